@@ -154,3 +154,6 @@ fun <T, R> Observable<T>.a1(mapper: Function<in T, out io.reactivex.SingleSource
 /** Observable.retryWhen. */
 fun <T> Observable<T>.F0(handler: Function<in Observable<Throwable>, out ObservableSource<*>>): Observable<T> =
     retryWhen(handler)
+
+/** Observable.flatMapCompletable. */
+fun <T> Observable<T>.Z0(mapper: Function<in T, out io.reactivex.CompletableSource>): io.reactivex.Completable = flatMapCompletable(mapper)

@@ -305,6 +305,11 @@ class NewToBankRepositoryImpl(
                 ?: throw NoSuchElementException("No application $id")
         }
 
+    override fun updateApplication(applicationId: String, tempId: String, action: String): b_2 =
+        newToBankService.addJointApplicant(applicationId, action, AddJointApplicantDto())
+            .doOnComplete { cacheDependencyManager.invalidate(NewToBankService.REQUEST_ADD_JOINT_APPLICANT) }
+            .subscribeOn(ioScheduler)
+
     override fun updateApplication(application: NtbApplication, updateEvStatus: Boolean): b_2 =
         newToBankService.updateApplication(application.id, updateRequestMapper.toUpdateApplicationRequest(application), updateEvStatus)
             .ignoreElement()

@@ -72,6 +72,12 @@ interface NtbRepository {
     fun getLocalState(): v_2<NtbLocalState>
 
     fun updateApplication(application: NtbApplication, updateEvStatus: Boolean = false): b_2
+
+    /**
+     * Records the applicant's choice about the joint applicant on the application ([action], such as
+     * "skip_invite"), held by a temporary applicant of the id type [tempId].
+     */
+    fun updateApplication(applicationId: String, tempId: String, action: String): b_2
     fun saveContactDetails(
         applicationId: String,
         firstName: String,

@@ -681,4 +681,10 @@ public final class ValueTable {
 	public static int tinUsFormatError = au.com.valrevan.R.string.td_tin_us_format_error;
 	public static int tinTooLongError = au.com.valrevan.R.string.td_tin_too_long_error;
 	public static int tinNotProvidedError = au.com.valrevan.R.string.td_tin_not_provided_error;
+	public static int minimumAgeError = au.com.valrevan.R.string.ntb_minimum_age_error;
+	public static int maximumAgeError = au.com.valrevan.R.string.ntb_maximum_age_error;
+	public static int birthDateInvalidError = au.com.valrevan.R.string.ntb_birth_date_invalid_error;
+	public static int prepopulatedNamesCta = au.com.valrevan.R.string.ntb_prepopulated_names_cta;
+	public static int defaultCta = au.com.valrevan.R.string.ntb_default_cta;
+	public static int tooManyRequestsError = au.com.valrevan.R.string.tooManyRequestsError;
 }

@@ -9,6 +9,7 @@ import app.ntb.NtbRepository
 import app.ntb.R
 import app.ntb.analytics.NtbAnalyticsTracker
 import app.ntb.view2.MacLoginView
+import app.validation.PasswordValidator
 import app.option.None
 import app.option.Option
 import app.option.toOption
@@ -174,7 +175,7 @@ class CreateLoginPresenter(
             .doFinally { IdlingResourceHolder.release() }
 
             // Attach life cycle with this presenter.
-            .subscribe(analytics = analytics, errorHandler = ::errorHandler)
+            .subscribe(analytics = analytics, onError = ::errorHandler)
     }
 
     /**
@@ -223,7 +224,7 @@ class CreateLoginPresenter(
             .doFinally { IdlingResourceHolder.release() }
 
             // Attach life cycle with this presenter.
-            .subscribe(analytics = analytics, errorHandler = ::errorHandler)
+            .subscribe(analytics = analytics, onError = ::errorHandler)
     }
 
     /**
@@ -257,7 +258,7 @@ class CreateLoginPresenter(
             // Attach life cycle with this presenter.
             .subscribe(
                 analytics = analytics,
-                errorHandler = ::errorHandler,
+                onError = ::errorHandler,
                 onNext = { onPasswordChecked(it) }
             )
     }
@@ -457,27 +458,27 @@ class CreateLoginPresenter(
         view?.render(
             MacLoginView.UiState(
                 email = state.email,
-                useEmailAsUsername = state.useEmailAsMacId,
-                username = state.macId,
+                useEmailAsMacId = state.useEmailAsMacId,
+                macId = state.macId,
                 isCheckingUsername = state.isCheckingUsername,
                 isCheckingEmail = state.isCheckingEmail,
-                showMacIdValidationTicks = state.showMacIdValidationTicks,
+                showValidationTicks = state.showMacIdValidationTicks,
                 isMacIdMinLenValid = state.isMacIdMinLenValid,
                 isMacIdMaxLenValid = state.isMacIdMaxLenValid,
-                isMacId1AlphaBeticValid = state.isMacId1AlphabeticValid,
+                isMacId1AlphabeticValid = state.isMacId1AlphabeticValid,
                 isMacIdNoSpecialCharValid = state.isMacIdNoSpecialCharValid,
                 isMacIdNoConsecutiveSpacesValid = state.isMacIdNoConsecutiveSpacesValid,
                 isCheckingPassword = state.isCheckingPassword,
                 password = state.password,
                 showPassword = state.showPassword,
-                showHidePasswordBtnVisible = state.showHidePasswordBtnVisibility,
-                isPasswordMinLenValid = state.isPasswordLengthValid,
-                isPasswordRepeatReqValid = state.isPasswordRepeatRequirementValid,
-                isPasswordAlphabeticValid = state.isPasswordAphabeticValid,
-                isPasswordNonAlphabeticValid = state.isPasswordNonAphabeticValid,
+                showHidePasswordBtnVisibility = state.showHidePasswordBtnVisibility,
+                isPasswordLengthValid = state.isPasswordLengthValid,
+                isPasswordRepeatRequirementValid = state.isPasswordRepeatRequirementValid,
+                isPasswordAphabeticValid = state.isPasswordAphabeticValid,
+                isPasswordNonAphabeticValid = state.isPasswordNonAphabeticValid,
                 errorState = state.errorState,
                 isProgressBarVisible = state.isProgressBarVisible,
-                isNextButtonEnabled = isNextButtonEnable
+                enableNextButton = isNextButtonEnable
             )
         )
     }
@@ -726,7 +727,7 @@ class CreateLoginPresenter(
                 .observeOn(uiScheduler)
                 .subscribe(
                     analytics = analytics,
-                    errorHandler = ::errorHandler,
+                    onError = ::errorHandler,
                     onComplete = { navigateNext() }
                 )
         } ?: navigateNext()
@@ -758,7 +759,7 @@ class CreateLoginPresenter(
             .doFinally { resetLoading() }
             .subscribe(
                 analytics = analytics,
-                errorHandler = { onLoadFailed() },
+                onError = { onLoadFailed() },
                 onSuccess = ::applyNtbParty
             )
     }
@@ -859,7 +860,7 @@ class CreateLoginPresenter(
     private fun errorHandler(e: Throwable) {
         setLoading(false)
         copyState { it.copy(isCheckingUsername = false, isCheckingPassword = false) }
-        view?.showToast(ntbServiceErrorHandlerImpl.getErrorMessage(e), ToastHelper.Type.ERROR)
+        view?.showToast(ntbServiceErrorHandlerImpl.getErrorMessage(e), ToastHelper.ToastType.ERROR)
     }
 
     override fun onAttach(view: MacLoginView) {
@@ -912,11 +913,11 @@ class CreateLoginPresenter(
         saveParty()
             .andThen(view.createSession())
             .observeOn(uiScheduler)
-            .andThen(view.proceedToNextStep())
+            .andThen(view.observeCurrentStep().ignoreElement())
             .doFinally { hideLoading() }
             .subscribe(
                 analytics = analytics,
-                errorHandler = ::errorHandler
+                onError = ::errorHandler
             )
     }
 
@@ -933,6 +934,9 @@ class CreateLoginPresenter(
         clearErrorState()
         loadNtbParty()
     }
+
+    // The create-login step has no close action of its own (its screen never calls this).
+    override fun onCloseClicked() {}
 
     override fun onBackClicked() {
         skipInvite()

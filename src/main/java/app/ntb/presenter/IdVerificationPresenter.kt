@@ -8,7 +8,7 @@ import app.errors2.NtbServiceErrorHandler
 import app.logging.Logger
 import app.ntb.NtbRepository
 import app.ntb.R
-import app.ntb.dates.isExpiryWithinYears
+import app.ntb.view.NtbViewUtils.isExpiryWithinYears
 import app.ntb.flow.ApplicationStep
 import app.ntb.presenter.IdentityVerificationPresenter.IdentityErrorState
 import app.ntb.view2.OpenAccountIdentityView
@@ -86,21 +86,21 @@ abstract class IdVerificationPresenter(
         view?.let {
             AnalyticsHelper.trackScreenView(
                 analytics,
-                applicationResourceProvider.getScreenAnalytics(it.stepId, "customer_alias_taken"),
+                applicationResourceProvider.getScreenAnalytics(it.step, "customer_alias_taken"),
             )
         }
     }
 
     private fun loadApplicationData() {
         val view = view ?: return
-        val stepId = view.stepId ?: return
-        IdlingResourceHolder.increment()
+        val stepId = view.step ?: return
+        IdlingResourceHolder.acquire()
         // Party and step resources are loaded together, and onPartyLoaded runs only when both
         // succeed. Errors are only logged. The idling counter is decremented in every outcome.
         applicationResourceProvider.getStepResources(stepId)
             .zipToPair(ntbRepository.getParty())
             .observeOn(uiScheduler)
-            .doFinally { IdlingResourceHolder.decrement() }
+            .doFinally { IdlingResourceHolder.release() }
             .observeOn(uiScheduler)
             .subscribe(
                 analytics,
@@ -163,7 +163,7 @@ abstract class IdVerificationPresenter(
             }
             ntbIdDocs.driverLicenseState?.let { driverLicenseState ->
                 val item = state.stateOfIssue
-                onStateChanged(
+                submitState(
                     if (item != null && item.value != driverLicenseState) item.value else driverLicenseState,
                 )
             }
@@ -175,7 +175,7 @@ abstract class IdVerificationPresenter(
             }
             ntbIdDocs.passportNumber?.let { passportNumber ->
                 val item = state.passportNumber
-                onPassportNumberChanged(
+                submitPassportNumber(
                     if (item != null && item.value != passportNumber) item.value else passportNumber,
                 )
             }
@@ -238,7 +238,7 @@ abstract class IdVerificationPresenter(
         }
 
         view?.apply {
-            showError(ntbServiceErrorHandlerImpl.getErrorMessage(throwable), ToastHelper.Type.ERROR)
+            showToast(ntbServiceErrorHandlerImpl.getErrorMessage(throwable), ToastHelper.ToastType.ERROR)
         }
     }
 
@@ -247,7 +247,7 @@ abstract class IdVerificationPresenter(
         view?.let {
             AnalyticsHelper.trackScreenView(
                 analytics,
-                applicationResourceProvider.getScreenAnalytics(it.stepId, "customer_is_blacklisted"),
+                applicationResourceProvider.getScreenAnalytics(it.step, "customer_is_blacklisted"),
             )
         }
     }
@@ -269,10 +269,10 @@ abstract class IdVerificationPresenter(
      * product id entry.
      */
     private fun getProductId(): Single<Option<String>> {
-        val stepId = view?.stepId
+        val stepId = view?.step
         return stepId?.let {
             applicationResourceProvider.getTexts(it).map(::extractProductId)
-        } ?: None.justObservable<Option<String>>()
+        } ?: Single.just<Option<String>>(None)
     }
 
     private fun copyPartyWithIds(
@@ -300,10 +300,10 @@ abstract class IdVerificationPresenter(
         updateState { copy(isDriverLicenceSelected = isSelected) }
     }
 
-    private fun showDetails() {
+    override fun showDetails() {
         view?.apply {
-            navigateToStep(
-                if (stepId == ApplicationStep.SECOND_APPLICANT_VERIFY_IDENTITY) {
+            getStepScreen(
+                if (step == ApplicationStep.SECOND_APPLICANT_VERIFY_IDENTITY) {
                     ApplicationStep.SECOND_APPLICANT_CREATE_LOGIN
                 } else {
                     ApplicationStep.CREATE_LOGIN
@@ -327,7 +327,7 @@ abstract class IdVerificationPresenter(
         view?.let {
             AnalyticsHelper.trackScreenView(
                 analytics,
-                applicationResourceProvider.getScreenAnalytics(it.stepId, "id_first_fail"),
+                applicationResourceProvider.getScreenAnalytics(it.step, "id_first_fail"),
             )
         }
     }
@@ -337,7 +337,7 @@ abstract class IdVerificationPresenter(
         view?.let {
             AnalyticsHelper.trackScreenView(
                 analytics,
-                applicationResourceProvider.getScreenAnalytics(it.stepId, "id_second_fail"),
+                applicationResourceProvider.getScreenAnalytics(it.step, "id_second_fail"),
             )
         }
     }
@@ -370,7 +370,7 @@ abstract class IdVerificationPresenter(
             enableNextButton = enableNext || !state.hasApplicantAustralianId || state.isApplicantUnder15YearsOld,
         )
 
-        val view = OpenAccountIdentityView.IdentityUiState(
+        val view = OpenAccountIdentityView.UiState(
             state.hasApplicantAustralianId,
             state.showIdOptionsSection,
             state.showVerifyIdFields,
@@ -414,7 +414,7 @@ abstract class IdVerificationPresenter(
         AnalyticsHelper.trackScreenView(
             analytics,
             applicationResourceProvider.getScreenAnalytics(
-                view.stepId,
+                view.step,
                 if (isAged15OrOver) "id_verification" else "id_verification_u_15",
             ),
         )
@@ -440,7 +440,7 @@ abstract class IdVerificationPresenter(
      * runs on success, error or dispose.
      */
     private fun verifyParty(isVerifyingWithIds: Boolean) {
-        IdlingResourceHolder.increment()
+        IdlingResourceHolder.acquire()
 
         val verifyInfo = (
             if (isVerifyingWithIds) {
@@ -450,14 +450,14 @@ abstract class IdVerificationPresenter(
             }
             )
             .flatMap { response ->
-                ntbRepository.updateLocalState { it.copy(evStatus = response.evStatus) }
+                ntbRepository.updateLocalState { it.copy(verifyStatus = response.evStatus) }
                     .map { response.evStatus to it.verifyPartyFailedCount }
             }
             .observeOn(uiScheduler)
             .flatMapCompletable(::selectNextAction)
             .doFinally {
                 hideProgress()
-                IdlingResourceHolder.decrement()
+                IdlingResourceHolder.release()
             }
 
         verifyInfo.subscribe(analytics, onError = ::errorHandler)
@@ -499,7 +499,7 @@ abstract class IdVerificationPresenter(
 
     private fun fetchVerifiedPartyWithIds(): Single<VerifyPartyResponse> {
         showProgress(true)
-        return getPartyWithProduct().flatMap { ntbRepository.submitParty(it) }
+        return getPartyWithProduct().flatMap { ntbRepository.verifyParty(it) }
     }
 
     /**
@@ -516,7 +516,7 @@ abstract class IdVerificationPresenter(
             }
         }
             .flatMap { party ->
-                ntbRepository.submitParty(
+                ntbRepository.verifyParty(
                     party.copy(ntbIdDocs = null),
                 )
             }
@@ -545,9 +545,11 @@ abstract class IdVerificationPresenter(
         verifyParty(state.isVerifyingWithIds)
     }
 
-    override fun onNextClicked(userHasId: Boolean) {
+    override fun reload() = loadApplicationData()
+
+    override fun setUserHasId(userHasId: Boolean) {
         val view = view ?: return
-        val stepId = view.stepId ?: return
+        val stepId = view.step ?: return
 
         // The texts are used only after the party update has also succeeded.
         Single.zip(
@@ -560,7 +562,7 @@ abstract class IdVerificationPresenter(
             )
     }
 
-    override fun onNoIdBack() {
+    fun onNoIdBack() {
         view ?: return
         AnalyticsHelper.trackEvent(analytics, applicationResourceProvider, "verification_no_id_back", view)
         resetErrorState()
@@ -577,7 +579,7 @@ abstract class IdVerificationPresenter(
         showDetails()
     }
 
-    override fun onExit() {
+    fun onExit() {
         // Exit events are tracked only for BSA primary applicants. Navigation to the finished step
         // happens either way.
         if (view != null && state.isBsaPrimaryApplicant) {
@@ -588,7 +590,7 @@ abstract class IdVerificationPresenter(
             }
             AnalyticsHelper.trackEvent(analytics, applicationResourceProvider, exitLabel, view)
         }
-        view?.navigateToStep(ApplicationStep.APPLICATION_FINISHED)
+        view?.getStepScreen(ApplicationStep.APPLICATION_FINISHED)
             ?.observeOn(uiScheduler)
             ?.subscribe(analytics, onError = { handleFinishError(it) })
     }
@@ -608,7 +610,7 @@ abstract class IdVerificationPresenter(
             else -> "skip_id_help_centre"
         }
 
-        AnalyticsHelper.trackScreenView(analytics, applicationResourceProvider.getScreenAnalytics(view.stepId, step))
+        AnalyticsHelper.trackScreenView(analytics, applicationResourceProvider.getScreenAnalytics(view.step, step))
 
         // Only the BSA-primary no-ID screen shows loading; every other state shows the identity
         // error.
@@ -639,11 +641,11 @@ abstract class IdVerificationPresenter(
         resetErrorState()
     }
 
-    override fun onReviewDetails() {
+    fun onReviewDetails() {
         AnalyticsHelper.trackEvent(analytics, applicationResourceProvider, "id_first_fail_review_details", view)
         view?.apply {
-            navigateToStep(
-                if (stepId == ApplicationStep.SECOND_APPLICANT_VERIFY_IDENTITY) {
+            getStepScreen(
+                if (step == ApplicationStep.SECOND_APPLICANT_VERIFY_IDENTITY) {
                     ApplicationStep.SECOND_APPLICANT_ENTER_PERSONAL_DETAILS
                 } else {
                     ApplicationStep.ENTER_PERSONAL_DETAILS
@@ -661,7 +663,7 @@ abstract class IdVerificationPresenter(
         setPassportSelected(!state.isPassportSelected)
     }
 
-    private fun onSubmit() {
+    override fun onSubmit() {
         // Records isVerifyingWithIds as false, which onRetry later reads.
         showProgress(false)
         acceptIdVerification()
@@ -677,7 +679,7 @@ abstract class IdVerificationPresenter(
         val partySingle = ntbRepository.getParty()
         val applicationSingle = applicationId?.let {
             ntbRepository.getApplication(it).toOptionSingle()
-        } ?: None.justObservable<Option<NtbApplication>>()
+        } ?: Single.just<Option<NtbApplication>>(None)
 
         return partySingle
             .zipWith(applicationSingle) { partyInfo, applicationOptional -> partyInfo to applicationOptional }
@@ -697,7 +699,7 @@ abstract class IdVerificationPresenter(
             .observeOn(uiScheduler)
             .andThen(
                 Completable.defer {
-                    view?.proceedToNextStep()?.ignoreElement() ?: Completable.complete()
+                    view?.observeCurrentStep()?.ignoreElement() ?: Completable.complete()
                 },
             )
     }
@@ -715,7 +717,7 @@ abstract class IdVerificationPresenter(
         if (state.isProgressBarVisible) {
             return
         }
-        view.finishFlow()
+        view.closeFlow()
     }
 
     override fun submitLicenceCardNumber(licenceCardNumber: String) {
@@ -751,9 +753,9 @@ abstract class IdVerificationPresenter(
         this.state = state
     }
 
-    override fun onFinishClicked() {
+    override fun onContinue() {
         val view = view ?: return
-        val stepId = view.stepId ?: return
+        val stepId = view.step ?: return
 
         // Does nothing while the Next button is disabled.
         if (state.enableNextButton) {
@@ -817,7 +819,7 @@ abstract class IdVerificationPresenter(
         outState.putSerializable(SAVED_STATE, state)
     }
 
-    override fun onPassportNumberChanged(passportNumber: String) {
+    override fun submitPassportNumber(passportNumber: String) {
         val validationError = passportNumberValidator.getFailedRules(passportNumber).firstErrorMessage()
 
         updateState {
@@ -827,7 +829,7 @@ abstract class IdVerificationPresenter(
         }
     }
 
-    override fun onStateChanged(state: String) {
+    override fun submitState(state: String) {
         // A blank state gets the required-field error. The message is looked up through the view,
         // so it is null when detached.
         val validationError =

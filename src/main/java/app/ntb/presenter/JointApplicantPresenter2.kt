@@ -34,7 +34,19 @@ import com.valrevan.service.api.user.model.ValidateEmailRequestDto
 import java.io.Serializable
 import java.util.concurrent.TimeUnit
 import ntb.flow.normalizeAuPhoneNumber
-import ntb.flow.toBooleanOrDefault
+import ntb.flow.parseBooleanOrDefault
+import fu.K
+import fu.M
+import fu.Q
+import fu.S
+import fu.Z0
+import fu.f
+import fu.q0
+import fu.s
+import fu.t
+import fu.u0
+import fu.w
+import fu.y
 import ntb.flow.validatePhoneNumberView
 
 class JointApplicantPresenter2 constructor(
@@ -86,8 +98,8 @@ class JointApplicantPresenter2 constructor(
                     val isValid = state.firstName.isValid() &&
                         state.lastName.isValid() &&
                         state.email.isValid() &&
-                        state.mobileNumber.isValid(allowEmpty = true) &&
-                        state.birthDate.isValid(allowEmpty = true)
+                        state.mobileNumber.isValid(isOptional = true) &&
+                        state.birthDate.isValid(isOptional = true)
 
                     // At least one of mobile number or birth date must be filled in
                     val hasAtLeastOneContact =
@@ -120,7 +132,7 @@ class JointApplicantPresenter2 constructor(
                 .q0 {
                     // Pairs each email with its length error so the next step can choose between
                     // the API check and the local format check.
-                    Pair(it, firstErrorMessage(emailLengthValidator.validate(it)))
+                    Pair(it, firstErrorMessage(emailLengthValidator.getFailedRules(it)))
                 }
                 .u0(uiScheduler)
                 .Z0 { (email, error) ->
@@ -163,7 +175,7 @@ class JointApplicantPresenter2 constructor(
                                     copy(
                                         email = StringEditItem(
                                             email,
-                                            firstErrorMessage(emailValidator.validate(email))
+                                            firstErrorMessage(emailValidator.getFailedRules(email))
                                         )
                                     )
                                 }
@@ -178,12 +190,12 @@ class JointApplicantPresenter2 constructor(
                                     email =
                                     StringEditItem(
                                         email,
-                                        firstErrorMessage(emailValidator.validate(email))
+                                        firstErrorMessage(emailValidator.getFailedRules(email))
                                     )
                                 )
                             }
                         }
-                        fu.b_2.g()
+                        io.reactivex.Completable.complete()
                     }
                 }
                 .subscribe(
@@ -267,7 +279,7 @@ class JointApplicantPresenter2 constructor(
                             ?: prepopulatedData[TEXT_KEY_BIRTH_DATE]?.toDisplayDate().toStringEditItem()
                     val prePopulateValue =
                         prepopulatedData[TEXT_KEY_PREPOPULATED]
-                            .toBooleanOrDefault() &&
+                            .parseBooleanOrDefault() &&
                             (firstName != null || lastName != null)
                     val emailValue = state.email
                         ?: prepopulatedData[TEXT_KEY_EMAIL].toStringEditItem()
@@ -320,7 +332,7 @@ class JointApplicantPresenter2 constructor(
     private fun handleSubmitError(view: PersonalDetailsView2, it: Throwable) {
         when {
 
-            it.isTooManyRequestError() ->
+            it.isTooManyRequestError ->
                 this.view?.showToast(
                     view.getResourceString(
                         ValueTable.tooManyRequestsError
@@ -328,7 +340,7 @@ class JointApplicantPresenter2 constructor(
                     ToastHelper.ToastType.ERROR
                 )
 
-            ntbServiceErrorHandlerImpl.isCustomerNotFound(it) -> {
+            ntbServiceErrorHandlerImpl.isUserNotExists(it) -> {
                 updateState { copy(errorState = PersonalDetailsErrorState.ERROR_STATE_NOT_EXIST) }
                 AnalyticsHelper.trackScreen(
                     analytics,
@@ -339,7 +351,7 @@ class JointApplicantPresenter2 constructor(
                 )
             }
 
-            ntbServiceErrorHandlerImpl.isAlreadyNtbApplicant(it) -> {
+            ntbServiceErrorHandlerImpl.isUserInNtb(it) -> {
                 updateState { copy(errorState = PersonalDetailsErrorState.ERROR_STATE_ALREADY_NTB) }
                 AnalyticsHelper.trackScreen(
                     analytics,
@@ -350,7 +362,7 @@ class JointApplicantPresenter2 constructor(
                 )
             }
 
-            ntbServiceErrorHandlerImpl.isIneligibleJointApplicant(it) -> {
+            ntbServiceErrorHandlerImpl.isInvalidJointApplicant(it) -> {
                 updateState { copy(errorState = PersonalDetailsErrorState.ERROR_STATE_NOT_ELIGIBLE) }
                 AnalyticsHelper.trackScreen(
                     analytics,
@@ -398,10 +410,10 @@ class JointApplicantPresenter2 constructor(
                 firstName = state.firstName?.value?.trim() ?: "",
                 lastName = state.lastName?.value?.trim() ?: "",
                 email = state.email?.value?.trim() ?: "",
-                mobileNumber = state.mobileNumber?.value?.trim()?.normalizeAuPhoneNumber(
+                mobile = state.mobileNumber?.value?.trim()?.normalizeAuPhoneNumber(
                     phoneNumberRepository
                 ) ?: "",
-                dateOfBirth = state.birthDate?.value?.trim()?.toIsoDate() ?: ""
+                dob = state.birthDate?.value?.trim()?.toIsoDate() ?: ""
             )
         )
             .y(uiScheduler)
@@ -488,7 +500,7 @@ class JointApplicantPresenter2 constructor(
             copy(
                 firstName = StringEditItem(
                     valueToSet,
-                    firstErrorMessage(firstNameValidator.validate(valueToSet.trim()))
+                    firstErrorMessage(firstNameValidator.getFailedRules(valueToSet.trim()))
                 )
             )
         }
@@ -516,7 +528,7 @@ class JointApplicantPresenter2 constructor(
             copy(
                 lastName = StringEditItem(
                     valueToSet,
-                    firstErrorMessage(lastNameValidator.validate(valueToSet.trim()))
+                    firstErrorMessage(lastNameValidator.getFailedRules(valueToSet.trim()))
                 )
             )
         }
@@ -548,11 +560,7 @@ class JointApplicantPresenter2 constructor(
             copy(
                 mobileNumber = StringEditItem(
                     mobileNumber,
-                    validatePhoneNumberView(
-                        mobileNumber.trim(),
-                        phoneNumberRepository,
-                        view
-                    )
+                    mobileNumber.trim().validatePhoneNumberView(phoneNumberRepository, view)
                 )
             )
         }

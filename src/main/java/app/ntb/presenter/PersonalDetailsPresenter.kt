@@ -9,7 +9,6 @@ import app.ntb.NtbRepository
 import app.ntb.presenter.ErrorPagePresenter.PageErrorState
 import app.ntb.view2.PersonalDetailsView
 import app.util2.isAtLeastAndroid13
-import app.util3.fromString
 import android.os.Bundle
 import au.com.valrevan.banking.ntb.helper.ApplicationResourceProvider
 import au.com.valrevan.repository.ntb.model.NtbAddress
@@ -22,12 +21,12 @@ import au.com.valrevan.repository.user.model.User
 import au.com.valrevan.repository.user.model.UserProfile
 import au.com.valrevan.utils.StringEditItem
 import au.com.valrevan.widget.ToastHelper
-import io.reactivex.rxjava3.core.Completable
+import io.reactivex.Completable
 import io.reactivex.Scheduler
-import io.reactivex.rxjava3.core.Single
+import io.reactivex.Single
 import java.io.Serializable
-import repository.toDisplayDate
-import repository.toIsoDate
+import app.core.toDisplayDate
+import app.core.toIsoDate
 
 class PersonalDetailsPresenter(
     private val analytics: Analytics,
@@ -49,12 +48,12 @@ class PersonalDetailsPresenter(
         // request runs.
         currentState = currentState.copy(enableNextButton = !(currentState.isProgressBarVisible))
 
-        getView()?.showState(
+        view?.showState(
             PersonalDetailsView.PersonalDetailsUiState(
                 firstName = currentState.firstName,
                 middleName = currentState.middleName,
-                surname = currentState.lastName,
-                otherName = fromString(
+                lastName = currentState.lastName,
+                otherNames = StringEditItem(
                     listOfNotNull(
                         currentState.firstOtherName,
                         currentState.middleOtherName,
@@ -64,7 +63,7 @@ class PersonalDetailsPresenter(
                 residentialAddress = currentState.residentialAddress,
                 errorState = currentState.errorState,
                 isProgressBarVisible = currentState.isProgressBarVisible,
-                isNextButtonEnabled = currentState.enableNextButton,
+                enableNextButton = currentState.enableNextButton,
             )
         )
     }
@@ -83,7 +82,7 @@ class PersonalDetailsPresenter(
     }
 
     private fun retryDetailsSave() {
-        val view = getView() ?: return
+        val view = view ?: return
         AnalyticsHelper.trackEvent(
             analytics,
             applicationResourceProvider.getAnalyticsEvent(
@@ -98,16 +97,16 @@ class PersonalDetailsPresenter(
         // error page.
         subscribe(
             updateParty()
-                .y(uiScheduler)
-                .andThen(view.proceedToNextStep())
+                .observeOn(uiScheduler)
+                .andThen(view.observeCurrentStep().ignoreElement())
                 .doFinally { setProgressBarVisible(false) },
             analytics,
-            handleError = ::showSaveError
+            onError = ::showSaveError
         )
     }
 
     private fun showSaveError(throwable: Throwable) {
-        getView()?.showToast(
+        view?.showToast(
             ntbServiceErrorHandlerImpl.getErrorMessage(throwable),
             ToastHelper.ToastType.ERROR
         )
@@ -119,15 +118,15 @@ class PersonalDetailsPresenter(
         // load-failed page and no fields are changed.
         subscribe(
             Single.zip(
-                userRepository.fetchUser().W(),
+                userRepository.getUser().firstOrError(),
                 userRepository.getUserProfile(),
                 ::combineUserAndProfile
             )
-                .Q(uiScheduler)
+                .observeOn(uiScheduler)
                 .doFinally { setProgressBarVisible(false) },
             analytics,
-            handleError = ::errorHandler,
-            handleSuccess = ::onUserAndProfileLoaded
+            onError = ::errorHandler,
+            onSuccess = ::onUserAndProfileLoaded
         )
     }
 
@@ -135,7 +134,7 @@ class PersonalDetailsPresenter(
 
     private fun onUserAndProfileLoaded(userAndProfile: Pair<User, UserProfile>) {
         val (user, userProfile) = userAndProfile
-        val residentialAddressText = formatAddressSingleLine(userProfile.residentialAddress)
+        val residentialAddressText = userProfile.residentialAddress.formatAddressSingleLine()
 
         // The error is cleared first, so the view receives two updates.
         clearErrorState()
@@ -231,30 +230,30 @@ class PersonalDetailsPresenter(
             ntbPersonalInfo = (party.ntbPersonalInfo ?: NtbPersonalInfo()).copy(
                 ntbName = NtbName(
                     firstName = currentState.firstName?.value?.trim().orEmpty(),
-                    givenNames = currentState.middleName?.value?.trim(),
+                    middleName = currentState.middleName?.value?.trim(),
                     lastName = currentState.lastName?.value?.trim().orEmpty()
                 ),
                 isSelf = currentState.firstOtherName.isNullOrBlank()
                         && currentState.middleOtherName.isNullOrBlank()
                         && currentState.lastOtherName.isNullOrBlank(),
-                incomingOtherName = when {
+                ntbOtherName = when {
                     !currentState.firstOtherName.isNullOrBlank()
                             || !currentState.middleOtherName.isNullOrBlank()
                             || !currentState.lastOtherName.isNullOrBlank() -> NtbName(
                         firstName = currentState.firstOtherName?.trim() ?: "",
-                        givenNames = currentState.middleOtherName?.trim() ?: "",
+                        middleName = currentState.middleOtherName?.trim() ?: "",
                         lastName = currentState.lastOtherName?.trim() ?: ""
                     )
 
                     else -> null
                 },
                 dateOfBirth = currentState.birthDate?.value?.trim()?.toIsoDate(),
-                email = currentState.email?.trim(),
-                null,
+                emailAddress = currentState.email?.trim(),
+                mobile = null,
             ),
             isPrimaryKycComplete = true,
-            mailingAddress = currentState.residentialAddressData?.toNtbMailing(),
-            residentialAddress = null,
+            ntbMailing = currentState.residentialAddressData?.toNtbMailing(),
+            ntbResidential = null,
         )
     }
 
@@ -282,7 +281,7 @@ class PersonalDetailsPresenter(
  * absent.
  */
 private fun Address.toNtbMailing() = NtbMailing(
-    address = NtbAddress(
+    ntbAddress = NtbAddress(
         isOverseas = false,
         line1 = addressLine1,
         line2 = addressLine2,

@@ -5,7 +5,7 @@ import app.cache2.CacheInvalidator
 import app.clock.TimeProvider
 import app.errors2.MacErrorInspector
 import app.ntb.NtbRepository
-import app.ntb.dates.calculateExpiryDate
+import app.ntb.view.calculateExpiryDate
 import app.offers.OfferRepository
 import au.com.valrevan.banking.ntb.helper.ApplicationResourceProvider
 import au.com.valrevan.banking.ntb.view.PendingApprovalView
@@ -32,7 +32,7 @@ class SubmitApplicationPresenter2 constructor(applicationId: String,
                                               ntbServiceErrorHandlerImpl: MacErrorInspector,
                                               applicationResourceProvider: ApplicationResourceProvider,
                                               cacheDependencyManager: CacheInvalidator,
-                                              macUserAccountEnvironment: MBankingMacUserAccountEnvironment) : SubmitApplicationPresenter(applicationId, uiScheduler, ioScheduler, analytics, ntbRepository, offersRepository, kronosRepository, ntbServiceErrorHandlerImpl, applicationResourceProvider, cacheDependencyManager, macUserAccountEnvironment, txnAlwaysOperative = true) {
+                                              macUserAccountEnvironment: MBankingMacUserAccountEnvironment) : SubmitApplicationPresenter(applicationId, fu.u_2.of(uiScheduler), fu.u_2.of(ioScheduler), analytics, ntbRepository, offersRepository, kronosRepository, ntbServiceErrorHandlerImpl, applicationResourceProvider, cacheDependencyManager, macUserAccountEnvironment, isExistingCustomer = false) {
 
     /**
      * Loads the application, stores its default type in state, then sets the server type to
@@ -43,16 +43,16 @@ class SubmitApplicationPresenter2 constructor(applicationId: String,
             ntbRepository
                     .getApplication(applicationId)
                     .flatMap { application ->
-                        updateState { applyDefaultApplicationType(application, it) }
+                        updateUI { applyDefaultApplicationType(application, it) }
                         val applicationType = when {
                             application.isBos -> "BSA_OPENING"
                             else -> "TXN_ACCOUNT_OPENING"
                         }
-                        return@flatMap ntbRepository.updateApplicationType(applicationId, applicationType)
+                        return@flatMap ntbRepository.submitApplicationById(applicationId, applicationType)
                     }
 
     private fun applyDefaultApplicationType(application: NtbApplication, state: PresenterState): PresenterState {
-        return state.copy(defaultApplicationType = application.defaultApplicationType)
+        return state.copy(applicationType = application.defaultApplicationType)
     }
 
     override fun onSubmitSuccess(submitApplicationSuccess: NtbSubmitApplicationResponse?) {
@@ -60,7 +60,7 @@ class SubmitApplicationPresenter2 constructor(applicationId: String,
             with(view) {
                 // A null applicationType is treated like "ntb_txn", so the view is told the
                 // account is always operative when no type has been set.
-                this?.onApplicationSubmitted(submitResponse, txnAlwaysOperative = state.applicationType == "ntb_txn" || state.applicationType == null)
+                this?.onApplicationSubmitted(submitResponse, isNtb = state.applicationType == "ntb_txn" || state.applicationType == null)
             }
         }
 
@@ -72,25 +72,25 @@ class SubmitApplicationPresenter2 constructor(applicationId: String,
         when (submitApplicationSuccess?.status) {
             SubmitStatus.PENDING_EV -> {
                 logScreenView("pending_ev")
-                AnalyticsHelper.trackApplicationStatus(analytics, resourceProvider, "application_pending", view)
+                AnalyticsHelper.trackApplicationStatus(analytics, applicationResourceProvider, "application_pending", view)
                 // The application is fetched again and observed on the UI scheduler; if that load
                 // fails, the generic pending status is shown instead of an error.
                 subscribe(ntbRepository.getApplication(applicationId).observeOn(uiScheduler), onSuccess = { success -> onEvApplicationLoaded(submitApplicationSuccess, success) }, onError = { error -> onSubmitEvError(submitApplicationSuccess, error) })
             }
             SubmitStatus.PENDING_APPROVAL -> {
                 logScreenView("pending_approval")
-                AnalyticsHelper.trackApplicationStatus(analytics, resourceProvider, "application_pending_approval", view)
-                updateState { applyPendingApprovalState(submitApplicationSuccess, it) }
+                AnalyticsHelper.trackApplicationStatus(analytics, applicationResourceProvider, "application_pending_approval", view)
+                updateUI { applyPendingApprovalState(submitApplicationSuccess, it) }
             }
             SubmitStatus.PENDING_ECDD -> {
                 logScreenView("pending_ecdd")
-                AnalyticsHelper.trackApplicationStatus(analytics, resourceProvider, "application_pending", view)
+                AnalyticsHelper.trackApplicationStatus(analytics, applicationResourceProvider, "application_pending", view)
                 subscribe(ntbRepository.getApplication(applicationId).observeOn(uiScheduler), onSuccess = { success -> onEcddApplicationLoaded(submitApplicationSuccess, success) }, onError = { error -> onSubmitEcddError(submitApplicationSuccess, error) })
             }
             SubmitStatus.PENDING_PEGA -> {
                 logScreenView("pending_pega")
-                AnalyticsHelper.trackApplicationStatus(analytics, resourceProvider, "application_pending", view)
-                updateState { applyPendingPegaExit(it) }
+                AnalyticsHelper.trackApplicationStatus(analytics, applicationResourceProvider, "application_pending", view)
+                updateUI { applyPendingPegaExit(it) }
             }
             else -> handleViewEvents()
         }
@@ -100,15 +100,15 @@ class SubmitApplicationPresenter2 constructor(applicationId: String,
         private fun applyPendingApprovalWithExpiry(response: NtbSubmitApplicationResponse, state: PresenterState): PresenterState {
             // The expiry date is derived from the response's timeToLiveInDays counted from its
             // createdDate.
-            return state.copy(approvalStatus = PendingApprovalView.ApprovalStatus.PENDING_APPROVAL, expiryDate = calculateExpiryDate(response.timeToLiveInDays, response.createdDate))
+            return state.copy(status = PendingApprovalView.ApprovalStatus.PENDING_APPROVAL, expiryDate = calculateExpiryDate(response.timeToLiveInDays, response.createdDate))
         }
 
         private fun applyPendingPegaExit(state: PresenterState): PresenterState {
-            return state.copy(approvalStatus = PendingApprovalView.ApprovalStatus.PENDING_PEGA_AND_EXIT)
+            return state.copy(status = PendingApprovalView.ApprovalStatus.PENDING_PEGA_AND_EXIT)
         }
 
         private fun applyPendingApprovalState(response: NtbSubmitApplicationResponse, state: PresenterState): PresenterState {
-            return state.copy(approvalStatus = PendingApprovalView.ApprovalStatus.PENDING_APPROVAL, expiryDate = calculateExpiryDate(response.timeToLiveInDays, response.createdDate))
+            return state.copy(status = PendingApprovalView.ApprovalStatus.PENDING_APPROVAL, expiryDate = calculateExpiryDate(response.timeToLiveInDays, response.createdDate))
         }
     }
 
@@ -125,7 +125,7 @@ class SubmitApplicationPresenter2 constructor(applicationId: String,
             // gives null and the pending EV status is shown.
             val firstApplicant = loadedApplication.jointApplicants.firstOrNull()
             if (firstApplicant?.evStatus == "EV_ACCEPT") {
-                updateState {
+                updateUI {
                     applyPendingApprovalWithExpiry(response, it)
                 }
             } else {

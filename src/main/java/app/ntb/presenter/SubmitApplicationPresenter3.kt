@@ -2,7 +2,7 @@ package app.ntb.presenter
 
 import analytics2.Analytics
 import au.com.valrevan.banking.ntb.helper.ApplicationResourceProvider
-import au.com.valrevan.banking.ntb.view.PendingApprovalView.ApprovalState
+import au.com.valrevan.banking.ntb.view.PendingApprovalView.ApprovalStatus
 import au.com.valrevan.repository.mbankingmacuseraccount.model.MBankingMacUserAccountEnvironment
 import au.com.valrevan.repository.ntb.model.NtbSubmitApplicationResponse
 import au.com.valrevan.repository.ntb.model.SubmitStatus
@@ -14,7 +14,7 @@ import fu.v_2
 import app.ntb.NtbRepository
 import app.offers.OfferRepository
 import tracking.AnalyticsHelper
-import app.torrimex.calculateExpiryDate
+import app.ntb.view.calculateExpiryDate
 
 /**
  * Fixes isDdiOnboarding to false and maps the constructor's own parameter names onto the base
@@ -37,14 +37,14 @@ open class SubmitApplicationPresenter3(
         uiScheduler = uiScheduler,
         ioScheduler = ioScheduler,
         analytics = analytics,
-        repository = ntbRepository,
+        ntbRepository = ntbRepository,
         offersRepository = offersRepository,
-        timeProvider = kronosRepository,
-        ntbServiceErrorHandler = ntbServiceErrorHandlerImpl,
-        resourceProvider = applicationResourceProvider,
+        kronosRepository = kronosRepository,
+        ntbServiceErrorHandlerImpl = ntbServiceErrorHandlerImpl,
+        applicationResourceProvider = applicationResourceProvider,
         cacheDependencyManager = cacheDependencyManager,
         macUserAccountEnvironment = macUserAccountEnvironment,
-        isDdiOnboarding = false
+        isExistingCustomer = false
 ) {
 
     /**
@@ -53,19 +53,19 @@ open class SubmitApplicationPresenter3(
      */
     override fun submitRequest(): v_2<NtbSubmitApplicationResponse> {
 
-        return repository.getApplication(applicationId = applicationId)
+        return ntbRepository.getApplication(applicationId = applicationId)
                 .flatMap { response ->
-                    updateState { state ->
+                    updateUI { state ->
                         state.copy(
-                                defaultApplicationType = response.defaultApplicationType
+                                applicationType = response.defaultApplicationType
                         )
                     }
                     // Only the isBos flag picks the submission type; every other application is
                     // sent as "NTB_ACCOUNT_OPENING".
                     if (response.isBos) {
-                        repository.submitApplicationById(applicationId, "BSA_OPENING")
+                        ntbRepository.submitApplicationById(applicationId, "BSA_OPENING")
                     } else {
-                        repository.submitApplicationById(applicationId, "NTB_ACCOUNT_OPENING")
+                        ntbRepository.submitApplicationById(applicationId, "NTB_ACCOUNT_OPENING")
                     }
                 }
     }
@@ -88,10 +88,10 @@ open class SubmitApplicationPresenter3(
                 // The expiry date is derived from the response's timeToLiveInDays and createdDate.
                 SubmitStatus.PENDING_APPROVAL -> {
                     logScreenView("pending_approval")
-                    AnalyticsHelper.logEvent(analytics, resourceProvider, "application_pending_approval", view)
-                    updateState { activityState ->
+                    AnalyticsHelper.logEvent(analytics, applicationResourceProvider, "application_pending_approval", view)
+                    updateUI { activityState ->
                         activityState.copy(
-                                approvalState = ApprovalState.PENDING_APPROVAL,
+                                status = ApprovalStatus.PENDING_APPROVAL,
                                 expiryDate = calculateExpiryDate(
                                         submitApplicationSuccess.timeToLiveInDays,
                                         submitApplicationSuccess.createdDate)
@@ -100,10 +100,10 @@ open class SubmitApplicationPresenter3(
                 }
                 SubmitStatus.PENDING_EV -> {
                     logScreenView("pending_ev")
-                    AnalyticsHelper.logEvent(analytics, resourceProvider, "application_pending", view)
+                    AnalyticsHelper.logEvent(analytics, applicationResourceProvider, "application_pending", view)
                     // The application is fetched again to pick the pending screen; a failed fetch
                     // falls back to the generic pending status, so a state is still shown.
-                    repository.getApplication(applicationId = applicationId)
+                    ntbRepository.getApplication(applicationId = applicationId)
                             .observeOn(uiScheduler)
                             .subscribe(onError = {
                                 showPendingGenericStatus(submitApplicationSuccess)
@@ -111,7 +111,7 @@ open class SubmitApplicationPresenter3(
                             }, onSuccess = { response ->
 
                                 // BOS applications and the BSA product skip the joint applicant check
-                                if (response.isBos || activityState().cacheProductId == "BS001MBLBSA001") {
+                                if (response.isBos || state.productId == "BS001MBLBSA001") {
 
                                     showPendingGenericStatus(submitApplicationSuccess)
 
@@ -123,9 +123,9 @@ open class SubmitApplicationPresenter3(
                                         // An accepted joint applicant is treated like
                                         // PENDING_APPROVAL, with the same expiry calculation.
                                         if (this?.evStatus == "EV_ACCEPT") {
-                                            updateState { activityState ->
+                                            updateUI { activityState ->
                                                 activityState.copy(
-                                                        approvalState = ApprovalState.PENDING_APPROVAL,
+                                                        status = ApprovalStatus.PENDING_APPROVAL,
                                                         expiryDate = calculateExpiryDate(
                                                                 submitApplicationSuccess.timeToLiveInDays,
                                                                 submitApplicationSuccess.createdDate)
@@ -142,14 +142,14 @@ open class SubmitApplicationPresenter3(
                 // check.
                 SubmitStatus.PENDING_ECDD -> {
                     logScreenView("pending_ecdd")
-                    AnalyticsHelper.logEvent(analytics, resourceProvider, "application_pending", view)
-                    repository.getApplication(applicationId = applicationId)
+                    AnalyticsHelper.logEvent(analytics, applicationResourceProvider, "application_pending", view)
+                    ntbRepository.getApplication(applicationId = applicationId)
                             .observeOn(uiScheduler)
                             .subscribe(onError = {
                                 showPendingGenericStatus(submitApplicationSuccess)
                             }, onSuccess = { response ->
 
-                                if (response.isBos || activityState().cacheProductId == "BS001MBLBSA001") {
+                                if (response.isBos || state.productId == "BS001MBLBSA001") {
                                     showPendingGenericStatus(submitApplicationSuccess)
                                 } else {
                                     showSuccessState(submitApplicationSuccess)
@@ -160,20 +160,20 @@ open class SubmitApplicationPresenter3(
                 // screen name, and ends in the exit variant.
                 SubmitStatus.PENDING_PEGA, SubmitStatus.ACTIVE -> {
                     logScreenView("pending_pega")
-                    AnalyticsHelper.logEvent(analytics, resourceProvider, "application_pending", view)
-                    updateState { activityState ->
+                    AnalyticsHelper.logEvent(analytics, applicationResourceProvider, "application_pending", view)
+                    updateUI { activityState ->
                         activityState.copy(
-                                approvalState = ApprovalState.PENDING_PEGA_AND_EXIT
+                                status = ApprovalStatus.PENDING_PEGA_AND_EXIT
                         )
                     }
                 }
                 else -> {
                     // Covers every other status, including a null response.
-                    AnalyticsHelper.logError(analytics, resourceProvider)
+                    AnalyticsHelper.logError(analytics, applicationResourceProvider)
 
-                    updateState { activityState ->
+                    updateUI { activityState ->
                         activityState.copy(
-                                approvalState = ApprovalState.ERROR_LOADING
+                                status = ApprovalStatus.ERROR_LOADING
                         )
                     }
                 }
@@ -182,14 +182,14 @@ open class SubmitApplicationPresenter3(
 
             // Results are observed on the UI scheduler so state updates happen there; an uplift
             // failure gives ERROR_LOADING whatever the status.
-            repository.upliftToken(authCode = authCode)
+            ntbRepository.upliftToken(authCode = authCode)
                     .observeOn(uiScheduler)
                     .subscribe(analytics, onError = {
-                        AnalyticsHelper.logError(analytics, resourceProvider)
+                        AnalyticsHelper.logError(analytics, applicationResourceProvider)
 
-                        updateState { activityState ->
+                        updateUI { activityState ->
                             activityState.copy(
-                                    approvalState = ApprovalState.ERROR_LOADING
+                                    status = ApprovalStatus.ERROR_LOADING
                             )
                         }
 
@@ -199,9 +199,9 @@ open class SubmitApplicationPresenter3(
                             // unlike the branch without an auth code.
                             SubmitStatus.PENDING_PEGA -> {
                                 logScreenView("pending_pega")
-                                updateState { activityState ->
+                                updateUI { activityState ->
                                     activityState.copy(
-                                            approvalState = ApprovalState.PENDING_PEGA_AND_PROCEED
+                                            status = ApprovalStatus.PENDING_PEGA_AND_PROCEED
                                     )
                                 }
                             }

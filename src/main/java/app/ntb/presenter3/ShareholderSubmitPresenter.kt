@@ -28,7 +28,7 @@ class ShareholderSubmitPresenter(
     cacheDependencyManager: CacheInvalidator,
     macUserAccountEnvironment: MBankingMacUserAccountEnvironment
 ) : SubmitApplicationPresenter3(
-    applicationId, uiScheduler, ioScheduler, analytics,
+    applicationId, fu.u_2.of(uiScheduler), fu.u_2.of(ioScheduler), analytics,
     ntbRepository, offersRepository, kronosRepository,
     ntbServiceErrorHandlerImpl,
     applicationResourceProvider, cacheDependencyManager, macUserAccountEnvironment) {
@@ -45,18 +45,18 @@ class ShareholderSubmitPresenter(
     fun buildShareholderCompletable(): Completable {
         // Application and local state are read together because both decide whether shareholder
         // TIN fields are cleared.
-        return repository.getApplication(applicationId)
-            .zipToPair(repository.getLocalState())
+        return ntbRepository.getApplication(applicationId)
+            .zipToPair(ntbRepository.getLocalState())
             .flatMapCompletable { (ntbApplication, ntbLocalState) ->
                 if (ntbLocalState.isPrivateCompany && !ntbApplication.isPassiveNfeTaxStatus && ntbApplication.hasShareholderTinDetails()) {
                     // Shareholders are saved again with their TIN fields cleared
-                    val shareHolders = ntbApplication.significantShareHolders?.map { it.copy(tin = null, noTinReason = null) }
+                    val shareHolders = ntbApplication.significantShareHolders?.map { it.copy(otherTaxResident = null, belriViaDetails = null) }
                     // A null shareholder list stays null in the saved copy.
                     val copyApplication = ntbApplication.copy(
                         significantShareHolders = shareHolders
                     )
 
-                    repository.saveApplication(copyApplication)
+                    ntbRepository.updateApplication(copyApplication)
                 } else {
                     // All other applications are submitted without touching shareholder details.
                     Completable.complete()

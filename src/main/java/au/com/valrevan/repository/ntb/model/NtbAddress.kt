@@ -16,5 +16,8 @@ data class NtbAddress(
     val state: String? = null,
     val country: String? = "Australia",
     /** Whether this (mailing) address is also the street address; null when not asked. */
-    val useAsStreet: Boolean? = null
+    val useAsStreet: Boolean? = null,
+    /** Whether the address is outside Australia; null when not known. */
+    val isOverseas: Boolean? = null,
+    val city: String? = null
 ) : Serializable

@@ -56,7 +56,9 @@ data class NtbLocalState(
     val currentShareholderIndex: Int = INVALID_SHAREHOLDER_INDEX,
     val zalneVelType: ZalneVelType = ZalneVelType.UNKNOWN_ENTER_TFN_TYPE,
     val isWhiteList: Boolean = false,
-    val tempBelriViaInfoMap: MutableMap<String, NtbApplication.BelriViaInfo?> = mutableMapOf()
+    val tempBelriViaInfoMap: MutableMap<String, NtbApplication.BelriViaInfo?> = mutableMapOf(),
+    /** Whether the joint applicant's part is done (the create-login step's joint overlay). */
+    val jointCompleted: Boolean = false
 ) : Serializable {
 
     /**

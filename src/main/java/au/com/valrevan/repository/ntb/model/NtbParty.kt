@@ -20,5 +20,9 @@ data class NtbParty(
     /** Whether the applicant already has a MAC login; null when not known. */
     val hasMac: Boolean? = null,
     /** Whether the party is registered yet; null when not known. */
-    val isRegistered: Boolean? = null
+    val isRegistered: Boolean? = null,
+    /** Whether the applicant has an Australian ID to verify with (the identity step's answer). */
+    val hasApplicantAustralianId: Boolean = true,
+    /** Whether the primary applicant's know-your-customer details are complete. */
+    val isPrimaryKycComplete: Boolean? = null
 ) : Serializable

@@ -13,5 +13,7 @@ data class NtbPersonalInfo(
     val emailAddress: String? = null,
     val mobile: String? = null,
     /** Whether the applicant has a middle name; null when not asked yet. */
-    val hasMiddleName: Boolean? = null
+    val hasMiddleName: Boolean? = null,
+    /** Whether the applicant goes by no other name; null when not asked yet. */
+    val isSelf: Boolean? = null
 ) : Serializable

@@ -11,12 +11,10 @@ import android.view.animation.DecelerateInterpolator
 import android.widget.ImageView
 import androidx.appcompat.app.AlertDialog
 import resources.AnimIds
-import appresources.BoolIds
 import appresources.DrawableIds
-import appresources.RawIds
 import app.resources5.ResourceIds
 import app.resources5.ViewIds
-import au.com.valrevan.authentication.view.fragment.MacEnterPinFragment
+import pin.MacEnterPinFragment
 import app.pin.PinEntryFragment
 import au.com.valrevan.lottie.model.LottieHelper
 import au.com.valrevan.navigator.model.NewAccountDetails
@@ -38,7 +36,8 @@ import ntbresources.NtbDrawableIds
 import app.util2.isAtLeastAndroid13
 import app.ntb.presenter.LoginPresenter
 import app.twofa.TwoFaEntryFragment
-import util.findOrCreateFragment
+import app.util3.findOrCreateFragment
+import au.com.valrevan.repository.ntb.model.SubmitStatus
 import app.util3.getAppComponent
 import app.util3.setVisible
 import javax.inject.Inject
@@ -112,13 +111,13 @@ class NtbOnBoardingActivity : BaseActivity(),
     private val transition: Transition =
         Slide(Gravity.RIGHT).setDuration(700L).setInterpolator(DecelerateInterpolator())
 
-    override fun getActivity(): Activity = this
+    override fun getActivity2(): Activity = this
 
-    override fun getContext(): Context = applicationContext
+    override fun getContext4(): Context = applicationContext
 
     override fun startScreen(intent: Intent) {
         // Finishes right after launching, so back from the launched screen does not return here.
-        activityLauncher.launchForResult(this, intent, AnimIds.enterAnimation, AnimIds.exitAnimation)
+        activityLauncher.startActivityAnimated(this, intent, AnimIds.enterAnimation, AnimIds.exitAnimation)
         finish()
     }
 
@@ -133,7 +132,7 @@ class NtbOnBoardingActivity : BaseActivity(),
             ViewIds.frame,
             transition
         ) {
-            TwoFaEntryFragment.newInstance(userTwoFaStatus)
+            TwoFaEntryFragment.create(userTwoFaStatus)
         }
     }
 
@@ -147,11 +146,11 @@ class NtbOnBoardingActivity : BaseActivity(),
             val hint = getString(ResourceIds.enterPinDescription)
             MacEnterPinFragment.newInstance(
                 title = title,
-                pinHint = hint,
-                showForgotPin = false,
-                showBiometric = false,
-                iconRes = DrawableIds.pinHeaderIcon,
-                animationRes = if (this.resources.getBoolean(BoolIds.showPinAnimation)) RawIds.pinAnimation else null
+                subtitle = hint,
+                jump = false,
+                swipe = false,
+                iconResId = DrawableIds.pinHeaderIcon,
+                layoutResId = null
             )
         }
     }
@@ -159,7 +158,7 @@ class NtbOnBoardingActivity : BaseActivity(),
     override fun hideKeyboard() {
         // Ends the session before forwarding to the "login" screen.
         sessionManager.logout()
-        super.forwardToScreen("login", null)
+        restartApplication(forwardTo = "login")
     }
 
     override fun clearErrors() {
@@ -186,10 +185,10 @@ class NtbOnBoardingActivity : BaseActivity(),
         // Assumes navigateToLogin has already added the PIN fragment; the hard cast throws if it
         // has not. The same applies to showLoading.
         val pinFragment = supportFragmentManager.findFragmentByTag("TAG_ENTER_PIN_FRAGMENT") as MacEnterPinFragment
-        pinFragment.showTitleAndError(getString(ResourceIds.enterPinTitle), error, animateError = false)
+        pinFragment.showTitleAndError(getString(ResourceIds.enterPinTitle), error, false)
     }
 
-    override fun showLoginScreen(showLogin: Boolean?) {
+    override fun showLogoutError(showLogin: Boolean?) {
         val message = getResourceString(ResourceIds.applicationStatusMessage)
         val dialog = DialogBuilderFactory.createDialogBuilder(this)
         dialog.setMessage(message)
@@ -220,7 +219,7 @@ class NtbOnBoardingActivity : BaseActivity(),
 
     override fun showRetry() {
         // Status is null when no account data was passed.
-        ntbOnBoardingPresenter.onSubmitStatus(isTsaApplication, accountDetails?.status)
+        ntbOnBoardingPresenter.onSubmitStatus(isTsaApplication, accountDetails?.status ?: SubmitStatus.UNKNOWN)
     }
 
     override fun onRetry() {
@@ -228,7 +227,7 @@ class NtbOnBoardingActivity : BaseActivity(),
     }
 
     override fun showSoftLock() {
-        contentBinding.onboardingProgressBar.setVisible(true)
+        contentBinding.progressBar.setVisible(true)
     }
 
     override fun showLoading() {
@@ -237,11 +236,11 @@ class NtbOnBoardingActivity : BaseActivity(),
     }
 
     override fun hideLoading() {
-        LoadDataBackgroundWorker.enqueueWork(this)
+        LoadDataBackgroundWorker.scheduleWork(this)
     }
 
     override fun showContent() {
-        val progressBar = contentBinding.onboardingProgressBar
+        val progressBar = contentBinding.progressBar
         progressBar.setVisible(false)
     }
 
@@ -251,7 +250,7 @@ class NtbOnBoardingActivity : BaseActivity(),
         // With no account data, the product id falls back to "TX001MBLPLT001" and isPrimary to
         // false. Unlike startScreen, this activity stays open.
         val intent = bankingAppNavigator
-            .createAccountIntent(
+            .openOffersForAlertAccount(
                 accountDetails?.resourceId,
                 accountDetails?.bsb,
                 accountDetails?.accountNumber,
@@ -291,7 +290,7 @@ class NtbOnBoardingActivity : BaseActivity(),
     }
 
     private fun setupToolbar() {
-        toolbar?.let {
+        getToolbar()?.let {
             supportActionBar?.setDisplayShowTitleEnabled(true)
             supportActionBar?.setDisplayHomeAsUpEnabled(true)
 
