@@ -19,8 +19,8 @@ import pin.MacEnterPinFragment
 
 /**
  * The new customer's first login after the application, opened with the intent that its companion builds:
- * it shows the PIN entry, checks the PIN's format before logging in, and after the status step shows the
- * status message of an application that is still pending.
+ * it shows the PIN entry, checks the PIN's format before it logs in with the PIN, and after the status step
+ * shows the status message of an application that is still pending.
  */
 @RunWith(RobolectricTestRunner::class)
 class NtbOnBoardingActivityTest {
@@ -32,7 +32,7 @@ class NtbOnBoardingActivityTest {
     }
 
     @Test
-    fun showsThePinEntryAndRejectsAPinOfTheWrongFormat() {
+    fun showsThePinEntryAndLogsInOnlyWithAPinOfTheRightFormat() {
         val activity = open()
         idleMainLooperUntil { activity.supportFragmentManager.findFragmentByTag("TAG_ENTER_PIN_FRAGMENT") != null }
         assertTrue(activity.supportFragmentManager.findFragmentByTag("TAG_ENTER_PIN_FRAGMENT") is MacEnterPinFragment)
@@ -41,6 +41,10 @@ class NtbOnBoardingActivityTest {
         activity.onPinEntered("12", false)
         idleMainLooperUntil { visibleTexts(activity).contains("Your PIN must be 4 digits.") }
         assertTrue(visibleTexts(activity).contains("Your PIN must be 4 digits."))
+
+        // A PIN in the right format goes on to the login, and the PIN entry says it is verifying.
+        activity.onPinEntered("1357", false)
+        assertTrue(visibleTexts(activity).contains("Pin verifying"))
     }
 
     @Test
