@@ -18,6 +18,7 @@ import app.util3.getAppComponent
 import app.util3.viewLifecycleProperty
 import app.wallpaper.WallpaperFragment
 import au.com.valrevan.R
+import au.com.valrevan.cards.helper.AndroidPayHelperContract
 import au.com.valrevan.cards.activation.v2.ActivateCardV2Activity
 import au.com.valrevan.cards.view.activity.AddToAndroidPayTransparentActivity
 import au.com.valrevan.cards.view.activity.LockCardPopUpActivity
@@ -32,9 +33,10 @@ import javax.inject.Inject
 
 /**
  * The card management screen that ManageCardActivity opens for its account: the card, its
- * dispatch banner and the actions ManageCardV2ViewModel offers for the card's status.
+ * dispatch banner and the actions ManageCardV2ViewModel offers for the card's status. As the
+ * flow's first screen it is the AndroidPayHelperContract on which back closes the activity.
  */
-class ManageCardFragment : WallpaperFragment() {
+class ManageCardFragment : WallpaperFragment(), AndroidPayHelperContract {
 
     @Inject
     lateinit var analytics: Analytics

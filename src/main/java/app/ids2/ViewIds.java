@@ -19,6 +19,9 @@ public final class ViewIds {
 
     public static int view005D = -2096955299;
 
+    /** The card management screen's fragment container (R.layout.activity_manage_card). */
+    public static int fragmentContainer = au.com.valrevan.R.id.fragmentContainer;
+
     public static int view001F = -2096955361;
 
     public static int view005E = -2096955298;
@@ -410,6 +413,4 @@ public final class ViewIds {
     public static int resultView = au.com.valrevan.R.id.resultView;
     public static int progressBar = au.com.valrevan.R.id.progressBar;
     public static int backgroundImage = au.com.valrevan.R.id.backgroundImage;
-    /** The card management screen's fragment container (R.layout.activity_manage_card). */
-    public static int fragmentContainer = au.com.valrevan.R.id.fragmentContainer;
 }

@@ -19,7 +19,8 @@ import org.robolectric.annotation.Config
 /**
  * Requesting a card for a lost one, from card management's replace action: the request shows the
  * lost-or-stolen flow for the mock's eligibility with the customer's address, takes the lost date,
- * sends the request and shows where the new card goes; its button goes back to card management.
+ * sends the request and shows where the new card goes; its button goes back to card management,
+ * and back there closes the screen.
  */
 @RunWith(RobolectricTestRunner::class)
 @Config(shadows = [AppStartTest.PlayServicesPresent::class], instrumentedPackages = ["com.google.android.gms.common"])
@@ -49,6 +50,9 @@ class RequestCardFragmentTest {
 
         clickText(root, "Back to manage card")
         idleMainLooperUntil { activity.supportFragmentManager.fragments.last() is ManageCardFragment }
+        // Back on card management, the flow's first screen, closes it.
+        activity.onBackPressed()
+        assertTrue(activity.isFinishing)
     }
 
     @Test

@@ -35,6 +35,8 @@ public final class AttrIds {
     public static int backwardExit = au.com.valrevan.R.anim.transition_backward_exit;
     public static int backwardReturnEnter = au.com.valrevan.R.anim.transition_backward_return_enter;
     public static int backwardReturnExit = au.com.valrevan.R.anim.transition_backward_return_exit;
+    /** The card flow's fragment transitions: the screen below leaves to the start. */
+    public static int exitAnim = au.com.valrevan.R.anim.exit_to_left;
     public static int fadeEnter = au.com.valrevan.R.anim.transition_fade_enter;
     public static int fadeExit = au.com.valrevan.R.anim.transition_fade_exit;
     public static int fadeReturnExit = au.com.valrevan.R.anim.transition_fade_return_exit;
@@ -42,6 +44,4 @@ public final class AttrIds {
     public static int enterAnim = au.com.valrevan.R.anim.enter_from_right;
     public static int holdAnim = au.com.valrevan.R.anim.no_animation;
     public static int popExitAnim = au.com.valrevan.R.anim.exit_to_right;
-    /** The card flow's fragment transitions: the screen below leaves to the start. */
-    public static int exitAnim = au.com.valrevan.R.anim.exit_to_left;
 }
