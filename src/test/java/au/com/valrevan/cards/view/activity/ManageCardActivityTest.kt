@@ -29,8 +29,8 @@ import org.robolectric.annotation.Config
 /**
  * Card management, opened as the dashboard opens it for the card picked from its card sheet
  * (DashboardPresenter.onAccountCardClicked, IntentNavigator.openManageCard),
- * lists the active card's actions and its dispatch banner from the mock environment, and its
- * replace action starts the replacement flow.
+ * lists the active card's actions and its dispatch banner from the mock environment; the banner's
+ * button dismisses it, and the replace action starts the replacement flow.
  */
 @RunWith(RobolectricTestRunner::class)
 @Config(shadows = [AppStartTest.PlayServicesPresent::class], instrumentedPackages = ["com.google.android.gms.common"])
@@ -75,6 +75,11 @@ class ManageCardActivityTest {
         idleMainLooperUntil { visibleTexts(activity).containsAll(listOf("Replace card", bannerTitle)) }
         val texts = visibleTexts(activity)
         assertTrue(texts.toString(), texts.containsAll(listOf("Everyday Access •••• 1234", "ALEX CITIZEN", "Change PIN", "Lock card", "Replace card", bannerTitle)))
+
+        // The banner's button tells the bank the card arrived, and the dismissed banner goes.
+        clickText(activity.window.decorView, activity.getString(StringIds.gotMyCardLabel))
+        idleMainLooperUntil { !visibleTexts(activity).contains(bannerTitle) }
+        assertTrue(visibleTexts(activity).toString(), !visibleTexts(activity).contains(bannerTitle))
 
         clickText(activity.window.decorView, "Replace card")
         idleMainLooperUntil { activity.supportFragmentManager.fragments.lastOrNull() is ReplaceCardFragment }
