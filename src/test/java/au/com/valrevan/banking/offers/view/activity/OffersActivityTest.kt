@@ -3,9 +3,11 @@ package au.com.valrevan.banking.offers.view.activity
 import androidx.test.core.app.ApplicationProvider
 import app.offers.fragment.AccountDetailsFragment
 import app.offers.fragment.OffersListFragment
+import app.offers.fragment.OfferOpenTxnSuccessFragment
 import au.com.valrevan.MBankingApplication
 import au.com.valrevan.R
 import au.com.valrevan.clickStickyButton
+import au.com.valrevan.composeTexts
 import au.com.valrevan.idleMainLooperUntil
 import au.com.valrevan.launch.AppStartTest
 import au.com.valrevan.visibleTexts
@@ -79,5 +81,20 @@ class OffersActivityTest {
             .performClick()
         val started = shadowOf(activity).nextStartedActivity
         assertEquals(SelectJointAccountHolderActivity::class.java.name, started.component?.className)
+    }
+
+    @Test
+    fun anAlertOfAnOpenedTransactionAccountShowsItsSuccessScreen() {
+        val component = app.createAppComponent()
+        component.sessionManager().refreshTokens("refresh", "access", "login")
+        val intent = component.intentNavigator().openOffersForAlertAccount(
+            "ACC-0001", bsb = "182512", accountNumber = "12345678", productId = "TX001MBLPLT001"
+        )
+        val activity = Robolectric.buildActivity(OffersActivity::class.java, intent).setup().get()
+
+        idleMainLooperUntil { activity.supportFragmentManager.findFragmentByTag("fragment_status") is OfferOpenTxnSuccessFragment }
+        idleMainLooperUntil { app.getString(R.string.offer_open_success_title) in composeTexts(activity) }
+        val texts = composeTexts(activity)
+        assertTrue(texts.toString(), app.getString(R.string.offer_open_success_title) in texts && texts.any { "12345678" in it })
     }
 }
