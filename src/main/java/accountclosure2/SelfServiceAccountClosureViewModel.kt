@@ -39,6 +39,7 @@ import kotlin.properties.ReadWriteProperty
 import kotlin.reflect.KProperty
 
 import kotlinx.coroutines.launch
+import termdeposit.ui.InstructionPendingUiState
 
 /**
  * Needs an Account under extraAccount in the saved state when it is built, because the
@@ -99,6 +100,19 @@ internal class SelfServiceAccountClosureViewModel(
 
   val currentTdMaturityAccount: TdMaturityAccountUiModel
     get() = tdMaturityAccount
+
+  /** The confirmed closure as its success screens show it: the account, dates and nominated account. */
+  val maturityInstruction: InstructionPendingUiState
+    get() = uiState.let {
+      InstructionPendingUiState(
+        accountName = it.accountName,
+        bsbAccountNumber = it.bsbAccountNumber,
+        requestedDateTime = it.currentDate,
+        maturityDate = it.maturityDate,
+        nominatedAccountState = it.bankAccountInput,
+        isPollingTimedOut = it.isPollingTimedOut,
+      )
+    }
 
   private fun setEligibilityState(newState: EligibilityCheckUiState) {
     _eligibilityState.value = newState

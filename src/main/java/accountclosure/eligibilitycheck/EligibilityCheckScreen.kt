@@ -11,12 +11,12 @@ import app.eligibility2.EligibilityRoute
 import app.factory.oneTimeEventEffect
 import app.resources5.ResourceIds
 import contactus.BasicFullScreenMessageUi
-import termdeposit.ui.TdInstructionErrorUi
+import termdeposit.ui.TdInstructionGenericErrorUi
 import termdeposit.ui.TdInstructionInfoUi
 import termdeposit.ui.TdLoadingContent
 
 @Composable
-fun EligibilityCheckScreen(
+internal fun EligibilityCheckScreen(
     viewModel: SelfServiceAccountClosureViewModel,
     onBack: () -> Unit = {},
     onDismiss: () -> Unit = {},
@@ -25,19 +25,19 @@ fun EligibilityCheckScreen(
     // Back is always intercepted. While an error is shown it is swallowed, so the error screen's
     // own buttons are the only way out.
     BackHandler {
-        if (viewModel.closureState !is EligibilityCheckUiState.Error) {
+        if (viewModel.eligibilityState !is EligibilityCheckUiState.Error) {
             onBack()
         }
     }
     EligibilityCheckScreen(
-        uiState = viewModel.closureState,
+        uiState = viewModel.eligibilityState,
         onBack = onBack,
         onEventConfirmed = viewModel::onEventConfirmed,
         onEventDismissed = viewModel::onEventDismissed
     )
     // Navigation is driven by one-time events rather than state, so a route is followed once:
     // Dismiss closes the flow and Next opens the given route.
-    viewModel.gracePeriodState.oneTimeEventEffect {
+    viewModel.gracePeriodDialogueEvent.oneTimeEventEffect {
         when(it){
             is EligibilityEvent.Dismiss -> onDismiss()
             is EligibilityEvent.Next -> onNavigate(it.route)
@@ -92,12 +92,12 @@ private fun EligibilityCheckError(
             val dismissString = stringResource(id = ResourceIds.dismiss)
             val body = stringResource(ResourceIds.genericErrorBody)
             // The visible button label itself is passed to the view model as the event item.
-            TdInstructionErrorUi(
-                body = body,
-                confirmedString = confirmString,
-                dismissString = dismissString,
-                onConfirm = { onEventConfirmed?.invoke(confirmString) },
-                onDismiss = { onEventDismissed?.invoke(dismissString) })
+            TdInstructionGenericErrorUi(
+                errorBody = body,
+                primaryLabel = confirmString,
+                secondaryButtonText = dismissString,
+                primaryButtonOnClick = { onEventConfirmed?.invoke(confirmString) },
+                secondaryButtonOnClick = { onEventDismissed?.invoke(dismissString) })
         }
 
         ClosureStatus.CLOSE_ACCOUNT_TERM_DEPOSIT_NOT_AUTHORISED -> {
@@ -106,10 +106,10 @@ private fun EligibilityCheckError(
             val bodyString = stringResource(id = ResultCodes.notAuthorisedBody)
             val dismiss = stringResource(id = ResourceIds.dismiss)
             TdInstructionInfoUi(
-                titleString = confirmString,
-                bodyText = bodyString,
-                dismissString = dismiss,
-                onDismiss = {
+                infoHeader = confirmString,
+                infoBody = bodyString,
+                primaryLabel = dismiss,
+                primaryButtonOnClick = {
                     onEventDismissed?.invoke(it)
                 },
             )
@@ -121,14 +121,14 @@ private fun EligibilityCheckError(
             val tickString = stringResource(id = ResultCodes.pendingClosureTick)
             val feedbackString = stringResource(id = ResultCodes.pendingClosureFeedback)
             // The title doubles as the event item when the tick is pressed.
-            BasicFullScreenMessageUi.showFullScreenMessage(
-                header = "",
-                showToolbar = false,
-                iconId = iconId,
-                title = title,
-                tickString = tickString,
-                feedbackString = feedbackString,
-                onTickClicked = { onEventDismissed?.invoke(title) },
+            BasicFullScreenMessageUi(
+                title = "",
+                showBackButton = false,
+                iconResId = null,
+                header = title,
+                message = feedbackString,
+                primaryButtonLabel = tickString,
+                onPrimaryButtonClick = { onEventDismissed?.invoke(title) },
             )
         }
     }

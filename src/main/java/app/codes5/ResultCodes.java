@@ -21,4 +21,10 @@ public final class ResultCodes {
     public static int codeMinus1761542066  = -1761542066;
 
 
+    /** The texts of the term deposit closure's eligibility errors (not authorised, pending closure). */
+    public static final int notAuthorisedTitle = au.com.valrevan.R.string.td_not_authorised_title;
+    public static final int notAuthorisedBody = au.com.valrevan.R.string.td_not_authorised_body;
+    public static final int pendingClosureTitle = au.com.valrevan.R.string.td_pending_closure_title;
+    public static final int pendingClosureTick = au.com.valrevan.R.string.td_pending_closure_tick;
+    public static final int pendingClosureFeedback = au.com.valrevan.R.string.td_pending_closure_feedback;
 }

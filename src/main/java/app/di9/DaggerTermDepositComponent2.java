@@ -22,7 +22,6 @@ import app.model.factory.ModelFactoryBuilder;
 import app.model.factory.ModelFactoryProvider;
 import app.termdeposit.api.TermDepositRepository;
 import app.termdeposit.closurereview.ViewModelFactoryHolder;
-import app.termdeposit.closurereview.ViewModelFactoryHolderProvider;
 import app.termdeposit.closurereview.ViewModelFactoryHolderV2;
 import app.termdeposit.closurereview.ViewModelFactoryProviderV2;
 import app.termdeposit.grace.InteractorProvider;
@@ -103,13 +102,13 @@ public final class DaggerTermDepositComponent2 {
         Provider<TdMaturityAccountProvider> termDepositCache;
         Provider<TermDepositInstructionManager> networkClient;
         InteractorSingle maturityModule;
-        Provider<Object> maturityProvider;
-        app.di9.SavedStateFactory<Object, MaturityInstructionsStore> maturityFactory;
-        Provider<SharableSavedStateViewModelFactory.AssistedFactory<Object, MaturityInstructionsStore>> maturityInstructionsFactory;
+        Provider<InteractorProvider> maturityProvider;
+        app.di9.SavedStateFactory<InteractorProvider, MaturityInstructionsStore> maturityFactory;
+        Provider<SharableSavedStateViewModelFactory.AssistedFactory<InteractorProvider, MaturityInstructionsStore>> maturityInstructionsFactory;
         AttachmentDataFactory rateModule;
-        Provider<Object> rateProvider;
-        app.di9.SavedStateFactory<Object, MaturityInstructionsStore> rateFactory;
-        Provider<SharableSavedStateViewModelFactory.AssistedFactory<Object, MaturityInstructionsStore>> rateInstructionsFactory;
+        Provider<AttachmentDataProvider> rateProvider;
+        app.di9.SavedStateFactory<AttachmentDataProvider, MaturityInstructionsStore> rateFactory;
+        Provider<SharableSavedStateViewModelFactory.AssistedFactory<AttachmentDataProvider, MaturityInstructionsStore>> rateInstructionsFactory;
         ClosureDependencies interestModule;
         Provider<Object> interestProvider;
         AssistedViewModelFactoryDelegate<Object> interestSupplier;
@@ -163,11 +162,11 @@ public final class DaggerTermDepositComponent2 {
             // appModule takes all five base providers, so all five must be assigned above this
             // line.
             this.appModule = MyInstructionsViewModelFactory.create(configProvider, repositoryProvider, serviceProvider, screenProvider, gatewayProvider);
-            this.clientProvider = MyInstructionsViewModelProvider.create(appModule);
+            this.clientProvider = MyInstructionsViewModelProvider.create(appModule)::get;
             this.clientSupplier = AssistedViewModelFactoryDelegate.create(clientProvider);
             this.clientFactory = AssistedViewModelFactoryImpl.create(clientSupplier);
             this.sessionModule = AtMaturityViewModelFactory.create(configProvider, serviceProvider);
-            this.sessionProvider = AtMaturityViewModelProviderAdapter.provide(sessionModule);
+            this.sessionProvider = AtMaturityViewModelProviderAdapter.provide(sessionModule)::get;
             this.sessionSupplier = AssistedViewModelFactoryDelegate.create(sessionProvider);
             this.sessionFactory = AssistedViewModelFactoryImpl.create(sessionSupplier);
             this.cacheModule = ScreenStateFactory.create(configProvider);
@@ -178,11 +177,11 @@ public final class DaggerTermDepositComponent2 {
             // statement and document chains later. It has to exist before any of them.
             this.accountCacheProvider = HandlerFactory.create(repositoryProvider, serviceProvider);
             this.accountCacheModule = ScreenViewModelFactory.create(configProvider, accountCacheProvider, screenProvider);
-            this.accountCacheSourceProvider = ScreenModule.create(accountCacheModule);
+            this.accountCacheSourceProvider = ScreenModule.create(accountCacheModule)::get;
             this.accountCacheSupplier = AssistedViewModelFactoryDelegate.create(accountCacheSourceProvider);
             this.accountCacheFactory = AssistedViewModelFactoryImpl.create(accountCacheSupplier);
             this.analyticsModule = MaturityInstructionsFactory.create(configProvider);
-            this.analyticsProvider = MaturityInstructionsProvider.create(analyticsModule);
+            this.analyticsProvider = MaturityInstructionsProvider.create(analyticsModule)::get;
             // This chain is split across two methods: closeSupplier is assigned here and
             // closeDefaults at the start of initializeSecond. Moving either call breaks the
             // dependency order.
@@ -192,7 +191,7 @@ public final class DaggerTermDepositComponent2 {
         private void initializeSecond(final AppComponent module) {
             this.closeDefaults = AssistedViewModelFactoryImpl.create(closeSupplier);
             this.dataSource = ViewModelFactory.create(screenProvider, gatewayProvider);
-            this.accountRepository = ViewModelFactoryProvider.provide(dataSource);
+            this.accountRepository = ViewModelFactoryProvider.provide(dataSource)::get;
             this.accountSupplier = AssistedViewModelFactoryDelegate.create(accountRepository);
             this.accountFactory = AssistedViewModelFactoryImpl.create(accountSupplier);
             // termDepositCache and networkClient feed maturityModule, rateModule and
@@ -210,15 +209,15 @@ public final class DaggerTermDepositComponent2 {
             this.rateProvider = AttachmentDataProvider.provide(rateModule);
             this.rateFactory = app.di9.SavedStateFactory.of(rateProvider);
             this.rateInstructionsFactory = FactoryProvider.wrap(rateFactory);
-            this.interestModule = ClosureDependencies.create(configProvider, screenProvider, gatewayProvider, termDepositCache, networkClient);
-            this.interestProvider = ClosurePresenterModule.provide(interestModule);
+            this.interestModule = ClosureDependencies.create(configProvider::get, screenProvider::get, gatewayProvider::get, termDepositCache::get, networkClient::get);
+            this.interestProvider = ClosurePresenterModule.provide(interestModule)::get;
             this.interestSupplier = AssistedViewModelFactoryDelegate.create(interestProvider);
             this.interestFactory = AssistedViewModelFactoryImpl.create(interestSupplier);
-            this.paymentModule = ModelFactoryBuilder.create(configProvider);
-            this.paymentProvider = ModelFactoryProvider.create(paymentModule);
+            this.paymentModule = ModelFactoryBuilder.of(configProvider::get);
+            this.paymentProvider = ModelFactoryProvider.create(paymentModule)::get;
             this.paymentSupplier = AssistedViewModelFactoryDelegate.create(paymentProvider);
             this.paymentFactory = AssistedViewModelFactoryImpl.create(paymentSupplier);
-            this.notificationModule = app.injection4.ViewModelFactory.create(configProvider);
+            this.notificationModule = app.injection4.ViewModelFactory.of(configProvider::get);
             // The notification chain is split too: its supplier and factory are built at the top
             // of initializeThird.
             this.notificationProvider = ViewModelFactoryAdapter.provide(notificationModule);
@@ -232,11 +231,11 @@ public final class DaggerTermDepositComponent2 {
             this.notificationSupplier = AssistedViewModelFactoryDelegate.create(notificationProvider);
             this.notificationFactory = AssistedViewModelFactoryImpl.create(notificationSupplier);
             this.statementModule = ViewModelFactoryHolderV2.create(configProvider, accountCacheProvider);
-            this.statementProvider = ViewModelFactoryProviderV2.provide(statementModule);
+            this.statementProvider = ViewModelFactoryProviderV2.provide(statementModule)::get;
             this.statementSupplier = AssistedViewModelFactoryDelegate.create(statementProvider);
             this.statementFactory = AssistedViewModelFactoryImpl.create(statementSupplier);
             this.documentModule = ViewModelFactoryHolder.create(configProvider, accountCacheProvider);
-            this.documentProvider = ViewModelFactoryHolderProvider.provide(documentModule);
+            this.documentProvider = app.termdeposit.closurereview.ViewModelFactoryProvider.provide(documentModule)::get;
             this.documentSupplier = AssistedViewModelFactoryDelegate.create(documentProvider);
             this.documentFactory = AssistedViewModelFactoryImpl.create(documentSupplier);
         }
@@ -251,19 +250,19 @@ public final class DaggerTermDepositComponent2 {
             ActivityFieldInjector.injectPreferences(instance, Preconditions.d(module.preferences()));
             ActivityFieldInjector.injectFeatureFlags(instance, Preconditions.d(module.analytics()));
             ActivityFieldInjector.injectNavigator(instance, Preconditions.d(module.navigator()));
-            ActivityFieldInjector.injectAnalytics(instance, Preconditions.d(module.analyticsHelper()));
+            ActivityFieldInjector.injectAnalytics(instance, Preconditions.d(module.analyticsTracker()));
             ActivityFieldInjector.injectSettings(instance, Preconditions.d(module.settings()));
             ActivityFieldInjector.injectLogger(instance, Preconditions.d(module.logger()));
             ActivityFieldInjector.injectImageLoader(instance, Preconditions.d(module.imageLoader()));
             // Each factory provider is asked once per inject call, and the result goes into one
             // field.
-            AccountClosureInjector.injectInterestFactory(instance, interestFactory.get());
-            AccountClosureInjector.injectPaymentFactory(instance, paymentFactory.get());
-            AccountClosureInjector.injectNotificationFactory(instance, notificationFactory.get());
-            AccountClosureInjector.injectStatementFactory(instance, statementFactory.get());
-            AccountClosureInjector.injectDocumentFactory(instance, documentFactory.get());
-            AccountClosureInjector.injectMinAmountChange(instance, Preconditions.d(module.minAmountChange()));
-            AccountClosureInjector.injectFeatureFlags(instance, Preconditions.d(module.featureFlags()));
+            AccountClosureInjector.injectAccountClosureViewModelFactory(instance, interestFactory.get());
+            AccountClosureInjector.injectTdClosureOptionsViewModelFactory(instance, paymentFactory.get());
+            AccountClosureInjector.injectTdClosureBeforeMaturityViewModelFactory(instance, notificationFactory.get());
+            AccountClosureInjector.injectTdCloseReviewInGraceViewModelFactory(instance, statementFactory.get());
+            AccountClosureInjector.injectTdClosureReviewAtMaturityViewModelFactory(instance, documentFactory.get());
+            AccountClosureInjector.injectMBankingAppNavigator(instance, Preconditions.d(module.intentNavigator()));
+            AccountClosureInjector.injectFeatures(instance, Preconditions.d(module.featureFlags()));
             return instance;
         }
 
@@ -276,7 +275,7 @@ public final class DaggerTermDepositComponent2 {
             ActivityFieldInjector.injectPreferences(instance, Preconditions.d(module.preferences()));
             ActivityFieldInjector.injectFeatureFlags(instance, Preconditions.d(module.analytics()));
             ActivityFieldInjector.injectNavigator(instance, Preconditions.d(module.navigator()));
-            ActivityFieldInjector.injectAnalytics(instance, Preconditions.d(module.analyticsHelper()));
+            ActivityFieldInjector.injectAnalytics(instance, Preconditions.d(module.analyticsTracker()));
             ActivityFieldInjector.injectSettings(instance, Preconditions.d(module.settings()));
             ActivityFieldInjector.injectLogger(instance, Preconditions.d(module.logger()));
             ActivityFieldInjector.injectImageLoader(instance, Preconditions.d(module.imageLoader()));
@@ -293,7 +292,7 @@ public final class DaggerTermDepositComponent2 {
             // and rate chains, not SavedStateFactory.Factory ones.
             UpdateMaturityInstructionsInjector.injectSelectionListener(instance, maturityInstructionsFactory.get());
             UpdateMaturityInstructionsInjector.injectCancelListener(instance, rateInstructionsFactory.get());
-            UpdateMaturityInstructionsInjector.injectFormatter(instance, Preconditions.d(module.minAmountChange()));
+            UpdateMaturityInstructionsInjector.injectFormatter(instance, Preconditions.d(module.intentNavigator()));
             return instance;
         }
 

@@ -33,10 +33,10 @@ internal fun TdClosureReviewAtMaturityScreen(
             uiState = uiState,
             onBackClick = viewModel::onBackClicked,
             onSubmitClick = viewModel::onSubmitClicked,
-            onTryAgainClick = viewModel::onTryAgainClick,
-            onGoToAccountsClick = viewModel::onGoToAccountsClick,
-            onCloseClick = viewModel::onCloseClick,
-            onExternalLinkClick = viewModel::onExternalLinkClicked,
+            onTryAgainClick = viewModel::onErrorDismissed,
+            onGoToAccountsClick = viewModel::onConfirmClicked,
+            onCloseClick = viewModel::onDoneClicked,
+            onExternalLinkClick = viewModel::onCancelClicked,
         )
     }
 }
@@ -61,7 +61,7 @@ internal fun TdClosureReviewAtMaturityScreen(
             // On error, the "go back" action is wired to onCloseClick and "account details" to
             // onGoToAccountsClick. The scaffold's own navigation callbacks are not used here.
             DepositDetails(
-                uiState.errorType,
+                uiState.errorMessage,
                 onTryAgainClick = onTryAgainClick,
                 onGoToAccountDetailsClick = onGoToAccountsClick,
                 onGoBackClick = onCloseClick,
@@ -71,20 +71,20 @@ internal fun TdClosureReviewAtMaturityScreen(
 
         is ViewState.Loaded -> {
             UpdateMaturityInstructionsScaffold(
-                title = stringResource(StringResources.IN_GRACE_CLOSE_TITLE),
-                transactionAmount = stringResource(StringResources.CLOSE_TRANSACTION_AMOUNT),
-                isStepperEnabled = true,
-                onBackClick = onBackClick,
-                onSubmitClick = onSubmitClick,
+                appBarTitle = stringResource(StringResources.IN_GRACE_CLOSE_TITLE),
+                screenTitle = stringResource(StringResources.CLOSE_TRANSACTION_AMOUNT),
+                showLoading = uiState.showSpinnerOnButton,
+                onNavigationClick = onBackClick,
+                primaryButtonOnClick = onSubmitClick,
             ) {
                 // Only Loaded carries the account fields, so this content exists in that state
                 // alone.
                 InTermCloseAccountContentUi(
-                    description = stringResource(StringResources.UPDATE_MATURITY_INSTRUCTIONS_DESCRIPTION),
+                    heading = stringResource(StringResources.UPDATE_MATURITY_INSTRUCTIONS_DESCRIPTION),
                     accountName = uiState.accountName,
                     bsbAccountNumber = uiState.bsbAccountNumber,
                     maturityDate = uiState.maturityDate,
-                    nominatedAccountState = uiState.nominatedAccountState,
+                    nominatedAccount = uiState.nominatedBankAccountState,
                 )
             }
         }

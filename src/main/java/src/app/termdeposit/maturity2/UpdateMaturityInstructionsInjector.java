@@ -27,11 +27,11 @@ public final class UpdateMaturityInstructionsInjector {
      * This setter and injectCancelListener share one assisted factory type, so swapping their
      * arguments also compiles silently.
      */
-    public static void injectSelectionListener(UpdateMaturityInstructionsActivity updateMaturityInstructionsActivity, SharableSavedStateViewModelFactory.AssistedFactory<Object, MaturityInstructionsStore> assistedFactory) {
+    public static void injectSelectionListener(UpdateMaturityInstructionsActivity updateMaturityInstructionsActivity, SharableSavedStateViewModelFactory.AssistedFactory<?, MaturityInstructionsStore> assistedFactory) {
         updateMaturityInstructionsActivity.changeTermDetailsViewModelFactory = assistedFactory;
     }
 
-    public static void injectCancelListener(UpdateMaturityInstructionsActivity updateMaturityInstructionsActivity, SharableSavedStateViewModelFactory.AssistedFactory<Object, MaturityInstructionsStore> assistedFactory) {
+    public static void injectCancelListener(UpdateMaturityInstructionsActivity updateMaturityInstructionsActivity, SharableSavedStateViewModelFactory.AssistedFactory<?, MaturityInstructionsStore> assistedFactory) {
         updateMaturityInstructionsActivity.closeTdAccountViewModelFactory = assistedFactory;
     }
 

@@ -1,9 +1,9 @@
 package au.com.valrevan.banking.termdeposit.accountclosure
 
-import acknowledgement.AcknowledgementScreen
-import acknowledgement.InGraceAcknowledgementScreen
-import analytics.Analytics4Screen
-import analytics.TrackScreenView
+import termdeposit.accountclosure.success.TdClosureAtMaturitySuccessScreen as AcknowledgementScreen
+import termdeposit.accountclosure.success.TdClosureInGraceSuccessScreen as InGraceAcknowledgementScreen
+import app.analytics4.ScreenName as Analytics4Screen
+import app.analytics4.ScreenView as TrackScreenView
 import android.content.Intent
 import android.os.Bundle
 import androidx.activity.compose.setContent
@@ -28,36 +28,36 @@ import au.com.valrevan.repository.livechat.model.mapToDorveNoHelpOption
 import au.com.valrevan.termdeposit.instruction.model.MaturityInstructionNavFlow
 import au.com.valrevan.termdeposit.instruction.model.toTdMaturityUiAccountDateWithHardcodedCutoffTime
 import au.com.valrevan.view.BaseActivity
-import beforematurity.TdClosureBeforeMaturityScreen
-import beforematurity.TdClosureBeforeMaturityViewModel
+import app.injection4.TdClosureBeforeMaturityScreen
+import app.injection4.ClosureViewModel as TdClosureBeforeMaturityViewModel
 import app.chat4.ChatLauncher
-import chat.DefaultChatLauncher
-import closure.AccountClosureViewModel
-import core.ViewModelFactory
-import core.composableWithTransitions
-import core.coreComponent
-import cards.mapper.DaggerAccountClosureComponent
+import app.chat4.MiawChatLauncher as DefaultChatLauncher
+import accountclosure2.SelfServiceAccountClosureViewModel as AccountClosureViewModel
+import app.util3.SavedStateFactory as ViewModelFactory
+import app.util3.composableWithTransitions
+import app.util3.getAppComponent
+import app.di9.DaggerTermDepositComponent2
 import accountclosure.eligibilitycheck.EligibilityCheckScreen
-import events.toScreenViewEvent
+import tracking.trackScreenName
 import app.dashboard.feature.FeatureFlag
-import featuretoggle.FeatureToggles
+import app.core.FeatureFlags as FeatureToggles
 import javax.inject.Inject
-import mapping.ClosureAnalytics
-import navigator.AppNavigator
+import app.termdeposit.mapping2.TermDepositStatusMapper as ClosureAnalytics
+import app.intents2.IntentNavigator as AppNavigator
 import app.model.factory.TdClosureOptionsScreen
-import options.TdClosureOptionsViewModel
+import app.model.factory.CloseAccountOptionsViewModel as TdClosureOptionsViewModel
 import review.TdCloseReviewInGraceScreen
-import review.TdCloseReviewInGraceViewModel
+import app.termdeposit.closurereview.TdClosureReviewInGraceViewModel as TdCloseReviewInGraceViewModel
 import app.termdeposit.closurereview.TdClosureReviewAtMaturityScreen
 import app.termdeposit.closurereview.TdClosureReviewAtMaturityViewModel
-import app.eligibility2.EligibilityRoute
-import routes.InGraceRoute
-import routes.InTermRoute
-import routes.TdClosureNavigator
-import app.analytics4.ScreenName
-import screens.TrackScreenName
-import sdk.isAtLeastTiramisu
-import state.ReviewUiState
+import app.eligibility2.EligibilityCheck
+import app.eligibility2.GraceStatus as InGraceRoute
+import app.eligibility2.TermStatus as InTermRoute
+import app.eligibility2.EligibilityNavigator as TdClosureNavigator
+import app.analytics5.Screen as ScreenName
+import app.analytics5.MeltaTecComposeContext as TrackScreenName
+import app.util2.isAtLeastAndroid13 as isAtLeastTiramisu
+import app.termdeposit.close.ViewState
 import theme.AppTheme
 
 class SelfServiceAccountClosureActivity : BaseActivity() {
@@ -92,9 +92,9 @@ class SelfServiceAccountClosureActivity : BaseActivity() {
 
     private fun initChatLauncher() {
         chatLauncher = DefaultChatLauncher(
-            mBankingAppNavigator = mBankingAppNavigator,
+            appNav = mBankingAppNavigator,
             activityLauncher = activityLauncher,
-            context = this,
+            activity = this,
         )
     }
 
@@ -118,8 +118,8 @@ class SelfServiceAccountClosureActivity : BaseActivity() {
                 val navigator = remember { TdClosureNavigator(navController) }
                 // Eligibility is always the first screen. It decides which nested graph, in term
                 // or in grace, the user moves on to.
-                NavHost(navController, startDestination = EligibilityRoute.route) {
-                    composable(EligibilityRoute.route) {
+                NavHost(navController, startDestination = EligibilityCheck.label) {
+                    composable(EligibilityCheck.label) {
                         EligibilityCheck(
                             closureViewModel = viewModel,
                             navigator = navigator,
@@ -139,10 +139,10 @@ class SelfServiceAccountClosureActivity : BaseActivity() {
         val params = ClosureAnalytics
         // Both the screen name and the event depend on the eligibility state and may be null. When
         // null, that piece of tracking is skipped.
-        params.eligibilityScreen(closureViewModel.eligibilityState)?.let { screen ->
+        params.mapTransactionErrorMessage(closureViewModel.eligibilityState)?.let { screen ->
             TrackScreenName(screen)
         }
-        params.eligibilityEvent(closureViewModel.eligibilityState)?.let { analytics4Event ->
+        params.mapTransactionErrorStatus(closureViewModel.eligibilityState)?.let { analytics4Event ->
             ScreenViewEvent(
                 event = analytics4Event,
                 id = null,
@@ -151,30 +151,30 @@ class SelfServiceAccountClosureActivity : BaseActivity() {
         EligibilityCheckScreen(
             closureViewModel,
             { finish() },
-            { exitToRoot() },
-            { route -> navigator.navigateTo(route) },
+            { moveToDashboard(false, false) },
+            { route -> navigator.navigateToRoute(route) },
         )
     }
 
     @Composable
-    fun CloseTdAccountReviewAnalytics(uiState: ReviewUiState) {
+    fun CloseTdAccountReviewAnalytics(uiState: ViewState) {
         // Only the content and update-instruction states are tracked. Loading, error and any other
         // states record nothing.
         when (uiState) {
-            is ReviewUiState.Content -> {
+            is ViewState.Error -> {
                 val params = ClosureAnalytics
-                params.reviewEvent(uiState.content)?.let { analytics4Event ->
+                params.toCloseStatus(uiState.errorMessage)?.let { analytics4Event ->
                     ScreenViewEvent(
                         event = analytics4Event,
                         id = null,
                     )
                 }
-                params.reviewScreen(uiState.content)?.let { screen ->
+                params.toMessageKey(uiState.errorMessage)?.let { screen ->
                     TrackScreenName(screen)
                 }
             }
 
-            is ReviewUiState.UpdateMaturityInstructions -> {
+            is ViewState.Loaded -> {
                 TrackScreenName(ScreenName.m_update_maturity_instructions_submit)
                 ScreenViewEvent(
                     event = Analytics4Screen.UPDATE_MATURITY_INSTRUCTIONS_SUBMIT,
@@ -196,9 +196,9 @@ class SelfServiceAccountClosureActivity : BaseActivity() {
             listOf("additional_information" to id)
         }
         TrackScreenView(
-            analytics4,
-            event.screenName.toScreenViewEvent(
-                additionalParameters = parameters,
+            analytics,
+            event.label.trackScreenName(
+                additionalInfo = parameters,
             ),
         )
     }
@@ -245,14 +245,13 @@ class SelfServiceAccountClosureActivity : BaseActivity() {
     private fun openDefaultAccountClosure() {
         activityLauncher.launch(
             this,
-            DefaultAccountClosureActivity.createIntent(this, getAccountArgument().first),
+            DefaultAccountClosureActivity.newIntent(this, getAccountArgument().first),
         )
     }
 
     private fun openBankingAppAndFinish() {
-        val intent: Intent = mBankingAppNavigator.homeIntent(
-            account = getAccountArgument().first,
-            startAppWithAccountDetail = true,
+        val intent: Intent = mBankingAppNavigator.openAccountDetails(
+            getAccountArgument().first,
         )
         // The next screen is launched before finish(), so the task is never left without a visible
         // activity.
@@ -261,7 +260,7 @@ class SelfServiceAccountClosureActivity : BaseActivity() {
     }
 
     private fun openMaturityInstructionFlowAndFinish() {
-        val intent: Intent = mBankingAppNavigator.maturityInstructionsIntent(
+        val intent: Intent = mBankingAppNavigator.openUpdateMaturityInstructions(
             getAccountArgument().first,
             MaturityInstructionNavFlow.MATURITY_ORCHESTRATOR_FLOW,
         )
@@ -270,19 +269,19 @@ class SelfServiceAccountClosureActivity : BaseActivity() {
     }
 
     private fun injectDependencies() {
-        DaggerAccountClosureComponent
-            .builder()
-            .appComponent(coreComponent(this))
+        DaggerTermDepositComponent2
+            .newBuilder()
+            .setModule(getAppComponent(this))
             .build()
             .inject(this)
     }
 
     private fun NavGraphBuilder.notUnderGraceFlowNavGraph(navigator: TdClosureNavigator) {
         navigation(
-            startDestination = InTermRoute.startDestination,
+            startDestination = InTermRoute.defaultRoute,
             route = "IN_TERM",
         ) {
-            composableWithTransitions(InTermRoute.Options.route) { navBackstackEntry ->
+            composableWithTransitions(InTermRoute.TermCloseAccountState.route) { navBackstackEntry ->
                 TrackScreenName(ScreenName.m_close_td_options)
                 ScreenViewEvent(
                     event = Analytics4Screen.CLOSE_ACCOUNT_TERM_DEPOSIT_OPTIONS,
@@ -291,7 +290,7 @@ class SelfServiceAccountClosureActivity : BaseActivity() {
                 // The owner passed to the factory is the back stack entry, so each screen's view
                 // model lives only as long as its destination. The activity view model outlives
                 // them all and carries shared state between screens.
-                val bundle = bundleOf("extra_td_account" to viewModel.tdAccount)
+                val bundle = bundleOf("extra_td_account" to viewModel.currentTdMaturityAccount)
                 val optionsViewModel: TdClosureOptionsViewModel = viewModel(
                     factory = tdClosureOptionsViewModelFactory.create(navBackstackEntry, bundle),
                 )
@@ -302,49 +301,49 @@ class SelfServiceAccountClosureActivity : BaseActivity() {
                     navigator::navigateToReviewBeforeMaturity,
                 )
             }
-            composableWithTransitions(InTermRoute.ReviewAtMaturity.route) { navBackstackEntry ->
-                val bundle = bundleOf("extra_td_account" to viewModel.tdAccount)
+            composableWithTransitions(InTermRoute.ReviewAtMaturityState.route) { navBackstackEntry ->
+                val bundle = bundleOf("extra_td_account" to viewModel.currentTdMaturityAccount)
                 val reviewViewModel: TdClosureReviewAtMaturityViewModel = viewModel(
                     factory = tdClosureReviewAtMaturityViewModelFactory.create(navBackstackEntry, bundle),
                 )
-                CloseTdAccountReviewAnalytics(reviewViewModel.uiState)
+                CloseTdAccountReviewAnalytics(reviewViewModel.viewState)
                 val context = LocalContext.current
                 TdClosureReviewAtMaturityScreen(
                     reviewViewModel,
-                    { navigator.navigateUp(context) },
+                    { navigator.openFromContext(context) },
                     { value ->
-                        viewModel.onReviewConfirmed(value)
+                        viewModel.setPollingTimedOut(value)
                         // The confirmed value is stored on the activity view model before
                         // navigating. The acknowledgement screen then reads it back from
                         // maturityInstruction.
-                        navigator.navigateToTermAcknowledgement()
+                        navigator.navigateToGraceSuccess()
                     },
                     { closeActivity() },
-                    { exitToRoot() },
+                    { moveToDashboard(false, false) },
                     { openDefaultAccountClosure() },
                 )
             }
-            composableWithTransitions(InTermRoute.BeforeMaturity.route) { navBackstackEntry ->
+            composableWithTransitions(InTermRoute.ReviewBeforeMaturityState.route) { navBackstackEntry ->
                 TrackScreenName(ScreenName.m_close_td_before_maturity)
                 ScreenViewEvent(
                     event = Analytics4Screen.CLOSE_TERM_DEPOSIT_ACCOUNT_BEFORE_MATURITY,
                     id = null,
                 )
-                val bundle = bundleOf("extra_td_account" to viewModel.tdAccount)
+                val bundle = bundleOf("extra_td_account" to viewModel.currentTdMaturityAccount)
                 val beforeMaturityViewModel: TdClosureBeforeMaturityViewModel = viewModel(
                     factory = tdClosureBeforeMaturityViewModelFactory.create(navBackstackEntry, bundle),
                 )
                 val context = LocalContext.current
                 TdClosureBeforeMaturityScreen(
                     beforeMaturityViewModel,
-                    { navigator.navigateUp(context) },
+                    { navigator.openFromContext(context) },
                     { startChat(getAccountArgument().first) },
-                    { exitToRoot() },
+                    { moveToDashboard(false, false) },
                 )
             }
             // The acknowledgement destinations use plain composable, so they get no custom
             // transitions, unlike the other screens.
-            composable(InTermRoute.Acknowledgement.route) {
+            composable(InTermRoute.GraceSuccessState.route) {
                 TrackScreenName(ScreenName.m_update_maturity_instructions_success)
                 ScreenViewEvent(
                     event = Analytics4Screen.TD_MATURITY_INSTRUCTIONS_ACKNOWLEDGEMENT,
@@ -352,8 +351,8 @@ class SelfServiceAccountClosureActivity : BaseActivity() {
                 )
                 // The summary is read from the activity view model, so it is only filled once a
                 // review screen has called onReviewConfirmed.
-                AcknowledgementScreen(viewModel.maturityInstruction.summary) { eventItem ->
-                    viewModel.trackAcknowledgementEvent(
+                AcknowledgementScreen(viewModel.maturityInstruction.maturityDate) { eventItem ->
+                    viewModel.sendAnalyticsEvent(
                         eventItem,
                         Analytics4Screen.TD_MATURITY_INSTRUCTIONS_ACKNOWLEDGEMENT,
                         viewModel.maturityInstruction.toAnalyticsAttributes(),
@@ -367,31 +366,31 @@ class SelfServiceAccountClosureActivity : BaseActivity() {
 
     private fun NavGraphBuilder.underGraceFlowNavGraph(navigator: TdClosureNavigator) {
         navigation(
-            startDestination = InGraceRoute.startDestination,
+            startDestination = InGraceRoute.defaultRoute,
             route = "IN_GRACE",
         ) {
-            composableWithTransitions(InGraceRoute.Review.route) { navBackstackEntry ->
-                val bundle = bundleOf("extra_td_account" to viewModel.tdAccount)
+            composableWithTransitions(InGraceRoute.CloseAccountState.route) { navBackstackEntry ->
+                val bundle = bundleOf("extra_td_account" to viewModel.currentTdMaturityAccount)
                 val reviewViewModel: TdCloseReviewInGraceViewModel = viewModel(
                     factory = tdCloseReviewInGraceViewModelFactory.create(navBackstackEntry, bundle),
                 )
-                CloseTdAccountReviewAnalytics(reviewViewModel.uiState)
+                CloseTdAccountReviewAnalytics(reviewViewModel.viewState)
                 val context = LocalContext.current
                 TdCloseReviewInGraceScreen(
                     reviewViewModel,
-                    { navigator.navigateUp(context) },
+                    { navigator.openFromContext(context) },
                     { value ->
-                        viewModel.onReviewConfirmed(value)
+                        viewModel.setPollingTimedOut(value)
                         // Same order as the in-term review: store the confirmed value first, then
                         // show the acknowledgement that reads it.
-                        navigator.navigateToGraceAcknowledgement()
+                        navigator.navigateToSuccess()
                     },
                     { closeActivity() },
-                    { exitToRoot() },
+                    { moveToDashboard(false, false) },
                     { openDefaultAccountClosure() },
                 )
             }
-            composable(InGraceRoute.Acknowledgement.route) {
+            composable(InGraceRoute.SuccessState.route) {
                 TrackScreenName(ScreenName.m_update_maturity_instructions_success)
                 ScreenViewEvent(
                     event = Analytics4Screen.TD_MATURITY_INSTRUCTIONS_ACKNOWLEDGEMENT,
@@ -401,7 +400,7 @@ class SelfServiceAccountClosureActivity : BaseActivity() {
                 // instruction.
                 val instruction = viewModel.maturityInstruction
                 InGraceAcknowledgementScreen(instruction) { eventItem ->
-                    viewModel.trackAcknowledgementEvent(
+                    viewModel.sendAnalyticsEvent(
                         eventItem,
                         Analytics4Screen.TD_MATURITY_INSTRUCTIONS_ACKNOWLEDGEMENT,
                         instruction.toAnalyticsAttributes(),
@@ -416,31 +415,31 @@ class SelfServiceAccountClosureActivity : BaseActivity() {
         // The screen key and topic are fixed to the before-maturity flow, the only screen that
         // starts chat here.
         val dorvenoProperties = DorveNoProperties(
-            screenKey = Analytics4Screen.CLOSE_TERM_DEPOSIT_ACCOUNT_BEFORE_MATURITY.screenName,
-            accountId = account.resourceId,
-            chatTopic = ChatTopics.CLOSE_TERM_DEPOSIT_ACCOUNT_BEFORE_MATURITY,
-            dorvenoHelpOption = account.mapToDorveNoHelpOption(),
+            screenName = Analytics4Screen.CLOSE_TERM_DEPOSIT_ACCOUNT_BEFORE_MATURITY.label,
+            resourceId = account.resourceId,
+            intentValue = ChatTopics.CLOSE_TERM_DEPOSIT_ACCOUNT_BEFORE_MATURITY,
+            dorveNoHelpOption = account.mapToDorveNoHelpOption(),
         )
         // When the Q_CHAT flag is on, the navigator's chat screen opens with a context key built
         // from "Q_CONTEXTUAL_" and the enum's string form. The return then skips the default chat
         // launcher.
-        if (features.isEnabled(
-                feature = FeatureFlag.Q_CHAT.key,
+        if (features.isFeatureEnabled(
+                FeatureFlag.Q_CHAT.flagName,
             )
         ) {
             activityLauncher.launch(
                 this,
-                mBankingAppNavigator.chatIntent(
-                    "Q_CONTEXTUAL_${ChatLauncher.ChatContext.CLOSE_TD_ACCOUNT_BEFORE_MATURITY}",
-                    dorvenoConfig = dorvenoProperties,
+                mBankingAppNavigator.openChat(
+                    "Q_CONTEXTUAL_${ChatLauncher.ChatEntryPoint.CLOSE_TD_ACCOUNT_BEFORE_MATURITY}",
+                    dorveNoProperties = dorvenoProperties,
                 ),
             )
             return
         }
         // Reached only when Q_CHAT is off. Both paths send the same pre-chat properties.
-        chatLauncher.launch(
-            dorvenoProperties = dorvenoProperties,
-            chatContext = ChatLauncher.ChatContext.CLOSE_TD_ACCOUNT_BEFORE_MATURITY,
+        chatLauncher.startContextualChat(
+            dorveNoProperties = dorvenoProperties,
+            by = ChatLauncher.ChatEntryPoint.CLOSE_TD_ACCOUNT_BEFORE_MATURITY,
         )
     }
 }

@@ -22,7 +22,7 @@ import au.com.valrevan.accountclosure.view.activity.DefaultAccountClosureActivit
 import au.com.valrevan.banking.termdeposit.instructions.grace.changeterm.ChangeTermDetailsScreen
 import au.com.valrevan.banking.termdeposit.instructions.grace.changeterm.ChangeTermDetailsUiState
 import au.com.valrevan.banking.termdeposit.instructions.grace.changeterm.ChangeTermDetailsViewModel
-import au.com.valrevan.banking.termdeposit.instructions.maturity.atmaturity.AtMaturityScreen
+import au.com.valrevan.banking.termdeposit.instructions.maturity.atmaturity.AtMaturityScreenWithViewModel as AtMaturityScreen
 import au.com.valrevan.banking.termdeposit.instructions.maturity.atmaturity.AtMaturityViewModel
 import au.com.valrevan.banking.termdeposit.instructions.maturity.myinstructions.MyInstructionsScreen
 import au.com.valrevan.banking.termdeposit.instructions.maturity.myinstructions.MyInstructionsViewModel
@@ -39,50 +39,50 @@ import au.com.valrevan.termdeposit.instruction.model.MaturityInstructionNavFlow
 import au.com.valrevan.termdeposit.instruction.model.MaturityInstructionType
 import au.com.valrevan.termdeposit.instruction.model.toTdMaturityUiAccountDateWithHardcodedCutoffTime
 import au.com.valrevan.view.BaseActivity
-import changeterm.ChangeTermSuccessScreen
+import app.termdeposit.grace.ChangeTermDetailsPendingScreen as ChangeTermSuccessScreen
 import app.termdeposit.close.ViewState
-import common.AssistedViewModelFactory
+import app.util3.SavedStateFactory as AssistedViewModelFactory
 import common.backIfNotError
 import app.util3.getAppComponent
-import compat.isAtLeastTiramisu
+import app.util2.isAtLeastAndroid13 as isAtLeastTiramisu
 import termdeposit.ui.AccountNotice
-import deposit.CloseAccountBanner
+import termdeposit.ui.TdBanner as CloseAccountBanner
 import termdeposit.ui.GenericErrorMessage
 import termdeposit.ui.TdBanner
 import app.ui.theme.Scaffold
-import cards.mapper.DaggerTermDepositComponent
-import cards.mapper.StateHolderViewModelFactory
+import app.di9.DaggerTermDepositComponent2
+import app.di9.SharableSavedStateViewModelFactory
 import app.core.FeatureFlags
 import grace.graceAnalyticsInfo
 import javax.inject.Inject
-import metrics.MetricEvent
-import metrics.TrackMetricEvent
+import app.analytics5.Screen as MetricEvent
+import app.analytics5.MeltaTecComposeContext as TrackMetricEvent
 import app.intents2.IntentNavigator
 import routes.GraceChangeTermRoute
 import routes.GraceWithdrawRoute
 import routes.MaturityChannelRoute
 import routes.MaturityOrchestratorRoute
-import shared.MaturityInstructionsStateHolder
+import app.termdeposit.maturity2.MaturityInstructionsStore
 import app.termdeposit.maturity2.MaturityInstructionsViewModel
 import app.injection2.InstructionsSubmitScreen
 import app.injection2.InstructionsSubmitViewModel
 import app.injection2.LoadState
 import tracking.trackScreenName
-import analytics2.trackScreenWithSubName
+import analytics2.trackDetailedClick
 import uikit.R
 import withdraw.CloseTdAccountScreen
-import withdraw.CloseTdAccountSuccessScreen
-import withdraw.CloseTdAccountViewModel
+import withdraw.TdWithdrawAndClosePendingScreen as CloseTdAccountSuccessScreen
+import withdraw.TdWithdrawAndCloseViewModel as CloseTdAccountViewModel
 
 class UpdateMaturityInstructionsActivity : BaseActivity() {
 
-    @Inject lateinit var closeTdAccountViewModelFactory: StateHolderViewModelFactory.Factory<Any, MaturityInstructionsStateHolder>
+    @Inject lateinit var closeTdAccountViewModelFactory: SharableSavedStateViewModelFactory.AssistedFactory<*, MaturityInstructionsStore>
 
     @Inject lateinit var navigator: IntentNavigator
 
     @Inject lateinit var injectedService: FeatureFlags
 
-    @Inject lateinit var mMyInstructionsViewModelFactory: AssistedViewModelFactory.Factory<Any>
+    @Inject lateinit var myInstructionsViewModelFactory: AssistedViewModelFactory.Factory<Any>
 
     @Inject lateinit var atMaturityViewModelFactory: AssistedViewModelFactory.Factory<Any>
 
@@ -94,7 +94,7 @@ class UpdateMaturityInstructionsActivity : BaseActivity() {
 
     @Inject lateinit var viewModelFactory: AssistedViewModelFactory.Factory<Any>
 
-    @Inject lateinit var changeTermDetailsViewModelFactory: StateHolderViewModelFactory.Factory<Any, MaturityInstructionsStateHolder>
+    @Inject lateinit var changeTermDetailsViewModelFactory: SharableSavedStateViewModelFactory.AssistedFactory<*, MaturityInstructionsStore>
 
     /**
      * Activity-scoped, so every destination in every nested graph sees the same instance. Each
@@ -182,10 +182,10 @@ class UpdateMaturityInstructionsActivity : BaseActivity() {
             composable(
                 route = MaturityChannelRoute.MaturityChannelAtMaturityEvent.route,
             ) { backStackEntry ->
-                val viewModel: AtMaturityViewModel = viewModel(
+                val viewModel: AtMaturityViewModel = viewModel<AtMaturityViewModel>(
                     factory = atMaturityViewModelFactory.create(
                         backStackEntry,
-                        bundleOf("ui_state" to sharedViewModel.atMaturityUiState),
+                        bundleOf("ui_state" to sharedViewModel.atMaturityUiState()),
                     ),
                 ).apply {
                     // The state holder is attached on every composition of this destination,
@@ -195,17 +195,17 @@ class UpdateMaturityInstructionsActivity : BaseActivity() {
 
                 // Only the ERROR and LOADED page states report anything; other states send no
                 // screen view.
-                AtMaturityAnalytics(viewModel.uiState.pageState)
+                AtMaturityAnalytics(viewModel.getUiState().pageState)
 
                 AtMaturityScreen(
-                    atMaturityViewModel = viewModel,
-                    onBackClick = {
+                    viewModel = viewModel,
+                    onGoBack = {
                         backIfNotError(navController)
                     },
-                    onCloseScreen = {
+                    onGoToAccounts = {
                         closeScreen()
                     },
-                    onNextClick = { flow ->
+                    onGoNext = { flow ->
                         atMaturityNavigate(navController, flow)
                     },
                 )
@@ -222,13 +222,13 @@ class UpdateMaturityInstructionsActivity : BaseActivity() {
                 val viewModel: ReinvestmentOptionsViewModel = viewModel(
                     factory = reinvestmentOptionsViewModelFactory.create(backStackEntry),
                 )
-                viewModel.attachStateHolder(sharedViewModel)
+                viewModel.initialize(sharedViewModel)
                 ReinvestmentOptionsScreen(
                     viewModel = viewModel,
-                    onBackClick = {
+                    onBackClicked = {
                         backIfNotError(navController)
                     },
-                    onNextClick = {
+                    onContinueClicked = {
                         navController.navigate(MaturityChannelRoute.MaturityChannelSubmitEvent.route)
                     },
                 )
@@ -243,16 +243,16 @@ class UpdateMaturityInstructionsActivity : BaseActivity() {
                 // Attached before the analytics reads uiState, so the first report reflects the
                 // shared state.
                 viewModel.attachStateHolder(sharedViewModel)
-                InstructionsSubmitAnalytics(viewModel.uiState)
+                InstructionsSubmitAnalytics(viewModel.getUiState())
                 InstructionsSubmitScreen(
                     viewModel = viewModel,
-                    onEditClick = {
+                    onCloseAtHardStop = {
                         navController.navigate(
                             MaturityChannelRoute.startRoute,
                             navOptions { popUpTo(MaturityChannelRoute.startRoute) },
                         )
                     },
-                    onBackClick = {
+                    onGoBack = {
                         backIfNotError(navController)
                     },
                     onSubmitSuccess = {
@@ -261,7 +261,7 @@ class UpdateMaturityInstructionsActivity : BaseActivity() {
                             navOptions { popUpTo(MaturityChannelRoute.startRoute) },
                         )
                     },
-                    onCloseScreen = {
+                    onGoToAccounts = {
                         closeScreen()
                     },
                 )
@@ -278,12 +278,12 @@ class UpdateMaturityInstructionsActivity : BaseActivity() {
                 val viewModel: InstructionsSuccessViewModel = viewModel(
                     factory = instructionsSuccessViewModelFactory.create(
                         backStackEntry,
-                        bundleOf("ui_state" to sharedViewModel.successUiState),
+                        bundleOf("ui_state" to sharedViewModel.buildSuccessState()),
                     ),
                 )
                 InstructionsSuccessScreen(
                     viewModel = viewModel,
-                    onDoneClick = {
+                    onDone = {
                         closeScreen()
                     },
                 )
@@ -300,7 +300,7 @@ class UpdateMaturityInstructionsActivity : BaseActivity() {
                 route = MaturityOrchestratorRoute.MaturityOrchestratorInstructionEvent.route,
             ) { backStackEntry ->
                 val viewModel: MyInstructionsViewModel = viewModel(
-                    factory = mMyInstructionsViewModelFactory.create(
+                    factory = myInstructionsViewModelFactory.create(
                         backStackEntry,
                         bundleOf("extra_account" to account),
                     ),
@@ -309,33 +309,30 @@ class UpdateMaturityInstructionsActivity : BaseActivity() {
                 MyInstructionsAnalytics(viewModel.uiState)
                 MyInstructionsScreen(
                     viewModel = viewModel,
-                    onBackClick = {
+                    onBackClicked = {
                         finishActivity()
                     },
-                    onCloseScreen = {
-                        closeScreen()
-                    },
-                    onUpdateInstructionsClick = {
+                    onSubmitClicked = {
                         navController.navigate(MaturityOrchestratorRoute.MaturityOrchestratorAtMaturityEvent.route)
                     },
-                    onChangeTermClick = {
+                    onChangeClicked = {
                         val activity = this@UpdateMaturityInstructionsActivity
-                        val intent = navigator.maturityInstructionsIntent(
+                        val intent = navigator.openUpdateMaturityInstructions(
                             account,
                             MaturityInstructionNavFlow.GRACE_CHANGE_TERM_FLOW,
                             true,
                         )
-                        activityLauncher.launchForResult(activity, intent, resultLauncher)
+                        activityLauncher.launchActivityWithResult(activity, intent, resultLauncher)
                         overridePendingTransition(R.anim.slide_in_right, R.anim.hold)
                     },
-                    onWithdrawClick = {
+                    onWithdrawClicked = {
                         val activity = this@UpdateMaturityInstructionsActivity
-                        val intent = navigator.maturityInstructionsIntent(
+                        val intent = navigator.openUpdateMaturityInstructions(
                             account,
                             MaturityInstructionNavFlow.GRACE_WITHDRAW_FLOW,
                             true,
                         )
-                        activityLauncher.launchForResult(activity, intent, resultLauncher)
+                        activityLauncher.launchActivityWithResult(activity, intent, resultLauncher)
                         overridePendingTransition(R.anim.slide_in_right, R.anim.hold)
                     },
                 )
@@ -344,26 +341,26 @@ class UpdateMaturityInstructionsActivity : BaseActivity() {
             composable(
                 route = MaturityOrchestratorRoute.MaturityOrchestratorAtMaturityEvent.route,
             ) { backStackEntry ->
-                val viewModel: AtMaturityViewModel = viewModel(
+                val viewModel: AtMaturityViewModel = viewModel<AtMaturityViewModel>(
                     factory = atMaturityViewModelFactory.create(
                         backStackEntry,
-                        bundleOf("ui_state" to sharedViewModel.atMaturityUiState),
+                        bundleOf("ui_state" to sharedViewModel.atMaturityUiState()),
                     ),
                 ).apply {
                     attachStateHolder(sharedViewModel)
                 }
 
-                AtMaturityAnalytics(viewModel.uiState.pageState)
+                AtMaturityAnalytics(viewModel.getUiState().pageState)
 
                 AtMaturityScreen(
-                    atMaturityViewModel = viewModel,
-                    onBackClick = {
+                    viewModel = viewModel,
+                    onGoBack = {
                         backIfNotError(navController)
                     },
-                    onCloseScreen = {
+                    onGoToAccounts = {
                         closeScreen()
                     },
-                    onNextClick = { flow ->
+                    onGoNext = { flow ->
                         orchestratorAtMaturityAction(navController, flow)
                     },
                 )
@@ -378,16 +375,16 @@ class UpdateMaturityInstructionsActivity : BaseActivity() {
                 // Same order as the channel submit screen: the state holder is attached before
                 // analytics reads uiState.
                 viewModel.attachStateHolder(sharedViewModel)
-                InstructionsSubmitAnalytics(viewModel.uiState)
+                InstructionsSubmitAnalytics(viewModel.getUiState())
                 InstructionsSubmitScreen(
                     viewModel = viewModel,
-                    onEditClick = {
+                    onCloseAtHardStop = {
                         navController.navigate(
                             MaturityOrchestratorRoute.startRoute,
                             navOptions { popUpTo(MaturityOrchestratorRoute.startRoute) },
                         )
                     },
-                    onBackClick = {
+                    onGoBack = {
                         backIfNotError(navController)
                     },
                     onSubmitSuccess = {
@@ -396,7 +393,7 @@ class UpdateMaturityInstructionsActivity : BaseActivity() {
                             navOptions { popUpTo(MaturityOrchestratorRoute.startRoute) },
                         )
                     },
-                    onCloseScreen = {
+                    onGoToAccounts = {
                         closeScreen()
                     },
                 )
@@ -412,13 +409,13 @@ class UpdateMaturityInstructionsActivity : BaseActivity() {
                 val viewModel: ReinvestmentOptionsViewModel = viewModel(
                     factory = reinvestmentOptionsViewModelFactory.create(backStackEntry),
                 )
-                viewModel.attachStateHolder(sharedViewModel)
+                viewModel.initialize(sharedViewModel)
                 ReinvestmentOptionsScreen(
                     viewModel = viewModel,
-                    onBackClick = {
+                    onBackClicked = {
                         backIfNotError(navController)
                     },
-                    onNextClick = {
+                    onContinueClicked = {
                         navController.navigate(MaturityOrchestratorRoute.MaturityOrchestratorSubmitEvent.route)
                     },
                 )
@@ -428,7 +425,7 @@ class UpdateMaturityInstructionsActivity : BaseActivity() {
             composable(
                 route = MaturityOrchestratorRoute.MaturityOrchestratorSuccessEvent.route,
             ) { backStackEntry ->
-                val state: InstructionsSuccessUiState = sharedViewModel.successUiState
+                val state: InstructionsSuccessUiState = sharedViewModel.buildSuccessState()
                 val viewModel: InstructionsSuccessViewModel = viewModel(
                     factory = instructionsSuccessViewModelFactory.create(
                         backStackEntry,
@@ -442,7 +439,7 @@ class UpdateMaturityInstructionsActivity : BaseActivity() {
                 TrackMetricEvent(MetricEvent.m_update_maturity_instructions_success)
                 InstructionsSuccessScreen(
                     viewModel = viewModel,
-                    onDoneClick = {
+                    onDone = {
                         navController.navigate(
                             MaturityOrchestratorRoute.startRoute,
                             navOptions { popUpTo(MaturityOrchestratorRoute.startRoute) },
@@ -463,7 +460,7 @@ class UpdateMaturityInstructionsActivity : BaseActivity() {
             ) { backStackEntry ->
                 val viewModel: ChangeTermDetailsViewModel = viewModel(
                     factory = changeTermDetailsViewModelFactory.create(
-                        backStackEntry,
+                        S2.j_2.of(backStackEntry),
                         sharedViewModel,
                         bundleOf("extra_account" to account),
                     ),
@@ -471,13 +468,13 @@ class UpdateMaturityInstructionsActivity : BaseActivity() {
                 ChangeTermDetailsAnalytics(viewModel.uiState)
                 ChangeTermDetailsScreen(
                     viewModel = viewModel,
-                    onBackClick = {
+                    onBackClicked = {
                         finishActivity()
                     },
-                    onSubmitSuccess = {
+                    onSubmitting = {
                         navController.navigate(GraceChangeTermRoute.ChangeTermSuccessEvent.route)
                     },
-                    onCloseScreen = {
+                    onError = {
                         closeScreen()
                     },
                 )
@@ -487,22 +484,22 @@ class UpdateMaturityInstructionsActivity : BaseActivity() {
                 route = GraceChangeTermRoute.ChangeTermSuccessEvent.route,
             ) {
                 // Filled in through the shared view model that the details screen was built with.
-                val successDetails = sharedViewModel.graceSuccessDetails
+                val successDetails = sharedViewModel.buildSummaryState()
                 ScreenViewEvent(ScreenName.CHANGE_TERM_DETAILS_SUCCESS, graceAnalyticsInfo(successDetails))
                 TrackMetricEvent(MetricEvent.m_change_term_details_success)
                 // Kept as a value so it is passed only on the banner path below.
                 val onCloseClick = { finishActivity() }
                 ChangeTermSuccessScreen(
-                    successDetails = successDetails,
-                    onButtonClick = { eventItem ->
+                    uiState = successDetails,
+                    onPrimaryClick = { eventItem ->
                         trackEventAndExit(
                             eventItem,
-                            ScreenName.CHANGE_TERM_DETAILS_SUCCESS.value,
+                            ScreenName.CHANGE_TERM_DETAILS_SUCCESS.label,
                             graceAnalyticsInfo(successDetails),
                         )
                     },
-                    showCloseButton = fromBannerEntry,
-                    onCloseClick = if (fromBannerEntry) onCloseClick else null,
+                    useAlternateLabel = fromBannerEntry,
+                    onBackClick = if (fromBannerEntry) onCloseClick else null,
                 )
             }
         }
@@ -518,7 +515,7 @@ class UpdateMaturityInstructionsActivity : BaseActivity() {
             ) { backStackEntry ->
                 val viewModel: CloseTdAccountViewModel = viewModel(
                     factory = closeTdAccountViewModelFactory.create(
-                        backStackEntry,
+                        S2.j_2.of(backStackEntry),
                         sharedViewModel,
                         bundleOf("extra_td_account" to account.toTdMaturityUiAccountDateWithHardcodedCutoffTime()),
                     ),
@@ -547,7 +544,7 @@ class UpdateMaturityInstructionsActivity : BaseActivity() {
                 route = GraceWithdrawRoute.WithdrawSuccessEvent.route,
             ) {
                 // Read from the shared view model that CloseTdAccountViewModel was created with.
-                val successDetails = sharedViewModel.graceSuccessDetails
+                val successDetails = sharedViewModel.buildSummaryState()
                 TrackMetricEvent(MetricEvent.m_close_td_grace_period_success)
                 ScreenViewEvent(
                     ScreenName.CHANGE_TERM_DEPOSIT_GRACE_PERIOD_SUCCESS,
@@ -555,23 +552,23 @@ class UpdateMaturityInstructionsActivity : BaseActivity() {
                 )
                 val onCloseClick = { finishActivity() }
                 CloseTdAccountSuccessScreen(
-                    successDetails = successDetails,
-                    onButtonClick = { eventItem ->
+                    uiState = successDetails,
+                    onPrimaryClick = { eventItem ->
                         trackEventAndExit(
                             eventItem,
-                            ScreenName.CLOSE_TERM_DEPOSIT_GRACE_PERIOD.value,
+                            ScreenName.CLOSE_TERM_DEPOSIT_GRACE_PERIOD.label,
                             graceAnalyticsInfo(successDetails),
                         )
                     },
-                    showCloseButton = fromBannerEntry,
-                    onCloseClick = if (fromBannerEntry) onCloseClick else null,
+                    isPending = successDetails.isPollingTimedOut,
+                    onSecondaryClick = if (fromBannerEntry) onCloseClick else null,
                 )
             }
         }
     }
 
     private fun injectDependencies() {
-        DaggerTermDepositComponent.builder().appComponent(
+        DaggerTermDepositComponent2.newBuilder().setModule(
             getAppComponent(),
         ).build().inject(this)
     }
@@ -609,10 +606,10 @@ class UpdateMaturityInstructionsActivity : BaseActivity() {
      * The analytics event is sent before any finish, while this activity is still live.
      */
     private fun trackEventAndExit(eventItem: String, screenName: String, additionalInfo: String) {
-        analytics.trackScreenWithSubName(
-            eventName = eventItem,
+        analytics.trackDetailedClick(
+            eventItem = eventItem,
             screenName = screenName,
-            additionalInfo = additionalInfo,
+            additionalInformation = additionalInfo,
         )
 
         // Entered from the account details banner: reopen the account details instead of going back
@@ -620,7 +617,7 @@ class UpdateMaturityInstructionsActivity : BaseActivity() {
             val intent = navigator.openAccountDetails(account)
             activityLauncher.launch(this, intent)
             setResult(Activity.RESULT_OK)
-            finishWithAnimation()
+            finishActivity()
         } else {
             finishActivity()
         }
@@ -636,7 +633,7 @@ class UpdateMaturityInstructionsActivity : BaseActivity() {
         // pair ("additional_information", "Instructions after maturity cut off").
         ScreenView(
             analytics,
-            eventItem.value.trackScreenName(
+            eventItem.label.trackScreenName(
                 additionalInfo = additionalInfo?.let {
                     listOf("additional_information" to it)
                 }.orEmpty(),
@@ -819,7 +816,7 @@ class UpdateMaturityInstructionsActivity : BaseActivity() {
             }
 
             is ViewState.Error -> {
-                when (pageState.errorType) {
+                when (pageState.errorMessage) {
                     GenericErrorMessage.GENERIC_ERROR -> {
                         ScreenViewEvent(
                             ScreenName.CLOSE_ACCOUNT_TERM_DEPOSIT_GRACE_PERIOD_ERROR,
