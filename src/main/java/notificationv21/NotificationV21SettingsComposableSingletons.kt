@@ -13,7 +13,7 @@ import app.compose.MacSnackBar
 import app.compose.StatusLevel
 import app.menu2.ProfileHeaderUiState
 import kotlin.collections.emptyList
-import settings.state.NotificationSettingsUiState
+import app.rules.state.GeneralRulesResult
 
 /**
  * Each composable lambda is stored once in a val, so the same instance is reused instead of a new
@@ -37,75 +37,75 @@ object NotificationV21SettingsComposableSingletons {
     @Composable
     private fun accountsSectionRetryingPreview() {
         NotificationV21SettingsScreen(
-            uiState = NotificationSettingsUiState.RetryingState,
-            selectedTabType = NotificationSettingsTabType.ACCOUNTS,
-            listState = rememberLazyListState(),
-            itemsToDisplay = emptyList(),
-            showHeader = true,
-            showTabs = true,
-            showLearnMore = true,
-            showFooter = true,
-            cachedProfileHeaderUiState = null,
+            dataState = GeneralRulesResult.RetryingState,
+            selectedTab = NotificationSettingsTabType.ACCOUNTS,
+            lazyColumnListState = rememberLazyListState(),
+            notificationItems = emptyList(),
+            showAccountsSection = true,
+            showAccountsFooter = true,
+            showOpenAccount = true,
+            showDarkProfile = true,
+            profileHeader = null,
         )
     }
 
     @Composable
     private fun accountsSectionEmptyPreview() {
         NotificationV21SettingsScreen(
-            uiState = NotificationSettingsUiState.EmptyState,
-            selectedTabType = NotificationSettingsTabType.ACCOUNTS,
-            listState = rememberLazyListState(),
-            itemsToDisplay = emptyList(),
-            showHeader = true,
-            showTabs = true,
-            showLearnMore = true,
-            showFooter = true,
-            cachedProfileHeaderUiState = null,
+            dataState = GeneralRulesResult.EmptyState,
+            selectedTab = NotificationSettingsTabType.ACCOUNTS,
+            lazyColumnListState = rememberLazyListState(),
+            notificationItems = emptyList(),
+            showAccountsSection = true,
+            showAccountsFooter = true,
+            showOpenAccount = true,
+            showDarkProfile = true,
+            profileHeader = null,
         )
     }
 
     @Composable
     private fun generalSectionDismissedPreview() {
         NotificationV21SettingsScreen(
-            uiState = NotificationSettingsUiState.DismissedState,
-            selectedTabType = NotificationSettingsTabType.GENERAL,
-            listState = rememberLazyListState(),
-            itemsToDisplay = emptyList(),
-            showHeader = true,
-            showTabs = true,
-            showLearnMore = true,
-            showFooter = true,
-            cachedProfileHeaderUiState = null,
+            dataState = GeneralRulesResult.DismissedState,
+            selectedTab = NotificationSettingsTabType.GENERAL,
+            lazyColumnListState = rememberLazyListState(),
+            notificationItems = emptyList(),
+            showAccountsSection = true,
+            showAccountsFooter = true,
+            showOpenAccount = true,
+            showDarkProfile = true,
+            profileHeader = null,
         )
     }
 
     @Composable
     private fun accountsSectionLoadingPreview() {
         NotificationV21SettingsScreen(
-            uiState = NotificationSettingsUiState.LoadingState,
-            selectedTabType = NotificationSettingsTabType.ACCOUNTS,
-            listState = rememberLazyListState(),
-            itemsToDisplay = emptyList(),
-            showHeader = true,
-            showTabs = true,
-            showLearnMore = true,
-            showFooter = true,
-            cachedProfileHeaderUiState = null,
+            dataState = GeneralRulesResult.LoadingState,
+            selectedTab = NotificationSettingsTabType.ACCOUNTS,
+            lazyColumnListState = rememberLazyListState(),
+            notificationItems = emptyList(),
+            showAccountsSection = true,
+            showAccountsFooter = true,
+            showOpenAccount = true,
+            showDarkProfile = true,
+            profileHeader = null,
         )
     }
 
     @Composable
     private fun generalSectionEmptyPreview() {
         NotificationV21SettingsScreen(
-            uiState = NotificationSettingsUiState.EmptyState,
-            selectedTabType = NotificationSettingsTabType.GENERAL,
-            listState = rememberLazyListState(),
-            itemsToDisplay = emptyList(),
-            showHeader = true,
-            showTabs = true,
-            showLearnMore = true,
-            showFooter = true,
-            cachedProfileHeaderUiState = null,
+            dataState = GeneralRulesResult.EmptyState,
+            selectedTab = NotificationSettingsTabType.GENERAL,
+            lazyColumnListState = rememberLazyListState(),
+            notificationItems = emptyList(),
+            showAccountsSection = true,
+            showAccountsFooter = true,
+            showOpenAccount = true,
+            showDarkProfile = true,
+            profileHeader = null,
         )
     }
 
@@ -117,20 +117,21 @@ object NotificationV21SettingsComposableSingletons {
     @Composable
     private fun generalSectionPreview() {
         NotificationV21SettingsScreen(
-            uiState = NotificationSettingsUiState.Success(),
-            selectedTabType = NotificationSettingsTabType.GENERAL,
-            listState = rememberLazyListState(),
-            itemsToDisplay = emptyList(),
-            showHeader = true,
-            showTabs = true,
-            showLearnMore = true,
-            showFooter = true,
-            cachedProfileHeaderUiState = ProfileHeaderUiState(
+            dataState = GeneralRulesResult.Success(),
+            selectedTab = NotificationSettingsTabType.GENERAL,
+            lazyColumnListState = rememberLazyListState(),
+            notificationItems = emptyList(),
+            showAccountsSection = true,
+            showAccountsFooter = true,
+            showOpenAccount = true,
+            showDarkProfile = true,
+            profileHeader = ProfileHeaderUiState(
                 "Jordan Lee",
-                BitmapFactory.decodeResource(LocalContext.current.resources, ColorRes.profile_avatar),
-                iconRes = IconRes.profile_icon,
-                showBadge = false,
-                isSelected = false,
+                BitmapFactory.decodeResource(LocalContext.current.resources, ColorRes.bbProfileIcon),
+                profileIcon = ColorRes.defaultHeaderBackground,
+                businessChannelTextId = IconRes.defaultHeaderIcon,
+                showEditButton = false,
+                showDivider = false,
             )
         )
     }
@@ -138,15 +139,15 @@ object NotificationV21SettingsComposableSingletons {
     @Composable
     private fun accountsSectionCancelledPreview() {
         NotificationV21SettingsScreen(
-            uiState = NotificationSettingsUiState.CancelledState,
-            selectedTabType = NotificationSettingsTabType.ACCOUNTS,
-            listState = rememberLazyListState(),
-            itemsToDisplay = emptyList(),
-            showHeader = true,
-            showTabs = true,
-            showLearnMore = true,
-            showFooter = true,
-            cachedProfileHeaderUiState = null,
+            dataState = GeneralRulesResult.CancelledState,
+            selectedTab = NotificationSettingsTabType.ACCOUNTS,
+            lazyColumnListState = rememberLazyListState(),
+            notificationItems = emptyList(),
+            showAccountsSection = true,
+            showAccountsFooter = true,
+            showOpenAccount = true,
+            showDarkProfile = true,
+            profileHeader = null,
         )
     }
 
@@ -168,7 +169,7 @@ object NotificationV21SettingsComposableSingletons {
     @Composable
     private fun errorSnackbarPreview(data: SnackbarData) {
         MacSnackBar(
-            statusLevel = StatusLevel.ERROR,
+            macSnackBarType = StatusLevel.ERROR,
             message = data.message,
         )
     }

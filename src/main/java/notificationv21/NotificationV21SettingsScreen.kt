@@ -41,7 +41,7 @@ fun NotificationV21SettingsScreen(
     onDismiss: () -> Unit = { },
     onConfirm: () -> Unit = { },
     onTabSelected: (NotificationSettingsTabType) -> Unit = { },
-    profileHeader: ProfileHeaderUiState
+    profileHeader: ProfileHeaderUiState?
 ) {
     // The Scaffold padding is applied to the Column so the content starts below the top bar.
     Scaffold(
@@ -68,31 +68,31 @@ fun NotificationV21SettingsScreen(
                     else -> {
                         // The divider is drawn only once loading has finished, so it does not
                         // appear above the loading state.
-                        if (!dataState.isLoading()) {
+                        if (!dataState.isLoading) {
                             divider()
                         }
                         // The loading, failed and idle flags all come from the same dataState, so
                         // the list always reflects a single result.
                         itemList(
-                            showGeneralSection = showAccountsSection,
-                            showAccountsSection = showAccountsFooter,
-                            showAccountsFooter = showOpenAccount,
-                            showOpenAccount = showDarkProfile,
-                            lazyColumnListState = lazyColumnListState,
-                            notificationItems = notificationItems,
+                            manageNotificationsEnabled = showAccountsFooter,
+                            enabledDeviceNotifications = showDarkProfile,
+                            notRegistered = showOpenAccount,
+                            showLoadingError = dataState.isFailed,
+                            lazyListState = lazyColumnListState,
+                            items = notificationItems,
                             // The empty state is only shown once the rules have arrived and there is nothing to list
-                            showEmptyState = (dataState is GeneralRulesResult.SuccessState ||
-                                dataState is GeneralRulesResult.CompletedState) && notificationItems.isEmpty(),
-                            showDarkProfile = showGeneralSection,
+                            showHeader = (dataState is GeneralRulesResult.Success ||
+                                dataState is GeneralRulesResult.EmptyState) && notificationItems.isEmpty(),
+                            showSwitch = !dataState.isLoading && !dataState.isFailed,
+                            showTopBar = dataState.isFailed && notificationItems.isEmpty(),
+                            showFooter = dataState.isLoading || showGeneralSection,
+                            showPaging = dataState.isFailed && notificationItems.isNotEmpty(),
                             selectedTab = selectedTab,
-                            isLoading = dataState.isLoading(),
-                            isFailed = dataState.isFailed(),
-                            isIdle = dataState.isIdle(),
                             onItemClick = onItemClick,
-                            onDismiss = onAction,
-                            onConfirm = onConfirm,
-                            onTabSelected = onTabSelected,
-                            profileHeader = profileHeader
+                            navigateToDeviceSettings = onAction,
+                            onManageNotificationClicked = onConfirm,
+                            onTabChanged = onTabSelected,
+                            topBarState = profileHeader
                         )
                     }
 

@@ -5,7 +5,6 @@ import analytics2.Analytics
 import analytics2.trackScreen
 import app.analytics4.ScreenName
 import app.auth.UserService2
-import app.dashboard.feature.FeatureFlagManager
 import app.errors2.DefaultErrorHandler
 import app.location.LocationConsentStore
 import app.notification.service.NotificationService2
@@ -35,7 +34,7 @@ class AppSettingsPresenter(
         private val isChangePasswordEnabled: Boolean,
         private val locationPermissionRepository: LocationConsentStore,
         private val wallpaperRepository: WallpaperRepository,
-        private val notificationFeatureVersion: FeatureFlagManager
+        private val notificationFeatureVersion: SettingsVersion
 ) : SettingsPresenter2() {
 
     private var passwordSubscription: Disposable? = null
@@ -77,7 +76,7 @@ class AppSettingsPresenter(
         }
     }
 
-    override fun getNotificationFeatureVersion(): FeatureFlagManager = notificationFeatureVersion
+    override fun getNotificationFeatureVersion(): SettingsVersion = notificationFeatureVersion
 
     /**
      * Each branch calls a different clear method, with completion observed on mUiScheduler. The

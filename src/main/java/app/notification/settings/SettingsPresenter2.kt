@@ -1,6 +1,5 @@
 package app.notification.settings
 
-import app.dashboard.feature.FeatureFlagManager
 import app.savings.view.PasswordSecurityView
 import au.com.valrevan.mvp.Presenter
 
@@ -14,7 +13,7 @@ abstract class SettingsPresenter2 : Presenter<PasswordSecurityView>() {
     abstract fun onWallpaperClicked()
     abstract fun onHelpClicked()
 
-    abstract fun getNotificationFeatureVersion(): FeatureFlagManager
+    abstract fun getNotificationFeatureVersion(): SettingsVersion
 
     abstract fun setPushNotificationEnabled(isChecked: Boolean)
     abstract fun setBiometricEnabled(isChecked: Boolean)

@@ -42,10 +42,10 @@ internal class UpdateAccountDynamicRuleCoroutine(
                 )
                 await(
                     viewModel.notificationRepository.updateAccountDynamicRule(
-                        accountId = accountId,
-                        ruleName = ruleName,
-                        ruleId = ruleId,
-                        ruleValue = ruleValue,
+                        resourceId = accountId,
+                        categoryId = ruleName,
+                        ruleTypeId = ruleId,
+                        value = ruleValue,
                     )
                 )
             }
@@ -53,9 +53,9 @@ internal class UpdateAccountDynamicRuleCoroutine(
             // Reads the text field state, not ruleValue. BigDecimal("") throws, so a blank field
             // is parsed as "0".
             val formattedNumberString =
-                CurrencyFormatter.normalizeDecimal(viewModel.uiState.dynamicRuleValue.value)
+                CurrencyFormatter.normalizeDecimal(viewModel.uiState.dynamicRuleValue.text)
             val normalizedValue = CurrencyFormatter.normalizeDecimal(
-                value = CurrencyFormatter.formatAmount(
+                text = CurrencyFormatter.formatAmount(
                     amount = BigDecimal(
                         if (formattedNumberString.isBlank()) "0" else formattedNumberString
                     ),
@@ -69,7 +69,7 @@ internal class UpdateAccountDynamicRuleCoroutine(
                 if (BigDecimal(normalizedValue).compareTo(BigDecimal.ZERO) != 0)
                     // compareTo ignores scale, so "0.00" also counts as zero. A nonzero amount
                     // keeps the text exactly as typed.
-                    viewModel.uiState.dynamicRuleValue.value
+                    viewModel.uiState.dynamicRuleValue.text
                 else ""
 
             viewModel.updateSelectedMediumRule(
@@ -90,7 +90,7 @@ internal class UpdateAccountDynamicRuleCoroutine(
                 }
             )
 
-            viewModel.updateUiState(viewModel.uiState.copy(updateComplete = true))
+            viewModel.updateUiState(viewModel.uiState.copy(isSuccess = true))
         } catch (e: CancellationException) {
             // Rethrown before the general catch so a cancellation is neither logged nor shown as
             // an error. finish still runs.
@@ -114,10 +114,10 @@ internal class UpdateAccountDynamicRuleCoroutine(
             viewModel.updateUiState(
                 viewModel.uiState.copy(
                     updateError = RuleStatusUpdateError(
-                        errorField = ErrorField.DYNAMIC,
+                        errorType = ErrorField.DYNAMIC,
                         ruleId = ruleId,
-                        hasError = true,
-                        errorMessage = viewModel.stringProvider.getResourceString(IdGroupD.dynamicRuleUpdateError),
+                        showError = true,
+                        message = viewModel.stringProvider.getResourceString(IdGroupD.dynamicRuleUpdateError),
                     )
                 )
             )
@@ -129,7 +129,7 @@ internal class UpdateAccountDynamicRuleCoroutine(
 
     private fun finish() {
         if (allAccounts) {
-            val dynamicValue = viewModel.uiState.dynamicRuleValue.value
+            val dynamicValue = viewModel.uiState.dynamicRuleValue.text
             // After "25" is saved, formattedValue equals the field and Apply stays off. After zero
             // is saved, "" differs from "0", so Apply turns back on.
             viewModel.updateUiState(

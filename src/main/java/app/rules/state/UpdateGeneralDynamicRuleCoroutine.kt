@@ -32,9 +32,9 @@ internal class UpdateGeneralDynamicRuleCoroutine(
                 // The all-accounts call is the same one the account variant makes.
                 await(
                     viewModel.notificationRepository.updateAllAccountDynamicRule(
-                        ruleName = ruleName,
-                        ruleId = ruleId,
-                        ruleValue = ruleValue,
+                        categoryId = ruleName,
+                        ruleTypeId = ruleId,
+                        value = ruleValue,
                     )
                 )
             } else {
@@ -46,9 +46,9 @@ internal class UpdateGeneralDynamicRuleCoroutine(
                 )
                 await(
                     viewModel.notificationRepository.updateGeneralDynamicRule(
-                        ruleName = ruleName,
-                        ruleId = ruleId,
-                        ruleValue = ruleValue,
+                        categoryId = ruleName,
+                        ruleTypeId = ruleId,
+                        value = ruleValue,
                     )
                 )
             }
@@ -56,9 +56,9 @@ internal class UpdateGeneralDynamicRuleCoroutine(
             // The text field state is used, not ruleValue. A blank field becomes "0" because
             // BigDecimal("") throws.
             val formattedNumberString =
-                CurrencyFormatter.normalizeDecimal(viewModel.uiState.dynamicRuleValue.value)
+                CurrencyFormatter.normalizeDecimal(viewModel.uiState.dynamicRuleValue.text)
             val normalizedValue = CurrencyFormatter.normalizeDecimal(
-                value = CurrencyFormatter.formatAmount(
+                text = CurrencyFormatter.formatAmount(
                     amount = BigDecimal(
                         if (formattedNumberString.isBlank()) "0" else formattedNumberString
                     ),
@@ -72,7 +72,7 @@ internal class UpdateGeneralDynamicRuleCoroutine(
                 if (BigDecimal(normalizedValue).compareTo(BigDecimal.ZERO) != 0)
                     // compareTo rather than equals, so "0.00" is also treated as zero. A nonzero
                     // value keeps the typed text as its display.
-                    viewModel.uiState.dynamicRuleValue.value
+                    viewModel.uiState.dynamicRuleValue.text
                 else ""
 
             viewModel.updateSelectedMediumRule(
@@ -93,7 +93,7 @@ internal class UpdateGeneralDynamicRuleCoroutine(
                 }
             )
 
-            viewModel.updateUiState(viewModel.uiState.copy(updateComplete = true))
+            viewModel.updateUiState(viewModel.uiState.copy(isSuccess = true))
         } catch (e: CancellationException) {
             // Cancellation skips the error state and the log. finish still runs from the finally
             // block.
@@ -117,10 +117,10 @@ internal class UpdateGeneralDynamicRuleCoroutine(
             viewModel.updateUiState(
                 viewModel.uiState.copy(
                     updateError = RuleStatusUpdateError(
-                        errorField = ErrorField.DYNAMIC,
+                        errorType = ErrorField.DYNAMIC,
                         ruleId = ruleId,
-                        hasError = true,
-                        errorMessage = viewModel.stringProvider.getResourceString(IdGroupD.dynamicRuleUpdateError),
+                        showError = true,
+                        message = viewModel.stringProvider.getResourceString(IdGroupD.dynamicRuleUpdateError),
                     )
                 )
             )
@@ -132,7 +132,7 @@ internal class UpdateGeneralDynamicRuleCoroutine(
 
     private fun finish() {
         if (allAccounts) {
-            val dynamicValue = viewModel.uiState.dynamicRuleValue.value
+            val dynamicValue = viewModel.uiState.dynamicRuleValue.text
             // Apply stays off while the field is empty or equals the medium rule's formattedValue.
             // With no medium rule selected, any non-empty text turns it on.
             viewModel.updateUiState(

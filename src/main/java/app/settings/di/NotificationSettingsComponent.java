@@ -5,16 +5,15 @@ import analytics2.Analytics;
 import app.auth.UserService2;
 import app.util3.ResourceProvider;
 import app.util3.ViewModelFactory2;
-import common.ViewModelFactoryWrapper;
+import app.util3.ViewModelFactoryWrapper;
 import app.di.AppComponent;
 import app.devicehealth.DeviceHealthSource;
 import cards.mapper.DependencyChecks;
-import cards.mapper.Memoizer;
-import cards.mapper.Provider2;
+import eu.DoubleCheck;
+import eu.Provider;
 import app.core.FeatureFlags;
 import app.notification.service.NotificationService2;
-import app.scheduler.SchedulerProvider;
-import settingsinjection.NotificationSettingsActivityInjector;
+import app.core.SchedulerProvider;
 import app.dashboard3.NotificationV21SettingsInjector;
 import app.rules.state.NotificationSettingsViewModel;
 import settingsviewmodel.NotificationSettingsViewModelFactory;
@@ -58,29 +57,29 @@ public final class NotificationSettingsComponent {
 
     private final NotificationSettingsComponentImpl notificationSettingsComponentImpl = this;
 
-    Provider2<UserService2> userServiceProvider;
+    Provider<UserService2> userServiceProvider;
 
-    Provider2<NotificationService2> notificationServiceProvider;
+    Provider<NotificationService2> notificationServiceProvider;
 
-    Provider2<AccountApi> accountApiProvider;
+    Provider<AccountApi> accountApiProvider;
 
-    Provider2<DeviceHealthSource> deviceHealthSourceProvider;
+    Provider<DeviceHealthSource> deviceHealthSourceProvider;
 
-    Provider2<ResourceProvider> resourceProviderProvider;
+    Provider<ResourceProvider> resourceProviderProvider;
 
-    Provider2<Analytics> analyticsProvider;
+    Provider<Analytics> analyticsProvider;
 
-    Provider2<SchedulerProvider> schedulerProviderProvider;
+    Provider<SchedulerProvider> schedulerProviderProvider;
 
-    Provider2<NotificationSettingsViewModel> notificationSettingsViewModelProvider;
+    Provider<NotificationSettingsViewModel> notificationSettingsViewModelProvider;
 
-    Provider2<ViewModelFactory2<NotificationSettingsViewModel>> notificationSettingsViewModelFactoryProvider;
+    Provider<ViewModelFactory2<NotificationSettingsViewModel>> notificationSettingsViewModelFactoryProvider;
 
-    Provider2<FeatureFlags> featureFlagsProvider;
+    Provider<FeatureFlags> featureFlagsProvider;
 
-    Provider2<NotificationV21SettingsViewModel> notificationV21SettingsViewModelProvider;
+    Provider<NotificationV21SettingsViewModel> notificationV21SettingsViewModelProvider;
 
-    Provider2<ViewModelFactory2<NotificationV21SettingsViewModel>> notificationV21SettingsViewModelFactoryProvider;
+    Provider<ViewModelFactory2<NotificationV21SettingsViewModel>> notificationV21SettingsViewModelFactoryProvider;
 
     NotificationSettingsComponentImpl(AppComponent appComponentParam) {
       this.appComponent = appComponentParam;
@@ -107,12 +106,12 @@ public final class NotificationSettingsComponent {
       this.notificationSettingsViewModelProvider =NotificationSettingsViewModelFactory.create(notificationServiceProvider, accountApiProvider, deviceHealthSourceProvider, resourceProviderProvider, analyticsProvider, schedulerProviderProvider);
       // Only the two view model factory providers are wrapped by Memoizer.memoize. The leaf
       // providers call appComponent on every get().
-      this.notificationSettingsViewModelFactoryProvider = Memoizer.memoize(ViewModelFactoryWrapper.create(notificationSettingsViewModelProvider));
+      this.notificationSettingsViewModelFactoryProvider = DoubleCheck.provider(ViewModelFactoryWrapper.create(notificationSettingsViewModelProvider));
       // Only the V21 view model uses featureFlagsProvider, so it may be assigned here but must
       // stay above that factory call.
       this.featureFlagsProvider = new FeatureFlagsProvider(appComponentParam);
       this.notificationV21SettingsViewModelProvider =NotificationV21SettingsViewModelFactory.create(notificationServiceProvider, accountApiProvider, deviceHealthSourceProvider, resourceProviderProvider, analyticsProvider, schedulerProviderProvider, userServiceProvider, featureFlagsProvider);
-      this.notificationV21SettingsViewModelFactoryProvider =Memoizer.memoize(ViewModelFactoryWrapper.create(notificationV21SettingsViewModelProvider));
+      this.notificationV21SettingsViewModelFactoryProvider =DoubleCheck.provider(ViewModelFactoryWrapper.create(notificationV21SettingsViewModelProvider));
     }
 
     private NotificationSettingsActivity injectNotificationSettingsActivity(
@@ -129,7 +128,7 @@ public final class NotificationSettingsComponent {
       ActivityFieldInjector.injectImageLoader(instance, DependencyChecks.checkNotNullValue(appComponent.imageLoader()));
       // get() is called on the memoized factory provider at each injection of
       // NotificationSettingsActivity.
-      NotificationSettingsActivityInjector.injectDependency(instance, notificationSettingsViewModelFactoryProvider.get());
+      app.dashboard3.NotificationSettingsInjector.injectDependency(instance, notificationSettingsViewModelFactoryProvider.get());
       return instance;
     }
 
@@ -162,7 +161,7 @@ public final class NotificationSettingsComponent {
      * Each leaf provider holds only the AppComponent. It calls the matching getter on every get()
      * and passes the result through checkNotNullValue.
      */
-    private static final class UserServiceProvider implements Provider2<UserService2> {
+    private static final class UserServiceProvider implements Provider<UserService2> {
       private final AppComponent appComponent;
 
       UserServiceProvider(AppComponent appComponent) {
@@ -175,7 +174,7 @@ public final class NotificationSettingsComponent {
       }
     }
 
-    private static final class NotificationServiceProvider implements Provider2<NotificationService2> {
+    private static final class NotificationServiceProvider implements Provider<NotificationService2> {
       private final AppComponent appComponent;
 
       NotificationServiceProvider(AppComponent appComponent) {
@@ -188,7 +187,7 @@ public final class NotificationSettingsComponent {
       }
     }
 
-    private static final class AccountApiProvider implements Provider2<AccountApi> {
+    private static final class AccountApiProvider implements Provider<AccountApi> {
       private final AppComponent appComponent;
 
       AccountApiProvider(AppComponent appComponent) {
@@ -201,7 +200,7 @@ public final class NotificationSettingsComponent {
       }
     }
 
-    private static final class DeviceHealthSourceProvider implements Provider2<DeviceHealthSource> {
+    private static final class DeviceHealthSourceProvider implements Provider<DeviceHealthSource> {
       private final AppComponent appComponent;
 
       DeviceHealthSourceProvider(AppComponent appComponent) {
@@ -214,7 +213,7 @@ public final class NotificationSettingsComponent {
       }
     }
 
-    private static final class ResourceProviderProvider implements Provider2<ResourceProvider> {
+    private static final class ResourceProviderProvider implements Provider<ResourceProvider> {
       private final AppComponent appComponent;
 
       ResourceProviderProvider(AppComponent appComponent) {
@@ -227,7 +226,7 @@ public final class NotificationSettingsComponent {
       }
     }
 
-    private static final class AnalyticsProvider implements Provider2<Analytics> {
+    private static final class AnalyticsProvider implements Provider<Analytics> {
       private final AppComponent appComponent;
 
       AnalyticsProvider(AppComponent appComponent) {
@@ -240,7 +239,7 @@ public final class NotificationSettingsComponent {
       }
     }
 
-    private static final class SchedulerProviderProvider implements Provider2<SchedulerProvider> {
+    private static final class SchedulerProviderProvider implements Provider<SchedulerProvider> {
       private final AppComponent appComponent;
 
       SchedulerProviderProvider(AppComponent appComponent) {
@@ -253,7 +252,7 @@ public final class NotificationSettingsComponent {
       }
     }
 
-    private static final class FeatureFlagsProvider implements Provider2<FeatureFlags> {
+    private static final class FeatureFlagsProvider implements Provider<FeatureFlags> {
       private final AppComponent appComponent;
 
       FeatureFlagsProvider(AppComponent appComponent) {

@@ -72,7 +72,7 @@ public final class SettingsComponent {
       // Besides the shared base fields, SettingsActivity gets three more: the presenter, lookup
       // and feature flags.
       SettingsActivityInjector.injectSecondary(instance, settingsPresenter());
-      SettingsActivityInjector.injectLookup(instance, DependencyChecks.checkNotNullValue(appComponent.lookup()));
+      SettingsActivityInjector.injectLookup(instance, DependencyChecks.checkNotNullValue(appComponent.intentNavigator()));
       SettingsActivityInjector.injectPrimary(instance, DependencyChecks.checkNotNullValue(appComponent.featureFlags()));
       return instance;
     }

@@ -3,7 +3,7 @@ package app.settings.di;
 import accounts2.AccountApi;
 import analytics2.Analytics;
 import app.auth.UserService2;
-import concurrency.Scheduler;
+import fu.u_2;
 import cards.mapper.DependencyChecks;
 import cards.mapper.ModuleFactory;
 import app.errors2.DefaultErrorHandler;
@@ -15,7 +15,7 @@ import wallpaper.WallpaperRepository;
 
 public final class SettingsFactory implements ModuleFactory<SettingsPresenter2> {
   public static SettingsPresenter2 provide(NotificationSettingsPresenterModule instance,
-      NotificationService2 notificationService, AccountApi accountApi, Scheduler scheduler,
+      NotificationService2 notificationService, AccountApi accountApi, u_2 scheduler,
       Analytics analytics, UserService2 userService, DefaultErrorHandler errorHandler,
       FeatureFlags featureFlags, LocationConsentStore locationConsentStore,
       WallpaperRepository wallpaperRepository) {

@@ -1,7 +1,9 @@
 package au.com.valrevan.banking.settings.view.activity
 
-import analytics.AnalyticsScreen
-import analytics.TrackScreenView
+import analytics.ScreenContextTracker
+import app.analytics4.ScreenName
+import app.analytics5.Screen
+import tracking.TrackScreen
 import android.content.Context
 import android.content.Intent
 import android.net.Uri
@@ -27,36 +29,31 @@ import androidx.navigation.compose.rememberNavController
 import au.com.valrevan.banking.securitysettings.view.activity.ValrevanAppsDetailsActivity
 import au.com.valrevan.view.BaseActivity
 import com.valrevan.service.api.gcm.model.notificationsettingsv2.AccountStatus
-import designsystem.AppTheme
-import injection.ViewModelFactory
+import theme.AppTheme
+import app.util3.ViewModelFactory2
 import app.util3.getAppComponent
 import javax.inject.Inject
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.launch
-import notificationsettings.AccountCategoriesContent
+import settings.compose.CategoryRulesByAccountScreen as AccountCategoriesContent
 import settings.compose.ClosedAccountsList
-import notificationsettings.EditDynamicRuleContent
-import notificationsettings.LearnMoreContent
-import notificationsettings.LearnMoreTypeContent
-import notificationsettings.NotificationTypesContent
-import notificationsettings.OpenAccountsContent
-import notificationsettings.RuleErrorType
-import notificationsettings.hideSheet
-import notificationsettings.showSheet
+import settings.compose.EditDynamicRuleScreen as EditDynamicRuleContent
+import settings.compose.NotificationLearnMore as LearnMoreContent
+import settings.compose.NotificationLearnMoreTypeDetails as LearnMoreTypeContent
+import settings.compose.NotificationTypesScreen as NotificationTypesContent
+import settings.compose.NotificationsSettingsScreen as OpenAccountsContent
+import settings.compose.ErrorField as RuleErrorType
 import app.settings.di.NotificationSettingsComponent
-import notificationsviewmodel.ClosedAccountsState
+import app.rules.state.SimpleResult
 import app.rules.state.NotificationSettingsViewModel
-import notificationsviewmodel.OpenAccountsState
-import screentags.ScreenTag
-import screentags.ScreenTags
-import tracking.toScreenViewEvent
+import app.rules.state.GeneralRulesResult
 
 class NotificationSettingsActivity : BaseActivity() {
 
     @Inject
-    lateinit var notificationSettingsViewModelFactory: ViewModelFactory<NotificationSettingsViewModel>
+    lateinit var viewModelFactory: ViewModelFactory2<NotificationSettingsViewModel>
 
-    private val viewModel: NotificationSettingsViewModel by viewModels { notificationSettingsViewModelFactory }
+    private val viewModel: NotificationSettingsViewModel by viewModels { viewModelFactory }
 
     override fun onCreate(savedInstanceState: Bundle?) {
         // Injection has to run before anything reads viewModel, because the viewModels factory
@@ -64,7 +61,7 @@ class NotificationSettingsActivity : BaseActivity() {
         NotificationSettingsComponent.builder()
             .appComponent(getAppComponent(this))
             .build()
-            .inject(this)
+            .injectNotificationSettings(this)
 
         setNavIconEnabled(true)
         super.onCreate(savedInstanceState)
@@ -116,15 +113,15 @@ class NotificationSettingsActivity : BaseActivity() {
                     when (viewModel.getAccountStatus()) {
                         AccountStatus.OPEN -> {
                             val viewState = viewModel.getViewState()
-                            viewState !is OpenAccountsState.Loading &&
-                                    viewState !is OpenAccountsState.Error &&
+                            viewState !is GeneralRulesResult.LoadingState &&
+                                    viewState !is GeneralRulesResult.FailedState &&
                                     viewModel.hasNextClosed() &&
                                     lastVisibleIndex + 1 == totalItemsCount
                         }
                         AccountStatus.CLOSED -> {
                             val loadState = viewModel.getLoadState()
-                            loadState !is ClosedAccountsState.Loading &&
-                                    loadState !is ClosedAccountsState.Error &&
+                            loadState !is SimpleResult.SimpleLoading &&
+                                    loadState !is SimpleResult.SimpleError &&
                                     viewModel.hasMoreClosedAccounts() &&
                                     lastVisibleIndex + 1 == totalItemsCount
                         }
@@ -144,11 +141,11 @@ class NotificationSettingsActivity : BaseActivity() {
             // The status set by whichever screen is showing decides which paging call runs. Both
             // screens share one listState.
             if (accountStatus == AccountStatus.OPEN) {
-                if (shouldLoadMore.value && viewModel.getViewState() !is OpenAccountsState.Loading) {
+                if (shouldLoadMore.value && viewModel.getViewState() !is GeneralRulesResult.LoadingState) {
                     viewModel.startLoadingRules()
                 }
             } else if (accountStatus == AccountStatus.CLOSED) {
-                if (shouldLoadMore.value && viewModel.getLoadState() !is ClosedAccountsState.Loading) {
+                if (shouldLoadMore.value && viewModel.getLoadState() !is SimpleResult.SimpleLoading) {
                     viewModel.loadPagingClosedAccountRules()
                 }
             }
@@ -206,7 +203,7 @@ class NotificationSettingsActivity : BaseActivity() {
         sheetState: ModalBottomSheetState,
         listState: LazyListState
     ) {
-        ScreenTag(ScreenTags.m_notifications)
+        ScreenContextTracker.setContext(Screen.m_notifications)
 
         // This runs during every composition of this screen and switches the pagination branch in
         // shouldLoadMore to OPEN.
@@ -240,19 +237,16 @@ class NotificationSettingsActivity : BaseActivity() {
             },
             { showError2() },
             { openAppDetails() },
-            { scope.launch { sheetState.showSheet() } },
+            { scope.launch { sheetState.show() } },
             { onClosedAccountsRefresh(navController, scope, sheetState) },
             { navigateToSecurityDetails() }
         )
 
-        TrackScreenView(
-            screenTracker(),
-            AnalyticsScreen.APP_SETTINGS_NOTIFICATIONS.getTrackingName().toScreenViewEvent()
-        )
+        TrackScreen(analytics, null, ScreenName.APP_SETTINGS_NOTIFICATIONS.label)
     }
 
     private fun navigateToSecurityDetails() {
-        navigator().startActivity(
+        activityLauncher.startActivity(
             this,
             ValrevanAppsDetailsActivity.createIntent(this)
         )
@@ -272,7 +266,7 @@ class NotificationSettingsActivity : BaseActivity() {
     private fun CategoriesByAccountScreen(
         navController: NavController
     ) {
-        ScreenTag(ScreenTags.m_notifications_acct)
+        ScreenContextTracker.setContext(Screen.m_notifications_acct)
 
         // While no category is selected nothing is rendered, but the screen view is still tracked
         // below.
@@ -294,10 +288,7 @@ class NotificationSettingsActivity : BaseActivity() {
             )
         }
 
-        TrackScreenView(
-            screenTracker(),
-            AnalyticsScreen.APP_SETTINGS_NOTIFICATIONS_ACCOUNT.getTrackingName().toScreenViewEvent()
-        )
+        TrackScreen(analytics, null, ScreenName.APP_SETTINGS_NOTIFICATIONS_ACCOUNT.label)
     }
 
     private fun onClosedAccountsRefresh(
@@ -310,7 +301,7 @@ class NotificationSettingsActivity : BaseActivity() {
         navController.navigate("CLOSED_ACCOUNTS_LIST")
         viewModel.loadPagingClosedAccountRules()
         scope.launch {
-            sheetState.hideSheet()
+            sheetState.hide()
         }
     }
 
@@ -403,7 +394,7 @@ class NotificationSettingsActivity : BaseActivity() {
         // present. The tracking event carries the screen detail of these types.
         viewModel.getNotificationTypes()?.let { notificationTypes ->
 
-            ScreenTag(ScreenTags.m_notifications_function)
+            ScreenContextTracker.setContext(Screen.m_notifications_function)
 
             NotificationTypesContent(
                 notificationTypes,
@@ -422,11 +413,7 @@ class NotificationSettingsActivity : BaseActivity() {
                 }
             )
 
-            TrackScreenView(
-                screenTracker(),
-                AnalyticsScreen.APP_SETTINGS_NOTIFICATIONS.getTrackingName()
-                    .toScreenViewEvent(notificationTypes.getScreenDetail())
-            )
+            TrackScreen(analytics, notificationTypes.name, ScreenName.APP_SETTINGS_NOTIFICATIONS.label)
         }
     }
 
@@ -435,7 +422,7 @@ class NotificationSettingsActivity : BaseActivity() {
         navController: NavController
     ) {
 
-        ScreenTag(ScreenTags.m_notifications_how)
+        ScreenContextTracker.setContext(Screen.m_notifications_how)
 
         LearnMoreContent(
             {
@@ -448,10 +435,7 @@ class NotificationSettingsActivity : BaseActivity() {
                 navController.navigate("LEARN_MORE_TYPE")
             }
         )
-        TrackScreenView(
-            screenTracker(),
-            AnalyticsScreen.APP_SETTINGS_NOTIFICATIONS_HOW.getTrackingName().toScreenViewEvent()
-        )
+        TrackScreen(analytics, null, ScreenName.APP_SETTINGS_NOTIFICATIONS_HOW.label)
     }
 
     @Composable
@@ -488,12 +472,14 @@ class NotificationSettingsActivity : BaseActivity() {
         )
 
         // When the learn more type has no screen name, no screen view is tracked.
-        viewModel.getLearnMoreType().getScreenName()?.let {
-            TrackScreenView(
-                screenTracker(),
-                it.getTrackingName().toScreenViewEvent()
-            )
+        viewModel.getLearnMoreType().screenName.let {
+            TrackScreen(analytics, null, it.label)
         }
+    }
+
+    /** The error screens' second button leaves the settings for the accounts (the dashboard). */
+    private fun showError2() {
+        appNavigator.openDashboard(this, shouldShowBiometricLogin = false)
     }
 
     companion object {

@@ -1,7 +1,7 @@
 package au.com.valrevan.banking.settings.view.activity
 
-import analytics.AnalyticsScreen
-import analytics.TrackScreen
+import app.analytics5.Screen
+import tracking.TrackScreen
 import android.content.Context
 import android.content.Intent
 import android.net.Uri
@@ -28,9 +28,9 @@ import androidx.navigation.compose.rememberNavController
 import au.com.valrevan.banking.securitysettings.view.activity.ValrevanAppsDetailsActivity
 import au.com.valrevan.banking.settings.model.NotificationV21LearnMoreType
 import au.com.valrevan.view.BaseActivity
-import colors.Colors
+import colors.ColorRes as Colors
 import com.valrevan.service.api.gcm.model.notificationsettingsv2.AccountStatus
-import injection.ViewModelFactory
+import app.util3.ViewModelFactory2
 import app.util3.getAppComponent
 import javax.inject.Inject
 import kotlinx.coroutines.flow.filterNotNull
@@ -40,17 +40,17 @@ import settings.compose.ErrorField
 import settings.compose.MediumRuleTypeItemData
 import settings.compose.NotificationItemData
 import notificationv21.NotificationSettingsTabType
-import notificationscreens.NotificationV21CategoriesScreen
+import notificationv21.NotificationV21CategoryRulesByAccountScreen as NotificationV21CategoriesScreen
 import notificationv21.NotificationV21ClosedAccountsScreen
 import notificationv21.NotificationV21LearnMore
 import notificationv21.NotificationV21LearnMoreTypeDetails
 import notificationv21.NotificationV21SettingsScreen
 import notificationv21.NotificationV21TypesScreen
-import settingsinjection.DaggerNotificationSettingsComponent
-import strings.NotificationStrings
+import app.settings.di.NotificationSettingsComponent
+import app.ids.IdGroupD
 import theme.AppTheme
-import viewmodel.AccountRulesState
-import viewmodel.ClosedAccountRulesState
+import app.rules.state.GeneralRulesResult
+import app.rules.state.SimpleResult
 import app.rules.state.NotificationV21SettingsViewModel
 
 /**
@@ -61,7 +61,7 @@ import app.rules.state.NotificationV21SettingsViewModel
 class NotificationV21SettingsActivity : BaseActivity() {
 
     @Inject
-    lateinit var viewModelFactory: ViewModelFactory<NotificationV21SettingsViewModel>
+    lateinit var viewModelFactory: ViewModelFactory2<NotificationV21SettingsViewModel>
 
     private val viewModel: NotificationV21SettingsViewModel by viewModels { viewModelFactory }
 
@@ -69,7 +69,7 @@ class NotificationV21SettingsActivity : BaseActivity() {
         // The factory must be injected before the lazy viewModel delegate is first read. The first
         // read happens in composition or in onResume, both after this point.
         setupDependencyInjection()
-        setSecureFlag(true)
+        window.addFlags(android.view.WindowManager.LayoutParams.FLAG_SECURE)
         super.onCreate(savedInstanceState)
         window?.statusBarColor = ContextCompat.getColor(this, Colors.statusBar)
         setContent { buildRootContent(activity = this) }
@@ -85,10 +85,10 @@ class NotificationV21SettingsActivity : BaseActivity() {
     }
 
     private fun setupDependencyInjection() {
-        DaggerNotificationSettingsComponent.builder()
+        NotificationSettingsComponent.builder()
             .appComponent(getAppComponent())
             .build()
-            .inject(this)
+            .injectNotificationV21Settings(this)
     }
 
     private fun onItemEnabledChanged(itemData: MediumRuleTypeItemData, isEnabled: Boolean) {
@@ -154,7 +154,7 @@ class NotificationV21SettingsActivity : BaseActivity() {
 
     private fun onNotificationTypesSelected(
         navController: NavController,
-        item: NotificationItemData
+        item: NotificationItemData?
     ) {
         viewModel.selectCategory(item)
         // Both account routes, open and closed, lead to the same types destination. They differ
@@ -233,9 +233,9 @@ class NotificationV21SettingsActivity : BaseActivity() {
     }
 
     private fun openValrevanApps() {
-        navigator.start(
+        activityLauncher.startActivity(
             this,
-            ValrevanAppsDetailsActivity.newIntent(this)
+            ValrevanAppsDetailsActivity.createIntent(this)
         )
     }
 
@@ -265,7 +265,7 @@ class NotificationV21SettingsActivity : BaseActivity() {
 
     private fun onAccountNotificationTypeSelected(
         navController: NavController,
-        item: NotificationItemData
+        item: NotificationItemData?
     ) {
         viewModel.selectCategory(item)
         navController.navigate("NOTIFICATION_TYPES_BY_CATEGORY")
@@ -317,16 +317,16 @@ class NotificationV21SettingsActivity : BaseActivity() {
                             // one. For example, 20 items with last visible index 19 gives 19 + 1
                             // == 20. A page that is still loading or has failed never triggers
                             // another load here.
-                            rulesState !is AccountRulesState.Loading &&
-                                rulesState !is AccountRulesState.Error &&
+                            rulesState !is GeneralRulesResult.LoadingState &&
+                                rulesState !is GeneralRulesResult.FailedState &&
                                 activity.viewModel.hasMoreOpenAccountRules &&
                                 lastVisibleIndex + 1 == totalItemsCount
                         }
 
                         AccountStatus.CLOSED -> {
                             val rulesState = activity.viewModel.closedAccountRulesState
-                            rulesState !is ClosedAccountRulesState.Loading &&
-                                rulesState !is ClosedAccountRulesState.Error &&
+                            rulesState !is SimpleResult.SimpleLoading &&
+                                rulesState !is SimpleResult.SimpleError &&
                                 activity.viewModel.hasMoreClosedAccountRules &&
                                 lastVisibleIndex + 1 == totalItemsCount
                         }
@@ -348,13 +348,13 @@ class NotificationV21SettingsActivity : BaseActivity() {
         LaunchedEffect(isEndReached) {
             when (activity.viewModel.accountStatus) {
                 AccountStatus.OPEN -> {
-                    if (isEndReached && activity.viewModel.openAccountRulesState !is AccountRulesState.Loading) {
+                    if (isEndReached && activity.viewModel.openAccountRulesState !is GeneralRulesResult.LoadingState) {
                         activity.viewModel.loadOpenAccountRules()
                     }
                 }
 
                 AccountStatus.CLOSED -> {
-                    if (isEndReached && activity.viewModel.closedAccountRulesState !is ClosedAccountRulesState.Loading) {
+                    if (isEndReached && activity.viewModel.closedAccountRulesState !is SimpleResult.SimpleLoading) {
                         activity.viewModel.loadClosedAccountRules()
                     }
                 }
@@ -487,7 +487,7 @@ class NotificationV21SettingsActivity : BaseActivity() {
         accountsListState: LazyListState,
         generalListState: LazyListState
     ) {
-        TrackScreen(AnalyticsScreen.m_notifications)
+        TrackScreen(analytics, null, Screen.m_notifications.value)
         // This runs on every composition of this route, and the closed accounts route sets CLOSED
         // the same way. isEndReached and the paging effect branch on whichever status was set
         // last.
@@ -523,7 +523,7 @@ class NotificationV21SettingsActivity : BaseActivity() {
         activity: NotificationV21SettingsActivity,
         navController: NavController
     ) {
-        TrackScreen(AnalyticsScreen.m_notifications_acct)
+        TrackScreen(analytics, null, Screen.m_notifications_acct.value)
         // With no selected account this destination draws nothing. The same holds for the other
         // routes that read a selection through let.
         activity.viewModel.selectedAccount?.let { itemData ->
@@ -552,7 +552,7 @@ class NotificationV21SettingsActivity : BaseActivity() {
         activity.viewModel.selectedCategory?.let { itemData ->
             NotificationV21TypesScreen(
                 itemData,
-                stringResource(NotificationStrings.general_notifications_title),
+                stringResource(IdGroupD.generalNotificationsTitle),
                 { errorType, ruleId ->
                     activity.onRuleErrorInGeneral(errorType, ruleId)
                 },
@@ -625,7 +625,7 @@ class NotificationV21SettingsActivity : BaseActivity() {
         navController: NavController
     ) {
         activity.viewModel.selectedCategory?.let { itemData ->
-            TrackScreen(AnalyticsScreen.m_notifications_function)
+            TrackScreen(analytics, null, Screen.m_notifications_function.value)
             NotificationV21TypesScreen(
                 itemData,
                 activity.viewModel.selectedAccount?.title.orEmpty(),
@@ -716,7 +716,7 @@ class NotificationV21SettingsActivity : BaseActivity() {
         navController: NavController,
         activity: NotificationV21SettingsActivity
     ) {
-        TrackScreen(AnalyticsScreen.m_notifications_how)
+        TrackScreen(analytics, null, Screen.m_notifications_how.value)
         NotificationV21LearnMore(
             { popBackStack(navController) },
             {
@@ -749,6 +749,11 @@ class NotificationV21SettingsActivity : BaseActivity() {
         viewModel.selectLearnMoreType(learnMoreTypeData)
         // Navigation follows the store, so the details screen composes with the new type.
         navController.navigate("LEARN_MORE_TYPE")
+    }
+
+    /** The error screens' second button leaves the settings for the accounts (the dashboard). */
+    private fun launchHelp() {
+        appNavigator.openDashboard(this, shouldShowBiometricLogin = false)
     }
 
     companion object {

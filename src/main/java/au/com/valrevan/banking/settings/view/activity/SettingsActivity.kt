@@ -29,19 +29,19 @@ import app.settings.di.NotificationSettingsPresenterModule
 import app.settings.di.SettingsComponent
 import javax.inject.Inject
 import app.intents2.IntentNavigator
-import presenter.SettingsPresenter
+import app.notification.settings.SettingsPresenter2
 import app.resources5.AttrIds
 import settingsres.SettingsIds
 import settingsres.SettingsLayouts
-import theme.ThemeColors
-import transitions.defaultSharedElements
-import util.coreComponent
+import colors.ColorRes
+import app.biometric2.SharedElementTransitions
+import app.util3.getAppComponent
 import app.util3.setVisibleOrInvisible
 
 class SettingsActivity : BaseActivity(), PasswordSecurityView {
 
-    @Inject lateinit var mSettingsPresenter: SettingsPresenter
-    @Inject lateinit var mBankingAppNavigator: IntentNavigator
+    @Inject lateinit var settingsPresenter: SettingsPresenter2
+    @Inject lateinit var bankingAppNavigator: IntentNavigator
     @Inject lateinit var featureFlagManager: FeatureFlags
 
     private val scrollView by lazy { findViewById<ScrollView>(SettingsIds.scrollId) }
@@ -120,10 +120,10 @@ class SettingsActivity : BaseActivity(), PasswordSecurityView {
     }
 
     override fun showPasswordExpired() {
-        mSettingsPresenter.notificationFeatureVersion.navigate(this, activityLauncher)
+        settingsPresenter.getNotificationFeatureVersion().navigate(this, activityLauncher)
     }
 
-    override fun getThemeColorRes(): Int = ThemeColors.appBarBackground
+    override fun getThemeColorRes(): Int = colors.ColorIds.toolbarBackground
 
     override fun getToolbarId(): Int = SettingsIds.toolbarId
 
@@ -132,12 +132,12 @@ class SettingsActivity : BaseActivity(), PasswordSecurityView {
         // keep these two calls adjacent.
         startActivity(Intent(this, ChangePinActivity::class.java))
         // Transition the new Activity into the screen
-        overridePendingTransition(AttrIds.activitySlideInFromRight, AttrIds.activitySlideOutToLeft)
+        overridePendingTransition(AttrIds.enterAnimation, AttrIds.exitAnimation)
     }
 
     override fun showPasswordHelp() {
-        val intent = mBankingAppNavigator.openWallpaperPicker()
-        val transitions = defaultSharedElements(this)
+        val intent = bankingAppNavigator.openWallpaperPicker()
+        val transitions = SharedElementTransitions.createTransitionPairs(this)
         // The spread passes each shared-element pair from defaultSharedElements as a separate
         // vararg argument.
         val options = ActivityOptionsCompat.makeSceneTransitionAnimation(this, *transitions)
@@ -149,14 +149,16 @@ class SettingsActivity : BaseActivity(), PasswordSecurityView {
         activityLauncher.launch(this, intent)
     }
 
-    override fun showSnackBarMessage(message: String) = showSnackBar(message)
+    override fun showSnackBarMessage(message: String) {
+        showSnackBar(message)
+    }
 
     override fun onCreate(savedInstanceState: Bundle?) {
         // Injection runs before any other step so that every lateinit field is set before
         // restoreInstanceState and the click handlers read them. Reading one earlier throws
         // UninitializedPropertyAccessException.
         SettingsComponent.builder()
-            .coreComponent(coreComponent())
+            .appComponent(getAppComponent())
             .notificationSettingsPresenterModule(NotificationSettingsPresenterModule())
             .build()
             .inject(this)
@@ -165,25 +167,25 @@ class SettingsActivity : BaseActivity(), PasswordSecurityView {
         setContentView(SettingsLayouts.settingsLayout)
         // savedInstanceState is null on a first launch, so the presenter must accept a null bundle
         // here.
-        mSettingsPresenter.restoreInstanceState(savedInstanceState)
+        settingsPresenter.restoreInstanceState(savedInstanceState)
         getToolbar()?.setNavigationOnClickListener { finish() }
         getToolbar()?.styleToolbar()
-        appBarLayout.setBackgroundResource(ThemeColors.appBarBackground)
-        applyEdgeToEdge(ThemeColors.systemBarBackground, ThemeColors.systemBarBackground)
+        appBarLayout.setBackgroundResource(colors.ColorIds.toolbarBackground)
+        applyEdgeToEdge(ColorRes.statusBar, ColorRes.statusBar)
         findViewById<View>(SettingsIds.changePasswordRowId).setOnClickListener {
-            mSettingsPresenter.onChangePasswordClicked()
+            settingsPresenter.onChangePasswordClicked()
         }
         findViewById<View>(SettingsIds.cdrLinkId).setOnClickListener {
-            mSettingsPresenter.observePasswordState()
+            settingsPresenter.observePasswordState()
         }
         findViewById<View>(SettingsIds.privacyId).setOnClickListener {
-            mSettingsPresenter.onAboutClicked()
+            settingsPresenter.onAboutClicked()
         }
         findViewById<View>(SettingsIds.helpRowId).setOnClickListener {
-            mSettingsPresenter.onHelpClicked()
+            settingsPresenter.onHelpClicked()
         }
-        descriptionText.setOnClickListener { mSettingsPresenter.onLocationPermissionClicked() }
-        profileRowView.setOnClickListener { mSettingsPresenter.onWallpaperClicked() }
+        descriptionText.setOnClickListener { settingsPresenter.onLocationPermissionClicked() }
+        profileRowView.setOnClickListener { settingsPresenter.onWallpaperClicked() }
 
         // Rows are shown when either the CDR or the Valrevan Connect feature is enabled
         val cdrWallpaperVisible = featureFlagManager.isFeatureEnabled(FeatureFlag.CDR.flagName) ||
@@ -198,7 +200,7 @@ class SettingsActivity : BaseActivity(), PasswordSecurityView {
         super.onPause()
         // This undoes onResume. The presenter is detached and the same scrollListener instance is
         // removed, so repeated resume/pause cycles never stack duplicate scroll listeners.
-        mSettingsPresenter.onDetach()
+        settingsPresenter.onDetach()
         scrollView.viewTreeObserver.removeOnScrollChangedListener(scrollListener)
     }
 
@@ -207,21 +209,21 @@ class SettingsActivity : BaseActivity(), PasswordSecurityView {
         ScreenContextTracker.setContext(Screen.m_app_settings)
         // The presenter holds this view only between onResume and onPause, so view callbacks are
         // expected only while the screen is in the foreground.
-        mSettingsPresenter.onAttach(this)
+        settingsPresenter.onAttach(this)
         scrollView.viewTreeObserver.addOnScrollChangedListener(scrollListener)
     }
 
     override fun onSaveInstanceState(outState: Bundle) {
         super.onSaveInstanceState(outState)
-        mSettingsPresenter.saveInstanceState(outState)
+        settingsPresenter.saveInstanceState(outState)
     }
 
-    override fun setDescriptionVisible(visible: Boolean) {
+    override fun setVisible(visible: Boolean) {
         descriptionText.setVisibleOrInvisible(visible)
         // The text is refreshed even when visible is false, so it is already current when the
         // description is shown later.
         descriptionText.text =
-            getString(mSettingsPresenter.notificationFeatureVersion.textId)
+            getString(settingsPresenter.getNotificationFeatureVersion().textId)
         footerView.setVisibleOrInvisible(visible)
     }
 
@@ -235,10 +237,10 @@ class SettingsActivity : BaseActivity(), PasswordSecurityView {
      * exists by the time setGcmRegistered reattaches it.
      */
     private val notificationsCheckedListener = CompoundButton.OnCheckedChangeListener { _, checked ->
-        mSettingsPresenter.setPushNotificationEnabled(checked)
+        settingsPresenter.setPushNotificationEnabled(checked)
     }
 
     private val biometricCheckedListener = CompoundButton.OnCheckedChangeListener { _, checked ->
-        mSettingsPresenter.setBiometricEnabled(checked)
+        settingsPresenter.setBiometricEnabled(checked)
     }
 }
