@@ -5,7 +5,7 @@ import androidx.lifecycle.viewModelScope
 import kotlinx.coroutines.launch
 import timber.log.Timber
 
-fun PayToAgreementDetailsViewModel.performAgreementChange(
+internal fun PayToAgreementDetailsViewModel.performAgreementChange(
     change: suspend () -> Unit,
     currentState: AgreementUiState,
 ) {

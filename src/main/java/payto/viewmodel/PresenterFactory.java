@@ -16,7 +16,7 @@ import app.payto.PaymentMandateRepository;
 
 import app.token.TokenProvider;
 
-import util.StringProvider;
+import app.util3.ResourceProvider;
 
 import au.com.valrevan.device.management.repository.DeviceManagementRepository;
 
@@ -27,7 +27,7 @@ import app.clock.TimeProvider;
 /**
  * Holds one f_2 per dependency of PayToAgreementDetailsViewModel and builds a fresh view model on
  * each createPresenter call. Field names do not follow their types (session holds
- * PaymentMandateRepository, router holds StringProvider), so wire by the type parameter, not the
+ * PaymentMandateRepository, router holds ResourceProvider), so wire by the type parameter, not the
  * name.
  */
 public final class PresenterFactory {
@@ -49,7 +49,7 @@ public final class PresenterFactory {
 
   private final f_2<Analytics> resources;
 
-  private final f_2<StringProvider> router;
+  private final f_2<ResourceProvider> router;
 
   /**
    * Private, so instances come only from of(). Each f_2 is stored as given, with no null check.
@@ -59,7 +59,7 @@ public final class PresenterFactory {
       f_2<TimeProvider> userRepository, f_2<UserService2> config,
       f_2<AuthenticatorAppProvider> analytics, f_2<AuthenticatorMandatoryHelper> tracker,
       f_2<TokenProvider> featureFlags, f_2<Analytics> resources,
-      f_2<StringProvider> router) {
+      f_2<ResourceProvider> router) {
     this.session = session;
     this.repository = repository;
     this.deviceRepository = deviceRepository;
@@ -77,7 +77,7 @@ public final class PresenterFactory {
       f_2<TimeProvider> userRepository, f_2<UserService2> config,
       f_2<AuthenticatorAppProvider> analytics, f_2<AuthenticatorMandatoryHelper> tracker,
       f_2<TokenProvider> featureFlags, f_2<Analytics> resources,
-      f_2<StringProvider> router) {
+      f_2<ResourceProvider> router) {
     return new PresenterFactory(session, repository, deviceRepository, userRepository, config, analytics, tracker, featureFlags, resources, router);
   }
 
@@ -89,7 +89,7 @@ public final class PresenterFactory {
       PaymentMandateRepository session, AccountApi repository,
       DeviceManagementRepository deviceRepository, TimeProvider userRepository, UserService2 config,
       AuthenticatorAppProvider analytics, AuthenticatorMandatoryHelper tracker,
-      TokenProvider featureFlags, Analytics resources, StringProvider router) {
+      TokenProvider featureFlags, Analytics resources, ResourceProvider router) {
     return new PayToAgreementDetailsViewModel(savedState, session, repository, deviceRepository, userRepository, config, analytics, tracker, featureFlags, resources, router);
   }
 

@@ -17,7 +17,7 @@ public final class PresenterProvider implements ViewModelInitializer {
   }
 
   @Override
-  public PayToAgreementDetailsViewModel build(SavedStateHandle savedState) {
+  public PayToAgreementDetailsViewModel create(SavedStateHandle savedState) {
     return factory.createPresenter(savedState);
   }
 

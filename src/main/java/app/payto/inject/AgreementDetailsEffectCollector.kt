@@ -36,8 +36,8 @@ class AgreementDetailsEffectCollector(
                 // through launchResult, which passes it to viewModel.onMfaResult.
                 val intent = ValrevanMfaChallengeActivity.createIntent(
                     context,
-                    action.action,
-                    action.activityId
+                    action.activityId,
+                    action.action
                 )
 
                 launchMfa(
