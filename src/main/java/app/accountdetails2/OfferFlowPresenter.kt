@@ -31,6 +31,7 @@ class OfferFlowPresenter(
     private var flowType: AlertFlow = AlertFlow.OPEN_ACCOUNT_FLOW
     private var currentStep: OfferStep? = null
     private var offerSubscription: Disposable? = null
+    private var closing = false
 
     override fun onAttach(view: OfferFlowView) {
         super.onAttach(view)
@@ -82,7 +83,11 @@ class OfferFlowPresenter(
                 view.showCreationFailure()
             }
             OfferStep.CREATION_FAILED -> showStatus(view, R.string.offer_status_failed)
-            OfferStep.CREATION_ACCEPTED -> showStatus(view, R.string.offer_status_pending)
+            // Accepted and waiting on the joint holder: the new account's card with its expiry.
+            OfferStep.CREATION_ACCEPTED -> {
+                view.hideLoading()
+                view.showIdentityStep()
+            }
             OfferStep.CREATION_PENDING_APPROVAL -> showStatus(view, R.string.offer_status_pending_approval)
         }
     }
@@ -111,6 +116,10 @@ class OfferFlowPresenter(
             offerData.onNext(offerData.blockingValue().copy(productOffersListModel = null, accountData = null, offerCreationAttempted = null))
             view?.showPreviousStep(OfferStep.CONFIRM_ACCOUNT_CREATION, OfferStep.SELECT_PRODUCT_OFFER, STEPS)
             showStepTexts(OfferStep.SELECT_PRODUCT_OFFER)
+        } else if (currentStep == OfferStep.CREATION_ACCEPTED && !closing) {
+            // Leaving the accepted account's card shows the closing panel, whose buttons finish.
+            closing = true
+            view?.clearSteps()
         } else {
             // The view's showLoading finishes the screen.
             view?.showLoading()

@@ -171,6 +171,7 @@ class OpenAccountPresenter(
 
         // Subscribes on every attach so the list is rebuilt for the new view.
         subscribeToOffer()
+        loadUserTfn()
 
         openAccountState?.let { state ->
             render(state)
@@ -345,6 +346,24 @@ class OpenAccountPresenter(
             onNext = this::updateList
         )
 
+    }
+
+    /** The customer's TFN details (held, or an exemption) come from the profile, so the TFN row shows. */
+    private fun loadUserTfn() {
+        if (offerData.blockingValue().userTfn != null) return
+        subscribe(
+            single = userRepository.getUserProfile().observeOn(uiScheduler),
+            analytics = analytics,
+            trackEx = true,
+            onError = {},
+            onSuccess = { profile ->
+                val data = offerData.blockingValue()
+                val supplied = profile.isHasTfn || profile.taxExemptionCode != null
+                if (data.userTfn == null) offerData.onNext(data.copy(userTfn = OfferData.TfnData(
+                    supplied = supplied, canEdit = true, canInputTfnNumber = true, canChooseNoTfnDetails = true
+                )))
+            }
+        )
     }
 
     private fun computeItems(data: OfferData) =

@@ -2,6 +2,8 @@ package au.com.valrevan.banking.offers.view.activity
 
 import androidx.test.core.app.ApplicationProvider
 import app.offers.fragment.AccountDetailsFragment
+import app.offers.fragment.OfferCloseFragment
+import app.offers.fragment.SavingsDetailsFragment
 import app.offers.fragment.OffersListFragment
 import app.offers.fragment.OfferOpenTxnSuccessFragment
 import au.com.valrevan.MBankingApplication
@@ -75,12 +77,24 @@ class OffersActivityTest {
         list.presenter.onSheetItemSelected(R.id.accountSheetJoint)
         idleMainLooperUntil { app.getString(R.string.of_joint_holder_value) in visibleTexts(activity) }
 
-        val rows = list.recyclerView
-        (0 until rows.childCount).map { rows.getChildAt(it) }
-            .first { row -> app.getString(R.string.of_joint_holder_value) in texts(row) }
-            .performClick()
+        clickRow(list, app.getString(R.string.of_joint_holder_value))
         val started = shadowOf(activity).nextStartedActivity
         assertEquals(SelectJointAccountHolderActivity::class.java.name, started.component?.className)
+    }
+
+    private fun clickRow(list: OffersListFragment, text: String) {
+        val rows = list.recyclerView
+        (0 until rows.childCount).map { rows.getChildAt(it) }.first { row -> text in texts(row) }.performClick()
+    }
+
+    @Test
+    fun theCustomersTfnRowOpensTheTfnStep() {
+        val activity = openConfirmation()
+        val list = activity.supportFragmentManager.fragments.filterIsInstance<OffersListFragment>().single()
+        // The mock profile holds a TFN.
+        idleMainLooperUntil { "Your tax file number" in visibleTexts(activity) }
+        clickRow(list, "Supplied")
+        assertEquals(ZalneVelActivity::class.java.name, shadowOf(activity).nextStartedActivity.component?.className)
     }
 
     @Test
@@ -96,5 +110,21 @@ class OffersActivityTest {
         idleMainLooperUntil { app.getString(R.string.offer_open_success_title) in composeTexts(activity) }
         val texts = composeTexts(activity)
         assertTrue(texts.toString(), app.getString(R.string.offer_open_success_title) in texts && texts.any { "12345678" in it })
+    }
+
+    @Test
+    fun aPendingAlertShowsTheJointAccountCardThenTheClosingPanel() {
+        val component = app.createAppComponent()
+        component.sessionManager().refreshTokens("refresh", "access", "login")
+        val activity = Robolectric.buildActivity(OffersActivity::class.java, component.intentNavigator().openOffersForPendingAlert())
+            .setup().get()
+
+        idleMainLooperUntil { "Joint" in visibleTexts(activity) }
+        val card = activity.supportFragmentManager.findFragmentByTag("fragment_status")
+        assertTrue(card is SavingsDetailsFragment)
+        card!!.requireView().findViewById<View>(R.id.continueButton).performClick()
+        idleMainLooperUntil { activity.supportFragmentManager.findFragmentByTag("fragment_status") is OfferCloseFragment }
+        activity.supportFragmentManager.findFragmentByTag("fragment_status")!!.requireView().findViewById<View>(R.id.btn_home).performClick()
+        assertTrue(activity.isFinishing)
     }
 }
