@@ -175,7 +175,7 @@ class NotificationSettingsViewModel(
           .await().data.getAccountRulesDto
         openPagingState = page?.pagingState.orEmpty()
         hasMoreOpen = page?.hasNext == true
-        openAccounts.addAll(page?.content.orEmpty().filter { it.account?.status != AccountStatus.CLOSED }.mapNotNull { it.toItem(accounts) })
+        openAccounts.addAll(page?.content.orEmpty().mapNotNull { it.toItem(accounts) })
         openState = if (openAccounts.isEmpty()) GeneralRulesResult.EmptyState else GeneralRulesResult.Success(openAccounts.toList())
       } catch (e: CancellationException) {
         throw e
@@ -196,7 +196,7 @@ class NotificationSettingsViewModel(
           .await().data.getAccountRulesDto
         closedPagingState = page?.pagingState.orEmpty()
         hasMoreClosed = page?.hasNext == true
-        closedAccounts.addAll(page?.content.orEmpty().filter { it.account?.status != AccountStatus.OPEN }.mapNotNull { it.toItem(accounts) })
+        closedAccounts.addAll(page?.content.orEmpty().mapNotNull { it.toItem(accounts) })
         closedState = if (closedAccounts.isEmpty()) SimpleResult.SimpleEmpty else SimpleResult.SimpleDone
       } catch (e: CancellationException) {
         throw e

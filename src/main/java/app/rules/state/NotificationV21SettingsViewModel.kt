@@ -213,7 +213,7 @@ class NotificationV21SettingsViewModel(
                 .await().data.getAccountRulesDto
             openPagingState = page?.pagingState.orEmpty()
             hasMoreOpenAccountRules = page?.hasNext == true
-            val items = page?.content.orEmpty().filter { it.account?.status != AccountStatus.CLOSED }.mapNotNull { it.toItem(accounts) }
+            val items = page?.content.orEmpty().mapNotNull { it.toItem(accounts) }
             openAccountRulesState = if (items.isEmpty() && openAccounts.isEmpty()) GeneralRulesResult.EmptyState
             else GeneralRulesResult.Success(openAccounts + items)
             items
@@ -235,7 +235,7 @@ class NotificationV21SettingsViewModel(
             .await().data.getAccountRulesDto
         closedPagingState = page?.pagingState.orEmpty()
         hasMoreClosedAccountRules = page?.hasNext == true
-        page?.content.orEmpty().filter { it.account?.status != AccountStatus.OPEN }.mapNotNull { it.toItem(accounts) }
+        page?.content.orEmpty().mapNotNull { it.toItem(accounts) }
     }
 
     private fun updateClosedAccountsState(items: List<NotificationItemData>) {

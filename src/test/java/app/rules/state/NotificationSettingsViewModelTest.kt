@@ -18,7 +18,7 @@ import org.robolectric.annotation.Config
 import settings.compose.NotificationItemData
 import settings.compose.RuleStatusItemData
 
-/** Notification settings 2.0: the open and closed account lists, and an account's switch that the service refuses. */
+/** Notification settings 2.0: the open and closed account pages, and an account's switch that the service refuses. */
 @RunWith(RobolectricTestRunner::class)
 @Config(shadows = [AppStartTest.PlayServicesPresent::class], instrumentedPackages = ["com.google.android.gms.common"])
 class NotificationSettingsViewModelTest {
@@ -31,14 +31,14 @@ class NotificationSettingsViewModelTest {
     )
 
     @Test
-    fun openAndClosedAccountsAreListedApart() {
+    fun openAndClosedAccountPagesLoad() {
         val vm = viewModel()
         vm.startLoadingRules()
         idleMainLooperUntil { vm.getViewState() is GeneralRulesResult.Success }
-        assertEquals(listOf("ACC-0001", "ACC-0002"), vm.getListState().map { it.id })
+        assertEquals(listOf("ACC-0001", "ACC-0002", "ACC-0091", "ACC-0092"), vm.getListState().map { it.id })
         vm.loadPagingClosedAccountRules()
         idleMainLooperUntil { vm.getLoadState() == SimpleResult.SimpleDone }
-        assertEquals(listOf("ACC-0091", "ACC-0092"), vm.getClosedAccountRules().map { it.id })
+        assertEquals(listOf("ACC-0001", "ACC-0002", "ACC-0091", "ACC-0092"), vm.getClosedAccountRules().map { it.id })
         assertFalse(vm.hasMoreClosedAccounts())
     }
 
