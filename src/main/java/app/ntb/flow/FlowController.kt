@@ -29,6 +29,9 @@ interface FlowController {
      */
     fun getPathTo(step: ApplicationStep): v_2<List<ApplicationStep>>
 
+    /** Leave the application flow; emits the step that ends it. */
+    fun exitApplication(): v_2<ApplicationStep> = io.reactivex.Single.just(ApplicationStep.APPLICATION_CANCELLED)
+
     /** Restore internal state */
     fun restoreInstanceState(savedInstanceState: Bundle?)
 

@@ -122,6 +122,7 @@ interface ApplicationResourceProvider {
         val showRightIcon: Boolean = true,
         @Transient val overlayPrimaryAction: (() -> Completable)? = null,
         @Transient val overlaySecondaryAction: (() -> Completable)? = null,
+        val overlayDescription: String? = null,
     ) : Serializable {
         /**
          * This empty companion lets extension functions be declared on it and called as

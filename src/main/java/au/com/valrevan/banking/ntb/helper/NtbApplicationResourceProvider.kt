@@ -92,7 +92,7 @@ abstract class NtbApplicationResourceProvider(
             .onErrorReturn { None }
         return zipPair(newToBankRepository.getLocalState(), applicationOptional)
             .map { (localState, application) ->
-                buildTexts(result, step, localState, application.orNull) as Map<String, String>
+                buildTexts(result, step, localState, application.orNull()) as Map<String, String>
             }
     }
 
@@ -237,7 +237,7 @@ abstract class NtbApplicationResourceProvider(
             Icons.ic_verification_failed,
             stringProvider.getResourceString(Strings.text_ntb_application_verification_failed_no_longer_eligible_title),
             stringProvider.getResourceString(Strings.text_ntb_application_verification_failed_no_longer_eligible_description),
-            ctaConfig = CtaConfig(
+            primaryCtaConfig = CtaConfig(
                 stringProvider.getResourceString(Strings.text_ntb_cta_exit),
                 CtaType.EXIT
             )
@@ -251,7 +251,7 @@ abstract class NtbApplicationResourceProvider(
             Icons.ic_info,
             if (isBOS) bosInProgressTitle else stringProvider.getResourceString(Strings.text_ntb_application_in_progress_title),
             if (isBOS) bosInProgressDescription else stringProvider.getResourceString(Strings.text_ntb_application_in_progress_description),
-            ctaConfig = CtaConfig(
+            primaryCtaConfig = CtaConfig(
                 stringProvider.getResourceString(Strings.text_ntb_cta_resume_application),
                 CtaType.RESUME_APPLICATION
             )
@@ -260,7 +260,7 @@ abstract class NtbApplicationResourceProvider(
             Icons.ic_info,
             if (isBOS) bosInProgressTitle else stringProvider.getResourceString(Strings.text_ntb_complete_together_application_in_progress_title),
             if (isBOS) bosInProgressDescription else stringProvider.getResourceString(Strings.text_ntb_complete_together_application_in_progress_description),
-            ctaConfig = CtaConfig(
+            primaryCtaConfig = CtaConfig(
                 stringProvider.getResourceString(Strings.text_ntb_cta_exit),
                 CtaType.EXIT
             )
@@ -269,7 +269,7 @@ abstract class NtbApplicationResourceProvider(
             Icons.ic_info,
             if (!isBOS) stringProvider.getResourceString(Strings.text_ntb_invite_new_application_in_progress_title) else bosInProgressTitle,
             if (!isBOS) stringProvider.getResourceString(Strings.text_ntb_invite_new_application_in_progress_description) else bosInProgressDescription,
-            ctaConfig = CtaConfig(
+            primaryCtaConfig = CtaConfig(
                 stringProvider.getResourceString(Strings.text_ntb_cta_exit),
                 CtaType.EXIT
             )
@@ -286,7 +286,7 @@ abstract class NtbApplicationResourceProvider(
             } else {
                 stringProvider.getResourceString(Strings.text_ntb_primary_existing_customer_description)
             },
-            ctaConfig = CtaConfig(
+            primaryCtaConfig = CtaConfig(
                 stringProvider.getResourceString(Strings.text_ntb_cta_exit_primary),
                 CtaType.EXIT
             )
@@ -301,7 +301,7 @@ abstract class NtbApplicationResourceProvider(
             stringProvider.getResourceString(
                 if (isBOS) Strings.text_bsa_complete_together_existing_customer_description else Strings.text_ntb_complete_together_joint_applicant_deleted
             ),
-            ctaConfig = CtaConfig(
+            primaryCtaConfig = CtaConfig(
                 stringProvider.getResourceString(
                     if (isBOS) Strings.text_ntb_cta_exit else Strings.text_ntb_cta_ok_got_it
                 ),
@@ -320,7 +320,7 @@ abstract class NtbApplicationResourceProvider(
             } else {
                 stringProvider.getResourceString(Strings.text_ntb_invite_new_existing_customer_description)
             },
-            ctaConfig = CtaConfig(
+            primaryCtaConfig = CtaConfig(
                 stringProvider.getResourceString(Strings.text_ntb_cta_exit),
                 CtaType.EXIT
             )
@@ -337,7 +337,7 @@ abstract class NtbApplicationResourceProvider(
             } else {
                 stringProvider.getResourceString(Strings.text_ntb_existing_application_description)
             },
-            ctaConfig = CtaConfig(
+            primaryCtaConfig = CtaConfig(
                 stringProvider.getResourceString(Strings.text_ntb_cta_exit),
                 CtaType.EXIT
             )
@@ -346,7 +346,7 @@ abstract class NtbApplicationResourceProvider(
             Icons.ic_existing_application,
             stringProvider.getResourceString(if (isBOS) Strings.text_bsa_dhl_error_title_secondary else Strings.text_ntb_existing_application_title),
             stringProvider.getResourceString(if (isBOS) Strings.text_bsa_dhl_error_info_secondary else Strings.text_ntb_existing_application_description),
-            ctaConfig = CtaConfig(
+            primaryCtaConfig = CtaConfig(
                 stringProvider.getResourceString(Strings.text_ntb_cta_exit),
                 CtaType.EXIT
             )
@@ -363,7 +363,7 @@ abstract class NtbApplicationResourceProvider(
             } else {
                 stringProvider.getResourceString(Strings.text_ntb_existing_application_description)
             },
-            ctaConfig = CtaConfig(
+            primaryCtaConfig = CtaConfig(
                 stringProvider.getResourceString(Strings.text_ntb_cta_exit),
                 CtaType.EXIT
             )
@@ -409,10 +409,10 @@ abstract class NtbApplicationResourceProvider(
             ENTER_TFN,
             SECOND_APPLICANT_ENTER_TFN -> Header(
                 title = stringProvider.getResourceString(Strings.text_ntb_tfn_title),
-                footerTip = HeaderTip(
-                    linkText = stringProvider.getResourceString(Strings.text_ntb_tfn_tip_link_text),
-                    description = stringProvider.getResourceString(Strings.text_ntb_tfn_tip_description),
-                    beta = true
+                descriptionTip = HeaderTip(
+                    title = stringProvider.getResourceString(Strings.text_ntb_tfn_tip_link_text),
+                    content = stringProvider.getResourceString(Strings.text_ntb_tfn_tip_description),
+                    hasBottom = true
                 ),
                 description = stringProvider.getResourceString(Strings.text_ntb_tfn_subtitle)
             )
@@ -501,7 +501,7 @@ abstract class NtbApplicationResourceProvider(
             )
 
             BUSINESS_ENTITY_NAME_SEARCH -> Header(
-                toolbarTitle = stringProvider.getResourceString(Strings.text_bsa_business_detail_title),
+                header = stringProvider.getResourceString(Strings.text_bsa_business_detail_title),
                 title = stringProvider.getResourceString(Strings.text_bsa_business_detail_title),
                 description = stringProvider.getResourceString(Strings.text_bsa_business_detail_manual_entry)
             )
@@ -549,10 +549,11 @@ abstract class NtbApplicationResourceProvider(
 
             BUSINESS_ENTITY_TAX_STATUS -> Header(
                 title = stringProvider.getResourceString(Strings.text_bsa_tax_residency_title),
-                tip = HeaderTip(
-                    linkText = stringProvider.getResourceString(Strings.text_bsa_tax_residency_tooltip_link),
-                    linkUrl = stringProvider.getResourceString(Strings.text_bsa_tax_residency_tooltip_link_url),
-                    description = stringProvider.getResourceString(Strings.text_bsa_tax_residency_tooltip_description)
+                headerTip = HeaderTip(
+                    title = stringProvider.getResourceString(Strings.text_bsa_tax_residency_tooltip_link),
+                    links = mapOf(stringProvider.getResourceString(Strings.text_bsa_tax_residency_tooltip_link) to
+                        stringProvider.getResourceString(Strings.text_bsa_tax_residency_tooltip_link_url)),
+                    content = stringProvider.getResourceString(Strings.text_bsa_tax_residency_tooltip_description)
                 ),
                 description = null
             )
@@ -564,8 +565,8 @@ abstract class NtbApplicationResourceProvider(
 
             BUSINESS_ASSOCIATE_DETAILS -> Header(
                 title = stringProvider.getResourceString(Strings.text_bsa_business_associate_title),
-                tip = HeaderTip(
-                    description = stringProvider.getResourceString(Strings.text_bsa_business_associate_tip)
+                headerTip = HeaderTip(
+                    content = stringProvider.getResourceString(Strings.text_bsa_business_associate_tip)
                 ),
                 description = stringProvider.getResourceString(Strings.text_bsa_business_associate_description)
             )
@@ -691,7 +692,7 @@ abstract class NtbApplicationResourceProvider(
     protected fun List<OptionItem>.applyHardStopReasons(hardStopReason: String): List<OptionItem> {
         return map { optionItem ->
             if (optionItem.customAttributes?.hardStop == true) {
-                optionItem.copy(hardStopReason = hardStopReason)
+                optionItem.copy(cancelReason = hardStopReason)
             } else {
                 optionItem
             }
@@ -781,7 +782,7 @@ abstract class NtbApplicationResourceProvider(
         }
     }
 
-    override fun saveOption(
+    override fun selectOption(
         step: Step,
         option: OptionItem
     ): Completable {
@@ -819,7 +820,7 @@ abstract class NtbApplicationResourceProvider(
             optionItem.copy(
                 code = null,
                 displayName = null,
-                customAttributes = optionItem.customAttributes?.copy(hardStopMessage = null)
+                customAttributes = optionItem.customAttributes
             )
         } else {
             optionItem
@@ -856,7 +857,7 @@ abstract class NtbApplicationResourceProvider(
                 // including null, is saved as false and tracked as "other_tax_no".
                 val isBelriViaResident = optionToSave.displayName == "Australia and overseas"
                 val eventName = if (isBelriViaResident) "other_tax_yes" else "other_tax_no"
-                AnalyticsHelper.sendEvent(analytics, step.createEvent(eventName))
+                AnalyticsHelper.sendEvent(analytics, getAnalyticsEvent(step, eventName))
                 updateCurrentBelriViaInfo(step, isBelriViaResident) { belriViaInfo ->
                     belriViaInfo.copy(isBelriViaResident = isBelriViaResident)
                 }
@@ -880,7 +881,7 @@ abstract class NtbApplicationResourceProvider(
         optionItem: OptionItem,
         employmentDetails: EmploymentDetails
     ): EmploymentDetails {
-        AnalyticsHelper.sendEvent(analytics, step.createEvent("aml_employment_status_next"))
+        AnalyticsHelper.sendEvent(analytics, getAnalyticsEvent(step, "aml_employment_status_next"))
         // Picking a different status blanks the occupation, so an occupation chosen under the old
         // status is not kept. Re-picking the same status keeps it. The analytics event is sent
         // either way.
@@ -899,7 +900,7 @@ abstract class NtbApplicationResourceProvider(
         optionItem: OptionItem,
         employmentDetails: EmploymentDetails
     ): EmploymentDetails {
-        AnalyticsHelper.sendEvent(analytics, step.createEvent("aml_occupation_next"))
+        AnalyticsHelper.sendEvent(analytics, getAnalyticsEvent(step, "aml_occupation_next"))
         return employmentDetails.copy(
             occupation = optionItem.customAttributes?.integratedValue ?: optionItem.displayName
         )
@@ -910,7 +911,7 @@ abstract class NtbApplicationResourceProvider(
         optionItem: OptionItem,
         amlDetails: AmlDetails
     ): AmlDetails {
-        AnalyticsHelper.sendEvent(analytics, step.createEvent("aml_source_of_wealth_next"))
+        AnalyticsHelper.sendEvent(analytics, getAnalyticsEvent(step, "aml_source_of_wealth_next"))
         return amlDetails.copy(sourceOfWealth = optionItem.code)
     }
 
@@ -919,7 +920,7 @@ abstract class NtbApplicationResourceProvider(
         optionItem: OptionItem,
         amlDetails: AmlDetails
     ): AmlDetails {
-        AnalyticsHelper.sendEvent(analytics, step.createEvent("aml_source_of_funds"))
+        AnalyticsHelper.sendEvent(analytics, getAnalyticsEvent(step, "aml_source_of_funds"))
         return amlDetails.copy(sourceOfFunds = optionItem.code)
     }
 
@@ -928,7 +929,7 @@ abstract class NtbApplicationResourceProvider(
         optionItem: OptionItem,
         amlDetails: AmlDetails
     ): AmlDetails {
-        AnalyticsHelper.sendEvent(analytics, step.createEvent("aml_purpose_of_investment"))
+        AnalyticsHelper.sendEvent(analytics, getAnalyticsEvent(step, "aml_purpose_of_investment"))
         return amlDetails.copy(purposeOfAccount = optionItem.code)
     }
 
@@ -946,7 +947,7 @@ abstract class NtbApplicationResourceProvider(
         email: String?,
         mobile: String?
     ): Completable {
-        return newToBankRepository.lookUpCustomer(applicationId, firstName, lastName, dob, email, mobile)
+        return newToBankRepository.saveContactDetails(applicationId, firstName, lastName, dob, email, mobile)
     }
 
     open fun inviteJointApplicant(
@@ -958,7 +959,7 @@ abstract class NtbApplicationResourceProvider(
         mobile: String
     ): Completable {
         // A missing dob is sent as an empty string.
-        return newToBankRepository.inviteJointApplicant(applicationId, firstName, lastName, dob ?: "", email, mobile)
+        return newToBankRepository.saveApplicantDetails(applicationId, firstName, lastName, dob ?: "", email, mobile)
     }
 
     open fun startCompleteTogether(
@@ -967,7 +968,7 @@ abstract class NtbApplicationResourceProvider(
         lastName: String?,
         dob: String?
     ): Completable {
-        return newToBankRepository.startCompleteTogether(applicationId)
+        return newToBankRepository.updateApplication(applicationId, tempId = "TEMPID", action = "complete_together")
     }
 
     override fun getTfnDetails(step: Step): Single<TfnDetails> {
@@ -1022,11 +1023,11 @@ abstract class NtbApplicationResourceProvider(
                 "second applicant"
             )
             return OverlayDetails(
-                imageType = "overlay_image_type_lottie",
-                image = RawResources.icon_transitional_messaging,
-                title = title,
-                description = description,
-                buttonText = stringProvider.getResourceString(Strings.text_ntb_transitional_messaging_button)
+                overlayImageType = "overlay_image_type_lottie",
+                overlayLottieImageFile = RawResources.icon_transitional_messaging,
+                overlayMessage = title,
+                overlayDescription = description,
+                overlayBtnPrimaryText = stringProvider.getResourceString(Strings.text_ntb_transitional_messaging_button)
             ).toOption()
         }
         return None
@@ -1049,12 +1050,12 @@ abstract class NtbApplicationResourceProvider(
                 primaryApplicantName
             )
             return OverlayDetails(
-                imageType = "overlay_image_type_lottie",
-                image = RawResources.icon_transitional_messaging,
-                title = title,
-                description = description,
-                buttonText = stringProvider.getResourceString(Strings.text_ntb_transitional_messaging_button),
-                cta = { lazyApplicationNavigator.get().exitApplication().ignoreElement() }
+                overlayImageType = "overlay_image_type_lottie",
+                overlayLottieImageFile = RawResources.icon_transitional_messaging,
+                overlayMessage = title,
+                overlayDescription = description,
+                overlayBtnPrimaryText = stringProvider.getResourceString(Strings.text_ntb_transitional_messaging_button),
+                overlayPrimaryAction = { lazyApplicationNavigator.get().exitApplication().ignoreElement() }
             ).toOption()
         }
         return None
@@ -1084,7 +1085,7 @@ abstract class NtbApplicationResourceProvider(
         if (!cacheOnly && step != OVERSEAS_TAX_RESIDENT && step != SECOND_APPLICANT_OVERSEAS_TAX_RESIDENT) {
             return getApplicant(step).map { applicant ->
                 BelriViaInfo(
-                    applicant.isBelriViaResident,
+                    applicant.isBelriViaResident(),
                     applicant.belriViaDetails
                 )
             }
@@ -1095,7 +1096,7 @@ abstract class NtbApplicationResourceProvider(
             .map { (applicant, ntbLocalState) ->
                 ntbLocalState.tempBelriViaInfoMap[applicant.cacheId]
                     ?: BelriViaInfo(
-                        applicant.isBelriViaResident,
+                        applicant.isBelriViaResident(),
                         applicant.belriViaDetails
                     )
             }
@@ -1113,11 +1114,11 @@ abstract class NtbApplicationResourceProvider(
             getErrorDialogs(step)
         ) { progressTracker, header, disclaimers, texts, overlayDetails, errorDialogs ->
             StepResources(
-                progressTracker.orNull,
-                header.orNull,
+                progressTracker.orNull(),
+                header.orNull(),
                 disclaimers,
                 texts,
-                overlayDetails.orNull,
+                overlayDetails.orNull(),
                 errorDialogs
             )
         }
@@ -1136,7 +1137,7 @@ abstract class NtbApplicationResourceProvider(
         // Completable.
         val applicationId = applicationIdSubject.value
             ?: throw NtbFlowException("Cannot find application id shen save account type")
-        return newToBankRepository.removeJointApplicant(applicationId)
+        return newToBankRepository.deleteJointApplicantFor(applicationId)
             .andThen(newToBankRepository.updateLocalState {
                 it.copy(jointType = NtbLocalState.JointType.SINGLE)
             }
@@ -1196,7 +1197,7 @@ abstract class NtbApplicationResourceProvider(
             .flatMap { (applicant, localState) ->
                 val currentTaxInfo = localState.tempBelriViaInfoMap[applicant.cacheId]
                     ?: BelriViaInfo(
-                        applicant.isBelriViaResident,
+                        applicant.isBelriViaResident(),
                         applicant.belriViaDetails
                     )
                 // A false flag drops the details. A null flag keeps them, since only an explicit
@@ -1225,10 +1226,10 @@ abstract class NtbApplicationResourceProvider(
             if (listOf(OVERSEAS_TAX_RESIDENT, SECOND_APPLICANT_OVERSEAS_TAX_RESIDENT).contains(step) &&
                 cachedBelriViaInfo.isBelriViaResident == true
             ) {
-                applicant.copy(isBelriViaResident = cachedBelriViaInfo.isBelriViaResident)
+                applicant.copy(otherTaxResident = cachedBelriViaInfo.isBelriViaResident)
             } else {
                 applicant.copy(
-                    isBelriViaResident = cachedBelriViaInfo.isBelriViaResident,
+                    otherTaxResident = cachedBelriViaInfo.isBelriViaResident,
                     belriViaDetails = cachedBelriViaInfo.belriViaDetails
                 )
             }
@@ -1275,7 +1276,7 @@ abstract class NtbApplicationResourceProvider(
         // and whose amlFlag is exactly false; a null amlFlag does not count. isFirstPatchDone is
         // set only after saveApplication completes, so a failed save is retried as a first patch.
         val isFirstPatch = localState.isExistingCustomer && !localState.isFirstPatchDone && localState.amlFlag == false
-        return newToBankRepository.saveApplication(application, isFirstPatch)
+        return newToBankRepository.updateApplication(application)
             .andThen(
                 if (isFirstPatch) {
                     newToBankRepository.updateLocalState {
@@ -1288,7 +1289,7 @@ abstract class NtbApplicationResourceProvider(
             )
     }
 
-    override fun saveJointApplicantDetails(
+    override fun setJointType(
         step: Step,
         isExistingCustomer: Boolean,
         jointApplicantDetails: JointApplicantDetails?
@@ -1474,7 +1475,7 @@ abstract class NtbApplicationResourceProvider(
         }.toOption()
     }
 
-    override fun getIsBelriViaRequired(step: Step): Single<Boolean> {
+    override fun isBelriViaRequired(step: Step): Single<Boolean> {
         // Only the work type steps report that overseas tax is required.
         val isBelriViaRequired = when (step) {
             WORK_TYPE,
@@ -1498,7 +1499,7 @@ abstract class NtbApplicationResourceProvider(
         // The occupation list is requested without groups and filtered on the device in
         // filterByGroups instead. Every other list sends its groups with the request.
         val groupFilter = if (listName == ListName.OCCUPATION.value) null else groups
-        return newToBankRepository.getReferenceData(ReferenceDataRequest(listName, groupFilter))
+        return newToBankRepository.getReferenceDataAsync(ReferenceDataRequest(listName, groupFilter))
             .map { response ->
                 toOptionItems(listName, groups, listItemTransformer, response)
             }
@@ -1512,17 +1513,17 @@ abstract class NtbApplicationResourceProvider(
     ): List<OptionItem>? {
         // Returns null when the response has no reference list. RxJava does not accept null from
         // map, so the caller gets an error rather than an empty list.
-        val listItems = referenceDataResponse.referenceDataList?.firstOrNull()?.listItems ?: return null
+        val listItems = referenceDataResponse.referenceData?.firstOrNull()?.listItem ?: return null
         val filteredItems = filterByGroups(listItems, listName, groups)
         if (listItemTransformer != null) {
             return filteredItems.flatMap { listItemTransformer(it) }
         }
         return filteredItems.map { item ->
             OptionItem(
-                id = item.code?.lowercase()?.hashCode() ?: 0,
-                code = item.code,
-                displayName = item.displayName,
-                customAttributes = item.customAttributes
+                id = item.name?.lowercase()?.hashCode() ?: 0,
+                code = item.name,
+                displayName = item.title,
+                customAttributes = item.attributes
             )
         }
     }
@@ -1580,7 +1581,7 @@ abstract class NtbApplicationResourceProvider(
         // The product id is resolved in this order: the application's productId, then
         // texts["text_product_id"], then localState.productId, then the fixed fallback id.
         val offer = products.firstOrNull { productOffer ->
-            val productId = applicationOptional.orNull?.productId
+            val productId = applicationOptional.orNull()?.productId
             if (productId != null) {
                 productOffer.productId == productId
             } else {
@@ -1617,7 +1618,7 @@ abstract class NtbApplicationResourceProvider(
         overlayType: OverlayType
     ): Single<Option<OverlayDetails>> {
         return map { overlayDetails ->
-            overlayDetails.orNull?.copy(overlayType = overlayType).toOption()
+            overlayDetails.orNull()?.copy(overlayType = overlayType).toOption()
         }
     }
 
