@@ -143,7 +143,7 @@ abstract class AccountsPresenter {
      * A non-null override from the dev helper replaces the card filter entirely.
      */
     fun List<ChatAccount>.whichHasCard(): List<ChatAccount> =
-       (QDevHelperProvider.getInstance().overrideWhichHasCard(this)
+       (QDevHelperProvider.getInstance().filterCards(this)
            ?: filter { it.isCard() }).also {
         ChatLogger2.logger.trace(QbResponseTrace.Q_VQ_FN, "whichHasCard")
     }
@@ -203,8 +203,8 @@ abstract class AccountsPresenter {
             // Counts MORTGAGE-typed accounts whose raw type is not exactly "mortgage", plus offset
             // transaction accounts. The exact-"mortgage" case is what isAnyLinxAccount picks up
             // instead.
-            val hasLoan = ((accountType == AccountType.MORTGAGE) && a.accountType != "mortgage") || a.isOffsetTransactionAccount
-            val isAttachedToFacility = ca.isAccountPartOfFacility()
+            val hasLoan = ((accountType == AccountType.MORTGAGE) && a.accountType != "mortgage") || a.isOffsetTransactionAccount()
+            val isAttachedToFacility = ca.isAccountPartOfFacility
 
 
             // All three conditions are required. A loan outside any facility is left out.
@@ -255,7 +255,7 @@ abstract class AccountsPresenter {
             val accountType = a.accountTypeEnum
 
             // View-only mortgages are left out.
-            if (!a.isViewOnly && accountType == AccountType.MORTGAGE) {
+            if (!a.isViewOnly() && accountType == AccountType.MORTGAGE) {
                 results.add(ca)
             }
         }
@@ -294,7 +294,7 @@ abstract class AccountsPresenter {
     ): List<ChatMessage> {
 
         // A non-null result from the dev helper skips the size-based choice below.
-        var messages = QDevHelperProvider.getInstance().overrideOnSize(this, is0, is1, is1to4, above4)
+        var messages = QDevHelperProvider.getInstance().selectAccountsByCount(this, is0, is1, is1to4, above4)
         if (messages == null) {
             //default implementation if QDevProvider returns null
             messages = when (size) {
@@ -314,7 +314,7 @@ abstract class AccountsPresenter {
             }
         }
         // Logs the account count and the class names of the chosen messages.
-        ChatLogger2.logger.log("Q_VN_OS onSize() ${size} returns ${messages.joinToString { describeMessage(it) }}")
+        ChatLogger2.logger.debug("Q_VN_OS onSize() ${size} returns ${messages.joinToString { describeMessage(it) }}")
         return messages
     }
 
@@ -331,25 +331,25 @@ abstract class AccountsPresenter {
         val result = accs.map { acc ->
             val facilityId = fl?.facilityList?.find { f -> f.accountIdList.find { it == acc.id } != null }
             // Details are matched by resolving their account id against the account list
-            val ad = ads.find { acc.id == findById(accsWrapper, it.accountId)?.id }
+            val ad = ads.find { acc.id == accsWrapper.findById(it.accountId)?.id }
             // The email falls back from the account details to the profile, then to an empty
             // string.
             val email = ad?.email ?: profile?.email ?: ""
 
             ChatAccount(
                 account = acc,
-                accountDetails = ad,
+                details = ad,
                 facilityId = facilityId?.id,
-                rootFacilityId = facilityId?.resourceId,
-                isPartOfFacility = facilityId != null,
+                facilityResourceId = facilityId?.resourceId,
+                isAccountPartOfFacility = facilityId != null,
                 userProfile = profile,
                 email = email,
-                isChatEligible = ad != null && !acc.isReadOnly
+                isLivechatSupported = ad != null && !acc.isReadOnly
             )
         }
 
         // The dev helper sees the full built list before it is returned.
-        QDevHelperProvider.getInstance().onAccountsBuilt(this, result)
+        QDevHelperProvider.getInstance().sendAccounts(this, result)
 
         return result
     }

@@ -17,45 +17,57 @@ import kotlinx.coroutines.flow.combine
 import kotlinx.coroutines.flow.stateIn
 import kotlinx.coroutines.flow.update
 import kotlinx.coroutines.launch
-import log.ChatViewModelErrorTag
-import app.chat.log.ChatViewModelLogTag
-import log.errorContext
 import model.ChatCallbacks
-import model.ChatEvent
 import app.chat6.ChatMessage
-import model.ChatOperation
+import app.chat6.ChatOperation
+import app.chat6.EventNavBack
+import app.chat6.EventNavEndedChat
+import app.chat6.EventNavEndedChats
+import app.chat6.EventNavFinish
+import app.chat6.EventNavHelp
+import app.chat6.NavBack
+import app.chat6.NavEndedChat
+import app.chat6.NavEndedChats
+import app.chat6.NavEvent
+import app.chat6.NavExit
+import app.chat6.NavHelp
+import app.chat6.normalizeChatMessages
 import model.MessageOutbox
 import app.chat6.TimeInfo
-import model.containsMatchingMessage
-import model.filterMessagesMatching
-import model.normalizeChatMessages
+import app.chat6.containsMatchingMessage
 
 class ChatViewModel(
-    private val events: MutableStateFlow<QEvents>,
+    private val events: MutableStateFlow<QEvents<NavEvent>>,
     private val operations: StateFlow<QOperations>,
     private val outbox: MessageOutbox,
     private val pendingMessages: Flow<List<ChatMessage>>,
     private val ticks: Flow<Long>,
 ) : ViewModel() {
 
+    /** A change of the chat's sessions, as the entry screen lists them. */
+    class SessionUpdate
+
     private val history = MutableStateFlow<List<ChatMessage>>(emptyList())
+
+    /** The session changes so far, newest last; the entry screen shows the first of them. */
+    val sessionUpdatesFlow: StateFlow<List<SessionUpdate>> = MutableStateFlow(emptyList())
 
     val messages: StateFlow<List<ChatMessage>> by lazy {
         // combine waits until history, pendingMessages and ticks have each emitted once; each tick
         // re-runs normalization so time-based output refreshes even when no message changes.
         combine(history, pendingMessages, ticks) { stored, pending, _ ->
-            normalizeChatMessages(stored + pending) { now().millis }
+            (stored + pending).normalizeChatMessages { now().effectiveNow }
         }.stateIn(viewModelScope, SharingStarted.Eagerly, emptyList())
     }
 
     val callbacks = ChatCallbacks(
         run = ::run,
         now = ::now,
-        launch = { block -> viewModelScope.launch { block() } },
+        launch = { block: suspend () -> Unit -> viewModelScope.launch { block() } },
     )
 
     private val miawError: suspend (Throwable) -> Unit = { error ->
-        ChatLog.logger.error(error, errorContext(ChatViewModelErrorTag.Q_VM_ME))
+        ChatLog.logger.logThrowable(error, "Q_VM_ME")
     }
 
     init {
@@ -64,7 +76,7 @@ class ChatViewModel(
             // StateFlow keeps only the newest value meanwhile. Items whose executeIfReady returns
             // null are skipped.
             operations.collect { current ->
-                current.items.forEach { item ->
+                current.getReadyToExecuteItems().forEach { item ->
                     item.executeIfReady()?.let { execute(it) }
                 }
             }
@@ -78,8 +90,19 @@ class ChatViewModel(
         execute(operation)
     }
 
+    /**
+     * The navigation operations become the navigation events that the chat screen consumes; any
+     * other operation goes to the dev helper.
+     */
     private suspend fun execute(operation: ChatOperation) {
-        operation.perform()
+        when (operation) {
+            is NavHelp -> emit(EventNavHelp(operation.by, operation.popUpDest))
+            is NavBack -> emit(EventNavBack(operation.by, operation.backSteps))
+            is NavExit -> emit(EventNavFinish(operation.by))
+            is NavEndedChats -> emit(EventNavEndedChats(operation.by, operation.popUpDest))
+            is NavEndedChat -> emit(EventNavEndedChat(operation.by, operation.sId, operation.title, operation.popUpDest))
+            else -> QDevHelperProvider.getInstance().applyOpToViewModel(this, operation)
+        }
     }
 
     fun add(message: ChatMessage) {
@@ -89,26 +112,26 @@ class ChatViewModel(
                 // The check uses the combined list, so still-pending messages count as matches
                 // too.
                 ChatMessage.DuplicatePolicy.DISCARD ->
-                    if (!containsMatchingMessage(messages.value, message)) {
+                    if (!messages.value.containsMatchingMessage(message)) {
                         outbox.send(message)
                     }
                 ChatMessage.DuplicatePolicy.REPLACE -> {
                     // drop the earlier matching messages before sending the new one
-                    history.value = filterMessagesMatching(messages.value, message)
+                    history.value = messages.value.filterNot { it.matches(message) }
                     outbox.send(message)
                 }
             }
         }
     }
 
-    fun emit(event: ChatEvent) {
+    fun emit(event: NavEvent) {
         viewModelScope.launch {
-            ChatLog.logger.log(ChatViewModelLogTag.Q_VM_EV_1, event.toString())
+            ChatLog.logger.debug("Q_VM_EV_1 $event")
             // A null result from isLoggingEnabled is treated as logging off.
             events.update { current ->
-                current.withEvent(
+                current.addEvent(
                     event,
-                    QDevHelperProvider.getInstance().isLoggingEnabled(ChatLog.logger) ?: false
+                    QDevHelperProvider.getInstance().isLogEnabled(ChatLog.logger) ?: false
                 )
             }
         }

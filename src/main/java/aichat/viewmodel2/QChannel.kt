@@ -18,4 +18,7 @@ class QChannel @Inject constructor(
     /** [sessionId] in the form the service takes it; empty while no session is open. */
     val sessionIdString: String
         get() = sessionId?.toString().orEmpty()
+
+    /** The start-up phase of the channel that the dev helper is told of; no caller names one. */
+    enum class InitPhase
 }

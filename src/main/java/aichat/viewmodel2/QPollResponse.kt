@@ -10,12 +10,12 @@ import com.valrevan.service.api.aichat.model.QbPolling
 internal suspend fun qPollResponse(message: ChatMessage, channel: QChannel) : QbPolling? {
     // A null pair skips straight to polling with the original ids.
     val ids: Pair<String, String>? = QDevHelperProvider.getInstance()
-        .resolveSessionIds(message.messageId, channel.sessionIdString)
+        .resolveMessageIds(message.messageId.orEmpty(), channel.sessionIdString)
     if (ids != null) {
         // A null result falls through, so up to two polls can run.
         val response: QbPolling? = channel.repository.pollChat(ids.first, ids.second)
         if (response != null) return response
     }
     // Fallback: try the original pair as-is.
-    return channel.repository.pollChat(message.messageId, channel.sessionIdString)
+    return channel.repository.pollChat(message.messageId.orEmpty(), channel.sessionIdString)
 }

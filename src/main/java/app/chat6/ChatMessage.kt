@@ -24,6 +24,9 @@ sealed class ChatMessage {
     open val command: String get() = ""
     open val content: String get() = ""
 
+    /** Called with the thread's messages once this message is added to a chat thread. */
+    open val tracker: ((List<ChatMessage>) -> Unit)? get() = null
+
     /** What the chat does when an equal message is added again. */
     open val duplicatePolicy: DuplicatePolicy get() = DuplicatePolicy.ALLOW
 

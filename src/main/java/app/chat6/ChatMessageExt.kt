@@ -339,7 +339,7 @@ fun List<ChatMessage>.indexOfFirstUnanimatedReply() =
 fun ChatMessage.isQDeepLink(): Boolean = this is ActionMessage
 
 fun List<ChatMessage>.insertQSessionStart(sId: UUID, by: String): List<ChatMessage> {
-    ChatLogger("QChannel").logSession(Q_VQ_QS_2, "sId=$sId")
+    ChatLogger("QChannel").log(Q_VQ_QS_2, "sId=$sId")
     val qSessionMsg = QSessionMessage(sId, by)
     // One millisecond before the first Q request or reply, so it orders ahead of them. With none,
     // the message keeps its own timestamp.
@@ -356,31 +356,31 @@ fun List<ChatMessage>.isQOrMiawChatEnded() = any { it is ChatEndedMessage || it 
 fun List<ChatMessage>.withStillThinking(stillThinkingThreshold: Long = 7 * 1000L): List<ChatMessage> {
     if (hasRetryPrompt()) {
         // there is already a retry prompt
-        logger.logAnimation(Q_CM_TA_NO_1)
+        logger.log(Q_CM_TA_NO_1)
         return this
     }
 
     val lastAsync: Pollable = findLastAsync() ?: run {
-        logger.logAnimation(Q_CM_TA_NO_2)
+        logger.log(Q_CM_TA_NO_2)
         return this
     }
 
     if (lastAsync is AsyncMessage && !lastAsync.isReplied) {
         // still waiting for a reply
-        logger.logAnimation(Q_CM_TA_NO_3)
+        logger.log(Q_CM_TA_NO_3)
         return this
     }
 
     if (lastAsync.deliveredStatus.isFailed()) {
         // lastAsync not delivered
-        logger.logAnimation(Q_CM_TA_NO_4)
+        logger.log(Q_CM_TA_NO_4)
         return this
     }
 
     val repliedStatus = lastAsync.repliedStatus
     // A completed reply ends it, except RetrySuccess, which still shows the prompt.
     if (repliedStatus.isDone() && repliedStatus !is RetrySuccess) {
-        logger.logAnimation(Q_CM_TA_NO_5)
+        logger.log(Q_CM_TA_NO_5)
         return this
     }
 
@@ -389,7 +389,7 @@ fun List<ChatMessage>.withStillThinking(stillThinkingThreshold: Long = 7 * 1000L
     val nowTime = (lastAsync as? ChatMessage)?.timestamp?.let { it + stillThinkingThreshold }
     val retryTime = lastAsync.retryStartTime?.let { it + stillThinkingThreshold }
 
-    logger.logAnimation(Q_CM_TA_1)
+    logger.log(Q_CM_TA_1)
     return this + StillThinkingMessage(retryTime ?: nowTime)
 }
 
@@ -772,10 +772,10 @@ fun List<ChatMessage>.getInputState(): ChatInputState {
     }
 
     return ChatInputState(
-        isChatEnabled = chatDisabledReason == null,
-        chatDisabledReason = chatDisabledReason,
-        isSessionEnabled = chatEnabledReason == null,
-        sessionDisabledReason = chatEnabledReason,
+        isTypingEnabled = chatDisabledReason == null,
+        typingDisabledReason = chatDisabledReason,
+        isSendEnabled = chatEnabledReason == null,
+        sendDisabledReason = chatEnabledReason,
     )
 }
 

@@ -11,7 +11,7 @@ import kotlinx.coroutines.flow.asStateFlow
 class ChatThreadViewModel() {
 
   init {
-    ChatThreadTag.tag.info("Q_VM_CT_1 QChatThread initialised")
+    chatThreadTag.info("Q_VM_CT_1 QChatThread initialised")
   }
 
   private val messagesState: MutableStateFlow<List<ChatMessage>> = MutableStateFlow(emptyList())
@@ -38,7 +38,7 @@ class ChatThreadViewModel() {
           onAddedCallback(currentMessages)
         } catch (e: Throwable) {
           // A failing callback is logged, and the remaining messages' callbacks still run.
-          ChatThreadTag.tag.error(e, "Q_VM_AM_E1 onAdded: Failed to update ChatBusinessHours")
+          chatThreadTag.error(e, "Q_VM_AM_E1 onAdded: Failed to update ChatBusinessHours")
         }
       }
     }

@@ -1,5 +1,6 @@
 package app.chat6
 
+import app.chat.log.ChatLogger
 import app.res.ids.QDevHelperProvider
 import k0.j
 import kotlin.properties.ReadWriteProperty
@@ -27,7 +28,8 @@ class ObservableProperty(initialValue: Any?, private val onChange: (ChatMessage)
             // data class, counts as unchanged.
             oldValue != value -> {
                 writeState(value)
-                QDevHelperProvider.getInstance().onPropertyChanged(chatMessage, thisRef, property.name, value, onChange)
+                QDevHelperProvider.getInstance().logPropertyUpdate(chatMessage, thisRef, property.name, value, null)
+                onChange(thisRef)
                 // This runs only after a real change, once the new value is stored and the change
                 // is reported.
                 after?.invoke()
@@ -35,3 +37,5 @@ class ObservableProperty(initialValue: Any?, private val onChange: (ChatMessage)
         }
     }
 }
+
+private val chatMessage = ChatLogger("ObservableProperty")

@@ -17,7 +17,7 @@ internal fun List<ChatText>.filterForQReply(qReply: SegmentedMessage): List<Chat
     filterSegments(qReply)
 
 internal fun List<List<ChatText>>.normalizeSegmentGroups(): List<List<ChatText>> =
-    QDevHelperProvider.getInstance().normalizeGroups(this) ?: this
+    QDevHelperProvider.getInstance().groupSegments(this) ?: this
 
 /**
  * Null, blank or "UNKNOWN" in any letter case all become "OTHER".
@@ -109,13 +109,13 @@ internal fun String.parseMarkdownLinks(): List<ChatText> {
             val linkUrl: String = linkMatch.groupValues[2].trim()
             segments.add(
                 ChatText.MdLink(
-                    label = linkLabel,
+                    text = linkLabel,
                     link = linkUrl,
                     type = ChatLinkType.entries.find {
                         // Enum declaration order decides overlapping prefixes; UNKNOWN_MD_LINK is
                         // only the fallback.
                         it != ChatLinkType.UNKNOWN_MD_LINK &&
-                            it.prefixes.any { prefix -> linkUrl.startsWith(prefix) }
+                            it.prefix.any { prefix -> linkUrl.startsWith(prefix) }
                     } ?: ChatLinkType.UNKNOWN_MD_LINK,
                     isEndedWithSpaces = inputText.endsWith("  "),
                 )
@@ -134,7 +134,7 @@ internal fun String.parseMarkdownLinks(): List<ChatText> {
 }
 
 internal fun ChatText.MdLink.parseQReplyTopic(qReply: SegmentedMessage): QReplyTopic {
-    val prefix: String = ChatLinkType.HUMAN.prefixes.first()
+    val prefix: String = ChatLinkType.HUMAN.prefix.first()
     // Only strips the prefix when present; otherwise the whole link is split as parameters.
     val paramsString: String = link.removePrefix(prefix)
     val params: Map<String, String> = paramsString

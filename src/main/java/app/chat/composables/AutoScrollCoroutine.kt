@@ -9,6 +9,7 @@ import app.chat6.hasPackWithNoQReply
 import app.chat6.indexLastVisible
 import app.chat6.indexPack
 import app.chat6.isMiawReply
+import app.chat.log.ChatLogger
 import app.chat.log.PackAnchoringTrace
 
 suspend fun autoScrollCoroutine(
@@ -16,22 +17,22 @@ suspend fun autoScrollCoroutine(
     scrollState: LazyListState
 ) {
     // A pack without a reply takes priority. Any other pack only logs and never scrolls.
-    if (hasPackWithNoQReply(messages)) {
+    if (messages.hasPackWithNoQReply()) {
         // A negative index becomes 0 before scrolling.
-        val index = indexPack(messages).coerceAtLeast(0)
+        val index = messages.indexPack().coerceAtLeast(0)
         scrollToTrace(scrollState, PackAnchoringTrace.Q_AC_SR_4, index, animate = false)
-    } else if (hasPack(messages)) {
-        getLogger().logTrace(PackAnchoringTrace.Q_AC_SR_5)
+    } else if (messages.hasPack()) {
+        autoScrollLog.log(PackAnchoringTrace.Q_AC_SR_5)
     } else {
-        if (!hasMiaw(messages)) {
-            getLogger().logTrace(PackAnchoringTrace.Q_AC_SR_8)
+        if (!messages.hasMiaw()) {
+            autoScrollLog.log(PackAnchoringTrace.Q_AC_SR_8)
         } else {
-            val last = findLastVisible(messages)
+            val last = messages.findLastVisible()
 
             // A reply as the last visible message is anchored without animation. Otherwise the
             // list scrolls to messages.size.
-            if (last != null && isMiawReply(last)){
-                scrollToTrace(scrollState, PackAnchoringTrace.Q_AC_SR_6, indexLastVisible(messages).coerceAtLeast(0), animate = false)
+            if (last != null && last.isMiawReply()){
+                scrollToTrace(scrollState, PackAnchoringTrace.Q_AC_SR_6, messages.indexLastVisible().coerceAtLeast(0), animate = false)
             } else
                 scrollToTrace(scrollState, PackAnchoringTrace.Q_AC_SR_7, messages.size)
 
@@ -39,3 +40,5 @@ suspend fun autoScrollCoroutine(
     }
 
 }
+
+private val autoScrollLog = ChatLogger("AutoScrollCoroutine")

@@ -53,6 +53,18 @@ class ChatLogger(tag: String) {
     fun warn(message: String) {
     }
 
+    fun warn(throwable: Throwable?, message: String) {
+    }
+
+    fun info(message: String) {
+    }
+
+    fun error(throwable: Throwable?, message: String) {
+    }
+
+    fun log(log: LogCode, message: String = "") {
+    }
+
     fun debug(message: String) {
     }
 

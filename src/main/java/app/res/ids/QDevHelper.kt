@@ -42,6 +42,15 @@ open class QDevHelper {
     /**
      * The suspend await functions return at once, so a caller never suspends on them.
      */
+    /** The dev helper's shifted clock; null keeps the real time. */
+    open fun nowOverride(): Long? = null
+    /** The dev helper's idle timeout for a Q chat, in hours; null keeps the default. */
+    open val timeoutHours: Long? = null
+    /** The dev helper's wait before an unanswered Q request counts as idle; null keeps the default. */
+    open val lastUpdateTime: Long? = null
+    /** The dev helper's out-of-business-hours answer and its reason; null keeps the computed one. */
+    open val businessHoursOverride: Pair<Boolean, String>? = null
+
     open suspend fun awaitStart() {}
     open fun handleResponse(channel: QChannel, response: QbResponseMessage) {}
     open fun closeChannel(channel: QChannel) {}

@@ -3,11 +3,11 @@ package au.com.valrevan.aichat.viewmodel
 import app.chat.log.BusinessHoursLog
 import app.chat.log.epochMillisToSydneyTime
 import app.chat.log.parseToSydneyTime
-import app.chat.log.zone
+import app.chat.log.getZone
 import app.chat6.ChatMessage
 import app.chat6.TimeInfo
 import app.res.ids.QDevHelperProvider
-import aichat.viewmodel2.SpecialHoursLog
+import aichat.viewmodel2.specialHoursLog
 import java.time.ZonedDateTime
 
 /**
@@ -16,7 +16,7 @@ import java.time.ZonedDateTime
  * During the HL (Home Loans) period:
  * The listed home loan VARIATIONS request types are shut down.
  */
-internal class SpecialHoursHandler(
+class SpecialHoursHandler(
     private val getTime: () -> TimeInfo,
     private val fetchPeriodsDto: () -> SpecialHoursPeriodsDto?
 ) {
@@ -86,7 +86,7 @@ internal class SpecialHoursHandler(
         // Configs that don't match are returned as the same instance, unchanged.
         if (!isPending) return config
 
-        SpecialHoursLog.logger.log(BusinessHoursLog.Q_VM_RC_7, "t1=$topic1 t2=$topic2")
+        specialHoursLog.log(BusinessHoursLog.Q_VM_RC_7, "t1=$topic1 t2=$topic2")
         return config.copy(
             overrideStatus = ChatMessage.OverrideStatus.SHUTDOWN
         )
@@ -117,7 +117,7 @@ internal class SpecialHoursHandler(
     private fun computeState(): SpecialHoursState {
         val time = getTime()
         val nowMs = time.effectiveNow
-        val nowZoned = epochMillisToSydneyTime(nowMs)
+        val nowZoned = (nowMs).epochMillisToSydneyTime()
         
         val periods = getPeriods()
         val isInHlPeriod = periods.contains(nowZoned)
@@ -140,7 +140,7 @@ internal class SpecialHoursHandler(
 
     private fun fetchPeriods(): SpecialHoursPeriods {
         // Check for developer overrides first
-        val override = QDevHelperProvider.instance.getSpecialHoursOverride(SpecialHoursLog.logger)
+        val override = QDevHelperProvider.getInstance().buildSpecialHours(specialHoursLog)
         // A dev override wins over remote config and is cached like any fetched value.
         if (override != null) return override
 
@@ -150,18 +150,18 @@ internal class SpecialHoursHandler(
             val dto = fetchPeriodsDto() ?: throw IllegalStateException("Remote config returned null")
             
             SpecialHoursPeriods(
-                hlStart = parseToSydneyTime(dto.start_hl),
-                hlEnd = parseToSydneyTime(dto.end_hl)
+                hlStart = dto.start_hl.parseToSydneyTime(),
+                hlEnd = dto.end_hl.parseToSydneyTime()
             )
         } catch (e: Throwable) {
             // This catches Throwable, so any failure while fetching or parsing ends in the
             // defaults rather than propagating.
-            SpecialHoursLog.logger.warn(e, "Failed to get or parse special hours timestamps, using defaults")
+            specialHoursLog.warn(e, "Failed to get or parse special hours timestamps, using defaults")
             
             // Default fallback dates (Sydney local time)
             SpecialHoursPeriods(
-                hlStart = ZonedDateTime.of(2025, 12, 19, 17, 0, 0, 0, zone),
-                hlEnd   = ZonedDateTime.of(2026, 1, 2, 23, 59, 59, 999_999_999, zone)
+                hlStart = ZonedDateTime.of(2025, 12, 19, 17, 0, 0, 0, getZone()),
+                hlEnd   = ZonedDateTime.of(2026, 1, 2, 23, 59, 59, 999_999_999, getZone())
             )
         }
     }
@@ -173,8 +173,8 @@ internal class SpecialHoursHandler(
     fun filterConfigs(configs: List<ChatMessage.BhConfig>): List<ChatMessage.BhConfig> {
         val state = computeState()
         if (!state.isInHlPeriod) {
-            val now = epochMillisToSydneyTime(getTime().effectiveNow)
-            SpecialHoursLog.logger.log(BusinessHoursLog.Q_VM_RC_5, "now=$now")
+            val now = (getTime().effectiveNow).epochMillisToSydneyTime()
+            specialHoursLog.log(BusinessHoursLog.Q_VM_RC_5, "now=$now")
             return configs
         }
         
