@@ -3,7 +3,9 @@ package aichat.viewmodel2
 import app.res.ids.QDevHelperProvider
 import app.chat.compose.isLastOfAgentGroupAt
 import app.chat.compose.shouldShowTimestampAt
+import app.chat.compose.formatAgentInitial
 import app.chat.log.MiawSessionIdLog
+import kotlinx.coroutines.launch
 import app.chat6.CheckMiawSessionStatus
 import app.chat6.ChatMessage
 import app.chat6.ChatSession
@@ -85,7 +87,7 @@ class MiawChannel @Inject constructor(
             if (e !is TimeoutCancellationException && e is CancellationException) throw e
             // Mapping failures are logged and the event is dropped, so one bad event does not
             // break the whole list.
-            MiawChannelLog.logger.logThrowable(e, "Q_VW_TM_E1 toMiawBase() failed for message: $this")
+            miawChannelLog.logThrowable(e, "Q_VW_TM_E1 toMiawBase() failed for message: $this")
             return null
         }
     }
@@ -116,7 +118,7 @@ class MiawChannel @Inject constructor(
                 // The avatar goes last, and only while the chat is active and not ended. It shows
                 // "-" when no agent has been seen.
                 if (activeChat && !isChatEnded) {
-                    val lastAgentName = allMessages.findLastAgent()?.nameInitialBadge ?: "-"
+                    val lastAgentName = allMessages.findLastAgent()?.agentName?.let { formatAgentInitial(it) } ?: "-"
 
                     allMessages = allMessages + ChatMessage.InitialAvatarMessage(
                         senderInitial = lastAgentName
@@ -125,7 +127,7 @@ class MiawChannel @Inject constructor(
 
                 allMessages
             },
-            vmScope,
+            cb.vmScope(),
             M_2.a.c(),
             listOf(),
         )
@@ -136,7 +138,7 @@ class MiawChannel @Inject constructor(
     private val isConnected: Q_2<Boolean> = repository.observeConnected()
 
     fun endMiawChat(sId: UUID) {
-        MiawChannelLog.logger.formatMessage("Q_VW_EM endMiawChat() $sId")
+        miawChannelLog.formatMessage("Q_VW_EM endMiawChat() $sId")
         // Clearing `session` stops it from being prepended and makes startMiawUnreadCount skip its
         // clear.
         session = null
@@ -155,57 +157,57 @@ class MiawChannel @Inject constructor(
     private var session: ChatMessage.MiawSessionMessage? = null
 
     suspend fun StubIntent.clearMiawCoreClientStorage() {
-        MiawChannelLog.logger.formatMessage("Q_VW_CM_1 clearMiawCoreClientStorage() $this")
+        miawChannelLog.formatMessage("Q_VW_CM_1 clearMiawCoreClientStorage() $this")
         repository.logout(isValid)
     }
 
     suspend fun CheckMiawSessionStatus.checkMiawSessionStatus() {
-        MiawChannelLog.logger.formatMessage("Q_VW_CS_1 checkMiawSessionStatus() $this")
+        miawChannelLog.formatMessage("Q_VW_CS_1 checkMiawSessionStatus() $this")
 
-        val sessionStatus: MiawSessionState = repository.checkMiawSessionStatus(sessionId, switchCondition)
-        MiawChannelLog.logger.formatMessage("Q_VW_CS_2 status=$sessionStatus")
+        val sessionStatus: MiawSessionState = repository.checkMiawSessionStatus(sId, switchCondition)
+        miawChannelLog.formatMessage("Q_VW_CS_2 status=$sessionStatus")
 
-        callbacks.sessionState().invoke(
+        cb.updateMiawSession(
             MiawSession(
-                sessionId = sessionId,
+                sessionId = sId,
                 status = sessionStatus,
             )
         )
     }
 
     suspend fun FetchActiveChat.fetchActiveMiawChat() {
-        MiawChannelLog.logger.formatMessage("Q_VW_FM_1 fetchActiveMiawChat() $this")
+        miawChannelLog.formatMessage("Q_VW_FM_1 fetchActiveMiawChat() $this")
 
         // With NO_SWITCH, nothing is resumed and `session` is left as it was.
-        if (switchCondition != SwitchCondition.NO_SWITCH) {
+        if (switchMiawSessionCondition != SwitchCondition.NO_SWITCH) {
             // A non-contextual session falls back to a default MiawContext.
-            val context = (contextualSession as? ChatSession.ContextualSession)?.context ?: MiawContext()
+            val context = (ft as? ChatSession.ContextualSession)?.context ?: MiawContext()
             val resumedSession = ChatMessage.MiawSessionMessage(
                 initiatedBy = "BY_RESUME_MIAW_FAC_MIAW",
-                sessionId = contextualSession.sessionId,
+                sessionId = ft.sessionId,
                 context = context,
             )
-            MiawChannelLog.logger.formatLog(
+            miawChannelLog.formatLog(
                 MiawSessionIdLog.Q_VQ_MS_3,
-                "sId=${contextualSession.sessionId}",
+                "sId=${ft.sessionId}",
             )
-            addMessage(resumedSession)
+            resumedSession.addMessage()
             session = resumedSession
         }
 
         // An empty MiawSession is published before the status is known.
-        callbacks.sessionState().invoke(MiawSession())
+        cb.updateMiawSession(MiawSession())
 
         // A non-null state from the helper takes precedence, and the repository is queried only
         // when it is null.
         miawStatus = QDevHelperProvider.getInstance().getRepositoryState() ?: repository.checkMiawSessionStatus(
-            contextualSession.sessionId, switchCondition
+            ft.sessionId, switchMiawSessionCondition
         )
-        MiawChannelLog.logger.formatMessage("Q_VW_FM_2 fetch active MIAW status=$miawStatus")
+        miawChannelLog.formatMessage("Q_VW_FM_2 fetch active MIAW status=$miawStatus")
 
-        callbacks.sessionState().invoke(
+        cb.updateMiawSession(
             MiawSession(
-                sessionId = contextualSession.sessionId,
+                sessionId = ft.sessionId,
                 status = miawStatus,
             )
         )
@@ -213,10 +215,10 @@ class MiawChannel @Inject constructor(
         // Every action produced by onComplete is forwarded in order, before the unread count is
         // stopped.
         onComplete.invoke(this).forEach {
-            callbacks.actions().invoke(it)
+            cb.vmRun(it)
         }
 
-        stopMiawUnreadCount("fetchActiveMiawChat()", contextualSession.sessionId)
+        stopMiawUnreadCount("fetchActiveMiawChat()", ft.sessionId)
     }
 
 
@@ -232,13 +234,13 @@ class MiawChannel @Inject constructor(
             suspendCoroutine { continuation ->
                 repository.endConversation2(sId) { error: Throwable? ->
                     val miawSession = if (QDevHelperProvider.getInstance().isRecoverableError(error) ?: (error != null)) {
-                        MiawChannelLog.logger.logThrowable(error, "Q_VW_FE_E1")
+                        miawChannelLog.logThrowable(error, "Q_VW_FE_E1")
 
                         MiawSession(
                             status = ErrorState(error!!)
                         )
                     } else {
-                        MiawChannelLog.logger.formatMessage("Q_VW_FE_6 updateEndedConversationMessages() succeeded")
+                        miawChannelLog.formatMessage("Q_VW_FE_6 updateEndedConversationMessages() succeeded")
 
                         val messages = repository.messageHistory.value
                         val messagesMapped = messages.mapIndexedNotNull { index, it ->
@@ -261,7 +263,7 @@ class MiawChannel @Inject constructor(
     }
 
     fun StartMiawUnreadCount.startMiawUnreadCount() {
-        MiawChannelLog.logger.formatMessage("Q_VW_SC_2 startMiawUnreadCount() by=${by} sIdHolder=${session?.sessionId} --> ${if (session != null) "starting" else "skipped"}")
+        miawChannelLog.formatMessage("Q_VW_SC_2 startMiawUnreadCount() by=${by} sIdHolder=${session?.sessionId} --> ${if (session != null) "starting" else "skipped"}")
         // Clears the repository session only while a session message is held here.
         if (session != null) {
             repository.clearSession()
@@ -273,83 +275,82 @@ class MiawChannel @Inject constructor(
         val timerStart = System.currentTimeMillis()
         fun elapsedMs(): Long = System.currentTimeMillis() - timerStart
 
-        MiawChannelLog.logger.formatMessage("Q_VW_NM_1 [+0ms] startMiawChat() $f")
+        miawChannelLog.formatMessage("Q_VW_NM_1 [+0ms] startMiawChat() $f")
         val newSession = ChatMessage.MiawSessionMessage(
-            initiatedBy = "INIT_NEW_MIAW#" + f.initiatedBy,
-            sessionId = f.sessionId,
+            initiatedBy = "INIT_NEW_MIAW#" + f.by,
+            sessionId = f.sId,
             context = f.context,
         )
-        MiawChannelLog.logger.formatLog(MiawSessionIdLog.Q_VQ_MS_1, "sId=${newSession.sessionId}")
+        miawChannelLog.formatLog(MiawSessionIdLog.Q_VQ_MS_1, "sId=${newSession.sessionId}")
         // The message is added before `session` is set, mirroring the resume path in
         // fetchActiveMiawChat.
-        addMessage(newSession)
+        newSession.addMessage()
         session = newSession
 
         return suspendCoroutine { continuation ->
             repository.startConversation2(
                 endpoint = "startMiawChat()",
                 allowReplay = true,
-                sessionId = f.sessionId,
+                sessionId = f.sId,
                 context = { f.context },
             ) { sessionId ->
-                MiawChannelLog.logger.formatMessage("Q_VW_NM_2 [+${elapsedMs()}ms] startMiawChat() started $sessionId")
+                miawChannelLog.formatMessage("Q_VW_NM_2 [+${elapsedMs()}ms] startMiawChat() started $sessionId")
 
                 // Poll the session status until it becomes active or the attempts run out
-                callbacks.launcher().invoke(suspend {
+                cb.vmScope().launch {
                     var sessionStatus: MiawSessionState = ErrorState(Exception("Failed to start conversation"))
 
                     // The first status check happens 2 000 ms after start. Five polls at 2 000 ms
                     // each mean a worst case of about 10 s plus the time taken by the checks.
                     for (attempt in 0 until 5) {
                         delay(2000)
-                        sessionStatus = repository.checkMiawSessionStatus(f.sessionId, SwitchCondition.NO_SWITCH)
-                        MiawChannelLog.logger.formatMessage("Q_VW_NM_3 [+${elapsedMs()}ms] poll #${attempt + 1} MIAW session status=$sessionStatus")
+                        sessionStatus = repository.checkMiawSessionStatus(f.sId, SwitchCondition.NO_SWITCH)
+                        miawChannelLog.formatMessage("Q_VW_NM_3 [+${elapsedMs()}ms] poll #${attempt + 1} MIAW session status=$sessionStatus")
 
-                        callbacks.sessionState()
-                            .invoke(MiawSession(sessionId, status = sessionStatus))
+                        cb.updateMiawSession(MiawSession(sessionId, status = sessionStatus))
 
                         // The first ACTIVE status resumes the caller and returns, so later polls
                         // never run and the continuation is resumed only once.
                         if (sessionStatus is ACTIVE) {
-                            MiawChannelLog.logger.formatMessage("Q_VW_NM_4 [+${elapsedMs()}ms] MiawActive — spinner done")
+                            miawChannelLog.formatMessage("Q_VW_NM_4 [+${elapsedMs()}ms] MiawActive — spinner done")
                             continuation.resume(sessionStatus)
-                            return@suspend
+                            return@launch
                         }
                     }
 
-                    MiawChannelLog.logger.formatMessage("Q_VW_NM_4 [+${elapsedMs()}ms] polling exhausted — final status=$sessionStatus")
+                    miawChannelLog.formatMessage("Q_VW_NM_4 [+${elapsedMs()}ms] polling exhausted — final status=$sessionStatus")
                     // After five polls without ACTIVE, the caller receives the last polled status,
                     // not the initial ErrorState.
                     continuation.resume(sessionStatus)
-                })
+                }
                 // This is called right after handing the poll to the launcher, not after polling
                 // ends.
-                stopMiawUnreadCount("startMiawChat()", f.sessionId)
+                stopMiawUnreadCount("startMiawChat()", f.sId)
             }
         }
     }
 
     fun StopMiawUnreadCount.stopMiawUnreadCountForEvent() {
-        stopMiawUnreadCount(initiator, sessionId)
+        stopMiawUnreadCount(by, sId)
     }
 
     private fun stopMiawUnreadCount(by: String, sId: UUID) {
-        MiawChannelLog.logger.formatMessage("Q_VW_SC_1 stopMiawUnreadCount() by=$by sId=$sId")
+        miawChannelLog.formatMessage("Q_VW_SC_1 stopMiawUnreadCount() by=$by sId=$sId")
         repository.notifyConversationEnded(by, sId.toString())
     }
 
     fun MarkMiawReplyAsRead.markMiawReplyAsRead() {
-        MiawChannelLog.logger.formatMessage("Q_VW_MR markMiawReplyAsRead() messageId=${messageId}")
+        miawChannelLog.formatMessage("Q_VW_MR markMiawReplyAsRead() messageId=${messageId}")
         repository.markMessageRead(messageId)
     }
 
     fun userTyping(isTyping: Boolean) {
-        MiawChannelLog.logger.formatMessage("Q_VW_324 userTyping() userTyping=${isTyping}")
+        miawChannelLog.formatMessage("Q_VW_324 userTyping() userTyping=${isTyping}")
         repository.setUserTyping(isTyping)
     }
 
-    override suspend fun handleQueryAction(message: String) {
-        MiawChannelLog.logger.formatMessage("Q_VW_ST sendTextMessage() message=$message")
+    override suspend fun handleQuery(message: String) {
+        miawChannelLog.formatMessage("Q_VW_ST sendTextMessage() message=$message")
         repository.sendMessage(message)
     }
 }

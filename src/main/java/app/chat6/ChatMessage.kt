@@ -639,6 +639,8 @@ sealed class ChatMessage {
         val publicHolidays: List<String> = emptyList(),
         val businessHours: List<BhConfig> = emptyList(),
         val specialHoursInfo: String = "",
+        /** The time the hours were worked out at. */
+        val timeInfo: TimeInfo? = null,
     ) : ChatMessage(), Actionable, Replaceable {
         val holidays: List<String> get() = publicHolidays
 

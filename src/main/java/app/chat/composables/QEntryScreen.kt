@@ -27,8 +27,9 @@ import androidx.compose.ui.Modifier
 import androidx.activity.compose.BackHandler
 import kotlinx.coroutines.delay
 import app.res.ids.QDevHelperProvider
-import app.ui.compose.Spinner
-import app.ui.compose.SpinnerScale
+import designsystem.Spinner
+import mqui.compose.Scale
+import androidx.compose.foundation.layout.padding
 
 @Composable
 fun QEntry(
@@ -55,8 +56,8 @@ fun QEntry(
   LaunchedEffect(Unit) {
     // Messages are cleared before the session is validated. Being keyed on Unit, these run once
     // when the screen enters composition, not on each recomposition.
-    vm.runOperationOnDispatcher(ClearSessionMessages("ENTRY_BEFORE_VS"))
-    vm.runOperationOnDispatcher(ValidateSession("VS_ON_ENTRY", launcher))
+    vm.run(ClearSessionMessages("ENTRY_BEFORE_VS"))
+    vm.run(ValidateSession("VS_ON_ENTRY", launcher))
   }
 
   /** Wait for 10s then report the entry screen timeout */
@@ -64,7 +65,7 @@ fun QEntry(
     // 10000 ms is 10 s. If the screen leaves composition first, the effect is cancelled and this
     // navigation never runs.
     delay(10000L)
-    vm.runOperationOnDispatcher(NavHelp("ENTRY_SCREEN_TIME_OUT", PopUpDest.BEFORE_ENTRY))
+    vm.run(NavHelp("ENTRY_SCREEN_TIME_OUT", PopUpDest.BEFORE_ENTRY))
   }
 
   /** Collect LIVE session updates -> recomposition */
@@ -74,16 +75,16 @@ fun QEntry(
 
   val drawTopBar = @Composable {
     if (isLoading) {
-      chatTopBar(
-        rootHeading = "Loading chat",
-        leadingNav = NavAction.CloseAndMinimise,
-        preferExitPeriod = navBack,
-        retractPeriod = navBack
+      ChatTopBar(
+        title = "Loading chat",
+        navAction = NavAction.CloseAndMinimise,
+        onBack = navBack,
+        onClose = navBack
       )
     } else {
-      chatTopBar(
-        rootHeading = "",
-        leadingNav = NavAction.None
+      ChatTopBar(
+        title = "",
+        navAction = NavAction.None
       )
     }
   }
@@ -106,18 +107,18 @@ fun QEntryScreen(
   isLoading: Boolean = false,
 ) {
   Scaffold(
-    modifier = Modifier.chatScreen(),
+    modifier = Modifier.fillMaxSizeDefaultBg,
     topBar = topBar,
     floatingActionButton = floatingActionButton,
     floatingActionButtonPosition = FabPosition.Center,
   ) { p ->
     Box(
       Modifier
-        .chatScreen()
-        .chatContentPadding(p)
+        .fillMaxSizeDefaultBg
+        .padding(p)
     ) {
 
-      QDevHelperProvider.getInstance().Content(items)
+      QDevHelperProvider.getInstance().renderDebugSessions(items)
 
       Column(
         horizontalAlignment = Alignment.CenterHorizontally
@@ -125,7 +126,7 @@ fun QEntryScreen(
         if (isLoading) {
           Text(
             "Loading Chat",
-            style = chatTextStyle(),
+            style = textLPrimary,
           )
 
           DebugMarker("QES_1")
@@ -133,7 +134,7 @@ fun QEntryScreen(
 
         // The spinner is drawn whether or not isLoading is set.
         Spinner(
-          scale = SpinnerScale.S
+          scale = Scale.S
         )
       }
 

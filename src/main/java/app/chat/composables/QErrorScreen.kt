@@ -16,8 +16,7 @@ import androidx.compose.runtime.remember
 import app.chat.log.ChatLogger
 import app.chat6.ChatAction
 import app.chat6.NavError
-import app.compose.fullScreenError
-import app.res.ids.FeatureStringIds
+import app.compose.FullScreenError
 import app.res.ids.QDevHelperProvider
 import app.ui.theme.AppTheme
 import kotlinx.coroutines.Job
@@ -42,8 +41,8 @@ fun QErrorScreen(
     // With no action2, both the button text and its action are null.
     val (action2, action2ChatAction) = error.action2 ?: Pair(null, null)
     val close = error.close
-    val source = error.source
-    val errorSource = QDevHelperProvider.getInstance().errorDetails(source, error.errorInfo)
+    val source = error.by
+    val errorSource = QDevHelperProvider.getInstance().formatErrorInfo(source, error.errorInfo)
 
     // A null errorSource appends nothing, leaving the subtitle as given.
     val subtitle = error.subtitle + (errorSource ?: "")
@@ -58,23 +57,22 @@ fun QErrorScreen(
         containerColor = AppTheme.colors.background,
     ) { _ ->
         Box {
-            fullScreenError(
-                image = FeatureStringIds.errorImage,
-                title = title,
-                description = subtitle,
-                primaryActionText = action,
-                onCloseClick = {
+            FullScreenError(
+                errorTitle = title,
+                errorMessage = subtitle,
+                actionButtonText = action,
+                onClickNavigation = {
                     debouncedItemClick(
                         vmRun, close, lastItemClick, isLoading
                     )
                 },
-                onPrimaryActionClick = {
+                onClickActionButton = {
                     debouncedAddItem(
                         jobs, vmRun, actionChatAction, lastItemClick, isLoading
                     )
                 },
-                secondaryActionText = action2,
-                onSecondaryActionClick = {
+                secondaryButtonText = action2,
+                onClickSecondaryAction = {
                     debouncedReplaceItems(
                         action2ChatAction,
                         lastItemClick,
@@ -87,7 +85,7 @@ fun QErrorScreen(
 
             // Show loading spinner overlay when loading
             if (isLoading.value) {
-                fullScreenLoadingSpinner()
+                FullScreenLoadingSpinner()
             }
 
         }

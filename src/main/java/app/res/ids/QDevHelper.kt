@@ -320,6 +320,8 @@ open class QDevHelper {
     open fun getValidationResult(): Pair<Boolean, String>? = null
 
     open fun getMiawConfig(): MiawRepository.Config? = null
+    /** The live chat state the dev helper fakes; null asks the repository. */
+    open fun getRepositoryState(): MiawRepository.MiawSessionState? = null
 
     /**
      * Returns null for any duration, zero or negative included.

@@ -7,7 +7,7 @@ import app.chat6.TimeInfo
 import app.core.KeyValueStore2
 import app.ntb.NtbRepository
 import app.res.ids.QDevHelperProvider
-import aichat.viewmodel2.RemoteConfigLog
+import aichat.viewmodel2.remoteConfigLog
 import Dw.c
 import au.com.valrevan.repository.bos.model.ListItem
 import au.com.valrevan.repository.bos.model.ListName
@@ -56,37 +56,37 @@ internal class RemoteConfigManager(
         val newHolidays = try {
             val miawHolidays = config.get(MiawPublicHolidays::class.java, "miaw_public_holidays")
             val holidays = miawHolidays?.publicHolidays ?: emptyList()
-            RemoteConfigLog.logger.log(BusinessHoursLog.Q_VM_RC_1, "fetched ${holidays.size} public holidays")
+            remoteConfigLog.log(BusinessHoursLog.Q_VM_RC_1, "fetched ${holidays.size} public holidays")
             holidays
         } catch (e: Throwable) {
-            RemoteConfigLog.logger.warn(e, toLogString(BusinessHoursLog.Q_VM_RC_2))
+            remoteConfigLog.warn(e, BusinessHoursLog.Q_VM_RC_2.toLogString())
             emptyList()
         }
 
         // If there is a local override for dev, skip fetching remote business hours
-        val isOverride = QDevHelperProvider.instance.getBusinessHoursOverride(RemoteConfigLog.logger) != null
+        val isOverride = QDevHelperProvider.getInstance().businessHoursOverride != null
 
         // With a dev override, no remote configs are published; the stored list becomes empty.
         val newConfigs = if (isOverride) {
             emptyList()
         } else {
             try {
-                val request = ReferenceDataRequest(ListName.SALESFORCE_QUEUES.getValue())
+                val request = ReferenceDataRequest(ListName.SALESFORCE_QUEUES.value)
                 val response: ReferenceDataResponse = ntb.getReferenceDataAsync(request).c()
                 val result = mutableListOf<ChatMessage.BhConfig>()
 
                 // Only the first list named SALESFORCE_QUEUES is read. A missing list or items
                 // leaves the result empty.
-                response.getReferenceDataList()
-                    ?.firstOrNull { it.getListName() == ListName.SALESFORCE_QUEUES.getValue() }
-                    ?.getListItems()?.forEach { item: ListItem ->
-                        val attrs = item.getCustomAttributes()
+                response.referenceData
+                    ?.firstOrNull { it.listName == ListName.SALESFORCE_QUEUES.value }
+                    ?.listItem?.forEach { item: ListItem ->
+                        val attrs = item.attributes
                         if (attrs != null) {
-                            val p = attrs.getProduct()
-                            val t1 = attrs.getTopic1()
-                            val t2 = attrs.getTopic2()
-                            val s = attrs.getStartTime()
-                            val e = attrs.getEndTime()
+                            val p = attrs.product
+                            val t1 = attrs.topic1
+                            val t2 = attrs.topic2
+                            val s = attrs.startTime
+                            val e = attrs.endTime
                             // Items lacking any of the five fields are dropped silently.
                             if (p != null && t1 != null && t2 != null && s != null && e != null) {
                                 result.add(ChatMessage.BhConfig(
@@ -101,10 +101,10 @@ internal class RemoteConfigManager(
                     }
                 // Equal entries are collapsed, so a repeated queue row yields one config.
                 val finalList = result.distinct()
-                RemoteConfigLog.logger.log(BusinessHoursLog.Q_VM_RC_3, "fetched ${finalList.size} business hours configs")
+                remoteConfigLog.log(BusinessHoursLog.Q_VM_RC_3, "fetched ${finalList.size} business hours configs")
                 finalList
             } catch (e: Throwable) {
-                RemoteConfigLog.logger.warn(e, toLogString(BusinessHoursLog.Q_VM_RC_4))
+                remoteConfigLog.warn(e, BusinessHoursLog.Q_VM_RC_4.toLogString())
                 emptyList()
             }
         }
@@ -130,7 +130,7 @@ internal class RemoteConfigManager(
             specialHoursInfo = specialHoursState.specialHoursInfo
         )
         onAddMessage(message)
-        RemoteConfigLog.logger.log(BusinessHoursLog.Q_VM_RC_9, "${message.countShutdown()} shutdown, ${message.countOverridden()} overridden.")
+        remoteConfigLog.log(BusinessHoursLog.Q_VM_RC_9, "${message.countShutdown()} shutdown, ${message.countOverridden()} overridden.")
         return message
     }
 }
