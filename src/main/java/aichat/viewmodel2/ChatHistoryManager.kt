@@ -22,6 +22,7 @@ import app.chat.log.EndedChatsViewModelLog.Q_VM_FE_E2
 import app.chat.log.ViewModelLifecycleLog.Q_VM_CL_3
 import app.chat.log.describeError
 import app.chat.log.toLogString
+import app.chat6.BatchInfo
 import app.chat6.EndedSession
 import app.chat6.FetchEndedChat
 import app.chat6.FetchEndedChats
@@ -78,7 +79,7 @@ internal class ChatHistoryManager(
             onNavError.invoke(
                 errorState(
                     "LOAD_ENDED_CHAT_DETAILS",
-                    currentDetail.qSession.qStatus as? AiChatRepository.QChatState.ChatStateError,
+                    currentDetail.qSession.qStatus as? AiChatRepository.QChatState.QSessionError,
                     currentDetail.miawSession.status as? MiawRepository.MiawSessionState.ErrorState
                 )
             )
@@ -117,10 +118,10 @@ internal class ChatHistoryManager(
         }
 
         mutableList.update { oldValue ->
-            val oldCount = oldValue.chats.conversationSummaries.size
+            val oldCount = oldValue.qbEndedChats.conversationSummaries.size
             // distinctBy keeps the first copy, so an already listed chat wins over a refetched
             // duplicate. The result is then sorted newest first.
-            val allChats = (oldValue.chats.conversationSummaries + newChats.chats.conversationSummaries)
+            val allChats = (oldValue.qbEndedChats.conversationSummaries + newChats.qbEndedChats.conversationSummaries)
                 .distinctBy { it.extRefId }
                 .sortedByDescending { it.startTime }
 
@@ -128,7 +129,7 @@ internal class ChatHistoryManager(
             val mergedDates = oldValue.dates + newChats.dates
             // batchInfo lists are joined per key without removing duplicates.
             val mergedKeys = (oldValue.batchInfo.keys + newChats.batchInfo.keys).toList()
-            val mergedBatchInfo = mutableMapOf<String?, List<QbChatSummary>>()
+            val mergedBatchInfo = mutableMapOf<String, List<BatchInfo>>()
             for (k in mergedKeys) {
                 val oldList = oldValue.batchInfo[k] ?: emptyList()
                 val newList = newChats.batchInfo[k] ?: emptyList()
@@ -138,7 +139,7 @@ internal class ChatHistoryManager(
             // An empty batch (such as the loading placeholder) never counts as "no new items".
             // Example: 20 listed, 20 fetched, all duplicates, so the count stays 20. With the same
             // offset, pagination stops.
-            val noNewItems = newCount == oldCount && newChats.chats.conversationSummaries.isNotEmpty()
+            val noNewItems = newCount == oldCount && newChats.qbEndedChats.conversationSummaries.isNotEmpty()
             val samepageCount = oldValue.lastFetchedOffset == newChats.lastFetchedOffset
             val shouldStopPagination = noNewItems && samepageCount
             val oldReachedEnd = oldValue.reachedEnd
@@ -157,9 +158,9 @@ internal class ChatHistoryManager(
             // Loading flags, error flag, offset and total count come only from the latest update.
             // The placeholder overrides them until the result arrives.
             QEndedChats(
-                chats = QbEndedChats(
+                qbEndedChats = QbEndedChats(
                     conversationSummaries = allChats,
-                    totalConversationsCount = newChats.chats.totalConversationsCount
+                    totalConversationsCount = newChats.qbEndedChats.totalConversationsCount
                 ),
                 dates = mergedDates,
                 batchInfo = mergedBatchInfo,
@@ -185,27 +186,27 @@ internal class ChatHistoryManager(
         // Clears the previous session's detail and cancels its fetches before the new ones start.
         resetChat()
 
-        logger.formatLog(Q_VM_FE_1, "$sessionId, $fetchType")
+        logger.formatLog(Q_VM_FE_1, "$sId, $ft")
 
-        if (fetchType.isFetchQ) {
+        if (ft.isFetchQ) {
             endedChatJob = scope.launch {
                 try {
                     // The empty session is published first so observers see loading before the
                     // network call.
                     updateChat(QSession())
-                    val result = q.fetchEndedQ(eId = sessionId)
+                    val result = q.fetchEndedQ(eId = sId)
                     updateChat(result)
                 } catch (e: TimeoutCancellationException) {
                     // A timeout is a CancellationException too, so it is handled before the rethrow below
-                    logger.logError(e, describeError(e, Q_VM_FE_E1.toLogString()))
-                    updateChat(QSession(sessionId, qStatus = AiChatRepository.QChatState.ChatStateError(e)))
+                    logger.logThrowable(e, e.describeError(Q_VM_FE_E1.toLogString()))
+                    updateChat(QSession(sId, qStatus = AiChatRepository.QChatState.QSessionError(e)))
                 } catch (e: CancellationException) {
                     // Rethrown so a reset or clear ends the coroutine without writing an error
                     // state.
                     throw e
                 } catch (e: Throwable) {
-                    logger.logError(e, describeError(e, Q_VM_FE_E1.toLogString()))
-                    updateChat(QSession(sessionId, qStatus = AiChatRepository.QChatState.ChatStateError(e)))
+                    logger.logThrowable(e, e.describeError(Q_VM_FE_E1.toLogString()))
+                    updateChat(QSession(sId, qStatus = AiChatRepository.QChatState.QSessionError(e)))
                 }
             }
         } else {
@@ -213,33 +214,33 @@ internal class ChatHistoryManager(
             // still complete.
             updateChat(
                 QSession(
-                    sessionId,
-                    qStatus = AiChatRepository.QChatState.ChatStateNotExist
+                    sId,
+                    qStatus = AiChatRepository.QChatState.QNotExist
                 )
             )
         }
 
-        if (fetchType.isFetchMiaw) {
+        if (ft.isFetchMiaw) {
             endedChatDetailsJob = scope.launch {
                 try {
                     updateDetails(MiawSession())
-                    val result = miaw.fetchEndedSession(eQ = sessionId)
+                    val result = miaw.fetchEndedMiaw(sId)
                     updateDetails(result)
                 } catch (e: TimeoutCancellationException) {
-                    logger.logError(e, Q_VM_FE_E2.toLogString())
+                    logger.logThrowable(e, Q_VM_FE_E2.toLogString())
                     updateDetails(
                         MiawSession(
-                            sessionId = sessionId,
+                            sessionId = sId,
                             status = MiawRepository.MiawSessionState.ErrorState(e)
                         )
                     )
                 } catch (e: CancellationException) {
                     throw e
                 } catch (e: Throwable) {
-                    logger.logError(e, Q_VM_FE_E2.toLogString())
+                    logger.logThrowable(e, Q_VM_FE_E2.toLogString())
                     updateDetails(
                         MiawSession(
-                            sessionId = sessionId,
+                            sessionId = sId,
                             status = MiawRepository.MiawSessionState.ErrorState(e)
                         )
                     )
@@ -248,7 +249,7 @@ internal class ChatHistoryManager(
         } else {
             updateDetails(
                 MiawSession(
-                    sessionId = sessionId,
+                    sessionId = sId,
                     status = MiawRepository.MiawSessionState.NotExistState
                 )
             )
@@ -289,8 +290,8 @@ internal class ChatHistoryManager(
                 val result = q.fetchEndedChats2(offset)
                 updateList(result)
             } catch (e: TimeoutCancellationException) {
-                val message = describeError(e, Q_VM_EC_E1.toLogString())
-                logger.logError(e, message)
+                val message = e.describeError(Q_VM_EC_E1.toLogString())
+                logger.logThrowable(e, message)
                 // A failed later page keeps the list and flags paginationError. A failed first
                 // page leaves the screen through onNavError.
                 if (offset != 0) {
@@ -301,8 +302,8 @@ internal class ChatHistoryManager(
             } catch (e: CancellationException) {
                 throw e
             } catch (e: Throwable) {
-                val message = describeError(e, Q_VM_EC_E1.toLogString())
-                logger.logError(e, message)
+                val message = e.describeError(Q_VM_EC_E1.toLogString())
+                logger.logThrowable(e, message)
                 if (offset != 0) {
                     updateList(QEndedChats(paginationError = true))
                 } else {
@@ -318,7 +319,7 @@ internal class ChatHistoryManager(
      */
     fun findSourceSystem(sId: UUID): String? {
         return mutableList.value
-            .chats
+            .qbEndedChats
             .conversationSummaries
             .firstOrNull { it.extRefId == sId.toString() }
             ?.sourceSystem

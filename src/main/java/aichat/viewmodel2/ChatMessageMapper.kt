@@ -2,17 +2,17 @@ package aichat.viewmodel2
 
 import android.annotation.SuppressLint
 
-import app.chat.log.ChatAnalytics
+import app.chat.log.trackChatLink
+import app.chat.log.trackNoAccount
 import app.chat.log.QbResponseTrace
-import chatlog.lowercase
-import chatlog.toLogString
+import app.chat.log.toLogString
 
 import app.chat6.ChatAccount
 import app.chat6.ChatMessage
-import chatmodel.hasNoSelectables
-import chatmodel.pairMessages
-import chatmodel.prependMessage
-import chatmodel.toMessageList
+import app.chat6.hasNoSelectables
+import app.chat6.pairMessages
+import app.chat6.prependMessage
+import app.chat6.toMessageList
 
 import com.valrevan.service.api.aichat.model.QbResponseLoMeta
 import com.valrevan.service.api.aichat.model.QbResponseMessage
@@ -69,14 +69,14 @@ class ChatMessageMapper(
                 val lead = messageContent?.text
                 // Null text becomes an empty segment via orEmpty; the second segment is always
                 // empty.
-                toMessageList(ChatMessage.SegmentedCommandMessage(lead.orEmpty(), ""))
+                ChatMessage.SegmentedCommandMessage(lead.orEmpty(), "").toMessageList()
             }
 
             "functionCall" -> {
                 if (mode == MessageMode.ENDED) {
-                    toMessageList(ChatMessage.LinkExpiredMessage())
+                    ChatMessage.LinkExpiredMessage().toMessageList()
                 } else if (mode == MessageMode.FETCH && index < size - 1) {
-                    toMessageList(ChatMessage.DailyLimitMessage())
+                    ChatMessage.DailyLimitMessage().toMessageList()
                 } else {
                     functionCallItems(messageContent?.functionCall?.name)
                 }
@@ -84,13 +84,13 @@ class ChatMessageMapper(
 
             "human" -> {
                 // A "human" type maps the same way in every mode.
-                toMessageList(ChatMessage.FallbackMessage("human"))
+                ChatMessage.FallbackMessage("human").toMessageList()
             }
 
             else -> {
                 // The raw type string is kept as the subject so unrecognised types stay visible
                 // downstream.
-                toMessageList(ChatMessage.UnknownMessage(message = "Unknown message type", subject = type))
+                ChatMessage.UnknownMessage(message = "Unknown message type", subject = type).toMessageList()
             }
         }
     }
@@ -101,10 +101,10 @@ class ChatMessageMapper(
             // "DISABLED" and empty topics. Any other link, including null, becomes
             // LinkExpiredMessage.
             linkLog?.lowercase() == "human".lowercase() -> {
-                toMessageList(ChatMessage.TopicMessage(product = "DISABLED", topic1 = "", topic2 = ""))
+                ChatMessage.TopicMessage(product = "DISABLED", topic1 = "", topic2 = "").toMessageList()
             }
             else -> {
-                toMessageList(ChatMessage.LinkExpiredMessage())
+                ChatMessage.LinkExpiredMessage().toMessageList()
             }
         }
     }
@@ -119,7 +119,7 @@ class ChatMessageMapper(
                 dailyLimitItems(fcLog)
             }
             else -> {
-                toMessageList(ChatMessage.UnknownMessage(message = "Unknown FC", subject = fcLog))
+                ChatMessage.UnknownMessage(message = "Unknown FC", subject = fcLog).toMessageList()
             }
         }
     }
@@ -132,77 +132,77 @@ class ChatMessageMapper(
             "human".lowercase() -> {
                 // Without metadata, product falls back to "UNKNOWN" and both topics to "OTHER". A
                 // plain "link" message never passes metadata, so it always takes these defaults.
-                toMessageList(
+                (
                     ChatMessage.TopicMessage(
                         product = responseMetadata?.product ?: "UNKNOWN",
                         topic1 = responseMetadata?.topic_1 ?: "OTHER",
                         topic2 = responseMetadata?.topic_2 ?: "OTHER"
                     )
-                )
+                ).toMessageList()
             }
             "insights".lowercase() -> {
-                toMessageList(ChatMessage.InsightsAction())
+                ChatMessage.InsightsAction().toMessageList()
             }
             "travelNote".lowercase() -> {
                 qChannel.run {
                     // An empty card list gives insightsPlaceholder. Any non-empty list, few or
                     // many, yields a single TravelNotesAction.
-                    whichHasCard(buildAccountItems()).onSize(
-                        ifZero = { insightsPlaceholder() },
-                        ifFew = { travelNoteItems(this) },
-                        ifMany = { travelNoteItemsWrapped(this) }
+                    buildAccountItems().whichHasCard().onSize(
+                        is0 = { insightsPlaceholder() },
+                        is1to4 = { travelNoteItems(it) },
+                        above4 = { travelNoteItemsWrapped(it) }
                     )
                 }
             }
             "transactionSearch".lowercase() -> {
-                toMessageList(ChatMessage.TransactionSearchAction(responseMetadata?.search_string.orEmpty()))
+                ChatMessage.TransactionSearchAction(responseMetadata?.search_string.orEmpty()).toMessageList()
             }
             "viewMacid".lowercase() -> {
-                toMessageList(ChatMessage.ViewMacIdAction())
+                ChatMessage.ViewMacIdAction().toMessageList()
             }
             "editAccountNickname".lowercase() -> {
                 qChannel.run {
                     // No ifZero is given, so an empty account list is left to onSize's own
                     // handling.
                     buildAccountItems().onSize(
-                        ifFew = { editNicknameItems(this) },
-                        ifMany = { editNicknameItemsWrapped(this) }
+                        is1to4 = { editNicknameItems(it) },
+                        above4 = { editNicknameItemsWrapped(it) }
                     )
                 }
             }
             "replaceCard".lowercase() -> {
                 qChannel.run {
-                    whichHasCardForReplace(buildAccountItems()).onSize(
-                        ifZero = { replaceCardPlaceholder() },
-                        ifFew = { replaceCardItems(this) },
-                        ifMany = { replaceCardItemsWrapped(this) }
+                    buildAccountItems().whichHasCardForReplace().onSize(
+                        is0 = { replaceCardPlaceholder() },
+                        is1to4 = { replaceCardItems(it) },
+                        above4 = { replaceCardItemsWrapped(it) }
                     )
                 }
             }
             "activateCard".lowercase() -> {
                 qChannel.run {
-                    whichHasCardToActivate(buildAccountItems()).onSize(
-                        ifZero = { activateCardPlaceholder() },
-                        ifFew = { activateCardItems(this) },
-                        ifMany = { activateCardItemsWrapped(this) }
+                    buildAccountItems().whichHasInactiveCard().onSize(
+                        is0 = { activateCardPlaceholder() },
+                        is1to4 = { activateCardItems(it) },
+                        above4 = { activateCardItemsWrapped(it) }
                     )
                 }
             }
             "lockCard".lowercase() -> {
                 qChannel.run {
-                    whichHasCard(buildAccountItems()).onSize(
-                        ifZero = { lockCardPlaceholder() },
-                        ifFew = { lockCardItems(this) },
-                        ifMany = { lockCardItemsWrapped(this) }
+                    buildAccountItems().whichHasCard().onSize(
+                        is0 = { lockCardPlaceholder() },
+                        is1to4 = { lockCardItems(it) },
+                        above4 = { lockCardItemsWrapped(it) }
                     )
                 }
             }
             "changeCardPin".lowercase() -> {
                 qChannel.run {
-                    whichHasCard(buildAccountItems()).onSize(
-                        ifZero = { changePinPlaceholder() },
-                        ifFew = { changePinItems(this) },
-                        ifMany = { changePinItemsWrapped(this) }
+                    buildAccountItems().whichHasCard().onSize(
+                        is0 = { changePinPlaceholder() },
+                        is1to4 = { changePinItems(it) },
+                        above4 = { changePinItemsWrapped(it) }
                     )
                 }
             }
@@ -210,15 +210,15 @@ class ChatMessageMapper(
                 when {
                     // Two separate filters apply here. No card at all gives NoCardMessage. Cards
                     // that are all inactive reach ifZero and give NoActivatedCardMessage instead.
-                    qChannel.whichHasCard(qChannel.buildAccountItems()).isEmpty() -> {
-                        toMessageList(ChatMessage.NoCardMessage())
+                    qChannel.run { buildAccountItems().whichHasCard() }.isEmpty() -> {
+                        ChatMessage.NoCardMessage().toMessageList()
                     }
                     else -> {
                         qChannel.run {
-                            whichHasActiveCard(buildAccountItems()).onSize(
-                                ifZero = { manageCardPlaceholder() },
-                                ifFew = { manageCardItems(this) },
-                                ifMany = { manageCardItemsWrapped(this) }
+                            buildAccountItems().whichHasActiveCard().onSize(
+                                is0 = { manageCardPlaceholder() },
+                                is1to4 = { manageCardItems(it) },
+                                above4 = { manageCardItemsWrapped(it) }
                             )
                         }
                     }
@@ -230,7 +230,7 @@ class ChatMessageMapper(
                     // selection lists are built from every account, unfiltered by statement or
                     // report eligibility, and buildAccountItems runs three times.
                     qChannel.buildAccountItems().isEmpty() -> {
-                        toMessageList(ChatMessage.NoStatementsOrReportsMessage())
+                        ChatMessage.NoStatementsOrReportsMessage().toMessageList()
                     }
                     else -> {
                         listOf(
@@ -248,28 +248,28 @@ class ChatMessageMapper(
             }
             "manageStatements".lowercase() -> {
                 qChannel.run {
-                    whichHasStatement(buildAccountItems()).onSize(
-                        ifZero = { statementsPlaceholder() },
-                        ifFew = { statementItems(this) },
-                        ifMany = { statementItemsWrapped(this) }
+                    buildAccountItems().whichHasStatement().onSize(
+                        is0 = { statementsPlaceholder() },
+                        is1to4 = { statementItems(it) },
+                        above4 = { statementItemsWrapped(it) }
                     )
                 }
             }
             "manageReports".lowercase() -> {
                 qChannel.run {
-                    whichHasReports(buildAccountItems()).onSize(
-                        ifZero = { reportsPlaceholder() },
-                        ifFew = { reportItems(this) },
-                        ifMany = { reportItemsWrapped(this) }
+                    buildAccountItems().whichHasReports().onSize(
+                        is0 = { reportsPlaceholder() },
+                        is1to4 = { reportItems(it) },
+                        above4 = { reportItemsWrapped(it) }
                     )
                 }
             }
             "viewOpenAccountDetails".lowercase() -> {
                 qChannel.run {
                     buildAccountItems().onSize(
-                        ifZero = { openAccountPlaceholder() },
-                        ifFew = { openAccountItems(this) },
-                        ifMany = { openAccountItemsWrapped(this) }
+                        is0 = { openAccountPlaceholder() },
+                        is1to4 = { openAccountItems(it) },
+                        above4 = { openAccountItemsWrapped(it) }
                     )
                 }
             }
@@ -277,66 +277,66 @@ class ChatMessageMapper(
                 when {
                     // The whole account list goes to a single yes/no check; no per-account choice
                     // is offered.
-                    qChannel.hasScheduledPaymentAllowed(qChannel.buildAccountItems()) -> {
-                        toMessageList(ChatMessage.ManageScheduledPaymentsAction())
+                    qChannel.run { buildAccountItems().hasScheduledPaymentAllowed() } -> {
+                        ChatMessage.ManageScheduledPaymentsAction().toMessageList()
                     }
                     else -> {
-                        toMessageList(ChatMessage.NoScheduledPaymentsMessage())
+                        ChatMessage.NoScheduledPaymentsMessage().toMessageList()
                     }
                 }
             }
             "managePayID".lowercase() -> {
-                toMessageList(ChatMessage.ManagePayIdAction())
+                ChatMessage.ManagePayIdAction().toMessageList()
             }
             "managePayeesAndBillers".lowercase() -> {
-                toMessageList(ChatMessage.ManagePayeesAction())
+                ChatMessage.ManagePayeesAction().toMessageList()
             }
             "updatePersonalInformation".lowercase() -> {
-                toMessageList(ChatMessage.UpdateAddressOfficialTitleAction())
+                ChatMessage.UpdateAddressOfficialTitleAction().toMessageList()
             }
             "downloadAuthenticator".lowercase() -> {
-                toMessageList(ChatMessage.DownloadAuthenticatorAction())
+                ChatMessage.DownloadAuthenticatorAction().toMessageList()
             }
             "updatePassword".lowercase() -> {
-                toMessageList(ChatMessage.UpdatePasswordAction())
+                ChatMessage.UpdatePasswordAction().toMessageList()
             }
             "closeAccount".lowercase() -> {
                 qChannel.run {
                     buildAccountItems().onSize(
-                        ifZero = { closeAccountPlaceholder() },
-                        ifFew = { closeAccountItems(this) },
-                        ifMany = { closeAccountItemsWrapped(this) }
+                        is0 = { closeAccountPlaceholder() },
+                        is1to4 = { closeAccountItems(it) },
+                        above4 = { closeAccountItemsWrapped(it) }
                     )
                 }
             }
             "viewAccountBreakdown".lowercase() -> {
                 qChannel.run {
-                    whichCanViewBreakdown(buildAccountItems()).onSize(
-                        ifZero = { accountBreakdownItems(qChannel) },
-                        ifFew = { accountBreakdownItems(this) },
-                        ifMany = { accountBreakdownItemsWrapped(this) }
+                    buildAccountItems().whichCanViewBreakdown().onSize(
+                        is0 = { accountBreakdownItems(qChannel) },
+                        is1to4 = { accountBreakdownItems(it) },
+                        above4 = { accountBreakdownItemsWrapped(it) }
                     )
                 }
             }
             "viewHLDirectDebits".lowercase() -> {
                 qChannel.run {
-                    whichIsHomeLoan(buildAccountItems()).onSize(
-                        ifZero = { directDebitsPlaceholder() },
-                        ifFew = { directDebitItems(this) },
-                        ifMany = { directDebitItemsWrapped(this) }
+                    buildAccountItems().whichIsHomeLoan().onSize(
+                        is0 = { directDebitsPlaceholder() },
+                        is1to4 = { directDebitItems(it) },
+                        above4 = { directDebitItemsWrapped(it) }
                     )
                 }
             }
             "viewChatHistory".lowercase() -> {
-                toMessageList(ChatMessage.ViewChatHistoryAction())
+                ChatMessage.ViewChatHistoryAction().toMessageList()
             }
 
             "openSavingsAccount".lowercase() -> {
-                toMessageList(ChatMessage.OpenSavingsAccountAction())
+                ChatMessage.OpenSavingsAccountAction().toMessageList()
             }
 
             "openTransactionAccount".lowercase() -> {
-                toMessageList(ChatMessage.OpenTransactionAccountAction())
+                ChatMessage.OpenTransactionAccountAction().toMessageList()
             }
 
             "openTermDepositAccount".lowercase() -> {
@@ -359,30 +359,30 @@ class ChatMessageMapper(
                     // No ifZero is given, so an empty account list is left to onSize's own
                     // handling.
                     buildAccountItems().onSize(
-                        ifFew = { mailingAddressItems(this) },
-                        ifMany = { mailingAddressItemsWrapped(this) }
+                        is1to4 = { mailingAddressItems(it) },
+                        above4 = { mailingAddressItemsWrapped(it) }
                     )
                 }
             }
 
             "updateHomeAddress".lowercase() -> {
-                toMessageList(ChatMessage.UpdateHomeAddressAction())
+                ChatMessage.UpdateHomeAddressAction().toMessageList()
             }
 
             "updateEmailAddress".lowercase() -> {
-                toMessageList(ChatMessage.UpdateEmailAddressAction())
+                ChatMessage.UpdateEmailAddressAction().toMessageList()
             }
 
             "updateMobileNumber".lowercase() -> {
-                toMessageList(ChatMessage.UpdateMobileNumberAction())
+                ChatMessage.UpdateMobileNumberAction().toMessageList()
             }
 
             "updateHomeNumber".lowercase() -> {
-                toMessageList(ChatMessage.UpdateHomeNumberAction())
+                ChatMessage.UpdateHomeNumberAction().toMessageList()
             }
 
             "updateWorkNumber".lowercase() -> {
-                toMessageList(ChatMessage.UpdateWorkNumberAction())
+                ChatMessage.UpdateWorkNumberAction().toMessageList()
             }
 
             else -> {
@@ -413,8 +413,8 @@ class ChatMessageMapper(
             // trackNoAccount is chosen when the produced items contain nothing selectable, as
             // hasNoSelectables judges it. Otherwise trackChatLink is used. Either way the
             // analytics provider is fetched from qChannel on each call.
-            if (hasNoSelectables(items)) ChatAnalytics.trackNoAccount(qChannel.dependencies.analyticsProvider(), deepLink)
-            else ChatAnalytics.trackChatLink(qChannel.dependencies.analyticsProvider(), deepLink)
+            if (items.hasNoSelectables()) qChannel.cb.analytics().trackNoAccount(deepLink)
+            else qChannel.cb.analytics().trackChatLink(deepLink)
         }
         return result.first
     }
@@ -429,49 +429,49 @@ class ChatMessageMapper(
     }
 
     private fun mailingAddressItemsWrapped(items: List<ChatAccount>): List<ChatMessage> {
-        return toMessageList(
+        return (
             ChatMessage.AccountSelectionMessage(
                 items = items.map { ChatMessage.UpdateMailingAddressAction(it) }
             )
-        )
+        ).toMessageList()
     }
 
     private fun replaceCardPlaceholder(): List<ChatMessage> =
-        toMessageList(ChatMessage.NoDebitCreditMessage())
+        ChatMessage.NoDebitCreditMessage().toMessageList()
 
     private fun replaceCardItems(items: List<ChatAccount>): List<ChatMessage> {
         return items.map { ChatMessage.ReplaceCardAction(it) }
     }
 
     private fun replaceCardItemsWrapped(items: List<ChatAccount>): List<ChatMessage> {
-        return toMessageList(
+        return (
             ChatMessage.AccountSelectionMessage(
                 items = items.map { ChatMessage.ReplaceCardAction(it) }
             )
-        )
+        ).toMessageList()
     }
 
     private fun directDebitsPlaceholder(): List<ChatMessage> =
-        toMessageList(ChatMessage.NoHomeLoanDirectDebitMessage())
+        ChatMessage.NoHomeLoanDirectDebitMessage().toMessageList()
 
     private fun directDebitItems(items: List<ChatAccount>): List<ChatMessage> {
         return items.map { ChatMessage.ManageHomeLoanAction(it) }
     }
 
     private fun directDebitItemsWrapped(items: List<ChatAccount>): List<ChatMessage> {
-        return toMessageList(
+        return (
             ChatMessage.AccountSelectionMessage(
                 items = items.map { ChatMessage.ManageHomeLoanAction(it) }
             )
-        )
+        ).toMessageList()
     }
 
     /**
      * Any Linx account gives NoHomeLoanBreakdownMessage; otherwise NoHomeLoanMessage is used.
      */
     private fun accountBreakdownItems(channel: QChannel): List<ChatMessage> {
-        return toMessageList(if (channel.isAnyLinxAccount(channel.buildAccountItems()))
-            ChatMessage.NoHomeLoanBreakdownMessage() else ChatMessage.NoHomeLoanMessage())
+        return (if (channel.run { buildAccountItems().isAnyLinxAccount() })
+            ChatMessage.NoHomeLoanBreakdownMessage() else ChatMessage.NoHomeLoanMessage()).toMessageList()
     }
 
     private fun accountBreakdownItems(items: List<ChatAccount>): List<ChatMessage> {
@@ -479,158 +479,158 @@ class ChatMessageMapper(
     }
 
     private fun accountBreakdownItemsWrapped(items: List<ChatAccount>): List<ChatMessage> {
-        return toMessageList(
+        return (
             ChatMessage.AccountSelectionMessage(
                 items = items.map { ChatMessage.ViewAccountBreakdownAction(it) }
             )
-        )
+        ).toMessageList()
     }
 
     private fun closeAccountPlaceholder(): List<ChatMessage> =
-        toMessageList(ChatMessage.NoAccountsToCloseMessage())
+        ChatMessage.NoAccountsToCloseMessage().toMessageList()
 
     private fun closeAccountItems(items: List<ChatAccount>): List<ChatMessage> {
         return items.map { ChatMessage.CloseAccountAction(it) }
     }
 
     private fun closeAccountItemsWrapped(items: List<ChatAccount>): List<ChatMessage> {
-        return toMessageList(
+        return (
             ChatMessage.AccountSelectionMessage(
                 items = items.map { ChatMessage.CloseAccountAction(it) }
             )
-        )
+        ).toMessageList()
     }
 
     private fun activateCardPlaceholder(): List<ChatMessage> =
-        toMessageList(ChatMessage.NoCardToActivateMessage())
+        ChatMessage.NoCardToActivateMessage().toMessageList()
 
     private fun activateCardItems(items: List<ChatAccount>): List<ChatMessage> {
         return items.map { ChatMessage.ActivateCardAction(it) }
     }
 
     private fun activateCardItemsWrapped(items: List<ChatAccount>): List<ChatMessage> {
-        return toMessageList(
+        return (
             ChatMessage.AccountSelectionMessage(
                 items = items.map { ChatMessage.ActivateCardAction(it) }
             )
-        )
+        ).toMessageList()
     }
 
     private fun lockCardPlaceholder(): List<ChatMessage> =
-        toMessageList(ChatMessage.NoCardToLockMessage())
+        ChatMessage.NoCardToLockMessage().toMessageList()
 
     private fun lockCardItems(items: List<ChatAccount>): List<ChatMessage> {
         return items.map { ChatMessage.LockCardAction(it) }
     }
 
     private fun lockCardItemsWrapped(items: List<ChatAccount>): List<ChatMessage> {
-        return toMessageList(
+        return (
             ChatMessage.AccountSelectionMessage(
                 items = items.map { ChatMessage.LockCardAction(it) }
             )
-        )
+        ).toMessageList()
     }
 
     private fun changePinPlaceholder(): List<ChatMessage> =
-        toMessageList(ChatMessage.NoCardToActivateMessage())
+        ChatMessage.NoCardToActivateMessage().toMessageList()
 
     private fun changePinItems(items: List<ChatAccount>): List<ChatMessage> {
         return items.map { ChatMessage.ChangeCardPinAction(it) }
     }
 
     private fun changePinItemsWrapped(items: List<ChatAccount>): List<ChatMessage> {
-        return toMessageList(
+        return (
             ChatMessage.AccountSelectionMessage(
                 items = items.map { ChatMessage.ChangeCardPinAction(it) }
             )
-        )
+        ).toMessageList()
     }
 
     private fun manageCardPlaceholder(): List<ChatMessage> =
-        toMessageList(ChatMessage.NoActivatedCardMessage())
+        ChatMessage.NoActivatedCardMessage().toMessageList()
 
     private fun manageCardItems(items: List<ChatAccount>): List<ChatMessage> {
         return items.map { ChatMessage.ManageCardAction(it) }
     }
 
     private fun manageCardItemsWrapped(items: List<ChatAccount>): List<ChatMessage> {
-        return toMessageList(
+        return (
             ChatMessage.AccountSelectionMessage(
                 items = items.map { ChatMessage.ManageCardAction(it) }
             )
-        )
+        ).toMessageList()
     }
 
     private fun reportsPlaceholder(): List<ChatMessage> =
-        toMessageList(ChatMessage.NoReportEligibilityMessage())
+        ChatMessage.NoReportEligibilityMessage().toMessageList()
 
     private fun reportItems(items: List<ChatAccount>): List<ChatMessage> {
         return items.map { ChatMessage.ManageReportsAction(it) }
     }
 
     private fun reportItemsWrapped(items: List<ChatAccount>): List<ChatMessage> {
-        return toMessageList(
+        return (
             ChatMessage.AccountSelectionMessage(
                 items = items.map { ChatMessage.ManageReportsAction(it) }
             )
-        )
+        ).toMessageList()
     }
 
     private fun statementsPlaceholder(): List<ChatMessage> =
-        toMessageList(ChatMessage.NoStatementsMessage())
+        ChatMessage.NoStatementsMessage().toMessageList()
 
     private fun statementItems(items: List<ChatAccount>): List<ChatMessage> {
         return items.map { ChatMessage.ViewStatementAction(it) }
     }
 
     private fun statementItemsWrapped(items: List<ChatAccount>): List<ChatMessage> {
-        return toMessageList(
+        return (
             ChatMessage.AccountSelectionMessage(
                 items = items.map { ChatMessage.ViewStatementAction(it) }
             )
-        )
+        ).toMessageList()
     }
 
     private fun openAccountPlaceholder(): List<ChatMessage> =
-        toMessageList(ChatMessage.NoOpenAccountMessage())
+        ChatMessage.NoOpenAccountMessage().toMessageList()
 
     private fun openAccountItems(items: List<ChatAccount>): List<ChatMessage> {
         return items.map { ChatMessage.ViewOpenAccountDetailsAction(it) }
     }
 
     private fun openAccountItemsWrapped(items: List<ChatAccount>): List<ChatMessage> {
-        return toMessageList(
+        return (
             ChatMessage.AccountSelectionMessage(
                 items = items.map { ChatMessage.ViewOpenAccountDetailsAction(it) }
             )
-        )
+        ).toMessageList()
     }
 
     private fun travelNoteItems(items: List<ChatAccount>): List<ChatMessage> {
-        return toMessageList(
+        return (
             ChatMessage.TravelNotesAction()
-        )
+        ).toMessageList()
     }
 
     private fun travelNoteItemsWrapped(items: List<ChatAccount>): List<ChatMessage> {
-        return toMessageList(
+        return (
             ChatMessage.TravelNotesAction()
-        )
+        ).toMessageList()
     }
 
     private fun insightsPlaceholder(): List<ChatMessage> =
-        toMessageList(ChatMessage.NoCardToActivateMessage())
+        ChatMessage.NoCardToActivateMessage().toMessageList()
 
     private fun editNicknameItems(items: List<ChatAccount>): List<ChatMessage> {
         return items.map { ChatMessage.EditNicknameAction(it) }
     }
 
     private fun editNicknameItemsWrapped(items: List<ChatAccount>): List<ChatMessage> {
-        return toMessageList(
+        return (
             ChatMessage.AccountSelectionMessage(
                 items = items.map { ChatMessage.EditNicknameAction(it) }
             )
-        )
+        ).toMessageList()
     }
 
     /**
@@ -641,11 +641,11 @@ class ChatMessageMapper(
      */
     private fun dailyLimitItems(fcLog: String?): List<ChatMessage> {
         return qChannel.run {
-            whichHasDailyLimit(buildAccountItems()).onSize(
-                ifZero = { dailyLimitPlaceholder(fcLog) },
-                ifOne = { dailyLimitItem(fcLog, this) },
-                ifFew = { dailyLimitItems(fcLog, this) },
-                ifMany = { dailyLimitItemsWrapped(fcLog, this) }
+            buildAccountItems().whichCanPayNpp().onSize(
+                is0 = { dailyLimitPlaceholder(fcLog) },
+                is1 = { dailyLimitItem(fcLog, it) },
+                is1to4 = { dailyLimitItems(fcLog, it) },
+                above4 = { dailyLimitItemsWrapped(fcLog, it) }
             )
         }
     }
@@ -671,8 +671,7 @@ class ChatMessageMapper(
      * 1 messages.
      */
     private fun dailyLimitItems(fcLog: String?, items: List<ChatAccount>): List<ChatMessage> {
-        return prependMessage(
-            ChatMessage.DailyLimitMessage(),
+        return ChatMessage.DailyLimitMessage().prependMessage(
             items.map { ChatMessage.AccountSelector(it, fcLog) }
         )
     }

@@ -344,7 +344,7 @@ sealed class ChatMessage {
     class AccountSelectionStub(val selectedAccount: AccountMessage) : ChatMessage(), Tappable
 
     /** Several account actions drawn together as one selection. */
-    class AccountSelectionMessage(val items: List<AccountMessage>) : ChatMessage(), Tappable {
+    class AccountSelectionMessage(val items: List<AccountMessage>, val headerText: String = "") : ChatMessage(), Tappable {
         val accounts: List<AccountMessage> get() = items
     }
 

@@ -782,6 +782,7 @@ fun List<ChatMessage>.getInputState(): ChatInputState {
 fun List<ChatMessage>.filterMessagesMatching(m: ChatMessage) = filter { it.matches(m) }
 fun List<ChatMessage>.findLastAgent() = filterIsInstance<AgentMessage>().lastOrNull()
 fun ChatMessage.prependMessage(others: List<ChatMessage>) = listOf(this) + others
+fun pairMessages(first: ChatMessage, second: ChatMessage): List<ChatMessage> = listOf(first, second)
 
 /**
  * An agent counts as active only while no TimedMessage follows its last message.

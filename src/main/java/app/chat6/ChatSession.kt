@@ -38,3 +38,9 @@ sealed interface ChatSession {
     val context: MiawRepository.MiawContext
   }
 }
+
+/** Whether an ended chat of this kind has a Q side to fetch. */
+val ChatSession.isFetchQ: Boolean get() = this is ChatSession.QSession
+
+/** Whether an ended chat of this kind has a live chat side to fetch. */
+val ChatSession.isFetchMiaw: Boolean get() = this is ChatSession.ContextualSession

@@ -18,6 +18,10 @@ data class EndedSession(
      */
     val hasMissingSession: Boolean
         get() = qSession.qStatus == null || miawSession.status == null
+
+    /** Both sides have answered and at least one of them has messages to show. */
+    val isDataReady: Boolean
+        get() = !hasMissingSession && (qSession.qMessages.isNotEmpty() || miawSession.messages.isNotEmpty())
     fun buildMessages(): List<ChatMessage> {
         val qList = qSession.qMessages
         val miawList = miawSession.messages
