@@ -6,4 +6,5 @@ import au.com.valrevan.R
 object CommonDrawables {
     @JvmField val imageSavingsNew: Int = R.drawable.image_savings_new
     @JvmField val imageTransaction: Int = R.drawable.image_transaction
+    @JvmField val applicationReceived: Int = R.drawable.illustration_error
 }

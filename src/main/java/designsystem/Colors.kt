@@ -11,4 +11,5 @@ object Colors {
     @JvmField val unselectedCardBackground: Int = R.color.choice_unselected_card_background
     @JvmField val selectedText: Int = R.color.choice_selected_text
     @JvmField val unselectedText: Int = R.color.choice_unselected_text
+    @JvmField val link: Int = R.color.linkText
 }

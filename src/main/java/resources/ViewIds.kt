@@ -4,6 +4,11 @@ import au.com.valrevan.R
 
 /** The view ids that these files look up; each is the app's R.id of the same name. */
 object ViewIds {
+    @JvmField val layout_footer: Int = R.id.layout_footer
+    @JvmField val card_footer: Int = R.id.card_footer
+    @JvmField val layout_content: Int = R.id.layout_content
+    @JvmField val layout_error_state: Int = R.id.layout_error_state
+    @JvmField val layout_scroll_body_container: Int = R.id.layout_scroll_body_container
     @JvmField val actions_layout: Int = R.id.actions_layout
     @JvmField val alphabeticFilter: Int = R.id.alphabeticFilter
     @JvmField val animation_view: Int = R.id.animation_view

@@ -6,4 +6,5 @@ object ThemeAttrs {
     @JvmField val helpIconTint: Int = au.com.valrevan.R.color.helpIconTint
     @JvmField val messageTextStyle: Int = au.com.valrevan.R.style.MessageText
     @JvmField val messageEmphasisStyle: Int = au.com.valrevan.R.style.MessageText_Emphasis
+    @JvmField val errorDescriptionStyle: Int = res.StyleIds.TextView_Primary
 }

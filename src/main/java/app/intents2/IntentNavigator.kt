@@ -41,6 +41,17 @@ class IntentNavigator {
      */
     companion object Companion
 
+    /**
+     * The account details screen of a newly opened account, named by its ids; accountOpenedSource
+     * says which flow opened it.
+     */
+    fun accountDetailsIntent(resourceId: String?, bsb: String?, accountNumber: String?, accountOpenedSource: String?, channelId: String?): Intent =
+        Intent().setClassName(
+            "au.com.valrevan.banking",
+            "au.com.valrevan.accountv2.view.activity.AccountDetailsActivity",
+        ).putExtra("resource_id", resourceId).putExtra("bsb", bsb).putExtra("account_number", accountNumber)
+            .putExtra("account_opened_source", accountOpenedSource).putExtra("channel_id", channelId)
+
     fun openAccountDetails(account: Account): Intent {
         // The intent is not returned by this expression. The `return this` inside `apply` is a
         // non-local return from the enclosing function, because `apply` is inline. Without it this

@@ -228,6 +228,11 @@ fun createIconRichTextList(
     }
 }
 
+/**
+ * A warning row: the warning icon beside its text, laid out like the icon rows above.
+ */
+fun createWarningItem(@DrawableRes iconRes: Int, text: String): ListModelItem = createIconRichTextList(iconRes, text)
+
 fun createJointApplicantSelector(
     itemId: String,
     jointApplicantName: String? = null,

@@ -105,6 +105,14 @@ class OffsetApplicationViewModel @Inject internal constructor(
         return details ?: throw ApiException2("Offset application details is missing")
     }
 
+    val currentApplication: OffsetApplicationDetails get() = requireApplicationDetails()
+
+    val applicationDetails: OffsetApplicationDetails get() = requireApplicationDetails()
+
+    fun updateApplication(value: OffsetApplicationDetails) = publishDetails(value)
+
+    fun updateApplicationDetails(value: OffsetApplicationDetails) = publishDetails(value)
+
     fun loadInitialSteps(): Unit = loadSteps(navigator.getSteps())
 
     fun loadStepFrom(step: OffsetApplicationStep): Unit = loadSteps(navigator.findPathTo(step))

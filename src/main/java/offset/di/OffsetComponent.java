@@ -35,7 +35,7 @@ import app.offset3.OffsetUserDetailsViewModelFactory;
 import app.offset3.OffsetViewModelFactory;
 
 import app.util3.ResourceProvider;
-import app.util3.ViewModelFactories;
+import app.util3.ViewModelFactoryWrapper;
 import app.util3.ViewModelFactory2;
 
 import accounts2.AccountApi;
@@ -131,7 +131,7 @@ public final class OffsetComponent {
         f_2<ViewModelFactory2<OffsetApplicationViewModel>> dataWrapperProvider;
         f_2<String> baseUrlProvider;
         f_2<MBankingMacUserAccountEnvironment> environmentProvider;
-        f_2<MacErrorInspector> macErrorInspectorProvider;
+        f_2<app.errors2.ErrorInspector> macErrorInspectorProvider;
         f_2<AddressModel> addressProvider;
         f_2<AccountApi> userProvider;
         f_2<TimeProvider> timeProvider;
@@ -289,7 +289,7 @@ public final class OffsetComponent {
 
             @Override
             public ResourceProvider get() {
-                return e_2.d(this.appComponent.stringProvider());
+                return e_2.d(this.appComponent.resourceProvider());
             }
         }
 
@@ -306,7 +306,7 @@ public final class OffsetComponent {
             }
         }
 
-        private static final class MacErrorInspectorProvider implements f_2<MacErrorInspector> {
+        private static final class MacErrorInspectorProvider implements f_2<app.errors2.ErrorInspector> {
             private final AppComponent appComponent;
 
             MacErrorInspectorProvider(AppComponent appComponent) {
@@ -392,7 +392,7 @@ public final class OffsetComponent {
             f_2<OffsetApplicationViewModel> applicationViewModel = b_2.c(FormFactory.create(this.analyticsProvider, this.secondSessionProvider, this.baseUrlProvider, this.clientIdProvider, this.apiKeyProvider, presenter, this.repositoryProvider));
             this.dataProvider = applicationViewModel;
             // Both the activity and the fragment injectors read dataWrapperProvider.
-            this.dataWrapperProvider = b_2.c(ViewModelFactories.wrap(applicationViewModel));
+            this.dataWrapperProvider = b_2.c(ViewModelFactoryWrapper.create(applicationViewModel));
             // This is set before any of the step view models, because every factory from here on,
             // including those in initializeViewModels, takes it.
             SessionTokenProvider sessionTokenProvider = new SessionTokenProvider(appComponent);
@@ -401,21 +401,21 @@ public final class OffsetComponent {
             // only the wrappers.
             f_2<OffsetDisabledBackViewModel> disabledBack = OffsetDisabledBackViewModelFactory.create(sessionTokenProvider, this.analyticsProvider);
             this.disabledBackViewModelProvider = disabledBack;
-            this.disabledBackWrapperProvider = b_2.c(ViewModelFactories.wrap(disabledBack));
+            this.disabledBackWrapperProvider = b_2.c(ViewModelFactoryWrapper.create(disabledBack));
             f_2<OffsetUserDetailsViewModel> userDetails = OffsetUserDetailsViewModelFactory.create(this.analyticsProvider, this.secondSessionProvider, this.connectionProvider, this.sessionTokenProvider);
             this.userDetailsViewModelProvider = userDetails;
-            this.userDetailsWrapperProvider = b_2.c(ViewModelFactories.wrap(userDetails));
+            this.userDetailsWrapperProvider = b_2.c(ViewModelFactoryWrapper.create(userDetails));
             // The confirmation view model in initializeViewModels also reuses locatorProvider.
             LocatorProvider locatorProvider = new LocatorProvider(appComponent);
             this.locatorProvider = locatorProvider;
             f_2<OffsetProductOfferViewModel> productOffer = OffsetProductOfferViewModelFactory.create(this.analyticsProvider, this.secondSessionProvider, locatorProvider, this.sessionTokenProvider);
             this.productOfferViewModelProvider = productOffer;
-            this.productOfferWrapperProvider = b_2.c(ViewModelFactories.wrap(productOffer));
+            this.productOfferWrapperProvider = b_2.c(ViewModelFactoryWrapper.create(productOffer));
             // Home loan selection takes presenterProvider, so it must stay after the presenter is
             // built.
             f_2<OffsetHomeLoanSelectionViewModel> homeLoanSelection = OffsetFactory.create(this.analyticsProvider, this.secondSessionProvider, this.sessionTokenProvider, this.presenterProvider);
             this.homeLoanSelectionViewModelProvider = homeLoanSelection;
-            this.homeLoanSelectionWrapperProvider = b_2.c(ViewModelFactories.wrap(homeLoanSelection));
+            this.homeLoanSelectionWrapperProvider = b_2.c(ViewModelFactoryWrapper.create(homeLoanSelection));
         }
 
         private void initializeViewModels(OffsetModule offsetModule, AppComponent appComponent) {
@@ -423,24 +423,24 @@ public final class OffsetComponent {
             // sessionTokenProvider, all set in initializeProviders.
             f_2<OffsetJointApplicantConfirmViewModel> jointApplicantConfirm = OffsetJointApplicantConfirmViewModelFactory.create(this.analyticsProvider, this.secondSessionProvider, this.presenterProvider, this.sessionTokenProvider);
             this.jointApplicantConfirmViewModelProvider = jointApplicantConfirm;
-            this.jointApplicantConfirmWrapperProvider = b_2.c(ViewModelFactories.wrap(jointApplicantConfirm));
+            this.jointApplicantConfirmWrapperProvider = b_2.c(ViewModelFactoryWrapper.create(jointApplicantConfirm));
             f_2<OffsetSelectAccountHolderViewModel> selectAccountHolder = OffsetSelectAccountHolderViewModelFactory.create(this.analyticsProvider, this.secondSessionProvider, this.sessionTokenProvider, this.presenterProvider);
             this.selectAccountHolderViewModelProvider = selectAccountHolder;
-            this.selectAccountHolderWrapperProvider = b_2.c(ViewModelFactories.wrap(selectAccountHolder));
+            this.selectAccountHolderWrapperProvider = b_2.c(ViewModelFactoryWrapper.create(selectAccountHolder));
             f_2<OffsetDebitCardViewModel> debitCard = OffsetDebitCardViewModelFactory.create(this.analyticsProvider, this.secondSessionProvider, this.sessionTokenProvider, this.presenterProvider);
             this.debitCardViewModelProvider = debitCard;
-            this.debitCardWrapperProvider = b_2.c(ViewModelFactories.wrap(debitCard));
+            this.debitCardWrapperProvider = b_2.c(ViewModelFactoryWrapper.create(debitCard));
             // Funding source, source of wealth and purpose take only analytics and the string
             // provider, with no scheduler or presenter.
             f_2<OffsetFundingSourceViewModel> fundingSource = OffsetFundingSourceViewModelFactory.create(this.analyticsProvider, this.sessionTokenProvider);
             this.fundingSourceViewModelProvider = fundingSource;
-            this.fundingSourceWrapperProvider = b_2.c(ViewModelFactories.wrap(fundingSource));
+            this.fundingSourceWrapperProvider = b_2.c(ViewModelFactoryWrapper.create(fundingSource));
             f_2<SourceOfWealthViewModel> sourceOfWealth = OffsetViewModelFactory.create(this.analyticsProvider, this.sessionTokenProvider);
             this.sourceOfWealthViewModelProvider = sourceOfWealth;
-            this.sourceOfWealthWrapperProvider = b_2.c(ViewModelFactories.wrap(sourceOfWealth));
+            this.sourceOfWealthWrapperProvider = b_2.c(ViewModelFactoryWrapper.create(sourceOfWealth));
             f_2<OffsetPurposeViewModel> purpose = OffsetPurposeViewModelFactory.create(this.analyticsProvider, this.sessionTokenProvider);
             this.purposeViewModelProvider = purpose;
-            this.purposeWrapperProvider = b_2.c(ViewModelFactories.wrap(purpose));
+            this.purposeWrapperProvider = b_2.c(ViewModelFactoryWrapper.create(purpose));
             // These three providers serve only the confirmation view model and must be assigned
             // before HandlerFactory.create below.
             this.macErrorInspectorProvider = new MacErrorInspectorProvider(appComponent);
@@ -452,7 +452,7 @@ public final class OffsetComponent {
             // initializeProviders.
             f_2<OffsetConfirmationViewModel> confirmation = HandlerFactory.create(this.analyticsProvider, this.secondSessionProvider, this.sessionTokenProvider, this.macErrorInspectorProvider, this.paymentPermissionSourceProvider, errorHandlerProvider, this.locatorProvider, this.presenterProvider);
             this.confirmationViewModelProvider = confirmation;
-            this.confirmationWrapperProvider = b_2.c(ViewModelFactories.wrap(confirmation));
+            this.confirmationWrapperProvider = b_2.c(ViewModelFactoryWrapper.create(confirmation));
         }
 
         /**
@@ -471,7 +471,7 @@ public final class OffsetComponent {
             // The navigator and the view-model factory come from this component's own providers,
             // not from appComponent.
             ActivityInjector.injectAppNavigator(offsetApplicationActivity, this.repositoryProvider.get());
-            ActivityInjector.injectAppState(offsetApplicationActivity, e_2.d(this.appComponent.appState()));
+            ActivityInjector.injectAppState(offsetApplicationActivity, e_2.d(this.appComponent.intentNavigator()));
             ActivityInjector.injectViewModelFactory(offsetApplicationActivity, this.dataWrapperProvider.get());
             return offsetApplicationActivity;
         }
@@ -481,7 +481,7 @@ public final class OffsetComponent {
          * step needs a field, a wrapper provider and a line here.
          */
         private OpenAccountOffsetFragment injectFragmentMembers(OpenAccountOffsetFragment openAccountOffsetFragment) {
-            FragmentFieldInjector.injectFragmentBase(openAccountOffsetFragment, e_2.d(this.appComponent.fragmentBase()));
+            FragmentFieldInjector.injectFragmentBase(openAccountOffsetFragment, e_2.d(this.appComponent.featureFlags()));
             FragmentFieldInjector.injectDataViewModelWrapper(openAccountOffsetFragment, this.dataWrapperProvider.get());
             FragmentFieldInjector.injectDisabledBackViewModelWrapper(openAccountOffsetFragment, this.disabledBackWrapperProvider.get());
             FragmentFieldInjector.injectUserDetailsViewModelWrapper(openAccountOffsetFragment, this.userDetailsWrapperProvider.get());

@@ -40,12 +40,27 @@ public final class CardLayoutBinding {
 
     public final NestedScrollView scrollView;
 
+    public final ViewGroup layoutFooter;
+
+    public final View cardFooter;
+
+    public final View layoutContent;
+
+    public final FrameLayout layoutErrorState;
+
+    public final ViewGroup layoutScrollBodyContainer;
+
     private final FrameLayout rootView;
 
     private CardLayoutBinding(FrameLayout rootView, CardView cardView, LinearLayout headerLayout,
             ConstraintLayout bodyLayout, FrameLayout footerFrame, LinearLayout actionsLayout,
             LinearLayout detailsLayout, ContentBinding toolbarSection, LinearLayout listLayout,
             IncludedPanelBinding panel, NestedScrollView scrollView) {
+        this.layoutFooter = (ViewGroup) rootView.findViewById(ViewIds.layout_footer);
+        this.cardFooter = rootView.findViewById(ViewIds.card_footer);
+        this.layoutContent = rootView.findViewById(ViewIds.layout_content);
+        this.layoutErrorState = (FrameLayout) rootView.findViewById(ViewIds.layout_error_state);
+        this.layoutScrollBodyContainer = (ViewGroup) rootView.findViewById(ViewIds.layout_scroll_body_container);
         this.rootView = rootView;
         this.cardView = cardView;
         this.headerLayout = headerLayout;

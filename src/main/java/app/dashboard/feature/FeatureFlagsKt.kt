@@ -34,7 +34,7 @@ internal fun FeatureFlags.isMboTaskCentrePlus(): Boolean = isFeatureEnabled(Feat
 
 internal fun FeatureFlags.isMboTaskCentrePlusInProgress(): Boolean = isFeatureEnabled(FeatureFlag.MBO_TASKCENTRE_PLUS_INPROGRESS.flagName)
 
-internal fun FeatureFlags.isMenuV2(): Boolean = isFeatureEnabled(FeatureFlag.MENU_V2.flagName)
+fun FeatureFlags.isMenuV2(): Boolean = isFeatureEnabled(FeatureFlag.MENU_V2.flagName)
 
 /**
  * True when either the v2.0 flag or the v2.1 mandatory-and-general flag is on; the v2.1 dismiss

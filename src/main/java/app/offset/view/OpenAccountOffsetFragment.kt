@@ -14,15 +14,15 @@ import androidx.lifecycle.ViewModelProvider
 import app.analytics5.Screen
 import app.analytics5.ScreenTracker
 import app.logging.Logger
-import app.modelitem.OffsetModelItemFactory
+import app.modelitem.createOffsetRenderers
 import app.offset.navigation.OffsetApplicationStep
 import app.offset.navigation.OffsetApplicationStep.*
 import app.offset3.OffsetApplicationViewModel
 import app.option.Option
 import app.dashboard.feature.isMenuV2
-import app.util3.ViewModelFactory
+import app.util3.ViewModelFactory2 as ViewModelFactory
 import app.util3.getOffsetInParent
-import app.util3.setVisibleIf
+import app.util3.setVisibleOrInvisible
 import au.com.valrevan.banking.offset.view.activity.OffsetApplicationActivity
 import au.com.valrevan.banking.offset.viewmodel.OffsetCommonLayoutViewModel
 import au.com.valrevan.banking.offset.viewmodel.OffsetConfirmationViewModel
@@ -126,7 +126,7 @@ class OpenAccountOffsetFragment : BaseTransitionFragment() {
     override fun onActivityCreated(savedInstanceState: Bundle?) {
         super.onActivityCreated(savedInstanceState)
         // The bind methods use the renderer provider, so it must exist before observing starts.
-        modelItemRendererProvider = OffsetModelItemFactory.createOffsetRenderers(layoutInflater)
+        modelItemRendererProvider = layoutInflater.createOffsetRenderers()
         observeViewModel()
 
         // Started after observers are attached so the first emissions reach the bind methods.
@@ -158,17 +158,17 @@ class OpenAccountOffsetFragment : BaseTransitionFragment() {
     }
 
     override fun onAttachToContext(context: Context) {
-        (context as OffsetApplicationActivity).offsetComponent.inject(this)
+        (context as OffsetApplicationActivity).offsetComponent.injectFragment(this)
         super.onAttachToContext(context)
     }
 
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View? {
         // Linked before any observer is attached, so the step view model can use the shared
         // application state from its first emission.
-        commonLayoutViewModelLazy.setParentViewModel(offsetViewModelLazy)
+        commonLayoutViewModelLazy.offsetApplicationViewModel = offsetViewModelLazy
         binding = CardLayoutBinding.inflate(layoutInflater)
-        binding.layoutFooter.applyInsetsPadding(drawTop = true, consumeInsets = true)
-        binding.panel.actionButton.setOnClickListener(::onContinueClick)
+        binding.layoutFooter.applyInsetsPadding(top = true, consumeTop = true)
+        binding.panel.actionButton?.setOnClickListener(::onContinueClick)
 
         return binding.root
     }
@@ -185,7 +185,7 @@ class OpenAccountOffsetFragment : BaseTransitionFragment() {
             OPEN_ACCOUNT -> ScreenTracker.setContext(Screen.m_open_acct_offset_confirmation)
             SELECT_ACCOUNT -> ScreenTracker.setContext(Screen.m_open_acct_offset_linked_hl)
             PRODUCT_DETAILS -> ScreenTracker.setContext(Screen.m_open_acct)
-            OPEN_ACCOUNT_SUCCESS -> ScreenTracker.setContext(Screen.m_open_acct_offset_acknowledgement)
+            APPLICATION_SUCCESS -> ScreenTracker.setContext(Screen.m_open_acct_offset_acknowledgement)
             else -> {
                 // Other steps are not tracked
             }
@@ -223,9 +223,9 @@ class OpenAccountOffsetFragment : BaseTransitionFragment() {
         commonLayoutViewModelLazy.mfaActions.observe(viewLifecycleOwner, ::handleMfaPending)
         commonLayoutViewModelLazy.loadingVisible.observe(viewLifecycleOwner, ::bindLoading)
 
-        commonLayoutViewModelLazy.tertiaryItems.observe(viewLifecycleOwner, ::bindSummary)
-        commonLayoutViewModelLazy.pendingItems.observe(viewLifecycleOwner, ::bindContent)
-        commonLayoutViewModelLazy.secondaryItems.observe(viewLifecycleOwner, ::bindFooter)
+        commonLayoutViewModelLazy.getTertiaryItems().observe(viewLifecycleOwner, ::bindSummary)
+        commonLayoutViewModelLazy.getPendingItems().observe(viewLifecycleOwner, ::bindContent)
+        commonLayoutViewModelLazy.getSecondaryItems().observe(viewLifecycleOwner, ::bindFooter)
         commonLayoutViewModelLazy.errorStates.observe(viewLifecycleOwner, ::bindContentState)
     }
 
@@ -235,7 +235,7 @@ class OpenAccountOffsetFragment : BaseTransitionFragment() {
         // The transition starts before visibility and children change, so those changes animate.
         binding.root.beginAutoTransition()
 
-        binding.cardFooter.setVisibleIf(contentItemList.isNotEmpty())
+        binding.cardFooter.setVisibleOrInvisible(contentItemList.isNotEmpty())
 
         binding.layoutFooter.renderModelItems(modelItemRendererProvider, contentItemList)
     }
@@ -243,7 +243,7 @@ class OpenAccountOffsetFragment : BaseTransitionFragment() {
     private fun bindContent(contentItemList: List<BaseModelItem>) {
         binding.root.beginAutoTransition()
 
-        binding.headerLayout.setVisibleIf(contentItemList.isNotEmpty())
+        binding.headerLayout.setVisibleOrInvisible(contentItemList.isNotEmpty())
         binding.headerLayout.renderModelItems(modelItemRendererProvider, contentItemList)
 
         attachHomeLoanListener(contentItemList)
@@ -252,7 +252,7 @@ class OpenAccountOffsetFragment : BaseTransitionFragment() {
     private fun bindSummary(summaryItemList: List<BaseModelItem>) {
         binding.root.beginAutoTransition()
 
-        binding.detailsLayout.setVisibleIf(summaryItemList.isNotEmpty())
+        binding.detailsLayout.setVisibleOrInvisible(summaryItemList.isNotEmpty())
         binding.detailsLayout.renderModelItems(modelItemRendererProvider, summaryItemList)
     }
 
@@ -283,7 +283,7 @@ class OpenAccountOffsetFragment : BaseTransitionFragment() {
         binding.root.beginAutoTransition()
 
         // The toolbar section doubles as the loading indicator and is visible only while loading.
-        binding.toolbarSection.root.setVisibleIf(loadingVisible)
+        binding.toolbarSection.root.setVisibleOrInvisible(loadingVisible)
     }
 
     private fun handleNavigationEvent(viewActionEvent: Option<OffsetCommonLayoutViewModel.ViewAction>) {
@@ -298,13 +298,13 @@ class OpenAccountOffsetFragment : BaseTransitionFragment() {
                 when (action.requestId) {
                     MANAGE_CARDS_REQUEST_CODE -> {
                         // The menu flag picks which profile activity opens for card management.
-                        val profileClazz = if (isMenuV2(featureFlagManager)) {
+                        val profileClazz = if (featureFlagManager.isMenuV2()) {
                             MacProfileActivityV2::class.java
                         } else {
                             MacProfileActivity::class.java
                         }
 
-                        activityLauncher.startActivityForResult(
+                        activityLauncher.startActivityForResultFromFragment(
                             this,
                             Intent(requireActivity(), profileClazz),
                             MANAGE_CARDS_REQUEST_CODE
@@ -314,7 +314,7 @@ class OpenAccountOffsetFragment : BaseTransitionFragment() {
                         // Other requests are answered as unknown view actions
                         commonLayoutViewModelLazy.deliverViewActionResult(
                             action.actionId,
-                            OffsetCommonLayoutViewModel.Companion.UnknownViewAction.instance
+                            OffsetCommonLayoutViewModel.Companion.UnknownViewAction
                         )
                     }
                 }
@@ -322,7 +322,7 @@ class OpenAccountOffsetFragment : BaseTransitionFragment() {
             else -> {
                 commonLayoutViewModelLazy.deliverViewActionResult(
                     action.actionId,
-                    OffsetCommonLayoutViewModel.Companion.UnknownViewAction.instance
+                    OffsetCommonLayoutViewModel.Companion.UnknownViewAction
                 )
             }
         }
@@ -333,7 +333,7 @@ class OpenAccountOffsetFragment : BaseTransitionFragment() {
 
         // The pending state is set before the challenge activity starts, so the view model knows a
         // result is awaited.
-        commonLayoutViewModelLazy.onMfaResult(OffsetCommonLayoutViewModel.Companion.MfaPendingState.instance)
+        commonLayoutViewModelLazy.onMfaResult(OffsetCommonLayoutViewModel.Companion.MfaPendingState)
 
         launchMfaChallenge(mfaActions.activityId, mfaActions.mfaAction)
     }
@@ -343,12 +343,12 @@ class OpenAccountOffsetFragment : BaseTransitionFragment() {
         mfaAction: String,
     ) {
         val mfaIntent = ValrevanMfaChallengeActivity.createIntent(
-            activity = requireActivity(),
+            context = requireActivity(),
             activityId = activityId,
-            mfaAction = mfaAction
+            action = mfaAction
         )
 
-        activityLauncher.startActivityForResult(
+        activityLauncher.startActivityForResultFromFragment(
             this,
             mfaIntent,
             MFA_CHALLENGE_REQUEST_CODE
@@ -425,7 +425,7 @@ class OpenAccountOffsetFragment : BaseTransitionFragment() {
             val listRenderer = choiceGroup.boundRenderer?.get() as? ListModelItemRenderer
             // Without a bound ListModelItemRenderer, no listener is attached and no scrolling
             // happens.
-            listRenderer?.setOnChildrenRenderedListener { newChildrenItems ->
+            listRenderer?.onChildrenRenderedListener = ListModelItemRenderer.OnChildrenRenderedListener { newChildrenItems ->
                 onChildrenRendered(hasChildren, choiceGroup, newChildrenItems)
             }
         }

@@ -25,10 +25,14 @@ public final class IncludedPanelBinding {
      */
     public final LinearLayout container;
 
+    /** The panel's action button ({@code action_button}); null when the panel has none. */
+    public final View actionButton;
+
     private IncludedPanelBinding(LinearLayout root, ColorFilterImageView image, LinearLayout container) {
         this.root = root;
         this.image = image;
         this.container = container;
+        this.actionButton = root.findViewById(ViewIds.action_button);
     }
 
     /**

@@ -15,6 +15,7 @@ open class ListModelItem : ParentModelItem {
 	
 	
 	constructor() : super()
+	constructor(vararg children: BaseModelItem) : this(children.asList())
 	
 	
 	constructor(children: Array<BaseModelItem>, isVertical: Boolean = true) : this(children.asList(), isVertical)

@@ -21,7 +21,7 @@ open class ListModelItemRenderer(
   modelItemRendererProvider: ModelItemRendererProvider
 ) : ModelItemRenderer<ListModelItem>(modelItem, modelItemRendererProvider) {
 
-  interface OnChildrenRenderedListener {
+  fun interface OnChildrenRenderedListener {
     fun onChildrenRendered(children: List<BaseModelItem>)
   }
 

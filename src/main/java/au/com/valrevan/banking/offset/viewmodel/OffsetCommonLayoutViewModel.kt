@@ -369,4 +369,25 @@ open class OffsetCommonLayoutViewModel @Inject constructor(
     fun showLoadingState() {
         loadingState.value = true
     }
+
+    fun showLoading() = showLoadingState()
+
+    fun hideLoading() = hideLoadingState()
+
+    /**
+     * An error state with a content item (description) and one call to action; with onRetry and
+     * no description it is the generic error state with a retry.
+     */
+    protected fun showErrorState(
+        analyticsId: String = "error_state_generic",
+        illustrationRes: Int? = IconIds.ERROR,
+        title: CharSequence? = stringProvider.getResourceString(OffsetStrings.genericErrorTitle),
+        description: BaseModelItem? = null,
+        callToAction: ErrorStateCallToAction? = null,
+        onBackPressed: ((ErrorStateModelItem) -> Boolean)? = ::defaultErrorStateOnBackPressedAction,
+        onRetry: (() -> Unit)? = null,
+    ) {
+        if (description == null) return showGenericErrorState(retryAction = onRetry)
+        showErrorState(stateId = analyticsId, icon = illustrationRes, title = title, contentItem = description, primaryCta = callToAction, onBackPressedAction = onBackPressed)
+    }
 }

@@ -24,14 +24,14 @@ import au.com.valrevan.repository.ntb.model.OpenSubmitOffsetApplicationResponse
 import au.com.valrevan.repository.ntb.model.SubmitOffsetApplicationResponse
 import app.clock.TimeProvider
 import commonres.CommonDrawables
-import errors.NtbServiceErrorHandler
-import interactor.OffsetApplicationInteractor
-import io.reactivex.rxjava3.core.Scheduler
-import itemfactory.ButtonAction
-import itemfactory.createButton
-import itemfactory.createHeadingItem
-import itemfactory.withDefaultLayout
-import logging.logError
+import app.errors2.ErrorInspector as NtbServiceErrorHandler
+import app.offset2.OffsetApplicationService as OffsetApplicationInteractor
+import io.reactivex.Scheduler
+import app.modelitem.CallToAction as ButtonAction
+import app.modelitem.createButton
+import app.modelitem.createHeader as createHeadingItem
+import app.modelitem.withDefaultLayout
+import app.logging.logError
 import app.offers.OfferRepository
 import pelrolix.OffsetApplicationPendingEvent
 import pelrolix.OffsetApplicationSubmitEvent
@@ -49,7 +49,7 @@ import app.resources5.ColorRes
 import theme.ThemeAttrs
 import theme.ThemeDimens
 import theme.ThemeIllustrations
-import tracking.ContextTracker
+import app.analytics5.ScreenTracker as ContextTracker
 import app.analytics5.Screen
 import app.util3.DateUtils
 import app.util3.ResourceProvider
@@ -93,8 +93,8 @@ class OffsetConfirmationViewModel @Inject constructor(
 
     private val actionButton =
             createButton(
-                isPrimaryButton = true,
-                cta = ButtonAction(stringProvider.getResourceString(OffsetStrings.submitButton)) { submitApplication() }
+                isPrimary = true,
+                modelItemCta = ButtonAction(stringProvider.getResourceString(OffsetStrings.submitButton)) { submitApplication() }
             )
 
     /**
@@ -110,10 +110,10 @@ class OffsetConfirmationViewModel @Inject constructor(
         )
 
         // Only Some values pass the filter, so an empty MFA result never reaches handleMfaResult.
-        getMfaResults()
+        mfaResults
             .observeOn(uiScheduler)
             .filter(::isMfaResult)
-            .defaultSubscribeObservable(analytics, onError = ::onMfaError, onNext = this::handleMfaResult)
+            .subscribeObservableWith(analytics, onError = ::onMfaError, onNext = this::handleMfaResult)
     }
 
     override fun getPendingItems(): LiveData<List<BaseModelItem>> = contentState
@@ -140,7 +140,7 @@ class OffsetConfirmationViewModel @Inject constructor(
                 .observeOn(uiScheduler)
                 .doOnSubscribe { showLoading() }
                 .doFinally { hideLoading() }
-                .defaultSubscribe(
+                .subscribeSingleWith(
                     analytics,
                     onError = { showSubmitError(it) },
                     onSuccess = { handleSubmitResult(it) }
@@ -159,7 +159,7 @@ class OffsetConfirmationViewModel @Inject constructor(
                 .observeOn(uiScheduler)
                 .doOnSubscribe { showLoading() }
                 .doFinally { hideLoading() }
-                .defaultSubscribe(
+                .subscribeSingleWith(
                     analytics,
                     onError = { showSubmitError(it) },
                     onSuccess = { handleSubmitResult(it) }
@@ -177,7 +177,7 @@ class OffsetConfirmationViewModel @Inject constructor(
                 } else {
                     "OFFSET_ACCOUNT_OPENING_APPROVAL"
                 }
-                mfaActionState.value =
+                mutableMfaActions.value =
                     OffsetCommonLayoutViewModel.MfaAction(response.activityId, requiredJourney).toOption()
             }
             is OpenSubmitOffsetApplicationResponse.ChallengeNotRequired -> {
@@ -203,16 +203,16 @@ class OffsetConfirmationViewModel @Inject constructor(
                 // This is needed when the response arrives from an MFA success. On that path the
                 // MFA pending state showed loading, and no doFinally hides it.
                 hideLoading()
-                showErrorStateWithIcon(
-                    iconDrawableRes = CommonDrawables.applicationReceived,
+                showErrorStateWithContent(
+                    icon = CommonDrawables.applicationReceived,
                     title = stringProvider.getResourceString(OffsetStrings.applicationReceivedTitle),
-                    description = stringProvider.getResourceString(OffsetStrings.applicationReceivedDescription),
-                    callToAction = ErrorStateCallToAction(
+                    content = stringProvider.getResourceString(OffsetStrings.applicationReceivedDescription),
+                    primaryCta = ErrorStateCallToAction(
                         stringProvider.getResourceString(
                             OffsetStrings.errorStateButton
                         )
                     ) { dismissOnPegaError() },
-                    onBackPressed = { isPegaErrorDismissible() }
+                    onBackPressedAction = { isPegaErrorDismissible() }
                 )
                 analytics.trackEvent(
                     OffsetApplicationPendingEvent(
@@ -322,7 +322,7 @@ class OffsetConfirmationViewModel @Inject constructor(
         // the details after they are updated.
         offsetApplicationViewModel.publishDetails(
             offsetApplicationViewModel.requireApplicationDetails().copy(
-                offsetAccountDetails = OffsetAccountDetails(
+                openedOffsetAccountDetails = OffsetAccountDetails(
                     applicationResponse.resourceId,
                     applicationResponse.bsb,
                     applicationResponse.accountNumber,
@@ -360,7 +360,7 @@ class OffsetConfirmationViewModel @Inject constructor(
             .observeOn(uiScheduler)
             .doOnSubscribe { showLoading() }
             .doFinally { hideLoading() }
-            .defaultSubscribe(
+            .subscribeSingleWith(
                 analytics,
                 onError = { handleSubmitError(submitApplication, allowRetry, it) },
                 onSuccess = { showPendingApproval(submitApplication, it) }
@@ -379,7 +379,7 @@ class OffsetConfirmationViewModel @Inject constructor(
                 productName.getOrNull(),
                 DateUtils.describeExpiryFromCreated(
                     response.createdDate,
-                    response.timeToLive,
+                    response.expiryInDays,
                     false
                 ) { kronosRepository.now() }
             ),
@@ -415,7 +415,7 @@ class OffsetConfirmationViewModel @Inject constructor(
             }
             result is OpenSubmitOffsetApplicationMfaRequestResult.Success -> {
                 // Every outcome branch resets the stored MFA result to null before acting on it.
-                setMfaResult(null)
+                onMfaResult(null)
                 // A successful challenge with no application data cannot be routed, so it shows
                 // the fallback error.
                 when (val data = result.submitApplication) {
@@ -428,20 +428,20 @@ class OffsetConfirmationViewModel @Inject constructor(
                 }
             }
             result is OpenSubmitOffsetApplicationMfaRequestResult.Cancel -> {
-                setMfaResult(null)
+                onMfaResult(null)
                 // Cancelling only removes the loading indicator and leaves the confirmation screen
                 // in place.
                 hideLoading()
             }
             result is OpenSubmitOffsetApplicationMfaRequestResult.Fail -> {
-                setMfaResult(null)
+                onMfaResult(null)
                 // A failed challenge uses the same ineligibility mapping as a direct submit
                 // failure.
-                showSubmitError(result.throwable)
+                showSubmitError(result.getThrowable())
             }
             else -> {
                 // An unrecognised result type resets the stored result and drops any error screen.
-                setMfaResult(null)
+                onMfaResult(null)
                 clearErrorState()
             }
         }
@@ -460,8 +460,8 @@ class OffsetConfirmationViewModel @Inject constructor(
         throwable: Throwable
     ) {
         showGenericErrorState(
-            backActionType = OffsetCommonLayoutViewModel.ErrorStateBackActionType.DISABLE_BACK,
-            onRetry = when {
+            backActiontype = OffsetCommonLayoutViewModel.ErrorStateBackActionType.DISABLE_BACK,
+            retryAction = when {
                 allowRetry -> { { retrySubmit(submitApplication) } }
                 else -> null
             }
@@ -484,13 +484,13 @@ class OffsetConfirmationViewModel @Inject constructor(
     private fun createDisclaimerItem() = RichTextModelItem(
         stringProvider.getResourceString(
             if (offsetApplicationViewModel
-                    .requireApplicationDetails().currentApplicantDetails?.cardDetails?.optedInCard == true) {
+                    .requireApplicationDetails().getCurrentApplicantDetails()?.cardDetails?.optedInCard == true) {
                 OffsetStrings.disclaimerWithCard
             } else {
                 OffsetStrings.disclaimer
             }
         ),
-        TextModelItem.defaultStyle()
+        TextModelItem.TEXT_STYLE_MEDIUM
     ).withDefaultLayout().applyLayoutParams { bottomMarginResId = ThemeDimens.disclaimerBottomMargin }.apply {
         // Each link is added twice: once as a clickable span and once as a colour span over the
         // same link text.
@@ -501,7 +501,7 @@ class OffsetConfirmationViewModel @Inject constructor(
         )
         addSpanItem(RichTextModelItem.TextStyleSpanItem(
             stringProvider.getResourceString(OffsetStrings.disclaimerFirstLink),
-            ofResource(ColorRes.linkText)
+            ColorRes.linkText.ofResource()
         ))
         addSpanItem(
             RichTextModelItem.ClickableSpanItem(
@@ -510,7 +510,7 @@ class OffsetConfirmationViewModel @Inject constructor(
         )
         addSpanItem(RichTextModelItem.TextStyleSpanItem(
             stringProvider.getResourceString(OffsetStrings.disclaimerSecondLink),
-            ofResource(ColorRes.linkText)
+            ColorRes.linkText.ofResource()
         ))
         addSpanItem(
             RichTextModelItem.ClickableSpanItem(
@@ -519,7 +519,7 @@ class OffsetConfirmationViewModel @Inject constructor(
         )
         addSpanItem(RichTextModelItem.TextStyleSpanItem(
             stringProvider.getResourceString(OffsetStrings.disclaimerThirdLink),
-            ofResource(ColorRes.linkText)
+            ColorRes.linkText.ofResource()
         ))
     }
 

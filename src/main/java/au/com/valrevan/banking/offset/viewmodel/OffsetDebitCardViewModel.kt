@@ -7,9 +7,16 @@ import app.analytics4.ScreenName
 import app.address2.AddressFormatter
 import resources.Strings
 import app.modelitem.CallToAction
-import modelitem.ModelItemFactory
+import app.modelitem.createButton
+import app.modelitem.createButtonTextChoice
+import app.modelitem.createHeader
+import app.modelitem.createIconRichTextList
+import app.modelitem.createProgressTracker
+import app.modelitem.createSubHeader
+import app.modelitem.createTextChoice
+import app.modelitem.withDefaultLayout
 import app.offset.navigation.OffsetApplicationStep
-import offset2.OffsetApplicationInteractor
+import app.offset2.OffsetApplicationService as OffsetApplicationInteractor
 import errors.ApiException
 import androidx.lifecycle.LiveData
 import androidx.lifecycle.MutableLiveData
@@ -24,13 +31,13 @@ import au.com.valrevan.modelitem.ListModelItem
 import au.com.valrevan.modelitem.RichTextModelItem
 import au.com.valrevan.modelitem.TextModelItem
 import au.com.valrevan.modelitem.core.BaseModelItem
-import au.com.valrevan.modelitem.core.ResourceOrAttributeId
+import au.com.valrevan.modelitem.core.ofAttribute
 import au.com.valrevan.modelitem.core.SelectableItem
 import au.com.valrevan.modelitem.core.applyLayoutParams
 import au.com.valrevan.repository.user.model.Address
 import javax.inject.Inject
-import common.StringProvider
-import reactive.Scheduler
+import util.StringProvider
+import io.reactivex.Scheduler
 import designres.Attrs
 import designres.Dimens
 import designres.Icons
@@ -50,7 +57,7 @@ class OffsetDebitCardViewModel @Inject constructor(
     /**
      * Starts disabled; onDebitChoiceChanged enables it once either choice is selected.
      */
-    private val continueButton = ModelItemFactory.createButton(
+    private val continueButton = createButton(
         true,
         CallToAction(stringProvider.getResourceString(Strings.continueButton)) { onContinueClicked(it) }
     ).apply { isEnabled = false }
@@ -58,11 +65,11 @@ class OffsetDebitCardViewModel @Inject constructor(
     private val debitCardChoice = ChoiceGroupModelItem().apply {
         isVertical = false
         this.setChoices(
-            ModelItemFactory.createTextChoice("Yes", "id_button_debit_yes").applyLayoutParams {
-                marginEnd = Dimens.CHOICE_SPACING
+            createButtonTextChoice("Yes", "id_button_debit_yes").applyLayoutParams {
+                rightMarginResId = Dimens.CHOICE_SPACING
             },
-            ModelItemFactory.createTextChoice("No", "id_button_debit_no").applyLayoutParams {
-                marginStart = null
+            createButtonTextChoice("No", "id_button_debit_no").applyLayoutParams {
+                leftMarginResId = null
             }
         )
     }
@@ -84,9 +91,7 @@ class OffsetDebitCardViewModel @Inject constructor(
      */
     private val buttonItems = MutableLiveData<List<BaseModelItem>>()
 
-    private val introText = ModelItemFactory.withDefaultLayout(
-        ModelItemFactory.createSubHeader(stringProvider.getResourceString(Strings.addressIntro))
-    )
+    private val introText = createSubHeader(stringProvider.getResourceString(Strings.addressIntro)).withDefaultLayout()
 
     private val addressChoiceGroup = ChoiceGroupModelItem()
 
@@ -94,25 +99,25 @@ class OffsetDebitCardViewModel @Inject constructor(
 
     private fun formatAddress(it: Address?) = AddressFormatter.formatAddressSingleLine(it)
 
-    private fun createAddressItem(result: Address) = ModelItemFactory.createSelectableText(
+    private fun createAddressItem(result: Address) = createTextChoice(
         AddressFormatter.formatAddressSingleLine(result)
     )
 
-    private fun createRichTextItem(text: String): BaseModelItem = ModelItemFactory.createIconRichTextList(
+    private fun createRichTextItem(text: String): BaseModelItem = createIconRichTextList(
         Icons.ICON_INFO,
         text
-    ) { richTextItem ->
+    ) {
+        val richTextItem = this
         richTextItem.addSpanItem(
             RichTextModelItem.ClickableSpanItem(
                 stringProvider.getResourceString(Strings.notRightAddress),
-                isUnderlined = false,
-                onClickAction = this::onNotRightAddressClick
+                clickAction = this@OffsetDebitCardViewModel::onNotRightAddressClick
             )
         )
         richTextItem.addSpanItem(
             RichTextModelItem.TextStyleSpanItem(
                 stringProvider.getResourceString(Strings.notRightAddress),
-                ResourceOrAttributeId.ofAttribute(Attrs.ACCENT)
+                ofAttribute(Attrs.ACCENT)
             )
         )
     }
@@ -142,7 +147,7 @@ class OffsetDebitCardViewModel @Inject constructor(
      * A card address is needed when the applicant is primary, or when the primary holder has not
      * opted into a card; missing primary or card details count as not opted in.
      */
-    private fun isAddressCardRequired() = with(selectedDetailsHolder().currentState()) {
+    private fun isAddressCardRequired() = with(offsetApplicationViewModel.requireApplicationDetails()) {
         isPrimaryApplicant || primaryAccountHolder?.cardDetails?.optedInCard?.not() ?: true
     }
 
@@ -150,7 +155,7 @@ class OffsetDebitCardViewModel @Inject constructor(
      * Order of preference: the primary holder's card address, then (for a joint applicant only)
      * the joint holder's own, then the first eligible address; null when none exist.
      */
-    private fun selectedAddress() = with(selectedDetailsHolder().currentState()) {
+    private fun selectedAddress() = with(offsetApplicationViewModel.requireApplicationDetails()) {
         when {
             isPrimaryApplicant -> primaryAccountHolder?.cardDetails?.address
                 ?: addresses.firstOrNull()
@@ -169,9 +174,9 @@ class OffsetDebitCardViewModel @Inject constructor(
         val address = addressChoiceGroup.selectedIndexes.firstOrNull()?.let {
             addresses[it]
         } ?: selectedAddress()?.takeIf { hasSelectedCard }
-        selectedDetailsHolder().updateState(
-            selectedDetailsHolder().currentState().updateApplicantDetails {
-                copy(cardDetails = OffsetApplicantCardDetails(hasSelectedCard, address))
+        offsetApplicationViewModel.publishDetails(
+            offsetApplicationViewModel.requireApplicationDetails().updateApplicantDetails {
+                it.copy(cardDetails = OffsetApplicantCardDetails(hasSelectedCard, address))
             }
         )
         proceedToNextStep()
@@ -192,8 +197,8 @@ class OffsetDebitCardViewModel @Inject constructor(
     private fun showDebitCardHeader() {
         contentItems.p(
             listOfNotNull(
-                ModelItemFactory.createProgressTracker(OffsetApplicationStep.SELECT_DEBIT_CARD),
-                ModelItemFactory.createHeader(stringProvider.getResourceString(Strings.debitCardHeader))
+                createProgressTracker(OffsetApplicationStep.SELECT_DEBIT_CARD),
+                createHeader(stringProvider.getResourceString(Strings.debitCardHeader))
             )
         )
     }
@@ -201,7 +206,7 @@ class OffsetDebitCardViewModel @Inject constructor(
     override fun onStart() {
         super.onStart()
         analytics.trackScreenOnly(ScreenName.OPEN_OFFSET_NEED_CARD.label)
-        debitCardChoice.setOnSelectedListener { isSelected, choiceModelItem ->
+        debitCardChoice.onSelectedListener = SelectableItem.OnSelectedListener { isSelected, choiceModelItem ->
             onDebitChoiceChanged(isSelected, choiceModelItem)
         }
         debitCardChoice.choices.find { it.id == "id_button_debit_yes" }?.addOnSelectedListener { isSelected, choiceModelItem ->
@@ -210,7 +215,7 @@ class OffsetDebitCardViewModel @Inject constructor(
         // No load happens when the account has no eligible addresses. Otherwise it reloads unless
         // a blocking item is shown and the addresses and foreign flag still match, which keeps an
         // error state on return.
-        selectedDetailsHolder().currentState().selectedHomeLoanAccount?.eligibleAddresses?.let {
+        offsetApplicationViewModel.requireApplicationDetails().selectedHomeLoanAccount?.eligibleAddresses?.let {
             if (!hasBlockingItems() || it.addresses != addresses || it.hasForeignAddress != hasForeignAddress) {
                 loadEligibleAddresses()
             }
@@ -223,22 +228,22 @@ class OffsetDebitCardViewModel @Inject constructor(
         if (isAddressCardRequired()) {
             showLoading()
             // showLoading has already run when a missing account id throws here.
-            selectedDetailsHolder().currentState().selectedHomeLoanAccount?.accountId?.let { accountId ->
+            offsetApplicationViewModel.requireApplicationDetails().selectedHomeLoanAccount?.accountId?.let { accountId ->
                 offsetApplicationInteractor.getEligibleAddresses(accountId)
                     .subscribeOn(uiScheduler)
                     .doFinally { this.hideProgress() }
-                    .subscribeWith(analytics, onError = this::onAddressLoadError) {
+                    .subscribeSingleWith(analytics, onError = this::onAddressLoadError) {
                         onAddressesLoaded(it)
                     }
             } ?: throw ApiException("Cannot find selected account id")
         } else {
             showDebitCardChoices()
-            contentList.setChildren(
+            contentList.children = (
                 listOf(
                     createRichTextItem(
                         String.format(
                             stringProvider.getResourceString(Strings.primaryApplicantAddress),
-                            selectedDetailsHolder().currentState().primaryAccountHolder?.accountHolder?.name
+                            offsetApplicationViewModel.requireApplicationDetails().primaryAccountHolder?.accountHolder?.name
                                 ?: "the primary applicant"
                         )
                     )
@@ -261,7 +266,7 @@ class OffsetDebitCardViewModel @Inject constructor(
     }
 
     private fun onAddressLoadError(e: Throwable) {
-        handleBlockingError(ErrorStateBackActionType.BACK_TO_PREVIOUS_PAGE) {
+        showGenericErrorState(ErrorStateBackActionType.BACK_TO_PREVIOUS_PAGE) {
             retryAddressLoad()
         }
     }
@@ -273,14 +278,14 @@ class OffsetDebitCardViewModel @Inject constructor(
         hasForeignAddress = it.hasForeignAddress
         showDebitCardChoices()
         val addressItems = addresses.map(this::createAddressItem)
-        addressChoiceGroup.setChoices(addressItems)
+        addressChoiceGroup.choices = addressItems
         // Preselects the row whose formatted text matches the current address, else the first row;
         // an empty list selects nothing.
         addressItems.find { addressItem ->
             addressItem.text == formatAddress(selectedAddress())
         }?.select(true) ?: addressItems.firstOrNull()?.select(true)
 
-        contentList.setChildren(
+        contentList.children = (
             listOf(
                 createRichTextItem(
                     String.format(
@@ -300,7 +305,7 @@ class OffsetDebitCardViewModel @Inject constructor(
 
         setChildren(
             RichTextModelItem().apply {
-                style = TextModelItem.bodyStyle()
+                style = TextModelItem.TEXT_STYLE_MEDIUM
                 // Foreign addresses get a different profile instruction.
                 text = stringProvider.getResourceString(
                     if (hasForeignAddress) Strings.updateForeignAddressInProfile else Strings.updateAddressInProfile
@@ -308,22 +313,22 @@ class OffsetDebitCardViewModel @Inject constructor(
                 addSpanItem(
                     RichTextModelItem.ClickableSpanItem(
                         "Profile",
-                        onClickAction = this@OffsetDebitCardViewModel::onProfileLinkClick
+                        clickAction = this@OffsetDebitCardViewModel::onProfileLinkClick
                     )
                 )
                 addSpanItem(
                     RichTextModelItem.TextStyleSpanItem(
                         "Profile",
-                        ResourceOrAttributeId.ofAttribute(Attrs.ACCENT)
+                        ofAttribute(Attrs.ACCENT)
                     )
                 )
             }
         )
-    }.let(ModelItemFactory::withDefaultLayout)
+    }.withDefaultLayout()
 
     private fun onProfileLinkClick(it: String): RichTextModelItem.ClickableSpanItem.ClickAction {
         // Refreshing from this error state reloads the eligible addresses.
-        showRichTextErrorState(100001, this::onProfileRefresh)
+        requestViewAction(100001, this::onProfileRefresh)
         analytics.trackEventName("offset_profile_link")
         return RichTextModelItem.ClickableSpanItem.ClickAction.ClickActionNone
     }

@@ -5,8 +5,11 @@ import analytics2.trackScreenOnly
 import app.analytics4.ScreenName
 import resources.StringArrays
 import resources.Strings
-import modelitem.FeatureFlagManager
-import modelitem.ModelItemFactory
+import app.modelitem.buildChoiceMap
+import app.modelitem.createHeader
+import app.modelitem.createHeaderContent
+import app.modelitem.createProgressTracker
+import app.modelitem.createTextChoice
 import app.offset.navigation.OffsetApplicationStep
 import androidx.lifecycle.LiveData
 import androidx.lifecycle.MutableLiveData
@@ -16,7 +19,7 @@ import au.com.valrevan.modelitem.ChoiceGroupModelItem
 import au.com.valrevan.modelitem.TextModelItem
 import au.com.valrevan.modelitem.core.BaseModelItem
 import javax.inject.Inject
-import common.StringProvider
+import util.StringProvider
 
 /**
  * Funding source step: one tap on a source saves it and moves on, with no continue button.
@@ -29,30 +32,28 @@ class OffsetFundingSourceViewModel @Inject constructor(
     /**
      * Keys are the labels shown to the user; values are what gets stored in the AML details.
      */
-    private val fundingSourceMap = FeatureFlagManager.createStringMap(
-        stringProvider, StringArrays.fundingSourceLabels, StringArrays.fundingSourceValues
-    )
+    private val fundingSourceMap = stringProvider.buildChoiceMap(StringArrays.fundingSourceValues, StringArrays.fundingSourceLabels)
 
     /**
      * Each row's click listener saves and advances immediately.
      */
-    private val fundingItems = fundingSourceMap.keys.map(ModelItemFactory::createSelectableText).map { item ->
+    private val fundingItems = fundingSourceMap.keys.map(::createTextChoice).map { item ->
         item.addOnClickListener { onFundingSourceSelected(item) }
         item
     }
 
     private val fundingChoices = ChoiceGroupModelItem().apply {
-        setChoices(fundingItems)
+        choices = fundingItems
     }
 
     private fun onFundingSourceSelected(selectedItem: TextModelItem?) {
         selectedItem?.text?.toString()?.let { fundingSource ->
             if ("Foreign income" == fundingSource) {
-                showForeignIncomeError()
+                showRichTextErrorState()
             } else {
-                selectedDetailsHolder().updateState(
-                    selectedDetailsHolder().currentState().updateAml {
-                        updateFundingSource(fundingSource)
+                offsetApplicationViewModel.publishDetails(
+                    offsetApplicationViewModel.requireApplicationDetails().updateAml {
+                        it.updateFundingSource(fundingSource)
                     }
                 )
                 proceedToNextStep()
@@ -73,9 +74,9 @@ class OffsetFundingSourceViewModel @Inject constructor(
 
     override fun getTertiaryItems(): LiveData<List<BaseModelItem>> = MutableLiveData<List<BaseModelItem>>(
         listOf(
-            ModelItemFactory.createProgressTracker(OffsetApplicationStep.SOURCE_OF_FUND),
-            ModelItemFactory.createHeader(stringProvider.getResourceString(Strings.fundingSourceHeader)),
-            ModelItemFactory.createDescription(stringProvider.getResourceString(Strings.fundingSourceDescription))
+            createProgressTracker(OffsetApplicationStep.SOURCE_OF_FUND),
+            createHeader(stringProvider.getResourceString(Strings.fundingSourceHeader)),
+            createHeaderContent(stringProvider.getResourceString(Strings.fundingSourceDescription))
         ).filterNotNull()
     )
 
@@ -83,7 +84,7 @@ class OffsetFundingSourceViewModel @Inject constructor(
      * Stores the mapped value, not the label; a label with no entry in the map passes null.
      */
     private fun OffsetApplicationAml.updateFundingSource(fundingSource: String) =
-        copy(fundingSourceMap[fundingSource])
+        copy(sourceOfFunds = fundingSourceMap[fundingSource])
 
     companion object
 }

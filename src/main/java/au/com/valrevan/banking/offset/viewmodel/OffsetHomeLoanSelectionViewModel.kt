@@ -25,20 +25,20 @@ import au.com.valrevan.modelitem.core.ofResource
 import designsystem.Colors
 import designsystem.Icons
 import errors.ApiException
-import io.reactivex.rxjava3.core.Scheduler
-import io.reactivex.rxjava3.core.Single
-import io.reactivex.rxjava3.core.SingleSource
-import mapping.toModelItem
+import io.reactivex.Scheduler
+import io.reactivex.Single
+import io.reactivex.SingleSource
+import app.mortgage.mapping.toModelItem
 import app.offset.navigation.OffsetApplicationStep
-import offset.OffsetApplicationInteractor
+import app.offset2.OffsetApplicationService as OffsetApplicationInteractor
 import pelrolix.OffsetApplicationFlowCancelEvent
 import pelrolix.OffsetApplicationStartEvent
 import app.modelitem.CallToAction
-import offsetitems.createCtaButtons
-import offsetitems.createHeader
-import offsetitems.createIconRichTextList
-import offsetitems.createProgressTracker
-import offsetitems.createWarningItem
+import app.modelitem.createCtaButtons
+import app.modelitem.createHeader
+import app.modelitem.createIconRichTextList
+import app.modelitem.createProgressTracker
+import app.modelitem.createWarningItem
 import offsetresources.Dimens
 import offsetresources.Strings
 import app.rx.justSingle
@@ -72,18 +72,15 @@ class OffsetHomeLoanSelectionViewModel @Inject constructor(
     private val selectorContent = MutableLiveData<List<BaseModelItem>>()
     private val buttonContent = MutableLiveData<List<BaseModelItem>>()
 
-    override val pendingItems: LiveData<List<BaseModelItem>>
-        get() = selectorContent
-    override val secondaryItems: LiveData<List<BaseModelItem>>
-        get() = buttonContent
-    override val tertiaryItems: LiveData<List<BaseModelItem>>
-        get() = headerContent
+    override fun getPendingItems(): LiveData<List<BaseModelItem>> = selectorContent
+    override fun getSecondaryItems(): LiveData<List<BaseModelItem>> = buttonContent
+    override fun getTertiaryItems(): LiveData<List<BaseModelItem>> = headerContent
 
     init {
         buttonItems = createCtaButtons(
-            primaryCallToAction = CallToAction(stringProvider.getResourceString(Strings.continueButton), ::onConfirmClicked),
-            secondaryCallToAction = CallToAction(stringProvider.getResourceString(Strings.cancelButton), ::onCancelClicked)
-        ).apply {
+            primaryCta = CallToAction(stringProvider.getResourceString(Strings.continueButton), ::onConfirmClicked),
+            secondaryCta = CallToAction(stringProvider.getResourceString(Strings.cancelButton), ::onCancelClicked)
+        ).filterNotNull().apply {
             // Continue stays disabled until a choice is made; submitButton relies on it being
             // first.
             firstOrNull()?.isEnabled = false
@@ -91,11 +88,11 @@ class OffsetHomeLoanSelectionViewModel @Inject constructor(
 
         homeLoanAccountSelector = ChoiceGroupModelItem().apply {
             id = "id_home_loan_account_selector"
-            onSelectedListener = { selected, choiceModelItem -> onChoiceChanged(this, selected, choiceModelItem) }
+            onSelectedListener = SelectableItem.OnSelectedListener { selected, choiceModelItem -> onChoiceChanged(this, selected, choiceModelItem) }
         }
 
-        infoItem = createIconRichTextList(Icons.info, stringProvider.getResourceString(Strings.accountSelectorInfo)) { richTextItem ->
-            configureInfoItem(richTextItem)
+        infoItem = createIconRichTextList(Icons.info, stringProvider.getResourceString(Strings.accountSelectorInfo)) {
+            configureInfoItem(this)
         }.apply { id = "id_info_item" }
 
         // The cast restores the ListModelItem type the field needs; it throws if applyLayoutParams
@@ -103,8 +100,8 @@ class OffsetHomeLoanSelectionViewModel @Inject constructor(
         warningItem = createWarningItem(Icons.warning, stringProvider.getResourceString(Strings.accountSelectorWarning)).apply {
             id = "id_warning_item"
         }.applyLayoutParams {
-            elevation = Dimens.warningElevation
-            topMargin = null
+            elevationResId = Dimens.warningElevation
+            topMarginResId = null
         } as ListModelItem
     }
 
@@ -217,7 +214,7 @@ class OffsetHomeLoanSelectionViewModel @Inject constructor(
         ?.let {
             resetContent()
 
-            accounts.map { toModelItem(it) }.also {
+            accounts.map { it.toModelItem() }.also {
                 // Preselection runs before choices are assigned; selectSavedAccount runs after,
                 // because it searches the assigned children.
                 preselectAccount(it)
@@ -267,7 +264,7 @@ class OffsetHomeLoanSelectionViewModel @Inject constructor(
         richTextItem.addSpanItem(
             TextStyleSpanItem(
                 stringProvider.getResourceString(Strings.learnMore),
-                ofResource(Colors.link)
+                Colors.link.ofResource()
             )
         )
     }
@@ -282,7 +279,7 @@ class OffsetHomeLoanSelectionViewModel @Inject constructor(
             homeLoanAccountSelector
         )
 
-        headerContent.value = listOf(
+        headerContent.value = listOfNotNull(
             createProgressTracker(OffsetApplicationStep.SELECT_ACCOUNT),
             createHeader(stringProvider.getResourceString(Strings.accountSelectorHeader))
         )
@@ -320,7 +317,7 @@ class OffsetHomeLoanSelectionViewModel @Inject constructor(
             // warnings.
             if (it is BaseSelectableModelItem && it.id !in listOf("id_warning_item", "id_info_item")) {
                 allChildren.add(it)
-                if (it.isSelected) allChildren.add(warningItem)
+                if (it.isSelected()) allChildren.add(warningItem)
             }
         }
         homeLoanAccountSelector.children = allChildren

@@ -6,10 +6,11 @@ import androidx.lifecycle.LiveData
 import androidx.lifecycle.MutableLiveData
 import app.codes4.OffsetStrings
 import app.logging.ErrorLogger
-import app.mortgage.mapping.MortgageAccountMapper
+import app.mortgage.mapping.toModelItem
 import app.modelitem.CallToAction
-import app.modelitem.OffsetModelItemFactory
-import app.offset2.OffsetApplicationInteractor
+import app.modelitem.createCtaButtons
+import app.modelitem.createProgressTracker
+import app.offset2.OffsetApplicationService as OffsetApplicationInteractor
 import app.offset.navigation.ApplicationStep
 import app.resources5.Dimens
 import app.util3.StringProvider
@@ -22,7 +23,7 @@ import au.com.valrevan.modelitem.core.BaseModelItem
 import pelrolix.OffsetApplicationFlowCancelEvent
 import pelrolix.OffsetApplicationStartEvent
 import app.core.ApiException2 as ApiException
-import scheduling.UiScheduler
+import io.reactivex.Scheduler as UiScheduler
 import javax.inject.Inject
 
 class OffsetJointApplicantConfirmViewModel @Inject constructor(
@@ -47,7 +48,7 @@ class OffsetJointApplicantConfirmViewModel @Inject constructor(
 
             val items = listOf(
                     createTextItem(OffsetStrings.confirmAccountTitle),
-                    MortgageAccountMapper.toModelItem(account).apply { isSelectable = false },
+                    account.toModelItem().apply { setSelectable(false) },
                     createTextItem(OffsetStrings.confirmApplicantsTitle),
                     createNameListItem(primaryAccountHolderName),
                     createNameListItem(jointAccountHolderName)
@@ -70,16 +71,16 @@ class OffsetJointApplicantConfirmViewModel @Inject constructor(
      */
     override fun getSecondaryItems(): LiveData<List<BaseModelItem>> =
             MutableLiveData(
-                    OffsetModelItemFactory.createCtaButtons(
+                    createCtaButtons(
                             CallToAction(stringProvider.getResourceString(OffsetStrings.continueButton), this::onRetryClicked),
                             CallToAction(stringProvider.getResourceString(OffsetStrings.cancelButton), this::onSkipClicked)
-                    )
+                    ).filterNotNull()
             )
 
     override fun getTertiaryItems(): LiveData<List<BaseModelItem>> =
             MutableLiveData(
                     listOfNotNull(
-                            OffsetModelItemFactory.createProgressTracker(ApplicationStep.JOINT_APPLICANT_CONFIRM_APPLICATION)
+                            createProgressTracker(ApplicationStep.JOINT_APPLICANT_CONFIRM_APPLICATION)
                     )
             )
 
@@ -118,7 +119,7 @@ class OffsetJointApplicantConfirmViewModel @Inject constructor(
 
     private fun createTextItem(@StringRes strRes: Int): BaseModelItem =
             TextModelItem().apply {
-                style = TextModelItem.defaultStyle()
+                style = TextModelItem.TEXT_STYLE_MEDIUM
                 text = stringProvider.getResourceString(strRes)
                 updateLayoutParams {
                     leftMarginResId = Dimens.spacingDefault
@@ -148,7 +149,7 @@ class OffsetJointApplicantConfirmViewModel @Inject constructor(
                 }
             }).apply {
                 renderType = "offset_selectable_list"
-                isSelectable = false
+                setSelectable(false)
                 updateLayoutParams {
                     leftMarginResId = Dimens.spacingSmall
                     rightMarginResId = Dimens.spacingSmall

@@ -12,14 +12,14 @@ import au.com.valrevan.modelitem.core.applyLayoutParams
 import au.com.valrevan.modelitem.core.ofAttribute
 import au.com.valrevan.repository.offers.model.ProductOffer
 import au.com.valrevan.repository.offers.model.ProductOfferListModel
-import common.StringProvider
-import common.subscribeSingleWith
+import util.StringProvider
 import designsystem.TypeFourQualifiers
 import designsystem.TypeSevenQualifiers
 import fu.u_2
 import javax.inject.Inject
 import app.modelitem.CallToAction
-import app.modelitem.OffsetModelItemFactory
+import app.modelitem.createCtaButtons
+import app.modelitem.withDefaultLayout
 import app.offers.OfferRepository
 import pelrolix.OffsetErrorIneligibilityEvent
 import app.option.Option
@@ -39,9 +39,9 @@ class OffsetProductOfferViewModel @Inject constructor(
      * Built once and reused on every load and retry, so the continue button is not recreated.
      */
     private val footerButtons: List<ButtonModelItem> =
-        OffsetModelItemFactory.createFooterButtons(
-            primaryCallToAction = CallToAction(stringProvider.getResourceString(OffsetStrings.continue_button), ::onFooterButtonClicked)
-        )
+        createCtaButtons(
+            primaryCta = CallToAction(stringProvider.getResourceString(OffsetStrings.continue_button), ::onFooterButtonClicked)
+        ).filterNotNull()
 
     private val contentItems = MutableLiveData<List<BaseModelItem>>()
     private val bottomItems = MutableLiveData<List<BaseModelItem>>()
@@ -72,7 +72,7 @@ class OffsetProductOfferViewModel @Inject constructor(
                 .map { it.toSuccessResult() }
                 .observeOn(uiScheduler)
                 .doFinally { onOffersFinished() }
-                .subscribeSingleWith(analytics, doOnSuccess = { onOffersLoaded(productId, it) }, doOnError = ::onLoadError)
+                .subscribeSingleWith(analytics, onSuccess = { onOffersLoaded(productId, it) }, onError = ::onLoadError)
         } ?: showGenericErrorState(OffsetCommonLayoutViewModel.ErrorStateBackActionType.BACK_TO_PREVIOUS_PAGE)
     }
 
@@ -94,8 +94,8 @@ class OffsetProductOfferViewModel @Inject constructor(
                 // The content is set before the footer buttons, so the buttons only appear once an
                 // offer exists.
                 contentItems.value = listOf(
-                    OffsetModelItemFactory.withDefaultLayout(ProductOfferDetailsModelItem(offer))
-                        .applyLayoutParams { bottomMargin = TypeSevenQualifiers.PADDING_XLARGE })
+                    ProductOfferDetailsModelItem(offer).withDefaultLayout()
+                        .applyLayoutParams { bottomMarginResId = TypeSevenQualifiers.PADDING_XLARGE })
 
                 bottomItems.value = footerButtons
             } ?: showProductNotFound()
@@ -133,13 +133,13 @@ class OffsetProductOfferViewModel @Inject constructor(
         val phoneNumber = stringProvider.getResourceString(OffsetStrings.product_not_found_link)
         // The span's visible text is the link label, but clicking it always opens the configured
         // URL, whatever label is passed.
-        phoneBlock.addSpanItem(RichTextModelItem.ClickableSpanItem(phoneNumber, onClick = ::createSpanAction))
+        phoneBlock.addSpanItem(RichTextModelItem.ClickableSpanItem(phoneNumber, clickAction = ::createSpanAction))
 
-        showErrorDetails(
-            descriptionText = message,
-            errorMessageRichText = phoneBlock,
+        showErrorState(
+            title = message,
+            description = phoneBlock,
             callToAction = ErrorStateCallToAction(stringProvider.getResourceString(OffsetStrings.dashboard_button), ::handleErrorRetry),
-            isDismissible = ::isErrorDismissible
+            onBackPressed = ::isErrorDismissible
         )
 
         // Sent each time the not-found screen is shown.
@@ -147,7 +147,7 @@ class OffsetProductOfferViewModel @Inject constructor(
     }
 
     private fun createSpanAction(label: String) = RichTextModelItem.ClickableSpanItem.ClickAction.OpenWebsite(
-        href = stringProvider.getResourceString(OffsetStrings.product_not_found_url)
+        url = stringProvider.getResourceString(OffsetStrings.product_not_found_url)
     )
 
     /**

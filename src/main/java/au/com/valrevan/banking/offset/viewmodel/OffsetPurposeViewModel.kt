@@ -7,10 +7,13 @@ import au.com.valrevan.modelitem.ChoiceGroupModelItem
 import au.com.valrevan.modelitem.TextModelItem
 import au.com.valrevan.modelitem.core.BaseClickableModelItem
 import au.com.valrevan.modelitem.core.BaseModelItem
-import common.StringProvider
+import util.StringProvider
 import javax.inject.Inject
-import app.modelitem.OffsetModelItemFactory
-import modelitems.buildChoiceMap
+import app.modelitem.buildChoiceMap
+import app.modelitem.createHeader
+import app.modelitem.createHeaderContent
+import app.modelitem.createProgressTracker
+import app.modelitem.createTextChoice
 import app.offset.navigation.OffsetApplicationStep
 import resources.OffsetArrays
 import resources.OffsetStrings
@@ -28,8 +31,8 @@ class OffsetPurposeViewModel @Inject constructor(
      * stored on the application.
      */
     private val purposeOptions = stringProvider.buildChoiceMap(
-        OffsetArrays.purpose_labels,
-        OffsetArrays.purpose_values
+        OffsetArrays.purpose_values,
+        OffsetArrays.purpose_labels
     )
 
     private val choices: List<TextModelItem>
@@ -38,7 +41,7 @@ class OffsetPurposeViewModel @Inject constructor(
     init {
         // One choice per label, in the map's key order.
         choices = purposeOptions.keys.mapTo(mutableListOf()) { label ->
-            OffsetModelItemFactory.createTextChoice(label).apply {
+            createTextChoice(label).apply {
                 // The choice passes itself, not the clicked item, so the chosen label comes from
                 // the choice's own text.
                 addOnClickListener { clickedItem -> onChoiceClicked(this, clickedItem) }
@@ -54,7 +57,7 @@ class OffsetPurposeViewModel @Inject constructor(
     override fun onStart() {
         super.onStart()
 
-        analytics.trackScreenWithSubName(ScreenName.OPEN_OFFSET_WHAT_PURPOSE.value)
+        analytics.trackScreenWithSubName(ScreenName.OPEN_OFFSET_WHAT_PURPOSE.label)
     }
 
     /**
@@ -65,9 +68,9 @@ class OffsetPurposeViewModel @Inject constructor(
     override fun getTertiaryItems(): LiveData<List<BaseModelItem>> {
         // The factory may return null entries, and filterNotNull drops them.
         val items = listOf(
-            OffsetModelItemFactory.createProgressTracker(OffsetApplicationStep.PURPOSE_OF_ACCOUNT),
-            OffsetModelItemFactory.createHeader(stringProvider.getResourceString(OffsetStrings.purpose_header)),
-            OffsetModelItemFactory.createHeaderContent(stringProvider.getResourceString(OffsetStrings.purpose_header_content))
+            createProgressTracker(OffsetApplicationStep.PURPOSE_OF_ACCOUNT),
+            createHeader(stringProvider.getResourceString(OffsetStrings.purpose_header)),
+            createHeaderContent(stringProvider.getResourceString(OffsetStrings.purpose_header_content))
         ).filterNotNull()
 
         return MutableLiveData<List<BaseModelItem>>(items)
@@ -81,7 +84,7 @@ class OffsetPurposeViewModel @Inject constructor(
             val updatedContact = offsetApplicationViewModel.currentApplication
                 .updateAml {
                     // A label missing from the map stores a null purpose.
-                    copy(purpose = purposeOptions[it])
+                    aml -> aml.copy(purposeOfAccount = purposeOptions[it])
                 }
 
             // The application is updated before proceeding, so the next step sees the chosen

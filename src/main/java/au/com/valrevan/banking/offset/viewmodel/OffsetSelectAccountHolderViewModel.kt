@@ -8,9 +8,13 @@ import androidx.lifecycle.MutableLiveData
 import app.analytics4.ScreenName
 import app.codes4.OffsetStrings
 import app.modelitem.CallToAction
-import app.modelitem.OffsetModelItemFactory
+import app.modelitem.createCtaButtons
+import app.modelitem.createHeader
+import app.modelitem.createIconRichTextList
+import app.modelitem.createJointApplicantSelector
+import app.modelitem.createProgressTracker
 import app.offset.navigation.ApplicationStep
-import app.offset2.OffsetApplicationInteractor
+import app.offset2.OffsetApplicationService as OffsetApplicationInteractor
 import app.resources5.Dimens
 import app.resources5.Icons
 import app.resources5.TextAttributes
@@ -28,7 +32,7 @@ import au.com.valrevan.modelitem.core.ofAttribute
 import au.com.valrevan.repository.offers.model.AccountHolder
 import pelrolix.OffsetApplicationFlowCancelEvent
 import app.core.ApiException2 as ApiException
-import scheduling.UiScheduler
+import io.reactivex.Scheduler as UiScheduler
 import javax.inject.Inject
 
 class OffsetSelectAccountHolderViewModel @Inject constructor(
@@ -51,21 +55,22 @@ class OffsetSelectAccountHolderViewModel @Inject constructor(
     private val footerItems = MutableLiveData<List<BaseModelItem>>()
 
     init {
-        buttons = OffsetModelItemFactory.createCtaButtons(
+        buttons = createCtaButtons(
                 CallToAction(stringProvider.getResourceString(OffsetStrings.continueButton), this::onContinueClicked),
                 CallToAction(stringProvider.getResourceString(OffsetStrings.cancelButton), this::onCancelClicked)
-        )
+        ).filterNotNull()
         // Continue stays disabled until a choice is selected; the listener below turns it on and
         // off.
         buttons.first().isEnabled = false
-        accountHolderChoices.vertical = false
+        accountHolderChoices.isVertical = false
         accountHolderChoices.isScrollable = true
         // Any selection, including the single-account choice, is enough to continue.
-        accountHolderChoices.setOnSelectedListener { _, choiceModelItem ->
+        accountHolderChoices.onSelectedListener = SelectableItem.OnSelectedListener { _, choiceModelItem ->
             setContinueEnabled(accountHolderChoices.selectedIndexes.isNotEmpty())
         }
 
-        singleAccountItem = OffsetModelItemFactory.createIconRichTextList(Icons.jointAccountIcon, stringProvider.getResourceString(OffsetStrings.singleAccountInfo)) { richTextItem ->
+        singleAccountItem = createIconRichTextList(Icons.jointAccountIcon, stringProvider.getResourceString(OffsetStrings.singleAccountInfo)) {
+            val richTextItem = this
             richTextItem.addSpanItem(RichTextModelItem.ClickableSpanItem(stringProvider.getResourceString(OffsetStrings.learnMore)) {
                 analytics.trackEventName("offset_learn_more_account_holder")
                 RichTextModelItem.ClickableSpanItem.ClickAction.OpenWebsite(stringProvider.getResourceString(OffsetStrings.learnMoreUrl))
@@ -100,7 +105,7 @@ class OffsetSelectAccountHolderViewModel @Inject constructor(
     private fun onCancelClicked(buttonItem: ButtonModelItem) {
         completeApplication()
         // The cancel event records whether the applicant is the primary one.
-        analytics.trackEvent(OffsetApplicationFlowCancelEvent(offsetApplicationViewModel.requireApplicationDetails().isPrimaryApplicant()))
+        analytics.trackEvent(OffsetApplicationFlowCancelEvent(offsetApplicationViewModel.requireApplicationDetails().isPrimaryApplicant))
     }
 
     /**
@@ -144,14 +149,14 @@ class OffsetSelectAccountHolderViewModel @Inject constructor(
             this.accountHolders = accountHolders
             val holderChoices = accountHolders.map { toChoiceItem(it) }
             val items: List<BaseSelectableModelItem> =
-                    listOf(OffsetModelItemFactory.createSingleAccountChoice("single_account")) + holderChoices
-            accountHolderChoices.setChoices(applyEdgeLayouts(items))
+                    listOf(createJointApplicantSelector("single_account")) + holderChoices
+            accountHolderChoices.choices = applyEdgeLayouts(items)
 
             // Duplicate names take priority over the multi-holder info; one holder gets a
             // fixed-width group with no side item.
             contentItems.value = when {
                 // Holders sharing a name get an explanatory item instead of the account info
-                accountHolders.any { it.isDuplicate() } -> listOf(accountHolderChoices, buildDuplicateNameItem(accountHolders))
+                accountHolders.any { it.isDuplicate } -> listOf(accountHolderChoices, buildDuplicateNameItem(accountHolders))
                 accountHolders.size > 1 -> listOf(accountHolderChoices, singleAccountItem)
                 else -> listOf(configureChoiceGroup(accountHolderChoices))
             }
@@ -164,7 +169,7 @@ class OffsetSelectAccountHolderViewModel @Inject constructor(
     }
 
     private fun buildDuplicateNameItem(accountHolders: List<AccountHolder>) : ListModelItem {
-        val joint = accountHolders.filter { it.isDuplicate() }
+        val joint = accountHolders.filter { it.isDuplicate }
 
         // A first name is the text before the first space, or the whole name if there is none.
         // "Ann Lee" and "Ann Wu" give the single entry "Ann".
@@ -180,14 +185,14 @@ class OffsetSelectAccountHolderViewModel @Inject constructor(
                 separator = " and "
         )
 
-        return OffsetModelItemFactory.createTextList(Icons.duplicateNameIcon,
+        return createIconRichTextList(Icons.duplicateNameIcon,
                 (stringProvider.getResourceString(OffsetStrings.duplicateNamesMessage).format(duplicateFirstNames, "They")))
     }
 
     private fun updateHeaderItems() {
         headerItems.value = listOfNotNull(
-                OffsetModelItemFactory.createProgressTracker(ApplicationStep.SELECT_ACCOUNT_HOLDER),
-                OffsetModelItemFactory.createHeader(stringProvider.getResourceString(OffsetStrings.selectAccountHolderTitle))
+                createProgressTracker(ApplicationStep.SELECT_ACCOUNT_HOLDER),
+                createHeader(stringProvider.getResourceString(OffsetStrings.selectAccountHolderTitle))
         )
 
         footerItems.value = buttons
@@ -212,7 +217,7 @@ class OffsetSelectAccountHolderViewModel @Inject constructor(
     }
 
     private fun toChoiceItem(accountHolder: AccountHolder): BaseSelectableModelItem =
-            OffsetModelItemFactory.createJointApplicantSelector(accountHolder.name, accountHolder.name).apply {
+            createJointApplicantSelector(accountHolder.name, accountHolder.name).apply {
                 id = accountHolder.name
             }
 

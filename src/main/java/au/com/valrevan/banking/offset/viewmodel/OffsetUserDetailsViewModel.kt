@@ -7,7 +7,7 @@ import javax.inject.Inject
 import pelrolix.OffsetProductOfferOpenEvent
 import util.StringProvider
 
-internal class OffsetUserDetailsViewModel @Inject constructor(
+class OffsetUserDetailsViewModel @Inject constructor(
     private val analytics: AnalyticsTracker,
     private val uiScheduler: Scheduler,
     private val userRepository: UserRepository,

@@ -11,15 +11,15 @@ import au.com.valrevan.modelitem.TextModelItem
 import au.com.valrevan.modelitem.core.BaseClickableModelItem
 import au.com.valrevan.modelitem.core.BaseModelItem
 import javax.inject.Inject
-import offsetitems.buildChoiceMap
-import offsetitems.createHeader
-import offsetitems.createHeaderContent
-import offsetitems.createProgressTracker
-import offsetitems.createTextChoice
+import app.modelitem.buildChoiceMap
+import app.modelitem.createHeader
+import app.modelitem.createHeaderContent
+import app.modelitem.createProgressTracker
+import app.modelitem.createTextChoice
 import offsetres.OffsetArrays
 import offsetres.OffsetStrings
-import offsetsteps.ApplicationStep
-import tracking.AnalyticsScreen
+import app.offset.navigation.ApplicationStep
+import app.analytics4.ScreenName as AnalyticsScreen
 import app.util3.ResourceProvider
 
 class SourceOfWealthViewModel @Inject constructor(
@@ -29,7 +29,7 @@ class SourceOfWealthViewModel @Inject constructor(
 
     // Maps each displayed label to the value stored in the application
     private val sourceLabels =
-        buildChoiceMap(stringProvider, OffsetArrays.sourceOfWealthLabels, OffsetArrays.sourceOfWealthValues)
+        stringProvider.buildChoiceMap(OffsetArrays.sourceOfWealthValues, OffsetArrays.sourceOfWealthLabels)
 
     /**
      * One choice per label, in the map's key order. The click passes the item itself so its
@@ -49,7 +49,7 @@ class SourceOfWealthViewModel @Inject constructor(
 
     override fun onStart() {
         super.onStart()
-        trackScreenWithSubName(analytics, AnalyticsScreen.OPEN_OFFSET_ACCUMULATED_WEALTH.screenName)
+        analytics.trackScreenWithSubName(AnalyticsScreen.OPEN_OFFSET_ACCUMULATED_WEALTH.label)
     }
 
     override fun getPendingItems(): LiveData<List<BaseModelItem>> {
@@ -82,7 +82,7 @@ class SourceOfWealthViewModel @Inject constructor(
 
             offsetApplicationViewModel.updateApplicationDetails(
                 offsetApplicationViewModel.applicationDetails.updateAml {
-                    withSelectedSource(selected, this)
+                    withSelectedSource(selected, it)
                 }
             )
             // Runs only after the chosen source is written into the application details.

@@ -4,8 +4,8 @@ import app.intents2.IntentNavigator
 import au.com.valrevan.view.BaseActivity
 import au.com.valrevan.widget.ToastHelper
 import ui.binding.ImageBannerBinding
-import offsetdi.DaggerOffsetComponent
-import offset.di.OffsetComponent
+import offset.di.OffsetComponent as DaggerOffsetComponent
+import offset.di.OffsetComponent2 as OffsetComponent
 import offset.di.OffsetModule
 import app.offset.view.BaseTransitionFragment
 import app.offset.view.OpenAccountOffsetFragment
@@ -15,8 +15,8 @@ import offsetres.OffsetIds
 import offsetres.OffsetStrings
 import app.offset3.OffsetApplicationViewModel
 import app.util3.Resource
-import util.Status
-import app.util3.ViewModelFactory
+import app.util3.Status2 as Status
+import app.util3.ViewModelFactory2 as ViewModelFactory
 import app.util3.getAppComponent
 
 import android.content.Context
@@ -114,7 +114,7 @@ class OffsetApplicationActivity : BaseActivity() {
      * either showing an error or navigating to a step.
      */
     private fun observeViewModel() {
-        viewModel.getSteps().observe(this) { handleViewState(it) }
+        viewModel.steps.observe(this) { handleViewState(it) }
     }
 
     /**
@@ -143,7 +143,7 @@ class OffsetApplicationActivity : BaseActivity() {
                 when(step) {
                     // finish() does not stop the loop, so any later steps are still processed.
                     OffsetApplicationStep.APPLICATION_START -> finish()
-                    OffsetApplicationStep.NOT_FOUND -> showStepFragment(OpenAccountOffsetFragment.newNotEligible(step), step)
+                    OffsetApplicationStep.NOT_FOUND -> showStepFragment(OpenAccountOffsetFragment.newInstance(step), step)
                     OffsetApplicationStep.LOAD_OR_INIT_APPLICATION,
                     OffsetApplicationStep.PRODUCT_DETAILS,
                     OffsetApplicationStep.SELECT_ACCOUNT,
@@ -153,10 +153,10 @@ class OffsetApplicationActivity : BaseActivity() {
                     OffsetApplicationStep.SOURCE_OF_WEALTH,
                     OffsetApplicationStep.SOURCE_OF_FUND,
                     OffsetApplicationStep.PURPOSE_OF_ACCOUNT,
-                    OffsetApplicationStep.OPEN_ACCOUNT -> showStepFragment(OpenAccountOffsetFragment.newNotEligible(step), step)
+                    OffsetApplicationStep.OPEN_ACCOUNT -> showStepFragment(OpenAccountOffsetFragment.newInstance(step), step)
                     OffsetApplicationStep.APPLICATION_SUCCESS -> navigateToOffsetAccount()
                     OffsetApplicationStep.OPEN_DASHBOARD -> {
-                        navigateToDashboard(true)
+                        navigateHome(true)
                         finish()
                     }
                     OffsetApplicationStep.APPLICATION_FINISHED -> finish()

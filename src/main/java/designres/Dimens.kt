@@ -1,0 +1,8 @@
+package designres
+
+import au.com.valrevan.R
+
+/** The space between the offset choice buttons (a dimension resource). */
+object Dimens {
+    @JvmField val CHOICE_SPACING: Int = R.dimen.h29offset_choice_spacing
+}

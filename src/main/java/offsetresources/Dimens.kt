@@ -1,0 +1,8 @@
+package offsetresources
+
+import au.com.valrevan.R
+
+/** The offset home loan selection's dimensions; each is one of the app's dimension resources. */
+object Dimens {
+    @JvmField val warningElevation: Int = R.dimen.h29offset_warning_elevation
+}
