@@ -42,14 +42,11 @@ class IntentNavigator {
     companion object Companion
 
     /**
-     * The account details screen of a newly opened account, named by its ids; accountOpenedSource
-     * says which flow opened it.
+     * The account details screen of a newly opened account, known by its ids alone;
+     * accountOpenedSource says which flow opened it.
      */
     fun accountDetailsIntent(resourceId: String?, bsb: String?, accountNumber: String?, accountOpenedSource: String?, channelId: String?): Intent =
-        Intent().setClassName(
-            "au.com.valrevan.banking",
-            "au.com.valrevan.accountv2.view.activity.AccountDetailsActivity",
-        ).putExtra("resource_id", resourceId).putExtra("bsb", bsb).putExtra("account_number", accountNumber)
+        openAccountDetails(Account(id = resourceId.orEmpty(), resourceId = resourceId.orEmpty(), accountNumber = accountNumber, mBsb = bsb))
             .putExtra("account_opened_source", accountOpenedSource).putExtra("channel_id", channelId)
 
     fun openAccountDetails(account: Account): Intent {

@@ -230,7 +230,8 @@ class OffsetDebitCardViewModel @Inject constructor(
             // showLoading has already run when a missing account id throws here.
             offsetApplicationViewModel.requireApplicationDetails().selectedHomeLoanAccount?.accountId?.let { accountId ->
                 offsetApplicationInteractor.getEligibleAddresses(accountId)
-                    .subscribeOn(uiScheduler)
+                    // The built service answers on its io scheduler, so the answer is brought back.
+                    .observeOn(uiScheduler)
                     .doFinally { this.hideProgress() }
                     .subscribeSingleWith(analytics, onError = this::onAddressLoadError) {
                         onAddressesLoaded(it)

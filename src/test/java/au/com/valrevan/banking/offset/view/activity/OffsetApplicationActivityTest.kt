@@ -9,12 +9,14 @@ import app.offset3.OffsetFundingSourceViewModelFactory
 import au.com.valrevan.MBankingApplication
 import au.com.valrevan.banking.offset.modelitem.MortgageAccountModelItem
 import au.com.valrevan.banking.offset.viewmodel.OffsetCommonLayoutViewModel
-import au.com.valrevan.banking.offset.viewmodel.OffsetHomeLoanSelectionViewModel
 import au.com.valrevan.idleMainLooperUntil
 import au.com.valrevan.launch.AppStartTest
 import au.com.valrevan.modelitem.ButtonModelItem
 import au.com.valrevan.modelitem.ChoiceGroupModelItem
 import au.com.valrevan.modelitem.TextModelItem
+import au.com.valrevan.modelitem.core.SelectableItem
+import au.com.valrevan.accountv2.view.activity.AccountDetailsActivity
+import au.com.valrevan.repository.accounts.model.Account
 import au.com.valrevan.visibleTexts
 import au.com.valrevan.repository.mbankingmacuseraccount.model.MBankingMacUserAccount
 import au.com.valrevan.repository.support.model.UserBusinessChannel
@@ -24,14 +26,15 @@ import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
+import org.robolectric.Shadows.shadowOf
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.annotation.Config
 
 /**
  * The offset application, opened with the intent of the offers screen's offset offer
  * (IntentNavigator.openOffsetApplication with the offset product): it lists the mock's eligible
- * accounts to link, keeps Continue off until one is chosen, and with one chosen moves on to the
- * joint holders of that account.
+ * accounts to link, keeps Continue off until one is chosen, asks for the joint holder, the card, the
+ * sources and the purpose, and opening the account shows the new account's details.
  */
 @RunWith(RobolectricTestRunner::class)
 @Config(shadows = [AppStartTest.PlayServicesPresent::class], instrumentedPackages = ["com.google.android.gms.common"])
@@ -60,24 +63,49 @@ class OffsetApplicationActivityTest {
         return activity
     }
 
+    /** The step on screen once its fragment is shown and its view model has its items. */
+    private fun step(activity: OffsetApplicationActivity, name: String): OffsetCommonLayoutViewModel {
+        var viewModel: OffsetCommonLayoutViewModel? = null
+        idleMainLooperUntil {
+            val fragment = activity.supportFragmentManager.findFragmentByTag(name) as? OpenAccountOffsetFragment
+            viewModel = fragment?.let { ViewModelProvider(it)[OffsetCommonLayoutViewModel::class.java] }
+            viewModel?.getPendingItems()?.value != null && viewModel?.getSecondaryItems()?.value != null
+        }
+        return viewModel!!
+    }
+
+    private fun OffsetCommonLayoutViewModel.choices() =
+        (getPendingItems().value!!.first() as ChoiceGroupModelItem).children
+
+    private fun OffsetCommonLayoutViewModel.pressContinue() = (getSecondaryItems().value!!.first() as ButtonModelItem).onClick()
+
     @Test
-    fun listsTheHomeLoansAndMovesOnToTheJointHoldersOfTheChosenOne() {
+    fun opensAnOffsetAccountLinkedToTheChosenHomeLoan() {
         val activity = open()
-        val fragment = activity.supportFragmentManager.findFragmentByTag("SELECT_ACCOUNT") as OpenAccountOffsetFragment
-        val viewModel = ViewModelProvider(fragment)[OffsetCommonLayoutViewModel::class.java] as OffsetHomeLoanSelectionViewModel
-        val accounts = (viewModel.getPendingItems().value!!.first() as ChoiceGroupModelItem).children
-            .filterIsInstance<MortgageAccountModelItem>()
+        val homeLoans = step(activity, "SELECT_ACCOUNT")
+        val accounts = homeLoans.choices().filterIsInstance<MortgageAccountModelItem>()
         assertEquals(listOf("ACC-0001", "ACC-0002"), accounts.map { it.mortgageAccountDetails?.resourceId })
-
-        val continueButton = viewModel.getSecondaryItems().value!!.first() as ButtonModelItem
-        assertFalse(continueButton.isEnabled)
+        assertFalse((homeLoans.getSecondaryItems().value!!.first() as ButtonModelItem).isEnabled)
         accounts.first().select(true)
-        assertTrue(continueButton.isEnabled)
-        continueButton.onClick()
+        homeLoans.pressContinue()
 
-        idleMainLooperUntil { "Me and Sam Taylor" in visibleTexts(activity) }
-        val texts = visibleTexts(activity)
-        assertTrue(texts.toString(), "Me and Alex Citizen" in texts && activity.supportFragmentManager.findFragmentByTag("SELECT_ACCOUNT_HOLDER") != null)
+        val holders = step(activity, "SELECT_ACCOUNT_HOLDER")
+        assertTrue(visibleTexts(activity).containsAll(listOf("Just me", "Me and Alex Citizen", "Me and Sam Taylor")))
+        holders.pressContinue()
+        val card = step(activity, "SELECT_DEBIT_CARD")
+        (card.choices().first() as SelectableItem).select(true)
+        card.pressContinue()
+        for (name in listOf("SOURCE_OF_FUND", "SOURCE_OF_WEALTH", "PURPOSE_OF_ACCOUNT")) {
+            idleMainLooperUntil { activity.supportFragmentManager.findFragmentByTag(name) != null }
+            val fragment = activity.supportFragmentManager.findFragmentByTag(name) as OpenAccountOffsetFragment
+            (ViewModelProvider(fragment)[OffsetCommonLayoutViewModel::class.java].choices().first() as TextModelItem).onClick()
+        }
+        step(activity, "OPEN_ACCOUNT").pressContinue()
+
+        idleMainLooperUntil { activity.isFinishing }
+        val opened = shadowOf(activity).nextStartedActivity
+        assertEquals(AccountDetailsActivity::class.java.name, opened.component?.className)
+        assertEquals("ACC-0002", (opened.getSerializableExtra("account") as Account).resourceId)
     }
 
     /** The funding step, made as the component makes it: foreign income is refused, a source is kept as its code. */
