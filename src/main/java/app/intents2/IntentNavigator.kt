@@ -41,6 +41,14 @@ class IntentNavigator {
      */
     companion object Companion
 
+    /**
+     * The account details screen of a newly opened account, known by its ids alone;
+     * accountOpenedSource says which flow opened it.
+     */
+    fun accountDetailsIntent(resourceId: String?, bsb: String?, accountNumber: String?, accountOpenedSource: String?, channelId: String?): Intent =
+        openAccountDetails(Account(id = resourceId.orEmpty(), resourceId = resourceId.orEmpty(), accountNumber = accountNumber, mBsb = bsb))
+            .putExtra("account_opened_source", accountOpenedSource).putExtra("channel_id", channelId)
+
     fun openAccountDetails(account: Account): Intent {
         // The intent is not returned by this expression. The `return this` inside `apply` is a
         // non-local return from the enclosing function, because `apply` is inline. Without it this
