@@ -27,6 +27,10 @@ import fu.Q
 import fu.u
 import fu.M
 import fu.D
+import fu.u0
+import fu.B
+import fu.K
+import fu.d
 import Gu.a_2
 import kotlinx.coroutines.channels.BufferOverflow
 import kotlinx.coroutines.flow.MutableSharedFlow
@@ -86,11 +90,11 @@ class ApplicationFlowViewModel @Inject constructor(
     // endregion
 
     init {
-        (flowNavigator as OneClickTxnApplicationNavigator).setViewModel(this)
-        (resourceProvider as NtbStepResourceProvider).setOneClickTxnViewModel(this)
+        (flowNavigator as OneClickTxnApplicationNavigator).oneClickTxnViewModel = this
+        (resourceProvider as NtbStepResourceProvider).oneClickTxnViewModel = this
         // Every change to the step history goes through publishSteps.
         val stream = flowNavigator.getStepHistoryFlow().u0(uiScheduler)
-        stream.subscribeObservable(onNext = ::publishSteps)
+        stream.subscribeObservableWith(onNext = ::publishSteps)
     }
 
     //region history stack
@@ -132,7 +136,7 @@ class ApplicationFlowViewModel @Inject constructor(
     private fun onJointHoldersError(error: Throwable) {
         AnalyticsHelper.trackError(
             analytics,
-            resourceProvider.getErrorAnalytics(currentStep(), "error_account_holder")
+            resourceProvider.getScreenAnalytics(currentStep(), "error_account_holder")
         )
     }
 
@@ -214,7 +218,7 @@ class ApplicationFlowViewModel @Inject constructor(
         return NtbLocalState.createNtbLocalState(
             application,
             true,
-            application.defaultApplicationType,
+            application.defaultApplicationType ?: "ntb_txn",
             true,
             application.productId
         )
@@ -228,12 +232,12 @@ class ApplicationFlowViewModel @Inject constructor(
     //region submission helpers
     fun submitApplication() {
         // Submission runs only from APPLICATION_START; on any other step the call does nothing.
-        if (flowNavigator.getCurrentStep() == ApplicationStep.APPLICATION_START) {
+        if (flowNavigator.getCurrentStepSync() == ApplicationStep.APPLICATION_START) {
             analytics.addApplicationParams()
             val applicationId = applicationIdSubject.A1()
             val chain = checkApplication(applicationId)
                 .d(b_2.defer { submitIfActive() })
-            chain.subscribeCompletable(
+            chain.subscribeCompletableWith(
                 analytics,
                 onError = { error -> onSubmitError(error) }
             )
@@ -264,8 +268,8 @@ class ApplicationFlowViewModel @Inject constructor(
     }
 
     fun observeSteps() {
-        val stream = flowNavigator.getCurrentStepFlow().Q(uiScheduler)
-        stream.subscribeSingle(
+        val stream = flowNavigator.getCurrentStep().Q(uiScheduler)
+        stream.subscribeSingleWith(
             analytics,
             onError = { error -> onStepsError(error) }
         )
@@ -281,7 +285,7 @@ class ApplicationFlowViewModel @Inject constructor(
         }
     }
 
-    fun currentStep(): ApplicationStep = flowNavigator.getCurrentStep()
+    fun currentStep(): ApplicationStep = flowNavigator.getCurrentStepSync()
 
     fun loadCurrentStep(): v_2<ApplicationStep> {
         val flow = flowNavigator.getStepHistory().Q(uiScheduler)
@@ -314,7 +318,7 @@ class ApplicationFlowViewModel @Inject constructor(
      */
     fun moveToStep(
         step: ApplicationStep
-    ): b_2 = if (step == flowNavigator.getCurrentStep()) {
+    ): b_2 = if (step == flowNavigator.getCurrentStepSync()) {
         b_2.complete()
     } else {
         flowNavigator.getPathTo(step).Q(uiScheduler).K()

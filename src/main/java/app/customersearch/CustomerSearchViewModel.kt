@@ -92,14 +92,14 @@ class CustomerSearchViewModel @Inject constructor(
     }
 
     private fun setProgressVisible(shouldShow: Boolean) {
-        updateState(state.copy(shouldShowProgressBar = shouldShow))
+        updateState(state.copy(showProgressbar = shouldShow))
     }
 
     private fun showErrorStatus(errorStatus: CustomerSearchUiState.ErrorStatus) {
         // The title is a string key built from the applicant prefix, e.g. prefix "x" with
         // NOT_ELIGIBLE_ERROR gives "x_ineligible_as_joint_applicant".
         val namePrefix = applicationResourceProvider
-            .getApplicantNameOptions(ntbApplicationFlowNavigator.currentStep)
+            .getApplicantNameOptions(ntbApplicationFlowNavigator.getCurrentStepSync())
             .first
 
         val (title, message) = when (errorStatus) {
@@ -126,7 +126,7 @@ class CustomerSearchViewModel @Inject constructor(
     fun resetState() {
         updateState(
             state.copy(
-                fundedAccountLimit = null
+                isExistingCustomer = null
             )
         )
     }
@@ -155,10 +155,9 @@ class CustomerSearchViewModel @Inject constructor(
     }
 
     fun setMobileNumber(mobileNumber: String) {
-        val mobileErrorMessage = validatePhoneNumberProvider(
-            phoneNumber = mobileNumber,
+        val mobileErrorMessage = mobileNumber.validatePhoneNumberProvider(
             phoneNumberRepository = phoneNumberRepository,
-            errorStringProvider = stringProvider
+            stringProvider = stringProvider
         )
         updateState(
             state.copy(
@@ -183,14 +182,14 @@ class CustomerSearchViewModel @Inject constructor(
                     firstName = state.firstName?.trim() ?: "",
                     lastName = state.lastName?.trim() ?: "",
                     email = state.email?.trim() ?: "",
-                    dateOfBirth = state.dob?.trim()?.toIsoDate() ?: "",
-                    mobileNumber = state.mobileNumber
+                    dob = state.dob?.trim()?.toIsoDate() ?: "",
+                    mobile = state.mobileNumber
                         ?.trim()
                         ?.normalizeAuPhoneNumber(phoneNumberRepository) ?: ""
                 )
 
                 val fundedAccountLimit = applicationResourceProvider
-                    .validateJointApplicant(ntbApplicationFlowNavigator.currentStep, invitationDetails)
+                    .validateJointApplicant(ntbApplicationFlowNavigator.getCurrentStepSync(), invitationDetails)
                     .c()
 
                 // The primary applicant's name is fetched only for joint applicants and only once.
@@ -200,7 +199,7 @@ class CustomerSearchViewModel @Inject constructor(
                     if (isJoint && state.primaryApplicantName.isNullOrEmpty()) {
                         // Get only if Joint Applicant and if not previously populated.
                         applicationResourceProvider
-                            .getApplication(ntbApplicationFlowNavigator.currentStep, allowErrors = true)
+                            .getApplication(ntbApplicationFlowNavigator.getCurrentStepSync())
                             .c()
                             .primaryApplicant
                             .firstName ?: "Primary applicant"
@@ -210,7 +209,7 @@ class CustomerSearchViewModel @Inject constructor(
 
                 updateState(
                     state.copy(
-                        fundedAccountLimit = fundedAccountLimit,
+                        isExistingCustomer = fundedAccountLimit,
                         primaryApplicantName = primaryApplicantName,
                     )
                 )
@@ -238,16 +237,16 @@ class CustomerSearchViewModel @Inject constructor(
             try {
                 // Resets errorStatus directly instead of calling clearError, so the current title
                 // and message stay until the load finishes.
-                updateState(state.copy(shouldShowProgressBar = true, errorStatus = CustomerSearchUiState.ErrorStatus.NO_ERROR))
+                updateState(state.copy(showProgressbar = true, errorStatus = CustomerSearchUiState.ErrorStatus.NO_ERROR))
 
-                val flowContractId = ntbApplicationFlowNavigator.currentStep
+                val flowContractId = ntbApplicationFlowNavigator.getCurrentStepSync()
                 // Both requests start together. If either one fails, await rethrows and the page
                 // shows PAGE_LOADING_ERROR.
                 val applicationDeferred = async { applicationResourceProvider.getApplication(flowContractId).c() }
                 val stepCounterDeferred = async { applicationResourceProvider.getProgressTracker(flowContractId).c() }
 
                 // With no tracker value, the step counter falls back to 5 of 5.
-                val stepCounter = stepCounterDeferred.await().orNull
+                val stepCounter = stepCounterDeferred.await().orNull()
                 val application = applicationDeferred.await()
                 val primaryApplicant = application.primaryApplicant
 
@@ -262,13 +261,12 @@ class CustomerSearchViewModel @Inject constructor(
                 updateState(
                     state.copy(
                         primaryApplicantName = primaryApplicant.firstName,
-                        shouldShowFirstNameError = false,
-                        shouldShowLastNameError = false,
-                        shouldShowDobError = false,
-                        shouldShowEmailError = false,
+                        firstNameErrorMessage = null,
+                        lastNameErrorMessage = null,
+                        emailErrorMessage = null,
                         currentStep = stepCounter?.step ?: 5,
-                        totalSteps = stepCounter?.totalSteps ?: 5,
-                        icon = stepCounter?.icon,
+                        numberOfSteps = stepCounter?.totalSteps ?: 5,
+                        trackerIconId = stepCounter?.icon,
                         title = savedTitle,
                         message = message,
                         namePrefix = namePrefix,
@@ -344,7 +342,7 @@ class CustomerSearchViewModel @Inject constructor(
                 s.firstNameErrorMessage.isNullOrEmpty() &&
                 !s.lastName.isNullOrEmpty() &&
                 s.lastNameErrorMessage.isNullOrEmpty()
-        updateState(state.copy(isSubmitButtonEnabled = allPopulated))
+        updateState(state.copy(buttonEnabled = allPopulated))
     }
 
     companion object

@@ -11,15 +11,15 @@ import analytics2.Analytics
 import app.util3.RxViewModel
 import app.util3.Resource
 import ntb.flow.JointApplicantFlowContract
-import tracking.addApplicationParams
-import au.com.valrevan.banking.ntb.helper.ApplicationNtbTxnResourceProvider
+import ui.util.addApplicationParams
+import au.com.valrevan.banking.ntb.helper.NtbTxnHelper as ApplicationNtbTxnResourceProvider
 import au.com.valrevan.banking.ntb.helper.ApplicationResourceProvider.OverlayDetails
 import au.com.valrevan.repository.ntb.model.JointApplicantDetails
 import au.com.valrevan.repository.ntb.model.NtbApplication
 import au.com.valrevan.repository.ntb.model.NtbSubmitApplicationResponse
-import io.reactivex.rxjava3.core.Completable
-import io.reactivex.rxjava3.core.Scheduler
-import io.reactivex.rxjava3.core.Single
+import io.reactivex.Completable
+import io.reactivex.Scheduler
+import io.reactivex.Single
 import java.util.UUID
 import javax.inject.Inject
 import androidx.compose.runtime.MutableState
@@ -75,7 +75,7 @@ class NtbApplicationViewModel @Inject constructor(
         applicationResourceProvider.ntbTxnViewModel = this
         ntbApplicationFlowNavigator.getStepHistoryFlow()
             .observeOn(uiScheduler)
-            .subscribeWith(onSuccess = ::onStepsLoaded)
+            .subscribeObservableWith(onNext = ::onStepsLoaded)
     }
 
     private fun emitError(it: Throwable) {
@@ -124,7 +124,7 @@ class NtbApplicationViewModel @Inject constructor(
      */
     fun performStep(step: ApplicationStep): Completable {
         // Asking for the step already shown completes at once without requesting a path.
-        return if (step == ntbApplicationFlowNavigator.getCurrentStep()) {
+        return if (step == ntbApplicationFlowNavigator.getCurrentStepSync()) {
             Completable.complete()
         } else {
             ntbApplicationFlowNavigator.getPathTo(step)
@@ -138,9 +138,9 @@ class NtbApplicationViewModel @Inject constructor(
      */
     fun subscribeStepErrors() {
         ntbApplicationFlowNavigator
-            .getCurrentStepFlow()
+            .getCurrentStep()
             .observeOn(uiScheduler)
-            .subscribeWithError(analytics, onError = ::emitError)
+            .subscribeSingleWith(analytics, onError = ::emitError)
     }
 
     fun setStepSelected(step: ApplicationStep, selected: Boolean) {
@@ -162,7 +162,7 @@ class NtbApplicationViewModel @Inject constructor(
 
     fun startApplication(resumeApplication: NtbApplication?, hasInviteCode: Boolean) {
         // This does nothing unless the flow is at APPLICATION_START.
-        if (ntbApplicationFlowNavigator.getCurrentStep() == ApplicationStep.APPLICATION_START) {
+        if (ntbApplicationFlowNavigator.getCurrentStepSync() == ApplicationStep.APPLICATION_START) {
             analytics.addApplicationParams()
             if (!hasInviteCode) {
                 // With an invite code, applicationId keeps its earlier value, which may be null. A
@@ -170,7 +170,7 @@ class NtbApplicationViewModel @Inject constructor(
                 applicationId = resumeApplication?.id ?: UUID.randomUUID().toString()
             }
             // One-click transaction applications get no application_id default parameter.
-            applicationId?.takeUnless { resumeApplication?.isOneClickTxnApplication() == true }?.let {
+            applicationId?.takeUnless { resumeApplication?.isOneClickTxnApplication == true }?.let {
                 analytics.setDefaultParameter("application_id" to it)
             }
 
@@ -185,7 +185,7 @@ class NtbApplicationViewModel @Inject constructor(
             observeStep()
                 .ignoreElement()
                 .andThen(newToBankRepository.discardDraft())
-                .subscribeCompletable(analytics = analytics,
+                .subscribeCompletableWith(analytics = analytics,
                     onError = ::emitApplicationError)
         }
     }
@@ -203,14 +203,14 @@ class NtbApplicationViewModel @Inject constructor(
      */
     fun reset() {
         encryptedRepository.reset()
-        ntbSessionManager.resetSession()
+        ntbSessionManager.clearNtbSession()
         ntbSessionManager.clearNtbSession()
         newToBankRepository.resetState()
         newToBankRepository.clearCache()
     }
 
     fun getCurrentStep(): ApplicationStep {
-        return ntbApplicationFlowNavigator.getCurrentStep()
+        return ntbApplicationFlowNavigator.getCurrentStepSync()
     }
 
     fun setApplicantChoices(completeTogetherSelected: Boolean, existingMacSelected: Boolean) {
@@ -219,7 +219,7 @@ class NtbApplicationViewModel @Inject constructor(
     }
 
     fun resetIfAdvanced(): Boolean {
-        val step = ntbApplicationFlowNavigator.getCurrentStep()
+        val step = ntbApplicationFlowNavigator.getCurrentStepSync()
         // Steps up to CREATE_LOGIN keep the session and return false. Later steps clear the
         // session and repository and return true, but the encrypted repository is not cleared.
         return when (step) {
@@ -230,7 +230,7 @@ class NtbApplicationViewModel @Inject constructor(
             ApplicationStep.CREATE_LOGIN -> false
             else -> {
                 ntbSessionManager.clearNtbSession()
-                ntbSessionManager.resetSession()
+                ntbSessionManager.clearNtbSession()
                 newToBankRepository.resetState()
                 newToBankRepository.clearCache()
                 true

@@ -889,4 +889,22 @@ public final class TypeEightIds {
 
     /** The icon of the wallpaper picker's error toast. */
     public static int errorToastIcon = au.com.valrevan.R.drawable.ic_toast_error;
+	/** The new-to-bank step providers' ids (issue 40, ring r1). */
+	public static int accountProgressImage = au.com.valrevan.R.string.h29ntb_accountProgressImage;
+	public static int addressProgressImage = au.com.valrevan.R.string.h29ntb_addressProgressImage;
+	public static int personalDetailsProgressImage = au.com.valrevan.R.string.h29ntb_personalDetailsProgressImage;
+	public static int progressImage = au.com.valrevan.R.drawable.ic_h29ntb_progress;
+	public static int verifyIdentityProgressImage = au.com.valrevan.R.string.h29ntb_verifyIdentityProgressImage;
+	public static int progressIconAccountSetup = au.com.valrevan.R.drawable.ic_h29ntb_progress;
+	public static int progressIconAddress = au.com.valrevan.R.drawable.ic_h29ntb_progress;
+	public static int progressIconFinancialDetails = au.com.valrevan.R.drawable.ic_h29ntb_progress;
+	public static int progressIconOpenAccount = au.com.valrevan.R.drawable.ic_h29ntb_progress;
+	public static int progressIconPersonalDetails = au.com.valrevan.R.drawable.ic_h29ntb_progress;
+	public static int progressIconVerifyIdentity = au.com.valrevan.R.drawable.ic_h29ntb_progress;
+	public static int existingCustomerHeading = au.com.valrevan.R.string.h29ntb_existingCustomerHeading;
+	public static int progressApplicationDetails = au.com.valrevan.R.drawable.ic_h29ntb_progress;
+	public static int progressCreateLogin = au.com.valrevan.R.drawable.ic_h29ntb_progress;
+	public static int progressOpenAccount = au.com.valrevan.R.drawable.ic_h29ntb_progress;
+	public static int progressPersonalDetails = au.com.valrevan.R.drawable.ic_h29ntb_progress;
+	public static int progressVerifyIdentity = au.com.valrevan.R.drawable.ic_h29ntb_progress;
 }

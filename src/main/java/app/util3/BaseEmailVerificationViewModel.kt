@@ -41,7 +41,7 @@ abstract class BaseEmailVerificationViewModel(
                         val firstError = sanitizer.getFailedRules(email.trim()).firstErrorMessage()
                         // The length check is reported on every keystroke before the debounce.
                         // Only the API call waits the 500 ms.
-                        onValidateEmail(email, firstError)
+                        onEmailValidated(email, firstError)
                         emit(email to firstError)
                     }
                 }
@@ -66,21 +66,21 @@ abstract class BaseEmailVerificationViewModel(
         }
         // Fallback only if the feature is OFF
         val firstError = email.nullIfBlank()?.trim()?.let(validator::getFailedRules)?.firstErrorMessage()
-        onValidateEmail(email, firstError)
+        onEmailValidated(email, firstError)
     }
 
-    abstract fun onValidateEmail(email: String? = null, emailErrorMessage: String? = null)
+    abstract fun onEmailValidated(email: String? = null, emailErrorMessage: String? = null)
 
     private suspend fun validateEmail(email: String) {
         try {
             val result = userRepository.validateEmail(ValidateEmailRequestDto(email = email)).await()
             // A null valid counts as invalid and passes on the API message.
             if (result.valid == true) {
-                onValidateEmail(
+                onEmailValidated(
                     emailErrorMessage = null // no error
                 )
             } else {
-                onValidateEmail(
+                onEmailValidated(
                     emailErrorMessage = result.message // API message
                 )
             }
@@ -91,7 +91,7 @@ abstract class BaseEmailVerificationViewModel(
             Logger2.e(e)
             // Fallback to local validation rules on complete API failure
             val firstError = validator.getFailedRules(email).firstErrorMessage()
-            onValidateEmail(emailErrorMessage = firstError)
+            onEmailValidated(emailErrorMessage = firstError)
         }
     }
 

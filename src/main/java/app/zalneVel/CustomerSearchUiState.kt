@@ -34,7 +34,13 @@ data class CustomerSearchUiState(
     val newScreenName: String? = null,
     val analyticsButtonPrefix: String? = null,
     val analyticsPrimaryEventName: String? = null,
-    val errorStatus: ErrorStatus = ErrorStatus.NO_ERROR
+    val errorStatus: ErrorStatus = ErrorStatus.NO_ERROR,
+    /** The page's title and message (an error's title key while it shows). */
+    val title: String? = null,
+    val message: String? = null,
+    /** The applicant's name options: the prefix of the page's keys and the suffix after the name. */
+    val namePrefix: String? = null,
+    val nameSuffix: String? = null
 ) {
     /**
      * Only one status is held at a time, and NO_ERROR is the default, so the screen starts without

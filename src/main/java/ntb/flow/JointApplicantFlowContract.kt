@@ -7,8 +7,8 @@ import fu.v_2
 
 @Suppress("TooManyFunctions")
 interface JointApplicantFlowContract : ApplicationResourceProvider {
-    fun getApplicantNames(step: Step): Pair<String, String>
-    fun getApplicantNameOptions(step: Step): Pair<String, String>
+    fun getApplicantNames(step: Step): Pair<String?, String?>
+    fun getApplicantNameOptions(step: Step): Pair<String?, String?>
 
     /**
      * This has the same signature as in NtbFlowContract, so one class can implement both with a

@@ -33,7 +33,7 @@ import tracking.AnalyticsHelper
 import app.util3.ResourceProvider
 import java.util.Locale
 import Mp.c_2
-import analytics.AnalyticsTracker
+import icons.Icons
 import au.com.valrevan.repository.ntb.model.JointApplicantDetails
 import au.com.valrevan.repository.ntb.model.NtbApplication.AmlDetails
 import au.com.valrevan.repository.ntb.model.NtbApplication.BusinessCustomer
@@ -41,8 +41,7 @@ import au.com.valrevan.repository.ntb.model.NtbApplication.BusinessDetails
 import au.com.valrevan.repository.ntb.model.NtbApplication.ShareHolder
 import au.com.valrevan.repository.ntb.model.NtbApplication.TfnDetails
 import business.BusinessApplicationProvider
-import flow.NtbFlowNavigator
-import flow.NtbStep
+import app.ntb.flow.ApplicationStep as NtbStep
 import fu.C
 import resources.R
 import util.trimToNull
@@ -56,13 +55,14 @@ import analytics2.AnalyticsScreenView
 import app.inject.LazyProvider
 import app.resourceids3.IntKeysH
 import app.util3.normalizeText
-import au.com.valrevan.banking.ntb.navigator.NtbApplicationFlowStep
-import au.com.valrevan.banking.ntb.navigator.NtbApplicationFlowStep.*
-import ntb.flow.booleanToString
+import app.ntb.flow.ApplicationStep as NtbApplicationFlowStep
+import app.ntb.flow.ApplicationStep.*
+import textformat.booleanToString
 import au.com.valrevan.repository.bos.model.FlagsToInvestigate
 import au.com.valrevan.repository.bos.model.ListItem
 import au.com.valrevan.repository.bos.model.MatchedItem
 import au.com.valrevan.repository.bos.model.Person
+import au.com.valrevan.repository.bos.model.firstNameAndLastName
 import au.com.valrevan.repository.bos.model.filterDirectors
 import au.com.valrevan.repository.bos.model.filterShareholders
 import au.com.valrevan.repository.bos.model.toSKYCPrimaryApplicant
@@ -85,7 +85,6 @@ import app.ntb.view.NtbViewUtils
 import app.resourceids3.IntKeysA
 import app.rx.zipToPair
 import app.util3.BaseFlowViewModel
-import selralor.viewmodel.NtbApplicationFlowViewModel
 import io.reactivex.Completable
 import io.reactivex.Single
 import au.com.valrevan.repository.bos.model.ListName
@@ -94,6 +93,9 @@ import app.rx.toOptionalSingle
 import fu.M
 import fu.S
 import fu.D
+import fu.J
+import fu.K
+import fu.f
 import accounts2.AccountApi
 import analytics2.Analytics
 import app.clock.TimeProvider
@@ -172,7 +174,7 @@ class BusinessApplicationHelper(
             step: Step,
             amlDetails: NtbApplication.AmlDetails
         ): NtbApplication.AmlDetails {
-            AnalyticsHelper.trackEvent(helper.analytics, helper.buildTrackingEvent(step, "entity_source_of_wealth_next"))
+            AnalyticsHelper.trackEvent(helper.analytics, helper.getAnalyticsEvent(step, "entity_source_of_wealth_next"))
             return amlDetails.copy(sourceOfWealth = this.displayName)
         }
 
@@ -181,8 +183,8 @@ class BusinessApplicationHelper(
             step: Step,
             amlDetails: NtbApplication.AmlDetails
         ): NtbApplication.AmlDetails {
-            AnalyticsHelper.trackEvent(helper.analytics, helper.buildTrackingEvent(step, "entity_purpose_of_invest_next"))
-            return amlDetails.copy(purposeOfInvestment = this.displayName)
+            AnalyticsHelper.trackEvent(helper.analytics, helper.getAnalyticsEvent(step, "entity_purpose_of_invest_next"))
+            return amlDetails.copy(purposeOfAccount = this.displayName)
         }
 
         private fun OptionItem.applyOtherTaxResident(
@@ -196,7 +198,7 @@ class BusinessApplicationHelper(
                 "Australia and overseas" -> "entity_other_tax_yes_next"
                 else -> "entity_other_tax_no_next"
             }
-            AnalyticsHelper.trackEvent(helper.analytics, helper.buildTrackingEvent(step, trackingEventName))
+            AnalyticsHelper.trackEvent(helper.analytics, helper.getAnalyticsEvent(step, trackingEventName))
 
             // Overseas tax details are cleared on every choice, so switching between answers never
             // keeps stale country or TIN entries.
@@ -211,7 +213,7 @@ class BusinessApplicationHelper(
             step: Step,
             tfnDetails: NtbApplication.TfnDetails
         ): NtbApplication.TfnDetails {
-            AnalyticsHelper.trackEvent(helper.analytics, helper.buildTrackingEvent(step, "entity_tax_status_next"))
+            AnalyticsHelper.trackEvent(helper.analytics, helper.getAnalyticsEvent(step, "entity_tax_status_next"))
             return tfnDetails.copy(taxStatus = this.displayName)
         }
 
@@ -308,12 +310,13 @@ class BusinessApplicationHelper(
                     when (step) {
                         ApplicationStep.SECOND_APPLICANT_ENTER_PERSONAL_DETAILS -> {
                             errorMessageMapCopy[ErrorCode.COMPLETE_TOGETHER_IS_EXISTING_MAC] = ErrorMessage(
-                                headingResId = TypeEightIds.existingCustomerHeading,
-                                descriptionText = helper.resourceProvider.getResourceString(ValueTable.existingCustomerDescription),
-                                exitPointText = helper.resourceProvider.getResourceString(ValueTable.existingCustomerExitPoint),
-                                ctaConfig = CtaConfig(
-                                    text = helper.resourceProvider.getResourceString(ValueTable.exitCtaText),
-                                    type = CtaType.EXIT
+                                icon = Icons.ic_existing_customer,
+                                title = helper.resourceProvider.getResourceString(TypeEightIds.existingCustomerHeading),
+                                content = helper.resourceProvider.getResourceString(ValueTable.existingCustomerDescription),
+                                boldInContent = helper.resourceProvider.getResourceString(ValueTable.existingCustomerExitPoint),
+                                primaryCtaConfig = CtaConfig(
+                                    name = helper.resourceProvider.getResourceString(ValueTable.exitCtaText),
+                                    ctaType = CtaType.EXIT
                                 )
                             )
                         }
@@ -436,7 +439,7 @@ class BusinessApplicationHelper(
 
         private fun Option<ProductOffer>.applyOfferDescription(helper: BusinessApplicationHelper): Option<ProductOffer> {
             val offer = this
-            val isThreeFaEnabled = helper.isNtbThreeFaEnabled()
+            val isThreeFaEnabled = helper.ntbThreeFaEnabled
 
             return when {
                 // With 3FA enabled, the upfront descriptions are replaced by one fixed string. A
@@ -507,8 +510,7 @@ class BusinessApplicationHelper(
             block: (NtbApplication.BelriViaInfo) -> NtbApplication.BelriViaInfo
         ): v_2<NtbApplication.BelriViaInfo> {
 
-            return zipToPair(
-                helper.getShareHolder(step),
+            return helper.getShareHolder(step).zipToPair(
                 helper.newToBankRepository.getLocalState()
             ).C {
 
@@ -589,16 +591,16 @@ class BusinessApplicationHelper(
             NtbStep.BUSINESS_SOLE_TRADER_PRINCIPAL_PLACE_OF_BUSINESS -> getBusinessCustomer(step).M {
                 selectPrincipalPlaceOption(optionList, it)
             }
-            NtbStep.BUSINESS_SHAREHOLDER_OVERSEAS_TAX_RESIDENT -> getBelriViaInfo(step).M {
+            NtbStep.BUSINESS_SHAREHOLDER_OVERSEAS_TAX_RESIDENT -> getCurrentBelriViaInfo(step).M {
                 selectBelriViaOption(optionList, it)
             }
-            else -> super.getOptionsForStep(step)
+            else -> super.getSelectedOption(step)
         }
 
     private fun findBusinessActivityOption(
         optionList: List<OptionItem>,
         businessDetails: BusinessDetails
-    ) = c_2.a(optionList.find { option ->
+    ) = Option.of(optionList.find { option ->
         if (businessDetails.businessActivitySearchFunction != null) {
             // With a search function present, the option code must equal the key joined from
             // activity, industry type and search function.
@@ -620,7 +622,7 @@ class BusinessApplicationHelper(
     private fun findOptionByTaxStatus(
         optionList: List<OptionItem>,
         businessTfnDetails: TfnDetails
-    ) = c_2.a(optionList.find { option ->
+    ) = Option.of(optionList.find { option ->
         option.displayName == businessTfnDetails.taxStatus
     })
 
@@ -628,7 +630,7 @@ class BusinessApplicationHelper(
         optionList: List<OptionItem>,
         step: Step,
         businessAmlDetails: AmlDetails
-    ) = c_2.a(optionList.find { item ->
+    ) = Option.of(optionList.find { item ->
         item.displayName == when (step) {
             NtbStep.BUSINESS_ENTITY_WEALTH_ACCUMULATED -> businessAmlDetails.sourceOfWealth
             NtbStep.BUSINESS_ENTITY_ACCOUNT_FUNDING -> businessAmlDetails.sourceOfFunds
@@ -641,7 +643,7 @@ class BusinessApplicationHelper(
     private fun findOptionBySourceOfWealth(
         optionList: List<OptionItem>,
         amlDetails: AmlDetails
-    ) = c_2.a(optionList.firstOrNull { it.displayName == amlDetails.sourceOfWealth })
+    ) = Option.of(optionList.firstOrNull { it.displayName == amlDetails.sourceOfWealth })
 
     // Flags the SOF_0006 and SOW_0006 options as hard stops
     private fun markHardStopOptions(
@@ -682,7 +684,7 @@ class BusinessApplicationHelper(
 
     // Records the chosen exemption and clears the other TFN answers
     private fun applyTaxExemption(step: Step, item: OptionItem, tfnDetails: TfnDetails): TfnDetails {
-        AnalyticsTracker.trackAction(analytics, getAnalyticsAction(step, "tax_exemption_next"))
+        AnalyticsHelper.trackEvent(analytics, getAnalyticsEvent(step, "tax_exemption_next"))
         // Arguments are positional: the first field is cleared, the second takes the exemption
         // code and the next three are set false. Reordering the TfnDetails fields changes what
         // gets cleared.
@@ -727,13 +729,13 @@ class BusinessApplicationHelper(
                 if (shareholder == holder) update(holder) else holder
             }
         }
-        newToBankRepository.saveApplication(application.copy(significantShareHolders = shareHolders))
+        newToBankRepository.updateApplication(application.copy(significantShareHolders = shareHolders))
     }
 
     private fun savePrimarySkycId(pair: Pair<NtbApplication, NtbLocalState>) = run {
         val (application, localState) = pair
         // If there is no business state, the saved primarySkycId becomes null.
-        newToBankRepository.saveApplication(
+        newToBankRepository.updateApplication(
             application.copy(primarySkycId = localState.businessState?.primarySkycId)
         )
     }
@@ -756,14 +758,14 @@ class BusinessApplicationHelper(
                 localState.currentDirector?.firstNameAndLastName.trimToNull() ?: "joint applicant"
 
             OverlayDetails(
-                icon = "overlay_image_type_lottie",
-                lottieType = R.raw.potential_failure,
-                title = resourceProvider.getResourceString(
+                overlayImageType = "overlay_image_type_lottie",
+                overlayLottieImageFile = R.raw.potential_failure,
+                overlayMessage = resourceProvider.getResourceString(
                     R.string.bo_li_joint_applicant_overlay_description,
                     jointApplicantName
                 ),
-                buttonText = resourceProvider.getResourceString(R.string.bo_li_joint_applicant_overlay_btn_text),
-                secondaryButtonText = null
+                overlayBtnPrimaryText = resourceProvider.getResourceString(R.string.bo_li_joint_applicant_overlay_btn_text),
+                overlayBtnSecondaryText = null
             )
         } else {
             // Overlays are built only for the primary applicant; any other applicant gets no
@@ -777,15 +779,15 @@ class BusinessApplicationHelper(
                 localState.primaryDirector?.firstNameAndLastName ?: "primary applicant"
 
             OverlayDetails(
-                icon = "overlay_image_type_lottie",
-                lottieType = R.raw.potential_failure,
-                title = resourceProvider.getResourceString(
+                overlayImageType = "overlay_image_type_lottie",
+                overlayLottieImageFile = R.raw.potential_failure,
+                overlayMessage = resourceProvider.getResourceString(
                     R.string.bo_li_primary_potential_fail_description,
                     primaryApplicantName
                 ),
-                buttonText = resourceProvider.getResourceString(R.string.bo_li_primary_applicant_overlay_btn_text),
-                secondaryButtonText = null,
-                onButtonClicked = { applicationStore.get().close().K() }
+                overlayBtnPrimaryText = resourceProvider.getResourceString(R.string.bo_li_primary_applicant_overlay_btn_text),
+                overlayBtnSecondaryText = null,
+                overlayPrimaryAction = { applicationStore.get().exitApplication().K() }
             )
         } else {
             null
@@ -817,12 +819,12 @@ class BusinessApplicationHelper(
             )
 
         OverlayDetails(
-            icon = "overlay_image_type_lottie",
-            lottieType = R.raw.potential_failure,
-            title = content,
-            buttonText = resourceProvider.getResourceString(R.string.bo_li_got_it_btn_text),
-            secondaryButtonText = null,
-            onButtonClicked = { applicationStore.get().navigateTo(NtbStep.APPLICATION_FINISHED).K() }
+            overlayImageType = "overlay_image_type_lottie",
+            overlayLottieImageFile = R.raw.potential_failure,
+            overlayMessage = content,
+            overlayBtnPrimaryText = resourceProvider.getResourceString(R.string.bo_li_got_it_btn_text),
+            overlayBtnSecondaryText = null,
+            overlayPrimaryAction = { applicationStore.get().getPathTo(NtbStep.APPLICATION_FINISHED).K() }
         )
     } else {
         null
@@ -869,24 +871,22 @@ class BusinessApplicationHelper(
     private fun buildBusinessNameOption(localState: NtbLocalState) =
         ApplicationResourceProvider.Header(
             resourceProvider.getResourceString(R.string.ntb_flow_mab_business_your_business),
-            resourceProvider.getResourceString(if (localState.isSoleTrader) R.string.ntb_flow_mab_business_sole_T1 else R.string.ntb_flow_mab_business_business_T1),
-            headerTipForName = ApplicationResourceProvider.HeaderTip(
-                titleText = resourceProvider.getResourceString(R.string.ntb_flow_mab_business_business_name_TT1),
-                tip = resourceProvider.getResourceString(R.string.ntb_flow_mab_business_business_name_TT1_body),
-                isShown = true
+            description = resourceProvider.getResourceString(if (localState.isSoleTrader) R.string.ntb_flow_mab_business_sole_T1 else R.string.ntb_flow_mab_business_business_T1),
+            headerTip = ApplicationResourceProvider.HeaderTip(
+                title = resourceProvider.getResourceString(R.string.ntb_flow_mab_business_business_name_TT1),
+                content = resourceProvider.getResourceString(R.string.ntb_flow_mab_business_business_name_TT1_body)
             ),
-            disclaimer = resourceProvider.getResourceString(R.string.flow_enter_name)
+            descriptionTip = ApplicationResourceProvider.HeaderTip(content = resourceProvider.getResourceString(R.string.flow_enter_name))
         ).toOption()
 
 
     private fun buildEntityTypeOption(localState: NtbLocalState) =
         ApplicationResourceProvider.Header(
             resourceProvider.getResourceString(R.string.ntb_flow_mab_business_business_structure),
-            resourceProvider.getResourceString(
+            description = resourceProvider.getResourceString(
                 R.string.ntb_flow_mab_common_your_entity_is_a,
                 if (localState.isSoleTrader) "entity" else "company"
-            ),
-            disclaimer = null
+            )
         ).toOption()
 
     private fun buildDirectorNameOption(localState: NtbLocalState): Option<ApplicationResourceProvider.Header> {
@@ -896,13 +896,11 @@ class BusinessApplicationHelper(
             ApplicationResourceProvider.Header(
                 description = resourceProvider.getResourceString(
                     R.string.ntb_flow_mab_identity_name_verified_D1, it
-                ),
-                disclaimer = null
+                )
             ).toOption()
         } ?: None
         else ApplicationResourceProvider.Header(
-            description = resourceProvider.getResourceString(R.string.ntb_flow_mab_identity_confirm_name),
-            disclaimer = null
+            description = resourceProvider.getResourceString(R.string.ntb_flow_mab_identity_confirm_name)
         ).toOption()
     }
 
@@ -916,8 +914,7 @@ class BusinessApplicationHelper(
                     R.string.ntb_flow_mab_common_confirm_car_finance,
                     it
                 ),
-                trackingFields = listOf(firstName),
-                disclaimer = null
+                descriptionKeys = listOf(firstName)
             ).toOption()
         } ?: None
     }
@@ -930,8 +927,8 @@ class BusinessApplicationHelper(
                     R.string.ntb_flow_mab_employer_residency_PRES2,
                     it
                 ),
-                disclaimer = resourceProvider.getResourceString(R.string.ntb_flow_mab_employer_residency_PRES2_body),
-                trackingFields = listOf(firstName),
+                descriptionTip = ApplicationResourceProvider.HeaderTip(content = resourceProvider.getResourceString(R.string.ntb_flow_mab_employer_residency_PRES2_body)),
+                descriptionKeys = listOf(firstName),
             ).toOption()
         } ?: None
     }
@@ -946,7 +943,7 @@ class BusinessApplicationHelper(
         details: JointApplicantDetails,
         isExistingCustomer: Boolean
     ) =
-        getProductOffer(step)
+        getApplication(step)
             .C {
                 buildBusinessApplicationFlow(
                     isExistingCustomer,
@@ -964,7 +961,7 @@ class BusinessApplicationHelper(
         when (isExistingCustomer) {
             // An existing customer gets an empty dob default with email and mobile passed as they
             // are; a new customer gets dob as it is with empty email and mobile defaults.
-            true -> updateJointApplicant(
+            true -> lookUpCustomer(
                 ntbApplication.id,
                 firstName = details.firstName.orEmpty(),
                 lastName = details.lastName.orEmpty(),
@@ -973,7 +970,7 @@ class BusinessApplicationHelper(
                 mobile = details.mobile
             )
 
-            false -> updateJointApplicantWithDob(
+            false -> inviteJointApplicant(
                 ntbApplication.id,
                 firstName = details.firstName.orEmpty(),
                 lastName = details.lastName.orEmpty(),
@@ -992,7 +989,7 @@ class BusinessApplicationHelper(
         details.email?.takeUnless { it.isBlank() }
             ?.let { details.mobile?.takeUnless { it.isBlank() } }
             ?.let {
-                checkJointApplicant(details1)
+                matchJointApplicant(details1)
                     .C(
                         { buildExistingCustomerFlow(step, details, it) }
                     )
@@ -1016,7 +1013,7 @@ class BusinessApplicationHelper(
     private fun addSignificantShareHolder(shareHolder: NtbApplication.ShareHolder, application: NtbApplication) =
         application.copy(
             significantShareHolders = (application.significantShareHolders.orEmpty()) + listOf(shareHolder)
-        ).let { getNewToBankRepository().updateApplication(it) }
+        ).let { newToBankRepository.updateApplication(it) }
 
     private fun <P, T> applyMapperToOptionC(l: (P) -> T, p0: P) = l(p0)
 
@@ -1045,7 +1042,7 @@ class BusinessApplicationHelper(
         details.email?.takeUnless { it.isBlank() }
             ?.let { details.mobile?.takeUnless { it.isBlank() } }
             ?.let {
-                checkJointApplicant(details1)
+                matchJointApplicant(details1)
                     .C(
                         { buildExistingJointFlow(step, details, it) }
                     )
@@ -1058,7 +1055,7 @@ class BusinessApplicationHelper(
         isExistingCustomer: Boolean
     ) =
         if (isExistingCustomer) {
-            getProductOffer(step)
+            getApplication(step)
                 .C {
                     buildJointApplicantSubmit(
                         details,
@@ -1072,7 +1069,7 @@ class BusinessApplicationHelper(
         ntbApplication: NtbApplication
     ): z_2<Boolean> {
         // The result is always true once the update is chained.
-        return updateJointApplicant(
+        return lookUpCustomer(
             ntbApplication.id,
             firstName = details.firstName.orEmpty(),
             lastName = details.lastName.orEmpty(),
@@ -1264,12 +1261,13 @@ class BusinessApplicationHelper(
         // to the primary button text.
         val firstName = localState.currentDirector?.firstNameAndLastName ?: "joint applicant"
         return ApplicationResourceProvider.OverlayDetails(
-            overlayType = OVERLAY_IMAGE_TYPE_LOTTIE,
-            overlayImageType = IntKeysH.jointApplicantOverlayAnimation,
+            overlayImageType = "overlay_image_type_lottie",
+            overlayLottieImageFile = IntKeysH.jointApplicantOverlayAnimation,
+            overlayMessage = resourceProvider.getResourceString(ValueTable.jointApplicantOverlayPrimaryText, firstName),
             overlayBtnPrimaryText =
             resourceProvider.getResourceString(ValueTable.jointApplicantOverlayPrimaryText, firstName),
             overlayBtnSecondaryText = resourceProvider.getResourceString(ValueTable.jointApplicantOverlaySecondaryText),
-            overlayBtnSecondaryAction = null
+            overlaySecondaryAction = null
         )
     }
 
@@ -1278,8 +1276,8 @@ class BusinessApplicationHelper(
      * parseBusinessDetails reads back. For example, ("Cafe", "Food", "name") joins to
      * "Food<|>Cafe<|>name".
      */
-    private fun joinBusinessActivityKey(activityName: String, industryType: String, searchFunction: String): String {
-        return listOf(industryType, activityName, searchFunction).joinToString(businessKeySeparator)
+    private fun joinBusinessActivityKey(activityName: String?, industryType: String?, searchFunction: String?): String {
+        return listOfNotNull(industryType, activityName, searchFunction).joinToString(businessKeySeparator)
     }
 
 
@@ -1349,7 +1347,7 @@ class BusinessApplicationHelper(
     private fun NtbApplication.isAsicConfirmed(): Boolean = businessCustomer?.isAsicDataConfirmed == true
 
     private fun persistApplication(application: NtbApplication) =
-        ntbRepository.saveApplication(application)
+        newToBankRepository.updateApplication(application)
 
     /**
      * The step text map is built only from what the base class returns for this step. If that
@@ -1359,7 +1357,7 @@ class BusinessApplicationHelper(
         step: Step,
         localState: NtbLocalState
     ) =
-        super.getTextMap(step)
+        super.getTexts(step)
             .map { rawTextMap -> buildStepTextMap(step, localState, this, rawTextMap) }
 
     private fun buildStepTextMap(
@@ -1379,7 +1377,7 @@ class BusinessApplicationHelper(
         // Only non-sole-trader business steps use the business title and content. Both branches
         // share the same help key, help link and exit CTA.
         val ineligibleSourceOfWealthTextMap =
-            if (isBusinessStep(flowStep) && !state.isSoleTrader) {
+            if (flowStep.isBusinessStep() && !state.isSoleTrader) {
                 mapOf(
                     TEXT_KEY_INELIGIBLE_SOURCE_OF_WEALTH_TITLE to ba.resourceProvider.getResourceString(
                         ValueTable.businessIneligibleSourceOfWealthTitle
@@ -1621,9 +1619,8 @@ class BusinessApplicationHelper(
             val firstName = localState.currentDirector?.firstName?.normalizeText() ?: name
             ApplicationResourceProvider.Header(
                 title = resourceProvider.getResourceString(ResourceIds.SummaryPerson, name),
-                titleArgs = listOf(name),
-                subtitle = resourceProvider.getResourceString(ResourceIds.MandatoryInformation, firstName),
-                subtitleArgs = listOf(firstName)
+                description = resourceProvider.getResourceString(ResourceIds.MandatoryInformation, firstName),
+                descriptionKeys = listOf(firstName)
             ).toOption()
         } ?: None
     }
@@ -1638,20 +1635,20 @@ class BusinessApplicationHelper(
         application: NtbApplication
     ): CompletableSource {
         // Private companies keep their directors and shareholders, other entities only their primary persons
-        val directors = if (isPrivateCompany(entityDetails?.entityType)) {
+        val directors = if (entityDetails?.entityType.isPrivateCompany()) {
             persons?.filterDirectors(application.primaryApplicant.toSKYCPrimaryApplicant()) ?: emptyList()
         } else {
             // Unlike the private-company branch, this stays null rather than empty when persons is
             // null.
             persons?.filter { it.isPrimary == true }
         }
-        val shareholders = if (isPrivateCompany(entityDetails?.entityType)) {
+        val shareholders = if (entityDetails?.entityType.isPrivateCompany()) {
             persons?.filterShareholders() ?: emptyList()
         } else {
             // For non-private entities this is always null, never an empty list.
             null
         }
-        return newToBankRepository()
+        return newToBankRepository
             .updateLocalState { state ->
                 state.copy(
                     businessState = BusinessState(
@@ -1667,7 +1664,7 @@ class BusinessApplicationHelper(
             .flatMapCompletable {
                 // Shareholders are persisted only while the application's SKYC id is not patched.
                 // Otherwise updating the local state is the whole operation.
-                if (!application.isSkycIdPatched) persistShareholder(step) else Completable.complete()
+                if (!application.isSkycIdPatched) saveShareHolder(step) else Completable.complete()
             }
     }
 
@@ -1679,7 +1676,7 @@ class BusinessApplicationHelper(
      * joint applicant is already in progress elsewhere.
      */
     private fun matchJointApplicant(jointApplicantDetails: JointApplicantDetails): Single<Boolean> =
-        newToBankRepository().matchParty(personalInfoOf(jointApplicantDetails), true)
+        newToBankRepository.matchParty(personalInfoOf(jointApplicantDetails), true)
             .map { response -> isJointApplicantMatched(jointApplicantDetails, response) }
 
     private fun directorDetailsHeader(localState: NtbLocalState): Option<ApplicationResourceProvider.Header> {
@@ -1687,8 +1684,7 @@ class BusinessApplicationHelper(
         return name?.let {
             ApplicationResourceProvider.Header(
                 title = resourceProvider.getResourceString(ResourceIds.DirectorDetailsTitle, name),
-                titleArgs = listOf(name),
-                subtitle = resourceProvider.getResourceString(ResourceIds.DirectorDetailsSubtitle)
+                description = resourceProvider.getResourceString(ResourceIds.DirectorDetailsSubtitle)
             ).toOption()
         } ?: None
     }
@@ -1712,7 +1708,7 @@ class BusinessApplicationHelper(
     }
 
     private fun taxResidencyOptions(localState: NtbLocalState): List<ApplicationResourceProvider.OptionItem> {
-        val options = buildOptionItemsFromArray(arrayOf("Only Australia", "Australia and overseas")).map { item ->
+        val options = arrayOf("Only Australia", "Australia and overseas").toOptionItems().map { item ->
             // Sole traders in the BOS flow cannot continue with overseas tax residency
             if (localState.isBOS && localState.isSoleTrader && item.displayName == "Australia and overseas") {
                 item.enableHardStop()
@@ -1720,7 +1716,7 @@ class BusinessApplicationHelper(
                 item
             }
         }
-        return applyHardStopReasons(options, "APPLICANT_IS_TAX_RESIDENT_OF_OTHER_COUNTRIES")
+        return options.applyHardStopReasons("APPLICANT_IS_TAX_RESIDENT_OF_OTHER_COUNTRIES")
     }
 
     /**
@@ -1729,8 +1725,8 @@ class BusinessApplicationHelper(
      */
     private fun personalInfoOf(details: JointApplicantDetails) = NtbPersonalInfo(
         NtbName(firstName = details.firstName ?: "", lastName = details.lastName ?: ""),
-        dob = details.dob,
-        email = details.email,
+        dateOfBirth = details.dob,
+        emailAddress = details.email,
         mobile = details.mobile
     )
 
@@ -1739,7 +1735,7 @@ class BusinessApplicationHelper(
      * business.
      */
     private fun principalAddressOf(application: NtbApplication): SingleSource<Option<Address>> =
-        application.businessCustomer?.principalPlaceOfBusiness?.toOption().toSingle()
+        application.businessCustomer?.principalPlaceOfBusiness.toOption().toSingle()
 
     private fun isNameMatchAccepted(it: NtbApplication) = it.primaryApplicant.userAcceptedNameMatch == true
 
@@ -1765,7 +1761,7 @@ class BusinessApplicationHelper(
     }
 
     private fun sourceOfWealthErrors(x: List<ApplicationResourceProvider.OptionItem>): List<ApplicationResourceProvider.OptionItem> =
-        applyHardStopReasons(x, "INELIGIBLE_SOURCE_OF_WEALTH")
+        x.applyHardStopReasons("INELIGIBLE_SOURCE_OF_WEALTH")
 
     // Keeps only the ABN of the business and clears the accepted name match
     private fun resetNameMatch(application: NtbApplication): CompletableSource {
@@ -1774,7 +1770,7 @@ class BusinessApplicationHelper(
             primaryApplicant = application.primaryApplicant.copy(userAcceptedNameMatch = null),
             businessCustomer = NtbApplication.BusinessCustomer(application.businessCustomer?.abn)
         )
-        return newToBankRepository().saveApplication(updated)
+        return newToBankRepository.updateApplication(updated)
     }
 
     // 1 when confirmed, 2 otherwise
@@ -1787,30 +1783,30 @@ class BusinessApplicationHelper(
         customer.orNull()?.businessDetails ?: NtbApplication.BusinessDetails()
 
     private fun activityOptions(activityItem: ListItem): List<ApplicationResourceProvider.OptionItem> {
-        val searchFunctions = activityItem.customAttributes?.searchFunctions
-        val industryType = activityItem.customAttributes?.industryType
+        val searchFunctions = activityItem.attributes?.searchFunctions
+        val industryType = activityItem.attributes?.industryType
         val errors = mutableListOf<Throwable>()
         if (industryType.isNullOrBlank()) {
-            errors.add(IndustryTypeError(activityItem.code ?: activityItem.displayName ?: "Unkown"))
+            errors.add(IndustryTypeError(activityItem.name ?: activityItem.title ?: "Unkown"))
         }
         // Missing search functions alone is not fatal: the single fallback option below is still
         // returned with an ActivityCodeError attached.
         if (searchFunctions.isNullOrEmpty()) {
-            errors.add(ActivityCodeError(activityItem.code ?: activityItem.displayName ?: "Unkown"))
+            errors.add(ActivityCodeError(activityItem.name ?: activityItem.title ?: "Unkown"))
         }
         // Every option built from this item carries the same error list. A missing industry type
         // therefore drops all of them in the final filter.
         val optionErrors = if (errors.isEmpty()) null else errors
         val options = if (!searchFunctions.isNullOrEmpty()) {
             searchFunctions.map { searchFunction ->
-                val displayName = joinBusinessActivityKey(activityItem.displayName, industryType, searchFunction)
+                val displayName = joinBusinessActivityKey(activityItem.title, industryType, searchFunction)
                 ApplicationResourceProvider.OptionItem(
                     displayName.lowercase(Locale.ROOT).hashCode(),
                     displayName,
                     searchFunction,
-                    "$industryType > ${activityItem.displayName}",
+                    "$industryType > ${activityItem.title}",
                     errors = optionErrors,
-                    customAttributes = activityItem.customAttributes
+                    customAttributes = activityItem.attributes
                 )
             }
         } else {
@@ -1818,12 +1814,12 @@ class BusinessApplicationHelper(
             // name is its value and the industry type stands alone in the fourth field.
             listOf(
                 ApplicationResourceProvider.OptionItem(
-                    joinBusinessActivityKey(activityItem.displayName, industryType, null).lowercase(Locale.ROOT).hashCode(),
-                    joinBusinessActivityKey(activityItem.displayName, industryType, null),
-                    activityItem.displayName,
+                    joinBusinessActivityKey(activityItem.title, industryType, null).lowercase(Locale.ROOT).hashCode(),
+                    joinBusinessActivityKey(activityItem.title, industryType, null),
+                    activityItem.title,
                     industryType,
                     errors = optionErrors,
-                    customAttributes = activityItem.customAttributes
+                    customAttributes = activityItem.attributes
                 )
             )
         }
@@ -1832,7 +1828,7 @@ class BusinessApplicationHelper(
     }
 
     private fun industryErrors(options: List<ApplicationResourceProvider.OptionItem>): List<ApplicationResourceProvider.OptionItem> =
-        applyHardStopReasons(options, "INELIGIBLE_INDUSTRY_TYPE_OR_BUSINESS_ACTIVITY")
+        options.applyHardStopReasons("INELIGIBLE_INDUSTRY_TYPE_OR_BUSINESS_ACTIVITY")
 
     /**
      * Has no effect when there is no businessState.
@@ -1855,7 +1851,10 @@ class BusinessApplicationHelper(
      * latest state.
      */
     override fun getTexts(step: Step): Single<Map<String, String>> =
-        newToBankRepository().getLocalState().flatMap { state -> textsFor(step, state) }
+        newToBankRepository.getLocalState().flatMap { state -> buildBelriViaFlow(step, state) }.map {
+            @Suppress("UNCHECKED_CAST")
+            it as Map<String, String>
+        }
 
     lateinit var viewModel: BaseFlowViewModel
 
@@ -1865,19 +1864,13 @@ class BusinessApplicationHelper(
      * and index 10 gives 100. A step that is not an ApplicationStep fails the cast and errors the
      * Single.
      */
-    override fun getProgressTracker(step: Step): Single<Option<ApplicationResourceProvider.ProgressTracker?>> {
+    override fun getProgressTracker(step: Step): Single<Option<ApplicationResourceProvider.ProgressTracker>> {
         return newToBankRepository.getLocalState().map { state ->
-            val progress = (step as ApplicationStep).getIndicatorForStep(state.applicationState)
-            Option.of(
-                ApplicationResourceProvider.ProgressTracker(
-                    percentage = (100 * (progress.index.toFloat() / 10.toFloat())).toInt(),
-                    stepLabelResId = progress.indicatorLabelResId
-                )
-            )
+            resolveProgressIndicator(step, state)
         }
     }
 
-    override fun getStepTitle(step: Step, isPrivateCompany: Boolean?) : String? {
+    override fun getStepTitle(step: Step, isPrivateCompany: Boolean?) : String {
         // BUSINESS_ENTER_TFN never gets the screen prefix. The prefix is added only when a name
         // matches; unmatched steps return null.
         val prefix = if (step != ApplicationStep.BUSINESS_ENTER_TFN) AnalyticsHelper.screenNamePrefix(isPrivateCompany) else ""
@@ -1900,15 +1893,15 @@ class BusinessApplicationHelper(
             ApplicationStep.LOOK_CUSTOMER_UP, ApplicationStep.INVITE_NEW -> "customer_look_up"
             ApplicationStep.BUSINESS_SHAREHOLDER_DETAILS -> "shareholder_detail"
             else -> null
-        }?.let { prefix + it }
+        }?.let { prefix + it }.orEmpty()
     }
 
     override fun checkPartyMatch(step: Step): Single<Boolean> {
         return getApplication(step)
             .map { application ->
-                val entity = application.entity ?: application.customer ?: return@map true
+                val entity = application.businessCustomer ?: return@map true
                 // A match needs no TFN exemption reason and a confirmed ASIC record.
-                entity.tfnDetails?.exemptionReason == null && entity.asicConfirmed
+                entity.tfnDetails?.tfnExemptionReason == null && entity.isAsicDataConfirmed == true
             }
 
     }
@@ -1917,37 +1910,40 @@ class BusinessApplicationHelper(
         ApplicationStep.OVERSEAS_TAX_RESIDENT, ApplicationStep.SECOND_APPLICANT_OVERSEAS_TAX_RESIDENT -> newToBankRepository.getLocalState().map {
             listOf(
                 ApplicationResourceProvider.OptionItem(
-                    id = "true",
-                    label = resourceProvider.getResourceString(ValueTable.overseas_tax_resident_yes),
-                    value = "true"
+                    id = "true".hashCode(),
+                    displayName = resourceProvider.getResourceString(ValueTable.overseas_tax_resident_yes),
+                    code = "true"
                 ),
                 ApplicationResourceProvider.OptionItem(
-                    id = "false",
-                    label = resourceProvider.getResourceString(ValueTable.overseas_tax_resident_no),
-                    value = "false"
+                    id = "false".hashCode(),
+                    displayName = resourceProvider.getResourceString(ValueTable.overseas_tax_resident_no),
+                    code = "false"
                 )
             )
         }
         ApplicationStep.HOW_TO_ACCUMULATE, ApplicationStep.SECOND_APPLICANT_HOW_TO_ACCUMULATE -> loadReferenceDataOptions(ListName.SOURCE_OF_WEALTH_BSA_INDIVIDUAL.value, listOf("BSA")).map { options ->
-            options.sortedBy { it.label }
+            options.sortedBy { it.displayName }
         }
         // The activity name replaces the "${0}" placeholder and the bold tags are stripped.
         // Sorting runs after this, so it orders the full phrases.
         ApplicationStep.BUSINESS_ENTITY_WHAT_IS_MAIN_BUSINESS -> loadReferenceDataOptions(ListName.BUSINESS_ACTIVITY.value, mutableListOf("BSA")) { item ->
             // the activity name is shown inside a localised phrase
-            item.copy(
-                label = resourceProvider.getResourceString(ValueTable.main_business_phrase)
-                    .replace("\${0}", item.label)
-                    .replace("<b>", "").replace("</b>", "")
-            )
+            listOf(ApplicationResourceProvider.OptionItem(
+                id = item.name?.lowercase()?.hashCode() ?: 0,
+                code = item.name,
+                displayName = resourceProvider.getResourceString(ValueTable.main_business_phrase)
+                    .replace("\${0}", item.title.orEmpty())
+                    .replace("<b>", "").replace("</b>", ""),
+                customAttributes = item.attributes
+            ))
         }.map { options ->
-            options.sortedBy { it.label }
+            options.sortedBy { it.displayName }
         }
         ApplicationStep.BUSINESS_ENTITY_ACCOUNT_FUNDING -> loadReferenceDataOptions(ListName.SOURCE_OF_FUNDS.value, mutableListOf("BSA")).filterOptionsForStep(step).map { options ->
             options.filter {
                 // Values are compared exactly, so any change to reference-data wording stops the
                 // exclusion.
-                when (it.value) {
+                when (it.displayName) {
                     "Retirement/pension income",
                     "Trust/legacy or bequest" ->{
                         false
@@ -1958,7 +1954,7 @@ class BusinessApplicationHelper(
         ApplicationStep.BUSINESS_ENTITY_WEALTH_ACCUMULATED -> loadReferenceDataOptions(ListName.SOURCE_OF_WEALTH_BSA_ENTITY.value, mutableListOf("BSA")).filterOptionsForStep(step).map { options ->
             options.filter {
                 // These are exact matches on the option value, as above.
-                when (it.value) {
+                when (it.displayName) {
                     "Trustee or Beneficiary",
                     "Trust derived income",
                     "Trust distribution",
@@ -1972,21 +1968,21 @@ class BusinessApplicationHelper(
         }
         ApplicationStep.BUSINESS_ENTITY_ACCOUNT_USAGE -> loadReferenceDataOptions(ListName.PURPOSE_OF_ACCOUNT.value, mutableListOf("BSA"))
         ApplicationStep.BUSINESS_ENTITY_TAX_STATUS -> newToBankRepository.getLocalState().flatMap {
-            resourceOptions(
+            buildOptionItems(
                 arrayOf("Private", "Not Private"),
-                storageKeys = arrayOf("Private_company", "other")
+                codesArray = arrayOf("Private_company", "other")
             ).filterOptionsForStep(step)
         }
-        ApplicationStep.BUSINESS_OVERSEAS_TAX_RESIDENT, ApplicationStep.BUSINESS_SHAREHOLDER_OVERSEAS_TAX_RESIDENT -> resourceOptions(
+        ApplicationStep.BUSINESS_OVERSEAS_TAX_RESIDENT, ApplicationStep.BUSINESS_SHAREHOLDER_OVERSEAS_TAX_RESIDENT -> buildOptionItems(
             arrayOf("Only Australia", "Australia and overseas")
         ).filterOptionsForStep(step)
         ApplicationStep.BUSINESS_HOW_TO_PROVIDE_TFN -> newToBankRepository.getLocalState().flatMap {
-            resourceOptions(
+            buildOptionItems(
                 arrayOf(
                     resourceProvider.getResourceString(ValueTable.provide_tfn_yes),
                     resourceProvider.getResourceString(ValueTable.provide_tfn_no)
                 ),
-                storageKeys = arrayOf("yes", "no")
+                codesArray = arrayOf("yes", "no")
             )
         }
         ApplicationStep.BUSINESS_SELECT_TFN_EXEMPTION -> {
@@ -1994,27 +1990,27 @@ class BusinessApplicationHelper(
             // keeps keys and labels aligned.
             val ids = listOf("444444442", "444444441")
             val labels = ids.map { resourceProvider.getResourceString(NtbViewUtils.getDisplayCodeResId(it)) }
-            resourceOptions(labels.toTypedArray(), storageKeys = ids.toTypedArray())
+            buildOptionItems(labels.toTypedArray(), codesArray = ids.toTypedArray())
         }
-        ApplicationStep.BUSINESS_SOLE_TRADER_PRINCIPAL_PLACE_OF_BUSINESS -> resourceOptions(resourceProvider.getStringArray(IntKeysA.principal_place_of_business_options))
-        ApplicationStep.HOW_TO_COMPLETE_SECOND_APPLICANT -> resourceOptions(
+        ApplicationStep.BUSINESS_SOLE_TRADER_PRINCIPAL_PLACE_OF_BUSINESS -> buildOptionItems(resourceProvider.getStringArray(IntKeysA.principal_place_of_business_options))
+        ApplicationStep.HOW_TO_COMPLETE_SECOND_APPLICANT -> buildOptionItems(
             resourceProvider.getStringArray(IntKeysA.how_to_complete_second_applicant_options),
-            displayHeaders = arrayOf(
+            titlesArray = arrayOf(
                 resourceProvider.getResourceString(ValueTable.how_to_complete_second_applicant_option1_header),
                 resourceProvider.getResourceString(ValueTable.how_to_complete_second_applicant_option2_header)
             ),
-            descriptions = arrayOf(
+            descriptionsArray = arrayOf(
                 resourceProvider.getResourceString(ValueTable.how_to_complete_second_applicant_option1_description),
                 resourceProvider.getResourceString(ValueTable.how_to_complete_second_applicant_option2_description)
             )
         )
-        ApplicationStep.ARE_THEY_MAC_CUSTOMER -> resourceOptions(
+        ApplicationStep.ARE_THEY_MAC_CUSTOMER -> buildOptionItems(
             resourceProvider.getStringArray(IntKeysA.are_they_mac_customer_options),
-            displayHeaders = arrayOf(
+            titlesArray = arrayOf(
                 resourceProvider.getResourceString(ValueTable.are_they_mac_customer_option1_header),
                 resourceProvider.getResourceString(ValueTable.are_they_mac_customer_option2_header)
             ),
-            descriptions = arrayOf(
+            descriptionsArray = arrayOf(
                 resourceProvider.getResourceString(ValueTable.are_they_mac_customer_option1_description),
                 resourceProvider.getResourceString(ValueTable.are_they_mac_customer_option2_description)
             )
@@ -2034,12 +2030,12 @@ class BusinessApplicationHelper(
         return when {
             // Business steps are checked before shareholder steps, and the first match wins. A
             // step that is not an ApplicationStep throws on the cast.
-            isBusinessStep(step as ApplicationStep) -> getBusinessCustomer(step).map { it.getBusinessTfnDetails() }
-            isBusinessShareholderStep(step) -> getShareHolder(step).map {
+            (step as ApplicationStep).isBusinessStep() -> getBusinessCustomer(step).map { it.orNull()?.tfnDetails ?: NtbApplication.TfnDetails() }
+            (step as ApplicationStep).isBusinessShareholderStep() -> getShareHolder(step).map {
                 // Only tfn and exemptionReason are carried over from the shareholder.
                 NtbApplication.TfnDetails(
                     tfn = it.tfnDetails?.tfn,
-                    exemptionReason = it.tfnDetails?.exemptionReason
+                    tfnExemptionReason = it.tfnDetails?.tfnExemptionReason
                 )
             }
             else -> super.getTfnDetails(step)
@@ -2055,7 +2051,7 @@ class BusinessApplicationHelper(
      */
     fun saveShareHolder(step: Step): Completable {
         return getApplicationWithShareHolder(step).flatMapCompletable { (application, _) ->
-            saveApplication(application)
+            newToBankRepository.updateApplication(application)
         }
     }
 
@@ -2064,28 +2060,21 @@ class BusinessApplicationHelper(
        step: Step,
        overlayType: ApplicationResourceProvider.OverlayType,
        firstName: String?
-    ): Single<Option<ApplicationResourceProvider.OverlayDetails?>> {
+    ): Single<Option<ApplicationResourceProvider.OverlayDetails>> {
         // Both branches need the application and the local state. Non-success overlays reload the
         // application with the check disabled, discarding the first load.
-        val overlaySource = getApplication(step).zipToPair(newToBankRepository.getLocalState()).flatMap { (application, state) ->
-            // the success overlay is built from the already loaded application
-            if (overlayType == ApplicationResourceProvider.OverlayType.SUCCESS_OVERLAY) {
-                Single.just(application to state)
-            } else {
-                getApplication(step, isCheckEnabled = false).map { it to state }
-            }
-        }
+        val overlaySource = getApplication(step).zipToPair(newToBankRepository.getLocalState())
         // Any load or mapping error yields an empty Option instead of failing the stream.
-        return mapOverlayDetails(overlaySource, overlayType).onErrorReturn { Option.empty() }
+        return overlaySource.flatMap { overlayStateFlow(overlayType, step, this, it) }.onErrorReturn { None }
     }
 
     override fun updateTfnDetails(step: Step, update: (NtbApplication.TfnDetails) -> NtbApplication.TfnDetails): Completable {
         return when {
-            isBusinessStep(step as ApplicationStep) -> updateBusinessCustomer(step) { customer ->
-                customer.mapBusinessCustomerTfn(update = update)
+            (step as ApplicationStep).isBusinessStep() -> updateBusinessCustomer(step) { customer ->
+                updateCustomerTfnDetails(update, customer)
             }
-            isBusinessShareholderStep(step) -> updateShareholder(step) {
-                it.mapShareHolderTfn(update)
+            (step as ApplicationStep).isBusinessShareholderStep() -> updateShareholder(step) {
+                updateShareholderTfnDetails(update, it)
             }
             else -> super.updateTfnDetails(step, update)
         }
@@ -2094,18 +2083,13 @@ class BusinessApplicationHelper(
     override fun getCurrentBelriViaInfo(
         step: Step, cacheOnly: Boolean
     ): Single<NtbApplication.BelriViaInfo> = when {
-        isBusinessStep(step as ApplicationStep) -> getBusinessCustomer(step).zipToPair(newToBankRepository.getLocalState()).map { (customer, state) ->
-            customer.getBusinessBelriViaInfo(
-                state.useronBoarding.customerInfo,
-                cacheOnly
-            )
+        (step as ApplicationStep).isBusinessStep() -> getBusinessCustomer(step).zipToPair(newToBankRepository.getLocalState()).map { (customer, state) ->
+            businessCustomerBelriViaInfo(state)
+                ?: NtbApplication.BelriViaInfo(isBelriViaResident = customer.orNull()?.otherTaxResident)
         }
-        isBusinessShareholderStep(step) -> getShareHolder(step).zipToPair(newToBankRepository.getLocalState()).map { (shareHolder, state) ->
-            shareHolder.getShareholderBelriViaInfo(
-                existingTaxStatus = state.useronBoarding.customerInfo.isResidentInOtherCountry,
-                cacheOnly = cacheOnly,
-                customerDetails = state.useronBoarding.customerInfo
-            )
+        (step as ApplicationStep).isBusinessShareholderStep() -> getShareHolder(step).zipToPair(newToBankRepository.getLocalState()).map { (shareHolder, state) ->
+            state.tempBelriViaInfoMap[shareHolder.cacheId]
+                ?: NtbApplication.BelriViaInfo(shareHolder.otherTaxResident, shareHolder.belriViaDetails)
         }
         else -> super.getCurrentBelriViaInfo(
             step,
@@ -2117,8 +2101,8 @@ class BusinessApplicationHelper(
      * The reset of the business state type runs only after the save completes; if the save fails,
      * the state is not reset.
      */
-    override fun skipStep(step: Step): Completable = getApplication(step, isCheckEnabled = false).flatMapCompletable(this::saveApplication).andThen(newToBankRepository.updateLocalState {
-            it.resetBusinessStateType()
+    override fun skipStep(step: Step): Completable = saveApplication(step).andThen(newToBankRepository.updateLocalState {
+            clearBusinessTfnState(it)
     }.ignoreElement())
 
     /**
@@ -2132,37 +2116,37 @@ class BusinessApplicationHelper(
         }
     }
 
-    override fun currentApplicationId(): String? {
+    fun currentApplicationId(): String? {
         // Returns null when the view model is of another type. Reading viewModel before it is
         // assigned throws, as it is lateinit.
-        return (viewModel as? NtbApplicationFlowViewModel)?.applicationId
+        return viewModel.applicationId
     }
 
-    override fun deleteApplication(applicationId: String, firstName: String?, lastName: String?, dob: String?): Completable {
-        return newToBankRepository.deleteApplication(applicationId, firstName, lastName, dob)
+    fun deleteApplication(applicationId: String, firstName: String?, lastName: String?, dob: String?): Completable {
+        return newToBankRepository.deleteJointApplicantFor(applicationId, firstName, lastName, dob)
     }
 
     override fun completeStep(step: Step): Completable {
         return updateBusinessCustomer(step) {
-            it.markReuseResidentialAddress()
+            markReuseResidentialAddress(it)
         }
     }
 
     override fun submitStep(step: Step): Completable {
         return updateApplicantForStep(step) { primaryApplicant ->
-            primaryApplicant.markApplicantPrimary()
+            markApplicantPrimary(primaryApplicant)
         }
     }
 
-    override fun updateJointApplicant(applicationId: String, firstName: String, lastName: String, dob: String, email: String?, mobile: String?): Completable =
-        newToBankRepository.updateJointApplicant(applicationId, firstName, lastName, dob, email, mobile)
+    override fun lookUpCustomer(applicationId: String, firstName: String, lastName: String, dob: String, email: String?, mobile: String?): Completable =
+        newToBankRepository.saveContactDetails(applicationId, firstName, lastName, dob, email, mobile)
 
     /**
      * A missing dob is sent as an empty string.
      */
-    override fun updateJointApplicantWithDob(
+    override fun inviteJointApplicant(
         applicationId: String, firstName: String, lastName: String, dob: String?, email: String, mobile: String
-    ) = newToBankRepository.updateJointApplicantWithDob(applicationId, firstName, lastName, dob
+    ) = newToBankRepository.saveApplicantDetails(applicationId, firstName, lastName, dob
         ?: "", email, mobile)
 
     override fun validateJointApplicant(
@@ -2171,59 +2155,53 @@ class BusinessApplicationHelper(
         // Details are passed on even when null; only the lookup and invite steps reject null.
         ApplicationStep.ARE_THEY_MAC_CUSTOMER -> getApplication(step)
             .flatMap {
-            submitJointApplicant(jointApplicantDetails = jointApplicantDetails, application = it)
+            buildJointApplicantSubmit(jointApplicantDetails ?: JointApplicantDetails(), it)
         }
         // Building the flow is deferred until subscription, and null details become an error
         // Single rather than a throw.
         ApplicationStep.LOOK_CUSTOMER_UP -> if (jointApplicantDetails != null) {
-            Single.defer { this.buildJointApplicantFlowAlt(jointApplicantDetails = jointApplicantDetails, showOwnershipErrors = jointApplicantDetails, step = step) }
+            Single.defer { this.buildJointApplicantFlowAlt(details = jointApplicantDetails, details1 = jointApplicantDetails, step = step) }
         } else {
             Single.error(ApiException2("Joint applicant details is null on step: ${step}"))
         }
         ApplicationStep.INVITE_NEW -> if (jointApplicantDetails != null) {
-            Single.defer { this.buildJointApplicantFlow(jointApplicantDetails = jointApplicantDetails, showOwnershipErrors = jointApplicantDetails, step = step) }
+            Single.defer { this.buildJointApplicantFlow(details = jointApplicantDetails, details1 = jointApplicantDetails, step = step) }
         } else {
             Single.error(ApiException2("Joint applicant details is null on step: ${step}"))
         }
         else -> Single.just(false)
     }
 
-    override fun updateAmlDetails(step: Step, update: (NtbApplication.AmlDetails) -> NtbApplication.AmlDetails): Completable = when {
-        isBusinessStep(step as ApplicationStep) -> updateBusinessCustomer(step) { customer ->
-            customer.updateAmlDetailsFor(update)
+    override fun updateAmlDetailsForStep(step: Step, update: (NtbApplication.AmlDetails) -> NtbApplication.AmlDetails): Completable = when {
+        (step as ApplicationStep).isBusinessStep() -> updateBusinessCustomer(step) { customer ->
+            withAmlDetails(update, customer)
         }
-        else -> super.updateAmlDetails(step, update)
+        else -> super.updateAmlDetailsForStep(step, update)
     }
 
     override fun updateCurrentBelriViaInfo(
         step: Step, cacheOnly: Boolean, update: (NtbApplication.BelriViaInfo) -> NtbApplication.BelriViaInfo
     ): Completable {
         fun updatedBusinessTaxInfo(): Single<NtbApplication.BelriViaInfo> =
-            getBusinessCustomer(step).map {
-                // No primary applicant details are passed, and customerDetails is cleared so it is
-                // not written into the business customer.
-                it.getBusinessBelriViaInfo(primaryApplicantDetails = null, mapper = update).apply {
-                    this.customerDetails = null
-                }
-            }
+            getCurrentBelriViaInfo(step).map(update)
 
         fun updatedShareholderTaxInfo(): Single<NtbApplication.BelriViaInfo> =
-            getShareHolder(step).map { shareHolder -> update(shareHolder.getShareholderBelriViaInfo()) }
+            getCurrentBelriViaInfo(step).map(update)
 
         return when {
             // With cacheOnly set, the updated info is computed and then dropped, so nothing is
             // saved; only load errors surface.
-            isBusinessStep(step as ApplicationStep) ->
+            (step as ApplicationStep).isBusinessStep() ->
                 if (cacheOnly) updatedBusinessTaxInfo().ignoreElement()
                 else updatedBusinessTaxInfo().flatMapCompletable { cachedBelriViaInfo ->
-                    this.updateBusinessCustomer(step) { customer -> customer.mapBusinessBelriViaInfo(cachedBelriViaInfo) }
+                    this.updateBusinessCustomer(step) { customer -> customer.copy(otherTaxResident = cachedBelriViaInfo.isBelriViaResident) }
                 }
             // The shareholder path applies update to the current info before saving it, and
             // follows the same cacheOnly rule.
-            isBusinessShareholderStep(step) ->
+            (step as ApplicationStep).isBusinessShareholderStep() ->
                 if (cacheOnly) updatedShareholderTaxInfo().ignoreElement()
                 else updatedShareholderTaxInfo().flatMapCompletable { cachedBelriViaInfo ->
-                    this.updateShareholder(step) { shareHolder -> shareHolder.mapShareholderBelriViaInfo(cachedBelriViaInfo) }
+                    this.updateShareholder(step) { shareHolder -> shareHolder.copy(otherTaxResident = cachedBelriViaInfo.isBelriViaResident, belriViaDetails = cachedBelriViaInfo.belriViaDetails) }
                 }
             else -> super.updateCurrentBelriViaInfo(step, cacheOnly, update)
         }
@@ -2244,7 +2222,7 @@ class BusinessApplicationHelper(
      */
     fun updateCustomerFlag(step: Step, update: (Boolean) -> Boolean): b_2 {
         return updateBusinessCustomer(step) {
-            updateReuseResidentialAddress(update, it)
+            updateReuseResidentialAddress({ update(this ?: false) }, it)
         }.f(newToBankRepository.updateLocalState { state -> clearBusinessTfnState(state) }).K()
     }
 
@@ -2257,7 +2235,7 @@ class BusinessApplicationHelper(
     }
 
     override fun getScreenAnalytics(step: Step, screenName: String): v_2<Option<AnalyticsScreenView>> {
-        return newToBankRepository.getLocalState().M { state -> buildScreenViewOption(step, screenName, state) }
+        return newToBankRepository.getLocalState().M { state -> buildBsaKeyOption(step, screenName, state) }
     }
 
     override fun getHeader(step: Step): v_2<Option<ApplicationResourceProvider.Header>> {
@@ -2288,7 +2266,7 @@ class BusinessApplicationHelper(
                     .M { state -> directorNameOption(state) }
             ApplicationStep.HOW_TO_COMPLETE_SECOND_APPLICANT ->
                 newToBankRepository.getLocalState()
-                    .M { state -> directorPlaceholderOption(state) }
+                    .M { state -> directorDetailsHeader(state) }
             ApplicationStep.INVITE_NEW ->
                 newToBankRepository.getLocalState()
                     .M { state -> buildDirectorFirstNameOption(state) }
@@ -2331,11 +2309,11 @@ class BusinessApplicationHelper(
             // All three overseas tax resident screens read the same shareholder for the step and
             // differ only in the tile builder applied to it.
             ApplicationStep.BUSINESS_SHAREHOLDER_OVERSEAS_TAX_RESIDENT -> getShareHolder(step)
-                .M { holder -> shareholderHeaderTile(holder) }
+                .M { holder -> shareholderHeaderTile(this, holder) }
             ApplicationStep.BUSINESS_SHAREHOLDER_OVERSEAS_TAX_RESIDENT_COUNTRIES -> getShareHolder(step)
-                .M { holder -> shareholderNameTile(holder) }
+                .M { holder -> shareholderNameTile(this, holder) }
             ApplicationStep.BUSINESS_SHAREHOLDER_OVERSEAS_TAX_RESIDENT_TIN -> getShareHolder(step)
-                .M { holder -> shareholderDescriptionTile(holder) }
+                .M { holder -> shareholderDescriptionTile(this, holder) }
             else -> super.getHeader(step)
         }
     }
@@ -2384,20 +2362,20 @@ class BusinessApplicationHelper(
         // The update runs on the application loaded for this step, and the changed application is
         // then passed to saveApplication.
         return getApplication(step)
-            .M { application -> applyBusinessCustomerUpdate(step, update, application) }
-            .D { application -> saveApplication(application) }
+            .M { application -> updateBusinessCustomer(step, { update(it ?: NtbApplication.BusinessCustomer()) }, application) }
+            .D { application -> newToBankRepository.updateApplication(application) }
     }
 
     override fun getProductOffer(step: Step, forceRefresh: Boolean): v_2<Option<ProductOffer>> {
         return super.getProductOffer(step, forceRefresh)
-            .M { offer -> applyOfferDescription(offer) }
+            .M { offer -> offer.applyOfferDescription(this) }
     }
 
     override fun getAmlDetailsForStep(step: Step): v_2<NtbApplication.AmlDetails> {
         // The cast requires an ApplicationStep; any other Step type throws ClassCastException
         // before the business check runs. Business steps read AML details from the business
         // customer, and all other steps use the inherited lookup.
-        return if (isBusinessStep(step as ApplicationStep)) {
+        return if ((step as ApplicationStep).isBusinessStep()) {
             getBusinessCustomer(step).M { customer -> amlDetailsOf(customer) }
         } else {
             super.getAmlDetailsForStep(step)
@@ -2415,12 +2393,12 @@ class BusinessApplicationHelper(
         step: Step, update: (NtbApplication.ShareHolder) -> NtbApplication.ShareHolder
     ): b_2 {
         return getApplicationAndStateForStep(step)
-            .D { pair -> updateShareholderApplication(update, pair) }
+            .D { pair -> saveCurrentShareholder(update, pair) }
     }
 
     override fun getSelectedOption(step: Step): v_2<Option<ApplicationResourceProvider.OptionItem>> {
         return getOptionItems(step)
-            .C { optionList -> resolveOptionStep(step, optionList) }
+            .C { optionList -> selectOptionForStep(step, optionList) }
     }
 
     override fun getDisclaimers(step: Step): v_2<List<ApplicationResourceProvider.Disclaimer>> {
@@ -2462,14 +2440,14 @@ class BusinessApplicationHelper(
         // decides what is returned for the step.
         return newToBankRepository.getLocalState()
             .zipToPair(
-                getApplication(step).toOptionalSingle().S { error -> emptyOnError2(error) }
+                getApplication(step).toOptionalSingle().S { error -> noApplicationOnError(error) }
             )
-            .M { pair -> buildCompleteTogetherOptions(step, investorDisclaimer, privacyAndEIDVDisclaimer, applicantDisclaimer, pair) }
+            .M { pair -> buildCompleteTogetherOptions(step, investorDisclaimer, this, privacyAndEIDVDisclaimer, applicantDisclaimer, pair) }
 
     }
 
     override fun getApplicant(step: Step): v_2<NtbApplication.Applicant> {
-        return getApplicationAndStateForStep(step).M { pair -> applicantFromPair(pair) }
+        return getApplicationAndStateForStep(step).M { pair -> currentApplicantOf(pair) }
     }
 
     /**
@@ -2479,8 +2457,8 @@ class BusinessApplicationHelper(
     override fun updateBusinessAddress(
         step: Step, hasBusinessAddress: Boolean, update: (Address) -> Address
     ): b_2 {
-        return updateBusinessCustomer(step) { customer -> updatePrincipalAddress(update, customer) }
-            .f(newToBankRepository.updateLocalState { state -> withBusinessStateType(hasBusinessAddress, state) }).K()
+        return updateBusinessCustomer(step) { customer -> withPrincipalAddress({ address -> update(address ?: Address()) }, customer) }
+            .f(newToBankRepository.updateLocalState { state -> state.copy(businessState = state.businessState?.copy(principalBusinessAddressSourceType = if (hasBusinessAddress) BusinessState.DIFFERENT_TO_RESIDENTIAL_ADDRESS else BusinessState.NO_BUSINESS_ADDRESS)) }).K()
     }
 
     fun getBusinessDetails(step: Step): v_2<NtbApplication.BusinessDetails> =
@@ -2492,15 +2470,15 @@ class BusinessApplicationHelper(
      */
     override fun saveBusinessEntity(
         step: Step,
-        selectedBusinessEntity: MatchedItem?,
-        persons: List<Person>?,
-        entityDetails: EntityDetails?,
-        flagsToInvestigate: List<FlagsToInvestigate>?,
-        primarySkycId: String?
+        selectedBusinessEntity: MatchedItem,
+        persons: List<Person>,
+        entityDetails: EntityDetails,
+        flagsToInvestigate: List<FlagsToInvestigate>,
+        primarySkycId: String
     ): b_2 =
         getApplication(step)
             .D { application ->
-                buildDirectorFlow(
+                saveBusinessSelection(
                     entityDetails,
                     persons,
                     selectedBusinessEntity,
@@ -2516,7 +2494,7 @@ class BusinessApplicationHelper(
         update: (NtbApplication.BusinessDetails) -> NtbApplication.BusinessDetails
     ): b_2 {
         return updateBusinessCustomer(step) { customer ->
-            applyBusinessDetailsUpdate(
+            withBusinessDetails(
                 update,
                 customer
             )
@@ -2524,5 +2502,5 @@ class BusinessApplicationHelper(
     }
 
     override fun loadBusinessAddress(step: Step): v_2<Option<Address>> =
-        getApplication(step).C { application -> principalAddressSingle(application) }
+        getApplication(step).C { application -> principalAddressOf(application) }
 }

@@ -19,12 +19,12 @@ import au.com.valrevan.utils.navigationflow.conditionalFlow
 import au.com.valrevan.utils.navigationflow.emptyFlow
 import au.com.valrevan.utils.navigationflow.flowSequence
 import au.com.valrevan.utils.navigationflow.getNextStep
-import io.reactivex.rxjava3.core.Completable
-import io.reactivex.rxjava3.core.Observable
-import io.reactivex.rxjava3.core.Scheduler
-import io.reactivex.rxjava3.core.Single
-import io.reactivex.rxjava3.subjects.BehaviorSubject
-import io.reactivex.rxjava3.subjects.PublishSubject
+import io.reactivex.Completable
+import io.reactivex.Observable
+import io.reactivex.Scheduler
+import io.reactivex.Single
+import io.reactivex.subjects.BehaviorSubject
+import io.reactivex.subjects.PublishSubject
 import java.io.Serializable
 import java.util.ArrayDeque
 
@@ -294,13 +294,13 @@ class NtbApplicationFlowNavigatorImpl(
     /**
      * Get the current step of the flow.
      */
-    override fun getCurrentStep(): ApplicationStep {
+    override fun getCurrentStepSync(): ApplicationStep {
         // The top of the stack; getStartStep returns the entry beneath it.
         return stepStack.last
     }
 
     private fun canResumeApplication(): Boolean {
-        return getCurrentStep() == ApplicationStep.APPLICATION_START &&
+        return getCurrentStepSync() == ApplicationStep.APPLICATION_START &&
             resumeApplication != null
     }
 
@@ -343,7 +343,7 @@ class NtbApplicationFlowNavigatorImpl(
         // APPLICATION_FINISHED skips state and flow loading. It is recorded only when it is not
         // already on top, so repeated calls leave the stack unchanged.
         val pathSteps = if (step == ApplicationStep.APPLICATION_FINISHED) {
-            if (getCurrentStep() != step) recordSteps(listOf(step))
+            if (getCurrentStepSync() != step) recordSteps(listOf(step))
             singleOf(listOf(step))
         } else {
             // The joint type is written before initializeFlow reloads the local state that the
@@ -358,7 +358,7 @@ class NtbApplicationFlowNavigatorImpl(
                         return@toSingle recordSteps(listOf(step))
                     }
                     val returnSteps = mutableListOf<ApplicationStep>()
-                    var nextStep: ApplicationStep = getCurrentStep()
+                    var nextStep: ApplicationStep = getCurrentStepSync()
                     // Walks forward from the current step one getNextStep at a time until the
                     // destination has been collected. A null next step logs StepNotFoundException
                     // and leaves only NOT_FOUND in the list. The check at the top of the next pass
@@ -479,7 +479,7 @@ class NtbApplicationFlowNavigatorImpl(
             referenceLocalState.copy(
                 awaitingSessionCheck = if (!referenceLocalState.isSecondApplicant &&
                     (referenceLocalState.isSecondApplicant ||
-                        (passedStep ?: getCurrentStep()) < ApplicationStep.SECOND_APPLICANT_CREATE_LOGIN ||
+                        (passedStep ?: getCurrentStepSync()) < ApplicationStep.SECOND_APPLICANT_CREATE_LOGIN ||
                         referenceLocalState.jointType != NtbLocalState.JointType.JOINT_NEW_COMPLETE_TOGETHER)
                 ) -1 else 0
             )
@@ -488,7 +488,7 @@ class NtbApplicationFlowNavigatorImpl(
         }
     }
 
-    override fun getCurrentStepFlow(): Single<ApplicationStep> {
+    override fun getCurrentStep(): Single<ApplicationStep> {
         // Errors are logged and become NOT_FOUND, which is emitted as a one-element list like any
         // other step.
         return initializeFlow().toSingle {
@@ -515,7 +515,7 @@ class NtbApplicationFlowNavigatorImpl(
     }
 
     private fun resolveResumeStep(): ApplicationStep {
-        return when (getCurrentStep()) {
+        return when (getCurrentStepSync()) {
             // FINISHED on top gives NOT_FOUND, which is not recorded.
             ApplicationStep.APPLICATION_FINISHED -> {
                 ApplicationStep.NOT_FOUND
@@ -537,7 +537,7 @@ class NtbApplicationFlowNavigatorImpl(
             else -> {
                 // step back to the previous step on the stack.
                 stepStack.removeLast()
-                getCurrentStep()
+                getCurrentStepSync()
             }
         }
     }
@@ -750,7 +750,7 @@ class NtbApplicationFlowNavigatorImpl(
 
     private fun getNavigationSteps(): Single<List<ApplicationStep>> {
         return initializeFlow().toSingle {
-            val currentStep = getCurrentStep()
+            val currentStep = getCurrentStepSync()
             val returnSteps: List<ApplicationStep>
             // get the next step from the control flow.
             val nextSteps = if (currentStep == ApplicationStep.NOT_FOUND) {
@@ -782,7 +782,7 @@ class NtbApplicationFlowNavigatorImpl(
     override fun getStepHistory(): Single<List<ApplicationStep>> {
         // NOT_FOUND on top answers APPLICATION_FINISHED directly, without recording or emitting
         // it.
-        return if (getCurrentStep() == ApplicationStep.NOT_FOUND) {
+        return if (getCurrentStepSync() == ApplicationStep.NOT_FOUND) {
             singleOf(listOf(ApplicationStep.APPLICATION_FINISHED))
         } else if (canResumeApplication()) {
             initializeFlow()

@@ -17,13 +17,13 @@ import au.com.valrevan.utils.navigationflow.conditionalFlow
 import au.com.valrevan.utils.navigationflow.emptyFlow
 import au.com.valrevan.utils.navigationflow.flowSequence
 import au.com.valrevan.utils.navigationflow.getNextStep
-import io.reactivex.rxjava3.core.Completable
-import io.reactivex.rxjava3.core.Observable
+import io.reactivex.Completable
+import io.reactivex.Observable
 import io.reactivex.Scheduler
-import io.reactivex.rxjava3.core.Single
-import io.reactivex.rxjava3.subjects.BehaviorSubject
-import io.reactivex.rxjava3.subjects.PublishSubject
-import io.reactivex.rxjava3.subjects.Subject
+import io.reactivex.Single
+import io.reactivex.subjects.BehaviorSubject
+import io.reactivex.subjects.PublishSubject
+import io.reactivex.subjects.Subject
 import app.core.ApiException2 as ApiException
 import java.util.ArrayDeque
 
@@ -149,7 +149,7 @@ class OneClickTxnApplicationNavigator(
         val applicant = application?.primaryApplicant ?: return@FlowConditionDelegate false
 
         localState?.tempBelriViaInfoMap?.get(applicant.cacheId)?.isBelriViaResident
-            ?: applicant.isBelriViaResident == true
+            ?: applicant.isBelriViaResident() == true
     }
 
     private val existingCustomerHowToComplete by FlowConditionDelegate {
@@ -360,17 +360,15 @@ class OneClickTxnApplicationNavigator(
      * declared later would not yet exist during construction. The stack starts with the root's
      * first step, so currentStep is readable before any navigation.
      */
-    private val stepStack = ArrayDeque(mutableListOf(rootFlow.firstStep()))
+    private val stepStack = ArrayDeque<ApplicationStep>(listOfNotNull(rootFlow.firstStep()))
 
-    override val currentStep: ApplicationStep
-        get() {
-            // Throws NoSuchElementException if the stack is ever emptied.
-            return stepStack.last
-        }
+    override fun getCurrentStepSync(): ApplicationStep {
+        // Throws NoSuchElementException if the stack is ever emptied.
+        return stepStack.last
+    }
 
     // Emits the next steps once the flow has been initialised
-    override val stepHistory: Single<List<ApplicationStep>>
-        get() = initializeFlow()
+    override fun getStepHistory(): Single<List<ApplicationStep>> = initializeFlow()
             .andThen(lazyNextSteps().map { pushSteps(it) }.withProfileUpdate())
             .flatMap { it.mapToLocalStateSteps() }
             .onErrorReturn {
@@ -386,8 +384,7 @@ class OneClickTxnApplicationNavigator(
     /**
      * Every subscription pops the stack once, so subscribing twice goes back two steps.
      */
-    override val currentStepFlow: Single<ApplicationStep>
-        get() = initializeFlow()
+    override fun getCurrentStep(): Single<ApplicationStep> = initializeFlow()
             .andThen(
                 Single.fromCallable { popToPreviousStep() }
                     .flatMap {
@@ -411,7 +408,7 @@ class OneClickTxnApplicationNavigator(
         val path = if (step == APPLICATION_FINISHED) {
             // Finishing skips flow initialisation, so it also works when the application or user
             // readiness cannot be loaded.
-            if (currentStep != step) {
+            if (getCurrentStepSync() != step) {
                 // emits that the flow is finished
                 pushSteps(listOf(step))
             }
@@ -429,7 +426,7 @@ class OneClickTxnApplicationNavigator(
                             sublistUpTo
                         } else {
                             val newSteps = mutableListOf<ApplicationStep>()
-                            var currentStep = currentStep
+                            var currentStep = getCurrentStepSync()
                             // Walks forward from the top of the stack, collecting every step up to
                             // and including the target. For example, from ENTER_TFN to HOW_TO_FUND
                             // with only the tax residency check applying, this gives
@@ -444,7 +441,7 @@ class OneClickTxnApplicationNavigator(
                                     currentStep = nextStep
                                 } else {
                                     ErrorLogger.logThrowable(
-                                        error = FlowController.StepNotFoundException(currentStep, step),
+                                        throwable = FlowController.StepNotFoundException(currentStep, step),
                                         tag = "OneClickTxnApplicationNavigatorFlowImpl",
                                         analytics = analytics
                                     )
@@ -481,14 +478,12 @@ class OneClickTxnApplicationNavigator(
     /**
      * Second-from-top entry of the stack. Null while only one step has been visited.
      */
-    override val startStep: ApplicationStep?
-        get() = if (stepStack.size < 2) null else stepStack.elementAt(stepStack.size - 2)
+    override fun getStartStep(): ApplicationStep? = if (stepStack.size < 2) null else stepStack.elementAt(stepStack.size - 2)
 
     /**
      * Subscribes to the current step
      */
-    override val stepHistoryFlow: Observable<List<ApplicationStep>>
-        get() = stepsSubject
+    override fun getStepHistoryFlow(): Observable<List<ApplicationStep>> = stepsSubject
             .hide()
             .onErrorResumeNext { _: Throwable -> Observable.just(listOf(NOT_FOUND)) }
 
@@ -572,7 +567,7 @@ class OneClickTxnApplicationNavigator(
      */
     private fun lazyNextSteps(): Single<List<ApplicationStep>> =
         Single.fromCallable {
-            val current = currentStep
+            val current = getCurrentStepSync()
             // a lost flow goes straight to the end
             val nextStep = if (current == NOT_FOUND) {
                 APPLICATION_FINISHED
@@ -599,7 +594,7 @@ class OneClickTxnApplicationNavigator(
      */
     private fun Single<List<ApplicationStep>>.withProfileUpdate() = doOnSuccess { steps ->
         if (isPrimaryApplicant.isValid && steps.first() == HOW_TO_ACCUMULATE) {
-            userRepository.userProfile.updateProfile()
+            userRepository.getUserProfile().ignoreElement().onErrorComplete().subscribe()
         }
     }
 
@@ -614,7 +609,7 @@ class OneClickTxnApplicationNavigator(
                 backStackSteps = if (localState.isSecondApplicant) {
                     0
                 } else {
-                    val step = getFirstStep() ?: this@OneClickTxnApplicationNavigator.currentStep
+                    val step = getFirstStep() ?: this@OneClickTxnApplicationNavigator.getCurrentStepSync()
                     // `>=` compares ApplicationStep declaration order, so reordering the enum
                     // changes which steps count as second applicant steps.
                     if (step >= SECOND_APPLICANT_CREATE_LOGIN &&
@@ -666,7 +661,7 @@ class OneClickTxnApplicationNavigator(
     private fun popToPreviousStep(): ApplicationStep {
         // Returns the step to show when going back. Only the else branch and the AML branch of
         // ENTER_TFN pop the stack.
-        return when (currentStep) {
+        return when (getCurrentStepSync()) {
             // if there is one step it's the start state, finished is the end state
             // to go backwards to finish the flow we can just emit a non existent taskAction
             // that will start navigation with APPLICATION_FINISHED
@@ -688,7 +683,7 @@ class OneClickTxnApplicationNavigator(
                 } else {
                     stepStack.removeLast()
                     // If we're going back to create application we have to skip the stack back to finished
-                    val nextStep = currentStep
+                    val nextStep = getCurrentStepSync()
                     // CREATE_APPLICATION is never shown when going back. The flow finishes
                     // instead, but CREATE_APPLICATION stays on top of the stack.
                     if (nextStep == CREATE_APPLICATION) {
@@ -702,7 +697,7 @@ class OneClickTxnApplicationNavigator(
                 // normal case
                 stepStack.removeLast()
                 // If we're going back to create application we have to skip the stack back to finished
-                val nextStep = currentStep
+                val nextStep = getCurrentStepSync()
                 if (nextStep == CREATE_APPLICATION) {
                     APPLICATION_FINISHED
                 } else {

@@ -148,7 +148,9 @@ interface ApplicationResourceProvider {
         val headerTip: HeaderTip? = null,
         val description: String?,
         val descriptionTip: HeaderTip? = null,
-        val descriptionKeys: List<String>? = null
+        val descriptionKeys: List<String>? = null,
+        /** The step's button label where the header sets it; null keeps the screen's own. */
+        val buttonText: String? = null
     ) : Serializable
 
     data class HeaderTip(

@@ -1,7 +1,7 @@
 package au.com.valrevan.banking.ntb.helper
 
 import tracking.AnalyticsHelper
-import inject.LazyProvider
+import app.inject.LazyProvider
 import logging.Logger2
 import app.ntb.NtbRepository
 import app.ntb.flow.ApplicationStep
@@ -27,9 +27,9 @@ import au.com.valrevan.utils.navigationflow.Step
 import io.reactivex.Completable
 import io.reactivex.Single
 import io.reactivex.subjects.BehaviorSubject
-import conversions.booleanToString
-import rx.singleOf
-import rx.zipToPair
+import ntb.flow.booleanToString
+import app.rx.singleOf
+import rxutils.zipPair
 import app.core.ApiException2
 
 /**
@@ -52,7 +52,7 @@ class NtbApplicantStepHelper(
     override fun getTexts(step: Step): Single<Map<String, String>> {
         // The texts depend on both the local state and user readiness, so both are fetched before
         // any keys are added to the superclass texts.
-        return zipToPair(newToBankRepository.localState, newToBankRepository.userReadiness).flatMap { pair ->
+        return zipPair(newToBankRepository.getLocalState(), newToBankRepository.getUserReadiness()).flatMap { pair ->
             val state = pair.first
             val readiness = pair.second
             super.getTexts(step).map {
@@ -184,7 +184,7 @@ class NtbApplicantStepHelper(
      */
     private fun fallbackJointType(jointType: JointType, err: Throwable): Single<NtbLocalState> {
         Logger2.error(err, "Failed to fetch joint account holders")
-        return newToBankRepository.updateLocalState { it.copy(jointType = jointType, jointAccount = null) }
+        return newToBankRepository.updateLocalState { it.copy(jointType = jointType, hasJointAccount = null) }
     }
 
     private fun resolveSecondApplicant(step: Step, pair: Pair<NtbApplication, NtbLocalState>): Single<NtbApplication.Applicant> {
@@ -213,7 +213,7 @@ class NtbApplicantStepHelper(
             // Any failure in this chain, including a null productId, a failed holder lookup or a
             // failed state update, is replaced by fallbackJointType. The step then still
             // completes, and only fails if the fallback update itself fails.
-            newToBankRepository.localState
+            newToBankRepository.getLocalState()
                     .flatMap { fetchJointAccountHolders(step, it) }
                     .flatMap<NtbLocalState> { applyJointAccountFlag(jointType, it) }
                     .onErrorResumeNext { err: Throwable -> fallbackJointType(jointType, err) }
@@ -228,7 +228,7 @@ class NtbApplicantStepHelper(
      * isExistingCustomer answer, which only chooses jointType.
      */
     private fun applyJointAccountFlag(jointType: JointType, isExistingCustomer: Boolean): Single<NtbLocalState> {
-        return newToBankRepository.updateLocalState { it.copy(jointType = jointType, jointAccount = isExistingCustomer) }
+        return newToBankRepository.updateLocalState { it.copy(jointType = jointType, hasJointAccount = isExistingCustomer) }
     }
 
     private fun hasAccountHolders(accountHolderList: List<*>): Boolean = accountHolderList.isNotEmpty()
@@ -248,7 +248,7 @@ class NtbApplicantStepHelper(
      * Only the step and a fixed label are tracked. The error itself is not included in the event.
      */
     private fun reportAccountHolderError(step: Step, err: Throwable) {
-        AnalyticsHelper.trackEvent(analytics, buildAnalyticsEvent(step, "error_account_holder"))
+        AnalyticsHelper.trackEvent(analytics, getAnalyticsEvent(step, "error_account_holder"))
     }
 
     /**
@@ -285,7 +285,7 @@ class NtbApplicantStepHelper(
                 links)
         val genericDisclaimer = ApplicationResourceProvider.Disclaimer(stringProvider.getResourceString(ValueTable.genericDisclaimer),
                 links)
-        return newToBankRepository.localState.map {
+        return newToBankRepository.getLocalState().map {
             when (step) {
                 ApplicationStep.SECOND_APPLICANT_ENTER_PERSONAL_DETAILS, ApplicationStep.ENTER_PERSONAL_DETAILS -> listOf(epbDisclaimer)
                 ApplicationStep.PRODUCT_OFFER -> {
@@ -326,7 +326,7 @@ class NtbApplicantStepHelper(
     }
 
     override fun getProgressTracker(step: Step): Single<Option<ApplicationResourceProvider.ProgressTracker>> {
-        return newToBankRepository.localState.map { localState ->
+        return newToBankRepository.getLocalState().map { localState ->
             var result = 0
             // two extra progress steps while the AML flag is not set
             val isPreCommencement = if (localState.amlFlag == true) 0 else 2

@@ -1552,6 +1552,11 @@ abstract class NtbApplicationResourceProvider(
         return zipPair(getApplication(step), newToBankRepository.getLocalState())
     }
 
+    /** The step's application with the shareholder the local state is working on. */
+    protected fun getApplicationWithShareHolder(step: Step): Single<Pair<NtbApplication, NtbApplication.ShareHolder>> {
+        return getApplicationAndStateForStep(step).map { (application, state) -> application to state.getCurrentShareholder(application) }
+    }
+
     override fun getProductOffer(step: Step, forceRefresh: Boolean): Single<Option<ProductOffer>> {
         val products = offersRepository.getPublicProductOffers(forceRefresh)
             .map { it.list }

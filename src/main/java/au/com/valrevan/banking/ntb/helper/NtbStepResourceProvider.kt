@@ -26,23 +26,23 @@ import fu.Single
 import app.resources5.TypeEightIds
 import app.ntb.NtbRepository
 import ntb.flow.JointApplicantFlowContract
-import ntb.flow.JointApplicantMatcher
-import ntbflow.booleanToString
+import ntb.flow.matchJointApplicant
+import textformat.booleanToString
 import app.offers.OfferRepository
 import app.offset.OffsetApi
-import oneclick.OneClickTxnViewModel
+import app.customersearch.ApplicationFlowViewModel as OneClickTxnViewModel
 import app.option.None
 import app.option.Option
 import app.option.toOption
 import resources.ArrayIds
 import resources.RawIds
 import app.resourceids3.ValueTable
-import rxutil.toSingle
-import rxutil.zipToPair
+import rxutils.justSingle as toSingle
+import rxutils.zipPair as zipToPair
 import app.session.NtbSessionManager
 import analytics2.Analytics
 import app.util3.ResourceProvider
-import util.normalizeText
+import common.normalizeText
 import java.util.Locale
 
 /**
@@ -60,7 +60,7 @@ class NtbStepResourceProvider(
   lazyApplicationNavigator: du.a_2<FlowController>,
   offersRepository: OfferRepository,
   ntbThreeFaEnabled: Boolean,
-  applicationIdSubject: Gu.a_2<String>
+  applicationIdSubject: io.reactivex.subjects.BehaviorSubject<String>
 ) : NtbApplicationResourceProvider(
   stringProvider,
   newToBankRepository,
@@ -291,17 +291,16 @@ class NtbStepResourceProvider(
       OptionItem(
         id = option.lowercase(Locale.ROOT).hashCode(),
         code = codes?.get(index) ?: option,
-        title = option,
+        displayName = option,
         description = descriptions?.get(index),
-        extra = extras?.get(index),
-        tag = null
+        extras = extras?.get(index)
       )
     })
   }
 
   override fun getProgressTracker(step: Step): Single<Option<ProgressTracker>> {
     // When three-FA is enabled, no step shows a progress tracker.
-    return when (isNtbThreeFaEnabled) {
+    return when (ntbThreeFaEnabled) {
       true -> Single.just(None)
       else ->
         getProgressIndicator(step)
@@ -360,7 +359,7 @@ class NtbStepResourceProvider(
       // A step not listed in the when keeps stepIndicator at 0 and gets no tracker. So a new step
       // needs an entry above, or it silently shows none.
       if (stepIndicator == 0) None
-      else ProgressTracker(stepCount = total, currentStep = stepIndicator, imageId = image).toOption()
+      else ProgressTracker(totalSteps = total, step = stepIndicator, icon = image).toOption()
     }
   }
 
@@ -369,7 +368,7 @@ class NtbStepResourceProvider(
     overlayType: OverlayType,
     firstName: String?
   ): Single<Option<OverlayDetails>> {
-    val overlay = zipToPair(getProductOffer(step), newToBankRepository.getLocalState()).flatMap { (application, localState) ->
+    val overlay = zipToPair(getApplication(step), newToBankRepository.getLocalState()).flatMap { (application, localState) ->
       if (localState.isPrimaryApplicant)
         when (overlayType) {
           OVERLAY_ON_FRAGMENT_LOADED -> Single.just(None)
@@ -400,7 +399,7 @@ class NtbStepResourceProvider(
     }
     // Any failure in loading the offer or the local state, or in building an overlay, yields no
     // overlay instead of an error.
-    return applyOverlayType(overlay, overlayType).onErrorReturn {
+    return overlay.mapOverlayOutcome(overlayType).onErrorReturn {
       None
     }
   }
@@ -440,7 +439,7 @@ class NtbStepResourceProvider(
           overlayBtnPrimaryText = btnPrimaryText,
           overlayBtnSecondaryText = null,
           overlayPrimaryAction = {
-            applicationNavigator.get()
+            lazyApplicationNavigator.get()
               .getPathTo(if (isError) ACCOUNT_TYPE else INTRO_STEP4)
               .ignoreElement()
           }
@@ -474,7 +473,7 @@ class NtbStepResourceProvider(
           overlayMessage = overlayMessage,
           overlayBtnPrimaryText = btnPrimaryText,
           overlayBtnSecondaryText = null,
-          overlayPrimaryAction = { applicationNavigator.get().getCurrentStepFlow().ignoreElement() }
+          overlayPrimaryAction = { lazyApplicationNavigator.get().getCurrentStep().ignoreElement() }
         )
       }
       else -> null
@@ -507,15 +506,15 @@ class NtbStepResourceProvider(
       // This runs even when details are null, with null names passed to deleteApplication. On
       // success it always emits true, after clearing isOneClickTxn and setting
       // JOINT_NEW_COMPLETE_TOGETHER.
-      ARE_THEY_MAC_CUSTOMER -> getProductOffer(step).flatMap { application ->
-        deleteApplication(
+      ARE_THEY_MAC_CUSTOMER -> getApplication(step).flatMap { application ->
+        newToBankRepository.deleteJointApplicantFor(
           application.id,
           jointApplicantDetails?.firstName,
           jointApplicantDetails?.lastName,
           jointApplicantDetails?.dob
         )
           .andThen(newToBankRepository.updateLocalState {
-            it.copy(isOneClickTxn = false, jointType = NtbLocalState.JointType.JOINT_NEW_COMPLETE_TOGETHER)
+            it.copy(applicationType = "ntb_txn", jointType = NtbLocalState.JointType.JOINT_NEW_COMPLETE_TOGETHER)
           })
           .flatMap { Single.just(true) }
       }
@@ -534,11 +533,11 @@ class NtbStepResourceProvider(
                 // A match stores the details with updateJointApplicant and marks the joint type
                 // JOINT_EXISTING_MAC. No match uses updateJointApplicantWithDob and
                 // JOINT_NEW_INVITE. Either way the emitted value is the match result.
-                JointApplicantMatcher.matchJointApplicant(it, newToBankRepository).flatMap { isMacCustomer ->
-                  getProductOffer(step).flatMap { application ->
+                it.matchJointApplicant(newToBankRepository).flatMap { isMacCustomer ->
+                  getApplication(step).flatMap { application ->
                     when (isMacCustomer) {
                       true ->
-                        updateJointApplicant(application.id, it.firstName ?: "", it.lastName ?: "",
+                        lookUpCustomer(application.id, it.firstName ?: "", it.lastName ?: "",
                           it.dob ?: "", it.email, it.mobile)
                           .andThen(
                             newToBankRepository.updateLocalState { state ->
@@ -546,7 +545,7 @@ class NtbStepResourceProvider(
                             }.flatMap { Single.just(isMacCustomer) }
                           )
                       else ->
-                        updateJointApplicantWithDob(application.id, it.firstName ?: "", it.lastName ?: "",
+                        inviteJointApplicant(application.id, it.firstName ?: "", it.lastName ?: "",
                           it.dob, it.email ?: "", it.mobile ?: "")
                           .andThen(
                             newToBankRepository.updateLocalState { state ->
@@ -569,11 +568,11 @@ class NtbStepResourceProvider(
                 it.email.isNullOrBlank() || it.mobile.isNullOrBlank() ->
                 throw ApiException("Some joint applicant details are missing:$jointApplicantDetails")
               else ->
-                JointApplicantMatcher.matchJointApplicant(it, newToBankRepository).flatMap { isMacCustomer ->
+                it.matchJointApplicant(newToBankRepository).flatMap { isMacCustomer ->
                   when (isMacCustomer) {
                     true ->
-                      getProductOffer(step).flatMap { application ->
-                        updateJointApplicant(application.id, it.firstName ?: "", it.lastName ?: "",
+                      getApplication(step).flatMap { application ->
+                        lookUpCustomer(application.id, it.firstName ?: "", it.lastName ?: "",
                           it.dob ?: "", it.email, it.mobile)
                           .andThen(newToBankRepository.updateLocalState { state ->
                             state.copy(jointType = JOINT_EXISTING_MAC)

@@ -32,3 +32,7 @@ data class Person(
             .joinToString(" ")
             .takeIf { it.isNotEmpty() }
 }
+
+/** The first and last names that are present, joined by a space; null when neither is. */
+val Person.firstNameAndLastName: String?
+    get() = listOfNotNull(firstName, lastName).filter { it.isNotBlank() }.joinToString(" ").takeIf { it.isNotEmpty() }

@@ -11,7 +11,9 @@ data class BusinessState(
     val flagsToInvestigate: List<FlagsToInvestigate>? = null,
     val entityDetails: EntityDetails? = null,
     val primarySkycId: String? = null,
-    val principalBusinessAddressSourceType: Int = -1
+    val principalBusinessAddressSourceType: Int = -1,
+    /** Whether the applicant confirmed the business's details: 0 not asked, 1 confirmed, 2 not confirmed. */
+    val confirmationState: Int = 0
 ) {
     /**
      * Check if there is at least one shareholder who is not also listed as a director

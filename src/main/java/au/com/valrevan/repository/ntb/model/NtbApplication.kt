@@ -1,5 +1,6 @@
 package au.com.valrevan.repository.ntb.model
 
+import au.com.valrevan.repository.bos.model.MatchedItem
 import java.util.Locale
 import au.com.valrevan.repository.user.model.Address
 import app.util3.normalizeText
@@ -46,6 +47,8 @@ data class NtbApplication(
     val jointApplicants: List<Applicant>,
     val businessCustomer: BusinessCustomer? = null,
     val significantShareHolders: List<ShareHolder>? = null,
+    /** The business entity the applicant matched by name search; null when none is chosen. */
+    val matchedEntity: MatchedItem? = null,
 
     override var timeReceived: Long = TimedResponse.currentTime()
 ) : TimedResponse() {
@@ -148,7 +151,9 @@ data class NtbApplication(
         val belriViaDetails: List<BelriViaDetails>?,
         val cardDetails: CardDetails?,
         val evStatus: String? = null,
-        val ecddStatus: String? = null
+        val ecddStatus: String? = null,
+        /** Whether this applicant is the application's primary applicant; null when not set. */
+        val isPrimary: Boolean? = null
     ) : Serializable {
 
         /**
@@ -339,7 +344,9 @@ data class NtbApplication(
         val otherTaxResident: Boolean? = null,
         val reuseResidentialAddress: Boolean? = null,
         val principalPlaceOfBusiness: Address? = null,
-        val isAsicDataConfirmed: Boolean? = null
+        val isAsicDataConfirmed: Boolean? = null,
+        /** Whether the principal place of business was verified by the address search; null when not set. */
+        val isAddressVerified: Boolean? = null
     ) : Serializable
 
     data class ShareHolder(

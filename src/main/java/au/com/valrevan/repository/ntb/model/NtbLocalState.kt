@@ -58,7 +58,9 @@ data class NtbLocalState(
     val isWhiteList: Boolean = false,
     val tempBelriViaInfoMap: MutableMap<String, NtbApplication.BelriViaInfo?> = mutableMapOf(),
     /** Whether the joint applicant's part is done (the create-login step's joint overlay). */
-    val jointCompleted: Boolean = false
+    val jointCompleted: Boolean = false,
+    /** The one-click flow's back stack value: 0 where going back leaves the applicant's steps, -1 otherwise. */
+    val backStackSteps: Int = -1
 ) : Serializable {
 
     /**

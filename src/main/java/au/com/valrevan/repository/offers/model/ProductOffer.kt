@@ -15,4 +15,6 @@ data class ProductOffer(
 	val eligibility: Boolean,
 	val tnc: OfferDisclaimer?,
 	var newImageRequired: Boolean = false,
+	/** The lines shown under the offer's headline, where the offer replaces them (3FA). */
+	val upfrontDescriptions: List<String>? = null,
 ) : Serializable

@@ -1,0 +1,4 @@
+package app.ntb.businessflow
+
+/** The joint applicant already has a Dhl application in progress (the party match's group). */
+class JointApplicantDhlInProgressException(message: String) : Exception(message)

@@ -1,0 +1,4 @@
+package validation
+
+/** An option whose business activity code is not accepted; carries the option's code. */
+class ActivityCodeError(val code: String) : Throwable(code)
