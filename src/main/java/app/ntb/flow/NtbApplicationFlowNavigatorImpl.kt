@@ -11,6 +11,7 @@ import app.util2.isAtLeastAndroid13
 import android.os.Bundle
 import au.com.valrevan.repository.ntb.model.NtbApplication
 import au.com.valrevan.repository.ntb.model.NtbLocalState
+import au.com.valrevan.repository.ntb.model.NtbLocalState.Companion.getJointType
 import au.com.valrevan.utils.navigationflow.ConditionalFlow.FlowCondition
 import au.com.valrevan.utils.navigationflow.FlowConditionDelegate
 import au.com.valrevan.utils.navigationflow.FlowSequence
@@ -253,7 +254,7 @@ class NtbApplicationFlowNavigatorImpl(
      */
     private fun loadLocalState(): Completable {
         // The loaded state replaces localState, which the flow conditions read.
-        return newToBankRepository.getReferenceData().doOnSuccess {
+        return newToBankRepository.getLocalState().doOnSuccess {
             storeLocalState(it)
         }.ignoreElement()
     }
@@ -310,7 +311,7 @@ class NtbApplicationFlowNavigatorImpl(
     override fun getStepHistoryFlow(): Observable<List<ApplicationStep>> {
         // hide() stops callers casting back to the subject to push steps. Errors end as
         // [NOT_FOUND].
-        return stepSubject.hide().onErrorResumeNext {
+        return stepSubject.hide().onErrorResumeNext { _: Throwable ->
             Observable.just(listOf(ApplicationStep.NOT_FOUND))
         }
     }
@@ -330,10 +331,7 @@ class NtbApplicationFlowNavigatorImpl(
         // Without an application id nothing is loaded and any stored application remains.
         // Reference data is requested only while no application with a primary first name is held.
         return applicationIdSubject.value?.let { it ->
-            newToBankRepository.findApplication(
-                applicationId = it,
-                loadReference = application?.primaryApplicant?.firstName == null
-            ).doOnSuccess { application ->
+            newToBankRepository.getApplication(it).doOnSuccess { application ->
                 storeApplication(application)
             }.ignoreElement()
         } ?: Completable.complete()
@@ -367,19 +365,16 @@ class NtbApplicationFlowNavigatorImpl(
                         if (returnSteps.contains(ApplicationStep.NOT_FOUND)) {
                             break
                         }
-                        val foundStep = getNextStep(
-                            flowSequence = applicationSteps,
-                            currentStep = nextStep
-                        )
+                        val foundStep = applicationSteps.getNextStep(nextStep)
                         if (foundStep != null) {
                             returnSteps.add(foundStep)
                             nextStep = foundStep
                         } else {
                             FlowController.StepNotFoundException(
-                                current = nextStep,
-                                destination = step
+                                currentStep = nextStep,
+                                moveToStep = step
                             ).logThrowable(
-                                referrer = TAG,
+                                tag = TAG,
                                 analytics = analytics
                             )
                             // replace the steps collected so far with the error step.
@@ -408,7 +403,7 @@ class NtbApplicationFlowNavigatorImpl(
     private fun setStepState(step: ApplicationStep): Completable {
         // Only these three steps change the joint type; any other step returns the state
         // unchanged.
-        return newToBankRepository.getState { localState ->
+        return newToBankRepository.updateLocalState { localState ->
             when (step) {
                 ApplicationStep.ARE_THEY_MAC_CUSTOMER ->
                     localState.copy(jointType = NtbLocalState.JointType.JOINT)
@@ -467,7 +462,7 @@ class NtbApplicationFlowNavigatorImpl(
     }
 
     private fun <T : Any> loadStepsFromNtbSessionFlag(passThrough: T): Single<T> {
-        return newToBankRepository.getState { referenceLocalState ->
+        return newToBankRepository.updateLocalState { referenceLocalState ->
             // the step being passed through, or the last one of a list of steps.
             val passedStep = (if (passThrough is List<*>) passThrough.lastOrNull() else passThrough)
                 as? ApplicationStep
@@ -477,7 +472,7 @@ class NtbApplicationFlowNavigatorImpl(
             // past that step in a complete-together joint. If no step can be read from the passed
             // value, the current stack top is used.
             referenceLocalState.copy(
-                awaitingSessionCheck = if (!referenceLocalState.isSecondApplicant &&
+                backStackSteps = if (!referenceLocalState.isSecondApplicant &&
                     (referenceLocalState.isSecondApplicant ||
                         (passedStep ?: getCurrentStepSync()) < ApplicationStep.SECOND_APPLICANT_CREATE_LOGIN ||
                         referenceLocalState.jointType != NtbLocalState.JointType.JOINT_NEW_COMPLETE_TOGETHER)
@@ -496,7 +491,7 @@ class NtbApplicationFlowNavigatorImpl(
         }.ensureStepsLoaded()
             .onErrorReturn {
                 it.logThrowable(
-                    referrer = TAG,
+                    tag = TAG,
                     analytics = analytics
                 )
                 ApplicationStep.NOT_FOUND
@@ -551,7 +546,7 @@ class NtbApplicationFlowNavigatorImpl(
                 ?: throw ApiException2("No NtbLocalState")
             val isSecondApplicant = localState.isSecondApplicant
 
-            val isResumeByCompleteTogether = NtbLocalState.getJointType(resumeApplication) ==
+            val isResumeByCompleteTogether = resumeApplication.getJointType() ==
                 NtbLocalState.JointType.JOINT_NEW_COMPLETE_TOGETHER
 
             if (isSecondApplicant) {
@@ -574,19 +569,19 @@ class NtbApplicationFlowNavigatorImpl(
         // The first detail still missing decides the step, checked in the order the flow asks for
         // them. Only when all details are provided does the joint type choose the step.
         val resolvedStep = when {
-            !primaryApplicant.isTaxDetailsProvided -> {
+            !primaryApplicant.isTaxDetailsProvided() -> {
                 ApplicationStep.ENTER_TFN
             }
 
-            !primaryApplicant.isBelriViaDetailsProvided -> {
+            !primaryApplicant.isBelriViaDetailsProvided() -> {
                 ApplicationStep.OVERSEAS_TAX_RESIDENT
             }
 
-            !primaryApplicant.isBelriViaTINProvided -> {
+            !primaryApplicant.isBelriViaTINProvided() -> {
                 ApplicationStep.OVERSEAS_TAX_RESIDENT_TIN
             }
 
-            !primaryApplicant.isEmploymentStatusProvided -> {
+            !primaryApplicant.isEmploymentStatusProvided() -> {
                 ApplicationStep.EMPLOYMENT_STATUS
             }
 
@@ -594,20 +589,20 @@ class NtbApplicationFlowNavigatorImpl(
                 ApplicationStep.WORK_TYPE
             }
 
-            !primaryApplicant.isFundSourceProvided -> {
+            !primaryApplicant.isFundSourceProvided() -> {
                 ApplicationStep.HOW_TO_FUND
             }
 
-            !primaryApplicant.isWealthSourceProvided -> {
+            !primaryApplicant.isWealthSourceProvided() -> {
                 ApplicationStep.HOW_TO_ACCUMULATE
             }
 
-            !primaryApplicant.isAccountPurposeProvided -> {
+            !primaryApplicant.isAccountPurposeProvided() -> {
                 ApplicationStep.WHAT_TO_BE_USED_FOR
             }
 
             else -> {
-                when (NtbLocalState.getJointType(resumeApplication)) {
+                when (resumeApplication.getJointType()) {
                     NtbLocalState.JointType.JOINT_NEW_COMPLETE_TOGETHER -> {
                         resolveSecondApplicantStep(
                             resumeApplication = resumeApplication,
@@ -618,12 +613,12 @@ class NtbApplicationFlowNavigatorImpl(
                     NtbLocalState.JointType.JOINT_NEW_INVITE -> {
                         // Before returning INTRO_STEP4, these branches update ntbTxnViewModel, so
                         // it must be set by now.
-                        ntbTxnViewModel.setJointApplicant(false, false)
+                        ntbTxnViewModel.setApplicantChoices(false, false)
                         ApplicationStep.INTRO_STEP4
                     }
 
                     NtbLocalState.JointType.JOINT_EXISTING_MAC -> {
-                        ntbTxnViewModel.setJointApplicant(false, true)
+                        ntbTxnViewModel.setApplicantChoices(false, true)
                         ApplicationStep.INTRO_STEP4
                     }
 
@@ -664,19 +659,19 @@ class NtbApplicationFlowNavigatorImpl(
                     }
                 }
 
-                !jointApplicant.isTaxDetailsProvided -> {
+                !jointApplicant.isTaxDetailsProvided() -> {
                     ApplicationStep.SECOND_APPLICANT_ENTER_TFN
                 }
 
-                !jointApplicant.isBelriViaDetailsProvided -> {
+                !jointApplicant.isBelriViaDetailsProvided() -> {
                     ApplicationStep.SECOND_APPLICANT_OVERSEAS_TAX_RESIDENT
                 }
 
-                !jointApplicant.isBelriViaTINProvided -> {
+                !jointApplicant.isBelriViaTINProvided() -> {
                     ApplicationStep.SECOND_APPLICANT_OVERSEAS_TAX_RESIDENT_TIN
                 }
 
-                !jointApplicant.isEmploymentStatusProvided -> {
+                !jointApplicant.isEmploymentStatusProvided() -> {
                     ApplicationStep.SECOND_APPLICANT_EMPLOYMENT_STATUS
                 }
 
@@ -684,15 +679,15 @@ class NtbApplicationFlowNavigatorImpl(
                     ApplicationStep.SECOND_APPLICANT_WORK_TYPE
                 }
 
-                !jointApplicant.isFundSourceProvided -> {
+                !jointApplicant.isFundSourceProvided() -> {
                     ApplicationStep.SECOND_APPLICANT_HOW_TO_FUND
                 }
 
-                !jointApplicant.isWealthSourceProvided -> {
+                !jointApplicant.isWealthSourceProvided() -> {
                     ApplicationStep.SECOND_APPLICANT_HOW_TO_ACCUMULATE
                 }
 
-                !jointApplicant.isAccountPurposeProvided -> {
+                !jointApplicant.isAccountPurposeProvided() -> {
                     ApplicationStep.SECOND_APPLICANT_WHAT_TO_BE_USED_FOR
                 }
 
@@ -703,10 +698,7 @@ class NtbApplicationFlowNavigatorImpl(
                     if (isResumeByCompleteTogether) {
                         ApplicationStep.INTRO_STEP4
                     } else {
-                        getNextStep(
-                            flowSequence = applicationSteps,
-                            currentStep = ApplicationStep.SECOND_APPLICANT_WHAT_TO_BE_USED_FOR
-                        )
+                        applicationSteps.getNextStep(ApplicationStep.SECOND_APPLICANT_WHAT_TO_BE_USED_FOR)
                     }
                 }
             }
@@ -714,7 +706,7 @@ class NtbApplicationFlowNavigatorImpl(
         } ?: run {
             val stepError = FlowController.StepNotFoundException()
             stepError.logThrowable(
-                referrer = TAG,
+                tag = TAG,
                 analytics = analytics
             )
             ApplicationStep.NOT_FOUND
@@ -727,13 +719,11 @@ class NtbApplicationFlowNavigatorImpl(
      * jointSetupSteps falls through to LOOK_CUSTOMER_UP.
      */
     private fun isNeitherPending(): Boolean {
-        return !ntbTxnViewModel.getSecondApplicantPending() && !ntbTxnViewModel
-            .getOverlayVisible()
+        return !ntbTxnViewModel.secondApplicantPending && !ntbTxnViewModel.overlayVisible.value
     }
 
     private fun isPendingPrimaryOnly(): Boolean {
-        return ntbTxnViewModel.getSecondApplicantPending() && !ntbTxnViewModel
-            .getOverlayVisible()
+        return ntbTxnViewModel.secondApplicantPending && !ntbTxnViewModel.overlayVisible.value
     }
 
     private fun getResumedApplication(): NtbApplication {
@@ -742,7 +732,7 @@ class NtbApplicationFlowNavigatorImpl(
 
     private fun onStepError(it: Throwable): List<ApplicationStep> {
         it.logThrowable(
-            referrer = TAG,
+            tag = TAG,
             analytics = analytics
         )
         return listOf(ApplicationStep.NOT_FOUND)
@@ -756,10 +746,7 @@ class NtbApplicationFlowNavigatorImpl(
             val nextSteps = if (currentStep == ApplicationStep.NOT_FOUND) {
                 ApplicationStep.APPLICATION_FINISHED
             } else {
-                getNextStep(
-                    flowSequence = applicationSteps,
-                    currentStep = currentStep
-                )
+                applicationSteps.getNextStep(currentStep)
             }
             // Always a one-element list: the next step, or NOT_FOUND after logging when the flow
             // has nothing after currentStep.
@@ -767,10 +754,10 @@ class NtbApplicationFlowNavigatorImpl(
                 returnSteps = listOf(nextSteps)
             } else {
                 val stepError = FlowController.StepNotFoundException(
-                    current = currentStep
+                    currentStep = currentStep
                 )
                 stepError.logThrowable(
-                    referrer = TAG,
+                    tag = TAG,
                     analytics = analytics
                 )
                 returnSteps = listOf(ApplicationStep.NOT_FOUND)
@@ -812,9 +799,8 @@ class NtbApplicationFlowNavigatorImpl(
         // Reaching CREATE_PIN sets the pending flag from whether this is the second applicant. The
         // flag is false when no local state is loaded.
         if (newSteps.last() == ApplicationStep.CREATE_PIN) {
-            ntbTxnViewModel.setSecondApplicantPending(
+            ntbTxnViewModel.secondApplicantPending =
                 localState?.isSecondApplicant ?: false
-            )
         }
         return recordSteps(newSteps)
     }
@@ -837,7 +823,7 @@ class NtbApplicationFlowNavigatorImpl(
 
     private fun isCompleteTogetherApplication(): Boolean {
         // Reads the resumed application's joint type, not the local state.
-        return NtbLocalState.getJointType(resumeApplication) ==
+        return resumeApplication.getJointType() ==
             NtbLocalState.JointType.JOINT_NEW_COMPLETE_TOGETHER
     }
 
@@ -886,13 +872,13 @@ class NtbApplicationFlowNavigatorImpl(
         // An answer held in tempBelriViaInfoMap under the applicant's cacheId takes precedence
         // over the stored flag. With no loaded applicant the result is false.
         return localState?.tempBelriViaInfoMap?.get(primaryApplicant.cacheId)?.isBelriViaResident
-            ?: (primaryApplicant.isBelriViaResident == true)
+            ?: (primaryApplicant.isBelriViaResident() == true)
     }
 
     private fun isJointBelriViaResident(): Boolean {
         val jointApplicant = application?.jointApplicants?.firstOrNull() ?: return false
         return localState?.tempBelriViaInfoMap?.get(jointApplicant.cacheId)?.isBelriViaResident
-            ?: (jointApplicant.isBelriViaResident == true)
+            ?: (jointApplicant.isBelriViaResident() == true)
     }
 
     /**
@@ -903,7 +889,7 @@ class NtbApplicationFlowNavigatorImpl(
     ): Single<List<ApplicationStep>> {
         // The step's id is written into the local state and kept before the path to that step is
         // built.
-        return newToBankRepository.getState {
+        return newToBankRepository.updateLocalState {
             copyWithStep(returnStep, it)
         }.doOnSuccess {
             storeLocalState(it)
@@ -916,7 +902,7 @@ class NtbApplicationFlowNavigatorImpl(
         returnStep: ApplicationStep,
         localState: NtbLocalState
     ): NtbLocalState {
-        return localState.copy(stepId = returnStep.getStepId())
+        return localState.copy(resumeStepId = returnStep.stepId)
     }
 
     /**

@@ -2,7 +2,7 @@ package au.com.valrevan.banking.ntb.helper
 
 import accounts2.AccountApi
 import analytics2.Analytics
-import api.ApiException
+import app.core.ApiException2 as ApiException
 import au.com.valrevan.banking.ntb.helper.ApplicationResourceProvider.Disclaimer
 import au.com.valrevan.banking.ntb.helper.ApplicationResourceProvider.DisclaimerLink
 import au.com.valrevan.banking.ntb.helper.ApplicationResourceProvider.Header
@@ -17,22 +17,31 @@ import au.com.valrevan.repository.offers.model.ProductOffer
 import au.com.valrevan.utils.navigationflow.Step
 import commonresources.R as CommonR
 import ntb.flow.JointApplicantFlowContract
-import jointflow.booleanToString
-import jointflow.matchJointApplicant
+import textformat.booleanToString
+import ntb.flow.matchJointApplicant
 import app.clock.TimeProvider
 import app.ntb.flow.ApplicationStep
 import app.ntb.flow.FlowController
-import navigation.fromId
-import navigation.isSecondApplicantStep
+import app.ntb.flow.fromId
+import app.ntb.flow.isSecondApplicantStep
 import app.ntb.NtbRepository
 import ntbresources.R
 import app.offers.OfferRepository
-import rxextensions.zipToPair
-import rxextensions.zipToSingle
+import rxutils.zipPair as zipToPair
+import rx.toSingle as zipToSingle
 import app.analytics4.ScreenName
 import app.session.NtbSessionManager
-import strings.StringProvider
+import app.util3.ResourceProvider as StringProvider
 import app.util3.normalizeText
+import app.option.Option
+import app.option.None
+import fu.C
+import fu.M
+import fu.K
+import fu.S
+import fu.f
+import io.reactivex.Completable
+import io.reactivex.Single
 import app.customersearch.NtbApplicationViewModel
 
 /**
@@ -49,7 +58,7 @@ class NtbTxnHelper(
     analytics: Analytics,
     offersRepository: OfferRepository,
     ntbThreeFaEnabled: Boolean,
-    applicationIdSubject: Gu.a_2<String>
+    applicationIdSubject: io.reactivex.subjects.BehaviorSubject<String>
 ) : NtbApplicationResourceProvider(stringProvider, newToBankRepository, kronosRepository,
     accountsRepository, ntbSessionManager, lazyApplicationNavigator, analytics,
     offersRepository, applicationIdSubject, ntbThreeFaEnabled), JointApplicantFlowContract {
@@ -60,7 +69,7 @@ class NtbTxnHelper(
      */
     lateinit var ntbTxnViewModel: NtbApplicationViewModel
 
-    override fun getApplicationId(): String = ntbTxnViewModel.applicationId
+    fun getApplicationId(): String? = ntbTxnViewModel.applicationId
 
     /**
      * Returns a (title key, screen label) pair for the joint-applicant steps. All other steps
@@ -198,11 +207,11 @@ class NtbTxnHelper(
      * With ntbThreeFaEnabled, no step gets a progress tracker. Otherwise the tracker is built from
      * the current local state for each step.
      */
-    override fun getProgressTracker(step: Step): fu.v_2<Mp.b_2<ProgressTracker>> =
+    override fun getProgressTracker(step: Step): fu.v_2<Option<ProgressTracker>> =
         if (ntbThreeFaEnabled) {
-            fu.v_2.L(Mp.a_2.b)
+            Single.just(None)
         } else {
-            newToBankRepository.localState.M { localState ->
+            newToBankRepository.getLocalState().M { localState ->
                 buildProgressStep(step, localState)
             }
         }
@@ -211,12 +220,10 @@ class NtbTxnHelper(
      * The application and local state are combined before an overlay is chosen, so both must load.
      */
     override fun getOverlayDetails(step: Step, overlayType: OverlayType, firstName: String?):
-        fu.v_2<Mp.b_2<OverlayDetails>> =
-        handleOverlay(
-            zipToPair(getNtbApplication(step), newToBankRepository.localState)
-                .C { resolveOverlayClick(overlayType, step, firstName, it) },
-            overlayType
-        ).S { Mp.a_2.b }
+        fu.v_2<Option<OverlayDetails>> =
+        zipToPair(getApplication(step), newToBankRepository.getLocalState())
+            .C { resolveOverlayClick(overlayType, step, firstName, it) }
+            .mapOverlayOutcome(overlayType).S { None }
 
     override fun validateJointApplicant(
         step: Step,
@@ -229,29 +236,27 @@ class NtbTxnHelper(
         return when (step) {
             // This step accepts null details. createCompleteTogetherApplication then passes null
             // name and dob fields through.
-            ApplicationStep.ARE_THEY_MAC_CUSTOMER -> getNtbApplication(step)
+            ApplicationStep.ARE_THEY_MAC_CUSTOMER -> getApplication(step)
                 .C { createCompleteTogetherApplication(it, jointApplicantDetails) }
             // INVITE_NEW and LOOK_CUSTOMER_UP need details. Null details give an ApiException
             // naming the step.
             ApplicationStep.INVITE_NEW -> {
                 if (jointApplicantDetails != null) {
-                    fu.v_2
-                        .l { submitNewJointApplicant(jointApplicantDetails, step) }
+                    Single.defer { submitNewJointApplicant(jointApplicantDetails, step) }
                 } else {
-                    fu.v_2.z(ApiException(
+                    Single.error(ApiException(
                         "Joint applicant details is null on step: $step"))
                 }
             }
             ApplicationStep.LOOK_CUSTOMER_UP -> {
                 if (jointApplicantDetails != null) {
-                    fu.v_2
-                        .l { submitLookupJointApplicant(jointApplicantDetails, step) }
+                    Single.defer { submitLookupJointApplicant(jointApplicantDetails, step) }
                 } else {
-                    fu.v_2.z(ApiException(
+                    Single.error(ApiException(
                         "Joint applicant details is null on step: $step"))
                 }
             }
-            else -> fu.v_2.L(false)
+            else -> Single.just(false)
         }
     }
 
@@ -263,14 +268,14 @@ class NtbTxnHelper(
         step: Step,
         isExistingCustomer: Boolean,
         jointApplicantDetails: JointApplicantDetails?
-    ): fu.b_2 = fu.b_2.r(ApiException("not needed for txn v2 application"))
+    ): fu.b_2 = Completable.error(ApiException("not needed for txn v2 application"))
 
-    override fun getHeader(step: Step): fu.v_2<Mp.b_2<Header>> {
+    override fun getHeader(step: Step): fu.v_2<Option<Header>> {
         return when (step) {
             // Only the second applicant's create-login step has its own header, and it depends on
             // who is viewing. Every other step uses the parent's header.
             ApplicationStep.SECOND_APPLICANT_CREATE_LOGIN ->
-                newToBankRepository.localState.M { localState ->
+                newToBankRepository.getLocalState().M { localState ->
                     buildCreateLoginOverlayItem(localState)
                 }
             else -> super.getHeader(step)
@@ -285,7 +290,7 @@ class NtbTxnHelper(
     override fun getProductOffer(
         step: Step,
         forceRefresh: Boolean
-    ): fu.v_2<Mp.b_2<ProductOffer>> =
+    ): fu.v_2<Option<ProductOffer>> =
         super.getProductOffer(step, forceRefresh)
             .M { offer ->
                 offer.addTermsIfNeeded()
@@ -338,7 +343,7 @@ class NtbTxnHelper(
             stringProvider.getResourceString(R.string.savings_account_terms_label),
             loanLinks
         )
-        return newToBankRepository.localState.M { localState ->
+        return newToBankRepository.getLocalState().M { localState ->
             buildStepActions(step,
                 disclaimer,
                 submitDisclaimer,
@@ -365,12 +370,11 @@ class NtbTxnHelper(
         options
             .mapIndexed { index, option ->
                 OptionItem(
-                    title = option.lowercase().hashCode(),
-                    value = values?.get(index) ?: option,
-                    label = option,
-                    explanation = labels?.get(index),
-                    href = explanations?.get(index),
-                    extraData = null
+                    id = option.lowercase().hashCode(),
+                    code = values?.get(index) ?: option,
+                    displayName = option,
+                    description = labels?.get(index),
+                    extras = explanations?.get(index)
                 )
             }.zipToSingle()
 
@@ -414,7 +418,7 @@ class NtbTxnHelper(
     }
 
     // Maps a step to its position in the five-part progress bar; steps outside the bar get none.
-    private fun buildProgressStep(step: Step, localState: NtbLocalState): Mp.b_2<ProgressTracker> {
+    private fun buildProgressStep(step: Step, localState: NtbLocalState): Option<ProgressTracker> {
         var label = CommonR.string.progress_step_financial_details
         // Defaults to financial details at position 1. CREATE_LOGIN only changes the label, so it
         // stays at position 1.
@@ -507,11 +511,11 @@ class NtbTxnHelper(
         }
         // Position 0 marks a step outside the bar, and no tracker is produced for it.
         if (position == 0) {
-            return Mp.a_2.b
+            return None
         }
         // The total is fixed at 5. For example, VERIFY_IDENTITY gives ProgressTracker(5, 3, verify
         // identity label).
-        return Mp.c_2.a(ProgressTracker(5, position, label))
+        return Option.of(ProgressTracker(5, position, label))
     }
 
     /**
@@ -521,12 +525,12 @@ class NtbTxnHelper(
     private fun buildSecondApplicantIntroOverlay(localState: NtbLocalState): OverlayDetails? =
         if (localState.isPrimaryApplicant) {
             OverlayDetails(
-                imageType = "overlay_image_type_lottie",
-                imagePath = R.raw.overlay_animation,
-                title = stringProvider.getResourceString(R.string.information_needed_title),
-                description = stringProvider.getResourceString(R.string.information_needed),
-                overlayCta = null,
-                isDismissible = false
+                overlayImageType = "overlay_image_type_lottie",
+                overlayLottieImageFile = R.raw.overlay_animation,
+                overlayMessage = stringProvider.getResourceString(R.string.information_needed_title),
+                overlayDescription = stringProvider.getResourceString(R.string.information_needed),
+                overlayBtnPrimaryText = stringProvider.getResourceString(R.string.continue_action),
+                showRightIcon = false
             )
         } else null
 
@@ -534,8 +538,8 @@ class NtbTxnHelper(
      * The primary applicant sees create_login_description filled with "Second applicant". The
      * second applicant sees the 2nd-user text instead.
      */
-    private fun buildCreateLoginOverlayItem(localState: NtbLocalState): Mp.b_2<Header> =
-        Mp.c_2.a(if (localState.isPrimaryApplicant) {
+    private fun buildCreateLoginOverlayItem(localState: NtbLocalState): Option<Header> =
+        Option.of(if (localState.isPrimaryApplicant) {
             Header(
                 title = stringProvider
                     .getResourceString(R.string.create_login_description,
@@ -559,64 +563,64 @@ class NtbTxnHelper(
         step: Step,
         firstName: String?,
         applicationAndState: Pair<NtbApplication, NtbLocalState>
-    ): fu.z_2<Mp.b_2<OverlayDetails>> = applicationAndState.let { (application, localState) ->
+    ): fu.z_2<Option<OverlayDetails>> = applicationAndState.let { (application, localState) ->
         if (localState.isPrimaryApplicant) {
             when (overlayType) {
                 OverlayType.OVERLAY_ON_FRAGMENT_LOADED -> {
                     // The loading overlay only shows when the saved resume step is this exact step
                     // and is a second-applicant step. A missing resume id gives no overlay.
-                    val resumeStep = localState.resumeStepId?.let { fromId(it) }
+                    val resumeStep = localState.resumeStepId?.let { it.fromId() }
                     if (resumeStep != null && resumeStep == step && resumeStep.isSecondApplicantStep()) {
-                        Mp.c_2.a(buildSecondApplicantLoadingOverlay(application)).zipToSingle()
+                        Option.of(buildSecondApplicantLoadingOverlay(application)).zipToSingle()
                     } else {
-                        fu.v_2.L(Mp.a_2.b)
+                        Single.just(None)
                     }
                 }
                 OverlayType.OVERLAY_ON_CLICK_NEXT -> {
                     when (step) {
                         ApplicationStep.HOW_TO_COMPLETE_SECOND_APPLICANT ->
-                            Mp.c_2.a(buildSecondApplicantIntroOverlay(localState)).zipToSingle()
+                            Option.of(buildSecondApplicantIntroOverlay(localState)).zipToSingle()
                         // The last argument is true only for ARE_THEY_MAC_CUSTOMER, so that title
                         // names the primary applicant. On INTRO_STEP4 the title names the second
                         // applicant.
                         ApplicationStep.INTRO_STEP4, ApplicationStep.ARE_THEY_MAC_CUSTOMER ->
-                            Mp.c_2.a(buildJointApplicantOverlay(
+                            Option.of(buildJointApplicantOverlay(
                                 localState,
                                 application,
                                 step != ApplicationStep.INTRO_STEP4)).zipToSingle()
                         ApplicationStep.SECOND_APPLICANT_WHAT_TO_BE_USED_FOR,
                         ApplicationStep.SECOND_APPLICANT_ENTER_PERSONAL_DETAILS,
                         ApplicationStep.LOOK_CUSTOMER_UP ->
-                            Mp.c_2.a(
+                            Option.of(
                                 buildSecondApplicantOverlay(localState, application,
                                     secondFirstName = firstName)).zipToSingle()
-                        else -> fu.v_2.L(Mp.a_2.b)
+                        else -> Single.just(None)
                     }
                 }
-                OverlayType.OVERLAY_ON_CLICK_BACK -> fu.v_2.L(Mp.a_2.b)
+                OverlayType.OVERLAY_ON_CLICK_BACK -> Single.just(None)
                 // This passes isError = true, so the overlay's action goes to ACCOUNT_TYPE instead
                 // of INTRO_STEP4.
                 OverlayType.OVERLAY_ON_ERROR_CLICK_NEXT ->
                     when (step) {
                         ApplicationStep.SECOND_APPLICANT_ENTER_PERSONAL_DETAILS,
                         ApplicationStep.LOOK_CUSTOMER_UP ->
-                            Mp.c_2.a(buildSecondApplicantOverlay(localState, application,
+                            Option.of(buildSecondApplicantOverlay(localState, application,
                                 true, firstName)).zipToSingle()
-                        else -> fu.v_2.L(Mp.a_2.b)
+                        else -> Single.just(None)
                     }
             }
         } else {
             when (step) {
                 ApplicationStep.INTRO_STEP4 -> when (overlayType) {
-                    OverlayType.OVERLAY_ON_CLICK_NEXT -> Mp.c_2.a(buildSecondApplicantOverlay(
+                    OverlayType.OVERLAY_ON_CLICK_NEXT -> Option.of(buildSecondApplicantOverlay(
                         localState, application)).zipToSingle()
                     // Back on INTRO_STEP4 builds the title with the second applicant's name
                     // (false).
-                    OverlayType.OVERLAY_ON_CLICK_BACK -> Mp.c_2.a(buildJointApplicantOverlay(
+                    OverlayType.OVERLAY_ON_CLICK_BACK -> Option.of(buildJointApplicantOverlay(
                         localState, application, false)).zipToSingle()
-                    else -> fu.v_2.L(Mp.a_2.b)
+                    else -> Single.just(None)
                 }
-                else -> fu.v_2.L(Mp.a_2.b)
+                else -> Single.just(None)
             }
         }
     }
@@ -643,13 +647,13 @@ class NtbTxnHelper(
         val overlayDescription =
                 stringProvider.getResourceString(R.string.continue_action)
         return OverlayDetails(
-            imageType = "overlay_image_type_lottie",
-            imagePath = R.raw.overlay_animation,
-            title = overlayTitle,
-            description = overlayDescription,
-            overlayCta = null,
-            isDismissible = false,
-            onAction = { completeOverlayAction() }
+            overlayImageType = "overlay_image_type_lottie",
+            overlayLottieImageFile = R.raw.overlay_animation,
+            overlayMessage = overlayTitle,
+            overlayDescription = overlayDescription,
+            overlayBtnPrimaryText = stringProvider.getResourceString(R.string.continue_action),
+            showRightIcon = false,
+            overlayPrimaryAction = { completeOverlayAction() }
         )
     }
 
@@ -674,13 +678,13 @@ class NtbTxnHelper(
         // onAction captures the localState read when the overlay was built, not the state at click
         // time.
         return OverlayDetails(
-            imageType = "overlay_image_type_lottie",
-            imagePath = R.raw.overlay_animation,
-            title = overlayTitle,
-            description = overlayDescription,
-            overlayCta = null,
-            isDismissible = false,
-            onAction = { continueOverlayCompletion(localState, isError) }
+            overlayImageType = "overlay_image_type_lottie",
+            overlayLottieImageFile = R.raw.overlay_animation,
+            overlayMessage = overlayTitle,
+            overlayDescription = overlayDescription,
+            overlayBtnPrimaryText = stringProvider.getResourceString(R.string.continue_action),
+            showRightIcon = false,
+            overlayPrimaryAction = { continueOverlayCompletion(localState, isError) }
         )
     }
 
@@ -696,15 +700,15 @@ class NtbTxnHelper(
         // this overlay does not show again on the next load. onExit goes to APPLICATION_FINISHED
         // instead.
         return OverlayDetails(
-            imageType = "overlay_image_type_lottie",
-            imagePath = R.raw.overlay_animation,
-            title = overlayTitle,
-            overlayText = overlayText,
-            description = overlayDescription,
-            overlayCta = overlayCta,
-            isDismissible = false,
-            onAction = { resetJointState() },
-            onExit = { finishApplication() }
+            overlayImageType = "overlay_image_type_lottie",
+            overlayLottieImageFile = R.raw.overlay_animation,
+            overlayMessage = overlayTitle,
+            overlayMessageKeys = overlayText,
+            overlayDescription = overlayDescription,
+            overlayBtnPrimaryText = overlayCta,
+            showRightIcon = false,
+            overlayPrimaryAction = { resetJointState() },
+            overlaySecondaryAction = { finishApplication() }
         )
     }
 
@@ -712,10 +716,10 @@ class NtbTxnHelper(
      * With ntbThreeFaEnabled, any existing terms are replaced by the single one-off fees string,
      * not appended to.
      */
-    private fun Mp.b_2<ProductOffer>.addTermsIfNeeded(): Mp.b_2<ProductOffer> {
+    private fun Option<ProductOffer>.addTermsIfNeeded(): Option<ProductOffer> {
         return if (this@NtbTxnHelper.ntbThreeFaEnabled) {
-            Mp.c_2.a(this.b()?.copy(
-                termsAndConditions = listOf(stringProvider.getResourceString(R.string.one_off_fees))
+            Option.of(this.orNull()?.copy(
+                disclaimers = listOf(stringProvider.getResourceString(R.string.one_off_fees))
             ))
         } else {
             this
@@ -731,16 +735,16 @@ class NtbTxnHelper(
         isError: Boolean
     ): fu.b_2 =
         if (localState.isPrimaryApplicant) {
-            applicationNavigator.get()
+            lazyApplicationNavigator.get()
                 .getPathTo(if (isError) ApplicationStep.ACCOUNT_TYPE
                 else ApplicationStep.INTRO_STEP4)
                 .K()
         } else {
-            fu.b_2.g()
+            Completable.complete()
         }
 
     private fun completeOverlayAction(): fu.b_2 =
-        applicationNavigator.get().navigateNext().K()
+        lazyApplicationNavigator.get().getStepHistory().K()
 
     private fun resetJointState(): fu.b_2 = newToBankRepository.updateLocalState { clearJointState(it) }
         .K()
@@ -752,7 +756,7 @@ class NtbTxnHelper(
     private fun clearJointState(localState: NtbLocalState) =
         localState.copy(resumeStepId = null)
 
-    private fun finishApplication(): fu.b_2 = applicationNavigator.get().getPathTo(ApplicationStep.APPLICATION_FINISHED)
+    private fun finishApplication(): fu.b_2 = lazyApplicationNavigator.get().getPathTo(ApplicationStep.APPLICATION_FINISHED)
         .K()
 
     /**
@@ -778,17 +782,17 @@ class NtbTxnHelper(
         // personal details.
         return jointApplicantDetails.matchJointApplicant(newToBankRepository)
             .C { isExistingCustomer ->
-                getNtbApplication(step)
+                getApplication(step)
                     .C { application ->
                         if (isExistingCustomer) {
-                            savePartyDetails(
+                            lookUpCustomer(
                                 application.id, jointApplicantDetails.firstName.orEmpty(),
                                 jointApplicantDetails.lastName.orEmpty(),
                                 jointApplicantDetails.dob.orEmpty(), jointApplicantDetails.email,
                                 jointApplicantDetails.mobile
                             )
                         } else {
-                            savePersonalDetails(
+                            inviteJointApplicant(
                                 application.id, jointApplicantDetails.firstName.orEmpty(),
                                 jointApplicantDetails.lastName.orEmpty(),
                                 jointApplicantDetails.dob, jointApplicantDetails.email.orEmpty(),
@@ -801,7 +805,7 @@ class NtbTxnHelper(
                                 it.copy(jointType = if (isExistingCustomer) NtbLocalState.JointType.JOINT_EXISTING_MAC
                                 else NtbLocalState.JointType.JOINT_NEW_INVITE)
                             }.C {
-                                fu.v_2.L(isExistingCustomer)
+                                Single.just(isExistingCustomer)
                             }
                         )
                     }
@@ -828,9 +832,9 @@ class NtbTxnHelper(
         return jointApplicantDetails.matchJointApplicant(newToBankRepository)
             .C { isExistingCustomer ->
                 if (isExistingCustomer) {
-                    getNtbApplication(step)
+                    getApplication(step)
                         .C { application ->
-                            savePartyDetails(
+                            lookUpCustomer(
                                 application.id, jointApplicantDetails.firstName.orEmpty(),
                                 jointApplicantDetails.lastName.orEmpty(),
                                 jointApplicantDetails.dob.orEmpty(), jointApplicantDetails.email,
@@ -840,13 +844,13 @@ class NtbTxnHelper(
                                     it.copy(
                                         jointType = NtbLocalState.JointType.JOINT_EXISTING_MAC
                                     )
-                                }.C { fu.v_2.L(true) }
+                                }.C { Single.just(true) }
                             )
                         }
                 } else {
                     // With no match, nothing is saved and local state is left as it was. The
                     // caller receives false.
-                    fu.v_2.L(false)
+                    Single.just(false)
                 }
             }
     }
@@ -858,7 +862,7 @@ class NtbTxnHelper(
         application: NtbApplication,
         jointApplicantDetails: JointApplicantDetails?
     ): fu.v_2<Boolean> =
-        saveExistingJointDetails(
+        startCompleteTogether(
             application.id,
             jointApplicantDetails?.firstName, jointApplicantDetails?.lastName,
             jointApplicantDetails?.dob
@@ -866,8 +870,8 @@ class NtbTxnHelper(
             newToBankRepository.updateLocalState {
                 // Clears isInviteSent and sets the complete-together joint type, which
                 // getDisclaimers uses to show the send disclaimer on OPEN_ACCOUNT.
-                it.copy(isInviteSent = false, jointType = NtbLocalState.JointType.JOINT_NEW_COMPLETE_TOGETHER)
-            }.C { fu.v_2.L(true) }
+                it.copy(jointType = NtbLocalState.JointType.JOINT_NEW_COMPLETE_TOGETHER)
+            }.C { Single.just(true) }
         )
 
     companion object
