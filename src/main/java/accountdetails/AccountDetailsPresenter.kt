@@ -8,14 +8,14 @@ import analytics2.Analytics
 import analytics2.AnalyticsEvent
 import analytics2.trackProductClick
 import analytics2.trackScreenClick
-import analytics2.trackScreenView
-import analytics3.AccountDetailsTracker.trackAccountDetailsClick
-import analytics3.AccountDetailsTracker.trackAccountDetailsInfoClick
+import analytics2.trackScreen as trackScreenView
+import analytics3.AccountDetailsTracker.logAccountDetailsEvent as trackAccountDetailsClick
+import analytics3.AccountDetailsTracker.logAccountDetailsEvent as trackAccountDetailsInfoClick
 import android.graphics.Point
 import android.os.Bundle
 import android.view.View
 import android.widget.ImageView
-import app.account.detail.AccountDetailsBuilder
+import app.account.detail.AccountItemsSource
 import app.account.detail.AccountDetailsLinks
 import app.account.format.AccountTaxDetailsMapper
 import app.aichat.base.UnreadCountWatcher
@@ -24,7 +24,7 @@ import app.analytics4.ScreenName
 import app.auth.UserService2 as UserService
 import app.cdr.CdrRepository
 import app.clock.TimeProvider
-import app.collections.isIndexOutOfBounds
+import lists.isIndexOutOfBounds
 import app.core.ApiException2
 import app.core.FeatureFlags
 import app.core.ModelWrapper
@@ -46,12 +46,13 @@ import app.resources5.ViewIds
 import app.rx.AnalyticsObserver
 import app.rx.AnalyticsSingleObserver
 import app.rx.mapToOption
-import app.rx.requireValue
+import app.rx.blockingValue as requireValue
 import app.rx.singleOf
 import app.statements.StatementRepository
 import app.termdeposit.api.TermDepositRepository
 import termdeposit.TermDepositFeatureFlags
 import app.transactions2.TransactionRepository
+import profile.analytics.ScreenClickEvent
 import ui.account.AccountDetailsView
 import app.ui.link.LinkTarget
 import au.com.valrevan.account.model.AccountInformation
@@ -137,7 +138,7 @@ class AccountDetailsPresenter(
     private val mPaymentModel: PaymentModel,
     private val kronosRepository: TimeProvider,
     private val featureFlagManager: FeatureFlags,
-    private val accountDetailsLayoutManager: AccountDetailsBuilder,
+    private val accountDetailsLayoutManager: AccountItemsSource,
     private val uiScheduler: Scheduler,
     private val ioScheduler: Scheduler,
     private val errorHandler: StatementErrorMessages,
@@ -167,7 +168,7 @@ class AccountDetailsPresenter(
         ioScheduler,
         mCompositeDisposable,
     ) {
-        override fun onUnreadCounts(count: Int, conversationId: String?) {
+        override fun onUnreadCounts(count: Int, conversationId: String) {
             view?.showUnreadCount(count, conversationId)
         }
     }
@@ -200,7 +201,7 @@ class AccountDetailsPresenter(
         // Because && binds tighter than ||, car loan accounts load summaries whether or not the
         // TFN_UPDATE flag is on. The flag gates only the non-offset transaction and savings
         // branch.
-        if (account.isCarLoanAccount || (account.isNonOffsetTransactionAccount ||
+        if (account.isCarLoanAccount() || (account.isNonOffsetTransactionAccount() ||
                         (account.product.productType == "savings")) &&
             featureFlagManager.isFeatureEnabled(FeatureFlag.TFN_UPDATE.flagName)
         ) {
@@ -208,7 +209,7 @@ class AccountDetailsPresenter(
         }
         loadTaxDetails(true)
         // Here only car loans load FA status or repayments; onAttach also does this for mortgages.
-        if (account.isCarLoanAccount) {
+        if (account.isCarLoanAccount()) {
             loadCollateral(forceRefresh = true)
             if (isQuabeZaEnabled(featureFlagManager)) {
                 loadFaStatus()
@@ -278,19 +279,19 @@ class AccountDetailsPresenter(
         }
         // Same grouping as in onRefreshAll: the TFN_UPDATE flag applies only to the transaction
         // and savings branch, not to car loans.
-        if (account.isCarLoanAccount ||
-            (account.isNonOffsetTransactionAccount || (account.product.productType == "savings")) &&
+        if (account.isCarLoanAccount() ||
+            (account.isNonOffsetTransactionAccount() || (account.product.productType == "savings")) &&
             featureFlagManager.isFeatureEnabled(FeatureFlag.TFN_UPDATE.flagName)
         ) {
             loadSummaries(forceRefresh = false)
         }
         loadTaxDetails(false)
-        if (account.isCarLoanAccount) {
+        if (account.isCarLoanAccount()) {
             loadCollateral(forceRefresh = false)
         }
         // Mortgages as well as car loans load repayment data on attach. With financial assistance
         // enabled, the FA call supplies the repayment too.
-        if (account.accountTypeEnum == AccountType.MORTGAGE || account.isCarLoanAccount) {
+        if (account.accountTypeEnum == AccountType.MORTGAGE || account.isCarLoanAccount()) {
             if (isQuabeZaEnabled(featureFlagManager)) {
                 loadFaStatus()
             } else {
@@ -304,7 +305,7 @@ class AccountDetailsPresenter(
     }
 
     override fun shouldShowFeatureFlag(): Boolean {
-        return TermDepositFeatureFlags.isTermDeposit(account)
+        return TermDepositFeatureFlags.run { account.isTermDeposit() }
     }
 
     override fun restoreInstanceState(savedInstanceState: Bundle?) {
@@ -329,7 +330,7 @@ class AccountDetailsPresenter(
         if (GracePeriodCalculator.isAccountInGracePeriod(account)) {
             analytics.trackScreenView(
                 ScreenName.ACCOUNT_DETAILS.label,
-                additionalParams = listOf(ADDITIONAL_INFORMATION to "Grace period")
+                params = listOf(ADDITIONAL_INFORMATION to "Grace period")
             )
         }
     }
@@ -342,7 +343,7 @@ class AccountDetailsPresenter(
     }
 
     override fun onItemClicked(position: Int, viewClicked: View?) {
-        if (!isViewAttached || isIndexOutOfBounds(items, position)) {
+        if (!isViewAttached || items.isIndexOutOfBounds(position)) {
             return
         }
         when (val item = items[position]) {
@@ -591,12 +592,12 @@ class AccountDetailsPresenter(
             // Car loans are checked before home loans, and other account types only get a
             // snackbar. Nothing happens until both account and repayment are loaded.
             when {
-                account.isCarLoanAccount -> {
+                account.isCarLoanAccount() -> {
                     view?.showRepaymentDetails(
                         RepaymentAndAccount(repayment, accountInfoState.requireValue().account, true)
                     )
                 }
-                account.isHomeLoanAccount -> {
+                account.isHomeLoanAccount() -> {
                     // With financial assistance in place, the facility opens instead of
                     // repayments, using an empty id when facilityId is null.
                     if (isQuabeZaEnabled(featureFlagManager) &&
@@ -629,7 +630,7 @@ class AccountDetailsPresenter(
             updateTermDeposit { it.markDirty() }
             view?.navigateToInstruction(
                 account = account,
-                flowType = MaturityInstructionNavFlow.MATURITY_ORCHESTRATOR_FLOW
+                navFlow = MaturityInstructionNavFlow.MATURITY_ORCHESTRATOR_FLOW
             )
         }
     }
@@ -644,7 +645,7 @@ class AccountDetailsPresenter(
         }
         view?.navigateToInstruction(
             account = accountInfoState.requireValue().account,
-            flowType = flowType
+            navFlow = flowType
         )
     }
 
@@ -783,7 +784,7 @@ class AccountDetailsPresenter(
         val lastUpdated = kronosRepository.getNowFormatted()
         // lastUpdated is stamped when the loads are started, not when they finish.
         accountInfoState.changedTo {
-            copy(lastUpdated = lastUpdated)
+            copy(currentDate = lastUpdated)
         }
         // A disclosure set from the disclosure screen is not overwritten by one reload
         if (cdrDisclosureUpdated) {
@@ -805,7 +806,7 @@ class AccountDetailsPresenter(
                 override fun onSuccess(t: Pair<CardHolderList, Option<Consents>>) {
                     accountInfoState.changedTo {
                         copy(
-                            cardHolders = t.first,
+                            cardHolderList = t.first,
                             consents = t.second.getOrNull()
                         )
                     }
@@ -902,12 +903,12 @@ class AccountDetailsPresenter(
     private fun AccountInformation.clearAddressError() = copy(addressErrorMessage = null)
 
     private fun AccountInformation.withAddressError(e: Throwable) = copy(
-        isAddressLoading = false,
+        loadingAddress = false,
         addressErrorMessage = errorHandler.getErrorMessage(e)
     )
 
     private fun AccountInformation.withAddress(b: Option<FacilityToAccountList>) = copy(
-        isAddressLoading = false,
+        loadingAddress = false,
         addressToAccountList = b.getOrNull()
     )
 
@@ -980,8 +981,8 @@ class AccountDetailsPresenter(
      * kept only if it arrives after the tax details.
      */
     private fun AccountInformation.withTaxDetails(value: AccountTaxDetailsUiState?) = copy(
-        isTaxDetailsLoading = false,
-        isAccountSummariesError = false,
+        loadingTfnStatus = false,
+        getTfnStatusError = false,
         taxDetailsUiState = value,
     )
 
@@ -1022,7 +1023,7 @@ class AccountDetailsPresenter(
     private fun AccountInformation.withCdrData(cdrData: AccountCdrDisclosureData?) = copy(accountCdrDisclosureData = cdrData)
 
     private fun AccountInformation.withSecondaryUser(hasSecondaryUser: Boolean) = copy(
-        hasSecondaryUser = hasSecondaryUser
+        accountCdrSecondaryUserStatus = hasSecondaryUser
     )
 
     private fun checkSecondaryUser() {
@@ -1054,7 +1055,7 @@ class AccountDetailsPresenter(
         view?.showAccountBalance(account)
     }
 
-    private fun AccountInformation.clearCdrSecondary() = copy(hasSecondaryUser = false)
+    private fun AccountInformation.clearCdrSecondary() = copy(accountCdrSecondaryUserStatus = false)
 
     override fun onCdrDisclosureOptionSelected() {
         analytics.trackEvent(AnalyticsEvent(eventName = CDR_DISCLOSURE_OPTION))
@@ -1124,7 +1125,7 @@ class AccountDetailsPresenter(
         }
     }
 
-    private fun TdAccountInfo.markDirty(): TdAccountInfo = copy(state = TdAccountInfoSectionState.DIRTY)
+    private fun TdAccountInfo.markDirty(): TdAccountInfo = copy(termSummaryState = TdAccountInfoSectionState.DIRTY)
 
     private fun TdAccountInfo.markError(): TdAccountInfo = copy(state = TdAccountInfoSectionState.ERROR)
 
@@ -1263,7 +1264,7 @@ class AccountDetailsPresenter(
 
     private fun onSummariesError(e: Throwable) {
         // The error flag stays set until the next tax details result clears it.
-        accountInfoState.changedTo { copy(isAccountSummariesError = true) }
+        accountInfoState.changedTo { copy(getTfnStatusError = true) }
     }
 
     private fun AccountInformation.withSummaries(s: AccountSummaries) = copy(accountSummaries = s)
@@ -1283,7 +1284,7 @@ class AccountDetailsPresenter(
         accountInfoState.changedTo { withCollateral(s) }
     }
 
-    private fun AccountInformation.withCollateral(c: AccountCollateral) = copy(collateral = c)
+    private fun AccountInformation.withCollateral(c: AccountCollateral) = copy(accountCollateral = c)
 
     private fun loadRepayment(forceRefresh: Boolean) {
         val resourceId = accountInfoState.value!!.account.resourceId
@@ -1377,7 +1378,7 @@ class AccountDetailsPresenter(
     }
 
     private fun onMac(b: Option<String>) {
-        accountInfoState.changedTo { copy(cdrMac = b.getOrNull().orEmptyText()) }
+        accountInfoState.changedTo { copy(macId = b.getOrNull().orEmptyText()) }
     }
 
     private fun loadUserState() {
@@ -1418,7 +1419,7 @@ class AccountDetailsPresenter(
 
     private fun AccountInformation.withCdrDisclosure(pair: Pair<AccountCdrDisclosureData, String>) = copy(
         accountCdrDisclosureData = pair.first,
-        cdrMac = pair.second
+        macId = pair.second
     )
 
     /**

@@ -30,6 +30,13 @@ class AccountUtils {
         @JvmField
         val instance = AccountUtils()
 
+        /** The account holders' names ("first last"), separated by commas, as the account details show them. */
+        @JvmStatic
+        fun joinAccountHolders(accountHolders: List<au.com.valrevan.repository.accounts.model.AccountHolder>): String =
+            accountHolders.joinToString(", ") { holder ->
+                listOfNotNull(holder.firstName, holder.lastName).filter { it.isNotBlank() }.joinToString(" ")
+            }
+
         /** Product types that work like an everyday transaction account. */
         @JvmField
         val productTypes: Set<String> = setOf("bsa", "cash")

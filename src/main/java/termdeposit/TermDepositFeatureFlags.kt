@@ -41,4 +41,8 @@ object TermDepositFeatureFlags {
     @JvmName("isTermSummaryTimelineEnabledFor")
     fun isTermSummaryTimelineEnabled(featureFlagManager: FeatureFlags): Boolean =
         featureFlagManager.isTermSummaryTimelineEnabled()
+
+    @JvmName("isAccountInfoEditMaturityEnabledFor")
+    fun isAccountInfoEditMaturityEnabled(featureFlagManager: FeatureFlags): Boolean =
+        featureFlagManager.isAccountInfoEditMaturityEnabled()
 }

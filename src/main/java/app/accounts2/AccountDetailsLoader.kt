@@ -19,7 +19,7 @@ private suspend fun loadAccountDetails(
     viewModel.errorState.value = try {
         // Add accounts to the viewModel's accounts list
         viewModel.accounts.addAll(
-            viewModel.accountsRepository.loadAccountList(false).c().accountList
+            viewModel.accountsRepository.getAccounts().c().accountList
         )
         
         // Track analytics based on account type
@@ -32,12 +32,12 @@ private suspend fun loadAccountDetails(
         accountDashboard?.let { account ->
             when {
                 account.isOffsetTransactionAccount() -> {
-                    viewModel.analytics.track(
+                    viewModel.analytics.trackEvent(
                         AnalyticsEvent("tap_view_account_breakdown_from_offset")
                     )
                 }
                 account.accountTypeEnum == AccountType.MORTGAGE -> {
-                    viewModel.analytics.track(
+                    viewModel.analytics.trackEvent(
                         AnalyticsEvent("tap_view_account_breakdown_from_hl")
                     )
                 }

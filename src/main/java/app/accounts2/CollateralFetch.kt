@@ -10,17 +10,17 @@ internal suspend fun fetchCollaterals(vm: FacilityMapViewModel) {
     with(vm) {
         try {
             val collateral = AuthCodeFetcher.await(
-                accountsRepository.getFacilityCollaterals(
+                accountsRepository.listFacilities(
                     facilityId = facilityId,
-                    hardFetch = false,
-                ),
+                    forceRefresh = false,
+                )!!,
             )
-            uiState.value = uiState.value.copy(collateralList = vm.collateralAddresses(collateral))
-            errorState.value = errorState.value.copy(isCollateralFetched = true)
+            uiState.value = uiState.value.copy(collateralList = vm.formatCollateralAddresses(collateral))
+            errorState.value = errorState.value.copy(isFacilityAddressFetched = true)
         } catch (e: Throwable) {
             Logger2.logException(e)
             // Any failure leaves the previous collateralList shown.
-            errorState.value = errorState.value.copy(isCollateralFetched = false)
+            errorState.value = errorState.value.copy(isFacilityAddressFetched = false)
         }
     }
 }

@@ -11,22 +11,22 @@ import logging.Logger2
 internal suspend fun fetchFacilityDetails(vm: FacilityMapViewModel) {
     with(vm) {
         try {
-            val facilities = AuthCodeFetcher.await(accountsRepository.getFacilities(hardFetch = false))
+            val facilities = AuthCodeFetcher.await(accountsRepository.getFacilities(forceRefresh = false))
             // The facility that holds the current account
-            facility = facilities.facilityList.firstOrNull { it.accountIdList.any { accId -> accountId == accId } }
+            facility = facilities?.facilityList?.firstOrNull { it.accountIdList.any { accId -> accountId == accId } }
 
             // If no facility lists accountId, limit and balance keep their earlier values, yet the
             // fetch still counts as successful.
             facility?.let { facilityData ->
                 uiState.value = uiState.value.copy(
-                    facilityLimit = CurrencyFormatter.normalizeDecimal(facilityData.creditLimit),
-                    facilityBalance = CurrencyFormatter.normalizeDecimal(facilityData.balance),
+                    facilityLimit = CurrencyFormatter.normalizeDecimal(facilityData.creditLimit.orEmpty()),
+                    facilityBalance = CurrencyFormatter.normalizeDecimal(facilityData.balance.orEmpty()),
                 )
             }
-            errorState.value = errorState.value.copy(isFacilityFetched = true)
+            errorState.value = errorState.value.copy(isFacilityDetailsFetched = true)
         } catch (e: Throwable) {
             Logger2.logError(e, "error while fetching facilities details")
-            errorState.value = errorState.value.copy(isFacilityFetched = false)
+            errorState.value = errorState.value.copy(isFacilityDetailsFetched = false)
         }
     }
 }

@@ -20,7 +20,7 @@ private suspend fun loadFacilityHierarchy(
     // Any Throwable from the load ends up as isFacilityHierarchyFetched = false; the other error
     // flags are carried over unchanged.
     viewModel.errorState.value = try {
-        val loadedFacilityHierarchy = viewModel.accountsRepository.loadFacilityHierarchy(resourceId, false).c()
+        val loadedFacilityHierarchy = viewModel.accountsRepository.getFacilityHierarchy(resourceId, false).c()
         // Skipped on failure; the reference then still holds its earlier value, possibly null.
         facilityHierarchyResponse.element = loadedFacilityHierarchy
         viewModel.errorState.value.copy(isFacilityHierarchyFetched = true)

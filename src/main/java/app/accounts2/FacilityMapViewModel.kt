@@ -69,12 +69,12 @@ import java.util.Optional
  */
 class FacilityMapViewModel(
     private val savedStateHandle: SavedStateHandle,
-    private val analytics: Analytics,
-    private val accountsRepository: AccountApi,
+    internal val analytics: Analytics,
+    internal val accountsRepository: AccountApi,
     private val homeLoanRepository: HomeLoanRepository,
     private val stringProvider: ResourceProvider,
     private val appNavigator: IntentNavigator,
-    private val loanCombinedRepository: RepaymentRepository,
+    internal val loanCombinedRepository: RepaymentRepository,
     private val featureFlagManager: FeatureFlags,
     private val miawRepository: MiawRepository,
     private val schedulers: SchedulerProvider,
@@ -88,11 +88,11 @@ class FacilityMapViewModel(
         SCROLL_TO_HOME_LOAN_FROM_MANAGE_HOME_LOAN_SCREEN,
         null
     )
-    private var facilityId: String? = null
-    private var facilityResourceId: String? = null
-    private var resourceId: String? = null
-    private var accountId: String? = null
-    private var facility: Facility? = null
+    internal var facilityId: String? = null
+    internal var facilityResourceId: String? = null
+    internal var resourceId: String? = null
+    internal var accountId: String? = null
+    internal var facility: Facility? = null
     private var excessRepayments: List<LoanExcessOffsetFaStatusRepayment>? = null
     private val loadingState: MutableState<Boolean> = mutableStateOf(false)
 
@@ -116,7 +116,7 @@ class FacilityMapViewModel(
     }
 
 
-    private fun formatCollateralAddresses(collateralList: CollateralList): List<String> {
+    internal fun formatCollateralAddresses(collateralList: CollateralList): List<String> {
         val addressList = mutableListOf<String>()
         collateralList.collateralList?.forEach { collateral ->
             val addressFromModel = Address()
@@ -146,12 +146,12 @@ class FacilityMapViewModel(
      * Input must be "yyyy-MM-dd". Both source and target use the Sydney zone, so the day is not
      * shifted.
      */
-    private fun formatDate(date: String, dateFormat: String): String {
+    internal fun formatDate(date: String, dateFormat: String): String {
         return DateUtils.convertDateWithZones(date, "yyyy-MM-dd", dateFormat, "Australia/Sydney", "Australia/Sydney")
     }
 
-    private val accounts = mutableListOf<Account>()
-    private val uiState = mutableStateOf(FacilityTileUiState())
+    internal val accounts = mutableListOf<Account>()
+    internal val uiState = mutableStateOf(FacilityTileUiState())
 
     private val quabeZaFlag = mutableStateOf(QuabeZaUiState())
 
@@ -166,7 +166,7 @@ class FacilityMapViewModel(
         navigationEvent.value = event
     }
 
-    private val errorState = mutableStateOf(ErrorState())
+    internal val errorState = mutableStateOf(ErrorState())
 
     companion object {
         private const val SCROLL_TO_HOME_LOAN_FROM_MANAGE_HOME_LOAN_SCREEN = "scrollToHomeLoan"
@@ -576,7 +576,7 @@ class FacilityMapViewModel(
      * first case. excessRepayments is stored for every account, even with no selection. This runs
      * in a child job, so it is complete by joinAll.
      */
-    private suspend fun applyCombinedData(combinedData: List<LoanExcessOffsetFaStatusRepayment>) {
+    internal suspend fun applyCombinedData(combinedData: List<LoanExcessOffsetFaStatusRepayment>) {
         resourceId?.let { selectedResourceId ->
             combinedData.firstOrNull { it.resourceId == selectedResourceId }
                 ?.facility

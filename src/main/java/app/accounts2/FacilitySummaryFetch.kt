@@ -10,13 +10,13 @@ internal suspend fun fetchFacilitySummary(vm: FacilityMapViewModel) {
                 accountsRepository.getFacilitySummary(
                     resourceId = resourceId ?: "",
                     facilityResourceId = facilityResourceId ?: "",
-                    hardFetch = false,
-                ),
+                    forceRefresh = false,
+                )!!,
             )
 
-            val termDetails = summary.termDetails
+            val termDetails = summary?.termDetails
             val contractEndDate = termDetails?.endDate?.let { endDate ->
-                vm.formatDateFor(endDate, "dd MMM yyyy")
+                vm.formatDate(endDate, "dd MMM yyyy")
             }
             // Missing term details give zero years, zero months and a null end date, so earlier
             // values are always overwritten.

@@ -21,7 +21,7 @@ private suspend fun loadInterestRates(
     // by the other loaders.
     viewModel.errorState.value = try {
         // Fetch interest rates from repository
-        val loadedInterestRates = viewModel.accountsRepository.getInterestRates(linkedIdentifierResourceId).c()
+        val loadedInterestRates = viewModel.accountsRepository.getInterestRates(linkedIdentifierResourceId)!!.c()?.filterNotNull()
         // Skipped on failure, so the reference keeps whatever value it held before.
         interestRates.element = loadedInterestRates
         viewModel.errorState.value.copy(isInterestRatesFetched = true)

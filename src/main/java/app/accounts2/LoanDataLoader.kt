@@ -17,13 +17,13 @@ private suspend fun loadCombinedLoanData(
     viewModel.errorState.value = try {
         // Fetch combined loan data from repository
         val loanCombinedResponse = viewModel.loanCombinedRepository
-            .loadCombinedData(
+            .fetchRepayments(
                 offsetRepaymentsLoadableResourceIds,
-                ignoreCombinedStateStore = true
+                forceRefresh = true
             ).c()
         
         // Apply the combined data
-        viewModel.applyCombinedDataFor(loanCombinedResponse)
+        viewModel.applyCombinedData(loanCombinedResponse)
         // This sets the same isRepaymentsFetched flag as loadRepayments, so whichever of the two
         // finishes last decides its value.
         viewModel.errorState.value.copy(isRepaymentsFetched = true)

@@ -22,9 +22,9 @@ private suspend fun loadRepayments(
     viewModel.errorState.value = try {
         // Fetch repayments from repository
         val loadedRepayments = viewModel.accountsRepository
-            .loadRepayments(
+            .getAccountDetailsList(
                 offsetRepaymentsLoadableResourceIds,
-                isFromRefresh = true
+                forceRefresh = true
             ).c()
         // Reached only when the load succeeds; on failure the reference keeps its previous value.
         repayments.element = loadedRepayments

@@ -73,7 +73,10 @@ object AccountsQuickViewComposables {
                     profileImage = bitmap,
                     backgroundColorRes = backgroundColorRes,
                     isLoading = false,
-                    isExpanded = false
+                    isExpanded = false,
+                    businessChannelTextId = 0,
+                    showEditButton = false,
+                    showDivider = false
                 ),
                 accountQuickViewItems = ImmutableList(items)
             ),

@@ -8,4 +8,7 @@ public final class StatusCodes{
 	public static int statusA = Integer.MIN_VALUE + 0x10001;
 	public static int statusB = Integer.MIN_VALUE + 0x10003;
 	public static int statusC = Integer.MIN_VALUE + 0x10006;
+
+	/** The bottom margin of the account details' pending-closure alert (AccountDetailsBuilder). */
+	public static int alertBottomSpacing = au.com.valrevan.R.dimen.product_feature_margin;
 }

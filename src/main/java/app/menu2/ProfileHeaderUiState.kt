@@ -16,5 +16,9 @@ data class ProfileHeaderUiState(
     val showEditButton :  Boolean,
     val profileTextButtonTitle : Int? = null,
     val showDivider: Boolean,
-    val titleSize: HeaderStyle = HeaderStyle.TEXT_L
+    val titleSize: HeaderStyle = HeaderStyle.TEXT_L,
+    /** The quick view's header (app/accounts3/AccountsQuickViewComposables): its colour, loading and expanded state. */
+    val backgroundColorRes: Int? = null,
+    val isLoading: Boolean = false,
+    val isExpanded: Boolean = false
 ) : Serializable

@@ -6,6 +6,9 @@ package app.resources3;
  */
 public final class Drawables {
 
+    /** The term summary timeline's milestone marker (TermSummaryTimelineUi). */
+    public static int bull_bg = au.com.valrevan.R.drawable.bull_bg;
+
     public static int drawable1 = 2131231761;
 
     public static int drawable2 = 2131231775;

@@ -99,6 +99,13 @@ class TermDepositInstructionManager @Inject constructor(
         return model?.let { w3.b_2.b(model) } ?: w3.b_2.a(TdInstructionError.GENERIC_ERROR)
     }
 
+    /**
+     * The account info screen's term alert ("our records indicate your recent instruction"): shown
+     * when the deposit's maturity instruction is on record for its maturity date.
+     */
+    fun shouldShowTermAlert(tdMaturityAccount: TDMaturityAccount): Boolean =
+        isMaturityInstructionSet(tdMaturityAccount, tdMaturityAccount.maturityDate)
+
     fun isMaturityInstructionSet(
         tdMaturityAccount: TDMaturityAccount,
         accountFacilitiesTermMaturityDate: String

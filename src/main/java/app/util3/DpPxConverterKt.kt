@@ -22,6 +22,12 @@ fun Dp.dpToPxFloat(density: Density): Float = with(density) { this@dpToPxFloat.t
 @ReadOnlyComposable
 fun pxToDp(px: Float): Dp = with(LocalDensity.current) { px.toDp() }
 
+/** The same, with the pixels as the receiver, as the term summary timeline calls it. */
+@Composable
+@ReadOnlyComposable
+@JvmName("floatPxToDp")
+fun Float.pxToDp(): Dp = pxToDp(this)
+
 /**
  * Treats the Int as pixels. At density 2.0, 16 gives 8.dp.
  */

@@ -21,8 +21,8 @@ import com.valrevan.service.api.cdr.model.AccountCdrDisclosureData
 interface AccountDetailsView : MvpView {
     fun showAccount(account: Account)
     fun showAccountBalance(account: Account)
-    fun showProductType(productComboType: ProductComboType)
-    fun showUnreadCount(counts: Int, qUnreadMiawConversationId: String)
+    fun showProductType(productComboType: ProductComboType?)
+    fun showUnreadCount(counts: Int, qUnreadMiawConversationId: String?)
     fun updateContent(itemList: List<BaseItem<*, *>>)
     fun hideProgress()
     fun showResource(resourceId: String)
@@ -39,7 +39,7 @@ interface AccountDetailsView : MvpView {
     fun showAccountSummary(account: Account)
     fun showRepaymentDetails(repaymentAndAccount: RepaymentAndAccount)
     fun showFacility(facilityId: String)
-    fun updateAddress(accountId: String, address: Address)
+    fun updateAddress(accountId: String, address: Address?)
     fun showUserProfile(userProfile: UserProfile, accountId: String)
     fun showRepayment(repaymentAndAccount: RepaymentAndAccount)
     fun showCdrDisclosure(accountCdrDisclosureData: AccountCdrDisclosureData)
@@ -47,9 +47,9 @@ interface AccountDetailsView : MvpView {
      * Takes the resource id plus the same help option and combo type that showDorveNoHelp
      * receives.
      */
-    fun showResourceHelp(resourceId: String, dorveNoHelpOption: DorveNoHelpOption, productComboType: ProductComboType)
-    fun showDorveNoHelp(dorveNoHelpOption: DorveNoHelpOption, productComboType: ProductComboType)
-    fun showProductHelp(productComboType: ProductComboType)
+    fun showResourceHelp(resourceId: String, dorveNoHelpOption: DorveNoHelpOption, productComboType: ProductComboType?)
+    fun showDorveNoHelp(dorveNoHelpOption: DorveNoHelpOption?, productComboType: ProductComboType?)
+    fun showProductHelp(productComboType: ProductComboType?)
     fun showMessageWithItems(messageRes: Int, items: List<BaseItem<*, *>>)
     fun showStringResource(stringRes: Int, viewClicked: View)
     fun showAccountInfo(account: Account)
@@ -58,7 +58,7 @@ interface AccountDetailsView : MvpView {
         navFlow: MaturityInstructionNavFlow
     )
 
-    fun showComboType(productComboType: ProductComboType)
+    fun showComboType(productComboType: ProductComboType?)
     /**
      * Typed to BaseItem<*, *>, matching the lists given to updateContent and showMessageWithItems.
      */

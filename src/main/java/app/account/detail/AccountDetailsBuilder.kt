@@ -11,6 +11,7 @@ import app.codes2.StatusCodes
 import app.gracePeriod.GracePeriodCalculator
 import app.logging.Logger
 import app.resources.icons.IconResources
+import app.resources5.R
 import app.resources5.TypeSevenIds
 import app.termdeposit.instruction.TermSummaryBuilder
 import termdeposit.TermDepositDateFormatter
@@ -60,7 +61,7 @@ class AccountDetailsBuilder(
     private val resources: Resources,
     private val onCreateAddressItems: (AccountInformation, Boolean, String) -> List<BaseItem<*, *>>,
     private val onCreateEmailItem: (AccountInformation) -> List<BaseItem<*, *>>,
-    private val onAddCdrItems: (items: MutableList<BaseItem<*, *>>, accountInformation: AccountInformation, subSection: String) -> Unit
+    private val onAddCdrItems: MutableList<BaseItem<*, *>>.(accountInformation: AccountInformation, subSection: String) -> Unit
 ) {
 
     companion object {
@@ -128,18 +129,18 @@ class AccountDetailsBuilder(
             }
             term?.maturityDate?.let {
                 add(MaturityDateItem(
-                    trackingGroupName = "Account summary",
-                    titleResId = R.string.account_maturity_date,
+                    groupName = "Account summary",
+                    header = R.string.account_maturity_date,
                     value = DateUtils.convertDateWithZones(it, "yyyy-MM-dd", "dd MMM yyyy"),
-                    accessibilityId = R.string.account_maturity_date_a11y
+                    tooltip = R.string.account_maturity_date_a11y
                 ))
             }
             term?.rollOverTermFormatted?.let {
                 add(RolloverTermItem(
-                    trackingGroupName = "Account summary",
-                    titleResId = R.string.account_rollover_term,
+                    groupName = "Account summary",
+                    header = R.string.account_rollover_term,
                     value = it,
-                    accessibilityId = R.string.rollover_term_a11y
+                    tooltip = R.string.rollover_term_a11y
                 ))
             }
             account.statusDescription?.let {
@@ -158,7 +159,7 @@ class AccountDetailsBuilder(
             // The TFN/ABN row is always added. Only its text depends on tfnAbnProvided.
             add(GroupHeaderValueTransactionItem("exception", "Account summary",
                 R.string.account_tfn_abn_tracker,
-                if (account.tfnAbnProvided) resources.getString(R.string.account_tfn_abn_tfn_abn_provided)
+                if (account.isTfnAbnProvided) resources.getString(R.string.account_tfn_abn_tfn_abn_provided)
                 else resources.getString(R.string.account_tfn_abn_tfn_abn_not_provided)))
             // Address rows are added before email rows in every layout that has both. The
             // term-deposit timeline layout adds no email rows.
@@ -171,10 +172,10 @@ class AccountDetailsBuilder(
             accountInformation.interestBalance?.interestEarned.let { interestDetails ->
                 accountInformation.interestRates?.tierSets?.firstOrNull()?.tiers?.firstOrNull()?.rate?.let {
                     add(InterestRateItem(
-                        trackingGroupName = "Interest details",
-                        titleResId = R.string.interest_rate,
+                        groupName = "Interest details",
+                        header = R.string.interest_rate,
                         value = "${it.toFloat()}%",
-                        accessibilityId = R.string.interest_rate_a11y
+                        tooltip = R.string.interest_rate_a11y
                     ))
                 }
 
@@ -182,25 +183,25 @@ class AccountDetailsBuilder(
                     // The API value is mapped to a RepaymentFrequency2 title, falling back to the
                     // raw value when nothing matches. The result is then lowercased and its first
                     // letter capitalised.
-                    RepaymentFrequency2.values().firstOrNull { entry -> entry.apiValue == it }?.title ?: it
+                    RepaymentFrequency2.values().firstOrNull { entry -> entry.value == it }?.title ?: it
                 }?.let {
                     add(RolloverInterestPaymentFrequencyItem(
-                        trackingGroupName = "Interest details",
-                        titleResId = R.string.account_interest_payment_frequency,
+                        groupName = "Interest details",
+                        header = R.string.account_interest_payment_frequency,
                         value = it.lowercase().capitalizeFirst(),
-                        accessibilityId = R.string.interest_payment_frequency_a11y
+                        tooltip = R.string.interest_payment_frequency_a11y
                     ))
                 }
                 interestDetails?.paymentMethod?.let {
                     add(GroupHeaderValueTransactionItem(
-                        externalId = "paymentMethod",
-                        trackingGroupName = "Interest details",
-                        titleResId = R.string.account_interest_payment_method,
+                        tag = "paymentMethod",
+                        groupName = "Interest details",
+                        header = R.string.account_interest_payment_method,
                         value = it.lowercase().capitalizeFirst()
                     ))
                 }
 
-                add(GroupHeaderValueTransactionItem("interestAccrued", "Interest details", R.string.account_interest_accrued, interestDetails?.accrued?.amount.formatBigDecimal()))
+                add(GroupHeaderValueTransactionItem("interestAccrued", "Interest details", R.string.account_interest_accrued, interestDetails?.accrued?.amount.formatBigDecimal("")))
             }
 
 
@@ -216,9 +217,9 @@ class AccountDetailsBuilder(
                         // The nominated account is looked up among the customer's own accounts by
                         // BSB and number. When it is found, its truncated name wins over the name
                         // stored on the nominated record, which wins over an empty string.
-                        findAccountByBsbAndNumber(accountList = accountInformation.accountList, bsb = mBsb, accountNumber = accountNumber)
+                        accountInformation.accountList.findAccountByBsbAndNumber(bsb = mBsb, accountNumber = accountNumber)
                     }
-                    val accountName = account?.getTruncatedName() ?: (nominatedAccount.accountName ?: "")
+                    val accountName = account?.getTruncatedName() ?: (nominatedAccount.getAccountName() ?: "")
                     // BSB and number are reduced to digits before labelling, so the same account
                     // gives the same label however it was punctuated. The label also makes each
                     // row's trackingId distinct.
@@ -228,10 +229,10 @@ class AccountDetailsBuilder(
                         AccountType.TRANSACTION
                     )
                     InfoNominatedAccountItem(
-                        trackingId = "Nominated bank account$accountLabel",
-                        trackingGroupName = "Nominated bank account",
+                        tag = "Nominated bank account$accountLabel",
+                        groupName = "Nominated bank account",
                         accountName = accountName,
-                        accountNumber = accountLabel
+                        bsbAccountNumber = accountLabel
                     )
                 }
             }?.filterNotNull()?.let {
@@ -239,8 +240,8 @@ class AccountDetailsBuilder(
             } ?: run {
                 add(
                     SimpleInformationItem(
-                        internalId = "Nominated bank account",
-                        trackingGroupName = "Nominated bank account",
+                        tag = "Nominated bank account",
+                        groupName = "Nominated bank account",
                         text = resources.getString(R.string.single_nominated_bank_account)
                     )
                 )
@@ -323,7 +324,7 @@ class AccountDetailsBuilder(
                 GroupHeaderValueTransactionItem(
                     "exception", "Account summary",
                     R.string.account_tfn_abn_tracker,
-                    if (account.tfnAbnProvided) resources.getString(R.string.account_tfn_abn_tfn_abn_provided)
+                    if (account.isTfnAbnProvided) resources.getString(R.string.account_tfn_abn_tfn_abn_provided)
                     else resources.getString(R.string.account_tfn_abn_tfn_abn_not_provided)
                 )
             )
@@ -339,7 +340,7 @@ class AccountDetailsBuilder(
             }
 
             // Pending closure
-            val pendingClosure = termDeposit.isPendingClosure()
+            val pendingClosure = termDeposit.isPendingClosure
             // A pending closure replaces the whole term-details block with a single card. That
             // block covers the summary, alert, term, dates, rate, frequency, method and grace
             // links. The nominated section below is still added.
@@ -349,10 +350,10 @@ class AccountDetailsBuilder(
                 add(
                     MacMqAlertCardItem(pendingClosureAlertId, title, "Term details", body,
                         AlertType.INFO,
-                        paddingStart = TypeSevenIds.typeSevenId7,
-                        paddingTop = TypeSevenIds.typeSevenId7,
-                        paddingEnd = TypeSevenIds.typeSevenId7,
-                        paddingBottom = StatusCodes.alertBottomSpacing)
+                        marginStartRes = TypeSevenIds.typeSevenId7,
+                        marginTopRes = TypeSevenIds.typeSevenId7,
+                        marginEndRes = TypeSevenIds.typeSevenId7,
+                        marginBottomRes = StatusCodes.alertBottomSpacing)
                 )
 
             } else {
@@ -398,7 +399,7 @@ class AccountDetailsBuilder(
                 }
 
                 // Interest Accrued
-                termDeposit.interest?.accruedCreditInterest?.let {
+                termDeposit.interest?.getAccruedCreditInterest()?.let {
                     add(GroupHeaderValueTransactionItem("interestAccrued", "Term details", R.string.account_term_interest_accrued, it))
                 }
 
@@ -415,10 +416,10 @@ class AccountDetailsBuilder(
                     if (!frequencyText.isBlank()) {
                         add(
                             RolloverInterestPaymentFrequencyItem(
-                                trackingGroupName = "Term details",
-                                titleResId = R.string.account_term_interest_payment_frequency,
+                                groupName = "Term details",
+                                header = R.string.account_term_interest_payment_frequency,
                                 value = frequencyText,
-                                accessibilityId = R.string.interest_payment_frequency_a11y)
+                                tooltip = R.string.interest_payment_frequency_a11y)
                         )
                     }
                 }
@@ -477,7 +478,7 @@ class AccountDetailsBuilder(
             }
             add(GroupHeaderValueTransactionItem("exception", "Account summary",
                 R.string.account_tfn_abn_tracker,
-                if (account.tfnAbnProvided) resources.getString(R.string.account_tfn_abn_tfn_abn_provided)
+                if (account.isTfnAbnProvided) resources.getString(R.string.account_tfn_abn_tfn_abn_provided)
                 else resources.getString(R.string.account_tfn_abn_tfn_abn_not_provided)))
             addAll(onCreateAddressItems(accountInformation, isLiveChatSupported, "Account summary"))
             addAll(onCreateEmailItem(accountInformation))
@@ -509,19 +510,19 @@ class AccountDetailsBuilder(
 
             accountInformation.interestBalance?.interestEarned.let { interestDetails ->
                 add(GroupHeaderValueTransactionItem("interestAccrued", "Term details",
-                    R.string.account_term_interest_accrued, interestDetails?.accrued?.amount.formatBigDecimal()))
+                    R.string.account_term_interest_accrued, interestDetails?.accrued?.amount.formatBigDecimal("")))
 
 
                 interestDetails?.paymentFrequency?.let {
                     // Same mapping as the summary layout: title if matched, raw API value
                     // otherwise.
-                    RepaymentFrequency2.values().firstOrNull { entry -> entry.apiValue == it }?.title ?: it
+                    RepaymentFrequency2.values().firstOrNull { entry -> entry.value == it }?.title ?: it
                 }?.let {
                     add(RolloverInterestPaymentFrequencyItem(
-                        trackingGroupName = "Term details",
-                        titleResId = R.string.account_term_interest_payment_frequency,
+                        groupName = "Term details",
+                        header = R.string.account_term_interest_payment_frequency,
                         value = it.lowercase().capitalizeFirst(),
-                        accessibilityId = R.string.interest_payment_frequency_a11y
+                        tooltip = R.string.interest_payment_frequency_a11y
                         ))
                 }
 
@@ -562,13 +563,13 @@ class AccountDetailsBuilder(
     private fun buildPendingClosureAlert(): MacMqAlertCardItem {
         return MacMqAlertCardItem(
             alertId,
-            message = resources.getString(R.string.new_interest_rate_change_effective_72_2023_returner_alert_note),
+            text = resources.getString(R.string.new_interest_rate_change_effective_72_2023_returner_alert_note),
             alertType = AlertType.INFO,
-            linkText = resources.getString(R.string.new_interest_rate_change_effective_72_2023_returner_alert_headline),
-            paddingStart = TypeSevenIds.typeSevenId5,
-            paddingTop = TypeSevenIds.typeSevenId7,
-            paddingEnd = TypeSevenIds.typeSevenId7,
-            paddingBottom = TypeSevenIds.typeSevenId5
+            button1Label = resources.getString(R.string.new_interest_rate_change_effective_72_2023_returner_alert_headline),
+            marginStartRes = TypeSevenIds.typeSevenId5,
+            marginTopRes = TypeSevenIds.typeSevenId7,
+            marginEndRes = TypeSevenIds.typeSevenId7,
+            marginBottomRes = TypeSevenIds.typeSevenId5
         )
     }
     private fun buildTermAlertCard(tdAccountInfo: TdAccountInfo, groupName: String): MacMqAlertCardItem? {
@@ -578,10 +579,10 @@ class AccountDetailsBuilder(
             termAlertId, resources.getString(R.string.new_term_summary_alert_note),
             groupName, resources.getString(R.string.our_records_indicate_your_recent_instruction),
             AlertType.INFO, resources.getString(R.string.if_you_want_another_instruction_received),
-            paddingStart = TypeSevenIds.typeSevenId5,
-            paddingTop = TypeSevenIds.typeSevenId7,
-            paddingEnd = TypeSevenIds.typeSevenId7,
-            paddingBottom = TypeSevenIds.typeSevenId5
+            marginStartRes = TypeSevenIds.typeSevenId5,
+            marginTopRes = TypeSevenIds.typeSevenId7,
+            marginEndRes = TypeSevenIds.typeSevenId7,
+            marginBottomRes = TypeSevenIds.typeSevenId5
         )
     }
 
@@ -596,25 +597,25 @@ class AccountDetailsBuilder(
         // uses.
         add(
             GroupHeaderValueTransactionItem(
-                externalId = subSection + displayBsb,
-                trackingGroupName = subSection,
-                titleResId = R.string.bsb,
+                tag = subSection + displayBsb,
+                groupName = subSection,
+                header = R.string.bsb,
                 value = displayBsb
             )
         )
         add(
             GroupHeaderValueTransactionItem(
-                externalId = subSection + accountNumber.digitsOnly(),
-                trackingGroupName = subSection,
-                titleResId = R.string.account_number,
+                tag = subSection + accountNumber.digitsOnly(),
+                groupName = subSection,
+                header = R.string.account_number,
                 value = accountNumber
             )
         )
         add(
             GroupHeaderValueTransactionItem(
-                externalId = subSection + displayAccountName,
-                trackingGroupName = subSection,
-                titleResId = R.string.account_name,
+                tag = subSection + displayAccountName,
+                groupName = subSection,
+                header = R.string.account_name,
                 value = displayAccountName
             )
         )
@@ -625,7 +626,7 @@ class AccountDetailsBuilder(
      * interest or rate gives null, and no row is added.
      */
     private fun formatInterestRate(omniAccount: TDMaturityAccount): String? =
-        omniAccount.interest?.interestRatePercentage?.let { "$it p.a." }
+        omniAccount.interest?.getInterestRatePercentage()?.let { "$it p.a." }
 
     private fun buildTermSummaryItems(
         accountInformation: AccountInformation,
@@ -650,7 +651,7 @@ class AccountDetailsBuilder(
     }
 
     private fun buildNominatedAccountSection(
-        nominatedAccount: PriveTro.NominatedAccount2?,
+        nominatedAccount: PriveTro.NominatedAccount?,
         subSection: String
     ): List<BaseItem<*, *>> {
         return buildList {
@@ -659,8 +660,8 @@ class AccountDetailsBuilder(
             if (nominatedAccount == null) {
                 add(
                     element = SimpleInformationItem(
-                        internalId = subSection,
-                        trackingGroupName = subSection,
+                        tag = subSection,
+                        groupName = subSection,
                         text = resources.getString(R.string.single_nominated_bank_account)
                     )
                 )
@@ -676,13 +677,13 @@ class AccountDetailsBuilder(
             }
             add(
                 MacExternalLinkItem(
-                    externalId = nominatedLinkId,
-                    trackingGroupName = subSection,
-                    title = resources.getString(R.string.nominated_bank_account_link_text),
-                    action = LinkTarget.Url(resources.getString(R.string.nominated_bank_account_link_url)),
-                    paddingStart = TypeSevenIds.typeSevenId7,
-                    paddingTop = TypeSevenIds.typeSevenId7,
-                    paddingEnd = TypeSevenIds.typeSevenId7
+                    id = nominatedLinkId,
+                    groupName = subSection,
+                    text = resources.getString(R.string.nominated_bank_account_link_text),
+                    link = LinkTarget.Url(resources.getString(R.string.nominated_bank_account_link_url)),
+                    marginStartRes = TypeSevenIds.typeSevenId7,
+                    marginTopRes = TypeSevenIds.typeSevenId7,
+                    marginEndRes = TypeSevenIds.typeSevenId7
                 )
             )
         }
@@ -700,7 +701,7 @@ class AccountDetailsBuilder(
                 ?.forEach { nominatedAccount ->
                     val accountNumber = nominatedAccount.accountNumber ?: ""
                     val displayBsb = BsbFormatter.formatBsb(nominatedAccount.mBsb) ?: ""
-                    val accountName = nominatedAccount.accountName ?: ""
+                    val accountName = nominatedAccount.getAccountName() ?: ""
                     val digits = accountNumber.digitsOnly()
                     // This id uses the raw mBsb, not displayBsb. Kotlin string concatenation turns
                     // a null mBsb into the text "null" inside the id.
@@ -722,8 +723,8 @@ class AccountDetailsBuilder(
             if (accountInformation.account.nominatedAccounts?.isEmpty() == true) {
                 add(
                     element = SimpleInformationItem(
-                        internalId = subSection,
-                        trackingGroupName = subSection,
+                        tag = subSection,
+                        groupName = subSection,
                         text = resources.getString(R.string.single_nominated_bank_account)
                     )
                 )
@@ -736,13 +737,13 @@ class AccountDetailsBuilder(
             }
             add(
                 MacExternalLinkItem(
-                    externalId = nominatedLinkId,
-                    trackingGroupName = subSection,
-                    title = resources.getString(R.string.nominated_bank_account_link_text),
-                    action = LinkTarget.Url(resources.getString(R.string.nominated_bank_account_link_url)),
-                    paddingStart = TypeSevenIds.typeSevenId7,
-                    paddingTop = TypeSevenIds.typeSevenId7,
-                    paddingEnd = TypeSevenIds.typeSevenId7
+                    id = nominatedLinkId,
+                    groupName = subSection,
+                    text = resources.getString(R.string.nominated_bank_account_link_text),
+                    link = LinkTarget.Url(resources.getString(R.string.nominated_bank_account_link_url)),
+                    marginStartRes = TypeSevenIds.typeSevenId7,
+                    marginTopRes = TypeSevenIds.typeSevenId7,
+                    marginEndRes = TypeSevenIds.typeSevenId7
                 )
             )
         }

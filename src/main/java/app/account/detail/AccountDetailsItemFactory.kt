@@ -1,9 +1,9 @@
 package app.account.detail
 
 import app.account.format.AccountFormatter
-import accountres.R
-import accounts.isMailingReadOnly
-import accounts.isPendingAccount
+import app.resources5.R
+import app.accounts.isMailingReadOnly
+import app.accounts.isPendingAccount
 import accounts2.getTruncatedName
 import accounts2.isPartialMatch
 import accountutil.AccountLabels
@@ -14,17 +14,17 @@ import accountutil.toProductComboType
 import app.address2.AddressFormatter
 import app.clock.TimeProvider
 import app.core.BsbFormatter
-import core.FeatureFlags
-import core.toTitleCase
+import app.core.FeatureFlags
+import app.core.toTitleCase
 import app.dashboard.feature.FeatureFlag
-import feature.isShowEmailAddressInAccountDetails
-import feature.isTfnUpdateBsaIndividual
+import app.dashboard.feature.isShowEmailAddressInAccountDetails
+import app.dashboard.feature.isCalroVioBsaIndividual as isTfnUpdateBsaIndividual
 import app.livechat.helpoptions.DorveNoHelpChecker
 import logging.Logger2
 import app.statement.summary.StatementSummary
 import app.util3.CurrencyFormatter
 import app.util3.DateUtils
-import util.percentString
+import app.util3.percentString
 import android.content.res.Resources
 import au.com.valrevan.account.model.AccountInformation
 import au.com.valrevan.account.model.AvailableCashBalance
@@ -87,16 +87,16 @@ internal class AccountDetailsItemFactory(
      * those rows match the other account types.
      */
     private val homeLoanLayoutBuilder by lazy {
-        AccountDetailsHomeLoanLayoutBuilder(
-            resources = mResources,
-            accountLimitProvider = this::createHlAccountLimitItem,
-            mailingAddressProvider = this::createAddressItems,
-            emailAddressProvider = this::createEmailAddressItem,
-            cdrProvider = { accountInfo, groupName ->
+        AccountDetailsItemsBuilder(
+            mResources,
+            this::createHlAccountLimitItem,
+            this::createAddressItems,
+            this::createEmailAddressItem,
+            { accountInfo, groupName ->
                 addCdrItems(this, accountInfo, groupName)
             },
-            ddSetupEnabled = isDDSetupEnabled,
-            linxBsb = linxOutgoingBsb
+            isDDSetupEnabled,
+            linxOutgoingBsb
         )
     }
 
@@ -105,13 +105,13 @@ internal class AccountDetailsItemFactory(
      * this factory's address, email and CDR builders.
      */
     private val termDepositLayoutBuilder by lazy {
-        AccountDetailsTermDepositLayoutBuilder(
-            featureFlagManager = featureFlagManager,
-            kronosTimeProvider = kronosRepository,
-            resources = mResources,
-            mailingAddressProvider = this::createAddressItems,
-            emailAddressProvider = this::createEmailAddressItem,
-            cdrAddressProvider = { accountInfo, groupName ->
+        AccountDetailsBuilder(
+            featureFlagManager,
+            kronosRepository,
+            mResources,
+            this::createAddressItems,
+            this::createEmailAddressItem,
+            { accountInfo, groupName ->
                 addCdrItems(this, accountInfo, groupName)
             }
         )
@@ -288,7 +288,7 @@ internal class AccountDetailsItemFactory(
             accountDetailsItems.add(
                 AccountDetailsAccountNameItem(
                     accountName = BsbFormatter.capitalizeWords(account.accountName),
-                    accountNumber = account.formatBsbAccountNumber()
+                    accountDetails = account.formatBsbAccountNumber()
                 )
             )
         } else {
@@ -437,7 +437,7 @@ internal class AccountDetailsItemFactory(
         val rewardString = account.rewardsName?.lowercase(Locale.ENGLISH)
 
         val rewardsNameLabel = if (rewardString == "jetstar dollars") {
-            R.string.jetstar_dollars
+            R.string.partner_points_dollars
         } else {
             R.string.reward_points
         }
@@ -452,10 +452,10 @@ internal class AccountDetailsItemFactory(
             dataItems.add(
                 DoubleColumnTransactionItem(
                     tag = "account_details_double_column_tag",
-                    topLeft = resources.getString(rewardsNameLabel),
-                    topRight = dates,
-                    bottomLeft = resources.getString(R.string.credit_limit),
-                    bottomRight = creditLimit
+                    header1 = resources.getString(rewardsNameLabel),
+                    value1 = dates,
+                    header2 = resources.getString(R.string.credit_limit),
+                    value2 = creditLimit
                 )
             )
         } else {
@@ -504,8 +504,7 @@ internal class AccountDetailsItemFactory(
                 HeaderValueTransactionItem(
                     header = R.string.available_cash,
                     value = null,
-                    infoIcon = R.drawable.ic_info,
-                    showEmojiIfFlagEnabled = false
+                    tooltipIcon = R.drawable.ic_info
                 )
             )
         }
@@ -568,7 +567,7 @@ internal class AccountDetailsItemFactory(
         val items = arrayListOf<BaseItem<*, *>>()
         // Primary holders get the consent as a toggle. Other holders get it as a read-only row.
         // Nothing is shown when consent has not been given.
-        if (consents != null && consents.isConsentProvidedForOverlimit) {
+        if (consents != null && consents.isConsentProvidedForOverlimit()) {
             if (account.isPrimaryAccountHolder) {
                 items.add(ToggleTransactionItem(resources.getString(R.string.overlimit_consent), true, true))
             } else {
@@ -1065,7 +1064,7 @@ internal class AccountDetailsItemFactory(
                 dataItems.add(
                     InterestDetailsItem(
                         header = mResources.getString(R.string.interest_rate),
-                        value = rate.percentString() + " pa"
+                        value = rate.toFloat().percentString() + " pa"
                     )
                 )
             }
@@ -1084,7 +1083,7 @@ internal class AccountDetailsItemFactory(
             if (featureFlagManager.isShowEmailAddressInAccountDetails()) {
                 items.add(
                     AccountDetailsEmailAddressItem(
-                        data = it,
+                        displayEmail = it,
                         isLiveChatSupported = isLivechatSupported
                     )
                 )
@@ -1111,7 +1110,7 @@ internal class AccountDetailsItemFactory(
             // the facility list is non-empty. It is matched on the facility's accountId and is
             // null when nothing matches.
             val collateralFacility =
-                if (addresses.isFacility() && !accountInformation.facilityList?.all.isNullOrEmpty()) {
+                if (addresses.isFacility && !accountInformation.facilityList?.all.isNullOrEmpty()) {
                     accountInformation.facilityList?.all?.firstOrNull { it.id == facility?.accountId }
                 } else {
                     null
@@ -1124,7 +1123,7 @@ internal class AccountDetailsItemFactory(
                 createMailingAddressItem(
                     addressAccount = address,
                     productComboSavings = productComboSavings,
-                    canEditAddress = mCanEditAddress && isMailingReadOnly(address),
+                    canEditAddress = mCanEditAddress && address.isMailingReadOnly(),
                     groupName = groupName,
                     isLivechatSupported = isLivechatSupported,
                     collateralFacility = collateralFacility
@@ -1170,23 +1169,23 @@ internal class AccountDetailsItemFactory(
         val addressText = AddressFormatter.formatAddressSingleLine(addressAccount.address)
 
         // Pending accounts get a fixed "Pending update" subtitle. Other accounts have no subtitle.
-        val pendingUpdate = isPendingAccount(addressAccount)
+        val pendingUpdate = addressAccount.isPendingAccount()
         val subtitle = if (pendingUpdate) "Pending update" else null
         // editable is passed as true and then replaced in also, so the item always ends up with
         // canEditAddress.
         return AccountMailingAddressItem(
-            accountId = accountId,
-            nickName = null,
-            productType = productComboSavings,
-            mailingLabel = mailingLabel,
-            mailingSubtitle = subtitle,
-            mailingAddress = addressText,
-            accountSource = addressAccount.source,
-            addressData = addressAccount.address,
+            id = accountId,
+            accountName = null,
+            productComboType = productComboSavings,
+            bsbAccountNumber = mailingLabel,
+            warningMessage = subtitle,
+            fullAddress = addressText,
+            source = addressAccount.source,
+            address = addressAccount.address,
             editable = true,
-            itemGroupTag = groupName,
-            isLiveChatSupported = isLivechatSupported,
-            collateralFacility = collateralFacility
+            groupName = groupName,
+            isLivechatSupported = isLivechatSupported,
+            facility = collateralFacility
         ).also {
             // This overrides the constructor value; see above.
             it.editable = canEditAddress
@@ -1221,7 +1220,7 @@ internal class AccountDetailsItemFactory(
                 items.add(
                     TfnStatusItem(
                         data = TfnStatusItem.TfnStatusData(
-                            accountId = source.account.id,
+                            id = source.account.id,
                             isTfnProvided = isTfnProvided
                         )
                     )
@@ -1232,7 +1231,7 @@ internal class AccountDetailsItemFactory(
                 items.add(
                     TfnStatusItem(
                         data = TfnStatusItem.TfnStatusData(
-                            accountId = source.account.id
+                            id = source.account.id
                         )
                     )
                 )
@@ -1262,22 +1261,22 @@ internal class AccountDetailsItemFactory(
         // A null UI state adds nothing. Loading shows a loading row. An error shows nothing. Any
         // other state passes the whole UI state to the status item.
         source.taxDetailsUiState?.let { uiState ->
-            if (uiState.isLoading()) {
+            if (uiState.isLoading) {
                 items.add(
                     LoadingItem(
                         tag = "tfn_status",
                         groupName = groupName
                     )
                 )
-            } else if (!uiState.isError()) {
+            } else if (!uiState.isError) {
                 // isTfnProvided is left null here because the status is carried by
                 // accountTaxDetailsData instead.
                 items.add(
                     TfnStatusItem(
                         data = TfnStatusItem.TfnStatusData(
-                            accountId = source.account.id,
+                            id = source.account.id,
                             isTfnProvided = null,
-                            accountTaxDetailsData = source.taxDetailsUiState
+                            taxDetailsUiState = source.taxDetailsUiState
                         )
                     )
                 )
@@ -1297,7 +1296,7 @@ internal class AccountDetailsItemFactory(
         dataItems.add(
             HeaderValueTransactionItem(
                 header = R.string.minimum_repayment,
-                value = CurrencyFormatter.formatAmount(statementSummary.minimumRepayment, true, false, true, "$")
+                value = CurrencyFormatter.formatAmount(statementSummary.minimumPayment, true, false, true, "$")
             )
         )
 
@@ -1305,7 +1304,7 @@ internal class AccountDetailsItemFactory(
             HeaderValueTransactionItem(
                 header = R.string.payment_due_date,
                 value = DateUtils.convertDateWithZones(
-                    oldDate = statementSummary.paymentDueDate!!,
+                    oldDate = statementSummary.paymentDueDate2!!,
                     inputFormat = "yyyy-MM-dd",
                     outputFormat = "dd MMM yyyy"
                 )
@@ -1314,7 +1313,7 @@ internal class AccountDetailsItemFactory(
         dataItems.add(
             HeaderValueTransactionItem(
                 header = R.string.closing_balance,
-                value = CurrencyFormatter.formatAmount(statementSummary.closingBalance, true, false, true, "$")
+                value = CurrencyFormatter.formatAmount(statementSummary.currentBalance, true, false, true, "$")
             )
         )
         return dataItems
@@ -1326,7 +1325,7 @@ internal class AccountDetailsItemFactory(
         // first holder, the spacer and name make it 2 for the card number and 3 for the status.
         // The second holder gets 6 and 7.
         if (cardHolders.size() > 0) {
-            for (cardHolder in cardHolders.all) {
+            for (cardHolder in cardHolders.getAll()) {
                 // The account number is appended to the tag so that each holder's spacer has a
                 // distinct tag.
                 items.add(SpaceTransactionItem(tag = "additional_holder_space_tag${cardHolder.accountNumber}"))
@@ -1344,14 +1343,14 @@ internal class AccountDetailsItemFactory(
                             cardHolder.accountNumber.orEmpty(),
                             AccountType.CREDIT_CARD
                         ),
-                        leadingPadding = items.size
+                        index = items.size
                     )
                 )
                 items.add(
                     HeaderValueTransactionItem(
                         header = R.string.card_status,
                         value = cardHolder.statusDescription,
-                        leadingPadding = items.size
+                        index = items.size
                     )
                 )
             }
@@ -1442,23 +1441,23 @@ internal class AccountDetailsItemFactory(
                 if (index == 0) { //  first tier
                     label = resources.getString(
                         R.string.tier_up_to,
-                        interestTier.tierValueMaximum?.amount.formatBigDecimal()
+                        interestTier.tierValueMaximum?.amount.formatBigDecimal("")
                     )
                 } else if (index == tiers.size - 1) { //  last tier
                     label = resources.getString(
                         R.string.tier_over,
-                        interestTier.tierValueMinimum?.amount.formatBigDecimal()
+                        interestTier.tierValueMinimum?.amount.formatBigDecimal("")
                     )
                 } else {
                     label = resources.getString(
                         R.string.tier_between,
-                        interestTier.tierValueMinimum?.amount.formatBigDecimal(),
-                        interestTier.tierValueMaximum?.amount.formatBigDecimal()
+                        interestTier.tierValueMinimum?.amount.formatBigDecimal(""),
+                        interestTier.tierValueMaximum?.amount.formatBigDecimal("")
                     )
                 }
                 val value = resources.getString(
                     R.string.tier_rate,
-                    interestTier.rate?.percentString()
+                    interestTier.rate?.toFloat()?.percentString()
                 )
                 dataItems.add(
                     InterestRateTierItem(
@@ -1470,7 +1469,7 @@ internal class AccountDetailsItemFactory(
             // The note row follows the tiers and is added only when tier rows were added.
             dataItems.add(
                 SingleLeftAlignedTextRowItem(
-                    text = resources.getString(R.string.tier_rate_note)
+                    data = resources.getString(R.string.tier_rate_note)
                 )
             )
         }

@@ -1,16 +1,16 @@
 package app.account.detail
 
-import accountdisplay.AccountNumberDisplay
+import app.account.format.AccountFormatter as AccountNumberDisplay
 import accounts2.getTruncatedName
 import accountutil.findAccountByBsbAndNumber
-import accountutil.formatAccount
+import accountutil.AccountUtils.Companion.formatAccount
 import accountutil.formatBalance
 import accountutil.isLocVariable
-import accountutil.isRedrawEligible
+
 import accountutil.joinBorrowerNames
 import android.content.res.Resources
 import app.resources5.R
-import app.util3.convertDateWithZones
+import app.util3.DateUtils.convertDateWithZones
 import app.util3.toCurrencyString
 import au.com.valrevan.account.model.AccountInformation
 import au.com.valrevan.account.model.helper.toPrettyPrintPeriodType
@@ -27,8 +27,8 @@ import au.com.valrevan.transaction.view.item.AccNicknameTransactionItem
 import au.com.valrevan.widget.item.HeaderValueTransactionItem
 import java.math.BigDecimal
 import kotlin.math.abs
-import repository.capitalize
-import repository.formatBsb
+import app.core.capitalizeFirst as capitalize
+import app.core.formatBsb
 import app.address2.toTitleCase
 
 /**
@@ -40,8 +40,7 @@ class AccountDetailsItemsBuilder(
     private val onCreateAccountLimitItem: (AccountInformation) -> List<BaseItem<*, *>>,
     private val onCreateAddressItems: (AccountInformation, Boolean, String?) -> List<BaseItem<*, *>>,
     private val onCreateEmailItem: (AccountInformation) -> List<BaseItem<*, *>>,
-    private val onAddCdrItems: (
-        MutableList<BaseItem<*, *>>,
+    private val onAddCdrItems: MutableList<BaseItem<*, *>>.(
         AccountInformation,
         String?,
     ) -> Unit,
@@ -61,7 +60,7 @@ class AccountDetailsItemsBuilder(
             add(
                 HeaderValueTransactionItem(
                     R.string.accounts_v2_account_product_name,
-                    account.product.productName.capitalize(),
+                    account.product.productName?.capitalize(),
                 ),
             )
             add(AccNicknameTransactionItem(account.nickname))
@@ -71,7 +70,7 @@ class AccountDetailsItemsBuilder(
             if (AccountNumberDisplay.hasDisplayableNumber(account)) {
                 add(
                     AccountDetailsAccountNameItem(
-                        account.accountName.capitalize(),
+                        account.accountName?.capitalize(),
                         account.formatBsbAccountNumber(),
                     ),
                 )
@@ -79,7 +78,7 @@ class AccountDetailsItemsBuilder(
                 add(
                     HeaderValueTransactionItem(
                         R.string.accounts_v2_account_name,
-                        account.accountName.capitalize(),
+                        account.accountName?.capitalize(),
                     ),
                 )
             }
@@ -96,7 +95,7 @@ class AccountDetailsItemsBuilder(
 
             // Redraw rows pair the account's own BSB as destination with the configured
             // linxOutgoingBsb as origin.
-            if (account.isRedrawEligible()) {
+            if (account.canRedraw()) {
                 add(
                     HeaderValueTransactionItem(
                         R.string.accounts_v2_bsb_destination,
@@ -260,7 +259,7 @@ class AccountDetailsItemsBuilder(
 
             // Reference rate and margin are shown only for a variable-rate set. The margin is
             // shown without its sign, so -0.5 becomes "0.5% p.a.".
-            if (interestRateSet?.isVariableRate == true) {
+            if (interestRateSet?.isVariableRate() == true) {
                 tier0?.referenceRate?.let {
                     add(
                         InterestDetailsItem(
@@ -351,9 +350,9 @@ class AccountDetailsItemsBuilder(
             // true only when the flag is on, the account type is core_mortgages and the account is
             // not view-only.
             info.repayment?.let { repayment ->
-                RepaymentDetailsItem.setDirectDebitSetupEnabled(
+                RepaymentDetailsItem.isEditItemVisible = (
                     isDDSetupEnabled &&
-                        account.accountType == "core_mortgages" && !account.isViewOnly,
+                        account.accountType == "core_mortgages" && !account.isViewOnly()
                 )
 
                 val directDebits = repayment.directDebitDetails
@@ -432,7 +431,7 @@ class AccountDetailsItemsBuilder(
                         val repaymentText =
                             (repayment.repaymentAmount?.amount ?: BigDecimal.ZERO).toCurrencyString()
                         add(
-                            repaymentItemFactory.createInterestOnlyItem(
+                            repaymentItemFactory.createRepaymentItem(
                                 repaymentText,
                                 account,
                                 faStatus,

@@ -3,6 +3,7 @@ package app.termdeposit.instruction
 import app.datetime.AuEastDateTime
 import app.resources5.MeasurePolicy
 import app.resources5.ResourceIds
+import app.util3.plainText
 import app.util3.pluralText
 import app.util3.stringResourceText
 
@@ -18,7 +19,7 @@ sealed class MaturityInstruction {
      * Shows the cutoff through maturityDateLabel. Date-only copy uses maturityDateString.
      */
     val formattedCutoffTime: String
-        get() = maturityDateLabel(maturityCutoffTime)
+        get() = maturityCutoffTime.maturityDateLabel()
 
     /**
      * Fixed pattern of two-digit day, short month name and four-digit year.
@@ -56,11 +57,11 @@ sealed class MaturityInstruction {
                     // Withdraw shows no timeline marker on the maturity date, even before cutoff.
                     // Reinvest and NoInstruction keep the marker there.
                     return TermSummaryUiMatrix(
-                        pillType = MaturityPillType.WITHDRAWING_AT_MATURITY,
-                        pillText = stringResourceText(ResourceIds.withdrawingBeforeCutoffPill),
+                        pill = MaturityPillType.WITHDRAWING_AT_MATURITY,
+                        heading = stringResourceText(ResourceIds.withdrawingBeforeCutoffPill),
                         paragraph = stringResourceText(ResourceIds.withdrawAtMaturityParagraph),
                         cta = stringResourceText(ResourceIds.maturityDateCta, maturityDateString),
-                        timelineMarker = null,
+                        timelineMarker = plainText(""),
                         segment = segment
                     )
                 }
@@ -68,10 +69,10 @@ sealed class MaturityInstruction {
                     // Passes no cta, so the constructor default applies once the cutoff has
                     // passed.
                     return TermSummaryUiMatrix(
-                        pillType = MaturityPillType.WITHDRAWING_AT_MATURITY,
-                        pillText = stringResourceText(ResourceIds.afterCutoffPill),
+                        pill = MaturityPillType.WITHDRAWING_AT_MATURITY,
+                        heading = stringResourceText(ResourceIds.afterCutoffPill),
                         paragraph = stringResourceText(ResourceIds.withdrawAtMaturityParagraph),
-                        timelineMarker = null,
+                        timelineMarker = plainText(""),
                         segment = segment
                     )
                 }
@@ -79,14 +80,14 @@ sealed class MaturityInstruction {
                 // singular wording and 3 gives the plural.
                 isWithinNoticePeriod -> {
                     return TermSummaryUiMatrix(
-                        pillType = MaturityPillType.WITHDRAWING_AT_MATURITY,
-                        pillText = pluralText(
-                            id = MeasurePolicy.withdrawalCountdownPill,
-                            number = daysUntilMaturityDate
+                        pill = MaturityPillType.WITHDRAWING_AT_MATURITY,
+                        heading = pluralText(
+                            resId = MeasurePolicy.withdrawalCountdownPill,
+                            quantity = daysUntilMaturityDate
                         ),
                         paragraph = stringResourceText(ResourceIds.withdrawDateParagraph, maturityDateString),
                         cta = stringResourceText(ResourceIds.maturityDateCta, maturityDateString),
-                        timelineMarker = ResourceIds.maturityTimelineMarker,
+                        timelineMarker = stringResourceText(ResourceIds.maturityTimelineMarker),
                         segment = segment
                     )
                 }
@@ -94,11 +95,11 @@ sealed class MaturityInstruction {
                     // Outside the notice period the pill shows the current day of the term, for
                     // example "day 45" from dayImOn = 45.
                     return TermSummaryUiMatrix(
-                        pillType = MaturityPillType.WITHDRAWING_AT_MATURITY,
-                        pillText = stringResourceText(ResourceIds.dayOfTermPill, dayImOn),
+                        pill = MaturityPillType.WITHDRAWING_AT_MATURITY,
+                        heading = stringResourceText(ResourceIds.dayOfTermPill, dayImOn),
                         paragraph = stringResourceText(ResourceIds.withdrawDateParagraph, maturityDateString),
                         cta = stringResourceText(ResourceIds.maturityDateCta, maturityDateString),
-                        timelineMarker = ResourceIds.maturityTimelineMarker,
+                        timelineMarker = stringResourceText(ResourceIds.maturityTimelineMarker),
                         segment = segment
                     )
                 }
@@ -121,43 +122,43 @@ sealed class MaturityInstruction {
                     // Reinvest paragraphs carry the cutoff label rather than the plain date, in
                     // every branch except after cutoff.
                     return TermSummaryUiMatrix(
-                        pillType = MaturityPillType.REINVESTING_AT_MATURITY,
-                        pillText = stringResourceText(ResourceIds.reinvestingBeforeCutoffPill),
-                        paragraph = stringResourceText(ResourceIds.reinvestCutoffParagraph, maturityDateLabel(maturityCutoffTime)),
+                        pill = MaturityPillType.REINVESTING_AT_MATURITY,
+                        heading = stringResourceText(ResourceIds.reinvestingBeforeCutoffPill),
+                        paragraph = stringResourceText(ResourceIds.reinvestCutoffParagraph, maturityCutoffTime.maturityDateLabel()),
                         cta = stringResourceText(ResourceIds.maturityDateCta, maturityDateString),
-                        timelineMarker = ResourceIds.maturityTimelineMarker,
+                        timelineMarker = stringResourceText(ResourceIds.maturityTimelineMarker),
                         segment = segment
                     )
                 }
                 isAtMaturityDate -> {
                     // After cutoff the copy, cta and null marker are the same as in NoInstruction.
                     return TermSummaryUiMatrix(
-                        pillType = MaturityPillType.REINVESTING_AT_MATURITY,
-                        pillText = stringResourceText(ResourceIds.afterCutoffPill),
+                        pill = MaturityPillType.REINVESTING_AT_MATURITY,
+                        heading = stringResourceText(ResourceIds.afterCutoffPill),
                         paragraph = stringResourceText(ResourceIds.afterCutoffParagraph),
                         cta = stringResourceText(ResourceIds.afterCutoffCta),
-                        timelineMarker = null,
+                        timelineMarker = plainText(""),
                         segment = segment
                     )
                 }
                 isWithinNoticePeriod -> {
                     return TermSummaryUiMatrix(
-                        pillType = MaturityPillType.REINVESTING_AT_MATURITY,
-                        pillText = pluralText(MeasurePolicy.reinvestCountdownPill, daysUntilMaturityDate),
-                        paragraph = stringResourceText(ResourceIds.reinvestCutoffParagraph, maturityDateLabel(maturityCutoffTime)),
+                        pill = MaturityPillType.REINVESTING_AT_MATURITY,
+                        heading = pluralText(MeasurePolicy.reinvestCountdownPill, daysUntilMaturityDate),
+                        paragraph = stringResourceText(ResourceIds.reinvestCutoffParagraph, maturityCutoffTime.maturityDateLabel()),
                         cta = stringResourceText(ResourceIds.maturityDateCta, maturityDateString),
-                        timelineMarker = ResourceIds.maturityTimelineMarker,
+                        timelineMarker = stringResourceText(ResourceIds.maturityTimelineMarker),
                         segment = segment
                     )
                 }
                 else -> {
                     return TermSummaryUiMatrix(
-                        pillType = MaturityPillType.REINVESTING_AT_MATURITY,
-                        pillText = stringResourceText(ResourceIds.dayOfTermPill, dayImOn),
+                        pill = MaturityPillType.REINVESTING_AT_MATURITY,
+                        heading = stringResourceText(ResourceIds.dayOfTermPill, dayImOn),
                         isWithinThirtyDays,
-                        paragraph = stringResourceText(ResourceIds.reinvestCutoffParagraph, maturityDateLabel(maturityCutoffTime)),
+                        paragraph = stringResourceText(ResourceIds.reinvestCutoffParagraph, maturityCutoffTime.maturityDateLabel()),
                         cta = stringResourceText(ResourceIds.maturityDateCta, maturityDateString),
-                        timelineMarker = ResourceIds.maturityTimelineMarker,
+                        timelineMarker = stringResourceText(ResourceIds.maturityTimelineMarker),
                         segment = segment
                     )
                 }
@@ -183,42 +184,42 @@ sealed class MaturityInstruction {
             return when {
                 isAtMaturityDate && isBeforeMaturityCutOff -> {
                     return TermSummaryUiMatrix(
-                        pillType = MaturityPillType.AUTO_REINVESTING_AT_MATURITY,
-                        pillText = stringResourceText(ResourceIds.reinvestingBeforeCutoffPill),
+                        pill = MaturityPillType.AUTO_REINVESTING_AT_MATURITY,
+                        heading = stringResourceText(ResourceIds.reinvestingBeforeCutoffPill),
                         paragraph = stringResourceText(ResourceIds.noInstructionCutoffParagraph, formattedCutoffTime),
                         cta = stringResourceText(ResourceIds.maturityDateCta, maturityDateString),
-                        timelineMarker = ResourceIds.maturityTimelineMarker,
+                        timelineMarker = stringResourceText(ResourceIds.maturityTimelineMarker),
                         segment = segment
                     )
                 }
                 isAtMaturityDate -> {
                     return TermSummaryUiMatrix(
-                        pillType = MaturityPillType.AUTO_REINVESTING_AT_MATURITY,
-                        pillText = stringResourceText(ResourceIds.afterCutoffPill),
+                        pill = MaturityPillType.AUTO_REINVESTING_AT_MATURITY,
+                        heading = stringResourceText(ResourceIds.afterCutoffPill),
                         paragraph = stringResourceText(ResourceIds.afterCutoffParagraph),
                         cta = stringResourceText(ResourceIds.afterCutoffCta),
-                        timelineMarker = null,
+                        timelineMarker = plainText(""),
                         segment = segment
                     )
                 }
                 isWithinNoticePeriod -> {
                     return TermSummaryUiMatrix(
-                        pillType = MaturityPillType.AUTO_REINVESTING_AT_MATURITY,
-                        pillText = pluralText(MeasurePolicy.reinvestCountdownPill, daysUntilMaturityDate),
+                        pill = MaturityPillType.AUTO_REINVESTING_AT_MATURITY,
+                        heading = pluralText(MeasurePolicy.reinvestCountdownPill, daysUntilMaturityDate),
                         paragraph = stringResourceText(ResourceIds.noInstructionCutoffParagraph, formattedCutoffTime),
                         cta = stringResourceText(ResourceIds.maturityDateCta, maturityDateString),
-                        timelineMarker = ResourceIds.maturityTimelineMarker,
+                        timelineMarker = stringResourceText(ResourceIds.maturityTimelineMarker),
                         segment = segment
                     )
                 }
                 else -> {
                     return TermSummaryUiMatrix(
-                        pillType = MaturityPillType.AUTO_REINVESTING_AT_MATURITY,
-                        pillText = stringResourceText(ResourceIds.dayOfTermPill, dayImOn),
+                        pill = MaturityPillType.AUTO_REINVESTING_AT_MATURITY,
+                        heading = stringResourceText(ResourceIds.dayOfTermPill, dayImOn),
                         isWithinThirtyDays,
                         paragraph = stringResourceText(ResourceIds.noInstructionParagraph),
                         cta = stringResourceText(ResourceIds.maturityDateCta, maturityDateString),
-                        timelineMarker = ResourceIds.maturityTimelineMarker,
+                        timelineMarker = stringResourceText(ResourceIds.maturityTimelineMarker),
                         segment = segment
                     )
                 }

@@ -117,24 +117,24 @@ class TermSummaryBuilder(private val kronosRepository: TimeProvider) {
             // All three instruction types get identical inputs. termRemainingDays is the same
             // value as daysUntilMaturity.
             d == null -> MaturityInstruction.NoInstruction(
-                maturityDate = maturity,
-                cutOffReached = isAtMaturityDate,
-                isBeforeCutOff = isBeforeMaturityCutOff,
-                isInNoticePeriod = withinNoticePeriod,
-                daysUntilMaturity = daysUntilMaturity,
-                totalTermDays = totalTermDays,
-                daysElapsed = daysElapsed,
-                termRemainingDays = daysUntilMaturity,
+                maturityCutoffTime = maturity,
+                isAtMaturityDate = isAtMaturityDate,
+                isBeforeMaturityCutOff = isBeforeMaturityCutOff,
+                isWithinNoticePeriod = withinNoticePeriod,
+                noticePeriodCountdown = daysUntilMaturity,
+                termInDays = totalTermDays,
+                dayImOn = daysElapsed,
+                daysUntilMaturityDate = daysUntilMaturity,
             )
             d.instruction == TermDepositMaturityInstruction.WITHDRAW -> MaturityInstruction.Withdraw(
-                maturityDate = maturity,
-                cutOffReached = isAtMaturityDate,
-                isBeforeCutOff = isBeforeMaturityCutOff,
-                isInNoticePeriod = withinNoticePeriod,
-                daysUntilMaturity = daysUntilMaturity,
-                totalTermDays = totalTermDays,
-                daysElapsed = daysElapsed,
-                termRemainingDays = daysUntilMaturity,
+                maturityCutoffTime = maturity,
+                isAtMaturityDate = isAtMaturityDate,
+                isBeforeMaturityCutOff = isBeforeMaturityCutOff,
+                isWithinNoticePeriod = withinNoticePeriod,
+                noticePeriodCountdown = daysUntilMaturity,
+                termInDays = totalTermDays,
+                dayImOn = daysElapsed,
+                daysUntilMaturityDate = daysUntilMaturity,
             )
             // Both reinvest variants map to the same Reinvest instruction. Any other value throws,
             // and build() then returns null.
@@ -142,14 +142,14 @@ class TermSummaryBuilder(private val kronosRepository: TimeProvider) {
                 TermDepositMaturityInstruction.REINVEST_PRINCIPAL_AND_INTEREST,
                 TermDepositMaturityInstruction.REINVEST_PRINCIPAL_ONLY
             ) -> MaturityInstruction.Reinvest(
-                maturityDate = maturity,
-                cutOffReached = isAtMaturityDate,
-                isBeforeCutOff = isBeforeMaturityCutOff,
-                isInNoticePeriod = withinNoticePeriod,
-                daysUntilMaturity = daysUntilMaturity,
-                totalTermDays = totalTermDays,
-                daysElapsed = daysElapsed,
-                termRemainingDays = daysUntilMaturity,
+                maturityCutoffTime = maturity,
+                isAtMaturityDate = isAtMaturityDate,
+                isBeforeMaturityCutOff = isBeforeMaturityCutOff,
+                isWithinNoticePeriod = withinNoticePeriod,
+                noticePeriodCountdown = daysUntilMaturity,
+                termInDays = totalTermDays,
+                dayImOn = daysElapsed,
+                daysUntilMaturityDate = daysUntilMaturity,
             )
             else -> throw TermSummaryException("Unknown maturity instruction type: ${d.instruction}")
         }
@@ -254,7 +254,7 @@ class TermSummaryBuilder(private val kronosRepository: TimeProvider) {
     /**
      * Uses the Sydney zone, so day boundaries follow that zone regardless of the device's zone.
      */
-    private fun zonedNow(): ZonedDateTime = kronosRepository.nowInstant().atZone(DateUtils.sydneyZoneId)
+    private fun zonedNow(): ZonedDateTime = kronosRepository.getNowInstant().atZone(DateUtils.sydneyZoneId)
     /**
      * Derived from the cached now, so it stays fixed for the builder's lifetime.
      */

@@ -26,17 +26,18 @@ import androidx.compose.ui.res.stringResource
 import androidx.compose.ui.text.style.TextAlign
 import androidx.compose.ui.unit.Dp
 import androidx.compose.ui.unit.dp
-import app.designsystem.AppButton
+import designsystem.compose.AppButton
 import mqui.compose.ButtonVariant
 import mqui.compose.Emphasis
-import app.designsystem.Pill
+import mqui.compose.MqPill2.Pill
 import mqui.compose.Tone
 import mqui.compose.WidthMode
-import app.designsystem.theme.AppTheme
+import app.ui.theme.AppTheme
 import app.icons.IconResources
 import app.resources3.Drawables
-import app.util.composeText
-import app.util.pxToDp
+import app.util3.composeText
+import app.util3.ContextText
+import app.util3.pxToDp
 import kotlin.math.round
 
 @Composable
@@ -63,7 +64,7 @@ fun TermSummaryIndicatorProgressBar(
                     .clip(RoundedCornerShape(topEnd = 4.dp, bottomEnd = 4.dp))
                     .fillMaxWidth()
                     .height(AppTheme.space.small)
-                    .background(AppTheme.accentColors.neutral)
+                    .background(AppTheme.colors.divider)
             )
 
             when (val segment = data.segment) {
@@ -81,7 +82,7 @@ fun TermSummaryIndicatorProgressBar(
                             .width(width)
                             .height(AppTheme.space.small)
                             .clip(RoundedCornerShape(topStart = 4.dp, bottomStart = 4.dp))
-                            .background(AppTheme.accentColors.primary)
+                            .background(AppTheme.colors.primary)
                     )
                     // The marker is pinned to the end of the full-width box, not to the end of the
                     // fill.
@@ -100,13 +101,13 @@ fun TermSummaryIndicatorProgressBar(
                             .width(width)
                             .height(AppTheme.space.small)
                             .clip(RoundedCornerShape(topStart = 4.dp, bottomStart = 4.dp))
-                            .background(AppTheme.accentColors.secondary)
+                            .background(AppTheme.colors.secondary)
                     )
                     // The grace marker is placed by an offset from the start instead of end
                     // alignment, and the label below uses the same offset so the two line up.
                     MilestoneMarker(
                         modifier = Modifier
-                            .offset(x = segment.mileStoneOffsetInDp(width = indicatorWidth))
+                            .offset(x = segment.mileStoneOffsetInDp(px = indicatorWidth))
                             .height(AppTheme.space.medium)
                     )
                 }
@@ -119,7 +120,7 @@ fun TermSummaryIndicatorProgressBar(
                             .width(width)
                             .height(AppTheme.space.small)
                             .clip(RoundedCornerShape(topStart = 4.dp, bottomStart = 4.dp))
-                            .background(AppTheme.accentColors.primary)
+                            .background(AppTheme.colors.primary)
                     )
                     MilestoneMarker(
                         modifier = Modifier
@@ -143,18 +144,17 @@ private fun TermSummaryTimelineSpacer(width: Dp) {
 
 @Composable
 private fun TermSummaryTimelineCta(
-    ctaId: Int,
+    ctaText: ContextText,
     onCtaClick: ((String) -> Unit)? = null,
 ) {
     // Resolved once so the label shown and the string passed to the callback are the same.
-    val cta = stringResource(ctaId)
+    val cta = ctaText.composeText()
 
     AppButton(
         widthMode = WidthMode.FLUID,
         label = cta,
         variant = ButtonVariant.TEXT,
-        isIconOnly = true,
-        iconResId = IconResources.ctaIcon,
+        icon = IconResources.ctaIcon,
         onClick = { onCtaClick?.invoke(cta) }
     )
 }
@@ -178,7 +178,7 @@ fun TermSummaryTimelineUi(
         Spacer(Modifier.height(AppTheme.space.large))
 
         Pill(
-            text = stringResource(data.pill.labelRes),
+            text = stringResource(data.pill.stringResId),
             emphasis = Emphasis.SUBTLE,
             tone = Tone.INFO
         )
@@ -199,8 +199,8 @@ fun TermSummaryTimelineUi(
 
         val cta = data.cta
         // A null or 0 id means no call to action; 0 is never a valid Android resource id.
-        if (cta != null && cta != 0) {
-            TermSummaryTimelineCta(ctaId = cta, onCtaClick)
+        if (cta != null) {
+            TermSummaryTimelineCta(ctaText = cta, onCtaClick)
         }
     }
 }
@@ -230,9 +230,9 @@ fun TermSummaryVisualIndicator(
             is TimelineSegment.GracePeriodSegment -> {
                 // Uses the same width and offset call as the marker in the progress bar so the
                 // label sits under it.
-                val offset = segment.mileStoneOffsetInDp(width = indicatorWidth)
+                val offset = segment.mileStoneOffsetInDp(px = indicatorWidth)
                 Text(
-                    text = data.milestoneLabel.composeText(),
+                    text = data.timelineMarker.composeText(),
                     modifier = Modifier.offset(x = offset),
                     textAlign = TextAlign.End,
                     style = AppTheme.typography.labelSmall,
@@ -242,7 +242,7 @@ fun TermSummaryVisualIndicator(
 
             else -> {
                 Text(
-                    text = data.milestoneLabel.composeText(),
+                    text = data.timelineMarker.composeText(),
                     modifier = Modifier.align(Alignment.End),
                     textAlign = TextAlign.End,
                     style = AppTheme.typography.labelSmall,

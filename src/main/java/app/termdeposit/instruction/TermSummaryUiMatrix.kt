@@ -15,7 +15,7 @@ class TermSummaryUiMatrix(
     val showHeading: Boolean = true,
     val paragraph: ContextText = plainText(""),
     val timelineMarker: ContextText = plainText(""),
-    @StringRes val cta: Int? = null,
+    val cta: ContextText? = null,
     val segment: TimelineSegment,
 ) : Serializable {
     override fun equals(other: Any?): Boolean {

@@ -43,6 +43,13 @@ public final class AccountCardBinding {
 
     @NonNull public final ColorFilterImageView secondaryIcon;
 
+    /** The TFN status row's views (TfnStatusDetailViewHolder); looked up when the layout has them. */
+    public android.widget.TextView txtSubValue;
+
+    public ImageView imgLink;
+
+    public ImageView imgPencil;
+
     private AccountCardBinding(@NonNull ConstraintLayout rootView,
                                @NonNull RootFrameBinding includedRow, @NonNull ImageView iconImage,
                                @NonNull ColorFilterImageView primaryIcon,
@@ -136,8 +143,12 @@ public final class AccountCardBinding {
                 break missingId;
             }
 
-            return new AccountCardBinding((ConstraintLayout) rootView, binding_includedRow, iconImage,
+            AccountCardBinding binding = new AccountCardBinding((ConstraintLayout) rootView, binding_includedRow, iconImage,
                 primaryIcon, secondaryIcon, contentLayout, titleText, subtitleText, detailText);
+            binding.txtSubValue = rootView.findViewById(au.com.valrevan.R.id.tfnTxtSubValue);
+            binding.imgLink = rootView.findViewById(au.com.valrevan.R.id.tfnImgLink);
+            binding.imgPencil = rootView.findViewById(au.com.valrevan.R.id.tfnImgPencil);
+            return binding;
         }
         String missingId = rootView.getResources().getResourceName(id);
         throw new NullPointerException("Missing required view with ID: ".concat(missingId));

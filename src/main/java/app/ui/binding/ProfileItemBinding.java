@@ -60,6 +60,13 @@ public final class ProfileItemBinding {
      */
     public final RobotoTextView valueText;
 
+    /** The TFN status row's views (TfnStatusEditViewHolder); looked up when the layout has them. */
+    public ImageView imgLeftIcon;
+
+    public android.widget.TextView txtSubValue;
+
+    public ImageView imgPencil;
+
     private ProfileItemBinding(LinearLayout root, ItemBinding included,
                                ImageView icon, ColorFilterImageView arrow,
                                LinearLayout container, LinearLayout detailsPanel,
@@ -117,8 +124,12 @@ public final class ProfileItemBinding {
                                 if (valueText != null) {
                                     // container is passed twice, once as the private root and once
                                     // as the public container field.
-                                    return new ProfileItemBinding(container, includedBinding, icon, arrow,
+                                    final ProfileItemBinding binding = new ProfileItemBinding(container, includedBinding, icon, arrow,
                                             container, detailsPanel, titleText, subtitleText, valueText);
+                                    binding.imgLeftIcon = (ImageView) ViewFinder.find(rootView, au.com.valrevan.R.id.tfnImgLeftIcon);
+                                    binding.txtSubValue = (android.widget.TextView) ViewFinder.find(rootView, au.com.valrevan.R.id.tfnTxtSubValue);
+                                    binding.imgPencil = (ImageView) ViewFinder.find(rootView, au.com.valrevan.R.id.tfnImgPencil);
+                                    return binding;
                                 }
                             }
                         }

@@ -28,6 +28,9 @@ class RepaymentDetailsItem
         // Shared by every instance and read each time a header binds. Set it before binding to
         // change the edit button.
         var isEditItemVisible = false
+        // Set by the account details rows (AccountDetailsItemFactory) before building a home loan's
+        // repayment rows.
+        var showJustPandIMessage = false
     }
 
     override fun getHeaderId() = REPAYMENT_HEADER.hashCode().toLong()

@@ -23,7 +23,9 @@ open class NominatedBankAccountBottomSheetItem(item: NominatedBankAccountData) :
         val accountName: String = "",
         val bsbAccountNumber: String = "",
         val shortDivider: Boolean = false,
-        val showDivider: Boolean = false
+        val showDivider: Boolean = false,
+        /** Set by the account info screen's instruction sheet (TdInstructionBottomSheetFactory). */
+        val isDetailView: Boolean = false
     ) : Serializable {
         // Debug representation labelled ItemData
         override fun toString(): String =

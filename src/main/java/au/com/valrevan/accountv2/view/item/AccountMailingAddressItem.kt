@@ -21,7 +21,7 @@ open class AccountMailingAddressItem(
     val fullAddress: String?,
     val source: String?,
     val address: Address?,
-    private val isOnLineAccount: Boolean,
+    private val isOnLineAccount: Boolean = false,
     var editable: Boolean = false,
     var showAddress: Boolean = true,
     val groupName: String? = null,

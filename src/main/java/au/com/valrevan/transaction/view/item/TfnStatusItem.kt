@@ -18,8 +18,8 @@ import java.io.Serializable
  * Tfn Status List item.
  * @param data [TfnStatusData] held by this item
  */
-internal class TfnStatusItem(data: TfnStatusData) :
-    BaseItem<TfnStatusData, TfnStatusViewHolder>(data), StickyItem {
+class TfnStatusItem(data: TfnStatusItem.TfnStatusData) :
+    BaseItem<TfnStatusItem.TfnStatusData, TfnStatusViewHolder>(data), StickyItem {
 
     /**
      * The Header Item Id.

@@ -62,7 +62,8 @@ class TfnStatusDetailViewHolder(
 
     private fun bindSubValue(itemAdaptListener: ItemAdapterListener?) {
         val strSubValue = getString(StringRes.TFN_STATUS_SUB_VALUE_TEXT)
-        binding.txtSubValue.text = strSubValue.createClickablePhrase(
+        binding.txtSubValue.text = createClickablePhrase(
+            strSubValue,
             strSubValue,
             ColorResolver.getColor(binding.root.context, ColorRes.LINK_TEXT)
         ) {

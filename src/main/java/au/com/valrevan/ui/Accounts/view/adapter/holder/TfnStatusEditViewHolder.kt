@@ -32,7 +32,7 @@ class TfnStatusEditViewHolder(
   ) {
   with(binding) {
     titleText.text = root.context.getString(ResourceIds.tfnTitle)
-    val tfnStatus: Boolean? = item?.item?.tfnProvided
+    val tfnStatus: Boolean? = item?.item?.isTfnProvided
     if (item == null || tfnStatus == null) {
       valueText.text = root.context.getString(ResourceIds.tfnStatusMissing)
       imgLeftIcon.setVisibleOrInvisible(true)
@@ -49,7 +49,7 @@ class TfnStatusEditViewHolder(
               root.context,
               ColorRes.linkText
           )
-      ) { onLinkClicked(this@TfnStatusEditViewHolder, it) }
+      ) { view: View -> onLinkClicked(this@TfnStatusEditViewHolder, view) }
       // Without LinkMovementMethod the clickable span would not receive taps.
       txtSubValue.movementMethod = LinkMovementMethod.getInstance()
       txtSubValue.setVisibleOrInvisible(true)
