@@ -56,9 +56,9 @@ private fun formatOriginalAmount(isTransactionForeignCurrencyEnabled: Boolean, t
     // Null unless the flag is on and both the original amount and currency code are present.
     return if (isTransactionForeignCurrencyEnabled && transaction.originalAmount != null && transaction.originalCurrencyCode != null) {
         CurrencyFormatter.formatForeignCurrency(
-                amount = transaction.originalAmount ?: "",
-                currencyCode = transaction.originalCurrencyCode ?: "",
-                isCredit = isCredit(transaction),
+                originalAmount = transaction.originalAmount ?: "",
+                originalCurrencyCode = transaction.originalCurrencyCode ?: "",
+                isCredit = transaction.isCredit,
         )
     } else null
 }
@@ -141,11 +141,11 @@ fun Transaction.toTransactionItem(
     return TransactionItemData(
             isTopGroup = isTopGroup,
             isBottomGroup = isBottomGroup,
-            title = TransactionTextFormatter.htmlTitle(item = this, friendlyNameWithNickname),
+            description = TransactionTextFormatter.htmlTitle(transaction = this, friendlyNameWithNickname),
             hasMoreDetails = TransactionTextFormatter.isFromSds(this),
             formattedAmount = CurrencyFormatter.formatAmount(
                     amount = amount,
-                    isCredit = isCredit(item = this),
+                    isForcedPositive = isCredit,
                     false,
                     true,
                     "$",
@@ -157,12 +157,12 @@ fun Transaction.toTransactionItem(
             formattedRunningBalance = if (showRollingBalance) balance?.let {
                 CurrencyFormatter.formatAmount(it, null, false, true, "$")
             } else null,
-            iconState = categories,
+            categories = categories,
             notes = notes,
             tags = if (isTaggingEnabled) tags else null,
             attachmentList = attachmentList,
             accountId = accountId,
-            effectiveDateForTransaction = effectiveDateForTransaction,
+            effectiveDate = effectiveDateForTransaction,
             transactionListStyle = transactionListStyle,
            )
 }
