@@ -8,6 +8,7 @@ import analytics2.Analytics
 import analytics2.AnalyticsEvent
 import analytics2.trackProductClick
 import analytics2.trackScreenClick
+import analytics2.trackEventName
 import analytics2.trackScreen as trackScreenView
 import analytics3.AccountDetailsTracker.logAccountDetailsEvent as trackAccountDetailsClick
 import analytics3.AccountDetailsTracker.logAccountDetailsEvent as trackAccountDetailsInfoClick
@@ -424,7 +425,7 @@ class AccountDetailsPresenter(
     }
 
     private fun handleExternalLink(item: MacExternalLinkItem.ItemData) {
-        when (item.itemId) {
+        when (item.id) {
             AccountDetailsLinks.updateNominatedAccountId -> {
                 analytics.trackAccountDetailsClick(
                     "Update my nominated account",
@@ -674,7 +675,7 @@ class AccountDetailsPresenter(
                 else -> {}
             }
         } else {
-            analytics.trackEvent(AnalyticsEvent(eventName = "account_details_view_tap_tax_details"))
+            analytics.trackEventName("account_details_view_tap_tax_details")
             view?.showResource(account.resourceId)
         }
     }
@@ -781,7 +782,7 @@ class AccountDetailsPresenter(
         }
         loadInterestBalance()
         loadInterestRates()
-        val lastUpdated = kronosRepository.getNowFormatted()
+        val lastUpdated = kronosRepository.getDateFormatted()
         // lastUpdated is stamped when the loads are started, not when they finish.
         accountInfoState.changedTo {
             copy(currentDate = lastUpdated)
@@ -955,13 +956,13 @@ class AccountDetailsPresenter(
             addToComposite(disposable)
             return
         }
-        updateTaxDetailsState(AccountTaxDetailsUiState(isLinkHidden = true))
+        updateTaxDetailsState(AccountTaxDetailsUiState(isError = true))
     }
 
     private fun onTaxDetailsError(e: Throwable) {
         updateTaxDetailsState(
             AccountTaxDetailsUiState(
-                isLinkHidden = true
+                isError = true
             )
         )
     }
@@ -1050,7 +1051,7 @@ class AccountDetailsPresenter(
     }
 
     override fun onCdrSecondarySharingTapped() {
-        analytics.trackEvent(AnalyticsEvent(eventName = "cdr_secondary_sharing"))
+        analytics.trackEventName("cdr_secondary_sharing")
         val account = accountInfoState.value?.account ?: return
         view?.showAccountBalance(account)
     }
@@ -1270,7 +1271,7 @@ class AccountDetailsPresenter(
     private fun AccountInformation.withSummaries(s: AccountSummaries) = copy(accountSummaries = s)
 
     private fun refreshUnreadCount() {
-        unreadCountTracker.emitUnreadCounts()
+        unreadCountTracker.watchUnreadCounts()
     }
 
     private fun loadCollateral(forceRefresh: Boolean) {
