@@ -10,7 +10,13 @@ import androidx.compose.runtime.remember
 import androidx.compose.ui.platform.LocalContext
 import android.annotation.SuppressLint
 import android.content.Context
-import card.flippableLayout
+import app.cards.Facing
+import app.cards.OrientationSensor
+import app.cards.SensorData
+import card.FlippableLayout
+import cards.cardBack
+import cards.cardFront
+import kotlinx.coroutines.flow.receiveAsFlow
 import card.showScaleInOutFlipAnimation
 import card.status.CardDesign
 import card.status.CardStatusImage
@@ -101,7 +107,7 @@ private fun produceSensorDataState(context: Context): State<SensorData?> {
         sensor.start()
         // Conflate keeps only the latest reading when the state falls behind, and collect suspends
         // here until the flow completes.
-        sensor.orientationFlow.conflate().onEach { value = it }.collect()
+        sensor.orientationFlow.receiveAsFlow().conflate().onEach { value = it }.collect()
         awaitDispose { sensor.stop() }
     }
 }
@@ -136,31 +142,27 @@ fun flipCard(
         }
     }
 
-    flippableLayout(
-        scaleX = scale,
-        scaleY = rotation,
-        forwardSide = {
+    FlippableLayout(
+        scale = scale,
+        rotation = rotation,
+        front = {
             cardFront(
-                design,
-                statusImage,
-                maskedCardNumber,
-                isFlipped = isFlipped,
-                isEnabled = isEnabled,
-                tilt = cardShineOffsetX.value,
-                isLocked = isLocked,
-                onFlipBack = onFlipBack
+                cardDesign = design,
+                statusImageType = statusImage,
+                cardNumber = maskedCardNumber,
+                buttonEnabled = isEnabled && !isLocked,
+                showButton = !isFlipped,
+                onButtonClick = onFlipBack
             )
         },
-        backSide = {
+        back = {
             cardBack(
-                design,
-                cardName,
-                cardNumber,
-                dateExpiry,
-                label,
-                tilt = cardShineOffsetX.value,
-                onFlipFront = onFlipFront,
-                onFlipAnimationEnd = onFlip
+                cardImageType = design,
+                cardHolderName = cardName,
+                cardNumber = cardNumber,
+                expiry = dateExpiry,
+                cvv = label,
+                onBack = { onFlipFront(); onFlip() }
             )
         }
     )

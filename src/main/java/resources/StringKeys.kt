@@ -55,4 +55,32 @@ object StringKeys {
     @JvmField val transferLabel: Int = au.com.valrevan.R.string.mbo_file_details_transfer_label
     @JvmField val unsupportedTypeError: Int = au.com.valrevan.R.string.mbo_file_details_unsupported_type_error
     @JvmField val withdrawalDistributionsTitle: Int = au.com.valrevan.R.string.mbo_file_details_withdrawal_distributions_title
+    /** The business banking task details rows, labels and progress messages. */
+    @JvmField val TASKCENTRE_ACCOUNT_OPENING_TO_ACCOUNT_LABEL: Int = au.com.valrevan.R.string.h29mbo_taskcentre_account_opening_to_account_label
+    @JvmField val TASKCENTRE_BENEFICIARY_ABN: Int = au.com.valrevan.R.string.h29mbo_taskcentre_beneficiary_abn
+    @JvmField val TASKCENTRE_BENEFICIARY_EXEMPTION: Int = au.com.valrevan.R.string.h29mbo_taskcentre_beneficiary_exemption
+    @JvmField val TASKCENTRE_BENEFICIARY_NODETAIL: Int = au.com.valrevan.R.string.h29mbo_taskcentre_beneficiary_nodetail
+    @JvmField val TASKCENTRE_BENEFICIARY_TFN: Int = au.com.valrevan.R.string.h29mbo_taskcentre_beneficiary_tfn
+    @JvmField val TASKCENTRE_BPAY_HIDDEN_REMITTANCE_INFORMATION_LABEL: Int = au.com.valrevan.R.string.h29mbo_taskcentre_bpay_hidden_remittance_information_label
+    @JvmField val TASKCENTRE_ERROR_TIMEOUT_DESCRIPTION: Int = au.com.valrevan.R.string.h29mbo_taskcentre_error_timeout_description
+    @JvmField val TASKCENTRE_EXTERNAL_HIDDEN_REMITTANCE_INFORMATION_LABEL: Int = au.com.valrevan.R.string.h29mbo_taskcentre_external_hidden_remittance_information_label
+    @JvmField val TASKCENTRE_FILE_PAYMENT_METHOD_DIRECT_DEBIT: Int = au.com.valrevan.R.string.h29mbo_taskcentre_file_payment_method_direct_debit
+    @JvmField val TASKCENTRE_FILE_PAYMENT_METHOD_TRANSFER: Int = au.com.valrevan.R.string.h29mbo_taskcentre_file_payment_method_transfer
+    @JvmField val TASKCENTRE_FORWARD_RECURRING_PAYMENT_BODY_TEXT: Int = au.com.valrevan.R.string.h29mbo_taskcentre_forward_recurring_payment_body_text
+    @JvmField val TASKCENTRE_FROM_FACILITY_LABEL: Int = au.com.valrevan.R.string.h29mbo_taskcentre_from_facility_label
+    @JvmField val TASKCENTRE_INTERNAL_HIDDEN_REMITTANCE_INFORMATION_LABEL: Int = au.com.valrevan.R.string.h29mbo_taskcentre_internal_hidden_remittance_information_label
+    @JvmField val TASKCENTRE_LABEL_ACCOUNT_DETAILS_MODIFIED_NEW: Int = au.com.valrevan.R.string.h29mbo_taskcentre_label_account_details_modified_new
+    @JvmField val TASKCENTRE_NEXT_PROGRESSION_AWAITS_MAC: Int = au.com.valrevan.R.string.h29mbo_taskcentre_next_progression_awaits_mac
+    @JvmField val TASKCENTRE_PAYEE_MODIFIED_LABEL: Int = au.com.valrevan.R.string.h29mbo_taskcentre_payee_modified_label
+    @JvmField val TASKCENTRE_PAYEE_NEW_LABEL: Int = au.com.valrevan.R.string.h29mbo_taskcentre_payee_new_label
+    @JvmField val TASKCENTRE_PAY_FROM_LABEL: Int = au.com.valrevan.R.string.h29mbo_taskcentre_pay_from_label
+    @JvmField val TASKCENTRE_PAY_TO_LABEL: Int = au.com.valrevan.R.string.h29mbo_taskcentre_pay_to_label
+    @JvmField val TASKCENTRE_PRIVATE_ABA_MESSAGE: Int = au.com.valrevan.R.string.h29mbo_taskcentre_private_aba_message
+    @JvmField val TASKCENTRE_RECURRING_PAYMENT_BODY_TEXT: Int = au.com.valrevan.R.string.h29mbo_taskcentre_recurring_payment_body_text
+    @JvmField val TASKCENTRE_STATUS_PENDING_BALANCE_CHECK_DESCRIPTION: Int = au.com.valrevan.R.string.h29mbo_taskcentre_status_pending_balance_check_description
+    @JvmField val TASKCENTRE_UPDATE_BENEFICIARY_NAME_LABEL: Int = au.com.valrevan.R.string.h29mbo_taskcentre_update_beneficiary_name_label
+    @JvmField val TASK_DETAILS_LABEL_DISTRIBUTIONS: Int = au.com.valrevan.R.string.h29mbo_task_details_label_distributions
+    @JvmField val TASK_DETAILS_LABEL_GROUP_PAYMENT: Int = au.com.valrevan.R.string.h29mbo_task_details_label_group_payment
+    @JvmField val TASK_DETAILS_LABEL_REFERENCE: Int = au.com.valrevan.R.string.h29mbo_task_details_label_reference
+    @JvmField val TASK_DETAILS_LABEL_WITHDRAWALS: Int = au.com.valrevan.R.string.h29mbo_task_details_label_withdrawals
 }

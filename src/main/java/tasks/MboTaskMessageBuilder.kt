@@ -77,14 +77,14 @@ object MboTaskMessageBuilder {
         val minute = if (earlyCutoff) 0 else 30
         // The timezone is set before the fields, so the cut-off is today's 15:00 or 18:30 in that
         // zone. The check is strict: at 14:59 the result is true, at exactly 15:00 it is false.
-        val cutoff = kronosRepository.toCalendar(kronosRepository.now())
-        cutoff.timeZone = DateUtils.getTimeZone()
+        val cutoff = kronosRepository.getCalendarAt(kronosRepository.now())
+        cutoff.timeZone = DateUtils.sydneyTimeZone
         cutoff.set(Calendar.HOUR_OF_DAY, hour)
         cutoff.set(Calendar.MINUTE, minute)
         cutoff.set(Calendar.SECOND, 0)
         cutoff.set(Calendar.MILLISECOND, 0)
-        val now = kronosRepository.toCalendar(kronosRepository.now())
-        now.timeZone = DateUtils.getTimeZone()
+        val now = kronosRepository.getCalendarAt(kronosRepository.now())
+        now.timeZone = DateUtils.sydneyTimeZone
         return now.before(cutoff)
     }
 
@@ -93,7 +93,7 @@ object MboTaskMessageBuilder {
      * uses 18:30.
      */
     private fun MboTaskDetailsIntentDto.hasEarlyCutoff(): Boolean =
-        when (eventName) {
+        when (eventNameEnum) {
             EventName.PAYMENT_ITT,
             EventName.PAYMENT_DTT,
             EventName.OPEN_AT_CALL,
@@ -115,7 +115,7 @@ object MboTaskMessageBuilder {
         // comparison is false.
         val date = payload?.initiation?.supplementaryData?.processingDate?.takeIf { it.isNotBlank() }
             ?: payload?.initiation?.requestedExecutionDate
-        return date == kronosRepository.formatNow("yyyy-MM-dd")
+        return date == kronosRepository.getNowFormatted("yyyy-MM-dd")
     }
 
     fun MboTaskDetailsIntentDto.getStatusMessage(
@@ -125,8 +125,8 @@ object MboTaskMessageBuilder {
         // The first history entry is taken as the latest. A null or empty history gives no
         // message.
         val latestHistory = history?.firstOrNull() ?: return null
-        val taskStatus = latestHistory.taskStatus
-        val eventName = eventName
+        val taskStatus = latestHistory.getTaskStatus()
+        val eventName = eventNameEnum
         val timezone = DateTimeUtils.getTimeZoneAbbrev(Date(kronosRepository.now()))
         return when (taskStatus) {
             // Before submission, the end-of-today wording depends on whether the task is due

@@ -95,4 +95,17 @@ interface MacUserAccountRepository {
         businessChannel: UserBusinessChannel?,
         widgetToken: WidgetToken,
     )
+
+    /**
+     * Seconds left before the quick view token of [mac]'s [businessChannel] profile expires
+     * (its creation time plus its lifetime), or null when no such token is registered.
+     */
+    fun getQuickViewTokenExpiryTime(mac: String?, businessChannel: UserBusinessChannel?): Long? {
+        val token = mac?.let { getMacUserAccount(it) }?.channelProfiles
+            ?.firstOrNull { it.businessChannel == businessChannel }?.widgetTokenList
+            ?.firstOrNull() ?: return null
+        val lifetime = token.tokenExpiresIn?.toLongOrNull() ?: return null
+        val created = token.createdTime ?: return null
+        return created.epochSecond + lifetime - org.threeten.bp.Instant.now().epochSecond
+    }
 }

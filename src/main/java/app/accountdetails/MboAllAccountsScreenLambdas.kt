@@ -1,6 +1,6 @@
 package app.accountdetails
 
-import accounts.ui.ErrorMessageData
+import accounts.ui.PaginationFooterState
 import androidx.compose.foundation.background
 import androidx.compose.foundation.layout.Box
 import androidx.compose.foundation.layout.E_2
@@ -21,7 +21,7 @@ import app.ui.theme.MqTheme
 internal object MboAllAccountsScreenLambdas {
     val topSpacerItem: @Composable LazyItemScope.() -> Unit = {
         Spacer(
-            modifier = E_2.i(Modifier, MqTheme.spacing.listTopSpacing)
+            modifier = E_2.i(Modifier, MqTheme.spacing.listTop)
         )
     }
 
@@ -31,7 +31,7 @@ internal object MboAllAccountsScreenLambdas {
     val paddedItem: @Composable LazyItemScope.() -> Unit = {
         Spacer(
             modifier = Modifier
-                .padding(top = MqTheme.spacing.itemTopPadding)
+                .padding(top = MqTheme.spacing.topPadding)
         )
     }
 
@@ -45,28 +45,28 @@ internal object MboAllAccountsScreenLambdas {
             modifier = Modifier.background(MqTheme.colors.background)
         )
         val screenState = AllAccountsScreenState(
-            title = "All accounts",
-            searchQuery = internalState,
+            screenTitle = "All accounts",
+            searchKeyWords = internalState,
             searchHint = "Search all favourites",
-            helpText = "Help text",
-            accountsState = AllAccountsScreenState.AccountsState.Loaded(
+            searchHelpText = "Help text",
+            pageState = AllAccountsScreenState.PageState.SearchResultState(
                 getAccounts(),
-                AllAccountsScreenState.AccountsState.Loaded.FooterState.Error(
-                    ErrorMessageData("Oh no, an error has occurred", "Tap to try again!")
+                AllAccountsScreenState.PageState.SearchResultState.FooterState.ErrorFooter(
+                    PaginationFooterState("Oh no, an error has occurred", "Tap to try again!")
                 ),
             ),
         )
         MboAllAccountsScreen(
             screenState = screenState,
-            onSearchQueryChanged = {
+            onKeyWordsChanged = {
                 internalState = it
             },
-            onAccountPinClick = { _, _ -> },
-            onMoveToTop = {},
-            onRemoveItem = {},
-            onToggleReorder = {},
-            onManageSort = {},
-            onAccountClick = {}
+            onSearch = { _, _ -> },
+            onClickBack = {},
+            onScrollToBottom = {},
+            onClickFooter = {},
+            onClickRetry = {},
+            onClickAccountItem = {}
         )
     }
 }

@@ -139,6 +139,9 @@ interface UserService2 {
 
     fun setLayoutPreference(layoutPreference: String)
 
+    /** The task centre layout saved by [setLayoutPreference], or null when none was saved. */
+    fun getLayoutPreference(): String?
+
     fun getUserWrapper(businessChannel: UserBusinessChannel? = null): o_2<UserWrapper>
 
     fun isBiometricLoginAllowed(): Boolean

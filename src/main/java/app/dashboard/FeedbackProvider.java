@@ -9,7 +9,7 @@ import app.core.FeatureFlags;
 
 import app.session.SessionManager;
 
-import util.StringProvider;
+import app.util3.ResourceProvider;
 
 import au.com.valrevan.repository.feedback.model.FeedbackRepository;
 import au.com.valrevan.repository.mbankingmacuseraccount.model.MBankingMacUserAccountEnvironment;
@@ -20,7 +20,7 @@ import eu.f_2;
 /**
  * Builds a new MboDashboardMenuViewModel on every get(). Names do not match types: network holds
  * FeatureFlags, logger holds OnboardingStepSource, session holds WhatsNewRepository, router holds
- * StringProvider.
+ * ResourceProvider.
  */
 public final class FeedbackProvider implements c_2<MboDashboardMenuViewModel> {
   private final f_2<UserService2> config;
@@ -43,13 +43,13 @@ public final class FeedbackProvider implements c_2<MboDashboardMenuViewModel> {
 
   private final f_2<WhatsNewRepository> session;
 
-  private final f_2<StringProvider> router;
+  private final f_2<ResourceProvider> router;
 
   private FeedbackProvider(f_2<UserService2> config, f_2<SessionManager> settings,
       f_2<FeatureFlags> network, f_2<MBankingMacUserAccountEnvironment> environment,
       f_2<String> appName, f_2<OnboardingStepSource> logger,
       f_2<FeedbackRepository> repository, f_2<WhatsNewRepository> session,
-      f_2<StringProvider> router) {
+      f_2<ResourceProvider> router) {
     this.config = config;
     this.settings = settings;
     this.network = network;
@@ -72,7 +72,7 @@ public final class FeedbackProvider implements c_2<MboDashboardMenuViewModel> {
       f_2<SessionManager> settings, f_2<FeatureFlags> network,
       f_2<MBankingMacUserAccountEnvironment> environment, f_2<String> appName,
       f_2<OnboardingStepSource> logger, f_2<FeedbackRepository> repository,
-      f_2<WhatsNewRepository> session, f_2<StringProvider> router) {
+      f_2<WhatsNewRepository> session, f_2<ResourceProvider> router) {
     return new FeedbackProvider(config, settings, network, environment, appName, logger, repository, session, router);
   }
 
@@ -83,7 +83,7 @@ public final class FeedbackProvider implements c_2<MboDashboardMenuViewModel> {
   public static MboDashboardMenuViewModel newFeedback(UserService2 config, SessionManager settings,
       FeatureFlags network, MBankingMacUserAccountEnvironment environment, String appName,
       OnboardingStepSource logger, FeedbackRepository repository, WhatsNewRepository session,
-      StringProvider router) {
+      ResourceProvider router) {
     return new MboDashboardMenuViewModel(config, settings, network, environment, appName, logger, repository, session, router);
   }
 }

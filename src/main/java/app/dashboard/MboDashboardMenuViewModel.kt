@@ -33,8 +33,8 @@ import com.valrevan.service.api.exception.MacServiceThrowable
 import whatsnew2.WhatsNewRepository
 import javax.inject.Inject
 import kotlinx.coroutines.launch
-import kotlinx.coroutines.rx3.await
-import kotlinx.coroutines.rx3.collect
+import kotlinx.coroutines.rx2.await
+import kotlinx.coroutines.rx2.collect
 
 class MboDashboardMenuViewModel @Inject constructor(
     private val userRepository: UserService2,
@@ -108,27 +108,27 @@ class MboDashboardMenuViewModel @Inject constructor(
     private fun updateUserHeader(user: User) {
         val shortName = UserHelper.getShortDisplayName(user)
         val profileHeaderUiState: ProfileHeaderUiState =
-            if (mBankingMacUserAccountEnvironment.getBusinessChannel() == UserBusinessChannel.BB) {
+            if (mBankingMacUserAccountEnvironment.businessChannel == UserBusinessChannel.BB) {
                 ProfileHeaderUiState(
                     profileName = shortName,
-                    profileImage = user.profileImage,
+                    profileImage = user.getProfileImage(),
                     profileIcon = ColorRes.bbProfileIcon,
                     showProfileSwitch = false,
-                    titleSize = IconRes.bbTitleSize,
+                    showDivider = false,
                     businessChannelTextId = IconRes.businessChannelText,
                     showEditButton = true,
-                    headerStyle = HeaderStyle.HEADING_L,
+                    titleSize = HeaderStyle.HEADING_L,
                 )
             } else {
                 ProfileHeaderUiState(
                     profileName = shortName,
-                    profileImage = user.profileImage,
+                    profileImage = user.getProfileImage(),
                     profileIcon = ColorRes.defaultProfileIcon,
                     showProfileSwitch = false,
-                    titleSize = IconRes.defaultTitleSize,
+                    showDivider = false,
                     businessChannelTextId = IconRes.businessChannelText,
                     showEditButton = true,
-                    headerStyle = HeaderStyle.HEADING_L,
+                    titleSize = HeaderStyle.HEADING_L,
                 )
             }
 
@@ -186,7 +186,7 @@ class MboDashboardMenuViewModel @Inject constructor(
             }
 
             runCatching {
-                userRepository.observeUserWrapper()
+                userRepository.getUserWrapper()
                     .distinctUntilChanged()
                     .collect { userWrapper ->
                         userWrapper.mUser?.let {
@@ -210,12 +210,12 @@ class MboDashboardMenuViewModel @Inject constructor(
     private fun updateAccountSetUpStatus() {
         viewModelScope.launch {
             runCatching {
-                appSetUpRepository.observeSetUpSteps()
+                appSetUpRepository.getSteps()
                     .collect {
                         // Skipped steps count as completed. For example, 5 steps with 3 done and 1
                         // skipped show 4 of 5.
                         val completedCount = it.count { step ->
-                            step.isDone() || step.isSkipped()
+                            step.isDone || step.isSkipped
                         }
                         val totalCount = it.size
                         // The setup card is hidden when every step is complete or the session is
@@ -263,7 +263,7 @@ class MboDashboardMenuViewModel @Inject constructor(
             // cast throw. A `Right` result does nothing here.
             if (result.isLeft()) {
                 val error =
-                    (result as Either.Left<*>).value as OAuthAPI.Companion.OAuthServiceError
+                    (result as Either.Left<*>).value as OAuthAPI.Companion.OAuthServiceError<*>
                 Logger.e(MacServiceThrowable("logout with error", error.cause))
             }
         }
@@ -277,7 +277,7 @@ class MboDashboardMenuViewModel @Inject constructor(
         // Only the first item of this type is removed. If there is none, the state is not changed.
         val item = getUiState().menuItems.firstOrNull { it.type == type }
         item?.let {
-            setMenuItems(getUiState().menuItems.removing(it))
+            setMenuItems(getUiState().menuItems - it)
         }
     }
 
@@ -295,7 +295,7 @@ class MboDashboardMenuViewModel @Inject constructor(
             iconId = type.iconResId
         )
         // The item is appended, but its final position comes from `index` through `setMenuItems`.
-        val newList = getUiState().menuItems.adding(menuItem)
+        val newList = getUiState().menuItems + menuItem
         setMenuItems(newList)
     }
 }

@@ -28,7 +28,7 @@ import app.travel.TravelTileDataSource;
 
 import app.di.AppComponentFactory;
 
-import util.StringProvider;
+import app.util3.ResourceProvider;
 
 import au.com.valrevan.repository.mbankingmacuseraccount.model.MBankingMacUserAccountEnvironment;
 import au.com.valrevan.repository.user.repository.AuthorisationRepository;
@@ -66,7 +66,7 @@ public final class ServiceProvider implements c_2<MboDashboardAccountsViewModel>
 
   private final f_2<UserService2> config;
 
-  private final f_2<StringProvider> session;
+  private final f_2<ResourceProvider> session;
 
   private final f_2<SessionManager> tracker;
 
@@ -102,7 +102,7 @@ public final class ServiceProvider implements c_2<MboDashboardAccountsViewModel>
       f_2<MacUserAccountRepository> helper, f_2<TransactionRepository> auth,
       f_2<FeatureFlags> settings, f_2<WhatsNewRepository> logger,
       f_2<TypedPreferences> network, f_2<UserService2> config,
-      f_2<StringProvider> session, f_2<SessionManager> tracker,
+      f_2<ResourceProvider> session, f_2<SessionManager> tracker,
       f_2<ErrorMessageMapper> crypto, f_2<DefaultErrorHandler> storage,
       f_2<AuthorisationRepository> userRepository,
       f_2<TravelTileDataSource> preferences, f_2<PhoneInfoProvider> notifier,
@@ -144,7 +144,7 @@ public final class ServiceProvider implements c_2<MboDashboardAccountsViewModel>
       f_2<MacUserAccountRepository> helper, f_2<TransactionRepository> auth,
       f_2<FeatureFlags> settings, f_2<WhatsNewRepository> logger,
       f_2<TypedPreferences> network, f_2<UserService2> config,
-      f_2<StringProvider> session, f_2<SessionManager> tracker,
+      f_2<ResourceProvider> session, f_2<SessionManager> tracker,
       f_2<ErrorMessageMapper> crypto, f_2<DefaultErrorHandler> storage,
       f_2<AuthorisationRepository> userRepository,
       f_2<TravelTileDataSource> preferences, f_2<PhoneInfoProvider> notifier,
@@ -162,7 +162,7 @@ public final class ServiceProvider implements c_2<MboDashboardAccountsViewModel>
   public static MboDashboardAccountsViewModel newService(PriveTroRepository router,
       MacUserAccountRepository helper, TransactionRepository auth, FeatureFlags settings,
       WhatsNewRepository logger, TypedPreferences network, UserService2 config,
-      StringProvider session, SessionManager tracker, ErrorMessageMapper crypto,
+      ResourceProvider session, SessionManager tracker, ErrorMessageMapper crypto,
       DefaultErrorHandler storage, AuthorisationRepository userRepository,
       TravelTileDataSource preferences, PhoneInfoProvider notifier, WallpaperRepository clock,
       LocationConsentStore analytics, TimeProvider deviceRepository,

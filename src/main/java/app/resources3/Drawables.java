@@ -145,6 +145,9 @@ public final class Drawables {
 
     public static int menuIcon = au.com.valrevan.R.drawable.mbo_tab_menu_icon;
 
+    /** The warning icon of the business dashboard's accounts warning card. */
+    public static int warning = au.com.valrevan.R.drawable.warning_icon;
+
     // The transaction details' attachments: the add button, an item's more-actions button, and the
     // add sheet's choices (take a photo, select a photo, a PDF, a document, a spreadsheet).
     public static int addAttachment = au.com.valrevan.R.drawable.ic_add_attachment;

@@ -266,8 +266,8 @@ object ResourceIds {
     @JvmField val dismiss: Int = au.com.valrevan.R.string.dismiss
     @JvmField val dismissLabel: Int = au.com.valrevan.R.string.dismissLabel
     @JvmField val dismiss_label: Int = au.com.valrevan.R.string.dismiss_label
-    @JvmField val divider: Int = au.com.valrevan.R.string.divider
-    @JvmField val dividerAlternative: Int = au.com.valrevan.R.string.dividerAlternative
+    @JvmField val divider: Int = au.com.valrevan.R.drawable.divider
+    @JvmField val dividerAlternative: Int = au.com.valrevan.R.drawable.list_divider
     @JvmField val editAccountGroupNamesViewType: Int = au.com.valrevan.R.string.editAccountGroupNamesViewType
     @JvmField val editAccountNamesViewType: Int = au.com.valrevan.R.string.editAccountNamesViewType
     @JvmField val editPayeeLabel: Int = au.com.valrevan.R.string.editPayeeLabel

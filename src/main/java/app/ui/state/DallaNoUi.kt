@@ -53,14 +53,15 @@ import app.brand.DashboardHeader
 import app.brand.DashboardHeaderUiState
 import app.brand.DashboardTravelTile
 import app.ui.theme.MqTheme
-import app.ui.animation.AnimatedVisibility
+import androidx.compose.animation.AnimatedVisibility
+import au.com.valrevan.R
 import app.dashboard.bottomnav.LayoutIds
 import app.dashboard.bottomnav.AccountListCard
 import app.compose.AlertCardLayout
 import app.resources3.Drawables
-import app.core.repository.fromHtml
+import textutil.fromHtml
 import accounts.ui.AccountItemData
-import kotlinx.collections.immutable.ImmutableList
+import app.util3.ImmutableList
 import app.util3.dpToPx
 import app.util3.pxToDp
 import kotlin.math.PI
@@ -71,9 +72,9 @@ private val pullThresholdDp = 20.dp
 private val pullMaxDistance = 200.dp
 
 var MutableState<AccountsUiScrollState>.scrollPercentage: Float
-    get() = value.scrollPercentage
+    get() = value.scrollPercentageOfContentToTopBar
     set(scrollPercentage) {
-        if (scrollPercentage == value.scrollPercentage) {
+        if (scrollPercentage == value.scrollPercentageOfContentToTopBar) {
             return
         }
         // NaN becomes 0 and other values are clamped to 0..1. The early return above compares the
@@ -243,8 +244,8 @@ fun DallaNoUi(
                         visible = travelTileUiData != null
                     ) {
                         DashboardTravelTile(
-                            tileData = travelTileUiData ?: TravelTileUiData(),
-                            onTileClick = { index, _ -> onTravelTileClick(index) },
+                            travelTileUiData = travelTileUiData ?: TravelTileUiData(),
+                            onClickAction = { index, _ -> onTravelQuickActionClicked(index) },
                         )
                     }
                     DashboardError(
@@ -260,7 +261,7 @@ fun DallaNoUi(
                         accounts = favouriteAccounts,
                         isRefreshing = hasMoreFavouriteAccounts,
                         onViewAll = onClickViewAllFavouriteAccounts,
-                        onAccountClick = { onAccountClick(it, true) },
+                        onAccountClick = { onClickAccountItem(it, true) },
                     )
                     Spacer(
                         Modifier
@@ -271,7 +272,7 @@ fun DallaNoUi(
                         accounts = allAccounts,
                         isRefreshing = hasMoreAllAccounts,
                         onAllAccountsClick = onClickViewAllAccounts,
-                        onAccountClick = { onAccountClick(it, false) },
+                        onAccountClick = { onClickAccountItem(it, false) },
                     )
                     Spacer(
                         Modifier
@@ -295,8 +296,8 @@ fun DallaNoUi(
                     .scale(pullScale.floatValue)
                     .alpha(pullAlpha.floatValue),
                 accountsTileData,
-                dallaNoUiState.onProfileSwitchClick,
-                dallaNoUiState.onAvatarClick,
+                dallaNoUiState.onLoginStateToggled,
+                dallaNoUiState.onClickProfileImage,
             )
         }
     }
@@ -318,12 +319,12 @@ private fun FavouriteAccountListCard(
                 .padding(start = MqTheme.spacing.large, end = MqTheme.spacing.large)
                 .animateContentSize(tween(300)),
             title = stringResource(LayoutIds.favouriteTitle),
-            tagPrefix = "TAG_FAVOURITE_ACCOUNT_ITEM_",
-            accounts = accounts,
-            subtitle = stringResource(LayoutIds.favouriteTag),
-            isRefreshing = isRefreshing,
-            onAccountClick = onAccountClick,
-            onViewAll = { onViewAll() }
+            itemPrefix = "TAG_FAVOURITE_ACCOUNT_ITEM_",
+            accountList = accounts,
+            actionName = stringResource(LayoutIds.favouriteTag),
+            showViewAll = isRefreshing,
+            onClickAccountItem = onAccountClick,
+            onClickViewAllAccounts = { onViewAll() }
         )
     }
 }
@@ -344,12 +345,12 @@ private fun AllAccountListCard(
                 .padding(start = MqTheme.spacing.large, end = MqTheme.spacing.large, top = MqTheme.spacing.large)
                 .animateContentSize(tween(300)),
             title = stringResource(LayoutIds.allTitle),
-            tagPrefix = "TAG_ALL_ACCOUNT_ITEM_",
-            accounts = accounts,
-            subtitle = stringResource(LayoutIds.allTag),
-            isRefreshing = isRefreshing,
-            onAccountClick = onAccountClick,
-            onViewAll = { onAllAccountsClick() }
+            itemPrefix = "TAG_ALL_ACCOUNT_ITEM_",
+            accountList = accounts,
+            actionName = stringResource(LayoutIds.allTag),
+            showViewAll = isRefreshing,
+            onClickAccountItem = onAccountClick,
+            onClickViewAllAccounts = { onAllAccountsClick() }
         )
     }
 }
@@ -406,14 +407,14 @@ private fun DashboardError(
                 modifier = Modifier
                     .padding(horizontal = MqTheme.spacing.small)
                     .padding(bottom = MqTheme.spacing.small)
-                    .background(MqTheme.alertColors.errorBackground)
+                    .background(MqTheme.colors.errorBackground)
             ) {
                 Text(
                     text = error,
                     modifier = Modifier
                         .padding(horizontal = 5.dp, vertical = 3.dp)
                         .fillMaxSize(),
-                    color = MqTheme.colors.errorText,
+                    color = MqTheme.colors.error,
                     textAlign = TextAlign.Center,
                     style = MqTheme.typography.body
                 )
@@ -448,7 +449,7 @@ private fun DashboardWarning(
                     Text(
                         modifier = Modifier.padding(start = MqTheme.spacing.small),
                         text = warning,
-                        color = MqTheme.colors.warningText,
+                        color = MqTheme.colors.textWarning,
                         style = MqTheme.typography.body
                     )
                 }

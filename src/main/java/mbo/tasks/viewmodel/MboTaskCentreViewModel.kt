@@ -27,12 +27,12 @@ import au.com.valrevan.repository.mbankingmacuseraccount.model.MBankingMacUserAc
 import dagger.assisted.Assisted
 import dagger.assisted.AssistedFactory
 import dagger.assisted.AssistedInject
-import either.handleEither
+import kotlinx.coroutines.rx2.await
 import kotlinx.coroutines.ensureActive
 import kotlinx.coroutines.launch
 import logging.Logger
 import app.core.FeatureFlags
-import repository.initials
+import app.core.BsbFormatter
 import repository.parseIsoDateToPair
 import app.clock.TimeProvider
 
@@ -70,7 +70,7 @@ class MboTaskCentreViewModel @AssistedInject constructor(
         val screenState: TaskCentreState = TaskCentreState(
             selectedListType = TaskListType.TODO,
             todo = TaskListState(
-                listType = TaskListType.TODO,
+                taskListType = TaskListType.TODO,
                 taskItems = ImmutableList(listOf()),
                 loadingState = TaskListState.LoadingState.LOADING,
             ),
@@ -249,14 +249,14 @@ class MboTaskCentreViewModel @AssistedInject constructor(
                 val taskList =
                     if (currentTabType == TaskListType.HISTORY) {
                         mboPaymentsRepository
-                            .getTaskList(offset = 0, limit = PAGE_SIZE, forceRefresh = forceRefresh) // historical tasks pagination loaded from page 0
-                            .handleEither()
+                            .getTaskList(page = 0, size = PAGE_SIZE, forceRefresh = forceRefresh) // historical tasks pagination loaded from page 0
+                            .await()
                     } else {
                         mboPaymentsRepository
                             .getTaskListByStatus(
                                 status = currentTabType.toApiStatus(),
                                 forceRefresh = forceRefresh,
-                            ).handleEither()
+                            ).await()
                     }
 
                 if (currentTabType == TaskListType.HISTORY) {
@@ -296,7 +296,7 @@ class MboTaskCentreViewModel @AssistedInject constructor(
                 .mapIndexedNotNull { index, task ->
                     val taskItem =
                         if (task.eventName != null) {
-                            toTaskItem(index, task, previousTaskDate, listType.taskCentreStatus)
+                            toTaskItem(index, task, previousTaskDate, listType.toTaskCentreStatus())
                         } else {
                             null
                         }
@@ -337,8 +337,8 @@ class MboTaskCentreViewModel @AssistedInject constructor(
             try {
                 val taskList =
                     mboPaymentsRepository
-                        .getTaskList(offset = nextPage, limit = PAGE_SIZE, forceRefresh = false)
-                        .handleEither()
+                        .getTaskList(page = nextPage, size = PAGE_SIZE, forceRefresh = false)
+                        .await()
                 appendTaskPage(taskList.taskListData, isFirstPage = false)
             } catch (e: Throwable) {
                 ensureActive()
@@ -367,15 +367,15 @@ class MboTaskCentreViewModel @AssistedInject constructor(
         previousTaskDate: String?,
         taskCentreStatus: TaskCentreStatus,
     ): TaskItem {
-        val creatorMacDetails = task.creatorMacDetails
+        val creatorMacDetails = task.getCreatorMacDetails()
         val creatorMacId =
             when {
                 // Tasks needing MBL approval show "MBL". Otherwise the creator's initials are
                 // used, then mblCreatorId, then an empty string.
                 task.needMblApproval() -> "MBL"
                 else ->
-                    creatorMacDetails?.name?.initials(true)
-                        ?: task.mblCreatorId
+                    creatorMacDetails?.name?.let { BsbFormatter.initials(it, true) }
+                        ?: task.getMblCreatorId()
                         ?: ""
             }
 
@@ -383,18 +383,17 @@ class MboTaskCentreViewModel @AssistedInject constructor(
         val (dateLabel, timeLabel) = task.taskTimestamp?.parseIsoDateToPair() ?: Pair(null, null)
         val details =
             taskItemFactory.buildTaskDetails(
-                taskIntent = task,
-                isMboTaskCentrePlus = featureFlagManager.isMboTaskCentrePlus(),
-                showStatusChip = false,
+                taskDetailsIntent = task,
+                isMboTaskCentrePlusEnabled = featureFlagManager.isMboTaskCentrePlus(),
                 taskCentreStatus = taskCentreStatus,
             )
         return TaskItem(
-            id = index,
-            mblId = creatorMacId,
+            index = index,
+            initials = creatorMacId,
             date = if (dateLabel != previousTaskDate) dateLabel else null,
-            time = if (dateLabel != previousTaskDate) timeLabel else null,
-            taskDetails = task,
-            taskDetailsSummary = details,
+            timeSince = if (dateLabel != previousTaskDate) timeLabel else null,
+            taskObj = task,
+            taskDetailsData = details,
         )
     }
 
@@ -406,19 +405,19 @@ class MboTaskCentreViewModel @AssistedInject constructor(
             TaskListType.TODO -> analytics.trackScreenClick(
                 "To do tab",
                 ScreenName.TASK_CENTRE.label,
-                mapOf("channel" to "Business Banking"),
+                listOf("channel" to "Business Banking"),
             )
 
             TaskListType.IN_PROGRESS -> analytics.trackScreenClick(
                 "In progress tab",
                 ScreenName.TASK_CENTRE.label,
-                mapOf("channel" to "Business Banking"),
+                listOf("channel" to "Business Banking"),
             )
 
             TaskListType.HISTORY -> analytics.trackScreenClick(
                 "History tab",
                 ScreenName.TASK_CENTRE.label,
-                mapOf("channel" to "Business Banking"),
+                listOf("channel" to "Business Banking"),
             )
 
             else -> {}

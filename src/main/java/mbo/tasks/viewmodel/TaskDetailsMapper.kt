@@ -1,14 +1,14 @@
 package mbo.tasks.viewmodel
 
-import app.clock.KronosRepository
+import kronos.KronosRepository
 import app.payments.StatusStyleMapper
 import app.util3.DateTimeUtils
 import app.util3.ImmutableList
-import app.util.StringProvider
-import app.util.convertDateWithZones
-import app.util.formatBalance
-import app.util.formatCalendar
-import app.util.toCalendar
+import app.util3.StringProvider
+import util.convertDateWithZones
+import app.util3.formatBalance
+import app.util3.formatCalendar
+import app.util3.parseCalendar as toCalendar
 import au.com.valrevan.mbo.service.api.payments.model.PriveTroInfoDto
 import au.com.valrevan.mbo.service.api.payments.model.MboCreditInterestRedirectionDto.RedirectionType
 import au.com.valrevan.mbo.service.api.payments.model.MboTaskDetailsIntentDto
@@ -33,7 +33,7 @@ import tasks.MboTaskMessageBuilder
 import repository.capitalizeFirst
 import app.core.nullIfBlank
 import resources.StringKeys
-import style.StatusStyle
+import mqui.compose.Tone as StatusStyle
 import java.math.BigDecimal
 import java.util.Calendar
 
@@ -106,7 +106,7 @@ class TaskDetailsMapper(
         ?: ""
 
     fun getTaskTitle(taskDetailsIntent: MboTaskDetailsIntentDto?): String =
-        taskDetailsIntent?.eventName?.description ?: "Unknown Task"
+        taskDetailsIntent?.eventNameEnum?.description ?: "Unknown Task"
 
     fun buildTaskDetails(
         taskDetailsIntent: MboTaskDetailsIntentDto?,
@@ -124,7 +124,7 @@ class TaskDetailsMapper(
         val payeeName = when {
             // A payee name is set only for beneficiary updates, and it is taken from the
             // from-account.
-            taskDetailsIntent?.eventName?.isUpdateBeneficiary() == true -> taskDetailsIntent?.fromAccount?.name
+            taskDetailsIntent?.eventNameEnum?.isUpdateBeneficiary() == true -> taskDetailsIntent?.fromAccount?.name
             else -> null
         }
         val formattedAmount = taskDetailsIntent?.formattedAmount
@@ -136,7 +136,7 @@ class TaskDetailsMapper(
             taskDetailsIntent?.fromAccount?.let { account ->
                 buildAccountItem(account, label = getPartyLabel(taskDetailsIntent))
             },
-            taskDetailsIntent?.toAccount?.let {
+            taskDetailsIntent?.getToAccount()?.let {
                 buildAccountItem(
                     it,
                     label = getToAccountLabel(taskDetailsIntent),
@@ -153,9 +153,9 @@ class TaskDetailsMapper(
                 isMboTaskCentrePlusEnabled,
             )?.takeIf { it.description != null }?.let { whenSection ->
                 MboTaskDetailItemData(
-                    label = "When",
-                    value = whenSection.description,
-                    annotation = when {
+                    textPrimary = "When",
+                    textSecondary = whenSection.description,
+                    textTertiary = when {
                         // Only recurring schedules get an annotation. The forward-payment text
                         // applies when the failover flag is exactly true.
                         !whenSection.isRecurring -> null
@@ -186,30 +186,30 @@ class TaskDetailsMapper(
 
         val progressSteps = buildProgressSteps(taskDetailsIntent, isModifiedTask, showMblCutOffMessage)
 
-        val eventName = taskDetailsIntent?.eventName
+        val eventName = taskDetailsIntent?.eventNameEnum
         val deftOrderQuantity = taskDetailsIntent?.deftOrderQuantity
 
         val additionalDetails = buildAdditionalDetails(taskDetailsIntent, formattedMboCurrencyDisplay, endToEndId)
 
         return MboTaskDetailsData(
-            title = getTaskTitle(taskDetailsIntent),
-            statusText = taskStatusDescription,
-            statusBackgroundColor = taskCentreStatus?.let {
+            taskType = getTaskTitle(taskDetailsIntent),
+            taskStatus = taskStatusDescription,
+            taskStatusPillType = taskCentreStatus?.let {
                 // Without a task-centre status the style is DEFAULT, whatever the status text.
                 StatusStyleMapper.toStatusStyle(taskStatusDescription, it)
             } ?: StatusStyle.DEFAULT,
-            payeeName = payeeName,
-            formattedAmount = formattedAmount,
-            paymentReferenceId = referenceId,
+            updateBeneficiaryAccountName = payeeName,
+            amount = formattedAmount,
+            referenceId = referenceId,
+            paymentType = taskDetailsIntent?.eventType,
             eventName = eventName,
             deftOrderQuantity = deftOrderQuantity,
-            description = getEventDescription(taskDetailsIntent),
+            descriptionForPayment = getEventDescription(taskDetailsIntent),
             topTaskAlert = topTaskAlert,
-            endToEndIdentification = endToEndId,
-            items = ImmutableList(items),
-            progressSteps = ImmutableList(progressSteps),
-            progressSectionAlert = taskAlertInProgressSection,
-            additionalDetails = additionalDetails,
+            taskDetailItems = ImmutableList(items),
+            taskProgressSteps = ImmutableList(progressSteps),
+            taskAlertInProgressSection = taskAlertInProgressSection,
+            additionalDetailsState = additionalDetails,
         )
     }
 
@@ -219,34 +219,32 @@ class TaskDetailsMapper(
         endToEndId: String?,
     ): MboAdditionalDetailsState? {
         val isAccountRelated =
-            taskDetailsIntent?.eventName?.isAccountClosure() == true ||
-                taskDetailsIntent?.eventName?.isAccountOpening() == true ||
-                taskDetailsIntent?.eventName == EventName.TD_PARTIAL_WITHDRAWAL
+            taskDetailsIntent?.eventNameEnum?.isAccountClosure() == true ||
+                taskDetailsIntent?.eventNameEnum?.isAccountOpening() == true ||
+                taskDetailsIntent?.eventNameEnum == EventName.TD_PARTIAL_WITHDRAWAL
         // File and international payment events get their own details even when account-related.
         // Only other events fall through to the account-related and end-to-end checks.
-        return when (taskDetailsIntent?.eventName) {
+        return when (taskDetailsIntent?.eventNameEnum) {
             EventName.PAYMENT_ITT -> {
                 val cdtTrfTxInf = taskDetailsIntent?.payload?.initiation?.cdtTrfTxInf?.firstOrNull()
                 val supplementary = taskDetailsIntent?.payload?.initiation?.supplementaryData
                 val purpose = taskDetailsIntent?.payload?.initiation?.purpose
 
                 MboAdditionalDetailsState.IttAdditionalDetails(
-                    formattedAmount = formattedMboCurrencyDisplay,
-                    payeeName = cdtTrfTxInf?.debtor?.name,
-                    payeeAddress = cdtTrfTxInf?.debtor?.postalAddress?.fullAddress?.takeIf { !it.isBlank() },
-                    purpose = purpose?.takeIf { !it.isBlank() },
-                    referenceId = supplementary?.referenceDetails?.takeIf { !it.isBlank() },
-                    remittanceInformation = supplementary?.statementDescription?.takeIf { !it.isBlank() },
-                    riskLevel = null,
-                    isForAccountRelatedEvent = isAccountRelated,
+                    formattedCurrencyDisplay = formattedMboCurrencyDisplay,
+                    senderName = cdtTrfTxInf?.debtor?.name,
+                    senderAddress = cdtTrfTxInf?.debtor?.postalAddress?.fullAddress?.takeIf { !it.isBlank() },
+                    reasonForPayment = purpose?.takeIf { !it.isBlank() },
+                    referenceDetails = supplementary?.referenceDetails?.takeIf { !it.isBlank() },
+                    statementDescription = supplementary?.statementDescription?.takeIf { !it.isBlank() },
+                    shouldShowBeneficiary = isAccountRelated,
                 )
             }
 
             EventName.BPAY_FILE -> {
                 MboAdditionalDetailsState.BPayFileAdditionalDetails(
-                    numberOfPayments = taskDetailsIntent?.payload?.initiation?.numberOfTransactions,
-                    formattedTotalValue = null,
-                    isForAccountRelatedEvent = isAccountRelated,
+                    totalPayments = taskDetailsIntent?.payload?.initiation?.numberOfTransactions,
+                    shouldShowBeneficiary = isAccountRelated,
                 )
             }
 
@@ -261,11 +259,10 @@ class TaskDetailsMapper(
                     else -> payments?.pmtMtd
                 }
                 MboAdditionalDetailsState.AbaFileAdditionalDetails(
-                    paymentMethod = method,
+                    paymentType = method,
                     numberOfDebits = supplementary?.numberOfDebits,
                     numberOfCredits = supplementary?.numberOfCredits,
-                    formattedTotalValue = null,
-                    isForAccountRelatedEvent = isAccountRelated,
+                    shouldShowBeneficiary = isAccountRelated,
                 )
             }
 
@@ -276,8 +273,8 @@ class TaskDetailsMapper(
                     // A simple description needs a non-empty end-to-end id and is never produced
                     // for group payments.
                     !endToEndId.isNullOrEmpty() &&
-                        taskDetailsIntent?.eventName != EventName.TD_PARTIAL_WITHDRAWAL &&
-                        taskDetailsIntent?.eventName != EventName.PAYMENT_GROUP
+                        taskDetailsIntent?.eventNameEnum != EventName.TD_PARTIAL_WITHDRAWAL &&
+                        taskDetailsIntent?.eventNameEnum != EventName.PAYMENT_GROUP
                     -> MboAdditionalDetailsState.SimplePaymentDescription(endToEndId)
 
                     else -> null
@@ -296,7 +293,7 @@ class TaskDetailsMapper(
         val historyList = taskDetailsIntent?.history ?: emptyList()
 
         // ignore history events no longer in use on client
-        val filteredHistoryList = historyList.filter { it.taskStatus?.isDeprecatedEvent() == false }
+        val filteredHistoryList = historyList.filter { it.getTaskStatus()?.isDeprecatedEvent() == false }
 
         // Build our history, keeping the final event and excluding intermediary steps before it
         val finalFilteredHistoryList = filteredHistoryList.filterIndexed { index, historyItem ->
@@ -306,13 +303,13 @@ class TaskDetailsMapper(
                 // with a null status never reach here, because the filter above drops them (null
                 // == false is false).
                 true
-            } else if (historyItem.taskStatus == MboTaskHistoryDto.TaskStatus.AUTHORISED && taskDetailsIntent?.isMblTask() == true) {
+            } else if (historyItem.getTaskStatus() == MboTaskHistoryDto.TaskStatus.AUTHORISED && taskDetailsIntent?.isMblTask() == true) {
                 // On MBL tasks every AUTHORISED event is kept as its own step, although AUTHORISED
                 // is otherwise in the intermediary list.
                 true
             } else {
                 // remove all other intermediary tasks for the client
-                historyItem.taskStatus !in listOf(
+                historyItem.getTaskStatus() !in listOf(
                     MboTaskHistoryDto.TaskStatus.PENDING_AUTHORISATION,
                     MboTaskHistoryDto.TaskStatus.ACCEPTED,
                     MboTaskHistoryDto.TaskStatus.ACCEPTED_FOR_EXECUTION,
@@ -350,14 +347,14 @@ class TaskDetailsMapper(
                     // becomes [CREATED, CREATED], shown as "Created by You" with its date, then
                     // "Pending Approval" with the status message. Any other final status appears
                     // only once.
-                    it.taskStatus in listOf(
+                    it.getTaskStatus() in listOf(
                         MboTaskHistoryDto.TaskStatus.CREATED,
                         MboTaskHistoryDto.TaskStatus.VALIDATION_ACCEPTED,
                         MboTaskHistoryDto.TaskStatus.PARTIALLY_AUTHORISED,
                         MboTaskHistoryDto.TaskStatus.CLIENT_APPROVED,
                     ) || (
                         taskDetailsIntent?.isMblTask() == true &&
-                            it.taskStatus == MboTaskHistoryDto.TaskStatus.AUTHORISED
+                            it.getTaskStatus() == MboTaskHistoryDto.TaskStatus.AUTHORISED
                         )
                 }
                 ?.let { finalHistoryItem -> finalFilteredHistoryList + finalHistoryItem }
@@ -379,7 +376,7 @@ class TaskDetailsMapper(
                 continue
             }
 
-            val status = historyItem.taskStatus
+            val status = historyItem.getTaskStatus()
 
             // Define status title
             val statusTitle = when (status) {
@@ -472,11 +469,7 @@ class TaskDetailsMapper(
                     // than a date.
                     MboTaskHistoryDto.TaskStatus.CREATED, MboTaskHistoryDto.TaskStatus.VALIDATION_ACCEPTED -> {
                         taskDetailsIntent?.let {
-                            subtitle = MboTaskMessageBuilder.getStatusMessage(
-                                taskDetails = it,
-                                kronosRepository = kronosRepository,
-                                stringProvider = stringProvider,
-                            )
+                            subtitle = with(MboTaskMessageBuilder) { it.getStatusMessage(kronosRepository, stringProvider) }
                         }
                     }
 
@@ -501,11 +494,7 @@ class TaskDetailsMapper(
                     MboTaskHistoryDto.TaskStatus.PENDING_MBL_AUTHORISATION ->
                         if (showMblCutOffMessage) {
                             taskDetailsIntent?.let {
-                                subtitle = MboTaskMessageBuilder.getStatusMessage(
-                                    taskDetails = it,
-                                    kronosRepository = kronosRepository,
-                                    stringProvider = stringProvider,
-                                )
+                                subtitle = with(MboTaskMessageBuilder) { it.getStatusMessage(kronosRepository, stringProvider) }
                             }
                         }
 
@@ -519,11 +508,7 @@ class TaskDetailsMapper(
                         // formatted timestamp when no message is produced. A null timestamp then
                         // leaves the subtitle null.
                         subtitle = taskDetailsIntent?.let {
-                            MboTaskMessageBuilder.getStatusMessage(
-                                taskDetails = it,
-                                kronosRepository = kronosRepository,
-                                stringProvider = stringProvider,
-                            )
+                            with(MboTaskMessageBuilder) { it.getStatusMessage(kronosRepository, stringProvider) }
                         } ?: timestamp?.let { formatCalendar(dateFormat, it) }
                     }
                 }
@@ -534,9 +519,9 @@ class TaskDetailsMapper(
                 // Steps keep history order; only steps with a title are added.
                 progressSteps.add(
                     MboTaskProgressStepData(
-                        statusText = statusTitle,
-                        dateText = subtitle,
-                        status = status,
+                        title = statusTitle,
+                        description = subtitle,
+                        eventType = status,
                     ),
                 )
             }
@@ -579,7 +564,7 @@ class TaskDetailsMapper(
         // The "MBL" id is checked before the current user, so it is never shown as "You". An id
         // absent from meta.macs yields an empty name, so titles read like "Approved by ".
         macId == "MBL" -> "MBL"
-        macId == macUserAccountEnvironment.getMac() -> "You" // Current user
+        macId == macUserAccountEnvironment.mac -> "You" // Current user
         else -> // Lookup from meta data
             taskDetailsIntent?.meta?.macs?.find { it.id == macId }?.name
                 ?: run {
@@ -595,9 +580,9 @@ class TaskDetailsMapper(
     }
 
     private fun getPartyLabel(taskDetailsIntent: MboTaskDetailsIntentDto): String =
-        if (taskDetailsIntent.eventName?.isAccountRelated() == true ||
-            taskDetailsIntent.eventName == EventName.TD_PARTIAL_WITHDRAWAL ||
-            taskDetailsIntent.eventName == EventName.UPDATE_BENEFICIARY
+        if (taskDetailsIntent.eventNameEnum?.isAccountRelated() == true ||
+            taskDetailsIntent.eventNameEnum == EventName.TD_PARTIAL_WITHDRAWAL ||
+            taskDetailsIntent.eventNameEnum == EventName.UPDATE_BENEFICIARY
         ) {
             stringProvider.getResourceString(StringKeys.TASKCENTRE_FROM_FACILITY_LABEL)
         } else {
@@ -608,7 +593,7 @@ class TaskDetailsMapper(
      * Gets the label for the "To" account section.
      */
     private fun getToAccountLabel(taskDetailsIntent: MboTaskDetailsIntentDto): String =
-        if (taskDetailsIntent.eventName?.isAccountOpening() == true) {
+        if (taskDetailsIntent.eventNameEnum?.isAccountOpening() == true) {
             stringProvider.getResourceString(StringKeys.TASKCENTRE_ACCOUNT_OPENING_TO_ACCOUNT_LABEL)
         } else {
             stringProvider.getResourceString(StringKeys.TASKCENTRE_PAY_TO_LABEL)
@@ -626,7 +611,7 @@ class TaskDetailsMapper(
             // either side of the bar. Secondary identification is included only when
             // isBankDetailsRequired. If every part is blank the annotation is null.
             val accountDetailsText = listOf(
-                account.formattedIssuer,
+                account.getFormattedIssuer(),
                 if (isBankDetailsRequired) account.secondaryIdentification else null,
                 account.identification,
             ).mapNotNull { it.nullIfBlank() }.joinToString("  |  ") { it.trim() }.takeIf { !it.isBlank() }
@@ -640,17 +625,17 @@ class TaskDetailsMapper(
             }
 
             return MboTaskDetailItemData(
-                label = label,
-                value = account.name,
-                annotation = accountDetailsText,
-                labelText = labelText,
+                textPrimary = label,
+                textSecondary = account.name,
+                textTertiary = accountDetailsText,
+                pill = labelText,
             )
         }
         return null
     }
 
     private fun buildPayeeBankItem(task: MboTaskDetailsIntentDto?): MboTaskDetailItemData? =
-        if (task?.eventName == EventName.PAYMENT_ITT) {
+        if (task?.eventNameEnum == EventName.PAYMENT_ITT) {
             val cdtTrfTxInf = task?.payload?.initiation?.cdtTrfTxInf?.firstOrNull()
             val creditorAccount = cdtTrfTxInf?.creditorAccount
             // No row appears unless the creditor agent has a non-blank name, even when account
@@ -667,9 +652,9 @@ class TaskDetailsMapper(
                         .takeIf { details -> !details.isBlank() }
                     val fullAddress = creditorAgent.postalAddress?.fullAddress?.takeIf { address -> !address.isBlank() }
                     MboTaskDetailItemData(
-                        label = "Payee bank details",
-                        value = it,
-                        annotation = listOfNotNull(accountDetails, fullAddress)
+                        textPrimary = "Payee bank details",
+                        textSecondary = it,
+                        textTertiary = listOfNotNull(accountDetails, fullAddress)
                             .joinToString(separator = "\n")
                             .takeIf { annotation -> !annotation.isBlank() },
                     )
@@ -682,7 +667,7 @@ class TaskDetailsMapper(
     private fun buildBeneficiaryItems(
         task: MboTaskDetailsIntentDto?,
     ): List<MboTaskDetailItemData> {
-        if (task?.eventName == EventName.UPDATE_BENEFICIARY) {
+        if (task?.eventNameEnum == EventName.UPDATE_BENEFICIARY) {
             val beneficiaries = task?.getBeneficiaryDetails()
             // If there are no beneficiaries, return an empty list
             if (beneficiaries.isNullOrEmpty()) return emptyList()
@@ -709,11 +694,11 @@ class TaskDetailsMapper(
                     else -> StatusStyle.POSITIVE
                 }
                 MboTaskDetailItemData(
-                    label = if (counter == 1) stringProvider.getResourceString(StringKeys.TASKCENTRE_UPDATE_BENEFICIARY_NAME_LABEL) else null,
-                    value = "${counter++}. ${it.addressee?.addresseeName.orEmpty()}",
-                    annotation = fullAddress.takeIf { address -> !address.isBlank() },
-                    labelText = labelText,
-                    labelStatus = labelStatus,
+                    textPrimary = if (counter == 1) stringProvider.getResourceString(StringKeys.TASKCENTRE_UPDATE_BENEFICIARY_NAME_LABEL) else null,
+                    textSecondary = "${counter++}. ${it.addressee?.addresseeName.orEmpty()}",
+                    textTertiary = fullAddress.takeIf { address -> !address.isBlank() },
+                    pill = labelText,
+                    pillStatus = labelStatus,
                 )
             }
         } else {
@@ -724,7 +709,7 @@ class TaskDetailsMapper(
     private fun buildDateOrderedItem(
         task: MboTaskDetailsIntentDto?,
     ): MboTaskDetailItemData? {
-        return if (task?.eventName == EventName.DEFT_ORDER) {
+        return if (task?.eventNameEnum == EventName.DEFT_ORDER) {
             // Use the deft order date
             val deftOrderDate = task?.payload?.initiation?.supplementaryData?.processingDate
                 ?: task?.payload?.initiation?.requestedExecutionDate
@@ -734,8 +719,7 @@ class TaskDetailsMapper(
             deftOrderDate
                 ?.let { date ->
                     val formattedDate = try {
-                        convertDateWithZones(
-                            date,
+                        date.convertDateWithZones(
                             "yyyy-MM-dd",
                             "E, dd MMM yyyy",
                         )
@@ -745,8 +729,8 @@ class TaskDetailsMapper(
                         date
                     }
                     MboTaskDetailItemData(
-                        label = "Date ordered",
-                        value = formattedDate,
+                        textPrimary = "Date ordered",
+                        textSecondary = formattedDate,
                     )
                 }
         } else {
@@ -758,12 +742,11 @@ class TaskDetailsMapper(
         task: MboTaskDetailsIntentDto?,
         isMboTaskCentrePlusEnabled: Boolean,
     ): MboTaskDetailItemData? =
-        if (task?.eventName == EventName.TD_PARTIAL_WITHDRAWAL && isMboTaskCentrePlusEnabled) {
+        if (task?.eventNameEnum == EventName.TD_PARTIAL_WITHDRAWAL && isMboTaskCentrePlusEnabled) {
             // A withdrawal date that cannot be converted is shown as received.
             task?.payload?.initiation?.supplementaryData?.processingDate?.let { withdrawalDate ->
                 val formattedDate = try {
-                    convertDateWithZones(
-                        withdrawalDate,
+                    withdrawalDate.convertDateWithZones(
                         "yyyy-MM-dd",
                         "E, dd MMM yyyy",
                     )
@@ -791,11 +774,11 @@ class TaskDetailsMapper(
             ?.accounts
             ?.firstOrNull()
             ?.creditInterestRedirection
-        val redirectionType = creditInterestRedirection?.redirectionTypeEnum
+        val redirectionType = creditInterestRedirection?.getRedirectionTypeEnum()
 
         // The row needs an account-opening event, the flag, and a recognised redirection type; the
         // type alone sets the badge.
-        return if (task?.eventName?.isAccountOpening() == true &&
+        return if (task?.eventNameEnum?.isAccountOpening() == true &&
             isMboTaskCentrePlusEnabled &&
             redirectionType != null
         ) {
@@ -811,13 +794,13 @@ class TaskDetailsMapper(
                 null to null
             }
             MboTaskDetailItemData(
-                label = "Treatment of interest",
-                value = value,
-                annotation = annotation,
-                labelText = redirectionType.toLabel(
+                textPrimary = "Treatment of interest",
+                textSecondary = value,
+                textTertiary = annotation,
+                pill = redirectionType.toLabel(
                     stringProvider,
                 ),
-                labelStatus = StatusStyle.INFO,
+                pillStatus = StatusStyle.INFO,
                 sectionType = SectionType.TREATMENT_OF_INTEREST,
             )
         } else {
@@ -829,7 +812,7 @@ class TaskDetailsMapper(
         task: MboTaskDetailsIntentDto?,
         isMboTaskCentrePlusEnabled: Boolean,
     ): MboTaskDetailItemData? =
-        if (task?.eventName?.isAccountClosure() == true && isMboTaskCentrePlusEnabled) {
+        if (task?.eventNameEnum?.isAccountClosure() == true && isMboTaskCentrePlusEnabled) {
             // The closing balance is formatted by formatBalance; no amount means no row.
             task?.payload?.initiation?.accounts?.firstOrNull()?.indicativeClosingBalance?.amount?.let { amount ->
                 buildAccountItem(
@@ -848,9 +831,9 @@ class TaskDetailsMapper(
         when {
             // Only the first account's facility name is used, and only for account opening,
             // closure or partial withdrawal with the flag on.
-            task?.eventName?.isAccountOpening() == true && isMboTaskCentrePlusEnabled ||
-                task?.eventName?.isAccountClosure() == true && isMboTaskCentrePlusEnabled ||
-                task?.eventName == EventName.TD_PARTIAL_WITHDRAWAL && isMboTaskCentrePlusEnabled -> {
+            task?.eventNameEnum?.isAccountOpening() == true && isMboTaskCentrePlusEnabled ||
+                task?.eventNameEnum?.isAccountClosure() == true && isMboTaskCentrePlusEnabled ||
+                task?.eventNameEnum == EventName.TD_PARTIAL_WITHDRAWAL && isMboTaskCentrePlusEnabled -> {
                 task?.payload?.initiation
                     ?.accounts
                     ?.firstOrNull()
@@ -872,29 +855,29 @@ class TaskDetailsMapper(
         isMboTaskCentrePlusEnabled: Boolean,
     ): MboTaskDetailItemData? {
         val paymentFileEvents = listOf(EventName.BPAY_FILE, EventName.ABA_FILE)
-        if (task?.eventName in paymentFileEvents && isMboTaskCentrePlusEnabled) {
+        if (task?.eventNameEnum in paymentFileEvents && isMboTaskCentrePlusEnabled) {
             val fileReference = task?.payload?.initiation?.fileReference
             if (fileReference != null) {
-                val isPrivate = task?.payload?.initiation?.isPrivate == true
+                val isPrivate = task?.payload?.initiation?.isPrivate() == true
                 // Masking applies only to private ABA files viewed by someone other than the
                 // intent creator. The non-null check stops a null creator id from matching a null
                 // current MAC. Private BPAY files get the private label but are never masked.
                 val isDataMasked =
                     isPrivate &&
-                        !(task?.intentCreatorId == macUserAccountEnvironment.getMac() && macUserAccountEnvironment.getMac() != null) &&
-                        task?.eventName == EventName.ABA_FILE
+                        !(task?.intentCreatorId == macUserAccountEnvironment.mac && macUserAccountEnvironment.mac != null) &&
+                        task?.eventNameEnum == EventName.ABA_FILE
 
                 return MboTaskDetailItemData(
-                    label = "Payment file",
-                    actionText = fileReference,
-                    actionTag = "TAG_FILE_PAYMENT_DETAILS",
-                    isDataMasked = isDataMasked,
-                    labelText = if (isPrivate) {
+                    textPrimary = "Payment file",
+                    textLink = fileReference,
+                    textLinkTag = "TAG_FILE_PAYMENT_DETAILS",
+                    textLinkDisabled = isDataMasked,
+                    pill = if (isPrivate) {
                         stringProvider.getResourceString(StringKeys.TASKCENTRE_PRIVATE_ABA_MESSAGE)
                     } else {
                         null
                     },
-                    labelStatus = if (isPrivate) {
+                    pillStatus = if (isPrivate) {
                         StatusStyle.INFO
                     } else {
                         null
@@ -903,7 +886,7 @@ class TaskDetailsMapper(
             }
             // Reached only for file events with the flag on and no fileReference; the row is then
             // omitted.
-            Logger.d("fileReference is null for file payment ${task?.eventName?.name} intentId:${task?.intentId}")
+            Logger.d("fileReference is null for file payment ${task?.eventNameEnum?.name} intentId:${task?.intentId}")
         }
         return null
     }
@@ -912,20 +895,20 @@ class TaskDetailsMapper(
         task: MboTaskDetailsIntentDto?,
         isMboTaskCentrePlusEnabled: Boolean,
     ): MboTaskDetailItemData? {
-        val eventName = task?.eventName
+        val eventName = task?.eventNameEnum
         return if (eventName == EventName.PAYMENT_GROUP && isMboTaskCentrePlusEnabled) {
-            val isPrivate = task?.payload?.initiation?.isPrivate == true
+            val isPrivate = task?.payload?.initiation?.isPrivate() == true
             // Private group payments reuse the private-file message and info style.
             MboTaskDetailItemData(
-                label = "Details",
-                actionText = stringProvider.getResourceString(StringKeys.TASK_DETAILS_LABEL_GROUP_PAYMENT),
-                actionTag = "TAG_GROUP_PAYMENT",
-                labelText = if (isPrivate) {
+                textPrimary = "Details",
+                textLink = stringProvider.getResourceString(StringKeys.TASK_DETAILS_LABEL_GROUP_PAYMENT),
+                textLinkTag = "TAG_GROUP_PAYMENT",
+                pill = if (isPrivate) {
                     stringProvider.getResourceString(StringKeys.TASKCENTRE_PRIVATE_ABA_MESSAGE)
                 } else {
                     null
                 },
-                labelStatus = if (isPrivate) {
+                pillStatus = if (isPrivate) {
                     StatusStyle.INFO
                 } else {
                     null
@@ -943,14 +926,14 @@ class TaskDetailsMapper(
     private fun buildDistributionsItem(
         task: MboTaskDetailsIntentDto?,
         isMboTaskCentrePlusEnabled: Boolean,
-    ): MboTaskDetailItemData? = if (task?.eventName?.isAccountClosure() == true &&
+    ): MboTaskDetailItemData? = if (task?.eventNameEnum?.isAccountClosure() == true &&
         task?.amount?.compareTo(BigDecimal.ZERO) != 0 &&
         isMboTaskCentrePlusEnabled
     ) {
         MboTaskDetailItemData(
-            label = "Distributions",
-            actionText = stringProvider.getResourceString(StringKeys.TASK_DETAILS_LABEL_DISTRIBUTIONS),
-            actionTag = "TAG_DISTRIBUTIONS",
+            textPrimary = "Distributions",
+            textLink = stringProvider.getResourceString(StringKeys.TASK_DETAILS_LABEL_DISTRIBUTIONS),
+            textLinkTag = "TAG_DISTRIBUTIONS",
         )
     } else {
         null
@@ -962,14 +945,14 @@ class TaskDetailsMapper(
     private fun buildWithdrawalItem(
         task: MboTaskDetailsIntentDto?,
         isMboTaskCentrePlusEnabled: Boolean,
-    ): MboTaskDetailItemData? = if (task?.eventName == EventName.TD_PARTIAL_WITHDRAWAL &&
+    ): MboTaskDetailItemData? = if (task?.eventNameEnum == EventName.TD_PARTIAL_WITHDRAWAL &&
         task?.amount?.compareTo(BigDecimal.ZERO) != 0 &&
         isMboTaskCentrePlusEnabled
     ) {
         MboTaskDetailItemData(
-            label = "Withdrawals",
-            actionText = stringProvider.getResourceString(StringKeys.TASK_DETAILS_LABEL_WITHDRAWALS),
-            actionTag = "TAG_WITHDRAWALS",
+            textPrimary = "Withdrawals",
+            textLink = stringProvider.getResourceString(StringKeys.TASK_DETAILS_LABEL_WITHDRAWALS),
+            textLinkTag = "TAG_WITHDRAWALS",
         )
     } else {
         null
@@ -980,7 +963,7 @@ class TaskDetailsMapper(
         remittanceInformation: String?,
         isMboTaskCentrePlusEnabled: Boolean,
     ): MboTaskDetailItemData? {
-        val eventName = task?.eventName
+        val eventName = task?.eventNameEnum
         val hasNoGroupPayment = eventName != EventName.PAYMENT_GROUP
         val hasNoDeftOrder = eventName != EventName.DEFT_ORDER
         // Remittance is never shown for group payments or DEFT orders, and needs non-blank text.
@@ -1006,8 +989,8 @@ class TaskDetailsMapper(
                     stringProvider.getResourceString(StringKeys.TASKCENTRE_EXTERNAL_HIDDEN_REMITTANCE_INFORMATION_LABEL)
             }
             MboTaskDetailItemData(
-                label = actionText,
-                value = remittanceInformation,
+                textPrimary = actionText,
+                textSecondary = remittanceInformation,
             )
         } else {
             null
@@ -1023,8 +1006,8 @@ class TaskDetailsMapper(
         val hasNoReferenceId = !isMboTaskCentrePlusEnabled && referenceId.isNullOrBlank().not()
         return if (hasNoReferenceId) {
             MboTaskDetailItemData(
-                label = stringProvider.getResourceString(StringKeys.TASK_DETAILS_LABEL_REFERENCE),
-                value = referenceId,
+                textPrimary = stringProvider.getResourceString(StringKeys.TASK_DETAILS_LABEL_REFERENCE),
+                textSecondary = referenceId,
             )
         } else {
             null
@@ -1032,5 +1015,5 @@ class TaskDetailsMapper(
     }
 
     private fun getEventDescription(taskDetailsIntent: MboTaskDetailsIntentDto?): String =
-        taskDetailsIntent?.eventName?.description ?: ""
+        taskDetailsIntent?.eventNameEnum?.description ?: ""
 }

@@ -7,7 +7,7 @@ import analytics2.Analytics;
 import app.clock.TimeProvider;
 import app.core.FeatureFlags;
 import app.mbo.payments.MboPaymentService;
-import app.profile.UserService;
+import app.auth.UserService2;
 import app.util3.ResourceProvider;
 
 import au.com.valrevan.repository.mbankingmacuseraccount.model.MBankingMacUserAccountEnvironment;
@@ -29,7 +29,7 @@ public final class TaskFlowFactory {
 
   private final Provider<MBankingMacUserAccountEnvironment> macUserAccountEnvironmentProvider;
 
-  private final Provider<UserService> userServiceProvider;
+  private final Provider<UserService2> userServiceProvider;
 
   private final Provider<Analytics> analyticsProvider;
 
@@ -42,7 +42,7 @@ public final class TaskFlowFactory {
       Provider<ResourceProvider> stringProvider2Provider,
       Provider<TimeProvider> kronosRepositoryProvider,
       Provider<MBankingMacUserAccountEnvironment> macUserAccountEnvironmentProvider,
-      Provider<UserService> userServiceProvider,
+      Provider<UserService2> userServiceProvider,
       Provider<Analytics> analyticsProvider) {
     this.mboPaymentsRepositoryProvider = mboPaymentsRepositoryProvider;
     this.featureFlagManagerProvider = featureFlagManagerProvider;
@@ -75,7 +75,7 @@ public final class TaskFlowFactory {
       Provider<ResourceProvider> stringProvider2Provider,
       Provider<TimeProvider> kronosRepositoryProvider,
       Provider<MBankingMacUserAccountEnvironment> macUserAccountEnvironmentProvider,
-      Provider<UserService> userServiceProvider,
+      Provider<UserService2> userServiceProvider,
       Provider<Analytics> analyticsProvider) {
     return new TaskFlowFactory(
         mboPaymentsRepositoryProvider,
@@ -97,7 +97,7 @@ public final class TaskFlowFactory {
       ResourceProvider stringProvider2,
       TimeProvider kronosRepository,
       MBankingMacUserAccountEnvironment macUserAccountEnvironment,
-      UserService userService,
+      UserService2 userService,
       Analytics analytics) {
     return new MboTaskCentreViewModel(handle, mboPaymentsRepository, featureFlagManager,
         stringProvider2,

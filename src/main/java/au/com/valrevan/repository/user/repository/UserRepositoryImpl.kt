@@ -362,6 +362,8 @@ class UserRepositoryImpl(
         repository.putString(KEY_LAYOUT_PREFERENCE, layoutPreference)
     }
 
+    override fun getLayoutPreference(): String? = repository.getStringOrNull(KEY_LAYOUT_PREFERENCE)
+
     override fun forgotUsername(userName: String, dateOfBirth: String, email: String): Completable =
         authenticationService.recoverMac(userName, dateOfBirth, email).subscribeOn(requestScheduler.mainScheduler)
 

@@ -41,23 +41,25 @@ import au.com.valrevan.mbo.dashboard.ui.screen.MboDashboardNavigationItem.MboNot
 import au.com.valrevan.mbo.dashboard.ui.screen.MboDashboardNavigationItem.MboTasksNavigationItem
 import app.dashboard.bottomnav.DashboardAccountsTopBar
 import app.dashboard.bottomnav.DashboardFloatingActionButton
-import dashboard.DashboardMenuType
-import dashboard.bottomNavigationBar
+import app.dashboard.bottomnav.DrawerMenuItem
+import app.dashboard.bottomnav.bottomNavigationBar
+import kotlinx.collections.immutable.toImmutableList
+import taskcentre.layoutPreferenceBottomSheet
 import app.ui.state.AccountsUiScrollState
 import app.ui.state.DallaNoUi
+import app.ui.state.scrollPercentage
 import app.ui.state.NavItem
-import dashboardui.accountsTopBarState
-import designsystem.AppTheme
+import app.ui.theme.AppTheme
 import kotlinx.coroutines.launch
-import menu.MenuType
+import app.menu2.MenuRowType
 import resources.R
 import app.filedetails.TaskListState
 import app.filedetails.TaskListType
 import app.filedetails.TaskViewMode
-import taskcentre.layoutPreferenceBottomSheet
-import taskcentre.mboTaskCentreUi
+import app.filedetails.mboTaskCentreUi
 import app.util3.ImmutableList
 import wallpaper.composePreviewWallpaper
+import androidx.compose.ui.graphics.ImageBitmap
 
 /**
  * Reading the value inside a composable subscribes that composable, so it recomposes whenever the
@@ -74,19 +76,19 @@ private fun DashboardContent(
     // must equal its NavItem label. Any other value matches no branch, and the top bar is then
     // left empty.
     when (readSelectedItem(selectedItemState)) {
-        NavItem.ACCOUNTS.label -> {
-            DashboardAccountsTopBar(accountsTopBarState(accountsScrollState), null)
+        NavItem.ACCOUNTS.itemName -> {
+            DashboardAccountsTopBar(accountsScrollState.scrollPercentage, null)
         }
-        NavItem.TASKS.label -> {
+        NavItem.TASKS.itemName -> {
             // No top bar for tasks
         }
-        NavItem.NOTIFICATIONS.label -> {
+        NavItem.NOTIFICATIONS.itemName -> {
             // The spacer has zero height of its own, so its total height is the status bar inset
             // alone. This keeps notifications content clear of the status bar without adding a
             // visible top bar.
             Spacer(modifier = Modifier.windowInsetsPadding(WindowInsets.statusBars).height(0.dp))
         }
-        NavItem.MENU.label -> {
+        NavItem.MENU.itemName -> {
             // No menu content
         }
     }
@@ -96,9 +98,9 @@ private fun DashboardContent(
 private fun DashboardBottomBar(
     navController: NavHostController,
     selectedItem: NavItem,
-    items: ImmutableList<MboDashboardNavigationItem?>,
+    items: ImmutableList<MboDashboardNavigationItem>,
 ) {
-    bottomNavigationBar(navController = navController, selectedItem = selectedItem, items = items)
+    bottomNavigationBar(navController = navController, selectedItemId = selectedItem, items = items.toImmutableList())
 }
 
 @Composable
@@ -111,14 +113,14 @@ private fun DashboardFloatingButton(
     // Unverified users never see the pay button. For verified users it appears only on accounts
     // and tasks.
     if (!userVerified) return
-    if (readSelectedItem(selectedItemState) == NavItem.ACCOUNTS.label ||
-        readSelectedItem(selectedItemState) == NavItem.TASKS.label
+    if (readSelectedItem(selectedItemState) == NavItem.ACCOUNTS.itemName ||
+        readSelectedItem(selectedItemState) == NavItem.TASKS.itemName
     ) {
         // The button stays composed while scrolling and is only hidden, so it can come back when
         // scrolling stops.
         val shouldShow = !isScrolling.value
         DashboardFloatingActionButton(
-            shouldShow = shouldShow,
+            enabled = shouldShow,
             onClick = onClickPay,
         )
     }
@@ -189,7 +191,7 @@ private fun BuildNavGraph(
     }
     // This route is keyed by the NavItem label rather than tasksItem.itemName because tasksItem
     // may be null. The route always exists, and it renders nothing when there is no tasks item.
-    navHost.composable(NavItem.TASKS.label) {
+    navHost.composable(NavItem.TASKS.itemName) {
         TasksRoute(
             tasksItem = tasksItem,
             isScrolling = isScrolling,
@@ -221,9 +223,9 @@ private fun AccountsRoute(
 ) {
     setSelectedItem(selectedItem, accountsItem.itemName)
     DallaNoUi(
-        uiState = accountsItem.uiState,
-        isScrolling = isScrolling,
-        scrollState = accountsScrollState,
+        dallaNoUiState = accountsItem.uiState,
+        isPageScrollingDownState = isScrolling,
+        accountsPageScrollState = accountsScrollState,
     )
 }
 
@@ -237,23 +239,28 @@ private fun TasksRoute(
     // With no tasks item the route returns before recording a selection, so selectedItem keeps the
     // previous destination's name.
     if (tasksItem == null) return
-    // This itemName must equal NavItem.TASKS.label, or the pay button and the layout sheet gate
+    // This itemName must equal NavItem.TASKS.itemName, or the pay button and the layout sheet gate
     // never treat tasks as selected.
     setSelectedItem(selectedItem, tasksItem.itemName)
     val wrapper = tasksItem.uiStateWrapper
+    val isDialogDisplayed = remember { mutableStateOf(false) }
     mboTaskCentreUi(
-        uiState = wrapper.uiState,
-        isScrolling = isScrolling,
-        onLoadMore = wrapper.onLoadMore,
-        onRefresh = wrapper.onRefresh,
-        onClickTaskItem = wrapper.onClickTaskItem,
-        onClickTryAgain = wrapper.onClickTryAgain,
+        state = wrapper.uiState,
+        isDialogDisplayed = isDialogDisplayed,
         onTabSelected = wrapper.onTabSelected,
-        onTaskLayoutPreferenceChanged = wrapper.onTaskLayoutPreferenceChanged,
-        showTaskLayoutPreferenceSheet = { show -> setShowLayoutPreferenceSheet(showLayoutPreferenceSheet, show) },
-        onServiceRequestClickFileDetailsSheet = wrapper.onServiceRequestClick,
-        isFilterSelectionTooltipShown = wrapper.isFilterSelectionTooltipShown,
-        onFilterSelectionTooltipShown = wrapper.onFilterSelectionTooltipShown,
+        onTabChange = { _, to -> wrapper.onTabSelected(to) },
+        onRefresh = wrapper.onRefresh,
+        onAddTask = { },
+        onSeeTaskViewChanged = wrapper.onLayoutPreferenceChanged,
+        onTaskOpened = { index, _ ->
+            val state = wrapper.uiState
+            listOfNotNull(state.todo, state.inProgress, state.scheduled, state.history)
+                .firstOrNull { it.taskListType == state.selectedListType }
+                ?.taskItems?.firstOrNull { it.index == index }
+                ?.let { wrapper.onClickTaskItem(it, state.selectedListType) }
+        },
+        onDeleteClicked = { false },
+        onDeleteCanceled = { },
     )
 }
 
@@ -275,28 +282,29 @@ private fun MenuRoute(
 ) {
     setSelectedItem(selectedItem, menuItem.itemName)
     val pageState = menuItem.pageState
-    val menuUiState = pageState.uiState
+    val menuUiState = pageState.menuUiState
     MenuScreen(
-        menuUiState,
-        pageState.onClickClose,
-        pageState.onClickSearch,
-        pageState.onClickProfile,
-        { menuType, url -> onMenuItemClick(menuItem, menuType, url) },
-        pageState.onClickSettings,
-        pageState.onClickSupport,
-        pageState.onClickLegal,
-        pageState.onClickFeedback,
-        pageState.onClickLogout,
-        onClickAppVersion = pageState.onClickAppVersion,
+        state = menuUiState,
+        onClickViewProfile = pageState.onClickViewProfile,
+        onClickLegal = pageState.onClickLegal,
+        onClickAppSetup = pageState.onClickAppSetup,
+        onClickMenu = { menuType, url -> onMenuItemClick(menuItem, menuType, url) },
+        onClickHelpCentre = pageState.onClickHelpCentre,
+        onClickLiveChat = pageState.onClickLiveChat,
+        onClickContactUs = pageState.onClickContactUs,
+        onClickCallUs = pageState.onClickCallUs,
+        onClickComplaints = pageState.onClickComplaints,
+        onClickQuabeZa = pageState.onClickQuabeZa,
+        onDismissRequest = pageState.onDismissRequest,
     )
 }
 
 private fun onMenuItemClick(
     menuItem: MboMenuNavigationItem,
-    menuType: MenuType,
-    url: String,
+    menuType: MenuRowType,
+    url: String?,
 ) {
-    menuItem.pageState.onMenuItemClick.invoke(menuType as DashboardMenuType)
+    menuItem.pageState.onClickMenu.invoke(menuType as DrawerMenuItem)
 }
 
 private fun dismissTaskLayoutPreferenceSheet(showLayoutPreferenceSheet: MutableState<Boolean>) {
@@ -311,7 +319,7 @@ internal fun MboDashboardScreen(
     tasksItem: MboTasksNavigationItem?,
     notificationsItem: MboNotificationsNavigationItem,
     menuItem: MboMenuNavigationItem,
-    menuUiState: F0.C0_2?,
+    menuUiState: ImageBitmap?,
     onClickPay: () -> Unit,
     timeZone: String,
     showOutOfHoursSheet: Boolean,
@@ -328,7 +336,7 @@ internal fun MboDashboardScreen(
 
     // tasksItem may be null, so the bottom bar receives a null entry in its place.
     val items = ImmutableList(
-        listOf(
+        listOfNotNull(
             accountsItem,
             tasksItem,
             notificationsItem,
@@ -398,7 +406,7 @@ internal fun MboDashboardScreen(
 
     // The flag is not cleared when leaving tasks. If it is still true, the sheet shows again as
     // soon as tasks becomes selected.
-    if (showTaskLayoutPreferenceSheet.value && readSelectedItem(selectedItem) == NavItem.TASKS.label) {
+    if (showTaskLayoutPreferenceSheet.value && readSelectedItem(selectedItem) == NavItem.TASKS.itemName) {
         TaskLayoutPreferenceBottomSheet(
             tasksItem = tasksItem,
             onDismissed = {
@@ -424,10 +432,10 @@ fun OutOfHoursBottomSheet(
         onDismissRequest = { onDismissed() },
         sheetState = sheetState,
         shape = RoundedCornerShape(
-            topStart = AppTheme.dimensions.cornerRadiusLarge,
-            topEnd = AppTheme.dimensions.cornerRadiusLarge,
+            topStart = AppTheme.dimensions.cornerRadius,
+            topEnd = AppTheme.dimensions.cornerRadius,
         ),
-        containerColor = AppTheme.colors.backgroundSheet,
+        containerColor = AppTheme.colors.backgroundPrimary,
     ) {
         OutOfHoursSheetContent(
             timeZone = timeZone,
@@ -506,10 +514,10 @@ private fun TaskLayoutPreferenceBottomSheet(
         onDismissRequest = onDismissed,
         sheetState = sheetState,
         shape = RoundedCornerShape(
-            topStart = AppTheme.dimensions.cornerRadiusLarge,
-            topEnd = AppTheme.dimensions.cornerRadiusLarge,
+            topStart = AppTheme.dimensions.cornerRadius,
+            topEnd = AppTheme.dimensions.cornerRadius,
         ),
-        containerColor = AppTheme.colors.backgroundSurface,
+        containerColor = AppTheme.colors.backgroundPrimary,
         dragHandle = null,
     ) {
         TaskLayoutPreferenceContent(
@@ -550,21 +558,21 @@ private fun onTaskLayoutPreferenceSelected(
     onDismissed: () -> Unit,
     preference: TaskViewMode,
 ) {
-    val currentCategory = tasksItem?.uiStateWrapper?.uiState?.selectedTab
+    val currentCategory = tasksItem?.uiStateWrapper?.uiState?.selectedListType
     // The list of the selected tab is checked. A null or unlisted tab gives null, so no retry
     // happens.
     val currentState = when (currentCategory) {
-        TaskListType.TODO -> tasksItem?.uiStateWrapper?.uiState?.todoTasks
-        TaskListType.IN_PROGRESS -> tasksItem?.uiStateWrapper?.uiState?.inProgressTasks
-        TaskListType.SCHEDULED -> tasksItem?.uiStateWrapper?.uiState?.scheduledTasks
-        TaskListType.HISTORY -> tasksItem?.uiStateWrapper?.uiState?.historyTasks
+        TaskListType.TODO -> tasksItem?.uiStateWrapper?.uiState?.todo
+        TaskListType.IN_PROGRESS -> tasksItem?.uiStateWrapper?.uiState?.inProgress
+        TaskListType.SCHEDULED -> tasksItem?.uiStateWrapper?.uiState?.scheduled
+        TaskListType.HISTORY -> tasksItem?.uiStateWrapper?.uiState?.history
         else -> null
     }
     // Reload the current tab if it previously failed to load
     if (currentState?.loadingState == TaskListState.LoadingState.ERROR && tasksItem != null) {
-        tasksItem.uiStateWrapper?.onClickTryAgain?.invoke()
+        currentCategory?.let { tasksItem.uiStateWrapper.onClickTryAgain(it) }
     }
-    tasksItem?.uiStateWrapper?.onTaskLayoutPreferenceChanged?.invoke(preference)
+    tasksItem?.uiStateWrapper?.onLayoutPreferenceChanged?.invoke(preference)
     // The sheet is hidden first, and the caller is told only after hiding completes.
     scope.launch {
         sheetState.hide()

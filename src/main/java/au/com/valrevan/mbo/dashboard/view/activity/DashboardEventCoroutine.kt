@@ -11,7 +11,7 @@ import intents.dialPhone
 fun dashboardEventCoroutine(activity: MboDashboardActivity, event: MboDashboardAccountsViewModel.UiEvent) {
     when (event) {
         is MboDashboardAccountsViewModel.UiEvent.CurrencyCalculator -> {
-            activity.getActivityLauncher()
+            activity.activityLauncher
                 .launch(
                     activity,
                     CurrencyCalculatorActivity.createIntent(activity, event.travelCurrencyDetail)

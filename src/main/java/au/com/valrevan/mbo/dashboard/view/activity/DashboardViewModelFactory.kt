@@ -12,6 +12,6 @@ class DashboardViewModelFactory(private val activity: MboDashboardActivity) : Vi
      */
     override fun <T : ViewModel> create(modelClass: Class<T>, extras: CreationExtras): T {
         val handle = extras.createSavedStateHandle()
-        return activity.getTaskCentreViewModelFactory().create(handle) as T
+        return activity.taskCentreViewModelFactory.create(handle) as T
     }
 }

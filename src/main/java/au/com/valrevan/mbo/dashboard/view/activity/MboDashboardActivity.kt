@@ -1,11 +1,7 @@
 package au.com.valrevan.mbo.dashboard.view.activity
 
-import analytics.AnalyticsScreen
-import analytics.trackEvent
-import analytics.trackEventWithLabel
-import analytics.trackPageView
-import analytics.trackScreenView
-import analytics.trackScreenViewWithAttributes
+import analytics2.trackEvent
+import analytics2.trackScreen
 import android.app.Activity
 import android.content.Context
 import android.content.Intent
@@ -20,168 +16,115 @@ import androidx.activity.viewModels
 import androidx.compose.animation.AnimatedVisibility
 import androidx.compose.animation.fadeIn
 import androidx.compose.animation.fadeOut
-import androidx.compose.foundation.layout.Box
-import androidx.compose.foundation.layout.Column
 import androidx.compose.foundation.layout.fillMaxSize
-import androidx.compose.foundation.layout.fillMaxWidth
-import androidx.compose.foundation.layout.padding
-import androidx.compose.foundation.layout.size
-import androidx.compose.foundation.layout.wrapContentHeight
-import androidx.compose.material3.Text
 import androidx.compose.runtime.Composable
 import androidx.compose.runtime.LaunchedEffect
-import androidx.compose.runtime.MutableState
-import androidx.compose.runtime.getValue
 import androidx.compose.runtime.mutableStateOf
 import androidx.compose.runtime.remember
-import androidx.compose.ui.Alignment
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.graphics.asImageBitmap
-import androidx.compose.ui.layout.ContentScale
-import androidx.compose.ui.res.stringResource
-import androidx.compose.ui.text.style.TextAlign
-import androidx.compose.ui.unit.dp
-import androidx.compose.ui.unit.sp
 import androidx.core.content.ContextCompat
 import androidx.core.graphics.drawable.toBitmap
-import androidx.lifecycle.ViewModel
-import androidx.lifecycle.ViewModelProvider
 import androidx.navigation.compose.rememberNavController
+import app.analytics4.ScreenName
+import app.core.FeatureFlags
+import app.dashboard.DashboardViewModel
+import app.dashboard.MboDashboardAccountsViewModel
+import app.dashboard.MboDashboardAccountsViewModel.DashboardEvent
+import app.dashboard.MboDashboardMenuViewModel
+import app.dashboard.bottomnav.DrawerMenuItem
+import app.dashboard.feature.FeatureFlag
+import app.util3.getAppComponent
+import app.filedetails.TaskListType
+import app.intents.ActivityIntentFactory
+import app.intents2.IntentNavigator
+import app.loyalty.reward.PaymentBottomSheet
+import app.mbo.di.DaggerDashboardComponent
+import app.phone.PhoneInfoProvider
+import app.ui.state.DallaNoUiState
+import app.ui.state.MboMenuUiState
+import app.ui.state.MboTaskCentreUiStateWrapper
+import app.ui.state.NavItem
+import app.ui.theme.AppTheme
+import app.ui.util.ComposeFragmentContainer
+import app.util3.ViewModelFactory
+import app.util3.openAuthLink
+import app.wallpaper3.toAppWallpaper
+import alerts.notification.view.AlertsFragment
 import au.com.valrevan.appsetup.view.activity.AppSetUpActivity
-import au.com.valrevan.authentication.view.activity.RaldeTixActivity
 import au.com.valrevan.authentication.view.activity.InvalidProfileActivity
 import au.com.valrevan.authentication.view.activity.LoginHardLockedActivity
 import au.com.valrevan.authentication.view.activity.LoginSoftLockedActivity
 import au.com.valrevan.authentication.view.activity.LoginWithPinBlurredActivity
-import au.com.valrevan.mbo.dashboard.ui.screen.MboDashboardBottomNavigationScaffold
+import au.com.valrevan.authentication.view.activity.RaldeTixActivity
 import au.com.valrevan.mbo.dashboard.ui.screen.MboDashboardNavigationItem
+import au.com.valrevan.mbo.dashboard.ui.screen.MboDashboardScreen
 import au.com.valrevan.mbo.service.api.payments.model.MboTaskDetailsIntentDto
 import au.com.valrevan.repository.mbankingmacuseraccount.model.MBankingMacUserAccountEnvironment
 import au.com.valrevan.repository.omnichannel.account.PriveTro
 import au.com.valrevan.service.LocationPermissionFeaturesWorker
 import au.com.valrevan.view.BaseActivity
-import au.com.valrevan.view.createAlertDialogBuilder
-import au.com.valrevan.widget.AppSnackbar
-import biometric.BiometricPromptCallback
-import biometric.BiometricPromptDialog
-import com.airbnb.lottie.compose.LottieAnimation
-import com.airbnb.lottie.compose.LottieCompositionSpec
-import com.airbnb.lottie.compose.LottieConstants
-import com.airbnb.lottie.compose.animateLottieCompositionAsState
-import com.airbnb.lottie.compose.rememberLottieComposition
-import common.FeatureFlagManager
-import common.removeKey
-import app.ui.util.ComposeFragmentContainer
-import app.util3.ViewModelFactory
-import core.coreComponent
-import dashboardui.AccountsScreenState
-import dashboardui.MboDashboardTab
-import dashboardui.MenuScreenState
-import dashboardui.TasksScreenState
-import dashboardvm.DashboardAccountsViewModel
-import app.dashboard.DashboardViewModel
-import dashboardvm.MenuViewModel
-import designsystem.AppTheme
-import designsystem.DesignTheme
-import app.mbo.di.DaggerDashboardComponent
-import featureflags.isTaskCentreEnabled
-import links.dialNumber
-import links.openUrl
+import au.com.valrevan.widget.ToastHelper
+import intents.dialPhone
+import intents.openUrl
+import mbo.tasks.viewmodel.MboTaskCentreViewModel
+import mbo.tasks.viewmodel.MboTaskFileDetailsViewModel
 import onboarding.location.LocationPermissionFragment
-import location.LocationPermissionHandler
-import mbankingnavigation.MbankingAppNavigator
-import mbonavigation.MboAppNavigator
-import menu.MboMenuType
-import notifications.NotificationsFragment
-import app.loyalty.reward.PaymentBottomSheet
 import resources.R
-import session.TaskSessionCleaner
-import support.SupportRepository
-import taskcentre.FileDetailsViewModel
-import taskcentre.TaskCentreViewModel
-import tasks.FileDetailsDialog
-import tracking.InteractionTracker
-import tracking.TrackingEvent
-import wallpaper.toAppWallpaper
 import javax.inject.Inject
 import javax.inject.Provider
 
 /**
  * This is the business dashboard with accounts, tasks, notifications and menu tabs. It also
- * receives biometric prompt results and location permission outcomes.
+ * receives location permission outcomes.
  */
-class MboDashboardActivity :
-    BaseActivity(),
-    BiometricPromptCallback,
-    LocationPermissionHandler.Listener {
+class MboDashboardActivity : BaseActivity() {
 
     companion object
 
     @Inject
-    lateinit var taskCentreViewModelFactory: TaskCentreViewModel.Factory
+    lateinit var taskCentreViewModelFactory: MboTaskCentreViewModel.Factory
 
     @Inject
-    lateinit var fileDetailsViewModelProvider: Provider<FileDetailsViewModel>
+    lateinit var fileDetailsViewModelProvider: Provider<MboTaskFileDetailsViewModel>
 
     private var paymentBottomSheet: PaymentBottomSheet? = null
 
     @Inject
-    lateinit var mboAppNavigator: MboAppNavigator
+    lateinit var mboAppNavigator: ActivityIntentFactory
 
     @Inject
-    lateinit var mbankingAppNavigator: MbankingAppNavigator
+    lateinit var mbankingAppNavigator: IntentNavigator
 
     @Inject
     lateinit var dashboardViewModelFactory: ViewModelFactory<DashboardViewModel>
 
     @Inject
-    lateinit var dashboardAccountsViewModelFactory: ViewModelFactory<DashboardAccountsViewModel>
+    lateinit var dashboardAccountsViewModelFactory: ViewModelFactory<MboDashboardAccountsViewModel>
 
     @Inject
-    lateinit var menuViewModelFactory: ViewModelFactory<MenuViewModel>
+    lateinit var menuViewModelFactory: ViewModelFactory<MboDashboardMenuViewModel>
 
     @Inject
-    lateinit var supportRepository: SupportRepository
+    lateinit var supportRepository: PhoneInfoProvider
 
     @Inject
-    lateinit var featureFlagManager: FeatureFlagManager
+    lateinit var featureFlagManager: FeatureFlags
 
     @Inject
     lateinit var macUserAccountEnvironment: MBankingMacUserAccountEnvironment
 
     private val dashboardViewModel: DashboardViewModel by viewModels { dashboardViewModelFactory }
 
-    private val dashboardAccountsViewModel: DashboardAccountsViewModel by viewModels { dashboardAccountsViewModelFactory }
+    private val dashboardAccountsViewModel: MboDashboardAccountsViewModel by viewModels { dashboardAccountsViewModelFactory }
 
     /**
-     * The `modelClass` argument is ignored and the unchecked cast is never checked. It holds only
-     * because this delegate asks for nothing but `TaskCentreViewModel`.
+     * The task centre view model is made by its assisted factory, with the saved state handle of
+     * this activity (see [DashboardViewModelFactory]).
      */
-    private val taskCentreViewModel: TaskCentreViewModel by viewModels {
-        object : ViewModelProvider.Factory {
-            @Suppress("UNCHECKED_CAST")
-            override fun <T : ViewModel> create(modelClass: Class<T>): T =
-                taskCentreViewModelFactory.create() as T
-        }
-    }
+    private val taskCentreViewModel: MboTaskCentreViewModel by viewModels { DashboardViewModelFactory(this) }
 
-    private val menuViewModel: MenuViewModel by viewModels { menuViewModelFactory }
-
-    /**
-     * This handler is used only to post the delayed What's New launch.
-     */
-    private val mainHandler: Handler = Handler(Looper.getMainLooper())
-
-    /**
-     * The dialog is built on first show, once the activity can resolve its string resources.
-     */
-    private val errorDialog by lazy {
-        BiometricPromptDialog(
-            activity = this,
-            errorMessage = getString(R.string.biometric_prompt_title),
-            btnText = getString(R.string.biometric_prompt_negative_button)
-        )
-    }
+    private val menuViewModel: MboDashboardMenuViewModel by viewModels { menuViewModelFactory }
 
     /**
      * The value is read once from the launching intent. A missing extra defaults to true.
@@ -193,61 +136,35 @@ class MboDashboardActivity :
     // Refreshes the task list when a launched task screen reports a change
     private val taskUpdateLauncher: ActivityResultLauncher<Intent> =
         registerForActivityResult(ActivityResultContracts.StartActivityForResult()) { result ->
-            if (result.resultCode == Activity.RESULT_OK && currentTab() == MboDashboardTab.TASKS) {
+            if (result.resultCode == Activity.RESULT_OK && currentTab() == NavItem.TASKS) {
                 Xx.a_2.a.a("Refreshing task list when task status is updated or a new task created")
-                taskCentreViewModel.refreshTasks()
+                taskCentreViewModel.onRefresh()
             }
         }
 
-    /**
-     * Biometric errors are ignored here.
-     */
-    override fun onBiometricError(error: BiometricPromptCallback.Error) {}
-    override fun onBiometricAuthenticationSucceeded() = dashboardAccountsViewModel.onBiometricAuthenticationSucceeded()
-    /**
-     * A failed biometric attempt drops the session and refreshes the menu. If the tasks tab was
-     * showing, task session data is cleared and the user is moved back to accounts.
-     */
-    override fun onBiometricAuthenticationFailed(errorMessage: String?, shouldShowBiometricLogin: Boolean) {
-        dashboardAccountsViewModel.resetSession()
-        menuViewModel.refreshMenu()
-        if (currentTab() == MboDashboardTab.TASKS) {
-            // Any exception from clearing is swallowed, so the move to the accounts tab still
-            // happens.
-            try {
-                TaskSessionCleaner.clear(this)
-            } catch (e: Exception) {
-                // Ignored
-            }
-            dashboardViewModel.selectTab(MboDashboardTab.ACCOUNTS)
-        }
-    }
+    fun getAccountsViewModel(): MboDashboardAccountsViewModel = dashboardAccountsViewModel
+
+    fun getDashboardViewModelOf(): DashboardViewModel = dashboardViewModel
+
     /**
      * The same worker is also enqueued when permission is granted.
      */
-    override fun scheduleLocationWorker() = LocationPermissionFeaturesWorker.enqueue(this)
-    override fun onBiometricAuthenticationCancelled() = dashboardAccountsViewModel.onBiometricAuthenticationCancelled()
-    /**
-     * A denial makes the view model re-read the permission state.
-     */
-    override fun onLocationPermissionDenied() = dashboardAccountsViewModel.refreshLocationPermission()
+    fun scheduleLocationWorker() = LocationPermissionFeaturesWorker.scheduleWork(this)
 
     /**
      * The accounts and menu tabs can show logged-out content themselves. Any other tab needs a
      * session, so PIN login is pushed on top.
      */
-    override fun onLoggedOut() {
-        super.onLoggedOut()
-        dashboardAccountsViewModel.resetSession()
+    private fun onLoggedOut() {
+        dashboardAccountsViewModel.onLoginStatusChanged(false)
         menuViewModel.refreshMenu()
-        InteractionTracker.track(TrackingEvent.m_landing_logged_out)
 
-        if (currentTab() != MboDashboardTab.ACCOUNTS && currentTab() != MboDashboardTab.MENU) {
+        if (currentTab() != NavItem.ACCOUNTS && currentTab() != NavItem.MENU) {
             launchPinLogin()
         }
     }
 
-    override fun onLocationPermissionGranted() {
+    fun onLocationPermissionGranted() {
         scheduleLocationWorker()
         dashboardAccountsViewModel.onLocationPermissionGranted()
     }
@@ -265,77 +182,46 @@ class MboDashboardActivity :
             }
         }
 
-        // The startup prompt appears only when logged out, on the accounts tab, and when the
-        // launching intent did not pass false for "show_biometric_login". With biometrics enabled,
-        // the early return stops PIN login from also being launched. Without biometrics, PIN login
-        // is launched directly.
-        if (!dashboardAccountsViewModel.isLoggedIn() && currentTab() == MboDashboardTab.ACCOUNTS && showBiometricLogin) {
-            if (dashboardAccountsViewModel.isBiometricLoginEnabled()) {
-                errorDialog.show()
-                return
-            }
+        // Logged out on the accounts tab, and unless the launching intent passed false for
+        // "show_biometric_login", PIN login is launched.
+        if (!dashboardAccountsViewModel.isUserLoggedIn() && currentTab() == NavItem.ACCOUNTS && showBiometricLogin) {
             launchPinLogin()
         }
     }
 
     override fun onPause() {
         super.onPause()
-        paymentBottomSheet?.Ga()
+        paymentBottomSheet?.dismiss()
     }
 
     override fun onResume() {
         super.onResume()
 
-        // The permission check is skipped while the prompt is already on screen, so resuming does
-        // not trigger it again.
-        if (!dashboardAccountsViewModel.accountsUiState.isLocationPermissionVisible) {
-            dashboardAccountsViewModel.checkLocationPermission()
-        }
-
-        // Insights are hidden again on every resume. Only `showInsights` turns them back on.
-        dashboardAccountsViewModel.setShowInsights(false)
-        dashboardAccountsViewModel.refreshAccounts()
-        dashboardAccountsViewModel.loadData()
-        dashboardAccountsViewModel.updateUserPermissions()
+        dashboardAccountsViewModel.checkAcknowledgementsAndWhatsNew()
+        dashboardAccountsViewModel.loadWallpaper()
+        dashboardAccountsViewModel.updateQuickViewWidgetToken()
 
         // The dashboard data refresh and the auth code check run only for an authenticated user.
         // The other refreshes above run logged in or not.
-        if (isAuthenticated()) {
-            dashboardViewModel.refreshData()
+        if (isSessionActive()) {
+            dashboardViewModel.updateAlertCount()
             fetchAuthCodeIfRequired()
         }
 
         menuViewModel.refreshMenu()
-        // `onActivityResumed` runs last, after the accounts and menu refreshes.
-        dashboardViewModel.onActivityResumed(this)
     }
 
     private fun inject() =
-        DaggerDashboardComponent.builder().coreComponent(coreComponent(this)).build().inject(this)
+        DaggerDashboardComponent.builder().appComponent(getAppComponent(this)).build().inject(this)
 
-    private fun currentTab(): MboDashboardTab = dashboardViewModel.uiState.selectedTab
+    private fun currentTab(): NavItem = dashboardViewModel.getState().selectedTabItemId
 
     private fun authCodePreferences(): SharedPreferences =
         applicationContext.getSharedPreferences("pref_auth_code_mac", Context.MODE_PRIVATE)
 
     private fun launchPinLogin() {
-        val nextActionIntent = LoginWithPinBlurredActivity.createIntent(
-            context = this,
-            deepLinkIntent = null,
-            firstLaunch = true,
-            setupPinNav = true
-        )
-        activityStarter.startActivityWithTransition(
-            context = this,
-            nextActionIntent = nextActionIntent,
-            enterAnim = R.anim.fade_in,
-            exitAnim = R.anim.fade_out
-        )
-    }
-
-    private fun openManageAccounts() {
-        val browserIntent = mbankingAppNavigator.manageAccountsIntent()
-        activityStarter.startActivity(this, browserIntent)
+        val nextActionIntent = LoginWithPinBlurredActivity.createIntent(context = this)
+        activityLauncher.startActivityAnimated(this, nextActionIntent, R.anim.fade_in, R.anim.fade_out)
     }
 
     // Fetches the auth code once when a fetch has been flagged in preferences
@@ -343,204 +229,136 @@ class MboDashboardActivity :
         // This flag is one-shot. The key is removed before the fetch, so the check in `onResume`
         // and the one in `LaunchedEffect` can't both fetch. A missing key reads as false. Without
         // an active session the flag is left in place for a later call.
-        if (sessionManager.isSessionActive() && authCodePreferences().getBoolean("auth_code_fetch_key", false)) {
-            authCodePreferences().removeKey("auth_code_fetch_key")
+        if (isSessionActive() && authCodePreferences().getBoolean("auth_code_fetch_key", false)) {
+            authCodePreferences().edit().remove("auth_code_fetch_key").apply()
             dashboardViewModel.fetchAuthCode()
         }
     }
 
     @Composable
     private fun DashboardMainScreen() {
-        // This is remembered here so that two places share one state. `DashboardUi` sets it true
-        // on a task detail click, and the `DismissFileDetails` event below sets it false.
+        // This is remembered here so that two places share one state: a task detail field click
+        // sets it true.
         val isFileDetailsVisible = remember { mutableStateOf(false) }
 
-        val authCodeResult = dashboardViewModel.uiState.authCodeResult
-        // A non-null auth code result replaces the whole dashboard with the loading animation. The
-        // handler is keyed on `status`, so it runs again only when the status changes, not on
-        // every recomposition.
-        if (authCodeResult == null) {
-            DashboardUi(isFileDetailsVisible)
-            // The effect is keyed on `backFromRealTimeAccountDetail`, so returning from an account
-            // detail screen re-checks the auth code flag.
-            LaunchedEffect(dashboardAccountsViewModel.accountsUiState.backFromRealTimeAccountDetail) {
-                fetchAuthCodeIfRequired()
-            }
-        } else {
-            AuthCodeLoadingAnimation()
-            // The activity is passed in so the view model can act on the result, including
-            // navigation.
-            LaunchedEffect(authCodeResult.status) {
-                dashboardViewModel.handleAuthCodeResult(authCodeResult, this@MboDashboardActivity)
+        val authCodeResult = dashboardViewModel.getState().authCodeLoadingStatus
+        DashboardUi()
+        if (authCodeResult != null) {
+            // The handler is keyed on the result, so it runs again only when it changes.
+            LaunchedEffect(authCodeResult) {
+                dashboardResultCoroutine(authCodeResult, this@MboDashboardActivity)
             }
         }
 
-        val pendingAction = dashboardAccountsViewModel.pendingAction
-        // This effect restarts whenever the pending action changes. The value, including null, is
-        // handed to the view model as is.
-        LaunchedEffect(pendingAction) {
-            dashboardAccountsViewModel.handlePendingAction(pendingAction, this@MboDashboardActivity)
-        }
-
-        LaunchedEffect(dashboardAccountsViewModel.event) {
+        val dialogEvent = dashboardAccountsViewModel.dialogEvent
+        LaunchedEffect(dialogEvent) {
             val activity = this@MboDashboardActivity
             // The effect is keyed on the event object. Null content, whether there is no event or
             // no unhandled content, falls through to the no-op branch.
-            when (val event = dashboardAccountsViewModel.event?.getContentIfNotHandled()) {
+            when (val event = dialogEvent?.getContentIfNotHandled()) {
                 null -> Unit
-                DashboardAccountsViewModel.Event.ShowAlertDialog -> showAlertDialog()
-                DashboardAccountsViewModel.Event.ShowPinLogin -> launchPinLogin()
-                DashboardAccountsViewModel.Event.ShowBiometricPrompt -> errorDialog.show()
-                is DashboardAccountsViewModel.Event.ShowError ->
-                    showSnackbar(event.message, AppSnackbar.Type.ERROR)
-                is DashboardAccountsViewModel.Event.NavigateToRegistration -> openRegistration()
-                is DashboardAccountsViewModel.Event.ShowWhatsNew -> showWhatsNew()
-                DashboardAccountsViewModel.Event.NavigateToLogin ->
-                    activityStarter.startActivity(activity, mbankingAppNavigator.loginIntent())
-                DashboardAccountsViewModel.Event.ShowHardLocked -> {
-                    activityStarter.startActivity(activity, LoginHardLockedActivity.newIntent(activity))
+                DashboardEvent.ShowGenericError, DashboardEvent.UnauthorisedAction, DashboardEvent.SigningOrKeyError ->
+                    showToast(getString(R.string.app_error), ToastHelper.ToastType.ERROR)
+                is DashboardEvent.ShowToastError -> showToast(event.error, ToastHelper.ToastType.ERROR)
+                DashboardEvent.ShowWhatsNew -> showWhatsNew()
+                DashboardEvent.HardLocked, DashboardEvent.AccountLocked, DashboardEvent.WrongPinLocked -> {
+                    activityLauncher.startActivity(activity, LoginHardLockedActivity.createIntent(activity))
                     // Lock and invalid-profile screens slide up over the dashboard. The transition
                     // is overridden right after each start.
                     overridePendingTransition(R.anim.slide_up, R.anim.no_animation)
                 }
-                DashboardAccountsViewModel.Event.ShowSoftLocked -> {
-                    activityStarter.startActivity(activity, LoginSoftLockedActivity.newIntent(activity))
+                DashboardEvent.SoftLocked -> {
+                    activityLauncher.startActivity(activity, LoginSoftLockedActivity.createIntent(activity))
                     overridePendingTransition(R.anim.slide_up, R.anim.no_animation)
                 }
-                DashboardAccountsViewModel.Event.ShowInvalidProfile -> {
-                    activityStarter.startActivity(activity, InvalidProfileActivity.newIntent(activity))
+                DashboardEvent.InvalidProfile -> {
+                    activityLauncher.startActivity(activity, InvalidProfileActivity.createIntent(activity))
                     overridePendingTransition(R.anim.slide_up, R.anim.no_animation)
                 }
-                DashboardAccountsViewModel.Event.ShowRaldeTix ->
-                    activityStarter.startActivity(activity, RaldeTixActivity.newIntent(activity))
-                DashboardAccountsViewModel.Event.NavigateToOnboarding ->
-                    activityStarter.startActivity(activity, mbankingAppNavigator.onboardingIntent())
-                is DashboardAccountsViewModel.Event.DismissFileDetails -> isFileDetailsVisible.value = false
+                DashboardEvent.DeviceNotVerified -> activityLauncher.startActivity(activity, RaldeTixActivity.createIntent(activity))
+                DashboardEvent.ShowMeltaTecAcknowledgement ->
+                    activityLauncher.startActivity(activity, mbankingAppNavigator.openMeltaTecAcknowledgement())
+                else -> Unit
             }
         }
-    }
 
-    @Composable
-    private fun AuthCodeLoadingAnimation() {
-        val composition by rememberLottieComposition(LottieCompositionSpec.RawRes(R.raw.auth_code_loading))
-        val progress by animateLottieCompositionAsState(
-            composition,
-            iterations = LottieConstants.IterateForever
-        )
-        Box(modifier = Modifier.fillMaxSize(), contentAlignment = Alignment.Center) {
-            Column(
-                modifier = Modifier.fillMaxWidth(),
-                horizontalAlignment = Alignment.CenterHorizontally
-            ) {
-                LottieAnimation(
-                    composition = composition,
-                    progress = { progress },
-                    modifier = Modifier.size(120.dp),
-                    contentScale = ContentScale.FillWidth
-                )
-                Text(
-                    text = stringResource(R.string.auth_code_loading_message),
-                    modifier = Modifier
-                        .padding(top = DesignTheme.spacing.medium)
-                        .padding(horizontal = DesignTheme.spacing.screenHorizontal)
-                        .fillMaxWidth()
-                        .wrapContentHeight(),
-                    color = DesignTheme.colors.textPrimary,
-                    textAlign = TextAlign.Center,
-                    style = DesignTheme.typography.body.copy(fontSize = 22.sp)
-                )
-            }
+        val uiEvent = dashboardAccountsViewModel.uiEvent
+        LaunchedEffect(uiEvent) {
+            dashboardEventCoroutine(this@MboDashboardActivity, uiEvent)
         }
     }
 
     private fun accountsNavigationItem(
         onSelectPage: (MboDashboardNavigationItem) -> Boolean
     ): MboDashboardNavigationItem.DallaNoNavigationItem {
-        val state = dashboardAccountsViewModel.accountsUiState
+        val state = dashboardAccountsViewModel.viewModelState
         return MboDashboardNavigationItem.DallaNoNavigationItem(
-            uiState = AccountsScreenState(
-                drawerContentState = state.drawerContentState,
-                currentAllAccountsTabCount = state.currentAllAccountsTabCount,
-                accountSummary = state.accountSummary,
-                tabToShow = state.tabToShow,
-                indexToShow = state.indexToShow,
-                customerName = state.customerName,
-                accountGroupTotal = state.accountGroupTotal,
-                greetingImage = state.greetingImage,
+            uiState = DallaNoUiState(
                 favouriteAccounts = state.favouriteAccounts,
-                loadingFavouriteAccounts = state.loadingFavouriteAccounts,
-                loadingAllAccounts = state.loadingAllAccounts,
-                backFromRealTimeAccountDetail = state.backFromRealTimeAccountDetail,
-                onManageAllClick = { openManageAllAccounts() },
-                onSeeInsightsClick = { showInsights() },
-                onShowAllFavouriteAccountClick = { showAllFavouriteAccounts() },
-                onShowAllAccountClick = { showAllAccounts() },
-                onAccountClick = { accountNode, isFavourite -> openAccount(accountNode, isFavourite) },
-                onLoginLogoutButtonClick = { isLogin -> onLoginLogoutClick(isLogin) },
-                onUpdateSelectedTabCallback = { tab -> onAccountsTabSelected(tab) },
-                travelTileUiData = dashboardAccountsViewModel.accountsUiState.travelTileUiData
+                allAccounts = state.allAccounts,
+                error = state.error,
+                warning = state.warning,
+                announcement = state.announcement,
+                hasMoreFavouriteAccounts = state.hasMoreFavoriteAccounts,
+                hasMoreAllAccounts = state.hasMoreAllAccounts,
+                profileBitmap = state.profileImage,
+                profileIcon = state.profileIcon,
+                welcomeMessage = state.welcomeMessage,
+                isRefreshing = state.isRefreshing,
+                isLoggedIn = state.isLoggedIn,
+                onClickProfileImage = { dashboardAccountsViewModel.openAppComponent() },
+                onRefresh = { dashboardAccountsViewModel.loadDashboardAccounts(isRefreshEvent = true) },
+                onClickViewAllFavouriteAccounts = { showAllFavouriteAccounts() },
+                onClickViewAllAccounts = { showAllAccounts() },
+                onClickAccountItem = { accountNode, isFavourite -> openAccount(accountNode, isFavourite) },
+                onLoginStateToggled = { isLogin -> onLoginLogoutClick(isLogin) },
+                travelTileUiData = state.travelTileUiData,
+                onTravelQuickActionClicked = { id -> dashboardAccountsViewModel.onActionSelected(id) },
             ),
-            onSelectPage = onSelectPage
+            onSelectItem = onSelectPage
         )
     }
 
-    private fun openManageAllAccounts() {
-        // With OAuth v3 the manage-accounts screen comes from a separate intent and is started
-        // directly, not through `activityStarter`.
-        if (macUserAccountEnvironment.isOAuthV3Enabled()) {
-            startActivity(mbankingAppNavigator.oauthManageAccountsIntent())
-        } else {
-            openManageAccounts()
-        }
-    }
-    private fun showInsights() = dashboardAccountsViewModel.setShowInsights(true)
     private fun showAllFavouriteAccounts() {
-        startActivity(mboAppNavigator.accountsListIntent(true))
-        analyticsTracker.trackEvent("View all favourites", AnalyticsScreen.ACCOUNTS_LANDING.screenName)
+        startActivity(mboAppNavigator.buildAllAccountsIntent(true))
+        analytics.trackEvent("View all favourites", ScreenName.ACCOUNTS_LANDING.label)
     }
     private fun showAllAccounts() {
-        startActivity(mboAppNavigator.accountsListIntent(false))
-        analyticsTracker.trackEvent("View all accounts", AnalyticsScreen.ACCOUNTS_LANDING.screenName)
+        startActivity(mboAppNavigator.buildAllAccountsIntent(false))
+        analytics.trackEvent("View all accounts", ScreenName.ACCOUNTS_LANDING.label)
     }
     private fun openAccount(accountNode: PriveTro, isFavouriteAccount: Boolean) {
-        startActivity(mboAppNavigator.accountTransactionsIntent(accountNode))
-        analyticsTracker.trackEventWithLabel(
-            "View account transactions",
-            AnalyticsScreen.ACCOUNTS_LANDING.screenName,
-            label = if (isFavouriteAccount) "Favourites" else "All accounts"
+        startActivity(mboAppNavigator.buildTransactionListIntent(accountNode))
+        analytics.trackEvent(
+            if (isFavouriteAccount) "View account transactions: Favourites" else "View account transactions: All accounts",
+            ScreenName.ACCOUNTS_LANDING.label
         )
     }
     private fun onLoginLogoutClick(isLogin: Boolean) {
-        // The view model is told first, then navigation follows. A logout is tracked under the
-        // logged-out landing screen, while a login is tracked under the accounts landing screen.
-        dashboardAccountsViewModel.onLoginLogoutClick(isLogin)
+        // A logout is tracked under the logged-out landing screen, while a login is tracked under
+        // the accounts landing screen.
         if (isLogin) {
             launchPinLogin()
-            analyticsTracker.trackEvent("Log in", AnalyticsScreen.ACCOUNTS_LANDING.screenName)
+            analytics.trackEvent("Log in", ScreenName.ACCOUNTS_LANDING.label)
         } else {
-            logout()
-            analyticsTracker.trackEvent("Log out", AnalyticsScreen.LANDING_LOGGED_OUT.screenName)
+            dashboardAccountsViewModel.onSignOutRequested()
+            logout(true)
+            onLoggedOut()
+            analytics.trackEvent("Log out", ScreenName.LANDING_LOGGED_OUT.label)
         }
     }
-    private fun onAccountsTabSelected(tab: Int) = dashboardAccountsViewModel.onTabSelected(tab)
 
     @Composable
-    private fun DashboardUi(isFileDetailsVisible: MutableState<Boolean>) {
+    private fun DashboardUi() {
         val navController = rememberNavController()
         val isPaymentOptionsVisible = remember { mutableStateOf(false) }
-        val fileDetailsViewModel = remember { mutableStateOf<FileDetailsViewModel?>(null) }
 
         // The selected tab is read from view model state during composition.
         val selectedTab = currentTab()
         val accountsItem = accountsNavigationItem { item -> onAccountsPageSelected(item) }
-        val tasksItem = tasksNavigationItem(
-            onClickDetailField = { fieldTag, taskDetails ->
-                onTaskDetailFieldClick(fieldTag, taskDetails, fileDetailsViewModel, isFileDetailsVisible)
-            },
-            onSelectPage = { item -> onTasksPageSelected(item) }
-        )
+        val tasksItem = tasksNavigationItem(onSelectPage = { item -> onTasksPageSelected(item) })
         val notificationsItem = notificationsNavigationItem(
-            badge = dashboardViewModel.uiState.notificationBadge,
+            badge = dashboardViewModel.getState().alertBadge,
             onSelectPage = { item -> onNotificationsPageSelected(item) }
         )
         val menuItem = menuNavigationItem(onSelectPage = { item -> onMenuPageSelected(item) })
@@ -552,27 +370,26 @@ class MboDashboardActivity :
             ?.toBitmap()
             ?.asImageBitmap()
 
-        MboDashboardBottomNavigationScaffold(
-            navController,
-            selectedTab,
-            accountsItem,
-            tasksItem,
-            notificationsItem,
-            menuItem,
-            gradientImage,
-            {
-                // When the task centre is disabled, the payment button does nothing and nothing is
-                // tracked.
-                if (featureFlagManager.isTaskCentreEnabled()) {
+        val state = dashboardAccountsViewModel.viewModelState
+        MboDashboardScreen(
+            navController = navController,
+            selectedItemId = selectedTab,
+            accountsItem = accountsItem,
+            tasksItem = tasksItem,
+            notificationsItem = notificationsItem,
+            menuItem = menuItem,
+            menuUiState = gradientImage,
+            onClickPay = {
+                // When the task centre is disabled, the payment button does nothing.
+                if (isTaskCentreEnabled()) {
                     isPaymentOptionsVisible.value = true
-                    InteractionTracker.track(TrackingEvent.m_payment_options)
                 }
             },
-            dashboardAccountsViewModel.accountsUiState.transactionId ?: "",
-            dashboardAccountsViewModel.accountsUiState.transactionHeader,
-            featureFlagManager.isTaskCentreEnabled(),
-            { NotificationsUi() },
-            { dashboardAccountsViewModel.onProfileClick() }
+            timeZone = state.timeZone ?: "",
+            showOutOfHoursSheet = state.showOutOfHoursBottomSheet,
+            userVerified = state.isLoggedIn,
+            notificationsUi = { NotificationsUi() },
+            onBottomSheetDismissed = { dashboardAccountsViewModel.hideOutOfHoursBottomSheet() },
         )
 
         // This effect re-runs only when the flag changes value. Each change to true builds a new
@@ -581,56 +398,27 @@ class MboDashboardActivity :
         LaunchedEffect(isPaymentOptionsVisible.value) {
             if (isPaymentOptionsVisible.value) {
                 val activity = this@MboDashboardActivity
-                analyticsTracker.trackPageView(AnalyticsScreen.PAYMENT_OPTIONS.screenName)
+                analytics.trackScreen(ScreenName.PAYMENT_OPTIONS.label)
                 paymentBottomSheet = createPaymentBottomSheet(
                     onExternalTransfer = {
-                        analyticsTracker.trackEvent(
-                            "pay_menu_tap_open_external_transfer",
-                            AnalyticsScreen.PAYMENT_OPTIONS.screenName
-                        )
-                        paymentBottomSheet?.Ga()
+                        analytics.trackEvent("pay_menu_tap_open_external_transfer", ScreenName.PAYMENT_OPTIONS.label)
+                        paymentBottomSheet?.dismiss()
                         isPaymentOptionsVisible.value = false
-                        activityStarter.launch(
-                            activity,
-                            mboAppNavigator.transferIntent(isExternalTransfer = true),
-                            taskUpdateLauncher
-                        )
+                        activityLauncher.launch(activity, mboAppNavigator.buildPaymentsIntent(isExternalPayment = true), taskUpdateLauncher)
                     },
                     onInternalTransfer = {
-                        analyticsTracker.trackEvent(
-                            "pay_menu_tap_open_internal_transfer",
-                            AnalyticsScreen.PAYMENT_OPTIONS.screenName
-                        )
-                        paymentBottomSheet?.Ga()
+                        analytics.trackEvent("pay_menu_tap_open_internal_transfer", ScreenName.PAYMENT_OPTIONS.label)
+                        paymentBottomSheet?.dismiss()
                         isPaymentOptionsVisible.value = false
-                        activityStarter.launch(
-                            activity,
-                            mboAppNavigator.transferIntent(isExternalTransfer = false),
-                            taskUpdateLauncher
-                        )
+                        activityLauncher.launch(activity, mboAppNavigator.buildPaymentsIntent(isExternalPayment = false), taskUpdateLauncher)
                     },
                     onDismiss = {
                         isPaymentOptionsVisible.value = false
                         paymentBottomSheet = null
                     }
                 )
-                paymentBottomSheet?.jd(supportFragmentManager, "PaymentBottomSheetV2")
+                paymentBottomSheet?.show(supportFragmentManager, "PaymentBottomSheetV2")
             }
-        }
-
-        // Both conditions must hold. Dismissing clears both the visibility flag and the view
-        // model, so the next click starts with a fresh one.
-        if (isFileDetailsVisible.value && fileDetailsViewModel.value != null) {
-            val viewModel = fileDetailsViewModel.value!!
-            FileDetailsDialog(
-                viewModel.uiState.value,
-                {
-                    isFileDetailsVisible.value = false
-                    fileDetailsViewModel.value = null
-                },
-                { fileDetailsViewModel.value?.onPrimaryActionClick() },
-                { fileDetailsViewModel.value?.onSecondaryActionClick() }
-            )
         }
 
         LocationPermissionUi()
@@ -639,7 +427,7 @@ class MboDashboardActivity :
     @Composable
     private fun LocationPermissionUi() {
         AnimatedVisibility(
-            visible = dashboardAccountsViewModel.accountsUiState.isLocationPermissionVisible,
+            visible = dashboardAccountsViewModel.viewModelState.showLocationPermissionScreen,
             enter = fadeIn(),
             exit = fadeOut()
         ) {
@@ -651,12 +439,12 @@ class MboDashboardActivity :
                 supportFragmentManager,
                 Modifier.fillMaxSize(),
                 fragment?.id,
-                { containerId ->
+                { transaction, containerId ->
                     val locationFragment = fragment ?: LocationPermissionFragment.newInstance(false)
-                    t(containerId, locationFragment, "fragment_location_permission")
+                    transaction.replace(containerId, locationFragment, "fragment_location_permission")
                     locationFragment
                 },
-                { dashboardAccountsViewModel.refreshLocationPermission() }
+                null
             )
         }
     }
@@ -664,14 +452,14 @@ class MboDashboardActivity :
     @Composable
     private fun NotificationsUi() {
         // Unlike the location container, this one never looks up an existing fragment. A new
-        // `NotificationsFragment` is created each time the factory runs.
+        // fragment is created each time the factory runs.
         ComposeFragmentContainer(
             supportFragmentManager,
             Modifier.fillMaxSize(),
             null,
-            { containerId ->
-                val notificationsFragment = NotificationsFragment()
-                t(containerId, notificationsFragment, "fragment_alert")
+            { transaction, containerId ->
+                val notificationsFragment = AlertsFragment()
+                transaction.replace(containerId, notificationsFragment, "fragment_alert")
                 notificationsFragment
             },
             null
@@ -701,81 +489,69 @@ class MboDashboardActivity :
             true
         )
 
+    private fun isTaskCentreEnabled(): Boolean = featureFlagManager.isFeatureEnabled(FeatureFlag.MBO_TASKCENTRE_PLUS.flagName)
+
     /**
      * The logged-in and logged-out landing pages are tracked as different screens. This method
      * always returns true.
      */
     private fun onAccountsPageSelected(it: MboDashboardNavigationItem): Boolean {
-        dashboardViewModel.selectTab(MboDashboardTab.ACCOUNTS)
-        if (isAuthenticated()) {
-            analyticsTracker.trackScreenView(AnalyticsScreen.ACCOUNTS_LANDING.screenName)
+        dashboardViewModel.selectTab(NavItem.ACCOUNTS)
+        if (isSessionActive()) {
+            analytics.trackScreen(ScreenName.ACCOUNTS_LANDING.label)
         } else {
-            analyticsTracker.trackScreenView(AnalyticsScreen.LANDING_LOGGED_OUT.screenName)
+            analytics.trackScreen(ScreenName.LANDING_LOGGED_OUT.label)
         }
-        InteractionTracker.track(TrackingEvent.m_accounts_landing)
         return true
     }
 
-    private fun onTaskDetailFieldClick(
-        detailFieldTag: String?,
-        taskDetails: MboTaskDetailsIntentDto,
-        fileDetailsViewModel: MutableState<FileDetailsViewModel?>,
-        isFileDetailsVisible: MutableState<Boolean>
-    ) {
-        // Unknown and null tags only log. The dialog is still shown, with nothing loaded.
-        // Withdrawals and file payment details both use the payment file loader.
+    private fun onTaskDetailFieldClick(detailFieldTag: String?, taskDetails: MboTaskDetailsIntentDto) {
+        // Unknown and null tags only log. Withdrawals and file payment details both use the
+        // payment file loader.
         val viewModel = fileDetailsViewModelProvider.get()
         when (detailFieldTag) {
-            "TAG_WITHDRAWALS" -> viewModel.loadPaymentFileDetails(taskDetails)
-            "TAG_BENEFICIARIES" -> viewModel.loadBeneficiaryDetails(taskDetails)
-            "TAG_DISTRIBUTIONS" -> viewModel.loadDistributionDetails(taskDetails)
-            "TAG_GROUP_PAYMENT" -> viewModel.loadGroupPaymentDetails(taskDetails)
-            "TAG_FILE_PAYMENT_DETAILS" -> viewModel.loadPaymentFileDetails(taskDetails)
+            "TAG_WITHDRAWALS" -> viewModel.loadFileDetails(taskDetails)
+            "TAG_BENEFICIARIES" -> viewModel.showBeneficiaryDetails(taskDetails)
+            "TAG_DISTRIBUTIONS" -> viewModel.showClosureDistributions(taskDetails)
+            "TAG_GROUP_PAYMENT" -> viewModel.loadPaymentGroupDetails(taskDetails)
+            "TAG_FILE_PAYMENT_DETAILS" -> viewModel.loadFileDetails(taskDetails)
             else -> Xx.a_2.a.d("Cannot find handler for field tag:$detailFieldTag")
         }
-        fileDetailsViewModel.value = viewModel
-        isFileDetailsVisible.value = true
     }
 
     private fun onTasksPageSelected(it: MboDashboardNavigationItem): Boolean {
         Xx.a_2.a.a("Tasks page selected")
-        dashboardViewModel.selectTab(MboDashboardTab.TASKS)
-        taskCentreViewModel.setTasksPageVisible(true)
+        dashboardViewModel.selectTab(NavItem.TASKS)
+        taskCentreViewModel.onAttached(false)
         // The tab switch happens even without an active session. PIN login is then launched on top
         // of the tasks tab.
-        if (!sessionManager.isSessionActive()) {
+        if (!isSessionActive()) {
             launchPinLogin()
         }
 
         // The current layout preference is sent as a screen-view attribute.
-        val isListView = taskCentreViewModel.uiState.layoutPreference.isListView
-        val listOrCardView = if (isListView) "List view" else "Card view"
-
-        analyticsTracker.trackScreenViewWithAttributes(
-            AnalyticsScreen.TASK_CENTRE.screenName,
-            mapOf(
-                "channel" to "Business Banking",
-                "additional_information" to listOrCardView
-            )
+        val listOrCardView = taskCentreViewModel.screenState.layoutPreference.title
+        analytics.trackScreen(
+            ScreenName.TASK_CENTRE.label,
+            listOf("channel" to "Business Banking", "additional_information" to listOrCardView)
         )
-        InteractionTracker.track(TrackingEvent.mbo_m_task_centre)
         return true
     }
 
     private fun onNotificationsPageSelected(it: MboDashboardNavigationItem): Boolean {
-        dashboardViewModel.selectTab(MboDashboardTab.NOTIFICATIONS)
-        analyticsTracker.trackScreenView(AnalyticsScreen.NOTIFICATIONS.screenName)
+        dashboardViewModel.selectTab(NavItem.NOTIFICATIONS)
+        analytics.trackScreen(ScreenName.NOTIFICATIONS.label)
         // As with tasks, the notifications tab is selected first and PIN login follows when there
         // is no session.
-        if (!sessionManager.isSessionActive()) {
+        if (!isSessionActive()) {
             launchPinLogin()
         }
         return true
     }
 
     private fun onMenuPageSelected(it: MboDashboardNavigationItem): Boolean {
-        dashboardViewModel.selectTab(MboDashboardTab.MENU)
-        analyticsTracker.trackScreenView(AnalyticsScreen.APP_MENU.screenName)
+        dashboardViewModel.selectTab(NavItem.MENU)
+        analytics.trackScreen(ScreenName.APP_MENU.label)
         return true
     }
 
@@ -784,73 +560,59 @@ class MboDashboardActivity :
         onSelectPage: (MboDashboardNavigationItem) -> Boolean
     ): MboDashboardNavigationItem.MboNotificationsNavigationItem {
         return MboDashboardNavigationItem.MboNotificationsNavigationItem(
-            totalTasksOverdueNotificationCount = badge,
-            onSelectPage = onSelectPage
+            badge = badge,
+            onSelectItem = onSelectPage
         )
     }
 
     private fun menuNavigationItem(
         onSelectPage: (MboDashboardNavigationItem) -> Boolean
     ): MboDashboardNavigationItem.MboMenuNavigationItem {
-        // The arguments are positional. One slot is a no-op, and the rest open links, dial the
-        // support number or delegate to the menu view model.
-        val menuState = MenuScreenState(
-            menuViewModel.menuData,
-            { startActivity(mbankingAppNavigator.manageAccountsIntent()) },
-            { menuType: MboMenuType -> onMenuItemSelected(menuType) },
-            { openUrl(this, getString(R.string.menu_terms_url)) },
-            { openAppSetUp() },
-            { openUrl(this, supportRepository.supportUrl) },
-            {},
-            { openSecurityLink() },
-            { dialNumber(this, supportRepository.supportPhoneNumber) },
-            { openUrl(this, getString(R.string.menu_privacy_url)) },
-            { menuViewModel.onMenuRetry() }
+        // One slot is a no-op, and the rest open links, dial the support number or delegate to
+        // the menu view model.
+        val menuState = MboMenuUiState(
+            menuUiState = menuViewModel.getUiState(),
+            onClickViewProfile = { startActivity(mbankingAppNavigator.openProfileSettings()) },
+            onClickMenu = { menuType: DrawerMenuItem -> onMenuItemSelected(menuType) },
+            onClickLegal = { openUrl(getString(R.string.menu_terms_url)) },
+            onClickAppSetup = { openAppSetUp() },
+            onClickHelpCentre = { openUrl(getString(R.string.menu_security_url)) },
+            onClickLiveChat = {},
+            onClickContactUs = { dialPhone(supportRepository.getPhoneNumber()) },
+            onClickCallUs = { dialPhone(supportRepository.getPhoneNumber()) },
+            onClickComplaints = { openUrl(getString(R.string.menu_privacy_url)) },
+            onDismissRequest = { menuViewModel.hideLoader() }
         )
         return MboDashboardNavigationItem.MboMenuNavigationItem(menuState, onSelectPage)
     }
 
     private fun tasksNavigationItem(
-        onClickDetailField: (String?, MboTaskDetailsIntentDto) -> Unit,
         onSelectPage: (MboDashboardNavigationItem) -> Boolean
     ): MboDashboardNavigationItem.MboTasksNavigationItem? {
-        // When the task centre flag is off, no tasks item is built and null is returned. The same
-        // flag is also passed to the scaffold below.
-        if (featureFlagManager.isTaskCentreEnabled()) {
-            val uiState = taskCentreViewModel.uiState
-
+        // When the task centre flag is off, no tasks item is built and null is returned.
+        if (isTaskCentreEnabled()) {
             return MboDashboardNavigationItem.MboTasksNavigationItem(
-                TasksScreenState(
-                    viewUiState = uiState,
-                    onToggleTaskList = { taskListType ->
-                        taskCentreViewModel.onTaskListTypeSelected(taskListType)
-                    },
-                    onSelectTask = { taskItem, taskListType ->
-                        val intent = mboAppNavigator.taskDetailsIntent(taskItem.taskObj, taskListType.apiValue)
+                MboTaskCentreUiStateWrapper(
+                    uiState = taskCentreViewModel.screenState,
+                    onTabSelected = { taskListType -> taskCentreViewModel.selectTab(taskListType) },
+                    onClickTaskItem = { taskItem, taskListType ->
+                        val intent = mboAppNavigator.buildTaskReviewIntent(taskItem.taskObj, taskListType)
                         intent.putExtra("redirectDashboardOnSessionExpire", true)
-                        activityStarter.launch(this, intent, taskUpdateLauncher)
+                        activityLauncher.launch(this, intent, taskUpdateLauncher)
                     },
-                    onRefreshTaskCallback = {
-                        taskCentreViewModel.onTaskListRefresh()
+                    onClickTryAgain = { taskCentreViewModel.onRetry() },
+                    onClickDetailField = { detailFieldTag, taskIntentDetailsDto ->
+                        onTaskDetailFieldClick(detailFieldTag, taskIntentDetailsDto)
                     },
-                    onClickTaskPaymentDetailField = { detailFieldTag, taskIntentDetailsDto ->
-                        onClickDetailField(detailFieldTag, taskIntentDetailsDto)
-                    },
-                    onSnackBarDismissed = {
-                        taskCentreViewModel.refreshTasks()
-                    },
-                    onSortTaskItem = {
-                        taskCentreViewModel.onSortClicked()
-                    },
+                    onRefresh = { taskCentreViewModel.onRefresh() },
+                    onLoadMoreItems = { taskCentreViewModel.loadMoreItems() },
                     onLayoutPreferenceChanged = { layoutPreference ->
-                        val layoutAccessibility = if (layoutPreference.isListView) "List view" else "Card view"
-                        analyticsTracker.trackEvent(layoutAccessibility, AnalyticsScreen.TASK_CENTRE.screenName)
-                        InteractionTracker.track(TrackingEvent.mbo_m_task_centre)
-                        taskCentreViewModel.onLayoutPreferenceChanged(layoutPreference)
+                        analytics.trackEvent(layoutPreference.title, ScreenName.TASK_CENTRE.label)
+                        taskCentreViewModel.setLayoutPreference(layoutPreference)
                     },
-                    taskPeriodSelectionChanged = {},
-                    onFilterClicked = { taskCentreViewModel.onFilterClicked() },
-                    goToSettingsScreen = { taskCentreViewModel.goToSettings() },
+                    onBottomSheetStateChanged = {},
+                    isTooltipShown = { taskCentreViewModel.hasLayoutPreference() },
+                    onMarkTooltipAsShown = { taskCentreViewModel.ensureLayoutDefault() },
                 ),
                 null,
                 onSelectPage
@@ -859,61 +621,39 @@ class MboDashboardActivity :
         return null
     }
 
-    private fun onMenuItemSelected(mboMenuType: MboMenuType) {
-        when (mboMenuType) {
-            MboMenuType.HELP_AND_SUPPORT -> menuViewModel.onHelpAndSupportSelected()
-            MboMenuType.FEEDBACK -> openFeedback()
-            MboMenuType.WHATS_NEW -> showWhatsNewDelayed()
+    private fun onMenuItemSelected(menuType: DrawerMenuItem) {
+        when (menuType) {
+            DrawerMenuItem.HELP_AND_SUPPORT -> menuViewModel.showLoader()
+            DrawerMenuItem.FEEDBACK -> openFeedback()
+            DrawerMenuItem.WHATS_NEW -> showWhatsNewDelayed()
             // The menu view model is notified before `logout()` runs.
-            MboMenuType.LOG_OUT -> {
-                menuViewModel.onLogOutSelected()
-                logout()
+            DrawerMenuItem.LOG_OUT -> {
+                menuViewModel.logout()
+                logout(true)
+                onLoggedOut()
             }
+            else -> Unit
         }
     }
 
     private fun openAppSetUp() {
-        activityStarter.startActivity(context = this, nextActionIntent = AppSetUpActivity.newIntent(this))
-    }
-
-    private fun showAlertDialog() {
-        // `app_name` is substituted into the logged-out message.
-        val message = getResourceString(R.string.logged_out_dialog_message, getResourceString(R.string.app_name))
-        val builder = createAlertDialogBuilder(this)
-        builder.i(message)
-        builder.o(R.string.ok) { dialog, _ ->
-            dialog.dismiss()
-            dashboardAccountsViewModel.onAlertDialogDismissed()
-            // The session is finished only after the user confirms the dialog. Confirming also
-            // notifies the view model.
-            finishSession()
-        }
-        builder.d(false)
-        builder.a().show()
-    }
-
-    private fun openRegistration() {
-        startActivity(mbankingAppNavigator.registrationIntent())
-    }
-
-    private fun openSecurityLink() {
-        openUrl(this, getString(R.string.menu_security_url))
+        activityLauncher.startActivity(this, AppSetUpActivity.createIntent(this))
     }
 
     private fun openFeedback() {
-        activityStarter.startActivity(this, mbankingAppNavigator.feedbackIntent())
+        activityLauncher.startActivity(this, mbankingAppNavigator.openFeedback())
     }
 
     private fun showWhatsNewDelayed() {
         // What's New from the menu starts 250 ms after selection, on the main looper. This path
         // passes false, while the view-model event path passes true.
         mainHandler.postDelayed({
-            activityStarter.startActivity(this, mbankingAppNavigator.whatsNewIntent(false))
+            activityLauncher.startActivity(this, mbankingAppNavigator.openWhatsNew(false))
         }, 250L)
     }
 
     private fun showWhatsNew() {
-        val intent = mbankingAppNavigator.whatsNewIntent(true)
-        activityStarter.startActivity(this, intent)
+        val intent = mbankingAppNavigator.openWhatsNew(true)
+        activityLauncher.startActivity(this, intent)
     }
 }
