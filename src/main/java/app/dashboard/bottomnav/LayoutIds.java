@@ -14,4 +14,10 @@ public final class LayoutIds {
     public static int layoutG = -1727987698;
     public static int layoutH = -1727987693;
     public static int layoutI = -1727987692;
+
+    /** The business dashboard accounts tab's card titles and their view-all actions. */
+    public static int favouriteTitle = au.com.valrevan.R.string.h29mbo_favourite_accounts_title;
+    public static int favouriteTag = au.com.valrevan.R.string.h29mbo_view_all;
+    public static int allTitle = au.com.valrevan.R.string.h29mbo_all_accounts_title;
+    public static int allTag = au.com.valrevan.R.string.h29mbo_view_all;
 }
