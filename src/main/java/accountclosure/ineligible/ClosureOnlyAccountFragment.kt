@@ -21,7 +21,7 @@ class ClosureOnlyAccountFragment : AccountClosureFragment() {
     }
 
     private fun continueClosure(view: View) {
-        viewModel.confirmClosure()
+        viewModel.moveToNextStep()
     }
 
     private fun goBack(view: View) {
@@ -40,7 +40,7 @@ class ClosureOnlyAccountFragment : AccountClosureFragment() {
     }
 
     override fun onCreate(savedInstanceState: Bundle?) {
-        (context as AccountClosureActivity).getAccountClosureComponent().inject(this)
+        (context as AccountClosureActivity).accountClosureUseCaseComponent.inject(this)
         // Scoped to the hosting activity, so this fragment shares the view model, and its selected
         // account, with the other fragments of that activity.
         viewModel = ViewModelProvider(activity as AccountClosureActivity).get(
@@ -64,7 +64,7 @@ class ClosureOnlyAccountFragment : AccountClosureFragment() {
         binding.actionButton.setOnClickListener(::continueClosure)
         binding.logoImage.setOnClickListener(::goBack)
         // With no selected account, the title keeps the text from the layout.
-        viewModel.selectedAccount?.let {
+        viewModel.getSelectedAccount()?.let {
             binding.primaryText.text = getString(R.string.account_closure_only_account_title, it.product.productName)
         }
     }

@@ -28,7 +28,7 @@ class EligibilityCheckFragment : AccountClosureFragment() {
     private var awaitingResult = false
 
     override fun onCreate(savedInstanceState: Bundle?) {
-        (context as AccountClosureActivity).accountClosureComponent().inject(this)
+        (context as AccountClosureActivity).accountClosureUseCaseComponent.inject(this)
         super.onCreate(savedInstanceState)
         // Scoped to the host activity, so this screen shares one view model instance with the
         // other step fragments in that activity.
@@ -51,7 +51,7 @@ class EligibilityCheckFragment : AccountClosureFragment() {
         // Set before refreshAccounts so that a result emitted during the call is still handled.
         // This runs on every resume, so returning to the screen starts a fresh check.
         awaitingResult = true
-        viewModel.refreshAccounts()
+        viewModel.checkEligibility()
     }
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
@@ -63,7 +63,7 @@ class EligibilityCheckFragment : AccountClosureFragment() {
     }
 
     private fun observeViewModel() {
-        viewModel.closureStatus.observe(viewLifecycleOwner) { status ->
+        viewModel.getClosureStatus().observe(viewLifecycleOwner) { status ->
             handleEligibilityState(status)
         }
     }
@@ -74,7 +74,7 @@ class EligibilityCheckFragment : AccountClosureFragment() {
         if (awaitingResult) {
             binding.includedLayout.layoutProgress.setVisibleOrInvisible(false)
             when (status) {
-                EligibilityState.ELIGIBLE, EligibilityState.INELIGIBLE -> viewModel.proceedToNextStep()
+                EligibilityState.ELIGIBLE, EligibilityState.INELIGIBLE -> viewModel.moveToNextStep()
                 EligibilityState.ELIGIBILITY_ERROR -> showError()
                 else -> Unit
             }
@@ -90,17 +90,17 @@ class EligibilityCheckFragment : AccountClosureFragment() {
         // "Try again" starts a new refresh on this screen. The secondary action leaves the flow
         // for the dashboard.
         binding.errorStatus.showStatus(
-            iconRes = IconIds.errorIllustration,
+            icon = IconIds.errorIllustration,
             title = getString(ResourceIds.eligibilityErrorTitle),
-            primaryCallToAction = MBErrorStatusView.CallToAction(
-                text = getString(ResourceIds.tryAgain),
+            primaryCta = MBErrorStatusView.CallToAction(
+                name = getString(ResourceIds.tryAgain),
                 action = { onRetryClick() }
             ),
-            secondaryCallToAction = MBErrorStatusView.CallToAction(
-                text = getString(ResourceIds.goToAccount),
+            secondaryCta = MBErrorStatusView.CallToAction(
+                name = getString(ResourceIds.goToAccount),
                 action = { onGoToAccountClick() }
             ),
-            closeButtonConfig = MBErrorStatusView.BackButtonConfig(MBErrorStatusView.IconType.BACK_ARROW)
+            backButtonConfig = MBErrorStatusView.BackButtonConfig(MBErrorStatusView.IconType.BACK_ARROW)
         )
     }
 
@@ -108,7 +108,7 @@ class EligibilityCheckFragment : AccountClosureFragment() {
         viewModel.trackEvent("savings_closure_error_tap_retry_button")
         // Set again before refreshing so that the retried result is handled instead of ignored.
         awaitingResult = true
-        viewModel.refreshAccounts()
+        viewModel.checkEligibility()
     }
 
     private fun onGoToAccountClick() {

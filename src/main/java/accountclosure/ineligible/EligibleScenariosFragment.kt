@@ -34,7 +34,7 @@ import au.com.valrevan.widget.bottomsheet.BaseBottomSheetItem
 import com.valrevan.service.api.account.model.AccountClosureEligibilityV3Response
 import com.valrevan.service.api.npp.model.PayIdListDto
 import kotlinx.coroutines.launch
-import repository.formatBsb
+import app.core.BsbFormatter.formatBsb
 import java.math.BigDecimal
 import javax.inject.Inject
 
@@ -61,13 +61,13 @@ class EligibleScenariosFragment : AccountClosureFragment() {
     }
 
     override fun onCreate(savedInstanceState: Bundle?) {
-        (context as AccountClosureActivity).getComponent().inject(this)
+        (context as AccountClosureActivity).accountClosureUseCaseComponent.inject(this)
         viewModel =
             ViewModelProvider(activity as AccountClosureActivity).get(
                 AccountClosureViewModel::class.java
             )
         authenticatorMandatoryLauncher =
-            createForFragment(this, authenticatorMandatoryHelper, navigator)
+            createForFragment(authenticatorMandatoryHelper, navigator)
         super.onCreate(savedInstanceState)
     }
 
@@ -87,7 +87,7 @@ class EligibleScenariosFragment : AccountClosureFragment() {
             // product type other than savings or bsa that fails both account checks tracks no
             // screen.
             when {
-                isNonOffsetTransactionAccount -> {
+                isNonOffsetTransactionAccount() -> {
                     ScreenTracker.trackScreen(Screen.m_close_transaction_acct)
                 }
                 AccountUtils.isOffsetAccount(this) -> {
@@ -112,7 +112,7 @@ class EligibleScenariosFragment : AccountClosureFragment() {
             viewModel.loadPayIds()
             viewModel.loadMarketplace()
         }
-        viewModel.refreshSteps()
+        viewModel.getSteps().value?.let(viewModel::clearSteps)
         viewModel.trackEvent("savings_closure_wizard_view")
         bindAccountDetails()
         setupSheetButton()
@@ -218,7 +218,7 @@ class EligibleScenariosFragment : AccountClosureFragment() {
         viewModel.getPayIds().observe(viewLifecycleOwner) { payIds ->
             updateReminderTiles(payIds)
         }
-        viewModel.getMarketplaceAvailable().observe(viewLifecycleOwner) { enabled ->
+        viewModel.getHasMarketplaceTransactions().observe(viewLifecycleOwner) { enabled ->
             updateMarketplaceTiles(enabled)
         }
         viewModel.getEligibilityResponse().observe(viewLifecycleOwner) {
@@ -301,7 +301,7 @@ class EligibleScenariosFragment : AccountClosureFragment() {
     private fun updateOffsetReminder() {
         // The transaction tile covers transaction, offset and bsa accounts. The savings tile is
         // toggled separately in bindAccountDetails.
-        val offsetClosure = account.isNonOffsetTransactionAccount ||
+        val offsetClosure = account.isNonOffsetTransactionAccount() ||
             AccountUtils.isOffsetAccount(account) ||
             account.product.productType == "bsa"
 
@@ -424,9 +424,8 @@ class EligibleScenariosFragment : AccountClosureFragment() {
             bottomSheetController.show(
                 activity = it,
                 title = resources.getString(R.string.more_options_close_servicing_bottom_sheet_title),
-                bottomSheetItems = sheetItems,
-                isFab = false,
-                itemClickListener = object : DefaultItemClickListener() {
+                sheetModelList = sheetItems,
+                onItemClickListener = object : DefaultItemClickListener() {
                     override fun onSheetSelected(sheetId: Int) {
                         // The sheet is dismissed before any action runs. The online banking item
                         // does nothing beyond dismissing it.
@@ -452,11 +451,11 @@ class EligibleScenariosFragment : AccountClosureFragment() {
         binding.errorView.showStatus(
             IconIds.errorIcon,
             title = getString(R.string.mb_close_error_title),
-            primaryAction =
+            primaryCta =
             MBErrorStatusView.CallToAction(getString(R.string.mb_retry)) {
                 onErrorRetry()
             },
-            secondaryAction =
+            secondaryCta =
             MBErrorStatusView.CallToAction(getString(R.string.mb_go_to_accounts)) {
                 onErrorGoToAccount()
             }

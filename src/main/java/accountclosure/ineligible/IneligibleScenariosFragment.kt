@@ -61,6 +61,10 @@ import androidx.core.view.isVisible
 import androidx.lifecycle.ViewModelProvider
 import androidx.recyclerview.widget.LinearLayoutManager
 import javax.inject.Inject
+import app.resources5.ColorRes
+import app.util3.DateTimeUtils
+import au.com.valrevan.telrario.item.BaseItem
+import java.util.Date
 
 /**
  * Final step shown when an account cannot be closed yet, choosing its layout from the eligibility
@@ -98,7 +102,7 @@ class IneligibleScenariosFragment : AccountClosureFragment() {
             override fun handleDirectDebitAccount(directDebitDisplayAccount: DirectDebitDisplayAccount?) {
                 directDebitDisplayAccount?.let {
                     viewModel.trackEvent("savings_closure_tap_manage_button")
-                    (activity as? AccountClosureActivity)?.manageDirectDebit(it)
+                    (activity as? AccountClosureActivity)?.onDirectDebitAccountSelected(it)
                 }
             }
 
@@ -124,7 +128,7 @@ class IneligibleScenariosFragment : AccountClosureFragment() {
     val activityResultLauncher: ActivityResultLauncher<Intent> = registerForActivityResult(
         ActivityResultContracts.StartActivityForResult()
     ) {
-        viewModel.navigateToStep(AccountClosureStep.ELIGIBILITY_CHECK)
+        viewModel.moveToStep(AccountClosureStep.ELIGIBILITY_CHECK)
     }
 
     /**
@@ -159,15 +163,15 @@ class IneligibleScenariosFragment : AccountClosureFragment() {
         viewModel.trackEvent("savings_closure_error_view")
         setContentVisibility()
         binding.errorState.showStatus(
-            iconType = app.design.R.drawable.ic_error,
+            icon = app.design.R.drawable.ic_error,
             title = getString(R.string.generic_error_heading),
-            primaryCallToAction = MBErrorStatusView.CallToAction(
-                displayText = getString(R.string.retry),
-                buttonListener = ::onRetryClicked
+            primaryCta = MBErrorStatusView.CallToAction(
+                name = getString(R.string.retry),
+                action = ::onRetryClicked
             ),
-            secondaryCallToAction = MBErrorStatusView.CallToAction(
-                displayText = getString(R.string.go_to_accounts),
-                buttonListener = ::onGoToAccountsErrorClicked
+            secondaryCta = MBErrorStatusView.CallToAction(
+                name = getString(R.string.go_to_accounts),
+                action = ::onGoToAccountsErrorClicked
             ),
             backButtonConfig = MBErrorStatusView.BackButtonConfig(
                 iconType = MBErrorStatusView.IconType.BACK_ARROW,
@@ -180,11 +184,11 @@ class IneligibleScenariosFragment : AccountClosureFragment() {
      */
     private fun observeViewModel() {
         val scenarioCombinedLiveData =
-            viewModel.rowItems combineLatest
-                viewModel.mandatesState
+            viewModel.getRowItems().combineLatest(
+                viewModel.getMandatesState())
 
         scenarioCombinedLiveData.observe(viewLifecycleOwner) { updateScreen(it) }
-        viewModel.loadingState.observe(viewLifecycleOwner) { setProgressVisibility(it) }
+        viewModel.getLoadingState().observe(viewLifecycleOwner) { setProgressVisibility(it) }
     }
 
     /**
@@ -216,16 +220,16 @@ class IneligibleScenariosFragment : AccountClosureFragment() {
         SpannableStringBuilder().apply {
             appendStyledText(
                 context = requireContext(),
-                text = title,
-                color = R.color.label_title,
+                textToAppend = title,
+                style = ColorRes.labelStyle,
             )
 
             append(" ")
 
             appendStyledText(
                 context = requireContext(),
-                text = content,
-                color = R.color.label_content,
+                textToAppend = content,
+                style = ColorRes.valueStyle,
             )
         }
 
@@ -238,7 +242,7 @@ class IneligibleScenariosFragment : AccountClosureFragment() {
         binding.liveChatCardComposeView.isVisible = true
         binding.liveChatCardComposeView.setContent {
             AppTheme {
-                LiveChatCard(onClickChat = ::openLiveChat, featureFlag = viewModel.getFeatureValue())
+                LiveChatCard(onClickStartLiveChat = ::openLiveChat, timeZone = DateTimeUtils.getTimeZoneAbbrev(Date()))
             }
         }
     }
@@ -246,7 +250,7 @@ class IneligibleScenariosFragment : AccountClosureFragment() {
     private fun openLiveChat() {
         // Account types other than the three listed track no click event and send an empty inquiry
         // type, but chat still opens.
-        val screenName = when (account.getAccountTypeEnumWithNewOffsetFix()) {
+        val screenName = when (account.accountTypeEnumWithNewOffsetFix) {
             AccountType.BOS -> ScreenName.CLOSE_BSA_ACCT
             AccountType.OFFSET -> ScreenName.CLOSE_OFFSET_ACCT
             AccountType.TRANSACTION -> ScreenName.CLOSE_TRANSACTION_ACCT
@@ -254,22 +258,22 @@ class IneligibleScenariosFragment : AccountClosureFragment() {
         }
         screenName?.let {
             analytics.trackScreenClick(
-                label = "Start Live Chat",
+                eventItem = "Start Live Chat",
                 screenName = screenName.label,
                 listOf("additional_information" to "Ineligible")
             )
         }
-        val requestType = when (account.getAccountTypeEnumWithNewOffsetFix()) {
+        val requestType = when (account.accountTypeEnumWithNewOffsetFix) {
             AccountType.BOS -> app.support.request.SupportRequestType.CLOSE_BSA_ACCT.label
             AccountType.OFFSET -> app.support.request.SupportRequestType.CLOSE_OFFSET_ACCT.label
             AccountType.TRANSACTION -> app.support.request.SupportRequestType.CLOSE_TRANSACTION_ACCT.label
             else -> ""
         }
         val dorveNoProperties = DorveNoProperties(
-            inquiryType = requestType,
+            screenName = requestType,
             resourceId = account.resourceId,
-            lpkTopic = ChatTopics.CLOSE_ACCOUNT,
-            selectedAccount = account.mapToDorveNoHelpOption()
+            intentValue = ChatTopics.CLOSE_ACCOUNT,
+            dorveNoHelpOption = account.mapToDorveNoHelpOption()
         )
 
         // With Q_CHAT enabled, chat opens through an intent whose entry point is the closure entry
@@ -278,15 +282,15 @@ class IneligibleScenariosFragment : AccountClosureFragment() {
         if (features.isFeatureEnabled(FeatureFlag.Q_CHAT.flagName)) {
             activityLauncher.startActivity(
                 requireActivity() as BaseActivity,
-                appNav.createChatIntent(
-                    entryPoint = "Q_CONTEXTUAL_${ChatLauncher.ChatEntryPoint.CLOSE_ACCOUNT_INELIGIBLE}",
+                appNav.openChat(
+                    by = "Q_CONTEXTUAL_${ChatLauncher.ChatEntryPoint.CLOSE_ACCOUNT_INELIGIBLE}",
                     dorveNoProperties = dorveNoProperties
                 )
             )
         } else {
             chatLauncher.startContextualChat(
                 dorveNoProperties = dorveNoProperties,
-                entryPoint = ChatLauncher.ChatEntryPoint.CLOSE_ACCOUNT_INELIGIBLE
+                by = ChatLauncher.ChatEntryPoint.CLOSE_ACCOUNT_INELIGIBLE
             )
         }
     }
@@ -300,20 +304,19 @@ class IneligibleScenariosFragment : AccountClosureFragment() {
         binding.ineligibleSubtitleText.movementMethod = LinkMovementMethod.getInstance()
         val linkFullText = getString(R.string.offset_error_heading)
         val colorText =
-            createUrlSpan(
-                context = binding.ineligibleSubtitleText.context,
-                linkTextColor = ColorResolver.resolve(binding.ineligibleSubtitleText.context, app.design.R.attr.colorLink),
-                text = getString(R.string.offset_error_fraud_text),
-                contentDescription = getString(R.string.offset_error_fraud_link),
+            binding.ineligibleSubtitleText.context.createUrlSpan(
+                color = ColorResolver.resolve(binding.ineligibleSubtitleText.context, ColorRes.linkText),
+                word = getString(R.string.offset_error_fraud_text),
+                url = getString(R.string.offset_error_fraud_link),
                 onClick = null,
             )
 
         binding.ineligibleSubtitleText.apply {
             text = SpanUtils.applySpans(linkFullText, colorText)
             setClickableIconText(
-                iconRes = app.design.R.drawable.ic_custom_copy_with_tail,
-                textColor = app.design.R.attr.colorLink,
-                onLongClick = { copyTextOnLongPress(this) }
+                icon = app.design.R.drawable.ic_custom_copy_with_tail,
+                tintColorRes = ColorRes.linkText,
+                onClick = { copyTextOnLongPress(this) }
             )
         }
     }
@@ -331,32 +334,32 @@ class IneligibleScenariosFragment : AccountClosureFragment() {
         // Hidden first so the card appears only for the lock and orphan offset branch.
         binding.liveChatCardComposeView.isVisible = false
         accountClosureEligibilityData?.code?.let { eligibility ->
-            Logger2.tag("IneligibleScenariosFragment").log("Account ${account.getAccountNumber()} eligibility codes: $eligibility")
+            Logger2.tag("IneligibleScenariosFragment").log("Account ${account.accountNumber} eligibility codes: $eligibility")
             when {
                 eligibility.contains(ClosureEligibilityCode.CLOSURE_IN_PROGRESS) -> {
                     viewModel.trackEvent("savings_closure_in_progress")
                     setContentVisibility()
                     val title = getString(viewModel.getAccountTitleRes(account))
                     binding.errorState.showStatus(
-                        iconType = app.design.R.drawable.ic_warning,
+                        icon = app.design.R.drawable.ic_warning,
                         title = title,
-                        body = getString(R.string.acc_close_offset_inprogress),
-                        primaryCallToAction = MBErrorStatusView.CallToAction(
-                            displayText = getString(R.string.go_to_accounts),
-                            buttonListener = ::onGoBackErrorClicked
+                        content = getString(R.string.acc_close_offset_inprogress),
+                        primaryCta = MBErrorStatusView.CallToAction(
+                            name = getString(R.string.go_to_accounts),
+                            action = ::onGoBackErrorClicked
                         )
                     )
                 }
 
                 eligibility.contains(ClosureEligibilityCode.ROLE_NOT_ELIGIBLE_TO_CLOSE_ACCOUNT) -> {
-                    SavingsClosureAnalytics.instance.trackScreenView(analytics, account)
+                    SavingsClosureAnalytics.trackScreenView(analytics, account)
                     setContentVisibility()
                     binding.errorState.showStatus(
-                        iconType = app.design.R.drawable.ic_error,
+                        icon = app.design.R.drawable.ic_error,
                         title = getString(R.string.generic_error_heading),
-                        primaryCallToAction = MBErrorStatusView.CallToAction(
-                            displayText = getString(R.string.go_to_accounts),
-                            buttonListener = ::onGoToAccountsClicked
+                        primaryCta = MBErrorStatusView.CallToAction(
+                            name = getString(R.string.go_to_accounts),
+                            action = ::onGoToAccountsClicked
                         )
                     )
                 }
@@ -491,10 +494,10 @@ class IneligibleScenariosFragment : AccountClosureFragment() {
      * injected fields are ready for everything that follows.
      */
     override fun onCreate(savedInstanceState: Bundle?) {
-        (context as AccountClosureActivity).component().inject(this)
+        (context as AccountClosureActivity).accountClosureUseCaseComponent.inject(this)
         super.onCreate(savedInstanceState)
         chatLauncher = MiawChatLauncher(
-            appNavigator = appNav,
+            appNav = appNav,
             activityLauncher = activityLauncher,
             activity = requireActivity()
         )
@@ -506,7 +509,7 @@ class IneligibleScenariosFragment : AccountClosureFragment() {
         )
         // selectedAccount must already be set on the shared view model; otherwise account stays
         // uninitialised and the first read in onViewCreated throws.
-        viewModel.selectedAccount?.let {
+        viewModel.getSelectedAccount()?.let {
             account = it
         }
     }
@@ -612,7 +615,7 @@ class IneligibleScenariosFragment : AccountClosureFragment() {
             is ClosureMandatesState.Success -> {
                 showLoading(false)
 
-                val itemList = scenarioItems.orEmpty().toMutableList()
+                val itemList = scenarioItems.orEmpty().filterIsInstance<BaseItem<*, *>>().toMutableList()
                 val mandates = mandatesState.mandates
 
                 val ineligibleAccounts =
@@ -620,8 +623,8 @@ class IneligibleScenariosFragment : AccountClosureFragment() {
                         .mapNotNull { it.item.account }
                 val ineligibleAgreements =
                     itemList.filterIsInstance<MultipleIneligibleScenariosRowItem>()
-                        .mapNotNull { it.item.directDebitAccount }
-                val ineligibleJointAccount = ineligibleAccounts.any { it.isJointAccount }
+                        .mapNotNull { it.item.directDebitDisplayAccount }
+                val ineligibleJointAccount = ineligibleAccounts.any { it.isJointAccount() }
 
                 val directDebitAccountsDescription = ineligibleAgreements.takeIf {
                     it.isNotEmpty()
@@ -657,7 +660,7 @@ class IneligibleScenariosFragment : AccountClosureFragment() {
                         else ->
                             getQuantityString(
                                 R.plurals.joint_accounts,
-                                ineligibleAccounts.count { it.isJointAccount }
+                                ineligibleAccounts.count { it.isJointAccount() }
                             )
                     }
                 }
@@ -680,7 +683,7 @@ class IneligibleScenariosFragment : AccountClosureFragment() {
                 // Mandate rows are appended after the account and direct debit rows, and the
                 // summary is built before they are added.
                 itemList.addAll(mandates.toScenarioItems(stringProvider = stringProvider))
-                adapter.items = itemList
+                adapter.setItems(itemList)
             }
         }
     }

@@ -30,6 +30,7 @@ import savings.closure.DirectDebitClosureCallback
 import savings.closure.SavingsClosureAnalytics
 import directdebit.AgreementCallback
 import au.com.valrevan.accountclosure.item.DdRowItem
+import au.com.valrevan.telrario.item.BaseItem
 import au.com.valrevan.accountclosure.view.activity.AccountClosureActivity
 import au.com.valrevan.databinding.FragmentIneligibleScenariosBinding
 import au.com.valrevan.recyclerview.adapter.ItemListAdapter
@@ -93,7 +94,7 @@ class IneligibleScenariosFragment2 : AccountClosureFragment() {
                 override fun handleDirectDebitAccount(directDebitDisplayAccount: DirectDebitDisplayAccount) {
                     // Marks the linked account as pending before showing it.
                     viewModel.markLinkedPending()
-                    (activity as? AccountClosureActivity)?.showDirectDebitAccount(
+                    (activity as? AccountClosureActivity)?.onDirectDebitAccountSelected(
                         directDebitDisplayAccount,
                     )
                 }
@@ -135,7 +136,7 @@ class IneligibleScenariosFragment2 : AccountClosureFragment() {
         when (mandatesState) {
             is AccountClosureViewModel.ClosureMandatesState.Success -> {
                 showLoading(false)
-                val rows = mutableListOf<Any>()
+                val rows = mutableListOf<BaseItem<*, *>>()
                 // No event is tracked for zero direct debits. Exactly one sends the "one" event
                 // and two or more send the "two" event.
                 when {
@@ -197,9 +198,9 @@ class IneligibleScenariosFragment2 : AccountClosureFragment() {
     private fun showGenericError() {
         showErrorLayout()
         binding.errorState.showStatus(
-            iconId = IconIds.errorIcon,
+            icon = IconIds.errorIcon,
             title = getString(ResourceIds.closureErrorTitle),
-            primaryCallToAction =
+            primaryCta =
                 MBErrorStatusView.CallToAction(
                     getString(ResourceIds.retryLabel),
                     {
@@ -207,7 +208,7 @@ class IneligibleScenariosFragment2 : AccountClosureFragment() {
                         viewModel.loadStepsFlow()
                     },
                 ),
-            secondaryCallToAction =
+            secondaryCta =
                 MBErrorStatusView.CallToAction(
                     getString(ResourceIds.goToAccountsLabel),
                     { viewModel.navigateToDashboard() },
@@ -227,7 +228,7 @@ class IneligibleScenariosFragment2 : AccountClosureFragment() {
     }
 
     private fun observeProgress() {
-        viewModel.loadingState.observe(
+        viewModel.getLoadingState().observe(
             viewLifecycleOwner,
             Observer { showProgressOverlay(it) },
         )
@@ -262,7 +263,7 @@ class IneligibleScenariosFragment2 : AccountClosureFragment() {
      * fetched again after an agreement may have changed.
      */
     private fun onActivityResultReceived(it: ActivityResult) {
-        viewModel.setStep(AccountClosureStep.ELIGIBILITY_CHECK)
+        viewModel.moveToStep(AccountClosureStep.ELIGIBILITY_CHECK)
     }
 
     private fun bindEligibility(accountClosureEligibilityData: AccountClosureEligibilityV3Data) {
@@ -280,10 +281,10 @@ class IneligibleScenariosFragment2 : AccountClosureFragment() {
                 codes.contains(ClosureEligibilityCode.CLOSURE_IN_PROGRESS) -> {
                     showErrorLayout()
                     binding.errorState.showStatus(
-                        iconId = IconIds.pendingIcon,
+                        icon = IconIds.pendingIcon,
                         title = getString(ResourceIds.closureInProgressTitle),
-                        subtitle = getString(ResourceIds.closureInProgressMessage),
-                        primaryCallToAction =
+                        content = getString(ResourceIds.closureInProgressMessage),
+                        primaryCta =
                             MBErrorStatusView.CallToAction(
                                 getString(ResourceIds.goToAccountsLabel),
                                 {
@@ -299,9 +300,9 @@ class IneligibleScenariosFragment2 : AccountClosureFragment() {
                     showErrorLayout()
 
                     binding.errorState.showStatus(
-                        iconId = IconIds.errorIcon,
+                        icon = IconIds.errorIcon,
                         title = getString(ResourceIds.closureErrorTitle),
-                        primaryCallToAction =
+                        primaryCta =
                             MBErrorStatusView.CallToAction(
                                 getString(ResourceIds.goToAccountsLabel),
                                 {
@@ -316,16 +317,16 @@ class IneligibleScenariosFragment2 : AccountClosureFragment() {
                 codes.contains(ClosureEligibilityCode.CLOSURE_LOCK) -> {
                     showErrorLayout()
                     binding.errorState.showStatus(
-                        iconId = IconIds.errorIcon,
+                        icon = IconIds.errorIcon,
                         title = getString(ResourceIds.closureLockedTitle),
-                        primaryCallToAction =
+                        primaryCta =
                             MBErrorStatusView.CallToAction(
                                 getString(ResourceIds.goToAccountsLabel),
                                 {
                                     viewModel.navigateToDashboard()
                                 },
                             ),
-                        secondaryCallToAction =
+                        secondaryCta =
                             MBErrorStatusView.CallToAction(
                                 getString(ResourceIds.contactUsLabel),
                                 {
@@ -339,9 +340,9 @@ class IneligibleScenariosFragment2 : AccountClosureFragment() {
                 codes.contains(ClosureEligibilityCode.UNCLEARED_FUNDS) -> {
                     showErrorLayout()
                     binding.errorState.showStatus(
-                        iconId = IconIds.pendingIcon,
+                        icon = IconIds.pendingIcon,
                         title = getString(ResourceIds.unclearedFundsTitle),
-                        primaryCallToAction =
+                        primaryCta =
                             MBErrorStatusView.CallToAction(
                                 getString(ResourceIds.goToAccountsLabel),
                                 {
@@ -424,9 +425,9 @@ class IneligibleScenariosFragment2 : AccountClosureFragment() {
     ): SpannableStringBuilder =
         SpannableStringBuilder().apply {
             // Renders as "label value" in two styles with a single space between them.
-            appendStyledText(this, requireContext(), title, ColorRes.labelStyle)
+            appendStyledText(requireContext(), title, ColorRes.labelStyle)
             append(" ")
-            appendStyledText(this, requireContext(), content, ColorRes.valueStyle)
+            appendStyledText(requireContext(), content, ColorRes.valueStyle)
         }
 
     private fun showAccountsList() {
@@ -441,9 +442,8 @@ class IneligibleScenariosFragment2 : AccountClosureFragment() {
 
         // Observed with the view lifecycle, so the observer is dropped when the view is destroyed
         // and added again by the next bindEligibility call.
-        combineLatest(
-            viewModel.directDebitRows,
-            viewModel.mandatesState,
+        viewModel.getDirectDebitRows().combineLatest(
+            viewModel.getMandatesState(),
         ).observe(viewLifecycleOwner) { (directDebitRows, mandatesState) ->
             onAccountsLoaded(
                 directDebitRows,
@@ -463,7 +463,7 @@ class IneligibleScenariosFragment2 : AccountClosureFragment() {
     }
 
     override fun onCreate(savedInstanceState: Bundle?) {
-        (context as AccountClosureActivity).appComponent().inject(this)
+        (context as AccountClosureActivity).accountClosureUseCaseComponent.inject(this)
         super.onCreate(savedInstanceState)
         viewModel =
             ViewModelProvider(activity as AccountClosureActivity)[AccountClosureViewModel::class.java]
@@ -471,8 +471,8 @@ class IneligibleScenariosFragment2 : AccountClosureFragment() {
         // Both fields are assigned only when the view model has a value. Otherwise they stay
         // uninitialised and the first read in onViewCreated throws, so eligibility data and a
         // selected account must exist before this fragment is created.
-        viewModel.eligibilityResponse.value?.data?.let { accountClosureEligibilityData = it }
-        viewModel.selectedAccount?.let { account = it }
+        viewModel.getEligibilityResponse().value?.data?.let { accountClosureEligibilityData = it }
+        viewModel.getSelectedAccount()?.let { account = it }
     }
 
     override fun onCreateView(
@@ -486,7 +486,7 @@ class IneligibleScenariosFragment2 : AccountClosureFragment() {
 
     override fun onResume() {
         super.onResume()
-        (activity as? AccountClosureActivity)?.setNavigationBarEnabled(false)
+        viewModel.setNavigationBarEnabled(false)
     }
 
     override fun onViewCreated(

@@ -32,10 +32,10 @@ class NegativeBalanceFragment : AccountClosureFragment() {
     lateinit var account: Account
 
     override fun onCreate(savedInstanceState: Bundle?) {
-        (context as AccountClosureActivity).accountClosureComponent().inject(this)
+        (context as AccountClosureActivity).accountClosureUseCaseComponent.inject(this)
         viewModel = ViewModelProvider(activity as AccountClosureActivity)
             .get(AccountClosureViewModel::class.java)
-        viewModel.selectedAccount()?.let {
+        viewModel.getSelectedAccount()?.let {
             account = it
         }
         super.onCreate(savedInstanceState)
@@ -65,7 +65,7 @@ class NegativeBalanceFragment : AccountClosureFragment() {
             // Each label row is filled only when its value is non-null; otherwise the layout's
             // existing text stays. For the BSB, that means only when the formatter returns a
             // result.
-            BsbFormatter.format(account.bsb)?.let {
+            BsbFormatter.formatBsb(account.bsb)?.let {
                 amountText.text = buildLabelSpan(
                     getString(ResourceIds.bsbLabel),
                     it
@@ -118,11 +118,11 @@ class NegativeBalanceFragment : AccountClosureFragment() {
     }
 
     private fun observeState() {
-        viewModel.canContinue.observe(viewLifecycleOwner) { isLoading ->
+        viewModel.getCanContinue().observe(viewLifecycleOwner) { isLoading ->
             updateButtonsLoading(isLoading)
         }
 
-        viewModel.hasDebitBalance.observe(viewLifecycleOwner) { canContinue ->
+        viewModel.getHasDebitBalance().observe(viewLifecycleOwner) { canContinue ->
             onLoadingChanged(canContinue)
         }
     }
@@ -143,7 +143,7 @@ class NegativeBalanceFragment : AccountClosureFragment() {
             // The flow advances only when hasDebitBalance emits false. True and null keep this
             // screen.
             if (!it) {
-                viewModel.proceedToNextStep()
+                viewModel.moveToNextStep()
             }
         }
     }

@@ -44,7 +44,7 @@ class SavingsClosureSuccessFragment : AccountClosureFragment() {
     }
 
     override fun onCreate(savedInstanceState: Bundle?) {
-        (context as AccountClosureActivity).component().inject(this)
+        (context as AccountClosureActivity).accountClosureUseCaseComponent.inject(this)
         // Injection comes before super.onCreate so kronosRepository is set before any later
         // lifecycle step reads it.
         super.onCreate(savedInstanceState)
@@ -63,12 +63,12 @@ class SavingsClosureSuccessFragment : AccountClosureFragment() {
         super.onResume()
 
         // Nothing is tracked without a selected account.
-        val selectedAccount = viewModel.selectedAccount ?: return
+        val selectedAccount = viewModel.getSelectedAccount() ?: return
         // The first matching branch wins. An offset account is never tracked as savings, and a
         // non-offset transaction account is checked before the offset check. A type matching none
         // of these is not tracked.
         when {
-            selectedAccount.isNonOffsetTransactionAccount -> Analytics.trackScreen(Screen.m_close_transaction_acct_acknowledgement)
+            selectedAccount.isNonOffsetTransactionAccount() -> Analytics.trackScreen(Screen.m_close_transaction_acct_acknowledgement)
             AccountUtils.isOffsetAccount(selectedAccount) -> Analytics.trackScreen(Screen.m_close_offset_acct_acknowledgement)
             selectedAccount.product.productType == "savings" -> Analytics.trackScreen(Screen.m_close_savings_acct_acknowledgement)
             selectedAccount.product.productType == "bsa" -> Analytics.trackScreen(Screen.m_close_bsa_acknowledgement)
@@ -78,7 +78,7 @@ class SavingsClosureSuccessFragment : AccountClosureFragment() {
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
 
-        viewModel.selectedAccount?.let { acc ->
+        viewModel.getSelectedAccount()?.let { acc ->
             with(binding) {
                 labelText.text = acc.accountName
                 captionText.text = acc.getNicknameOrProduct()
@@ -92,7 +92,7 @@ class SavingsClosureSuccessFragment : AccountClosureFragment() {
 
                 // This may overwrite the headline already set in the offset branch, which gives
                 // the same text.
-                if (acc.isNonOffsetTransactionAccount || acc.product.productType == "bsa") {
+                if (acc.isNonOffsetTransactionAccount() || acc.product.productType == "bsa") {
                     headlineText.text = resources.getString(ResourceIds.account_closed_headline)
                 }
 
@@ -102,7 +102,7 @@ class SavingsClosureSuccessFragment : AccountClosureFragment() {
             }
         }
 
-        (viewModel.eligibilityResponse.value as AccountClosureEligibilityV3Response?)?.data?.unclearedFunds?.let { _ ->
+        (viewModel.getEligibilityResponse().value as AccountClosureEligibilityV3Response?)?.data?.unclearedFunds?.let { _ ->
             viewModel.trackEvent("savings_closure_success_uncleared_fund")
             // This runs after the account block, so uncleared funds replace its body, headline and
             // image. The success view event fires only when unclearedFunds is null.
@@ -114,7 +114,7 @@ class SavingsClosureSuccessFragment : AccountClosureFragment() {
             }
         } ?: viewModel.trackEvent("savings_closure_success_view")
 
-        (viewModel.closeAccountResult.value as CloseAccountResponseData?)?.timestamp?.let { timeStamp ->
+        (viewModel.getCloseAccountResult().value as CloseAccountResponseData?)?.timestamp?.let { timeStamp ->
             binding.footerText.text = timeStamp.formatTimestamp(Date(kronosRepository.now()), "yyyy-MM-dd'T'HH:mm:ssZZZZZ")
         } ?: run {
             // Without a close result timestamp, the current time is formatted into the input
@@ -125,7 +125,7 @@ class SavingsClosureSuccessFragment : AccountClosureFragment() {
 
         with(binding) {
             actionButton.setOnClickListener(::onDoneButtonClicked)
-            actionButton.text = getString(viewModel.closureTitleRes)
+            actionButton.text = getString(viewModel.getClosureTitleRes())
         }
 
         // Observers are attached after the footer and button are filled in, so loading and logout
@@ -136,8 +136,8 @@ class SavingsClosureSuccessFragment : AccountClosureFragment() {
     }
 
     private fun observeViewModel() {
-        viewModel.logoutPending.observe(viewLifecycleOwner, ::handleClosureCompleted)
-        viewModel.loadingState.observe(viewLifecycleOwner, ::updateLoadingState)
+        viewModel.getLogoutPending().observe(viewLifecycleOwner, ::handleClosureCompleted)
+        viewModel.getLoadingState().observe(viewLifecycleOwner, ::updateLoadingState)
     }
 
     /**
@@ -146,7 +146,7 @@ class SavingsClosureSuccessFragment : AccountClosureFragment() {
     private fun handleClosureCompleted(isCompleted: Boolean?) {
         if (isCompleted == true) {
             viewModel.logout()
-            requireBaseActivity.handleLogout()
+            requireBaseActivity.logout(true)
         }
     }
 

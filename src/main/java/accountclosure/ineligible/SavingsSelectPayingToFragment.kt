@@ -40,7 +40,7 @@ class SavingsSelectPayingToFragment : AccountClosureFragment() {
     private lateinit var viewModel: AccountClosureViewModel
 
     override fun onCreate(savedInstanceState: Bundle?) {
-        (context as AccountClosureActivity).component().inject(this)
+        (context as AccountClosureActivity).accountClosureUseCaseComponent.inject(this)
         // Injection runs before super.onCreate, so injected members are set before the base class
         // code runs.
         super.onCreate(savedInstanceState)
@@ -69,7 +69,7 @@ class SavingsSelectPayingToFragment : AccountClosureFragment() {
 
         // The title is null when there is no selected account. An empty or null nickname falls
         // back to the capitalised product name.
-        binding.titleText.text = viewModel.selectedAccount?.let { account ->
+        binding.titleText.text = viewModel.getSelectedAccount()?.let { account ->
             "From your " + (account.nickname?.takeUnless(String::isEmpty)
                 ?: BsbFormatter.capitalizeWords(account.product.productName))
         }
@@ -99,7 +99,7 @@ class SavingsSelectPayingToFragment : AccountClosureFragment() {
     private fun observeAccounts() {
         // The observer is bound to the view lifecycle, so a recreated view does not stack a second
         // observer.
-        viewModel.filteredAccounts.observe(viewLifecycleOwner) { accounts -> updateAccounts(accounts) }
+        viewModel.getFilteredAccounts().observe(viewLifecycleOwner) { accounts -> updateAccounts(accounts) }
     }
 
     private fun updateAccounts(accounts: List<Account>?) {

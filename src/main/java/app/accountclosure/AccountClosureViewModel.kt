@@ -479,7 +479,7 @@ class AccountClosureViewModel @Inject constructor(
         }
     }
 
-    private fun setNavigationBarEnabled(isEnabled: Boolean) {
+    fun setNavigationBarEnabled(isEnabled: Boolean) {
         navigator.setNominatedAccountSelection(isEnabled)
     }
 
@@ -1025,6 +1025,9 @@ class AccountClosureViewModel @Inject constructor(
     fun moveToNextStep() {
         subscribeSteps(navigator.moveToNextStep())
     }
+
+    /** Resolves the flow's steps again from the current closure state (the steps' retry and back). */
+    fun loadStepsFlow() = moveToNextStep()
 
     fun moveToStep(step: AccountClosureStep) {
         subscribeSteps(navigator.resolveStepsTo(step))

@@ -28,6 +28,10 @@ public final class TextRowBinding {
         return rootView;
     }
 
+    public LinearLayout getRoot() {
+        return rootView;
+    }
+
     /**
      * With only one child, a failure always names the text view id. A root that is not a
      * LinearLayout throws ClassCastException.

@@ -16,10 +16,14 @@ public final class ContentBinding {
 
     public final TextView errorText;
 
+    /** The section's progress indicator (the account closure steps' loading state); null where the layout has none. */
+    public final View layoutProgress;
+
     private ContentBinding(View rootView) {
         this.rootView = rootView;
         this.retryButton = rootView.findViewById(au.com.valrevan.R.id.retry_button);
         this.errorText = rootView.findViewById(au.com.valrevan.R.id.error_text);
+        this.layoutProgress = rootView.findViewById(au.com.valrevan.R.id.layoutProgress);
     }
 
     public View getRoot() {

@@ -889,4 +889,10 @@ public final class TypeEightIds {
 
     /** The icon of the wallpaper picker's error toast. */
     public static int errorToastIcon = au.com.valrevan.R.drawable.ic_toast_error;
+
+    /** The card alert's icon on the account closure's success step. */
+    public static int ic_closure_alert = au.com.valrevan.R.drawable.ic_closure_alert;
+
+    /** The account closure success step's status image. */
+    public static int img_closure_status = au.com.valrevan.R.drawable.img_closure_status;
 }

@@ -16,7 +16,7 @@ interface SearchView : MvpView {
      */
     fun showErrorDialog(title: Int, message: Int, timeZone: String?)
     fun dialNumber(number: String)
-    fun showProgressDialog(message: String, vararg disposable: Disposable)
+    fun showProgressDialog(message: String?, vararg disposable: Disposable)
     fun refreshContent()
     fun showSnackBarMessage(errorMessage: String)
     fun hideProgressDialog()

@@ -33,4 +33,12 @@ internal interface AccountClosureInjector {
     fun injectIneligibleScenariosFragment(ineligibleScenariosFragment: IneligibleScenariosFragment)
     fun injectAccountClosureSelectPayingToFragment(accountClosureSelectPayingToFragment: SavingsSelectPayingToFragment)
 
+    fun inject(fragment: IneligibleScenariosFragment2) = injectIneligibleSavingsFragment(fragment)
+    fun inject(fragment: SavingsClosureSuccessFragment) = injectAccountClosureSuccessFragment(fragment)
+    fun inject(fragment: EligibleScenariosFragment) = injectEligibleScenariosFragment(fragment)
+    fun inject(fragment: ClosureOnlyAccountFragment) = injectOnlyAccountFragment(fragment)
+    fun inject(fragment: EligibilityCheckFragment) = injectEligibilityCheckFragment(fragment)
+    fun inject(fragment: NegativeBalanceFragment) = injectNegativeBalanceFragment(fragment)
+    fun inject(fragment: IneligibleScenariosFragment) = injectIneligibleScenariosFragment(fragment)
+    fun inject(fragment: SavingsSelectPayingToFragment) = injectAccountClosureSelectPayingToFragment(fragment)
 }

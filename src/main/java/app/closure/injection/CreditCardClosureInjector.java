@@ -15,12 +15,12 @@ public final class CreditCardClosureInjector {
    */
   public static void setAppNavigator(CreditCardAccountClosureActivity target,
       IntentNavigator appNavigator) {
-    target.appNavigator = appNavigator;
+    target.appNav = appNavigator;
   }
 
   public static void setFeatureFlags(CreditCardAccountClosureActivity target,
       FeatureFlags featureFlags) {
-    target.featureFlags = featureFlags;
+    target.features = featureFlags;
   }
 
   public static void setPresenter(CreditCardAccountClosureActivity target,

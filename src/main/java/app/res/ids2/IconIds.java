@@ -228,4 +228,7 @@ public final class IconIds {
 
     /** The leading icon of a product feature row. */
     public static int featureIcon = au.com.valrevan.R.drawable.ic_product_feature;
+
+    /** The account closure's pending state icon (a closure in progress, uncleared funds). */
+    public static int pendingIcon = au.com.valrevan.R.drawable.ic_closure_pending;
 }

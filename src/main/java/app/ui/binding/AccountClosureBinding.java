@@ -230,6 +230,10 @@ public final class AccountClosureBinding {
         return this.rootView;
     }
 
+    public ConstraintLayout getRoot() {
+        return this.rootView;
+    }
+
     public static AccountClosureBinding inflateWithParent(
             LayoutInflater inflater,
             ViewGroup parent,

@@ -31,6 +31,10 @@ public final class ErrorStatusBinding {
         return rootView;
     }
 
+    public ConstraintLayout getRoot() {
+        return rootView;
+    }
+
     /**
      * The root must be a ConstraintLayout. The error status view is looked up first, then the
      * included content.

@@ -19,20 +19,20 @@ public final class ImageTextRowBinding3 {
 
     public final ColorFilterImageView icon;
 
-    public final TextView titleText;
+    public final TextView payeeNameView;
 
-    public final TextView subtitleText;
+    public final TextView payeeDisplayView;
 
     public final TextView valueText;
 
     public final View divider;
 
     private ImageTextRowBinding3(ConstraintLayout root, ColorFilterImageView icon,
-            TextView titleText, TextView subtitleText, TextView valueText, View divider) {
+            TextView payeeNameView, TextView payeeDisplayView, TextView valueText, View divider) {
         this.root = root;
         this.icon = icon;
-        this.titleText = titleText;
-        this.subtitleText = subtitleText;
+        this.payeeNameView = payeeNameView;
+        this.payeeDisplayView = payeeDisplayView;
         this.valueText = valueText;
         this.divider = divider;
     }
@@ -55,14 +55,14 @@ public final class ImageTextRowBinding3 {
             }
 
             id = ViewIds.kc;
-            TextView titleText = ViewFinder.findChild(rootView, id);
-            if (titleText == null) {
+            TextView payeeNameView = ViewFinder.findChild(rootView, id);
+            if (payeeNameView == null) {
                 break missingId;
             }
 
             id = ViewIds.lc;
-            TextView subtitleText = ViewFinder.findChild(rootView, id);
-            if (subtitleText == null) {
+            TextView payeeDisplayView = ViewFinder.findChild(rootView, id);
+            if (payeeDisplayView == null) {
                 break missingId;
             }
 
@@ -78,8 +78,8 @@ public final class ImageTextRowBinding3 {
                 break missingId;
             }
 
-            return new ImageTextRowBinding3((ConstraintLayout) rootView, icon, titleText,
-                    subtitleText, valueText, divider);
+            return new ImageTextRowBinding3((ConstraintLayout) rootView, icon, payeeNameView,
+                    payeeDisplayView, valueText, divider);
         }
         // id still holds the ID of the failed lookup here, so the message names that view.
         String missingId = rootView.getResources().getResourceName(id);

@@ -24,10 +24,10 @@ public final class PaymentSummaryBinding {
 
     public final LinearLayout detailsLayout;
     public final ColorFilterImageView logoImage;
-    public final TextView label1Text;
+    public final TextView headingText;
     public final TextView label2Text;
     public final TextView label3Text;
-    public final RobotoButton primaryButton;
+    public final RobotoButton btnCancel;
     public final RobotoButton secondaryButton;
     public final TextView amountText;
     public final View firstDivider;
@@ -42,23 +42,23 @@ public final class PaymentSummaryBinding {
      */
     private PaymentSummaryBinding(ConstraintLayout rootView,
                                    TextView titleText, TextView subtitleText,
-                                   TextView amountText, RobotoButton primaryButton,
+                                   TextView amountText, RobotoButton btnCancel,
                                    RobotoButton secondaryButton, LinearLayout detailsLayout,
                                    LinearLayoutCompat toolbarLayout, View firstDivider,
                                    View secondDivider, ColorFilterImageView logoImage,
-                                   TextView label1Text, TextView label2Text, TextView label3Text) {
+                                   TextView headingText, TextView label2Text, TextView label3Text) {
         this.rootView = rootView;
         this.titleText = titleText;
         this.subtitleText = subtitleText;
         this.amountText = amountText;
-        this.primaryButton = primaryButton;
+        this.btnCancel = btnCancel;
         this.secondaryButton = secondaryButton;
         this.detailsLayout = detailsLayout;
         this.toolbarLayout = toolbarLayout;
         this.firstDivider = firstDivider;
         this.secondDivider = secondDivider;
         this.logoImage = logoImage;
-        this.label1Text = label1Text;
+        this.headingText = headingText;
         this.label2Text = label2Text;
         this.label3Text = label3Text;
     }
@@ -112,8 +112,8 @@ public final class PaymentSummaryBinding {
             throw new NullPointerException(missingId(rootView, amountTextId));
         }
         final int primaryButtonId = ViewIds.paymentPrimaryButton;
-        RobotoButton primaryButton = (RobotoButton) ViewFinder.findChildViewById(rootView, primaryButtonId);
-        if (primaryButton == null) {
+        RobotoButton btnCancel = (RobotoButton) ViewFinder.findChildViewById(rootView, primaryButtonId);
+        if (btnCancel == null) {
             throw new NullPointerException(missingId(rootView, primaryButtonId));
         }
         final int secondaryButtonId = ViewIds.paymentSecondaryButton;
@@ -147,8 +147,8 @@ public final class PaymentSummaryBinding {
             throw new NullPointerException(missingId(rootView, logoImageId));
         }
         final int label1TextId = ViewIds.paymentLabel1;
-        TextView label1Text = (TextView) ViewFinder.findChildViewById(rootView, label1TextId);
-        if (label1Text == null) {
+        TextView headingText = (TextView) ViewFinder.findChildViewById(rootView, label1TextId);
+        if (headingText == null) {
             throw new NullPointerException(missingId(rootView, label1TextId));
         }
         final int label2TextId = ViewIds.paymentLabel2;
@@ -169,14 +169,14 @@ public final class PaymentSummaryBinding {
                                          titleText,
                                          subtitleText,
                                          amountText,
-                                         primaryButton,
+                                         btnCancel,
                                          secondaryButton,
                                          detailsLayout,
                                          toolbarLayout,
                                          firstDivider,
                                          secondDivider,
                                          logoImage,
-                                         label1Text,
+                                         headingText,
                                          label2Text,
                                          label3Text);
     }

@@ -5,7 +5,7 @@ import accountclosure.ineligible.AccountClosureFragment
 import accountclosure.ineligible.ClosureOnlyAccountFragment
 import accountclosure.ineligible.EligibilityCheckFragment
 import accountclosure.ineligible.EligibleScenariosFragment
-import closuresteps.IneligibleOtherAccountsFragment
+import accountclosure.ineligible.IneligibleScenariosFragment2
 import accountclosure.ineligible.IneligibleScenariosFragment
 import accountclosure.ineligible.NegativeBalanceFragment
 import accountclosure.ineligible.SavingsClosureSuccessFragment
@@ -24,7 +24,7 @@ import resources.AnimIds
 import app.res.ids2.IconIds
 import binding.ErrorStatusBinding
 import app.util2.isAtLeastAndroid13
-import util.Status
+import app.util3.Status2 as Status
 import app.util3.ViewModelFactory
 import app.util3.getAppComponent
 import android.app.Activity
@@ -151,7 +151,7 @@ internal class AccountClosureActivity : BaseActivity() {
                     }
                     AccountClosureStep.NOT_ELIGIBLE_OTHER_ACCOUNTS -> {
                         showStep(
-                            IneligibleOtherAccountsFragment.newInstance().withFlowStep(accountClosureFlowStep),
+                            IneligibleScenariosFragment2.create().withFlowStep(accountClosureFlowStep),
                             accountClosureFlowStep
                         )
                     }
@@ -163,18 +163,18 @@ internal class AccountClosureActivity : BaseActivity() {
                     }
                     AccountClosureStep.CHOOSE_NOMINATED_ACCOUNT_SAVINGS_ACCOUNT_CLOSURE -> {
                         showStep(
-                            SavingsSelectPayingToFragment.newInstance().withFlowStep(accountClosureFlowStep),
+                            SavingsSelectPayingToFragment.create().withFlowStep(accountClosureFlowStep),
                             accountClosureFlowStep
                         )
                     }
                     AccountClosureStep.CLOSURE_RESULT -> {
                         showStep(
-                            SavingsClosureSuccessFragment.newInstance().withFlowStep(accountClosureFlowStep),
+                            SavingsClosureSuccessFragment.create().withFlowStep(accountClosureFlowStep),
                             accountClosureFlowStep
                         )
                     }
                     AccountClosureStep.OPEN_DASHBOARD -> {
-                        openDashboard(true)
+                        navigateHome(true)
                     }
                     AccountClosureStep.NOT_FOUND -> {
                         // not found
@@ -190,45 +190,45 @@ internal class AccountClosureActivity : BaseActivity() {
         return intent.getSerializableExtra("account") as Account?
     }
 
-    private fun showError(activityId: String) {
+    private fun showClosureError(activityId: String) {
         setLoadingVisible(false)
         binding.errorStatusView.showStatus(
-            iconResId = IconIds.error,
+            icon = IconIds.ERROR,
             title = getString(ResourceIds.error_title),
-            message = getString(ResourceIds.error_message),
-            positiveButton = MBErrorStatusView.CallToAction(
+            content = getString(ResourceIds.error_message),
+            primaryCta = MBErrorStatusView.CallToAction(
                 getString(ResourceIds.retry_text)
             ) {
-                analytics.track(SavingsClosureAnalytics.RetryErrorTapEvent())
+                analytics.trackEvent(SavingsClosureAnalytics.RetryErrorTapEvent())
                 // Retry starts the MFA challenge again with the same activityId rather than
                 // resubmitting directly.
                 launchMfaChallenge(activityId)
             },
-            negativeButton = MBErrorStatusView.CallToAction(
+            secondaryCta = MBErrorStatusView.CallToAction(
                 getString(ResourceIds.close_text)
             ) {
-                analytics.track(SavingsClosureAnalytics.GoToAccountsErrorEvent())
-                openDashboard(true)
+                analytics.trackEvent(SavingsClosureAnalytics.GoToAccountsErrorEvent())
+                navigateHome(true)
             }
         )
     }
 
     private fun observeViewModel() {
-        viewModel.closureStatus.observe(this, Observer {
+        viewModel.getClosureStatus().observe(this, Observer {
             when (it) {
                 EligibilityState.DENIED -> {
                     // A null activityId leaves the loading state showing, with no error view.
-                    viewModel.activityId?.let { id -> showError(id) }
+                    viewModel.getActivityId()?.let { id -> showClosureError(id) }
                 }
                 EligibilityState.CHALLENGE_REQUIRED -> {
-                    viewModel.activityId?.let { id -> launchMfaChallenge(id) }
+                    viewModel.getActivityId()?.let { id -> launchMfaChallenge(id) }
                 }
                 else -> {
                     // do nothing
                 }
             }
         })
-        viewModel.mfaResult.observe(
+        viewModel.getMfaResult().observe(
             this,
             Observer {
                 when (it) {
@@ -245,10 +245,11 @@ internal class AccountClosureActivity : BaseActivity() {
                         viewModel.setClosureStatus(EligibilityState.CANCEL)
                         viewModel.trackEvent("savings_closure_error_mfa_cancelled")
                     }
+                    else -> {}
                 }
             }
         )
-        viewModel.defaultRepayment.observe(
+        viewModel.getDefaultRepayment().observe(
             this,
             Observer {
                 val intent = CarLoanDirectDebitActivity.createIntent(
@@ -258,20 +259,20 @@ internal class AccountClosureActivity : BaseActivity() {
                 )
                 // Request code 147 is shared with the offset path. On RESULT_OK, onActivityResult
                 // reloads the steps.
-                activityLauncher.launch(this, intent, 147)
+                activityLauncher.startActivityForResult(this, intent, 147)
             }
         )
-        viewModel.offsetRepayment.observe(
+        viewModel.getOffsetRepayment().observe(
             this,
             Observer {
                 val intent = mBankingAppNavigator.openDirectDebit(
                     RepaymentAndAccount(it.repayments.first(), viewModel.directDebitLoanAccount, false),
                     AccountCloseType.SAVINGS_ACCOUNT_CLOSURE
                 )
-                activityLauncher.launch(this, intent, 147)
+                activityLauncher.startActivityForResult(this, intent, 147)
             }
         )
-        viewModel.steps.observe(
+        viewModel.getSteps().observe(
             this,
             Observer {
                 when (it.status) {
@@ -285,15 +286,15 @@ internal class AccountClosureActivity : BaseActivity() {
                 }
                 // This runs after every emission, including ERROR and LOADING, not only after
                 // steps are handled.
-                viewModel.resetSteps(it)
+                viewModel.clearSteps(it)
             }
         )
 
-        viewModel.navigationIntent.observe(
+        viewModel.getNavigationIntent().observe(
             this,
             Observer {
                 it?.let { intent ->
-                    activityLauncher.launch(this, intent, 185)
+                    activityLauncher.startActivityForResult(this, intent, 185)
                 }
             }
         )
@@ -336,12 +337,12 @@ internal class AccountClosureActivity : BaseActivity() {
 
     fun launchMfaChallenge(activityId: String) {
         setLoadingVisible(false)
-        activityLauncher.launch(
-            context = this,
+        activityLauncher.startActivityForResult(
+            activity = this,
             intent = ValrevanMfaChallengeActivity.createIntent(
                 context = this,
                 activityId = activityId,
-                acton = viewModel.getMfaActionValue()
+                action = viewModel.getClosureType()
             ),
             requestCode = 146
         )
@@ -367,9 +368,9 @@ internal class AccountClosureActivity : BaseActivity() {
 
     fun setLoadingVisible(isVisible: Boolean) {
         if (isVisible) {
-            setVisible(binding.statusInclude.root)
+            binding.statusInclude.root.setVisible()
         } else {
-            setGone(binding.statusInclude.root)
+            binding.statusInclude.root.setGone()
         }
     }
 
@@ -381,7 +382,7 @@ internal class AccountClosureActivity : BaseActivity() {
                 // Writing mfaResult here feeds the mfaResult observer registered in
                 // observeViewModel. Missing extras or a cancelled activity leave it unchanged.
                 data?.extras?.getParcelable<AccountClosureMfaRequestResult>("extras_result")?.let {
-                    viewModel.mfaResult.value = it
+                    viewModel.getMfaResult().value = it
                 }
             }
             147 -> {

@@ -1,6 +1,6 @@
 package au.com.valrevan.creditcardaccountclosure.view.activity
 
-import accountclosure.AccountClosureComponent
+import app.accountclosure2.DaggerAccountClosureComponent
 import app.accountclosure2.AccountClosureModule
 import app.analytics5.Screen
 import app.analytics5.ScreenTracker
@@ -22,19 +22,19 @@ import au.com.valrevan.widget.ToastHelper
 import app.chat4.ChatLauncher
 import app.chat4.MiawChatLauncher
 import app.creditcard.closure.BaseCreditCardClosePresenter
-import colors.Colors
+import colors.ColorRes
 import app.util3.SlideFromLeftAnimator
 import app.util3.SlideFromRightAnimator
-import common.applyDefaultAnimationTiming
+import util.applyDefaultAnimationTiming
 import app.util3.getAppComponent
 import dashboard3.DashboardItemListener
 import app.dashboard.feature.FeatureFlag
 import intents.dialPhone
 import javax.inject.Inject
-import livechat.liveChatErrorScreen
+import app.resources3.FullScreenLiveChatErrorUi as liveChatErrorScreen
 import mqui.customview.MqStickyButton
 import app.intents2.IntentNavigator
-import app.core.EdgeToEdgeHelper
+import core.applyEdgeToEdge
 import app.core.FeatureFlags
 import app.res.ids2.TextStyleIds
 import app.resources5.LayoutIds
@@ -43,6 +43,8 @@ import app.resources5.ViewIds
 import search.ui.SearchView
 import app.ui.theme.Scaffold
 import app.util2.isAtLeastAndroid13
+import au.com.valrevan.cld.view.activity.setupHomeAsUp
+import common.CommonStrings
 
 class CreditCardAccountClosureActivity : BaseActivity(), SearchView {
 
@@ -54,22 +56,24 @@ class CreditCardAccountClosureActivity : BaseActivity(), SearchView {
 
     private lateinit var chatLauncher: ChatLauncher
 
-    override val smootherImpl = ItemAdapter()
+    private val smootherImpl = ItemAdapter()
+
+    override fun getSmootherImpl() = smootherImpl
 
     val recyclerView: RecyclerView by lazy { findViewById(ViewIds.recyclerView) }
     private val primaryButton: MqStickyButton by lazy { findViewById(ViewIds.primaryButton) }
     private val composeView: ComposeView by lazy { findViewById(ViewIds.composeView) }
 
     private val slideFromRight =
-            applyDefaultAnimationTiming(SlideFromRightAnimator(DecelerateInterpolator()))
+            SlideFromRightAnimator(DecelerateInterpolator()).applyDefaultAnimationTiming()
     private val slideFromLeft =
-            applyDefaultAnimationTiming(SlideFromLeftAnimator(DecelerateInterpolator()))
+            SlideFromLeftAnimator(DecelerateInterpolator()).applyDefaultAnimationTiming()
 
     fun injectComponent() {
         val extras = intent.extras ?: throw IllegalStateException("extras can not be null")
         val account = extras.accountFrom()
-        AccountClosureComponent.builder()
-                .appComponent(getAppComponent())
+        DaggerAccountClosureComponent.builder()
+                .appComponent(getAppComponent(this))
                 .accountClosureModule(AccountClosureModule(account))
                 .build()
                 .inject(this)
@@ -79,7 +83,7 @@ class CreditCardAccountClosureActivity : BaseActivity(), SearchView {
      * System back is handed to the presenter; the activity does not finish on its own here.
      */
     override fun onBackPressed() {
-        presenter.onPressBack()
+        presenter.onBackClicked()
     }
 
     override fun openDorveNo(properties: DorveNoProperties) {
@@ -87,12 +91,12 @@ class CreditCardAccountClosureActivity : BaseActivity(), SearchView {
             // Q chat takes a topic string built from the entry point, while the older launcher
             // takes the entry point itself.
             val topic = "Q_CONTEXTUAL_${ChatLauncher.ChatEntryPoint.REQUEST_CARD_DECREASE_CREDIT_LIMIT}"
-            val intent = appNav.openChat(topic, properties = properties)
+            val intent = appNav.openChat(topic, dorveNoProperties = properties)
             activityLauncher2.launch(this, intent)
         } else {
             chatLauncher.startContextualChat(
                     properties,
-                    entryPoint = ChatLauncher.ChatEntryPoint.REQUEST_CARD_DECREASE_CREDIT_LIMIT
+                    by = ChatLauncher.ChatEntryPoint.REQUEST_CARD_DECREASE_CREDIT_LIMIT
             )
         }
     }
@@ -111,25 +115,25 @@ class CreditCardAccountClosureActivity : BaseActivity(), SearchView {
             // This branch never calls setContentView, so recyclerView, primaryButton and
             // composeView are never looked up on this path.
             account != null && account.isOnPaymentPlan() ->
-                    showErrorStatus(TextStyleIds.paymentPlanErrorTitle, TextStyleIds.paymentPlanErrorMessage)
+                    showErrorStatus(CommonStrings.payment_plan_error_title, CommonStrings.payment_plan_error_message)
             else -> {
                 setContentView(LayoutIds.creditCardAccountClosure)
                 val linearLayoutManager = LinearLayoutManager(this).apply { orientation = RecyclerView.VERTICAL }
                 recyclerView.layoutManager = linearLayoutManager
                 recyclerView.adapter = smootherImpl
                 recyclerView.itemAnimator = slideFromRight
-                primaryButton.setOnPrimaryButtonClickListener { presenter.onClickNext() }
+                primaryButton.setOnPrimaryButtonClickListener { presenter.onContinueClicked() }
                 // The toolbar may be absent. The title is set before setupToolbar, and navigation
                 // taps go through the presenter-backed back handling.
-                toolbar?.let { toolbar ->
+                getToolbar()?.let { toolbar ->
                     toolbar.title = getString(ResourceIds.closeCreditCardTitle)
-                    setupToolbar()
+                    toolbar.setupHomeAsUp()
                     toolbar.setNavigationOnClickListener { onBackPressed() }
                 }
-                EdgeToEdgeHelper.applyColors(
+                applyEdgeToEdge(
                     this,
-                    Colors.systemBars,
-                    Colors.systemBars
+                    light = ColorRes.system_bar_background,
+                    dark = ColorRes.system_bar_background
                 )
             }
         }
@@ -149,7 +153,7 @@ class CreditCardAccountClosureActivity : BaseActivity(), SearchView {
         // Runs on every resume, after the screen is tracked, and replaces the item listener that
         // onPause removed.
         presenter.onAttach(this)
-        smootherImpl.setOnItemClickListener(object : DashboardItemListener {
+        smootherImpl.setOnItemClickListener(object : DashboardItemListener() {
             override fun onPhoneNumberClick(number: String) {
                 presenter.dialNumber(number)
             }
@@ -169,21 +173,21 @@ class CreditCardAccountClosureActivity : BaseActivity(), SearchView {
     }
 
     override fun refreshContent() {
-        openFlow("login")
+        navigateHome()
     }
 
     override fun onButtonClicked(btnId: Int) {
-        primaryButton.setPrimaryLabel(getString(btnId))
+        primaryButton.primaryLabel = getString(btnId)
     }
 
     override fun setTitleRes(titleId: Int) {
-        toolbar?.title = getString(titleId)
+        getToolbar()?.title = getString(titleId)
     }
 
-    override fun showErrorWithLiveChat(
+    override fun showErrorDialog(
             title: Int,
             message: Int,
-            timeZone: String
+            timeZone: String?
     ) {
         // The compose layer is made visible before its content is set. Its buttons call the same
         // presenter actions as back and the primary button.
@@ -196,10 +200,10 @@ class CreditCardAccountClosureActivity : BaseActivity(), SearchView {
                 liveChatErrorScreen(
                     errorTitle,
                     errorMessage,
-                    presenter::onClickStartLiveChat,
-                    timeZone,
-                    presenter::onPressBack,
-                    presenter::onClickNext
+                    presenter::onStartLiveChat,
+                    timeZone.orEmpty(),
+                    presenter::onBackClicked,
+                    presenter::onContinueClicked
                 )
             }
         }
@@ -212,7 +216,7 @@ class CreditCardAccountClosureActivity : BaseActivity(), SearchView {
     }
 
     override fun showRetry() {
-        showRetryState()
+        showErrorStatus(ResourceIds.generic_error_title, ResourceIds.generic_error_message)
     }
 
     override fun hideKeyboard() {
@@ -223,7 +227,7 @@ class CreditCardAccountClosureActivity : BaseActivity(), SearchView {
         // This calls the base back handling directly, skipping the override that would route back
         // to the presenter again.
         super.onBackPressed()
-        activityLauncher2.goBack(this)
+        activityLauncher2.finishActivity(this)
     }
 
     override fun dialNumber(number: String) {
