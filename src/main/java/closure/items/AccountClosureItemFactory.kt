@@ -73,32 +73,32 @@ class AccountClosureItemFactory(
             header = context.getString(R.string.cardClosure_terms_title)
         )
 
-        // Each term pairs a fixed view id with its text, keeping closureTermsOne to
-        // closureTermsFour tied to terms 1 to 4 in that order.
+        // Each term pairs its icon with its text, keeping closure_terms_one to
+        // closure_terms_four tied to terms 1 to 4 in that order.
         termItemList += AccountClosureTermsItem(
             AccountClosureTermsItem.TermsData(
-                R.id.closureTermsOne,
+                R.drawable.closure_terms_one,
                 R.string.cardClosure_terms_item_1
             )
         )
 
         termItemList += AccountClosureTermsItem(
             AccountClosureTermsItem.TermsData(
-                R.id.closureTermsTwo,
+                R.drawable.closure_terms_two,
                 R.string.cardClosure_terms_item_2
             )
         )
 
         termItemList += AccountClosureTermsItem(
             AccountClosureTermsItem.TermsData(
-                R.id.closureTermsThree,
+                R.drawable.closure_terms_three,
                 R.string.cardClosure_terms_item_3
             )
         )
 
         termItemList += AccountClosureTermsItem(
             AccountClosureTermsItem.TermsData(
-                R.id.closureTermsFour,
+                R.drawable.closure_terms_four,
                 R.string.cardClosure_terms_item_4
             )
         )

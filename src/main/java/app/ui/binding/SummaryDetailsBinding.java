@@ -104,7 +104,7 @@ public final class SummaryDetailsBinding {
      * when attachToParent is true, or addView throws.
      */
     public static SummaryDetailsBinding inflate(LayoutInflater inflater, ViewGroup parent, boolean attachToParent) {
-        View root = inflater.inflate(LayoutIds.x2, parent, false);
+        View root = inflater.inflate(au.com.valrevan.R.layout.summary_details, parent, false);
         if (attachToParent) {
             parent.addView(root);
         }
