@@ -907,4 +907,10 @@ public final class TypeEightIds {
 	public static int progressOpenAccount = au.com.valrevan.R.drawable.ic_h29ntb_progress;
 	public static int progressPersonalDetails = au.com.valrevan.R.drawable.ic_h29ntb_progress;
 	public static int progressVerifyIdentity = au.com.valrevan.R.drawable.ic_h29ntb_progress;
+
+    /** The card alert's icon on the account closure's success step. */
+    public static int ic_closure_alert = au.com.valrevan.R.drawable.ic_closure_alert;
+
+    /** The account closure success step's status image. */
+    public static int img_closure_status = au.com.valrevan.R.drawable.img_closure_status;
 }
