@@ -37,7 +37,6 @@ import androidx.compose.ui.res.painterResource
 import androidx.compose.ui.res.stringResource
 import androidx.compose.ui.text.style.TextOverflow
 import androidx.compose.ui.unit.dp
-import app.compose.AppBarColourMode
 import designsystem.compose.AppDivider
 import app.compose.InfoAlertCard
 import app.compose.WarningAlertCard
@@ -47,8 +46,9 @@ import app.compose.rememberScrollFadeData
 import app.res.R as CommonR
 import app.resources.R as IconR
 import app.ui.theme.AppTheme
-import formatting.formatAsCurrency
+import formatting.formatCurrencyAmount as formatAsCurrency
 import formatting.formatDuration
+import payto.ui.stringProvider as rememberResourceProvider
 import payto.ui.AccountDetails
 import payto.ui.AgreementDateDetails
 import payto.ui.AgreementReferenceDetails
@@ -60,9 +60,9 @@ import payto.ui.PayToTopAppBar
 import payto.ui.PayeeDetails
 import payto.ui.PaymentDetails
 import payto.ui.R
-import app.payto.ui.PayToPill
+import app.payto.ui.StatusPill as PayToPill
 import app.payto.ui.PillStatus
-import ui.components.AppButton
+import designsystem.compose.AppButton
 import mqui.compose.ButtonVariant
 
 /** Agreement details screen, including its confirm dialogs, error and loading states. */
@@ -137,7 +137,7 @@ fun PayToAgreementDetailsUi(
                 null
             }
         }
-        val appBarColour = rememberAppBarColour(scrollFadeData, appBarScrollState, AppBarColourMode.Default)
+        val appBarColour = rememberAppBarColour(scrollFadeData, appBarScrollState)
         Scaffold(
             topBar = {
                 PayToTopAppBar(
@@ -313,7 +313,7 @@ private fun AgreementContent(
                 // ellipsised. That flag decides whether PayeeDetails repeats the full alias
                 // further down.
                 Text(
-                    agreement.payIdAlias,
+                    agreement.payee,
                     Modifier.weight(1f).padding(end = 8.dp),
                     color = AppTheme.colors.textPrimary,
                     overflow = TextOverflow.Ellipsis,

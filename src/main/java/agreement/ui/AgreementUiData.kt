@@ -2,6 +2,8 @@ package agreement.ui
 
 import app.payto.ui.PillStatus
 import Kx.AuthorisationExpiry
+import Kx.e_2
+import formatting.formatCurrencyAmount
 import java.math.BigDecimal
 
 /**
@@ -10,7 +12,7 @@ import java.math.BigDecimal
  * whether its changing values are null. As a data class, equality compares every field, so two
  * instances differ if any one field differs.
  */
-internal data class AgreementUiData(
+data class AgreementUiData(
     val status: PillStatus,
     val isReauthorisation: Boolean,
     val payee: String,
@@ -68,5 +70,58 @@ internal data class AgreementUiData(
     val warningMessage: String?,
     val isStatusClientInitiated: Boolean,
     val isPendingChange: Boolean,
-    val isReadOnlyAccess: Boolean
-)
+    val isReadOnlyAccess: Boolean,
+    // Read by the details screen (AgreementDetailsUiKt); the service gives no value for some of them.
+    val isBlocked: Boolean = false,
+    val payeeIdentifier: String? = null,
+    val isPayeeVerified: Boolean = false,
+    val accountBsb: String? = null,
+    val accountNumber: String? = null,
+    val accountType: String? = null,
+    val accountHolderName: String? = null,
+    val accountNickname: String? = null,
+    val agreementId: String = "",
+    val createdDate: String? = null,
+    val initiatingPartyName: String? = null,
+    val initiatingPartyAbn: String? = null,
+    val ultimatePayeeName: String? = null,
+    val ultimatePayerName: String? = null,
+    val lastModifiedDate: String? = null,
+    val mandateId: String? = null,
+    val statusReason: String? = null,
+    val paymentType: String? = null,
+    val previousPaymentType: String? = null,
+    val updatedMinimumAmount: BigDecimal? = null,
+    val previousMinimumAmount: BigDecimal? = null,
+    val updatedMaximumAmount: BigDecimal? = null,
+    val previousMaximumAmount: BigDecimal? = null,
+    val updatedFrequencyRes: Int? = null,
+    val previousFrequencyRes: Int? = null,
+) {
+    val statusClientInitiated: Boolean = isStatusClientInitiated
+    val expiryTime: e_2? = authorisationExpiry
+    val isAmendment: Boolean = isReauthorisation
+    val subtitle: String? = shortDescription
+    val informationMessage: String? = infoMessage
+    val isLocked: Boolean = isReadOnlyAccess
+    val payeeName: String = payee
+    val accountName: String? = debtorAccountName
+    val paymentFrequency: String = frequency
+    val paymentAmount: String = amountInfo
+    val reference: String? = paymentReference
+    val isPaymentTypeChanged: Boolean = previousPaymentType != null
+    val updatedPaymentType: String? = paymentType
+    val isAmountChanged: Boolean = amountModified
+    val isFrequencyChanged: Boolean = whenModified
+    val isStartDateChanged: Boolean = whenModified
+    val isEndDateChanged: Boolean = whenModified
+    val isFirstPaymentChanged: Boolean = firstLastPaymentDateModified || firstLastAmountModified
+    val updatedStartDate: String? = startDate
+    val previousStartDate: String? = changingStartDate
+    val updatedEndDate: String? = endDate
+    val previousEndDate: String? = changingEndDate
+    val updatedFirstPaymentDate: String? = firstPaymentDate
+    val previousFirstPaymentDate: String? = changingFirstPaymentDate
+    val updatedFirstPaymentAmount: String? = firstAmount?.let { formatCurrencyAmount(it) }
+    val previousFirstPaymentAmount: String? = changingFirstAmount?.let { formatCurrencyAmount(it) }
+}

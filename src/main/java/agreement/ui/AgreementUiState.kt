@@ -3,18 +3,21 @@ package agreement.ui
 /**
  * The UI state of the agreement
  */
-internal sealed class AgreementUiState {
-  internal data class Content constructor(
+sealed class AgreementUiState {
+  data class Content constructor(
     val agreement: AgreementUiData,
     val updating: Boolean,
     val accountBlocked: Boolean,
     val confirmDialogUiState: ConfirmChangeDialogUiState?
-  ) : AgreementUiState()
+  ) : AgreementUiState() {
+    val isUpdating: Boolean get() = updating
+    val isAccountEditable: Boolean get() = !accountBlocked
+  }
 
   /**
-   * Loading and Idle carry no data, so each is one shared instance.
+   * Idle (loading) and Error carry no data, so each is one shared instance.
    */
-  internal object Loading : AgreementUiState()
+  object Idle : AgreementUiState()
 
-  internal object Idle : AgreementUiState()
+  object Error : AgreementUiState()
 }

@@ -3,7 +3,7 @@ package agreement.ui
 /**
  * Holds what the change-confirmation dialog shows: the kind of change and the payee.
  */
-internal data class ConfirmChangeDialogUiState(
+data class ConfirmChangeDialogUiState(
     val isPause: Boolean,
     val payee: String
 )

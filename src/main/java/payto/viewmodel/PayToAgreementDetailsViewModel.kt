@@ -17,6 +17,7 @@ import app.authenticator.AuthenticatorAppProvider
 import app.clock.TimeProvider
 import app.factory2.AuthenticatorMandatoryHelper
 import app.payto.PaymentMandateRepository
+import app.payto.ui.PillStatus
 import app.token.TokenProvider
 import app.util3.debtorAccountDisplay
 import app.util3.describePartyPair
@@ -67,7 +68,7 @@ class PayToAgreementDetailsViewModel(
 
     private var mandate: PaymentMandate? = null
 
-    private val uiStateHolder = mutableStateOf<AgreementUiState>(AgreementUiState.Loading)
+    private val uiStateHolder = mutableStateOf<AgreementUiState>(AgreementUiState.Idle)
     internal val uiState: AgreementUiState get() = uiStateHolder.value
 
     private val uiEventHolder = mutableStateOf<PayToEvent?>(null)
@@ -93,7 +94,7 @@ class PayToAgreementDetailsViewModel(
     fun clearUiEvent() = setUiEvent(null)
 
     private fun load() {
-        setUiState(AgreementUiState.Loading)
+        setUiState(AgreementUiState.Idle)
         viewModelScope.launch {
             try {
                 val loaded = loadMandate()
@@ -102,7 +103,7 @@ class PayToAgreementDetailsViewModel(
                 setUiState(AgreementUiState.Content(loaded.toUiData(accounts), false, false, null))
             } catch (e: Throwable) {
                 Timber.e(e)
-                setUiState(AgreementUiState.Idle)
+                setUiState(AgreementUiState.Error)
             }
         }
     }
@@ -222,9 +223,14 @@ class PayToAgreementDetailsViewModel(
             ultimateDebtorNameModified = false, transferArrangement = transferArrangement,
             changingTransferArrangement = null, transferArrangementModified = false,
             paymentReference = debtorReference, changingPaymentReference = null, paymentReferenceModified = false,
-            purpose = null, changingPurpose = null, purposeModified = false, authorisationExpiry = null,
+            purpose = null, changingPurpose = null, purposeModified = false,
+            authorisationExpiry = if (state.toStatus() == PillStatus.ACTION_REQUIRED) pendingActionExpiry else null,
             infoMessage = null, warningMessage = null, isStatusClientInitiated = false,
             isPendingChange = state.isPending(), isReadOnlyAccess = false,
+            accountNumber = from?.debtorAccountId, agreementId = id,
+            initiatingPartyName = initiatingPartyName, ultimatePayeeName = ultimateCreditor,
+            ultimatePayerName = ultimateDebtorName, lastModifiedDate = lastUpdated?.toString(),
+            updatedMinimumAmount = amount, updatedMaximumAmount = maxAmount,
         )
     }
 }

@@ -10,7 +10,7 @@ import javax.inject.Inject
  * Holds a one-shot navigation request (back or next) for the screen to act on; the screen calls
  * clearStep once it has handled it.
  */
-internal class PayToNavigationViewModel @Inject constructor(
+class PayToNavigationViewModel @Inject constructor(
     payToRepository: PaymentMandateRepository,
 ) : ViewModel() {
     private val repository = payToRepository

@@ -48,7 +48,7 @@ class PayToAgreementDetailsViewModelTest {
             )
         ).get() as PresenterProvider
         val viewModel = initializer.create(SavedStateHandle(mapOf("agreementId" to "mandate-1")))
-        idleUntil { viewModel.uiState != AgreementUiState.Loading }
+        idleUntil { viewModel.uiState != AgreementUiState.Idle }
         return viewModel
     }
 

@@ -34,7 +34,7 @@ import app.util3.AssistedViewModelFactoryImpl;
 
 import app.util3.ViewModelFactory2;
 
-import app.util3.ViewModelFactoryProvider;
+import app.util3.ViewModelFactory2Factory;
 
 import app.wallpaper2.WallpaperViewModel;
 
@@ -46,7 +46,7 @@ import au.com.valrevan.device.management.repository.DeviceManagementRepository;
 
 import au.com.valrevan.view.ActivityFieldInjector;
 
-import mapper.AccountApplicationMapper;
+import kotlinx.coroutines.CoroutineDispatcher;
 
 import npp.NppService2;
 
@@ -118,45 +118,45 @@ public final class DaggerPayToComponent {
 
         private final AppComponent appComponent;
 
-        eu.Provider<TokenProvider> tokenProviderProvider;
+        eu.f_2<TokenProvider> tokenProviderProvider;
 
-        eu.Provider<NppService2> bankAccountProvider;
+        eu.f_2<NppService2> bankAccountProvider;
 
-        eu.Provider<DeviceManagementRepository> deviceRepositoryProvider;
+        eu.f_2<DeviceManagementRepository> deviceRepositoryProvider;
 
-        eu.Provider<ViewModelFactory2<WallpaperViewModel>> wallpaperViewModelFactoryProvider;
+        eu.f_2<ViewModelFactory2<WallpaperViewModel>> wallpaperViewModelFactoryProvider;
 
-        eu.Provider<AccountApi> accountApiProvider;
+        eu.f_2<AccountApi> accountApiProvider;
 
-        eu.Provider<ResourceProvider> resourceProviderProvider;
+        eu.f_2<ResourceProvider> resourceProviderProvider;
 
         eu.f_2<SavedStateFactory.Factory<Object>> presenterCreator;
 
-        eu.Provider<ViewModelFactory2<PayToMandateViewModel>> payeeFactoryProvider;
+        eu.f_2<ViewModelFactory2<PayToMandateViewModel>> payeeFactoryProvider;
 
         FlowFactory memberDetailsModule;
 
-        eu.Provider<AuthenticatorMandatoryHelper> dependenciesProvider;
+        eu.f_2<AuthenticatorMandatoryHelper> dependenciesProvider;
 
-        eu.Provider<AuthenticatorAppProvider> authenticatorAppProviderProvider;
+        eu.f_2<AuthenticatorAppProvider> authenticatorAppProviderProvider;
 
-        eu.Provider<UserService2> userServiceProvider;
+        eu.f_2<UserService2> userServiceProvider;
 
-        eu.Provider<FeatureFlags> memberProvider;
+        eu.f_2<FeatureFlags> memberProvider;
 
-        eu.Provider<Object> viewModelProvider;
+        eu.f_2<Object> viewModelProvider;
 
-        eu.Provider<WallpaperRepository> wallpaperRepositoryProvider;
+        eu.f_2<WallpaperRepository> wallpaperRepositoryProvider;
 
-        eu.Provider<AccountApplicationMapper> paymentProvider;
+        eu.f_2<CoroutineDispatcher> paymentProvider;
 
         ControllerFactory moduleInstance;
 
-        eu.Provider<PaymentMandateRepository> paymentMandateRepositoryProvider;
+        eu.f_2<PaymentMandateRepository> paymentMandateRepositoryProvider;
 
-        eu.Provider<WallpaperViewModel> wallpaperViewModelProvider;
+        eu.f_2<WallpaperViewModel> wallpaperViewModelProvider;
 
-        eu.Provider<Object> detailsProvider;
+        eu.f_2<Object> detailsProvider;
 
         AssistedViewModelFactoryDelegate<Object> detailsFactory;
 
@@ -166,25 +166,25 @@ public final class DaggerPayToComponent {
 
         eu.f_2<SavedStateFactory.Factory<Object>> paymentPresenterProvider;
 
-        eu.Provider<Analytics> analyticsProvider;
+        eu.f_2<Analytics> analyticsProvider;
 
-        eu.Provider<PayToMandateViewModel> payeeProvider;
+        eu.f_2<PayToMandateViewModel> payeeProvider;
 
         PresenterFactory paymentModuleInstance;
 
-        eu.Provider<Object> presenterProvider;
+        eu.f_2<Object> presenterProvider;
 
-        eu.Provider<Object> paymentUseCaseProvider;
+        eu.f_2<Object> paymentUseCaseProvider;
 
-        eu.Provider<ViewModelFactory2<PayToNavigationViewModel>> accountFactoryProvider;
+        eu.f_2<ViewModelFactory2<PayToNavigationViewModel>> accountFactoryProvider;
 
         AssistedViewModelFactoryDelegate<Object> viewModelFactory;
 
-        eu.Provider<PayToNavigationViewModel> accountProvider;
+        eu.f_2<PayToNavigationViewModel> accountProvider;
 
         eu.f_2<SavedStateFactory.Factory<Object>> accountsRepositoryProvider;
 
-        eu.Provider<TimeProvider> timeProviderProvider;
+        eu.f_2<TimeProvider> timeProviderProvider;
 
         AssistedViewModelFactoryDelegate<Object> presenterFactory;
 
@@ -213,14 +213,14 @@ public final class DaggerPayToComponent {
             // paymentMandateRepositoryProvider. That provider reads appComponent on every get().
             this.payeeProvider = ResourcesProvider.of(this.paymentMandateRepositoryProvider);
             this.payeeFactoryProvider = eu.b_2.c(
-                    ViewModelFactoryProvider.of(this.payeeProvider));
+                    ViewModelFactory2Factory.create(this.payeeProvider));
             this.wallpaperRepositoryProvider = new WallpaperRepositoryProvider(appComponent);
-            this.wallpaperViewModelProvider = WallpaperViewModelFactory.of(this.wallpaperRepositoryProvider);
+            this.wallpaperViewModelProvider = WallpaperViewModelFactory.create(this.wallpaperRepositoryProvider);
             this.wallpaperViewModelFactoryProvider = eu.b_2.c(
-                    ViewModelFactoryProvider.of(this.wallpaperViewModelProvider));
+                    ViewModelFactory2Factory.create(this.wallpaperViewModelProvider));
             this.accountProvider = SessionProvider.of(this.paymentMandateRepositoryProvider);
             this.accountFactoryProvider = eu.b_2.c(
-                    ViewModelFactoryProvider.of(this.accountProvider));
+                    ViewModelFactory2Factory.create(this.accountProvider));
             this.timeProviderProvider = new TimeProviderProvider(appComponent);
             this.analyticsProvider = new AnalyticsProvider(appComponent);
             this.resourceProviderProvider = new ResourceProviderProvider(appComponent);
@@ -280,7 +280,7 @@ public final class DaggerPayToComponent {
             this.detailsProvider = FlowProvider.create(this.memberDetailsModule);
             this.detailsFactory = AssistedViewModelFactoryDelegate.create(this.detailsProvider);
             this.detailsPresenterProvider = AssistedViewModelFactoryImpl.create(this.detailsFactory);
-            this.paymentProvider = new AccountApplicationMapperProvider(appComponent);
+            this.paymentProvider = () -> kotlinx.coroutines.Dispatchers.getMain();
             // paymentProvider must be assigned before this call, because it is read here.
             this.paymentModule = ViewModelFactory.of(
                     this.paymentMandateRepositoryProvider,
@@ -336,7 +336,7 @@ public final class DaggerPayToComponent {
             PayToInjectors.injectQuaternaryDispatcher(activity, this.paymentPresenterProvider.get());
             PayToInjectors.injectPayToConfig(
                     activity, eu.Preconditions.d(appComponent.tokenProvider()));
-            PayToInjectors.injectPayeeSource(activity, eu.Preconditions.d(appComponent.payeeSource()));
+            PayToInjectors.injectPayeeSource(activity, eu.Preconditions.d(appComponent.intentNavigator()));
             // Builds a new AuthenticatorMandatoryHelper for each injection rather than reusing
             // dependenciesProvider.
             PayToInjectors.injectAccountSource(activity, this.dependencies());
@@ -431,8 +431,8 @@ public final class DaggerPayToComponent {
 
             @Override
             public AccountApi get() {
-                // The AccountApi comes from appComponent.accountRepository().
-                return eu.Preconditions.d(appComponent.accountRepository());
+                // The AccountApi comes from appComponent.accountApi().
+                return eu.Preconditions.d(appComponent.accountApi());
             }
         }
 
@@ -514,20 +514,6 @@ public final class DaggerPayToComponent {
             @Override
             public FeatureFlags get() {
                 return eu.Preconditions.d(appComponent.featureFlags());
-            }
-        }
-
-        private static final class AccountApplicationMapperProvider
-                implements eu.Provider<AccountApplicationMapper> {
-            private final AppComponent appComponent;
-
-            AccountApplicationMapperProvider(AppComponent appComponent) {
-                this.appComponent = appComponent;
-            }
-
-            @Override
-            public AccountApplicationMapper get() {
-                return eu.Preconditions.d(appComponent.accountApplicationMapper());
             }
         }
     }

@@ -21,6 +21,6 @@ class AgreementsListEffectCollector(
 
         // Runs after every value, so the same selection made again is emitted afresh instead of
         // being skipped as a repeat.
-        viewModel.clearSelection()
+        viewModel.resetState()
     }
 }

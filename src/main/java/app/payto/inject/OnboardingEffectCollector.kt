@@ -14,8 +14,8 @@ internal class OnboardingEffectCollector(
             null -> Unit
         }
 
-        // goNext() runs after every step, null included, once the navigation callback has
-        // returned.
-        viewModel.goNext()
+        // The step is cleared after every value, null included, once the navigation callback has
+        // returned, so the same step can fire again.
+        viewModel.clearStep()
     }
 }

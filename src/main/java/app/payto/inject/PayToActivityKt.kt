@@ -1,11 +1,11 @@
 package app.payto.inject
 
-import agreement.ui.AgreementDetailsUi
+import agreement.ui.PayToAgreementDetailsUi as AgreementDetailsUi
 import agreement.ui.AgreementListState
-import agreement.ui.AmendFromAccountUi
-import agreement.ui.ChangeCompleteUi
-import agreement.ui.OnboardingUi
-import agreement.ui.agreementsListUi
+import agreement.ui.PayToAmendFromAccountUi as AmendFromAccountUi
+import agreement.ui.Content as ChangeCompleteUi
+import agreement.ui.PayToOnboardingUi as OnboardingUi
+import agreement.ui.PayToAgreementsListUi as agreementsListUi
 import android.app.Activity
 import android.content.Intent
 import androidx.activity.compose.rememberLauncherForActivityResult
@@ -14,13 +14,14 @@ import androidx.activity.result.contract.ActivityResultContracts
 import androidx.compose.runtime.Composable
 import androidx.compose.runtime.LaunchedEffect
 import androidx.compose.runtime.collectAsState
-import androidx.compose.runtime.livedata.observeAsState
+import androidx.compose.runtime.remember
+import androidx.lifecycle.asFlow
 import androidx.compose.runtime.rememberCoroutineScope
 import androidx.compose.runtime.snapshotFlow
 import androidx.compose.ui.platform.LocalContext
 import app.authenticator.mandatory.AuthenticatorMandatoryLauncher
 import payto.viewmodel.PayToAgreementDetailsViewModel
-import app.payto.viewmodel.PayToAgreementsListViewModel
+import payto.viewmodel.PayToAgreementsListViewModel
 import payto.viewmodel.PayToAmendFromAccountViewModel
 import payto.viewmodel.PayToChangeCompleteViewModel
 import payto.viewmodel.PayToNavigationViewModel
@@ -55,8 +56,8 @@ fun PayToAgreementDetailsUi(
 
     val coroutineScope = rememberCoroutineScope()
     val uiState = viewModel.uiState
-    // observeAsState needs a starting value; initialCurrentTime is shown until the LiveData emits.
-    val currentTime = viewModel.currentTime.observeAsState(viewModel.initialCurrentTime).value
+    // collectAsState needs a starting value; initialCurrentTime is shown until the LiveData emits.
+    val currentTime = remember(viewModel) { viewModel.currentTime.asFlow() }.collectAsState(viewModel.initialCurrentTime).value
 
     AgreementDetailsUi(
         uiState,
@@ -71,7 +72,6 @@ fun PayToAgreementDetailsUi(
             coroutineScope.launch {
                 authenticatorLauncher.launchIfNeeded(
                     onSuccess = { viewModel.onClickAuthorise() },
-                    pendingAction = viewModel.pendingAction,
                 )
             }
         },
@@ -112,8 +112,8 @@ fun PayToOnboardingUi(
     onNavAgreements: () -> Unit
 ){
     OnboardingUi(
-        { viewModel.onClickBack() },
-        { viewModel.onClickConfirm() },
+        { viewModel.goBack() },
+        { viewModel.goNext() },
     )
 
     // Same once-per-composition pattern as the details screen, keyed on viewModel.step.
@@ -123,7 +123,7 @@ fun PayToOnboardingUi(
         onNext = onNavAgreements,
         viewModel = viewModel
     )
-    snapshotFlow { viewModel.step }.collect { collector.handleEffect(it) }
+    snapshotFlow { viewModel.getStep() }.collect { collector.handleEffect(it) }
     }
 }
 
@@ -135,16 +135,15 @@ fun PayToAgreementsListUi(
     onScrolledToAgreement: () -> Unit
 ) {
     // AgreementListState.Empty is shown until listState first emits.
-    val state = viewModel.listState.collectAsState(initial = AgreementListState.Empty).value
-    val selectedAgreementId = viewModel.selectedAgreementId
-        .observeAsState(viewModel.initialSelectedAgreementId).value
+    val state = viewModel.agreementsListUiState.collectAsState(initial = AgreementListState.Loading).value
+    val currentTime = remember(viewModel) { viewModel.currentTime.asFlow() }.collectAsState(viewModel.initialTime).value
 
     // The row callback only records the selection; navigation happens when the resulting uiEvent
     // is collected below.
     agreementsListUi(
         state,
-        selectedAgreementId,
-        { viewModel.onClickBack() },
+        currentTime,
+        { viewModel.clearSelection() },
         { id ->
             viewModel.selectAgreement(id)
         },
@@ -157,7 +156,7 @@ fun PayToAgreementsListUi(
             onDetails = onNavDetails,
             viewModel = viewModel
         )
-        snapshotFlow { viewModel.uiEvent }.collect { collector.handleEffect(it) }
+        snapshotFlow { viewModel.uiState }.collect { collector.handleEffect(it) }
     }
 }
 
@@ -167,14 +166,14 @@ fun PayToAmendFromAccountUi(
     onNavBack: () -> Unit,
     onNavSuccess: (PayToChangeCompleteViewModel.PollingAction, PaymentMandate) -> Unit
 ) {
-    val state = viewModel.viewState
+    val state = viewModel.currentViewState
 
     AmendFromAccountUi(
         state,
-        { viewModel.onClickBack() },
+        { viewModel.onBackPressed() },
         { fromItem -> viewModel.onClickConfirm(fromItem) },
-        { viewModel.onClickCloseError() },
-        { viewModel.onClickRefresh() },
+        { viewModel.onDismiss() },
+        { viewModel.restart() },
     )
 
     val context = LocalContext.current
@@ -200,25 +199,25 @@ fun PayToChangeCompleteUi(
 
     ChangeCompleteUi(
         state,
-        { viewModel.onClickDone() },
-        { viewModel.onClickCloseError() },
-        { viewModel.onClickRefresh() },
-        { viewModel.onClickCloseTransitionError() },
-        { viewModel.onClickTransitionErrorRefresh() }
+        { viewModel.onConfirmClicked() },
+        { viewModel.onDismissClicked() },
+        { viewModel.onRefresh() },
+        { viewModel.onDismissClicked() },
+        { viewModel.onRetryClicked() }
     )
 
     LaunchedEffect(Unit) {
         // navAction is cleared after each action so a repeated action is emitted again. Clearing
         // an already null value emits nothing more, so this cannot loop.
-        snapshotFlow { viewModel.navAction }.collect { action ->
+        snapshotFlow { viewModel.overlay }.collect { action ->
             when (action) {
-                PayToChangeCompleteViewModel.NavAction.Back -> onNavBack()
-                PayToChangeCompleteViewModel.NavAction.Done -> onNavDone()
-                PayToChangeCompleteViewModel.NavAction.BackToMandateDetails -> onNavBackToMandateDetails()
+                PayToChangeCompleteViewModel.Overlay.Dismissed -> onNavBack()
+                PayToChangeCompleteViewModel.Overlay.Confirmed -> onNavDone()
+                PayToChangeCompleteViewModel.Overlay.Retry -> onNavBackToMandateDetails()
                 null -> Unit
             }
 
-            viewModel.clearNavAction()
+            viewModel.clearOverlay()
         }
     }
 }

@@ -20,35 +20,35 @@ import androidx.navigation.compose.rememberNavController
 import app.analytics4.ScreenName
 import app.analytics4.ScreenView
 import app.authenticator.mandatory.AuthenticatorMandatoryLauncher
-import authentication.createForActivity
+import app.authenticator.mandatory.createForActivity
 import app.factory2.AuthenticatorMandatoryHelper
-import background.Wallpaper
+import app.compose.Wallpaper
 import app.analytics5.MeltaTecComposeContext
 import app.analytics5.Screen
 import app.util3.SavedStateFactory
 import app.util3.ViewModelFactory2
 import core.findRouteOrNull
 import app.util3.getAppComponent
-import core.navigateToBack
+import app.util3.finishIfNoBackStack
 import app.payto.di.DaggerPayToComponent
 import app.intents2.IntentNavigator
 import app.token.TokenProvider
-import screens.PayToAgreementDetailsUi
-import screens.PayToAgreementsListUi
-import screens.PayToAmendFromAccountUi
-import screens.PayToChangeCompleteUi
-import screens.PayToOnboardingUi
+import app.payto.inject.PayToAgreementDetailsUi
+import app.payto.inject.PayToAgreementsListUi
+import app.payto.inject.PayToAmendFromAccountUi
+import app.payto.inject.PayToChangeCompleteUi
+import app.payto.inject.PayToOnboardingUi
 import app.ui.theme.Scaffold
 import analytics2.createScreenViewData
-import payto.viewmodel.AgreementsListViewModel
+import payto.viewmodel.PayToAgreementsListViewModel as AgreementsListViewModel
 import payto.viewmodel.PayToAgreementDetailsViewModel
 import payto.viewmodel.PayToAmendFromAccountViewModel
 import payto.viewmodel.PayToChangeCompleteViewModel
 import payto.viewmodel.PayToMandateViewModel
 import payto.viewmodel.PayToNavigationViewModel
 import app.wallpaper2.WallpaperViewModel
-import wallpaper.blurredWallpaperState
-import wallpaper.observeWallpaperState
+import app.wallpaper2.BlurredWallpaperState
+import app.wallpaper2.ObserveStateForWallpaper
 
 import au.com.valrevan.repository.payto.model.PaymentMandate
 import au.com.valrevan.view.BaseActivity
@@ -126,8 +126,8 @@ class PayToActivity : BaseActivity() {
 
     @Composable
     private fun NavHostContent(startDestination: String, deepLinkAgreementId: String?) {
-        wallpaperViewModel.observeWallpaperState()
-        Wallpaper(wallpaperViewModel.blurredWallpaperState())
+        ObserveStateForWallpaper(wallpaperViewModel)
+        Wallpaper(BlurredWallpaperState(wallpaperViewModel))
 
         val navController = rememberNavController()
 
@@ -191,12 +191,12 @@ class PayToActivity : BaseActivity() {
         )
         ScreenView(
             getAnalytics4(),
-            ScreenName.PAYTO_AGREEMENT.screenName.createScreenViewData()
+            ScreenName.PAYTO_AGREEMENT.label.createScreenViewData()
         )
     }
 
     private fun closeAgreementsList(navController: NavHostController) {
-        navigateToBack(this, navController)
+        finishIfNoBackStack(navController)
     }
 
     private fun navigateToAgreementDetails(navController: NavHostController, agreementId: String) {
@@ -257,12 +257,12 @@ class PayToActivity : BaseActivity() {
         )
         ScreenView(
             getAnalytics4(),
-            ScreenName.PAYTO_LANDING.screenName.createScreenViewData()
+            ScreenName.PAYTO_LANDING.label.createScreenViewData()
         )
     }
 
     private fun closeAgreementDetails(navController: NavHostController) {
-        navigateToBack(this, navController)
+        finishIfNoBackStack(navController)
     }
 
     private fun navigateToAmendFromAccount(navController: NavHostController, agreementId: String) {
@@ -278,7 +278,7 @@ class PayToActivity : BaseActivity() {
         // A PaymentMandate cannot travel in the route string, so it is parked on the
         // activity-scoped view model before navigating. authorizeAcknowledgeScreen reads it back
         // into the arguments, so this assignment must come first.
-        payToViewModel.mandate = mandateBeforeChange
+        payToViewModel.setMandate(mandateBeforeChange)
         // The enum name becomes the {pollingAction} path segment.
         navController.navigate("${Destination.UPDATE_SUCCESS}/$agreementId/${pollingState.name}") {
             // popUpTo matches the route pattern, not the filled-in path, so the placeholder form
@@ -318,12 +318,12 @@ class PayToActivity : BaseActivity() {
         )
         ScreenView(
             getAnalytics4(),
-            ScreenName.PAYTO_AGREEMENT_AMEND_ACCT.screenName.createScreenViewData()
+            ScreenName.PAYTO_AGREEMENT_AMEND_ACCT.label.createScreenViewData()
         )
     }
 
     private fun closeAmendFromAccount(navController: NavHostController) {
-        navigateToBack(this, navController)
+        finishIfNoBackStack(navController)
     }
 
     private fun navigateToUpdateSuccessFromAmend(
@@ -332,7 +332,7 @@ class PayToActivity : BaseActivity() {
         pollingState: PayToChangeCompleteViewModel.PollingAction,
         mandateBeforeChange: PaymentMandate
     ) {
-        payToViewModel.mandate = mandateBeforeChange
+        payToViewModel.setMandate(mandateBeforeChange)
         navController.navigate("${Destination.UPDATE_SUCCESS}/$agreementId/${pollingState.name}") {
             // Popping up to details inclusively also removes this amend screen, which sits above
             // details on the stack.
@@ -351,7 +351,7 @@ class PayToActivity : BaseActivity() {
         val args = backStackEntry.arguments ?: Bundle()
         // The mandate is added to the arguments on every composition; the factory only reads it
         // when the view model is first created for this entry.
-        args.putParcelable("mandateBeforeChange", payToViewModel.mandate)
+        args.putSerializable("mandateBeforeChange", payToViewModel.getMandate())
 
         val authorizeAcknowledgeViewModel: PayToChangeCompleteViewModel = viewModel(
             factory = changeCompleteViewModelFactory.create(backStackEntry, args)
@@ -375,7 +375,7 @@ class PayToActivity : BaseActivity() {
         )
         ScreenView(
             getAnalytics4(),
-            ScreenName.PAYTO_AGREEMENT_ACKNOWLEDGE.screenName.createScreenViewData()
+            ScreenName.PAYTO_AGREEMENT_ACKNOWLEDGE.label.createScreenViewData()
         )
     }
 
@@ -385,7 +385,7 @@ class PayToActivity : BaseActivity() {
         findRouteOrNull(navController, "AGREEMENTS_LIST")
             ?.savedStateHandle
             ?.set("resultAgreementId", agreementId)
-        navigateToBack(this, navController)
+        finishIfNoBackStack(navController)
     }
 
     private fun acknowledgeAndShowDetails(navController: NavHostController, agreementId: String) {
@@ -416,12 +416,12 @@ class PayToActivity : BaseActivity() {
         )
         ScreenView(
             getAnalytics4(),
-            ScreenName.PAYTO_WELCOME.screenName.createScreenViewData()
+            ScreenName.PAYTO_WELCOME.label.createScreenViewData()
         )
     }
 
     private fun closeOnboarding(navController: NavHostController) {
-        navigateToBack(this, navController)
+        finishIfNoBackStack(navController)
     }
 
     private fun navigateToAgreementsList(navController: NavHostController) {
@@ -446,7 +446,6 @@ class PayToActivity : BaseActivity() {
         // Built once here and handed to the details screen; it is lateinit, so it must exist
         // before setContent composes that screen.
         authenticatorMandatoryLauncher = createForActivity(
-            this,
             authenticatorMandatoryHelper,
             navigator
         )

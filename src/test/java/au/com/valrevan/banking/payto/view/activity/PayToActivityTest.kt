@@ -1,0 +1,47 @@
+package au.com.valrevan.banking.payto.view.activity
+
+import androidx.test.core.app.ApplicationProvider
+import au.com.valrevan.MBankingApplication
+import au.com.valrevan.clickComposeText
+import au.com.valrevan.composeTexts
+import au.com.valrevan.idleMainLooperUntil
+import au.com.valrevan.launch.AppStartTest
+import org.junit.Assert.assertTrue
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.annotation.Config
+
+/**
+ * PayTo, opened with the intent that the dashboard's IntentNavigator.openPayToHome builds: the
+ * agreements list shows the mock's two agreements, tapping one opens its details with the
+ * actions an active agreement offers, and pausing it asks for confirmation first.
+ */
+@RunWith(RobolectricTestRunner::class)
+@Config(shadows = [AppStartTest.PlayServicesPresent::class], instrumentedPackages = ["com.google.android.gms.common"])
+class PayToActivityTest {
+
+    @Test
+    fun listsTheMockAgreementsOpensOneAndAsksBeforePausingIt() {
+        val app = ApplicationProvider.getApplicationContext<MBankingApplication>()
+        val intent = app.createAppComponent().intentNavigator().openPayToHome()
+        val controller = Robolectric.buildActivity(PayToActivity::class.java, intent).setup()
+        val activity = controller.get()
+
+        idleMainLooperUntil { composeTexts(activity).containsAll(listOf("Fit Club", "Stream Co")) }
+        assertTrue(composeTexts(activity).toString(), composeTexts(activity).containsAll(listOf("Fit Club", "Stream Co")))
+
+        clickComposeText(activity, "Fit Club")
+        idleMainLooperUntil { composeTexts(activity).contains("Pause agreement") }
+        val details = composeTexts(activity)
+        assertTrue(details.toString(), details.containsAll(listOf("Agreement", "Fit Club", "Pause agreement", "Cancel agreement")))
+        assertTrue(details.toString(), "Resume agreement" !in details)
+
+        // Pausing asks first.
+        clickComposeText(activity, "Pause agreement")
+        idleMainLooperUntil { composeTexts(activity).contains("Pause this PayTo agreement?") }
+        assertTrue(composeTexts(activity).toString(), composeTexts(activity).contains("Pause this PayTo agreement?"))
+        controller.pause().stop().destroy()
+    }
+}
