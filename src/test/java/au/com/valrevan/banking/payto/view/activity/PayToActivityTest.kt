@@ -16,14 +16,14 @@ import org.robolectric.annotation.Config
 /**
  * PayTo, opened with the intent that the dashboard's IntentNavigator.openPayToHome builds: the
  * agreements list shows the mock's two agreements, tapping one opens its details with the
- * actions an active agreement offers, and pausing it asks for confirmation first.
+ * actions an active agreement offers, and pausing it (after confirming) reports the change.
  */
 @RunWith(RobolectricTestRunner::class)
 @Config(shadows = [AppStartTest.PlayServicesPresent::class], instrumentedPackages = ["com.google.android.gms.common"])
 class PayToActivityTest {
 
     @Test
-    fun listsTheMockAgreementsOpensOneAndAsksBeforePausingIt() {
+    fun listsTheMockAgreementsOpensOneAndPausesIt() {
         val app = ApplicationProvider.getApplicationContext<MBankingApplication>()
         val intent = app.createAppComponent().intentNavigator().openPayToHome()
         val controller = Robolectric.buildActivity(PayToActivity::class.java, intent).setup()
@@ -42,6 +42,10 @@ class PayToActivityTest {
         clickComposeText(activity, "Pause agreement")
         idleMainLooperUntil { composeTexts(activity).contains("Pause this PayTo agreement?") }
         assertTrue(composeTexts(activity).toString(), composeTexts(activity).contains("Pause this PayTo agreement?"))
+        // Confirming pauses it, and the change's screen reports the result.
+        clickComposeText(activity, "Pause agreement")
+        idleMainLooperUntil { composeTexts(activity).contains("Agreement paused") }
+        assertTrue(composeTexts(activity).toString(), composeTexts(activity).contains("Agreement paused"))
         controller.pause().stop().destroy()
     }
 }
