@@ -14,6 +14,23 @@ import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.SharingStarted
 import kotlinx.coroutines.flow.StateFlow
 import kotlinx.coroutines.flow.combine
+import kotlinx.coroutines.flow.flowOf
+import androidx.lifecycle.SavedStateHandle
+import accounts2.AccountApi
+import analytics2.Analytics
+import app.auth.UserService2
+import app.clock.TimeProvider
+import app.core.FeatureFlags
+import app.core.TypedPreferences
+import app.devicehealth.DeviceHealthSource
+import app.ntb.NtbRepository
+import app.phone.PhoneInfoProvider
+import app.scheduler.SchedulerProvider
+import app.session.SessionManager
+import au.com.valrevan.repository.feedback.model.FeedbackRepository
+import au.com.valrevan.repository.user.repository.AuthorisationRepository
+import payments.permissions.PaymentPermissionSource
+import app.core.KeyValueStore2
 import kotlinx.coroutines.flow.stateIn
 import kotlinx.coroutines.flow.update
 import kotlinx.coroutines.launch
@@ -31,6 +48,8 @@ import app.chat6.NavEndedChats
 import app.chat6.NavEvent
 import app.chat6.NavExit
 import app.chat6.NavHelp
+import app.chat6.SessionEvent
+import app.chat6.SetAccountsForSelection
 import app.chat6.normalizeChatMessages
 import model.MessageOutbox
 import app.chat6.TimeInfo
@@ -44,10 +63,77 @@ class ChatViewModel(
     private val ticks: Flow<Long>,
 ) : ViewModel() {
 
+    /** The Q assistant's channel, as the chat component hands it in; null when built from flows. */
+    var qChannel: QChannel? = null
+        private set
+
+    /** The live chat channel, as the chat component hands it in. */
+    var miawChannel: MiawChannel? = null
+        private set
+
+    /** The app's analytics, as the chat component hands them in. */
+    var analytics: Analytics? = null
+        private set
+
+    /** The feedback repository that the chat's feedback screen sends through. */
+    var feedbackRepository: FeedbackRepository? = null
+        private set
+
+    /**
+     * The form ScreenViewModelDependencies and the chat component build it in: the two channels,
+     * the saved state and the app's services, in this order.
+     */
+    constructor(
+        qChannel: QChannel,
+        miawChannel: MiawChannel,
+        savedStateHandle: SavedStateHandle,
+        schedulers: SchedulerProvider,
+        userService: UserService2,
+        phoneInfo: PhoneInfoProvider,
+        accountApi: AccountApi,
+        paymentPermissions: PaymentPermissionSource,
+        deviceHealth: DeviceHealthSource,
+        featureFlags: FeatureFlags,
+        authorisationRepository: AuthorisationRepository,
+        analytics: Analytics,
+        feedbackRepository: FeedbackRepository,
+        remoteConfig: KeyValueStore2,
+        sessionManager: SessionManager,
+        timeProvider: TimeProvider,
+        ntbRepository: NtbRepository,
+        preferences: TypedPreferences,
+    ) : this(MessageOutbox()) {
+        this.qChannel = qChannel
+        this.miawChannel = miawChannel
+        this.analytics = analytics
+        this.feedbackRepository = feedbackRepository
+    }
+
+    private constructor(outbox: MessageOutbox) :
+        this(MutableStateFlow(QEvents()), MutableStateFlow(QOperations()), outbox, outbox.messages, flowOf(0L))
+
+    /** Whether the customer can chat (the help screen's chat card and history show only then). */
+    val chatEnabledFlow: StateFlow<Boolean> = MutableStateFlow(true)
+
+    /** The help topics the help screen lists, from the customer's accounts. */
+    val helpOptionsFlow: StateFlow<List<HelpOptionsManager.HelpOption>> by lazy {
+        HelpOptionsManager(MutableStateFlow(null), chatEnabledFlow, viewModelScope)
+            .also { it.startWatching() }.helpOptions
+    }
+
+    /** The help screen's contact us and financial assistance rows. */
+    fun isContactUsEnabled(): Boolean = true
+    fun isQuabeZaEnabled(): Boolean = true
+
     /** A change of the chat's sessions, as the entry screen lists them. */
     class SessionUpdate
 
     private val history = MutableStateFlow<List<ChatMessage>>(emptyList())
+
+    private val accountsForSelection = MutableStateFlow<List<ChatMessage.AccountMessage>>(emptyList())
+
+    /** The accounts the select account screen offers, as the chat last set them. */
+    val accountsFlow: StateFlow<List<ChatMessage.AccountMessage>> = accountsForSelection
 
     /** The session changes so far, newest last; the entry screen shows the first of them. */
     val sessionUpdatesFlow: StateFlow<List<SessionUpdate>> = MutableStateFlow(emptyList())
@@ -87,7 +173,19 @@ class ChatViewModel(
      * Returns the Job so callers can join or cancel the operation.
      */
     fun run(operation: ChatOperation): Job = viewModelScope.launch {
+        if (operation is SessionEvent) synchronized(sentEvents) { sentEvents += operation }
         execute(operation)
+    }
+
+    /** The session intents run so far, oldest first; the feedback screen finds the chat's end in them. */
+    private val sentEvents = mutableListOf<SessionEvent>()
+
+    /** Runs [intent], as the screens send theirs. */
+    fun sendIntentStatic(intent: ChatOperation): Job = run(intent)
+
+    companion object {
+        /** [vm]'s session intents so far; lock on the list to read it. */
+        fun sentIntents(vm: ChatViewModel): List<SessionEvent> = vm.sentEvents
     }
 
     /**
@@ -100,6 +198,7 @@ class ChatViewModel(
             is NavBack -> emit(EventNavBack(operation.by, operation.backSteps))
             is NavExit -> emit(EventNavFinish(operation.by))
             is NavEndedChats -> emit(EventNavEndedChats(operation.by, operation.popUpDest))
+            is SetAccountsForSelection -> accountsForSelection.value = operation.accounts
             is NavEndedChat -> emit(EventNavEndedChat(operation.by, operation.sId, operation.title, operation.popUpDest))
             else -> QDevHelperProvider.getInstance().applyOpToViewModel(this, operation)
         }

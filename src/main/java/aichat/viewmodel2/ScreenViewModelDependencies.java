@@ -26,7 +26,7 @@ import app.ntb.NtbRepository;
 
 import app.core.FeatureFlags;
 import app.core.TypedPreferences;
-import repository.RemoteConfig;
+import app.core.KeyValueStore2;
 
 import dagger.internal.Provider;
 
@@ -54,7 +54,7 @@ public final class ScreenViewModelDependencies {
     private final Provider<AuthorisationRepository> userRepositoryProvider;
     private final Provider<Analytics> cryptoProvider;
     private final Provider<FeedbackRepository> feedbackRepository;
-    private final Provider<RemoteConfig> authProvider;
+    private final Provider<KeyValueStore2> authProvider;
     private final Provider<SessionManager> networkProvider;
     private final Provider<TimeProvider> storageProvider;
     private final Provider<NtbRepository> notificationProvider;
@@ -76,7 +76,7 @@ public final class ScreenViewModelDependencies {
                                         Provider<AuthorisationRepository> userRepositoryProvider,
                                         Provider<Analytics> cryptoProvider,
                                         Provider<FeedbackRepository> feedbackRepository,
-                                        Provider<RemoteConfig> authProvider,
+                                        Provider<KeyValueStore2> authProvider,
                                         Provider<SessionManager> networkProvider,
                                         Provider<TimeProvider> storageProvider,
                                         Provider<NtbRepository> notificationProvider,
@@ -116,7 +116,7 @@ public final class ScreenViewModelDependencies {
                                                         Provider<AuthorisationRepository> userRepositoryProvider,
                                                         Provider<Analytics> cryptoProvider,
                                                         Provider<FeedbackRepository> feedbackRepository,
-                                                        Provider<RemoteConfig> authProvider,
+                                                        Provider<KeyValueStore2> authProvider,
                                                         Provider<SessionManager> networkProvider,
                                                         Provider<TimeProvider> storageProvider,
                                                         Provider<NtbRepository> notificationProvider,
@@ -146,7 +146,7 @@ public final class ScreenViewModelDependencies {
                                      AuthorisationRepository userRepository,
                                      Analytics crypto,
                                      FeedbackRepository feedbackRepository,
-                                     RemoteConfig auth,
+                                     KeyValueStore2 auth,
                                      SessionManager network,
                                      TimeProvider storage,
                                      NtbRepository notification,

@@ -2,6 +2,7 @@ package app.chat6
 
 import au.com.valrevan.miawrepository.aichat.MiawRepository.MessageStatus
 import au.com.valrevan.miawrepository.aichat.MiawRepository.MiawContext
+import au.com.valrevan.miawrepository.aichat.MiawRepository
 import java.time.LocalDate
 import java.util.UUID
 
@@ -318,10 +319,18 @@ sealed class ChatMessage {
     }
 
     /** An action on an account, expiring with the chat. */
-    abstract class AccountActionMessage(account: ChatAccount) : AccountMessage(account), ExpiredLinkPlaceholder
+    abstract class AccountActionMessage(account: ChatAccount) : AccountMessage(account), ExpiredLinkPlaceholder {
+        /** The account's name and the lines under it, as its prompt and the account picker show them. */
+        val accountName: String get() = account.displayName
+        val accountSubtitles: List<String> get() = listOf(account.formattedBsbAccountNumber)
+    }
 
     /** An action on a card. */
-    abstract class CardActionMessage(account: ChatAccount) : AccountActionMessage(account)
+    abstract class CardActionMessage(account: ChatAccount) : AccountActionMessage(account) {
+        /** The card's name and the line under it, as its prompt and the card picker show them. */
+        val cardName: String get() = account.displayName
+        val cardSubtitle: String get() = account.cardEndingLabel
+    }
 
     class ViewStatementAction(account: ChatAccount) : AccountActionMessage(account)
     class ManageReportsAction(account: ChatAccount) : AccountActionMessage(account)
@@ -467,6 +476,9 @@ sealed class ChatMessage {
         var isHandedOver: Boolean = false
         override val content: String get() = message
 
+        /** Sent by the customer (the chat's guest), not by a team member. */
+        val isFromCustomer: Boolean get() = sender == MiawRepository.GUEST_SENDER
+
         init {
             this.messageId = messageId
         }
@@ -551,6 +563,9 @@ sealed class ChatMessage {
         val prompt: String = "Something went wrong. Please try again.",
     ) : CommandBaseMessage(), RetryableStatus, ChatScreenSpinner {
         var isRetrying: Boolean = false
+
+        /** The chat that the retry fetches again; null when there is none to fetch. */
+        var retryMessage: ChatSession? = null
     }
 
     /** A handover that failed; [message] is what its retry prompt says. */
@@ -583,6 +598,8 @@ sealed class ChatMessage {
 
     /** Shown when a reply takes longer than usual; [at] is when it shows. */
     class StillThinkingMessage(at: Long?) : CommandBaseMessage(), ChatScreenSpinner {
+        /** When the "still thinking" line starts to show; null shows none. */
+        val stillThinkingStartAt: Long? = at
         init {
             if (at != null) timestamp = at
         }

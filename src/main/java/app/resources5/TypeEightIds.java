@@ -889,4 +889,11 @@ public final class TypeEightIds {
 
     /** The icon of the wallpaper picker's error toast. */
     public static int errorToastIcon = au.com.valrevan.R.drawable.ic_toast_error;
+
+    /** The help screen's rows: the link chevrons and the contact, complaint and assistance icons. */
+    public static int linkIcon = au.com.valrevan.R.drawable.ic_link;
+    public static int defaultLinkIcon = au.com.valrevan.R.drawable.default_link_icon;
+    public static int contactUsIcon = au.com.valrevan.R.drawable.ic_contact_us;
+    public static int complaintIcon = au.com.valrevan.R.drawable.ic_complaints;
+    public static int quabeZaIcon = au.com.valrevan.R.drawable.ic_financial_assistance;
 }

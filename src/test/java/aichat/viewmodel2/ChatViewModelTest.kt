@@ -6,6 +6,7 @@ import androidx.lifecycle.ViewModelStore
 import app.chat6.ChatMessage
 import app.chat6.EventNavFinish
 import app.chat6.EventNavHelp
+import app.chat6.IntentEndChat
 import app.chat6.NavEvent
 import app.chat6.NavExit
 import app.chat6.NavHelp
@@ -18,6 +19,7 @@ import kotlinx.coroutines.flow.flowOf
 import model.MessageOutbox
 import org.junit.After
 import org.junit.Assert.assertEquals
+import java.util.UUID
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
@@ -63,5 +65,16 @@ class ChatViewModelTest {
         idleMainLooperUntil(timeoutMs = 500) { false }
 
         assertEquals(1, collected.value.count { it is ChatMessage.StayInChatMessage })
+    }
+
+    /** The feedback screen finds the end of its chat among the session intents the chat ran. */
+    @Test
+    fun theSessionIntentsRunAreKeptForTheFeedbackScreenAndOthersAreNot() {
+        val sId = UUID.randomUUID()
+        vm.run(NavHelp("HELP", PopUpDest.CURRENT))
+        vm.sendIntentStatic(IntentEndChat("END_CHAT_BS", sId))
+        idleMainLooperUntil { ChatViewModel.sentIntents(vm).isNotEmpty() }
+
+        assertEquals(listOf(IntentEndChat("END_CHAT_BS", sId)), ChatViewModel.sentIntents(vm))
     }
 }

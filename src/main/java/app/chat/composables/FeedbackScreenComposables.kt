@@ -8,6 +8,6 @@ import androidx.compose.runtime.Composable
 internal object FeedbackScreenComposables {
     val emptyComposable: @Composable () -> Unit = {}
     val iconComposable: @Composable () -> Unit = {
-        feedbackScreen()
+        feedbackScreenContent()
     }
 }

@@ -26,22 +26,20 @@ import androidx.compose.ui.unit.dp
 import mqui.compose.AvatarContent
 import mqui.compose.AvatarSize
 import mqui.compose.AvatarSurface
-import avatar.MiawAvatar
+import mqui.compose.Avatar
 
-import components.InitialAvatar
-import components.removeV
+import app.chat.log.ChatLogger
 
-import debug.DebugLogger
 
-import logging.ErrorReporter
 
 import app.chat6.ChatMessage
 
-import theme.AppTheme
+import app.ui.theme.AppTheme
 
-import util.formatTimestamp
+import java.text.SimpleDateFormat
+import java.util.Date
 
-private val logger = DebugLogger("MiawChatBubble")
+private val logger = ChatLogger("MiawChatBubble")
 
 @Composable
 private fun renderHoursNotice(msg: ChatMessage.TimedMessage) {
@@ -49,14 +47,14 @@ private fun renderHoursNotice(msg: ChatMessage.TimedMessage) {
         text = "Our team is here to help Monday to Friday, ${msg.openTime} to ${msg.closeTime} ${msg.timeZone} (excluding national public holidays). You can send us a message anytime, and we’ll get back to you during those hours.",
         modifier = Modifier.fillMaxWidth(),
         textAlign = TextAlign.Center,
-        style = textSStrongTertiary()
+        style = textSStrongTertiary
     )
 }
 
 @Composable
 fun ChatMessage.renderMiawBase(isFirstMessage: Boolean) {
     when (val message = this) {
-        is ChatMessage.TimedMessage -> if (!message.isHidden) {
+        is ChatMessage.TimedMessage -> if (!message.isDisabled) {
             // Outside hours, the notice shows whenever it is due, even if already sent. Inside
             // hours, it shows only while due and not yet sent. Every other case shows the queue
             // text.
@@ -77,11 +75,11 @@ fun ChatMessage.renderMiawBase(isFirstMessage: Boolean) {
                 text = "Chatting with ${message.agentName}",
                 modifier = Modifier.fillMaxWidth(),
                 textAlign = TextAlign.Center,
-                style = textSStrongTertiary()
+                style = textSStrongTertiary
             )
         }
         is ChatMessage.InitialAvatarMessage -> {
-            InitialAvatar(message.nameInitial)
+            Avatar(AvatarContent.Text(message.nameInitial), AvatarSize.M)
         }
         is ChatMessage.MiawTextMessage -> message.renderMiawMessage(isFirstMessage)
         is ChatMessage.ChatEndedMessage -> {
@@ -89,12 +87,13 @@ fun ChatMessage.renderMiawBase(isFirstMessage: Boolean) {
                 text = "This chat has ended",
                 modifier = Modifier.fillMaxWidth(),
                 textAlign = TextAlign.Center,
-                style = textSStrongTertiary()
+                style = textSStrongTertiary
             )
         }
         is ChatMessage.Empty -> {
             // No-op
         }
+        else -> {}
     }
 }
 
@@ -104,7 +103,7 @@ private fun renderMiawConnect(message: ChatMessage.TimedMessage) {
         text = "You're currently in the queue to speak with a person.\nOne of our team members will be with you shortly. They're currently assisting other customers. Feel free to leave more details about your query below.",
         modifier = Modifier.fillMaxWidth(),
         textAlign = TextAlign.Center,
-        style = textSStrongTertiary()
+        style = textSStrongTertiary
     )
 }
 
@@ -132,23 +131,23 @@ fun ChatMessage.MiawTextMessage.renderMiawMessage(isFirstMessage: Boolean) {
         val showCustomerTimeUnderMessage = data.isFromCustomer && isFirstMessage
 
         // This logs on every recomposition, not once per message.
-        logger.log("QMW_CL7 MiawMessage: $this")
+        logger.debug("QMW_CL7 MiawMessage: $this")
         Row(
             horizontalArrangement = if (data.isFromCustomer) Arrangement.End else Arrangement.Start,
             verticalAlignment = Alignment.Bottom
         ) {
             if (data.isFromCustomer) {
-                getCustomerAvatarPlaceholder("RMM_0")
+                W36Spacer("RMM_0")
             } else {
-                if (data.isAgentAvatarShown) {
-                    MiawAvatar(
-                        content = AvatarContent.Initials(data.senderName.removeV()),
+                if (data.isLastOfGroup) {
+                    Avatar(
+                        content = AvatarContent.Text(data.sender.take(1)),
                         size = AvatarSize.M,
-                        surface = AvatarSurface.Default
+                        surface = AvatarSurface.L0
                     )
-                    Spacer("RMM_1")
+                    XSSpacer("RMM_1")
                 } else {
-                    AvatarSpacer("RMM_2") // show a left aligned spacer beside agent message which has no avatar
+                    W36Spacer("RMM_2") // show a left aligned spacer beside agent message which has no avatar
                 }
             }
 
@@ -169,7 +168,7 @@ fun ChatMessage.MiawTextMessage.renderMiawMessage(isFirstMessage: Boolean) {
                         ),
                     horizontalAlignment = Alignment.CenterHorizontally
                 ) {
-                    Spacer("RMM_3") // Top Space Between Border and Content
+                    XSSpacer("RMM_3") // Top Space Between Border and Content
 
                     val linkStyle = SpanStyle(color = AppTheme.colors.link, textDecoration = TextDecoration.Underline)
                     // Any failure while building the styled text yields null, and the message then
@@ -193,7 +192,7 @@ fun ChatMessage.MiawTextMessage.renderMiawMessage(isFirstMessage: Boolean) {
                         }
                     } catch (e: Throwable) {
                         // The report includes the full message text.
-                        ErrorReporter.logError(e, "Error displaying message: ${data.message}")
+                        logger.error(e, "Error displaying message: ${data.message}")
                         null
                     }
                     val uriHandler = LocalUriHandler.current
@@ -202,33 +201,33 @@ fun ChatMessage.MiawTextMessage.renderMiawMessage(isFirstMessage: Boolean) {
                         horizontalArrangement = Arrangement.Start,
                         verticalAlignment = Alignment.CenterVertically
                     ) {
-                        TextSpacer("RMM_4")
+                        WSpacer(AppTheme.spacing.messageEndPadding, "RMM_4")
                         // ClickableText is used only when styling succeeded, since its onClick
                         // reads the same annotated string.
                         if (annotatedString != null) {
                             ClickableText(
                                 text = annotatedString,
-                                style = messageTextStyle(),
+                                style = textLPrimary,
                                 onClick = { offset ->
                                     openUrl(annotatedString, uriHandler, offset)
                                 },
                             )
                         } else {
-                            Text(text = data.message, style = messageTextStyle())
+                            Text(text = data.message, style = textLPrimary)
                         }
                     }
-                    Spacer("RMM_5") // Bottom Space Between Border and Content
+                    XSSpacer("RMM_5") // Bottom Space Between Border and Content
                 }
             }
             // The end gap applies only to agent bubbles. Customer bubbles sit against the end
             // edge.
             if (!data.isFromCustomer) {
-                BubbleEndSpacer("RMM_6") // Space between the right of the chat bubble and the edge
+                W60Spacer("RMM_6") // Space between the right of the chat bubble and the edge
             }
         }
 
-        if (data.isTimestampShown) {
-            SmallSpacer("RMM_10")
+        if (data.showTimestamp) {
+            SSpacer("RMM_10")
             Row(
                 modifier = Modifier.fillMaxWidth(),
                 horizontalArrangement = if (data.isFromCustomer) Arrangement.End else Arrangement.Start,
@@ -237,22 +236,22 @@ fun ChatMessage.MiawTextMessage.renderMiawMessage(isFirstMessage: Boolean) {
                 // This indents agent timestamps by the avatar width so they line up with the
                 // bubble, not the avatar.
                 if (!data.isFromCustomer) {
-                    AvatarSpacer("RMM_11")
+                    W36Spacer("RMM_11")
                 }
 
                 if (showCustomerTimeUnderMessage) {
                     Text(
-                        text = data.subtitle.text,
-                        style = textSStrongTertiary()
+                        text = data.status.name,
+                        style = textSStrongTertiary
                     )
-                    SmallSpacer("RMM_12")
+                    SSpacer("RMM_12")
                 }
 
                 // Lowercasing turns "3:05 PM" into "3:05 pm".
-                val created = formatTimestamp(data.timestamp, "h:mm a").lowercase()
+                val created = SimpleDateFormat("h:mm a").format(Date(data.timestamp)).lowercase()
                 Text(
                     text = created,
-                    style = textSTertiary()
+                    style = textSTertiary
                 )
             }
         }

@@ -60,7 +60,7 @@ import app.chat.log.AnimationLogTag
 import app.chat.log.ChatLogger
 import app.res.ids.QDevHelperProvider
 import app.ui.theme.MqTheme
-import app.ui.util.mqShadow
+import app.ui.util.shadow
 import icons.R
 import mqui.unapproved.compose.MqAlert
 import mqui.unapproved.compose.AlertType
@@ -100,11 +100,11 @@ private fun renderPrimaryPrompt(message: String) {
 @Composable
 fun renderRetryPrompt(message: String, isLoading: Boolean, action: () -> Unit = {}) {
     if (isLoading) {
-        chatSpinner()
+        ChatSpinner()
     } else {
         MqAlert(
             message = message,
-            type = AlertType.NEGATIVE,
+            alertType = AlertType.NEGATIVE,
             firstButtonText = "Try again",
             firstButtonAction = action
         )
@@ -118,19 +118,19 @@ fun renderQAccount(
 ) {
     Column(
         modifier = Modifier
-            .mqShadow(MqTheme.shadow.card)
+            .shadow(MqTheme.shadow.shadowL1)
             .fillMaxWidth()
-            .background(color = accountCardBackground(), shape = MqTheme.shape.card)
+            .background(color = accountSelectorBg, shape = MqTheme.shape.card)
             .clickable(onClick = action)
             .padding(MqTheme.space.cardPadding)
     ) {
         Text(
-            text = message.accountContext,
+            text = message.accountName,
             color = MqTheme.colors.textPrimary,
             style = MqTheme.typography.title
         )
 
-        message.accountNumber.forEach { number ->
+        message.accountSubtitles.forEach { number ->
             Spacer(modifier = Modifier.height(MqTheme.space.itemGap))
             Text(
                 text = number,
@@ -151,7 +151,7 @@ fun renderQAccountBase(
         LaunchedEffect(Unit) {
             delay((firstDelay() + secondDelay()).toLong())
             message.isAnimated = true
-            vmRun(Refresh(to = "QACCOUNTBASE_ANIM_DONE"))
+            vmRun(Refresh(by = "QACCOUNTBASE_ANIM_DONE"))
         }
     }
 
@@ -198,13 +198,13 @@ fun renderQHandoverDivider(message: EmptyMessage) {
 fun renderQCard(card: CardActionMessage, action: () -> Unit = {}) {
     Row(
         modifier = Modifier
-            .mqShadow(MqTheme.shadow.card)
+            .shadow(MqTheme.shadow.shadowL1)
             .fillMaxWidth()
-            .background(color = cardBackground(), shape = MqTheme.shape.card)
+            .background(color = cardSelectorBg, shape = MqTheme.shape.card)
             .clickable { action() }
             .padding(MqTheme.space.cardPadding)
     ) {
-        card.card?.let {
+        card.account.account.card?.let {
             Box(
                 modifier = Modifier
                     .padding(end = MqTheme.space.iconGap)
@@ -216,7 +216,7 @@ fun renderQCard(card: CardActionMessage, action: () -> Unit = {}) {
                     contentDescription = "Card",
                     modifier = Modifier.height(38.dp)
                 )
-                if (card.status.isInactive) {
+                if (card.account.isInactiveCard()) {
                     // Badge in the top-end corner of the card image
                     Box(
                         modifier = Modifier
@@ -229,7 +229,7 @@ fun renderQCard(card: CardActionMessage, action: () -> Unit = {}) {
                             painter = painterResource(R.drawable.ic_inactive),
                             contentDescription = "Inactive",
                             modifier = Modifier.size(16.dp).align(Alignment.Center),
-                            tint = MqTheme.colors.badgeIcon
+                            tint = MqTheme.colors.icon
                         )
                     }
                 }
@@ -237,15 +237,15 @@ fun renderQCard(card: CardActionMessage, action: () -> Unit = {}) {
         }
         Column {
             Text(
-                text = card.title,
+                text = card.cardName,
                 color = MqTheme.colors.textPrimary,
                 overflow = TextOverflow.Ellipsis,
                 maxLines = 1,
                 style = MqTheme.typography.title
             )
-            sSpacer("")
+            SSpacer("")
             Text(
-                text = card.subtitle,
+                text = card.cardSubtitle,
                 color = MqTheme.colors.textTertiary,
                 style = MqTheme.typography.body
             )
@@ -258,7 +258,7 @@ fun renderQCard(card: CardActionMessage, action: () -> Unit = {}) {
  */
 @Composable
 fun renderQSpinner(message: CommandOnlyMessage) {
-    chatSpinner()
+    ChatSpinner()
 }
 private val thinkingFrames = intArrayOf()
 
@@ -273,7 +273,7 @@ fun renderQThinkingAnim(message: StillThinkingMessage) {
     val currentFrame = QThinking.currentFrame
 
     LaunchedEffect(Unit) {
-        val debugId = objectId(message)
+        val debugId = message.objectId()
 
         logger.log(
             AnimationLogTag.Q_AC_RT_1,
@@ -359,10 +359,10 @@ fun renderQThinkingAnim(message: StillThinkingMessage) {
             Image(
                 painter = painterResource(frameIndex),
                 contentDescription = "Q thinking animation frame ${currentFrame.intValue}",
-                modifier = Modifier.size(MqTheme.space.thinkingIcon)
+                modifier = Modifier.size(24.dp)
             )
             if (stillThinking.value) {
-                lSpacer()
+                LSpacer()
                 // Reveals the text one character per step
                 Text(
                     text = "I'm still thinking...".take(stillThinkingIndex.intValue),
@@ -413,15 +413,15 @@ fun renderPrompt(
     }
 }
 private fun messageRetryAction(vmRun: (ChatAction) -> Unit) {
-    vmRun(RetryMessage(to = "MESSAGE_RETRY_PROMPT"))
+    vmRun(RetryMessage(by = "MESSAGE_RETRY_PROMPT"))
 }
 
 private fun handoverRetryAction(vmRun: (ChatAction) -> Unit) {
-    vmRun(RetryHandover(to = "HANDOVER_RETRY_PROMPT"))
+    vmRun(RetryHandover(by = "HANDOVER_RETRY_PROMPT"))
 }
 private fun loadingRetryAction(message: CommandBaseMessage, vmRun: (ChatAction) -> Unit) {
     val retrying = message as RetryingMessage
     retrying.isRetrying = true
-    vmRun(Refresh(to = "LOADING_RETRY_PROMPT_RETRYING"))
-    vmRun(FetchActiveChat(to = retrying.retryMessage, from = "CHAT_SCREEN_RETRY_BANNER"))
+    vmRun(Refresh(by = "LOADING_RETRY_PROMPT_RETRYING"))
+    retrying.retryMessage?.let { vmRun(FetchActiveChat(ft = it, by = "CHAT_SCREEN_RETRY_BANNER")) }
 }

@@ -1,10 +1,11 @@
 package app.chat.composables
 
 import analytics2.Analytics
-import analytics.toScreenView
 import analytics.trackEvent
 import androidx.activity.compose.BackHandler
+import androidx.compose.foundation.Image
 import androidx.compose.foundation.clickable
+import androidx.compose.ui.res.painterResource
 import androidx.compose.foundation.layout.Arrangement
 import androidx.compose.foundation.layout.Column
 import androidx.compose.foundation.layout.Row
@@ -25,25 +26,25 @@ import androidx.compose.ui.Alignment
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.platform.testTag
 import androidx.compose.ui.res.stringResource
-import buttons.StickyButton
+import designsystem.stickyButton
 import app.chat.log.ChatLogger
-import common.generateId
-import debugui.chatDebugButton
+import app.chat.log.newUuid
+import app.debugui.ChatDebugPanel
 import icons.R as IconsR
 import app.chat6.IntentEndChatToStartNewMiaw
-import intents.MiawEndChatIntent
+import app.chat6.IntentEndChat
 import app.chat6.NavBack
 import app.chat6.PopUpDest
-import intents.ReportError
+import app.chat6.NavError
 import app.chat6.SubmitFeedback
 import app.chat6.ToggleableIntent
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.delay
 import kotlinx.coroutines.launch
-import strings.R
-import theme.AppTheme
+import app.R
+import app.ui.theme.AppTheme
 import app.analytics4.ScreenName
-import tracking.TrackScreenView
+import tracking.TrackScreen
 import aichat.viewmodel2.ChatViewModel
 import java.util.UUID
 
@@ -51,28 +52,28 @@ private val logger = ChatLogger("QFeedback")
 
 @Composable
 private fun mainContent(thumbsState: MutableState<Boolean?>, commentState: MutableState<String>) {
-    SectionSpacer("FBS_1")
-    Text(stringResource(R.string.feedback_title), style = titleTextStyle())
-    TitleSpacer("FBS_2")
-    Text(stringResource(R.string.feedback_subtitle), style = subtitleTextStyle())
-    SectionSpacer("FBS_3")
+    XLSpacer("FBS_1")
+    Text(stringResource(R.string.feedback_title), style = headingLPrimary)
+    SSpacer("FBS_2")
+    Text(stringResource(R.string.feedback_subtitle), style = textMSecondary)
+    XLSpacer("FBS_3")
     Row(modifier = Modifier.fillMaxWidth(), horizontalArrangement = Arrangement.End) {
         // With no choice yet (null), both icons show unselected.
-        val thumbsUpIconId = if (thumbsState.value == true) IconsR.drawable.ic_thumbs_up_selected else IconsR.drawable.ic_thumbs_up
-        ResIcon(
-            thumbsUpIconId,
-            Modifier.testTag("Q_Feedback_Thumbs_Up").size(AppTheme.dimens.iconSize).clickable { thumbsState.value = true },
-            "thumbs up"
+        val thumbsUpIconId = if (thumbsState.value == true) IconsR.drawable.ic_thumb_up_filled else IconsR.drawable.ic_thumb_up
+        Image(
+            painterResource(thumbsUpIconId),
+            "thumbs up",
+            Modifier.testTag("Q_Feedback_Thumbs_Up").size(AppTheme.dimens.iconSize).clickable { thumbsState.value = true }
         )
-        IconGapSpacer("FBS_4")
-        val thumbsDownIconId = if (thumbsState.value == false) IconsR.drawable.ic_thumbs_down_selected else IconsR.drawable.ic_thumbs_down
-        ResIcon(
-            thumbsDownIconId,
-            Modifier.testTag("Q_Feedback_Thumbs_DOWN").size(AppTheme.dimens.iconSize).clickable { thumbsState.value = false },
-            "thumbs down"
+        WSpacer(AppTheme.dimens.iconGap, "FBS_4")
+        val thumbsDownIconId = if (thumbsState.value == false) IconsR.drawable.ic_thumb_down_filled else IconsR.drawable.ic_thumb_down
+        Image(
+            painterResource(thumbsDownIconId),
+            "thumbs down",
+            Modifier.testTag("Q_Feedback_Thumbs_DOWN").size(AppTheme.dimens.iconSize).clickable { thumbsState.value = false }
         )
     }
-    SectionSpacer("FBS_5")
+    XLSpacer("FBS_5")
     // The comment box appears only once a thumb is chosen. Its hint follows the current choice.
     if (thumbsState.value != null) {
         OutlinedTextField(
@@ -82,11 +83,11 @@ private fun mainContent(thumbsState: MutableState<Boolean?>, commentState: Mutab
             placeholder = {
                 Text(
                     stringResource(if (thumbsState.value == true) R.string.feedback_comment_hint_positive else R.string.feedback_comment_hint_negative),
-                    style = placeholderTextStyle()
+                    style = textLTertiary
                 )
             },
             maxLines = 6,
-            colors = commentFieldColors()
+            colors = textFieldColors
         )
     }
 }
@@ -96,21 +97,21 @@ fun feedbackEntry(vm: ChatViewModel, analytics: Analytics, sId: UUID) {
     val scope = rememberCoroutineScope()
     // Most recent end-chat intent sent for this session
     val endChatIntent = synchronized(ChatViewModel.sentIntents(vm)) {
-        ChatViewModel.sentIntents(vm).lastOrNull { it.sessionId == sId && it is ToggleableIntent } as ToggleableIntent?
+        ChatViewModel.sentIntents(vm).lastOrNull { it.sId == sId && it is ToggleableIntent } as ToggleableIntent?
     }
-    logger.logText("Q_AF_ET Feedback $sId endChatIntent=$endChatIntent")
+    logger.debug("Q_AF_ET Feedback $sId endChatIntent=$endChatIntent")
     // Without an end-chat intent there is nowhere to navigate afterwards, so the error is reported
     // and nothing is drawn.
     if (endChatIntent == null) {
         logger.logThrowable(null, "Q_AF_ET_E1 No EndChatIntent found for $sId")
-        vm.sendIntentStatic(ReportError("BUG_FEEDBACK_NO_END_CHAT_INTENT"))
+        vm.sendIntentStatic(NavError("BUG_FEEDBACK_NO_END_CHAT_INTENT"))
         return
     }
     val submitted = remember { mutableStateOf(false) }
     BackHandler { submitted.feedbackDone2(endChatIntent, vm, "NAV_BACK_FROM_FEEDBACK") }
-    TrackScreenView(analytics, ScreenName.Q_FEEDBACK.label.toScreenView())
+    TrackScreen(analytics, null, ScreenName.Q_FEEDBACK.label)
     feedbackScreenContent(
-        chatDebugButton(vm),
+        ChatDebugPanel(vm),
         {
             analytics.trackEvent("Close", ScreenName.Q_FEEDBACK.label)
             submitted.feedbackDone2(endChatIntent, vm, "CLOSE_FEEDBACK")
@@ -120,7 +121,7 @@ fun feedbackEntry(vm: ChatViewModel, analytics: Analytics, sId: UUID) {
             // Navigation waits 2000 ms after submit. If the user closes or goes back first, the
             // guard in feedbackDone2 turns this call into a no-op.
             scope.launch(Dispatchers.Main.immediate) { submitted.feedbackDelayAfterSubmit(endChatIntent, vm) }
-            vm.sendIntentStatic(SubmitFeedback(sId, positive, comment, endChatIntent.chatReference()))
+            vm.sendIntentStatic(SubmitFeedback(sId, positive, comment, (endChatIntent as? IntentEndChat)?.forceEndMiaw != null))
         }
     )
 }
@@ -132,13 +133,13 @@ fun feedbackEntry(vm: ChatViewModel, analytics: Analytics, sId: UUID) {
 private fun MutableState<Boolean>.feedbackDone2(endChatIntent: ToggleableIntent, vm: ChatViewModel, s: String) {
     if (!value) {
         value = true
-        logger.logText("Q_AT_FB_2 feedbackDone() $s")
+        logger.debug("Q_AT_FB_2 feedbackDone() $s")
         // A Miaw end-chat starts a new chat from its context instead of navigating back.
-        if (endChatIntent is MiawEndChatIntent) {
+        if (endChatIntent is IntentEndChatToStartNewMiaw) {
             vm.sendIntentStatic(
                 IntentEndChatToStartNewMiaw(
                     "MIAW_ENDED_WITH_FB_TO_START_NEW#by",
-                    generateId(), endChatIntent.copyNextContextFrom(), PopUpDest.BEFORE_FEEDBACK
+                    newUuid(), endChatIntent.nextContext
                 )
             )
         } else {
@@ -153,7 +154,7 @@ private suspend fun MutableState<Boolean>.feedbackDelayAfterSubmit(endChatIntent
 }
 
 @Composable
-private fun feedbackScreenContent(
+internal fun feedbackScreenContent(
     fab: @Composable () -> Unit = {},
     backFunction: () -> Unit = {},
     sendFeedbackResult: (Boolean, String) -> Unit = { _, _ -> }
@@ -165,7 +166,7 @@ private fun feedbackScreenContent(
     val submittedState = remember { mutableStateOf(false) }
 
     Scaffold(
-        topBar = { TopBarIconButton(icon = ToolbarIcon.Close, onClick = backFunction) },
+        topBar = { ChatTopBar(navAction = NavAction.Close, onClose = backFunction) },
         bottomBar = { bottomContent(sendFeedbackResult, thumbsState, submittedState, commentState) },
         floatingActionButton = fab,
         floatingActionButtonPosition = FabPosition.End,
@@ -188,14 +189,13 @@ private fun bottomContent(
     commentState: MutableState<String>
 ) {
     val submitText = stringResource(R.string.feedback_submit)
-    StickyButton(
-        text = submitText,
-        enabled = thumbsState.value != null && !submittedState.value,
-        loading = submittedState.value,
+    stickyButton(
+        label = submitText,
+        isEnabled = thumbsState.value != null && !submittedState.value,
+        isLoading = submittedState.value,
         onClick = {
             submittedState.value = true
             sendFeedbackResult(thumbsState.value == true, commentState.value)
         },
-        testTag = "Q_Feedback_Submit_Btn"
     )
 }

@@ -37,12 +37,14 @@ import app.chat6.ChatAction
 import app.chat6.ChatMessage
 import app.chat6.ComplaintAction
 import app.chat6.ContactUsAction
+import app.R
 import app.chat6.GotoQuabeZa
 import app.chat6.GotoHelpCenter
 import app.chat6.IntentResumeMiaw
 import app.chat6.IntentResumeQ
 import app.chat6.IntentStartQ
 import app.chat6.NavEndedChats
+import app.chat6.Refresh
 import app.chat6.findLastAgent
 import app.chat6.getLastMessageOnHelpScreen
 import app.chat6.getMiawSessionId
@@ -52,22 +54,19 @@ import app.debugui.ChatDebugPanel
 import app.debugui.UiTag
 import app.res.ids.AttrIds
 import app.res.ids.QDevHelperProvider
-import app.res.ids.StringIds
 import app.resources5.ResourceIds
 import app.resources5.TypeEightIds
 import aichat.viewmodel2.ChatViewModel
 import aichat.viewmodel2.HelpOptionsManager.HelpOption
-import designsystem.AppAvatar
+import mqui.compose.Avatar
+import mqui.compose.AvatarSize2
+import mqui.compose.ButtonVariant
+import mqui.compose.WidthMode
 import designsystem.AppButton
 import mqui.compose.AvatarContent
 import mqui.compose.AvatarSize
 import mqui.compose.AvatarSurface
-import designsystem.ButtonSize
-import designsystem.ButtonType
-import designsystem.ButtonWidth
-import designtheme.AppTheme
-import sharedres.SharedIcons
-import textutil.toInitials
+import app.ui.theme.AppTheme
 
 private val logger = ChatLogger("QHelp")
 
@@ -82,76 +81,76 @@ fun QChatCard(
     // resumes the chat.
     Column(
         modifier = Modifier
-            .clickableSurface { onClick() }
+            .qClickable { onClick() }
             .fillMaxWidth()
             .clip(RoundedCornerShape(AppTheme.dimensions.cornerRadius))
-            .background(getHelpCardBg()),
+            .background(helpCardBg),
     ) {
-        mSpacer("QCC_1")
+        MSpacer("QCC_1")
         Row(
             verticalAlignment = Alignment.Top,
         ) {
-            mSpacer("QCC_2")
+            MSpacer("QCC_2")
             if (avatarName != null) {
-                AppAvatar(
-                    content = AvatarContent.Text(avatarName.toInitials()),
+                Avatar(
+                    content = AvatarContent.Text(avatarName.take(1)),
                     size = AvatarSize.M,
                     surface = AvatarSurface.L0,
                 )
-                mSpacer("QCC_3")
+                MSpacer("QCC_3")
             }
             Column(
                 modifier = Modifier.weight(1f),
             ) {
                 Row {
                     val description = when {
-                        avatarName != null -> stringResource(StringIds.qChatAgentDescription, avatarName)
-                        else -> stringResource(StringIds.qChatDescription)
+                        avatarName != null -> stringResource(R.string.qChatAgentDescription, avatarName)
+                        else -> stringResource(R.string.qChatDescription)
                     }
                     Text(
                         text = description,
-                        style = getTextMSecondary(),
+                        style = textMSecondary,
                     )
-                    xsSpacer("QCC_4")
+                    XSSpacer("QCC_4")
                 }
-                xxsSpacer("QCC_5")
+                XS2Spacer("QCC_5")
                 // When there is no last message for the help screen, the title falls back to the
                 // default heading. Long text is cut to one line.
-                val heading = title ?: stringResource(StringIds.qChatTitle)
+                val heading = title ?: stringResource(R.string.qChatTitle)
                 Text(
                     text = heading,
                     overflow = TextOverflow.Ellipsis,
                     maxLines = 1,
-                    style = getHeadingSStrongPrimary(),
+                    style = headingSStrongPrimary,
                 )
-                sSpacer("QCC_6")
+                SSpacer("QCC_6")
                 val buttonLabel = when {
                     goToChat -> "Go to chat"
                     else -> "Chat to Q"
                 }
                 AppButton(
-                    width = ButtonWidth.FLUID,
-                    size = ButtonSize.S,
+                    widthMode = WidthMode.FLUID,
+                    size = AvatarSize2.S,
                     text = buttonLabel,
-                    type = ButtonType.TEXT,
+                    buttonVariant = ButtonVariant.TEXT,
                     onClick = {
                         onClick()
                     },
                 )
             }
-            mSpacer("QCC_7")
+            MSpacer("QCC_7")
             if (avatarName == null) {
                 Image(
-                    painter = painterResource(AttrIds.chatIcon),
+                    painter = painterResource(R.drawable.ic_chat),
                     contentDescription = "Chat Icon",
                     modifier = Modifier
                         .size(AppTheme.dimensions.iconSize)
                         .align(Alignment.CenterVertically),
                 )
             }
-            mSpacer("QCC_8")
+            MSpacer("QCC_8")
         }
-        mSpacer("QCC_9")
+        MSpacer("QCC_9")
     }
 }
 
@@ -163,19 +162,19 @@ fun QChatHistory(
         modifier = Modifier
             .fillMaxWidth()
             .padding(
-                vertical = AppTheme.dimensions.spacingM,
+                vertical = AppTheme.dimensions.spacingMedium,
             )
-            .clickableSurface { onClick() },
+            .qClickable { onClick() },
         verticalAlignment = Alignment.CenterVertically,
     ) {
-        val title = stringResource(StringIds.chatHistory)
+        val title = stringResource(R.string.chatHistory)
         Text(
             text = title,
             modifier = Modifier.weight(1f),
             color = AppTheme.colors.textPrimary,
-            style = AppTheme.typography.bodyM,
+            style = AppTheme.typography.bodyMedium,
         )
-        DrawableIcon(
+        DefaultIcon(
             TypeEightIds.linkIcon,
             contentDescription = "$title Link",
         )
@@ -190,7 +189,7 @@ fun QHelp(
 ) {
     // This is kept as a State rather than delegated with `by`, so that startChatAction can read
     // the list at click time instead of the list captured at composition.
-    val messagesState = vm.messagesFlow.collectAsStateWithLifecycle()
+    val messagesState = vm.messages.collectAsStateWithLifecycle()
     val chatEnabled by vm.chatEnabledFlow.collectAsStateWithLifecycle()
     val helpOptions by vm.helpOptionsFlow.collectAsStateWithLifecycle()
     // The three values below are wrapped in derivedStateOf over the raw messages State. QHelp then
@@ -201,7 +200,7 @@ fun QHelp(
         derivedStateOf { messagesState.value.getLastMessageOnHelpScreen() }
     }
     val agentName by remember {
-        derivedStateOf { messagesState.value.findLastAgent()?.name }
+        derivedStateOf { messagesState.value.findLastAgent()?.agentName }
     }
     val hasMiawSession by remember {
         derivedStateOf { messagesState.value.hasMiawSessionIdHolder() }
@@ -209,22 +208,22 @@ fun QHelp(
 
     ScreenView(
         analytics = analytics,
-        data = ScreenName.Q_HELP.label.createScreenViewData(),
+        screenViewEvent = ScreenName.Q_HELP.label.createScreenViewData(),
     )
     // This runs once, when QHelp enters composition. It sees chatEnabled as it was on that first
     // pass, so if chat becomes enabled later the refresh is not run again.
     LaunchedEffect(Unit) {
         if (chatEnabled) {
-            vm.miawManager.refresh()
+            vm.run(Refresh("HELP_SCREEN_CHAT_ENABLED"))
         }
         // This reads the flow's current value directly instead of the collected chatEnabled state.
-        QDevHelperProvider.requireInstance().logLoginState(logger, vm, vm.chatEnabledFlow.value)
+        QDevHelperProvider.getInstance().logLoginState(logger, vm, vm.chatEnabledFlow.value)
     }
     QHelpScreen(
         topBar = {
-            ScreenCloseButton(
+            ChatTopBar(
                 title = "Help",
-                icon = TopBarIcon.Close,
+                navAction = NavAction.Close,
                 onClose = onClose,
             )
         },
@@ -310,22 +309,22 @@ private fun startChatAction(
     // session is resumed. A new Q chat is started only when neither exists.
     val operation: ChatAction = when {
         miawSessionId != null -> IntentResumeMiaw(
-            source = "HELP_SCREEN",
-            sessionId = miawSessionId,
+            by = "HELP_SCREEN",
+            sId = miawSessionId,
         )
 
         qSessionId != null -> IntentResumeQ(
-            sessionId = qSessionId,
-            source = "HELP_SCREEN_RESUME_Q",
+            sId = qSessionId,
+            by = "HELP_SCREEN_RESUME_Q",
         )
 
         else -> IntentStartQ(
-            source = "HELP_SCREEN_START_Q",
+            by = "HELP_SCREEN_START_Q",
         )
     }
     // The click is tracked before the operation is dispatched.
     analytics.trackScreenClick(
-        name = when {
+        eventItem = when {
             // The tracked name counts either session as "Go to chat". The card's button text
             // depends only on hasMiawSession, so with just a Q session the button reads "Chat to
             // Q" while the click is tracked as "Go to chat".
@@ -334,7 +333,7 @@ private fun startChatAction(
         },
         screenName = ScreenName.Q_HELP.label,
     )
-    vm.runOperationOnDispatcher(operation)
+    vm.run(operation)
 }
 
 private fun openChatHistory(
@@ -342,11 +341,11 @@ private fun openChatHistory(
     vm: ChatViewModel,
 ) {
     analytics.trackScreenClick(
-        name = "Chat history",
+        eventItem = "Chat history",
         screenName = ScreenName.Q_HELP.label,
     )
-    vm.runOperationOnDispatcher(
-        NavEndedChats(source = "HELP_SCREEN_CHAT_HISTORY"),
+    vm.run(
+        NavEndedChats(by = "HELP_SCREEN_CHAT_HISTORY"),
     )
 }
 
@@ -356,10 +355,10 @@ private fun openHelpCentre(
     url: String,
 ) {
     analytics.trackScreenClick(
-        name = "Help Centre",
+        eventItem = "Help Centre",
         screenName = ScreenName.Q_HELP.label,
     )
-    vm.runOperationOnDispatcher(
+    vm.run(
         GotoHelpCenter(url),
     )
 }
@@ -370,7 +369,7 @@ private fun openHelpCentre(
 private fun openHelpCentreHome(
     vm: ChatViewModel,
 ) {
-    vm.runOperationOnDispatcher(
+    vm.run(
         GotoHelpCenter(),
     )
 }
@@ -380,10 +379,10 @@ private fun openContactUs(
     vm: ChatViewModel,
 ) {
     analytics.trackScreenClick(
-        name = "Contact us",
+        eventItem = "Contact us",
         screenName = ScreenName.Q_HELP.label,
     )
-    vm.runOperationOnDispatcher(
+    vm.run(
         ContactUsAction(ResourceIds.contactUsLink),
     )
 }
@@ -393,10 +392,10 @@ private fun openComplaint(
     vm: ChatViewModel,
 ) {
     analytics.trackScreenClick(
-        name = "Complaint",
+        eventItem = "Complaint",
         screenName = ScreenName.Q_HELP.label,
     )
-    vm.runOperationOnDispatcher(
+    vm.run(
         ComplaintAction(ResourceIds.complaintLink),
     )
 }
@@ -407,7 +406,7 @@ private fun openComplaint(
 private fun openHelpCenterPage(
     vm: ChatViewModel,
 ) {
-    vm.runOperationOnDispatcher(
+    vm.run(
         GotoQuabeZa("QHelpCenter"),
     )
 }
@@ -426,11 +425,11 @@ fun QHelpCenter(
 ) {
     UiTag("HelpOptionRows")
     Text(
-        text = stringResource(StringIds.helpTopicsHeading),
+        text = stringResource(R.string.helpTopicsHeading),
         color = AppTheme.colors.textPrimary,
         style = AppTheme.typography.headingS,
     )
-    xsSpacer()
+    XSSpacer()
     items.forEachIndexed { index, option ->
         val label = stringResource(option.textResId)
         QHelpOption(
@@ -446,10 +445,10 @@ fun QHelpCenter(
         }
     }
     Text(
-        text = stringResource(StringIds.contactHeading),
+        text = stringResource(R.string.contactHeading),
         modifier = Modifier.padding(
-            top = AppTheme.dimensions.spacingM,
-            bottom = AppTheme.dimensions.spacingL,
+            top = AppTheme.dimensions.spacingMedium,
+            bottom = AppTheme.dimensions.spacingLarge,
         ),
         color = AppTheme.colors.textPrimary,
         style = AppTheme.typography.headingS,
@@ -457,9 +456,9 @@ fun QHelpCenter(
     // Only the label depends on showContactOption. The row is always shown and always calls
     // onContactUs.
     val contactLabel = if (showContactOption) {
-        stringResource(StringIds.contactUsOption)
+        stringResource(R.string.contactUsOption)
     } else {
-        stringResource(StringIds.contactUsOptionFallback)
+        stringResource(R.string.contactUsOptionFallback)
     }
     QHelpOption(
         text = contactLabel,
@@ -469,7 +468,7 @@ fun QHelpCenter(
     HorizontalDivider()
     // The complaint row is shown regardless of any flag.
     QHelpOption(
-        text = stringResource(StringIds.complaintOption),
+        text = stringResource(R.string.complaintOption),
         icon = TypeEightIds.complaintIcon,
         onClick = onComplaint,
     )
@@ -480,7 +479,7 @@ fun QHelpCenter(
         HorizontalDivider()
         QHelpOption(
             text = stringResource(ResourceIds.quabeZaOption),
-            icon = SharedIcons.quabeZaIcon,
+            icon = TypeEightIds.quabeZaIcon,
             linkIcon = TypeEightIds.linkIcon,
             onClick = onHelpCenterPage,
         )
@@ -497,25 +496,25 @@ fun QHelpOption(
     Row(
         modifier = Modifier
             .fillMaxWidth()
-            .padding(vertical = AppTheme.dimensions.spacingS)
-            .clickableSurface { onClick() },
+            .padding(vertical = AppTheme.dimensions.spacingSmall)
+            .qClickable { onClick() },
         verticalAlignment = Alignment.CenterVertically,
     ) {
         if (icon != null) {
-            DrawableIcon(
+            DefaultIcon(
                 icon,
                 contentDescription = "$text Icon",
             )
-            xsSpacer("HOP_1")
+            XSSpacer("HOP_1")
         }
         Text(
             text = text,
             modifier = Modifier.weight(1f),
             color = AppTheme.colors.textPrimary,
-            style = AppTheme.typography.bodyM,
+            style = AppTheme.typography.bodyMedium,
         )
-        xsSpacer("HOP_2")
-        DrawableIcon(
+        XSSpacer("HOP_2")
+        DefaultIcon(
             linkIcon,
             contentDescription = "$text Link",
         )
@@ -539,20 +538,20 @@ fun QHelpScreen(
     ) { contentPadding ->
         Column(
             modifier = Modifier
-                .screenBackground()
+                .background(AppTheme.colors.screenBackground)
                 .padding(contentPadding)
                 .padding(horizontal = AppTheme.dimensions.screenPadding)
                 .verticalScroll(rememberScrollState()),
         ) {
             UiTag("HelpScreen")
-            lSpacer("HLS_2")
+            LSpacer("HLS_2")
             // chatCard and chatHistory render nothing when chat is disabled, leaving only the
             // spacers around the help centre.
             chatCard()
             chatHistory()
-            lSpacer("HLS_3")
+            LSpacer("HLS_3")
             helpCentre()
-            lSpacer("HLS_4")
+            LSpacer("HLS_4")
         }
     }
 }

@@ -1,7 +1,7 @@
 package app.chat.composables
 
 import androidx.compose.runtime.Composable
-import app.res.ids.LayoutIds
+import app.R
 
 /**
  * Slot lambdas are held once, so screens reuse the same instances across recompositions.
@@ -9,10 +9,10 @@ import app.res.ids.LayoutIds
 object QSelectAccountScreenSingletons {
     val emptySlot: @Composable () -> Unit = { }
     val titleSlot: @Composable () -> Unit = {
-        chatTopBar(title = "Select an account")
+        ChatTopBar(title = "Select an account")
     }
 
     val pickerSlot: @Composable () -> Unit = {
-        searchBar(placeholder = LayoutIds.SEARCH_PLACEHOLDER) { }
+        searchBar(placeholderResId = R.string.select_account_search_hint) { }
     }
 }

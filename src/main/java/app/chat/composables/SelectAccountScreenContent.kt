@@ -25,12 +25,12 @@ import app.chat6.AccountSelected
 import app.chat6.ChatMessage.AccountActionMessage
 import app.chat6.ChatMessage.AccountMessage
 import app.chat6.ChatMessage.CardActionMessage
-import chat.shouldDisplayAsCards
-import debug.chatDebugPanelSlot
-import inputs.ConversationDao
-import inputs.InputTextField
+import app.chat6.shouldDisplayAsCards
+import app.debugui.ChatDebugPanel
+import mqui.compose.InputKind
+import mqui.compose.MqInputTextField
 import app.chat.log.ChatLogger
-import theme.AppTheme
+import app.ui.theme.AppTheme
 import util.StableList
 import aichat.viewmodel2.ChatViewModel
 
@@ -49,18 +49,19 @@ fun searchBar(placeholderResId: Int, onInputChanged: (String) -> Unit) {
         verticalArrangement = Arrangement.Top,
         horizontalAlignment = Alignment.Start
     ) {
-        lSpacer("SAS_1")
-        val inputType = ConversationDao.SEARCH
-        InputTextField(
+        LSpacer("SAS_1")
+        val inputType = InputKind.DEFAULT
+        MqInputTextField(
             inputText = query,
             // The placeholder is only shown while nothing has been typed
-            hint = if (query.isNotEmpty()) "" else stringResource(placeholderResId),
-            inputType = inputType,
+            labelText = if (query.isNotEmpty()) "" else stringResource(placeholderResId),
+            inputKind = inputType,
+            helpTextLabel = null,
             keyboardOptions = KeyboardOptions(
                 keyboardType = inputType.keyboardType,
                 imeAction = ImeAction.Search
             ),
-            onInputChanged = {
+            onTextValueChanged = {
                 query = it
                 onInputChanged(it)
             },
@@ -96,7 +97,7 @@ fun selectAccount(vm: ChatViewModel, navBack: () -> Unit) {
     val accounts = accountState
 
     // Determine if we're displaying cards or accounts
-    val isCardSelection = shouldDisplayAsCards(accounts)
+    val isCardSelection = accounts.shouldDisplayAsCards()
     val topBarTitle = if (isCardSelection) "Select card" else "Select account"
 
 
@@ -105,17 +106,17 @@ fun selectAccount(vm: ChatViewModel, navBack: () -> Unit) {
 
     selectAccountScreen(
         titleSlot = {
-            chatTopBar(
-                text = topBarTitle,
+            ChatTopBar(
+                title = topBarTitle,
                 navAction = NavAction.Back,
-                background = selectAccountTopBarBg(),
-                navBack = navBack,
+                backgroundColor = selectAccountTopBarBg,
+                onBack = navBack,
             )
         },
-        emptySlot = chatDebugPanelSlot(vm = vm),
+        emptySlot = ChatDebugPanel(vm),
         items = StableList(accounts),
         onItemClick = {
-            vm.runOperationOnDispatcher(AccountSelected(it))
+            vm.run(AccountSelected(it))
             navBack()
         }
     )
@@ -157,7 +158,7 @@ fun selectAccountScreen(
         }
 
         // Determine placeholder text
-        val isCardSelection = shouldDisplayAsCards(items)
+        val isCardSelection = items.shouldDisplayAsCards()
         // The same shouldDisplayAsCards check that picks the title also picks the search hint, so
         // the two always agree.
         val placeholderResId = if (isCardSelection) {
@@ -168,7 +169,7 @@ fun selectAccountScreen(
 
         Column(
             modifier =
-                Modifier.fillMaxSizeDefaultBg()
+                Modifier.fillMaxSizeDefaultBg
                     .padding(padding),
             verticalArrangement = Arrangement.Top,
             horizontalAlignment = Alignment.Start
@@ -182,16 +183,16 @@ fun selectAccountScreen(
                 items(filteredItems) { item ->
                     when (item) {
                         is AccountActionMessage -> {
-                            q_Account(message = item, onClick = { onItemClick(item) })
+                            renderQAccount(message = item, action = { onItemClick(item) })
                         }
 
                         is CardActionMessage -> {
-                            q_Card(message = item, onClick = { onItemClick(item) })
+                            renderQCard(card = item, action = { onItemClick(item) })
                         }
 
                         else -> {}
                     }
-                    sSpacer("SBR_2")
+                    SSpacer("SBR_2")
                 }
             }
         }

@@ -31,6 +31,9 @@ sealed class ContactUpdateState(
     var productComboType: ProductComboType? = null,
     var livechatDorvenoProductOption: DorveNoHelpOption = DorveNoHelpOption.EMPTY,
     var livechatResourceId: String = "",
+    var subtitle: String = "",
+    var description: String = "",
+    var note: String = "",
 ) {
     object DefaultState : ContactUpdateState()
 

@@ -30,7 +30,7 @@ import androidx.compose.ui.unit.dp
 import app.R
 import app.ui.theme.AppTheme
 import app.contact.error.ContactUpdateState.DefaultState
-import app.contact.error.ContactUpdateState.FacilityState
+import app.contact.error.ContactUpdateState.Facility
 
 @Composable
 public fun updateContactAccountView(viewState: DefaultState) {
@@ -91,7 +91,7 @@ public fun updateContactAccountView(viewState: DefaultState) {
 }
 
 @Composable
-public fun updateContactFacilityAccountsView(viewState: FacilityState) {
+public fun updateContactFacilityAccountsView(viewState: Facility) {
   Column(
     modifier = Modifier.
       padding(
@@ -120,7 +120,7 @@ public fun updateContactFacilityAccountsView(viewState: FacilityState) {
     }
 
     // With no accounts, the nested column and its padding are skipped entirely.
-    if (viewState.facilityAccounts.isNotEmpty()) {
+    if (viewState.accountsList.isNotEmpty()) {
       Column(
         modifier = Modifier.padding(
           vertical = AppTheme.space.small,
@@ -129,13 +129,13 @@ public fun updateContactFacilityAccountsView(viewState: FacilityState) {
       ) {
         // Each account gets a fixed xxLarge row, so the account number and title must fit in that
         // height.
-        viewState.facilityAccounts.forEachIndexed { index, accountForFacility ->
+        viewState.accountsList.forEachIndexed { index, accountForFacility ->
           Row(
             modifier = Modifier.height(AppTheme.space.xxLarge),
             verticalAlignment = Alignment.Bottom
           ) {
             // Tree connector: the vertical line runs through every account but stops halfway at the last one.
-            if (index < viewState.facilityAccounts.size - 1) {
+            if (index < viewState.accountsList.size - 1) {
               VerticalDivider(
                 color = AppTheme.colors.border
               )
@@ -243,8 +243,9 @@ public fun updateContactSheetScreen(
             // A state that is neither FacilityState nor DefaultState renders nothing here and
             // leaves an empty padded card.
             when (viewState) {
-              is FacilityState -> updateContactFacilityAccountsView(viewState)
+              is Facility -> updateContactFacilityAccountsView(viewState)
               is DefaultState -> updateContactAccountView(viewState)
+              else -> {}
             }
           }
         },
@@ -284,7 +285,7 @@ public fun updateContactSheetScreen(
 
       // The divider only appears together with the email row, so a lone mailing row has no line
       // under it.
-      if (viewState.showEmailAddress) {
+      if (viewState.isShowEmail) {
         HorizontalDivider(
           color = AppTheme.colors.border
         )

@@ -4,6 +4,8 @@ import F0.p0_2
 import G.T_2
 import androidx.compose.animation.h_2
 import androidx.compose.runtime.Composable
+import androidx.compose.animation.EnterTransition
+import app.chat6.ChatAction
 import androidx.compose.ui.Modifier
 import android.content.ClipboardManager
 import android.content.Context
@@ -320,6 +322,22 @@ open class QDevHelper {
     open fun getValidationResult(): Pair<Boolean, String>? = null
 
     open fun getMiawConfig(): MiawRepository.Config? = null
+
+    /** The account prompt's animation, timing and enter transition; null keeps the prompt's own. */
+    open fun accountBaseAnimationOverride(message: ChatMessage.AccountMessage, vmRun: (ChatAction) -> Unit): Unit? = null
+    open fun accountBaseEnterTransition(duration: Int): EnterTransition? = null
+    open fun accountBaseFadeDuration(): Int? = null
+    open fun accountBaseExtraDelay(): Int? = null
+
+    /** Prompts that only the dev build draws; the app draws nothing for them. */
+    @Composable
+    open fun RenderRetryableStatus(message: ChatMessage.RetryableStatus) {}
+    @Composable
+    open fun RenderStatusUpdate(message: ChatMessage.StatusUpdateMessage) {}
+    @Composable
+    open fun RenderHelperPrompt(message: ChatMessage.HelperPromptMessage) {}
+    @Composable
+    open fun RenderFallbackPrompt(message: ChatMessage.CommandBaseMessage) {}
     /** The live chat state the dev helper fakes; null asks the repository. */
     open fun getRepositoryState(): MiawRepository.MiawSessionState? = null
 

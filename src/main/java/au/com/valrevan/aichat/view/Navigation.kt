@@ -72,7 +72,7 @@ private fun popUpToHelpExclusive(popUpTo: PopUpToBuilder) {
  */
 internal fun routeWithArgs(
     navController: NavHostController,
-    dest: Pair<MinAmountChange, Any>,
+    dest: Pair<ChatScreen, Any>,
 ): Pair<NavHostController, String> {
     // For example, a destination of CHAT with "42" gives "CHAT/42", which matches the "CHAT/{sId}"
     // template.
@@ -85,7 +85,7 @@ internal fun routeWithArgs(
  */
 internal fun routeName(
     navController: NavHostController,
-    dest: MinAmountChange
+    dest: ChatScreen
 ): Pair<NavHostController, String> {
     return navController to dest.name
 } //routeName
@@ -118,16 +118,16 @@ internal fun popBack(navController: NavHostController, backSteps: Int = 1) {
 /**
  * Pop one step and navigate to a destination (destructive move).
  */
-private fun navigateToDestination(
+internal fun navigateToDestination(
     navController: NavHostController,
-    dest: MinAmountChange,
+    dest: ChatScreen,
     inclusive: Boolean = false
 ) {
     val route = when (dest) {
-        MinAmountChange.CHAT -> "CHAT/{sId}"
-        MinAmountChange.FEEDBACK -> "FEEDBACK/{sId}"
-        MinAmountChange.ENDED_CHAT -> "ENDED_CHAT/{sId_title}"
-        MinAmountChange.ERROR -> "ERROR/{errorId}"
+        ChatScreen.CHAT -> "CHAT/{sId}"
+        ChatScreen.FEEDBACK -> "FEEDBACK/{sId}"
+        ChatScreen.ENDED_CHAT -> "ENDED_CHAT/{sId_title}"
+        ChatScreen.ERROR -> "ERROR/{errorId}"
         else -> dest.name
     }
     // Try to pop back to an existing instance of the same route
