@@ -147,30 +147,13 @@ class NotificationSettingsViewModel(
     closedState = SimpleResult.SimpleIdle
   }
 
-  private suspend fun accountsById(): Map<String, Account> =
-    runCatching { accountApi.getAccounts().await().all.associateBy { it.id } }.getOrDefault(emptyMap())
-
-  private fun AccountRuleDto.toItem(accounts: Map<String, Account>): NotificationItemData? {
-    val id = account?.resourceId ?: return null
-    val match = accounts[id]
-    val isOn = enabled == true
-    return NotificationItemData(
-      id = id,
-      title = match?.getTruncatedName() ?: account?.type,
-      content1 = match?.getAccountDescription(),
-      content2 = if (isOn) "On" else "Off",
-      ruleStatus = RuleStatusItemData(isOn = isOn),
-      productType = account?.type
-    )
-  }
-
   /** Loads the next page of the open accounts' rules (the first page shows the full-screen loading). */
   override fun startLoadingRules() {
     if (openState is GeneralRulesResult.LoadingState || openState is GeneralRulesResult.RetryingState || !hasMoreOpen) return
     openState = if (openAccounts.isEmpty()) GeneralRulesResult.LoadingState else GeneralRulesResult.RetryingState
     launch {
       try {
-        val accounts = accountsById()
+        val accounts = accountApi.accountsById()
         val page = repository.getPagingAccountRules(accounts.keys.toList(), AccountStatus.OPEN, openPagingState)
           .await().data.getAccountRulesDto
         openPagingState = page?.pagingState.orEmpty()
@@ -191,7 +174,7 @@ class NotificationSettingsViewModel(
     closedState = SimpleResult.SimpleLoading
     launch {
       try {
-        val accounts = accountsById()
+        val accounts = accountApi.accountsById()
         val page = repository.getPagingAccountRules(emptyList(), AccountStatus.CLOSED, closedPagingState)
           .await().data.getAccountRulesDto
         closedPagingState = page?.pagingState.orEmpty()

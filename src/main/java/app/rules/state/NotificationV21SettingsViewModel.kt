@@ -186,29 +186,12 @@ class NotificationV21SettingsViewModel(
         }
     }
 
-    private suspend fun accountsById(): Map<String, Account> =
-        runCatching { accountApi.getAccounts().await().all.associateBy { it.id } }.getOrDefault(emptyMap())
-
-    private fun AccountRuleDto.toItem(accounts: Map<String, Account>): NotificationItemData? {
-        val id = account?.resourceId ?: return null
-        val match = accounts[id]
-        val isOn = enabled == true
-        return NotificationItemData(
-            id = id,
-            title = match?.getTruncatedName() ?: account?.type,
-            content1 = match?.getAccountDescription(),
-            content2 = if (isOn) "On" else "Off",
-            ruleStatus = RuleStatusItemData(isOn = isOn),
-            productType = account?.type
-        )
-    }
-
     /** One page of the open accounts' rules; a failure leaves the list as it is and marks the state failed. */
     private suspend fun getEligibleAccounts(): List<NotificationItemData> {
         openAccountRulesState = GeneralRulesResult.LoadingState
         isLoading = true
         return try {
-            val accounts = accountsById()
+            val accounts = accountApi.accountsById()
             val page = notificationRepository.getPagingAccountRules(accounts.keys.toList(), AccountStatus.OPEN, openPagingState)
                 .await().data.getAccountRulesDto
             openPagingState = page?.pagingState.orEmpty()
@@ -230,7 +213,7 @@ class NotificationV21SettingsViewModel(
         runCatching { notificationRepository.getGeneralRulesV21().await() }
 
     private suspend fun getClosedAccountList(): Result<List<NotificationItemData>> = runCatching {
-        val accounts = accountsById()
+        val accounts = accountApi.accountsById()
         val page = notificationRepository.getPagingAccountRules(emptyList(), AccountStatus.CLOSED, closedPagingState)
             .await().data.getAccountRulesDto
         closedPagingState = page?.pagingState.orEmpty()
