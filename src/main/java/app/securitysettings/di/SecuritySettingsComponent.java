@@ -12,7 +12,7 @@ import app.di.presenter.AuthCodeViewModel;
 import app.di.presenter.AuthCodeViewModelFactory;
 import app.di.presenter.PresenterComponentFactory;
 import app.di.presenter.SecuritySettingsListV2ViewModel;
-import app.di.presenter.SecuritySettingsListV2ViewModelFactoryImpl;
+import app.di.presenter.PresenterFactoryProvider;
 import app.di.securitysettings.LoginHistoryActivityInjector;
 import app.di.securitysettings.SecurityStepUpActivityInjector;
 import app.di.securitysettings.SecurityStepUpWithoutStandardLevelActivityInjector;
@@ -182,7 +182,7 @@ public final class SecuritySettingsComponent {
 
             // Not wrapped in DoubleCheck here; whether one factory is reused across screens
             // depends on createFactoryProvider itself.
-            this.presenterFactoryProvider = SecuritySettingsListV2ViewModelFactoryImpl.createFactoryProvider(viewStateModule);
+            this.presenterFactoryProvider = PresenterFactoryProvider.create(viewStateModule);
 
             this.schedulersProvider = new SchedulerSupplier(appComponent);
             this.errorHandlerProvider = new DefaultErrorHandlerSupplier(appComponent);

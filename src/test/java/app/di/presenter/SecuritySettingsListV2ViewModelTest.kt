@@ -24,7 +24,7 @@ class SecuritySettingsListV2ViewModelTest {
             { c.torriMexRepository() }, { c.authenticatorAppProvider() }, { c.locationConsentStore() },
             { c.macUserAccountEnvironment() }, { c.deviceManagementRepository() }, { c.analytics() },
         )
-        val viewModel = SecuritySettingsListV2ViewModelFactoryImpl.createFactoryProvider(delegate).get()
+        val viewModel = PresenterFactoryProvider.create(delegate).get()
             .createViewModel(c.defaultErrorHandler(), false, false, false)
 
         viewModel.refreshSettings()
