@@ -1,17 +1,20 @@
 package au.com.valrevan
 
 import android.app.Activity
+import android.os.Handler
 import android.os.Looper
 import android.view.View
 import android.view.ViewGroup
 import android.widget.TextView
 import androidx.compose.ui.node.RootForTest
+import androidx.compose.ui.platform.AndroidUiDispatcher
 import androidx.compose.ui.semantics.SemanticsActions
 import androidx.compose.ui.semantics.SemanticsNode
 import androidx.compose.ui.semantics.SemanticsProperties
 import androidx.compose.ui.semantics.getOrNull
 import mqui.customview.MqStickyButton
 import org.robolectric.Shadows.shadowOf
+import kotlin.coroutines.ContinuationInterceptor
 
 /** The texts of the visible TextViews under an activity's window, in layout order. */
 fun visibleTexts(activity: Activity): List<String> {
@@ -30,12 +33,27 @@ fun visibleTexts(activity: Activity): List<String> {
  * to [timeoutMs] to post its result to the main thread. The looper's clock is not advanced.
  */
 fun idleMainLooperUntil(timeoutMs: Long = 10_000, done: () -> Boolean) {
+    repostLostComposeDispatch()
     val end = System.currentTimeMillis() + timeoutMs
     while (true) {
         shadowOf(Looper.getMainLooper()).idle()
         if (done() || System.currentTimeMillis() > end) return
         Thread.sleep(20)
     }
+}
+
+/**
+ * Compose's UI dispatcher is one per sandbox, shared by its tests: it posts its dispatch callback to the
+ * main looper once and queues further work behind that post. A test that ends with the post still queued
+ * has it cleared with the looper, and the dispatcher then waits on it for good, so no later screen in the
+ * sandbox recomposes after its first composition. Posts the cleared callback again.
+ */
+private fun repostLostComposeDispatch() {
+    val dispatcher = AndroidUiDispatcher.Main[ContinuationInterceptor] as AndroidUiDispatcher
+    fun field(name: String) = AndroidUiDispatcher::class.java.getDeclaredField(name).apply { isAccessible = true }.get(dispatcher)
+    val handler = field("handler") as Handler
+    val callback = field("dispatchCallback") as Runnable
+    if (field("scheduledTrampolineDispatch") == true && !handler.hasCallbacks(callback)) handler.post(callback)
 }
 
 /** The texts that an activity's Compose content shows (its editable fields' too), in order. */
