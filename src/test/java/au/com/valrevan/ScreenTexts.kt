@@ -3,6 +3,7 @@ package au.com.valrevan
 import android.app.Activity
 import android.os.Handler
 import android.os.Looper
+import android.view.Choreographer
 import android.view.View
 import android.view.ViewGroup
 import android.widget.TextView
@@ -46,7 +47,7 @@ fun idleMainLooperUntil(timeoutMs: Long = 10_000, done: () -> Boolean) {
  * Compose's UI dispatcher is one per sandbox, shared by its tests: it posts its dispatch callback to the
  * main looper once and queues further work behind that post. A test that ends with the post still queued
  * has it cleared with the looper, and the dispatcher then waits on it for good, so no later screen in the
- * sandbox recomposes after its first composition. Posts the cleared callback again.
+ * sandbox recomposes after its first composition. Posts the cleared callbacks again.
  */
 private fun repostLostComposeDispatch() {
     val dispatcher = AndroidUiDispatcher.Main[ContinuationInterceptor] as AndroidUiDispatcher
@@ -54,6 +55,9 @@ private fun repostLostComposeDispatch() {
     val handler = field("handler") as Handler
     val callback = field("dispatchCallback") as Runnable
     if (field("scheduledTrampolineDispatch") == true && !handler.hasCallbacks(callback)) handler.post(callback)
+    // Its frame callback, which runs the work that waits for a frame (recomposition), is lost the same way;
+    // a second one that finds no work waiting does nothing.
+    if (field("scheduledFrameDispatch") == true) dispatcher.choreographer.postFrameCallback(callback as Choreographer.FrameCallback)
 }
 
 /** The texts that an activity's Compose content shows (its editable fields' too), in order. */
