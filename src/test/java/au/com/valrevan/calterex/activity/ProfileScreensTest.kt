@@ -15,6 +15,7 @@ import au.com.valrevan.calterex.ui.screen.ProfileScreenEvent
 import au.com.valrevan.idleMainLooperUntil
 import au.com.valrevan.repository.mbankingmacuseraccount.model.MBankingMacUserAccount.ChannelProfile
 import au.com.valrevan.repository.support.model.UserBusinessChannel
+import au.com.valrevan.repository.user.model.PasswordState
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.After
@@ -23,6 +24,7 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
 import org.robolectric.android.controller.ActivityController
 import profiles.ProfilesToAddFragment
 import profiles2.AccountsQuickViewViewModel
@@ -78,8 +80,14 @@ class ProfileScreensTest {
 
         // Update password: the screen hands the default MAC on to the change password screen.
         viewModel.loadPasswordState()
-        idleMainLooperUntil { viewModel.passwordState != null }
-        assertEquals("12345678", (viewModel.passwordState as ProfileScreenEvent.LaunchChangePasswordEvent).mac)
+        // The screen takes the event and opens the change password screen with the password state.
+        var handedOn: PasswordState? = null
+        idleMainLooperUntil {
+            handedOn = generateSequence { shadowOf(activity).nextStartedActivity }
+                .firstNotNullOfOrNull { it.extras?.get("password_state") as? PasswordState } ?: handedOn
+            handedOn != null
+        }
+        assertEquals("12345678", handedOn?.mac)
     }
 
     @Test
