@@ -1,8 +1,6 @@
 package app.rules.state
 
 import accounts2.AccountApi
-import accounts2.getAccountDescription
-import accounts2.getTruncatedName
 import analytics2.Analytics
 import androidx.compose.runtime.getValue
 import androidx.compose.runtime.mutableStateListOf
@@ -20,7 +18,6 @@ import app.util3.CurrencyFormatter
 import app.util3.ResourceProvider
 import au.com.valrevan.banking.settings.model.channelItemsCannotBeTurnedOff
 import au.com.valrevan.repository.accounts.model.Account
-import com.valrevan.service.api.gcm.model.notificationsettingsv2.AccountRuleDto
 import com.valrevan.service.api.gcm.model.notificationsettingsv2.AccountStatus
 import kotlinx.coroutines.cancel
 import notification.mapper.SettingsGroupMapper

@@ -4,8 +4,6 @@ import android.graphics.Bitmap
 import android.graphics.BitmapFactory
 import android.util.Base64
 import accounts2.AccountApi
-import accounts2.getAccountDescription
-import accounts2.getTruncatedName
 import analytics2.Analytics
 import androidx.compose.runtime.getValue
 import androidx.compose.runtime.mutableStateListOf
@@ -34,7 +32,6 @@ import app.core.SchedulerProvider
 import app.util3.ResourceProvider
 import au.com.valrevan.banking.settings.model.NotificationV21LearnMoreType
 import au.com.valrevan.repository.accounts.model.Account
-import com.valrevan.service.api.gcm.model.notificationsettingsv2.AccountRuleDto
 import com.valrevan.service.api.gcm.model.notificationsettingsv2.AccountStatus
 import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.MutableSharedFlow

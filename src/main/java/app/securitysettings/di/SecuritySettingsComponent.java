@@ -180,8 +180,8 @@ public final class SecuritySettingsComponent {
                     userProvider
             );
 
-            // Not wrapped in DoubleCheck here; whether one factory is reused across screens
-            // depends on createFactoryProvider itself.
+            // Not wrapped in DoubleCheck here; PresenterFactoryProvider.create hands out one
+            // factory on every get().
             this.presenterFactoryProvider = PresenterFactoryProvider.create(viewStateModule);
 
             this.schedulersProvider = new SchedulerSupplier(appComponent);
