@@ -55,6 +55,8 @@ public final class CustomWallpaperPickerComponent {
           Preconditions.checkNotNullFromComponent(appComponent.logger()));
       ActivityFieldInjector.injectImageLoader(instance,
           Preconditions.checkNotNullFromComponent(appComponent.imageLoader()));
+      app.wallpaper.WallpaperInjector.injectWallpaper(instance,
+          Preconditions.checkNotNullFromComponent(appComponent.wallPaperPresenter()));
       // A new presenter is built on every injection. This component keeps none between calls.
       CustomWallpaperPickerInjector.injectPresenter(instance, provideWallpaperService());
       return instance;

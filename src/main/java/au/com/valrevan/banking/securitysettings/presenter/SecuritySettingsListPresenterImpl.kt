@@ -41,6 +41,7 @@ import app.settings.analytics.ShowAuthenticatorQrCode
 import app.settings.analytics.TrustedBrowsersBrowserRegistration
 import app.settings.analytics.UpdatePasswordBrowserRegistration
 import app.securitysettings.SecuritySettingsRepository
+import resources.DividerDefaults
 import settingsres.R
 import user.UserService
 
@@ -202,7 +203,7 @@ constructor(
         items.flatMap {
             listOf(
                 it,
-                DividerItem(DividerItem::class.java.simpleName, R.color.divider)
+                DividerItem(DividerItem::class.java.simpleName, DividerDefaults.INSET)
             )
         }
 

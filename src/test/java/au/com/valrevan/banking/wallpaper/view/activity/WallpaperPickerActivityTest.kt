@@ -5,7 +5,10 @@ import android.content.Intent
 import androidx.fragment.app.FragmentActivity
 import androidx.viewpager.widget.ViewPager
 import app.intents2.IntentNavigator
+import androidx.recyclerview.widget.RecyclerView
 import au.com.valrevan.R
+import au.com.valrevan.banking.securitysettings.findRecycler
+import au.com.valrevan.banking.securitysettings.latestToastTexts
 import au.com.valrevan.idleMainLooperUntil
 import au.com.valrevan.visibleTexts
 import org.junit.Assert.assertEquals
@@ -49,7 +52,30 @@ class WallpaperPickerActivityTest {
         assertTrue(visibleTexts(screen).toString(), visibleTexts(screen).contains(screen.getString(R.string.wallpaper_details_cancel)))
     }
 
-    private fun weatherPage(picker: Activity) = (picker as FragmentActivity).supportFragmentManager.fragments
+    @Test
+    fun theCustomGridSavesTheTappedWallpaper() {
+        val picker = open(IntentNavigator().openWallpaperPicker())
+        val pager = picker.findViewById<ViewPager>(R.id.view_pager)
+        idleMainLooperUntil { (pager.adapter?.count ?: 0) > 0 }
+        for (i in 0 until pager.adapter!!.count) {
+            if (page(picker, "custom") != null) break
+            pager.currentItem = i
+            idleMainLooperUntil(2_000) { page(picker, "custom") != null }
+        }
+        page(picker, "custom")!!.parentView.performClick()
+
+        val custom = open(shadowOf(picker).nextStartedActivity)
+        assertEquals(CustomWallpaperPickerActivity::class.java, custom.javaClass)
+        val grid: RecyclerView = custom.window.decorView.findRecycler()!!
+        idleMainLooperUntil { grid.findViewHolderForAdapterPosition(0) != null }
+        grid.findViewHolderForAdapterPosition(0)!!.itemView.findViewById<android.view.View>(R.id.layout_wallpaper_root).performClick()
+        idleMainLooperUntil { latestToastTexts().isNotEmpty() }
+        assertTrue(latestToastTexts().toString(), latestToastTexts().contains(custom.getString(R.string.wallpaper_selection_succeed)))
+    }
+
+    private fun weatherPage(picker: Activity) = page(picker, "weather")
+
+    private fun page(picker: Activity, type: String) = (picker as FragmentActivity).supportFragmentManager.fragments
         .filterIsInstance<WallpaperItemFragment>()
-        .firstOrNull { it.isAdded && it.view != null && it.wallpaper.wallpaper.type == "weather" }
+        .firstOrNull { it.isAdded && it.view != null && it.wallpaper.wallpaper.type == type }
 }
