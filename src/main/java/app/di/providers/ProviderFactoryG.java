@@ -3,20 +3,20 @@ package app.di.providers;
 import app.cache2.Cache;
 import app.core.RequestDeduplicator;
 import app.core.SchedulerProvider;
-import app.payee.service.impl.PayeeServiceImpl;
+import remote.MboPayeeService;
 import payee.PayeeService2;
 import eu.c_2;
 import eu.e_2;
 import eu.f_2;
 
 /**
- * Supplies PayeeService2 through RepositoryModule.providePayeeRepository. Its PayeeServiceImpl
+ * Supplies PayeeService2 through RepositoryModule.providePayeeRepository. Its MboPayeeService
  * input is the same type ProviderFactoryL supplies.
  */
 public final class ProviderFactoryG implements c_2<PayeeService2> {
   private final RepositoryModule repositoryModule;
 
-  private final f_2<PayeeServiceImpl> payeeServiceImpl;
+  private final f_2<MboPayeeService> payeeServiceImpl;
 
   private final f_2<Cache> cache;
 
@@ -25,7 +25,7 @@ public final class ProviderFactoryG implements c_2<PayeeService2> {
   private final f_2<SchedulerProvider> schedulerProvider;
 
   private ProviderFactoryG(RepositoryModule repositoryModule,
-      f_2<PayeeServiceImpl> payeeServiceImpl, f_2<Cache> cache,
+      f_2<MboPayeeService> payeeServiceImpl, f_2<Cache> cache,
       f_2<RequestDeduplicator> requestDeduplicator,
       f_2<SchedulerProvider> schedulerProvider) {
     this.repositoryModule = repositoryModule;
@@ -46,7 +46,7 @@ public final class ProviderFactoryG implements c_2<PayeeService2> {
    * This is the only way to build an instance, because the constructor is private.
    */
   public static ProviderFactoryG create(RepositoryModule repositoryModule,
-      f_2<PayeeServiceImpl> payeeServiceImpl, f_2<Cache> cache,
+      f_2<MboPayeeService> payeeServiceImpl, f_2<Cache> cache,
       f_2<RequestDeduplicator> requestDeduplicator,
       f_2<SchedulerProvider> schedulerProvider) {
     return new ProviderFactoryG(repositoryModule, payeeServiceImpl, cache, requestDeduplicator, schedulerProvider);
@@ -57,7 +57,7 @@ public final class ProviderFactoryG implements c_2<PayeeService2> {
    * passes through e_2.e.
    */
   public static PayeeService2 provide(RepositoryModule repositoryModule,
-      PayeeServiceImpl payeeServiceImpl, Cache cache, RequestDeduplicator requestDeduplicator,
+      MboPayeeService payeeServiceImpl, Cache cache, RequestDeduplicator requestDeduplicator,
       SchedulerProvider schedulerProvider) {
     return e_2.e(repositoryModule.providePayeeRepository(payeeServiceImpl, cache, requestDeduplicator, schedulerProvider));
   }

@@ -2,16 +2,16 @@ package app.di.providers;
 
 import analytics2.Analytics;
 import app.mbo.service.MboPaymentsApi;
-import app.payee.service.impl.PayeeServiceImpl;
+import remote.MboPayeeService;
 import eu.c_2;
 import eu.e_2;
 import eu.f_2;
 
 /**
- * Supplies PayeeServiceImpl through ServiceModule.providePayeeService. ProviderFactoryG takes this
+ * Supplies MboPayeeService through ServiceModule.providePayeeService. ProviderFactoryG takes this
  * type as an input.
  */
-public final class ProviderFactoryL implements c_2<PayeeServiceImpl> {
+public final class ProviderFactoryL implements c_2<MboPayeeService> {
   private final ServiceModule serviceModule;
 
   private final f_2<MboPaymentsApi> mboPaymentsApi;
@@ -26,7 +26,7 @@ public final class ProviderFactoryL implements c_2<PayeeServiceImpl> {
   }
 
   @Override
-  public PayeeServiceImpl get() {
+  public MboPayeeService get() {
     // Resolves both f_2 fields on every call, with no caching here.
     return provide(serviceModule, mboPaymentsApi.get(), analytics.get());
   }
@@ -39,7 +39,7 @@ public final class ProviderFactoryL implements c_2<PayeeServiceImpl> {
   /**
    * The result of providePayeeService passes through e_2.e.
    */
-  public static PayeeServiceImpl provide(ServiceModule serviceModule,
+  public static MboPayeeService provide(ServiceModule serviceModule,
       MboPaymentsApi mboPaymentsApi, Analytics analytics) {
     return e_2.e(serviceModule.providePayeeService(mboPaymentsApi, analytics));
   }

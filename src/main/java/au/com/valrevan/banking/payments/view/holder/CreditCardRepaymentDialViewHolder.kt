@@ -5,7 +5,7 @@ import android.view.ViewGroup
 import android.view.inputmethod.EditorInfo
 import androidx.recyclerview.widget.RecyclerView
 import au.com.valrevan.banking.payments.view.item.CreditCardRepaymentDialItem
-import au.com.valrevan.banking.payments.view.item.CreditCardRepaymentDialItem.CreditCardRepaymentContent
+import au.com.valrevan.banking.payments.view.item.CreditCardRepaymentDialItem.Content as CreditCardRepaymentContent
 import au.com.valrevan.telrario.listener.ItemAdapterListener
 import au.com.valrevan.view.setGone
 import au.com.valrevan.view.setVisible
@@ -24,7 +24,7 @@ import app.util3.CurrencyFormatter
 @Suppress("TooManyFunctions")
 class CreditCardRepaymentDialViewHolder private constructor(
     private val binding: CreditCardAmountBinding
-) : RecyclerView.ViewHolder(binding.root) {
+) : RecyclerView.ViewHolder(binding.rootView) {
 
     /**
      * Set on every bind and kept so later binds can tell whether amountToPay changed.
@@ -81,15 +81,12 @@ class CreditCardRepaymentDialViewHolder private constructor(
         val currentContent = content
         // A zero or negative amountToPay leaves both the text and the slider as they were.
         if (currentContent != null && currentContent.amountToPay > BigDecimal.ZERO) {
-            val formattedAmount = CurrencyFormatter.formatAmount(
-                amount = currentContent.amountToPay,
-                hasSubZeroAmountDecimals = false
-            )
+            val formattedAmount = CurrencyFormatter.formatAmount(amount = currentContent.amountToPay)
             binding.amountInput.setText(formattedAmount)
             // The slider counts what is already paid, but the text shows only the new payment. For
             // example, 150 to pay and 50 already paid puts the slider at 200 and the text at 150.
             val targetAmount = currentContent.amountToPay.add(currentContent.alreadyPaid)
-            binding.sliderView.setAmount(targetAmount, false, false, false)
+            binding.sliderView.setRepaymentAmount(targetAmount, shouldUpdateAmountValue = false, shouldInvokeAmountChangedCallback = false, isMoreThanSufficientFunds = false)
         }
     }
 
@@ -99,10 +96,7 @@ class CreditCardRepaymentDialViewHolder private constructor(
      * @param amount The new amount to display
      */
     fun updateAmountText(amount: BigDecimal) {
-        val formattedAmount = CurrencyFormatter.formatAmount(
-            amount = amount,
-            hasSubZeroAmountDecimals = false
-        )
+        val formattedAmount = CurrencyFormatter.formatAmount(amount = amount)
         binding.amountInput.setText(formattedAmount)
     }
 
@@ -115,17 +109,17 @@ class CreditCardRepaymentDialViewHolder private constructor(
      */
     fun updateHints(line1Text: String?, line2Text: String?, textColor: Int) {
         binding.amountInput.setTextColor(textColor)
-        binding.repaymentHintLine2.setTextColor(textColor)
+        binding.footnoteView.setTextColor(textColor)
 
         line1Text?.let {
-            binding.repaymentHintLine1.text = it
-            binding.repaymentHintLine1.setVisible()
-        } ?: binding.repaymentHintLine1.setGone()
+            binding.descriptionView.text = it
+            binding.descriptionView.setVisible()
+        } ?: binding.descriptionView.setGone()
 
         line2Text?.let {
-            binding.repaymentHintLine2.text = it
-            binding.repaymentHintLine2.setVisible()
-        } ?: binding.repaymentHintLine2.setGone()
+            binding.footnoteView.text = it
+            binding.footnoteView.setVisible()
+        } ?: binding.footnoteView.setGone()
     }
 
     /**
@@ -142,10 +136,10 @@ class CreditCardRepaymentDialViewHolder private constructor(
         shouldUpdateValue: Boolean = false,
         isMoreThanSufficientFunds: Boolean = false
     ) {
-        binding.sliderView.setAmount(
-            amount = amount,
-            shouldUpdateValue = shouldUpdateValue,
-            shouldInvokeCallback = shouldInvokeCallback,
+        binding.sliderView.setRepaymentAmount(
+            repaymentAmount = amount,
+            shouldUpdateAmountValue = shouldUpdateValue,
+            shouldInvokeAmountChangedCallback = shouldInvokeCallback,
             isMoreThanSufficientFunds = isMoreThanSufficientFunds
         )
     }
@@ -155,7 +149,7 @@ class CreditCardRepaymentDialViewHolder private constructor(
     private fun setupDial() {
         val repaymentContent = content ?: return
 
-        binding.sliderView.isPayingImmediately = repaymentContent.isPayingImmediately
+        binding.sliderView.setPayingImmediately(repaymentContent.isPayingImmediately)
 
         // A positive amountToPay sets the amount directly. Otherwise the slider starts at a
         // progress value and the text is left untouched.
@@ -163,7 +157,7 @@ class CreditCardRepaymentDialViewHolder private constructor(
         configureSliderView(repaymentContent, initialProgressValue)
         updateAmountInputAndSlider(repaymentContent, amountToSet)
 
-        binding.repaymentAmountAndHints.setVisible()
+        binding.contentLayout.setVisible()
         // Listeners are attached only after the initial amount is placed, so that placement never
         // reaches the listener.
         setupAmountWillChangeListener()
@@ -193,17 +187,17 @@ class CreditCardRepaymentDialViewHolder private constructor(
         initialProgressValue: BigDecimal?
     ) {
         binding.sliderView.configure(
-            angleRange = repaymentContent.arcThickness,
-            startAmount = repaymentContent.minAmount,
-            startAngle = repaymentContent.arcStartAngle,
-            endAmount = repaymentContent.maxAmount,
-            endAngle = repaymentContent.arcEndAngle,
-            alreadyPaid = repaymentContent.alreadyPaid,
-            availableBalance = repaymentContent.availableBalance,
-            minimumPayment = repaymentContent.minimumDue,
-            interestFree = repaymentContent.interestFree,
-            closingBalance = repaymentContent.closingBalance,
-            initialProgressValue = initialProgressValue
+            arcThickness = repaymentContent.arcThickness,
+            arcStartAmount = repaymentContent.minAmount,
+            arcStartAngle = repaymentContent.arcStartAngle,
+            arcEndAmount = repaymentContent.maxAmount,
+            arcEndAngle = repaymentContent.arcEndAngle,
+            alreadyPaidAmount = repaymentContent.alreadyPaid,
+            insufficientFundAmount = repaymentContent.availableBalance,
+            minimumDueAmount = repaymentContent.minimumDue,
+            interestFreeAmount = repaymentContent.interestFree,
+            closingBalanceAmount = repaymentContent.closingBalance,
+            initialRepaymentAmount = initialProgressValue
         )
     }
 
@@ -212,15 +206,12 @@ class CreditCardRepaymentDialViewHolder private constructor(
         amountToSet: BigDecimal?
     ) {
         amountToSet?.let {
-            val formattedAmount = CurrencyFormatter.formatAmount(
-                amount = it,
-                hasSubZeroAmountDecimals = false
-            )
+            val formattedAmount = CurrencyFormatter.formatAmount(amount = it)
             binding.amountInput.setText(formattedAmount)
 
             // Same rule as the rebind path: the slider position is the amount plus alreadyPaid.
             val targetAmount = it.add(repaymentContent.alreadyPaid)
-            binding.sliderView.setAmount(targetAmount, false, false, false)
+            binding.sliderView.setRepaymentAmount(targetAmount, shouldUpdateAmountValue = false, shouldInvokeAmountChangedCallback = false, isMoreThanSufficientFunds = false)
         }
     }
 
@@ -246,17 +237,17 @@ class CreditCardRepaymentDialViewHolder private constructor(
         val hintColor = repaymentContent.hintTextColor
         binding.amountInput.setTextColor(hintColor)
         // The amount text shares the hint colour, so both change together.
-        binding.repaymentHintLine2.setTextColor(hintColor)
+        binding.footnoteView.setTextColor(hintColor)
 
         repaymentContent.hintLine1?.let { hint1 ->
-            binding.repaymentHintLine1.text = hint1
-            binding.repaymentHintLine1.setVisible()
-        } ?: binding.repaymentHintLine1.setGone()
+            binding.descriptionView.text = hint1
+            binding.descriptionView.setVisible()
+        } ?: binding.descriptionView.setGone()
 
         repaymentContent.hintLine2?.let { hint2 ->
-            binding.repaymentHintLine2.text = hint2
-            binding.repaymentHintLine2.setVisible()
-        } ?: binding.repaymentHintLine2.setGone()
+            binding.footnoteView.text = hint2
+            binding.footnoteView.setVisible()
+        } ?: binding.footnoteView.setGone()
     }
 
     private fun setupAmountEditText() {
@@ -290,8 +281,8 @@ class CreditCardRepaymentDialViewHolder private constructor(
         when {
             repaymentContent.showAdditionalAmountAlert &&
                 repaymentContent.additionalAlertAmount != null -> {
-                binding.repaymentAmountAlert.apply {
-                    setHeading(itemView.getContext().getString(StringIds.additionalAmountAlertHeading))
+                binding.secondAlertView.apply {
+                    heading = itemView.getContext().getString(StringIds.additionalAmountAlertHeading)
                     setText(
                         itemView.getContext().getString(
                             StringIds.additionalAmountAlertText,
@@ -303,15 +294,15 @@ class CreditCardRepaymentDialViewHolder private constructor(
             }
 
             repaymentContent.showDuplicatedPaymentAlert -> {
-                binding.repaymentAmountAlert.apply {
-                    setHeading(itemView.getContext().getString(StringIds.duplicatedPaymentAlertHeading))
+                binding.secondAlertView.apply {
+                    heading = itemView.getContext().getString(StringIds.duplicatedPaymentAlertHeading)
                     setText(itemView.getContext().getString(StringIds.duplicatedPaymentAlertText))
                     setVisible()
                 }
             }
 
             else -> {
-                binding.repaymentAmountAlert.setGone()
+                binding.secondAlertView.setGone()
             }
         }
     }
@@ -319,14 +310,14 @@ class CreditCardRepaymentDialViewHolder private constructor(
     private fun showAlreadyPaidAlert(repaymentContent: CreditCardRepaymentContent) {
         // Shown only when the flag is set and the text is present; either one missing hides it.
         if (repaymentContent.showAlreadyPaidAlert && repaymentContent.alreadyPaidText != null) {
-            binding.alreadyPaidAlert.apply {
+            binding.alertView.apply {
                 // Cleared explicitly so the alert shows only the text.
-                setHeading(null)
+                heading = null
                 setText(repaymentContent.alreadyPaidText)
                 setVisible()
             }
         } else {
-            binding.alreadyPaidAlert.setGone()
+            binding.alertView.setGone()
         }
     }
 
