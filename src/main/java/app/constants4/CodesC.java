@@ -353,4 +353,5 @@ public final class CodesC {
     public static int layoutDelete = au.com.valrevan.R.id.layoutDelete;
     public static int imgPayId = au.com.valrevan.R.id.imgPayId;
     public static int divider = au.com.valrevan.R.id.divider;
+    public static int receipt_view = au.com.valrevan.R.id.receipt_view;
 }

@@ -176,4 +176,6 @@ public final class CodesF {
     public static int availableFundsText = au.com.valrevan.R.string.availableFundsText;
     public static int transferDescriptionHint = au.com.valrevan.R.string.scheduled_payment_transfer_description_hint;
     public static int paymentDescriptionHint = au.com.valrevan.R.string.scheduled_payment_description_hint;
+    public static int summary_title_bsb = au.com.valrevan.R.string.summary_title_bsb;
+    public static int summary_title_biller = au.com.valrevan.R.string.summary_title_biller;
 }

@@ -140,13 +140,13 @@ fun buildScheduleText(
 
     // showFrequencyViews is true only for immediate schedules that have no arrival text.
     return PaymentTimeText(
-        frequencyText = frequencyText,
-        timeTextDate = dateText,
-        lastPaymentDate = lastPaymentText,
-        arrivalDelayMsg = arrivingText,
-        immediatePaymentText = dateTimeText,
-        timeTextDateTimeZone = if (showTimeZoneWithParentheses) currentDateTimeZone else null,
-        showFrequencyViews = scheduleType == "immediate" &&
+        frequency = frequencyText,
+        paying = dateText,
+        until = lastPaymentText,
+        arriving = arrivingText,
+        receiptDate = dateTimeText,
+        timeZone = if (showTimeZoneWithParentheses) currentDateTimeZone else null,
+        isImmediatePayment = scheduleType == "immediate" &&
             arrivingText == null
     )
 }

@@ -293,11 +293,11 @@ class ScheduledPaymentReviewFragment : WallpaperFragment() {
             val scheduledPaymentsActivity = activity as ScheduledPaymentsActivity
 
             bottomSheetController.show(
-                targetActivity = scheduledPaymentsActivity,
+                activity = scheduledPaymentsActivity,
                 title = resources.getString(R.string.scheduled_payment_confirm_sheet_title),
-                items = bottomSheetItems,
-                isCancelable = false,
-                itemClickListener =
+                sheetModelList = bottomSheetItems,
+                cancelable = false,
+                onItemClickListener =
                     object : DefaultItemClickListener() {
                         override fun onSheetSelected(userActionId: Int) {
                             // The sheet is closed before any action. Choosing 50 submits the
@@ -373,7 +373,7 @@ class ScheduledPaymentReviewFragment : WallpaperFragment() {
 
         val paymentTimeText =
             scheduledPayment?.schedule?.let { schedule ->
-                ScheduledPaymentMapper.toPaymentTimeText(resources, schedule, schedule.scheduleType)
+                ScheduledPaymentMapper.toScheduleSummary(resources, schedule, schedule.scheduleType)
             }
 
         val items = arrayListOf<BaseItem<*, *>>()
@@ -404,7 +404,7 @@ class ScheduledPaymentReviewFragment : WallpaperFragment() {
                 with(ScheduledPaymentMapper) { it.paymentTypeName(resources) }
             }
         val additionalInfoVisible = scheduledPaymentDisplayItem.uiState.additionalInfoVisible
-        val additionalDetailsAvailable = scheduledPaymentDisplayItem.uiState.additionalDetailsAvailable
+        val additionalDetailsAvailable = scheduledPaymentDisplayItem.uiState.additionalInfoEnabled
         // The logo text only reaches the item when the OSKO_LOGO flag is on. Otherwise it is null.
         val oskoLogoText =
             if (featureFlagManager.isFeatureEnabled(FeatureFlag.OSKO_LOGO.flagName)) paymentLogoText else null
@@ -418,10 +418,10 @@ class ScheduledPaymentReviewFragment : WallpaperFragment() {
                     scheduledPaymentDisplayItem.fromAccount,
                     scheduledPaymentDisplayItem.internalToAccount,
                     scheduledPaymentDisplayItem.payee,
-                    paymentTimeText?.frequencyText,
-                    paymentTimeText?.startDateText,
-                    paymentTimeText?.endDateText,
-                    paymentTimeText?.numberOfPaymentsText,
+                    paymentTimeText?.frequency,
+                    paymentTimeText?.paying,
+                    paymentTimeText?.arriving,
+                    paymentTimeText?.until,
                     paymentTypeText,
                     additionalInfoVisible,
                     additionalDetailsAvailable,
@@ -433,27 +433,26 @@ class ScheduledPaymentReviewFragment : WallpaperFragment() {
 
         // Additional details and attachment rows are only added when details are available and
         // also marked visible.
-        if (scheduledPaymentDisplayItem.uiState.additionalDetailsAvailable &&
+        if (scheduledPaymentDisplayItem.uiState.additionalInfoEnabled &&
             scheduledPaymentDisplayItem.uiState.additionalInfoVisible
         ) {
-            val categoryText = ScheduledPaymentMapper.toCategoryText(scheduledPayment?.meta?.category, resources)
+            val categoryText = scheduledPayment?.meta?.category
             val notes = scheduledPayment?.meta?.notes
             // When tags are disabled, an empty list is passed rather than null.
             val tags =
-                if (scheduledPaymentDisplayItem.uiState.tagsEnabled) {
+                if (scheduledPaymentDisplayItem.uiState.isTaggingEnabled) {
                     scheduledPayment?.meta?.tags
                 } else {
                     emptyList()
                 }
             val tagSectionVisible =
-                ScheduledPaymentMapper.isTagSectionVisible(
-                    scheduledPaymentDisplayItem,
-                    scheduledPaymentDisplayItem.uiState.tagsEnabled,
-                )
-            val notesSectionVisible = ScheduledPaymentMapper.isNotesSectionVisible(scheduledPaymentDisplayItem)
+                with(ScheduledPaymentMapper) {
+                    scheduledPaymentDisplayItem.hasTaxTag(scheduledPaymentDisplayItem.uiState.isTaggingEnabled)
+                }
+            val notesSectionVisible = with(ScheduledPaymentMapper) { scheduledPaymentDisplayItem.isInternalPayment() }
             // applyAll is false when meta or its flags object is null.
-            val applyAll = scheduledPayment?.meta?.flagAsTransactionFlagsDto?.applyAll == true
-            val categorySectionVisible = ScheduledPaymentMapper.isCategorySectionVisible(scheduledPaymentDisplayItem)
+            val applyAll = scheduledPayment?.meta?.getFlagAsTransactionFlagsDto()?.applyAll == true
+            val categorySectionVisible = with(ScheduledPaymentMapper) { scheduledPaymentDisplayItem.hasAttachments() }
             val taggingEnabled = featureFlagManager.isFeatureEnabled(FeatureFlag.TAGGING.flagName)
             val categorisationApplyAllEnabled =
                 featureFlagManager.isFeatureEnabled(FeatureFlag.CATEGORISATION_APPLY_ALL.flagName)
@@ -517,11 +516,11 @@ class ScheduledPaymentReviewFragment : WallpaperFragment() {
             ValrevanMfaChallengeActivity.createIntent(
                 context = requireContext(),
                 activityId = activityId,
-                mfaAction = mfaAction,
+                action = mfaAction,
             )
         // Request code 128 must match the branch in onActivityResult that reads the challenge
         // result.
-        activityLauncher.launch(this, intent, 128)
+        activityLauncher.startActivityForResultFromFragment(this, intent, 128)
     }
 
     override fun onActivityResult(
@@ -555,8 +554,10 @@ class ScheduledPaymentReviewFragment : WallpaperFragment() {
                         }
 
                         is PaymentMfaRequestResult.Fail -> {
-                            viewModel.handleBusinessError(result.throwable)
+                            viewModel.handleBusinessError(result.getThrowable())
                         }
+
+                        else -> Unit
                     }
                 }
             }
@@ -586,6 +587,6 @@ class ScheduledPaymentReviewFragment : WallpaperFragment() {
             )
         val options =
             ActivityOptionsCompat.makeSceneTransitionAnimation(requireActivity(), *pairs)
-        activityLauncher.launchWithOptions(requireBaseActivity, intent, options.toBundle())
+        activityLauncher.openActivity(requireBaseActivity, intent, options.toBundle())
     }
 }

@@ -19,7 +19,8 @@ import app.core.FeatureFlags
 import app.core.StringValidator
 import app.dashboard.feature.FeatureFlag
 import app.di8.DaggerPaymentsInjector
-import app.receipt.PaymentReceiptViewHolder
+import au.com.valrevan.banking.payments.view.holder.PaymentReceiptViewHolder
+import dashboard.listener.NoOpDashboardItemClickListener
 import app.resources5.ResourceIds
 import app.res.ids2.TextStyleIds
 import app.scheduledpayment.ScheduledPaymentMapper
@@ -32,7 +33,7 @@ import app.util3.Status
 import app.util3.ViewModelFactory
 import app.util3.fileProviderUri
 import app.util3.getAppComponent
-import app.util3.setTextOrGone
+import app.util3.setVisibleOrInvisible
 import app.util3.viewLifecycleProperty
 import app.wallpaper.WallpaperFragment
 import analytics2.Analytics
@@ -110,7 +111,7 @@ class ScheduledPaymentSuccessFragment : WallpaperFragment() {
         super.onCreate(savedInstanceState)
 
         // The click listener is set once here because the adapter survives view recreation.
-        adapter.setOnItemClickListener(object : PaymentReceiptViewHolder.PaymentReceiptActions {
+        adapter.setOnItemClickListener(object : NoOpDashboardItemClickListener(), PaymentReceiptViewHolder.PaymentReceiptActions {
             override fun onPrimaryAction() = onHelpClick()
             override fun onLiveChatClick() = Unit
             override fun onSecondaryAction() {
@@ -158,7 +159,7 @@ class ScheduledPaymentSuccessFragment : WallpaperFragment() {
         binding.recyclerView.adapter = adapter
         binding.recyclerView.layoutManager = LinearLayoutManager(requireContext(), LinearLayoutManager.VERTICAL, false)
         // The share button is hidden for payment types the view model does not support.
-        binding.btnShare.setTextOrGone(viewModel.isSupportedPaymentType(paymentRequest.paymentType))
+        binding.btnShare.setVisibleOrInvisible(viewModel.isSupportedPaymentType(paymentRequest.paymentType))
         binding.btnShare.setOnClickListener { onShareClick(it) }
         binding.stickyButton.setOnPrimaryButtonClickListener { onDoneClick(it) }
         binding.imageView.setOnClickListener { onBackClick(it) }
@@ -200,37 +201,36 @@ class ScheduledPaymentSuccessFragment : WallpaperFragment() {
 
         val receipt = PaymentReceiptItem.PaymentReceiptItemData(
             amount = paymentRequest.amount?.let { with(ScheduledPaymentMapper) { it.formatAmount() } } ?: "",
-            isFromDeposit = false,
-            isToDeposit = false,
+            isDualAuth = false,
             description = paymentRequest.description,
-            transactionReference = null,
+            endToEndId = null,
             fromAccountName = scheduledPaymentDisplayItem.fromAccount?.let {
                 AccountLabels.displayNickName(
                     it.nickname,
                     it.product.productName
                 )
             },
-            fromBsbAccount = scheduledPaymentDisplayItem.fromAccount?.formatBsbAccountNumber(),
-            payeeName = ScheduledPaymentMapper.payeeDisplayName(scheduledPaymentDisplayItem, featureFlagManager.isFeatureEnabled(FeatureFlag.FAVOURITE_PAYEE.flagName)),
-            payeeBsbAccount = ScheduledPaymentMapper.payeeBsbAccount(scheduledPaymentDisplayItem),
-            customerReference = paymentRequest.eftCode,
-            frequency = scheduleSummary?.frequency,
-            payingText = scheduleSummary?.paying,
-            arriving = scheduleSummary?.arriving,
-            until = scheduleSummary?.until,
-            diagnosticAlert = null,
-            isPayAnyone = false,
+            fromAccountNumber = scheduledPaymentDisplayItem.fromAccount?.formatBsbAccountNumber(),
+            toAccountName = with(ScheduledPaymentMapper) { scheduledPaymentDisplayItem.payeeDisplayName(featureFlagManager.isFeatureEnabled(FeatureFlag.FAVOURITE_PAYEE.flagName)) },
+            toAccountNumber = with(ScheduledPaymentMapper) { scheduledPaymentDisplayItem.payeeBsbAccount() },
+            eft = paymentRequest.eftCode,
+            paymentFrequency = scheduleSummary?.frequency,
+            payingWhen = scheduleSummary?.paying,
+            arrivingWhen = scheduleSummary?.arriving,
+            untilWhen = scheduleSummary?.until,
+            timeZone = null,
+            isImmediatePayment = false,
             paymentType = paymentRequest.paymentType?.let {
                 with(ScheduledPaymentMapper) { it.paymentTypeName(resources) }
             },
             receiptNumber = paymentRequest.receiptNumber,
-            showNeedHelp = showAuthenticatorCard,
-            showFailedUpdateMsg = false,
-            oskoFromTitle = if (featureFlagManager.isFeatureEnabled(FeatureFlag.OSKO_LOGO.flagName)) summaryItemTitle else null,
+            showAuthenticatorCard = showAuthenticatorCard,
+            showLiveChat = false,
+            showOskoLogo = featureFlagManager.isFeatureEnabled(FeatureFlag.OSKO_LOGO.flagName) && summaryItemTitle != null,
         )
 
         // The list is always the receipt followed by a bottom spacer.
-        val items: MutableList<BaseItem> = arrayListOf(PaymentReceiptItem(receipt))
+        val items: MutableList<BaseItem<*, *>> = arrayListOf(PaymentReceiptItem(receipt))
 
         items.add(
             SpaceItem("BottomSpace", "medium")
@@ -263,7 +263,7 @@ class ScheduledPaymentSuccessFragment : WallpaperFragment() {
      * LOADING shows progress. SUCCESS hides it and shares only when a file came back. ERROR hides
      * it and shows the host's error.
      */
-    private fun handleResultState(resource: Resource<File?>) {
+    private fun handleResultState(resource: Resource<File>) {
         when (resource.status) {
             Status.SUCCESS -> {
                 (activity as? ScheduledPaymentsActivity)?.setProgressVisible(false)
@@ -288,7 +288,7 @@ class ScheduledPaymentSuccessFragment : WallpaperFragment() {
     }
 
     private fun onHelpClick() {
-        requireBaseActivity.openPlayStore(viewModel.authenticatorToken)
+        requireBaseActivity.openPlayStore(viewModel.getAuthenticatorToken())
     }
 
     /**

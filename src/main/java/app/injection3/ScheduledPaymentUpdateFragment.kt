@@ -17,6 +17,7 @@ import au.com.valrevan.banking.scheduledpayments.item.ScheduledPaymentEditDetail
 import au.com.valrevan.dashboard.view.item.ScheduledPaymentDisplayItem
 import au.com.valrevan.payment.view.activity.AddScheduleActivity
 import au.com.valrevan.recyclerview.adapter.ItemListAdapter
+import au.com.valrevan.telrario.item.BaseItem
 import au.com.valrevan.widget.SpaceItem
 import app.analytics5.BcCustomAttribute
 import app.analytics5.MeltaTecSdk
@@ -66,7 +67,7 @@ class ScheduledPaymentUpdateFragment : WallpaperFragment() {
             arguments.getSerializable("param_scheduled_payment_display") as ScheduledPaymentDisplayItem
         }
         // set data into viewmodel
-        viewModel.setData(
+        viewModel.loadPaymentDetails(
             scheduledPaymentDisplayItem,
             resources
         )
@@ -108,7 +109,7 @@ class ScheduledPaymentUpdateFragment : WallpaperFragment() {
                     )
                     // The payment template receives the same parsed value, so both copies of the
                     // amount stay in step.
-                    scheduledPaymentDisplayItem.paymentTemplate?.setAmount(filterCurrency(amount).toBigDecimalOrNull())
+                    scheduledPaymentDisplayItem.paymentTemplate?.amount = filterCurrency(amount).toBigDecimalOrNull()
                 } else {
                     binding.bottomButtons.primaryEnabled = false
                 }
@@ -116,9 +117,9 @@ class ScheduledPaymentUpdateFragment : WallpaperFragment() {
 
             override fun bindAttachmentView(view: View) {
                 MeltaTecSdk
-                    .trackElement(
-                        customAttributeName = BcCustomAttribute.bc_schedule_payment_amount_textfield,
-                        view = view
+                    .attachView(
+                        BcCustomAttribute.bc_schedule_payment_amount_textfield,
+                        view
                     )
             }
 
@@ -134,7 +135,7 @@ class ScheduledPaymentUpdateFragment : WallpaperFragment() {
                         description = description
                     )
                 )
-                scheduledPaymentDisplayItem.paymentTemplate?.setDescription(description)
+                scheduledPaymentDisplayItem.paymentTemplate?.description = description
             }
 
             // This opens the schedule editor in edit mode. It does so only for a payment that has
@@ -142,37 +143,37 @@ class ScheduledPaymentUpdateFragment : WallpaperFragment() {
             override fun clearAttachment() {
                 val scheduledPayment = scheduledPaymentDisplayItem.scheduledPayment
                 val intent = if (scheduledPayment?.id != null) {
-                    AddScheduleActivity.getIntent(
+                    AddScheduleActivity.createIntent(
                         context = requireContext(),
-                        isEdit = true,
+                        isScheduledRepaymentFlow = true,
                         isInternalTransfer = scheduledPaymentDisplayItem.paymentTemplate?.isInternalTransfer() ?: false
                     )
                 } else {
                     null
                 }
                 if (intent != null) {
-                    activityLauncher.startActivityForResult(
+                    activityLauncher.launch(
                         requireBaseActivity,
                         intent,
                         activityResultLauncher
                     )
                 }
-                MeltaTecSdk.setScreen(screenName = Screen.m_payments_update_payment_calendar)
+                MeltaTecSdk.setContext(Screen.m_payments_update_payment_calendar)
             }
         })
     }
 
     private fun onNextClicked(view: View) {
-        MeltaTecSdk.trackElement(
+        MeltaTecSdk.attachView(
             BcCustomAttribute.bc_schedule_payments_next_button,
             view
         )
         KeyboardHelper.hideKeyboard(requireContext())
         (activity as ScheduledPaymentsActivity).showFragment(
-            ScheduledPaymentUpdateConfirmationFragment.newInstance(
+            ScheduledPaymentReviewFragment.newInstance(
                 scheduledPaymentDisplayItem = scheduledPaymentDisplayItem.copy(
                     uiState = scheduledPaymentDisplayItem.uiState.copy(
-                        isShowToFromDetail = false
+                        additionalInfoVisible = false
                     )
                 )
             )
@@ -186,44 +187,44 @@ class ScheduledPaymentUpdateFragment : WallpaperFragment() {
         binding.titleText.text = getString(PaymentsR.string.scheduled_payments_update_header_title)
         // With no schedule, time is null, so the schedule fields in the item below stay null.
         val time = scheduledPaymentDto?.let {
-            ScheduledPaymentMapper.getScheduleText(
+            ScheduledPaymentMapper.toScheduleSummary(
                 resources = resources,
-                scheduledPaymentDetailDto = it,
-                scheduleType = scheduledPaymentDto.scheduleType
+                scheduleDto = it,
+                paymentType = scheduledPaymentDto.scheduleType
             )
         }
         val amount = with(ScheduledPaymentMapper) { item.scheduledPayment?.amount.formatAmount() }
-        val data = mutableListOf<Any>()
+        val data = mutableListOf<BaseItem<*, *>>()
         data.add(
             ScheduledPaymentEditDetailsItem(
                 content = ScheduledPaymentEditDetailsItem.Content(
-                    transactionAmount = amount,
-                    availableAmount = item.fromAccount?.displayAvailableBalance,
-                    payeeDescription = item.scheduledPayment?.description,
-                    showDescriptionAndEdit = ScheduledPaymentMapper.getDescriptionText(item, resources) !=
+                    amount = amount,
+                    availableFunds = item.fromAccount?.displayAvailableBalance,
+                    description = item.scheduledPayment?.description,
+                    descriptionEditable = ScheduledPaymentMapper.getDescriptionText(item, resources) !=
                         getString(SharedR.string.scheduled_payments_update_description_none),
                     fromAccount = item.fromAccount,
-                    internalToAccount = item.internalToAccount,
-                    externalToAccount = item.payee,
-                    accountFrom = time?.accountFrom,
-                    accountTo = time?.accountTo,
-                    accountSubTitle = time?.accountSubTitle,
-                    frequency = time?.frequency,
-                    payeeName = item.scheduledPayment?.paymentType?.let {
-                        ScheduledPaymentMapper.getPaymentTypeText(it, resources)
+                    toAccount = item.internalToAccount,
+                    payee = item.payee,
+                    payingWhen = time?.paying,
+                    arrivingWhen = time?.arriving,
+                    untilWhen = time?.until,
+                    paymentFrequency = time?.frequency,
+                    paymentType = item.scheduledPayment?.paymentType?.let {
+                        with(ScheduledPaymentMapper) { it.paymentTypeName(resources) }
                     },
-                    showBottomButtons = item.uiState.isShowOTTFees,
-                    showToFromDetail = item.uiState.isShowRecurrenceInfo,
+                    additionalInfoEnabled = item.uiState.additionalInfoEnabled,
+                    additionalInfoVisible = item.uiState.additionalInfoVisible,
                     category = item.scheduledPayment?.meta?.category,
-                    additionalNotes = item.scheduledPayment?.meta?.notes,
-                    showGst = item.scheduledPayment?.meta?.notes?.contains("tax") ?: false,
-                    isInternalTransaction = item.scheduledPayment?.meta?.flagAsTransactionFlagsDto?.isInternalPayment ?: false,
+                    notes = item.scheduledPayment?.meta?.notes,
+                    taxRelated = item.scheduledPayment?.meta?.notes?.contains("tax") ?: false,
+                    internalTransfer = item.scheduledPayment?.meta?.getFlagAsTransactionFlagsDto()?.internalPayment ?: false,
                     hasAttachments = item.scheduledPayment?.attachments?.isNotEmpty() ?: false
                 )
             )
         )
         // A trailing spacer keeps the last item clear of the bottom edge.
-        data.add(SpaceItem(key = "BottomSpace", height = "medium"))
+        data.add(SpaceItem(key = "BottomSpace", size = "medium"))
         // The whole list is rebuilt and resubmitted on each bind.
         adapter.submitList(data)
     }

@@ -390,6 +390,11 @@ object ScheduledPaymentMapper {
         return paymentTemplate
     }
 
+    /** The payment's description, or "None" when it has none (the update screen's description row). */
+    fun getDescriptionText(item: ScheduledPaymentDisplayItem, resources: Resources): String =
+        item.scheduledPayment?.description?.takeIf { it.isNotBlank() }
+            ?: resources.getString(au.com.valrevan.R.string.scheduled_payments_update_description_none)
+
     /**
      * Checks if the scheduled payment has any attached files.
      */

@@ -758,4 +758,5 @@ public final class TextStyleIds {
     public static int closeButton = au.com.valrevan.R.string.fa_close;
     public static int doneButton = au.com.valrevan.R.string.fa_done;
     public static int cancelButton = au.com.valrevan.R.string.fa_review_cancel;
+    public static int secondary_action_link = au.com.valrevan.R.string.secondary_action_link;
 }
