@@ -21,7 +21,7 @@ import app.analytics4.ScreenView
 import app.tpa.state.TpaViewModel
 import app.ui.state2.AccountsSection
 import app.ui.state2.ContentSection
-import app.ui.state2.GenericDetailsAndHelpScreen
+import app.ui.state2.genericDetailsAndHelpScreen
 import app.ui.state2.GenericDetailsAndHelpScreenUiState
 import app.ui.state2.GenericStopSharingScreen
 import app.ui.state2.GenericTpaOptionScreen
@@ -29,21 +29,21 @@ import app.ui.state2.GenericTpaOptionScreenUiState
 import app.ui.state2.HelpCentreSection
 import app.util3.ImmutableList
 import app.util3.ScreenTransitions
-import app.util.composableWithTransitions
-import app.util.getRequiredArgument
+import app.util3.composableWithTransitions
+import app.util3.requireStringArgument
 import cdr.drarivo.view.CdrDrariVoUi
 import commonstrings.CommonStringIds
 import consent.details.ConsentDetailsScreen
 import app.compose.ComposeFullScreenError
-import errorstrings.ErrorStringIds
+import app.resources3.Strings as ErrorStringIds
 import icons.IconResources
-import illustrations.FeatureStringIds
+import Is.FeatureStringIds
 import sharing.ui.SharedDataDetailsScreen
 import tpa.landing.TpaLandingPageScreen
-import tpa.mapping.ConsentDetailsMapper
-import tpa.mapping.DataSharingMapper
+import tpa.mapping.consentDetailsLabel
+import tpa.mapping.consentDetailsText
 import analytics2.Analytics
-import tracking.createScreenViewData
+import analytics2.createScreenViewData
 import analytics2.trackScreenClick
 
 @Composable
@@ -168,7 +168,7 @@ private fun NavGraphBuilder.buildNavGraph(
     // composableWithTransitions default.
     composableWithTransitions(
         route = "MANAGE_ACCESS",
-        screenTransitions = ScreenTransitions.Horizontal.SlideInFromEnd
+        screenTransitions = ScreenTransitions.Slide.SlideInFromEnd
     ) {
         manageAccessScreen(
             analytics = analytics,
@@ -178,7 +178,7 @@ private fun NavGraphBuilder.buildNavGraph(
     }
     composableWithTransitions(
         route = "CONNECTION_TYPES",
-        screenTransitions = ScreenTransitions.Horizontal.SlideInFromEnd
+        screenTransitions = ScreenTransitions.Slide.SlideInFromEnd
     ) {
         connectionTypesScreen(
             analytics = analytics,
@@ -208,14 +208,14 @@ private fun mainLandingScreen(
     finishActivity: () -> Unit
 ) {
     // Navigation requests raised by the view model are consumed once here
-    if (viewModel.state.isPlatformDetailsOpen) {
+    if (viewModel.state.showPlatformDetailsPage) {
         // Navigate first, then tell the view model the request was handled. This block runs on
         // every recomposition, so while the flag stays true each pass pushes another
         // PLATFORM_DETAILS entry.
         navController.navigate("PLATFORM_DETAILS")
         viewModel.onPlatformDetailsOpened()
     }
-    if (viewModel.state.isConsentDetailsOpen) {
+    if (viewModel.state.showConsentDetailsPage) {
         // isConsentDetailsOpen is also read in platformDetailsScreen, so whichever of the two
         // destinations is composed when it turns true does the navigation. Here clearError is the
         // only call made after navigating; while the flag stays true, every recomposition
@@ -229,12 +229,12 @@ private fun mainLandingScreen(
         trackLandingBack(analytics, finishActivity)
     }
     TpaLandingPageScreen(
-        uiState = viewModel.state.landingState,
+        uiState = viewModel.state.landingPageState,
         onBackClick = { trackLandingBack(analytics, finishActivity) },
-        onConnectionClick = { connection ->
+        onConnectionItemClick = { connection ->
             viewModel.onConnectionSelected(connection)
         },
-        onNeedHelpClick = {
+        onFindingNewConnectionClick = {
             analytics.trackScreenClick("Need help finding a connection?", ScreenName.TPA_LANDING.label)
             navController.navigate("LOOKING_OTHER_ACCOUNTS")
         },
@@ -245,7 +245,7 @@ private fun mainLandingScreen(
         onTabSelected = { tab ->
             viewModel.onTabSelected(tab)
         },
-        onRefresh = { viewModel.refreshConnections() }
+        onRefreshSelectedTab = { viewModel.refreshConnections() }
     )
 }
 
@@ -258,10 +258,10 @@ private fun connectionDetailsScreen(
 ) {
     // The value is the path segment filled in by connectionTypesScreen as "CONNECTION_DETAILS/" +
     // typeId. The name must match the placeholder in the route declared in buildNavGraph.
-    val connectionTypeId = backStackEntry.getRequiredArgument("connectionTypeId")
+    val connectionTypeId = backStackEntry.requireStringArgument("connectionTypeId")
     // An id with no matching CustomerType returns before anything is composed. The destination
     // then shows nothing and no screen view is tracked.
-    val connectionType = TextResourceSet.CustomerType.fromTypeId(connectionTypeId) ?: return
+    val connectionType = TextResourceSet.CustomerType.findByTypeId(connectionTypeId) ?: return
 
     // when used as an expression must be exhaustive. A new CustomerType will not compile until it
     // gets a screen pair here.
@@ -277,30 +277,30 @@ private fun connectionDetailsScreen(
         showBackButton = true,
         showCloseButton = false,
         contentSection = ContentSection(
-            iconResId = connectionType.iconResId,
-            headerId = connectionType.headerId,
-            descriptionId = connectionType.descriptionId,
-            isFullSet = true
+            iconResId = null,
+            contentTitleId = connectionType.titleResId,
+            contentMessageId = connectionType.bodyResId,
+            isTitleLarge = true
         ),
         showHelpCentreSection = true,
         helpCentreSection = HelpCentreSection(
             iconResId = IconResources.ic_manage_access_help_centre,
-            descriptionId = connectionType.helpDescriptionId,
+            descriptionId = connectionType.helpTextResId,
             buttonTextId = ResourceIds.opt_get_another_person_to_choose
         )
     )
-    GenericDetailsAndHelpScreen(
+    genericDetailsAndHelpScreen(
         uiState = state,
         onBackClick = {
             analytics.trackScreenClick("Close", screenName.label)
             navController.popBackStack()
         },
-        onHelpCentreClick = {
+        onCloseClick = {
             analytics.trackScreenClick(
                 "Visit Help Centre",
                 screenName.label
             )
-            openConnectionTypesInfo(connectionType.helpWebsiteId)
+            openConnectionTypesInfo(connectionType.learnMoreResId)
         }
     )
 }
@@ -330,11 +330,11 @@ private fun connectionTypesScreen(
     )
     GenericTpaOptionScreen(
         uiState = state,
-        onBackClick = {
+        onBack = {
             analytics.trackScreenClick("Close", screenName)
             navController.popBackStack()
         },
-        onTpaOptionClick = { option ->
+        onOptionSelected = { option ->
             if (option is TextResourceSet.CustomerType) {
                 // The selection is handed to the view model before navigating. The details screen
                 // itself takes only the type id from the route.
@@ -358,10 +358,10 @@ private fun manageAccessScreen(
         showBackButton = false,
         showCloseButton = true,
         contentSection = ContentSection(
-            iconResId = FeatureStringIds.manage_access_illustration,
-            headerId = ResourceIds.manage_what_data_is_shared,
-            descriptionId = ResourceIds.manage_access_description,
-            isFullSet = true
+            iconResId = FeatureStringIds.error_icon,
+            contentTitleId = ResourceIds.manage_what_data_is_shared,
+            contentMessageId = ResourceIds.manage_access_description,
+            isTitleLarge = true
         ),
         showHelpCentreSection = true,
         helpCentreSection = HelpCentreSection(
@@ -370,13 +370,13 @@ private fun manageAccessScreen(
             buttonTextId = ResourceIds.manage_access_help_button
         )
     )
-    GenericDetailsAndHelpScreen(
+    genericDetailsAndHelpScreen(
         uiState = state,
         onBackClick = {
             analytics.trackScreenClick("Back", ScreenName.TPA_MANAGE_ACCESS.label)
             navController.popBackStack()
         },
-        onHelpCentreClick = {
+        onCloseClick = {
             analytics.trackScreenClick("Visit Help Centre", ScreenName.TPA_MANAGE_ACCESS.label)
             openManageAccessHelpWebsite()
         }
@@ -396,14 +396,14 @@ private fun accountAuthorityListScreen(
     ScreenView(analytics, ScreenName.TPA_AUTHORITY_LIST.label.createScreenViewData())
     // Same flag and consumer as in consentDetailsScreen. Navigate first, then clear the flag, or
     // each recomposition pushes another AUTHORITY_DETAILS.
-    if (viewModel.state.isAuthorityDetailsOpen) {
+    if (viewModel.state.showSelectedAuthorityDetailsPage) {
         navController.navigate("AUTHORITY_DETAILS")
         viewModel.clearTransientFlags()
     }
     GenericTpaOptionScreen(
-        uiState = viewModel.state.authorityListState,
-        onBackClick = { trackAuthorityListBack(analytics, navController) },
-        onTpaOptionClick = {
+        uiState = viewModel.state.accountAuthorityPage,
+        onBack = { trackAuthorityListBack(analytics, navController) },
+        onOptionSelected = {
             if (it is TextResourceSet.ExtendedTextResourceSet) {
                 viewModel.onAuthorityTypeSelected(it)
             }
@@ -423,16 +423,16 @@ private fun lookingOtherAccountsScreen(
     }
     MeltaTecComposeContext(Screen.m_some_people_and_accounts_may_not_be_displayed)
     ScreenView(analytics, ScreenName.TPA_ACCOUNTS_MAY_NOT_BE_DISPLAYED.label.createScreenViewData())
-    GenericDetailsAndHelpScreen(
+    genericDetailsAndHelpScreen(
         uiState = GenericDetailsAndHelpScreenUiState(
             title = "",
             showBackButton = true,
             showCloseButton = false,
             contentSection = ContentSection(
                 iconResId = null,
-                headerId = ResourceIds.tpa_authority_text,
-                descriptionId = ResourceIds.accounts_that_you_may_not_be_currently_displayed,
-                isFullSet = false
+                contentTitleId = ResourceIds.tpa_authority_text,
+                contentMessageId = ResourceIds.accounts_that_you_may_not_be_currently_displayed,
+                isTitleLarge = false
             ),
             showHelpCentreSection = true,
             helpCentreSection = HelpCentreSection(
@@ -441,12 +441,12 @@ private fun lookingOtherAccountsScreen(
                 buttonTextId = ResourceIds.opt_get_another_person_to_choose
             ),
             accountsSection = AccountsSection(
-                title = stringResource(ResourceIds.your_accounts_are_currently_set_up_to_be_managed_by),
-                accounts = ImmutableList(viewModel.state.linkedAccounts)
+                sectionTitle = stringResource(ResourceIds.your_accounts_are_currently_set_up_to_be_managed_by),
+                accounts = ImmutableList(viewModel.state.lookingOtherAccountList)
             )
         ),
         onBackClick = { trackLookingOtherBack(analytics, navController) },
-        onHelpCentreClick = {
+        onCloseClick = {
             analytics.trackScreenClick("Visit Help Centre", ScreenName.TPA_ACCOUNTS_MAY_NOT_BE_DISPLAYED.label)
             openGetAnotherPersonToChooseHelp()
         }
@@ -463,11 +463,11 @@ private fun authorityDetailsScreen(
     BackHandler {
         trackAuthorityBack(viewModel, analytics, navController)
     }
-    GenericDetailsAndHelpScreen(
-        uiState = viewModel.state.authorityDetailsState,
+    genericDetailsAndHelpScreen(
+        uiState = viewModel.state.selectedAuthorityDetailsPage,
         onBackClick = { trackAuthorityBack(viewModel, analytics, navController) },
-        onHelpCentreClick = {
-            viewModel.state.authorityDetailsState.screenName?.let {
+        onCloseClick = {
+            viewModel.state.selectedAuthorityDetailsPage.screenName?.let {
                 analytics.trackScreenClick("Visit Help Centre", it)
             }
             openAuthorityTypesHelp()
@@ -483,7 +483,7 @@ private fun accountDisableScreen(
 ) {
     // While accountDisableState is null this destination renders nothing and records no screen
     // view.
-    viewModel.state.accountDisableState?.let {
+    viewModel.state.disableAccountConfirmationPage?.let {
         // remember sits inside the let, so a null state drops this SnackbarHostState. The next
         // non-null state gets a new one.
         val snackbarState = remember { SnackbarHostState() }
@@ -506,11 +506,11 @@ private fun accountDisableScreen(
         ScreenView(analytics, ScreenName.TPA_DISABLE_ACCOUNT.label.createScreenViewData())
         GenericStopSharingScreen(
             uiState = it,
-            snackbarHostState = snackbarState,
+            snackBarHostState = snackbarState,
             onBackClick = {
                 navController.popBackStack()
             },
-            onStopSharingConfirmed = {
+            onPrimaryButtonClick = {
                 analytics.trackScreenClick("Stop sharing", ScreenName.TPA_DISABLE_ACCOUNT.label)
                 viewModel.onAccountDisableConfirmed()
             }
@@ -524,7 +524,7 @@ private fun consentStopScreen(
     navController: NavHostController,
     analytics: Analytics
 ) {
-    viewModel.state.consentStopState?.let { state ->
+    viewModel.state.stopSharingConfirmationPage?.let { state ->
         if (state.forceBack) {
             // Return to the platform details screen, keeping it on the back stack
             navController.popBackStack("PLATFORM_DETAILS", inclusive = false)
@@ -546,11 +546,11 @@ private fun consentStopScreen(
         ScreenView(analytics, ScreenName.TPA_STOP_SHARING.label.createScreenViewData())
         GenericStopSharingScreen(
             uiState = state,
-            snackbarHostState = snackbar,
+            snackBarHostState = snackbar,
             onBackClick = {
                 navController.popBackStack()
             },
-            onStopSharingConfirmed = {
+            onPrimaryButtonClick = {
                 analytics.trackScreenClick("Stop sharing", ScreenName.TPA_STOP_SHARING.label)
                 viewModel.onStopSharingConfirmed()
             }
@@ -576,9 +576,9 @@ private fun cdrHistoryScreen(
     MeltaTecComposeContext(Screen.m_cdr_consent_info_history)
     ScreenView(analytics, ScreenName.CDR_CONSENT_INFO_HISTORY.label.createScreenViewData())
     CdrDrariVoUi(
-        uiState = viewModel.state.cdrHistory.pageState,
-        historyItems = viewModel.state.cdrHistory.historyItems,
-        openDrariVoDetails = { eventItem, analyticsScreenName ->
+        pageState = viewModel.state.cdrSharingDataHistoryPage.pageState,
+        items = viewModel.state.cdrSharingDataHistoryPage.items,
+        onClickBack = { eventItem, analyticsScreenName ->
             analytics.trackScreenClick(eventItem, analyticsScreenName.label)
             navController.popBackStack()
         },
@@ -599,16 +599,16 @@ private fun sharedDataDetailsScreen(
         navController.popBackStack()
     }
     SharedDataDetailsScreen(
-        uiState = viewModel.state.dataSharingState,
-        onClose = {
+        uiState = viewModel.state.sharedDataDetailsPage,
+        onBackClick = {
             analytics.trackScreenClick("Back", ScreenName.TPA_VIEW_DATA_SHARING.label)
             navController.popBackStack()
         },
-        onViewCdrPolicyClicked = {
+        onKeyDateClick = {
             analytics.trackScreenClick("View Acme Bank\u2019s CDR Policy", ScreenName.TPA_VIEW_DATA_SHARING.label)
             openCdrPolicyWebsite()
         },
-        onViewDataSharingHistoryClicked = {
+        onHistoryClick = {
             analytics.trackScreenClick("View data sharing history", ScreenName.TPA_VIEW_DATA_SHARING.label)
             navController.navigate("SHARING_DATA_HISTORY_DETAILS")
         }
@@ -628,79 +628,79 @@ private fun consentDetailsScreen(
         viewModel.onBackPressed()
     }
     // Navigation requests raised by the view model are consumed once here
-    if (viewModel.state.isAccountAuthorityListOpen) {
+    if (viewModel.state.showAccountAuthorityPage) {
         navController.navigate("ACCOUNT_AUTHORITY_LIST")
         viewModel.onAccountAuthorityListOpened()
     }
     // AUTHORITY_DETAILS can also be opened from accountAuthorityListScreen through the same flag.
     // Whichever destination is composed while it is true navigates, and clearTransientFlags is the
     // call made afterwards.
-    if (viewModel.state.isAuthorityDetailsOpen) {
+    if (viewModel.state.showSelectedAuthorityDetailsPage) {
         navController.navigate("AUTHORITY_DETAILS")
         viewModel.clearTransientFlags()
     }
-    if (viewModel.state.isConsentStopOpen) {
+    if (viewModel.state.showStopSharingConfirmationPage) {
         navController.navigate("CONSENT_STOP")
         viewModel.onConsentStopOpened()
     }
     // The flags are checked in a fixed order. If several are true in one composition, every
     // matching route is pushed and the last one pushed ends up on top.
-    if (viewModel.state.isAccountDisableOpen) {
+    if (viewModel.state.showDisableAccountConfirmationPage) {
         navController.navigate("ACCOUNT_DISABLE")
         viewModel.onAccountDisableOpened()
     }
-    if (viewModel.state.isSharedDataDetailsOpen) {
+    if (viewModel.state.showSharedDataDetailsPage) {
         navController.navigate("SHARED_DATA_DETAILS")
         viewModel.onSharedDataDetailsOpened()
     }
     // Pop first, then dismissDisableAccount. This block repeats on every recomposition until
     // popNavigationBack is false.
-    if (viewModel.state.consentDetails.popNavigationBack) {
+    if (viewModel.state.consentDetailsPage.popNavigationBack) {
         navController.popBackStack()
         viewModel.dismissDisableAccount()
     }
     // Unlike the pop above, state is dismissed before finishActivity is called.
-    if (viewModel.state.consentDetails.closeActivity) {
+    if (viewModel.state.consentDetailsPage.closeActivity) {
         viewModel.dismissDisableAccount()
         finishActivity()
     }
     // screenName may be null. The click handlers below then skip tracking but still perform their
     // action.
-    val screenName = ConsentDetailsMapper.consentDetailsLabel(viewModel.state.consentDetails)
+    val screenName = viewModel.state.consentDetailsPage.consentDetailsLabel()
     val snackbarHostState = remember { SnackbarHostState() }
     // showSnackbar suspends, so hideConnectionDetails runs only after the message is dismissed or
     // times out. The effect restarts only when isDataSharingDisabledSuccessfully changes value.
-    LaunchedEffect(viewModel.state.consentDetails.isDataSharingDisabledSuccessfully) {
-        if (viewModel.state.consentDetails.isDataSharingDisabledSuccessfully) {
-            snackbarHostState.showSnackbar(viewModel.state.consentDetails.dataSharingDisabledMessage)
+    LaunchedEffect(viewModel.state.consentDetailsPage.isDataSharingDisabledSuccessfully) {
+        if (viewModel.state.consentDetailsPage.isDataSharingDisabledSuccessfully) {
+            snackbarHostState.showSnackbar(viewModel.state.consentDetailsPage.dataSharingDisabledMessage)
             viewModel.hideConnectionDetails()
         }
     }
     ConsentDetailsScreen(
-        uiState = viewModel.state.consentDetails,
-        snackbarHostState = snackbarHostState,
+        uiState = viewModel.state.consentDetailsPage,
+        snackBarHostState = snackbarHostState,
         onBackClick = viewModel::onBackPressed,
-        onOpenPlatformDetails = viewModel::loadPlatformDataSharing,
-        onLookingForOtherAccounts = {
+        onViewSharedDataClick = viewModel::loadPlatformDataSharing,
+        onLookingForOtherAccountsClick = {
             viewModel.showOtherAccountsHelp()
             navController.navigate("LOOKING_OTHER_ACCOUNTS")
         },
-        onAuthorityLevelClicked = { linkedAccountItem ->
+        onAccountItemClick = { linkedAccountItem ->
             viewModel.onAuthorityLevelSelected(linkedAccountItem)
         },
-        onDisableDataSharingClicked = { accountItem ->
+        onAccountDisableClick = { accountItem ->
             screenName?.let {
                 analytics.trackScreenClick("Disable", it)
             }
             viewModel.showPlatformDetails(accountItem.resourceId)
         },
-        onStopSharingClicked = {
+        onStopSharingClick = {
             screenName?.let {
                 analytics.trackScreenClick("Stop sharing", it)
             }
             viewModel.showConnectionDetailsDialog()
         },
-        onManageAccessClicked = {
+        onManageAccessClick = {
             screenName?.let {
                 analytics.trackScreenClick("Manage access", it)
             }
@@ -715,18 +715,18 @@ private fun platformDetailsScreen(
     analytics: Analytics,
     navController: NavHostController
 ) {
-    val details = viewModel.state.platformDetails
+    val details = viewModel.state.selectedPlatformDetails
     // A null platformDetails shows a full-screen error instead. Both its back and close actions
     // track under TPA_ERROR and pop.
     if (details != null) {
         // The tracking label comes from the landing screen's selected tab, not from the platform
         // details themselves.
-        val screenName = DataSharingMapper.consentDetailsText(viewModel.state.landingState.selectedTab)
+        val screenName = viewModel.state.landingPageState.selectedTab.consentDetailsText()
         BackHandler {
             analytics.trackScreenClick("Back", screenName)
             navController.popBackStack()
         }
-        if (viewModel.state.isConsentDetailsOpen) {
+        if (viewModel.state.showConsentDetailsPage) {
             // This is the same flag mainLandingScreen reacts to. If it is still true when this
             // screen composes, this screen pushes CONSENT_DETAILS on top of itself.
             navController.navigate("CONSENT_DETAILS")
@@ -736,34 +736,34 @@ private fun platformDetailsScreen(
         // showSnackbar suspends, so clearSelectedConnection runs only after the message has gone.
         // A change to isConsentRevokedSuccessfully while it is showing cancels the effect before
         // that call.
-        LaunchedEffect(details.isConsentRevokedSuccessfully) {
-            if (details.isConsentRevokedSuccessfully) {
+        LaunchedEffect(details.hasRequestedSuccessfully) {
+            if (details.hasRequestedSuccessfully) {
                 snackbarHostState.showSnackbar(details.consentRevokedMessage)
                 viewModel.clearSelectedConnection()
             }
         }
         PlatformDetailsScreen(
-            snackbarHostState = snackbarHostState,
+            snackBarHostState = snackbarHostState,
             uiState = details,
             onBackClick = {
                 analytics.trackScreenClick("Back", screenName)
                 navController.popBackStack()
             },
-            onPlatformSelected = { selectedPlatform ->
+            onPlatformConsentItemClick = { selectedPlatform ->
                 analytics.trackScreenClick("Data sharing", screenName)
                 viewModel.onPlatformConsentSelected(selectedPlatform)
             }
         )
     } else {
         ComposeFullScreenError.showFullScreenError(
-            errorId = FeatureStringIds.error_illustration,
-            title = stringResource(CommonStringIds.error_title),
-            message = stringResource(ErrorStringIds.error_message),
-            onBack = {
+            header = stringResource(ErrorStringIds.error_title),
+            body = stringResource(ErrorStringIds.error_message),
+            actionButtonText = stringResource(au.com.valrevan.R.string.back),
+            onClose = {
                 analytics.trackScreenClick("Back", ScreenName.TPA_ERROR.label)
                 navController.popBackStack()
             },
-            onClose = {
+            onClickSecondActionButton = {
                 analytics.trackScreenClick("Back", ScreenName.TPA_ERROR.label)
                 navController.popBackStack()
             }
@@ -786,7 +786,7 @@ private fun trackAuthorityListBack(analytics: Analytics, navController: NavHostC
 
 private fun trackAuthorityBack(viewModel: TpaViewModel, analytics: Analytics, navController: NavHostController) {
     // Tracking depends on a non-null screenName. The pop always happens.
-    viewModel.state.authorityDetailsState.screenName?.let {
+    viewModel.state.selectedAuthorityDetailsPage.screenName?.let {
         analytics.trackScreenClick("Back", it)
     }
     navController.popBackStack()

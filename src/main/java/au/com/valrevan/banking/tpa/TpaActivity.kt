@@ -36,7 +36,7 @@ class TpaActivity : BaseActivity() {
         TpaComponent.builder()
             .appComponent(getAppComponent())
             .build()
-            .inject(this)
+            .handle(this)
 
 
         super.onCreate(savedInstanceState)
@@ -51,22 +51,22 @@ class TpaActivity : BaseActivity() {
                     TpaNavigation(
                         viewModel,
                         analytics,
-                        onExit = {
+                        finishActivity = {
                             finish()
                         },
-                        estimateCashIncomeSection = {
+                        onAuthorityTypesHelpWebsiteOpen = {
                             openLink(getString(StringResources.tpaSectionUrl))
                         },
-                        continueClick = {
+                        onConnectionTypeHelpWebsiteOpen = {
                             openLink(getString(it))
                         },
-                        linkAccountSection = {
+                        onManageAccessHelpWebsiteOpen = {
                             openLink(getString(StringResources.tpaSectionUrl))
                         },
-                        getMoreInfoSection = {
+                        onLookingForAnotherPersonHelpWebsiteOpen = {
                             openLink(getString(StringResources.moreInfoUrl))
                         },
-                        learnMore = {
+                        onCdrPolicyWebsiteOpen = {
                             openLink(getString(StringResources.learnMoreUrl))
                         }
                     )
