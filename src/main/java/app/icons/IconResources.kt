@@ -12,4 +12,6 @@ object IconResources {
     @JvmField val iconChevron: Int = au.com.valrevan.R.drawable.icon_chevron
     @JvmField val infoIcon: Int = au.com.valrevan.R.drawable.info_icon
     @JvmField val successImage: Int = au.com.valrevan.R.drawable.success_image
+    /** The empty search results illustration (SearchLandingBodyKt). */
+    @JvmField val notFoundIndicator: Int = au.com.valrevan.R.drawable.ic_search_empty
 }

@@ -9,6 +9,11 @@ public final class Drawables {
     /** The term summary timeline's milestone marker (TermSummaryTimelineUi). */
     public static int bull_bg = au.com.valrevan.R.drawable.bull_bg;
 
+    /** A search result's check box in multi-select mode (TransactionItemKt). */
+    public static int ic_checkbox_checked = au.com.valrevan.R.drawable.ic_checkbox_checked;
+
+    public static int ic_checkbox_unchecked = au.com.valrevan.R.drawable.ic_checkbox_unchecked;
+
     public static int drawable1 = 2131231761;
 
     public static int drawable2 = 2131231775;

@@ -39,6 +39,7 @@ import com.valrevan.service.api.transaction.model.TagsDto
 import com.valrevan.service.api.transaction.model.TokenPagination
 import com.valrevan.service.api.transaction.model.TransactionListDto
 import filetransfer.FileProgress
+import au.com.valrevan.repository.transaction.model.AdvanceSearchFilters
 import io.reactivex.Completable
 import io.reactivex.Observable
 import io.reactivex.Single
@@ -334,6 +335,20 @@ class TransactionRepositoryImpl(
             .map { transactionListMapper.toTransactionList(it) }
             .doOnSuccess { putTransactions(it.transactionList) }
             .toObservable()
+            .subscribeOn(requestScheduler.mainScheduler)
+
+    /**
+     * One account's transactions narrowed by the filters of an account search (keyword, type,
+     * amounts, tags, dates, categories, merchant group). Results are saved by id, like a search.
+     */
+    fun advanceSearch(filters: AdvanceSearchFilters): Single<TransactionList> =
+        transactionService.advanceSearchTransactions(
+            filters.accountId, filters.keyword, filters.pagination, filters.transactionType.orEmpty(),
+            filters.fromAmount, filters.toAmount, filters.tags, filters.fromDate, filters.toDate,
+            filters.categories, filters.merchantGroup, filters.excludeHideFromInsights,
+        ).toRx2()
+            .map { transactionListMapper.toTransactionList(it) }
+            .doOnSuccess { putTransactions(it.transactionList) }
             .subscribeOn(requestScheduler.mainScheduler)
 
     // ---- categories, notes and tags

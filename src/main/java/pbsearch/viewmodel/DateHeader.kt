@@ -8,6 +8,9 @@ data class DateHeader(
     val date: Date?,
     val formattedDayDate: String?
 ){
+    /** The list key of the header: one a day. */
+    val key: String get() = "date_header_" + (date?.time?.toString() ?: formattedDayDate.orEmpty())
+
     fun formatDate(date: Date): String {
         // The English locale keeps day and month abbreviations the same whatever the device
         // language is.

@@ -34,5 +34,9 @@ data class PBTransactionItemData(
     val category: String,
     val tags: ImmutableList<String>? = null,
     val note: String? = null,
-    val attachments: ImmutableList<PBInlineAttachmentItemData> = ImmutableList(listOf())
+    val attachments: ImmutableList<PBInlineAttachmentItemData> = ImmutableList(listOf()),
+    /** A further line under the category (blank: none). */
+    val details: String = "",
+    /** The amount drawn in the highlight colour. */
+    val isAmountHighlighted: Boolean = false,
 )

@@ -16,9 +16,9 @@ import androidx.compose.ui.res.stringResource
 import androidx.compose.ui.text.style.TextAlign
 import androidx.compose.ui.unit.dp
 import app.resources.feature.FeatureStringIds
-import app.resources.ids.SearchStrings
+import strings.SearchStrings
 import app.ui.theme.AppTheme
-import app.util.ItemList
+import app.util.StableList
 import au.com.valrevan.banking.pbsearch.view.compose.SuggestedSearchItem
 
 /**
@@ -31,22 +31,18 @@ internal fun suggestionsContent() {
 // caller constrains the size.
 Box(modifier = Modifier.background(color = AppTheme.colors.background), contentAlignment = Alignment.TopStart) {
         SearchLandingBody(
-uiState = SearchLandingState(
-                suggestionsTitle = SearchStrings.suggestionsTitle,
-                suggestions = listOf(
+state = SearchLandingState(
+                suggestedTitle = SearchStrings.suggestionsTitle,
+                suggestedSearch = listOf(
                         SuggestedSearchItem(SearchStrings.suggestedSearchFirst),
                         SuggestedSearchItem(SearchStrings.suggestedSearchSecond),
                         SuggestedSearchItem(SearchStrings.suggestedSearchThird),
                         SuggestedSearchItem(SearchStrings.suggestedSearchFourth)
-                    ),
-                suggestionMode = true
+                    )
             ),
-onCategoryPrimaryClick = {
-            },
-            onCategorySecondaryClick = {
-            },
-            onCategoryTertiaryClick = {
-            }
+            onClickRecentItem = {},
+            onClickRecentItemDelete = {},
+            onClickSuggestedSearch = {},
         )
     }
 }
@@ -59,31 +55,26 @@ onCategoryPrimaryClick = {
 internal fun suggestionsWithHintsContent() {
 Box(modifier = Modifier.background(color = AppTheme.colors.background), contentAlignment = Alignment.TopStart) {
         SearchLandingBody(
-uiState = SearchLandingState(
-                suggestionsTitle = SearchStrings.suggestionsTitle,
-                suggestions = listOf(
+state = SearchLandingState(
+                suggestedTitle = SearchStrings.suggestionsTitle,
+                suggestedSearch = listOf(
                         SuggestedSearchItem(
                             SearchStrings.hintedSearchFirst,
-                            stringResource(SearchStrings.hintedSearchFirstHint),
+                            filter = stringResource(SearchStrings.hintedSearchFirstHint),
                         ),
                         SuggestedSearchItem(
                             SearchStrings.hintedSearchSecond,
-                            stringResource(SearchStrings.hintedSearchSecondHint),
+                            filter = stringResource(SearchStrings.hintedSearchSecondHint),
                         ),
                         SuggestedSearchItem(
                             SearchStrings.hintedSearchThird,
-                            stringResource(SearchStrings.hintedSearchThirdHint),
+                            filter = stringResource(SearchStrings.hintedSearchThirdHint),
                         ),
-                    ),
-                suggestionMode = true
+                    )
             ),
-            suggestionSearchHintsUseRecentTransactions = true,
-onCategoryPrimaryClick = {
-            },
-            onCategorySecondaryClick = {
-            },
-            onCategoryTertiaryClick = {
-            }
+            onClickRecentItem = {},
+            onClickRecentItemDelete = {},
+            onClickSuggestedSearch = {},
         )
     }
 }
@@ -96,25 +87,22 @@ onCategoryPrimaryClick = {
 internal fun brandListContent() {
 Box(modifier = Modifier.background(color = AppTheme.colors.background), contentAlignment = Alignment.TopStart) {
         SearchLandingBody(
-uiState = SearchLandingState(
-                brandsTitle = SearchStrings.brandsTitle,
-                brands = ItemList(
+state = SearchLandingState(
+                recentTitle = SearchStrings.brandsTitle,
+                recentSearches = StableList(
                         listOf("Coles", "BP", "Acme Company")
                     ),
-                suggestionsTitle = SearchStrings.suggestionsTitle,
-                suggestions = listOf(
+                suggestedTitle = SearchStrings.suggestionsTitle,
+                suggestedSearch = listOf(
                         SuggestedSearchItem(SearchStrings.suggestedSearchFirst),
                         SuggestedSearchItem(SearchStrings.suggestedSearchSecond),
                         SuggestedSearchItem(SearchStrings.suggestedSearchThird),
                         SuggestedSearchItem(SearchStrings.suggestedSearchFourth)
                     )
             ),
-onCategoryPrimaryClick = {
-            },
-            onCategorySecondaryClick = {
-            },
-            onCategoryTertiaryClick = {
-            }
+            onClickRecentItem = {},
+            onClickRecentItemDelete = {},
+            onClickSuggestedSearch = {},
         )
     }
 }
@@ -177,20 +165,15 @@ textAlign = TextAlign.Center
 internal fun brandSuggestionsContent() {
 Box(modifier = Modifier.background(color = AppTheme.colors.background), contentAlignment = Alignment.TopStart) {
         SearchLandingBody(
-uiState = SearchLandingState(
-                brandsTitle = SearchStrings.brandsTitle,
-                brands = ItemList(
+state = SearchLandingState(
+                recentTitle = SearchStrings.brandsTitle,
+                recentSearches = StableList(
                         listOf("Coles", "BP", "Acme Company")
-                    ),
-                suggestionMode = true
+                    )
             ),
-            suggestionSearchHintsUseRecentTransactions = true,
-onCategoryPrimaryClick = {
-            },
-            onCategorySecondaryClick = {
-            },
-            onCategoryTertiaryClick = {
-            }
+            onClickRecentItem = {},
+            onClickRecentItemDelete = {},
+            onClickSuggestedSearch = {},
         )
     }
 }
@@ -202,16 +185,10 @@ onCategoryPrimaryClick = {
 internal fun headerContent() {
 Box(modifier = Modifier.background(color = AppTheme.colors.background), contentAlignment = Alignment.TopStart) {
         SearchLandingBody(
-uiState = SearchLandingState(),
-            onCategoryPrimaryClick = {
-
-},
-            onCategorySecondaryClick = {
-
-},
-            onCategoryTertiaryClick = {
-
-}
+state = SearchLandingState(),
+            onClickRecentItem = {},
+            onClickRecentItemDelete = {},
+            onClickSuggestedSearch = {},
         )
     }
 }

@@ -1,6 +1,7 @@
 package app.search.compose
 
 import androidx.compose.animation.AnimatedVisibility
+import androidx.compose.animation.AnimatedVisibilityScope
 import androidx.compose.animation.fadeIn
 import androidx.compose.animation.fadeOut
 import androidx.compose.foundation.Image
@@ -25,7 +26,9 @@ import androidx.compose.ui.res.painterResource
 import androidx.compose.ui.res.stringResource
 import androidx.compose.ui.text.style.TextAlign
 import androidx.compose.ui.unit.dp
-import app.resources.ids.SearchStrings
+import strings.SearchStrings
+import app.icons.IconResources
+import app.resources.feature.FeatureStringIds
 import app.ui.theme.AppTheme
 import au.com.valrevan.banking.pbsearch.view.compose.SuggestedSearchItem
 
@@ -112,17 +115,18 @@ private fun LazyListScope.populateLazyColumn(
             content = {
                 SearchLandingItem(
                     modifier = Modifier.testTag(keyword),
-                    data = SearchLandingItemData.DefaultSearchSuggestion(
+                    state = SearchLandingItemData.DefaultSearchSuggestion(
                         keyword = keyword,
                         leadingIcon = FeatureStringIds.recentIcon,
                         leadingIconContentDescription = "recent search icon",
                         trailingIcon = SearchLandingTrailingIcon(
-                            icon = FeatureStringIds.deleteIcon,
-                            contentDescription = "recent search delete icon",
-                            onClick = onClickRecentItemDelete,
+                            iconId = FeatureStringIds.deleteIcon,
+                            iconRotateAngle = null,
+                            iconContentDescription = "recent search delete icon",
+                            onClickIcon = onClickRecentItemDelete,
                         ),
                     ),
-                    onClickKeyword = onClickRecentItem,
+                    onKeywordClick = onClickRecentItem,
                     showDivider = index < state.recentSearches.lastIndex,
                 )
             },
@@ -154,7 +158,7 @@ private fun LazyListScope.populateLazyColumn(
                             keyword = keyword,
                             leadingIcon = FeatureStringIds.searchIcon,
                             leadingIconContentDescription = "suggested search icon",
-                            accountTypes = filter,
+                            filter = filter,
                         )
                     }
                     else -> {
@@ -165,18 +169,18 @@ private fun LazyListScope.populateLazyColumn(
                             leadingIcon = FeatureStringIds.searchIcon,
                             leadingIconContentDescription = "suggested search icon",
                             trailingIcon = SearchLandingTrailingIcon(
-                                icon = FeatureStringIds.selectIcon,
-                                rotationDegrees = -45f,
-                                contentDescription = "suggested search select icon",
-                                onClick = { onClickSuggestedSearch(keyword) },
+                                iconId = FeatureStringIds.selectIcon,
+                                iconRotateAngle = -45f,
+                                iconContentDescription = "suggested search select icon",
+                                onClickIcon = { onClickSuggestedSearch(keyword) },
                             ),
                         )
                     }
                 }
                 SearchLandingItem(
-                    data = data,
-                    onClickKeyword = if (data is SearchLandingItemData.DefaultSearchSuggestion) {
-                        { suggestedItem -> onClickSuggestedSearch(suggestedItem) }
+                    state = data,
+                    onKeywordClick = if (data is SearchLandingItemData.DefaultSearchSuggestion) {
+                        { suggestedItem: String -> onClickSuggestedSearch(suggestedItem) }
                     } else {
                         // Only default suggestions get a keyword click handler; account
                         // suggestions pass null.
@@ -199,6 +203,9 @@ private fun LazyListScope.populateLazyColumn(
         )
     }
 }
+
+/** Shown when there are neither recent nor suggested searches (SearchLandingBodyComposablesKt). */
+private val animatedVisibilityLambda: @Composable AnimatedVisibilityScope.() -> Unit = { animatedVisibilityContent() }
 
 @Composable
 private fun RecentOrSuggestedHeaderItem(

@@ -42,11 +42,12 @@ import app.icons.R as IconsR
 import app.pbsearch.di.SearchInsightsListener
 import app.search.R
 import app.ui.theme.AppTheme
-import app.ui.util.shadow
+import androidx.compose.ui.draw.shadow
+import androidx.compose.ui.unit.dp
 import search.filters.ui2.SearchInfoModal
-import ui.compose.AppButton
-import ui.compose.AppSpinner
-import ui.compose.ButtonSize
+import designsystem.compose.AppButton
+import designsystem.compose.AppSpinner
+import mqui.compose.ButtonSize
 import mqui.compose.ButtonVariant
 import mqui.compose.Variant
 import mqui.compose.WidthMode
@@ -135,7 +136,7 @@ fun SearchMainScreen(
                             textAlign = TextAlign.Center,
                             style = AppTheme.typography.title,
                         )
-                        if (state.showInfoButton) {
+                        if (state.showInfoIcon) {
                             // Focus is cleared before the callback so the keyboard is not left
                             // open over whatever the callback shows.
                             IconButton(
@@ -175,8 +176,8 @@ fun SearchMainScreen(
                     // no state, nothing is shown.
                     state.searchInfoModalState?.let { modalState ->
                         SearchInfoModal(
-                            searchInfoModalState = modalState,
-                            onSearchInfoDismiss = onSearchInfoDismiss,
+                            state = modalState,
+                            onDismiss = onSearchInfoDismiss,
                         )
                     }
                 }
@@ -184,7 +185,7 @@ fun SearchMainScreen(
                 // The search field is hidden while selecting items or when results failed to load.
                 // The error view then takes its place at the top.
                 AnimatedVisibility(
-                    visible = !state.isMultiSelectMode && !state.resultsState.isError,
+                    visible = !state.isMultiSelectMode && !state.transactionSearchListState.searchFullScreenTransactionError,
                     enter = fadeIn(),
                     exit = fadeOut(),
                 ) {
@@ -193,8 +194,8 @@ fun SearchMainScreen(
                     Surface(
                         modifier = Modifier
                             .shadow(
-                                if (state.resultsState.hasResults) AppTheme.shadows.small
-                                else emptyList()
+                                if (state.transactionSearchListState.showTransactions) AppTheme.shadows.small
+                                else 0.dp
                             )
                             .fillMaxWidth(),
                         color = backgroundColor,
@@ -211,11 +212,11 @@ fun SearchMainScreen(
                             AppSearchField(
                                 Modifier.testTag("search_field"),
                                 state.searchQuery,
-                                if (state.hasMaxQueryLength) 29 else null,
+                                if (state.shouldQueryBeLimited) 29 else null,
                                 state.isSearchFieldEnabled,
                                 state.placeholderIds.map { stringResource(it) },
-                                state.hasActiveFilters,
-                                state.showFilterButton,
+                                state.areFiltersApplied,
+                                state.enableSearchFilter,
                                 onClickFilter = showFilters,
                                 onQueryChange = onClickFilters,
                                 onClickClear = onClickClearRecentSearch,
@@ -230,7 +231,7 @@ fun SearchMainScreen(
                 }
 
                 AnimatedVisibility(
-                    visible = state.resultsState.isLoading,
+                    visible = state.transactionSearchListState.showLoadingTransactions,
                     enter = fadeIn(),
                     exit = fadeOut(),
                 ) {
@@ -250,7 +251,7 @@ fun SearchMainScreen(
                             AppSpinner(variant = Variant.BRAND)
                             // This is a string resource id. The caption under the spinner appears
                             // only when one is provided.
-                            val resultCountMessage = state.resultsState.resultCountMessage
+                            val resultCountMessage = state.transactionSearchListState.loadingTransactionsMessageId
                             if (resultCountMessage != null) {
                                 Text(
                                     text = stringResource(resultCountMessage),
@@ -269,7 +270,7 @@ fun SearchMainScreen(
                 // Results require both hasResults and no error. An error therefore wins even if
                 // stale results are still held.
                 AnimatedVisibility(
-                    visible = state.resultsState.hasResults && !state.resultsState.isError,
+                    visible = state.transactionSearchListState.showTransactions && !state.transactionSearchListState.searchFullScreenTransactionError,
                     enter = fadeIn(),
                     exit = fadeOut(),
                 ) {
@@ -298,9 +299,9 @@ fun SearchMainScreen(
                         }
 
                         TransactionSearchList(
-                            state.resultsState,
+                            state.transactionSearchListState,
                             lazyColumnListState,
-                            state.insightsState,
+                            state.searchInsightsState,
                             onInsightsToggled,
                             onClickTryAgain,
                             onTransactionLongPressed,
@@ -315,7 +316,7 @@ fun SearchMainScreen(
                 // The error view is shown instead of both the search field and the results,
                 // because both of those are gated on !isError.
                 AnimatedVisibility(
-                    visible = state.resultsState.isError,
+                    visible = state.transactionSearchListState.searchFullScreenTransactionError,
                     enter = fadeIn(),
                     exit = fadeOut(),
                 ) {
@@ -326,18 +327,18 @@ fun SearchMainScreen(
                 // error.
                 AnimatedVisibility(
                     visible = state.landingState != null &&
-                            !state.resultsState.hasResults &&
-                            !state.resultsState.isError,
+                            !state.transactionSearchListState.showTransactions &&
+                            !state.transactionSearchListState.searchFullScreenTransactionError,
                     enter = fadeIn(),
                     exit = fadeOut(),
                 ) {
                     // AnimatedVisibility keeps composing its content during the fade-out. The null
                     // check stops landingState from being read after it has become null mid-exit.
                     state.landingState?.let { landingState ->
-                        SearchPageLandingState(
+                        SearchLandingBody(
                             landingState,
-                            state.resultsState.isSearching,
-                            { recentItem ->
+                            state.enableSearchFilter,
+                            { recentItem: String ->
                                 keyboardController?.hide()
                                 // The keyboard and focus are dropped before the callback, so the
                                 // search that follows starts without the field still active.
@@ -345,7 +346,7 @@ fun SearchMainScreen(
                                 onClickRecentItem(recentItem)
                             },
                             onClickRecentItemDelete,
-                            { suggestedItem ->
+                            { suggestedItem: String ->
                                 keyboardController?.hide()
                                 focusManager.clearFocus()
                                 onClickSuggestedSearch(suggestedItem)
@@ -358,10 +359,10 @@ fun SearchMainScreen(
             // The bottom bar is placed in the outer Box after the Column, so it is drawn over the
             // bottom of the list rather than shrinking it.
             if (state.isMultiSelectMode) {
-                SearchEditBottomBar(
+                MultiSelectItem(
                     Modifier.align(Alignment.BottomCenter),
                     state.selectedCount,
-                    state.selectedAmount,
+                    state.totalAmount,
                     onClickEdit,
                 )
             }

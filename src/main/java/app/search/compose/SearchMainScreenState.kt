@@ -11,6 +11,7 @@ data class SearchMainScreenState(
     val title: String = "",
     val searchQuery: String = "",
     val shouldQueryBeLimited: Boolean = false,
+    val isSearchFieldEnabled: Boolean = true,
     val searchKeywordSupportsEmoji: Boolean = true,
     val placeholderIds: List<Int> = emptyList(),
     val enableSearchFilter: Boolean = false,

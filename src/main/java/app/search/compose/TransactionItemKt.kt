@@ -51,6 +51,7 @@ import app.compose.LocalImageLoader
 import app.compose.NetworkImage
 import app.resources.ids.R
 import app.util.initialsOf
+import kotlinx.collections.immutable.toImmutableList
 
 @Composable
 fun PBTransactionItem(
@@ -151,7 +152,7 @@ fun PBTransactionItem(
                                 modifier = Modifier.padding(
                                     top = MqTheme.space.large
                                 ),
-                                tags = tags
+                                tags = tags.toImmutableList()
                             )
                         }
                     }
@@ -405,7 +406,7 @@ fun PBTransactionIcon(
                                 logoLoadFailed.value -> {
                                     // The result of categoryColor is passed to painterResource
                                     // below as a drawable resource id.
-                                    TransactionTextFormatter.Instance
+                                    TransactionTextFormatter
                                         .categoryColor(transaction?.categories)
                                 }
 
@@ -415,8 +416,8 @@ fun PBTransactionIcon(
                                     // the category branch above. Because that flag is keyed on
                                     // transactionId, a failed logo stays failed for that
                                     // transaction.
-                                    NetworkImage(
-                                        localImageLoader = LocalImageLoader.current,
+                                    NetworkImage.composeNetworkImage(
+                                        imageLoader = NetworkImage.localImageLoader.current,
                                         url = logoUrl,
                                         contentDescription = "transaction icon",
                                         onError = {
@@ -434,20 +435,20 @@ fun PBTransactionIcon(
 
                         transaction != null && transaction.isInternalTransfer -> {
                             isCustomIcon = false
-                            TransactionTextFormatter.Instance.categoryColor(
+                            TransactionTextFormatter.categoryColor(
                                 transaction.categories
                             )
                         }
 
-                        !transaction?.payeeNameInitials.isNullOrEmpty() -> {
+                        !transaction?.getPayeeNameInitials().isNullOrEmpty() -> {
                             isCustomIcon = false
-                            initials = transaction?.payeeNameInitials
+                            initials = transaction?.getPayeeNameInitials()
                             null
                         }
 
                         transaction?.toAccountName.isNullOrEmpty() -> {
                             isCustomIcon = false
-                            TransactionTextFormatter.Instance.categoryColor(
+                            TransactionTextFormatter.categoryColor(
                                 transaction?.categories
                             )
                         }

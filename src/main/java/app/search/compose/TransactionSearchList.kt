@@ -33,13 +33,13 @@ import androidx.compose.ui.res.pluralStringResource
 import androidx.compose.ui.res.stringResource
 import androidx.compose.ui.text.style.TextAlign
 import androidx.compose.ui.unit.dp
-import divider.Divider
+import designsystem.Divider
 import app.pbsearch.di.SearchInsightsListener
 import pbsearch.viewmodel.TransactionModel
 import resources.R
 import rows.SwitchRow
 import theme.AppTheme
-import theme.LocalIsDarkTheme
+import app.ui.theme.LocalDarkTheme as LocalIsDarkTheme
 
 /**
  * Renders the search results as one lazy list: the insights toggle, the insights panel, an
@@ -54,7 +54,7 @@ fun TransactionSearchList(
     onInsightsToggled: (Boolean) -> Unit,
     onClickTryAgain: () -> Unit,
     onItemClicked: ((PBInlineAttachmentItemData) -> Unit)? = null,
-    onAttachmentClicked: ((PBAttachmentItemData) -> Unit)? = null,
+    onAttachmentClicked: ((PBTransactionIconData) -> Unit)? = null,
     onTransactionClicked: ((PBTransactionItemData) -> Unit)? = null,
     markToolTipAsShown: () -> Unit,
     searchInsightsListener: SearchInsightsListener
@@ -86,7 +86,7 @@ private fun LazyListScope.populateLazyColumn(
     onInsightsToggled: (Boolean) -> Unit,
     focusManager: FocusManager,
     onItemClicked: ((PBInlineAttachmentItemData) -> Unit)?,
-    onAttachmentClicked: ((PBAttachmentItemData) -> Unit)?,
+    onAttachmentClicked: ((PBTransactionIconData) -> Unit)?,
     onTransactionClicked: ((PBTransactionItemData) -> Unit)?,
     markToolTipAsShown: () -> Unit,
     onClickTryAgain: () -> Unit,
@@ -96,7 +96,7 @@ private fun LazyListScope.populateLazyColumn(
     item(key = "insights toggle") { insightsToggleItem(transactionSearchListState, onInsightsToggled, focusManager) }
     item { insightsPanelItem(transactionSearchListState, searchInsightsState, searchInsightsListener) }
 
-    if (transactionSearchListState.advanceSearchDateRange)
+    if (transactionSearchListState.showViewOlderTransactionsMessage)
         item(content = TransactionSearchListComposables.getTitleItem())
 
     // Each model adds a sticky date header followed by its transactions. Keys must be unique
@@ -188,8 +188,8 @@ private fun LazyItemScope.titleItem(transactionSearchListState: TransactionSearc
                         // The same value picks the plural form and fills the format placeholder.
                         pluralStringResource(
                             R.plurals.home_search_error_full_screen_with_selected_items,
-                            transactionSearchListState.loadingTransactionsMessageId,
-                            transactionSearchListState.loadingTransactionsMessageId
+                            transactionSearchListState.loadingTransactionsMessageId ?: 0,
+                            transactionSearchListState.loadingTransactionsMessageId ?: 0
                         )
                     else
                         stringResource(R.string.home_search_error_full_screen)
@@ -310,17 +310,17 @@ private fun LazyItemScope.drawItem(
     transaction: PBTransactionItemData,
     focusManager: FocusManager,
     onItemClicked: ((PBInlineAttachmentItemData) -> Unit)?,
-    onAttachmentClicked: ((PBAttachmentItemData) -> Unit)?,
+    onAttachmentClicked: ((PBTransactionIconData) -> Unit)?,
     onTransactionClicked: ((PBTransactionItemData) -> Unit)?,
     markToolTipAsShown: () -> Unit
 ) {
-    TransactionItem(
-        transaction = transaction,
-        onStatusClicked = remember(focusManager, onTransactionClicked) {
+    PBTransactionItem(
+        transactionItemData = transaction,
+        onItemClick = remember(focusManager, onTransactionClicked) {
             ItemClickHandler(focusManager, onTransactionClicked)
         },
-        onAttachmentClicked = onAttachmentClicked,
-        onItemClicked = onItemClicked,
+        onIconClick = onAttachmentClicked,
+        onAttachmentClick = onItemClicked,
         markToolTipAsShown = markToolTipAsShown,
     )
 }

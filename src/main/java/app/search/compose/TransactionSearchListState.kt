@@ -26,4 +26,7 @@ data class TransactionSearchListState(
     val searchOnInsightsClickSpinner: Boolean = false,
     val searchFullScreenTransactionError: Boolean = false,
     val transactionModelList: ImmutableList<TransactionModel> = ImmutableList(listOf<TransactionModel>())
-)
+) {
+    /** The full-screen error names how many transactions were selected when there is a count. */
+    fun getShowTransactionCount(): Boolean = (loadingTransactionsMessageId ?: 0) > 0
+}

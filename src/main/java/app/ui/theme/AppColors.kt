@@ -433,4 +433,8 @@ class AppColors {
     val overlayBackground: Color = Color(0x66000000)
     /** The palette's red at its 80 step: the close icon of the contact error screen. */
     val touchstoneRed80: Color = Color(0xFFC62828)
+    /** Secondary lines of a list row (a search result's category and details). */
+    val subtleText: Color = Color(0xFF757575)
+    /** An amount that stands out in a list row. */
+    val highlightedText: Color = Color(0xFF1565C0)
 }
