@@ -178,4 +178,11 @@ public final class CodesF {
     public static int paymentDescriptionHint = au.com.valrevan.R.string.scheduled_payment_description_hint;
     public static int summary_title_bsb = au.com.valrevan.R.string.summary_title_bsb;
     public static int summary_title_biller = au.com.valrevan.R.string.summary_title_biller;
+    // The payment form's additional information section (AdditionalInfoViewHolder).
+    public static int categoryTitle = au.com.valrevan.R.string.payment_category_title;
+    public static int categorySubCategory = au.com.valrevan.R.string.payment_category_sub_category;
+    public static int notesTitle = au.com.valrevan.R.string.payment_notes_title;
+    public static int attachmentsInfo = au.com.valrevan.R.string.payment_attachments_info;
+    public static int attachmentsInfoMaxSize = au.com.valrevan.R.string.payment_attachments_info_max_size;
+    public static int rowValueAppearance = au.com.valrevan.R.style.PaymentRowValue;
 }

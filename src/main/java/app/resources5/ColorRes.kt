@@ -33,4 +33,6 @@ object ColorRes {
     @JvmField val transferBalanceText: Int = au.com.valrevan.R.color.transferBalanceText
     @JvmField val valueStyle: Int = au.com.valrevan.R.color.valueStyle
     @JvmField val x: Int = au.com.valrevan.R.color.x
+    /** The payee editor's background when the payees and billers screen hosts it. */
+    @JvmField val payeeEditBackground: Int = au.com.valrevan.R.color.listBackground
 }

@@ -5,7 +5,7 @@ import app.di.AppComponent;
 import au.com.valrevan.banking.payeesandbillers.view.activity.PayeesAndBillersActivity;
 
 import app.util3.ViewModelFactory2;
-import viewmodel.ViewModelFactoryProvider;
+import app.util3.ViewModelFactory2Factory;
 
 import eu.b_2;
 import eu.e_2;
@@ -51,7 +51,7 @@ public final class PayeesAndBillersComponent {
     private void initialize(final EncryptedRepositoryFactory moduleParam,
         final AppComponent appComponentParam) {
       this.presenterProvider = b_2.c(PayeeHolderModule.providePayeeHolder());
-      this.viewProvidersProvider = b_2.c(ViewModelFactoryProvider.create(presenterProvider));
+      this.viewProvidersProvider = b_2.c(ViewModelFactory2Factory.create(presenterProvider));
     }
 
     @Override
@@ -64,7 +64,7 @@ public final class PayeesAndBillersComponent {
       au.com.valrevan.view.ActivityFieldInjector.injectPreferences(instance, e_2.d(appComponent.preferences()));
       au.com.valrevan.view.ActivityFieldInjector.injectFeatureFlags(instance, e_2.d(appComponent.analytics()));
       au.com.valrevan.view.ActivityFieldInjector.injectNavigator(instance, e_2.d(appComponent.navigator()));
-      au.com.valrevan.view.ActivityFieldInjector.injectAnalytics(instance, e_2.d(appComponent.tracker()));
+      au.com.valrevan.view.ActivityFieldInjector.injectAnalytics(instance, e_2.d(appComponent.analyticsTracker()));
       au.com.valrevan.view.ActivityFieldInjector.injectSettings(instance, e_2.d(appComponent.settings()));
       au.com.valrevan.view.ActivityFieldInjector.injectLogger(instance, e_2.d(appComponent.logger()));
       au.com.valrevan.view.ActivityFieldInjector.injectImageLoader(instance, e_2.d(appComponent.imageLoader()));

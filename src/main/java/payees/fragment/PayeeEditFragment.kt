@@ -6,7 +6,7 @@ import android.widget.LinearLayout
 import androidx.core.os.bundleOf
 import app.creditcard.repayment2.PayeeEditorFragment
 import app.observers.ColorResolver
-import app.resources.ColorRes
+import app.resources5.ColorRes
 import app.resources5.ResourceIds
 import app.util3.setVisible
 import au.com.valrevan.banking.payeesandbillers.view.activity.PayeesAndBillersActivity

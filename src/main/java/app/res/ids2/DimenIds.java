@@ -54,4 +54,9 @@ public final class DimenIds {
 
     /** The theme attribute whose style a payee avatar's initials take on the payee forms. */
     public static int payeeAvatarInitialsStyle = initials_text_appearance;
+
+    /** The initials style of the payee avatar on the payment review card (an attribute). */
+    public static int initialsStyleDefault = au.com.valrevan.R.attr.initialsStyleAttr;
+
+    public static int initialsStyleBpay = au.com.valrevan.R.attr.initialsStyleAttr;
 }

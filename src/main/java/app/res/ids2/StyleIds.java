@@ -36,4 +36,7 @@ public final class StyleIds {
     public static int colorBlack = android.R.color.black;
     /** The background and system bars of the wallpaper picker in the menu style (MENU_V2). */
     public static int menuBackgroundColor = au.com.valrevan.R.color.menuBackgroundColor;
+
+    /** The background colour of a BPAY payee's avatar. */
+    public static int bpayBgColor = au.com.valrevan.R.color.defaultPayeeColor;
 }

@@ -20,7 +20,7 @@ import payeesres.PayeesIds
 import payee2.PayeeHolder
 import tooltip2.PayeeTooltipModel
 import tooltip2.TooltipCallbacks
-import app.util3.ViewModelFactory
+import app.util3.ViewModelFactory2
 import app.util3.getAppComponent
 import app.util3.isDarkMode
 import util.setVisibleWithDelay
@@ -28,7 +28,7 @@ import util.setVisibleWithDelay
 class PayeesAndBillersActivity : BaseActivity(), TooltipCallbacks {
 
     @Inject
-    lateinit var payeesAndBillersViewModelFactory: ViewModelFactory<PayeeHolder>
+    lateinit var payeesAndBillersViewModelFactory: ViewModelFactory2<PayeeHolder>
 
     @Inject
     lateinit var payeesAndBillersTooltipModel: PayeeTooltipModel
@@ -77,8 +77,8 @@ class PayeesAndBillersActivity : BaseActivity(), TooltipCallbacks {
     private fun injectDependencies() {
         PayeesAndBillersComponent
             .builder()
-            .appComponent((getAppComponent()))
-            .build().inject(this)
+            .setAppComponent((getAppComponent()))
+            .build().bindActivity(this)
     }
 
     private fun onOverlayClicked(view: View) {
@@ -147,19 +147,21 @@ class PayeesAndBillersActivity : BaseActivity(), TooltipCallbacks {
     }
 
     override fun onShow() {
-        analyticsTracker.track(AnalyticsEvent(DISMISS_TOOLTIP))
+        analytics.trackEvent(AnalyticsEvent(DISMISS_TOOLTIP))
     }
 
     override fun onDismiss() {
-        analyticsTracker.track(AnalyticsEvent(VIEW_TOOLTIP_FAVOURITES))
+        analytics.trackEvent(AnalyticsEvent(VIEW_TOOLTIP_FAVOURITES))
     }
 
     override fun onClose() {
-        analyticsTracker.track(AnalyticsEvent(TOOLTIP_GOT_IT))
+        analytics.trackEvent(AnalyticsEvent(TOOLTIP_GOT_IT))
     }
 
+    override fun onBack() {}
+
     override fun onAction() {
-        analyticsTracker.track(AnalyticsEvent(VIEW_TOOLTIP_PAYEES_AND_BILLERS))
+        analytics.trackEvent(AnalyticsEvent(VIEW_TOOLTIP_PAYEES_AND_BILLERS))
     }
 
     private companion object {

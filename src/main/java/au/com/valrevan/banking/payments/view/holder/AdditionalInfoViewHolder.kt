@@ -8,12 +8,9 @@ import app.binding.AdditionalInfoBinding
 import app.constants4.CodesF
 import app.resources5.ColorRes
 import app.resources5.ResourceIds
-import app.resources5.StyleIds
-import app.resources5.TypeEightIds
-import app.resources5.TypeSevenIds
 import app.analytics5.BcCustomAttribute
 import app.analytics5.MeltaTecSdk
-import app.popup.showInfoPopup
+import popup.InfoPopupHelper
 import app.util3.setVisibleOrInvisible
 import app.util3.toMegabytesString
 import au.com.valrevan.banking.payments.view.item.AdditionalInfoItem
@@ -147,7 +144,7 @@ class AdditionalInfoViewHolder private constructor(val binding: AdditionalInfoBi
             setOnClickListener { listener?.onRefreshClick() }
         }
         binding.imageInfo.setOnClickListener {
-            showInfoPopup(itemView.context, binding.imageInfo, ResourceIds.additionalInfoHelp, StyleIds.infoPopupStyle)
+            InfoPopupHelper.show(itemView.context, binding.imageInfo, ResourceIds.additionalInfoHelp, ColorRes.infoPopupColor)
         }
 
         // Apply all
@@ -184,7 +181,7 @@ class AdditionalInfoViewHolder private constructor(val binding: AdditionalInfoBi
             } else {
                 ResourceIds.applyAllInfoDisabled
             }
-            showInfoPopup(itemView.context, binding.imageInfoApplyAll, popupTitle, StyleIds.infoPopupStyle)
+            InfoPopupHelper.show(itemView.context, binding.imageInfoApplyAll, popupTitle, ColorRes.infoPopupColor)
         }
 
         // Tax-related toggle switched
@@ -222,7 +219,7 @@ class AdditionalInfoViewHolder private constructor(val binding: AdditionalInfoBi
         with(binding.switchHideInsights) {
             // Detached first so that setting the stored state does not call onFlagChanged.
             setOnCheckedChangeListener(null)
-            isChecked = data.isInternalTransfer
+            isChecked = data.internalTransfer
             setOnCheckedChangeListener { _, isChecked ->
                 listener?.onFlagChanged(isChecked)
             }
@@ -247,11 +244,9 @@ class AdditionalInfoViewHolder private constructor(val binding: AdditionalInfoBi
         rowKeyValueView.setContent(
             KeyValueData(
                 title = key,
-                spannableTitle = value,
-                titleTextAppearanceId = TypeEightIds.rowTitleAppearance,
-                titleColorId = ColorRes.rowTitleColor,
-                valueTextAppearanceId = TypeSevenIds.rowValueAppearance,
-                enabled = true
+                value = value,
+                valueTextAppearance = CodesF.rowValueAppearance,
+                isEnabled = true
             )
         )
     }
@@ -264,12 +259,10 @@ class AdditionalInfoViewHolder private constructor(val binding: AdditionalInfoBi
         rowKeyValueView.setContent(
             KeyValueData(
                 title = if (content.isNullOrEmpty()) "" else title,
-                spannableTitle = title,
-                titleTextAppearanceId = TypeEightIds.rowTitleAppearance,
-                titleColorId = ColorRes.rowTitleColor,
-                valueTextAppearanceId = TypeSevenIds.rowValueAppearance,
-                enabled = true,
-                tagsList = content
+                value = title,
+                valueTextAppearance = CodesF.rowValueAppearance,
+                isEnabled = true,
+                tags = content
             )
         )
     }

@@ -1,6 +1,6 @@
 package au.com.valrevan.banking.payments.view.holder
 
-import accessibility.setImageSemantics
+import app.accessibility.text.setImageSemantics
 import android.animation.LayoutTransition
 import android.view.LayoutInflater
 import android.view.View
@@ -18,8 +18,8 @@ import resources.ColorRes
 import resources.FeatureStringIds
 import app.res.ids2.DimenIds
 import app.res.ids2.StyleIds
-import text.payableDescription
-import util.setTextOrHide
+import accountutil.payableDescription
+import textviews.setTextOrHide
 import app.util3.setVisibleOrInvisible
 
 class ConfirmDetailsViewHolder private constructor(
@@ -36,7 +36,7 @@ class ConfirmDetailsViewHolder private constructor(
         // Animates the root's size change when rows show or hide between binds.
         binding.root.layoutTransition = LayoutTransition().apply { enableTransitionType(LayoutTransition.CHANGING) }
         binding.fabPayee.apply {
-            size = PayeeFabDefaults.payeeFabSize
+            setSize(PayeeFabDefaults.payeeFabSize)
             setInitialsStyleAttr(DimenIds.initialsStyleDefault)
             setImageSemantics()
         }
@@ -93,13 +93,13 @@ class ConfirmDetailsViewHolder private constructor(
 
                 // The favourite-payee flag picks the nickname content, the background colour, the
                 // initials style, the elevation and the name shown.
-                if (content.favouritePayeeEnabled) {
+                if (content.isFavouritePayeeEnabled) {
                     fabPayee.setContentWithNickName(it)
                 } else {
                     fabPayee.setContent(it)
                 }
                 with(fabPayee) {
-                    if (content.favouritePayeeEnabled) {
+                    if (content.isFavouritePayeeEnabled) {
                         // BPAY payees get their own background; every other payee type gets the
                         // default colour.
                         val bgColour = if (it.isPayeeTypeBpay) {
@@ -112,7 +112,7 @@ class ConfirmDetailsViewHolder private constructor(
                         elevation = PayeeFabDefaults.payeeFabElevation
                     }
                 }
-                txtPayeeName.text = if (content.favouritePayeeEnabled) {
+                txtPayeeName.text = if (content.isFavouritePayeeEnabled) {
                     it.effectiveNickNameOrAccountName
                 } else {
                     it.effectiveAccountName
@@ -169,7 +169,7 @@ class ConfirmDetailsViewHolder private constructor(
                     // Null and blank parts are dropped before joining. For example, "Weekly",
                     // "Mon", null and "" give "Weekly\nMon". Immediate payments append the time
                     // zone after a space; others put it on its own line.
-                    if (content.immediatePayment) {
+                    if (content.isImmediatePayment) {
                         "$it ${content.timeZone}"
                     } else {
                         "$it\n${content.timeZone.orEmpty()}"

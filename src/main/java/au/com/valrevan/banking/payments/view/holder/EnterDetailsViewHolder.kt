@@ -1,7 +1,7 @@
 package au.com.valrevan.banking.payments.view.holder
 
-import analytics.FieldTracker
-import analytics.TrackedField
+import app.analytics5.MeltaTecSdk as FieldTracker
+import app.analytics5.BcCustomAttribute as TrackedField
 import android.text.InputFilter
 import android.view.LayoutInflater
 import android.view.View
@@ -13,7 +13,7 @@ import au.com.valrevan.telrario.keyvalue.ImpactRowKeyValueView
 import au.com.valrevan.telrario.keyvalue.KeyValueData
 import au.com.valrevan.telrario.listener.ItemAdapterListener
 import au.com.valrevan.widget.SimpleTextWatcher
-import colors.resolve
+import colors.resolveColor as resolve
 import app.binding.AlertCardFormBinding
 import design.CommonStrings
 import design.DrawableIds
@@ -27,9 +27,9 @@ import app.spans.SpanUtils
 import app.spans.UrlClickableSpan
 import theme.ColorRes
 import app.util3.ByteLengthFilter
-import app.torrimex.setTextAndVisibility
-import app.torrimex.setTextKeepingSelection
-import app.torrimex.setTextOrHide
+import app.util3.setTextOrGone as setTextAndVisibility
+import app.util3.setTextKeepingSelection
+import app.util3.setTextOrHide
 import app.util3.setVisible
 
 /**
@@ -38,7 +38,7 @@ import app.util3.setVisible
  */
 class EnterDetailsViewHolder private constructor(
   private val binding: AlertCardFormBinding
-) : RecyclerView.ViewHolder(binding.root) {
+) : RecyclerView.ViewHolder(binding.rootView) {
 
   private var listener: EnterDetailsListener? = null
 
@@ -100,7 +100,7 @@ class EnterDetailsViewHolder private constructor(
       // none of those changes reach onDescriptionChanged.
       removeTextChangedListener(descriptionChangeListener)
 
-      setSingleLine(data.isDescriptionSingleLine)
+      setSingleLine(data.descriptionSingleLine)
 
       // Earlier length and regex filters are dropped first so repeated binds on a recycled holder
       // replace them instead of stacking them. Any other filters are kept.
@@ -123,18 +123,18 @@ class EnterDetailsViewHolder private constructor(
       filters = newFilters.toTypedArray()
     }
 
-    binding.inputLayout.setVisible(data.isDescriptionVisible)
+    binding.inputLayout.setVisible(data.descriptionVisible)
 
     // Next moves focus on to the description when it is shown. Otherwise the keyboard offers Done.
     binding.amountField.imeOptions =
-      if (data.isDescriptionVisible) EditorInfo.IME_ACTION_NEXT else EditorInfo.IME_ACTION_DONE
+      if (data.descriptionVisible) EditorInfo.IME_ACTION_NEXT else EditorInfo.IME_ACTION_DONE
 
     binding.inputField.apply {
       setTextKeepingSelection(data.description)
       addTextChangedListener(descriptionChangeListener)
     }
 
-    binding.errorView.setTextAndVisibility(data.genericError)
+    binding.noteView.setTextAndVisibility(data.genericError)
 
     //daily limit alert
     handleDailyLimitAlert(
@@ -175,7 +175,7 @@ class EnterDetailsViewHolder private constructor(
     }
 
     //end-to-end id field
-    if (data.isCrnVisible) {
+    if (data.crnVisible) {
       binding.impactRowView.setVisible(true)
       setRowKeyValueContent(
         binding.impactRowView,
@@ -189,7 +189,7 @@ class EnterDetailsViewHolder private constructor(
       binding.impactRowView.setVisible(false)
     }
 
-    binding.inputLayout.hint = (binding.root.context.getString(
+    binding.inputLayout.hint = (binding.rootView.context.getString(
       if (data.isTransfer)
         Strings.transferHint
       else
@@ -239,7 +239,7 @@ class EnterDetailsViewHolder private constructor(
     when (alertType) {
       "daily_limit_authenticator_required",
       "daily_limit_not_reach" -> {
-        binding.alertCard.setAlert(icon = null, title = null, message = null)
+        binding.alertCard.showAlert(icon = null, header = null, content = null)
       }
       "daily_limit_exceeded_mac_level" -> {
         // The scheduled wording is used when the payment would stay under the limit if scheduled.
@@ -262,7 +262,7 @@ class EnterDetailsViewHolder private constructor(
             ColorRes.linkColor
           )
         )
-        binding.alertCard.setAlert(
+        binding.alertCard.showAlert(
           DrawableIds.alertIcon,
           ColorRes.alertColor,
           context.resources.getString(Strings.dailyLimitAlertTitle),
@@ -287,9 +287,9 @@ class EnterDetailsViewHolder private constructor(
             false
           )
         )
-        binding.alertCard.setAlert(
-          title = context.resources.getString(Strings.dailyLimit2faTitle),
-          message = msg
+        binding.alertCard.showAlert(
+          header = context.resources.getString(Strings.dailyLimit2faTitle),
+          content = msg
         )
       }
 
@@ -304,7 +304,7 @@ class EnterDetailsViewHolder private constructor(
             false
           )
         )
-        binding.alertCard.setAlert(
+        binding.alertCard.showAlert(
           DrawableIds.alertIcon,
           ColorRes.alertColor,
           context.resources.getString(Strings.dailyLimitAlertTitle),
@@ -336,12 +336,11 @@ class EnterDetailsViewHolder private constructor(
 
     rowKeyValueView.setContent(
       KeyValueData(
-        key = key,
+        title = key,
         value = value,
-        icon = DrawableIds.rowIcon,
-        contentColor = ColorRes.contentColor,
-        valueStyle = StyleIds.rowValue,
-        isValueSelectable = true
+        resDrawableIcon = DrawableIds.rowIcon,
+        resColorDrawableIconOverride = ColorRes.contentColor,
+        valueTextAppearance = StyleIds.rowValue
       )
     )
   }
