@@ -25,7 +25,7 @@ interface CreditCardRepaymentView : MvpView, PaymentNavigator {
 
     fun showConfirmation()
 
-    fun showProgressDialog(message: String, vararg disposable: c_2)
+    fun showProgressDialog(message: String?, vararg disposable: c_2)
 
     fun showErrorAlert(errorMessage: String)
 

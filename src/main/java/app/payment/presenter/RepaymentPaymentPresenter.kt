@@ -22,7 +22,10 @@ import app.logging.Logger2
 import app.mapping.RepaymentList
 import app.payee3.PaymentManager
 import app.payment.request.InternalTransferMapper
-import app.payment2.PaymentTemplateTaxHelper
+import accounts2.AccountApi
+import app.payment2.hasTaxTag
+import app.payment2.setTaxRelatedWithNotes
+import app.payment2.setTaxTag
 import repayment2.RepaymentRepository
 import app.resources5.ResourceIds
 import app.token.TokenProvider
@@ -109,10 +112,10 @@ class RepaymentPaymentPresenter(
         super.onAttach(view)
         trackScreen(analytics, ScreenName.CARD_REMINDER.label)
         // submitPaymentRequest later reads rsaRepository.token when it posts the request.
-        subscribe(rsaRepository.fetchToken(view.activity5), analytics)
+        subscribe(rsaRepository.fetchToken(view.activity), analytics)
 
         val resources = view.resources
-        val validators = arrayOf<FieldValidator>(
+        val validators = arrayOf<FieldValidator<*>>(
             AmountFieldValidator(),
             DateValidator(),
             EftRequiredValidator()
@@ -149,7 +152,7 @@ class RepaymentPaymentPresenter(
         view?.showConfirmation()
     }
 
-    override fun onCategorySelected(category: String, subCategory: String?) {
+    override fun onCategorySelected(category: String?, subCategory: String?) {
         this.category = category
         this.subCategory = subCategory
         updateSummaryView()
@@ -160,28 +163,27 @@ class RepaymentPaymentPresenter(
     }
 
     override fun onPickDate() {
-        view?.showNotes(notes)
+        view?.showNotes(notes.orEmpty())
     }
 
     override fun onSelectAccount() {
         view?.showTags(tags)
     }
 
-    override fun onAttachmentRemoved(attachmentId: String) {
+    override fun onAttachmentRemoved(attachmentId: String?) {
         // Does nothing before the template has supplied a source account, because attachments are
         // deleted against that account.
         fromAccountId?.let { accountId ->
             val progressDialogCompletable =
-                paymentModel.deleteAttachment(attachmentId, accountId)
+                paymentModel.deleteAttachment(attachmentId.orEmpty(), accountId)
                     .observeOn(uiScheduler)
                     .doFinally { hideProgressOnFinish() }
 
             val disposable = subscribe(
                 progressDialogCompletable,
                 analytics,
-                skipThrottling = false,
                 onError = { showDeleteError(it) },
-                onComplete = { removeAttachmentLocally(attachmentId) }
+                onSuccess = { removeAttachmentLocally(attachmentId.orEmpty()) }
             )
             view?.showProgressDialog(null, disposable)
         }
@@ -193,7 +195,7 @@ class RepaymentPaymentPresenter(
      */
     override fun onAmountConfirmed(amountToPay: BigDecimal, isDuplicatePaymentAlertShown: Boolean) {
 
-        paymentAmounts = paymentAmounts?.copy(dueAmount = amountToPay)
+        paymentAmounts = paymentAmounts?.copy(amountToPay = amountToPay)
 
         view?.showProgressDialog(null)
 
@@ -211,7 +213,6 @@ class RepaymentPaymentPresenter(
         subscribe(
             paymentRequestSingle,
             analytics,
-            skipThrottling = false,
             onError = { onSubmitError(it) },
             onSuccess = { handlePaymentRequest(isDuplicatePaymentAlertShown, it) }
         )
@@ -222,7 +223,7 @@ class RepaymentPaymentPresenter(
      * writes no other form state.
      */
     override fun onAmountEntered(amountToPay: BigDecimal) {
-        paymentAmounts = paymentAmounts?.copy(dueAmount = amountToPay)
+        paymentAmounts = paymentAmounts?.copy(amountToPay = amountToPay)
 
         val dateSingle = paymentModel.loadPaymentTemplate()
             .flatMap {
@@ -238,7 +239,6 @@ class RepaymentPaymentPresenter(
         subscribe(
             dateSingle,
             analytics = analytics,
-            skipThrottling = false,
             onError = { onScheduleError(it) },
             onSuccess = { showScheduleDate(it) }
         )
@@ -269,7 +269,7 @@ class RepaymentPaymentPresenter(
 
     override fun onScheduleToggled(isSelected: Boolean) {
         // Keeps the existing enabled flag and replaces only the selection.
-        categorisationApplyAll = CategorisationApplyAll(categorisationApplyAll.isCategorisationApplyAllEnabled(), isSelected)
+        categorisationApplyAll = CategorisationApplyAll(categorisationApplyAll.isCategorisationApplyAllEnabled, isSelected)
         updateSummaryView()
     }
 
@@ -282,7 +282,7 @@ class RepaymentPaymentPresenter(
         // A picked file is ignored until a source account is known.
         fromAccountId?.let { accountId ->
             val progressDialogCompletable =
-                attachmentRepository.prepareAttachment(contentResolver = contentResolver, intentData = data)
+                attachmentRepository.prepareAttachment(contentResolver = contentResolver, intent = data)
                     .flatMap { file ->
                         uploadAttachment(accountId, file)
                     }
@@ -292,7 +292,6 @@ class RepaymentPaymentPresenter(
             val disposable = subscribe(
                 progressDialogCompletable,
                 analytics,
-                skipThrottling = false,
                 onError = { showAttachmentError(it) },
                 onSuccess = { addAttachmentToList(it) }
             )
@@ -304,7 +303,7 @@ class RepaymentPaymentPresenter(
         taxEnabled = isSelected
         // With TAGGING on, tax is also tracked as a "tax" tag. Otherwise only taxEnabled changes,
         // and the notes-based helper applies it on save.
-        if (featureFlagManager.isFeatureEnabled(FeatureFlag.TAGGING.getFlagName())) {
+        if (featureFlagManager.isFeatureEnabled(FeatureFlag.TAGGING.flagName)) {
             tags = if (isSelected) {
                 // Adds "tax" at most once, so toggling on repeatedly never duplicates it.
                 if (tags.contains("tax")) tags else tags + "tax"
@@ -364,20 +363,20 @@ class RepaymentPaymentPresenter(
             categoryValue = "$categoryValue:$sub"
         }
         template.category = categoryValue
-        template.setTags(tags)
+        template.tags = tags
         template.notes = notes
         // An empty list is saved as null, not as an empty list.
-        template.setAttachments(if (attachments.isEmpty()) null else java.util.ArrayList(attachments))
-        if (featureFlagManager.isFeatureEnabled(FeatureFlag.TAGGING.getFlagName())) {
-            PaymentTemplateTaxHelper.setTaxTag(template, taxEnabled)
+        template.attachments = if (attachments.isEmpty()) null else java.util.ArrayList(attachments)
+        if (featureFlagManager.isFeatureEnabled(FeatureFlag.TAGGING.flagName)) {
+            template.setTaxTag(taxEnabled)
         } else {
-            PaymentTemplateTaxHelper.setTaxRelatedWithNotes(template, taxEnabled)
+            template.setTaxRelatedWithNotes(taxEnabled)
         }
-        template.setInternalTransferTagEnabled(internalTransferTagEnabled)
+        template.isInternalTransferTagEnabled = internalTransferTagEnabled
         // With CATEGORISATION_APPLY_ALL off, null is saved rather than false.
-        template.setApplyAll(
-            if (featureFlagManager.isFeatureEnabled(FeatureFlag.CATEGORISATION_APPLY_ALL.getFlagName())) {
-                categorisationApplyAll.isCategorisationApplyAllSelected()
+        template.applyAll = (
+            if (featureFlagManager.isFeatureEnabled(FeatureFlag.CATEGORISATION_APPLY_ALL.flagName)) {
+                categorisationApplyAll.isCategorisationApplyAllSelected
             } else {
                 null
             }
@@ -387,7 +386,7 @@ class RepaymentPaymentPresenter(
 
     private fun finishSaveOnBack() {
         view?.hideProgressDialog()
-        view?.navigateBack()
+        view?.openPreviousPage()
     }
 
     private fun hideProgressOnFinish() {
@@ -415,18 +414,18 @@ class RepaymentPaymentPresenter(
             categoryValue = "$categoryValue:$sub"
         }
         template.category = categoryValue
-        template.setTags(tags)
+        template.tags = tags
         template.notes = notes
-        template.setAttachments(if (attachments.isEmpty()) null else java.util.ArrayList(attachments))
-        if (featureFlagManager.isFeatureEnabled(FeatureFlag.TAGGING.getFlagName())) {
-            PaymentTemplateTaxHelper.setTaxTag(template, taxEnabled)
+        template.attachments = if (attachments.isEmpty()) null else java.util.ArrayList(attachments)
+        if (featureFlagManager.isFeatureEnabled(FeatureFlag.TAGGING.flagName)) {
+            template.setTaxTag(taxEnabled)
         } else {
-            PaymentTemplateTaxHelper.setTaxRelatedWithNotes(template, taxEnabled)
+            template.setTaxRelatedWithNotes(taxEnabled)
         }
-        template.setInternalTransferTagEnabled(internalTransferTagEnabled)
-        template.setApplyAll(
-            if (featureFlagManager.isFeatureEnabled(FeatureFlag.CATEGORISATION_APPLY_ALL.getFlagName())) {
-                categorisationApplyAll.isCategorisationApplyAllSelected()
+        template.isInternalTransferTagEnabled = internalTransferTagEnabled
+        template.applyAll = (
+            if (featureFlagManager.isFeatureEnabled(FeatureFlag.CATEGORISATION_APPLY_ALL.flagName)) {
+                categorisationApplyAll.isCategorisationApplyAllSelected
             } else {
                 null
             }
@@ -440,7 +439,7 @@ class RepaymentPaymentPresenter(
         InternalTransferMapper.buildRequestSingle(paymentTemplate, accountsRepository )
 
     private fun submitPaymentRequest(paymentRequest: PaymentRequest): Single<PaymentRequest> =
-        paymentModel.postPaymentRequest(rsaRepository.token, paymentRequest)
+        paymentModel.postPaymentRequest(rsaRepository.getToken().orEmpty(), paymentRequest)
 
     private fun dismissProgressAfterSubmit() {
 
@@ -463,7 +462,7 @@ class RepaymentPaymentPresenter(
             // Publishing comes before navigating, so the BehaviorSubject already holds it for the
             // next screen.
             paymentRequestSubject.onNext(request)
-            view?.navigateNext()
+            view?.openNextPage()
         }
     }
 
@@ -497,7 +496,7 @@ class RepaymentPaymentPresenter(
     }
 
     private fun saveAttachmentsToTemplate(template: PaymentTemplateDto): Single<PaymentTemplateDto> {
-        template.setAttachments(if (attachments.isEmpty()) null else java.util.ArrayList(attachments))
+        template.attachments = if (attachments.isEmpty()) null else java.util.ArrayList(attachments)
         return paymentModel.saveTemplate(template)
     }
 
@@ -548,7 +547,7 @@ class RepaymentPaymentPresenter(
         // Source balance plus payments already made, e.g. 1000.00 + 200.00 = 1200.00. It is passed
         // as loanBankAccountAvailableBalance, while availableBalance is fixed at zero.
         val availableBalance: BigDecimal = fromAccountAvailableBalance.add(alreadyPaid)
-        val gracePeriodMinimumDue: BigDecimal = repayment.getGraceAmount(
+        val gracePeriodMinimumDue: BigDecimal? = repayment.getGraceAmount(
             shouldAddOverDueAndOverLimitToMinimumDue,
             shouldAddOverDueAndOverLimitToClosingBalance
         )
@@ -573,47 +572,47 @@ class RepaymentPaymentPresenter(
             "dd MMM yyyy"
         )
         return CreditCardRepaymentDialAmounts(
-            availableBalance = BigDecimal.ZERO,
+            minAmount = BigDecimal.ZERO,
+            maxAmount = closingBalance,
             closingBalance = closingBalance,
             alreadyPaid = alreadyPaid,
-            loanBankAccountAvailableBalance = availableBalance,
-            minimumPaymentDue = minDuePayment,
-            paidPeriodEndDate = gracePeriodMinimumDue,
-            paymentAmount = closingBalance,
-            dueAmount = amountToPay,
-            paymentDate = dueDate,
-            fromAccountResourceId = fromAccount?.resourceId,
+            availableBalance = availableBalance,
+            minimumDue = minDuePayment,
+            interestFree = gracePeriodMinimumDue,
+            amountToPay = amountToPay,
+            creditCardDueDate = dueDate,
+            selectedFromAccountId = fromAccount?.resourceId,
             category = category,
             subCategory = subCategory,
             tags = tags,
             notes = notes,
             applyAllHintString = applyAllHint,
-            isCash = fromAccount?.source == "cash"
+            isFromMimsAccount = fromAccount?.source == "cash"
 
         )
     }
 
     private fun buildPaymentSummary(amounts: CreditCardRepaymentDialAmounts): UiState {
-        val taggingEnabled = featureFlagManager.isFeatureEnabled(FeatureFlag.TAGGING.getFlagName())
-        val categorisationApplyAllEnabled = featureFlagManager.isFeatureEnabled(FeatureFlag.CATEGORISATION_APPLY_ALL.getFlagName())
+        val taggingEnabled = featureFlagManager.isFeatureEnabled(FeatureFlag.TAGGING.flagName)
+        val categorisationApplyAllEnabled = featureFlagManager.isFeatureEnabled(FeatureFlag.CATEGORISATION_APPLY_ALL.flagName)
         return UiState(
-            amountToPay = null,
-            isTaxGstCheckboxVisibilityEnabled = false,
-            isPermissionSettingsDialogEnabled = false,
-            showProgress = false,
-            isFromPayList = false,
-            wrappedAccounts = null,
+            dialContent = null,
+            nextBtnEnabled = true,
+            showAdditionalAmountDialog = false,
+            showDuplicatePaymentDialog = false,
+            showFullScreenError = false,
+            fullScreenErrorMessage = null,
             category = amounts.category,
             subCategory = amounts.subCategory,
             notes = amounts.notes,
             tags = amounts.tags,
             categorisationApplyAll = categorisationApplyAll,
-            isTaxEnabled = taxEnabled,
-            isInternalTransferTagEnabled = internalTransferTagEnabled,
-            maxFileSize = 10L * 1024 * 1024,
+            taxRelated = taxEnabled,
+            internalTransfer = internalTransferTagEnabled,
+            attachmentMaxSizeBytes = 10L * 1024 * 1024,
             isTaggingEnabled = taggingEnabled,
-            isCategorisationApplyAllFeatureEnabled = categorisationApplyAllEnabled,
-            applyAllHint = amounts.applyAllHintString
+            isApplyAllEnabled = categorisationApplyAllEnabled,
+            applyAllHintString = amounts.applyAllHintString
 
         )
 
@@ -638,8 +637,7 @@ class RepaymentPaymentPresenter(
                 subscribe(
                     it,
                     analytics,
-                    skipThrottling = false,
-                    onError = { onLoadError(it) },
+                        onError = { onLoadError(it) },
                     onSuccess = { onAmountsLoaded(it) }
                 )
             }
@@ -665,7 +663,7 @@ class RepaymentPaymentPresenter(
 
         // Fetches repayments for the destination account only, then picks the entry matching that
         // id.
-        return accountsRepository.getRepayments(
+        return accountsRepository.getAccountDetailsList(
             listOf(toAccountResourceId),
             false
         ).map { repayments ->
@@ -701,14 +699,14 @@ class RepaymentPaymentPresenter(
     }
 
     private fun applyTemplateToState(dto: PaymentTemplateDto) {
-        setInternalTransferFlag(isInternalTransfer(dto))
+        setInternalTransferFlag(dto.isInternalTransfer())
 
         // A template without an id leaves the earlier templateId in place.
         dto.id?.let { templateId = it }
         fromAccountId = dto.fromAccountId
 
         dto.scheduleDto?.let { schedule ->
-            view?.showSchedule(
+            view?.showPaymentSchedule(
                 schedule,
                 kronosRepository.now(),
                 DateTimeUtils.getTimeZoneAbbrevParen(Date(kronosRepository.now()))
@@ -722,14 +720,14 @@ class RepaymentPaymentPresenter(
         tags = dto.tags ?: listOf<String>()
         notes = dto.notes
         attachments = dto.attachments ?: listOf<AddAttachmentDto>()
-        taxEnabled = PaymentTemplateTaxHelper.hasTaxTag(dto)
-        internalTransferTagEnabled = dto.isInternalTransferTagEnabled()
-        val categorisationApplyAllEnabled = featureFlagManager.isFeatureEnabled(FeatureFlag.CATEGORISATION_APPLY_ALL.getFlagName())
+        taxEnabled = dto.hasTaxTag()
+        internalTransferTagEnabled = dto.isInternalTransferTagEnabled
+        val categorisationApplyAllEnabled = featureFlagManager.isFeatureEnabled(FeatureFlag.CATEGORISATION_APPLY_ALL.flagName)
         // Enabled follows the feature flag. The selection comes from the template, with false when
         // absent.
         categorisationApplyAll = CategorisationApplyAll(
             categorisationApplyAllEnabled,
-            dto.getApplyAll() ?: false
+            dto.applyAll ?: false
         )
     }
 

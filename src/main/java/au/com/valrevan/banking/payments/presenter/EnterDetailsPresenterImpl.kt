@@ -90,7 +90,7 @@ import java.math.BigDecimal
 import java.util.concurrent.TimeUnit
 import app.core.FeatureFlags
 import app.core.PaymentTimeText
-import repository.buildScheduleText
+import app.core.buildScheduleText
 import repository.isImageName
 import app.core.nullIfBlank
 
@@ -1008,7 +1008,8 @@ class EnterDetailsPresenterImpl(
     private fun updateScheduleTiming(paymentTemplateDto: PaymentTemplateDto, it: Optional<TimingPaymentResult>) {
         val schedule = paymentTemplateDto.scheduleDto ?: return
         val resources = view?.resources ?: return
-        val timingText = resources.buildScheduleText(
+        val timingText = buildScheduleText(
+            resources,
             schedule,
             it.toNullable(),
             paymentTemplateDto.paymentType,
