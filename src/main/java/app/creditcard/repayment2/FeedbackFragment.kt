@@ -13,7 +13,9 @@ import app.design.ColorRes
 import app.payment.presenter.RankPresenter
 import au.com.valrevan.banking.payments.view.activity.PaymentV2Activity
 import au.com.valrevan.view.robotto.RobotoTextView
+import au.com.valrevan.widget.ToastHelper
 import javax.inject.Inject
+import resources.Strings
 
 class FeedbackFragment : PaymentFragment(), SummaryView {
     @Inject
@@ -30,7 +32,7 @@ class FeedbackFragment : PaymentFragment(), SummaryView {
 
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View? {
         binding = ScrollFormBinding.inflate(layoutInflater)
-        return binding.root
+        return binding.rootView
     }
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
@@ -67,27 +69,27 @@ class FeedbackFragment : PaymentFragment(), SummaryView {
 
     private fun onAmazedClick(it: View?) {
         presenter.onRankSelected("amazed")
-        selectOption(it!!, binding.txtImpressed)
+        selectOption(it!!, binding.labelOne)
     }
 
     private fun onNeutralClick(it: View?) {
         presenter.onRankSelected("neutral")
-        selectOption(it!!, binding.txtNeutral)
+        selectOption(it!!, binding.labelTwo)
     }
 
     private fun onAngryClick(it: View?) {
         presenter.onRankSelected("angry")
-        selectOption(it!!, binding.txtNotHappy)
+        selectOption(it!!, binding.labelThree)
     }
 
     private fun onHappyClick(it: View?) {
         presenter.onRankSelected("happy")
-        selectOption(it!!, binding.txtSatisfied)
+        selectOption(it!!, binding.labelFour)
     }
 
     private fun onLostClick(it: View?) {
         presenter.onRankSelected("lost")
-        selectOption(it!!, binding.txtConfused)
+        selectOption(it!!, binding.labelFive)
     }
 
     private fun onCloseClick(it: View?) {
@@ -123,15 +125,18 @@ class FeedbackFragment : PaymentFragment(), SummaryView {
         // The selected label is coloured through the current theme. All the other labels get the
         // unselected colour.
         txtView.setTextColor(ResourcesCompat.getColor(selectedView.resources, ColorRes.textSelected, selectedView.context.theme))
-        listOf(binding.txtNotHappy, binding.txtConfused, binding.txtNeutral, binding.txtSatisfied, binding.txtImpressed)
+        listOf(binding.labelThree, binding.labelFive, binding.labelTwo, binding.labelFour, binding.labelOne)
             .filter { it != txtView }
             .forEach { it.setTextColor(ContextCompat.getColor(selectedView.context, ColorRes.textUnselected)) }
     }
 
 
-    override fun getSummary(): String {
+    override val summary: String
         // This is the free-text comment, which is an empty string if nothing was typed.
-        return binding.inputField.text.toString()
+        get() = binding.inputField.text.toString()
+
+    override fun showError() {
+        showSnackBar(getString(Strings.genericError), ToastHelper.ToastType.ERROR)
     }
 
     /**
