@@ -2,7 +2,9 @@ package databinding;
 
 import android.view.LayoutInflater;
 import android.view.View;
+import android.widget.Button;
 import android.widget.FrameLayout;
+import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.ProgressBar;
 import android.widget.TextView;
@@ -37,6 +39,13 @@ public final class AccountSelectorBinding implements ViewBinding {
   @NonNull
   public final ProgressBar progressBar;
 
+  /** The clear-search button over the list, and the chat button beside the title. */
+  @NonNull
+  public final Button firstButton;
+
+  @NonNull
+  public final ImageView chatButton;
+
   private AccountSelectorBinding(@NonNull FrameLayout rootView, @NonNull LinearLayout layoutContent,
       @NonNull TextView titleText, @NonNull TextView txtNoPayingTo, @NonNull RecyclerView accountList,
       @NonNull TextView txtError, @NonNull ProgressBar progressBar) {
@@ -47,6 +56,8 @@ public final class AccountSelectorBinding implements ViewBinding {
     this.accountList = accountList;
     this.txtError = txtError;
     this.progressBar = progressBar;
+    this.firstButton = rootView.findViewById(R.id.as_first_button);
+    this.chatButton = rootView.findViewById(R.id.as_chat_button);
   }
 
   @Override

@@ -47,8 +47,8 @@ class AccountSelectorFragment : PaymentFragment(), SearchAccountsView {
      * type fall back to SELECT_ACCOUNT_FROM_ONLY. The key must match the one written in
      * newInstance.
      */
-    override val accountSelectorType: AccountSelectionMode
-        get() = arguments?.let { args ->
+    override fun getSearchPresenter(): AccountSelectionMode =
+        arguments?.let { args ->
             if (isAtLeastAndroid13()) {
                 args.getSerializable("param_account_selector_type", AccountSelectionMode::class.java)
             } else {
@@ -63,12 +63,12 @@ class AccountSelectorFragment : PaymentFragment(), SearchAccountsView {
     private val searchPresenter2: TransferSearchBuilder by lazy { createSearchPresenter() }
     private var selectedAccountId: String? = null
 
-    private val accountClickListener = object : AccountClickListener {
+    private val accountClickListener = object : AccountSearchHolder() {
         override fun bindAccount(accountId: String, view: View) {
             // The transition name is set before the view is handed to the presenter as the shared
             // element.
             view.transitionName = resources.getString(StringIds.accountTransitionName)
-            accountSelectorListPresenter.onAccountSelected(accountId = accountId, sharedElementView = view)
+            accountSelectorListPresenter.onAccountSelected(accountId = accountId, view = view)
         }
 
         override fun onSearchTextChange(searchText: String) {
@@ -112,9 +112,9 @@ class AccountSelectorFragment : PaymentFragment(), SearchAccountsView {
 
     override fun showAccountList() = binding.txtNoPayingTo.setGone()
 
-    override fun showErrorMessage(error: String) = showSnackBar(error = error, toastType = ToastHelper.ToastType.ERROR)
+    override fun showErrorMessage(error: String) = showSnackBar(message = error, type = ToastHelper.ToastType.ERROR)
 
-    override fun updateUnreadCount(counts: Int, qUnreadMiawConversationId: String?) = chatBadgeCounts.setUnreadCount(counts, 99)
+    override fun updateUnreadCount(counts: Int, qUnreadMiawConversationId: String) = chatBadgeCounts.setUnreadCount(counts, 99)
 
     override fun setTitle(title: String) {
         binding.titleText.text = title
@@ -181,7 +181,7 @@ class AccountSelectorFragment : PaymentFragment(), SearchAccountsView {
             txtNoPayingTo.setOnClickListener(::onSecondButtonClick)
             chatButton.setOnClickListener(::onTopButtonClick)
             // The chat button is shown only when the Q_CHAT flag is enabled.
-            val isChatEnabled = featureFlagManager.isFeatureEnabled(FeatureFlag.Q_CHAT.key)
+            val isChatEnabled = featureFlagManager.isFeatureEnabled(FeatureFlag.Q_CHAT.flagName)
             chatButton.visibility = if (isChatEnabled) View.VISIBLE else View.GONE
         }
     }
@@ -197,7 +197,7 @@ class AccountSelectorFragment : PaymentFragment(), SearchAccountsView {
         // The entry point name is the prefix plus the presenter's selected account id, for example
         // "Q_ENTRY_POINT_" and "123" give "Q_ENTRY_POINT_123".
         activityLauncher.launch(
-                context = requireBaseActivity,
+                activity = requireBaseActivity,
                 intent = mBankingAppNavigator.openChat("Q_ENTRY_POINT_" + accountSelectorListPresenter.getSelectedAccountId(), selectedAccountId),
                 launcher = resultLauncher
         )
