@@ -628,6 +628,9 @@ public class SearchViewModel @AssistedInject constructor(
     }
 
     public companion object {
+        /** The account types the filters step offers: none, so a search covers every account type. */
+        public val DEFAULT_ACCOUNT_TYPES: List<String> = emptyList()
+
         public fun factory(
             assistedFactory: SearchViewModelFactory,
             mode: SearchMode,

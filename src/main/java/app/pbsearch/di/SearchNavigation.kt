@@ -30,7 +30,7 @@ import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.launch
 import search.filters.ui.CategoriesState
 import search.filters.ui.FilterResult
-import app.searchfilters.SearchFilterValues
+import search.filters.ui.SearchFilterValues
 import app.searchfilters.SearchFiltersScreen
 
 @Composable
@@ -46,11 +46,11 @@ fun PBSearchNavigation(
     // is later used to scroll the results list.
     val navController = rememberNavController()
     val scope = rememberCoroutineScope()
-    val backgroundColor = MqTheme.colors.backgroundColor
-    val onBackgroundColor = MqTheme.colors.onBackgroundColor
+    val backgroundColor = MqTheme.colors.background
+    val onBackgroundColor = MqTheme.colors.bodyText
     // Account searches open straight onto the filters screen. The route keeps its placeholder, so
     // isUserLanding takes its default of true there.
-    val startDestination = if (searchViewModel.uiState.searchQuery is SearchMode.AccountSearch) {
+    val startDestination = if (searchViewModel.uiState.searchMode is SearchMode.AccountSearch) {
         "MAIN_FILTERS/{isUserLanding}"
     } else "MAIN_SEARCH"
 
@@ -108,7 +108,7 @@ private fun NavGraphBuilder.buildNavGraph(
                 configureUserLandingArg()
             }
         ),
-        enterTransition = ScreenTransitions.SlideInFromEnd,
+        screenTransitions = ScreenTransitions.Slide.SlideInFromEnd,
     ) { backStackEntry ->
         buildFiltersComposable(
             viewModel = viewModel,
@@ -291,7 +291,7 @@ private fun onTransactionClicked(
     transactionListener: TransactionListener,
     it: PBTransactionItemData
 ) {
-    viewModel.onTransactionClicked(it, transactionListener)
+    viewModel.onClickTransaction(it, transactionListener)
 }
 
 private fun retryLastSearch(viewModel: SearchViewModel) {
@@ -338,17 +338,17 @@ private fun buildFiltersComposable(
     val resetToDefault = stringResource(IdsGroupD.filtersResetToDefault)
     val analytics = viewModel.analytics
     // The analytics screen name is the current search keyword.
-    val screenName = viewModel.uiState.searchKeyword
+    val screenName = viewModel.uiState.searchFilter.searchQuery
 
     // Define UI state values
-    val filters: SearchFilterValues = viewModel.uiState.filters
-    val isSelected = viewModel.uiState.selectAll
+    val filters: SearchFilterValues = viewModel.uiState.searchFilterValues
+    val isSelected = viewModel.uiState.searchMainScreenState.selectAllState
     // The filters screen always receives the fixed default account types, not a per-search list.
     val supportedAccountTypes = SearchViewModel.DEFAULT_ACCOUNT_TYPES
 
     // Define categories state values
-    val categories: CategoriesState = viewModel.uiState.categoriesState
-    val filterResult: FilterResult = viewModel.uiState.filterResult
+    val categories: CategoriesState = viewModel.uiState.categoryResult
+    val filterResult: FilterResult = viewModel.uiState.allTagsResult
 
     // Render the SearchFiltersScreen Composable with parameters from the current state
     SearchFiltersScreen(
@@ -440,8 +440,8 @@ private fun buildAttachmentPreview(
 ) {
     // The bitmap can be null, and PhotoViewer then receives null. The backStackEntry is not read.
     val bitmap = viewModel.filterState.bitmap
-    PhotoViewer(
-        bitmap = bitmap?.wrapBitmap(),
+    PhotoViewer.Render(
+        imageSource = bitmap?.wrapBitmap(),
         contentDescription = "attachment image",
     )
 }

@@ -119,4 +119,11 @@ public final class IdsGroupD {
   public static int idZ = -1778057187;
 
   public static int editLabel = au.com.valrevan.R.string.edit_label;
+
+  /** The transaction search's filters step (PBSearchNavigation). */
+  public static int filtersTitle = au.com.valrevan.R.string.search_filters_keyword_title;
+
+  public static int filtersDescription = au.com.valrevan.R.string.search_filters_keyword_description;
+
+  public static int filtersResetToDefault = au.com.valrevan.R.string.search_filters_reset_to_default;
 }

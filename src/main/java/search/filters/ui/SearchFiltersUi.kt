@@ -2,6 +2,7 @@ package search.filters.ui
 
 import androidx.compose.runtime.Composable
 import androidx.compose.ui.graphics.Color
+import androidx.compose.ui.graphics.toArgb
 import androidx.compose.ui.res.stringResource
 import androidx.lifecycle.viewmodel.compose.viewModel
 import androidx.navigation.NavController
@@ -9,15 +10,15 @@ import androidx.navigation.compose.NavHost
 import androidx.navigation.compose.composable
 import androidx.navigation.compose.rememberNavController
 import analytics2.Analytics
-import app.analytics.createScreenViewData
-import app.analytics.trackClickEvent
+import analytics2.createScreenViewData
+import analytics2.trackProductClick as trackClickEvent
 import app.analytics4.ScreenView
 import app.analytics5.MeltaTecComposeContext
 import app.analytics5.Screen
-import app.common.R
+import au.com.valrevan.R
 import app.search.filters.DateRangeType
 import app.search.filters.SearchFiltersViewModel
-import app.search.filters.defaultCategorySearchStrategy
+import app.search.filters.searchCategories as defaultCategorySearchStrategy
 import app.search3.SearchClickEvent
 import app.search3.SearchFilterType
 import app.util3.composableWithTransitions
@@ -62,11 +63,11 @@ fun SearchFiltersUi(
         SearchFiltersViewModel(
             filtersTitle,
             heading = heading,
-            keyword = content,
-            filterTitleResId = titleResId,
-            tutorialTooltipKeywordMessage = tutorialTooltipKeywordMessage,
+            content = content,
+            keywordLimit = null,
+            keywordSupportsEmojis = true,
+            tutorialKeywordsMessage = tutorialTooltipKeywordMessage,
             defaultFilters = defaultFilters,
-            showReset = showReset,
             showFiltersTutorial = showFiltersTutorial
         )
     }
@@ -85,44 +86,43 @@ fun SearchFiltersUi(
             sendScreenName(screenName, analytics, screenTitle)
             MeltaTecComposeContext(Screen.m_transaction_lookup)
             FiltersMainScreen(
-                state = viewModel.state.mainScreenState,
-                color = color,
-                filterKeywordPlaceholderIds = keywordPlaceholderIds,
-                onKeywordChanged = viewModel::setKeyword,
-                onKeywordSearchClick = { onKeywordSearchClick(screenTitle, analytics, screenName) },
-                showReset = showResetFilters,
-                onResetClick = { onResetFiltersClick(onClickClose) },
-                onCompleteFiltersTutorial = onCompleteFiltersTutorial,
-                onShowResultsClick = {
+                state = viewModel.getState().mainPageState,
+                containerColor = color,
+                filtersTagList = keywordPlaceholderIds,
+                onSearchKeyword = viewModel::setKeyword,
+                onClickSearch = { onKeywordSearchClick(screenTitle, analytics, screenName) },
+                onClickClose = { onResetFiltersClick(onClickClose) },
+                onCompleteTutorial = onCompleteFiltersTutorial,
+                onClickShowResults = {
                     onShowResultsClick(
                         screenName = screenTitle, onApplyFilters, viewModel, analytics, screenName1 = screenName
                     )
                 },
-                onClearFiltersClick = { onClearFiltersClick(viewModel) },
-                onDateRangeClicked = {
+                onClickReset = { onClearFiltersClick(viewModel) },
+                onClickDate = {
                     onDateRangeClicked(screenName = screenTitle, navController, analytics, screenName)
                 },
-                onAmountClicked = { onAmountClicked(screenName = screenTitle, navController, analytics, screenName) },
-                onCategoryClicked = { onCategoryClicked(screenName = screenTitle, navController, analytics, screenName) },
-                onTagsClicked = { onTagsClicked(screenName = screenTitle, navController, analytics, screenName) },
-                onTypeClicked = { onTypeClicked(screenName = screenTitle, navController, analytics, screenName) }
+                onClickAmount = { onAmountClicked(screenName = screenTitle, navController, analytics, screenName) },
+                onClickCategories = { onCategoryClicked(screenName = screenTitle, navController, analytics, screenName) },
+                onClickTags = { onTagsClicked(screenName = screenTitle, navController, analytics, screenName) },
+                onClickType = { onTypeClicked(screenName = screenTitle, navController, analytics, screenName) }
             )
         }
         composableWithTransitions(route = FILTER_AMOUNT) {
             val screenTitle = SearchFilterType.SEARCH_FILTER_AMOUNT.label
             sendScreenName(screenName, analytics, screenTitle)
             // Back on this screen tracks BACK_CLICK before popping.
-            AmountDetailScreen(viewModel.state.filterValues.amountFrom,
-                viewModel.state.filterValues.amountTo,
-                backGroundColor = color, onBackClick = {
+            AmountRangeUi(viewModel.getState().filterValues.amountFrom,
+                viewModel.getState().filterValues.amountTo,
+                amountStep = color.toArgb().toLong(), onClickBack = {
                     onBackClick(
                         screenName = screenTitle, navController = navController, analytics = analytics, screenName1 = screenName
                     )
-                }, onCrossClick = {
+                }, onReset = {
                     onCrossClick(
                         screenName = screenTitle, analytics = analytics, screenName1 = screenName
                     )
-                }, onConfirmClick = { minValue, maxValue ->
+                }, onClickConfirm = { minValue, maxValue ->
                     onConfirmClick(
                         screenName = screenTitle,
                         viewModel = viewModel,
@@ -136,13 +136,12 @@ fun SearchFiltersUi(
         composableWithTransitions(route = FILTER_CATEGORIES) {
             val screenTitle = SearchFilterType.SEARCH_FILTER_CATEGORY.label
             sendScreenName(screenName, analytics, screenTitle)
-            CategorySelectUi(backgroundColor = color,
-                hasSearchResults = true,
-                categoriesResults = categoriesResult,
-                categoriesSearchStrategy = ::defaultCategorySearchStrategy,
-                selectedCategories = viewModel.state.filterValues.selectedCategories,
-                onBackClick = { navController.popBackStack() },
-                onSelectionConfirmed = { selectedCategories ->
+            CategorySelectUi(
+                categoriesResult = categoriesResult,
+                searchStrategy = ::defaultCategorySearchStrategy,
+                preSelectedCategories = viewModel.getState().filterValues.selectedCategories,
+                onClickBack = { navController.popBackStack() },
+                onConfirmed = { selectedCategories ->
                     onConfirmClick(screenTitle, viewModel, navController, analytics, screenName) {
                         setCategories(selectedCategories)
                     }
@@ -151,11 +150,11 @@ fun SearchFiltersUi(
         composableWithTransitions(route = FILTER_TAGS) {
             val screenTitle = SearchFilterType.SEARCH_FILTER_TAGS.label
             sendScreenName(screenName, analytics, screenTitle)
-            tagsSelectUi(bgColor = color,
-                allTagsResults = allTagsResult,
-                selectedTags = viewModel.state.filterValues.selectedTags,
-                onBackClick = { navController.popBackStack() },
-                onConfirmClick = { selectedTags ->
+            TagsSelectUi(backgroundColor = color.toArgb().toLong(),
+                allTagsResult = allTagsResult,
+                selectedTags = viewModel.getState().filterValues.selectedTags,
+                onClickBack = { navController.popBackStack() },
+                onClickConfirm = { selectedTags ->
                     onConfirmClick(screenTitle, viewModel, navController, analytics, screenName) {
                         setTags(selectedTags)
                     }
@@ -165,14 +164,14 @@ fun SearchFiltersUi(
             val screenTitle = SearchFilterType.SEARCH_FILTER_DATE_RANGE.label
             sendScreenName(screenName, analytics, screenTitle)
             DateRangeUi(dateRangeBackgroundColor = color,
-                dateFrom = viewModel.state.filterValues.dateFrom,
-                dateTo = viewModel.state.filterValues.dateTo,
+                dateFrom = viewModel.getState().filterValues.dateFrom,
+                dateTo = viewModel.getState().filterValues.dateTo,
                 dateFilterIconRes = dateFilterIconRes,
-                selectedDateRange = viewModel.state.filterValues.selectedDateRange,
+                selectedDateRange = viewModel.getState().filterValues.selectedDateRange,
                 onBackClick = { navController.popBackStack() },
                 onDateRangeSelected = { dateRangeType ->
                     if (dateRangeType != DateRangeType.CUSTOM_DATE) {
-                        onClickEvent(analytics, screenTitle, dateRangeType.label, screenName)
+                        onClickEvent(analytics, screenTitle, dateRangeType.value, screenName)
                     }
                 },
                 onConfirmClick = { minValue, maxValue, dateRangeType ->
@@ -189,7 +188,7 @@ fun SearchFiltersUi(
             val screenTitle = SearchFilterType.SEARCH_FILTER_TYPE.label
             sendScreenName(screenName, analytics, screenTitle)
             FilterByTypeUi(backgroundColor = color,
-                selectedTypeList = viewModel.state.filterValues.selectedTypes,
+                selectedTypeList = viewModel.getState().filterValues.selectedTypes,
                 onBackClick = {
                     navController.popBackStack()
                 },
@@ -220,7 +219,7 @@ private fun onShowResultsClick(
     onClickEvent(analytics, screenName, eventTarget.label, screenName1)
     // This hands over the view model's current filter values; what happens to the filters screen
     // afterwards is up to the callback.
-    onApplyFilters(viewModel.state.filterValues)
+    onApplyFilters(viewModel.getState().filterValues)
 }
 
 private fun onClearFiltersClick(
@@ -346,7 +345,7 @@ private fun sendScreenName(screenName: String?, analytics: Analytics?, screenNam
 
     // With a null analytics nothing is reported.
     analytics?.run {
-        ScreenView(analytics, screenName1.createScreenViewData(custParams = params))
+        ScreenView(analytics, screenName1.createScreenViewData(params = params))
     }
 
 }
