@@ -114,12 +114,12 @@ public class SearchViewModel @AssistedInject constructor(
 
     /** All accounts, then the recent searches; a query that came with the screen is searched at once. */
     public fun initGlobalSearch() {
+        viewModelScope.launch { loadRecentSearches(null) }
         viewModelScope.launch {
             accounts = loadAccounts().let { all ->
                 val ids = (mode as? SearchMode.GlobalSearch)?.accountIds.orEmpty()
                 if (ids.isEmpty()) all else all.filter { it.id in ids }
             }
-            loadRecentSearches(null)
             val query = mode.getSearchQuery()
             if (!query.isNullOrEmpty()) performSearch(query)
         }
@@ -128,10 +128,8 @@ public class SearchViewModel @AssistedInject constructor(
     /** The one account, its recent searches; the screen opens on the filters. */
     public fun initAccountSearch(accountId: String) {
         updateList { it.copy(isAccountSearch = true) }
-        viewModelScope.launch {
-            accounts = loadAccounts().filter { it.id == accountId }
-            loadRecentSearches(accountId)
-        }
+        viewModelScope.launch { loadRecentSearches(accountId) }
+        viewModelScope.launch { accounts = loadAccounts().filter { it.id == accountId } }
     }
 
     private suspend fun loadAccounts(): List<Account> =

@@ -46,7 +46,10 @@ class SearchViewModelOnMockTest {
         viewModel.initGlobalSearch()
         idleMainLooperUntil { viewModel.uiState.searchMainScreenState.transactionSearchListState.showTransactions }
 
-        assertEquals(listOf("Corner Grocer", "Salary"), viewModel.results().map { it.mostFriendlyNameLabel })
+        assertEquals(
+            viewModel.uiState.searchMainScreenState.transactionSearchListState.toString(),
+            listOf("Corner Grocer", "Salary"), viewModel.results().map { it.mostFriendlyNameLabel },
+        )
         assertEquals(listOf(false, true), viewModel.results().map { it.isCredit })
         assertEquals("Salary", viewModel.uiState.searchMainScreenState.searchQuery)
         assertEquals(2, viewModel.uiState.searchMainScreenState.transactionSearchListState.transactionModelList.size)

@@ -22,16 +22,16 @@ import app.stats.chart.AbstractChartFragment
 import app.stats.chart.CategoryChartFragment
 import app.stats.chart.ChartIndexFragment
 import com.valrevan.service.api.stats.model.Span
-import images.ImageLoader
-import imaging.LocalImageLoader
+import image.api.ImageLoader
+import app.compose.LocalImageLoader
 import injection.PbSearchComponent
 import pbsearch.PreferencesModelFactory
-import navigation.PBSearchNavigation
+import app.pbsearch.di.PBSearchNavigation
 import app.pbsearch.di.SearchInsightsListener
 import app.pbsearch.di.TransactionListener
 import app.resources5.ResourceIds
 import app.ui.theme.Scaffold
-import util.fileProviderUri
+import app.util3.fileProviderUri
 import app.util3.getAppComponent
 import app.core.StringValidator
 import pbsearch.viewmodel.RecentSearchesRepository
@@ -81,7 +81,7 @@ class PbSearchActivity : BaseActivity(), CategoryChartFragment.PieChartInteracti
             .inject(this)
         super.onCreate(savedInstanceState)
         viewModel = ViewModelProvider(
-            this, SearchViewModel.provideFactory(searchViewModelFactory, mode, recentSearchModel)
+            this, SearchViewModel.factory(searchViewModelFactory, mode, recentSearchModel)
         )[SearchViewModel::class.java]
         // The mode picks the initial load, either across all accounts or limited to one account
         // id.
@@ -108,9 +108,9 @@ class PbSearchActivity : BaseActivity(), CategoryChartFragment.PieChartInteracti
                     // requested.
                     LaunchedEffect(isLastPage) { if (isLastPage) viewModel.loadMore() }
                     PBSearchNavigation(
-                        onBackPressed = { finish() },
-                        onValteLorPressed = { openValteLor() },
-                        listState = listState, viewModel = viewModel,
+                        finishActivity = { finish() },
+                        onClickEdit = { openValteLor() },
+                        lazyColumnListState = listState, searchViewModel = viewModel,
                         this@PbSearchActivity, this@PbSearchActivity
                     )
                 }
@@ -122,7 +122,7 @@ class PbSearchActivity : BaseActivity(), CategoryChartFragment.PieChartInteracti
         val file = File(path)
         val mimeType = StringValidator.getMimeType(path)
         val intent = Intent(Intent.ACTION_VIEW)
-        intent.setDataAndType(fileProviderUri(intent, this, "au.com.valrevan.banking", file), mimeType)
+        intent.setDataAndType(intent.fileProviderUri(this, "au.com.valrevan.banking", file), mimeType)
         startActivity(Intent.createChooser(intent, resources.getString(ResourceIds.chooser_share_file)))
     }
 
@@ -151,8 +151,8 @@ class PbSearchActivity : BaseActivity(), CategoryChartFragment.PieChartInteracti
     override fun onMonthSelected(selectedMonth: Int) = Unit
 
     private fun openValteLor() {
-        val intent = ValteLorActivity.FACTORY.newIntent(
-            this, viewModel.transactions, 1241
+        val intent = ValteLorActivity.newIntent(
+            this, viewModel.transactions.toMutableList(), 1241
         )
         activityLauncher.launch(this, intent, valteLorLauncher)
     }
