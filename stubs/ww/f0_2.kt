@@ -12,3 +12,6 @@ fun Dispatchers.c(): MainCoroutineDispatcher = Main
 
 /** MainCoroutineDispatcher.immediate. */
 fun MainCoroutineDispatcher.C1(): MainCoroutineDispatcher = immediate
+
+/** Dispatchers.Default. */
+fun Dispatchers.a(): kotlinx.coroutines.CoroutineDispatcher = Default

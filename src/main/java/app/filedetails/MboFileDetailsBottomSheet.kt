@@ -44,16 +44,16 @@ import app.resources.strings.ErrorResources
 import app.ui.theme.AppTheme
 import designsystem.compose.AppButton
 import designsystem.compose.AppDivider
-import designsystem.compose.AppPill
+import mqui.compose.MqPill as AppPill
 import designsystem.compose.AppSpinner
 import designsystem.compose.ButtonSize
 import mqui.compose.ButtonVariant
 import mqui.compose.Dimension
 import mqui.compose.Emphasis
-import designsystem.compose.SpinnerSize
+import mqui.compose.Scale as SpinnerSize
 import mqui.compose.Tone
 import mqui.compose.WidthMode
-import designsystem.alert.AppAlert
+import designsystem.unapproved.compose.AppAlert
 import mqui.unapproved.compose.AlertType
 
 /**
@@ -62,7 +62,7 @@ import mqui.unapproved.compose.AlertType
  */
 @OptIn(ExperimentalMaterial3Api::class)
 @Composable
-fun MboFileDetailsBottomSheet(
+internal fun MboFileDetailsBottomSheet(
     screenState: FileDetailsSheetState,
     onLoadingDismiss: () -> Unit = {},
     onAbaPaymentDismiss: () -> Unit = {},
@@ -299,9 +299,9 @@ private fun SuccessUi(
                     state.subTitlePill?.let {
                         Spacer(modifier = Modifier.width(AppTheme.space.medium))
                         AppPill(
-                            text = it,
+                            label = it,
                             modifier = Modifier.padding(end = AppTheme.space.extraSmall),
-                            dimension = Dimension.M,
+                            size = Dimension.M,
                             emphasis = Emphasis.DEFAULT,
                             tone = Tone.INFO
                         )
@@ -457,9 +457,9 @@ private fun DistributionsContent(
     ) {
         if (state.showDistributionInfoBanner) {
             AppAlert(
-                type = AlertType.INFO,
-                description = stringResource(ErrorResources.distributionBannerDescription),
-                action = stringResource(ErrorResources.distributionBannerAction)
+                alertType = AlertType.INFO,
+                message = stringResource(ErrorResources.distributionBannerDescription),
+                actionText = stringResource(ErrorResources.distributionBannerAction)
             )
         }
 
@@ -580,9 +580,9 @@ private fun TransactionRow(
                             // The pill only appears next to a recognised direction label.
                             if (!pillText.isBlank()) {
                                 AppPill(
-                                    text = pillText,
+                                    label = pillText,
                                     modifier = Modifier.padding(start = AppTheme.space.small),
-                                    dimension = Dimension.S,
+                                    size = Dimension.S,
                                     emphasis = Emphasis.DEFAULT,
                                     tone = Tone.WARNING
                                 )
@@ -643,8 +643,8 @@ private fun DetailRow(
         if (pillStatus != null) {
             Spacer(modifier = Modifier.height(AppTheme.space.small))
             AppPill(
-                text = content,
-                dimension = Dimension.S,
+                label = content,
+                size = Dimension.S,
                 emphasis = Emphasis.DEFAULT,
                 tone = pillStatus
             )

@@ -49,21 +49,21 @@ import au.com.valrevan.mbo.tasks.ui.model.MboTaskDetailsScreenState.LoadingState
 import au.com.valrevan.mbo.tasks.ui.model.MboTaskProgressStepData
 import app.ui.theme.MqTheme
 import app.constants3.Protocol
-import app.constants3.fullScreenLoading
+import app.constants3.MboPaymentFullScreenLoading
 import app.common.CommonStrings
 import app.icons.IconResources
 import app.navigation.TopBarIcons
 import mqui.compose.MqStickyButton
 import mqui.compose.MqPill
-import mqui.compose.MqPillSize
-import mqui.compose.MqPillStyle
-import mqui.compose.MqPillType
+import mqui.compose.Dimension
+import mqui.compose.Emphasis
+import mqui.compose.Tone
+import kotlinx.collections.immutable.toImmutableList
 import payments.ui.screen.MboAuthoriserListScreen
 import payments.ui.screen.MboAuthoriserListScreenState
 import payments.ui.utils.MboPaymentFlowDivider
 import payments.ui.utils.MboPaymentFlowText
 import payments.ui.utils.PaymentTextStyle
-import app.analytics5.AnalyticsStrings
 import app.util3.ImmutableList
 import app.payments.taskStatusIcon
 import app.compose.ComposeFullScreenError
@@ -118,21 +118,19 @@ fun MboTaskConfirmationScreen(
                 modifier = Modifier
                     .padding(top = MqTheme.space.extraSmall)
                     .height(50.dp),
-                contentColor = contentColor,
+                backgroundColor = contentColor,
                 elevation = 0.dp,
                 navigationIconRes = TopBarIcons.navigation,
-                titleTextAlign = TextAlign.Center,
-                onClickNavigationIcon = onClickDone
+                titleAlignment = TextAlign.Center,
+                onNavigationClick = onClickDone
             )
         },
         bottomBar = {
             if (screenState.loadingState !in listOf(LoadingState.ERROR, LoadingState.INIT_LOADING)) {
                 MqStickyButton(
-                    showPrimaryButton = true,
+                    showPrimary = true,
                     primaryText = "Done",
-                    showCircularProgressButton = screenState.loadingState == LoadingState.SUCCESS,
-                    onButtonClick = onClickDone,
-                    analyticsController = AnalyticsStrings.bc_task_done_button
+                    primaryOnClick = onClickDone
                 )
             }
         },
@@ -146,14 +144,14 @@ fun MboTaskConfirmationScreen(
             contentAlignment = Alignment.Center
         ) {
             when (screenState.loadingState) {
-                LoadingState.INIT_LOADING -> fullScreenLoading(false)
+                LoadingState.INIT_LOADING -> MboPaymentFullScreenLoading(false)
                 LoadingState.ERROR -> {
                     ComposeFullScreenError(
                         modifier = Modifier.testTag("TEST_TAG_TASK_CONFIRMED"),
                         title = stringResource(Protocol.TASK_DETAILS_HEADER_ERROR),
-                        description = stringResource(Protocol.TASK_DETAILS_ERROR_DESCRIPTION),
-                        actionButtonText = stringResource(CommonStrings.ERROR_RETRY),
-                        onClickActionButton = onClickRetry
+                        message = stringResource(Protocol.TASK_DETAILS_ERROR_DESCRIPTION),
+                        buttonText = stringResource(CommonStrings.ERROR_RETRY),
+                        onRetry = onClickRetry
                     )
                 }
 
@@ -210,7 +208,7 @@ fun MboTaskConfirmationScreen(
         // reopening the list.
         val approvers = MboAuthoriserListScreenState(
             title = "Approvers",
-            groups = screenState.authoriserGroups,
+            authoriserGroups = screenState.authoriserGroups.toImmutableList(),
         )
 
         MboAuthoriserListScreen(
@@ -248,7 +246,7 @@ private fun TaskHeaderSection(
                     MboPaymentFlowText(
                         text = price,
                         style = PaymentTextStyle.AMOUNT,
-                        isTransferFrom = shouldShowRetryButton,
+                        isPbCompatible = shouldShowRetryButton,
                     )
                 }
                 taskDetailsData.paymentType?.let { paymentTypeName ->
@@ -256,15 +254,15 @@ private fun TaskHeaderSection(
                         text = paymentTypeName,
                         modifier = Modifier.padding(top = MqTheme.space.medium),
                         style = PaymentTextStyle.REGULAR,
-                        isTransferFrom = shouldShowRetryButton,
+                        isPbCompatible = shouldShowRetryButton,
                     )
                 }
             }
 
             // The icon is always drawn, even when lastEventType is null. In that case its content
             // description is null too.
-            val statusIcon = painterResource(taskStatusIcon(taskDetailsData.lastEventType, true))
-            val lastEvent = taskDetailsData.lastEventType
+            val statusIcon = painterResource(taskStatusIcon(taskDetailsData.getLastEventType(), true))
+            val lastEvent = taskDetailsData.getLastEventType()
             Image(
                 painter = statusIcon,
                 contentDescription = lastEvent?.value,
@@ -291,7 +289,7 @@ private fun TaskHeaderSection(
  * divider.
  */
 @Composable
-private fun TaskSummaryCard(
+internal fun TaskSummaryCard(
     shouldShowRetryButton: Boolean,
     taskDetailsData: MboTaskDetailsData,
     isTaskDetailsExpanded: Boolean = false,
@@ -464,10 +462,10 @@ private fun TaskDetailItem(
         pill?.let {
             Spacer(modifier = Modifier.height(MqTheme.space.extraSmall))
             MqPill(
-                text = it,
-                size = MqPillSize.S,
-                style = MqPillStyle.DEFAULT,
-                type = MqPillType.WARNING
+                label = it,
+                size = Dimension.S,
+                emphasis = Emphasis.DEFAULT,
+                tone = Tone.WARNING
             )
         }
     }
@@ -526,13 +524,13 @@ internal fun createSampleTaskDetailsDataWithDefaults(
     // approver-list alert.
     return MboTaskDetailsData(
         paymentType = "Recurring payment schedule",
-        statusDescription = "Pending approval",
+        taskStatus = "Pending approval",
         amount = amount,
-        amountNumeric = "35844921",
-        taskType = MboTaskDetailsIntentDto.EventName.TD_PARTIAL_WITHDRAWAL,
-        category = "Internal",
+        referenceId = referenceId,
+        taskType = MboTaskDetailsIntentDto.EventName.TD_PARTIAL_WITHDRAWAL.description,
+        eventName = MboTaskDetailsIntentDto.EventName.TD_PARTIAL_WITHDRAWAL,
         topTaskAlert = alert,
-        taskTypeDescription = descriptionForPayment,
+        descriptionForPayment = descriptionForPayment,
         taskDetailItems = items,
         taskProgressSteps = taskProgressSteps,
         taskAlertInProgressSection = MboTaskAlert.ApproverList
@@ -547,24 +545,24 @@ private fun createProgressSteps(lastTaskEventType: MboTaskHistoryDto.TaskStatus)
     return ImmutableList(
         listOf(
             MboTaskProgressStepData(
-                description = "Created by Alex Taylor",
-                date = "Wed, 20 Mar 2024 11:14am AEDT",
-                status = MboTaskHistoryDto.TaskStatus.CREATED
+                title = "Created by Alex Taylor",
+                description = "Wed, 20 Mar 2024 11:14am AEDT",
+                eventType = MboTaskHistoryDto.TaskStatus.CREATED
             ),
             MboTaskProgressStepData(
-                description = "Approved by You",
-                date = "Wed, 20 Mar 2024 11:45am AEDT",
-                status = MboTaskHistoryDto.TaskStatus.ACCEPTED
+                title = "Approved by You",
+                description = "Wed, 20 Mar 2024 11:45am AEDT",
+                eventType = MboTaskHistoryDto.TaskStatus.ACCEPTED
             ),
             MboTaskProgressStepData(
-                description = "Approved by Jordan Lee",
-                date = "Wed, 21 Mar 2024 9:18am AEDT",
-                status = MboTaskHistoryDto.TaskStatus.ACCEPTED
+                title = "Approved by Jordan Lee",
+                description = "Wed, 21 Mar 2024 9:18am AEDT",
+                eventType = MboTaskHistoryDto.TaskStatus.ACCEPTED
             ),
             MboTaskProgressStepData(
-                description = "Completed",
-                date = "Wed, 21 Mar 2024 9:20am AEDT",
-                status = lastTaskEventType
+                title = "Completed",
+                description = "Wed, 21 Mar 2024 9:20am AEDT",
+                eventType = lastTaskEventType
             ),
         )
     )

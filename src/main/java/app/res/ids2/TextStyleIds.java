@@ -758,4 +758,5 @@ public final class TextStyleIds {
     public static int closeButton = au.com.valrevan.R.string.fa_close;
     public static int doneButton = au.com.valrevan.R.string.fa_done;
     public static int cancelButton = au.com.valrevan.R.string.fa_review_cancel;
+    public static int cancelTaskError = au.com.valrevan.R.string.mbo_cancel_task_error;
 }

@@ -9,7 +9,7 @@ import app.dashboard.feature.isMboTaskCentrePlus
 import app.clock.TimeProvider
 import app.mbo.payments.MboPaymentService
 import app.res.ids2.TextStyleIds
-import app.rx.awaitResult
+import coroutine.awaitResult
 import app.util3.ConsumableHolder
 import app.util3.DateTimeUtils
 import app.util3.ImmutableList
@@ -36,13 +36,15 @@ import au.com.valrevan.repository.mfa.model.MfaRequestResult
 import au.com.valrevan.widget.ToastHelper
 import payments.ui.screen.AuthoriserGroup
 import payments.ui.screen.MboAuthoriser
-import payments.ui.screen.groupAuthorisersByInitial
+import app.payments.inject.toAuthoriserGroups
+import au.com.valrevan.mbo.service.api.payments.model.MboTaskDetailsDto
 import ww.f0_2
+import ww.a
 import kotlinx.coroutines.Job
 import kotlinx.coroutines.delay
 import kotlinx.coroutines.ensureActive
 import kotlinx.coroutines.launch
-import kotlinx.coroutines.rx3.await
+import kotlinx.coroutines.rx2.await
 import kotlinx.coroutines.withContext
 import android.os.Parcelable
 import java.io.Serializable
@@ -101,7 +103,7 @@ class MboTaskDetailsViewModel(
         savedStateHandle["task details state"]
             ?: ViewModelState(
                 screenState = MboTaskDetailsScreenState(
-                    taskDetailsIntent = null,
+                    taskDetailsIntentDto = null,
                     taskDetailsData = emptyTaskDetailsData(),
                     isTaskDetailsExpanded = false,
                     loadingState = MboTaskDetailsScreenState.LoadingState.INIT_LOADING,
@@ -132,17 +134,15 @@ class MboTaskDetailsViewModel(
      * Placeholder shown until the details load, with zero amount and empty lists.
      */
     private fun emptyTaskDetailsData(): MboTaskDetailsData = MboTaskDetailsData(
-        formattedInitiationDateTime = "",
-        creationDateTime = "",
-        transactionAmount = "$0.00",
-        additionalDetails = null,
-        payee = null,
-        bfsPaymentTerms = null,
-        uti = null,
-        vrd = "",
+        taskType = "",
+        taskStatus = "",
+        amount = "$0.00",
+        referenceId = null,
+        paymentType = null,
+        descriptionForPayment = "",
         taskDetailItems = ImmutableList(listOf()),
-        progressSteps = ImmutableList(listOf()),
-        formattedITTCurrencyDisplay = null
+        taskProgressSteps = ImmutableList(listOf()),
+        additionalDetailsState = null
     )
 
     val screenState: MboTaskDetailsScreenState
@@ -154,7 +154,7 @@ class MboTaskDetailsViewModel(
             // authorisation item gives an empty list.
             val result = this@loadAuthoriserGroups.payload?.authorisationItem?.validAuthorisers
                 ?.map { dto -> MboAuthoriser(dto.authoriserId ?: "", dto.authoriserName ?: "") }
-                ?.groupAuthorisersByInitial()
+                ?.toAuthoriserGroups()
                 ?: ImmutableList(listOf())
             result
         }
@@ -188,7 +188,7 @@ class MboTaskDetailsViewModel(
     /**
      * Only the first history entry is checked; it is treated as the latest.
      */
-    private fun hasPendingMblAuthorisation(): Boolean = getIntentDto()?.history?.firstOrNull()?.taskStatus == MboTaskHistoryDto.TaskStatus.PENDING_MBL_AUTHORISATION
+    private fun hasPendingMblAuthorisation(): Boolean = getIntentDto()?.history?.firstOrNull()?.getTaskStatus() == MboTaskHistoryDto.TaskStatus.PENDING_MBL_AUTHORISATION
 
     private fun canShowAuthoriseActionsState(): Boolean {
         val status = getIntentDto()?.taskStatus
@@ -197,7 +197,7 @@ class MboTaskDetailsViewModel(
             MboTaskHistoryDto.TaskStatus.PARTIALLY_AUTHORISED,
             MboTaskHistoryDto.TaskStatus.VALIDATION_ACCEPTANCE_PENDING
         )
-        val isRecurring = getIntentDto()?.isRecurringPayment ?: false
+        val isRecurring = getIntentDto()?.isRecurringPayment() ?: false
 
         return (isTodo() && getIntentDto()?.needMblApproval() != true) ||
                 (((isInProgress() && hasTransactAccess() && isIncoming &&
@@ -214,7 +214,7 @@ class MboTaskDetailsViewModel(
      * Event names not listed, and a null intent, fall back to BFS_PAYMENT_CREATE. Both term
      * deposit closure kinds map to the same action.
      */
-    private fun resolveBfsEventType(): String = when (getIntentDto()?.eventName) {
+    private fun resolveBfsEventType(): String = when (getIntentDto()?.eventNameEnum) {
         MboTaskDetailsIntentDto.EventName.PAYMENT_INTERNAL,
         MboTaskDetailsIntentDto.EventName.PAYMENT_INTERNAL_RECURRING,
         MboTaskDetailsIntentDto.EventName.PAYMENT_EXTERNAL,
@@ -270,7 +270,7 @@ class MboTaskDetailsViewModel(
         // The currency code is matched case-insensitively. The helper's result is nullable, so
         // only an explicit true counts.
         val currency = currencies.firstOrNull { equalsIgnoreCaseNullable(it.shortCode, currencyCode) == true }
-        return currency?.formattedDisplayString ?: run {
+        return currency?.getFormattedDisplayString() ?: run {
             StringBuilder().apply {
                 append(currencyCode)
                 if (currencyDescription != null) {
@@ -296,7 +296,7 @@ class MboTaskDetailsViewModel(
             getIntentDto()?.taskStatus == MboTaskHistoryDto.TaskStatus.VALIDATION_ACCEPTANCE_PENDING
         ) {
             return MboTaskAlert.WarningAlert(
-                header = stringProvider.getResourceString(StringKeys.fileValidationWarningHeader),
+                title = stringProvider.getResourceString(StringKeys.fileValidationWarningHeader),
                 description = stringProvider.getResourceString(StringKeys.fileValidationWarningDescription)
             )
         }
@@ -309,12 +309,12 @@ class MboTaskDetailsViewModel(
                 it.needApproval -> if (isTopAlert) null else MboTaskAlert.ApproverList
 
                 // Pending MBL authorisation — asks the user to call
-                it.taskStatus == MboTaskHistoryDto.TaskStatus.PENDING_MBL_AUTHORISATION ->
+                it.getTaskStatus() == MboTaskHistoryDto.TaskStatus.PENDING_MBL_AUTHORISATION ->
                     if (isTaskReview() && !isTopAlert) {
                         null
                     } else {
                         MboTaskAlert.CallUsAlert(
-                            header = stringProvider.getResourceString(StringKeys.pendingMblAuthorisationHeader),
+                            title = stringProvider.getResourceString(StringKeys.pendingMblAuthorisationHeader),
                             description = stringProvider.getResourceString(
                                 StringKeys.pendingMblAuthorisationDescription,
                                 DateTimeUtils.getTimeZoneAbbrev(Date(kronosRepository.now()))
@@ -323,12 +323,12 @@ class MboTaskDetailsViewModel(
                     }
 
                 // Task is in error — asks the user to call
-                it.taskStatus == MboTaskHistoryDto.TaskStatus.ERROR ->
+                it.getTaskStatus() == MboTaskHistoryDto.TaskStatus.ERROR ->
                     if (isTaskReview() && !isTopAlert) {
                         null
                     } else {
                         MboTaskAlert.CallUsAlert(
-                            header = stringProvider.getResourceString(StringKeys.taskErrorHeader),
+                            title = stringProvider.getResourceString(StringKeys.taskErrorHeader),
                             description = stringProvider.getResourceString(StringKeys.taskErrorDescription)
                         )
                     }
@@ -343,7 +343,7 @@ class MboTaskDetailsViewModel(
     /**
      * False until the details have loaded.
      */
-    private fun isAccountParent(): Boolean = viewModelState.taskDetails?.isAccountParent() == true
+    private fun isAccountParent(): Boolean = viewModelState.taskDetails?.isAccountParent == true
 
     private fun isScheduled(): Boolean = screenState.taskCentreStatus == TaskCentreStatus.SCHEDULED
 
@@ -378,7 +378,7 @@ class MboTaskDetailsViewModel(
         // This uses the intent passed at construction, not the fetched one, so currencies can load
         // before or alongside loadTaskDetails. With no intent, nothing loads.
         val intentDto = taskDetailsIntentDto
-        val currentDisplayValue = screenState.taskDetailsData.formattedITTCurrencyDisplay
+        val currentDisplayValue = screenState.taskDetailsData.getFormattedITTCurrencyDisplay()
         // Treats the display as already final only when it has a short prefix, a three-letter
         // upper-case code and an en dash, e.g. "AB USD – text". The fallback built by
         // formatCurrencyDisplay ("USD – text") does not match, so it triggers another currency
@@ -386,22 +386,22 @@ class MboTaskDetailsViewModel(
         val isDisplayValueCorrectFormat = currentDisplayValue?.trim()?.matches(
             Regex("^.{1,4}\\s+[A-Z]{3}\\s+–\\s+.*")
         ) ?: false
-        if (intentDto?.eventName == MboTaskDetailsIntentDto.EventName.PAYMENT_ITT && !isDisplayValueCorrectFormat) {
+        if (intentDto?.eventNameEnum == MboTaskDetailsIntentDto.EventName.PAYMENT_ITT && !isDisplayValueCorrectFormat) {
             viewModelScope.launch {
                 mboPaymentsRepository.getMboCurrencies()
-                    .awaitResult(false)
+                    .let { single -> runCatching { single.awaitResult() } }
                     .let { result ->
-                        when (result) {
-                            is w3.a_2.b_2 ->
+                        when {
+                            result.isFailure ->
                                 Logger2.error(
-                                    result.e(),
+                                    result.exceptionOrNull()!!,
                                     message = "Failed to load currencies for ITT additional details"
                                 )
 
-                            is w3.a_2.c_2 -> {
+                            else -> {
                                 // On success the list is kept for later formatting. On failure it
                                 // stays empty and the display is unchanged.
-                                currencies = result.e()
+                                currencies = result.getOrThrow()
                                 val currencyCode =
                                     intentDto
                                         ?.payload
@@ -450,7 +450,7 @@ class MboTaskDetailsViewModel(
                 if (viewModelState.taskDetails != null) {
                     Logger2.debug("Task details already loaded, skipping fetch for ${screenState.screenType}")
                 } else {
-                    val taskDetailsList = mboPaymentsRepository.getTaskDetails(paymentId, createdIntent = true)
+                    val taskDetailsList = mboPaymentsRepository.getTaskDetails(paymentId, forceRefresh = true)
                         .await()
 
                     updateViewModelState {
@@ -469,22 +469,21 @@ class MboTaskDetailsViewModel(
                 // be built after the fetched details are stored above.
                 val topAlert = buildTaskAlert(true)
                 val bottomAlert = buildTaskAlert(false)
-                val currentITTDisplay = screenState.taskDetailsData.formattedITTCurrencyDisplay
+                val currentITTDisplay = screenState.taskDetailsData.getFormattedITTCurrencyDisplay()
                 // The file account info icon needs both the review screen and Task Centre Plus.
                 val canShowFileAccountInfoIcon = isTaskReview() && featureFlagManager.isMboTaskCentrePlus()
                 val isReview = isTaskReview()
                 // Prefers the status from the loaded details and falls back to the value passed
                 // from the task list.
-                val taskCentreStatus = viewModelState.taskDetails?.taskCentreStatus ?: screenState.taskCentreStatus
+                val taskCentreStatus = viewModelState.taskDetails?.taskCentreStatusValue ?: screenState.taskCentreStatus
 
                 val taskDetails = taskDetailsBuilder.buildTaskDetails(
-                    intentDto = intentDto,
+                    taskDetailsIntent = intentDto,
                     isModifiedTask = isModifiedTask,
-                    topAlert = topAlert,
-                    bottomAlert = bottomAlert,
-                    currentITTDisplay = currentITTDisplay,
-                    canShowFileAccountInfoIcon = canShowFileAccountInfoIcon,
-                    isTaskReview = isReview,
+                    topTaskAlert = topAlert,
+                    taskAlertInProgressSection = bottomAlert,
+                    formattedMboCurrencyDisplay = currentITTDisplay,
+                    isMboTaskCentrePlusEnabled = featureFlagManager.isMboTaskCentrePlus(),
                     taskCentreStatus = taskCentreStatus,
                 )
 
@@ -496,11 +495,11 @@ class MboTaskDetailsViewModel(
                 // loadCurrencies runs in parallel and may have written the ITT display first. A
                 // rebuilt data object without one keeps the earlier value instead of blanking it.
                 updateScreenState { state ->
-                    val previousCurrencyDisplay = screenState.taskDetailsData.formattedITTCurrencyDisplay
+                    val previousCurrencyDisplay = screenState.taskDetailsData.getFormattedITTCurrencyDisplay()
 
                     val updatedTaskDetails =
                         if (previousCurrencyDisplay != null &&
-                            taskDetails.formattedITTCurrencyDisplay == null
+                            taskDetails.getFormattedITTCurrencyDisplay() == null
                         ) {
                             taskDetails.copyFormattedITTCurrencyDisplay(previousCurrencyDisplay)
                         } else {
@@ -508,9 +507,9 @@ class MboTaskDetailsViewModel(
                         }
 
                     state.copy(
-                        taskDetailsIntent = getIntentDto(),
+                        taskDetailsIntentDto = getIntentDto(),
                         taskDetailsData = updatedTaskDetails,
-                        authorisers = authorisers,
+                        authoriserGroups = authorisers,
                         isTodo = isTodoStatus(),
                         canShowAuthoriseActions = canShowAuthoriseActionsState(),
                         isPendingAuthorisation = hasPendingMblAuthorisation(),
@@ -576,7 +575,7 @@ class MboTaskDetailsViewModel(
             PaymentIntentType.ACCOUNT_OPENING -> {
                 // Account opening cancels by facility, so a missing facility id fails with its own
                 // message.
-                val facilityId = getIntentDto()?.facilityResourceId
+                val facilityId = getIntentDto()?.getFacilityResourceId()
                     ?: throw ApiException2("Cannot cancel account opening task, Facility Number is null")
                 mboPaymentsRepository.getFacilityPayment(facilityId, requireNotNull(intentId)).await()
             }
@@ -635,7 +634,7 @@ class MboTaskDetailsViewModel(
             is MboTaskMfaRequestResult.Fail ->
                 Logger2.debug("MFA challenge failed with MboTaskMfaRequestResult.Fail: ${mfaRequestResult.errorCodes}")
             is MfaRequestResult.Fail ->
-                Logger2.debug("MFA challenge failed with MfaRequestResult.Fail: ${mfaRequestResult.errorMessage()}")
+                Logger2.debug("MFA challenge failed with MfaRequestResult.Fail: ${mfaRequestResult.errorList}")
             else ->
                 Logger2.debug("MFA challenge returned with result: $mfaRequestResult")
         }
@@ -742,7 +741,7 @@ class MboTaskDetailsViewModel(
     }
 
     interface Factory : ViewModelInitializer<MboTaskDetailsViewModel> {
-        fun create(state: SavedStateHandle): MboTaskDetailsViewModel
+        override fun create(state: SavedStateHandle): MboTaskDetailsViewModel
     }
 
     companion object

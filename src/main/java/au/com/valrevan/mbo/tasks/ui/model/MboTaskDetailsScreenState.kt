@@ -9,7 +9,7 @@ import app.util3.ImmutableList
 /**
  * Holds information related to the ui for the task details screen
  */
-internal data class MboTaskDetailsScreenState(
+data class MboTaskDetailsScreenState(
     /**
      * The incoming task details raw data object
      */
@@ -42,6 +42,22 @@ internal data class MboTaskDetailsScreenState(
     val loadingState: LoadingState,
     val screenType: ScreenType,
     val taskCentreStatus: TaskCentreStatus? = null,
+    /**
+     * The task is in the to-do list.
+     */
+    val isTodo: Boolean = false,
+    /**
+     * The approve and cancel actions are offered for this task.
+     */
+    val canShowAuthoriseActions: Boolean = false,
+    /**
+     * The latest history entry awaits the bank's (MBL) authorisation.
+     */
+    val isPendingAuthorisation: Boolean = false,
+    /**
+     * The user may approve the task.
+     */
+    val canApprove: Boolean = false,
 ) : Serializable{
     /**
      * Constants serialize by name as part of this Serializable state, so renaming one breaks

@@ -1,7 +1,8 @@
 package au.com.valrevan.mbo.tasks.view.activity
 
 import app.analytics4.ScreenName
-import analytics.ScreenViewEffect
+import analytics2.trackScreen
+import analytics2.trackScreenClick
 import android.os.Bundle
 import android.os.Parcelable
 import androidx.activity.compose.BackHandler
@@ -28,37 +29,36 @@ import au.com.valrevan.mfa.view.activity.ValrevanMfaChallengeActivity
 import au.com.valrevan.view.BaseActivity
 import app.factory2.AuthenticatorMandatoryHelper
 import app.authenticator.mandatory.AuthenticatorMandatoryLauncher
-import authenticatorlauncher.createForActivity
+import app.authenticator.mandatory.createForActivity
 import app.analytics5.MeltaTecSdk
 import app.analytics5.Screen
-import common.ProviderViewModelFactory
 import app.util3.SavedStateFactory
 import app.util3.ViewModelFactory
-import common.appComponent
-import common.composableWithTransitions
-import contact.dialPhone
-import designsystem.WallpaperBackground
+import util.appComponent
+import app.util3.composableWithTransitions
+import app.util3.ScreenTransitions
+import intents.dialPhone
+import androidx.compose.foundation.Image
+import androidx.compose.foundation.layout.fillMaxSize
+import androidx.compose.ui.layout.ContentScale
 import cards.mapper.DaggerMboTaskReviewComponent
 import cards.mapper.MboTaskReviewModule
-import E.O0_2
 import javax.inject.Inject
 import kotlinx.coroutines.launch
 import logging.Logger
 import app.intents2.IntentNavigator
-import sdk.isSdkVersionAtLeast33
+import android.os.Build
 import app.phone.PhoneInfoProvider
-import taskdetails.FileDetailsViewModel
+import mbo.tasks.viewmodel.MboTaskFileDetailsViewModel as FileDetailsViewModel
 import mbo.tasks.viewmodel.MboTaskDetailsViewModel
-import taskui.FileDetailsBottomSheet
-import taskui.TaskConfirmedContent
+import app.filedetails.MboFileDetailsBottomSheet as FileDetailsBottomSheet
+import app.filedetails.MboTaskConfirmationScreen
 import taskui.TaskReviewContent
-import theme.AppTheme
-import tracking.screenViewEvent
-import tracking.trackClick
-import transitions.ScreenTransition
-import wallpaper.ObserveWallpaper
+import app.ui.theme.AppTheme
+import app.wallpaper2.BlurredWallpaperState
+import app.wallpaper2.ObserveStateForWallpaper
 import app.wallpaper2.WallpaperViewModel
-import wallpaper.rememberWallpaperState
+import app.util3.ViewModelFactory2
 
 class MboTaskReviewActivity : BaseActivity() {
 
@@ -66,11 +66,11 @@ class MboTaskReviewActivity : BaseActivity() {
 
     private lateinit var authenticatorMandatoryLauncher: AuthenticatorMandatoryLauncher
 
-    @Inject lateinit var wallpaperViewModelFactory: ProviderViewModelFactory<WallpaperViewModel>
+    @Inject lateinit var wallpaperViewModelFactory: ViewModelFactory2<WallpaperViewModel>
     @Inject lateinit var supportRepository: PhoneInfoProvider
     @Inject lateinit var authenticatorMandatoryHelper: AuthenticatorMandatoryHelper
     @Inject lateinit var navigator: IntentNavigator
-    @Inject lateinit var taskConfirmedViewModelFactory: SavedStateFactory.Provider<MboTaskDetailsViewModel.Factory>
+    @Inject lateinit var taskConfirmedViewModelFactory: SavedStateFactory.Factory<MboTaskDetailsViewModel.Factory>
     @Inject lateinit var fileDetailsViewModelFactory: ViewModelFactory<FileDetailsViewModel>
 
     /**
@@ -122,15 +122,16 @@ class MboTaskReviewActivity : BaseActivity() {
         // and navigator.
         injectDependencies()
         authenticatorMandatoryLauncher = createForActivity(
-            this,
             authenticatorMandatoryHelper,
             navigator
         )
         super.onCreate(savedInstanceState)
         setContent {
             AppTheme {
-                ObserveWallpaper(wallpaperViewModel)
-                WallpaperBackground(rememberWallpaperState(wallpaperViewModel))
+                ObserveStateForWallpaper(wallpaperViewModel)
+                BlurredWallpaperState(wallpaperViewModel)?.let { wallpaper ->
+                    Image(wallpaper, null, Modifier.fillMaxSize(), contentScale = ContentScale.Crop)
+                }
                 TaskReviewNavigationHost()
             }
         }
@@ -145,7 +146,7 @@ class MboTaskReviewActivity : BaseActivity() {
         super.onResume()
         if (::navController.isInitialized) {
             if (navController.currentDestination?.route == "STEP_TASK_REVIEW") {
-                taskReviewViewModel.initialise()
+                taskReviewViewModel.loadScreenData()
             }
         }
     }
@@ -166,12 +167,12 @@ class MboTaskReviewActivity : BaseActivity() {
         NavHost(
             navController = navController,
             startDestination = "STEP_TASK_REVIEW",
-            modifier = O0_2.g(Modifier, WindowInsets(0, 0, 0, 0))
+            modifier = Modifier
         ) {
-            composableWithTransitions("STEP_TASK_REVIEW", transition = ScreenTransition.DEFAULT) {
+            composableWithTransitions("STEP_TASK_REVIEW", screenTransitions = ScreenTransitions.Slide.SlideInFromEnd) {
                 TaskReviewScreen(navController)
             }
-            composableWithTransitions("STEP_TASK_CONFIRMED", transition = ScreenTransition.DEFAULT) {
+            composableWithTransitions("STEP_TASK_CONFIRMED", screenTransitions = ScreenTransitions.Slide.SlideInFromEnd) {
                 TaskConfirmedScreen(navController)
             }
         }
@@ -181,48 +182,47 @@ class MboTaskReviewActivity : BaseActivity() {
     private fun TaskReviewScreen(navController: NavHostController) {
         val activeDialogState = remember { mutableStateOf(false) }
 
-        ScreenViewEffect(
-            analytics,
-            screenViewEvent(
-                ScreenName.TASK_DETAILS.value,
-                params = mapOf(
+        LaunchedEffect(Unit) {
+            analytics.trackScreen(
+                ScreenName.TASK_DETAILS.label,
+                listOf(
                     "channel" to "Business Banking",
                     "additional_information" to getAdditionalInformation()
                 )
             )
-        )
+        }
 
         // Leaves without setting a result, so the caller gets the platform default of
         // RESULT_CANCELED.
         BackHandler { finish() }
 
         LaunchedEffect(Unit) {
-            taskReviewViewModel.initialise()
-            MeltaTecSdk.updateContext(Screen.mbo_m_task_centre_review)
+            taskReviewViewModel.loadScreenData()
+            MeltaTecSdk.setContext(Screen.mbo_m_task_centre_review)
         }
 
-        val taskEvent = taskReviewViewModel.taskEvent
+        val taskEvent = taskReviewViewModel.uiEventState
         // Keyed on the current event object, so the effect restarts whenever a new event is
         // posted. getContentIfNotHandled lets each event act only once.
         LaunchedEffect(taskEvent) {
-            taskReviewViewModel.taskEvent?.getContentIfNotHandled()?.let { event ->
+            taskReviewViewModel.uiEventState?.take()?.let { event ->
                 when (event) {
-                    is MboTaskDetailsViewModel.TaskEvent.Approved,
-                    is MboTaskDetailsViewModel.TaskEvent.Cancelled ->
+                    is MboTaskDetailsViewModel.ViewEvent.Completed,
+                    is MboTaskDetailsViewModel.ViewEvent.CancelCompleted ->
                         navController.navigate("STEP_TASK_CONFIRMED")
 
-                    is MboTaskDetailsViewModel.TaskEvent.MfaChallenge ->
+                    is MboTaskDetailsViewModel.ViewEvent.MfaChallengeForApprove ->
                         launchMfaChallenge(event.activityId, event.action, event.mac)
 
-                    is MboTaskDetailsViewModel.TaskEvent.Error ->
-                        showErrorDialog(event.title, event.message, 1)
+                    is MboTaskDetailsViewModel.ViewEvent.ShowToast ->
+                        showToast(event.message, event.toastType)
                 }
             }
         }
 
         TaskReviewContent(
             screenState = taskReviewViewModel.screenState,
-            onRetryClick = { taskReviewViewModel.retry() },
+            onRetryClick = { taskReviewViewModel.loadScreenData() },
             onCloseClick = {
                 setResult(RESULT_CANCELED)
                 finish()
@@ -237,15 +237,15 @@ class MboTaskReviewActivity : BaseActivity() {
             },
             showProgress = { showProgressDialog() },
             hideProgress = { hideProgressDialog() },
-            onFieldTagClick = { action -> handleFieldTag(activeDialogState, action) },
+            onFieldTagClick = { action: String? -> handleFieldTag(activeDialogState, action) },
             onAdditionalDetailsClick = { trackAdditionalDetails() },
             onApproversClick = { trackViewApprovers() },
-            isEvaluatingApproval = taskReviewViewModel.isEvaluatingApproval
+            isEvaluatingApproval = taskReviewViewModel.isFeatureFlagEnabled()
         )
 
         // The sheet needs both the flag set by handleFieldTag and isEvaluatingApproval. Clearing
         // either one hides it.
-        if (activeDialogState.value && taskReviewViewModel.isEvaluatingApproval) {
+        if (activeDialogState.value && taskReviewViewModel.isFeatureFlagEnabled()) {
             FileDetailsBottomSheet(
                 fileDetailsViewModel.state.value,
                 { activeDialogState.value = false },
@@ -260,34 +260,32 @@ class MboTaskReviewActivity : BaseActivity() {
         // The confirmed step loads its own view model on entry, separate from the review view
         // model's data.
         LaunchedEffect(Unit) {
-            taskConfirmedViewModel.initialise()
-            MeltaTecSdk.updateContext(Screen.mbo_m_task_acknowledgement)
+            taskConfirmedViewModel.loadScreenData()
+            MeltaTecSdk.setContext(Screen.mbo_m_task_acknowledgement)
         }
 
         // Screen views are reported only when the confirmed view model has task details. The ERROR
         // state is still reported under TASK_CENTRE_SUCCESS, tagged "loading_error".
-        if (taskConfirmedViewModel.intentDto != null) {
+        if (taskConfirmedViewModel.getIntentDto() != null) {
             when (taskConfirmedViewModel.screenState.loadingState) {
                 MboTaskDetailsScreenState.LoadingState.SUCCESS -> {
-                    ScreenViewEffect(
-                        analytics,
-                        screenViewEvent(
-                            ScreenName.TASK_CENTRE_SUCCESS.value,
-                            params = mapOf(
-                                "additional_information" to (taskConfirmedViewModel.intentDto?.eventType ?: "")
+                    LaunchedEffect(Unit) {
+                        analytics.trackScreen(
+                            ScreenName.TASK_CENTRE_SUCCESS.label,
+                            listOf(
+                                "additional_information" to (taskConfirmedViewModel.getIntentDto()?.eventType ?: "")
                             )
                         )
-                    )
+                    }
                 }
 
                 MboTaskDetailsScreenState.LoadingState.ERROR -> {
-                    ScreenViewEffect(
-                        analytics,
-                        screenViewEvent(
-                            ScreenName.TASK_CENTRE_SUCCESS.value,
-                            params = mapOf("additional_information" to "loading_error")
+                    LaunchedEffect(Unit) {
+                        analytics.trackScreen(
+                            ScreenName.TASK_CENTRE_SUCCESS.label,
+                            listOf("additional_information" to "loading_error")
                         )
-                    )
+                    }
                 }
 
                 else -> Unit
@@ -295,23 +293,21 @@ class MboTaskReviewActivity : BaseActivity() {
         }
 
         // Back presses are swallowed unless back navigation is enabled
-        if (!screenConfig.isBackEnabled()) {
-            BackHandler { }
-        }
+        BackHandler { }
 
         // The primary button is the only path here that returns RESULT_OK to the caller.
-        TaskConfirmedContent(
+        MboTaskConfirmationScreen(
             screenState = taskConfirmedViewModel.screenState,
-            onRetryClick = { taskConfirmedViewModel.retry() },
-            onPrimaryButtonClick = {
+            onClickRetry = { taskConfirmedViewModel.loadScreenData() },
+            onClickDone = {
                 setResult(RESULT_OK)
                 finish()
             },
-            onSecondaryButtonClick = { taskConfirmedViewModel.emitCompletion() },
-            onViewApproversClick = { },
-            onCallClick = { },
-            showProgress = { showProgressDialog() },
-            hideProgress = { hideProgressDialog() }
+            onToggleTaskDetails = { taskConfirmedViewModel.toggleDetailsExpanded() },
+            onClickViewApprovers = { },
+            onClickCall = { },
+            onShowProgressDialog = { showProgressDialog() },
+            onHideProgressDialog = { hideProgressDialog() }
         )
     }
 
@@ -351,7 +347,7 @@ class MboTaskReviewActivity : BaseActivity() {
      */
     @Suppress("DEPRECATION")
     private fun readTaskDetailsExtra(): MboTaskDetailsIntentDto? =
-        if (isSdkVersionAtLeast33()) {
+        if (Build.VERSION.SDK_INT >= 33) {
             intent.getSerializableExtra("EXTRA_TASK_DETAILS", MboTaskDetailsIntentDto::class.java)
         } else {
             intent.getSerializableExtra("EXTRA_TASK_DETAILS") as? MboTaskDetailsIntentDto
@@ -359,7 +355,7 @@ class MboTaskReviewActivity : BaseActivity() {
 
     @Suppress("DEPRECATION")
     private fun readTaskListType(): TaskCentreStatus {
-        val status: TaskCentreStatus? = if (isSdkVersionAtLeast33()) {
+        val status: TaskCentreStatus? = if (Build.VERSION.SDK_INT >= 33) {
             intent.getSerializableExtra("EXTRA_MBO_TASK_LIST_TYPE", TaskCentreStatus::class.java)
         } else {
             intent.getSerializableExtra("EXTRA_MBO_TASK_LIST_TYPE") as? TaskCentreStatus
@@ -378,11 +374,10 @@ class MboTaskReviewActivity : BaseActivity() {
         taskDetails?.eventName ?: taskDetails?.eventType ?: "unknown"
 
     private fun trackAdditionalDetails() {
-        trackClick(
-            analytics,
+        analytics.trackScreenClick(
             "Additional task details",
-            ScreenName.TASK_DETAILS.value,
-            mapOf(
+            ScreenName.TASK_DETAILS.label,
+            listOf(
                 "channel" to "Business Banking",
                 "additional_information" to getAdditionalInformation()
             )
@@ -390,11 +385,10 @@ class MboTaskReviewActivity : BaseActivity() {
     }
 
     private fun trackViewApprovers() {
-        trackClick(
-            analytics,
+        analytics.trackScreenClick(
             "View approvers",
-            ScreenName.TASK_DETAILS.value,
-            mapOf(
+            ScreenName.TASK_DETAILS.label,
+            listOf(
                 "channel" to "Business Banking",
                 "additional_information" to getAdditionalInformation()
             )
@@ -403,43 +397,40 @@ class MboTaskReviewActivity : BaseActivity() {
 
     private fun approveTask() {
         val additionalInformation = getEventDescription()
-        trackClick(
-            analytics,
+        analytics.trackScreenClick(
             "Approve task",
-            ScreenName.TASK_CENTRE_REVIEW.value,
-            mapOf("additional_information" to additionalInformation)
+            ScreenName.TASK_CENTRE_REVIEW.label,
+            listOf("additional_information" to additionalInformation)
         )
         // The progress dialog brackets the authenticator gate. hideProgressDialog runs once launch
         // returns. The outcome of requestApproval arrives later as a taskEvent.
         lifecycleScope.launch {
             showProgressDialog()
-            authenticatorMandatoryLauncher.launch({ taskReviewViewModel.requestApproval() })
+            authenticatorMandatoryLauncher.launchIfNeeded({ taskReviewViewModel.requestApproval() })
             hideProgressDialog()
         }
     }
 
     private fun cancelTask() {
         val additionalInformation = getEventDescription()
-        trackClick(
-            analytics,
+        analytics.trackScreenClick(
             "Cancel",
-            ScreenName.TASK_CENTRE_REVIEW.value,
-            mapOf("additional_information" to additionalInformation)
+            ScreenName.TASK_CENTRE_REVIEW.label,
+            listOf("additional_information" to additionalInformation)
         )
         // Cancellation skips the authenticator gate. Navigation to the confirmed step follows the
         // Cancelled event, not this call.
-        taskReviewViewModel.performCancellation()
+        taskReviewViewModel.onClickCancel()
     }
 
     private fun callSupport() {
         val additionalInformation = getEventDescription()
-        trackClick(
-            analytics,
+        analytics.trackScreenClick(
             "Call Contoso",
-            ScreenName.TASK_CENTRE_REVIEW.value,
-            mapOf("additional_information" to additionalInformation)
+            ScreenName.TASK_CENTRE_REVIEW.label,
+            listOf("additional_information" to additionalInformation)
         )
-        dialPhone(supportRepository.supportPhoneNumber)
+        dialPhone(supportRepository.getPhoneNumber())
     }
 
     /**
@@ -453,13 +444,13 @@ class MboTaskReviewActivity : BaseActivity() {
         var eventActionName: String? = null
         when (action) {
             "TAG_BENEFICIARIES" -> {
-                fileDetailsViewModel.showBeneficiaryDetails(taskReviewViewModel.intentDto)
+                fileDetailsViewModel.showBeneficiaryDetails(taskReviewViewModel.getIntentDto())
                 activeDialogState.value = true
                 eventActionName = "View beneficiaries"
             }
 
             "TAG_DISTRIBUTIONS" -> {
-                fileDetailsViewModel.showClosureDistributions(taskReviewViewModel.intentDto)
+                fileDetailsViewModel.showClosureDistributions(taskReviewViewModel.getIntentDto())
                 activeDialogState.value = true
                 eventActionName = "View distributions"
             }
@@ -468,23 +459,23 @@ class MboTaskReviewActivity : BaseActivity() {
                 // Only ABA and BPAY files get a tracking label. Other event names still open the
                 // sheet but record no click.
                 eventActionName =
-                    when (taskReviewViewModel.intentDto?.eventNameType) {
+                    when (taskReviewViewModel.getIntentDto()?.eventNameEnum) {
                         MboTaskDetailsIntentDto.EventName.ABA_FILE -> "ABA file details"
                         MboTaskDetailsIntentDto.EventName.BPAY_FILE -> "BPAY file details"
                         else -> null
                     }
-                fileDetailsViewModel.loadFileDetails(taskReviewViewModel.intentDto)
+                fileDetailsViewModel.loadFileDetails(taskReviewViewModel.getIntentDto())
                 activeDialogState.value = true
             }
 
             "TAG_WITHDRAWALS" -> {
-                fileDetailsViewModel.loadFileDetails(taskReviewViewModel.intentDto)
+                fileDetailsViewModel.loadFileDetails(taskReviewViewModel.getIntentDto())
                 activeDialogState.value = true
                 eventActionName = "View withdrawals"
             }
 
             "TAG_GROUP_PAYMENT" -> {
-                fileDetailsViewModel.loadFileDetails(taskReviewViewModel.intentDto)
+                fileDetailsViewModel.loadFileDetails(taskReviewViewModel.getIntentDto())
                 activeDialogState.value = true
                 eventActionName = "Group payment details"
             }
@@ -495,11 +486,10 @@ class MboTaskReviewActivity : BaseActivity() {
         }
 
         if (eventActionName != null) {
-            trackClick(
-                analytics,
+            analytics.trackScreenClick(
                 eventActionName,
-                ScreenName.TASK_DETAILS.value,
-                mapOf(
+                ScreenName.TASK_DETAILS.label,
+                listOf(
                     "channel" to "Business Banking",
                     "additional_information" to getAdditionalInformation()
                 )
@@ -511,8 +501,8 @@ class MboTaskReviewActivity : BaseActivity() {
      * The challenge result comes back through authenticatorLauncher, which forwards it to
      * taskReviewViewModel.onMfaResult.
      */
-    private fun launchMfaChallenge(activityId: String, action: String, mac: String) {
+    private fun launchMfaChallenge(activityId: String, action: String, mac: String?) {
         val intent = ValrevanMfaChallengeActivity.createIntent(this, activityId, action, mac = mac)
-        activityStarter.startForResult(this, intent, authenticatorLauncher)
+        activityLauncher.launch(this, intent, authenticatorLauncher)
     }
 }
