@@ -24,4 +24,7 @@ object InfoPopupHelper {
 
     /** The same as [create], under the name the home loan screens call it by. */
     fun show(context: Context, tooltip: nn.d_2): Popup = create(context, tooltip)
+
+    /** The same as [create], under the name the account info screen calls it by. */
+    fun make(context: Context, tooltip: nn.d_2): Popup = create(context, tooltip)
 }

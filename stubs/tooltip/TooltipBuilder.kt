@@ -59,5 +59,31 @@ class TooltipBuilder(text: CharSequence) {
     /** Whether the tooltip is kept inside the screen. */
     fun showIcon(fitToScreen: Boolean): TooltipBuilder = apply { builder.H(fitToScreen) }
 
+    // The builder's settings under the library's own names, as the account info screen calls them.
+
+    fun anchor(view: View, gravity: Tooltip.Gravity): TooltipBuilder = anchorTo(view, gravity.position)
+
+    fun anchor(point: Point, position: InfoPopupHelper.TooltipPosition): TooltipBuilder = anchorAt(point, position)
+
+    fun closePolicy(policy: nn.b_2, duration: Long): TooltipBuilder = duration(policy, duration)
+
+    fun backgroundColor(res: Int): TooltipBuilder = backgroundColorRes(res)
+
+    fun showDelay(delay: Long): TooltipBuilder = delay(delay)
+
+    fun withArrow(withArrow: Boolean): TooltipBuilder = autoDismiss(withArrow)
+
+    fun activateDelay(delay: Long): TooltipBuilder = timeout(delay)
+
+    fun withOverlay(withOverlay: Boolean): TooltipBuilder = tooltipCloseable(withOverlay)
+
+    fun fitToScreen(fit: Boolean): TooltipBuilder = showIcon(fit)
+
+    fun floatingAnimation(animation: nn.a_2): TooltipBuilder = style(animation)
+
+    fun fadeDuration(duration: Long): TooltipBuilder = pauseOnTouch(duration)
+
+    fun maxWidth(width: Int): TooltipBuilder = width(width)
+
     fun build(): nn.d_2 = builder.d()
 }

@@ -79,4 +79,5 @@ public final class IntKeysE {
     public static int secondary_form = au.com.valrevan.R.layout.secondary_form;
     public static int settingsForm = au.com.valrevan.R.layout.settings_form;
     public static int addressViewLayout = au.com.valrevan.R.layout.address_view_layout;
+    public static int addressForm = au.com.valrevan.R.layout.address_form;
 }

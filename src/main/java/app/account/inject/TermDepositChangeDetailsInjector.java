@@ -13,10 +13,10 @@ import app.intents2.IntentNavigator;
 public final class TermDepositChangeDetailsInjector {
 
     public static void injectPresenter(TermDepositChangeDetailsMessageActivity instance, IntentNavigator bankingAppNavigator) {
-        instance.appNavigator2 = bankingAppNavigator;
+        instance.appNav = bankingAppNavigator;
     }
 
     public static void injectHelper(TermDepositChangeDetailsMessageActivity instance, FeatureFlags featureFlagManager) {
-        instance.featureFlags = featureFlagManager;
+        instance.features = featureFlagManager;
     }
 }

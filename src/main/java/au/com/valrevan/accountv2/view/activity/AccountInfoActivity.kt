@@ -1,8 +1,8 @@
 package au.com.valrevan.accountv2.view.activity
 
 import ui.account.AccountDetailsView
-import accountext.getAccountDescription
-import accountext.getTruncatedName
+import accounts2.getAccountDescription
+import accounts2.getTruncatedName
 import accountformat.AccountShareText
 import app.account.factory.AccountDetailsPresenterFactory
 import accountinfo.DaggerAccountInfoComponent
@@ -44,7 +44,7 @@ import au.com.valrevan.view.setGone
 import au.com.valrevan.view.setVisible
 import app.sheet.BottomSheetController
 import app.sheet.DefaultItemClickListener
-import browser.openUrl
+import intents.openUrl
 import com.google.android.material.appbar.AppBarLayout
 import com.valrevan.service.api.account.analytics.ProductComboType
 import com.valrevan.service.api.cdr.model.AccountCdrDisclosureData
@@ -52,13 +52,17 @@ import commonres.R as CommonR
 import app.profile2.ContactErrorBaseActivity
 import app.profile2.ContactMethod
 import decoration.ConditionalDividerDecoration
+import analytics2.trackProductClick
+import analytics2.trackScreen
+import analytics2.trackScreenOnly
+import app.core.FeatureFlags
 import designres.R as DesignR
 import app.util3.getAppComponent
 import app.calrivan.OverLimitDialogFragment
 import app.calrivan.UpdateNicknameDialogFragment
 import app.directdebit.AccountCloseType
 import app.dashboard.feature.FeatureFlag
-import headertouch.StickyHeadersTouchListener
+import stickyheaders.HeaderViewClickListener as StickyHeadersTouchListener
 import javax.inject.Inject
 import app.ui.link.LinkTarget
 import app.dashboard.listeners.DashboardItemListenerBase
@@ -69,16 +73,16 @@ import profileres.R as ProfileR
 import results.registerActivityResult
 import app.analytics4.ScreenName
 import shareoptions.ShareOptionsBuilder
-import stickyheaders.StickyHeadersDecoration
+import selection.SelectionDecoration as StickyHeadersDecoration
 import tooltip.ClosePolicy
 import tooltip.Tooltip
 import tooltip.TooltipAnimation
 import tooltip.TooltipBuilder
 import app.analytics5.Analytics
 import app.analytics5.Screen
-import util.FeatureFlagManager
-import util.formatBsb
-import util.setUnreadCount
+import app.core.formatBsb
+import repository.setUnreadCount
+import app.diff.ItemListDiffer
 
 class AccountInfoActivity : ListBaseActivity(), AccountDetailsView,
     UpdateNicknameDialogFragment.NicknameDialogListener,
@@ -91,7 +95,7 @@ class AccountInfoActivity : ListBaseActivity(), AccountDetailsView,
     lateinit var mBankingAppNavigator: IntentNavigator
 
     @Inject
-    lateinit var featureFlagManager: FeatureFlagManager
+    lateinit var featureFlagManager: FeatureFlags
 
     private var unreadMiawConversationId: String? = null
 
@@ -99,7 +103,7 @@ class AccountInfoActivity : ListBaseActivity(), AccountDetailsView,
      * Registered as a field initializer for the same reason: a result launcher cannot be
      * registered once the activity has started.
      */
-    private val chatLauncher = registerActivityResult()
+    private val chatLauncher = registerActivityResult(this)
 
     private val chatButton: View by lazy { findViewById<View>(AccountR.id.chatButton) }
 
@@ -123,7 +127,7 @@ class AccountInfoActivity : ListBaseActivity(), AccountDetailsView,
     private val cdrDisclosureLauncher = registerForActivityResult(ActivityResultContracts.StartActivityForResult()) {
         if (it.resultCode == Activity.RESULT_OK) {
             (it.data?.getSerializableExtra("EXTRA_KEY_ACCOUNT_CDR_DISCLOSURE_DATA") as? AccountCdrDisclosureData)?.let { data ->
-                accountInfoPresenter.onCdrDisclosureUpdated(
+                accountInfoPresenter.onCdrDisclosureAccepted(
                     data
                 )
             }
@@ -137,10 +141,10 @@ class AccountInfoActivity : ListBaseActivity(), AccountDetailsView,
      */
     private fun startChat() {
         val intent = mBankingAppNavigator.openChat(
-            connectionSource = "Q_ENTRY_POINT_" + ScreenName.ACCOUNT_DETAILS.label,
-            conversationId = unreadMiawConversationId
+            by = "Q_ENTRY_POINT_" + ScreenName.ACCOUNT_DETAILS.label,
+            miawSessionId = unreadMiawConversationId
         )
-        activityLauncher.startForResult(this, intent, chatLauncher)
+        activityLauncher.launch(this, intent, chatLauncher)
     }
 
     /**
@@ -170,11 +174,11 @@ class AccountInfoActivity : ListBaseActivity(), AccountDetailsView,
         // Does nothing when the intent carries no extras.
         getIntentAccountData()?.let { accountData ->
             analytics.trackProductClick(
-                subscale = "Change term details",
-                subtext = ScreenName.ACCOUNT_DETAILS.label,
-                additionalInformation = listOf("additional_information" to "Grace period")
+                eventItem = "Change term details",
+                screenName = ScreenName.ACCOUNT_DETAILS.label,
+                additionalParams = listOf("additional_information" to "Grace period")
             )
-            activityLauncher.start(this, TermDepositChangeDetailsMessageActivity.createIntent(this, accountData.account))
+            activityLauncher.startActivity(this, TermDepositChangeDetailsMessageActivity.createIntent(this, accountData.account))
         }
     }
 
@@ -234,7 +238,7 @@ class AccountInfoActivity : ListBaseActivity(), AccountDetailsView,
     }
 
     override val layoutResId: Int get() = AccountR.layout.activity_accounts_details_with_transactions
-    override val toolbarId: Int get() = AccountR.id.toolbar
+    override fun getToolbarId(): Int = AccountR.id.toolbar
 
     /**
      * Injection runs before super.onCreate because the presenter and the other injected fields are
@@ -257,6 +261,10 @@ class AccountInfoActivity : ListBaseActivity(), AccountDetailsView,
         Analytics.track(Screen.m_account_details)
     }
 
+    override val smootherImpl: ItemListDiffer.UpdateCallback<BaseItem<*, *>> get() = adapter
+
+    override fun onRefresh() = accountInfoPresenter.onRefreshAll()
+
     /**
      * super runs first so the base state is written. The presenter then adds its own entries to
      * the same bundle, and restoreInstanceState reads them back in onCreate.
@@ -269,35 +277,36 @@ class AccountInfoActivity : ListBaseActivity(), AccountDetailsView,
     override fun startObserving() {
         adapter.setOnItemClickListener(
             object : DashboardItemListenerBase() {
-                override fun onClickButton() = accountInfoPresenter.onButtonClicked()
+                override fun onClickButton() = accountInfoPresenter.onRepaymentTapped()
 
-                override fun onClickUpdateAddressButton() = accountInfoPresenter.onUpdateAddressClicked()
+                override fun onRefresh() = accountInfoPresenter.onRefreshAll()
 
-                override fun onClickContactUsButton() = accountInfoPresenter.onContactUsClicked()
+                override fun onCdrDisclosureOptionSelected() = accountInfoPresenter.onCdrDisclosureOptionSelected()
+
+                override fun onCdrSecondarySharingTapped() = accountInfoPresenter.onCdrSecondarySharingTapped()
 
                 override fun onManageMaturityInstructionClick(item: TermSummaryItem.ItemData) =
-                    accountInfoPresenter.onManageMaturityInstructionClicked()
+                    accountInfoPresenter.onManageMaturityInstructions()
 
                 override fun onClick(view: View, adapterPosition: Int) =
-                    accountInfoPresenter.onItemViewClicked(adapterPosition, view)
+                    accountInfoPresenter.onItemClicked(adapterPosition, view)
 
-                override fun onClick(position: Int) = accountInfoPresenter.onItemClicked(position)
+                override fun onClick(position: Int) = accountInfoPresenter.onItemClicked(position, null)
 
-                override fun onToggleEInfoSwitch(isToggleOn: Boolean) =
-                    accountInfoPresenter.onEInfoSwitchToggled(isToggleOn)
-
-                override fun onClickViewAddress() = accountInfoPresenter.onViewAddressClicked()
-
-                override fun onClickChangeTermDetailsButton() = accountInfoPresenter.onChangeTermDetailsClicked()
+                // The switch keeps its drawn state; the presenter redraws it from the consent.
+                override fun onToggle(toggleOn: Boolean, position: Int): Boolean {
+                    accountInfoPresenter.onToggleResultSet(toggleOn)
+                    return false
+                }
 
                 // Alerts with any other id are ignored.
-                override fun onAlertClicked(item: MacMqAlertCardItem.ItemData) {
-                    when (item.itemId) {
+                override fun onButton1Click(item: MacMqAlertCardItem.ItemData) {
+                    when (item.id) {
                         AccountDetailsBuilder.alertId ->
                             openChangeTermDetails()
 
                         AccountDetailsBuilder.termAlertId ->
-                            accountInfoPresenter.onTermAlertClicked()
+                            accountInfoPresenter.onTermDepositInfo()
 
                         else -> return
                     }
@@ -306,8 +315,8 @@ class AccountInfoActivity : ListBaseActivity(), AccountDetailsView,
         )
     }
 
-    override fun addItemDecorations() {
-        if (accountInfoPresenter.useCustomDividers()) {
+    override fun onBound() {
+        if (accountInfoPresenter.shouldShowFeatureFlag()) {
             recyclerView.addItemDecoration(
                 ConditionalDividerDecoration(this, shouldDrawDivider = { linearLayoutManager, position ->
                     // No divider below alerts, external links, term summaries or the last item
@@ -323,16 +332,16 @@ class AccountInfoActivity : ListBaseActivity(), AccountDetailsView,
                 })
             )
         } else {
-            super.addItemDecorations()
+            super.onBound()
         }
     }
 
-    override fun addStickyHeaders() {
+    override fun setupItemDecoration() {
         val headersDecoration = StickyHeadersDecoration(adapter)
         recyclerView.addItemDecoration(headersDecoration)
         recyclerView.addOnItemTouchListener(
             StickyHeadersTouchListener(adapter, headersDecoration) { _, _, _ ->
-                accountInfoPresenter.onStickyHeaderClicked()
+                accountInfoPresenter.onLearnMore()
             }
         )
     }
@@ -345,7 +354,7 @@ class AccountInfoActivity : ListBaseActivity(), AccountDetailsView,
      */
     override fun loadContent() = accountInfoPresenter.onAttach(this)
 
-    override fun updateAccount(account: Account) = accountInfoPresenter.updateAccount(account)
+    override fun onAccountUpdated(account: Account) = accountInfoPresenter.onAccountChanged(account)
 
     override fun showAccount(account: Account) {
         UpdateNicknameDialogFragment
@@ -360,7 +369,7 @@ class AccountInfoActivity : ListBaseActivity(), AccountDetailsView,
         if (account.isOnPaymentPlan()) {
             showDialog(CommonR.string.account_details_bnpl_balance_sheet_title, CommonR.string.account_details_bnpl_balance_sheet_message)
         } else {
-            activityLauncher.start(
+            activityLauncher.startActivity(
                 this,
                 CreditLimitDecreaseActivity.createIntent(
                     this,
@@ -371,37 +380,37 @@ class AccountInfoActivity : ListBaseActivity(), AccountDetailsView,
     }
 
     override fun showAccountBalance(account: Account) =
-        activityLauncher.start(this, CdrManageSecondarySharingActivity.createIntent(this, account.resourceId, account.getTruncatedName(), account.getAccountDescription()))
+        activityLauncher.startActivity(this, CdrManageSecondarySharingActivity.createIntent(this, account.resourceId, account.getTruncatedName(), account.getAccountDescription()))
 
     override fun showItemDetail(item: LinkTarget.Url) {
         this@AccountInfoActivity.openUrl(item.value)
     }
 
     override fun showProductHelp(comboType: ProductComboType?) {
-        activityLauncher.start(
+        activityLauncher.startActivity(
             this,
             MacUpdateContactErrorActivity.createIntent(
                 context = this,
-                header = getString(DesignR.string.update_mailing_address_title),
-                option = ContactErrorBaseActivity.ContactErrorOption.HELP_CENTRE,
-                contactMethod = ContactMethod.MAILING,
-                comboType = comboType,
-                metaAdditionalInformation = "Help centre"
+                title = getString(DesignR.string.update_mailing_address_title),
+                errorMode = ContactErrorBaseActivity.ContactErrorOption.HELP_CENTRE,
+                screenType = ContactMethod.MAILING,
+                productComboType = comboType,
+                additionalInfo = "Help centre"
             )
         )
     }
 
     override fun showProductType(comboType: ProductComboType?) {
-        activityLauncher.start(
+        activityLauncher.startActivity(
             this,
             MacUpdateContactErrorActivity.createIntent(
                 context = this,
-                header = getString(DesignR.string.update_email_title),
-                option = ContactErrorBaseActivity.ContactErrorOption.HELP_CENTRE,
-                contactMethod = ContactMethod.EMAIL,
+                title = getString(DesignR.string.update_email_title),
+                errorMode = ContactErrorBaseActivity.ContactErrorOption.HELP_CENTRE,
+                screenType = ContactMethod.EMAIL,
                 message = null,
-                comboType = comboType,
-                metaAdditionalInformation = "Account"
+                productComboType = comboType,
+                additionalInfo = "Account"
             )
         )
     }
@@ -412,13 +421,13 @@ class AccountInfoActivity : ListBaseActivity(), AccountDetailsView,
         // Nothing is launched unless both a resource id and a disclosure option are present. The
         // change request status may be null.
         if (resourceId != null && disclosureOption != null) {
-            val intent = CdrSharingDisclosureUpdateActivity.createIntent(this, disclosureOption, resourceId, accountCdrDisclosureData.changeRequest?.status)
+            val intent = CdrSharingDisclosureUpdateActivity.buildDisclosureIntent(this, disclosureOption, resourceId, accountCdrDisclosureData.changeRequest?.status)
             activityLauncher.launch(this, intent, cdrDisclosureLauncher)
         }
     }
 
     override fun showRepaymentDetails(repaymentAndAccount: RepaymentAndAccount) {
-        this@AccountInfoActivity.activityLauncher.start(
+        this@AccountInfoActivity.activityLauncher.startActivity(
             this@AccountInfoActivity,
             CarLoanDirectDebitActivity.createIntent(
                 this@AccountInfoActivity,
@@ -436,12 +445,12 @@ class AccountInfoActivity : ListBaseActivity(), AccountDetailsView,
         this.unreadMiawConversationId = qUnreadMiawConversationId
     }
 
-    override fun onClickUpdateAccountBalance(account: Account) {
+    override fun onAccountLoaded(account: Account) {
         // do nothing
     }
 
     override fun showRepayment(repaymentAndAccount: RepaymentAndAccount) {
-        activityLauncher.start(
+        activityLauncher.startActivity(
             this,
             mBankingAppNavigator.openDirectDebit(
                 repaymentAndAccount,
@@ -452,7 +461,7 @@ class AccountInfoActivity : ListBaseActivity(), AccountDetailsView,
 
     override fun updateAddress(accountId: String, address: Address?) {
 
-        activityLauncher.start(
+        activityLauncher.startActivity(
             this,
             MacEditAddressActivity.createAccountIntent(
                 context = this,
@@ -462,14 +471,14 @@ class AccountInfoActivity : ListBaseActivity(), AccountDetailsView,
         )
     }
 
-    override fun showUpdateEmail(userProfile: UserProfile, accountId: String) {
-        activityLauncher.start(
+    override fun showUserProfile(userProfile: UserProfile, accountId: String) {
+        activityLauncher.startActivity(
             this,
             MacUpdateEmailActivity.createIntent(this, userProfile, accountId)
         )
     }
 
-    override fun showShareOptions(shareText: String) {
+    override fun shareContent(shareText: String) {
         getIntentAccountData()?.let { accountData ->
             val account = accountData.account
             val items = ShareOptionsBuilder().build(account)
@@ -477,28 +486,27 @@ class AccountInfoActivity : ListBaseActivity(), AccountDetailsView,
             // read from the launching intent.
             if (items.isNotEmpty()) {
                 shareSheet.show(
-                    fa = this,
+                    activity = this,
                     title = getString(AccountR.string.share_account_details),
-                    message = null,
-                    items = items,
-                    showButtonBar = false,
-                    isGrey = false,
-                    itemLayoutId = DesignR.layout.item_bottom_sheet_option,
-                    dismiss = { },
-                    itemClickListener = object : DefaultItemClickListener() {
+                    subtitle = null,
+                    sheetModelList = items,
+                    showCloseButton = false,
+                    isNewStyle = false,
+                    cancelListener = { },
+                    onItemClickListener = object : DefaultItemClickListener() {
                         // Each tap shares the matching field and then closes the sheet, even when
                         // the field is empty and no chooser opens.
-                        override fun onItemClick(sheetId: Int) {
+                        override fun onSheetSelected(sheetId: Int) {
                             shareAccountField(sheetId, account)
                             shareSheet.dismissSheet()
                         }
 
-                        override fun onCloseClick() {
+                        override fun onCloseRequested() {
                             shareSheet.dismissSheet()
                         }
                     },
-                    heightPercent = 100,
-                    isDraggable = true
+                    skipCollapsed = true,
+                    showDragHandle = true
                 )
             }
         }
@@ -516,22 +524,19 @@ class AccountInfoActivity : ListBaseActivity(), AccountDetailsView,
     }
 
     override fun onPrimaryAction() {
-        accountInfoPresenter.onPrimaryAction()
+        accountInfoPresenter.onOverlimitToggleOff()
     }
 
     override fun onSecondaryAction() {
-        accountInfoPresenter.onSecondaryAction()
+        accountInfoPresenter.onToggleResultSet(true)
     }
 
-    override fun onNeutralAction() {
-        accountInfoPresenter.onNeutralAction()
-    }
 
     override fun navigateToInstruction(
         account: Account,
         navFlow: MaturityInstructionNavFlow
     ) {
-        activityLauncher.start(
+        activityLauncher.startActivity(
             this,
             mBankingAppNavigator.openUpdateMaturityInstructions(account, navFlow)
         )
@@ -551,8 +556,8 @@ class AccountInfoActivity : ListBaseActivity(), AccountDetailsView,
         )
 
         if (showResult)
-            activityLauncher.startWithAnimation(this, intent, CommonR.anim.slide_in_bottom, CommonR.anim.no_change)
-        else activityLauncher.start(this, intent)
+            activityLauncher.startActivityAnimated(this, intent, CommonR.anim.slide_in_bottom, CommonR.anim.no_change)
+        else activityLauncher.startActivity(this, intent)
     }
 
     override fun showDorveNoHelp(
@@ -560,7 +565,7 @@ class AccountInfoActivity : ListBaseActivity(), AccountDetailsView,
         comboType: ProductComboType?
     ) {
         // A null help option is replaced by DorveNoHelpOption.EMPTY before it is passed on.
-        activityLauncher.start(
+        activityLauncher.startActivity(
             this,
             MacUpdateContactErrorActivity.createIntent(
                 this,
@@ -583,25 +588,25 @@ class AccountInfoActivity : ListBaseActivity(), AccountDetailsView,
         dorveNoHelpOption: DorveNoHelpOption,
         comboType: ProductComboType?
     ) {
-        activityLauncher.start(
+        activityLauncher.startActivity(
             this,
             MacUpdateContactErrorActivity.createIntent(
                 context = this,
-                header = getString(DesignR.string.update_mailing_address_title),
-                option = ContactErrorBaseActivity.ContactErrorOption.LIVE_CHAT,
-                contactMethod = ContactMethod.MAILING,
+                title = getString(DesignR.string.update_mailing_address_title),
+                errorMode = ContactErrorBaseActivity.ContactErrorOption.LIVE_CHAT,
+                screenType = ContactMethod.MAILING,
                 screenName = ScreenName.UPDATE_ADDRESS_CONTACT_US.label,
-                chatTopic = ChatTopics.UPDATE_ACCOUNT_MAILING_ADDRESS,
-                dorveNoHelpOption = dorveNoHelpOption,
-                anticipatedQuestion = resourceId,
-                comboType = comboType,
-                metaAdditionalInformation = "Live chat,Account"
+                chatTopics = ChatTopics.UPDATE_ACCOUNT_MAILING_ADDRESS,
+                livechatDorvenoProductOption = dorveNoHelpOption,
+                livechatResourceId = resourceId,
+                productComboType = comboType,
+                additionalInfo = "Live chat,Account"
             )
         )
     }
 
     override fun showResource(resourceId: String) {
-        activityLauncher.start(
+        activityLauncher.startActivity(
             this,
             CalroVioActivity.createIntent(
                 context = this,
@@ -620,7 +625,7 @@ class AccountInfoActivity : ListBaseActivity(), AccountDetailsView,
     }
 
     override fun showAccountInfo(account: Account) {
-        activityLauncher.start(
+        activityLauncher.startActivity(
             this,
             TaxDetailsViewOnlyAccessMessageActivity.createIntent(
                 context = this,
@@ -630,24 +635,24 @@ class AccountInfoActivity : ListBaseActivity(), AccountDetailsView,
     }
 
     override fun showFacility(facilityId: String) {
-        activityLauncher.start(
+        activityLauncher.startActivity(
             this,
             mBankingAppNavigator.openFaDirectDebitContactUs(facilityId)
         )
     }
 
     override fun showComboType(comboType: ProductComboType?) {
-        activityLauncher.start(
+        activityLauncher.startActivity(
             this,
             MacUpdateContactErrorActivity.createIntent(
                 context = this,
-                header = getString(ProfileR.string.update_email_error_title),
-                option = ContactErrorBaseActivity.ContactErrorOption.ERROR_MESSAGE,
-                contactMethod = ContactMethod.EMAIL,
+                title = getString(ProfileR.string.update_email_error_title),
+                errorMode = ContactErrorBaseActivity.ContactErrorOption.ERROR_MESSAGE,
+                screenType = ContactMethod.EMAIL,
                 message = getString(ProfileR.string.update_email_error_message),
                 screenName = ScreenName.ACCOUNT_DETAILS.label,
-                comboType = comboType,
-                metaAdditionalInformation = "Account"
+                productComboType = comboType,
+                additionalInfo = "Account"
             )
         )
     }
@@ -656,10 +661,10 @@ class AccountInfoActivity : ListBaseActivity(), AccountDetailsView,
         // The flag is read once per onCreate, and the button keeps the state set here until the
         // activity is recreated.
         if (featureFlagManager.isFeatureEnabled(FeatureFlag.Q_CHAT.flagName)) {
-            setVisible(chatButton)
+            chatButton.setVisible()
             chatButton.setOnClickListener { startChat() }
         } else {
-            setGone(chatButton)
+            chatButton.setGone()
         }
     }
 
@@ -668,24 +673,23 @@ class AccountInfoActivity : ListBaseActivity(), AccountDetailsView,
         // by dismissal tracks "Close" instead.
         if (
             listSheet.show(
-                fa = this,
+                activity = this,
                 title = getString(DesignR.string.change_term_details_title),
-                message = getString(messageRes),
-                items = items,
-                showButtonBar = true,
-                isGrey = false,
-                itemLayoutId = DesignR.layout.item_bottom_sheet_option,
-                dismiss = { trackCloseChangeTermDetails() },
-                itemClickListener = object : DefaultItemClickListener() {
+                subtitle = getString(messageRes),
+                sheetModelList = items,
+                showCloseButton = true,
+                isNewStyle = false,
+                cancelListener = { trackCloseChangeTermDetails() },
+                onItemClickListener = object : DefaultItemClickListener() {
                     // Option taps are ignored; only the close action dismisses this sheet.
-                    override fun onItemClick(sheetId: Int) = Unit
-                    override fun onCloseClick() {
+                    override fun onSheetSelected(sheetId: Int) = Unit
+                    override fun onCloseRequested() {
                         listSheet.dismissSheet()
                         trackCloseChangeTermDetails()
                     }
                 },
-                heightPercent = 100,
-                isDraggable = true
+                skipCollapsed = true,
+                showDragHandle = true
             )
         ) {
             Analytics.track(Screen.m_change_term_details_request)

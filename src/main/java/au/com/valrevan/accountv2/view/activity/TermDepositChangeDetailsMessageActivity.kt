@@ -9,7 +9,7 @@ import app.account.factory.AccountDetailsPresenterFactory
 import app.account.factory.TermDepositComponent
 import app.account.inject.AmountRangeContent
 import app.tracking.toScreenParams
-import app.tracking.trackEventClick
+import analytics2.trackScreenClick
 import app.analytics4.ScreenName
 import app.analytics4.ScreenView
 import app.analytics5.MeltaTecComposeContext
@@ -62,7 +62,7 @@ class TermDepositChangeDetailsMessageActivity : BaseActivity() {
         TermDepositComponent.builder()
             .appComponent(getAppComponent(this))
             .presenterFactory(
-                AccountDetailsPresenterFactory(getAccountFromIntent(), showDetails = false, showActions = false)
+                AccountDetailsPresenterFactory(getAccountFromIntent(), openNickname = false, scrollToRepaymentInfo = false)
             )
             .build()
             .inject(this)
@@ -99,7 +99,7 @@ class TermDepositChangeDetailsMessageActivity : BaseActivity() {
     }
 
     private fun trackEvent(eventItem: String) {
-        analytics.trackEventClick(
+        analytics.trackScreenClick(
             eventItem, ScreenName.UPDATE_GRACE_INSTRUCTIONS_CONTACT_US.label
         )
     }
@@ -123,21 +123,21 @@ class TermDepositChangeDetailsMessageActivity : BaseActivity() {
         val properties = DorveNoProperties(
             screenName = ScreenName.UPDATE_GRACE_INSTRUCTIONS_CONTACT_US.label,
             resourceId = getAccountFromIntent().resourceId,
-            topic = ChatTopics.UPDATE_GRACE_PERIOD_INSTRUCTIONS,
-            defaultHelpOption = getAccountFromIntent().mapToDorveNoHelpOption()
+            intentValue = ChatTopics.UPDATE_GRACE_PERIOD_INSTRUCTIONS,
+            dorveNoHelpOption = getAccountFromIntent().mapToDorveNoHelpOption()
         )
         // With Q_CHAT on, chat opens through the navigator intent; otherwise the contextual MIAW
         // launcher is used.
         if (features.isFeatureEnabled(FeatureFlag.Q_CHAT.flagName)) {
-            val intent = appNav.buildChatIntent(
+            val intent = appNav.openChat(
                 "Q_CONTEXTUAL_" + ChatLauncher.ChatEntryPoint.UPDATE_GRACE_INSTRUCTIONS_CONTACT_US,
-                properties = properties
+                dorveNoProperties = properties
             )
-            activityLauncher.start(this, intent)
+            activityLauncher.startActivity(this, intent)
         } else {
             chatLauncher.startContextualChat(
-                properties = properties,
-                entryPoint = ChatLauncher.ChatEntryPoint.UPDATE_GRACE_INSTRUCTIONS_CONTACT_US
+                dorveNoProperties = properties,
+                by = ChatLauncher.ChatEntryPoint.UPDATE_GRACE_INSTRUCTIONS_CONTACT_US
             )
         }
     }
