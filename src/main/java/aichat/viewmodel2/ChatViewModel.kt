@@ -54,6 +54,35 @@ import app.chat6.normalizeChatMessages
 import model.MessageOutbox
 import app.chat6.TimeInfo
 import app.chat6.containsMatchingMessage
+import app.chat6.ClearSessionMessages
+import app.chat6.EventNavChat
+import app.chat6.EventNavError
+import app.chat6.EventNavFeedback
+import app.chat6.IntentEndChat
+import app.chat6.IntentPauseChat
+import app.chat6.IntentResumeQ
+import app.chat6.IntentStartQ
+import app.chat6.NavError
+import app.chat6.PopUpDest
+import app.chat6.Send
+import app.chat6.SendPredefined
+import app.chat6.UpdateUserInput
+import app.chat6.ValidateSession
+import app.chat6.findUnsendMessage
+import app.chat6.getQSessionId
+import app.chat.log.newUuid
+import chat.OpenChatHistory
+import com.valrevan.service.api.aichat.model.QReqChatAsync
+import kotlinx.coroutines.flow.transform
+import app.chat6.EndedSession
+import app.chat6.FetchEndedChat
+import app.chat6.ChatSession
+import app.chat6.FetchEndedChats
+import app.chat6.QEndedChats
+import kotlinx.coroutines.flow.map
+import chat.ClearEndedChat
+import chat.ClearEndedChats
+import java.util.UUID
 
 class ChatViewModel(
     private val events: MutableStateFlow<QEvents<NavEvent>>,
@@ -188,12 +217,158 @@ class ChatViewModel(
         fun sentIntents(vm: ChatViewModel): List<SessionEvent> = vm.sentEvents
     }
 
+    /** Runs [operation], as the chat activity sends its own. */
+    fun dispatch(operation: ChatOperation): Job = run(operation)
+
+    /** The navigation events not yet consumed, each handed out once, oldest first. */
+    val navEvents: Flow<NavEvent> = events.transform { queue ->
+        queue.getReadyToConsumeItems().forEach { item -> item.consumeIfReady()?.let { emit(it) } }
+    }
+
+    /** The navigation events held for approval in the dev helper's debug mode. */
+    val eventItems: Flow<QEvents.EventItem<NavEvent>> = events.transform { queue ->
+        queue.getAwaitingApprovalItems().forEach { emit(it) }
+    }
+
+    /** The operations held for approval in the dev helper's debug mode. */
+    val operationItems: Flow<QOperations.OperationItem> = operations.transform { queue ->
+        queue.getAwaitingApprovalItems().forEach { emit(it) }
+    }
+
+    /** Lets the held navigation event [item] through. */
+    fun emitNavEvent(item: QEvents.EventItem<NavEvent>) {
+        events.update { it.approveEvent(item.id) }
+    }
+
+    /** The text the operation debug sheet shows for [content]. */
+    fun formatContent(content: ChatOperation): String = content.toString()
+
+    private val resumed = MutableStateFlow(false)
+
+    /** Whether the chat screen is in front (between its onResume and onPause). */
+    fun setResumed(isResumed: Boolean) {
+        resumed.value = isResumed
+    }
+
+    /** Back in front, the open Q chat's answers are looked for again. */
+    fun refreshOnResume() {
+        if (resumed.value) return
+        pendingPoll?.let { (sessionId, messageId) -> viewModelScope.launch { poll(sessionId, messageId) } }
+    }
+
+    private val errors = mutableMapOf<String, NavError>()
+
+    /** The error the error screen [errorId] shows, as [NavError] registered it. */
+    fun findError(errorId: String): NavError? = synchronized(errors) { errors[errorId] }
+
+    /** The Q request sent last whose answer is still to come: its session and message ids. */
+    private var pendingPoll: Pair<String, String>? = null
+
     /**
-     * The navigation operations become the navigation events that the chat screen consumes; any
-     * other operation goes to the dev helper.
+     * Sends the typed text to Q in the open Q session: the request joins the thread at once, and
+     * the answer's messages (text, links, choices) follow when the poll brings them.
+     */
+    private suspend fun sendToQ(by: String) {
+        val text = messages.value.findUnsendMessage()?.content?.takeIf { it.isNotBlank() } ?: return
+        val sessionId = messages.value.getQSessionId() ?: qChannel?.sessionId ?: return
+        val channel = qChannel ?: return
+        history.value = history.value.filterNot { it is ChatMessage.PlainMessage } + ChatMessage.AsyncMessage(text, by)
+        val messageId = newUuid().toString()
+        try {
+            channel.repository.sendChatAsync(QReqChatAsync(sessionId.toString(), text, messageId))
+            pendingPoll = sessionId.toString() to messageId
+            poll(sessionId.toString(), messageId)
+        } catch (e: Throwable) {
+            if (e is CancellationException) throw e
+            ChatLog.logger.logThrowable(e, "Q_VM_SEND_E1")
+            history.value = history.value + ChatMessage.RetryableErrorMessage("Q_SEND_FAILED")
+        }
+    }
+
+    private suspend fun poll(sessionId: String, messageId: String) {
+        val channel = qChannel ?: return
+        val response = channel.repository.pollChat(messageId, sessionId).data?.chatResponse ?: return
+        pendingPoll = null
+        val replies = response.responseMessages.orEmpty()
+        val mapper = ChatMessageMapper(channel)
+        val items = with(mapper) {
+            replies.flatMapIndexed { index, reply -> reply.toChatItems(ChatMessageMapper.MessageMode.CHAT, index, replies.size) }
+        }
+        history.value.filterIsInstance<ChatMessage.AsyncMessage>().lastOrNull()?.let {
+            it.deliveredStatus = ChatMessage.Pollable.Status.RepliedSuccess
+            it.repliedStatus = ChatMessage.Pollable.Status.RepliedSuccess
+        }
+        history.value = history.value + items
+    }
+
+    /** The ended chats' list and the opened ended chat, fetched through the two channels. */
+    private val historyManager: ChatHistoryManager? by lazy {
+        val q = qChannel ?: return@lazy null
+        val miaw = miawChannel ?: return@lazy null
+        ChatHistoryManager(q, miaw, viewModelScope) { error -> run(error) }
+    }
+
+    /** The ended chats the chat history lists, page by page. */
+    val endedChats: StateFlow<QEndedChats> by lazy { historyManager?.list ?: MutableStateFlow(QEndedChats()) }
+
+    /** The chats the history screen's button goes back to: the Q chat open now, if any. */
+    val chats: StateFlow<List<ChatSession>> by lazy {
+        messages.map { list -> listOfNotNull(list.getQSessionId()?.let { ChatSession.QOnlySession(it) }) }
+            .stateIn(viewModelScope, SharingStarted.Eagerly, emptyList())
+    }
+
+    /** Runs [event], as the chat history screen sends its own. */
+    fun onEvent(event: ChatOperation): Job = run(event)
+
+    /** The ended chat the ended chat screen shows; empty until FetchEndedChat brings it. */
+    fun getEndedChatStateFlow(): StateFlow<EndedSession> = historyManager?.detail ?: MutableStateFlow(EndedSession())
+
+    /** Which side the ended chat [sId] was with, as the history lists it ("Q" unless listed otherwise). */
+    fun getSessionNameFor(sId: UUID): String = historyManager?.findSourceSystem(sId) ?: "Q"
+
+    /**
+     * The navigation operations become the navigation events that the chat screen consumes; the
+     * Q chat's operations start, fill and end its thread; any other operation goes to the dev
+     * helper.
      */
     private suspend fun execute(operation: ChatOperation) {
         when (operation) {
+            is ValidateSession -> emit(EventNavHelp(operation.by, PopUpDest.BEFORE_ENTRY))
+            is ClearSessionMessages -> if (!operation.onlyClearMiaw) history.value = emptyList()
+            is IntentStartQ -> {
+                qChannel?.sessionId = operation.sId
+                history.value = history.value.filterNot { it is ChatMessage.QSessionMessage } +
+                    ChatMessage.QSessionMessage(operation.sId, operation.by)
+                emit(EventNavChat(operation, operation.popUpDest))
+            }
+            is IntentResumeQ -> {
+                qChannel?.sessionId = operation.sId
+                emit(EventNavChat(operation, operation.popUpDest))
+            }
+            is UpdateUserInput -> history.value =
+                history.value.filterNot { it is ChatMessage.PlainMessage } + ChatMessage.PlainMessage(operation.userInput)
+            is Send -> sendToQ(operation.by)
+            is SendPredefined -> {
+                history.value = history.value.filterNot { it is ChatMessage.PlainMessage } + ChatMessage.PlainMessage(operation.message)
+                sendToQ("PREDEFINED")
+            }
+            is IntentPauseChat -> emit(EventNavHelp(operation.by, PopUpDest.BEFORE_CHAT))
+            is IntentEndChat -> {
+                operation.setEnded(true)
+                qChannel?.sessionId = null
+                history.value = emptyList()
+                emit(EventNavFeedback(operation.by, operation.sId))
+            }
+            is OpenChatHistory -> emit(EventNavEndedChats(operation.by, PopUpDest.CURRENT))
+            is FetchEndedChats -> historyManager?.run { operation.fetchEndedChats() }
+            is FetchEndedChat -> historyManager?.run { operation.fetchEndedChat() }
+            is ClearEndedChats -> historyManager?.clear()
+            is ClearEndedChat -> historyManager?.resetChat()
+            is NavError -> {
+                val errorId = newUuid().toString()
+                synchronized(errors) { errors[errorId] = operation }
+                emit(EventNavError(operation.by, errorId, operation.popUpDest))
+            }
             is NavHelp -> emit(EventNavHelp(operation.by, operation.popUpDest))
             is NavBack -> emit(EventNavBack(operation.by, operation.backSteps))
             is NavExit -> emit(EventNavFinish(operation.by))

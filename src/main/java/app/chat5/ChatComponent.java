@@ -11,7 +11,7 @@ import accounts2.AccountApi;
 import analytics2.Analytics;
 import app.auth.UserService2;
 import app.chat.composables.ChatInjector;
-import app.chat.composables.PaymentNavigator;
+import app.chat.composables.ChatPresenter;
 import app.clock.TimeProvider;
 import app.core.FeatureFlags;
 import app.core.KeyValueStore2;
@@ -24,7 +24,8 @@ import app.scheduler.SchedulerProvider;
 import app.session.SessionManager;
 import app.util3.SavedStateFactory;
 import app.util3.AssistedViewModelFactoryImpl;
-import app.util3.ViewModelInitializer;
+import app.util3.AssistedViewModelFactoryDelegate;
+import dagger.internal.Providers;
 import au.com.valrevan.aichat.view.ChatActivity;
 import au.com.valrevan.miawrepository.aichat.MiawRepository;
 import au.com.valrevan.repository.feedback.model.FeedbackRepository;
@@ -79,11 +80,11 @@ public final class ChatComponent {
          */
         Provider2<AiChatRepository> phProvider;
 
-        Provider2<QChannel> dataStoreProvider;
+        javax.inject.Provider<QChannel> dataStoreProvider;
 
         Provider2<MiawRepository> miawRepositoryProvider;
 
-        Provider2<MiawChannel> authProvider;
+        javax.inject.Provider<MiawChannel> authProvider;
 
         Provider2<SchedulerProvider> userServiceProvider;
 
@@ -117,11 +118,11 @@ public final class ChatComponent {
 
         ScreenViewModelDependencies dependencies;
 
-        Provider2<Object> screenViewModelFactoryProvider;
+        dagger.internal.Provider<Object> screenViewModelFactoryProvider;
 
-        ViewModelInitializer<Object> viewModelInitializer;
+        AssistedViewModelFactoryDelegate<Object> viewModelInitializer;
 
-        Provider2<SavedStateFactory.Factory<Object>> savedStateFactoryProvider;
+        eu.f_2<SavedStateFactory.Factory<Object>> savedStateFactoryProvider;
 
         ChatComponentImpl(AppComponent appModule) {
             this.appModule = appModule;
@@ -137,9 +138,9 @@ public final class ChatComponent {
          */
         private void initialize(AppComponent appModule) {
             this.phProvider = new PhProvider(appModule);
-            this.dataStoreProvider = ConfigRepositoryFactory.create(phProvider);
+            this.dataStoreProvider = ConfigRepositoryFactory.create(Providers.asDaggerProvider(phProvider));
             this.miawRepositoryProvider = new MiawRepositoryProvider(appModule);
-            this.authProvider = MiawChatRepositoryFactory.create(miawRepositoryProvider);
+            this.authProvider = MiawChatRepositoryFactory.create(Providers.asDaggerProvider(miawRepositoryProvider));
             this.userServiceProvider = new ServiceProvider(appModule);
             this.serviceProvider = new UserServiceProvider(appModule);
             this.sessionProvider = new SessionProvider(appModule);
@@ -158,9 +159,9 @@ public final class ChatComponent {
             // Arguments are positional and must line up with the parameters of
             // ScreenViewModelDependencies.newInstance, so go by each field's declared type when
             // reordering.
-            this.dependencies = ScreenViewModelDependencies.newInstance(dataStoreProvider, authProvider, userServiceProvider, serviceProvider, sessionProvider, networkProvider, analyticsProvider, feedbackProvider, userRepositoryProvider, userRepositoryImplProvider, feedbackRepositoryProvider, feedbackRepositoryImplProvider, chatRepositoryProvider, chatViewModelProvider, chatProvider, chatHelperProvider, chatStateProvider);
+            this.dependencies = ScreenViewModelDependencies.newInstance(Providers.asDaggerProvider(dataStoreProvider), Providers.asDaggerProvider(authProvider), Providers.asDaggerProvider(userServiceProvider), Providers.asDaggerProvider(serviceProvider), Providers.asDaggerProvider(sessionProvider), Providers.asDaggerProvider(networkProvider), Providers.asDaggerProvider(analyticsProvider), Providers.asDaggerProvider(feedbackProvider), Providers.asDaggerProvider(userRepositoryProvider), Providers.asDaggerProvider(userRepositoryImplProvider), Providers.asDaggerProvider(feedbackRepositoryProvider), Providers.asDaggerProvider(feedbackRepositoryImplProvider), Providers.asDaggerProvider(chatRepositoryProvider), Providers.asDaggerProvider(chatViewModelProvider), Providers.asDaggerProvider(chatProvider), Providers.asDaggerProvider(chatHelperProvider), Providers.asDaggerProvider(chatStateProvider));
             this.screenViewModelFactoryProvider = ScreenViewModelFactory.provide(dependencies);
-            this.viewModelInitializer = ViewModelInitializer.create(screenViewModelFactoryProvider);
+            this.viewModelInitializer = AssistedViewModelFactoryDelegate.create(screenViewModelFactoryProvider);
             this.savedStateFactoryProvider = AssistedViewModelFactoryImpl.create(viewModelInitializer);
         }
 
@@ -186,7 +187,7 @@ public final class ChatComponent {
             // get() is called once per injection, so each ChatActivity receives the value the
             // provider returns at that moment.
             ChatInjector.injectCallback(instance, savedStateFactoryProvider.get());
-            ChatInjector.injectSession(instance, Preconditions.checkNotNullFromComponent(appModule.session()));
+            ChatInjector.injectSession(instance, Preconditions.checkNotNullFromComponent(appModule.intentNavigator()));
             ChatInjector.injectRepository(instance, Preconditions.checkNotNullFromComponent(appModule.featureFlags()));
             // A new PaymentNavigator is built for every injection rather than shared between
             // activities.
@@ -199,8 +200,8 @@ public final class ChatComponent {
          * The session, payments repository and user service are each read from the AppComponent
          * and null-checked on every call.
          */
-        PaymentNavigator createNavigator() {
-            return new PaymentNavigator(Preconditions.checkNotNullFromComponent(appModule.session()), Preconditions.checkNotNullFromComponent(appModule.paymentsRepository()), Preconditions.checkNotNullFromComponent(appModule.userService()));
+        ChatPresenter createNavigator() {
+            return new ChatPresenter(Preconditions.checkNotNullFromComponent(appModule.intentNavigator()), Preconditions.checkNotNullFromComponent(appModule.paymentManager()), Preconditions.checkNotNullFromComponent(appModule.userService()));
         }
 
         /**
@@ -245,7 +246,7 @@ public final class ChatComponent {
 
             @Override
             public SchedulerProvider get() {
-                return Preconditions.checkNotNullFromComponent(module.schedulerProvider());
+                return Preconditions.checkNotNullFromComponent(module.appSchedulers());
             }
         }
 
@@ -375,7 +376,7 @@ public final class ChatComponent {
 
             @Override
             public KeyValueStore2 get() {
-                return Preconditions.checkNotNullFromComponent(module.keyValueStore());
+                return Preconditions.checkNotNullFromComponent(module.keyValueStore2());
             }
         }
 

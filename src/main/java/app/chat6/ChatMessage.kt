@@ -38,6 +38,9 @@ sealed class ChatMessage {
     /** Debug text of the fields that set this message apart. */
     open fun describe(): String = "tag=$tag, messageId=$messageId, hidden=$isHidden"
 
+    /** The name a tap on this message is tracked under. */
+    open val analyticsLabel: String get() = this::class.simpleName.orEmpty()
+
     enum class DuplicatePolicy { ALLOW, DISCARD, REPLACE }
 
     enum class OverrideStatus { SHUTDOWN }
@@ -207,6 +210,10 @@ sealed class ChatMessage {
         var linksEnabled: Boolean = true
         /** When the reply's animation starts, in epoch milliseconds. */
         var animStart: Long = 0L
+        /** Null until judged; false once seen covered, true once shown whole (then it stays true). */
+        var wasFullyShown: Boolean? = null
+        /** The answer has finished drawing. */
+        val isComplete: Boolean get() = isAnimated
         override fun describe() =
             "animated=$isAnimated, handedOver=$isHandedOver, linksEnabled=$linksEnabled, animStart=$animStart"
     }

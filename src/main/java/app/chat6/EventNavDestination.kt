@@ -5,6 +5,6 @@ import androidx.navigation.NavDestination
 /**
  * Navigate to the given destination
  */
-class EventNavDestination() : NavEvent {
+class EventNavDestination(val item: chat.ChatAccountItem) : NavEvent {
     val destination: NavDestination get() = TODO()
 }

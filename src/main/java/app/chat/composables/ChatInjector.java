@@ -34,6 +34,6 @@ public final class ChatInjector {
 
   public static final void injectCallback(final ChatActivity instance,
       final SavedStateFactory.Factory<Object> value) {
-    instance.viewModelFactory = value;
+    instance.vmf = value;
   }
 }

@@ -58,76 +58,85 @@ import androidx.compose.ui.text.input.KeyboardCapitalization
 import androidx.compose.ui.unit.Dp
 import androidx.compose.ui.unit.dp
 import androidx.lifecycle.compose.collectAsStateWithLifecycle
-import chatcore.R
-import chatcore.chatExtension
+import qdev.R
+import app.res.ids.QDevHelperProvider.getInstance as chatExtension
 import components.ButtonSize
-import components.ButtonVariant
-import components.ChatDivider
-import components.ChatIconButton
+import mqui.compose.ButtonVariant
+import components.SectionDivider as ChatDivider
+import app.chat.composables.ChatIconButton
 import components.PillButton
-import debug.DebugOverlay
-import debug.debugFloatingAction
-import dialogs.EndActiveChatDialog
-import dialogs.HandoverDialog
-import dialogs.HomeLoanDialog
+import app.chat.composables.DebugOverlay
+import app.debugui.ChatDebugPanel
+import app.chat.composables.EndChatBottomSheet as EndActiveChatDialog
+import app.chat.composables.EndChatBottomSheet as EndChatConfirmationDialog
+import app.chat.composables.FullScreenLoadingSpinner as LoadingIndicator
+import app.chat.composables.LSpacer as LargeSpacer
+import app.chat.composables.MSpacer as MediumSpacer
+import app.chat.composables.SSpacer as SmallSpacer
+import app.chat.composables.XSSpacer as TinySpacer
+import app.chat.composables.XLSpacer as ExtraLargeSpacer
+import app.chat.composables.XL2Spacer as TopSpacer
+import app.chat.composables.ChatSpacer as DimensionMarker
+import app.chat.composables.NavAction as TopBarActions
+import app.chat.composables.contentContainer as chatScaffoldPadding
 import java.util.UUID
 import kotlinx.coroutines.delay
 import kotlinx.coroutines.launch
-import logging.LogTag
-import logging.Logger
-import logging.ScrollTag
-import logging.SeeMoreTag
+import app.chat.log.ImePackRenderLog as LogTag
+import app.chat.log.ChatLogger as Logger
+import app.chat.log.PackAnchoringTrace as ScrollTag
+import app.chat.log.SeeMoreDisabledReason as SeeMoreTag
 import app.chat6.ChatAction
 import app.chat6.ChatMessage
-import model.EndChat
-import model.InputState
-import model.LaunchChatIntent
-import model.MiawLaunchIntent
-import model.OpenLink
-import model.PauseChat
-import model.QLaunchIntent
-import model.QRequest
-import model.QuitChat
-import model.ReachBottom
-import model.ReportBug
-import model.SendMessage
-import model.SendUtterance
-import model.StartMiaw
+import app.chat6.IntentEndChat as EndChat
+import app.chat6.ChatInputState as InputState
+import app.chat6.SessionIntent as LaunchChatIntent
+import app.chat6.IntentStartMiaw as MiawLaunchIntent
+import app.chat6.EventGotoUrl
+import app.chat6.IntentPauseChat as PauseChat
+import app.chat6.IntentStartQ as QLaunchIntent
+import app.chat6.IntentResumeQ
+import app.chat6.RetryMessage as QRequest
+import app.chat6.NavExit as QuitChat
+import app.chat6.Unpack as ReachBottom
+import app.chat6.NavBack as ReportBug
+import app.chat6.Send as SendMessage
+import app.chat6.SendPredefined as SendUtterance
+import app.chat6.IntentStartMiaw as StartMiaw
 import app.chat6.StayInChat
-import model.SwitchToMiaw
-import model.UpdateInputText
-import model.agentJoined
-import model.contentKey
-import model.displayMessages
-import model.draftMessage
-import model.hasMiawSession
-import model.hasPack
-import model.hasQMessages
-import model.hasUserMessages
-import model.inputState
-import model.isAwaitingReply
-import model.isEnded
-import model.isLiveChatActive
-import model.isLoading
-import model.isMiawChat
-import model.isPackStart
-import model.isQEnded
-import model.lastAnswer
-import model.lastAnswerStartIndex
-import model.lastUserMessageIndex
-import model.needsSpacing
-import model.packMessages
-import model.pendingHandover
-import model.pendingHomeLoanPrompt
-import model.previousOf
-import model.sessionId
-import model.shouldScrollToAnswerStart
-import screens.AnalyticsScreen
-import screens.TrackScreenView
+import app.chat6.IntentResumeMiaw
+import app.chat6.UpdateUserInput as UpdateInputText
+import app.chat6.findActiveAgent as agentJoined
+import app.chat6.subListUntilPack as displayMessages
+import app.chat6.findUnsendMessage as draftMessage
+import app.chat6.hasMiawSessionIdHolder as hasMiawSession
+import app.chat6.hasPack
+import app.chat6.indexLastQRequest
+import app.chat6.hasQRequest as hasQMessages
+import app.chat6.hasQRequest as hasUserMessages
+import app.chat6.getInputState as inputState
+import app.chat6.hasQRequestAnimating as isAwaitingReply
+import app.chat6.isQOrMiawChatEnded as isEnded
+import app.chat6.hasMiaw as isLiveChatActive
+import app.chat6.hasChatScreenSpinner as isLoading
+import app.chat6.hasMiaw as isMiawChat
+import app.chat6.isPack as isPackStart
+import app.chat6.hasChatEndedPrompt as isQEnded
+import app.chat6.findLastQReply as lastAnswer
+import app.chat6.indexLastQReply as lastAnswerStartIndex
+import app.chat6.isVisible as needsSpacing
+import app.chat6.pack as packMessages
+import app.chat6.findLastUnhandledHandoverCheckFoundExistingMiaw as pendingHandover
+import app.chat6.findLastUnhandledHandoverShutdown as pendingHomeLoanPrompt
+import app.chat6.findLastNonWaitingMessageBefore as previousOf
+import app.chat6.getSessionId as sessionId
+import app.chat6.hasQReply as shouldScrollToAnswerStart
+import app.analytics4.ScreenName as AnalyticsScreen
+import app.analytics4.ScreenView as TrackScreenView
 import theme.ChatTheme
 import analytics2.Analytics
 import tracking.toScreenView
-import tracking.trackClick
+import tracking.trackEventName as trackClick
 import aichat.viewmodel2.ChatViewModel
 
 private val logger = Logger("QChatScreen")
@@ -294,7 +303,7 @@ fun BoxScope.QUtteranceExamples(
                     PillButton(
                         modifier = Modifier
                             .clip(ChatTheme.shapes.rounded)
-                            .background(chatBackgroundColor()),
+                            .background(defaultChatBg),
                         text = utterance,
                         variant = ButtonVariant.SECONDARY,
                         onClick = { onUtteranceClick(utterance) },
@@ -351,14 +360,14 @@ fun BoxScope.QGreetingHeader() {
         Text(
             text = title,
             modifier = Modifier.semantics { contentDescription = title },
-            style = greetingTitleStyle(),
+            style = headingSStrongPrimary,
         )
         MediumSpacer()
         val subtitle = stringResource(R.string.q_greeting_subtitle)
         Text(
             text = subtitle,
             modifier = Modifier.semantics { contentDescription = subtitle },
-            style = greetingSubtitleStyle(),
+            style = textLPrimary,
         )
         ExtraLargeSpacer()
     }
@@ -372,8 +381,8 @@ fun QChatTopBar(
     ChatTopBar(
         "Ask Q",
         TopBarActions.CloseAndMinimise,
-        onClose = onClose,
-        onMinimise = onMinimise,
+        onBack = onClose,
+        onClose = onMinimise,
     )
 }
 
@@ -384,7 +393,7 @@ fun QEndedChatTopBar(
     ChatTopBar(
         "Ask Q",
         TopBarActions.Close,
-        onClose = onClose,
+        onBack = onClose,
     )
 }
 
@@ -404,8 +413,8 @@ fun MiawChatTopBar(
     ChatTopBar(
         text1,
         TopBarActions.CloseAndMinimise,
-        onClose = onClose,
-        onMinimise = onMinimise,
+        onBack = onClose,
+        onClose = onMinimise,
     )
 }
 
@@ -421,7 +430,7 @@ fun QChat(
     val hasSentMessages by remember { derivedStateOf { messages.hasUserMessages() } }
     val miawStarted by remember { derivedStateOf { messages.hasMiawSession() } }
     val agentName by remember { derivedStateOf { messages.agentJoined()?.agentName } }
-    val inputText by remember { derivedStateOf { messages.draftMessage()?.text ?: "" } }
+    val inputText by remember { derivedStateOf { messages.draftMessage()?.content ?: "" } }
     val showMiawTopBar by remember { derivedStateOf { messages.isMiawChat() } }
     val showEndedTopBar by remember { derivedStateOf { messages.isEnded() } }
     val keyboardController = LocalSoftwareKeyboardController.current
@@ -434,34 +443,34 @@ fun QChat(
     // Takes the newest launch intent for this session while holding the list's lock, so the search
     // does not run while the list changes under it. Intents of other types or other sessions are
     // skipped.
-    val launchIntent = synchronized(vm.chatIntents) {
-        vm.chatIntents.lastOrNull { it.sessionId == sId && it is LaunchChatIntent } as LaunchChatIntent?
+    val launchIntent = synchronized(ChatViewModel.sentIntents(vm)) {
+        ChatViewModel.sentIntents(vm).lastOrNull { it.sessionId == sId && it is LaunchChatIntent } as LaunchChatIntent?
     }
     // Without a launch intent the screen cannot choose a greeting, top bar or handover, so it
     // quits and returns before tracking or any dialog is set up. LaunchedEffect(Unit) sends
     // QuitChat once, not on every recomposition.
     if (launchIntent == null) {
         LaunchedEffect(Unit) {
-            logger.error(message = "Q_AC_CT_EDGE_CASE_1: No LaunchChatIntent found for $sId. Quit.")
+            logger.error(null, "Q_AC_CT_EDGE_CASE_1: No LaunchChatIntent found for $sId. Quit.")
             vm.run(QuitChat("EDGE_CASE_CHAT_NO_INTENT"))
         }
         return
     }
 
-    TrackScreenView(analytics, AnalyticsScreen.Q_CHAT_WINDOWS.screenName.toScreenView())
+    TrackScreenView(analytics, AnalyticsScreen.Q_CHAT_WINDOWS.label.toScreenView())
 
     var showEndActiveChatDialog by remember { mutableStateOf(false) }
     if (showEndActiveChatDialog) {
         EndActiveChatDialog(
             onEnd = {
-                analytics.trackClick("End active chat", AnalyticsScreen.Q_END_CHAT_CONFORMATION.screenName)
+                analytics.trackClick("End active chat", AnalyticsScreen.Q_END_CHAT_CONFORMATION.label)
                 showEndActiveChatDialog = false
-                (launchIntent as? MiawLaunchIntent)?.miawDestination?.let {
+                (launchIntent as? MiawLaunchIntent)?.context?.let {
                     vm.run(StartMiaw("END_CHAT_TO_START_MIAW_BS", sId, it))
                 }
             },
             onCancel = {
-                analytics.trackClick("Cancel", AnalyticsScreen.Q_END_CHAT_CONFORMATION.screenName)
+                analytics.trackClick("Cancel", AnalyticsScreen.Q_END_CHAT_CONFORMATION.label)
                 showEndActiveChatDialog = false
                 vm.run(StayInChat("CONTEXTUAL_STAY_IN_CHAT", false))
             },
@@ -484,7 +493,7 @@ fun QChat(
         HandoverDialog(
             onSwitch = {
                 showHandoverDialog = false
-                vm.run(SwitchToMiaw("BY_HANDOVER_SWITCH_TO_EXISTING_MIAW"))
+                handover?.let { vm.run(IntentResumeMiaw("BY_HANDOVER_SWITCH_TO_EXISTING_MIAW", it.sessionId)) }
             },
             onStay = {
                 vm.run(StayInChat("HANDOVER_STAY_IN_CHAT", true))
@@ -501,12 +510,12 @@ fun QChat(
     if (showHomeLoanDialog) {
         HomeLoanDialog(
             onDismiss = {
-                messages.pendingHomeLoanPrompt()?.shown = true
+                messages.pendingHomeLoanPrompt()?.isBsDismissed = true
                 showHomeLoanDialog = false
             },
             onLearnMore = {
-                vm.run(OpenLink("https://www.bank.example/help/personal/home-loans.html"))
-                messages.pendingHomeLoanPrompt()?.shown = true
+                vm.emit(EventGotoUrl("https://www.bank.example/help/personal/home-loans.html"))
+                messages.pendingHomeLoanPrompt()?.isBsDismissed = true
                 showHomeLoanDialog = false
             },
         )
@@ -516,7 +525,7 @@ fun QChat(
     if (showEndChatDialog) {
         EndChatConfirmationDialog(
             onEnd = {
-                analytics.trackClick("End", AnalyticsScreen.Q_END_CHAT_CONFORMATION.screenName)
+                analytics.trackClick("End", AnalyticsScreen.Q_END_CHAT_CONFORMATION.label)
                 showEndChatDialog = false
                 val sessionId = messages.sessionId()
                 vm.run(
@@ -528,7 +537,7 @@ fun QChat(
                 )
             },
             onCancel = {
-                analytics.trackClick("Cancel", AnalyticsScreen.Q_END_CHAT_CONFORMATION.screenName)
+                analytics.trackClick("Cancel", AnalyticsScreen.Q_END_CHAT_CONFORMATION.label)
                 showEndChatDialog = false
             },
         )
@@ -573,16 +582,16 @@ fun QChat(
             vm.run(PauseChat(if (isNavBack) "NAV_BACK_FROM_Q" else "MINIMISE_Q", sessionId))
         }
         scope.launch {
-            hideKeyboard(keyboardController, "Q_AC_PC_K2")
+            keyboardController.hideSoftwareKeyboard("Q_AC_PC_K2")
         }
     }
 
-    val closeAfterKeyboard = rememberKeyboardAwareAction(keyboardController, "Q_AC_CL_K1", imeUp) {
+    val closeAfterKeyboard = keyboardController.hide("Q_AC_CL_K1", imeUp) {
         endChat()
     }
     val onClose = {
         logger.log("Q_AC_CL: onClose called")
-        analytics.trackClick("Close", AnalyticsScreen.Q_CHAT_WINDOWS.screenName)
+        analytics.trackClick("Close", AnalyticsScreen.Q_CHAT_WINDOWS.label)
         closeAfterKeyboard()
     }
     val onMinimise = {
@@ -607,7 +616,7 @@ fun QChat(
     // The greeting shows only for a Q launch before the user has sent anything. Null switches
     // QChatScreen to the started layout.
     val greeting: (@Composable BoxScope.(Dp) -> Unit)? =
-        if (launchIntent is QLaunchIntent && !hasSentMessages) {
+        if ((launchIntent is QLaunchIntent || launchIntent is IntentResumeQ) && !hasSentMessages) {
             { bottomPadding ->
                 QGreetingView(bottomPadding) { vm.run(SendUtterance(it)) }
             }
@@ -619,7 +628,7 @@ fun QChat(
     var clickedMessage by remember { mutableStateOf<ChatMessage?>(null) }
     // The clicked message is stored first, then read by the keyboard-aware action and cleared, so
     // a repeated run with no new click does nothing.
-    val openClickedMessage = rememberKeyboardAwareAction(keyboardController, "Q_AC_MC_K5", imeUp) {
+    val openClickedMessage = keyboardController.hide("Q_AC_MC_K5", imeUp) {
         clickedMessage?.let { onMessageClick(it) }
         clickedMessage = null
     }
@@ -628,7 +637,7 @@ fun QChat(
         messages = messages,
         isLoading = showLoading,
         topBar = topBar,
-        floatingActionButton = debugFloatingAction(vm, "CHAT"),
+        floatingActionButton = ChatDebugPanel(vm),
         greeting = greeting,
         onMessageClick = {
             clickedMessage = it
@@ -637,7 +646,7 @@ fun QChat(
         inputText = inputText,
         imeHeight = imeHeight,
         vmRun = { action ->
-            if (action is QRequest && action.id == "QREQUEST_RESEND") {
+            if (action is QRequest && action.by == "QREQUEST_RESEND") {
                 showResendDialog = true
             } else {
                 vm.run(action)
@@ -645,8 +654,8 @@ fun QChat(
         },
     )
     if (showResendDialog) {
-        ResendRequestDialog(
-            onResend = {
+        ChatRetryBottomSheet(
+            onRetry = {
                 showResendDialog = false
                 vm.run(QRequest("QREQUEST_RESEND"))
             },
@@ -670,7 +679,7 @@ fun QChatScreen(
     vmRun: (ChatAction) -> Unit = {},
 ) {
     Scaffold(
-        modifier = Modifier.chatScreenBackground(),
+        modifier = Modifier.fillMaxSizeDefaultBg,
         topBar = topBar,
         bottomBar = {},
         floatingActionButton = floatingActionButton,
@@ -745,7 +754,7 @@ private fun ChatStarted(
 
         // Keyed on the content key, so the derived state is rebuilt when the messages change.
         // Inside, it still tracks list scrolling and layout through listState.
-        val showSeeMore by remember(messages.contentKey()) {
+        val showSeeMore by remember(messages) {
             derivedStateOf {
                 // A non-null override from the extension decides alone, and none of the checks,
                 // logs or wasFullyShown updates below run.
@@ -841,7 +850,7 @@ private fun ChatStarted(
 
         // Unpacking is wanted once the pack is at least as tall as the chat area and no scroll is
         // running. With no pack it stays false.
-        val shouldUnpack by remember(messages.contentKey()) {
+        val shouldUnpack by remember(messages) {
             derivedStateOf {
                 var unpack = false
                 if (!listState.isScrollInProgress && messages.hasPack()) {
@@ -859,7 +868,7 @@ private fun ChatStarted(
             if (!shouldUnpack) {
                 return@LaunchedEffect
             }
-            listState.scrollToMessage(ScrollTag.Q_AC_SR_1, messages.size)
+            scrollToTrace(listState, ScrollTag.Q_AC_SR_1, messages.size)
             vmRun(ReachBottom("MIAW_REACH_BOTTOM"))
         }
 
@@ -867,8 +876,8 @@ private fun ChatStarted(
             chatExtension().lastQuestionEffect(messages, listState, vmRun) ?: {
                 // Scrolls to the latest user message each time its index changes. A null index
                 // does nothing.
-                LaunchedEffect(messages.lastUserMessageIndex()) {
-                    messages.lastUserMessageIndex()?.let { listState.animateScrollToItem(it) }
+                LaunchedEffect(messages.indexLastQRequest()) {
+                    messages.indexLastQRequest().takeIf { it >= 0 }?.let { listState.animateScrollToItem(it) }
                 }
             }
         lastQuestionEffect()
@@ -877,9 +886,9 @@ private fun ChatStarted(
         // or scrolls to the end without bottom alignment.
         LaunchedEffect(Unit) {
             if (messages.shouldScrollToAnswerStart()) {
-                listState.jumpToMessage(ScrollTag.Q_AC_SR_9, messages.lastAnswerStartIndex(), false, false)
+                scrollToTrace(listState, ScrollTag.Q_AC_SR_9, messages.lastAnswerStartIndex(), false)
             } else {
-                listState.scrollToMessage(ScrollTag.Q_AC_SR_10, messages.size, alignBottom = false)
+                scrollToTrace(listState, ScrollTag.Q_AC_SR_10, messages.size, animate = false)
             }
         }
 
@@ -925,11 +934,12 @@ private fun ChatStarted(
             if (showSeeMore) {
                 // A button from the extension replaces the default one. Both scroll to item
                 // messages.size.
+                val seeMorePillScope = this
                 val seeMoreButton: @Composable () -> Unit =
                     chatExtension().seeMoreButton {
                         scope.launch { listState.animateScrollToItem(messages.size) }
                     } ?: {
-                        SeeMoreButton {
+                        seeMorePillScope.SeeMorePill {
                             scope.launch { listState.animateScrollToItem(messages.size) }
                         }
                     }
@@ -991,7 +1001,7 @@ fun List<ChatMessage>.RenderMessageOrPack(
                 }
                 val pack = packMessages()
                 pack?.forEachIndexed { packIndex, message ->
-                    val packStart = "packSize=${pack.size} packStart=${message::class.simpleName} ${message.summary()}"
+                    val packStart = "packSize=${pack.size} packStart=${message::class.simpleName} ${message.describe()}"
                     logger.logScreen(LogTag.Q_AC_RP_2, packStart)
                     if (message.needsSpacing()) {
                         // Passing true keeps the first pack message from getting a top spacer,
@@ -1024,7 +1034,7 @@ private fun MessageInput(
     Column(
         modifier = Modifier
             .fillMaxWidth()
-            .background(chatBackgroundColor()),
+            .background(defaultChatBg),
         horizontalAlignment = Alignment.CenterHorizontally,
     ) {
         val scope = rememberCoroutineScope()
@@ -1033,7 +1043,7 @@ private fun MessageInput(
         // Hides the keyboard, then sends the current text and clears the input
         fun sendMessageAndResetText() {
             scope.launch {
-                hideKeyboard(keyboardController, "Q_AC_MI_K3")
+                keyboardController.hideSoftwareKeyboard("Q_AC_MI_K3")
             }
             scope.launch {
                 if (chatExtension().sendDelayOverride() == null) {
@@ -1062,11 +1072,11 @@ private fun MessageInput(
                     chatExtension().onInputChanged(newText) { sendMessageAndResetText() }
                 },
                 modifier = Modifier.weight(1f),
-                enabled = inputState.isEnabled,
-                textStyle = inputTextStyle(),
+                enabled = inputState.isTypingEnabled,
+                textStyle = textLPrimary,
                 placeholder = { Text("Ask a question") },
                 trailingIcon = {
-                    val sendEnabled = inputState.canSend && !text.isBlank()
+                    val sendEnabled = inputState.isSendEnabled && !text.isBlank()
                     ChatIconButton(
                         size = ButtonSize.S,
                         enabled = sendEnabled,
@@ -1084,7 +1094,7 @@ private fun MessageInput(
                     onSend = { sendMessageAndResetText() },
                 ),
                 maxLines = 8,
-                colors = inputFieldColors(),
+                colors = androidx.compose.material3.TextFieldDefaults.colors(),
             )
             SmallSpacer("MI_2")
         }

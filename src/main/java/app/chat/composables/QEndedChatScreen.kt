@@ -22,14 +22,14 @@ import androidx.compose.ui.Modifier
 import androidx.lifecycle.compose.collectAsStateWithLifecycle
 import app.chat.log.ChatLogger
 import app.debugui.ChatDebugPanel
-import app.debugui.uiTag
-import app.ui.theme.MqTheme
-import au.com.valrevan.aichat.uimodel.ChatOperation
+import app.res.ids.QDevHelperProvider
+import androidx.compose.ui.unit.dp
+import app.chat6.ChatOperation
 import app.chat6.ChatSession
 import app.chat6.EndedSession
 import app.chat6.FetchEndedChat
-import au.com.valrevan.aichat.uimodel.findLastNonWaitingMessageBefore
-import au.com.valrevan.aichat.uimodel.isVisible
+import app.chat6.findLastNonWaitingMessageBefore
+import app.chat6.isVisible
 import au.com.valrevan.miawrepository.aichat.MiawRepository
 import java.util.UUID
 
@@ -43,7 +43,7 @@ fun QEndedChat(
     title: String,
     exit: () -> Unit
 ) {
-    log.msg("Q_AE_EN QEndedChat()")
+    log.debug("Q_AE_EN QEndedChat()")
     val endedStateFlow = vm.getEndedChatStateFlow()
     val endedState = endedStateFlow.collectAsStateWithLifecycle()
     // Keyed on Unit, so the fetch runs once when this enters composition, not on recomposition or
@@ -53,10 +53,10 @@ fun QEndedChat(
         // A "Q" session is fetched without a Miaw context
         val chatSession = if (sessionType == "Q") ChatSession.QOnlySession(sId) else ChatSession.QAndMiawSession(sId, MiawRepository.MiawContext())
         // This logs the state as it was before the fetch below is issued.
-        log.msg("Q_AE_LE_1 to fetch ended: ${endedState.value}")
+        log.debug("Q_AE_LE_1 to fetch ended: ${endedState.value}")
         vm.run(FetchEndedChat(sId, chatSession, "ENDED_CHAT_SCREEN_ENTRY"))
     }
-    QEndedChatScreen(endedState.value, topBar = { TitleBar(title, NavAction.Close, onNavigate = exit) },
+    QEndedChatScreen(endedState.value, topBar = { ChatTopBar(title, NavAction.Close, onBack = exit) },
         emptyBody = ChatDebugPanel(vm),
         onOperation = { operation: ChatOperation ->
             vm.run(operation)
@@ -74,7 +74,7 @@ fun QEndedChatScreen(
     // instead of replacing it.
     Scaffold(
         topBar = topBar,
-        modifier = Modifier.fillMaxSizeDefaultBg(),
+        modifier = Modifier.fillMaxSizeDefaultBg,
         floatingActionButton = emptyBody,
         floatingActionButtonPosition = FabPosition.Center,
         content = { contentPadding: PaddingValues ->
@@ -90,31 +90,31 @@ private fun EndedChatBody(
     contentPadding: PaddingValues
 ) {
     var m0 = Modifier.contentContainer(contentPadding)
-    var m = m0.padding(horizontal = MqTheme.space00.horizontalPadding)
+    var m = m0.padding(horizontal = 16.dp)
     Column(modifier = m, verticalArrangement = Arrangement.Top, horizontalAlignment = Alignment.Start) {
         val listState = rememberLazyListState()                                                                             // Defaults to firstVisibleItemIndex=0, firstVisibleItemScrollOffset=0
-        uiTag("EndedChatScreen Column for chat thread")
-        log.msg("Q_AE_EC QEndedChatScreen() $ended")
+        DebugMarker("EndedChatScreen Column for chat thread")
+        log.debug("Q_AE_EC QEndedChatScreen() $ended")
         // An empty session shows the spinner just like a missing one, so the thread appears only
         // once there are messages.
-        if (ended.hasMissingSession() || ended.isEmpty())
-            fullScreenLoadingSpinner()
+        if (ended.hasMissingSession || !ended.isDataReady)
+            FullScreenLoadingSpinner()
         else {
             LazyColumn(Modifier.fillMaxSize(), state = listState) {
                 // idx from itemsIndexed indexes this same list, which
                 // findLastNonWaitingMessageBefore needs to look backwards.
                 val messages = ended.buildMessages()
                 itemsIndexed(messages) { idx, om ->
-                    val prevVisibleMessage = findLastNonWaitingMessageBefore(messages, idx)
+                    val prevVisibleMessage = messages.findLastNonWaitingMessageBefore(idx)
                     if (om.isVisible()) {
-                        renderChatSpace(prevVisibleMessage, om)
+                        ChatSpace(prevVisibleMessage, om)
                     }
                     // Only the spacing is gated on isVisible; this call is made for every message.
-                    renderIndividualChatMessage(om, onOperation, null, false)
+                    ChatMessageView(om, onOperation) {}
                 }
                 // The debug item always comes after the last message.
                 item {
-                    QEndedChatDebug3()
+                    QDevHelperProvider.getInstance().renderSpacerBelowInput()
                 }
             }
         }

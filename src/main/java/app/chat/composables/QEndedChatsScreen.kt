@@ -1,9 +1,9 @@
 package app.chat.composables
 
 import mqui.unapproved.compose.AlertType
-import alerts.InlineAlert
+import designsystem.unapproved.compose.InlineAlert
 import analytics2.Analytics
-import analytics.trackClick
+import tracking.trackEventName as trackClick
 import androidx.compose.foundation.layout.Box
 import androidx.compose.foundation.layout.Column
 import androidx.compose.foundation.layout.PaddingValues
@@ -36,40 +36,45 @@ import androidx.compose.ui.res.stringResource
 import androidx.compose.ui.text.style.TextOverflow
 import androidx.lifecycle.compose.collectAsStateWithLifecycle
 import brand.R as BrandR
-import chatui.ChatUiProvider
+import app.res.ids.QDevHelperProvider as ChatUiProvider
+import app.ui.theme.SpaceTokens
+import app.ui.theme.ThemeColors
 import chatui.R as ChatUiR
 import com.valrevan.service.api.aichat.model.QbChatSummary
-import designsystem.Avatar
-import designsystem.AvatarColor
+import mqui.compose.Avatar
+import mqui.compose.AvatarSurface as AvatarColor
 import mqui.compose.AvatarContent
 import mqui.compose.AvatarSize
-import designsystem.ButtonSize
-import designsystem.ButtonWidth
-import designsystem.ListDivider
-import designsystem.PrimaryButton
-import fab.chatFloatingButton
-import format.initials
+import mqui.compose.ButtonSize
+import mqui.compose.WidthMode as ButtonWidth
+import designsystem.Divider as ListDivider
+import designsystem.compose.AppButton as PrimaryButton
+import app.debugui.ChatDebugPanel as chatFloatingButton
 import icons.R as IconsR
 import java.util.UUID
-import app.chat.log.LogCode
-import logging.Logger
-import logging.toUuidOrNull
-import screens.Screen
+import app.chat.log.EndedChatPaginationLog as LogCode
+import app.chat.log.ChatLogger as Logger
+import app.chat.log.parseUuidOrNull as toUuidOrNull
+import app.analytics4.ScreenName as Screen
 import state.ChatSession
-import state.ChatSource
 import state.ChatTag
 import state.EndedChatsState
-import state.LoadEndedChats
-import state.OpenActiveChat
-import state.OpenEndedChat
-import state.ResumeQChat
-import state.StartQChat
+import app.chat6.FetchEndedChats as LoadEndedChats
+import app.chat6.IntentResumeMiaw as OpenActiveChat
+import app.chat6.NavEndedChat as OpenEndedChat
+import app.chat6.IntentResumeQ as ResumeQChat
+import app.chat6.IntentStartQ as StartQChat
 import state.activeAgentChatId
 import state.activeQChatId
 import state.hasActiveChat
 import theme.AppTheme
-import util.orEmptyString
-import viewmodel.AiChatViewModel
+import aichat.viewmodel2.ChatViewModel as AiChatViewModel
+import app.chat.composables.FullScreenLoadingSpinner as LoadingIndicator
+import app.chat.composables.MSpacer as VerticalSpacer
+import app.chat.composables.MSpacer as HorizontalSpacer
+import app.chat.composables.XSSpacer as SmallVerticalSpacer
+import app.chat.composables.QIcon as QAvatar
+import app.chat.composables.qClickable as singleClickable
 
 private val logger: Logger = Logger("QEndedChatsScreen")
 
@@ -113,17 +118,17 @@ fun QEndedChatsScreen(endedChats: EndedChatsState,
                       onRefresh: (Int) -> Unit) {
     Scaffold(
         topBar = {
-            ScreenTopBar(
+            ChatTopBar(
                 title = "Chat history",
-                navigationIcon = NavigationIcon.Back,
-                onNavigationClick = exit
+                navAction = NavAction.Back,
+                onBack = exit
             )
         },
         floatingActionButton = floatingActionButton,
         floatingActionButtonPosition = FabPosition.Center,
         containerColor = AppTheme.colors.background
     ) { paddingValues ->
-        if (endedChats.history.conversationSummaries.isEmpty()) {
+        if (endedChats.qbEndedChats.conversationSummaries.isEmpty()) {
             if (endedChats.isLoading) {
                 LoadingIndicator()
             } else {
@@ -144,11 +149,11 @@ fun ChatHistoryList(paddingValues: PaddingValues, endedChats: EndedChatsState, o
             .padding(horizontal = AppTheme.spacing.large)
     ) {
         val listState = rememberLazyListState()
-        val total = endedChats.history.totalConversationsCount
-        val downloaded = endedChats.history.conversationSummaries.size
+        val total = endedChats.qbEndedChats.totalConversationsCount
+        val downloaded = endedChats.qbEndedChats.conversationSummaries.size
         // Equal to downloaded on purpose: the next page starts right after the summaries already
         // held, so 20 held gives offset 20.
-        val offset = endedChats.history.conversationSummaries.size
+        val offset = endedChats.qbEndedChats.conversationSummaries.size
         // Lazy indices count the leading spacer item, so summary k sits at lazy index k + 1. With
         // 20 downloaded, the check below fires once lazy index 18 (summary 17) is the last visible
         // one.
@@ -202,8 +207,8 @@ private fun renderRetryItem(
         modifier = Modifier.padding(vertical = AppTheme.spacing.medium),
         type = AlertType.NEGATIVE,
         message = "Oops! Looks like this page took a detour. Hit try again to reload it",
-        buttonText = "Try again",
-        onButtonClick = { invokeRetry(offset) }
+        actionText = "Try again",
+        onClickAction = { invokeRetry(offset) }
     )
 }
 
@@ -213,13 +218,13 @@ private fun renderStatusItem(
     downloaded: Int,
     total: Int
 ) {
-    ChatUiProvider.get().PaginationFooter(
+    ChatUiProvider.getInstance().renderPaginationDebugInfo(
         endedChats.reachedEnd,
         downloaded,
         total,
-        AppTheme.colors,
+        ThemeColors,
         captionStyle(),
-        AppTheme.spacing
+        SpaceTokens()
     )
 }
 
@@ -236,11 +241,11 @@ fun ChatItemRow(item: QbChatSummary, date: String, list: List<ChatTag>? = null, 
         // spacer.
         if (item.sourceSystem == "SALESFORCE") {
             // Falls back to "-" when there is no summary or no last agent.
-            val role = item.summary?.lastAgent?.initials() ?: "-"
+            val role = item.summary?.lastAgent?.trim()?.split(" ")?.mapNotNull { it.firstOrNull()?.uppercase() }?.take(2)?.joinToString("")?.ifEmpty { null } ?: "-"
             Avatar(
-                content = AvatarContent.Initials(role),
+                content = AvatarContent.Text(role),
                 size = AvatarSize.L,
-                color = AvatarColor.L0
+                surface = AvatarColor.L0
             )
         } else if (item.sourceSystem == "Q") {
             QAvatar(AppTheme.spacing.xLarge)
@@ -248,7 +253,7 @@ fun ChatItemRow(item: QbChatSummary, date: String, list: List<ChatTag>? = null, 
         HorizontalSpacer("CIR_1")
         Column(modifier = Modifier.weight(1f)) {
             Text(
-                text = item.subject,
+                text = item.getSubject(),
                 style = titleStyle()
             )
             SmallVerticalSpacer("CIR_2")
@@ -272,9 +277,9 @@ fun ChatItemRow(item: QbChatSummary, date: String, list: List<ChatTag>? = null, 
                 maxLines = 1,
                 style = captionStyle()
             )
-            ChatUiProvider.get().ChatDetails(index, item.extRefId,
+            ChatUiProvider.getInstance().renderChatItemDebugInfo(index, item.extRefId,
                 item.startTime, item.endTime, captionStyle())
-            ChatUiProvider.get().ChatTags(list, captionStyle())
+            ChatUiProvider.getInstance().renderBatchInfoDebug(list, captionStyle())
         }
         HorizontalSpacer("CIR_3")
         ChevronIcon(AppTheme.colors)
@@ -288,14 +293,12 @@ private fun queueOrResumeNewChat(vm: AiChatViewModel, activeQChatId: UUID?,
     vm.onEvent(when {
         activeAgentChatId != null -> OpenActiveChat(
             "HELP_SCREEN",
-            activeAgentChatId, ChatSource.HELP
+            activeAgentChatId
         )
         activeQChatId != null -> ResumeQChat(
-            activeQChatId, "HELP_SCREEN_RESUME_Q",
-            ChatSource.HELP
+            activeQChatId, "HELP_SCREEN_RESUME_Q"
         )
-        else -> StartQChat("HELP_SCREEN_START_Q",
-            source = ChatSource.HELP)
+        else -> StartQChat("HELP_SCREEN_START_Q")
     })
 }
 
@@ -312,7 +315,7 @@ private fun handleLaunchChat(analytics: Analytics, vm: AiChatViewModel, chats: L
         if (activeQChatId == null && activeAgentChatId == null) {
             "Start chat"
         } else "Go to chat",
-        Screen.Q_CHAT_HISTORY.screenName
+        Screen.Q_CHAT_HISTORY.label
     )
     queueOrResumeNewChat(vm, activeQChatId, activeAgentChatId)
 }
@@ -359,11 +362,10 @@ fun NoChatHistoryScreen(paddingValues: PaddingValues,
         val goToScreenText = if (showGoToChat) "Go to chat" else "Chat to Q"
         PrimaryButton(
             modifier = Modifier.padding(AppTheme.spacing.large),
-            width = ButtonWidth.FULL,
+            widthMode = ButtonWidth.FULL,
             size = ButtonSize.L,
             text = goToScreenText,
-            iconRes = BrandR.drawable.ic_chat_bubble,
-            selectedIconRes = BrandR.drawable.ic_chat_bubble,
+            icon = BrandR.drawable.ic_chat_bubble,
             onClick = { onLaunchChat() }
         )
     }
@@ -372,7 +374,7 @@ fun NoChatHistoryScreen(paddingValues: PaddingValues,
 private fun selectChat(summary: QbChatSummary, onSelect: (UUID, String) -> Unit) {
     // A missing external id, or one that is not a UUID, makes the tap do nothing.
     val conversationUuid = summary.extRefId?.toUuidOrNull("Q_AD_EN_CIR") ?: return
-    onSelect.invoke(conversationUuid, summary.subject)
+    onSelect.invoke(conversationUuid, summary.getSubject())
 }
 
 private fun populateLazyColumn(
@@ -388,14 +390,14 @@ private fun populateLazyColumn(
         Spacer(Modifier.height(AppTheme.spacing.small))
     }
 
-    val conversationSummaries = endedChats.history.conversationSummaries
+    val conversationSummaries = endedChats.qbEndedChats.conversationSummaries
     lazyListScope.itemsIndexed(conversationSummaries) { index, summary ->
-        val listOfTags = summary.extRefId?.let { endedChats.tagsByChatId[it] }
+        val listOfTags = summary.extRefId?.let { endedChats.batchInfo[it] }
         ChatItemRow(
-            summary, orEmptyString(endedChats.datesByChatId[summary.extRefId]), listOfTags, index, onSelect
+            summary, endedChats.dates[summary.extRefId].orEmpty(), listOfTags, index, onSelect
         )
         // No divider after the last summary, so none sits above the footer items.
-        if (index != endedChats.history.conversationSummaries.lastIndex) {
+        if (index != endedChats.qbEndedChats.conversationSummaries.lastIndex) {
             ListDivider()
         }
     }
@@ -406,7 +408,7 @@ private fun populateLazyColumn(
             LoadingIndicator()
         }
     }
-    if (endedChats.loadMoreFailed) {
+    if (endedChats.paginationError) {
         lazyListScope.item {
             // Retries with the offset captured when the list was built, so the same page that
             // failed is asked for again.

@@ -35,6 +35,24 @@ class ChatLogger(tag: String) {
     /**
      * Both parameters are optional, so a call with neither one is valid and does nothing.
      */
+    /** The chat screen's IME and pack drawing trace [log]. */
+    fun logScreen(log: ImePackRenderLog, message: String) = log(log, message)
+
+    /** Why the See more pill is not shown. */
+    fun traceSeeMore(reason: SeeMoreDisabledReason) = log(reason)
+
+    /** The See more calculation's [details]. */
+    fun logSeeMore(reason: SeeMoreDisabledReason, details: String) = log(reason, details)
+
+    /** The chat history's paging step [log]. */
+    fun info(log: EndedChatPaginationLog) = log(log)
+
+    /** The chat history's paging step [log], with its [message]. */
+    fun debug(log: EndedChatPaginationLog, message: String) = log(log, message)
+
+    /** A free-form debug line of the chat screen. */
+    fun log(message: String) = debug(message)
+
     fun logThrowable(throwable: Throwable? = null, message: String? = null) {
     }
 

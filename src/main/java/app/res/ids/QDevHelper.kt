@@ -362,4 +362,46 @@ open class QDevHelper {
         vmRun: (ChatOperation) -> Unit,
         clip: ClipboardManager?
     ): Modifier = this
+
+    // ---- hooks of the assistant chat's screen (ChatActivity, QChatScreen); all off here ----
+
+    /** Whether the chat counts as active while its activity lives; null keeps true. */
+    open val chatActiveOverride: Boolean? = null
+
+    /** The dev helper's overlay over the chat activity, with the session it watches. */
+    @Composable
+    open fun DebugOverlay(sessionManager: SessionManager) {}
+
+    /** The See more pill's state chosen by the dev helper; null lets the screen judge. */
+    open fun seeMoreOverride(log: ChatLogger, messages: List<ChatMessage>, scroll: androidx.compose.foundation.lazy.LazyListState): Boolean? = null
+
+    /** Non-null while the dev helper keeps the answers' fully-shown state itself. */
+    open fun seeMoreStateOverride(log: ChatLogger, messages: List<ChatMessage>): Boolean? = null
+
+    @Composable
+    open fun MessagesEffects(log: ChatLogger, messages: List<ChatMessage>, scroll: androidx.compose.foundation.lazy.LazyListState, vmRun: (ChatAction) -> Unit) {}
+
+    @Composable
+    open fun ScrollEffects(scroll: androidx.compose.foundation.lazy.LazyListState, messages: List<ChatMessage>) {}
+
+    /** The dev helper's own scroll to the last question; null keeps the screen's. */
+    open fun lastQuestionEffect(messages: List<ChatMessage>, scroll: androidx.compose.foundation.lazy.LazyListState, vmRun: (ChatAction) -> Unit): (@Composable () -> Unit)? = null
+
+    /** The dev helper's See more button; null keeps the screen's pill. */
+    open fun seeMoreButton(onClick: () -> Unit): (@Composable () -> Unit)? = null
+
+    /** The pack's modifier, with the dev helper's border in [color] when it draws one. */
+    open fun packModifier(modifier: Modifier, color: androidx.compose.ui.graphics.Color? = null): Modifier = modifier
+
+    @Composable
+    open fun PackDebugInfo(info: String, size: androidx.compose.ui.unit.Dp, vmRun: (ChatAction) -> Unit) {}
+
+    /** The example questions the greeting offers; null offers none. */
+    open fun utteranceExamples(): List<String>? = null
+
+    /** Non-null when the dev helper sends at once, without the keyboard's 300 ms. */
+    open fun sendDelayOverride(): Long? = null
+
+    /** The dev helper sees each typed text; [send] sends it. */
+    open fun onInputChanged(text: String, send: () -> Unit) {}
 }

@@ -2,8 +2,7 @@ package au.com.valrevan.aichat.view
 
 import accountutil.isActiveTermDeposit
 import accountutil.toProductComboType
-import analytics.toScreenView
-import analytics.trackClick
+import tracking.trackEventName as trackClick
 import android.annotation.SuppressLint
 import android.content.Intent
 import android.os.Bundle
@@ -83,14 +82,16 @@ import app.chat6.PopUpDest
 import app.chat6.SetAccountsForSelection
 import app.chat6.UpdateNotiStatus
 import chat.isTrackable
-import chatlog.parseUuidOrNull
-import chatlog.trackActionClick
-import chatlog.trackMessageClick
+import app.chat.log.parseUuidOrNull
+import app.chat.log.trackScreenClick as trackActionClick
+import app.chat.log.trackScreenClick as trackMessageClick
 import chatstate.FeatureFlags
-import app.chat.composables.PaymentNavigator
-import app.chat.composables.QChatScreen
-import app.chat.composables.QEndedChatScreen
-import app.chat.composables.QEndedChatsScreen
+import app.analytics4.ScreenView
+import analytics2.createScreenViewData
+import app.chat.composables.ChatPresenter as PaymentNavigator
+import app.chat.composables.QChat as QChatScreen
+import app.chat.composables.QEndedChat as QEndedChatScreen
+import app.chat.composables.QEndedChats as QEndedChatsScreen
 import app.chat.composables.QErrorScreen
 import app.chat.composables.feedbackEntry
 import app.chat.composables.QHelp
@@ -104,11 +105,11 @@ import app.chat.composables.QEntry
 import app.util3.SavedStateFactory
 import util.appComponent
 import common.requireArg
-import contactdetails.ContactError
-import contactdetails.ContactField
+import app.profile2.ContactErrorBaseActivity.ContactErrorOption as ContactError
+import app.profile2.ContactMethod as ContactField
 import debugui.EventDebugSheet
 import debugui.OperationDebugSheet
-import debugui.errorActionHandler
+import app.debugui.ChatDebugPanel as errorActionHandler
 import app.chat5.ChatComponent
 import featureflags.FeatureFlagManager
 import app.intents2.IntentNavigator
@@ -117,8 +118,8 @@ import qdev.R
 import app.ui.theme.Scaffold
 import app.analytics4.ScreenName
 import tracking.TrackScreen
-import uiutil.openUrl
-import uiutil.showToast
+import intents.openUrl
+import intents.showToast
 import aichat.viewmodel2.ChatViewModel
 import java.util.UUID
 import javax.inject.Inject
@@ -176,7 +177,7 @@ class ChatActivity : BaseActivity() {
             // When the dev helper's interceptor returns a non-null result, the login check below
             // is skipped. Because of this, `handled` is null only when the route matched no
             // `ChatScreen`.
-            QDevHelperProvider.get().interceptNavigation(log) { hideNotificationPrompt() }
+            QDevHelperProvider.getInstance().checkLoginNotRequired(log) { hideNotificationPrompt() }
                 ?: when (requiresLogin) {
                     false -> hideNotificationPrompt()
                     true -> showNotificationPrompt()
@@ -199,7 +200,7 @@ class ChatActivity : BaseActivity() {
     override fun onCreate(savedInstanceState: Bundle?) {
         // Marks chat as active for the life of this activity, and `onDestroy` sets it back to
         // false. It defaults to true unless the dev helper supplies an override.
-        FeatureFlags.isChatActive.value = QDevHelperProvider.get().chatActiveOverride ?: true
+        FeatureFlags.isChatActive.value = QDevHelperProvider.getInstance().chatActiveOverride ?: true
         // Injection has to come first. The `viewModel` delegate calls `vmf.create` on first read,
         // and `macUserAccountEnv` is read on the next line, so neither may be touched before this
         // call.
@@ -208,11 +209,11 @@ class ChatActivity : BaseActivity() {
             .build()
             .injectChatActivity(this)
 
-        QDevHelperProvider.get().setUser(macUserAccountEnv.mac, macUserAccountEnv.environment)
+        QDevHelperProvider.getInstance().configureEnvironment(macUserAccountEnv.mac, macUserAccountEnv.environment)
 
         // A missing or unparsable MIAW_SESSION_ID leaves the session ID null.
         miawSessionId = intent.getStringExtra("MIAW_SESSION_ID")?.let { sId ->
-            parseUuidOrNull(sId, "Q_AT_OC_MIAW_SESSION_ID")
+            sId.parseUuidOrNull("Q_AT_OC_MIAW_SESSION_ID")
         }
 
         // 8.5 MIAW Context
@@ -264,19 +265,19 @@ class ChatActivity : BaseActivity() {
             // Only contextual launches pass the product, topic and "qr" extras on to the chat. All
             // other launchers ignore them.
             launchedBy.startsWith("Q_CONTEXTUAL_") -> {
-                val context = MiawRepository.ChatContext(
+                val context = MiawRepository.MiawContext(
                     product,
                     topic,
                     screenName,
                     resourceId,
-                    false,
+                    isQEnabled = false,
 
                     // 8.10 MiAW Context:
-                    qrProduct = qrProduct,
-                    qrTopic1 = qrTopic1,
-                    qrTopic2 = qrTopic2,
-                    qrTags = qrTags,
-                    qrAdditionalContext = qrAdditionalContext
+                    product = qrProduct,
+                    topic1 = qrTopic1,
+                    topic2 = qrTopic2,
+                    tags = qrTags,
+                    additionalContext = qrAdditionalContext
                 )
                 LaunchIntent.ContextualChat(launchedBy, context)
             }
@@ -337,14 +338,14 @@ class ChatActivity : BaseActivity() {
             Scaffold {
                 // HELP is the start screen only for a help launch by a logged-in user. Every other
                 // case starts at ENTRY.
-                val startDestination = if (chatLauncher is LaunchIntent.ChatIcon && !isLoggedOut()) {
+                val startDestination = if (chatLauncher is LaunchIntent.ChatIcon && hasActiveSession()) {
                     ChatScreen.HELP
                 } else {
                     ChatScreen.ENTRY
                 }
                 NavHost(nav, startDestination.name) { addScreens(nav) }
             }
-            QDevHelperProvider.get().DebugOverlay(sessionMonitor)
+            QDevHelperProvider.getInstance().DebugOverlay(sessionManager)
         }
     }
 
@@ -381,7 +382,7 @@ class ChatActivity : BaseActivity() {
         // Clears the flag that `onCreate` set, so other code sees chat as inactive once this
         // activity is destroyed.
         FeatureFlags.isChatActive.value = false
-        QDevHelperProvider.get().onChatDestroyed(log, viewModel)
+        QDevHelperProvider.getInstance().logVmState(log, viewModel)
     }
 
     override fun finish() {
@@ -427,15 +428,15 @@ class ChatActivity : BaseActivity() {
     private fun parseSessionId(sIdStr: String, errorTag: String, viewModel: ChatViewModel): UUID? {
         // When parsing fails, a NavError pops back to before ENTRY. The calling composable then
         // returns early, so nothing is drawn for the bad ID.
-        val sId = parseUuidOrNull(sIdStr, errorTag)
+        val sId = sIdStr.parseUuidOrNull(errorTag)
         if (sId == null) {
             val eLog = "$errorTag invalid SID: $sIdStr"
             log.error(null, eLog)
             viewModel.dispatch(
                 NavError(
                     "INVALID_SESSION_ID",
-                    args = mapOf("eLog" to eLog),
-                    popUpDestination = PopUpDest.BEFORE_ENTRY
+                    errorInfo = listOf("eLog" to eLog),
+                    popUpDest = PopUpDest.BEFORE_ENTRY
                 )
             )
         }
@@ -459,7 +460,7 @@ class ChatActivity : BaseActivity() {
             // Closing help returns RESULT_OK to the caller. `finishWithAction` uses
             // RESULT_CANCELED instead.
             QHelp(viewModel, analytics) {
-                analytics.trackClick("Close", ScreenName.Q_HELP.pageName)
+                analytics.trackClick("Close", ScreenName.Q_HELP.label)
                 setResult(RESULT_OK)
                 finish()
             }
@@ -486,7 +487,7 @@ class ChatActivity : BaseActivity() {
                     analytics.trackMessageClick(message.analyticsLabel)
                 }
                 if (message is ChatMessage.TopicMessage) {
-                    analytics.trackClick("Connect me", ScreenName.Q_CHAT_WINDOWS.pageName)
+                    analytics.trackClick("Connect me", ScreenName.Q_CHAT_WINDOWS.label)
                 }
             }
         }
@@ -515,9 +516,9 @@ class ChatActivity : BaseActivity() {
             popEnterTransition = { fadeIn() },
             popExitTransition = { slideOutToBottom() }
         ) {
-            TrackScreen(analytics, ScreenName.Q_CHAT_HISTORY.pageName.toScreenView())
+            ScreenView(analytics, ScreenName.Q_CHAT_HISTORY.label.createScreenViewData())
             QEndedChatsScreen(viewModel, analytics) {
-                analytics.trackClick("Back", ScreenName.Q_CHAT_HISTORY.pageName)
+                analytics.trackClick("Back", ScreenName.Q_CHAT_HISTORY.label)
                 // Ended chats are cleared before popping, so returning to this list reloads it.
                 viewModel.dispatch(ClearEndedChats("ENDED_CHATS_SCREEN_EXIT"))
                 popBack(nav)
@@ -592,7 +593,7 @@ class ChatActivity : BaseActivity() {
             }
 
             is ChatMessage.DownloadAuthenticatorAction -> {
-                openApp("au.com.valrevan.authenticator")
+                startIntent(appNav.openRegisterAuthenticator(false))
             }
 
             is ChatMessage.ExternalLinkMessage -> {
@@ -600,11 +601,11 @@ class ChatActivity : BaseActivity() {
             }
 
             is ChatMessage.ManagePayIdAction -> {
-                startIntent(appNav.payId())
+                startIntent(appNav.openManagePayId())
             }
 
             is ChatMessage.ProductOpenMessage -> {
-                startIntent(appNav.product(message.product))
+                startIntent(appNav.openOffers(message.product))
             }
 
             is ChatMessage.ToastMessage -> {
@@ -620,49 +621,49 @@ class ChatActivity : BaseActivity() {
             }
 
             is ChatMessage.ViewMacIdAction -> {
-                startIntent(appNav.macId())
+                startIntent(appNav.openMacProfile())
             }
 
             is ChatMessage.CardsAction -> {
-                startIntent(appNav.cards())
+                startIntent(appNav.openCatalogue(goToMyCards = true))
             }
 
             is ChatMessage.ManageBillersAction -> {
-                startIntent(appNav.billers())
+                startIntent(appNav.openPayees())
             }
 
             is ChatMessage.ManagePayeesAction -> {
-                startIntent(appNav.payees())
+                startIntent(appNav.openPayees())
             }
 
             is ChatMessage.ShowIconMessage -> {
-                startIntent(appNav.profileSettings())
+                startIntent(appNav.openProfileSettings())
             }
 
             is ChatMessage.ProfileSettingsAction,
             is ChatMessage.ProfileSettingsLink,
             is ChatMessage.ProfileSettingsButton,
             is ChatMessage.ProfileSettingsMessage -> {
-                startIntent(appNav.profileSettings())
+                startIntent(appNav.openProfileSettings())
             }
 
             is ChatMessage.PayAction -> {
-                complexDlLauncher.launchPay { intent -> startIntent(intent) }
+                complexDlLauncher.launchPaymentTemplate { intent -> startIntent(intent) }
             }
 
             is ChatMessage.TransferMoneyAction -> {
-                complexDlLauncher.launchTransfer { intent -> startIntent(intent) }
+                complexDlLauncher.launchTransferTemplate { intent -> startIntent(intent) }
             }
 
             is ChatMessage.BpayAction -> {
-                complexDlLauncher.launchBpay { intent -> startIntent(intent) }
+                complexDlLauncher.launchPaymentTemplate { intent -> startIntent(intent) }
             }
 
             is ChatMessage.ViewChatHistoryAction -> {
                 viewModel.dispatch(OpenChatHistory("VIEW_CHAT_HISTORY_DEEPLINK"))
             }
 
-            else -> QDevHelperProvider.get().onUnhandledMessage(this, message::class.simpleName)
+            else -> QDevHelperProvider.getInstance().openDebugScreen(this, message::class.simpleName)
         }
     }
 
@@ -676,7 +677,7 @@ class ChatActivity : BaseActivity() {
     }
 
     private fun allowNotifications(message: ChatMessage.AllowNotificationsAction) {
-        analytics.trackClick("Allow notifications", ScreenName.Q_CHAT_WINDOWS.pageName)
+        analytics.trackClick("Allow notifications", ScreenName.Q_CHAT_WINDOWS.label)
         openNotificationSettings()
     }
 
@@ -757,11 +758,11 @@ class ChatActivity : BaseActivity() {
             // All three wealth account types use the wealth account screen. Any other type,
             // including new ones, falls through to the standard account screen.
             AccountType.WEALTH, AccountType.WEALTH_VISION_TRADING, AccountType.WEALTH_WRAP -> {
-                startIntent(appNav.wealthAccount(event.item.account, event.transactionsCount))
+                startIntent(appNav.openWealthAccountDetails(event.item.account))
             }
 
             else -> {
-                startIntent(appNav.account(event.item.account, transactionsCount = event.transactionsCount))
+                startIntent(appNav.openAccountDetails(event.item.account))
             }
         }
     }
@@ -774,12 +775,10 @@ class ChatActivity : BaseActivity() {
      */
     private fun openTransferDetail(event: EventGotoTransferDetail) {
         startIntent(
-            appNav.transferDetail(
-                event.item.fromAccountName,
-                event.item.toAccountName,
-                event.item.transferDescription,
-                event.item.amount
-            )
+            appNav.openPayments().putExtra("EXTRA_TRANSFER_FROM", event.item.fromAccountName)
+                .putExtra("EXTRA_TRANSFER_TO", event.item.toAccountName)
+                .putExtra("EXTRA_TRANSFER_DESCRIPTION", event.item.transferDescription)
+                .putExtra("EXTRA_TRANSFER_AMOUNT", event.item.amount)
         )
     }
 
@@ -789,7 +788,7 @@ class ChatActivity : BaseActivity() {
      */
     private fun showNotificationPrompt() {
         notificationPromptShown = true
-        sessionMonitor.startMonitoring(this)
+        sessionManager.addSessionTimeOutListener(this)
     }
 
     /**
@@ -797,7 +796,7 @@ class ChatActivity : BaseActivity() {
      */
     private fun hideNotificationPrompt() {
         notificationPromptShown = false
-        sessionMonitor.stopMonitoring(this)
+        sessionManager.removeSessionTimeOutListener(this)
     }
 
     /**
@@ -817,19 +816,19 @@ class ChatActivity : BaseActivity() {
             if (account.nickname.isNullOrEmpty()) account.product.productName
             else account.nickname ?: account.product.productName
         startIntent(
-            MacUpdateContactActivity.newIntent(
+            MacUpdateContactActivity.createIntent(
                 this,
                 "Update account contact details",
                 account.id,
                 nickname,
-                item.uiState,
-                item.bsbAccountNumber,
-                null,
-                null,
+                item.details,
+                item.userProfile,
+                account.id,
+                item.facilityId,
                 account.toProductComboType(),
-                item.accountCategory,
+                item.isLivechatSupported,
                 account,
-                item.nextScreen,
+                item.email,
                 true
             )
         )
@@ -842,7 +841,7 @@ class ChatActivity : BaseActivity() {
      */
     private fun openAccountDetails(event: EventGotoAccountDetails) {
         startIntent(
-            appNav.accountDetails(event.item.account, event.item.account.isActiveTermDeposit())
+            appNav.openAccountInfo(event.cAcct.account, openEditNickname = event.editNickName)
         )
     }
 
@@ -853,7 +852,7 @@ class ChatActivity : BaseActivity() {
      * @param event The [EventGotoDirectDebit] event containing the account.
      */
     private fun openDirectDebit(event: EventGotoDirectDebit) {
-        val intent = appNav.accountServices(event.item.account.resourceId)
+        val intent = appNav.accountDetailsIntent(event.item.account.resourceId, null, null, null, null)
         intent.putExtra("AUTO_NAVIGATE_TO_DIRECT_DEBIT", true)
         // NO_HISTORY drops the services screen once the user leaves it, so Back returns to the
         // chat.
@@ -876,7 +875,7 @@ class ChatActivity : BaseActivity() {
      * @param event The [EventCloseAccount] event for a general account closure.
      */
     private fun openAccountClosure(event: EventCloseAccount) {
-        startIntent(AccountClosureActivity.newIntent(this, event.item.account))
+        startIntent(AccountClosureActivity.createIntent(this, event.item.account))
     }
 
     /**
@@ -893,12 +892,12 @@ class ChatActivity : BaseActivity() {
      */
     private fun openContactErrorHelp(message: ChatMessage.ExternalLinkMessage) {
         startIntent(
-            MacUpdateContactErrorActivity.newIntent(
+            MacUpdateContactErrorActivity.createIntent(
                 this,
                 getString(R.string.contact_error_title),
-                ContactError.Origin.HELP_CENTRE,
+                ContactError.HELP_CENTRE,
                 ContactField.MOBILE_PHONE,
-                analyticsName = "Help centre,Party"
+                screenName = "Help centre,Party"
             )
         )
     }
@@ -910,7 +909,7 @@ class ChatActivity : BaseActivity() {
         // A blank search text such as "  " becomes null, so global search opens without a
         // prefilled term.
         val searchTerm = if (searchText.isBlank()) null else searchText
-        startIntent(appNav.search(SearchMode.GlobalSearch(false, searchTerm)))
+        startIntent(appNav.openPbSearch(SearchMode.GlobalSearch(false, searchTerm)))
     }
 
     /**
@@ -960,37 +959,37 @@ class ChatActivity : BaseActivity() {
         is EventNavEndedChat -> {
             // Builds the "<sessionId>_<title>" argument that the ENDED_CHAT route splits again at
             // its first underscore.
-            val destination = routeWithArgs(nav, ChatScreen.ENDED_CHAT to "${event.sessionId}_${event.title}")
+            val destination = routeWithArgs(nav, ChatScreen.ENDED_CHAT to "${event.sId}_${event.title}")
             navigateWithPopUp(destination, event.popUpDest)
         }
 
         is EventNavChat -> {
-            navigateWithPopUp(routeWithArgs(nav, ChatScreen.CHAT to event.session.id), event.popUpDest)
+            navigateWithPopUp(routeWithArgs(nav, ChatScreen.CHAT to event.intent.sId), event.popUpDest)
         }
 
         is EventNavFeedback -> {
-            navigateWithPopUp(routeWithArgs(nav, ChatScreen.FEEDBACK to event.sessionId), event.popUpDest)
+            navigateWithPopUp(routeWithArgs(nav, ChatScreen.FEEDBACK to event.sId), event.popUpDest)
         }
 
         is EventRelaunchActivity -> relaunchChat()
         is EventShowMessage -> showMessage(event)
-        is EventGotoUrl -> openUrl(event.url)
+        is EventGotoUrl -> openUrl(event.url ?: event.urlResId?.let { getString(it) }.orEmpty())
         is EventUpdateContactDetails -> openUpdateContact(event)
-        is EventGotoAccountOverview -> startIntent(appNav.accountOverview(event.item.account))
+        is EventGotoAccountOverview -> startIntent(appNav.openAccountDetails(event.item.account))
         is EventOpenAccount -> openAccount(event)
         is EventGotoStatements -> {
             analytics.trackActionClick("manageStatementsAndReports", event.item.trackingName)
-            startIntent(appNav.statements(event.item.account))
+            startIntent(appNav.openAccountStatement(event.item.account))
         }
 
         is EventGotoReports -> {
             analytics.trackActionClick("manageStatementsAndReports", event.item.trackingName)
-            startIntent(appNav.reports(event.item.account))
+            startIntent(appNav.openSelectReportType(event.item.account))
         }
 
         is EventGotoDocuments -> {
             analytics.trackActionClick("manageStatementsAndReports", event.item.trackingName)
-            startIntent(appNav.documents(event.item.account))
+            startIntent(appNav.openAccountStatement(event.item.account))
         }
 
         is EventGotoTransferDetail -> openTransferDetail(event)
@@ -998,10 +997,11 @@ class ChatActivity : BaseActivity() {
         is EventCloseCreditCard -> openCreditCardClosure(event)
         is EventGotoAccountDetails -> openAccountDetails(event)
         is EventCloseDefaultAccount -> openDefaultAccountClosure(event)
-        is EventNavDestination -> startIntent(appNav.accountServices(event.item.account.resourceId))
+        is EventNavDestination -> startIntent(appNav.accountDetailsIntent(event.item.account.resourceId, null, null, null, null))
         is EventGotoDirectDebit -> openDirectDebit(event)
         is EventLogNavGraph -> logNavGraph(nav)
-        is EventGotoContactUs -> startIntent(appNav.contactUs())
+        is EventGotoContactUs -> startIntent(appNav.openFeedback())
+        else -> log.error(null, "Q_AT_NV_E1 Unhandled navigation event: $event")
     }
 
     companion object
