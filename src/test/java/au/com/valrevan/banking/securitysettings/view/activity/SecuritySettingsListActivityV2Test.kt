@@ -3,7 +3,8 @@ package au.com.valrevan.banking.securitysettings.view.activity
 import android.app.Activity
 import android.content.Intent
 import android.graphics.drawable.BitmapDrawable
-import android.os.Looper
+import androidx.lifecycle.ViewModelProvider
+import app.di.presenter.SecuritySettingsListV2ViewModel
 import android.widget.ImageView
 import androidx.fragment.app.FragmentActivity
 import androidx.test.core.app.ApplicationProvider
@@ -23,14 +24,18 @@ import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
+import org.robolectric.Robolectric
 import org.robolectric.Shadows.shadowOf
-import java.time.Duration
+import org.robolectric.android.controller.ActivityController
+import org.robolectric.annotation.Config
 
 /**
- * The security settings list (V2), opened as the menu opens it, shows its rows on the mock; each row
- * opens its screen, and the screens that only show something (login history, the QR code) show it.
+ * The security settings list (V2), opened as the menu opens it, shows its rows on the mock (a screen
+ * tall enough for all of them); each row opens its screen, and the screens that only show something
+ * (login history, the QR code) show it.
  */
 @RunWith(RobolectricTestRunner::class)
+@Config(qualifiers = "h1200dp")
 class SecuritySettingsListActivityV2Test {
 
     private val screens = OpenedScreens()
@@ -38,14 +43,26 @@ class SecuritySettingsListActivityV2Test {
     @After
     fun tearDown() = screens.closeAll()
 
+    private var list: ActivityController<SecuritySettingsListActivityV2>? = null
+
+    @After
+    fun closeList() {
+        list?.run { runCatching { pause().stop().destroy() } }
+    }
+
     private fun openList(): Activity {
-        val list = screens.open(IntentNavigator().openSecuritySettingsListV2())
-        // The loaded rows are composed on the next frame, which comes as the looper's clock moves on.
-        idleMainLooperUntil {
-            composeTexts(list).contains(list.getString(R.string.security_score_view_login_history)) ||
-                run { shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50)); false }
-        }
-        return list
+        val controller = Robolectric.buildActivity(SecuritySettingsListActivityV2::class.java,
+            IntentNavigator().openSecuritySettingsListV2()).setup().also { list = it }
+        val viewModel = ViewModelProvider(controller.get())[SecuritySettingsListV2ViewModel::class.java]
+        idleMainLooperUntil { viewModel.uiState.securityScoreItemUiState != null && !viewModel.loading.value }
+        fun rowsShown() = composeTexts(controller.get()).contains(controller.get().getString(R.string.connectedDevices))
+        idleMainLooperUntil(2_000) { rowsShown() }
+        // In a whole-suite run the loaded rows may wait for a frame that never comes (Compose's frame
+        // clock stays with an earlier test's looper); recreated, as on rotation, the screen composes
+        // them from its view model at once.
+        if (!rowsShown()) controller.recreate()
+        idleMainLooperUntil { rowsShown() }
+        return controller.get()
     }
 
     private fun Activity.opens(text: String): Intent {
