@@ -355,10 +355,10 @@ class MboTaskReviewActivity : BaseActivity() {
 
     @Suppress("DEPRECATION")
     private fun readTaskListType(): TaskCentreStatus {
-        val status: TaskCentreStatus? = if (Build.VERSION.SDK_INT >= 33) {
-            intent.getSerializableExtra("EXTRA_MBO_TASK_LIST_TYPE", TaskCentreStatus::class.java)
-        } else {
-            intent.getSerializableExtra("EXTRA_MBO_TASK_LIST_TYPE") as? TaskCentreStatus
+        // The task centre passes the tab it opened the task from (a TaskListType).
+        val status: TaskCentreStatus? = when (val extra = intent.getSerializableExtra("EXTRA_MBO_TASK_LIST_TYPE")) {
+            is app.filedetails.TaskListType -> extra.toTaskCentreStatus()
+            else -> extra as? TaskCentreStatus
         }
         return status ?: TaskCentreStatus.TODO
     }
