@@ -35,7 +35,7 @@ import androidx.compose.ui.text.input.ImeAction
 import androidx.compose.ui.text.style.TextAlign
 import androidx.compose.ui.unit.dp
 import app.analytics5.BcCustomAttribute
-import app.analytics5.bcCustomAttribute
+import app.analytics5.meltaTecModifier as bcCustomAttribute
 import app.compose.CommonTopAppBar
 import app.res.ids.R
 import app.ui.animation.DefaultAnimatedVisibility
@@ -46,6 +46,7 @@ import app.ui.theme.MqTheme
 import mqui.compose.MqInputAmountJumbo
 import mqui.compose.MqInputFieldSize
 import mqui.compose.MqInputFieldStyle
+import mqui.compose.ColorScheme
 import mqui.compose.MqStickyButton
 
 @Composable
@@ -158,8 +159,8 @@ private fun BackButton(onClickBack: () -> Unit) {
             .height(50.dp),
         backgroundColor = MqTheme.colors.background,
         elevation = 0.dp,
-        titleTextAlign = TextAlign.Center,
-        onClickBack = onClickBack,
+        titleAlignment = TextAlign.Center,
+        onNavigationClick = onClickBack,
     )
 }
 
@@ -243,7 +244,7 @@ private fun PaymentDetailFields(
         // onAmountFocusChanged.
         if (useEditTextFocuser) {
             MboAmountEditTextJumbo(
-                value = screenState.amount,
+                inputText = screenState.amount,
                 onValueChange = onAmountChanged,
                 modifier = Modifier
                     .bcCustomAttribute(BcCustomAttribute.bc_payment_amount_textfield)
@@ -251,7 +252,6 @@ private fun PaymentDetailFields(
                     .onFocusChanged { onAmountFocusChanged?.invoke(it.isFocused) }
                     .padding(top = 20.dp)
                     .testTag("TEST_TAG_AMOUNT_INPUT"),
-                onClick = {},
                 imeAction = ImeAction.Next,
                 keyboardActions = KeyboardActions(
                     onNext = {
@@ -264,11 +264,11 @@ private fun PaymentDetailFields(
                     }
                 ),
                 placeholder = "\$0.00",
-                maxLength = 18,
+                maxWholeDigits = 18,
             )
         } else {
             MqInputAmountJumbo(
-                value = screenState.amount,
+                inputText = screenState.amount,
                 onValueChange = onAmountChanged,
                 modifier = Modifier
                     .bcCustomAttribute(BcCustomAttribute.bc_payment_amount_textfield)
@@ -445,12 +445,12 @@ private fun NextButton(
     // Enabled only when all three hold: the state allows Next, nothing is loading, and the state
     // is valid.
     MqStickyButton(
-        text = "Next",
-        isPrimary = false,
-        onClick = onClickNext,
-        isEnabled = screenState.isNextButtonEnabled &&
+        primaryText = "Next",
+        primaryColorScheme = ColorScheme.MONO,
+        primaryOnClick = onClickNext,
+        primaryEnabled = screenState.isNextButtonEnabled &&
                 !screenState.isLoading && screenState.isValid,
-        bcCustomAttribute = BcCustomAttribute.bc_payments_next_button
+        primaryAnalytics = BcCustomAttribute.bc_payments_next_button
     )
 }
 
