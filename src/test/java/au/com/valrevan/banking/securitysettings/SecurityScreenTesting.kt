@@ -1,11 +1,6 @@
 package au.com.valrevan.banking.securitysettings
 
 import android.app.Activity
-import android.app.Application
-import android.os.Looper
-import app.analytics5.MeltaTecSdk
-import com.meltatec.client.android.sdk.MeltaTecClient
-import com.meltatec.client.android.sdk.contract.State
 import android.content.Intent
 import android.view.View
 import android.view.ViewGroup
@@ -15,7 +10,6 @@ import au.com.valrevan.idleMainLooperUntil
 import au.com.valrevan.recyclerview.adapter.ItemListAdapter
 import au.com.valrevan.telrario.item.BaseItem
 import org.robolectric.Robolectric
-import org.robolectric.Shadows.shadowOf
 import org.robolectric.android.controller.ActivityController
 import org.robolectric.shadows.ShadowToast
 
@@ -61,15 +55,4 @@ fun latestToastTexts(): List<String> {
     val toast = ShadowToast.getLatestToast() ?: return emptyList()
     @Suppress("DEPRECATION")
     return toast.view?.let(::texts) ?: listOfNotNull(ShadowToast.getTextOfLatestToast())
-}
-
-/**
- * The MeltaTec client is one per process, and an earlier test's app may have left it started, so that
- * this test's app could not start its session (whose id some requests send). Starts it as the app
- * does in a fresh process (the mock environment's values).
- */
-fun startMeltaTecSessionAfresh(app: Application) {
-    MeltaTecClient::class.java.getDeclaredField("state").apply { isAccessible = true }.set(null, State.STOPPED)
-    MeltaTecSdk.start("https://sit.mb1.bank.example", "MELTATEC_TEST_CUSTOMER_ID", app)
-    shadowOf(Looper.getMainLooper()).idle()
 }

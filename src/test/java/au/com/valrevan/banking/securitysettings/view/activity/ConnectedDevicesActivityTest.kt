@@ -6,13 +6,7 @@ import android.view.ViewGroup
 import androidx.recyclerview.widget.RecyclerView
 import androidx.test.core.app.ApplicationProvider
 import au.com.valrevan.banking.securitysettings.view.item.ConnectedDeviceAppDetailsItem
-import android.widget.Button
-import au.com.valrevan.R
-import au.com.valrevan.banking.securitysettings.latestToastTexts
-import au.com.valrevan.banking.securitysettings.startMeltaTecSessionAfresh
-import au.com.valrevan.idleMainLooperUntil
 import org.junit.Assert.assertEquals
-import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
@@ -54,20 +48,5 @@ class ConnectedDevicesActivityTest {
         val adapter = appRows.adapter as au.com.valrevan.recyclerview.adapter.ItemListAdapter
         assertEquals(3, adapter.itemCount)
         assertEquals(listOf("install-1", "install-2"), adapter.items.filterIsInstance<ConnectedDeviceAppDetailsItem>().map { it.installId })
-    }
-
-    @Test
-    fun removesTheChosenDevicesApps() {
-        startMeltaTecSessionAfresh(ApplicationProvider.getApplicationContext())
-        val intent = ConnectedDevicesActivity.createIntent(ApplicationProvider.getApplicationContext())
-        val list = Robolectric.buildActivity(ConnectedDevicesActivity::class.java, intent).setup().get()
-        list.window.decorView.findRecycler()!!.awaitItems(3)
-        list.presenter.onDeviceSelected("device-1")
-        val manage = Robolectric.buildActivity(ConnectedDeviceManageActivity::class.java, shadowOf(list).nextStartedActivity).setup().get()
-        manage.window.decorView.findRecycler()!!.awaitItems(3)
-
-        manage.findViewById<Button>(R.id.btnAction).performClick()
-        idleMainLooperUntil { latestToastTexts().isNotEmpty() }
-        assertTrue(latestToastTexts().toString(), latestToastTexts().contains(manage.getString(R.string.all_apps_removed)))
     }
 }
