@@ -27,6 +27,10 @@ class SearchViewModelOnMockTest {
     private fun viewModel(mode: SearchMode): SearchViewModel {
         val app = ApplicationProvider.getApplicationContext<Application>() as MBankingApplication
         val c = app.createAppComponent()
+        // As registration and the PIN login leave it: a saved user account, a session with time left.
+        val account = c.userAccountManager().createAccount(forceDefault = true)
+        c.userAccountManager().updateAccountDetails(account.id, "12345678", "Me", "personal")
+        c.sessionManager().refreshTokens("refresh", "access", "login")
         val factory = SearchProviderFactory.create(
             Provider { c.analytics() }, Provider { c.transactionRepositoryImpl() }, Provider { c.appEnvironment() },
             Provider { c.defaultErrorHandler() }, Provider { c.accountApi() }, Provider { c.statsRepository() },
