@@ -110,7 +110,7 @@ class RepaymentPaymentPresenter(
 
     override fun onAttach(view: CreditCardRepaymentView) {
         super.onAttach(view)
-        trackScreen(analytics, ScreenName.CARD_REMINDER.label)
+        analytics.trackScreen(ScreenName.CARD_REMINDER.label)
         // submitPaymentRequest later reads rsaRepository.token when it posts the request.
         subscribe(rsaRepository.fetchToken(view.activity), analytics)
 
@@ -500,6 +500,8 @@ class RepaymentPaymentPresenter(
         return paymentModel.saveTemplate(template)
     }
 
+    // The delegated property's own setter has this JVM name, so the function takes another.
+    @JvmName("applyInternalTransferFlag")
     private fun setInternalTransferFlag(isInternalTransfer: Boolean) {
         internalTransferFlag = isInternalTransfer
     }
@@ -736,7 +738,8 @@ class RepaymentPaymentPresenter(
     ): Single<Triple<ModelWrapper<Account>, ModelWrapper<Account>, BigDecimal>> {
         val fromAccountId = paymentTemplate.fromAccountId
         val toAccountId = paymentTemplate.recipient?.toAccountId
-        val amount = paymentTemplate.amount
+        // A template without an amount yet starts the dial from zero.
+        val amount = paymentTemplate.amount ?: BigDecimal.ZERO
 
         // Both ids are required before any account lookup is started.
         if (fromAccountId == null) {
