@@ -25,6 +25,11 @@ public class BehaviorSubject<T> extends Subject<T> {
     return new BehaviorSubject<>(io.reactivex.subjects.BehaviorSubject.createDefault(defaultValue));
   }
 
+  /** The real subject that this one hands on to, for code that takes RxJava's own type. */
+  public io.reactivex.subjects.BehaviorSubject<T> unwrap() {
+    return subject;
+  }
+
   public T getValue() {
     return subject.getValue();
   }

@@ -67,7 +67,7 @@ class ApplicationModule(private val applicationId: String?)
             offersRepository: OfferRepository,
             @Named("application_id_subject") applicationIdSubject: Gu.a_2<String>
                                           ): ApplicationResourceProvider = NtbApplicantStepHelper(stringProvider, newToBankRepository, kronosRepository, accountsRepository, ntbSessionManager,
-                                                                                                  analytics, offsetRepository, lazyApplicationFlowNavigator, offersRepository, applicationIdSubject)
+                                                                                                  analytics, offsetRepository, lazyApplicationFlowNavigator, offersRepository, applicationIdSubject.unwrap())
 
     /**
      * TfnNextPresenter is exposed only through the TfnPresenter type.
@@ -81,7 +81,7 @@ class ApplicationModule(private val applicationId: String?)
      */
     fun provideApplicationFlowPresenter(ntbApplicationFlowNavigator: FlowController, newToBankRepository: NtbRepository, ntbSessionManager: NtbSessionManager, analytics: Analytics,
                                         uiScheduler: fu.u_2, @Named("application_id_subject") applicationIdSubject: Gu.a_2<String>): NtbFlowPresenter2 =
-            ApplicationFlowPresenter(ntbApplicationFlowNavigator, applicationIdSubject, newToBankRepository, ntbSessionManager, analytics, uiScheduler)
+            ApplicationFlowPresenter(ntbApplicationFlowNavigator, applicationIdSubject.unwrap(), newToBankRepository, ntbSessionManager, analytics, uiScheduler)
 
     /**
      * This binds the existing-customer navigator as FlowController, with the subject as its first
@@ -89,7 +89,7 @@ class ApplicationModule(private val applicationId: String?)
      */
     fun provideApplicationFlowNavigator(newToBankRepository: NtbRepository, analytics: Analytics, ioScheduler: fu.u_2, userRepository: UserService2,
                                         @Named("application_id_subject") applicationIdSubject: Gu.a_2<String>): FlowController =
-            ExistingCustomerApplicationFlowNavigator(applicationIdSubject, newToBankRepository, userRepository, analytics, ioScheduler)
+            ExistingCustomerApplicationFlowNavigator(applicationIdSubject.unwrap(), newToBankRepository, userRepository, analytics, ioScheduler)
 
     /**
      * This binds PersonalDetailsPresenter under the ErrorPagePresenter type.
@@ -147,6 +147,6 @@ class ApplicationModule(private val applicationId: String?)
                               applicationResourceProvider: ApplicationResourceProvider,
                               kronosRepository: TimeProvider,
                               @Named("application_id_subject") applicationIdSubject: Gu.a_2<String>): IdentityVerificationPresenter =
-            ExistingCustomerPresenter(applicationIdSubject, analytics, uiScheduler, ntbServiceErrorHandlerImpl,
+            ExistingCustomerPresenter(applicationIdSubject.unwrap(), analytics, uiScheduler, ntbServiceErrorHandlerImpl,
                                       newToBankRepository, kronosRepository, applicationResourceProvider)
 }

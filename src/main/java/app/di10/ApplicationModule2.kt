@@ -82,7 +82,7 @@ class ApplicationModule2(private val applicationId: String?) {
         // The navigator shares the named application id subject with the step actions, the
         // resource provider and the presenters below.
         return OneClickTxnApplicationNavigator(
-            applicationIdSubject,
+            applicationIdSubject.unwrap(),
             newToBankRepository,
             userRepository,
             false,
@@ -161,7 +161,7 @@ class ApplicationModule2(private val applicationId: String?) {
             ioScheduler,
             analytics,
             permissionsRepository = permissionsRepository,
-            newToBankRepository = newToBankRepository,
+            ntbRepository = newToBankRepository,
             offersRepository = offersRepository,
             kronosRepository = kronosRepository,
             ntbServiceErrorHandlerImpl = ntbServiceErrorHandlerImpl,
@@ -185,20 +185,20 @@ class ApplicationModule2(private val applicationId: String?) {
         featureFlagManager: FeatureFlags,
         @Named("application_id_subject") applicationIdSubject: Gu.a_2<String>
     ): JointApplicantFlowContract {
-        // showKronosVerificationRequirements is always false for components built from this
+        // ntbThreeFaEnabled is always false for components built from this
         // module.
         return NtbStepResourceProvider(
             stringProvider = stringProvider,
             newToBankRepository = newToBankRepository,
-            kronosApplicationRepository = kronosRepository,
+            kronosRepository = kronosRepository,
             accountsRepository,
             ntbSessionManager,
             analytics = analytics,
             offsetRepository = offsetRepository,
-            lazyApplicationFlowNavigator = lazyApplicationFlowNavigator,
+            lazyApplicationNavigator = lazyApplicationFlowNavigator,
             offersRepository = offersRepository,
-            showKronosVerificationRequirements = false,
-            applicationIdSubject
+            ntbThreeFaEnabled = false,
+            applicationIdSubject.unwrap()
         )
     }
 
@@ -215,7 +215,7 @@ class ApplicationModule2(private val applicationId: String?) {
         // IdentityVerificationPresenter resolves to ExistingCustomerPresenter and reads the same
         // id subject.
         return ExistingCustomerPresenter(
-            applicationIdSubject,
+            applicationIdSubject.unwrap(),
             analytics,
             uiScheduler,
             ntbServiceErrorHandlerImpl,

@@ -95,7 +95,7 @@ class NtbModule(private val application: NtbApplication? = null) {
         // The three-factor flag is read once, when the navigator is built. Changing the flag
         // afterwards does not affect a navigator that already exists.
         return NtbApplicationFlowNavigatorImpl(
-            ioScheduler, applicationIdSubject, application, newToBankRepository,
+            ioScheduler, applicationIdSubject.unwrap(), application, newToBankRepository,
             ntbSessionManager, featureFlagManager.isFeatureEnabled(FeatureFlag.NTB_THREE_FA_ENABLED.flagName), analytics
         )
     }
@@ -196,7 +196,7 @@ class NtbModule(private val application: NtbApplication? = null) {
             analytics,
             offersRepository,
             featureFlagManager.isFeatureEnabled(FeatureFlag.NTB_THREE_FA_ENABLED.flagName),
-            applicationIdSubject
+            applicationIdSubject.unwrap()
         )
     }
 

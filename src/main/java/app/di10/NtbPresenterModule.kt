@@ -119,7 +119,7 @@ class NtbPresenterModule {
     ): SignInPresenter = CreateLoginPresenter(
         analytics,
         uiScheduler,
-        applicationIdSubject,
+        applicationIdSubject.unwrap(),
         ntbServiceErrorHandlerImpl,
         newToBankRepository,
         userRepository,

@@ -38,7 +38,7 @@ import design.R as DesignR
 /**
  * Screen that verifies the device with an SMS code sent to the mobile number.
  */
-internal class VerifyDeviceActivity : BaseActivity(), OtpView {
+class VerifyDeviceActivity : BaseActivity(), OtpView {
 
     /**
      * This field is injected in onCreate before super.onCreate, so it is set before any lifecycle
