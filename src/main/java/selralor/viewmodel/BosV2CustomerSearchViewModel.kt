@@ -1,9 +1,9 @@
 package selralor.viewmodel
 
-import analytics.ScreenNames
+import app.analytics.AnalyticsHelper as ScreenNames
 import app.auth.UserService2
-import customersearch.CustomerSearchUiState
-import customersearch.CustomerSearchUiState.ErrorStatus
+import app.zalneVel.CustomerSearchUiState
+import app.zalneVel.CustomerSearchUiState.ErrorStatus
 import app.errors2.NtbServiceErrorHandler
 import app.ntb.NtbRepository
 import app.ntb.businessflow.DataException
@@ -11,8 +11,8 @@ import app.ntb.businessflow.ValidationException
 import app.ntb.flow.ApplicationStep
 import app.ntb.flow.FlowController
 import ntb.flow.NtbFlowContract
-import ntbflow.normalizeAuPhoneNumber
-import ntbflow.validatePhoneNumberProvider
+import ntb.flow.normalizeAuPhoneNumber
+import ntb.flow.validatePhoneNumberProvider
 import app.phone.PhoneValidator
 import app.util3.BaseEmailVerificationViewModel
 import app.util3.ResourceProvider
@@ -20,10 +20,10 @@ import androidx.compose.runtime.mutableStateOf
 import androidx.lifecycle.viewModelScope
 import au.com.valrevan.repository.ntb.model.JointApplicantDetails
 import kotlinx.coroutines.launch
-import kotlinx.coroutines.rx3.await
+import kotlinx.coroutines.rx2.await
 import app.core.FeatureFlags
-import repository.toDisplayDate
-import repository.toIsoDate
+import app.core.toDisplayDate
+import app.core.toIsoDate
 import timber.log.Timber
 import javax.inject.Inject
 import javax.inject.Named
@@ -54,7 +54,7 @@ class BosV2CustomerSearchViewModel @Inject constructor(
     private fun setProgressBarVisible(showProgressBar: Boolean) {
         setUiState(
             getUiState().copy(
-                isProgressBarVisible = showProgressBar,
+                showProgressbar = showProgressBar,
             ),
         )
     }
@@ -62,7 +62,7 @@ class BosV2CustomerSearchViewModel @Inject constructor(
     private fun setErrorStatus(errorStatus: ErrorStatus) {
         // Error screen names are the shared prefix plus a fixed suffix. Any other status that is
         // not NO_ERROR falls back to "unexpected_error".
-        val s = ScreenNames.prefix()
+        val s = ScreenNames.screenPrefix()
         val c = getUiState()
         setUiState(
             c.copy(
@@ -121,8 +121,7 @@ class BosV2CustomerSearchViewModel @Inject constructor(
             getUiState().copy(
                 mobileNumber = mobileNumber,
                 mobileNumberErrorMessage =
-                    validatePhoneNumberProvider(
-                        mobileNumber,
+                    mobileNumber.validatePhoneNumberProvider(
                         phoneNumberRepository,
                         stringProvider,
                     ),
@@ -193,7 +192,7 @@ class BosV2CustomerSearchViewModel @Inject constructor(
                 // until the new title is loaded.
                 setUiState(
                     getUiState().copy(
-                        isProgressBarVisible = true,
+                        showProgressbar = true,
                         errorStatus = ErrorStatus.NO_ERROR,
                     ),
                 )
@@ -203,7 +202,7 @@ class BosV2CustomerSearchViewModel @Inject constructor(
                 // Kept in a field, not only in the state, so that setErrorStatus(NO_ERROR) can
                 // restore the title after an error screen has replaced it.
                 statusMessage = applicationResourceProvider.getStepTitle(
-                    directorFlowNavigator.getCurrentStep(),
+                    directorFlowNavigator.getCurrentStepSync(),
                     b.isPrivateCompany,
                 )
                 setUiState(

@@ -30,7 +30,7 @@ import io.reactivex.subjects.BehaviorSubject
 import androidx.lifecycle.LiveData
 import androidx.lifecycle.MutableLiveData
 import app.core.ApiException2
-import resources.StepResourceProvider
+import ntb.flow.NtbFlowContract as StepResourceProvider
 import tracking.AnalyticsHelper
 import java.util.concurrent.TimeUnit
 import javax.inject.Inject
@@ -111,8 +111,8 @@ class BusinessSearchViewModel @Inject constructor(
                     TextChoiceItem.Content(
                         id = 0,
                         text = it.entityName ?: "",
-                        isChecked = true,
-                        content = describeEntity(it)
+                        checked = true,
+                        description = describeEntity(it)
                     )
                 )
             }
@@ -145,11 +145,11 @@ class BusinessSearchViewModel @Inject constructor(
                     TextChoiceItem.Content(
                         id = id,
                         text = selectedEntity?.entityName ?: "",
-                        isChecked = true,
-                        content = selectedEntity?.let { describeEntity(it) } ?: ""
+                        checked = true,
+                        description = selectedEntity?.let { describeEntity(it) } ?: ""
                     )
                 )
-                val isPrivateCompany = isPrivateCompany(selectedEntity?.entityType)
+                val isPrivateCompany = selectedEntity?.entityType.isPrivateCompany()
                 it.copy(
                     selectedOptionIndex = id,
                     selectedOption = selectedOption,
@@ -163,13 +163,13 @@ class BusinessSearchViewModel @Inject constructor(
         // The event is tracked before the selection is checked, so a tap with nothing selected is
         // still tracked. The prefix is "pty_" only when the private company alert is showing.
         val eventPrefix = if (currentState.showPrivateCompanyAlert) "pty_" else "st_"
-        val event = applicationResourceProvider.analyticsEventFor(step, "${eventPrefix}entity_search_next")
+        val event = applicationResourceProvider.getAnalyticsEvent(step, "${eventPrefix}entity_search_next")
         AnalyticsHelper.trackAnalyticsEvent(analytics, event)
         val selectedId = currentState.selectedOptionIndex ?: return
         val selectedEntity = lastSearchResponse?.matches?.getOrNull(selectedId) ?: return
         // Only private companies or sole traders without an ineligibility flag proceed. Every
         // other match shows IneligibleEntityException.
-        if ((isPrivateCompany(selectedEntity.entityType) || isSoleTrader(selectedEntity.entityType)) && !selectedEntity.hasIneligibilityFlag()) {
+        if ((selectedEntity.entityType.isPrivateCompany() || selectedEntity.entityType.isSoleTrader()) && !selectedEntity.hasIneligibilityFlag()) {
             showPageLoading()
             newToBankRepository
                 .updateLocalState { state ->
@@ -180,7 +180,7 @@ class BusinessSearchViewModel @Inject constructor(
                     // that, the selection is kept in local state only.
                     if (applicationIdSubject.hasValue()) {
                         applicationResourceProvider.updateBusinessCustomer(step) {
-                            val businessCustomer = it ?: NtbApplication.BusinessCustomer()
+                            val businessCustomer = this ?: NtbApplication.BusinessCustomer()
                             // A missing business number throws inside the update, which fails the
                             // chain and shows the page loading error instead of navigating.
                             businessCustomer.copy(businessNumber = selectedEntity.businessNumber ?: throw ApiException2("ABN cannot be null"))
@@ -266,8 +266,8 @@ class BusinessSearchViewModel @Inject constructor(
                                 TextChoiceItem.Content(
                                     id = id,
                                     text = networkResp.entityName ?: "",
-                                    content = describeEntity(networkResp),
-                                    isChecked = false
+                                    description = describeEntity(networkResp),
+                                    checked = false
                                 )
                             )
                         } ?: emptyList()

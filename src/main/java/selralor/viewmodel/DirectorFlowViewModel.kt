@@ -9,10 +9,10 @@ import au.com.valrevan.repository.ntb.model.NtbLocalState
 import app.util3.Resource
 import app.util3.RxViewModel
 import app.data.EncryptedRepository
-import io.reactivex.rxjava3.core.Completable
-import io.reactivex.rxjava3.core.Scheduler
-import io.reactivex.rxjava3.core.Single
-import io.reactivex.rxjava3.disposables.Disposable
+import io.reactivex.Completable
+import io.reactivex.Scheduler
+import io.reactivex.Single
+import io.reactivex.disposables.Disposable
 import kotlinx.coroutines.channels.BufferOverflow.DROP_OLDEST
 import kotlinx.coroutines.flow.MutableSharedFlow
 import kotlinx.coroutines.flow.asSharedFlow
@@ -36,7 +36,7 @@ class DirectorFlowViewModel @Inject constructor(
     private val analytics: Analytics,
     private val encryptedRepository: EncryptedRepository,
     private val uiScheduler: Scheduler,
-) : RxViewModel() {
+) : app.util3.BaseFlowViewModel() {
 
     /**
      * No replay; the one-slot DROP_OLDEST buffer keeps only the latest step list, so tryEmit never
@@ -84,7 +84,7 @@ class DirectorFlowViewModel @Inject constructor(
     }
 
     private fun resetLocalState(it: NtbLocalState): NtbLocalState {
-        return it.copy(directorId = -1)
+        return it.copy(currentApplicantIndex = -1)
     }
 
     /**
@@ -100,12 +100,12 @@ class DirectorFlowViewModel @Inject constructor(
      * injected.
      */
     init {
-        (navigator as BosV2DirectorFlowNavigatorImpl).setDirectorFlowViewModel(this)
-        (resourceProvider as ApplicationBosV2TxnResourceProvider).setViewModel(this)
-        navigator.stepHistoryFlow.observeOn(uiScheduler).subscribeWith(onNext = ::onApplicationsLoaded)
+        (navigator as BosV2DirectorFlowNavigatorImpl).directorFlowViewModel = this
+        (resourceProvider as ApplicationBosV2TxnResourceProvider).viewModel = this
+        navigator.getStepHistoryFlow().observeOn(uiScheduler).subscribeObservableWith(onNext = ::onApplicationsLoaded)
     }
 
-    val currentStep get() = navigator.currentStep
+    val currentStep get() = navigator.getCurrentStepSync()
 
     private fun clearRepository() {
         repository.clearCache()
@@ -123,7 +123,7 @@ class DirectorFlowViewModel @Inject constructor(
 
     // Stores the currently selected director in the local state.
     private fun createLocalState(state: NtbLocalState): NtbLocalState {
-        return state.copy(directorId = directorId)
+        return state.copy(currentApplicantIndex = directorId)
     }
 
     /**
@@ -138,12 +138,12 @@ class DirectorFlowViewModel @Inject constructor(
     }
 
     fun observeFirstStep(): Single<ApplicationStep> {
-        return navigator.stepHistory.observeOn(uiScheduler).map { it.first() }
+        return navigator.getStepHistory().observeOn(uiScheduler).map { it.first() }
     }
 
     fun navigateToStep(step: ApplicationStep): Completable {
         return when (step) {
-            navigator.currentStep -> Completable.complete()
+            navigator.getCurrentStepSync() -> Completable.complete()
             else -> navigator
                 .getPathTo(step)
                 .observeOn(uiScheduler)
@@ -152,14 +152,14 @@ class DirectorFlowViewModel @Inject constructor(
     }
 
     fun observeErrors() {
-        navigator.currentStepFlow.observeOn(uiScheduler).subscribeWith(analytics, onError = ::emitError)
+        navigator.getCurrentStep().observeOn(uiScheduler).subscribeSingleWith(analytics, onError = ::emitError)
     }
 
     fun resetApplication() {
         repository
             .updateLocalState(::resetLocalState)
             .ignoreElement()
-            .subscribeWith(log = true)
+            .subscribeCompletableWith(analytics)
     }
 
     fun updateApplicantSelection(step: ApplicationStep, selected: Boolean) {
@@ -178,12 +178,12 @@ class DirectorFlowViewModel @Inject constructor(
             .getLocalState()
             .observeOn(uiScheduler)
             .doFinally(::clearRepository)
-            .subscribeWith(log = true)
+            .subscribeSingleWith(analytics)
     }
 
     fun startSubmission() {
         // Runs only from APPLICATION_START and only while no submission is in flight.
-        if (navigator.currentStep !== APPLICATION_START) return
+        if (navigator.getCurrentStepSync() !== APPLICATION_START) return
         if (submitSubscription != null) return
         // The director id is written to local state first, then the first step is awaited, then
         // the draft is discarded.
@@ -192,6 +192,6 @@ class DirectorFlowViewModel @Inject constructor(
             .ignoreElement()
             .andThen(repository.discardDraft())
             .doFinally(::clearSubscription)
-            .subscribeWith(analytics, onError = ::emitStartError)
+            .subscribeCompletableWith(analytics, onError = ::emitStartError)
     }
 }

@@ -6,10 +6,10 @@ import app.analytics.AnalyticsHelper
 import app.core.FeatureFlags
 import app.dashboard.feature.FeatureFlag
 import app.zalneVel.IntroStepUiState
-import app.ntb.NewToBankRepository
+import app.ntb.NtbRepository as NewToBankRepository
 import app.ntb.flow.ApplicationStep
-import app.ntb.flow.NtbApplicationFlowNavigator
-import app.ntb.resource.NtbApplicationResourceProvider
+import app.ntb.flow.FlowController as NtbApplicationFlowNavigator
+import ntb.flow.NtbFlowContract as NtbApplicationResourceProvider
 import app.util3.RxViewModel
 import au.com.valrevan.repository.ntb.model.NtbLocalState
 import kotlinx.coroutines.async
@@ -19,7 +19,7 @@ import kotlinx.coroutines.rx2.await
 import timber.log.Timber
 import javax.inject.Inject
 
-internal class IntroViewModel @Inject constructor(
+class IntroViewModel @Inject constructor(
     ntbApplicationFlowNavigator: NtbApplicationFlowNavigator,
     private val resourceProvider: NtbApplicationResourceProvider,
     private val newToBankRepository: NewToBankRepository,
@@ -31,7 +31,7 @@ internal class IntroViewModel @Inject constructor(
     private val introStep4: Boolean
 
     init {
-        val currentStep = ntbApplicationFlowNavigator.getCurrentStep()
+        val currentStep = ntbApplicationFlowNavigator.getCurrentStepSync()
         // This must be assigned before initIntro runs, because initIntro reads introStep4 to
         // decide whether to load the application.
         introStep4 = currentStep == ApplicationStep.INTRO_STEP4
@@ -66,7 +66,7 @@ internal class IntroViewModel @Inject constructor(
 
         val isBsaBoFlagOn = featureFlagManager.isFeatureEnabled(FeatureFlag.BSA_BO.flagName)
 
-        val isPrivateCompanyFlow = localState.isPrivateCompany()
+        val isPrivateCompanyFlow = localState.isPrivateCompany
 
         var isMultiDirectorOnlyFlow = false
         var isSoleDirectorOnlyFlow = false
@@ -143,7 +143,7 @@ internal class IntroViewModel @Inject constructor(
     private fun resetLoading() {
         updateState(
             uiState.value.copy(
-                isError = false
+                showError = false
             )
         )
     }
@@ -154,7 +154,7 @@ internal class IntroViewModel @Inject constructor(
 
     private fun showError() {
         updateState(
-            uiState.value.copy(isLoadingIndicatorVisible = false, isError = true )
+            uiState.value.copy(showProgressbar = false, showError = true )
         )
     }
 
@@ -165,8 +165,8 @@ internal class IntroViewModel @Inject constructor(
 
         updateState(
             uiState.value.copy(
-                isContinueButtonEnabled = buttonEnabled,
-                isViewTypePage3 = isViewTypePage3
+                buttonEnabled = buttonEnabled,
+                seeMoreRequired = isViewTypePage3
             )
         )
     }
@@ -184,7 +184,7 @@ internal class IntroViewModel @Inject constructor(
 
                 updateState(
                     uiState.value.copy(
-                        isLoadingIndicatorVisible = true // Show loading indicator while data is being fetched
+                        showProgressbar = true // Show loading indicator while data is being fetched
                     )
                 )
 
@@ -193,7 +193,7 @@ internal class IntroViewModel @Inject constructor(
                 // the loaded result rather than a Deferred, and it is null on every other step.
                 val applicationDeferred = if (introStep4) {
                     async {
-                        resourceProvider.getApplicationAsync(step).await()
+                        resourceProvider.getApplication(step).await()
                     }.await()
                 } else null
 
@@ -202,13 +202,13 @@ internal class IntroViewModel @Inject constructor(
 
                 updateState(
                     getCurrentState().copy(
-                        numberOfApplicants = countApplicants(localState, companyType, step),
-                        isLoadingIndicatorVisible = false,
-                        isViewTypePage3 = introStep4,
-                        isViewTypeTogetherApplicant = applicationDeferred?.hasCompleteTogetherApplicant() ?: false,
-                        companyType = companyType,
-                        stepTitle = buildStepTitle(step, companyType),
-                        menuText = "menu"
+                        timeIndicator = countApplicants(localState, companyType, step),
+                        showProgressbar = false,
+                        seeMoreRequired = introStep4,
+                        hasCompleteTogetherApplicant = applicationDeferred?.hasCompleteTogetherApplicant() ?: false,
+                        stepType = companyType,
+                        screenName = buildStepTitle(step, companyType),
+                        topIconEventName = "menu"
                     )
                 )
                 // After 3000 ms the content is shown, and continue is enabled only when
@@ -216,8 +216,8 @@ internal class IntroViewModel @Inject constructor(
                 delay(3000)
                 updateState(
                     getCurrentState().copy(
-                        isLoading = true,// From this point onwards show content
-                        isContinueButtonEnabled = !getCurrentState().seeMoreRequired
+                        isAnimationAtEnd = true,// From this point onwards show content
+                        buttonEnabled = !getCurrentState().seeMoreRequired
                     )
                 )
             }

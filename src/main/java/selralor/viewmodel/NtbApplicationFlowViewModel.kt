@@ -11,11 +11,11 @@ import au.com.valrevan.repository.ntb.model.NtbSubmitApplicationResponse
 import app.util3.Resource
 import app.util3.RxViewModel
 import app.data.EncryptedRepository
-import io.reactivex.rxjava3.core.Completable
-import io.reactivex.rxjava3.core.Scheduler
-import io.reactivex.rxjava3.core.Single
-import io.reactivex.rxjava3.disposables.Disposable
-import io.reactivex.rxjava3.subjects.BehaviorSubject
+import io.reactivex.Completable
+import io.reactivex.Scheduler
+import io.reactivex.Single
+import io.reactivex.disposables.Disposable
+import io.reactivex.subjects.BehaviorSubject
 import kotlinx.coroutines.channels.BufferOverflow.DROP_OLDEST
 import kotlinx.coroutines.flow.MutableSharedFlow
 import kotlinx.coroutines.flow.asSharedFlow
@@ -33,7 +33,7 @@ import app.ntb.flow.FlowController
 import app.ntb.NtbRepository
 import app.session.NtbSessionManager
 import analytics2.Analytics
-import tracking.addApplicationParams
+import ui.util.addApplicationParams
 import java.util.UUID
 import javax.inject.Inject
 import javax.inject.Named
@@ -48,7 +48,7 @@ class NtbApplicationFlowViewModel @Inject constructor(
     private val uiScheduler: Scheduler,
     @Named("application_id_subject")
     private val applicationIdSubject: BehaviorSubject<String?>,
-) : RxViewModel() {
+) : app.util3.BaseFlowViewModel() {
 
     /**
      * No replay, so late collectors miss earlier emissions. The one-slot buffer with DROP_OLDEST
@@ -76,7 +76,7 @@ class NtbApplicationFlowViewModel @Inject constructor(
 
     var resumeToken: String? = null
 
-    var applicationId: String? = null
+    override var applicationId: String? = null
         private set
 
     private var submitSubscription: Disposable? = null
@@ -97,11 +97,11 @@ class NtbApplicationFlowViewModel @Inject constructor(
     }
 
     private fun resetLocalState(it: NtbLocalState): NtbLocalState {
-        return it.copy(directorId = -1)
+        return it.copy(currentApplicantIndex = -1)
     }
 
     private fun withDirectorId(directorId: Int, it: NtbLocalState): NtbLocalState {
-        return it.copy(directorId = directorId)
+        return it.copy(currentApplicantIndex = directorId)
     }
 
     /**
@@ -109,12 +109,12 @@ class NtbApplicationFlowViewModel @Inject constructor(
      * injected. Both keep a reference back to this view model.
      */
     init {
-        (navigator as BosV2ApplicationFlowNavigatorImpl).setBosV2ViewModel(this)
-        (resourceProvider as ApplicationBosV2TxnResourceProvider).setViewModel(this)
-        navigator.stepHistoryFlow.observeOn(uiScheduler).subscribeWith(onNext = ::onApplicationsLoaded)
+        (navigator as BosV2ApplicationFlowNavigatorImpl).bosV2ViewModel = this
+        (resourceProvider as ApplicationBosV2TxnResourceProvider).viewModel = this
+        navigator.getStepHistoryFlow().observeOn(uiScheduler).subscribeObservableWith(onNext = ::onApplicationsLoaded)
     }
 
-    val currentStep get() = navigator.currentStep
+    val currentStep get() = navigator.getCurrentStepSync()
 
     private fun deferSessionSetup(): Completable {
         // Deferred so applicationIdSubject is read when the chain is subscribed, not when it is
@@ -132,7 +132,7 @@ class NtbApplicationFlowViewModel @Inject constructor(
     private fun createLocalState(state: NtbLocalState): NtbLocalState {
         // The incoming state is discarded. The second argument is true only when the session
         // token's product id matches. A null token gives false.
-        val details = sessionManager.ntbToken
+        val details = sessionManager.getNtbToken()
         return NtbLocalState.createNtbLocalState(
             null,
             details?.productId == "BS001MBLBSA001",
@@ -151,7 +151,7 @@ class NtbApplicationFlowViewModel @Inject constructor(
      * session, logs out and wipes repository state, then returns true.
      */
     fun resetIfPastStart(): Boolean {
-        return when (navigator.currentStep) {
+        return when (navigator.getCurrentStepSync()) {
             UNKNOWN,
             NOT_FOUND,
             APPLICATION_START,
@@ -173,14 +173,14 @@ class NtbApplicationFlowViewModel @Inject constructor(
     fun observeFirstStep(): Single<ApplicationStep> {
         // Emits the first step of the history. An empty history fails the Single with
         // NoSuchElementException.
-        return navigator.stepHistory.observeOn(uiScheduler).map { it.first() }
+        return navigator.getStepHistory().observeOn(uiScheduler).map { it.first() }
     }
 
     fun navigateToStep(step: ApplicationStep): Completable {
         return when (step) {
             // Navigating to the step already current completes at once without asking the
             // navigator for a path.
-            navigator.currentStep -> Completable.complete()
+            navigator.getCurrentStepSync() -> Completable.complete()
             else -> navigator
                 .getPathTo(step)
                 .observeOn(uiScheduler)
@@ -189,14 +189,14 @@ class NtbApplicationFlowViewModel @Inject constructor(
     }
 
     fun observeErrors() {
-        navigator.currentStepFlow.observeOn(uiScheduler).subscribeWith(analytics, onError = ::emitError)
+        navigator.getCurrentStep().observeOn(uiScheduler).subscribeSingleWith(analytics, onError = ::emitError)
     }
 
     fun resetApplication() {
         repository
             .updateLocalState(::resetLocalState)
             .ignoreElement()
-            .subscribeWith(log = true)
+            .subscribeCompletableWith(analytics)
     }
 
     fun setDirectorId(directorId: Int) {
@@ -216,7 +216,7 @@ class NtbApplicationFlowViewModel @Inject constructor(
             .getLocalState()
             .observeOn(uiScheduler)
             .doFinally(::clearRepository)
-            .subscribeWith(log = true)
+            .subscribeSingleWith(analytics)
     }
 
     fun startApplication(
@@ -225,7 +225,7 @@ class NtbApplicationFlowViewModel @Inject constructor(
     ) {
         // Starts only from APPLICATION_START. Once a start subscription is held, later calls
         // return without effect.
-        if (navigator.currentStep !== APPLICATION_START) return
+        if (navigator.getCurrentStepSync() !== APPLICATION_START) return
         if (submitSubscription != null) return
         analytics.addApplicationParams()
         if (!hasInviteCode) {
@@ -244,6 +244,6 @@ class NtbApplicationFlowViewModel @Inject constructor(
             .andThen(observeFirstStep())
             .ignoreElement()
             .andThen(repository.discardDraft())
-            .subscribeWith(analytics, onError = ::emitStartError)
+            .subscribeCompletableWith(analytics, onError = ::emitStartError)
     }
 }

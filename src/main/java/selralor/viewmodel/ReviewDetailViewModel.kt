@@ -51,7 +51,7 @@ class ReviewDetailViewModel @Inject constructor(
                 // a confirmed company without a shares value is reported separately
                 val (errorStatus, screenName) = if (sharesValueNotFound && uiState.selectedOptionIndex == 0) {
                     if (applicationId != null) {
-                        applicationResourceProvider.reportHardstop(applicationId, "SHAREHOLDER_0_SHARES").await()
+                        applicationResourceProvider.cancelApplication(applicationId, "SHAREHOLDER_0_SHARES").await()
                         ReviewErrorStatus.ZERO_VALUE_ERROR to reviewPrefix + "entity_zero_value_share"
                     } else {
                         // Without an application id nothing is reported and the generic error is
@@ -59,7 +59,7 @@ class ReviewDetailViewModel @Inject constructor(
                         ReviewErrorStatus.GENERIC_ERROR to AnalyticsHelper.screenPrefix() + "unexpected_error"
                     }
                 } else {
-                    applicationResourceProvider.skipStep(ntbApplicationFlowNavigator.currentStep).await()
+                    applicationResourceProvider.skipStep(ntbApplicationFlowNavigator.getCurrentStepSync()).await()
                     ReviewErrorStatus.INCORRECT_ASIC_ERROR to reviewPrefix + "entity_incorrect_asic"
                 }
                 updateState(
@@ -80,7 +80,7 @@ class ReviewDetailViewModel @Inject constructor(
 
     init {
         // Get application data and ASIC validation status
-        refreshUiState(ntbApplicationFlowNavigator.currentStep)
+        refreshUiState(ntbApplicationFlowNavigator.getCurrentStepSync())
     }
     /**
      * Property initializers run in textual order after the init block above, so a value that
@@ -137,11 +137,11 @@ class ReviewDetailViewModel @Inject constructor(
                 // the step twice.
                 if (!asicConfirmed) {
                     // Complete the step unless ASIC details were already confirmed
-                    applicationResourceProvider.completeStep(ntbApplicationFlowNavigator.currentStep).await()
+                    applicationResourceProvider.completeStep(ntbApplicationFlowNavigator.getCurrentStepSync()).await()
                 }
 
                 // The step history result is not used here.
-                ntbApplicationFlowNavigator.stepHistory.await()
+                ntbApplicationFlowNavigator.getStepHistory().await()
 
             } catch (e: Throwable) {
                 Logger2.e(e)
@@ -175,11 +175,11 @@ class ReviewDetailViewModel @Inject constructor(
                 // Local state and the ASIC check are fetched concurrently; a failure in either
                 // shows the page loading error.
                 val localState = async { newToBankRepository.getLocalState().await() }
-                val asicConfirm = async { applicationResourceProvider.checkAsicDetailsConfirmed(step).await()}
+                val asicConfirm = async { newToBankRepository.getLocalState().map { it.businessState?.confirmationState == 1 }.await()}
                 val localState1 = localState.await()
                 asicConfirmed = asicConfirm.await()
 
-                val isSoleTrader = localState1.isSoleTrader()
+                val isSoleTrader = localState1.isSoleTrader
                 // default behave same as sole trader
                 val defaultCollapsed = asicConfirmed || isSoleTrader
                 // For a sole trader this flag is not recomputed and keeps its previous value.
@@ -206,7 +206,7 @@ class ReviewDetailViewModel @Inject constructor(
                         isCompanyDetailCollapsed = defaultCollapsed,
                         isDirectorCollapsed = defaultCollapsed,
                         isShareholderCollapsed = defaultCollapsed,
-                        isShowOption = asicConfirmed && !isSoleTrader,
+                        showOption = asicConfirmed && !isSoleTrader,
                         buttonEnabled = !defaultCollapsed,
                         isConfirmed = defaultCollapsed,
                         screenName = stepName,
@@ -240,13 +240,13 @@ class ReviewDetailViewModel @Inject constructor(
         val entityDetails = businessState.entityDetails ?: return null
 
         return BsaCompanyDetailItem(
-            entityName = entityDetails.entityName,
+            companyName = entityDetails.entityName,
             entityType = entityDetails.entityType,
-            entityABN = entityDetails.entityABN,
-            entityACN = entityDetails.entityACN,
+            abn = entityDetails.entityABN,
+            acn = entityDetails.entityACN,
             registeredAddress = entityDetails.registeredAddress,
-            principalAddress = entityDetails.principalAddress,
-            isSoleTrader = isSoleTrader(entityDetails.entityType)
+            principalPlace = entityDetails.principalAddress,
+            isSoleTrader = entityDetails.entityType.isSoleTrader()
         )
     }
 
@@ -276,8 +276,8 @@ class ReviewDetailViewModel @Inject constructor(
         return shareholder?.sortByName()?.map { shareholder ->
             BsaShareholderItem(
                 shareholder.fullName?: "",
-                beneficiary = shareholder.beneficialOwnership?:0.0,
-                nonBeneficiary = if(shareholder.nonBeneficialOwnership !=0.0) shareholder.nonBeneficialOwnership else null
+                beneficialOwnership = shareholder.beneficialOwnership?:0.0,
+                nonBeneficialOwnership = if(shareholder.nonBeneficialOwnership !=0.0) shareholder.nonBeneficialOwnership else null
             )
         } ?: emptyList()
     }

@@ -3,7 +3,7 @@ package selralor.viewmodel
 import androidx.compose.runtime.mutableStateOf
 import androidx.lifecycle.viewModelScope
 import app.address2.formatAddressSingleLine
-import app.analytics.ScreenNames
+import app.analytics.AnalyticsHelper as ScreenNames
 import app.auth.UserService2
 import app.clock.TimeProvider
 import app.dashboard.feature.FeatureFlag
@@ -19,8 +19,8 @@ import app.resourceids3.ValueTable
 import app.util3.BaseEmailVerificationViewModel
 import app.util3.StringProvider
 import au.com.valrevan.banking.ntb.helper.ApplicationResourceProvider
-import au.com.valrevan.banking.ntb.helper.normalizeAuPhoneNumber
-import au.com.valrevan.banking.ntb.helper.validatePhoneNumberProvider
+import ntb.flow.normalizeAuPhoneNumber
+import ntb.flow.validatePhoneNumberProvider
 import au.com.valrevan.repository.ntb.model.NtbApplication
 import au.com.valrevan.repository.ntb.model.NtbName
 import au.com.valrevan.repository.ntb.model.NtbParty
@@ -32,11 +32,11 @@ import kotlinx.coroutines.async
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.rx2.await
 import app.core.FeatureFlags as FeatureFlagManager
-import repository.toDisplayDate
-import repository.toIsoDate
+import app.core.toDisplayDate
+import app.core.toIsoDate
 
 class ShareholderCollectionViewModel @Inject constructor(
-    private val applicationResourceProvider: ApplicationResourceProvider,
+    private val applicationResourceProvider: ntb.flow.NtbFlowContract,
     private val newToBankRepository: NtbRepository,
     private val phoneNumberRepository: PhoneValidator,
     private val stringProvider: StringProvider,
@@ -81,7 +81,7 @@ class ShareholderCollectionViewModel @Inject constructor(
 
     fun onMobileChanged(mobileNumber: String) {
         val errorMessage =
-            validatePhoneNumberProvider(mobileNumber, phoneNumberRepository, stringProvider)
+            mobileNumber.validatePhoneNumberProvider(phoneNumberRepository, stringProvider)
         // The error message is null for a valid number, which clears any earlier duplicate-mobile
         // error.
         setUiState(uiState.copy(mobileNumber = mobileNumber, mobileNumberErrorMessage = errorMessage))
@@ -136,7 +136,7 @@ class ShareholderCollectionViewModel @Inject constructor(
                     // Captured from the transform so the cached shareholder matches exactly what
                     // was written.
                     var updatedShareHolder: NtbApplication.ShareHolder? = null
-                    applicationResourceProvider.updateShareholder(step) { shareholder ->
+                    applicationResourceProvider.updateShareholder(step) { val shareholder = this
                         shareholder.copy(
                             dob = isoDate,
                             address = address,
@@ -188,14 +188,14 @@ class ShareholderCollectionViewModel @Inject constructor(
             )
             setUiState(
                 uiState.copy(
-                    residentialAddress = formatAddressSingleLine(newAddress)
+                    residentialAddress = newAddress.formatAddressSingleLine()
                 )
             )
         }
     }
 
     private fun setProgressVisible(showProgressBar: Boolean) {
-        setUiState(uiState.copy(progressVisible = showProgressBar))
+        setUiState(uiState.copy(showProgressbar = showProgressBar))
     }
 
     fun refreshUiState() {
@@ -203,7 +203,7 @@ class ShareholderCollectionViewModel @Inject constructor(
             try {
                 setUiState(
                     uiState.copy(
-                        progressVisible = true,
+                        showProgressbar = true,
                         errorStatus = CustomerSearchUiState.ErrorStatus.NO_ERROR
                     )
                 )
@@ -227,7 +227,7 @@ class ShareholderCollectionViewModel @Inject constructor(
 
                 // The step title is kept so updateErrorStatus can restore it as screenName once an
                 // error is cleared.
-                errorMessage = applicationResourceProvider.getStepTitle(shareholderFlowNavigator.getCurrentStep(), true)
+                errorMessage = applicationResourceProvider.getStepTitle(shareholderFlowNavigator.getCurrentStepSync(), true)
 
                 setUiState(
                     uiState.copy(
@@ -239,7 +239,7 @@ class ShareholderCollectionViewModel @Inject constructor(
                             shareHolder?.dob
                         }?.toDisplayDate(),
                         hasDob = person.dob.isNullOrEmpty().not(),
-                        residentialAddress = formatAddressSingleLine(address),
+                        residentialAddress = address.formatAddressSingleLine(),
                         isResidentialAddressEditable = featureFlagManager.isFeatureEnabled(
                             FeatureFlag.BSA_BO_ENABLE_ADDRESS_EDITING.flagName),
                         email = shareHolder?.email,
@@ -266,7 +266,7 @@ class ShareholderCollectionViewModel @Inject constructor(
     private fun updateErrorStatus(errorStatus: CustomerSearchUiState.ErrorStatus) {
         setUiState(uiState.copy(
             screenName = if (errorStatus == CustomerSearchUiState.ErrorStatus.NO_ERROR) errorMessage else {
-                "${ScreenNames.prefix()}unexpected_error"},
+                "${ScreenNames.screenPrefix()}unexpected_error"},
             errorStatus = errorStatus))
     }
 
@@ -310,14 +310,14 @@ class ShareholderCollectionViewModel @Inject constructor(
         } else {
             shareHolder?.tfnDetails?.tinNotRequired ?: newToBankRepository.checkUserReadiness(
                 NtbParty(
-                    personalInfo = NtbPersonalInfo(
-                        name = NtbName(
+                    ntbPersonalInfo = NtbPersonalInfo(
+                        ntbName = NtbName(
                             firstName = firstName.orEmpty(),
                             middleName = middleName,
                             lastName = lastName.orEmpty()
                         ),
-                        dob = dob,
-                        email = email,
+                        dateOfBirth = dob,
+                        emailAddress = email,
                         mobile = mobileNumber
                     )
                 )
@@ -332,7 +332,7 @@ class ShareholderCollectionViewModel @Inject constructor(
             NtbViewUtils.isExpiryWithinYears(dob, kronosRepository, 18)
                 .not() -> "Shareholder must be 18 years of age"
             NtbViewUtils.isExpiryWithinYears(dob, kronosRepository, 121) ->
-                stringProvider.getResourceString(ValueTable.dobUpperLimitNotMet)
+                stringProvider.getResourceString(ValueTable.dob_max_age_error)
             else -> null
         }
     }

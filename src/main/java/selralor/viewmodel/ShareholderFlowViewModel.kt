@@ -26,14 +26,14 @@ import zw.MutableSharedFlow
 import zw.SharedFlow
 import zw.asSharedFlow
 
-internal class ShareholderFlowViewModel @Inject constructor(
+class ShareholderFlowViewModel @Inject constructor(
     @param:Named("shareholder flow navigator") private val shareholderFlowNavigator: FlowController,
     private val applicationResourceProvider: NtbFlowContract,
     private val newToBankRepository: NtbRepository,
     private val ntbSessionManager: NtbSessionManager,
     private val analytics: Analytics,
     private val uiScheduler: Scheduler
-) : RxViewModel() {
+) : app.util3.BaseFlowViewModel() {
 
     private var application: NtbApplication? = null
 
@@ -65,13 +65,13 @@ internal class ShareholderFlowViewModel @Inject constructor(
      * uiScheduler and each list is pushed as a success.
      */
     init {
-        (shareholderFlowNavigator as ShareholderFlowNavigatorImpl).setViewModel(this)
-        (applicationResourceProvider as BusinessApplicationHelper).setViewModel(this)
+        (shareholderFlowNavigator as ShareholderFlowNavigatorImpl).shareholderFlowViewmodel = this
+        (applicationResourceProvider as BusinessApplicationHelper).viewModel = this
 
         (shareholderFlowNavigator as ShareholderFlowNavigatorImpl)
-            .stepHistory
+            .getStepHistoryFlow()
             .observeOn(uiScheduler)
-            .subscribeBy(
+            .subscribeObservableWith(
                 onNext = ::pushSteps
             )
     }
@@ -103,9 +103,9 @@ internal class ShareholderFlowViewModel @Inject constructor(
 
     fun subscribeToSteps() {
         shareholderFlowNavigator
-            .getCurrentStepFlow()
+            .getCurrentStep()
             .observeOn(uiScheduler)
-            .subscribeSingleBy(
+            .subscribeSingleWith(
                 analytics,
                 onError = ::handleStepError
             )
@@ -120,9 +120,9 @@ internal class ShareholderFlowViewModel @Inject constructor(
 
     fun resetLocalState() {
         newToBankRepository.updateLocalState { ntbLocalState ->
-            ntbLocalState.copy(currentStepIndex = -1)
+            ntbLocalState.copy(currentShareholderIndex = -1)
         }.ignoreElement()
-            .subscribeCompletableBy(silent = true)
+            .subscribeCompletableWith()
     }
 
     fun startApplicationFlow() {
@@ -135,11 +135,11 @@ internal class ShareholderFlowViewModel @Inject constructor(
         if (flowSubscription == null) {
             flowSubscription =
                 deferLocalStateUpdate()
-                    .f(observeFirstStep())
-                    .K()
-                    .d(newToBankRepository.discardDraft())
+                    .andThen(observeFirstStep())
+                    .ignoreElement()
+                    .andThen(newToBankRepository.discardDraft())
                     .doFinally { flowSubscription = null }
-                    .subscribeCompletableBy(
+                    .subscribeCompletableWith(
                         onError = ::handleFlowError,
                         analytics = analytics
                     )
@@ -154,7 +154,7 @@ internal class ShareholderFlowViewModel @Inject constructor(
         // Deferred so currentStepIndex is read at subscription, not when the chain is built.
         return Completable.defer {
             newToBankRepository.updateLocalState { ntbLocalState ->
-                ntbLocalState.copy(currentStepIndex = currentStepIndex)
+                ntbLocalState.copy(currentShareholderIndex = currentStepIndex)
             }.ignoreElement()
         }
     }
@@ -172,7 +172,7 @@ internal class ShareholderFlowViewModel @Inject constructor(
      */
     fun closeSession(): Boolean {
         ntbSessionManager.clearNtbSession()
-        ntbSessionManager.invalidateSession()
+        ntbSessionManager.logout()
         newToBankRepository.resetState()
         newToBankRepository.clearCache()
         return true

@@ -71,7 +71,7 @@ class BosModule(
     // resumeApplication may be null and is passed on unchanged.
     return BosV2AppFlowNavigatorImpl(
       ioScheduler,
-      applicationIdSubject,
+      applicationIdSubject.unwrap(),
       resumeApplication,
       newToBankRepository,
       bosApplicationResourceProvider,
@@ -108,7 +108,7 @@ class BosModule(
       analytics,
       offersRepository,
       featureFlagManager.isFeatureEnabled(FeatureFlag.NTB_THREE_FA_ENABLED.flagName),
-      applicationIdSubject
+      applicationIdSubject.unwrap()
   )
 
   /**
@@ -124,7 +124,7 @@ class BosModule(
       @Named("application_id_subject") applicationIdSubject: Gu.a_2<String>
   ): FlowController = BosV2DirectorFlowNavigatorImpl(
       ioScheduler,
-      applicationIdSubject,
+      applicationIdSubject.unwrap(),
       newToBankRepository,
       analytics
   )
@@ -162,7 +162,7 @@ class BosModule(
     @Named("application_id_subject") applicationIdSubject: Gu.a_2<String>
   ): FlowController = ShareholderFlowNavigatorImpl(
       ioScheduler,
-      applicationIdSubject,
+      applicationIdSubject.unwrap(),
       newToBankRepository,
       analytics
   )

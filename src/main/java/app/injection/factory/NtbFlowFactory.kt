@@ -82,7 +82,7 @@ class NtbFlowFactory(
     ): SignInPresenter = CreateLoginPresenter(
         analytics,
         uiScheduler,
-        applicationIdSubject,
+        applicationIdSubject.unwrap(),
         ntbServiceErrorHandlerImpl,
         newToBankRepository,
         userRepository,

@@ -129,15 +129,13 @@ class BosV2DirectorFlowNavigatorImpl(
     /**
      * The stack top is the current step. The stack starts out holding only startStep.
      */
-    override val currentStep: ApplicationStep
-        get() = stepStack.last().step
+    override fun getCurrentStepSync(): ApplicationStep = stepStack.last().step
 
     /**
      * State is synced and loaded before computeNextStep reads the stack. Any error, including one
      * from the sync, is logged and yields NOT_FOUND, which is still emitted.
      */
-    override val currentStepFlow: Single<ApplicationStep>
-        get() = initializeState()
+    override fun getCurrentStep(): Single<ApplicationStep> = initializeState()
             .toSingle { computeNextStep() }
             .onErrorReturn { mapErrorToNotFound(it) }
             .doOnSuccess { emitStep(it) }
@@ -150,7 +148,7 @@ class BosV2DirectorFlowNavigatorImpl(
         // stack is left unchanged.
         ApplicationStep.APPLICATION_FINISHED, ApplicationStep.APPLICATION_CANCELLED -> {
             // short cut if trying to jump to ending step
-            if (currentStep != step) {
+            if (getCurrentStepSync() != step) {
                 pushStepWrappers(listOf(finishedStep))
             }
             Single.just(listOf(step))
@@ -172,16 +170,14 @@ class BosV2DirectorFlowNavigatorImpl(
         }
     }
 
-    override val stepHistoryFlow: Observable<List<ApplicationStep>>
-        get() = stepsSubject.hide()
+    override fun getStepHistoryFlow(): Observable<List<ApplicationStep>> = stepsSubject.hide()
             .onErrorResumeNext { _: Throwable ->
                 Observable.just(listOf(ApplicationStep.NOT_FOUND))
             }
 
-    override val stepHistory: Single<List<ApplicationStep>>
-        get() {
+    override fun getStepHistory(): Single<List<ApplicationStep>> {
             val stepsSingle =
-                if (currentStep == ApplicationStep.NOT_FOUND) {
+                if (getCurrentStepSync() == ApplicationStep.NOT_FOUND) {
                     Single.just(listOf(ApplicationStep.APPLICATION_FINISHED))
                 } else if (isAtApplicationStart()) {
                     // Occupation codes must be loaded before resumeSteps, because
@@ -250,7 +246,7 @@ class BosV2DirectorFlowNavigatorImpl(
         }?.ignoreElement() ?: Completable.complete()
 
     private fun setCurrentApplication(onResponse: NtbApplication) {
-        directorFlowViewModel.setApplication(onResponse)
+        directorFlowViewModel.application = onResponse
     }
 
     /**
@@ -258,7 +254,7 @@ class BosV2DirectorFlowNavigatorImpl(
      * checks then run against that list.
      */
     private fun loadOccupations() =
-        newToBankRepository.getBosOccupations()
+        Single.fromCallable { NtbApplication.EMPLOYMENT_STATUS_REQUIRE_OCCUPATION }
             .doOnSuccess {
                 occupationCodes = it
             }.ignoreElement()
@@ -286,8 +282,8 @@ class BosV2DirectorFlowNavigatorImpl(
     /**
      * Also requires the view model to be ready. Otherwise stepHistory takes the next-step branch.
      */
-    private fun isAtApplicationStart(): Boolean = currentStep == ApplicationStep.APPLICATION_START
-            && directorFlowViewModel.isReady
+    private fun isAtApplicationStart(): Boolean = getCurrentStepSync() == ApplicationStep.APPLICATION_START
+            && directorFlowViewModel.ready
 
     /**
      * Return a single containing a list of steps which can resume wherever the user left off.
@@ -337,9 +333,9 @@ class BosV2DirectorFlowNavigatorImpl(
             ?: throw ApiException("Cannot find director details with id:${directorFlowViewModel.directorId}")
 
         return directorFlowViewModel.application?.getJointApplicant(
-            firstName = director.firstName,
-            lastName = director.lastName,
-            dob = director.dob
+            applicantFirstName = director.firstName,
+            applicantLastName = director.lastName,
+            applicantDob = director.dob
         )
     }
 
@@ -353,7 +349,7 @@ class BosV2DirectorFlowNavigatorImpl(
      * Computes and returns the next step to take. This could be a step push (e.g. move forward),
      * or a pop (e.g. backward).
      */
-    private fun computeNextStep(): ApplicationStep = when (currentStep) {
+    private fun computeNextStep(): ApplicationStep = when (getCurrentStepSync()) {
         // Nothing follows a finished application.
         ApplicationStep.APPLICATION_FINISHED -> ApplicationStep.NOT_FOUND
 
@@ -367,7 +363,7 @@ class BosV2DirectorFlowNavigatorImpl(
         else -> {
             // Any other step moves back: the top is popped and the step beneath becomes current.
             stepStack.removeLast()
-            currentStep
+            getCurrentStepSync()
         }
     }
 
@@ -480,7 +476,7 @@ class BosV2DirectorFlowNavigatorImpl(
 
         initializeState()
             .andThen(
-                if (currentStep in arrayOf(ApplicationStep.SECOND_APPLICANT_EMPLOYMENT_STATUS)) {
+                if (getCurrentStepSync() in arrayOf(ApplicationStep.SECOND_APPLICANT_EMPLOYMENT_STATUS)) {
                     // Only the employment status step leads into the work type condition, which
                     // reads occupationCodes. The current step is checked when loadNextSteps is
                     // called, not at subscription.
@@ -494,7 +490,7 @@ class BosV2DirectorFlowNavigatorImpl(
 
 
     private fun findNextSteps(): List<StepWrapper<ApplicationStep>> {
-        val current = this.currentStep
+        val current = this.getCurrentStepSync()
         return when (current) {
 
             // From NOT_FOUND the navigator moves to mainFlow's wrapper for the finished step.
@@ -539,9 +535,9 @@ class BosV2DirectorFlowNavigatorImpl(
             ?.isOccupationRequired(occupationCodes) == true
     }
 
-    private fun checkCompleteTogetherSelected() = directorFlowViewModel.isShowSecondApplicant
+    private fun checkCompleteTogetherSelected() = directorFlowViewModel.showSecondApplicant
 
-    private fun checkExistingCustomer() = directorFlowViewModel.isApplicantSelected
+    private fun checkExistingCustomer() = directorFlowViewModel.applicantSelected
 
     private fun checkJointApplicantHasBelriVia(): Boolean {
         val application = directorFlowViewModel.application
@@ -552,7 +548,7 @@ class BosV2DirectorFlowNavigatorImpl(
             this.localState?.tempBelriViaInfoMap?.get(currentApplicant.cacheId)
         // A temporary overseas tax note for the applicant's cacheId takes precedence over the
         // stored flag. A null stored flag counts as false.
-        return note?.isBelriViaResident ?: (currentApplicant.isBelriViaResident == true)
+        return note?.isBelriViaResident ?: (currentApplicant.isBelriViaResident() == true)
     }
 
     private fun checkJointApplicantMacIdCreated(): Boolean {
@@ -568,7 +564,7 @@ class BosV2DirectorFlowNavigatorImpl(
     private fun withApplicantIndex(list: List<StepWrapper<ApplicationStep>>): List<StepWrapper<ApplicationStep>> {
         // Without local state the steps are returned untagged.
         val localState = this.localState ?: return list
-        return list.map { it.copy(applicantIndex = localState.currentApplicantIndex.toString()) }
+        return list.map { it.copy(tag = localState.currentApplicantIndex.toString()) }
     }
 
     companion object {

@@ -30,12 +30,12 @@ import au.com.valrevan.utils.navigationflow.getNextStepWrapper
 import au.com.valrevan.utils.navigationflow.getStepWrapper
 import android.os.Bundle
 import selralor.viewmodel.ShareholderFlowViewModel
-import io.reactivex.rxjava3.core.Completable
-import io.reactivex.rxjava3.core.Observable
-import io.reactivex.rxjava3.core.Scheduler
-import io.reactivex.rxjava3.core.Single
-import io.reactivex.rxjava3.subjects.BehaviorSubject
-import io.reactivex.rxjava3.subjects.PublishSubject
+import io.reactivex.Completable
+import io.reactivex.Observable
+import io.reactivex.Scheduler
+import io.reactivex.Single
+import io.reactivex.subjects.BehaviorSubject
+import io.reactivex.subjects.PublishSubject
 import app.core.ApiException2
 import app.core.nullIfBlank
 import java.util.ArrayDeque
@@ -143,8 +143,7 @@ class ShareholderFlowNavigatorImpl constructor(
   /**
    * Return next step to process as a [Single]. Emits [NOT_FOUND] on error.
    */
-  override val currentStepFlow: Single<ApplicationStep>
-    get() = syncApplicationState()
+  override fun getCurrentStep(): Single<ApplicationStep> = syncApplicationState()
       .toSingle {
         val nextStepFromCurrent = resolveNextStepFromCurrent()
         nextStepFromCurrent
@@ -167,7 +166,7 @@ class ShareholderFlowNavigatorImpl constructor(
     // End steps skip syncing. The finished wrapper is pushed unless that step is already on top,
     // and the returned list carries the requested step.
     return if (step == APPLICATION_FINISHED || step == APPLICATION_CANCELLED) {
-      if (currentStep != step) pushSteps(listOf(finishedStep))
+      if (getCurrentStepSync() != step) pushSteps(listOf(finishedStep))
       Single.just(listOf(step))
     } else {
       syncApplicationState()
@@ -187,16 +186,15 @@ class ShareholderFlowNavigatorImpl constructor(
   /**
    * Returns the top step of the navigation stack.
    */
-  override val currentStep: ApplicationStep get() = stepStack.last.step
+  override fun getCurrentStepSync(): ApplicationStep = stepStack.last.step
 
   /**
    * Returns the steps pushed onto the navigation stack for the current state.
    */
-  override val stepHistory: Single<List<ApplicationStep>>
-    get() {
+  override fun getStepHistory(): Single<List<ApplicationStep>> {
       return when {
         // With a NOT_FOUND top, the stack is left alone and only FINISHED is reported.
-        currentStep == NOT_FOUND ->
+        getCurrentStepSync() == NOT_FOUND ->
           Single
             .just(listOf(APPLICATION_FINISHED))
         // A saved, active application is rebuilt from its data. Otherwise only the single next
@@ -222,8 +220,7 @@ class ShareholderFlowNavigatorImpl constructor(
   /**
    * Return current flow navigation steps as Observable that can used for update signals.
    */
-  override val stepHistoryFlow: Observable<List<ApplicationStep>>
-    get() = stepsSubject
+  override fun getStepHistoryFlow(): Observable<List<ApplicationStep>> = stepsSubject
       .hide()
       .onErrorResumeNext { _: Throwable? ->
         Observable.just(listOf(NOT_FOUND))
@@ -253,7 +250,7 @@ class ShareholderFlowNavigatorImpl constructor(
    * Loads [localState] from the repository.
    */
   private fun loadLocalState(): Completable {
-    return newToBankRepository.localState
+    return newToBankRepository.getLocalState()
       .doOnSuccess { storedLocalState ->
         localState = storedLocalState
       }
@@ -270,7 +267,7 @@ class ShareholderFlowNavigatorImpl constructor(
     if (process != null) {
       return newToBankRepository.getApplication(process)
         .doOnSuccess { foundApplication ->
-          shareholderFlowViewmodel.application = foundApplication
+          shareholderFlowViewmodel.setApplication(foundApplication)
         }
         .ignoreElement()
     }
@@ -292,7 +289,7 @@ class ShareholderFlowNavigatorImpl constructor(
     return Single.defer {
       val shareholder = getCurrentShareholder()
       val tinNotRequired = shareholder?.tfnDetails?.tinNotRequired
-      val application = shareholderFlowViewmodel.application
+      val application = shareholderFlowViewmodel.currentApplication
 
       val shareholderStepWrappers: List<StepWrapper<ApplicationStep>> = when {
         // IF the steps has started, the shareholder details form flow is complete and its and NFE,
@@ -308,7 +305,7 @@ class ShareholderFlowNavigatorImpl constructor(
             navigateFromLast(APPLICATION_FINISHED)
 
           // stop go to first oversea page if not already confirmed
-          !shareholder.isBelriViaResidentConfirmed -> navigateFromLast(
+          !shareholder.isBelriViaResidentConfirmed() -> navigateFromLast(
 
             // stop at confirming the shareholder is an overseas tax resident.
             // at this point we don't care whether they are an overseas tax resident
@@ -317,7 +314,7 @@ class ShareholderFlowNavigatorImpl constructor(
 
           // they claim to an overseas tax resident but we haven't got tax details
           // input yet
-          !shareholder.isBelriViaTINProvided -> navigateFromLast(
+          !shareholder.isBelriViaTINProvided() -> navigateFromLast(
             BUSINESS_SHAREHOLDER_OVERSEAS_TAX_RESIDENT_COUNTRIES
           )
 
@@ -419,7 +416,7 @@ class ShareholderFlowNavigatorImpl constructor(
    * Resolve next step to process from the current step as a [StepWrapper].
    */
   private fun computeNavigationSteps(): List<StepWrapper<ApplicationStep>> {
-    val currentStep = currentStep
+    val currentStep = getCurrentStepSync()
     // A NOT_FOUND top has no successor in the flow, so it resolves to FINISHED.
     val nextStepWrapper = if (currentStep == NOT_FOUND) {
       flow.getStepWrapper(APPLICATION_FINISHED)
@@ -443,10 +440,10 @@ class ShareholderFlowNavigatorImpl constructor(
     // Throws when there is no local state or no current person, so callers' streams fail instead
     // of getting null.
     val shareholderPerson = localState?.currentShareHolderPersonDetails
-      ?: throw ApiException2("Cannot find shareholder details with id:${shareholderFlowViewmodel.currentStepIndex}")
+      ?: throw ApiException2("Cannot find shareholder details with id:${shareholderFlowViewmodel.getCurrentStepIndex()}")
 
     // Matched by first name, last name and dob. A null application or no match gives null.
-    return shareholderFlowViewmodel.application?.getShareholder(
+    return shareholderFlowViewmodel.currentApplication?.getShareholder(
       shareholderPerson.firstName,
       shareholderPerson.lastName,
       shareholderPerson.dob
@@ -458,7 +455,7 @@ class ShareholderFlowNavigatorImpl constructor(
    * and the shareholder's TIN is not marked as not required.
    */
   private fun evaluateNeedCollectBelriVia(): Boolean {
-    val application = shareholderFlowViewmodel.application
+    val application = shareholderFlowViewmodel.currentApplication
       ?: throw IllegalStateException("application needed to check condition needCollectBelriVia")
 
     if (application.isPassiveNfeTaxStatus) {
@@ -477,7 +474,7 @@ class ShareholderFlowNavigatorImpl constructor(
    * temporarily stored answer over the application's value.
    */
   private fun evaluateHasBelriVia(): Boolean {
-    val application = shareholderFlowViewmodel.application
+    val application = shareholderFlowViewmodel.currentApplication
       ?: throw IllegalStateException("application needed to check condition shareholderHasBelriVia")
 
     // No matching shareholder means not an overseas resident.
@@ -540,7 +537,7 @@ class ShareholderFlowNavigatorImpl constructor(
    * step and is called from [currentStepFlow]
    */
   private fun resolveNextStepFromCurrent(): ApplicationStep {
-    var currentStep = currentStep
+    var currentStep = getCurrentStepSync()
 
     when (currentStep) {
       APPLICATION_FINISHED -> {
@@ -558,7 +555,7 @@ class ShareholderFlowNavigatorImpl constructor(
       else -> {
         // Any other step goes back one: the top is dropped and the step below becomes current.
         stepStack.removeLast()
-        currentStep = this.currentStep
+        currentStep = this.getCurrentStepSync()
       }
     }
     return currentStep
@@ -568,7 +565,7 @@ class ShareholderFlowNavigatorImpl constructor(
    * Whether to start from recovered steps.
    */
   private val isStartWithSavedApplication: Boolean
-    get() = currentStep == APPLICATION_START && shareholderFlowViewmodel.isFlowActive
+    get() = getCurrentStepSync() == APPLICATION_START && shareholderFlowViewmodel.isFlowActive()
 
   /**
    * Push given [newStepWrappers] to top of navigation stack and prevent duplicates, then returns them as [ApplicationStep].
@@ -644,15 +641,14 @@ class ShareholderFlowNavigatorImpl constructor(
 
     return map {
       // Every copied step gets the same argument, the current applicant index as a string.
-      it.copy(arguments = localState.currentApplicantIndex.toString())
+      it.copy(tag = localState.currentApplicantIndex.toString())
     }
   }
 
   /**
    * Returns null if there are fewer than two steps
    */
-  override val startStep: ApplicationStep?
-    get() = stepStack.elementAtOrNull(stepStack.size - 2)?.step
+  override fun getStartStep(): ApplicationStep? = stepStack.elementAtOrNull(stepStack.size - 2)?.step
 
   /**
    * Informs the observer about the new shareholder steps.

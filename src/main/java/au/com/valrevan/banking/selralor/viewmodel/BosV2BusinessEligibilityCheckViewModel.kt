@@ -23,7 +23,7 @@ import app.util3.RxViewModel
 import app.util3.Status2 as Status
 
 import app.core.FeatureFlags
-import config.KeyValueStore
+import app.core.KeyValueStore2 as KeyValueStore
 
 import app.errors2.MacErrorInspector
 
@@ -31,10 +31,10 @@ import app.dashboard.feature.FeatureFlag
 
 import ntb.flow.NtbFlowContract
 
-import io.reactivex.rxjava3.core.Completable
-import io.reactivex.rxjava3.core.Scheduler
-import io.reactivex.rxjava3.disposables.Disposable
-import io.reactivex.rxjava3.subjects.BehaviorSubject
+import io.reactivex.Completable
+import io.reactivex.Scheduler
+import io.reactivex.disposables.Disposable
+import io.reactivex.subjects.BehaviorSubject
 
 import java.util.concurrent.TimeUnit
 import java.util.concurrent.TimeoutException
@@ -79,18 +79,18 @@ class BosV2BusinessEligibilityCheckViewModel @Inject constructor(
         // Identity fields come from the selected entity and addresses from the search response;
         // whatever is missing stays null.
         val entityDetails = EntityDetails(
-            businessName = matchedItem?.entityName,
+            entityName = matchedItem?.entityName,
             entityType = matchedItem?.entityType,
-            abn = matchedItem?.businessNumber,
-            acn = matchedItem?.companyNumber,
-            registeredOffice = bosKYCCreateAppResponse?.businessOverview?.registeredOffice?.formattedRawAddress,
-            placeOfBusiness = bosKYCCreateAppResponse?.businessOverview?.principalPlaceOfBusiness?.formattedRawAddress
+            entityABN = matchedItem?.businessNumber,
+            entityACN = matchedItem?.companyNumber,
+            registeredAddress = bosKYCCreateAppResponse?.businessOverview?.registeredOffice?.formattedRawAddress,
+            principalAddress = bosKYCCreateAppResponse?.businessOverview?.principalPlaceOfBusiness?.formattedRawAddress
         )
         applicationResourceProvider.saveBusinessEntity(step,
-            matchedItem, bosKYCCreateAppResponse?.persons,
+            matchedItem ?: MatchedItem(), bosKYCCreateAppResponse?.persons.orEmpty(),
             entityDetails = entityDetails,
-            flagsToInvestigate = bosKYCCreateAppResponse?.flagsToInvestigate,
-            applicationId = bosKYCCreateAppResponse?.applicationId
+            flagsToInvestigate = bosKYCCreateAppResponse?.flagsToInvestigate.orEmpty(),
+            primarySkycId = bosKYCCreateAppResponse?.applicationId.orEmpty()
         )
             .subscribeOn(ioScheduler)
             .observeOn(uiScheduler)
@@ -115,21 +115,21 @@ class BosV2BusinessEligibilityCheckViewModel @Inject constructor(
         // Searches by business number, or by company number when that is null; both are null when
         // no entity was selected.
         val bosKYCCreateAppRequestPayLoad = BosKYCCreateAppRequestPayLoad(
-            name = matchedItem?.businessNumber ?: matchedItem?.companyNumber,
-            enableFuzzyMatch = featureFlagManager.isFeatureEnabled(FeatureFlag.ENABLE_FUZZY_NAME_MATCHING.flagName),
-            enableABNDetails = true,
-            enableContairsBeneficialOwnersAndOfficeHolders = featureFlagManager.isFeatureEnabled(FeatureFlag.BSA_BO.flagName),
-            enableAssociatedEntities = true
+            search = matchedItem?.businessNumber ?: matchedItem?.companyNumber,
+            enableFuzzyNameMatching = featureFlagManager.isFeatureEnabled(FeatureFlag.ENABLE_FUZZY_NAME_MATCHING.flagName),
+            allowNoShareholdersPresent = true,
+            enableBsaBo = featureFlagManager.isFeatureEnabled(FeatureFlag.BSA_BO.flagName),
+            enableSupersetMatching = true
         )
 
         newToBankRepository.createSkycApplication(
             applicationId = applicationIdSubject.value ?: throw MissingApplicationException(),
-            request = bosKYCCreateAppRequestPayLoad,
+            bosKYCCreateAppRequestPayLoad = bosKYCCreateAppRequestPayLoad,
             bsaConfig = bsaConfig
         )
             .subscribeOn(ioScheduler)
             .observeOn(uiScheduler)
-            .subscribeWith(analytics,
+            .subscribeSingleWith(analytics,
                 onError = { postSearchError(it) },
                 onSuccess = { onSearchResponse(step, it) })
     }
@@ -175,7 +175,7 @@ class BosV2BusinessEligibilityCheckViewModel @Inject constructor(
         newToBankRepository.getLocalState()
             .subscribeOn(ioScheduler)
             .observeOn(uiScheduler)
-            .subscribeWith(analytics,
+            .subscribeSingleWith(analytics,
                 onError = { postStateError(it) },
                 onSuccess = { onStateLoaded(step , it) })
     }
@@ -191,7 +191,7 @@ class BosV2BusinessEligibilityCheckViewModel @Inject constructor(
 
     fun trackEvent(eventName: String) {
         // Prefixes the name, e.g. "start" is sent as "bsa_start".
-        analytics.trackEvent(AnalyticsEvent(eventName = "bsa_$eventName"))
+        analytics.trackEvent(AnalyticsEvent(category = "bsa_$eventName"))
     }
 
     private fun postStateError(it: Throwable) {
@@ -225,7 +225,7 @@ class BosV2BusinessEligibilityCheckViewModel @Inject constructor(
         // Cancels any earlier timer so a restarted check has only one pending timeout.
         pollingTimer?.dispose()
         pollingTimer = Completable.complete()
-            .delay(bsaConfig.promptExitApplicationTime, TimeUnit.SECONDS)
+            .delay(bsaConfig.promptExitApplicationTime.toLong(), TimeUnit.SECONDS)
             .observeOn(uiScheduler)
             .subscribeCompletableWith(onComplete = { postPollingTimeout() })
     }

@@ -17,4 +17,12 @@ data class MatchedItem(
     /** A business known only by its type and numbers, as the step tools build it. */
     constructor(targetEntity: String? = null, matchedABN: String?, matchedACN: String?) :
         this(entityType = targetEntity, businessNumber = matchedABN, companyNumber = matchedACN)
+
+    /** Whether the search flagged the entity with one of the flags that make it ineligible. */
+    fun hasIneligibilityFlag(): Boolean = flags.any {
+        it.code in setOf(
+            Flag.FLAG_CODE_BANNED_OR_DISQUALIFIED_ORGANISATION_MATCH, Flag.FLAG_CODE_GAMBLING_LICENSE_MATCH,
+            Flag.FLAG_CODE_BROTHELS_REGISTRATION_MATCH, Flag.FLAG_CODE_AFSL_LICENSE_MATCH, Flag.FLAG_CODE_CHARITY_REGISTRATION_MATCH
+        )
+    }
 }
