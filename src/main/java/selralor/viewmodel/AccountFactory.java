@@ -76,6 +76,6 @@ public final class AccountFactory implements c_2<ShareholderFlowViewModel> {
         clock,
         dispatcher,
         analytics,
-        session);
+        fu.u_2.of(session));
   }
 }

@@ -97,7 +97,7 @@ public final class BusinessEligibilityCheckViewModelFactory implements c_2<BosV2
       fu.u_2 user, NtbFlowContract repository, ErrorInspector validator,
       KeyValueStore2 rule, FeatureFlags resources, Analytics analytics) {
     return new BosV2BusinessEligibilityCheckViewModel(
-        strings,
+        strings.unwrap(),
         clock,
         session,
         user,

@@ -183,7 +183,7 @@ class BusinessSearchViewModel @Inject constructor(
                             val businessCustomer = this ?: NtbApplication.BusinessCustomer()
                             // A missing business number throws inside the update, which fails the
                             // chain and shows the page loading error instead of navigating.
-                            businessCustomer.copy(businessNumber = selectedEntity.businessNumber ?: throw ApiException2("ABN cannot be null"))
+                            businessCustomer.copy(abn = selectedEntity.businessNumber ?: throw ApiException2("ABN cannot be null"))
                         }
                     } else Completable.complete()
                 }

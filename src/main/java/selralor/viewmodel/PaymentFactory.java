@@ -76,7 +76,7 @@ public final class PaymentFactory implements c_2<BusinessSearchViewModel> {
         session,
         user,
         repository,
-        strings,
+        strings.unwrap(),
         analytics);
   }
 }

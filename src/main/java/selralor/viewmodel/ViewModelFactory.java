@@ -96,6 +96,6 @@ public final class ViewModelFactory implements c_2<NtbApplicationFlowViewModel> 
         scope,
         analytics,
         strings,
-        locale);
+        (io.reactivex.subjects.BehaviorSubject) locale.unwrap());
   }
 }

@@ -9,7 +9,7 @@ import app.intents2.AppNavigator
 import app.ntb.view2.BaseApplicationFragment.CallToAction
 import app.ntb.view2.BelriViaDetailsFragment
 
-internal class SavingsApplicationErrorFragment : BelriViaDetailsFragment() {
+class SavingsApplicationErrorFragment : BelriViaDetailsFragment() {
 
     @Inject
     internal lateinit var macAppNavigator: AppNavigator

@@ -78,7 +78,7 @@ abstract class StepFragmentActivity : BaseActivity() {
         // subject as it is.
         if (savedInstanceState != null) {
             savedInstanceState.getString(SAVE_STATE_APPLICATION_ID)?.also {
-                useCaseComponent.applicationIdSubject.onNext(it)
+                useCaseComponent.getApplicationIdSubject().onNext(it)
             }
         }
     }
@@ -86,12 +86,14 @@ abstract class StepFragmentActivity : BaseActivity() {
     override fun onSaveInstanceState(outState: Bundle) {
         super.onSaveInstanceState(outState)
         // The saved id may be null; onCreate then skips restoring it.
-        outState.putString(SAVE_STATE_APPLICATION_ID, useCaseComponent.applicationIdSubject.A1() as String?)
+        outState.putString(SAVE_STATE_APPLICATION_ID, useCaseComponent.getApplicationIdSubject().A1() as String?)
     }
 
     companion object {
         @JvmField
         val elevationDp = ELEVATION_DP
+        /** The app bar's elevation, in dp (Material's app bar elevation). */
+        private const val ELEVATION_DP = 4f
         private const val SAVE_STATE_APPLICATION_ID = "save_state_application_id"
     }
 }

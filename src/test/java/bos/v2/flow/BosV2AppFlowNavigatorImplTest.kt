@@ -1,0 +1,123 @@
+package bos.v2.flow
+
+import app.injection.factory.BosModule
+import app.ntb.NtbRepository
+import app.ntb.flow.ApplicationStep
+import app.ntb.flow.FlowController
+import au.com.valrevan.repository.bos.model.MatchedItem
+import au.com.valrevan.repository.ntb.model.BusinessState
+import au.com.valrevan.repository.ntb.model.EntityDetails
+import au.com.valrevan.repository.ntb.model.NtbLocalState
+import androidx.test.core.app.ApplicationProvider
+import au.com.valrevan.MBankingApplication
+import au.com.valrevan.launch.AppStartTest
+import io.reactivex.Single
+import io.reactivex.schedulers.Schedulers
+import java.lang.reflect.Proxy
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
+import org.junit.Assert.assertNotNull
+import org.junit.Assert.assertTrue
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.annotation.Config
+import selralor.viewmodel.NtbApplicationFlowViewModel
+
+/**
+ * The business application's steps, with the navigator that BosModule makes for a new
+ * application: the entity type in the local state decides the business steps.
+ */
+@RunWith(RobolectricTestRunner::class)
+@Config(shadows = [AppStartTest.PlayServicesPresent::class], instrumentedPackages = ["com.google.android.gms.common"])
+class BosV2AppFlowNavigatorImplTest {
+
+    @Test
+    fun aBusinessStartsItsApplicationAtTheIntroAndGoesOnToTheBusinessSearch() {
+        // The application's view model, navigator and resource provider as BosModule makes them
+        // from the app component's services, on the mock environment.
+        val component = ApplicationProvider.getApplicationContext<MBankingApplication>().createAppComponent()
+        val module = BosModule()
+        val subject = module.getApplicationIdSubject()
+        val scheduler = fu.u_2.of(Schedulers.trampoline())
+        lateinit var navigator: FlowController
+        val helper = module.provideBosApplicationResourceProvider(component.resourceProvider(), component.ntbRepository(),
+            component.timeProvider(), component.accountApi(), component.ntbSessionManager(), dagger.Lazy { navigator },
+            dagger.Lazy { navigator }, component.analytics(), component.offerRepository(), component.featureFlags(), subject)
+        navigator = module.provideApplicationFlowNavigator(scheduler, component.ntbRepository(), component.analytics(), helper,
+            component.featureFlags(), subject)
+        val viewModel = NtbApplicationFlowViewModel(navigator, helper, component.ntbRepository(), component.ntbSessionManager(),
+            component.encryptedRepository(), component.analytics(), scheduler,
+            @Suppress("UNCHECKED_CAST") (subject.unwrap() as io.reactivex.subjects.BehaviorSubject<String?>))
+
+        viewModel.startApplication(null, hasInviteCode = false)
+
+        assertEquals(ApplicationStep.INTRO_STEP1, viewModel.currentStep)
+        assertNotNull(viewModel.applicationId)
+        assertEquals(viewModel.applicationId, helper.currentApplicationId())
+        viewModel.navigateToStep(ApplicationStep.BUSINESS_ENTITY_NAME_SEARCH).blockingAwait()
+        assertEquals(ApplicationStep.BUSINESS_ENTITY_NAME_SEARCH, viewModel.currentStep)
+        assertFalse(viewModel.resetIfPastStart())
+    }
+
+    private fun <T> none(type: Class<T>): T =
+        type.cast(Proxy.newProxyInstance(type.classLoader, arrayOf(type)) { _, _, _ -> null })
+
+    private fun navigator(entityType: String): FlowController {
+        val state = NtbLocalState(businessState = BusinessState(MatchedItem(), entityDetails = EntityDetails(entityType = entityType)))
+        val repository = Proxy.newProxyInstance(NtbRepository::class.java.classLoader, arrayOf(NtbRepository::class.java)) { _, method, _ ->
+            if (method.name == "getLocalState") Single.just(state) else null
+        } as NtbRepository
+        val module = BosModule()
+        return module.provideApplicationFlowNavigator(
+            fu.u_2.of(Schedulers.trampoline()), repository, none(analytics2.Analytics::class.java),
+            none(ntb.flow.NtbFlowContract::class.java), none(app.core.FeatureFlags::class.java), module.getApplicationIdSubject()
+        )
+    }
+
+    private fun FlowController.walk(): List<ApplicationStep> =
+        generateSequence { getStepHistory().blockingGet().single() }
+            .takeWhile { it != ApplicationStep.APPLICATION_FINISHED && it != ApplicationStep.NOT_FOUND }
+            .toList()
+
+    @Test
+    fun aPrivateCompanyAppliesThroughItsDirectorsAndShareholdersToTheSubmission() {
+        val steps = navigator(EntityDetails.ENTITY_TYPE_AUSTRALIAN_PRIVATE_COMPANY).walk()
+
+        assertEquals(
+            listOf(ApplicationStep.INTRO_STEP1, ApplicationStep.BUSINESS_ENTITY_NAME_SEARCH, ApplicationStep.BUSINESS_ENTITY_ELIGIBILITY_CHECK,
+                ApplicationStep.CREATE_LOGIN), steps.take(4)
+        )
+        assertTrue(steps.indexOf(ApplicationStep.BUSINESS_DIRECTORS_HUB) > steps.indexOf(ApplicationStep.BUSINESS_ENTITY_TAX_STATUS))
+        assertEquals(steps.indexOf(ApplicationStep.BUSINESS_DIRECTORS_HUB) + 1, steps.indexOf(ApplicationStep.BUSINESS_SHAREHOLDERS_HUB))
+        assertFalse(ApplicationStep.BUSINESS_SOLE_TRADER_PRINCIPAL_PLACE_OF_BUSINESS in steps)
+        assertEquals(listOf(ApplicationStep.OPEN_ACCOUNT, ApplicationStep.SUBMIT_APPLICATION, ApplicationStep.APPLICATION_SUCCESS), steps.takeLast(3))
+    }
+
+    @Test
+    fun aSoleTraderGivesItsPlaceOfBusinessAndHasNoDirectorsHub() {
+        val steps = navigator(EntityDetails.ENTITY_TYPE_SOLE_TRADER).walk()
+
+        assertTrue(ApplicationStep.BUSINESS_SOLE_TRADER_PRINCIPAL_PLACE_OF_BUSINESS in steps)
+        assertFalse(ApplicationStep.BUSINESS_DIRECTORS_HUB in steps)
+        assertEquals(ApplicationStep.SUBMIT_APPLICATION, steps[steps.size - 2])
+    }
+
+    @Test
+    fun backGoesToThePreviousStepAndAStepAheadIsReachedThroughTheStepsBefore() {
+        val navigator = navigator(EntityDetails.ENTITY_TYPE_SOLE_TRADER)
+        assertEquals(listOf(ApplicationStep.INTRO_STEP1), navigator.getStepHistory().blockingGet())
+        assertEquals(listOf(ApplicationStep.BUSINESS_ENTITY_NAME_SEARCH), navigator.getStepHistory().blockingGet())
+
+        assertEquals(ApplicationStep.INTRO_STEP1, navigator.getCurrentStep().blockingGet())
+        assertEquals(ApplicationStep.APPLICATION_START, navigator.getStartStep())
+
+        assertEquals(
+            listOf(ApplicationStep.BUSINESS_ENTITY_NAME_SEARCH, ApplicationStep.BUSINESS_ENTITY_ELIGIBILITY_CHECK, ApplicationStep.CREATE_LOGIN),
+            navigator.getPathTo(ApplicationStep.CREATE_LOGIN).blockingGet()
+        )
+        assertEquals(ApplicationStep.CREATE_LOGIN, navigator.getCurrentStepSync())
+        assertEquals(listOf(ApplicationStep.INTRO_STEP1), navigator.getPathTo(ApplicationStep.INTRO_STEP1).blockingGet())
+        assertEquals(ApplicationStep.INTRO_STEP1, navigator.getCurrentStepSync())
+    }
+}
