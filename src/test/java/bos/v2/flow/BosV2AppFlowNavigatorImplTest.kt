@@ -42,8 +42,8 @@ class BosV2AppFlowNavigatorImplTest {
         val scheduler = fu.u_2.of(Schedulers.trampoline())
         lateinit var navigator: FlowController
         val helper = module.provideBosApplicationResourceProvider(component.resourceProvider(), component.ntbRepository(),
-            component.timeProvider(), component.accountApi(), component.ntbSessionManager(), dagger.Lazy { navigator },
-            dagger.Lazy { navigator }, component.analytics(), component.offerRepository(), component.featureFlags(), subject)
+            component.timeProvider(), component.accountApi(), component.ntbSessionManager(), du.a_2 { navigator },
+            du.a_2 { navigator }, component.analytics(), component.offerRepository(), component.featureFlags(), subject)
         navigator = module.provideApplicationFlowNavigator(scheduler, component.ntbRepository(), component.analytics(), helper,
             component.featureFlags(), subject)
         val viewModel = NtbApplicationFlowViewModel(navigator, helper, component.ntbRepository(), component.ntbSessionManager(),
@@ -54,7 +54,7 @@ class BosV2AppFlowNavigatorImplTest {
 
         assertEquals(ApplicationStep.INTRO_STEP1, viewModel.currentStep)
         assertNotNull(viewModel.applicationId)
-        assertEquals(viewModel.applicationId, helper.currentApplicationId())
+        assertEquals(viewModel.applicationId, (helper as app.ntb.businessflow.BusinessApplicationHelper).currentApplicationId())
         viewModel.navigateToStep(ApplicationStep.BUSINESS_ENTITY_NAME_SEARCH).blockingAwait()
         assertEquals(ApplicationStep.BUSINESS_ENTITY_NAME_SEARCH, viewModel.currentStep)
         assertFalse(viewModel.resetIfPastStart())

@@ -25,7 +25,7 @@ import app.util3.Status2 as Status
 import app.core.FeatureFlags
 import app.core.KeyValueStore2 as KeyValueStore
 
-import app.errors2.MacErrorInspector
+import app.errors2.ErrorInspector as MacErrorInspector
 
 import app.dashboard.feature.FeatureFlag
 
