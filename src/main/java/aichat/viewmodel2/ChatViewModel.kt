@@ -269,8 +269,10 @@ class ChatViewModel(
      * the answer's messages (text, links, choices) follow when the poll brings them.
      */
     private suspend fun sendToQ(by: String) {
-        val text = messages.value.findUnsendMessage()?.content?.takeIf { it.isNotBlank() } ?: return
-        val sessionId = messages.value.getQSessionId() ?: qChannel?.sessionId ?: return
+        // The thread as last stored, so a draft typed just before is seen even before the shown
+        // list has caught up with it.
+        val text = history.value.findUnsendMessage()?.content?.takeIf { it.isNotBlank() } ?: return
+        val sessionId = history.value.getQSessionId() ?: qChannel?.sessionId ?: return
         val channel = qChannel ?: return
         history.value = history.value.filterNot { it is ChatMessage.PlainMessage } + ChatMessage.AsyncMessage(text, by)
         val messageId = newUuid().toString()
