@@ -5,7 +5,7 @@ object SearchStrings {
     @JvmField val searchInsightsLoading: Int = au.com.valrevan.R.string.search_insights_loading
     @JvmField val searchInsightsEmpty: Int = au.com.valrevan.R.string.search_insights_empty
     @JvmField val searchInsightsError: Int = au.com.valrevan.R.string.search_insights_error
-    @JvmField val noResultsTitle: Int = au.com.valrevan.R.string.search_no_results_title
+    @JvmField val noResultsTitle: Int = au.com.valrevan.R.string.search_landing_no_results_title
     @JvmField val noResultsMessage: Int = au.com.valrevan.R.string.search_no_results_message
     @JvmField val noResultsWithFiltersMessage: Int = au.com.valrevan.R.string.search_no_results_with_filters_message
     @JvmField val landingEmptyMessage: Int = au.com.valrevan.R.string.search_landing_empty_message
