@@ -2,6 +2,7 @@ package app.tpa.state
 
 import androidx.lifecycle.SavedStateHandle
 import app.tpa2.TpaRepository
+import app.util3.ResourceProvider
 import com.valrevan.service.api.tpa.model.TpaConsentStatus
 import com.valrevan.service.api.tpa.model.TpaConsentType
 import com.valrevan.service.api.tpa.model.TpaDetailedPlatformConsentDto
@@ -34,7 +35,7 @@ class TpaViewModelTest {
             assertEquals(listOf("c1", TpaConsentType.CDR), args!!.toList())
             Single.just(consent)
         }
-        val viewModel = TpaViewModel(SavedStateHandle(), fake(), fake(), repository, fake(), fake(), fake())
+        val viewModel = TpaViewModel(SavedStateHandle(), fake<ResourceProvider> { _, _ -> "" }, fake(), repository, fake(), fake(), fake())
 
         viewModel.refreshConsentState("c1", TpaConsentType.CDR)
 
