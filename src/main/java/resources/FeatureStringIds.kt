@@ -6,7 +6,7 @@ object FeatureStringIds {
     @JvmField val DEFAULT_PROFILE_ICON: Int = au.com.valrevan.R.string.DEFAULT_PROFILE_ICON
     @JvmField val appResetErrorImage: Int = au.com.valrevan.R.drawable.app_reset_error_image
     @JvmField val back: Int = au.com.valrevan.R.string.back
-    @JvmField val backIcon: Int = au.com.valrevan.R.string.backIcon
+    @JvmField val backIcon: Int = au.com.valrevan.R.drawable.back_icon
     @JvmField val balanceUnavailable: Int = au.com.valrevan.R.drawable.balance_unavailable
     @JvmField val checkmark: Int = au.com.valrevan.R.drawable.checkmark
     @JvmField val chevronRight: Int = au.com.valrevan.R.drawable.chevron_right

@@ -5,6 +5,8 @@ import androidx.activity.compose.setContent
 import androidx.activity.viewModels
 import androidx.compose.runtime.CompositionLocalProvider
 import app.compose.LocalImageLoader
+import app.compose.localPicassoImageLoader
+import app.image.NetworkImageLoader
 import app.res.values.StringResources
 import app.tpa.TpaComponent
 import app.tpa.state.TpaViewModel
@@ -41,9 +43,11 @@ class TpaActivity : BaseActivity() {
 
         super.onCreate(savedInstanceState)
         setContent {
-            // Composables under this provider read the injected loader through LocalImageLoader.
+            // Composables under this provider read the injected loader through LocalImageLoader, and the
+            // network images (the stop-sharing screen's logos) theirs through localPicassoImageLoader.
             CompositionLocalProvider(
-                LocalImageLoader provides imageLoader
+                LocalImageLoader provides imageLoader,
+                localPicassoImageLoader provides NetworkImageLoader(getAppComponent().picasso())
             ) {
                 Scaffold {
                     // continueClick gets a string resource id and opens the URL it resolves to.

@@ -69,4 +69,22 @@ class TpaActivityTest {
         viewModel.onBackPressed()
         assertTrue(viewModel.state.consentDetailsPage.closeActivity)
     }
+
+    @Test
+    fun stoppingAPlatformConsentDropsItFromThePlatform() {
+        val viewModel = open { it.openTpa() }
+        idleMainLooperUntil { viewModel.state.landingPageState.connectionsStatus is ConnectionsStatus.Success }
+        val platform = (viewModel.state.landingPageState.connectionsStatus as ConnectionsStatus.Success).connections
+            .filterIsInstance<TpaConnectionUiItem.Platform>().single()
+        viewModel.onConnectionSelected(platform)
+        val consents = viewModel.state.selectedPlatformDetails!!.platformConsentItems
+        assertEquals(listOf("CON-1001", "CON-1002"), consents.map { it.consentId })
+
+        viewModel.onPlatformConsentSelected(consents.first())
+        viewModel.linkedAccounts()
+        viewModel.showConnectionDetailsDialog()
+        viewModel.onStopSharingConfirmed()
+        idleMainLooperUntil { viewModel.state.selectedPlatformDetails?.hasRequestedSuccessfully == true }
+        assertEquals(listOf("CON-1002"), viewModel.state.selectedPlatformDetails!!.platformConsentItems.map { it.consentId })
+    }
 }
