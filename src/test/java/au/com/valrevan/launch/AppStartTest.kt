@@ -10,8 +10,6 @@ import androidx.test.core.app.ApplicationProvider
 import au.com.valrevan.MBankingApplication
 import au.com.valrevan.idleMainLooperUntil
 import au.com.valrevan.visibleTexts
-import app.analytics5.MeltaTecSdk
-import app.analytics5.SessionManager as MeltaTecSessionManager
 import app.pin.PinFragment
 import app.resources5.ViewIds
 import au.com.valrevan.authentication.view.activity.LoginWithPinActivity
@@ -171,9 +169,6 @@ class AppStartTest {
         app.createAppComponent().oAuthKeyStore().getOrCreateKeyPair(OAuthKeyStore.KeyType.PIN)
         Shadow.extract<ShadowBiometricManager>(app.getSystemService(BiometricManager::class.java)).setCanAuthenticate(false)
         val loggedOut = startFromLauncher(app)
-        // The login sends the behaviour SDK's session id. A process's start gives its session one,
-        // but in one test JVM the SDK client stays started from an earlier test and starts no new session.
-        (MeltaTecSdk.getWorker() as MeltaTecSessionManager).generateSessionId()
         // Logged out, the Insights tab asks for the PIN on the app's login screen.
         loggedOut.findViewById<View>(ViewIds.navigationInsights).performClick()
         val pinIntent = shadowOf(app).nextStartedActivity

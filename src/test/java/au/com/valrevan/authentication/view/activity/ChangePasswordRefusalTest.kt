@@ -1,8 +1,6 @@
 package au.com.valrevan.authentication.view.activity
 
 import androidx.test.core.app.ApplicationProvider
-import app.analytics5.MeltaTecSdk
-import app.analytics5.SessionManager as MeltaTecSessionManager
 import app.mfa.phone.PasswordFragment
 import au.com.valrevan.repository.user.model.PasswordState
 import org.junit.Assert.assertEquals
@@ -46,8 +44,6 @@ class ChangePasswordRefusalTest {
 
     @Test
     fun aGoodPasswordIsSent() {
-        // The behaviour SDK stand-in stays started across the test JVM; the request reads its session id.
-        (MeltaTecSdk.getWorker() as MeltaTecSessionManager).generateSessionId()
         val intent = ValrevanChangePasswordActivity.createIntent(ApplicationProvider.getApplicationContext(), PasswordState("12345678", null))
         val activity = Robolectric.buildActivity(ValrevanChangePasswordActivity::class.java, intent).setup().get()
         ShadowLooper.idleMainLooper()

@@ -8,8 +8,6 @@ import android.view.ViewGroup
 import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
 import androidx.test.core.app.ApplicationProvider
-import app.analytics5.MeltaTecSdk
-import app.analytics5.SessionManager as MeltaTecSessionManager
 import app.res.values.StringResources
 import au.com.valrevan.banking.securitysettings.view.item.ConnectedDeviceAppDetailsItem
 import au.com.valrevan.idleMainLooperUntil
@@ -69,8 +67,6 @@ class ConnectedDevicesActivityTest {
 
 
         // Removing an app asks for the MFA challenge that the mock's answer carries; its success shows the removal.
-        // The request sends the behaviour SDK's session id; the SDK stand-in stays started across the test JVM.
-        (MeltaTecSdk.getWorker() as? MeltaTecSessionManager)?.generateSessionId()
         manage.presenter.removeDevice("install-2")
         idleMainLooperUntil { shadowOf(manage).peekNextStartedActivity() != null }
         val challenge = shadowOf(manage).nextStartedActivity

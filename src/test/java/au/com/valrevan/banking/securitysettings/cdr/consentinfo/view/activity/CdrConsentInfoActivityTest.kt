@@ -51,4 +51,21 @@ class CdrConsentInfoActivityTest {
         assertEquals(CdrConsentInfoActivity::class.java, info.javaClass)
         assertEquals(2, info.awaitRows { it.isNotEmpty() }.filterIsInstance<CdrSharedInfoItem>().size)
     }
+
+    @Test
+    fun theHistoryRowOpensTheSharedDataHistory() {
+        val info = openInfo()
+        val rows = info.awaitRows { it.isNotEmpty() }
+        val recycler = info.window.decorView.findRecycler()!!
+        val historyAt = rows.indexOfFirst { it is CdrSharedDataHistoryItem }
+        recycler.scrollToPosition(historyAt)
+        idleMainLooperUntil { recycler.findViewHolderForAdapterPosition(historyAt) != null }
+        CdrSharedDataHistoryBinding.bind(recycler.findViewHolderForAdapterPosition(historyAt)!!.itemView).viewHistory.performClick()
+
+        val history = screens.open(shadowOf(info).nextStartedActivity)
+        assertEquals(CdrDrariVoActivity::class.java, history.javaClass)
+        val viewModel = ViewModelProvider(history as CdrDrariVoActivity)[CdrDrariVoViewModel::class.java]
+        idleMainLooperUntil { viewModel.getUiState().items.isNotEmpty() }
+        assertEquals(2, viewModel.getUiState().items.size)
+    }
 }
