@@ -9,9 +9,7 @@ import app.errors2.MacErrorInspector
 import app.ntb.NtbRepository
 import app.ntb.flow.FlowController
 import app.ntb.presenter.AddressSelectionPresenter
-import app.ntb.presenter.AddressSelectionPresenterImpl
 import app.ntb.presenter.ApplicantDetailsPresenter
-import app.ntb.presenter.ApplicantDetailsPresenterImpl
 import app.ntb.presenter.ApplicationListPresenter
 import app.ntb.presenter.BaseAccountPresenter
 import app.ntb.presenter.BasePersonalDetailsPresenter
@@ -26,8 +24,10 @@ import app.ntb.presenter.JointApplicantPresenter3
 import app.ntb.presenter.JointTermsPresenter
 import app.ntb.presenter.MobileVerificationPresenter
 import app.ntb.presenter.MobileVerificationPresenter2
-import app.ntb.presenter.NewToBankPresenter
-import app.ntb.presenter.NtbApplicationPresenter
+import app.ntb.presenter.NtbApplicationPresenterImpl
+import app.ntb.presenter.AccountTypeSelectionPresenter
+import app.ntb.presenter.JointApplicantPresenter2
+import app.ntb.presenter.PersonalDetailsPresenter3
 import app.ntb.presenter.BelriViaPresenter
 import app.ntb.presenter.PersonalDetailsPresenter2
 import app.ntb.presenter.ProductOfferPresenter
@@ -48,7 +48,7 @@ import app.util3.ResourceProvider
 import au.com.valrevan.banking.ntb.helper.ApplicationResourceProvider
 import au.com.valrevan.banking.ntb.injection.MissingApplicationException
 import javax.inject.Named
-import reactive.Scheduler
+import fu.u_2 as Scheduler
 import app.core.FeatureFlags
 import subjects.BehaviorSubject
 
@@ -64,7 +64,7 @@ class NtbPresenterModule {
         uiScheduler: Scheduler,
         analytics: Analytics,
         applicationResourceProvider: ApplicationResourceProvider
-    ): CustomerTypePresenter = TaxResidencyPresenter(uiScheduler, analytics, applicationResourceProvider)
+    ): TaxResidencyPresenter = AccountTypeSelectionPresenter(uiScheduler, analytics, applicationResourceProvider)
 
     fun createNewToBankPresenter(
         analytics: Analytics,
@@ -72,7 +72,7 @@ class NtbPresenterModule {
         ntbServiceErrorHandlerImpl: MacErrorInspector,
         newToBankRepository: NtbRepository,
         applicationResourceProvider: ApplicationResourceProvider
-    ): NewToBankPresenter = JointApplicantPresenter3(
+    ): CustomerTypePresenter = JointApplicantPresenter3(
         uiScheduler,
         analytics,
         ntbServiceErrorHandlerImpl,
@@ -99,7 +99,7 @@ class NtbPresenterModule {
         newToBankRepository: NtbRepository,
         applicationResourceProvider: ApplicationResourceProvider,
         @Named("application_id_subject") applicationIdSubject: BehaviorSubject<String>
-    ): SimplePresenter = NtbApplicationPresenter(
+    ): SimplePresenter = NtbApplicationPresenterImpl(
         applicationIdSubject, uiScheduler, analytics, newToBankRepository, applicationResourceProvider
     )
 
@@ -135,7 +135,7 @@ class NtbPresenterModule {
         newToBankRepository: NtbRepository
     ): BasePersonalDetailsPresenter =
         SecondApplicantPresenter(
-            uiScheduler, analytics, ntbServiceErrorHandlerImpl, applicationResourceProvider, newToBankRepository
+            Scheduler.of(uiScheduler), analytics, ntbServiceErrorHandlerImpl, applicationResourceProvider, newToBankRepository
         )
 
     /**
@@ -150,8 +150,8 @@ class NtbPresenterModule {
         applicationResourceProvider: ApplicationResourceProvider,
         featureFlagManager: FeatureFlags,
         userRepository: UserService2
-    ): BaseStepPresenter =
-        PersonalDetailsPresenter2(
+    ): PersonalDetailsPresenter3 =
+        JointApplicantPresenter2(
             analytics,
             uiScheduler,
             ntbServiceErrorHandlerImpl,
@@ -177,8 +177,8 @@ class NtbPresenterModule {
     ): InvitePresenter =
         JointApplicantPresenter(
             analytics,
-            uiScheduler,
-            ioScheduler,
+            Scheduler.of(uiScheduler),
+            Scheduler.of(ioScheduler),
             ntbServiceErrorHandlerImpl,
             PhoneValidatorImpl(),
             userRepository,
@@ -232,7 +232,7 @@ class NtbPresenterModule {
         applicationResourceProvider: ApplicationResourceProvider,
         @Named("application_id_subject") applicationIdSubject: BehaviorSubject<String>
     ): ApplicantDetailsPresenter =
-        ApplicantDetailsPresenterImpl(
+        PersonalDetailsPresenter2(
             analytics,
             uiScheduler,
             kronosRepository,
@@ -258,11 +258,11 @@ class NtbPresenterModule {
         stringProvider: ResourceProvider,
         applicationResourceProvider: ApplicationResourceProvider,
         @Named("application_id_subject") applicationIdSubject: BehaviorSubject<String>
-    ): ProductOfferPresenter =
+    ): BaseStepPresenter =
         ProductOfferPresenter2(
             analytics,
             uiScheduler,
-            environment.mock,
+            environment.isMock,
             mockNtbApplication,
             ntbServiceErrorHandlerImpl,
             newToBankRepository,
@@ -282,11 +282,11 @@ class NtbPresenterModule {
         // An application id must already have been emitted before this presenter is built. If
         // there is none, creation fails here with MissingApplicationException, so the presenter
         // never holds a null id.
-        return AddressSelectionPresenterImpl(
+        return AddressSelectionPresenter(
             applicationId = applicationIdSubject.value ?: throw MissingApplicationException(),
             schedulers = schedulers,
             analytics = analytics,
-            newToBankRepository = newToBankRepository,
+            ntbRepository = newToBankRepository,
             accountsRepository = accountsRepository,
             userRepository = userRepository,
             applicationResourceProvider = applicationResourceProvider

@@ -1,5 +1,6 @@
 package app.ntb
 
+import com.valrevan.service.api.ntb.model.NtbCreateApplicationReqeustDto
 import app.cache2.CacheDependency
 import app.cache2.CacheInvalidator
 import app.cache2.SwitchableCache
@@ -489,6 +490,16 @@ class NewToBankRepositoryImpl(
      */
     override fun submitApplication(application: NtbApplication, mfaAction: String): v_2<NtbSubmitApplicationResponse> =
         updateApplication(application).andThen(submitApplicationById(application.id, mfaAction))
+
+    /**
+     * The service's create call takes no fields: the product and business number stay in the local
+     * state, and the application's later updates carry them.
+     */
+    override fun submitApplication(applicationId: String, productId: String, abn: String?): v_2<NtbApplication> =
+        newToBankService.createApplication(NtbCreateApplicationReqeustDto())
+            .map(applicationMapper::toApplication)
+            .doOnSuccess { cacheDependencyManager.invalidate(NewToBankService.REQUEST_GET_APPLICATIONS) }
+            .subscribeOn(ioScheduler)
 
     override fun submitApplicationById(applicationId: String, mfaAction: String): v_2<NtbSubmitApplicationResponse> =
         clusterRequest.runOnceSingle("$mfaAction.$applicationId") {

@@ -149,6 +149,12 @@ interface NtbRepository {
      * Same as submitApplication, but takes only the id rather than a full application object.
      */
     fun submitApplicationById(applicationId: String, mfaAction: String): v_2<NtbSubmitApplicationResponse>
+
+    /**
+     * Creates a new application for the chosen product (and the business number of the chosen
+     * business, if any) and returns it as the service made it.
+     */
+    fun submitApplication(applicationId: String, productId: String, abn: String?): v_2<NtbApplication>
     fun resubmitApplication(applicationId: String, mfaAction: String): v_2<NtbSubmitApplicationResponse>
 
     fun searchBosEntities(bosEntitySearchPayLoad: BosEntitySearchPayLoad): v_2<BosEntitySearchResponse>

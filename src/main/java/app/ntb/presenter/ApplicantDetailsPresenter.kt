@@ -99,6 +99,35 @@ abstract class ApplicantDetailsPresenter : Presenter<ApplicantDetailsView>() {
 
     abstract fun onResidentialAddressSelected(address: Address)
 
+    // The names the personal details screen calls them by.
+
+    abstract fun onAddressLookupClicked()
+
+    abstract fun onManualEntryClicked()
+
+    abstract fun onPostalManualEntryClicked()
+
+    abstract fun onMatchRequestFailedDismissed()
+
+    abstract fun onVerifyApplicationFailedConfirmed()
+
+    abstract fun onScrolledToBottom()
+
+    abstract fun onSkipClicked()
+
+    /** The mobile number's SMS check came back (false when cancelled or failed). */
+    abstract fun onVerifyResult(isVerified: Boolean)
+
+    abstract fun selectResidentialAddress(address: Address)
+
+    abstract fun selectPostalAddress(address: Address)
+
+    abstract fun setNoOtherName(noOtherName: Boolean)
+
+    abstract fun setResidentialAddress(address: String)
+
+    abstract fun setPostalAddress(address: String)
+
     /**
      * Lists the failure outcomes of this screen. The COMPLETE_TOGETHER and INVITE_NEW groups
      * repeat the same three checks, once for each joint-application path.

@@ -31,7 +31,7 @@ class NtbApplicationPresenterImpl constructor(
     private val analytics: Analytics,
     private val ntbRepository: NtbRepository,
     private val applicationResourceProvider: ApplicationResourceProvider
-) : NtbApplicationPresenter() {
+) : SimplePresenter() {
 
     private var presenterState = PresenterState()
 
@@ -46,7 +46,7 @@ class NtbApplicationPresenterImpl constructor(
         loadApplication()
     }
 
-    override fun reload() {
+    override fun refreshContent() {
         loadApplication()
     }
 
@@ -55,9 +55,8 @@ class NtbApplicationPresenterImpl constructor(
         view
             ?.let { view ->
                 subscribe(
-                    source = view.observeCloseEvents(ApplicationStep.APPLICATION_FINISHED),
-                    defaultErrorHandler = analytics,
-                    displayLoadIndicator = false,
+                    view.getStepScreen(ApplicationStep.APPLICATION_FINISHED),
+                    analytics,
                     onError = { showCloseAndOpenErrorOnFailure(view, it) },
                     onSuccess = { showCloseAndOpenNewApplication(view) }
                 )
@@ -150,14 +149,13 @@ class NtbApplicationPresenterImpl constructor(
         updateState { state -> state.copy(errorState = TfnErrorState.ERROR_STATE_NONE) }
 
         subscribe(
-            source = ntbRepository
-                .loadApplication(applicationId, updateSelection = true)
+            ntbRepository
+                .getApplication(applicationId, forceRefresh = true)
                 .Q(uiScheduler)
                 .C(::fetchApplicationDefaults)
                 .C(::getViewForState)
                 .s { IdlingResourceHolder.release() },
-            defaultErrorHandler = analytics,
-            displayLoadIndicator = false,
+            analytics,
             onError = { showGeneralError() }
         )
     }
@@ -167,8 +165,8 @@ class NtbApplicationPresenterImpl constructor(
             state.copy(applicationType = application.defaultApplicationType ?: state.applicationType)
         }
 
-    private fun getViewForState(state: NtbLocalState): z_2<ApplicationStep>? {
-        return view?.observeCurrentStep()
+    private fun getViewForState(state: NtbLocalState): z_2<ApplicationStep> {
+        return view?.observeCurrentStep() ?: v_2.error(ApiException2("View is not attached"))
     }
 
     private fun handleLoadError(it: Throwable) {
@@ -187,16 +185,14 @@ class NtbApplicationPresenterImpl constructor(
 
     private fun loadApplicationsFallback() {
         subscribe(
-            source = ntbRepository
+            ntbRepository
                 .getLocalState()
                 .C(::loadApplicationsOrNew)
                 .x { application -> applicationIdSubject.onNext(application.id) }
                 .Q(uiScheduler)
                 .C(::getViewForApplication)
-                .x { ntbRepository.markApplicationOpened() }
                 .s { hideLoadingAfterSession() },
-            defaultErrorHandler = analytics,
-            displayLoadIndicator = false,
+            analytics,
             onError = ::handleLoadError
         )
     }
@@ -237,8 +233,8 @@ class NtbApplicationPresenterImpl constructor(
         }.M { application }
     }
 
-    private fun getViewForApplication(application: NtbApplication): z_2<ApplicationStep>? {
-        return view?.observeCurrentStep()
+    private fun getViewForApplication(application: NtbApplication): z_2<ApplicationStep> {
+        return view?.observeCurrentStep() ?: v_2.error(ApiException2("View is not attached"))
     }
 
     private fun showCloseAndOpenErrorOnFailure(view: ApplicationErrorView, it: Throwable) {

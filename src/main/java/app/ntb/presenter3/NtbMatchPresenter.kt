@@ -7,9 +7,9 @@ import app.core.ApiException2
 import app.errors2.MacErrorInspector
 import app.ntb.NtbRepository
 import app.ntb.presenter.PersonalDetailsPresenter2
-import app.ntb.presenter.PersonalDetailsState.ErrorState.ERROR_STATE_COMPLETE_TOGETHER_HAS_EXISTING_APPLICATION
-import app.ntb.presenter.PersonalDetailsState.ErrorState.ERROR_STATE_COMPLETE_TOGETHER_HAS_EXISTING_HOME_LOAN
-import app.ntb.presenter.PersonalDetailsState.ErrorState.ERROR_STATE_COMPLETE_TOGETHER_IS_EXISTING_CUSTOMER
+import app.ntb.presenter.ApplicantDetailsPresenter.ErrorState.ERROR_STATE_COMPLETE_TOGETHER_HAS_EXISTING_APPLICATION
+import app.ntb.presenter.ApplicantDetailsPresenter.ErrorState.ERROR_STATE_COMPLETE_TOGETHER_HAS_EXISTING_HOME_LOAN
+import app.ntb.presenter.ApplicantDetailsPresenter.ErrorState.ERROR_STATE_COMPLETE_TOGETHER_IS_EXISTING_CUSTOMER
 import app.option.Option
 import app.phone.PhoneValidator
 import app.rx.justSingle as toSingle
@@ -52,8 +52,8 @@ class NtbMatchPresenter(
      * showOverlayResult.
      */
     private fun showOverlay(overlayType: OverlayType) {
-        view?.getStep()?.let { currentStep ->
-            applicationResourceProvider.getOverlay(
+        view?.step?.let { currentStep ->
+            applicationResourceProvider.getOverlayDetails(
                 currentStep,
                 overlayType
             )
@@ -87,7 +87,7 @@ class NtbMatchPresenter(
         newToBankRepository.getPersonalInfo()
             .map { it.getOrNull() ?: throw ApiException2("Cannot fetch valid personal information") }
             .flatMap(::matchPersonalInfo)
-            .zipToPair(applicationResourceProvider.getContentOverrides(currentStep))
+            .zipToPair(applicationResourceProvider.getTexts(currentStep))
             .observeOn(uiScheduler)
             .flatMapCompletable { handleMatchResponse(currentStep, it) }
             .doOnTerminate(::hideLoading)
@@ -189,7 +189,7 @@ class NtbMatchPresenter(
                                 && dateOfBirth != null && mobile != null
                                 && emailAddress != null) {
                                 newToBankRepository
-                                    .updateApplicant(id,
+                                    .updateContactDetails(id,
                                         firstName, lastName, dateOfBirth,
                                         emailAddress, mobile
                                     )

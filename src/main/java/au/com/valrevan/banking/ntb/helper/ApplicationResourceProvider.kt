@@ -99,6 +99,12 @@ interface ApplicationResourceProvider {
     fun getProductLabel(isBos: Boolean) = ""
 
     /**
+     * The id under which a new application is to be created, when the flow was handed one; null lets
+     * the caller make a new id.
+     */
+    fun getApplicationIdToCreate(): String? = null
+
+    /**
      * Holds everything one step needs in one object. Because it is Serializable, every value it
      * carries must serialize too, which is why the nested types implement Serializable.
      */
