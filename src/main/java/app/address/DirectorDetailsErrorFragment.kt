@@ -14,7 +14,7 @@ class DirectorDetailsErrorFragment : NtbPendingApplicationFragment() {
     if (uiState.errorCode == "DIRECTOR_DETAILS_INVALID") {
       // Existing customers are sent back through the presenter. Everyone else has the flow closed
       // and a new application opened.
-      val statusActions: CallToAction = if (uiState.existingCustomer) {
+      val statusActions: CallToAction = if (uiState.isExistingCustomer) {
         CallToAction(
           getString(ValueTable.dismissActionLabel),
         ) {
@@ -29,9 +29,9 @@ class DirectorDetailsErrorFragment : NtbPendingApplicationFragment() {
       }
       binding.errorStatusView.populate(
         TypeEightIds.errorStatusIcon,
-        primaryButtonText = getString(ValueTable.errorPrimaryButtonText),
-        secondaryButtonText = getString(ValueTable.errorSecondaryButtonText),
-        callToAction = statusActions,
+        title = getString(ValueTable.errorPrimaryButtonText),
+        content = getString(ValueTable.errorSecondaryButtonText),
+        primaryCta = statusActions,
       )
     } else {
       super.showErrorState(uiState)
@@ -39,7 +39,7 @@ class DirectorDetailsErrorFragment : NtbPendingApplicationFragment() {
   }
 
   private fun dismissAndReturn() {
-    presenter.onExistingCustomerActionClicked()
+    presenter.onExistingCustomerCtaClicked()
   }
 
   private fun closeAndOpenNewApplication() {

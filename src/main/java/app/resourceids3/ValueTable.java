@@ -800,4 +800,24 @@ public final class ValueTable {
 	public static int zalneVelButton = au.com.valrevan.R.string.h29ntb_zalneVelButton;
 	public static int zalneVelDescription = au.com.valrevan.R.string.h29ntb_zalneVelDescription;
 	public static int zalneVelTitle = au.com.valrevan.R.string.h29ntb_zalneVelTitle;
+	public static int second_applicant_type_title = au.com.valrevan.R.string.ntbv_second_applicant_type_title;
+	public static int secondApplicantTypeTitle = au.com.valrevan.R.string.ntbv_second_applicant_type_title;
+	public static int existing_customer_cta = au.com.valrevan.R.string.ntbv_existing_customer_cta;
+	public static int pending_approval_cta = au.com.valrevan.R.string.ntbv_pending_approval_cta;
+	public static int pega_proceed_cta = au.com.valrevan.R.string.ntbv_pega_proceed_cta;
+	public static int error_loading_title = au.com.valrevan.R.string.ntbv_error_loading_title;
+	public static int error_loading_body = au.com.valrevan.R.string.ntbv_error_loading_body;
+	public static int error_loading_cta = au.com.valrevan.R.string.ntbv_error_loading_cta;
+	public static int dismissActionLabel = au.com.valrevan.R.string.ntbv_dismiss_action_label;
+	public static int newApplicationActionLabel = au.com.valrevan.R.string.ntbv_new_application_action_label;
+	public static int errorPrimaryButtonText = au.com.valrevan.R.string.ntbv_director_details_error_title;
+	public static int errorSecondaryButtonText = au.com.valrevan.R.string.ntbv_director_details_error_body;
+	public static int generalErrorTitle = au.com.valrevan.R.string.ntbv_general_error_title;
+	public static int generalErrorDescription = au.com.valrevan.R.string.ntbv_general_error_description;
+	public static int generalErrorAction = au.com.valrevan.R.string.ntbv_general_error_action;
+	public static int applicationNotFoundTitle = au.com.valrevan.R.string.ntbv_application_not_found_title;
+	public static int applicationNotFoundDescription = au.com.valrevan.R.string.ntbv_application_not_found_description;
+	public static int applicationNotFoundAction = au.com.valrevan.R.string.ntbv_application_not_found_action;
+	public static int profileAlertText = au.com.valrevan.R.string.ntbv_profile_alert_text;
+	public static int addressTitle = au.com.valrevan.R.string.ntbv_address_title;
 }

@@ -920,4 +920,8 @@ public final class TypeEightIds {
     public static int contactUsIcon = au.com.valrevan.R.drawable.ic_contact_us;
     public static int complaintIcon = au.com.valrevan.R.drawable.ic_complaints;
     public static int quabeZaIcon = au.com.valrevan.R.drawable.ic_financial_assistance;
+    public static int error_loading_illustration = au.com.valrevan.R.drawable.error_illustration;
+    public static int errorStatusIcon = au.com.valrevan.R.drawable.error_icon;
+    public static int generalError = au.com.valrevan.R.drawable.error_illustration;
+    public static int applicationNotFound = au.com.valrevan.R.drawable.error_illustration;
 }

@@ -26,8 +26,8 @@ class ApplicationErrorFragment : BaseApplicationFragment() {
     override fun onAttachToContext(context: Context) {
         // Inject from whichever application flow hosts this fragment
         (context as? ExistingCustomerApplicationActivity)?.component?.inject(this)
-        (context as? OneClickTxnApplicationActivity)?.getUseCaseComponent()?.inject(this)
-        (context as? NtbTxnApplicationActivity)?.usecaseComponent?.inject(this)
+        (context as? OneClickTxnApplicationActivity)?.oneClickTxnApplicationUsecaseComponent?.inject(this)
+        (context as? NtbTxnApplicationActivity)?.getUsecaseComponent()?.injectOfferFragment(this)
         (context as? StepFragmentActivity)?.useCaseComponent?.inject(this)
         (context as? SavingsApplicationActivity)?.component?.inject(this)
         // Runs after injection, so the base attach logic sees injected members.
@@ -37,7 +37,7 @@ class ApplicationErrorFragment : BaseApplicationFragment() {
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View {
         // Inflated without a parent container, so the view is not attached here.
         this.binding = ErrorStatusBinding.inflate (layoutInflater)
-        return binding.root
+        return binding.rootView
     }
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
@@ -45,17 +45,17 @@ class ApplicationErrorFragment : BaseApplicationFragment() {
 
         // Retry is the only action offered on this error page.
         binding.statusView.populate(
-            resources = ValueTable.errorImage,
+            icon = ErrorResources.errorIcon,
             title = getString(ErrorResources.errorTitle),
-            message = getString(ErrorResources.errorMessage),
-            primary = ErrorStatusView.CallToAction(
-                buttonText = getString(ErrorResources.errorButton),
-                onActionClick = this::onRetry
+            content = getString(ErrorResources.errorMessage),
+            primaryCta = ErrorStatusView.CallToAction(
+                name = getString(ErrorResources.errorButton),
+                action = this::onRetry
             )
         )
     }
 
     private fun onRetry() {
-        retry()
+        resetStep()
     }
 }

@@ -9,7 +9,7 @@ import app.ntb.presenter.SimplePresenter
 import app.ntb.presenter.TfnErrorState
 import app.resourceids3.ValueTable
 import app.resources5.TypeEightIds
-import app.util3.setViewVisibility
+import app.util3.setVisible as setViewVisibility
 import app.view.binding.ComposeProgressBinding
 import au.com.valrevan.banking.selralor.view.activity.StepFragmentActivity
 import au.com.valrevan.banking.ntb.view.activity.ExistingCustomerApplicationActivity
@@ -30,8 +30,8 @@ class ApplicationErrorFragment2 : BaseApplicationFragment(), ApplicationErrorVie
 	 * matches, the presenter stays unset and onCreate throws.
 	 */
 	override fun onAttachToContext(context: Context) {
-		(context as? NtbTxnApplicationActivity)?.usecaseComponent?.injectDetailsFragment(this)
-		(context as? OneClickTxnApplicationActivity)?.component?.inject(this)
+		(context as? NtbTxnApplicationActivity)?.getUsecaseComponent()?.injectDetailsFragment(this)
+		(context as? OneClickTxnApplicationActivity)?.oneClickTxnApplicationUsecaseComponent?.inject(this)
 		(context as? ExistingCustomerApplicationActivity)?.component?.inject(this)
 		(context as? StepFragmentActivity)?.useCaseComponent?.inject(this)
 		super.onAttachToContext(context)
@@ -66,7 +66,7 @@ class ApplicationErrorFragment2 : BaseApplicationFragment(), ApplicationErrorVie
 		presenter.saveInstanceState(outState)
 	}
 
-	override fun renderState(uiState: UiState) {
+	override fun renderState(uiState: ApplicationErrorView.UiState) {
 		when (uiState.errorState) {
 			TfnErrorState.ERROR_STATE_NONE -> showContent()
 
@@ -80,36 +80,36 @@ class ApplicationErrorFragment2 : BaseApplicationFragment(), ApplicationErrorVie
 	 * This is true only while statusView is GONE, which is the ERROR_STATE_NONE content case.
 	 * Calling it before onCreateView throws because binding is lateinit.
 	 */
-	override fun isCtaPending(): Boolean = binding.statusView.visibility == View.GONE
+	override fun isCtaPending(): Boolean = binding.errorView.visibility == View.GONE
 
 	private fun showContent() {
-		binding.statusView.setViewVisibility(false)
-		binding.layoutContent.setViewVisibility(true)
+		binding.errorView.setViewVisibility(false)
+		binding.content.setViewVisibility(true)
 	}
 
 	private fun showGeneralError() {
-		binding.statusView.setViewVisibility(true)
-		binding.layoutContent.setViewVisibility(false)
+		binding.errorView.setViewVisibility(true)
+		binding.content.setViewVisibility(false)
 
 		// A general error's action reloads the content through refreshContent.
-		binding.statusView.populate(
-			type = TypeEightIds.generalError,
+		binding.errorView.populate(
+			icon = TypeEightIds.generalError,
 			title = getString(ValueTable.generalErrorTitle),
-			description = getString(ValueTable.generalErrorDescription),
-			cta = ErrorStatusView.CallToAction(text = getString(ValueTable.generalErrorAction)) { presenter.refreshContent() }
+			content = getString(ValueTable.generalErrorDescription),
+			primaryCta = ErrorStatusView.CallToAction(name = getString(ValueTable.generalErrorAction)) { presenter.refreshContent() }
 		)
 	}
 
 	private fun showApplicationNotFound() {
-		binding.statusView.setViewVisibility(true)
-		binding.layoutContent.setViewVisibility(false)
+		binding.errorView.setViewVisibility(true)
+		binding.content.setViewVisibility(false)
 
 		// The not-found action calls onRetry instead of refreshContent.
-		binding.statusView.populate(
-			type = TypeEightIds.applicationNotFound,
+		binding.errorView.populate(
+			icon = TypeEightIds.applicationNotFound,
 			title = getString(ValueTable.applicationNotFoundTitle),
-			description = getString(ValueTable.applicationNotFoundDescription),
-			cta = ErrorStatusView.CallToAction(text = getString(ValueTable.applicationNotFoundAction)) { presenter.onRetry() }
+			content = getString(ValueTable.applicationNotFoundDescription),
+			primaryCta = ErrorStatusView.CallToAction(name = getString(ValueTable.applicationNotFoundAction)) { presenter.onRetry() }
 		)
 	}
 }

@@ -430,6 +430,9 @@ abstract class BaseApplicationFragment : BaseFragment(), OverlayActions, NtbAppl
 
     open fun isCtaPending(): Boolean = ctaPending
 
+    /** Back pressed on the step: true when the step handled it. */
+    open fun onBackPressed(): Boolean = false
+
     fun exitApplication() {
         getStepScreen(ApplicationStep.APPLICATION_FINISHED)
             .D({ }, { e1 -> Xx.a_2.a.f(e1, "Failed to exit") })

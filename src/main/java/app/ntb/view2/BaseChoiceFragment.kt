@@ -42,14 +42,14 @@ abstract class BaseChoiceFragment : BaseApplicationFragment(), AddressSelectionV
      */
     abstract class ChoiceClickListener : NoOpDashboardItemClickListener(), TextChoiceViewHolder.OnChoiceSelectedListener
 
-    protected open fun buildItems(uiState: AddressSelectionView.AddressSelectionUiState): List<BaseItem<*, *>> {
+    protected open fun buildItems(uiState: AddressSelectionView.UiState): List<BaseItem<*, *>> {
         val header =
                 listOf(NtbViewUtils.buildProgressHeaderItem(uiState.stepResources), SpaceItem("Header margin", "xlarge"))
 
         val addressItems = uiState.options.map {
             // A null selectedOption means nothing is selected yet, so no item is marked.
-            val isSelected = uiState.selectedOption != null && it.optionId == uiState.selectedOption
-            TextChoiceItem(TextChoiceItem.Content(it.optionId, it.text, isSelected))
+            val isSelected = uiState.selectedOption != null && it.id == uiState.selectedOption
+            TextChoiceItem(TextChoiceItem.Content(it.id, it.text, isSelected))
         }
 
         // The list is the progress header, a spacer, then one item per option. For example, three
@@ -101,16 +101,16 @@ abstract class BaseChoiceFragment : BaseApplicationFragment(), AddressSelectionV
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
 
-        binding.toolbar.closeButton.setOnClickListener { resetStep() }
+        binding.toolbar.backButton.setOnClickListener { resetStep() }
 
-        binding.recyclerView.adapter = adapter
-        binding.recyclerView.layoutManager = LinearLayoutManager(requireContext(), LinearLayoutManager.VERTICAL, false)
+        binding.list.adapter = adapter
+        binding.list.layoutManager = LinearLayoutManager(requireContext(), LinearLayoutManager.VERTICAL, false)
 
-        binding.recyclerView.applyInsetsPadding(bottomInsets = true)
+        binding.list.applyInsetsPadding(bottom = true)
     }
 
-    override fun renderState(uiState: AddressSelectionView.AddressSelectionUiState) {
-        ErrorStateViews.applyErrorState(uiState.showLoadingError, binding.statusView, binding.layoutContent) {
+    override fun renderState(uiState: AddressSelectionView.UiState) {
+        ErrorStateViews.applyErrorState(uiState.showLoadingError, binding.errorView, binding.content) {
             presenter.reload()
         }
 

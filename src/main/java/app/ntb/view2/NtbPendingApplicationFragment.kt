@@ -15,7 +15,7 @@ import app.intents2.IntentNavigator
 import app.ntb.view.NtbViewUtils
 import app.resourceids3.ValueTable
 import app.resources5.TypeEightIds
-import app.util3.showIf
+import app.util3.setVisible as showIf
 import au.com.valrevan.banking.selralor.view.activity.BosV2ApplicationActivity
 import au.com.valrevan.banking.ntb.view.NtbStatusPendingApprovalView.AccountType as PendingApprovalType
 import au.com.valrevan.banking.ntb.view.PendingApprovalView
@@ -31,7 +31,9 @@ import au.com.valrevan.view.BaseActivity
 import au.com.valrevan.view.setGone
 import au.com.valrevan.view.setVisible
 import au.com.valrevan.widget.ErrorStatusView
-import io.reactivex.rxjava3.subjects.BehaviorSubject
+import io.reactivex.subjects.BehaviorSubject
+import au.com.valrevan.widget.ToastHelper
+import stream.ResultStream
 import javax.inject.Inject
 import app.core.FeatureFlags
 import app.view.binding.PendingStatusBinding
@@ -59,11 +61,11 @@ open class NtbPendingApplicationFragment : BaseApplicationFragment(), PendingApp
      */
     override fun onAttachToContext(context: Context) {
         if (context is NtbTxnApplicationActivity) {
-            context.usecaseComponent?.injectAccountFragment(this)
+            context.getUsecaseComponent()?.injectAccountFragment(this)
         }
 
         if (context is OneClickTxnApplicationActivity) {
-            context.component?.inject(this)
+            context.oneClickTxnApplicationUsecaseComponent?.inject(this)
         }
 
         if (context is ExistingCustomerApplicationActivity) {
@@ -111,7 +113,7 @@ open class NtbPendingApplicationFragment : BaseApplicationFragment(), PendingApp
         presenter.onAttach(this)
         // The click listener is set again on every resume. Setting it replaces the earlier one, so
         // it never stacks.
-        binding.summarySection.arrow.setOnClickListener {
+        binding.summarySection.backButton.setOnClickListener {
             resetStep()
         }
         Analytics.trackScreen(Screen.m_application_received)
@@ -136,11 +138,11 @@ open class NtbPendingApplicationFragment : BaseApplicationFragment(), PendingApp
      * A non-null status hides the content frame and shows the error view. Each branch below then
      * shows or hides views as it needs.
      */
-    override fun showUiState(uiState: UiState) {
+    override fun render(uiState: UiState) {
         if (uiState.status != null) {
-            binding.summarySection.layoutTitle.setGone()
+            binding.summarySection.content.setGone()
             binding.errorStatusView.showIf(true)
-            binding.liveChatError.visibility = View.GONE
+            binding.composeView.visibility = View.GONE
             binding.contentFrame.showIf(false)
             when (uiState.status) {
                 ApprovalStatus.ERROR_LOADING -> {
@@ -152,17 +154,17 @@ open class NtbPendingApplicationFragment : BaseApplicationFragment(), PendingApp
                     binding.errorStatusView.showIf(false)
                     binding.pendingApprovalView.apply {
                         showIf(true)
-                        val refNum = if (uiState.existingCustomer) getString(ValueTable.existing_customer_cta) else getString(ValueTable.pending_approval_cta)
+                        val refNum = if (uiState.isExistingCustomer) getString(ValueTable.existing_customer_cta) else getString(ValueTable.pending_approval_cta)
                         // A null accountType falls back to JOINT_ACCOUNT.
                         bindAccount(uiState.productName, uiState.applicationExpiryDate, refNum, uiState.accountType ?: PendingApprovalType.JOINT_ACCOUNT) {
                             // Existing customers go to the same presenter callback whatever the
                             // status. Only PENDING_PEGA_AND_PROCEED ignores this flag.
-                            if (uiState.existingCustomer) presenter.onExistingCustomerCtaClicked() else presenter.onPendingApprovalCtaClicked()
+                            if (uiState.isExistingCustomer) presenter.onExistingCustomerCtaClicked() else presenter.onPendingApprovalCtaClicked()
                         }
                     }
                 }
                 ApprovalStatus.PENDING_EV -> {
-                    if (uiState.existingCustomer) {
+                    if (uiState.isExistingCustomer) {
                         NtbViewUtils.showExpiryError(binding.errorStatusView, uiState.applicationExpiryDate, getString(ValueTable.existing_customer_cta)) {
                             presenter.onExistingCustomerCtaClicked()
                         }
@@ -174,7 +176,7 @@ open class NtbPendingApplicationFragment : BaseApplicationFragment(), PendingApp
                     }
                 }
                 ApprovalStatus.PENDING_ECDD -> {
-                    if (uiState.existingCustomer) {
+                    if (uiState.isExistingCustomer) {
                         NtbViewUtils.showSecondaryError(binding.errorStatusView, getString(ValueTable.existing_customer_cta)) {
                             presenter.onExistingCustomerCtaClicked()
                         }
@@ -186,7 +188,7 @@ open class NtbPendingApplicationFragment : BaseApplicationFragment(), PendingApp
                     }
                 }
                 ApprovalStatus.PENDING_GENERIC -> {
-                    if (uiState.existingCustomer) {
+                    if (uiState.isExistingCustomer) {
                         NtbViewUtils.showExpiryWarning(
                             binding.errorStatusView,
                             uiState.applicationExpiryDate,
@@ -210,7 +212,7 @@ open class NtbPendingApplicationFragment : BaseApplicationFragment(), PendingApp
                     }
                 }
                 ApprovalStatus.PENDING_PEGA_AND_EXIT -> {
-                    if (uiState.existingCustomer) {
+                    if (uiState.isExistingCustomer) {
                         NtbViewUtils.showGenericError(binding.errorStatusView, getString(ValueTable.existing_customer_cta)) {
                             presenter.onExistingCustomerCtaClicked()
                         }
@@ -224,9 +226,9 @@ open class NtbPendingApplicationFragment : BaseApplicationFragment(), PendingApp
             }
         } else {
             // A null status means plain content, so every status view is hidden.
-            binding.summarySection.layoutTitle.setGone()
+            binding.summarySection.content.setGone()
             binding.errorStatusView.showIf(false)
-            binding.liveChatError.visibility = View.GONE
+            binding.composeView.visibility = View.GONE
             binding.pendingApprovalView.showIf(false)
             binding.contentFrame.showIf(true)
         }
@@ -248,24 +250,34 @@ open class NtbPendingApplicationFragment : BaseApplicationFragment(), PendingApp
             else -> {
                 // The summary title is shown only for the generic loading error. Every status
                 // branch above hides it.
-                binding.summarySection.layoutTitle.setVisible()
+                binding.summarySection.content.setVisible()
                 binding.errorStatusView.populate(
-                    illustrationId = TypeEightIds.error_loading_illustration,
+                    icon = TypeEightIds.error_loading_illustration,
                     title = getString(ValueTable.error_loading_title),
-                    body = getString(ValueTable.error_loading_body),
-                    cta = ErrorStatusView.Action(getString(ValueTable.error_loading_cta)) { presenter.onErrorLoadingCtaClicked() })
+                    content = getString(ValueTable.error_loading_body),
+                    primaryCta = ErrorStatusView.CallToAction(getString(ValueTable.error_loading_cta)) { presenter.onErrorLoadingCtaClicked() })
             }
         }
     }
 
     override fun onRetry() {
-        (activity as? BaseActivity)?.finishFlow()
+        (activity as? BaseActivity)?.finish()
     }
 
     /**
      * Returns the same subject every time, so all callers see one stream.
      */
-    override fun submitRequest() = mfaResultSubject
+    override val submitRequest: ResultStream<SubmitApplicationMfaRequestResult>
+        get() = mfaResultSubject
+
+    /** Once the application is finished, back no longer leaves this screen for an earlier step. */
+    override fun notifyApplicationFinished() {
+        ctaPending = true
+    }
+
+    override fun showNavigationError() {
+        showToast(getString(app.ntb.R.string.gc_generic_error_message), ToastHelper.ToastType.ERROR, 1)
+    }
 
     override fun navigateToMfa(activityId: String, mfaAction: String) {
         val intent = ValrevanMfaChallengeActivity.createIntent(requireActivity(), activityId, mfaAction)

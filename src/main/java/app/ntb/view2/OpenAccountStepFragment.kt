@@ -7,9 +7,9 @@ import android.view.View
 import android.view.ViewGroup
 import app.analytics5.Screen
 import app.analytics5.ScreenTracker
-import app.ntb.helper.bindProgressHeaderDefault
+import app.ntb.view.bindProgressHeader
 import app.ntb.presenter.BaseAccountPresenter
-import app.util3.setVisibilityByFlag
+import app.util3.setVisible as setVisibilityByFlag
 import app.view.binding.ImageHeaderBinding
 import au.com.valrevan.banking.selralor.view.activity.BosV2ApplicationActivity
 import au.com.valrevan.banking.ntb.helper.ApplicationResourceProvider.OverlayDetails
@@ -35,10 +35,10 @@ open class OpenAccountStepFragment : BaseApplicationFragment(), OpenAccountStepV
 
     // Injects through whichever application flow activity hosts this fragment
     override fun onAttachToContext(context: Context) {
-        (context as? NtbTxnApplicationActivity)?.applicationComponent?.inject(this)
-        (context as? OneClickTxnApplicationActivity)?.applicationComponent?.inject(this)
-        (context as? ExistingCustomerApplicationActivity)?.applicationComponent?.inject(this)
-        (context as? BosV2ApplicationActivity)?.applicationComponent?.inject(this)
+        (context as? NtbTxnApplicationActivity)?.getUsecaseComponent()?.injectSummaryFragment(this)
+        (context as? OneClickTxnApplicationActivity)?.oneClickTxnApplicationUsecaseComponent?.inject(this)
+        (context as? ExistingCustomerApplicationActivity)?.component?.inject(this)
+        (context as? BosV2ApplicationActivity)?.useCaseComponent?.inject(this)
         // Injection runs before the base attach. If none of the listed activities hosts this
         // fragment, the presenter stays uninitialised and onCreate throws on first access.
         super.onAttachToContext(context)
@@ -53,7 +53,7 @@ open class OpenAccountStepFragment : BaseApplicationFragment(), OpenAccountStepV
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View {
         // Inflates with the fragment's own layoutInflater and does not attach to the container.
         binding = ImageHeaderBinding.inflate(layoutInflater)
-        return binding.root
+        return binding.rootView
     }
 
     override fun onPause() {
@@ -83,14 +83,14 @@ open class OpenAccountStepFragment : BaseApplicationFragment(), OpenAccountStepV
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
 
-        binding.includedActions.button.setOnClickListener { onLinkClicked(it) }
+        binding.includedActions.textView.setOnClickListener { onLinkClicked(it) }
         binding.stickyButton.setOnPrimaryButtonClickListener { onPrimaryClicked(it) }
     }
 
     override fun renderState(uiState: OpenAccountStepView.UiState) {
         with(binding) {
             // Started before any change so the visibility changes below animate.
-            root.beginAutoTransition()
+            rootView.beginAutoTransition()
 
             if (uiState.isProgressBarVisible) {
                 showProgressBar()
@@ -98,21 +98,21 @@ open class OpenAccountStepFragment : BaseApplicationFragment(), OpenAccountStepV
                 onLoadComplete()
             }
             renderLoadingState(uiState)
-            stickyButton.setPrimaryEnabled(uiState.enableNextButton)
-            img2.setVisibilityByFlag(isOpenAccountBosImage(uiState.openAccountImage))
+            stickyButton.primaryEnabled = uiState.enableNextButton
+            imageSecond.setVisibilityByFlag(isOpenAccountBosImage(uiState.openAccountImage))
         }
 
         // img1 only changes for the three known names. For null or any other value it keeps its
         // previous image and visibility.
         if (isOpenAccountBosImage(uiState.openAccountImage)) {
-            binding.img1.setImageResource(R.drawable.img_open_acct_bos)
-            binding.img1.setVisible()
+            binding.imageFirst.setImageResource(R.drawable.img_open_acct_bos)
+            binding.imageFirst.setVisible()
         } else if (isSingleOpenAccountImage(uiState.openAccountImage)) {
-            binding.img1.setImageResource(R.drawable.img_single_open_acct)
-            binding.img1.setVisible()
+            binding.imageFirst.setImageResource(R.drawable.img_single_open_acct)
+            binding.imageFirst.setVisible()
         } else if (isDefaultImage(uiState.openAccountImage)) {
-            binding.img1.setImageResource(R.drawable.img_open_account_default)
-            binding.img1.setVisible()
+            binding.imageFirst.setImageResource(R.drawable.img_open_account_default)
+            binding.imageFirst.setVisible()
         }
     }
 
@@ -130,13 +130,13 @@ open class OpenAccountStepFragment : BaseApplicationFragment(), OpenAccountStepV
 
     open fun renderLoadingState(uiState: OpenAccountStepView.UiState) {
         // The retry action reloads data through the presenter.
-        ErrorStateViews.applyErrorState(uiState.showLoadingError, binding.statusView, binding.layoutContent) { presenter.loadData() }
+        ErrorStateViews.applyErrorState(uiState.showLoadingError, binding.errorStatus, binding.constraintContent) { presenter.loadData() }
     }
 
     private companion object {
 
         fun OpenAccountStepFragment.showOverlayDetails(stepResources: StepResources) {
-            stepResources.bindProgressHeaderDefault(progressDescription = binding.textTitle)
+            stepResources.bindProgressHeader(headerDescriptionView = binding.textTitle)
         }
 
         fun OpenAccountStepFragment.onLinkClicked(view: View) {

@@ -42,10 +42,10 @@ class ProfileItemsFragment : BaseChoiceFragment() {
 
         val profileOnClick = context?.let { ctx ->
             KeywordClickableSpan(
-                linkColor = ColorResolver.getColor(ctx, app.ext.colors.ColorRes.colorPrimaryMagenta),
-                keyword = NAV_PROFILE,
-                onClickListener = this::navigateToProfile,
-                underlineText = false,
+                color = ColorResolver.getColor(ctx, ColorRes.colorPrimaryMagenta),
+                word = NAV_PROFILE,
+                onClickTextSpan = this::navigateToProfile,
+                isUnderline = false,
                 textSize = ctx.resources?.getDimension(TypeSevenIds.typeSevenId11)
             )
         }
@@ -55,13 +55,10 @@ class ProfileItemsFragment : BaseChoiceFragment() {
         return if (uiState.firstTimeLoaded && accentStyle != null && profileOnClick != null) {
             super.buildItems(uiState) + listOf(
                 MacAlertCardItem(
-                    primaryText = getString(ValueTable.profileAlertText).applySpans(accentStyle, profileOnClick),
-                    colorSchemeIcon = app.ext.colors.ColorRes.colorSubButton,
-                    imageIcon = TypeEightIds.alertIcon,
-                    gravity = 17,
-                    primaryTextStyle = TypeSevenIds.typeSevenId35,
-                    secondaryTextStyle = TypeSevenIds.typeSevenId29,
-                    iconPadding = TypeSevenIds.typeSevenId29
+                    content = getString(ValueTable.profileAlertText).applySpans(accentStyle, profileOnClick),
+                    iconTint = ColorRes.colorSubButton,
+                    icon = TypeEightIds.alertIcon,
+                    iconGravity = 17
                 )
             )
         } else {
@@ -69,7 +66,7 @@ class ProfileItemsFragment : BaseChoiceFragment() {
         }
     }
 
-    override fun createPresenter(): AbstractTfnPresenter? {
+    fun createPresenter(): AbstractTfnPresenter? {
         return presenter
     }
 
@@ -81,14 +78,14 @@ class ProfileItemsFragment : BaseChoiceFragment() {
     override fun bindContext(context: Context) {
         ((context as? NtbTxnApplicationActivity)?.getUsecaseComponent()
             ?.injectSecurityFragment(this))
-        ((context as? OneClickTxnApplicationActivity)?.getComponent()
+        ((context as? OneClickTxnApplicationActivity)?.oneClickTxnApplicationUsecaseComponent
             ?.inject(this))
-        ((context as? ExistingCustomerApplicationActivity)?.getComponent()
+        ((context as? ExistingCustomerApplicationActivity)?.component
             ?.inject(this))
     }
 
     @Inject
-    lateinit var presenter: AbstractTfnPresenter
+    override lateinit var presenter: AbstractTfnPresenter
 
     override fun onActivityResult(requestCode: Int, resultCode: Int, data: Intent?) {
         super.onActivityResult(requestCode, resultCode, data)
@@ -113,12 +110,12 @@ class ProfileItemsFragment : BaseChoiceFragment() {
         presenter.onSkipTfn()
         // The feature flag picks which profile activity opens. Both come back through the same
         // request code.
-        val activityClass = if (isMenuV2(featureFlagManager)) {
+        val activityClass = if (featureFlagManager.isMenuV2()) {
             MacProfileActivityV2::class.java
         } else {
             MacProfileActivity::class.java
         }
-        activityLauncher.launch(
+        activityLauncher.startActivityForResultFromFragment(
             this,
             Intent(requireActivity(), activityClass),
             RESULT_CODE_PROFILE_ACTIVITY

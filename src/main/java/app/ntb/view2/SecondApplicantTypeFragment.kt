@@ -29,8 +29,8 @@ class SecondApplicantTypeFragment : BaseApplicationFragment(), SecondApplicantTy
      * onResume throws UninitializedPropertyAccessException.
      */
     override fun onAttachToContext(context: Context) {
-        (context as? OneClickTxnApplicationActivity)?.component()?.inject(this)
-        (context as? ExistingCustomerApplicationActivity)?.getComponent()?.inject(this)
+        (context as? OneClickTxnApplicationActivity)?.oneClickTxnApplicationUsecaseComponent?.inject(this)
+        (context as? ExistingCustomerApplicationActivity)?.component?.inject(this)
         super.onAttachToContext(context)
     }
 
@@ -44,7 +44,7 @@ class SecondApplicantTypeFragment : BaseApplicationFragment(), SecondApplicantTy
 
         setTitle(ValueTable.second_applicant_type_title)
 
-        binding.scrollBody.applyInsetsPadding(
+        binding.scrollView.applyInsetsPadding(
             bottom = true
         )
     }

@@ -50,7 +50,7 @@ class SecondApplicantTypeFragment2 : BaseApplicationFragment(), SecondApplicantT
 	override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
 		super.onViewCreated(view, savedInstanceState)
 		setTitle(ValueTable.secondApplicantTypeTitle)
-		binding.scrollBody.applyInsetsPadding(
+		binding.scrollView.applyInsetsPadding(
 			bottom = true
 		)
 	}
@@ -58,7 +58,7 @@ class SecondApplicantTypeFragment2 : BaseApplicationFragment(), SecondApplicantT
 	/**
 	 * Both boxes are written on every state, so exactly one of them or neither is checked.
 	 */
-	override fun renderState(uiState: UiState) {
+	override fun renderState(uiState: SecondApplicantTypeView2.UiState) {
 		binding.root.beginAutoTransition()
 		clearSelectionListeners()
 		when (uiState.secondApplicantTypeSelectStatus) {
