@@ -25,6 +25,8 @@ import fu.b_2
 import fu.u_2
 import fu.v_2
 import fu.y
+import fu.l
+import fu.D
 import javax.inject.Inject
 import app.ntb.presenter.NtbFlowPresenter
 import resources.R
@@ -65,13 +67,13 @@ abstract class NtbBaseActivity : BaseActivity(), NtbView, ApplicationFlowView {
     /**
      * Both getters return the same field. One is for the interface and one for subclasses.
      */
-    override fun getSubmitResponse(): NtbSubmitApplicationResponse? =
-        submitApplicationResponse
+    override val submitResponse: NtbSubmitApplicationResponse?
+        get() = submitApplicationResponse
 
     protected fun getSubmitResponse2(): NtbSubmitApplicationResponse? =
         submitApplicationResponse
 
-    override fun getStep(): Step = currentStep
+    override val step: Step get() = currentStep
 
     protected fun isNtb(): Boolean =
         isNtb
@@ -79,7 +81,7 @@ abstract class NtbBaseActivity : BaseActivity(), NtbView, ApplicationFlowView {
     /**
      * isNtb stays false and the response stays null until this is called.
      */
-    override fun onApplicationSubmitted(submitApplicationSuccess: NtbSubmitApplicationResponse?, isNtb: Boolean) {
+    override fun onApplicationSubmitted(submitApplicationSuccess: NtbSubmitApplicationResponse, isNtb: Boolean) {
         submitApplicationResponse = submitApplicationSuccess
         this.isNtb = isNtb
     }
@@ -112,12 +114,12 @@ abstract class NtbBaseActivity : BaseActivity(), NtbView, ApplicationFlowView {
     override fun observeCurrentStep(): v_2<ApplicationStep> =
         getPresenter().stepStream()
 
-    override fun showSnackBar2(message: String, type: ToastHelper.ToastType, duration: Int) {
+    override fun showToast(message: String, type: ToastHelper.ToastType, duration: Int) {
         showSnackBar(message, type, duration)
     }
 
     override fun dismissDialogs() {
-        OverlayDialogFragment.dismissAll(this)
+        with(OverlayDialogFragment) { dismissExisting() }
     }
 
     override fun onStepNotFound() {
@@ -177,7 +179,7 @@ abstract class NtbBaseActivity : BaseActivity(), NtbView, ApplicationFlowView {
         } else if (
             supportFragmentManager.fragments.size > 0
             && supportFragmentManager.fragments.last() is OverlayDialogFragment
-            && (supportFragmentManager.fragments.last() as OverlayDialogFragment).isDismissible
+            && (supportFragmentManager.fragments.last() as OverlayDialogFragment).isDismissible()
         ) {
             return
         }
