@@ -53,7 +53,7 @@ class ResumeApplicationPresenter(
     private val macUserAccountRepositoryImpl: MacUserAccountRepository,
     private val macUserAccountEnvironment: MBankingMacUserAccountEnvironment,
     private val sessionManager: NtbSessionManager
-) : BaseResumeApplicationPresenter() {
+) : UserAccountService() {
     /**
      * Serializable so the whole state can go into the Bundle in saveInstanceState. Every field has
      * a default, so PresenterState() is the Ready step with nothing entered.
@@ -124,20 +124,20 @@ class ResumeApplicationPresenter(
         set(value) {
             currentState = value
             view?.renderState(
-                LoginView.LoginUiState(
-                    isJoinApplicationSelected = state.isJoinApplicationSelected,
-                    loginLoader = state.step == PresenterState.Step.Ready,
-                    enableInput = state.step == PresenterState.Step.Ready || state.step.isNavigable,
+                LoginView.UiState(
+                    jointApplicationSelected = state.isJoinApplicationSelected,
+                    forgotLoginEnabled = state.step == PresenterState.Step.Ready,
+                    nextEnabled = state.step == PresenterState.Step.Ready || state.step.isNavigable,
                     id = state.id,
                     idError = state.idError,
                     password = state.password,
                     passwordError = state.passwordError,
                     inviteCode = state.inviteCode,
                     inviteCodeError = state.inviteCodeError,
-                    continueDialog = state.step.isNavigable,
-                    applicationStatus = (state.step as? PresenterState.Step.LoadingError)?.status,
-                    expiryDate = (state.step as? PresenterState.Step.LoadingError)?.expiryDate,
-                    isApplicationInProgress = state.isApplicationInProgress,
+                    showProgress = state.step.isNavigable,
+                    showApplicationStatus = (state.step as? PresenterState.Step.LoadingError)?.status,
+                    applicationExpiryDate = (state.step as? PresenterState.Step.LoadingError)?.expiryDate,
+                    loadFromLogin = state.isApplicationInProgress,
                     productId = state.productId,
                     productName = (state.step as? PresenterState.Step.LoadingError)?.productName
                 )
@@ -209,21 +209,21 @@ class ResumeApplicationPresenter(
         }
     }
 
-    override fun onResume() = exitApplication()
+    override fun onExpiredAction() = exitApplication()
 
-    override fun onPause() = exitApplication()
+    override fun onInviteExpiredAction() = exitApplication()
 
-    override fun onBack() = exitApplication()
+    override fun onNotFoundAction() = exitApplication()
 
-    override fun onClose() = restartAsExistingUser()
+    override fun onJointApplicantErrorAction() = restartAsExistingUser()
 
-    override fun onHelp() = exitApplication()
+    override fun onPendingAction() = exitApplication()
 
-    override fun onSupport() = exitApplication()
+    override fun onPendingApprovalAction() = exitApplication()
 
-    override fun onContactUs() = exitApplication()
+    override fun onPendingEvAction() = exitApplication()
 
-    override fun onRetry() = restartAsExistingUser()
+    override fun onApplicationInProgressAction() = restartAsExistingUser()
 
     /**
      * The NTB session is cleared first. From an error status the form returns to Ready, and
@@ -239,15 +239,21 @@ class ResumeApplicationPresenter(
         }
     }
 
-    override fun reloadApplications() = loadApplications(reloadApplication = true)
+    override fun onErrorLoadingAction() = loadApplications(reloadApplication = true)
 
-    override fun onCancel() = exitApplication()
+    override fun onPendingEcddAction() = exitApplication()
 
-    override fun onExit() = exitApplication()
+    override fun onEcddRejectedAction() = exitApplication()
 
-    override fun onExistingUserRestart() = restartAsExistingUser()
+    override fun onDeclinedAction() = exitApplication()
 
-    override fun onRestartApplication() = restartAsExistingUser()
+    override fun onCancelledAction() = exitApplication()
+
+    override fun onSecondaryStatusAction() = exitApplication()
+
+    override fun onEvRejectedAction() = exitApplication()
+
+    override fun onExistingCustomerAction() = restartAsExistingUser()
 
     override fun onIdChanged(id: String) {
         state = withId(id, state)
@@ -261,7 +267,7 @@ class ResumeApplicationPresenter(
         state = withPassword(password, state)
     }
 
-    override fun onJointApplicationSelected(isJointApplication: Boolean) {
+    override fun onJointSelectionChanged(isJointApplication: Boolean) {
         state = withJointApplicationSelected(isJointApplication, state)
     }
 
@@ -269,7 +275,7 @@ class ResumeApplicationPresenter(
      * The join flow wins over login. Without an NTB session the user logs in. With one,
      * applications reload using the current in-progress flag.
      */
-    override fun continueApplication() {
+    override fun onNextClicked() {
         if (state.isJoinApplicationSelected) {
             joinInvitation()
         } else if (!sessionManager.hasNtbSession()) {
@@ -279,7 +285,7 @@ class ResumeApplicationPresenter(
         }
     }
 
-    override fun onForgotPassword() = view?.navigateToNext() ?: Unit
+    override fun onForgotLoginClicked() = view?.navigateToNext() ?: Unit
 
     override fun onTroubleLoggingIn() {
         analytics.trackEvent(

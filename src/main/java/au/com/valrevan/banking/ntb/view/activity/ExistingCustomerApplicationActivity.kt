@@ -68,7 +68,7 @@ public class ExistingCustomerApplicationActivity : NtbBaseActivity(), VerifyDevi
     @SuppressLint("CheckResult")
     override fun showNtbApplicationSteps(paymentSteps: List<ApplicationStep>) {
         // The list must not be empty: first() throws NoSuchElementException on an empty list.
-        setCurrentStep(paymentSteps.first())
+        currentStep = paymentSteps.first()
         // If a back stack entry named after the first step exists, the stack is popped back to it
         // (flag 0 keeps that entry on top) and no fragment is added. The list is only replayed
         // when no such entry is found.
@@ -82,7 +82,7 @@ public class ExistingCustomerApplicationActivity : NtbBaseActivity(), VerifyDevi
                         APPLICATION_FINISHED -> {
                             // Analytics params are added before the activity finishes, matching
                             // the success path.
-                            addApplicationParams(getAnalytics4())
+                            getAnalytics4().addApplicationParams()
                             finish()
                         }
                         NOT_FOUND -> onStepNotFound()
@@ -94,7 +94,7 @@ public class ExistingCustomerApplicationActivity : NtbBaseActivity(), VerifyDevi
                         OVERSEAS_TAX_RESIDENT -> showFragment(CommonOptionsListFragment().withFlowStep(step), step)
                         // Dialog steps are wrapped with withDialogFlowStep rather than
                         // withFlowStep.
-                        OVERSEAS_TAX_RESIDENT_COUNTRIES -> showFragment(CountrySearchDialogFragment().withDialogFlowStep(step), step)
+                        OVERSEAS_TAX_RESIDENT_COUNTRIES -> showFragment(CountrySearchDialogFragment().withFlowStep(step), step)
                         OVERSEAS_TAX_RESIDENT_TIN -> showFragment(BelriViaDetailsFragment().withFlowStep(step), step)
                         EMPLOYMENT_STATUS -> showFragment(CommonOptionsListFragment().withFlowStep(step), step)
                         WORK_TYPE -> showFragment(CommonOptionsListFragment().withFlowStep(step), step)
@@ -114,7 +114,7 @@ public class ExistingCustomerApplicationActivity : NtbBaseActivity(), VerifyDevi
                         SECOND_APPLICANT_REFRESH_APPLICATION -> showFragment(ApplicationErrorFragment2().withFlowStep(step), step)
                         SECOND_APPLICANT_ENTER_TFN -> showFragment(TfnInputFragment().withFlowStep(step), step)
                         SECOND_APPLICANT_OVERSEAS_TAX_RESIDENT -> showFragment(CommonOptionsListFragment().withFlowStep(step), step)
-                        SECOND_APPLICANT_OVERSEAS_TAX_RESIDENT_COUNTRIES -> showFragment(CountrySearchDialogFragment().withDialogFlowStep(step), step)
+                        SECOND_APPLICANT_OVERSEAS_TAX_RESIDENT_COUNTRIES -> showFragment(CountrySearchDialogFragment().withFlowStep(step), step)
                         SECOND_APPLICANT_OVERSEAS_TAX_RESIDENT_TIN -> showFragment(BelriViaDetailsFragment().withFlowStep(step), step)
                         SECOND_APPLICANT_EMPLOYMENT_STATUS -> showFragment(CommonOptionsListFragment().withFlowStep(step), step)
                         SECOND_APPLICANT_WORK_TYPE -> showFragment(CommonOptionsListFragment().withFlowStep(step), step)
@@ -128,7 +128,7 @@ public class ExistingCustomerApplicationActivity : NtbBaseActivity(), VerifyDevi
                             // and no fragment is shown for this step.
                             resourceProvider
                                     .getProductOffer(step, false)
-                                    .observeOn(getUiScheduler())
+                                    .observeOn(uiScheduler)
                                     .subscribe({
                                         // Runs on the UI scheduler because it changes fragments.
                                         openOfferStep(this@ExistingCustomerApplicationActivity, step, it)
@@ -141,7 +141,7 @@ public class ExistingCustomerApplicationActivity : NtbBaseActivity(), VerifyDevi
                             // Finishes this activity and those below it in the task, then still
                             // launches the next screen from this instance.
                             finishAffinity()
-                            if (macUserAccountEnvironment.isOAuthV3Enabled()) {
+                            if (macUserAccountEnvironment.isOAuthV3Enabled) {
                                 // With no submit response or no mac value, the flow is closed so
                                 // the application can be resumed, and no session is started.
                                 getSubmitResponse()?.mac
@@ -151,18 +151,18 @@ public class ExistingCustomerApplicationActivity : NtbBaseActivity(), VerifyDevi
                                             // launched.
                                             macUserAccountRepository.setBusinessChannels(it, listOf(UserBusinessChannel.PB))
                                             AppSessionHandler.startSession(appComponentProvider, isNewSession = true)
-                                            getActivityLauncher2().launch(
+                                            activityLauncher2.launch(
                                                     this@ExistingCustomerApplicationActivity,
                                                     bankingAppNavigator.openIntent())
                                         }
                                         ?: closeFlow(CloseType.CLOSE_AND_RESUME_APPLICATION)
                             } else {
-                                getActivityLauncher2().launch(this,
+                                activityLauncher2.launch(this,
                                         NtbOnBoardingActivity.IntentBuilder.createIntent(this@ExistingCustomerApplicationActivity))
                             }
                         }
                         APPLICATION_SUCCESS -> {
-                            addApplicationParams(getAnalytics4())
+                            getAnalytics4().addApplicationParams()
                             openSubmittedApplication()
                         }
                         else -> onStepNotFound()
@@ -177,9 +177,9 @@ public class ExistingCustomerApplicationActivity : NtbBaseActivity(), VerifyDevi
         // on to ApplicationModule.
         val applicationId = intent.getSerializableExtra("applicationId") as? String
         component = ApplicationComponentFactory.builder()
-                .appComponent(getAppComponent())
-                .applicationModule(ApplicationModule(applicationId))
-                .ntbPresenterModule(NtbPresenterModule())
+                .setParent(getAppComponent())
+                .setServiceModule(ApplicationModule(applicationId))
+                .setViewModule(NtbPresenterModule())
                 .build()
         // Injected fields and component are unset until this runs. Reading component earlier
         // throws UninitializedPropertyAccessException.
@@ -214,7 +214,7 @@ public class ExistingCustomerApplicationActivity : NtbBaseActivity(), VerifyDevi
                     isStp2Enabled = false,
                     channelId = application.channelId
                 )
-            getActivityLauncher2().launch(this, openApplicationIntent)
+            activityLauncher2.launch(this, openApplicationIntent)
         }
         finish()
     }

@@ -60,7 +60,7 @@ abstract class NtbBaseActivity : BaseActivity(), NtbView, ApplicationFlowView {
      */
     protected var currentStep: Step = ApplicationStep.NOT_FOUND
 
-    abstract fun getPresenter(): NtbFlowPresenter<out NtbView>
+    abstract val presenter: NtbFlowPresenter<out NtbView>
     abstract fun injectDependencies()
     abstract fun onBeforeClose()
 
@@ -112,7 +112,7 @@ abstract class NtbBaseActivity : BaseActivity(), NtbView, ApplicationFlowView {
     }
 
     override fun observeCurrentStep(): v_2<ApplicationStep> =
-        getPresenter().stepStream()
+        presenter.stepStream()
 
     override fun showToast(message: String, type: ToastHelper.ToastType, duration: Int) {
         showSnackBar(message, type, duration)
@@ -133,7 +133,7 @@ abstract class NtbBaseActivity : BaseActivity(), NtbView, ApplicationFlowView {
     }
 
     override fun getStepScreen(step: ApplicationStep): b_2 {
-        return getPresenter().completeStep(step)
+        return presenter.completeStep(step)
     }
 
     protected fun showFragment(fragment: Fragment?, step: ApplicationStep) {
@@ -203,7 +203,7 @@ abstract class NtbBaseActivity : BaseActivity(), NtbView, ApplicationFlowView {
         } ?: submitApplicationResponse
 
         // restore NtbFlowPresenter's state
-        getPresenter().restoreInstanceState(savedInstanceState)
+        presenter.restoreInstanceState(savedInstanceState)
 
         super.onCreate(savedInstanceState)
         binding = FrameImageBinding.inflate(layoutInflater)
@@ -214,7 +214,7 @@ abstract class NtbBaseActivity : BaseActivity(), NtbView, ApplicationFlowView {
         super.onPause()
         this.currentFocus?.clearFocus()
         // The presenter is detached on every pause. onResume here does not reattach it.
-        getPresenter().onDetach()
+        presenter.onDetach()
     }
 
     override fun onResume() {
@@ -224,7 +224,7 @@ abstract class NtbBaseActivity : BaseActivity(), NtbView, ApplicationFlowView {
 
     override fun onSaveInstanceState(outState: Bundle) {
         super.onSaveInstanceState(outState)
-        getPresenter().saveInstanceState(outState)
+        presenter.saveInstanceState(outState)
         // A null response is stored as null and restores as null.
         outState.putSerializable(SUBMIT_RESPONSE, submitApplicationResponse)
     }
@@ -233,7 +233,7 @@ abstract class NtbBaseActivity : BaseActivity(), NtbView, ApplicationFlowView {
      * Resetting the step only means re-observing errors on the presenter.
      */
     override fun resetStep() {
-        getPresenter().observeErrors()
+        presenter.observeErrors()
     }
 
     private fun closeAndNavigate(closeType: CloseType) {

@@ -259,7 +259,7 @@ class OneClickTxnApplicationActivity : TxnBaseApplicationActivity() {
             10, 11, 12, 13, 14 -> CommonOptionsListFragment().withFlowStep(step)
             15 -> TfnInputFragment().withFlowStep(step)
             16 -> CommonOptionsListFragment().withFlowStep(step)
-            17 -> CountrySearchDialogFragment().withDialogFlowStep(step)
+            17 -> CountrySearchDialogFragment().withFlowStep(step)
             18 -> BelriViaDetailsFragment().withFlowStep(step)
 
             44 -> SecondApplicantTypeFragment().withFlowStep(step)
@@ -273,7 +273,7 @@ class OneClickTxnApplicationActivity : TxnBaseApplicationActivity() {
             57, 58, 59, 60, 61 -> CommonOptionsListFragment().withFlowStep(step)
             62 -> TfnInputFragment().withFlowStep(step)
             63 -> CommonOptionsListFragment().withFlowStep(step)
-            64 -> CountrySearchDialogFragment().withDialogFlowStep(step)
+            64 -> CountrySearchDialogFragment().withFlowStep(step)
             65 -> BelriViaDetailsFragment().withFlowStep(step)
 
             70 -> OpenAccountStepFragment().withFlowStep(step)

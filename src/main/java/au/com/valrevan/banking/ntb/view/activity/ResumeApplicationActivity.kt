@@ -62,9 +62,9 @@ class ResumeApplicationActivity : BaseActivity(), LoginView {
         // navigator and environment are set before anything below can use them.
         DaggerApplicationComponent.builder()
             .appModule(createAppModule(this))
-            .ntbModule(NtbModule())
+            .networkModule(NtbModule())
             .build()
-            .inject(this)
+            .injectResumeApplicationActivity(this)
 
         super.onCreate(savedInstanceState)
 
@@ -171,7 +171,7 @@ class ResumeApplicationActivity : BaseActivity(), LoginView {
      * Every call sets every view from the state, so the result depends only on the latest state
      * and not on the previous render.
      */
-    override fun renderState(state: LoginView.LoginUiState) {
+    override fun renderState(state: LoginView.UiState) {
         with(binding) {
             overlay.isVisible = state.showProgress
             submitButton.setPrimaryShowSpinner(state.showProgress)
@@ -189,7 +189,7 @@ class ResumeApplicationActivity : BaseActivity(), LoginView {
             // joint applications.
             submitButton.setSecondaryVisible(!state.jointApplicationSelected)
             submitButton.setPrimaryEnabled(state.nextEnabled)
-            bindTextField(edtId, idTextWatcher, state.loginId, state.loginIdError)
+            bindTextField(edtId, idTextWatcher, state.id, state.idError)
             bindTextField(edtPassword, passwordTextWatcher, state.password, state.passwordError)
             bindTextField(edtInviteCode, inviteCodeTextWatcher, state.inviteCode, state.inviteCodeError)
 
@@ -212,45 +212,45 @@ class ResumeApplicationActivity : BaseActivity(), LoginView {
             when (applicationStatus) {
                 LoginView.ApplicationStatus.EXPIRED ->
                     statusView.populate(
-                        image = TypeEightIds.illustrationExpired,
+                        icon = TypeEightIds.illustrationExpired,
                         title = getString(ValueTable.expiredTitle),
-                        message = getString(ValueTable.expiredMessage),
-                        action = ErrorStatusView.CallToAction(
-                            text = getString(ValueTable.expiredAction),
-                            onClick = { presenter.onExpiredAction() }
+                        content = getString(ValueTable.expiredMessage),
+                        primaryCta = ErrorStatusView.CallToAction(
+                            name = getString(ValueTable.expiredAction),
+                            action = { presenter.onExpiredAction() }
                         )
                     )
 
                 LoginView.ApplicationStatus.INVITE_EXPIRED ->
                     statusView.populate(
-                        image = TypeEightIds.illustrationError,
+                        icon = TypeEightIds.illustrationError,
                         title = getString(ValueTable.inviteExpiredTitle),
-                        message = getString(ValueTable.inviteExpiredMessage),
-                        action = ErrorStatusView.CallToAction(
-                            text = getString(ValueTable.inviteExpiredAction),
-                            onClick = { presenter.onInviteExpiredAction() }
+                        content = getString(ValueTable.inviteExpiredMessage),
+                        primaryCta = ErrorStatusView.CallToAction(
+                            name = getString(ValueTable.inviteExpiredAction),
+                            action = { presenter.onInviteExpiredAction() }
                         )
                     )
 
                 LoginView.ApplicationStatus.ERROR_LOADING -> {
                     statusView.populate(
-                        image = TypeEightIds.illustrationError,
+                        icon = TypeEightIds.illustrationError,
                         title = getString(ValueTable.errorLoadingTitle),
-                        message = getString(ValueTable.errorLoadingMessage),
-                        action = ErrorStatusView.CallToAction(
-                            text = getString(ValueTable.errorLoadingAction),
-                            onClick = { presenter.onErrorLoadingAction() }
+                        content = getString(ValueTable.errorLoadingMessage),
+                        primaryCta = ErrorStatusView.CallToAction(
+                            name = getString(ValueTable.errorLoadingAction),
+                            action = { presenter.onErrorLoadingAction() }
                         )
                     )
                 }
                 LoginView.ApplicationStatus.NOT_FOUND ->
                     statusView.populate(
-                        image = TypeEightIds.illustrationNotFound,
+                        icon = TypeEightIds.illustrationNotFound,
                         title = getString(ValueTable.notFoundTitle),
-                        message = getString(ValueTable.notFoundMessage),
-                        action = ErrorStatusView.CallToAction(
-                            text = getString(ValueTable.notFoundAction),
-                            onClick = { presenter.onNotFoundAction() }
+                        content = getString(ValueTable.notFoundMessage),
+                        primaryCta = ErrorStatusView.CallToAction(
+                            name = getString(ValueTable.notFoundAction),
+                            action = { presenter.onNotFoundAction() }
                         )
                     )
 
@@ -290,9 +290,9 @@ class ResumeApplicationActivity : BaseActivity(), LoginView {
 
                 LoginView.ApplicationStatus.EV_REJECTED ->
                     statusView.populate(
-                        image = TypeEightIds.illustrationError,
+                        icon = TypeEightIds.illustrationError,
                         title = getString(ValueTable.evRejectedTitle),
-                        message = getString(ValueTable.evRejectedMessage).applySpans(
+                        content = getString(ValueTable.evRejectedMessage).applySpans(
                             UrlClickableSpan(
                                 color = ContextCompat.getColor(this@ResumeApplicationActivity, ColorRes.linkColor),
                                 url = getString(ValueTable.evRejectedLinkUrl),
@@ -301,9 +301,9 @@ class ResumeApplicationActivity : BaseActivity(), LoginView {
                                 false
                             )
                         ),
-                        action = ErrorStatusView.CallToAction(
-                            text = getString(ValueTable.evRejectedAction),
-                            onClick = { presenter.onEvRejectedAction() }
+                        primaryCta = ErrorStatusView.CallToAction(
+                            name = getString(ValueTable.evRejectedAction),
+                            action = { presenter.onEvRejectedAction() }
                         )
                     )
 
@@ -317,9 +317,9 @@ class ResumeApplicationActivity : BaseActivity(), LoginView {
                         ValueTable.ecddRejectedLinkUrl
                     }
                     statusView.populate(
-                        image = TypeEightIds.illustrationError,
+                        icon = TypeEightIds.illustrationError,
                         title = getString(ValueTable.ecddRejectedTitle),
-                        message = getString(ValueTable.ecddRejectedMessage).applySpans(
+                        content = getString(ValueTable.ecddRejectedMessage).applySpans(
                             UrlClickableSpan(
                                 color = ContextCompat.getColor(this@ResumeApplicationActivity, ColorRes.linkColor),
                                 url = getString(linkResId),
@@ -328,73 +328,73 @@ class ResumeApplicationActivity : BaseActivity(), LoginView {
                                 false
                             )
                         ),
-                        action = ErrorStatusView.CallToAction(
-                            text = getString(ValueTable.ecddRejectedAction),
-                            onClick = { presenter.onEcddRejectedAction() }
+                        primaryCta = ErrorStatusView.CallToAction(
+                            name = getString(ValueTable.ecddRejectedAction),
+                            action = { presenter.onEcddRejectedAction() }
                         )
                     )
                 }
 
                 LoginView.ApplicationStatus.DECLINED ->
                     statusView.populate(
-                        image = TypeEightIds.illustrationDeclined,
+                        icon = TypeEightIds.illustrationDeclined,
                         title = getString(ValueTable.declinedTitle),
-                        message = getString(ValueTable.declinedMessage),
-                        action = ErrorStatusView.CallToAction(
-                            text = getString(ValueTable.declinedAction),
-                            onClick = { presenter.onDeclinedAction() }
+                        content = getString(ValueTable.declinedMessage),
+                        primaryCta = ErrorStatusView.CallToAction(
+                            name = getString(ValueTable.declinedAction),
+                            action = { presenter.onDeclinedAction() }
                         )
                     )
 
                 LoginView.ApplicationStatus.CANCELLED ->
                     statusView.populate(
-                        image = TypeEightIds.illustrationDeclined,
+                        icon = TypeEightIds.illustrationDeclined,
                         title = getString(ValueTable.cancelledTitle),
-                        message = getString(ValueTable.cancelledMessage),
-                        action = ErrorStatusView.CallToAction(
-                            text = getString(ValueTable.cancelledAction),
-                            onClick = { presenter.onCancelledAction() }
+                        content = getString(ValueTable.cancelledMessage),
+                        primaryCta = ErrorStatusView.CallToAction(
+                            name = getString(ValueTable.cancelledAction),
+                            action = { presenter.onCancelledAction() }
                         )
                     )
 
                 LoginView.ApplicationStatus.EXISTING_CUSTOMER ->
                     statusView.populate(
-                        image = TypeEightIds.illustrationInfo,
+                        icon = TypeEightIds.illustrationInfo,
                         title = getString(ValueTable.existingCustomerTitle),
-                        message = null,
-                        action = ErrorStatusView.CallToAction(
-                            text = getString(ValueTable.existingCustomerAction),
-                            onClick = { presenter.onExistingCustomerAction() }
+                        content = null,
+                        primaryCta = ErrorStatusView.CallToAction(
+                            name = getString(ValueTable.existingCustomerAction),
+                            action = { presenter.onExistingCustomerAction() }
                         ),
-                        secondaryAction = ErrorStatusView.CallToAction(
-                            text = getString(ValueTable.existingCustomerSecondaryAction),
-                            onClick = { presenter.onSecondaryStatusAction() }
+                        secondaryCta = ErrorStatusView.CallToAction(
+                            name = getString(ValueTable.existingCustomerSecondaryAction),
+                            action = { presenter.onSecondaryStatusAction() }
                         )
                     )
 
                 LoginView.ApplicationStatus.APPLICATION_IN_PROGRESS ->
                     statusView.populate(
-                        image = TypeEightIds.illustrationInfo,
+                        icon = TypeEightIds.illustrationInfo,
                         title = getString(ValueTable.applicationInProgressTitle),
-                        message = getString(ValueTable.applicationInProgressMessage),
-                        action = ErrorStatusView.CallToAction(
-                            text = getString(ValueTable.applicationInProgressAction),
-                            onClick = { presenter.onApplicationInProgressAction() }
+                        content = getString(ValueTable.applicationInProgressMessage),
+                        primaryCta = ErrorStatusView.CallToAction(
+                            name = getString(ValueTable.applicationInProgressAction),
+                            action = { presenter.onApplicationInProgressAction() }
                         ),
-                        secondaryAction = ErrorStatusView.CallToAction(
-                            text = getString(ValueTable.applicationInProgressSecondaryAction),
-                            onClick = { presenter.onSecondaryStatusAction() }
+                        secondaryCta = ErrorStatusView.CallToAction(
+                            name = getString(ValueTable.applicationInProgressSecondaryAction),
+                            action = { presenter.onSecondaryStatusAction() }
                         )
                     )
 
                 LoginView.ApplicationStatus.JOINT_APPLICANT_COMPLETE_TOGETHER_RESUME_ERROR -> {
                     statusView.populate(
-                        image = TypeEightIds.illustrationError,
+                        icon = TypeEightIds.illustrationError,
                         title = getString(ValueTable.jointApplicantErrorTitle),
-                        message = getString(ValueTable.jointApplicantErrorMessage),
-                        action = ErrorStatusView.CallToAction(
-                            text = getString(ValueTable.jointApplicantErrorAction),
-                            onClick = { presenter.onJointApplicantErrorAction() }
+                        content = getString(ValueTable.jointApplicantErrorMessage),
+                        primaryCta = ErrorStatusView.CallToAction(
+                            name = getString(ValueTable.jointApplicantErrorAction),
+                            action = { presenter.onJointApplicantErrorAction() }
                         )
                     )
                 }
@@ -406,29 +406,28 @@ class ResumeApplicationActivity : BaseActivity(), LoginView {
         finish()
     }
 
-    override fun openApplication(application: NtbApplication?, productId: String?) {
+    override fun openApplication(application: NtbApplication, productId: String) {
         // This screen finishes before the next one starts, so back from the application flow does
         // not return here.
         finish()
         // Savings and transaction products have their own application flows.
         val intent = when (productId) {
             "BS001MBLBSA001" -> {
-                // Restart is allowed only when no application is passed in. The transaction branch
-                // applies the same rule.
-                bankingAppNavigator.savingsApplicationIntent(application, canRestart = application == null)
+                // The loaded application is resumed in its own product's flow.
+                bankingAppNavigator.openSavingsApplication(application.id)
             }
 
             "TX001MBLPLT001" -> {
-                bankingAppNavigator.transactionApplicationIntent(application, canRestart = application == null)
+                bankingAppNavigator.openNtbTxnApplication(application)
             }
 
             else -> {
                 // Any other product id, including null, goes to the general application flow.
-                bankingAppNavigator.applicationIntent(applicationModel = application)
+                bankingAppNavigator.openNtbApplication(application.id)
             }
         }
 
-        activityLauncher().launch(
+        activityLauncher.launch(
             this@ResumeApplicationActivity,
             intent
         )
@@ -438,7 +437,7 @@ class ResumeApplicationActivity : BaseActivity(), LoginView {
      * This opens the forgotten-details screen without finishing, so back returns here.
      */
     override fun showLoadingDialog() {
-        activityLauncher().launch(
+        activityLauncher.launch(
             this@ResumeApplicationActivity,
             Intent(
                 this@ResumeApplicationActivity,
@@ -452,9 +451,9 @@ class ResumeApplicationActivity : BaseActivity(), LoginView {
      */
     override fun showSpinner() {
         finish()
-        activityLauncher().launch(
+        activityLauncher.launch(
             this,
-            bankingAppNavigator.homeIntent()
+            bankingAppNavigator.openAppLoginAndPin()
         )
     }
 
@@ -474,7 +473,7 @@ class ResumeApplicationActivity : BaseActivity(), LoginView {
         // The OAuth v3 environment flag decides whether the navigator's onboarding intent or
         // OnBoardingActivity is used.
         val intent = if (macUserAccountEnvironment.isOAuthV3Enabled) {
-            bankingAppNavigator.onboardingIntent()
+            bankingAppNavigator.openOnBoarding()
         } else {
             OnBoardingActivity.newIntent(this@ResumeApplicationActivity)
         }
@@ -483,7 +482,7 @@ class ResumeApplicationActivity : BaseActivity(), LoginView {
         intent.flags = Intent.FLAG_ACTIVITY_NEW_TASK or
                 Intent.FLAG_ACTIVITY_CLEAR_TASK
         val options = ActivityOptionsCompat.makeSceneTransitionAnimation(this)
-        activityLauncher()
+        activityLauncher
             .launchWithOptions(
                 this@ResumeApplicationActivity,
                 intent,
@@ -500,7 +499,7 @@ class ResumeApplicationActivity : BaseActivity(), LoginView {
         presenter.onBackPressed()
     }
 
-    override fun showMacUnlock(canUnlockMac: Boolean, mac: String?) {
+    override fun showMacUnlock(canUnlockMac: Boolean, mac: String) {
         // The final false is passed as shown. canUnlockMac and mac come straight from the
         // presenter.
         val intent = ValrevanLockedMacActivity.newIntent(
@@ -510,7 +509,7 @@ class ResumeApplicationActivity : BaseActivity(), LoginView {
             false
         )
 
-        activityLauncher()
+        activityLauncher
             .launch(
                 this@ResumeApplicationActivity,
                 intent
