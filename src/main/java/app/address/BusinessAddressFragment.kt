@@ -15,7 +15,7 @@ import au.com.valrevan.repository.user.model.Address
 import au.com.valrevan.view.applyInsetsPadding
 import app.ntb.view2.BaseApplicationFragment
 import app.view.binding.AddressViewBinding
-import util.Status
+import app.util3.Status2 as Status
 import app.util3.ViewModelFactory
 import selralor.viewmodel.SearchAddressViewModel
 import javax.inject.Inject
@@ -45,35 +45,38 @@ class BusinessAddressFragment : BaseApplicationFragment() {
 
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View? {
         binding = AddressViewBinding.inflate(inflater)
-        return binding.root
+        return binding.getRoot()
     }
 
     override fun onActivityCreated(savedInstanceState: Bundle?) {
         super.onActivityCreated(savedInstanceState)
-        binding.header.searchButton.setOnClickListener {
+        binding.detailsSection.backButton.setOnClickListener {
             resetStep()
         }
         binding.submitButton.setOnPrimaryButtonClickListener {
-            viewModel.onNext(getStep())
+            viewModel.onNext(step)
         }
         businessAddressListener = object : NtbAddressView.AddressViewListener {
-            override fun onAddressChanged(address: String) = viewModel.onAddressChanged(address)
+            override fun onAddressTextChanged(address: String) = viewModel.onAddressChanged(address)
             override fun onPostcodeChanged(postcode: String) = viewModel.onPostcodeChanged(postcode)
             override fun onSuburbChanged(suburb: String) = viewModel.onSuburbChanged(suburb)
-            override fun onStateChanged(state: String) = viewModel.onStateChanged(state)
+            override fun onStateEntered(state: String) = viewModel.onStateChanged(state)
 
-            override fun addressInValid() = viewModel.disableNextButton()
-            override fun addressIsValid() = viewModel.enableNextButton()
+            fun addressInValid() = viewModel.disableNextButton()
+            fun addressIsValid() = viewModel.enableNextButton()
 
-            override fun launchAddressSearch() = openAddressSearch()
-            override fun onAddressFocused(isFocused: Boolean) {
+            override fun onSearchClick() = openAddressSearch()
+            override fun onAddressFieldClick() = openAddressSearch()
+            // The business address is picked from the search; the view shows its own manual fields.
+            override fun onManualEntryClick() = Unit
+            override fun onAddressFocusChanged(isFocused: Boolean) {
                 // Only gaining focus opens the search. Losing focus does nothing.
                 if (isFocused) {
-                    launchAddressSearch()
+                    onSearchClick()
                 }
             }
         }
-        binding.root.applyInsetsPadding(bottom = true)
+        binding.getRoot().applyInsetsPadding(bottom = true)
     }
 
     override fun onActivityResult(requestCode: Int, resultCode: Int, data: Intent?) {
@@ -93,7 +96,7 @@ class BusinessAddressFragment : BaseApplicationFragment() {
     override fun onResume() {
         super.onResume()
         // Runs on every resume, including the return from address search.
-        viewModel.fetchAddress(getStep())
+        viewModel.fetchAddress(step)
     }
 
     //endregion override methods
@@ -106,7 +109,7 @@ class BusinessAddressFragment : BaseApplicationFragment() {
         // requireActivity would throw once detached, so the search is skipped instead.
         if (activity != null) {
             startActivityForResult(
-                NtbSearchAddressActivity.createIntent(requireActivity()),
+                NtbSearchAddressActivity.businessAddressIntent(requireActivity()),
                 REQUEST_CODE
             )
         }
@@ -118,11 +121,11 @@ class BusinessAddressFragment : BaseApplicationFragment() {
     private fun observeEnabled() = viewModel.getNextButtonEnabled()
         .observe(requireActivity()) { hasEnabled ->
             hasEnabled.also {
-                observeCurrentStep().refresh()
+                observeCurrentStep().subscribe()
             }
         }
 
-    private fun observeAddress() = viewModel.searchState.observe(this) { resource ->
+    private fun observeAddress() = viewModel.getSearchState().observe(this) { resource ->
         if (resource.status == Status.SUCCESS) {
             val data = resource.data
             data?.address?.let { address ->
@@ -134,7 +137,7 @@ class BusinessAddressFragment : BaseApplicationFragment() {
                 binding.addressView.setListener(businessAddressListener)
             }
             // A success with no data leaves the submit button disabled.
-            binding.submitButton.isPrimaryEnabled = data?.enableNextButton ?: false
+            binding.submitButton.primaryEnabled = data?.enableNextButton ?: false
         }
     }
 

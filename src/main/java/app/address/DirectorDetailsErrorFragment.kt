@@ -5,7 +5,7 @@ import app.ntb.view2.NtbPendingApplicationFragment
 import app.resourceids3.ValueTable
 import app.resources5.TypeEightIds
 import au.com.valrevan.banking.ntb.view.PendingApprovalView
-import au.com.valrevan.widget.ErrorStatusView.CallToAction
+import au.com.valrevan.widget.ErrorStatusView
 
 class DirectorDetailsErrorFragment : NtbPendingApplicationFragment() {
   override fun showErrorState(uiState: PendingApprovalView.UiState) {
@@ -14,14 +14,14 @@ class DirectorDetailsErrorFragment : NtbPendingApplicationFragment() {
     if (uiState.errorCode == "DIRECTOR_DETAILS_INVALID") {
       // Existing customers are sent back through the presenter. Everyone else has the flow closed
       // and a new application opened.
-      val statusActions: CallToAction = if (uiState.isExistingCustomer) {
-        CallToAction(
+      val statusActions: ErrorStatusView.CallToAction = if (uiState.isExistingCustomer) {
+        ErrorStatusView.CallToAction(
           getString(ValueTable.dismissActionLabel),
         ) {
           dismissAndReturn()
         }
       } else {
-        CallToAction(
+        ErrorStatusView.CallToAction(
           getString(ValueTable.newApplicationActionLabel),
         ) {
           closeAndOpenNewApplication()

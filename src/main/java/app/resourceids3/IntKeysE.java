@@ -78,6 +78,7 @@ public final class IntKeysE {
     public static int recyclerScreen = au.com.valrevan.R.layout.recycler_screen;
     public static int secondary_form = au.com.valrevan.R.layout.secondary_form;
     public static int settingsForm = au.com.valrevan.R.layout.settings_form;
+    public static int listPopupItem = au.com.valrevan.R.layout.list_popup_item;
     public static int addressViewLayout = au.com.valrevan.R.layout.address_view_layout;
     public static int addressForm = au.com.valrevan.R.layout.address_form;
 }

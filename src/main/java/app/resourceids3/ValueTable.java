@@ -820,4 +820,6 @@ public final class ValueTable {
 	public static int applicationNotFoundAction = au.com.valrevan.R.string.ntbv_application_not_found_action;
 	public static int profileAlertText = au.com.valrevan.R.string.ntbv_profile_alert_text;
 	public static int addressTitle = au.com.valrevan.R.string.ntbv_address_title;
+	public static int tfnCannotEnterText = au.com.valrevan.R.string.ntbv_tfn_cannot_enter_text;
+	public static int tfnCanEnterText = au.com.valrevan.R.string.ntbv_tfn_can_enter_text;
 }

@@ -17,7 +17,7 @@ import app.util3.setVisible
 import app.util3.viewLifecycleProperty
 import au.com.valrevan.banking.ntb.R
 import au.com.valrevan.banking.ntb.databinding.FragmentAccountTypeBinding
-import au.com.valrevan.banking.ntb.helper.DisclaimerTextHelper
+import au.com.valrevan.banking.ntb.helper.setDisclaimer
 import au.com.valrevan.banking.ntb.view.activity.ExistingCustomerApplicationActivity
 import au.com.valrevan.banking.ntb.view.activity.NtbTxnApplicationActivity
 import au.com.valrevan.banking.ntb.view.activity.OneClickTxnApplicationActivity
@@ -32,7 +32,7 @@ class AccountTypeFragment : BaseApplicationFragment(), JointSelectionView, UrlCl
 
     private var binding by viewLifecycleProperty<FragmentAccountTypeBinding>()
 
-    override fun renderState(uiState: JointSelectionView.JointSelectionUiState) {
+    override fun renderState(uiState: JointSelectionView.UiState) {
         // jointSelected is tri-state: null means no choice yet, so both checkboxes stay unchecked
         // and both warnings stay hidden.
         val showSingleAccount = uiState.jointSelected == false
@@ -47,18 +47,18 @@ class AccountTypeFragment : BaseApplicationFragment(), JointSelectionView, UrlCl
         // If neither branch below runs (no choice), the submit button keeps whatever label and
         // click listener it had before.
         if (showSingleAccount) {
-            binding.submitButton.setPrimaryLabel(getString(R.string.ntb_join_single_account_button))
+            binding.submitButton.primaryLabel = getString(R.string.ntb_join_single_account_button)
             binding.submitButton.setOnPrimaryButtonClickListener { presenter.onSelectionCleared() }
         }
 
         if (showJointAccount) {
-            binding.submitButton.setPrimaryLabel(getString(R.string.ntb_join_joint_account_button))
+            binding.submitButton.primaryLabel = getString(R.string.ntb_join_joint_account_button)
             binding.submitButton.setOnPrimaryButtonClickListener { presenter.onNextClicked() }
         }
 
         // While a request is in progress, the button is disabled and the inputs are hidden, so the
         // selection cannot change mid-request.
-        binding.submitButton.setPrimaryEnabled(!uiState.showProgress)
+        binding.submitButton.primaryEnabled = !uiState.showProgress
 
         binding.layoutInput.setVisible(!uiState.showProgress)
         binding.progressBar.setVisible(uiState.showProgress)
@@ -75,11 +75,11 @@ class AccountTypeFragment : BaseApplicationFragment(), JointSelectionView, UrlCl
      */
     override fun onAttachToContext(context: Context) {
         if (context is NtbTxnApplicationActivity) {
-            context.usecaseComponent?.injectAddressFragment(this)
+            context.getUsecaseComponent()?.injectAddressFragment(this)
         }
 
         if (context is OneClickTxnApplicationActivity) {
-            context.getComponent()?.inject(this)
+            context.oneClickTxnApplicationUsecaseComponent?.inject(this)
         }
 
         if (context is ExistingCustomerApplicationActivity) {
@@ -145,12 +145,11 @@ class AccountTypeFragment : BaseApplicationFragment(), JointSelectionView, UrlCl
         stepResourcesViewModel.overlayDetails.observe(viewLifecycleOwner,
                 Observer { manifest ->
                     manifest?.disclaimers?.firstOrNull { it.tag == "Default" }?.let { disclaimer ->
-                        DisclaimerTextHelper.setDisclaimer(binding.txtWarningSingle,
-                                disclaimer)
+                        binding.txtWarningSingle.setDisclaimer(disclaimer)
                     }
 
                     // A missing key leaves that text view unchanged.
-                    NtbViewUtils.bindProgressHeader(manifest) { texts ->
+                    if (manifest != null) NtbViewUtils.bindProgressHeader(manifest) { texts ->
                         texts["text_key_tile_1"]?.let { text -> binding.subtitleText.text = text }
                         texts["text_key_tile_2"]?.let { text -> binding.titleText.text = text }
                     }

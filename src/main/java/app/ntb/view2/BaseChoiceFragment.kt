@@ -44,7 +44,7 @@ abstract class BaseChoiceFragment : BaseApplicationFragment(), AddressSelectionV
 
     protected open fun buildItems(uiState: AddressSelectionView.UiState): List<BaseItem<*, *>> {
         val header =
-                listOf(NtbViewUtils.buildProgressHeaderItem(uiState.stepResources), SpaceItem("Header margin", "xlarge"))
+                listOfNotNull(NtbViewUtils.buildProgressHeaderItem(uiState.stepResources), SpaceItem("Header margin", "xlarge"))
 
         val addressItems = uiState.options.map {
             // A null selectedOption means nothing is selected yet, so no item is marked.

@@ -11,7 +11,7 @@ import androidx.recyclerview.widget.RecyclerView
 import app.ntb.presenter.ApplicationListPresenter
 import app.ntb.view.bindProgressHeader
 import app.ntb.view.buildProgressHeaderItem
-import app.resources5.IconIds
+import app.resources5.TypeEightIds as IconIds
 import app.util3.viewLifecycleProperty
 import au.com.valrevan.banking.ntb.R
 import au.com.valrevan.banking.ntb.databinding.FragmentSelectJointAccountHolderBinding
@@ -104,12 +104,12 @@ class SelectJointAccountHolderFragment : BaseApplicationFragment(), JointAccount
     }
 
     override fun showState(uiState: JointAccountSelectionView.JointAccountSelectionUiState) {
-        val showError = uiState.isShowLoadingError
+        val showError = uiState.showLoadingError
         ErrorStateViews.applyErrorState(showError, binding.statusView, binding.layoutContent) { onRetryClicked() }
         // With no step resources the list is not rebuilt and the previous items stay. The error
         // view, Next button and progress state below are still updated.
         uiState.stepResources?.let { step ->
-            val items = mutableListOf<BaseItem>()
+            val items = mutableListOf<BaseItem<*, *>>()
             items.addAll(
                 listOf(
                     buildProgressHeaderItem(step),
@@ -119,35 +119,35 @@ class SelectJointAccountHolderFragment : BaseApplicationFragment(), JointAccount
             val accounts = uiState.options.map { account ->
                 SelectableTextItem(
                     content = SelectableTextItem.Content(
-                        accountId = account.index,
-                        accountName = account.name,
-                        hasAccount = account.hasAccountDetail,
-                        bsb = account.bsbAccountNumber,
+                        id = account.index,
+                        name = account.name,
+                        showAccountDetail = account.hasAccountDetail,
+                        bsbAndAccountNumber = account.bsbAccountNumber,
                         balance = account.balance,
-                        accountType = account.productName,
-                        isItemSelected = (account.index == uiState.selectedOptionIndex)
+                        productName = account.productName,
+                        checked = (account.index == uiState.selectedOptionIndex)
                     )
                 )
             }
             items.addAll(accounts)
             // The warning needs both the flag and a non-empty name.
-            if (uiState.isShowDuplicateMacsWarning && !uiState.duplicateMacsName.isNullOrEmpty()) {
+            if (uiState.showDuplicateMacsWarning && !uiState.duplicateMacsName.isNullOrEmpty()) {
                 val iconImageId = IconIds.duplicateAccountIcon
                 val duplicateMac = uiState.duplicateMacsName
                 // A name like "A and B" gives "They". A single name is repeated in place of a
                 // pronoun.
                 val pronoun = if (duplicateMac?.contains(" and ") == true) "They" else uiState.duplicateMacsName
                 val message = getString(R.string.savings_please_choose_a_different_account, uiState.duplicateMacsName, pronoun)
-                items.add(NtbIconTextItem(NtbIconTextItem.IconTextContent(iconImageId, message)))
+                items.add(NtbIconTextItem(NtbIconTextItem.Content(iconImageId, message)))
             }
             items.add(SpaceItem("Bottom margin", "xlarge"))
             adapter.setItems(items)
         }
 
-        val buttonEnabled = uiState.isEnableNextButton
-        binding.nextStickyButton.setPrimaryEnabled(buttonEnabled)
+        val buttonEnabled = uiState.enableNextButton
+        binding.nextStickyButton.primaryEnabled = buttonEnabled
 
-        if (uiState.isShowProgress) showProgressBar() else onLoadComplete()
+        if (uiState.showProgress) showProgressBar() else onLoadComplete()
     }
 
     private fun onNextClicked(view: View) {
@@ -163,7 +163,7 @@ class SelectJointAccountHolderFragment : BaseApplicationFragment(), JointAccount
     }
 
     private fun observeAccountResources(resources: ApplicationResourceProvider.StepResources) {
-        resources.bindProgressHeader(emptyMessageText = binding.emptyMessageText) {
+        resources.bindProgressHeader(headerDescriptionView = binding.emptyMessageText) {
             applyButtonText(it)
         }
     }
@@ -171,11 +171,11 @@ class SelectJointAccountHolderFragment : BaseApplicationFragment(), JointAccount
     private fun applyButtonText(map: Map<String, String>) {
         // Falls back to the bundled label when the step resources lack this key.
         val text = map["text_key_select_joint_account_button_name"] ?: getString(R.string.existing_joint_continue_button)
-        binding.nextStickyButton.setPrimaryLabel(text)
+        binding.nextStickyButton.primaryLabel = text
     }
 
     fun registerActivityListeners(context: Context) {
-        (context as? OneClickTxnApplicationActivity)?.component?.inject(this)
+        (context as? OneClickTxnApplicationActivity)?.oneClickTxnApplicationUsecaseComponent?.inject(this)
         (context as? ExistingCustomerApplicationActivity)?.component?.inject(this)
         (context as? SavingsApplicationActivity)?.component?.inject(this)
     }

@@ -35,68 +35,67 @@ open class TfnInputFragment : BaseApplicationFragment(), TfnExemptionView {
 
     override fun renderUiState(uiState: TfnExemptionView.UiState) {
         with(binding) {
-            if (uiState.showProgress) {
+            if (uiState.showLoading) {
                 progressBar.setVisible(true)
-                layoutInput.setVisible(false)
+                linearTop.setVisible(false)
             } else {
                 progressBar.setVisible(false)
-                layoutInput.setVisible(true)
+                linearTop.setVisible(true)
             }
             // Option 0 means entering a TFN and option 1 means choosing an exemption. The TFN
             // field also needs canZalneVel, but the exemption field only needs option 1.
-            checkboxSecond.setChecked(uiState.tfnOptionSelectedType == 0)
-            edtTfn.setVisible(uiState.canZalneVel && uiState.tfnOptionSelectedType == 0)
-            checkboxFirst.setChecked(uiState.tfnOptionSelectedType == 1)
-            edtExemption.setVisible(uiState.tfnOptionSelectedType == 1)
+            checkboxSecond.setChecked(uiState.selectedOption == 0)
+            editSecond.setVisible(uiState.isTfnFormVisible && uiState.selectedOption == 0)
+            checkboxFirst.setChecked(uiState.selectedOption == 1)
+            editFirst.setVisible(uiState.selectedOption == 1)
             textSecond.setText(
-                if (!uiState.canZalneVel) {
+                if (!uiState.isTfnFormVisible) {
                     getString(ValueTable.tfnCannotEnterText)
                 } else {
                     getString(ValueTable.tfnCanEnterText)
                 }
             )
-            edtExemption.setText(uiState.exemption ?: "")
-            stickyButton.setPrimaryEnabled(uiState.nextEnabled)
-            edtTfn.run {
+            editFirst.setText(uiState.exemptionText ?: "")
+            stickyButton.primaryEnabled = uiState.isFormValid
+            editSecond.run {
                 // The watcher is removed while the text is set in code, so that update does not
                 // call onTfnEntered and start another presenter round trip.
-                removeWatcher(textWatcher)
+                removeWatcher(this@TfnInputFragment.textWatcher)
                 setText(uiState.tfn ?: "")
                 // The cursor goes to the end of the restored text, or to 0 when tfn is null.
                 editText.setSelection(uiState.tfn?.length ?: 0)
                 addWatcher(this@TfnInputFragment.textWatcher)
-                (editText as TextInputRobotoEditText)
-                    .setOnPasteListener(object : StringCallback {
+                (editText as TextInputRobotoEditText).onPasteListener = (object : StringCallback {
                         override fun onResult(string: String) {
                             presenter.onPasted(string)
                         }
                     })
-                uiState.tfnError?.run {
-                    edtTfn.showError(this)
+                uiState.tfnErrorMessage?.run {
+                    editSecond.showError(this)
                 } ?: run {
-                    edtTfn.clearError()
+                    editSecond.clearError()
                 }
             }
             renderErrorState(uiState)
             // The adapter is emptied and refilled on every render, so the popup always matches the
             // current options.
             listPopupAdapter.clear()
-            listPopupAdapter.addAll(uiState.exemptionOptions.map { option -> option.text })
+            listPopupAdapter.addAll(uiState.optionsList.map { option -> option.text })
             // The listener captures this uiState, so position indexes the same exemptionOptions
             // list that was just loaded into the adapter.
             listPopupWindow.setOnItemClickListener { parent, view, position, id ->
                 listPopupWindow.dismiss()
-                presenter.onIdSelected(uiState.exemptionOptions[position].id)
+                presenter.onIdSelected(uiState.optionsList[position].id)
             }
         }
     }
 
     open fun renderErrorState(uiState: TfnExemptionView.UiState) {
         val error = uiState.showLoadingError
-        app.ntb.view2.renderUiState(
+        ErrorStateViews.applyErrorState(
             error,
-            binding.statusView,
-            binding.layoutContent
+            binding.errorStatus,
+            binding.linearBottom
         ) {
             presenter.reload()
         }
@@ -112,9 +111,9 @@ open class TfnInputFragment : BaseApplicationFragment(), TfnExemptionView {
     fun registerWithActivity(context: Context) {
         ((context as? NtbTxnApplicationActivity)?.getUsecaseComponent()
             ?.injectSettingsFragment(this))
-        ((context as? OneClickTxnApplicationActivity)?.getComponent()
+        ((context as? OneClickTxnApplicationActivity)?.oneClickTxnApplicationUsecaseComponent
             ?.inject(this))
-        ((context as? ExistingCustomerApplicationActivity)?.getComponent()
+        ((context as? ExistingCustomerApplicationActivity)?.component
             ?.inject(this))
     }
 
@@ -129,7 +128,7 @@ open class TfnInputFragment : BaseApplicationFragment(), TfnExemptionView {
         savedInstanceState: Bundle?
     ): View {
         this.binding = SecondaryFormBinding.inflate(layoutInflater)
-        return binding.root
+        return binding.rootView
     }
 
     override fun onPause() {
@@ -166,8 +165,8 @@ open class TfnInputFragment : BaseApplicationFragment(), TfnExemptionView {
                 hideKeyboard()
                 presenter.onTfnOptionSelected(1)
             }
-            edtExemption.setAlwaysShowDivider(true)
-            edtExemption.setOnClickListener {
+            editFirst.alwaysShowDivider = true
+            editFirst.setOnClickListener {
                 listPopupWindow.show()
             }
             stickyButton.setOnPrimaryButtonClickListener {
@@ -183,7 +182,7 @@ open class TfnInputFragment : BaseApplicationFragment(), TfnExemptionView {
             // listPopupAdapter and listPopupWindow are first set here. renderUiState uses both, so
             // it must not run before onViewCreated.
             listPopupWindow = ListPopupWindow(checkboxFirst.context).apply {
-                setAnchorView(binding.edtExemption)
+                setAnchorView(binding.editFirst)
                 setAdapter(listPopupAdapter)
             }
             includedActions.backButton.setVisibility(View.INVISIBLE)
