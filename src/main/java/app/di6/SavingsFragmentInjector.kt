@@ -26,7 +26,7 @@ interface SavingsFragmentInjector {
     fun inject(fragment: OpenAccountFragment)
     fun inject(fragment: AccountTypeFragment)
     fun inject(fragment: SelectJointAccountHolderFragment)
-    fun inject(fragment: LoadStepFragment)
+    fun inject2(fragment: LoadStepFragment)
     fun inject(fragment: ApplicationStatusFragment)
     fun inject(fragment: ApplicationSubmitFragment)
     fun inject(fragment: ApplicationReviewFragment)

@@ -7,7 +7,7 @@ import javax.inject.Inject
 /**
  * Adds no behaviour; both dependencies go straight to BaseHandOverViewModel.
  */
-internal class FlowNavigationViewModel @Inject constructor(
+class FlowNavigationViewModel @Inject constructor(
     flowNavigator: FlowController,
     applicationResourceProvider: ApplicationResourceProvider
 ) : BaseHandOverViewModel(

@@ -14,7 +14,7 @@ import k0.mutableStateOf
 import ntb.flow.NtbFlowContract
 import ww.launch
 
-internal class MacIdCreatedViewModel @Inject constructor(
+class MacIdCreatedViewModel @Inject constructor(
     @Named("application_id_subject")
     private val applicationIdSubject: Gu.a_2<String>,
     private val applicationResourceProvider: NtbFlowContract,

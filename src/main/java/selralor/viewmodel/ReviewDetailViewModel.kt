@@ -286,5 +286,11 @@ class ReviewDetailViewModel @Inject constructor(
         showErrorStatus(ReviewErrorStatus.NO_ERROR)
     }
 
+    fun hideError() = clearError()
+
+    fun hideLoading() {
+        updateState(uiState.copy(showProgressbar = false))
+    }
+
     companion object
 }

@@ -20,7 +20,7 @@ import selralor.viewmodel.DirectorHandOverViewModel
 import selralor.viewmodel.ZalneVelViewModel
 import selralor.viewmodel.FlowNavigationViewModel
 import selralor.viewmodel.HubViewModel
-import selralor.viewmodel.InviteOrCompleteTogetherViewModel
+import selralor.viewmodel.BosV2InviteOrCompleteTogetherViewModel as InviteOrCompleteTogetherViewModel
 import selralor.viewmodel.IntroViewModel
 import selralor.viewmodel.MacIdCreatedViewModel
 import selralor.viewmodel.PrimaryApplicantNameConfirmViewModel
@@ -96,25 +96,25 @@ interface BosComponent {
    * Dagger binds these by return type; the method name has no effect on which view model is
    * returned.
    */
-  fun provideBosRepository(): ReviewDetailViewModel
+  fun reviewDetailViewModel(): ReviewDetailViewModel
 
-  fun provideBosDataStore(): MacIdCreatedViewModel
+  fun macIdCreatedViewModel(): MacIdCreatedViewModel
 
-  fun provideBosNavigator(): HubViewModel
+  fun hubViewModel(): HubViewModel
 
-  fun provideBosAnalytics(): FlowNavigationViewModel
+  fun handOverViewModel(): FlowNavigationViewModel
 
   fun provideBosConfig(): BosV2CustomerSearchViewModel
 
   fun provideEventTracker(): InviteOrCompleteTogetherViewModel
 
-  fun provideBosApiService(): PrimaryApplicantNameConfirmViewModel
+  fun primaryApplicantNameConfirmViewModel(): PrimaryApplicantNameConfirmViewModel
 
-  fun provideFlowState(): IntroViewModel
+  fun introViewModel(): IntroViewModel
 
   fun provideBosSessionManager(): ShareholderCollectionViewModel
 
   fun provideNavigationViewModel(): DirectorHandOverViewModel
 
-  fun provideBosViewModelFactory(): ZalneVelViewModel
+  fun zalneVelViewModel(): ZalneVelViewModel
 }

@@ -89,7 +89,7 @@ class SavingsApplicationActivity : BaseActivity(), ApplicationFlowView {
         }
 
         OVERSEAS_TAX_RESIDENT_COUNTRIES -> {
-          ApplicationStatusFragment().forStep(step)
+          ApplicationStatusFragment().withFlowStep(step)
         }
 
         OVERSEAS_TAX_RESIDENT_TIN -> {
@@ -144,8 +144,8 @@ class SavingsApplicationActivity : BaseActivity(), ApplicationFlowView {
     // unchanged.
     val applicationId = intent.getSerializableExtra(EXTRA_APPLICATION_ID) as? String
     component = AppComponent.builder()
-      .appComponent(appComponent())
-      .savingsModule(SavingsModule(applicationId))
+      .componentDependency(appComponent())
+      .appModule(SavingsModule(applicationId))
       .build()
 
     component.inject(this)
@@ -191,12 +191,12 @@ class SavingsApplicationActivity : BaseActivity(), ApplicationFlowView {
     savingsViewModel.submitResponse?.let {
       // This product code is fixed and does not come from the submit response.
       val productCode = "SV001MBLSAV001"
-      val intent = bankingAppNavigator.createApplicationIntent(
+      val intent = bankingAppNavigator.openOffersForAlertAccount(
         resourceId = it.resourceId,
         bsb = it.bsb,
         accountNumber = it.accountNumber,
-        productCode = productCode,
-        thisAppLaunchedByNtb = offersFromNtb,
+        productId = productCode,
+        isNtb = offersFromNtb,
         channelId = it.channelId
       )
       activityLauncher.launch(this, intent)
@@ -205,31 +205,35 @@ class SavingsApplicationActivity : BaseActivity(), ApplicationFlowView {
   }
 
   override fun onApplicationSubmitted(
-    submitApplicationSuccess: NtbSubmitApplicationResponse?,
+    submitApplicationSuccess: NtbSubmitApplicationResponse,
     isNtb: Boolean,
   ) {
-    savingsViewModel.applicationSubmitted(submitApplicationSuccess)
+    savingsViewModel.submitResponse = submitApplicationSuccess
   }
+
+  override val submitResponse: NtbSubmitApplicationResponse?
+    get() = savingsViewModel.submitResponse
 
   override fun closeFlow(closeType: CloseType) {
     finish()
   }
 
   override fun observeCurrentStep(): v_2<ApplicationStep> =
-    savingsViewModel.stepsFlow
+    savingsViewModel.getStepsFlow()
 
-  override fun showSnackBar(
+  override fun showToast(
     message: String,
     type: ToastHelper.ToastType,
     duration: Int,
   ) {
-    showMessageToast(message, type, duration)
+    super<BaseActivity>.showToast(message, type, duration)
   }
 
   override fun getStepScreen(step: ApplicationStep): b_2 =
-    savingsViewModel.loadStepScreen(step)
+    savingsViewModel.navigateTo(step)
 
-  override fun getStep(): Step = savingsViewModel.getCurrentStep()
+  override val step: Step
+    get() = savingsViewModel.getCurrentStep()
 
   override fun resetStep() {
     savingsViewModel.listenForFlowEvents()

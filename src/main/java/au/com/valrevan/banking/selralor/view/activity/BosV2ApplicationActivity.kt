@@ -52,8 +52,8 @@ import app.ntb.flow.ApplicationStep
 import app.ntb.flow.CloseType
 import formatting.TfnFormatter
 import fragmentcontainer.FragmentContainer
-import injection.ViewModelFactory
-import injection.appComponent
+import app.util3.ViewModelFactory2 as ViewModelFactory
+import util.appComponent
 import app.intents2.IntentNavigator
 import intro.IntroScreen
 import kotlinx.coroutines.flow.collectLatest
@@ -78,7 +78,7 @@ import screens.HubScreen
 import screens.MacIdCreatedScreen
 import app.session.NtbSessionManager
 import sessiontimeout.createSessionListener
-import theme.AppTheme
+import app.theme.AppTheme
 import tracking.clearAnalyticsSession
 import selralor.viewmodel.NtbApplicationFlowViewModel
 import java.io.Serializable
@@ -213,7 +213,7 @@ class BosV2ApplicationActivity : StepFragmentActivity(), ApplicationFlowView {
         // The shared component is cleared only when the activity is really finishing. On a
         // rotation it stays in AppComponentHolder so the recreated activity can use it again.
         if (!isChangingConfigurations) {
-            AppComponentHolder.clear()
+            AppComponentHolder.clearApplicationComponent()
         }
     }
 
