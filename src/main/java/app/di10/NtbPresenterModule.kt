@@ -24,7 +24,7 @@ import app.ntb.presenter.JointApplicantPresenter3
 import app.ntb.presenter.JointTermsPresenter
 import app.ntb.presenter.MobileVerificationPresenter
 import app.ntb.presenter.MobileVerificationPresenter2
-import app.ntb.presenter.NtbApplicationPresenterImpl
+import app.ntb.presenter.NtbApplicationPresenter
 import app.ntb.presenter.AccountTypeSelectionPresenter
 import app.ntb.presenter.JointApplicantPresenter2
 import app.ntb.presenter.PersonalDetailsPresenter3
@@ -99,7 +99,7 @@ class NtbPresenterModule {
         newToBankRepository: NtbRepository,
         applicationResourceProvider: ApplicationResourceProvider,
         @Named("application_id_subject") applicationIdSubject: BehaviorSubject<String>
-    ): SimplePresenter = NtbApplicationPresenterImpl(
+    ): SimplePresenter = NtbApplicationPresenter(
         applicationIdSubject, uiScheduler, analytics, newToBankRepository, applicationResourceProvider
     )
 

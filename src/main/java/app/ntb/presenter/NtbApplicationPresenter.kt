@@ -19,13 +19,14 @@ import fu.M
 import fu.x
 import fu.Q
 import fu.u
+import fu.s
 import idling.IdlingResourceHolder
 import app.util2.isAtLeastAndroid13
 import tracking.AnalyticsHelper
 import java.io.Serializable
 import java.util.UUID
 
-class NtbApplicationPresenterImpl constructor(
+class NtbApplicationPresenter constructor(
     private val applicationIdSubject: a_2<String>,
     private val uiScheduler: u_2,
     private val analytics: Analytics,

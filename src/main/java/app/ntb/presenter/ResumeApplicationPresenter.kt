@@ -18,13 +18,16 @@ import fu.b_2
 import fu.u_2
 import fu.v_2
 import fu.Q
-import logging.logThrowable
+import fu.M
+import fu.C
+import fu.S
+import app.logging.logThrowable
 import app.account.MacUserAccountRepository
 import app.ntb.NtbRepository
 import ntbanalytics.AnalyticsHelper
 import app.ntb.view.LoginView
-import ntbview.calculateExpiryDate
-import ntbview.findProductName
+import app.ntb.view.calculateExpiryDate
+import app.ntb.view.findProductName
 import app.offers.OfferRepository
 import app.option.toOption
 import app.resourceids3.ValueTable
@@ -230,7 +233,6 @@ class ResumeApplicationPresenter(
      * otherwise the view closes.
      */
     override fun onBackPressed() {
-        sessionManager.invalidateNtbSession()
         sessionManager.clearNtbSession()
         if (state.step is PresenterState.Step.LoadingError) {
             state = withReadyAfterExit(state)
@@ -290,7 +292,7 @@ class ResumeApplicationPresenter(
     override fun onTroubleLoggingIn() {
         analytics.trackEvent(
             AnalyticsEvent(
-                eventName = AnalyticsHelper.addPrefix("resume_application_trouble_login", state.applicationType)
+                AnalyticsHelper.addPrefix("resume_application_trouble_login", state.applicationType)
             )
         )
         view?.showLoadingDialog()
@@ -298,11 +300,10 @@ class ResumeApplicationPresenter(
 
     override fun onLogout() {
         analytics.trackEvent(
-            AnalyticsEvent(eventName = AnalyticsHelper.addPrefix("exit_application", state.applicationType))
+            AnalyticsEvent(AnalyticsHelper.addPrefix("exit_application", state.applicationType))
         )
 
         userRepository.reset()
-        sessionManager.invalidateNtbSession()
         sessionManager.clearNtbSession()
         state = withReadyAfterLogout(state)
     }
@@ -310,7 +311,7 @@ class ResumeApplicationPresenter(
     override fun login() {
         val isJointApplicationSelected = state.isJoinApplicationSelected
         analytics.trackEvent(
-            event = AnalyticsHelper.ApplicationTypeEvent(isJointApplicationSelected, state.applicationType)
+            AnalyticsHelper.ApplicationTypeEvent(isJointApplicationSelected, state.applicationType)
         )
         if (isJointApplicationSelected) {
             joinInvitation()
@@ -364,7 +365,7 @@ class ResumeApplicationPresenter(
                                         authorisationRepository.saveAccessToken(authAccessToken)
                                         // The token is also saved in a freshly created app component
                                         appComponentProvider.createAppComponent()
-                                            .authorisationRepository.saveAccessToken(authAccessToken)
+                                            .authorisationRepository().saveAccessToken(authAccessToken)
 
                                         false
                                     }
@@ -374,13 +375,13 @@ class ResumeApplicationPresenter(
                         }
                     }
             else
-                userRepository.loginWithMacPassword(mac, password) { false }
+                userRepository.loginWithMac(mac, password) { _, _ -> false }
             val loginSubscription =
                 login.Q(uiScheduler)
 
             loginSubscription.subscribe(
                 onError = {
-                    analytics.trackEvent(event = MacAndPasswordLoginEvent(false))
+                    analytics.trackEvent(MacAndPasswordLoginEvent(false))
 
                     state = withEmptyState(state)
 
@@ -414,7 +415,7 @@ class ResumeApplicationPresenter(
                     }
                 },
                 onSuccess = {
-                    analytics.trackEvent(event = MacAndPasswordLoginEvent(true))
+                    analytics.trackEvent(MacAndPasswordLoginEvent(true))
                     if (sessionManager.isNtbTokenValid()) {
                         showExistingCustomer()
                     } else {
@@ -473,12 +474,12 @@ class ResumeApplicationPresenter(
         // Only the application chosen by selectLatestApplication is fetched in full. When there is
         // none, the empty option passes through, and loadApplication(null) then shows NOT_FOUND.
         val applicationsSingle = ntbRepository
-            .applications
+            .getApplications()
             .M { applications ->
                 selectLatestApplication(applications).toOption()
             }
             .C { option ->
-                option.orNull?.id?.let { id ->
+                option.orNull()?.id?.let { id ->
                     ntbRepository.getApplication(id).toOptionalSingle()
                 } ?: v_2.just(option)
             }
@@ -502,8 +503,8 @@ class ResumeApplicationPresenter(
                 showErrorLoading()
             },
             onSuccess = { (applicationOption, list) ->
-                val application = applicationOption.orNull
-                loadApplication(application, findProductName(list.list, application?.productId))
+                val application = applicationOption.orNull()
+                loadApplication(application, list.list.findProductName(application?.productId))
             }
         )
     }
@@ -514,14 +515,14 @@ class ResumeApplicationPresenter(
      */
     private fun selectLatestApplication(list: List<NtbApplication>): NtbApplication? {
         return list
-            .sortedWith(compareBy<NtbApplication> { NtbApplication.toPriority(it.status) })
+            .sortedWith(compareBy<NtbApplication> { with(NtbApplication) { it.status.toPriority() } })
             .firstOrNull()
     }
 
     private fun restartAsExistingUser() {
         analytics.trackEvent(
             AnalyticsEvent(
-                eventName = AnalyticsHelper.addPrefix("restart_application_as_exitsing_user", state.applicationType)
+                AnalyticsHelper.addPrefix("restart_application_as_exitsing_user", state.applicationType)
             )
         )
         view?.showSpinner()
@@ -529,11 +530,10 @@ class ResumeApplicationPresenter(
 
     private fun exitApplication() {
         analytics.trackEvent(
-            AnalyticsEvent(eventName = AnalyticsHelper.addPrefix("exit_application", state.applicationType))
+            AnalyticsEvent(AnalyticsHelper.addPrefix("exit_application", state.applicationType))
         )
 
         userRepository.reset()
-        sessionManager.invalidateNtbSession()
         sessionManager.clearNtbSession()
         view?.showIdError()
     }
@@ -630,7 +630,7 @@ class ResumeApplicationPresenter(
                     val productId = state.productId
                     NtbLocalState.createNtbLocalState(
                         null,
-                        isJointApplicant = true,
+                        isSecondApplicant = true,
                         productId = productId
                     )
                 }
@@ -684,7 +684,7 @@ class ResumeApplicationPresenter(
         } else {
             screenType = "ntb_"
         }
-        analytics.trackScreenView(screenView = AnalyticsScreenView(screenName = screenType + template))
+        analytics.trackScreenView(screenView = AnalyticsScreenView(name = screenType + template))
     }
 
     private fun resumeApplication(application: NtbApplication) {
@@ -702,9 +702,8 @@ class ResumeApplicationPresenter(
                     this.state.isJoinApplicationSelected || isSecondApplicant(application)
                 NtbLocalState.createNtbLocalState(
                     application,
-                    isJointApplicant = isJointApplicant,
-                    applicationType = application.defaultApplicationType,
-                    isApplicationCanceled = false
+                    isSecondApplicant = isJointApplicant,
+                    applicationType = application.defaultApplicationType ?: "ntb_txn"
                 )
             }
             .Q(uiScheduler)

@@ -22,7 +22,7 @@ interface LoginView : MvpView {
 
     fun showMacUnlock(canUnlockMac: Boolean, mac: String)
 
-    fun openApplication(application: NtbApplication, productId: String)
+    fun openApplication(application: NtbApplication?, productId: String?)
 
     /**
      * Marked Serializable so a status value can go through Java serialization.

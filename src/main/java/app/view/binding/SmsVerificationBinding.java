@@ -32,20 +32,20 @@ public final class SmsVerificationBinding {
      * under that ID is accepted.
      */
     public final View dividerView;
-    public final LinearLayout headerLayout;
+    public final LinearLayout layoutContent;
     public final ColorFilterImageView logoImage;
-    public final LinearLayout fourthRow;
-    public final LinearLayout thirdRow;
-    public final LinearLayout secondRow;
-    public final LinearLayout firstRow;
+    public final LinearLayout layoutBottomNavigation;
+    public final LinearLayout layoutTimeLeft;
+    public final LinearLayout layoutSecurityCode;
+    public final LinearLayout layoutContentBody;
     public final RelativeLayout overlayLayout;
     public final LottieAnimationView loadingAnimation;
     public final SmsCodeView codeView;
-    public final ErrorStatusView errorStatus;
-    public final RobotoTextView messageText;
-    public final RobotoTextView instructionText;
+    public final ErrorStatusView statusView;
+    public final RobotoTextView txtOtpError;
+    public final RobotoTextView txtActionConfirm;
     public final RobotoTextView timerText;
-    public final RobotoTextView resendText;
+    public final RobotoTextView txtActionRetry;
     public final RobotoTextView helpText;
     public final RobotoTextView linkText;
     public final RobotoTextView footerText;
@@ -69,20 +69,20 @@ public final class SmsVerificationBinding {
     ) {
         this.rootView = frameLayout;
         this.dividerView = view;
-        this.headerLayout = linearLayout;
+        this.layoutContent = linearLayout;
         this.logoImage = colorFilterImageView;
-        this.firstRow = linearLayout2;
-        this.secondRow = linearLayout3;
-        this.thirdRow = linearLayout4;
-        this.fourthRow = linearLayout5;
+        this.layoutContentBody = linearLayout2;
+        this.layoutSecurityCode = linearLayout3;
+        this.layoutTimeLeft = linearLayout4;
+        this.layoutBottomNavigation = linearLayout5;
         this.overlayLayout = relativeLayout;
         this.loadingAnimation = lottieAnimationView;
         this.codeView = smsCodeView;
-        this.errorStatus = errorStatusView;
-        this.messageText = robotoTextView;
-        this.instructionText = robotoTextView2;
+        this.statusView = errorStatusView;
+        this.txtOtpError = robotoTextView;
+        this.txtActionConfirm = robotoTextView2;
         this.timerText = robotoTextView3;
-        this.resendText = robotoTextView4;
+        this.txtActionRetry = robotoTextView4;
         this.helpText = robotoTextView5;
         this.linkText = robotoTextView6;
         this.footerText = robotoTextView7;
@@ -96,7 +96,7 @@ public final class SmsVerificationBinding {
         int i = Ids.divider;
         View dividerView = ViewFinder.findChildViewById(view, i);
         if (dividerView != null) {
-            // headerLayout holds the view found under Ids.content.
+            // layoutContent holds the view found under Ids.content.
             i = Ids.content;
             LinearLayout linearLayout = (LinearLayout) ViewFinder.findChildViewById(view, i);
             if (linearLayout != null) {
@@ -106,8 +106,8 @@ public final class SmsVerificationBinding {
                     i = Ids.firstRow;
                     LinearLayout linearLayout2 = (LinearLayout) ViewFinder.findChildViewById(view, i);
                     if (linearLayout2 != null) {
-                        // secondRow holds the view found under Ids.detailsLayout, while firstRow,
-                        // thirdRow and fourthRow use IDs named after them.
+                        // layoutSecurityCode holds the view found under Ids.detailsLayout, while layoutContentBody,
+                        // layoutTimeLeft and layoutBottomNavigation hold firstRow, thirdRow and fourthRow.
                         i = Ids.detailsLayout;
                         LinearLayout linearLayout3 = (LinearLayout) ViewFinder.findChildViewById(view, i);
                         if (linearLayout3 != null) {

@@ -406,7 +406,7 @@ class ResumeApplicationActivity : BaseActivity(), LoginView {
         finish()
     }
 
-    override fun openApplication(application: NtbApplication, productId: String) {
+    override fun openApplication(application: NtbApplication?, productId: String?) {
         // This screen finishes before the next one starts, so back from the application flow does
         // not return here.
         finish()
@@ -414,7 +414,7 @@ class ResumeApplicationActivity : BaseActivity(), LoginView {
         val intent = when (productId) {
             "BS001MBLBSA001" -> {
                 // The loaded application is resumed in its own product's flow.
-                bankingAppNavigator.openSavingsApplication(application.id)
+                bankingAppNavigator.openSavingsApplication(application?.id)
             }
 
             "TX001MBLPLT001" -> {
@@ -423,7 +423,7 @@ class ResumeApplicationActivity : BaseActivity(), LoginView {
 
             else -> {
                 // Any other product id, including null, goes to the general application flow.
-                bankingAppNavigator.openNtbApplication(application.id)
+                bankingAppNavigator.openNtbApplication(application?.id)
             }
         }
 

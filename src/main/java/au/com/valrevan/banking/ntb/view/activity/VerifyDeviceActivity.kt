@@ -20,7 +20,7 @@ import au.com.valrevan.view.setRoundedCorners
 import au.com.valrevan.view.setVisible
 import au.com.valrevan.widget.ErrorStatusView
 import au.com.valrevan.widget.ToastHelper
-import callbacks.createSessionCallback
+import app.ntb.view.createSessionCallback
 import app.view.binding.SmsVerificationBinding
 import app.di10.DaggerApplicationComponent
 import app.di10.NtbModule
@@ -29,7 +29,6 @@ import javax.inject.Inject
 import onboarding.R
 import app.ntb.presenter.MobileVerificationPresenter
 import app.session.NtbSessionManager
-import app.util3.FragmentUtils
 import app.util3.KeyboardHelper
 import app.util3.getAppComponent
 import app.util3.setVisibleOrInvisible
@@ -51,7 +50,7 @@ class VerifyDeviceActivity : BaseActivity(), OtpView {
      * Being lazy, one instance is reused, so the callback removed in onResume is the same object
      * added in onPause.
      */
-    private val sessionCallback by lazy { createSessionCallback(this) }
+    private val sessionCallback by lazy { createSessionCallback() }
     /**
      * The view is nullable and may be absent from the layout. render uses a null-checked call, so
      * a missing view is skipped.
@@ -73,8 +72,8 @@ class VerifyDeviceActivity : BaseActivity(), OtpView {
     /**
      * The mobile number passed in the starting intent, or empty if none was passed.
      */
-    override val maskedPhoneNumber: String
-        get() = intent.getStringExtra("argument_mobile_number").orEmpty()
+    override fun getMaskedPhoneNumber(): String =
+        intent.getStringExtra("argument_mobile_number").orEmpty()
 
     @Inject
     lateinit var ntbSessionManager: NtbSessionManager
@@ -130,7 +129,7 @@ class VerifyDeviceActivity : BaseActivity(), OtpView {
             .appModule(getAppComponent())
             .networkModule(NtbModule())
             .build()
-            .inject(this)
+            .injectVerifyDeviceActivity(this)
 
         super.onCreate(savedInstanceState)
         // The same enter/exit pair is applied again when the screen finishes.
@@ -163,7 +162,7 @@ class VerifyDeviceActivity : BaseActivity(), OtpView {
             // once.
             alpha = 0f
             // The content starts one screen height down, off the bottom, ready to slide up.
-            y = FragmentUtils.getScreenHeight(this@VerifyDeviceActivity).toFloat()
+            y = this@VerifyDeviceActivity.resources.displayMetrics.heightPixels.toFloat()
         }
 
         bindListeners()
@@ -243,8 +242,8 @@ class VerifyDeviceActivity : BaseActivity(), OtpView {
         // A null message only hides the error text and leaves the old text in place.
         otpErrorMessage?.let { binding.txtOtpError.text = it }
 
-        binding.txtActionConfirm.isEnabled = confirmButtonEnabled
-        binding.txtActionRetry.isEnabled = retryButtonEnabled
+        binding.txtActionConfirm.isEnabled = isConfirmButtonEnabled
+        binding.txtActionRetry.isEnabled = isRetryButtonEnabled
 
         loadingView?.setVisibleOrInvisible(showProgressBar)
     }
@@ -294,7 +293,7 @@ class VerifyDeviceActivity : BaseActivity(), OtpView {
         // proceed.
         if (binding.layoutContent.alpha == 0f) {
             binding.layoutContent.apply {
-                y = FragmentUtils.getScreenHeight(this@VerifyDeviceActivity).toFloat()
+                y = this@VerifyDeviceActivity.resources.displayMetrics.heightPixels.toFloat()
                 alpha = 1f
                 animate().translationY(0f)
             }
@@ -310,7 +309,7 @@ class VerifyDeviceActivity : BaseActivity(), OtpView {
             // screen height down.
             binding.layoutContent.y = 0f
             hideKeyboard()
-            binding.layoutContent.animate().translationY(FragmentUtils.getScreenHeight(this).toFloat())
+            binding.layoutContent.animate().translationY(this.resources.displayMetrics.heightPixels.toFloat())
                 .setListener(object : Animator.AnimatorListener {
                     override fun onAnimationRepeat(
                         animation: Animator
@@ -388,7 +387,7 @@ class VerifyDeviceActivity : BaseActivity(), OtpView {
             activity.hideKeyboard()
             activity.verifyDevicePresenter.verifyMobileCode(
                 activity.maskedPhoneNumber,
-                binding.codeView.smsCode
+                binding.codeView.getSmsCode()
             )
         }
 
@@ -403,12 +402,12 @@ class VerifyDeviceActivity : BaseActivity(), OtpView {
         binding.codeView.edt6.setOnEditorActionListener { _, actionId, _ ->
             when (actionId) {
                 EditorInfo.IME_ACTION_GO -> {
-                    if (binding.codeView.smsCode.length == 6) {
+                    if (binding.codeView.getSmsCode().length == 6) {
                         binding.codeView.edt6.clearFocus()
                         activity.hideKeyboard()
                         activity.verifyDevicePresenter.verifyMobileCode(
                             activity.maskedPhoneNumber,
-                            binding.codeView.smsCode
+                            binding.codeView.getSmsCode()
                         )
                     }
                 }
@@ -465,7 +464,7 @@ class VerifyDeviceActivity : BaseActivity(), OtpView {
         /**
          * The extra key must match the one read by maskedPhoneNumber.
          */
-        fun createOtpPage(
+        fun createIntent(
             context: Context,
             mobileNumber: String
         ): Intent = Intent(context, VerifyDeviceActivity::class.java).putExtra(
