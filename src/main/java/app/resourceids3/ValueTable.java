@@ -822,4 +822,9 @@ public final class ValueTable {
 	public static int addressTitle = au.com.valrevan.R.string.ntbv_address_title;
 	public static int tfnCannotEnterText = au.com.valrevan.R.string.ntbv_tfn_cannot_enter_text;
 	public static int tfnCanEnterText = au.com.valrevan.R.string.ntbv_tfn_can_enter_text;
+	public static int n3 = au.com.valrevan.R.string.ntbv_mac_login_title;
+	public static int inviteCodeLength = au.com.valrevan.R.string.ntba_invite_code_length;
+	public static int inviteCodeInvalid = au.com.valrevan.R.string.ntba_invite_code_invalid;
+	public static int personal_details_title = au.com.valrevan.R.string.ntbv_personal_details_title;
+	public static int residentialAddressMismatch = au.com.valrevan.R.string.ntbv_residential_address_mismatch;
 }

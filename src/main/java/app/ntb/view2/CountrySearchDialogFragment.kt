@@ -133,10 +133,10 @@ open class CountrySearchDialogFragment : BaseFragment(), SearchView {
             sharedElementEnterTransition = SharedElementTransition()
             sharedElementReturnTransition = SharedElementTransition()
 
-            enterTransition = BaseFormFragment.enterTransition()
-            exitTransition = BaseFormFragment.exitTransition()
-            reenterTransition = BaseFormFragment.reenterTransition()
-            returnTransition = BaseFormFragment.returnTransition()
+            enterTransition = BaseApplicationFragment.enterTransition
+            exitTransition = BaseApplicationFragment.exitTransition
+            reenterTransition = BaseApplicationFragment.reenterTransition
+            returnTransition = BaseApplicationFragment.returnTransition
         }
     }
 

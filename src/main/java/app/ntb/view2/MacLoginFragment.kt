@@ -28,7 +28,7 @@ import app.util3.setVisibleOrInvisible
 import app.view.binding.FilterLayoutBinding
 import javax.inject.Inject
 
-class MacLoginFragment : BaseFormFragment(), MacLoginView {
+class MacLoginFragment : BaseApplicationFragment(), MacLoginView {
 
     @Inject
     lateinit var createMacLoginPresenter : SignInPresenter
@@ -44,10 +44,10 @@ class MacLoginFragment : BaseFormFragment(), MacLoginView {
      */
     private fun bindListeners() {
         binding.stickyButton.setOnPrimaryButtonClickListener { onNextClick(it) }
-        binding.footerSection.cancelButton.setOnClickListener{ onCancelClick(it) }
+        binding.footerSection.backButton.setOnClickListener{ onCancelClick(it) }
 
         // Email
-        binding.editEmail.addTextWatcher(onTextChanged = {
+        binding.firstInput.addTextWatcher(onTextChanged = { it, _, _, _ ->
             onEmailChanged(it)
         })
 
@@ -57,20 +57,20 @@ class MacLoginFragment : BaseFormFragment(), MacLoginView {
         }
 
         // MAC ID
-        binding.editMacId.addTextWatcher(onTextChanged = {
+        binding.secondInput.addTextWatcher(onTextChanged = { it, _, _, _ ->
             onMacIdChanged(it)
         })
 
         // Password
-        binding.editPassword.addTextWatcher(onTextChanged = {
+        binding.thirdInput.addTextWatcher(onTextChanged = { it, _, _, _ ->
             onPasswordChanged(it)
         })
-        binding.editPassword.editText.setOnEditorActionListener { textView: TextView, actionId: Int, keyEvent: KeyEvent? ->
+        binding.thirdInput.editText.setOnEditorActionListener { textView: TextView, actionId: Int, keyEvent: KeyEvent? ->
             onPasswordEditorAction(binding, textView, actionId, keyEvent)
         }
 
         // Show/Hide Password
-        binding.layoutShowHidePassword.setOnClickListener {
+        binding.frameContainer.setOnClickListener {
             onShowHidePasswordClick(it)
         }
     }
@@ -83,16 +83,16 @@ class MacLoginFragment : BaseFormFragment(), MacLoginView {
     private fun resetInputs() {
 
         // Email
-        binding.editEmail.removeTextWatcher()
+        binding.firstInput.removeTextWatcher()
 
         // Use email as MAC ID
         binding.switchToggle.setOnCheckedChangeListener(null)
 
         // MAC ID
-        binding.editMacId.removeTextWatcher()
+        binding.secondInput.removeTextWatcher()
 
         // Password
-        binding.editPassword.removeTextWatcher()
+        binding.thirdInput.removeTextWatcher()
     }
 
     /**
@@ -100,25 +100,25 @@ class MacLoginFragment : BaseFormFragment(), MacLoginView {
      * labels swap so the opposite action is offered.
      */
     private fun maskPassword() {
-        binding.editPassword.editText.inputType = InputType.TYPE_CLASS_TEXT or InputType.TYPE_TEXT_VARIATION_PASSWORD
-        binding.txtHidePassword.setInvisible()
-        binding.txtShowPassword.setVisible()
+        binding.thirdInput.editText.inputType = InputType.TYPE_CLASS_TEXT or InputType.TYPE_TEXT_VARIATION_PASSWORD
+        binding.labelTwo.setInvisible()
+        binding.labelOne.setVisible()
     }
 
     /**
      * The plain text class drops the password variation, so the characters are displayed.
      */
     private fun showPasswordVisible() {
-        binding.editPassword.apply {
+        binding.thirdInput.apply {
             editText.inputType = InputType.TYPE_CLASS_TEXT
         }
-        binding.txtShowPassword.setInvisible()
-        binding.txtHidePassword.setVisible()
+        binding.labelOne.setInvisible()
+        binding.labelTwo.setVisible()
     }
 
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View {
         binding = FilterLayoutBinding.inflate(layoutInflater)
-        return binding.root
+        return binding.rootView
     }
 
     /**
@@ -158,13 +158,13 @@ class MacLoginFragment : BaseFormFragment(), MacLoginView {
     override fun onAttachToContext(context: Context) {
 
         if (context is NtbTxnApplicationActivity) {
-            context.usecaseComponent?.inject(fragment = this)
+            context.getUsecaseComponent()?.injectReviewFragment(this)
         }
         if (context is OneClickTxnApplicationActivity) {
-            context.ntbComponent?.inject(fragment = this)
+            context.oneClickTxnApplicationUsecaseComponent?.inject(fragment = this)
         }
         if (context is ExistingCustomerApplicationActivity) {
-            context.component?.inject(fragment = this)
+            context.component?.inject(this)
         }
         if (context is StepFragmentActivity) {
             context.useCaseComponent?.inject(this)
@@ -251,7 +251,7 @@ class MacLoginFragment : BaseFormFragment(), MacLoginView {
         createMacLoginPresenter.onHelpClicked()
     }
 
-    private fun showPasswordProgress(show: Boolean) = binding.progressCheckPassword.setVisibleOrInvisible(show)
+    private fun showPasswordProgress(show: Boolean) = binding.progressThree.setVisibleOrInvisible(show)
 
     /**
      * When the email doubles as MAC ID, the MAC ID field is hidden, so a username check shows on
@@ -260,52 +260,52 @@ class MacLoginFragment : BaseFormFragment(), MacLoginView {
      */
     private fun updateProgressIndicators(showUserName: Boolean, showEmail: Boolean, useEmailAsMacId: Boolean) {
         if (useEmailAsMacId) {
-            binding.progressCheckEmail.setVisibleOrInvisible(showUserName || showEmail)
-            binding.progressCheckUsername.setVisibleOrInvisible(false)
+            binding.progressOne.setVisibleOrInvisible(showUserName || showEmail)
+            binding.progressTwo.setVisibleOrInvisible(false)
         } else {
-            binding.progressCheckUsername.setVisibleOrInvisible(showUserName)
-            binding.progressCheckEmail.setVisibleOrInvisible(showEmail)
+            binding.progressTwo.setVisibleOrInvisible(showUserName)
+            binding.progressOne.setVisibleOrInvisible(showEmail)
         }
     }
 
     override fun render(uiState: MacLoginView.UiState) {
         // The transition starts before any widget changes so the visibility changes below animate.
         // Listeners are removed first and re-added at the end; this order must be kept.
-        binding.root.beginAutoTransition()
+        binding.rootView.beginAutoTransition()
 
         // reset fields
         resetInputs()
 
         // Email
-        binding.editEmail.setContent(uiState.email)
+        binding.firstInput.setContent(uiState.email)
 
         // Use email as MAC ID
         binding.switchToggle.isChecked = uiState.useEmailAsMacId
         // The MAC ID input is hidden while the email is used as MAC ID.
-        binding.layoutMacId.setVisibleOrInvisible(!uiState.useEmailAsMacId)
+        binding.firstContainer.setVisibleOrInvisible(!uiState.useEmailAsMacId)
 
         // MAC ID
-        binding.editMacId.setContent(uiState.macId)
+        binding.secondInput.setContent(uiState.macId)
 
         // Progress indicators
         updateProgressIndicators(uiState.isCheckingUsername, uiState.isCheckingEmail, uiState.useEmailAsMacId)
 
         // Hide disclaimer when feature flag is on
-        binding.disclaimer.visibility = if (featureFlagManager.isFeatureEnabled(FeatureFlag.NTB_THREE_FA_ENABLED.flagName))
+        binding.labelThree.visibility = if (featureFlagManager.isFeatureEnabled(FeatureFlag.NTB_THREE_FA_ENABLED.flagName))
             View.GONE else View.VISIBLE
 
         // MAC ID requirement validation
-        binding.layoutUsernameValidationTicks.setVisibleOrInvisible(uiState.showValidationTicks)
+        binding.secondContainer.setVisibleOrInvisible(uiState.showValidationTicks)
         // Widget names don't follow rule order; this pairing is what maps each MAC ID rule to its
         // tick.
-        binding.filterSeven.setValid(uiState.isMacIdMinLenValid)
-        binding.filterSix.setValid(uiState.isMacIdMaxLenValid)
-        binding.filterFive.setValid(uiState.isMacId1AlphabeticValid)
-        binding.filterNine.setValid(uiState.isMacIdNoSpecialCharValid)
-        binding.filterEight.setValid(uiState.isMacIdNoConsecutiveSpacesValid)
+        binding.filterSeven.updateSelectedState(uiState.isMacIdMinLenValid)
+        binding.filterSix.updateSelectedState(uiState.isMacIdMaxLenValid)
+        binding.filterFive.updateSelectedState(uiState.isMacId1AlphabeticValid)
+        binding.filterNine.updateSelectedState(uiState.isMacIdNoSpecialCharValid)
+        binding.filterEight.updateSelectedState(uiState.isMacIdNoConsecutiveSpacesValid)
 
         // Password
-        binding.editPassword.setContent(uiState.password)
+        binding.thirdInput.setContent(uiState.password)
 
         // Password progress spinner
         showPasswordProgress(uiState.isCheckingPassword)
@@ -314,12 +314,12 @@ class MacLoginFragment : BaseFormFragment(), MacLoginView {
         if (uiState.showPassword) showPasswordVisible() else maskPassword()
 
         // Show/Hide Password button
-        binding.layoutShowHidePassword.setVisibleOrInvisible(uiState.showHidePasswordBtnVisibility)
+        binding.frameContainer.setVisibleOrInvisible(uiState.showHidePasswordBtnVisibility)
         // This is null when the password or its value is null. The rules panel shows only when the
         // password is non-empty and at least one rule fails. An empty password, or all four rules
         // valid, hides it.
         val containsText = uiState.password?.value?.isNotEmpty()
-        binding.layoutPasswordRules.setVisibleOrInvisible(
+        binding.bottomContainer.setVisibleOrInvisible(
             containsText != null
                     && containsText != false
                     && (!uiState.isPasswordLengthValid
@@ -328,23 +328,23 @@ class MacLoginFragment : BaseFormFragment(), MacLoginView {
                     || !uiState.isPasswordNonAphabeticValid))
 
         // Password requirement validation
-        binding.filterOne.setValid(uiState.isPasswordLengthValid)
-        binding.filterTwo.setValid(uiState.isPasswordRepeatRequirementValid)
-        binding.filterThree.setValid(uiState.isPasswordAphabeticValid)
-        binding.filterFour.setValid(uiState.isPasswordNonAphabeticValid)
+        binding.filterOne.updateSelectedState(uiState.isPasswordLengthValid)
+        binding.filterTwo.updateSelectedState(uiState.isPasswordRepeatRequirementValid)
+        binding.filterThree.updateSelectedState(uiState.isPasswordAphabeticValid)
+        binding.filterFour.updateSelectedState(uiState.isPasswordNonAphabeticValid)
 
         when (uiState.errorState) {
             SignInPresenter.ErrorState.ERROR_STATE_NONE -> {
                 applyDefaultLayout()
             }
             SignInPresenter.ErrorState.ERROR_LOAD_PAGE_FAILED -> {
-                showErrorPage(onRetry = ::retryPageLoad)
+                showRetryErrorState(retry = ::retryPageLoad)
             }
         }
 
         if (uiState.isProgressBarVisible) showProgressBar() else onLoadComplete()
 
-        binding.stickyButton.setPrimaryEnabled(uiState.enableNextButton)
+        binding.stickyButton.primaryEnabled = uiState.enableNextButton
 
         // This call must stay last. Re-adding listeners before the writes above would report them
         // to the presenter as user edits.

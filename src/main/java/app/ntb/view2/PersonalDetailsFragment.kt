@@ -31,11 +31,11 @@ import au.com.valrevan.banking.selralor.view.activity.StepFragmentActivity
 import app.ntb.presenter.ApplicantDetailsPresenter
 import app.analytics5.Analytics
 import app.analytics5.Screen
-import app.spans.bindProgressHeader
-import app.spans.showMobileNumberState
+import app.ntb.view.bindProgressHeader
+import app.ntb.view.showMobileNumberState
 import app.util3.bottomOffset
-import app.util3.setVisibleOr
-import app.util3.setVisibleOrGone
+import app.util3.setVisibleOrInvisible as setVisibleOr
+import app.util3.setVisible as setVisibleOrGone
 import app.intents2.IntentNavigator
 import app.resourceids3.ValueTable
 import app.view.binding.AddressFormBinding
@@ -75,16 +75,16 @@ class PersonalDetailsFragment : BaseApplicationFragment(),ApplicantDetailsView{
         override fun onFocusChanged(isFocused: Boolean) {
             if (isFocused){
 
-                binding.dividerBirthday.showFilled()
+                binding.topDivider.showFilled()
                 binding.thirdLabel.isSelected = true
             } else {
 
-                binding.dividerBirthday.hideFilled()
+                binding.topDivider.hideFilled()
                 binding.thirdLabel.isSelected = false
             }
         }
 
-        override fun onDateChanged(
+        override fun onDateEdited(
             day: String,
             month: String,
             year: String,
@@ -96,7 +96,7 @@ class PersonalDetailsFragment : BaseApplicationFragment(),ApplicantDetailsView{
             personalDetailsPresenter.onBirthDateChanged("$day/$month/$year", validity)
         }
 
-        override fun onDateEntered(
+        override fun onDateChanged(
             day: String,
             month: String,
             year: String,
@@ -105,7 +105,7 @@ class PersonalDetailsFragment : BaseApplicationFragment(),ApplicantDetailsView{
             // Focus moves on only for a valid date. The presenter is told in every case, so it can
             // surface the validation error.
             if (validity == DateEditorView.DateValidationResult.VALID_DATE) {
-                binding.editMobileNumber.requestFocus()
+                binding.nameEditText.requestFocus()
             }
             personalDetailsPresenter.onBirthDateChanged("$day/$month/$year", validity)
         }
@@ -113,46 +113,46 @@ class PersonalDetailsFragment : BaseApplicationFragment(),ApplicantDetailsView{
 
     private fun bindInputListeners(isEnableEditNamesAndDob: Boolean) {
         binding.apply {
-            includedFooter.secondaryButton.setOnClickListener(this@PersonalDetailsFragment::onSecondaryClick)
+            includedFooter.backButton.setOnClickListener(this@PersonalDetailsFragment::onSecondaryClick)
             submitButton.setOnPrimaryButtonClickListener(this@PersonalDetailsFragment::onPrimaryClick)
 
-            editFirstName.addTextWatcher(afterTextChanged = this@PersonalDetailsFragment::onFirstNameChanged)
-            editMiddleName.addTextWatcher(afterTextChanged = this@PersonalDetailsFragment::onMiddleNameChanged)
-            editLastName.addTextWatcher(afterTextChanged = this@PersonalDetailsFragment::onLastNameChanged)
+            firstEditField.addTextWatcher(afterTextChanged = this@PersonalDetailsFragment::onFirstNameChanged)
+            secondEditField.addTextWatcher(afterTextChanged = this@PersonalDetailsFragment::onMiddleNameChanged)
+            thirdEditField.addTextWatcher(afterTextChanged = this@PersonalDetailsFragment::onLastNameChanged)
             firstSwitch.setOnCheckedChangeListener(this@PersonalDetailsFragment::onOtherNamesToggled)
-            editOtherFirstName.addTextWatcher(afterTextChanged = this@PersonalDetailsFragment::onOtherFirstNameChanged)
-            editOtherMiddleName.addTextWatcher(afterTextChanged = this@PersonalDetailsFragment::onOtherMiddleNameChanged)
-            editOtherLastName.addTextWatcher(afterTextChanged = this@PersonalDetailsFragment::onOtherLastNameChanged)
+            fourthEditField.addTextWatcher(afterTextChanged = this@PersonalDetailsFragment::onOtherFirstNameChanged)
+            fifthEditField.addTextWatcher(afterTextChanged = this@PersonalDetailsFragment::onOtherMiddleNameChanged)
+            sixthEditField.addTextWatcher(afterTextChanged = this@PersonalDetailsFragment::onOtherLastNameChanged)
 
             // Without this listener, date changes never reach the presenter, so a locked birth
             // date cannot be altered from the UI. Unbinding still clears it unconditionally.
             if (isEnableEditNamesAndDob) {
-                dateEditor.setDateEditListener(dateListener)
+                dateEditor.dateEditListener = dateListener
             }
 
-            editMobileNumber.setOnFocusChangeListener(focusListener)
-            editMobileNumber.addTextChangedListener(textWatcher)
+            nameEditText.setOnFocusChangeListener(focusListener)
+            nameEditText.addTextChangedListener(textWatcher)
 
             secondaryAddress.setListener(residentialAddressListener)
-            addressPostal.setListener(postalAddressListener)
+            primaryAddress.setListener(postalAddressListener)
             secondSwitch.setOnCheckedChangeListener(this@PersonalDetailsFragment::onPostalSameToggled)
         }
     }
 
     private fun unbindInputListeners() {
         binding.apply {
-            editFirstName.removeTextWatcher()
-            editMiddleName.removeTextWatcher()
-            editLastName.removeTextWatcher()
+            firstEditField.removeTextWatcher()
+            secondEditField.removeTextWatcher()
+            thirdEditField.removeTextWatcher()
             firstSwitch.setOnCheckedChangeListener(null)
-            editOtherFirstName.removeTextWatcher()
-            editOtherMiddleName.removeTextWatcher()
-            editOtherLastName.removeTextWatcher()
-            dateEditor.setDateEditListener(null)
-            editMobileNumber.onFocusChangeListener = null
-            editMobileNumber.removeTextChangedListener(textWatcher)
+            fourthEditField.removeTextWatcher()
+            fifthEditField.removeTextWatcher()
+            sixthEditField.removeTextWatcher()
+            dateEditor.dateEditListener = null
+            nameEditText.onFocusChangeListener = null
+            nameEditText.removeTextChangedListener(textWatcher)
             secondaryAddress.clearListener()
-            addressPostal.clearListener()
+            primaryAddress.clearListener()
             secondSwitch.setOnCheckedChangeListener(null)
         }
     }
@@ -195,11 +195,11 @@ class PersonalDetailsFragment : BaseApplicationFragment(),ApplicantDetailsView{
 
     private fun showBirthdayError(error: String) {
         binding.apply {
-            thirdLabel.setInErrorState(true)
-            dividerBirthday.setInErrorState(true)
-            txtBirthdayError.text = error
+            thirdLabel.inErrorState = true
+            topDivider.inErrorState = true
+            fifthLabel.text = error
             // The error text is shown only when it has visible characters.
-            txtBirthdayError.setVisibleOrGone(error.isNotBlank())
+            fifthLabel.setVisibleOrGone(error.isNotBlank())
         }
     }
 
@@ -211,9 +211,9 @@ class PersonalDetailsFragment : BaseApplicationFragment(),ApplicantDetailsView{
 
     private fun clearBirthdayError() {
         binding.apply {
-            thirdLabel.setInErrorState(false)
-            dividerBirthday.setInErrorState(false)
-            txtBirthdayError.setGone()
+            thirdLabel.inErrorState = false
+            topDivider.inErrorState = false
+            fifthLabel.setGone()
         }
     }
     
@@ -233,24 +233,24 @@ class PersonalDetailsFragment : BaseApplicationFragment(),ApplicantDetailsView{
     private fun onMobileFocusChanged(view: View, hasFocus: Boolean) {
         binding.apply {
             if (hasFocus) {
-                txtMobileHint.isSelected = true
-                dividerMobile.showFilled()
+                secondLabel.isSelected = true
+                bottomDivider.showFilled()
                 // Early return keeps the unfocused styling below from undoing the focused styling.
                 return
             }
-            txtMobileHint.isSelected = false
-            dividerMobile.hideFilled()
+            secondLabel.isSelected = false
+            bottomDivider.hideFilled()
         }
     }
 
     override fun showOverlay(overlayDetails: ApplicationResourceProvider.OverlayDetails) {
 
-        super.displayOverlay(overlayDetails,null,null,null,null)
+        super.showOverlay(overlayDetails,null,null,null,null)
     }
 
     private fun observeOverlay(resource: ApplicationResourceProvider.StepResources) {
         // Bind this provided resource to the progress header
-        resource.bindProgressHeader(bodyView = binding.fourthLabel)
+        resource.bindProgressHeader(headerDescriptionView = binding.fourthLabel)
     }
 
     /**
@@ -260,18 +260,18 @@ class PersonalDetailsFragment : BaseApplicationFragment(),ApplicantDetailsView{
      */
     override fun onAttachToContext(context: Context) {
         if (context is NtbTxnApplicationActivity) {
-            context.getUsecaseComponent()?.inject(this)
+            context.getUsecaseComponent()?.injectConfirmFragment(this)
         }
         if (context is OneClickTxnApplicationActivity) {
-            context.getUsecaseComponent()?.inject(this)
+            context.oneClickTxnApplicationUsecaseComponent?.inject(this)
         }
 
         if (context is ExistingCustomerApplicationActivity) {
-            context.getComponent()?.inject(this)
+            context.component?.inject(this)
         }
 
         if (context is StepFragmentActivity) {
-            context.getUseCaseComponent()?.inject(this)
+            context.useCaseComponent?.inject(this)
         }
 
 
@@ -298,8 +298,8 @@ class PersonalDetailsFragment : BaseApplicationFragment(),ApplicantDetailsView{
         // Both dividers start unfilled; focus listeners fill them later.
         binding = AddressFormBinding.inflate(layoutInflater)
         binding.apply {
-            dividerBirthday.hideFilled()
-            dividerMobile.hideFilled()
+            topDivider.hideFilled()
+            bottomDivider.hideFilled()
             return root
         }
     }
@@ -310,17 +310,17 @@ class PersonalDetailsFragment : BaseApplicationFragment(),ApplicantDetailsView{
 
         binding.apply {
             // Names capitalise each word as it is typed.
-            editFirstName.editText.inputType =
+            firstEditField.editText.inputType =
                 InputType.TYPE_CLASS_TEXT or InputType.TYPE_TEXT_FLAG_CAP_WORDS
-            editMiddleName.editText.inputType =
+            secondEditField.editText.inputType =
                 InputType.TYPE_CLASS_TEXT or InputType.TYPE_TEXT_FLAG_CAP_WORDS
-            editLastName.editText.inputType =
+            thirdEditField.editText.inputType =
                 InputType.TYPE_CLASS_TEXT or InputType.TYPE_TEXT_FLAG_CAP_WORDS
-            editOtherFirstName.editText.inputType =
+            fourthEditField.editText.inputType =
                 InputType.TYPE_CLASS_TEXT or InputType.TYPE_TEXT_FLAG_CAP_WORDS
-            editOtherMiddleName.editText.inputType =
+            fifthEditField.editText.inputType =
                 InputType.TYPE_CLASS_TEXT or InputType.TYPE_TEXT_FLAG_CAP_WORDS
-            editOtherLastName.editText.inputType =
+            sixthEditField.editText.inputType =
                 InputType.TYPE_CLASS_TEXT or InputType.TYPE_TEXT_FLAG_CAP_WORDS
         }
     }
@@ -328,7 +328,7 @@ class PersonalDetailsFragment : BaseApplicationFragment(),ApplicantDetailsView{
     override fun onResume() {
         super.onResume()
         // The header is rebound each time the step resources change while the view is alive.
-        getApplicationViewModel().stepResources.observe(viewLifecycleOwner) { observeOverlay(it) }
+        stepResourcesViewModel.overlayDetails.observe(viewLifecycleOwner) { it?.let { observeOverlay(it) } }
         // The presenter is attached on resume and detached on pause, so it only pushes state while
         // this screen is in the foreground.
         personalDetailsPresenter.onAttach(this)
@@ -351,9 +351,9 @@ class PersonalDetailsFragment : BaseApplicationFragment(),ApplicantDetailsView{
             // bindInputListeners, or the form stops reporting edits.
             unbindInputListeners()
 
-            editFirstName.setContent(state.firstName)
-            editMiddleName.setContent(state.middleName)
-            editLastName.setContent(state.lastName)
+            firstEditField.setContent(state.firstName)
+            secondEditField.setContent(state.middleName)
+            thirdEditField.setContent(state.lastName)
 
             // Alert card
             alertCard.setVisibleOr(state.alertTitle != null
@@ -362,48 +362,48 @@ class PersonalDetailsFragment : BaseApplicationFragment(),ApplicantDetailsView{
             alertCard.description.value = state.alertDescription
 
             // name edit controls
-            editFirstName.setEditable(state.isEnableEditNamesAndDob)
+            firstEditField.setEditable(state.enableEditNamesAndDob)
             // A blank middle name stays editable even when names are locked, so a missing one can
             // still be filled in.
-            editMiddleName.setEditable(state.isEnableEditNamesAndDob || state.middleName?.value.isNullOrBlank())
-            editLastName.setEditable(state.isEnableEditNamesAndDob)
+            secondEditField.setEditable(state.enableEditNamesAndDob || state.middleName?.value.isNullOrBlank())
+            thirdEditField.setEditable(state.enableEditNamesAndDob)
 
-            firstSwitch.isChecked = state.isNoOtherName
+            firstSwitch.isChecked = state.noOtherName
             // The switch means "no other name", so checking it hides the other-name fields.
-            layoutOtherNames.setVisibleOrGone(state.isNoOtherName.not())
+            firstContainer.setVisibleOrGone(state.noOtherName.not())
 
-            editOtherFirstName.setContent(state.otherFirstName)
-            editOtherMiddleName.setContent(state.otherMiddleName)
-            editOtherLastName.setContent(state.otherLastName)
+            fourthEditField.setContent(state.otherFirstName)
+            fifthEditField.setContent(state.otherMiddleName)
+            sixthEditField.setContent(state.otherLastName)
 
             // A null birth date clears the editor, so stale input from an earlier state never
             // survives a render.
             state.birthDate?.value?.let { dateEditor.setDate(it) } ?: dateEditor.clear()
-            dateEditor.setEditable(state.isEnableEditNamesAndDob)
+            dateEditor.setEditable(state.enableEditNamesAndDob)
             // INVISIBLE rather than GONE keeps the divider's space, so the layout does not shift
             // between editable and locked states.
-            dividerBirthday.setVisibleOr(state.isEnableEditNamesAndDob, View.INVISIBLE)
+            topDivider.setVisibleOr(state.enableEditNamesAndDob, View.INVISIBLE)
 
             // With no error the label, divider and message are all reset. A blank error still
             // marks the label and divider as errors but hides the message text.
             state.birthDate?.error?.let { showBirthdayError(it) } ?: clearBirthdayError()
 
             showMobileNumberState(
-                state.mobileNumber, txtMobileHint, dividerMobile, editMobileNumber,  txtMobileError
+                state.mobileNumber, secondLabel, bottomDivider, nameEditText,  sixthLabel
             )
 
             secondaryAddress.setContent(state.residentialAddress)
             secondSwitch.isChecked = state.isPostalAddressSameAsResidential
             // The postal form is hidden but still filled, so its content is already present if the
             // switch is turned off.
-            addressPostal.setVisibleOrGone(state.isPostalAddressSameAsResidential.not())
-            addressPostal.setContent(state.postalAddress)
+            primaryAddress.setVisibleOrGone(state.isPostalAddressSameAsResidential.not())
+            primaryAddress.setContent(state.postalAddress)
 
             // The Go action submits only from the last visible address form, and only when it was
             // entered manually. The residential form is last when postal is the same address;
             // otherwise it offers Next.
             if (state.isPostalAddressSameAsResidential
-                && state.residentialAddress.isManuallyEntered()
+                && state.residentialAddress.isManuallyEntered
             ) {
                 secondaryAddress.setImeGoAction { onResidentialImeGo() }
             } else {
@@ -412,11 +412,11 @@ class PersonalDetailsFragment : BaseApplicationFragment(),ApplicantDetailsView{
             // The postal form is shown only when it differs from residential, so it is the last
             // form whenever it can take Go.
             if (!state.isPostalAddressSameAsResidential
-                && state.postalAddress.isManuallyEntered()
+                && state.postalAddress.isManuallyEntered
             ) {
-                addressPostal.setImeGoAction { onPostalImeGo() }
+                primaryAddress.setImeGoAction { onPostalImeGo() }
             } else {
-                addressPostal.setNextImeAction()
+                primaryAddress.setNextImeAction()
             }
             // Show the error overlay for the current error state
             when(state.errorState) {
@@ -469,38 +469,38 @@ class PersonalDetailsFragment : BaseApplicationFragment(),ApplicantDetailsView{
                 }
 
                 ApplicantDetailsPresenter.ErrorState.ERROR_STATE_RESIDENTIAL_ADDRESS_MISMATCH -> {
-                    showResidentialMismatch()
+                    showToast(getString(ValueTable.residentialAddressMismatch), au.com.valrevan.widget.ToastHelper.ToastType.ERROR, 1)
                 }
 
                 ApplicantDetailsPresenter.ErrorState.ERROR_STATE_APPLICATION_CANCELLED -> {
-                    showCancelled()
+                    showCloseOnlyConfirm()
                 }
 
                 ApplicantDetailsPresenter.ErrorState.ERROR_STATE_APPLICATION_DECLINED -> {
-                    showDeclined()
+                    showRetryConfirm()
                 }
 
                 ApplicantDetailsPresenter.ErrorState.ERROR_STATE_APPLICATION_EXPIRED -> {
-                    showExpired()
+                    showDualConfirm()
                 }
             }
 
             if (state.isProgressBarVisible) {
                 showProgressBar()
             } else {
-                hideProgressBar()
+                onLoadComplete()
             }
-            submitButton.setPrimaryEnabled(state.isEnableNextButton)
+            submitButton.primaryEnabled = state.enableNextButton
 
             // Listeners are reattached only after every field holds the new state. The date
             // listener is passed the editable flag so a locked birth date stays unbound.
-            bindInputListeners(state.isEnableEditNamesAndDob)
+            bindInputListeners(state.enableEditNamesAndDob)
         }
     }
     // region error handle Observer
     // Region: Verify Application Failed
     private fun showVerifyApplicationFailed() {
-        showErrorOverlayFor(ApplicationResourceProvider.ErrorCode.VERIFY_APPLICATION_FAILED, { onVerifyApplicationFailedAction() })
+        showErrorMessage(ApplicationResourceProvider.ErrorCode.VERIFY_APPLICATION_FAILED, { onVerifyApplicationFailedAction() })
     }
     private fun onVerifyApplicationFailedAction() {
         personalDetailsPresenter.onVerifyApplicationFailedConfirmed()
@@ -511,8 +511,8 @@ class PersonalDetailsFragment : BaseApplicationFragment(),ApplicantDetailsView{
     // Region - Match Request Failed
     private fun showMatchRequestFailed() {
         // Generic error overlay with the CTA click overridden for the match request error.
-        showOverlayError(
-                onCtaClick = { onMatchRequestFailedAction() }
+        showRetryErrorState(
+                retry = { onMatchRequestFailedAction() }
         )
     }
     private fun onMatchRequestFailedAction() {
@@ -523,7 +523,7 @@ class PersonalDetailsFragment : BaseApplicationFragment(),ApplicantDetailsView{
 
     // Region - Existing Customer Primary Applicant
     private fun showPrimaryExistingCustomer() {
-        showErrorOverlayFor(ApplicationResourceProvider.ErrorCode.PRIMARY_IS_EXISTING_MAC, { onPrimaryExistingCustomerAction() })
+        showErrorMessage(ApplicationResourceProvider.ErrorCode.PRIMARY_IS_EXISTING_MAC, { onPrimaryExistingCustomerAction() })
     }
     private fun onPrimaryExistingCustomerAction() {
         // The existing-customer overlay lets the applicant go back and edit their details.
@@ -534,7 +534,7 @@ class PersonalDetailsFragment : BaseApplicationFragment(),ApplicantDetailsView{
 
     // Region - Existing Primary applicant has MAC Home loan
     private fun showPrimaryHomeLoan() {
-        showErrorOverlayFor(ApplicationResourceProvider.ErrorCode.PRIMARY_HAS_DHL, { onPrimaryHomeLoanAction() })
+        showErrorMessage(ApplicationResourceProvider.ErrorCode.PRIMARY_HAS_DHL, { onPrimaryHomeLoanAction() })
     }
     private fun onPrimaryHomeLoanAction() {
         personalDetailsPresenter.onHelpClicked()
@@ -544,7 +544,7 @@ class PersonalDetailsFragment : BaseApplicationFragment(),ApplicantDetailsView{
 
     // Region - Primary applicant has an application in progress
     private fun showPrimaryInProgress() {
-        showErrorOverlayFor(ApplicationResourceProvider.ErrorCode.PRIMARY_HAS_APPLICATION_IN_PROGRESS, { onPrimaryInProgressAction() })
+        showErrorMessage(ApplicationResourceProvider.ErrorCode.PRIMARY_HAS_APPLICATION_IN_PROGRESS, { onPrimaryInProgressAction() })
     }
     private fun onPrimaryInProgressAction() {
         personalDetailsPresenter.onDismissClicked()
@@ -554,7 +554,7 @@ class PersonalDetailsFragment : BaseApplicationFragment(),ApplicantDetailsView{
 
     // Region - Complete together - existing application
     private fun showCompleteTogetherInProgress() {
-        showErrorOverlayFor(ApplicationResourceProvider.ErrorCode.COMPLETE_TOGETHER_HAS_APPLICATION_IN_PROGRESS, { onCompleteTogetherInProgressAction() })
+        showErrorMessage(ApplicationResourceProvider.ErrorCode.COMPLETE_TOGETHER_HAS_APPLICATION_IN_PROGRESS, { onCompleteTogetherInProgressAction() })
     }
     private fun onCompleteTogetherInProgressAction() {
         personalDetailsPresenter.onConfirmClicked()
@@ -564,7 +564,7 @@ class PersonalDetailsFragment : BaseApplicationFragment(),ApplicantDetailsView{
 
     // Region - Complete together - existing home loan
     private fun showCompleteTogetherHomeLoan() {
-        showErrorOverlayFor(ApplicationResourceProvider.ErrorCode.COMPLETE_TOGETHER_HAS_DHL, { onCompleteTogetherHomeLoanAction() })
+        showErrorMessage(ApplicationResourceProvider.ErrorCode.COMPLETE_TOGETHER_HAS_DHL, { onCompleteTogetherHomeLoanAction() })
     }
     private fun onCompleteTogetherHomeLoanAction() {
         personalDetailsPresenter.onSkipClicked()
@@ -574,7 +574,7 @@ class PersonalDetailsFragment : BaseApplicationFragment(),ApplicantDetailsView{
 
     // Region - Complete together - existing MAC customer
     private fun showCompleteTogetherExistingCustomer() {
-        showErrorOverlayFor(ApplicationResourceProvider.ErrorCode.COMPLETE_TOGETHER_IS_EXISTING_MAC, { onCompleteTogetherExistingCustomerAction() })
+        showErrorMessage(ApplicationResourceProvider.ErrorCode.COMPLETE_TOGETHER_IS_EXISTING_MAC, { onCompleteTogetherExistingCustomerAction() })
     }
     private fun onCompleteTogetherExistingCustomerAction() {
         personalDetailsPresenter.onRefreshClicked()
@@ -584,7 +584,7 @@ class PersonalDetailsFragment : BaseApplicationFragment(),ApplicantDetailsView{
 
     // Region - Invite someone new - Existing applicant
     private fun showInviteNewExistingCustomer() {
-        showErrorOverlayFor(ApplicationResourceProvider.ErrorCode.INVITE_NEW_IS_EXISTING_MAC, { onInviteNewExistingCustomerAction() })
+        showErrorMessage(ApplicationResourceProvider.ErrorCode.INVITE_NEW_IS_EXISTING_MAC, { onInviteNewExistingCustomerAction() })
     }
     private fun onInviteNewExistingCustomerAction() {
         personalDetailsPresenter.onCloseClicked()
@@ -594,7 +594,7 @@ class PersonalDetailsFragment : BaseApplicationFragment(),ApplicantDetailsView{
 
     // Region - Invite someone new - has Home loan
     private fun showInviteNewHomeLoan() {
-        showErrorOverlayFor(ApplicationResourceProvider.ErrorCode.INVITE_NEW_HAS_DHL, { onInviteNewHomeLoanAction() })
+        showErrorMessage(ApplicationResourceProvider.ErrorCode.INVITE_NEW_HAS_DHL, { onInviteNewHomeLoanAction() })
     }
     private fun onInviteNewHomeLoanAction() {
         personalDetailsPresenter.onHelpClicked()
@@ -604,7 +604,7 @@ class PersonalDetailsFragment : BaseApplicationFragment(),ApplicantDetailsView{
 
     // Region - Invite someone new - has existing application
     private fun showInviteNewInProgress() {
-        showErrorOverlayFor(ApplicationResourceProvider.ErrorCode.INVITE_NEW_HAS_APPLICATION_IN_PROGRESS, { onInviteNewInProgressAction() })
+        showErrorMessage(ApplicationResourceProvider.ErrorCode.INVITE_NEW_HAS_APPLICATION_IN_PROGRESS, { onInviteNewInProgressAction() })
     }
     private fun onInviteNewInProgressAction() {
         personalDetailsPresenter.onDismissClicked()
@@ -632,7 +632,7 @@ class PersonalDetailsFragment : BaseApplicationFragment(),ApplicantDetailsView{
         activity?.let { ActivityNavigator.finishTask(it) }
         // The current task is finished first, so the login screen starts without this application
         // flow behind it. The OAuth v3 setting chooses which login intent is used.
-        startActivity(if (macUserAccountEnvironment.isOAuthV3Enabled())
+        startActivity(if (macUserAccountEnvironment.isOAuthV3Enabled)
             mBankingAppNavigator.openLoginRegisterMac() else
             Intent(activity, ValrevanLoginWithMacActivity::class.java)
         )
@@ -660,12 +660,12 @@ class PersonalDetailsFragment : BaseApplicationFragment(),ApplicantDetailsView{
                 if (it is NtbTxnApplicationActivity
                     || it is StepFragmentActivity
                 ) {
-                    NtbSearchAddressActivity.createResidentialIntent(
+                    NtbSearchAddressActivity.residentialAddressIntent(
                         requireActivity()
                     )
                 } else {
-                    MacEditAddressActivity.createAccountIntent(
-                        requireActivity(), null, isResidential = true
+                    MacEditAddressActivity.createIntent(
+                        requireActivity(), null
                     )
                 }
             startActivityForResult(intent, REQUEST_CODE_RESIDENTIAL_ADDRESS)
@@ -678,15 +678,14 @@ class PersonalDetailsFragment : BaseApplicationFragment(),ApplicantDetailsView{
                 if (it is NtbTxnApplicationActivity
                     || it is StepFragmentActivity
                 ) {
-                    NtbSearchAddressActivity.createPostalIntent(
+                    NtbSearchAddressActivity.postalAddressIntent(
                         requireActivity()
                     )
                 } else {
-                    MacEditAddressActivity.createIntent(
+                    MacEditAddressActivity.createAccountIntent(
                         requireActivity(),
                         "",
-                        addressInformation = null,
-                        isPostalAddress = true
+                        null
                     )
                 }
             startActivityForResult(intent, REQUEST_CODE_POSTAL_ADDRESS)
@@ -700,20 +699,20 @@ class PersonalDetailsFragment : BaseApplicationFragment(),ApplicantDetailsView{
             if (height < bottomOffset) {
                 smoothScrollTo(0, binding.firstContainer.bottom)
             } else {
-                hideError()
+                applyDefaultLayout()
                 personalDetailsPresenter.onScrolledToBottom()
             }
         }
     }
 
-    override fun onScrollChanged(
+    override fun onScrollViewScrollChanged(
         scrollView: NestedScrollView,
         x: Int,
         y: Int,
         oldX: Int,
         oldY: Int
     ) {
-        super.onScrollChanged(scrollView, x, y, oldX, oldY)
+        super.onScrollViewScrollChanged(scrollView, x, y, oldX, oldY)
         // Fires on every scroll event past the threshold, so the presenter may receive
         // onScrolledToBottom many times in one gesture.
         if (scrollView.height + y > scrollView.bottomOffset) {
@@ -759,11 +758,11 @@ class PersonalDetailsFragment : BaseApplicationFragment(),ApplicantDetailsView{
         // The address listeners are built here, and bindInputListeners reads them. renderState
         // must therefore not run before this point; in practice it follows onAttach in onResume.
         residentialAddressListener = object : NtbAddressView.AddressViewListener {
-            override fun onStateChanged(text: String) {
+            override fun onStateEntered(text: String) {
                 personalDetailsPresenter.setResidentialState(text)
             }
 
-            override fun onAddressChanged(text: String) {
+            override fun onAddressTextChanged(text: String) {
                 personalDetailsPresenter.setResidentialAddress(text)
             }
 
@@ -775,30 +774,30 @@ class PersonalDetailsFragment : BaseApplicationFragment(),ApplicantDetailsView{
                 personalDetailsPresenter.setResidentialPostcode(text)
             }
 
-            override fun onAddressLookupSelected() {
+            override fun onAddressFieldClick() {
                 personalDetailsPresenter.onAddressLookupClicked()
             }
 
-            override fun onManualEntrySelected() {
+            override fun onManualEntryClick() {
                 personalDetailsPresenter.onManualEntryClicked()
             }
 
-            override fun onAddressSearchRequested() {
+            override fun onSearchClick() {
                 onResidentialAddressFocused()
             }
 
-            override fun onAddressFieldFocusChanged(isFocused: Boolean) {
+            override fun onAddressFocusChanged(isFocused: Boolean) {
                 // Only gaining focus opens the search screen. Losing focus does nothing.
-                takeIf { isFocused }?.onAddressSearchRequested()
+                takeIf { isFocused }?.onSearchClick()
             }
         }
 
         postalAddressListener = object : NtbAddressView.AddressViewListener {
-            override fun onStateChanged(text: String) {
+            override fun onStateEntered(text: String) {
                 personalDetailsPresenter.setPostalState(text)
             }
 
-            override fun onAddressChanged(text: String) {
+            override fun onAddressTextChanged(text: String) {
                 personalDetailsPresenter.setPostalAddress(text)
             }
 
@@ -810,20 +809,20 @@ class PersonalDetailsFragment : BaseApplicationFragment(),ApplicantDetailsView{
                 personalDetailsPresenter.setPostalPostcode(text)
             }
 
-            override fun onAddressLookupSelected() {
+            override fun onAddressFieldClick() {
                 personalDetailsPresenter.onPostalLookupClicked()
             }
 
-            override fun onManualEntrySelected() {
+            override fun onManualEntryClick() {
                 personalDetailsPresenter.onPostalManualEntryClicked()
             }
 
-            override fun onAddressSearchRequested() {
+            override fun onSearchClick() {
                 onPostalAddressFocused()
             }
 
-            override fun onAddressFieldFocusChanged(isFocused: Boolean) {
-                takeIf { isFocused }?.onAddressSearchRequested()
+            override fun onAddressFocusChanged(isFocused: Boolean) {
+                takeIf { isFocused }?.onSearchClick()
             }
         }
     }

@@ -111,7 +111,7 @@ class SelectJointAccountHolderFragment : BaseApplicationFragment(), JointAccount
         uiState.stepResources?.let { step ->
             val items = mutableListOf<BaseItem<*, *>>()
             items.addAll(
-                listOf(
+                listOfNotNull(
                     buildProgressHeaderItem(step),
                     SpaceItem("Header margin", "xlarge")
                 )
@@ -149,6 +149,13 @@ class SelectJointAccountHolderFragment : BaseApplicationFragment(), JointAccount
 
         if (uiState.showProgress) showProgressBar() else onLoadComplete()
     }
+
+    /** Completes once the page manager has moved the flow on from this step. */
+    override fun proceedToNextStep(): io.reactivex.rxjava3.core.Completable =
+        io.reactivex.rxjava3.core.Completable.create { emitter ->
+            val moved = observeCurrentStep().subscribe({ emitter.onComplete() }, { emitter.onError(it) })
+            emitter.setCancellable { moved.dispose() }
+        }
 
     private fun onNextClicked(view: View) {
         presenter.onBackClicked()
