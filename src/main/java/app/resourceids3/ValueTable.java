@@ -827,4 +827,24 @@ public final class ValueTable {
 	public static int inviteCodeInvalid = au.com.valrevan.R.string.ntba_invite_code_invalid;
 	public static int personal_details_title = au.com.valrevan.R.string.ntbv_personal_details_title;
 	public static int residentialAddressMismatch = au.com.valrevan.R.string.ntbv_residential_address_mismatch;
+	public static int personalDetailsTitle = au.com.valrevan.R.string.ntbv_personal_details_title;
+	public static int alreadyZalsaLorTitle = au.com.valrevan.R.string.ntbv_already_customer_title;
+	public static int alreadyZalsaLorMessage = au.com.valrevan.R.string.ntbv_already_customer_message;
+	public static int alreadyZalsaLorAction = au.com.valrevan.R.string.ntbv_already_customer_action;
+	public static int notExistErrorTitle = au.com.valrevan.R.string.ntbv_not_exist_error_title;
+	public static int notExistErrorMessage = au.com.valrevan.R.string.ntbv_not_exist_error_message;
+	public static int notExistErrorPrimaryAction = au.com.valrevan.R.string.ntbv_not_exist_error_primary_action;
+	public static int notExistErrorSecondaryAction = au.com.valrevan.R.string.ntbv_not_exist_error_secondary_action;
+	public static int invalidJointErrorTitle = au.com.valrevan.R.string.ntbv_invalid_joint_error_title;
+	public static int invalidJointErrorMessage = au.com.valrevan.R.string.ntbv_invalid_joint_error_message;
+	public static int invalidJointErrorLinkUrl = au.com.valrevan.R.string.ntbv_invalid_joint_error_link_url;
+	public static int invalidJointErrorAction = au.com.valrevan.R.string.ntbv_invalid_joint_error_action;
+	public static int notEligibleErrorTitle = au.com.valrevan.R.string.ntbv_not_eligible_error_title;
+	public static int notEligibleErrorMessage = au.com.valrevan.R.string.ntbv_not_eligible_error_message;
+	public static int notEligibleErrorLinkText = au.com.valrevan.R.string.ntbv_not_eligible_error_link_text;
+	public static int notEligibleErrorLinkUrl = au.com.valrevan.R.string.ntbv_not_eligible_error_link_url;
+	public static int notEligibleErrorAction = au.com.valrevan.R.string.ntbv_not_eligible_error_action;
+	public static int helpSheetTitle = au.com.valrevan.R.string.ntbv_help_sheet_title;
+	public static int helpSheetItem = au.com.valrevan.R.string.ntbv_help_sheet_item;
+	public static int helpSheetUrl = au.com.valrevan.R.string.ntbv_help_sheet_url;
 }

@@ -925,4 +925,5 @@ public final class TypeEightIds {
     public static int generalError = au.com.valrevan.R.drawable.error_illustration;
     public static int applicationNotFound = au.com.valrevan.R.drawable.error_illustration;
     public static int duplicateAccountIcon = au.com.valrevan.R.drawable.error_icon;
+    public static int helpSheetItemIcon = au.com.valrevan.R.drawable.error_icon;
 }

@@ -20,7 +20,7 @@ import app.resourceids3.ValueTable
 import app.resources5.ResourceIds
 import app.resources5.TypeEightIds
 import app.view.binding.DateEntryBinding
-import app.util3.setVisibilityFlag
+import app.util3.setVisible as setVisibilityFlag
 import au.com.valrevan.view.beginAutoTransition
 import au.com.valrevan.view.setGone
 import au.com.valrevan.view.setInvisible
@@ -65,7 +65,7 @@ class ExistingCustomerFragment : BaseApplicationFragment(), PersonalDetailsView2
             validationError: DateEditorView.DateValidationResult
         ) {
             if (validationError == DateEditorView.DateValidationResult.VALID_DATE) {
-                binding.editMobileNumber.requestFocus()
+                binding.noteEditor.requestFocus()
             }
             presenter.onBirthDateChanged("$day/$month/$year", validationError)
         }
@@ -82,10 +82,10 @@ class ExistingCustomerFragment : BaseApplicationFragment(), PersonalDetailsView2
 
         override fun onFocusChanged(focused: Boolean) {
             if (focused) {
-                binding.dividerBirthday.showFilled()
+                binding.dividerOne.showFilled()
                 binding.labelThree.isSelected = true
             } else {
-                binding.dividerBirthday.hideFilled()
+                binding.dividerOne.hideFilled()
                 binding.labelThree.isSelected = false
             }
         }
@@ -106,11 +106,11 @@ class ExistingCustomerFragment : BaseApplicationFragment(), PersonalDetailsView2
      */
     private val focusChangeListener = View.OnFocusChangeListener { v, hasFocus ->
         if (hasFocus) {
-            binding.txtMobileHint.isSelected = true
-            binding.dividerMobile.showFilled()
+            binding.labelTwo.isSelected = true
+            binding.dividerTwo.showFilled()
         } else {
-            binding.txtMobileHint.isSelected = false
-            binding.dividerMobile.hideFilled()
+            binding.labelTwo.isSelected = false
+            binding.dividerTwo.hideFilled()
         }
     }
 
@@ -144,7 +144,7 @@ class ExistingCustomerFragment : BaseApplicationFragment(), PersonalDetailsView2
         savedInstanceState: Bundle?
     ): View {
         binding = DateEntryBinding.inflate(layoutInflater)
-        return binding.root
+        return binding.rootView
     }
 
     /**
@@ -158,13 +158,13 @@ class ExistingCustomerFragment : BaseApplicationFragment(), PersonalDetailsView2
 
     override fun onResume() {
         super.onResume()
-        val stepResources = getStepResourcesViewModel()
-        stepResources.getResourcesLiveData().observe(
+        val stepResources = stepResourcesViewModel
+        stepResources.overlayDetails.observe(
             viewLifecycleOwner,
             Observer {
                 NtbViewUtils.bindProgressHeader(
-                    stepResources = it,
-                    valueProps = binding.labelFour
+                    stepResources = it ?: return@Observer,
+                    headerView = binding.labelFour
                 )
             }
         )
@@ -181,12 +181,12 @@ class ExistingCustomerFragment : BaseApplicationFragment(), PersonalDetailsView2
      */
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
-        binding.dividerBirthday.hideFilled()
-        binding.dividerMobile.hideFilled()
+        binding.dividerOne.hideFilled()
+        binding.dividerTwo.hideFilled()
         setTitle(ValueTable.personalDetailsTitle)
-        binding.editFirstName.editText.inputType =
+        binding.inputOne.editText.inputType =
             InputType.TYPE_CLASS_TEXT or InputType.TYPE_TEXT_FLAG_CAP_WORDS
-        binding.editLastName.editText.inputType =
+        binding.inputTwo.editText.inputType =
             InputType.TYPE_CLASS_TEXT or InputType.TYPE_TEXT_FLAG_CAP_WORDS
     }
 
@@ -197,7 +197,7 @@ class ExistingCustomerFragment : BaseApplicationFragment(), PersonalDetailsView2
     override fun renderUiState(uiState: PersonalDetailsView2.JointApplicantUiState) {
         // Started before any view changes so the visibility changes in this render animate as one
         // transition.
-        binding.root.beginAutoTransition()
+        binding.rootView.beginAutoTransition()
         // Listeners are removed while values are written back into the fields, so these writes are
         // not reported to the presenter as user edits. bindListeners at the end restores them, and
         // the two must stay paired.
@@ -206,23 +206,23 @@ class ExistingCustomerFragment : BaseApplicationFragment(), PersonalDetailsView2
         // Nothing in this method sets these fields back to editable or enabled, so a later state
         // with the flag false leaves them locked.
         if (uiState.prepopulateNames) {
-            binding.editFirstName.isEditable = false
-            binding.editLastName.isEditable = false
+            binding.inputOne.isEditable = false
+            binding.inputTwo.isEditable = false
             binding.dateEditor.isEnabled = false
             binding.dateEditor.isClickable = false
             binding.dateEditor.isFocusable = false
-            binding.dividerBirthday.setInvisible()
+            binding.dividerOne.setInvisible()
         }
-        binding.editFirstName.setContent(uiState.firstName)
-        binding.editLastName.setContent(uiState.lastName)
-        binding.editEmail.setContent(uiState.email)
+        binding.inputOne.setContent(uiState.firstName)
+        binding.inputTwo.setContent(uiState.lastName)
+        binding.inputThree.setContent(uiState.email)
 
         NtbViewUtils.showMobileNumberState(
             uiState.mobileNumber,
-            binding.txtMobileHint,
-            binding.dividerMobile,
-            binding.editMobileNumber,
-            binding.txtMobileError
+            binding.labelTwo,
+            binding.dividerTwo,
+            binding.noteEditor,
+            binding.labelSix
         )
 
         // A null birth date, or a null value, clears the editor.
@@ -271,29 +271,29 @@ class ExistingCustomerFragment : BaseApplicationFragment(), PersonalDetailsView2
             dismissBottomSheet()
         }
 
-        binding.stickyButton.setPrimaryEnabled(uiState.enableNextButton)
-        binding.stickyButton.setPrimaryLabel(uiState.btnCta)
+        binding.stickyButton.primaryEnabled = uiState.enableNextButton
+        binding.stickyButton.primaryLabel = uiState.btnCta
         bindListeners()
     }
 
     private fun bindListeners() {
         binding.footerSection.backButton.setOnClickListener { presenter.onMobileFocusLost() }
         binding.stickyButton.setOnPrimaryButtonClickListener { presenter.onSelectBirthDate() }
-        binding.editFirstName.setBeforeTextChangedListener { presenter.onFirstNameChanged(it) }
-        binding.editLastName.setBeforeTextChangedListener { presenter.onLastNameChanged(it) }
-        binding.editMobileNumber.onFocusChangeListener = focusChangeListener
-        binding.editMobileNumber.addTextChangedListener(mobileNumberWatcher)
-        binding.dateEditor.setDateEditListener(dateFieldListener)
-        binding.editEmail.setBeforeTextChangedListener { presenter.onEmailChanged(it) }
+        binding.inputOne.setBeforeTextChangedListener { presenter.onFirstNameChanged(it) }
+        binding.inputTwo.setBeforeTextChangedListener { presenter.onLastNameChanged(it) }
+        binding.noteEditor.onFocusChangeListener = focusChangeListener
+        binding.noteEditor.addTextChangedListener(mobileNumberWatcher)
+        binding.dateEditor.dateEditListener = dateFieldListener
+        binding.inputThree.setBeforeTextChangedListener { presenter.onEmailChanged(it) }
     }
 
     private fun clearListeners() {
-        binding.editFirstName.removeTextWatcher()
-        binding.editLastName.removeTextWatcher()
-        binding.editEmail.removeTextWatcher()
-        binding.editMobileNumber.onFocusChangeListener = null
-        binding.editMobileNumber.removeTextChangedListener(mobileNumberWatcher)
-        binding.dateEditor.setDateEditListener(null)
+        binding.inputOne.removeTextWatcher()
+        binding.inputTwo.removeTextWatcher()
+        binding.inputThree.removeTextWatcher()
+        binding.noteEditor.onFocusChangeListener = null
+        binding.noteEditor.removeTextChangedListener(mobileNumberWatcher)
+        binding.dateEditor.dateEditListener = null
     }
 
     /**
@@ -302,28 +302,28 @@ class ExistingCustomerFragment : BaseApplicationFragment(), PersonalDetailsView2
      */
     private fun showContent() {
         binding.statusView.setVisibilityFlag(false)
-        binding.layoutContent.setVisibilityFlag(true)
+        binding.contentLayout.setVisibilityFlag(true)
     }
 
     private fun showErrorStatus() {
         binding.statusView.setVisibilityFlag(true)
-        binding.layoutContent.setVisibilityFlag(false)
+        binding.contentLayout.setVisibilityFlag(false)
     }
 
     private fun clearBirthdayError() {
-        binding.labelThree.isInErrorState = false
-        binding.dividerBirthday.isInErrorState = false
-        binding.txtBirthdayError.setGone()
+        binding.labelThree.inErrorState = false
+        binding.dividerOne.inErrorState = false
+        binding.labelFive.setGone()
     }
 
     /**
      * A blank message still marks the label and divider as in error but hides the text.
      */
     private fun showBirthdayError(error: String) {
-        binding.labelThree.isInErrorState = true
-        binding.dividerBirthday.isInErrorState = true
-        binding.txtBirthdayError.text = error
-        binding.txtBirthdayError.setVisibilityFlag(!error.isBlank())
+        binding.labelThree.inErrorState = true
+        binding.dividerOne.inErrorState = true
+        binding.labelFive.text = error
+        binding.labelFive.setVisibilityFlag(!error.isBlank())
     }
 
     private fun showAlreadyZalsaLor() {
@@ -331,8 +331,8 @@ class ExistingCustomerFragment : BaseApplicationFragment(), PersonalDetailsView2
             populate(
                 icon = TypeEightIds.errorIcon,
                 title = getString(ValueTable.alreadyZalsaLorTitle),
-                message = getString(ValueTable.alreadyZalsaLorMessage),
-                cta1 = ErrorStatusView.CallToAction(getString(ValueTable.alreadyZalsaLorAction)) {
+                content = getString(ValueTable.alreadyZalsaLorMessage),
+                primaryCta = ErrorStatusView.CallToAction(getString(ValueTable.alreadyZalsaLorAction)) {
                     presenter.onBack()
                 }
             )
@@ -345,11 +345,11 @@ class ExistingCustomerFragment : BaseApplicationFragment(), PersonalDetailsView2
             populate(
                 icon = TypeEightIds.errorIcon,
                 title = getString(ValueTable.notExistErrorTitle),
-                message = getString(ValueTable.notExistErrorMessage),
-                cta1 = ErrorStatusView.CallToAction(getString(ValueTable.notExistErrorPrimaryAction)) {
+                content = getString(ValueTable.notExistErrorMessage),
+                primaryCta = ErrorStatusView.CallToAction(getString(ValueTable.notExistErrorPrimaryAction)) {
                     presenter.onBack()
                 },
-                cta2 = ErrorStatusView.CallToAction(getString(ValueTable.notExistErrorSecondaryAction)) {
+                secondaryCta = ErrorStatusView.CallToAction(getString(ValueTable.notExistErrorSecondaryAction)) {
                     presenter.onEmailFocusLost()
                 }
             )
@@ -362,7 +362,7 @@ class ExistingCustomerFragment : BaseApplicationFragment(), PersonalDetailsView2
             populate(
                 icon = TypeEightIds.errorIcon,
                 title = getString(ValueTable.invalidJointErrorTitle),
-                message = SpanUtils.applySpans(
+                content = SpanUtils.applySpans(
                     getString(ValueTable.invalidJointErrorMessage),
                     UrlClickableSpan(
                         ColorResolver.resolveColor(requireContext(), ColorRes.linkColor),
@@ -372,7 +372,7 @@ class ExistingCustomerFragment : BaseApplicationFragment(), PersonalDetailsView2
                         false
                     )
                 ),
-                cta1 = ErrorStatusView.CallToAction(getString(ValueTable.invalidJointErrorAction)) {
+                primaryCta = ErrorStatusView.CallToAction(getString(ValueTable.invalidJointErrorAction)) {
                     presenter.onBack()
                 }
             )
@@ -385,7 +385,7 @@ class ExistingCustomerFragment : BaseApplicationFragment(), PersonalDetailsView2
             populate(
                 icon = TypeEightIds.errorIcon,
                 title = getString(ValueTable.notEligibleErrorTitle),
-                message = SpanUtils.applySpans(
+                content = SpanUtils.applySpans(
                     getString(ValueTable.notEligibleErrorMessage),
                     UrlClickableSpan(
                         ColorResolver.resolveColor(requireContext(), ColorRes.linkColor),
@@ -395,7 +395,7 @@ class ExistingCustomerFragment : BaseApplicationFragment(), PersonalDetailsView2
                         false
                     )
                 ),
-                cta1 = ErrorStatusView.CallToAction(getString(ValueTable.notEligibleErrorAction)) {
+                primaryCta = ErrorStatusView.CallToAction(getString(ValueTable.notEligibleErrorAction)) {
                     presenter.onBack()
                 }
             )

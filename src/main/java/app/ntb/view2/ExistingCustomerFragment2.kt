@@ -23,7 +23,7 @@ import app.view.binding.FormLayoutBinding
 import au.com.valrevan.banking.ntb.helper.ApplicationResourceProvider.OverlayDetails
 import au.com.valrevan.banking.ntb.helper.ApplicationResourceProvider.OverlayType
 import au.com.valrevan.banking.ntb.helper.ApplicationResourceProvider.StepResources
-import au.com.valrevan.banking.ntb.helper.DisclaimerTextHelper
+import au.com.valrevan.banking.ntb.helper.setDisclaimer
 import au.com.valrevan.banking.ntb.model.setContent
 import au.com.valrevan.banking.ntb.view.activity.ExistingCustomerApplicationActivity
 import au.com.valrevan.view.beginAutoTransition
@@ -90,7 +90,7 @@ class ExistingCustomerFragment2 : BaseApplicationFragment(), JointApplicationVie
 
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View? {
         binding = FormLayoutBinding.inflate(layoutInflater)
-        return binding.root
+        return binding.rootView
     }
 
     override fun onPause() {
@@ -114,48 +114,48 @@ class ExistingCustomerFragment2 : BaseApplicationFragment(), JointApplicationVie
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
         // Starts the divider in its unfocused look, matching onFocusChanged(false).
-        binding.dividerMobile.hideFilled()
+        binding.dividerView.hideFilled()
         setTitle(R.string.palm_joint_application_title)
         // Text input with each word capitalised
-        binding.editFirstName.editText.inputType = InputType.TYPE_CLASS_TEXT or InputType.TYPE_TEXT_FLAG_CAP_WORDS
-        binding.editLastName.editText.inputType = InputType.TYPE_CLASS_TEXT or InputType.TYPE_TEXT_FLAG_CAP_WORDS
+        binding.editFirst.editText.inputType = InputType.TYPE_CLASS_TEXT or InputType.TYPE_TEXT_FLAG_CAP_WORDS
+        binding.editSecond.editText.inputType = InputType.TYPE_CLASS_TEXT or InputType.TYPE_TEXT_FLAG_CAP_WORDS
     }
 
     private fun bindWarningState(stepResources: StepResources) {
         stepResources.bindProgressHeader(
-            subtitleText = binding.textSecond
+            headerDescriptionView = binding.textSecond
         )
 
         // The warning shows only when a disclaimer tagged "complete-together" exists. If several
         // match, only the first is used.
         val together = stepResources.disclaimers.firstOrNull { it.tag == "complete-together" }
         if (together != null) {
-            binding.layoutCompleteTogetherWarning.setVisible()
-            DisclaimerTextHelper.setDisclaimer(binding.txtWarning, together)
+            binding.frameContainer.setVisible()
+            binding.textFifth.setDisclaimer(together)
         } else {
-            binding.layoutCompleteTogetherWarning.setGone()
+            binding.frameContainer.setGone()
         }
     }
 
     override fun renderUiState(uiState: UiState) {
         // The transition starts before any view change so the visibility changes below animate.
-        binding.root.beginAutoTransition()
+        binding.rootView.beginAutoTransition()
         // Listeners are detached while content is set from the state and reattached at the end.
         // Otherwise each programmatic setContent would call the presenter setters and loop back
         // into another render.
         clearListeners()
         updateWayToComplete(uiState)
-        binding.editFirstName.setContent(uiState.firstName)
-        binding.editLastName.setContent(uiState.lastName)
-        binding.editEmail.setContent(uiState.email)
+        binding.editFirst.setContent(uiState.firstName)
+        binding.editSecond.setContent(uiState.lastName)
+        binding.editThird.setContent(uiState.email)
         // GONE, not INVISIBLE, so the email row collapses when no check is running.
-        binding.progressCheckEmail.visibility = if (uiState.checkingEmail) View.VISIBLE else View.GONE
+        binding.progressBar.visibility = if (uiState.checkingEmail) View.VISIBLE else View.GONE
         showMobileNumberState(
             uiState.mobileNumber,
-            binding.txtMobileHint,
-            binding.dividerMobile,
-            binding.editMobileNumber,
-            binding.txtMobileError
+            binding.textThird,
+            binding.dividerView,
+            binding.textInput,
+            binding.textFourth
         )
 
         // Each error branch replaces the form with the status view. ERROR_STATE_NONE brings the
@@ -173,8 +173,8 @@ class ExistingCustomerFragment2 : BaseApplicationFragment(), JointApplicationVie
             onLoadComplete()
         }
 
-        binding.nextStickyButton.setPrimaryLabel(uiState.bottomButtonText)
-        binding.nextStickyButton.setPrimaryEnabled(uiState.enableNextButton)
+        binding.stickyButton.setPrimaryLabel(uiState.bottomButtonText)
+        binding.stickyButton.setPrimaryEnabled(uiState.enableNextButton)
         setupListeners()
     }
 
@@ -204,30 +204,30 @@ class ExistingCustomerFragment2 : BaseApplicationFragment(), JointApplicationVie
         }
         binding.includedActions.backButton.setOnClickListener(listener)
 
-        binding.nextStickyButton.setOnPrimaryButtonClickListener {
+        binding.stickyButton.setOnPrimaryButtonClickListener {
             onNextClicked()
         }
 
-        binding.cardSendInvite.setOnClickListener {
+        binding.cardSecondary.setOnClickListener {
             onSendInviteClicked()
         }
 
-        binding.cardCompleteTogether.setOnClickListener {
+        binding.cardPrimary.setOnClickListener {
             onCompleteTogetherClicked()
         }
 
-        binding.editFirstName.setBeforeTextChangedListener {
+        binding.editFirst.setBeforeTextChangedListener {
             onFirstNameChanged(it)
         }
 
-        binding.editLastName.setBeforeTextChangedListener {
+        binding.editSecond.setBeforeTextChangedListener {
             onLastNameChanged(it)
         }
 
-        binding.editMobileNumber.onFocusChangeListener = focusChangeListener
-        binding.editMobileNumber.addTextChangedListener(textWatcher)
+        binding.textInput.onFocusChangeListener = focusChangeListener
+        binding.textInput.addTextChangedListener(textWatcher)
 
-        binding.editEmail.setBeforeTextChangedListener {
+        binding.editThird.setBeforeTextChangedListener {
             onEmailChanged(it)
         }
     }
@@ -261,13 +261,13 @@ class ExistingCustomerFragment2 : BaseApplicationFragment(), JointApplicationVie
     }
 
     private fun showAlreadyZalsaLor(wayToCompleteJointApplication: InviteType) {
-        binding.statusView.populate(
+        binding.errorStatus.populate(
             icon = TypeEightIds.errorIcon,
             title = getString(R.string.palm_error_status_ntb_title),
-            subtitle = getString(R.string.palm_error_status_ntb_primary_button),
-            actionablePrimary = ErrorStatusView.CallToAction(
-                text = getString(R.string.palm_error_status_ntb_secondary_button),
-                onClick = {
+            content = getString(R.string.palm_error_status_ntb_primary_button),
+            primaryCta = ErrorStatusView.CallToAction(
+                name = getString(R.string.palm_error_status_ntb_secondary_button),
+                action = {
                     onAlreadyNtbActionClicked(wayToCompleteJointApplication)
                 }
             )
@@ -286,22 +286,22 @@ class ExistingCustomerFragment2 : BaseApplicationFragment(), JointApplicationVie
     }
 
     private fun showNotEligibleError(wayToCompleteJointApplication: InviteType) {
-        binding.statusView.populate(
+        binding.errorStatus.populate(
             icon = TypeEightIds.errorIcon,
             title = getString(R.string.palm_error_status_not_eligible_title),
-            subtitle = SpanUtils.applySpans(
-                text = getString(R.string.palm_error_status_not_eligible_subtitle),
+            content = SpanUtils.applySpans(
+                getString(R.string.palm_error_status_not_eligible_subtitle),
                 UrlClickableSpan(
-                    color = ColorResolver.resolveColorAttribute(requireContext(), ColorRes.linkColor),
-                    word = getString(R.string.palm_error_status_not_eligible_subtitle_link_word),
-                    url = getString(R.string.palm_error_status_not_eligible_subtitle_url),
-                    clickListener = linkClickListener,
+                    ColorResolver.resolveColorAttribute(requireContext(), ColorRes.linkColor),
+                    getString(R.string.palm_error_status_not_eligible_subtitle_url),
+                    getString(R.string.palm_error_status_not_eligible_subtitle_link_word),
+                    linkClickListener,
                     false
                 )
             ),
-            actionablePrimary = ErrorStatusView.CallToAction(
-                text = getString(R.string.palm_error_status_not_eligible_call_to_action),
-                onClick = {
+            primaryCta = ErrorStatusView.CallToAction(
+                name = getString(R.string.palm_error_status_not_eligible_call_to_action),
+                action = {
                     onNotEligibleActionClicked(wayToCompleteJointApplication)
                 }
             )
@@ -318,12 +318,12 @@ class ExistingCustomerFragment2 : BaseApplicationFragment(), JointApplicationVie
     }
 
     private fun showUnknownError(wayToCompleteJointApplication: InviteType) {
-        binding.statusView.populate(
+        binding.errorStatus.populate(
             icon = TypeEightIds.errorIcon,
             title = getString(R.string.joint_application_error_screen_title),
-            actionablePrimary = ErrorStatusView.CallToAction(
-                text = getString(R.string.joint_application_error_screen_button),
-                onClick = {
+            primaryCta = ErrorStatusView.CallToAction(
+                name = getString(R.string.joint_application_error_screen_button),
+                action = {
                     onUnknownActionClicked(wayToCompleteJointApplication)
                 }
             )
@@ -343,18 +343,18 @@ class ExistingCustomerFragment2 : BaseApplicationFragment(), JointApplicationVie
     private fun updateWayToComplete(uiState: UiState) {
         // The choice cards only show on steps other than INVITE_NEW and COMPLETE_TOGETHER.
         if (step == ApplicationStep.INVITE_NEW || step == ApplicationStep.COMPLETE_TOGETHER) {
-            binding.cardSendInvite.setGone()
-            binding.cardCompleteTogether.setGone()
+            binding.cardSecondary.setGone()
+            binding.cardPrimary.setGone()
         } else {
-            binding.cardSendInvite.setVisible()
-            binding.cardCompleteTogether.setVisible()
+            binding.cardSecondary.setVisible()
+            binding.cardPrimary.setVisible()
         }
 
         // Names are only ever locked here, never unlocked. Once a state prepopulates them, they
         // stay read-only for the life of this view.
         if (uiState.prepopulateNames) {
-            binding.editFirstName.setEditable(false)
-            binding.editLastName.setEditable(false)
+            binding.editFirst.setEditable(false)
+            binding.editSecond.setEditable(false)
         }
         when (uiState.wayToCompleteJointApplication) {
             // Nothing chosen yet: the next button is made invisible rather than gone, so the
@@ -362,62 +362,62 @@ class ExistingCustomerFragment2 : BaseApplicationFragment(), JointApplicationVie
             InviteType.NONE -> {
                 binding.checkboxSecond.isChecked = false
                 binding.checkboxFirst.isChecked = false
-                binding.layoutSendInvite.setGone()
-                binding.layoutCompleteTogether.setGone()
-                binding.nextStickyButton.setInvisible()
+                binding.linearActions.setGone()
+                binding.linearContent.setGone()
+                binding.stickyButton.setInvisible()
             }
             InviteType.SEND_INVITE -> {
                 binding.checkboxSecond.isChecked = true
                 binding.checkboxFirst.isChecked = false
-                binding.layoutSendInvite.setVisible()
-                binding.layoutCompleteTogether.setGone()
-                binding.nextStickyButton.setVisible()
+                binding.linearActions.setVisible()
+                binding.linearContent.setGone()
+                binding.stickyButton.setVisible()
             }
             InviteType.COMPLETE_TOGETHER -> {
                 binding.checkboxSecond.isChecked = false
                 binding.checkboxFirst.isChecked = true
-                binding.layoutSendInvite.setGone()
-                binding.layoutCompleteTogether.setVisible()
-                binding.nextStickyButton.setVisible()
+                binding.linearActions.setGone()
+                binding.linearContent.setVisible()
+                binding.stickyButton.setVisible()
             }
         }
         // This must stay after the when block, because it overrides whatever visibility that
         // branch gave the button and layout.
         if (uiState.alwaysHideBottomButtons) {
-            binding.layoutCompleteTogether.setGone()
-            binding.nextStickyButton.setGone()
+            binding.linearContent.setGone()
+            binding.stickyButton.setGone()
         }
     }
 
     private fun showContentState() {
-        binding.statusView.setVisibleOrInvisible(false)
-        binding.layoutContent.setVisibleOrInvisible(true)
+        binding.errorStatus.setVisibleOrInvisible(false)
+        binding.constraintContent.setVisibleOrInvisible(true)
     }
 
     private fun showErrorState() {
-        binding.statusView.setVisibleOrInvisible(true)
-        binding.layoutContent.setVisibleOrInvisible(false)
+        binding.errorStatus.setVisibleOrInvisible(true)
+        binding.constraintContent.setVisibleOrInvisible(false)
     }
 
     private fun onFocusChanged(view: View?, hasFocus: Boolean) {
         // The hint selection and divider fill follow focus, so the mobile field looks active only
         // while focused.
         if (hasFocus) {
-            binding.txtMobileHint.isSelected = true
-            binding.dividerMobile.showFilled()
+            binding.textThird.isSelected = true
+            binding.dividerView.showFilled()
         } else {
-            binding.txtMobileHint.isSelected = false
-            binding.dividerMobile.hideFilled()
+            binding.textThird.isSelected = false
+            binding.dividerView.hideFilled()
         }
     }
 
     private fun clearListeners() {
-        binding.editFirstName.removeTextWatcher()
-        binding.editLastName.removeTextWatcher()
-        binding.editEmail.removeTextWatcher()
-        binding.editMobileNumber.onFocusChangeListener = null
+        binding.editFirst.removeTextWatcher()
+        binding.editSecond.removeTextWatcher()
+        binding.editThird.removeTextWatcher()
+        binding.textInput.onFocusChangeListener = null
         // The same textWatcher instance must be removed here as was added, or the mobile number
         // would be sent to the presenter twice per keystroke after the next render.
-        binding.editMobileNumber.removeTextChangedListener(textWatcher)
+        binding.textInput.removeTextChangedListener(textWatcher)
     }
 }
