@@ -44,7 +44,6 @@ import app.ui.theme.MqTheme
 import java.util.Locale
 import javax.inject.Inject
 
-internal
 class BusinessEligibilityCheckFragment : BaseApplicationFragment() {
     @Inject
     lateinit var viewModelFactory: ViewModelFactory<BosV2BusinessEligibilityCheckViewModel>

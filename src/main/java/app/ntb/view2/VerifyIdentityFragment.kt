@@ -8,7 +8,7 @@ import android.view.View
 import android.view.ViewGroup
 import android.view.inputmethod.EditorInfo
 import androidx.core.view.isVisible
-import app.analytics5.AnalyticsTracker
+import app.analytics5.ScreenTracker as AnalyticsTracker
 import app.analytics5.Screen
 import app.ntb.presenter.IdentityVerificationPresenter
 import app.ntb.presenter.IdentityVerificationPresenter.IdentityErrorState
@@ -19,9 +19,9 @@ import app.resourceids3.ValueTable
 import app.resources5.DrawableIds
 import app.spans.applySpans
 import app.spans.createUrlSpan
-import app.tristate.ColorRes
+import app.theme.ColorRes
 import app.util3.setClickableIconText
-import app.util3.setVisibleIf
+import app.util3.setVisible as setVisibleIf
 import app.view.binding.AnimatedPanelBinding
 import au.com.valrevan.banking.selralor.view.activity.StepFragmentActivity
 import au.com.valrevan.banking.ntb.model.setContent
@@ -33,7 +33,7 @@ import au.com.valrevan.view.beginAutoTransition
 import au.com.valrevan.view.setGone
 import au.com.valrevan.view.setVisible
 import intents.showInfoMessage
-import intents.showPhoneMessage
+import intents.getPhoneMessage
 import mqui.compose.ButtonEmphasis
 import javax.inject.Inject
 
@@ -48,11 +48,11 @@ class VerifyIdentityFragment : BaseApplicationFragment(), OpenAccountIdentityVie
     lateinit var verifyIdentityPresenter: IdentityVerificationPresenter
 
     override fun showIdentityLoading() {
-        activity?.showInfoMessage(getString(ValueTable.identityLoadingMessage))
+        showToast(getString(ValueTable.identityLoadingMessage), au.com.valrevan.widget.ToastHelper.ToastType.INFO, 1)
     }
 
     override fun showIdentityError() {
-        activity?.showInfoMessage(getString(ValueTable.identityErrorMessage))
+        showToast(getString(ValueTable.identityErrorMessage), au.com.valrevan.widget.ToastHelper.ToastType.ERROR, 1)
     }
 
     /**
@@ -64,8 +64,8 @@ class VerifyIdentityFragment : BaseApplicationFragment(), OpenAccountIdentityVie
             title = getString(ValueTable.verifyIdFailedDialogTitle),
             content = getString(ValueTable.verifyIdFailedDialogContent),
             primaryCta = CallToAction(
-                label = getString(ValueTable.skipLabel),
-                onAction = { verifyIdentityPresenter.onSkip() },
+                getString(ValueTable.skipLabel),
+                { verifyIdentityPresenter.onSkip() },
             ),
             secondaryCta = null,
         )
@@ -80,8 +80,8 @@ class VerifyIdentityFragment : BaseApplicationFragment(), OpenAccountIdentityVie
             title = getString(ValueTable.macIdExistsTitle),
             content = getString(ValueTable.macIdExistsContent),
             primaryCta = CallToAction(
-                label = getString(ValueTable.macIdExistsAction),
-                onAction = { verifyIdentityPresenter.onSubmit() },
+                getString(ValueTable.macIdExistsAction),
+                { verifyIdentityPresenter.onSubmit() },
             ),
             secondaryCta = null,
         )
@@ -92,16 +92,16 @@ class VerifyIdentityFragment : BaseApplicationFragment(), OpenAccountIdentityVie
         // Base layout only; this class's override would bring the content page back
         super.applyDefaultLayout()
         with(binding) {
-            verifyIdBsaExitPage.setVisible()
-            verifyIdContentPage.setGone()
-            thirdSection.verifyIdFailPage.setGone()
+            firstSection.contentLayout.setVisible()
+            secondSection.contentLayout.setGone()
+            thirdSection.contentLayout.setGone()
         }
     }
 
     private fun showUnknownErrorPage() {
         showRetryErrorState(
-            text = getString(ValueTable.verifyIdUnknownError),
-            onRetry = { verifyIdentityPresenter.reload() },
+            content = getString(ValueTable.verifyIdUnknownError),
+            retry = { verifyIdentityPresenter.reload() },
         )
     }
 
@@ -111,17 +111,17 @@ class VerifyIdentityFragment : BaseApplicationFragment(), OpenAccountIdentityVie
      */
     private fun showVerificationForbiddenPage() {
         with(binding) {
-            secondSection.verifyIdContentPage.setGone()
-            firstSection.verifyIdBsaExitPage.setGone()
-            thirdSection.verifyIdFailPage.setGone()
+            secondSection.contentLayout.setGone()
+            firstSection.contentLayout.setGone()
+            thirdSection.contentLayout.setGone()
         }
         showErrorState(
             icon = DrawableIds.verifyIdBlockedIcon,
             title = getString(ValueTable.verifyIdForbiddenTitle),
             content = getString(ValueTable.verifyIdForbiddenContent),
             primaryCta = CallToAction(
-                label = getString(ValueTable.skipLabel),
-                onAction = { verifyIdentityPresenter.onSkip() },
+                getString(ValueTable.skipLabel),
+                { verifyIdentityPresenter.onSkip() },
             ),
         )
     }
@@ -135,32 +135,32 @@ class VerifyIdentityFragment : BaseApplicationFragment(), OpenAccountIdentityVie
         super.applyDefaultLayout()
 
         with(binding) {
-            secondSection.verifyIdContentPage.setGone()
-            firstSection.verifyIdBsaExitPage.setGone()
+            secondSection.contentLayout.setGone()
+            firstSection.contentLayout.setGone()
 
             with(thirdSection) {
-                verifyIdFailPage.setVisible()
-                with(txtVerifyIdFailTitle) {
+                contentLayout.setVisible()
+                with(titleText) {
                     setVisible()
                     text = getString(ValueTable.verifyIdSecondFailTitle)
                 }
-                with(spaceTitle) {
+                with(spacer) {
                     setVisible()
                 }
 
-                with(txtVerifyIdFailSubtitle) {
+                with(subtitleText) {
                     setGone()
                 }
                 with(actionButton) {
-                    setPrimaryLabel(getString(ValueTable.verifyIdSecondFailAction))
+                    primaryLabel = getString(ValueTable.verifyIdSecondFailAction)
                     setOnPrimaryButtonClickListener { verifyIdentityPresenter.onConfirm() }
                 }
-                with(offlineSection) {
-                    verifyIdOfflineContent.setVisible()
-                    txtEmail.text = email
-                    btnEditEmail.setGone()
+                with(secondSection) {
+                    rootCard.setVisible()
+                    textFive.text = email
+                    primaryButton.setGone()
                 }
-                failOnceSection.verifyIdFailOnceContent.setGone()
+                firstSection.contentCard.setGone()
             }
         }
     }
@@ -178,26 +178,24 @@ class VerifyIdentityFragment : BaseApplicationFragment(), OpenAccountIdentityVie
         super.applyDefaultLayout()
 
         with(binding) {
-            secondSection.verifyIdContentPage.setGone()
-            firstSection.verifyIdBsaExitPage.setGone()
+            secondSection.contentLayout.setGone()
+            firstSection.contentLayout.setGone()
 
             with(thirdSection) {
-                verifyIdFailPage.setVisible()
-                with(txtVerifyIdFailTitle) {
+                contentLayout.setVisible()
+                with(titleText) {
                     setVisible()
                     text = getString(ValueTable.verifyIdFailTitle)
                 }
-                spaceTitle.setGone()
+                spacer.setGone()
 
-                with(txtVerifyIdFailSubtitle) {
+                with(subtitleText) {
                     setVisible()
                     text = getString(ValueTable.verifyIdFailSubtitle)
                 }
                 with(actionButton) {
-                    setPrimaryLabel(
-                        getString(
-                            if (isPrecommencementFlow) ValueTable.verifyIdFailPrecommencementAction else ValueTable.verifyIdFailAction,
-                        ),
+                    primaryLabel = getString(
+                        if (isPrecommencementFlow) ValueTable.verifyIdFailPrecommencementAction else ValueTable.verifyIdFailAction,
                     )
                     setOnPrimaryButtonClickListener {
                         if (isPrecommencementFlow) {
@@ -207,8 +205,8 @@ class VerifyIdentityFragment : BaseApplicationFragment(), OpenAccountIdentityVie
                         }
                     }
                 }
-                with(failOnceSection) {
-                    verifyIdFailOnceContent.setVisible()
+                with(firstSection) {
+                    contentCard.setVisible()
                     actionText.text = getString(
                         if (isPrecommencementFlow) ValueTable.verifyIdFailOncePrecommencementHeading else ValueTable.verifyIdFailOnceHeading,
                     )
@@ -222,21 +220,21 @@ class VerifyIdentityFragment : BaseApplicationFragment(), OpenAccountIdentityVie
                     // left to add, so the card is hidden.
                     when {
                         isDriverLicenceSelected && isPassportSelected -> {
-                            verifyIdAddAnotherIdCardView.setGone()
+                            footerCard.setGone()
                         }
 
                         isDriverLicenceSelected -> {
-                            verifyIdAddAnotherIdCardView.setVisible()
+                            footerCard.setVisible()
                             secondaryText.text = getText(ValueTable.addAnotherIdAfterDriverLicence)
                         }
 
                         isPassportSelected -> {
-                            verifyIdAddAnotherIdCardView.setVisible()
+                            footerCard.setVisible()
                             secondaryText.text = getText(ValueTable.addAnotherIdAfterPassport)
                         }
                     }
                 }
-                offlineSection.verifyIdOfflineContent.setGone()
+                secondSection.rootCard.setGone()
             }
         }
     }
@@ -257,13 +255,13 @@ class VerifyIdentityFragment : BaseApplicationFragment(), OpenAccountIdentityVie
     }
 
     private fun showVerifyAnimation() {
-        binding.layoutVerifyAnimation.setVisible()
-        binding.animationView.play()
+        binding.animationView.setVisible()
+        binding.animationView.playAnimation()
     }
 
     private fun hideVerifyAnimation() {
-        binding.layoutVerifyAnimation.setGone()
-        binding.animationView.stop()
+        binding.animationView.setGone()
+        binding.animationView.cancelAnimation()
     }
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
@@ -275,9 +273,9 @@ class VerifyIdentityFragment : BaseApplicationFragment(), OpenAccountIdentityVie
     override fun onActivityCreated(savedInstanceState: Bundle?) {
         super.onActivityCreated(savedInstanceState)
         // The state of issue is chosen from a popup, never typed.
-        binding.secondSection.fieldSectionOne.editStateOfIssue.apply {
-            isEditable = false
-            setAlwaysShowDivider(true)
+        binding.secondSection.fieldSectionOne.secondInput.apply {
+            setEditable(false)
+            alwaysShowDivider = true
         }
 
         setupEditorActionListener()
@@ -291,9 +289,9 @@ class VerifyIdentityFragment : BaseApplicationFragment(), OpenAccountIdentityVie
         super.applyDefaultLayout()
 
         with(binding) {
-            secondSection.verifyIdContentPage.setVisible()
-            thirdSection.verifyIdFailPage.setGone()
-            firstSection.verifyIdBsaExitPage.setGone()
+            secondSection.contentLayout.setVisible()
+            thirdSection.contentLayout.setGone()
+            firstSection.contentLayout.setGone()
         }
     }
 
@@ -303,13 +301,13 @@ class VerifyIdentityFragment : BaseApplicationFragment(), OpenAccountIdentityVie
      * super.onAttachToContext and before onCreate reads the presenter.
      */
     override fun onAttachToContext(context: Context) {
-        (context as? NtbTxnApplicationActivity)?.useCaseComponent?.injectDocumentFragment(this)
+        (context as? NtbTxnApplicationActivity)?.getUsecaseComponent()?.injectDocumentFragment(this)
 
-        (context as? OneClickTxnApplicationActivity)?.oneClickComponent?.inject(this)
+        (context as? OneClickTxnApplicationActivity)?.oneClickTxnApplicationUsecaseComponent?.inject(this)
 
         (context as? ExistingCustomerApplicationActivity)?.component?.inject(this)
 
-        (context as? StepFragmentActivity)?.bosComponent?.inject(this)
+        (context as? StepFragmentActivity)?.useCaseComponent?.inject(this)
 
         super.onAttachToContext(context)
     }
@@ -336,9 +334,9 @@ class VerifyIdentityFragment : BaseApplicationFragment(), OpenAccountIdentityVie
         secondaryCta: CallToAction?,
     ) {
         with(binding) {
-            secondSection.verifyIdContentPage.setGone()
-            firstSection.verifyIdBsaExitPage.setGone()
-            thirdSection.verifyIdFailPage.setGone()
+            secondSection.contentLayout.setGone()
+            firstSection.contentLayout.setGone()
+            thirdSection.contentLayout.setGone()
         }
         super.showErrorState(
             icon = icon,
@@ -380,7 +378,7 @@ class VerifyIdentityFragment : BaseApplicationFragment(), OpenAccountIdentityVie
         verifyIdentityPresenter.saveInstanceState(outState)
     }
 
-    override fun renderIdentityState(uiState: IdentityUiState) {
+    override fun renderIdentityState(uiState: OpenAccountIdentityView.UiState) {
         setupIdUi(uiState)
     }
 
@@ -402,7 +400,7 @@ class VerifyIdentityFragment : BaseApplicationFragment(), OpenAccountIdentityVie
      * end, so the writes below (checkbox states, field contents) never reach the presenter as user
      * input and start another render.
      */
-    private fun setupIdUi(uiState: IdentityUiState) {
+    private fun setupIdUi(uiState: OpenAccountIdentityView.UiState) {
         binding.root.beginAutoTransition()
         clearListeners()
 
@@ -446,7 +444,7 @@ class VerifyIdentityFragment : BaseApplicationFragment(), OpenAccountIdentityVie
         // pillButtonSecond stands for "has an Australian ID" (see setUserHasId(true) below).
         with(binding.secondSection) {
             fieldSectionThree.run {
-                pillButtonSecond.setButtonPillHierarchy(
+                pillButtonSecond.buttonPillHierarchy = (
                     if (uiState.hasApplicantAustralianId) {
                         ButtonEmphasis.MONO
                     } else {
@@ -454,7 +452,7 @@ class VerifyIdentityFragment : BaseApplicationFragment(), OpenAccountIdentityVie
                     },
                 )
 
-                pillButtonFirst.setButtonPillHierarchy(
+                pillButtonFirst.buttonPillHierarchy = (
                     if (!uiState.hasApplicantAustralianId) {
                         ButtonEmphasis.MONO
                     } else {
@@ -462,29 +460,29 @@ class VerifyIdentityFragment : BaseApplicationFragment(), OpenAccountIdentityVie
                     },
                 )
 
-                userIdQuestionContent.isVisible = uiState.showIdOptionsSection
+                rootLayout.isVisible = uiState.showIdOptionsSection
             }
             fieldSectionOne.run {
-                verifyIdFieldsContent.isVisible = uiState.showVerifyIdFields
+                rootCard.isVisible = uiState.showVerifyIdFields
 
                 checkboxFirst.setChecked(uiState.isDriverLicenceSelected)
                 checkboxSecond.setChecked(uiState.isPassportSelected)
 
-                layoutDriverLicence.setVisibleIf(uiState.isDriverLicenceSelected)
-                editDriverLicenceNumber.setContent(uiState.driverLicenceNumber)
-                editStateOfIssue.setContent(uiState.stateOfIssue)
+                container.setVisibleIf(uiState.isDriverLicenceSelected)
+                firstInput.setContent(uiState.driverLicenceNumber)
+                secondInput.setContent(uiState.stateOfIssue)
 
                 // The IME options depend on whether the passport field follows, so they are
                 // updated together with its visibility.
                 updateImeOptions(uiState.isPassportSelected)
-                editPasswordNumber.setVisibleIf(uiState.isPassportSelected)
-                editPasswordNumber.setContent(uiState.passportNumber)
-                editDriverLicenceCardNumber.setContent(uiState.driverLicenceCardNumber)
+                fourthInput.setVisibleIf(uiState.isPassportSelected)
+                fourthInput.setContent(uiState.passportNumber)
+                thirdInput.setContent(uiState.driverLicenceCardNumber)
             }
             fieldSectionTwo.run {
                 // Applicants under 15 always see the offline option, with their own message in
                 // place of the general one.
-                verifyIdOfflineContent.isVisible = uiState.showVerifyOffline || uiState.isApplicantUnder15YearsOld
+                rootCard.isVisible = uiState.showVerifyOffline || uiState.isApplicantUnder15YearsOld
 
                 textFour.text = if (uiState.isApplicantUnder15YearsOld) {
                     getString(ValueTable.verifyIdOfflineUnder15)
@@ -492,19 +490,19 @@ class VerifyIdentityFragment : BaseApplicationFragment(), OpenAccountIdentityVie
                     getString(ValueTable.verifyIdOfflineMessage)
                 }
 
-                txtEmail.let {
+                textFive.let {
                     // With an empty email the field is hidden rather than shown blank.
                     it.isVisible = uiState.email.isNotEmpty()
                     it.text = uiState.email
                 }
 
-                btnEditEmail.isVisible = !uiState.isPrecommencementFlow
+                primaryButton.isVisible = !uiState.isPrecommencementFlow
             }
-            submitButton.setPrimaryEnabled(uiState.enableNextButton)
+            submitButton.primaryEnabled = uiState.enableNextButton
         }
 
         // Keeps the fail page's bottom content above the navigation bar and the keyboard.
-        binding.thirdSection.verifyIdFailPage.applyInsetsPadding(bottom = true, ime = true)
+        binding.thirdSection.contentLayout.applyInsetsPadding(bottom = true, keyboard = true)
         setupClickListeners()
     }
 
@@ -515,14 +513,14 @@ class VerifyIdentityFragment : BaseApplicationFragment(), OpenAccountIdentityVie
      */
     private fun updateImeOptions(isPassportSelected: Boolean) {
         with(binding.secondSection.fieldSectionOne) {
-            with(editDriverLicenceNumber.editText) {
+            with(firstInput.editText) {
                 if (imeOptions != EditorInfo.IME_ACTION_NEXT) {
                     hideKeyboard(this)
                     imeOptions = EditorInfo.IME_ACTION_NEXT
                 }
             }
 
-            with(editDriverLicenceCardNumber.editText) {
+            with(thirdInput.editText) {
                 if (imeOptions != (if (isPassportSelected) EditorInfo.IME_ACTION_NEXT else EditorInfo.IME_ACTION_GO)) {
                     hideKeyboard(this)
                     imeOptions = (if (isPassportSelected) EditorInfo.IME_ACTION_NEXT else EditorInfo.IME_ACTION_GO)
@@ -546,14 +544,14 @@ class VerifyIdentityFragment : BaseApplicationFragment(), OpenAccountIdentityVie
                 checkboxFirst.setOnClickListener(null)
                 checkboxSecond.setOnClickListener(null)
 
-                editDriverLicenceNumber.removeTextWatcher()
-                editDriverLicenceCardNumber.removeTextWatcher()
-                editPasswordNumber.removeTextWatcher()
-                editStateOfIssue.setEditorOnFocusChangeListener(null)
+                firstInput.removeTextWatcher()
+                thirdInput.removeTextWatcher()
+                fourthInput.removeTextWatcher()
+                secondInput.editorOnFocusChangeListener = null
             }
 
             with(fieldSectionTwo) {
-                btnEditEmail.setOnClickListener(null)
+                primaryButton.setOnClickListener(null)
                 secondaryButton.setOnClickListener(null)
             }
         }
@@ -572,18 +570,17 @@ class VerifyIdentityFragment : BaseApplicationFragment(), OpenAccountIdentityVie
                 text = getString(ValueTable.verifyIdHelpText)
                     .applySpans(
                         context.createUrlSpan(
-                            target = null,
-                            color = ColorResolver.getColor(context, ColorRes.helpLinkColor),
-                            linkText = getString(helpContactText),
-                            analyticsLabel = getString(ValueTable.verifyIdHelpLinkLabel),
+                            color = ColorResolver.getColor(context, ColorRes.linkColor),
+                            url = getString(ValueTable.verifyIdHelpLinkLabel),
+                            word = getString(helpContactText),
                         ),
                     )
             }
 
             labelTwo.setClickableIconText(
-                toolbarIcon = IconIds.helpLinkIcon,
-                tint = ColorRes.helpLinkIconTint,
-                onClick = { labelTwo.context.showPhoneMessage(getString(helpContactText)) },
+                icon = IconIds.helpLinkIcon,
+                tintColorRes = ColorRes.linkColor,
+                onClick = { showToast(labelTwo.context.getPhoneMessage(), au.com.valrevan.widget.ToastHelper.ToastType.INFO, 1) },
             )
         }
     }
@@ -593,7 +590,7 @@ class VerifyIdentityFragment : BaseApplicationFragment(), OpenAccountIdentityVie
      */
     private fun setupEditorActionListener() {
         with(binding.secondSection.fieldSectionOne) {
-            editPasswordNumber.editText.setOnEditorActionListener { view, actionId, _ ->
+            fourthInput.editText.setOnEditorActionListener { view, actionId, _ ->
                 when (actionId) {
                     EditorInfo.IME_ACTION_GO -> {
                         view.clearFocus()
@@ -627,23 +624,23 @@ class VerifyIdentityFragment : BaseApplicationFragment(), OpenAccountIdentityVie
 
                 checkboxSecond.setOnClickListener { verifyIdentityPresenter.onContinue() }
 
-                editDriverLicenceNumber.addTextWatcher {
+                firstInput.addTextWatcher {
                     it?.toString()?.also { verifyIdentityPresenter.submitLicenceNumber(it) }
                 }
 
                 // GO or NEXT moves focus to the next visible field: card number, then passport.
                 // When neither is shown, it submits as the submit button would.
-                editDriverLicenceNumber.editText.setOnEditorActionListener { view, actionId, _ ->
+                firstInput.editText.setOnEditorActionListener { view, actionId, _ ->
                     if (listOf(
                             EditorInfo.IME_ACTION_GO,
                             EditorInfo.IME_ACTION_NEXT,
                         ).contains(actionId)
                     ) {
                         view.clearFocus()
-                        if (editDriverLicenceCardNumber.isVisible) {
-                            editDriverLicenceCardNumber.editText.requestFocus()
-                        } else if (editPasswordNumber.isVisible) {
-                            editPasswordNumber.editText.requestFocus()
+                        if (thirdInput.isVisible) {
+                            thirdInput.editText.requestFocus()
+                        } else if (fourthInput.isVisible) {
+                            fourthInput.editText.requestFocus()
                         } else {
                             hideKeyboard()
                             submitButton.requestFocus()
@@ -656,15 +653,15 @@ class VerifyIdentityFragment : BaseApplicationFragment(), OpenAccountIdentityVie
 
                 // Same chain as the licence number field, starting after the card number: passport
                 // if shown, otherwise submit.
-                editDriverLicenceCardNumber.editText.setOnEditorActionListener { view, actionId, _ ->
+                thirdInput.editText.setOnEditorActionListener { view, actionId, _ ->
                     if (listOf(
                             EditorInfo.IME_ACTION_GO,
                             EditorInfo.IME_ACTION_NEXT,
                         ).contains(actionId)
                     ) {
                         view.clearFocus()
-                        if (editPasswordNumber.isVisible) {
-                            editPasswordNumber.editText.requestFocus()
+                        if (fourthInput.isVisible) {
+                            fourthInput.editText.requestFocus()
                         } else {
                             hideKeyboard()
                             submitButton.requestFocus()
@@ -675,41 +672,41 @@ class VerifyIdentityFragment : BaseApplicationFragment(), OpenAccountIdentityVie
                     false
                 }
 
-                editDriverLicenceCardNumber.addTextWatcher {
+                thirdInput.addTextWatcher {
                     it?.toString()?.also { verifyIdentityPresenter.submitLicenceCardNumber(it) }
                 }
 
                 // A tap on an unfocused field only requests focus, and the focus listener below
                 // then opens the popup. A tap while already focused opens the popup directly,
                 // since focus will not change again.
-                editStateOfIssue.setOnClickListener {
-                    if (editStateOfIssue.editText.isFocused) {
+                secondInput.setOnClickListener {
+                    if (secondInput.editText.isFocused) {
                         observeStateOfIssue()
                     } else {
-                        editStateOfIssue.editText.requestFocus()
+                        secondInput.editText.requestFocus()
                     }
                 }
-                editStateOfIssue.setEditorOnFocusChangeListener { _, hasFocus ->
+                secondInput.editorOnFocusChangeListener = View.OnFocusChangeListener { _, hasFocus ->
                     if (hasFocus) {
                         hideKeyboard()
                         observeStateOfIssue()
                     }
                 }
 
-                editPasswordNumber.addTextWatcher {
+                fourthInput.addTextWatcher {
                     it?.toString()?.also { verifyIdentityPresenter.submitPassportNumber(it) }
                 }
             }
 
             with(fieldSectionTwo) {
-                btnEditEmail.setOnClickListener { verifyIdentityPresenter.onRetry() }
+                primaryButton.setOnClickListener { verifyIdentityPresenter.onRetry() }
                 secondaryButton.setOnClickListener { verifyIdentityPresenter.onHelp() }
             }
         }
 
         // The offline help button on the fail page sits in a different binding from the one on the
         // content page, so it needs its own listener.
-        with(binding.thirdSection) { offlineSection.secondaryButton.setOnClickListener { verifyIdentityPresenter.onHelp() } }
+        with(binding.thirdSection) { secondSection.secondaryButton.setOnClickListener { verifyIdentityPresenter.onHelp() } }
 
         with(binding.firstSection) {
             iconImage.setOnClickListener { verifyIdentityPresenter.showDetails() }
@@ -719,7 +716,7 @@ class VerifyIdentityFragment : BaseApplicationFragment(), OpenAccountIdentityVie
     }
 
     private fun observeStateOfIssue() {
-        with(binding.secondSection.fieldSectionOne.editStateOfIssue) {
+        with(binding.secondSection.fieldSectionOne.secondInput) {
             NtbViewUtils.showSelectionPopup(
                 this,
                 onVerifyIdClick = { onStateOfIssueChanged(it) },
@@ -731,7 +728,7 @@ class VerifyIdentityFragment : BaseApplicationFragment(), OpenAccountIdentityVie
         verifyIdentityPresenter.submitState(it)
 
         // Move on to the passport field when it is shown and still empty
-        with(binding.secondSection.fieldSectionOne.editPasswordNumber) {
+        with(binding.secondSection.fieldSectionOne.fourthInput) {
             if (isVisible && editText.text.isNullOrBlank()) {
                 showKeyboard(editText)
             }

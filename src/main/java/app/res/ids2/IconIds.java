@@ -231,4 +231,6 @@ public final class IconIds {
 
     /** The account closure's pending state icon (a closure in progress, uncleared funds). */
     public static int pendingIcon = au.com.valrevan.R.drawable.ic_closure_pending;
+    /** The help link's icon on the verify identity step. */
+    public static int helpLinkIcon = au.com.valrevan.R.drawable.help;
 }
