@@ -10,7 +10,7 @@ import androidx.lifecycle.Observer
 import app.ntb.presenter.ErrorPagePresenter
 import app.ntb.view.bindProgressHeader
 import app.util3.bindEditView
-import app.util3.setVisibleOrGone
+import app.util3.setVisible as setVisibleOrGone
 import app.util3.viewLifecycleProperty
 import app.spans.applySpans
 import app.spans.createUrlSpan
@@ -51,15 +51,15 @@ class ExistingCustomerDetailsFragment : BaseApplicationFragment(), PersonalDetai
         setTitle(R.string.personal_detail_screen_title)
         with(binding) {
             // Set input type
-            editFirstName.getEditText().apply { inputType = InputType.TYPE_CLASS_TEXT or InputType.TYPE_TEXT_FLAG_CAP_WORDS }
-            editMiddleName.getEditText().apply { inputType = InputType.TYPE_CLASS_TEXT or InputType.TYPE_TEXT_FLAG_CAP_WORDS }
-            editLastName.getEditText().apply { inputType = InputType.TYPE_CLASS_TEXT or InputType.TYPE_TEXT_FLAG_CAP_WORDS }
-            editOtherNames.getEditText().apply { inputType = InputType.TYPE_CLASS_TEXT or InputType.TYPE_TEXT_FLAG_CAP_WORDS }
+            editFirstName.editText.apply { inputType = InputType.TYPE_CLASS_TEXT or InputType.TYPE_TEXT_FLAG_CAP_WORDS }
+            editMiddleName.editText.apply { inputType = InputType.TYPE_CLASS_TEXT or InputType.TYPE_TEXT_FLAG_CAP_WORDS }
+            editLastName.editText.apply { inputType = InputType.TYPE_CLASS_TEXT or InputType.TYPE_TEXT_FLAG_CAP_WORDS }
+            editOtherNames.editText.apply { inputType = InputType.TYPE_CLASS_TEXT or InputType.TYPE_TEXT_FLAG_CAP_WORDS }
         }
     }
 
     override fun onAttachToContext(context: Context) {
-        (context as? OneClickTxnApplicationActivity)?.component?.inject(this)
+        (context as? OneClickTxnApplicationActivity)?.oneClickTxnApplicationUsecaseComponent?.inject(this)
         (context as? ExistingCustomerApplicationActivity)?.component?.inject(this)
         super.onAttachToContext(context)
     }
@@ -103,7 +103,7 @@ class ExistingCustomerDetailsFragment : BaseApplicationFragment(), PersonalDetai
             editResidentialAddress.bindEditView(uiState.residentialAddress)
 
             when (uiState.errorState) {
-                ErrorPagePresenter.PageErrorState.ERROR_STATE_NONE -> hideErrorView()
+                ErrorPagePresenter.PageErrorState.ERROR_STATE_NONE -> applyDefaultLayout()
                 ErrorPagePresenter.PageErrorState.ERROR_LOAD_PAGE_FAILED -> showRetryError()
             }
 
@@ -113,12 +113,19 @@ class ExistingCustomerDetailsFragment : BaseApplicationFragment(), PersonalDetai
                 onLoadComplete()
             }
 
-            stickyButton.setPrimaryEnabled(uiState.isEnableNextButton)
+            stickyButton.primaryEnabled = uiState.enableNextButton
         }
     }
 
+    /** Completes once the page manager has moved the flow on from this step. */
+    override fun proceedToNextStep(): io.reactivex.rxjava3.core.Completable =
+        io.reactivex.rxjava3.core.Completable.create { emitter ->
+            val moved = observeCurrentStep().subscribe({ emitter.onComplete() }, { emitter.onError(it) })
+            emitter.setCancellable { moved.dispose() }
+        }
+
     private fun showRetryError() {
-        showParametricError {
+        showRetryErrorState {
             onRetryClicked()
         }
     }
@@ -147,12 +154,11 @@ class ExistingCustomerDetailsFragment : BaseApplicationFragment(), PersonalDetai
     private fun setupAlertContent() = context?.let {
         binding.alertCard.apply {
             setAlertContent(
-                applySpans(
-                    it.getString(R.string.ntb_confirmation_check_bank_details),
+                it.getString(R.string.ntb_confirmation_check_bank_details).applySpans(
                     it.createUrlSpan(
                         ColorResolver.resolveColor(requireContext(), ColorRes.linkColor),
-                        it.getString(R.string.existing_customer_phone_number),
-                        it.getString(R.string.phone_call_protocol)
+                        word = it.getString(R.string.existing_customer_phone_number),
+                        url = it.getString(R.string.phone_call_protocol)
                     )
                 )
             )
@@ -160,7 +166,7 @@ class ExistingCustomerDetailsFragment : BaseApplicationFragment(), PersonalDetai
     }
 
     private fun observeResources(resources: ApplicationResourceProvider.StepResources) {
-        resources.bindProgressHeader(emptyMessageText = binding.titleLabel)
+        resources.bindProgressHeader(headerDescriptionView = binding.titleLabel)
         // The header becomes visible only once step resources have arrived.
         binding.txtHeader.visibility = View.VISIBLE
         binding.txtHeader.text = getString(R.string.existing_customer_details_header)

@@ -206,8 +206,8 @@ class ExistingCustomerFragment : BaseApplicationFragment(), PersonalDetailsView2
         // Nothing in this method sets these fields back to editable or enabled, so a later state
         // with the flag false leaves them locked.
         if (uiState.prepopulateNames) {
-            binding.inputOne.isEditable = false
-            binding.inputTwo.isEditable = false
+            binding.inputOne.setEditable(false)
+            binding.inputTwo.setEditable(false)
             binding.dateEditor.isEnabled = false
             binding.dateEditor.isClickable = false
             binding.dateEditor.isFocusable = false

@@ -173,8 +173,8 @@ class ExistingCustomerFragment2 : BaseApplicationFragment(), JointApplicationVie
             onLoadComplete()
         }
 
-        binding.stickyButton.setPrimaryLabel(uiState.bottomButtonText)
-        binding.stickyButton.setPrimaryEnabled(uiState.enableNextButton)
+        binding.stickyButton.primaryLabel = uiState.bottomButtonText
+        binding.stickyButton.primaryEnabled = uiState.enableNextButton
         setupListeners()
     }
 

@@ -32,7 +32,6 @@ import au.com.valrevan.view.applyInsetsPadding
 import au.com.valrevan.view.beginAutoTransition
 import au.com.valrevan.view.setGone
 import au.com.valrevan.view.setVisible
-import intents.showInfoMessage
 import intents.getPhoneMessage
 import mqui.compose.ButtonEmphasis
 import javax.inject.Inject
@@ -449,7 +448,7 @@ class VerifyIdentityFragment : BaseApplicationFragment(), OpenAccountIdentityVie
                         ButtonEmphasis.MONO
                     } else {
                         ButtonEmphasis.SECONDARY
-                    },
+                    }
                 )
 
                 pillButtonFirst.buttonPillHierarchy = (
@@ -457,7 +456,7 @@ class VerifyIdentityFragment : BaseApplicationFragment(), OpenAccountIdentityVie
                         ButtonEmphasis.MONO
                     } else {
                         ButtonEmphasis.SECONDARY
-                    },
+                    }
                 )
 
                 rootLayout.isVisible = uiState.showIdOptionsSection
@@ -606,7 +605,7 @@ class VerifyIdentityFragment : BaseApplicationFragment(), OpenAccountIdentityVie
 
     private fun setupClickListeners() {
         with(binding.secondSection) {
-            footerSection.primaryButton.setOnClickListener { onFooterButtonClick() }
+            footerSection.backButton.setOnClickListener { resetStep() }
 
             submitButton.setOnPrimaryButtonClickListener { verifyIdentityPresenter.onStateSelectionRequested() }
 
@@ -710,8 +709,8 @@ class VerifyIdentityFragment : BaseApplicationFragment(), OpenAccountIdentityVie
 
         with(binding.firstSection) {
             iconImage.setOnClickListener { verifyIdentityPresenter.showDetails() }
-            secondaryButton.setOnClickListener { verifyIdentityPresenter.onHelp() }
-            ctaPanel.setOnPrimaryButtonClickListener { verifyIdentityPresenter.onSkip() }
+            primaryButton.setOnClickListener { verifyIdentityPresenter.onHelp() }
+            secondaryButton.setOnPrimaryButtonClickListener { verifyIdentityPresenter.onSkip() }
         }
     }
 
