@@ -24,7 +24,7 @@ import fu.S
 import app.logging.logThrowable
 import app.account.MacUserAccountRepository
 import app.ntb.NtbRepository
-import ntbanalytics.AnalyticsHelper
+import tracking.AnalyticsHelper
 import app.ntb.view.LoginView
 import app.ntb.view.calculateExpiryDate
 import app.ntb.view.findProductName
@@ -355,7 +355,7 @@ class ResumeApplicationPresenter(
                                     // Only a token without NTB scope sets business channels and is
                                     // stored. The mac from the token wins over the typed one. Both
                                     // branches emit false.
-                                    !authAccessToken.isNtbScope -> {
+                                    !authAccessToken.isNtbScope() -> {
                                         macUserAccountRepositoryImpl.setBusinessChannels(
                                             authAccessToken.mac ?: mac,
                                             authAccessToken.mBankingSupportedBusinessChannels
