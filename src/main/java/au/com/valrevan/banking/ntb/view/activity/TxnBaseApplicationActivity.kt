@@ -68,7 +68,7 @@ abstract class TxnBaseApplicationActivity : BaseActivity(), ApplicationFlowView 
     override fun closeFlow(closeType: CloseType) {
         // Abandonment is tracked for every close type, including ones that open a new application
         // or resume one.
-        trackApplicationAbandon(getAnalytics())
+        trackApplicationAbandon(getAnalytics4())
         resetNavigationState()
         // The activity finishes first. The target is started with CLEAR_TOP and SINGLE_TOP so an
         // existing instance in the task is reused and the screens above it are cleared.
@@ -119,7 +119,7 @@ abstract class TxnBaseApplicationActivity : BaseActivity(), ApplicationFlowView 
         // This runs once on first composition. isNext takes priority over isBack and opens the
         // error variant of the next overlay.
         LaunchedEffect(Unit) {
-            viewModel.onClick(
+            viewModel.loadPage(
                 if (isNext) ApplicationResourceProvider.OverlayType.OVERLAY_ON_ERROR_CLICK_NEXT
                 else if (isBack) ApplicationResourceProvider.OverlayType.OVERLAY_ON_CLICK_BACK
                 else ApplicationResourceProvider.OverlayType.OVERLAY_ON_CLICK_NEXT,
@@ -127,41 +127,40 @@ abstract class TxnBaseApplicationActivity : BaseActivity(), ApplicationFlowView 
             )
         }
 
-        // Close and dismiss go through viewModel.dismiss, so they clear the overlay only from its
-        // callback. Back clears it at once without the view model.
+        // The overlay's buttons go through the view model's button handlers, so they clear the
+        // overlay only once its action has completed. Back clears it at once without the view model.
         HandOverScreen(
-            item = viewModel.state,
-            onCloseClick = {
-                viewModel.dismiss {
+            handOverUiState = viewModel.getState(),
+            onPrimaryClick = {
+                viewModel.onClickPrimaryButton {
                     onDismiss?.invoke()
                     updateOverlay.invoke(false, null)
                 }
             },
-            onRetryClick = {
-                viewModel.retry {
+            onSecondaryClick = {
+                viewModel.onClickSecondaryButton {
                     onRetry?.invoke()
                     updateOverlay.invoke(false, null)
                 }
             },
-            onPrimaryClick = {
-                viewModel.onClick(
+            onClickTryLoading = {
+                viewModel.loadPage(
                     if (isBack) ApplicationResourceProvider.OverlayType.OVERLAY_ON_CLICK_BACK
                     else ApplicationResourceProvider.OverlayType.OVERLAY_ON_CLICK_NEXT,
                     overlayDetails
                 )
             },
-            onDismissClick = {
-                viewModel.dismiss {
+            onClickTryPrimaryAction = {
+                viewModel.onClickPrimaryButton {
                     onDismiss?.invoke()
                     updateOverlay.invoke(false, null)
                 }
             },
-            onBackClick = {
+            onClickBack = {
                 onClose?.invoke()
                 updateOverlay.invoke(false, null)
             },
-            onClearError = viewModel::hideError,
-            getAnalytics()
+            onClickBackOnErrorStatus = viewModel::clearError
         )
     }
 
@@ -198,14 +197,14 @@ abstract class TxnBaseApplicationActivity : BaseActivity(), ApplicationFlowView 
     fun LoadFragmentContainer(step: ApplicationStep) {
         // Only the current step, or NOT_FOUND, gets a fragment container. Other routes compose
         // nothing here.
-        if (getStep() == step || step == ApplicationStep.NOT_FOUND) {
+        if (this.step == step || step == ApplicationStep.NOT_FOUND) {
             ComposeFragmentContainer(
                 fragmentManager = supportFragmentManager,
                 modifier = Modifier.Companion.fillMaxSize(),
-                containerIdentifier = supportFragmentManager.findFragmentByTag(step.name)?.id,
-                fragmentFactory = createFragmentFactory(step, ::loadFragment),
-                onFragmentLoaded = { fragment ->
-                    if ((fragment as? BaseApplicationFragment)?.isCtaPending != true) {
+                containerId = supportFragmentManager.findFragmentByTag(step.name)?.id,
+                transaction = createFragmentFactory(step, ::loadFragment),
+                onFragmentChanged = { fragment ->
+                    if ((fragment as? BaseApplicationFragment)?.isCtaPending() != true) {
                         resetStep()
                     }
                 }
