@@ -878,4 +878,9 @@ public final class ValueTable {
 	public static int verifyIdHelpContact = au.com.valrevan.R.string.ntbv_verify_id_help_contact;
 	public static int verifyIdHelpText = au.com.valrevan.R.string.ntbv_verify_id_help_text;
 	public static int verifyIdHelpLinkLabel = au.com.valrevan.R.string.ntbv_verify_id_help_link_label;
+	public static int overseas_tax_details_title = au.com.valrevan.R.string.ntbv_overseas_tax_details_title;
+	public static int delete_country_title = au.com.valrevan.R.string.ntbv_delete_country_title;
+	public static int delete_country_confirm = au.com.valrevan.R.string.ntbv_delete_country_confirm;
+	public static int delete_country_cancel = au.com.valrevan.R.string.ntbv_delete_country_cancel;
+	public static int delete_country_message = au.com.valrevan.R.string.ntbv_delete_country_message;
 }

@@ -5,8 +5,8 @@ import androidx.compose.material3.Text
 import androidx.compose.runtime.MutableState
 import androidx.compose.ui.Modifier
 import androidx.recyclerview.widget.LinearLayoutManager
-import app.ntb.presenter.TaxResidencyPresenter
-import app.ntb.presenter.TaxResidencyPresenter.TaxResidencyErrorState
+import app.ntb.presenter.TaxResidencyPresenter2
+import app.ntb.presenter.TaxResidencyPresenter2.TaxResidencyErrorState
 import app.ntb.view.CountryView
 import app.ntb.view.NtbViewUtils
 import app.resourceids3.ValueTable
@@ -41,7 +41,7 @@ open class BelriViaDetailsFragment :
     BaseApplicationFragment(), CountryView, CountrySearchDialogFragment.CountrySearchCallback {
 
     @Inject
-    lateinit var presenter: TaxResidencyPresenter
+    lateinit var presenter: TaxResidencyPresenter2
     private lateinit var binding: RecyclerListBinding
     private val adapter: ItemListAdapter = ItemListAdapter()
 
@@ -51,9 +51,9 @@ open class BelriViaDetailsFragment :
      */
     override fun onAttachToContext(context: Context) {
         // Inject from every host activity type that provides a component.
-        (context as? NtbTxnApplicationActivity)?.usecaseComponent?.injectProgressFragment(this)
-        (context as? OneClickTxnApplicationActivity)?.component()?.inject(this)
-        (context as? ExistingCustomerApplicationActivity)?.getComponent()?.inject(this)
+        (context as? NtbTxnApplicationActivity)?.getUsecaseComponent()?.injectProgressFragment(this)
+        (context as? OneClickTxnApplicationActivity)?.oneClickTxnApplicationUsecaseComponent?.inject(this)
+        (context as? ExistingCustomerApplicationActivity)?.component?.inject(this)
         (context as? StepFragmentActivity)?.useCaseComponent?.inject(this)
         super.onAttachToContext(context)
     }
@@ -103,7 +103,7 @@ open class BelriViaDetailsFragment :
         savedInstanceState: Bundle?
     ): View? {
         binding = RecyclerListBinding.inflate(layoutInflater)
-        return binding.root
+        return binding.rootView
     }
 
     override fun onPause() {
@@ -146,13 +146,13 @@ open class BelriViaDetailsFragment :
      * previous items. The dialogs, error layout and next button below are still applied on every
      * call.
      */
-    override fun renderState(uiState: CountryView.CountryUiState) {
+    override fun renderState(uiState: CountryView.UiState) {
 
         if (uiState.stepResources != null) {
-            val adapterList = mutableListOf<BaseItem>(
+            val adapterList = listOfNotNull<BaseItem<*, *>>(
                 NtbViewUtils.buildProgressHeaderItem(uiState.stepResources),
                 SpaceItem("Progress margin", "medium")
-            )
+            ).toMutableList()
 
             // While loading, the country rows and add button are replaced by a single loading row
             // under the header.
@@ -162,19 +162,19 @@ open class BelriViaDetailsFragment :
                 adapterList += uiState.countries.map {
                     CountryTaxDetailsItem(
                         CountryTaxDetailsItem.CountryTaxDetailsContent(
-                            countryId = it.countryId,
-                            countryName = it.countryName,
+                            id = it.id,
+                            countryName = it.name,
                             flagEmoji = it.flagEmoji,
-                            userWillEnterTin = it.userWillEnterTin,
+                            tinSelected = it.userWillEnterTin,
                             tin = it.tin,
                             tinError = it.tinError,
                             exemptionRes = it.exemptionRes,
-                            exemptionId = uiState.exemptionOptions.firstOrNull { option ->
+                            selectedExemptionId = uiState.exemptionOptions.firstOrNull { option ->
                                 option.textRes == it.exemptionRes
-                            }?.optionId,
+                            }?.id,
                             exemptionOptions = uiState.exemptionOptions,
                             showTinExemption = it.exemptionEnabled,
-                            userIsExempt = it.showTinExemption
+                            exemptionEnabled = it.showTinExemption
                         )
                     )
                 }
@@ -201,7 +201,7 @@ open class BelriViaDetailsFragment :
         // handling.
         when (uiState.errorState) {
             TaxResidencyErrorState.ERROR_STATE_NONE -> applyDefaultLayout()
-            TaxResidencyErrorState.ERROR_STATE_UNKNOWN -> showErrorWithRetry {
+            TaxResidencyErrorState.ERROR_STATE_UNKNOWN -> showRetryErrorState {
                 presenter.onResume()
             }
             TaxResidencyErrorState.ERROR_STATE_APPLICATION_CANCELLED -> showCloseOnlyConfirm()
@@ -209,7 +209,7 @@ open class BelriViaDetailsFragment :
             TaxResidencyErrorState.ERROR_STATE_APPLICATION_EXPIRED -> showDualConfirm()
         }
         // Applied on every render, including renders with no stepResources.
-        binding.stickyButton.setPrimaryEnabled(uiState.nextEnabled)
+        binding.stickyButton.primaryEnabled = uiState.nextEnabled
     }
 
     /**
@@ -234,7 +234,7 @@ open class BelriViaDetailsFragment :
                     secondaryText = getResourceString(ValueTable.delete_country_cancel),
                     onPrimaryClick = { onDeleteConfirmed(showBottomSheet) },
                     onSecondaryClick = { onDeleteDeclined(showBottomSheet) },
-                    onBottomSheetDismiss = { onDeleteDismissed(showBottomSheet) }
+                    onDismiss = { onDeleteDismissed(showBottomSheet) }
 
                 ) {
                     Text(
@@ -286,8 +286,8 @@ open class BelriViaDetailsFragment :
      * back to this fragment's step when that is null.
      */
     protected open fun createAddCountryDialog(): BaseFragment {
-        return CountrySearchDialogFragment().withFlowStep<CountrySearchDialogFragment>(
-            presenter.currentStep ?: step
+        return CountrySearchDialogFragment().withFlowStep(
+            presenter.getCurrentStep() ?: step
         )
     }
 
