@@ -883,4 +883,5 @@ public final class ValueTable {
 	public static int delete_country_confirm = au.com.valrevan.R.string.ntbv_delete_country_confirm;
 	public static int delete_country_cancel = au.com.valrevan.R.string.ntbv_delete_country_cancel;
 	public static int delete_country_message = au.com.valrevan.R.string.ntbv_delete_country_message;
+	public static int country_search_title = au.com.valrevan.R.string.ntbv_country_search_title;
 }

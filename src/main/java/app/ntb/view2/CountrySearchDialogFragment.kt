@@ -21,7 +21,7 @@ import app.resources5.BaseFragment
 import app.resources5.R
 import app.search.SearchListener
 import app.util3.KeyboardHelper
-import app.util3.setBottomPadding
+import androidx.core.view.updatePadding
 import app.view.binding.FilterPanelBinding
 import au.com.valrevan.banking.selralor.view.activity.StepFragmentActivity
 import au.com.valrevan.banking.ntb.view.activity.ExistingCustomerApplicationActivity
@@ -39,12 +39,12 @@ import au.com.valrevan.utils.navigationflow.Step
 import au.com.valrevan.view.applyInsetsPadding
 import au.com.valrevan.widget.SpaceItem
 import dashboard.listener.NoOpDashboardItemClickListener
-import reactive.Completable
+import io.reactivex.Completable
 import javax.inject.Inject
 import transition.SharedElementTransition
 
 open class CountrySearchDialogFragment : BaseFragment(), SearchView {
-    override val layoutResId = R.layout.filter_panel
+    val layoutResId = R.layout.filter_panel
 
     protected lateinit var binding: FilterPanelBinding
 
@@ -78,7 +78,7 @@ open class CountrySearchDialogFragment : BaseFragment(), SearchView {
         return dialog
     }
 
-    override fun getStep(): Step {
+    override val step: Step get() {
         // A missing or non-Step argument falls back to NOT_FOUND instead of failing.
         return arguments?.getSerializable("argument_flow_step") as? Step
             ?: ApplicationStep.NOT_FOUND
@@ -88,12 +88,12 @@ open class CountrySearchDialogFragment : BaseFragment(), SearchView {
      * As a dialog, the flow notifies onBack and then dismisses. As a page, it completes when the
      * current-step stream completes, ignoring the emitted steps.
      */
-    override fun getSelectionFlow(): Completable = when {
-        isShownAsDialog() -> Completable.fromCallable {
+    override val selectionFlow: Completable get() = when {
+        showsDialog -> Completable.fromCallable {
             callback?.onBack()
-            dismissDialog()
+            dismiss()
         }
-        else -> pageManager.observeCurrentStep().ignoreElements()
+        else -> pageManager.observeCurrentStep().ignoreElement()
     }
 
     /**
@@ -101,8 +101,8 @@ open class CountrySearchDialogFragment : BaseFragment(), SearchView {
      * uninitialised, and the first access throws UninitializedPropertyAccessException.
      */
     override fun onAttachToContext(context: Context) {
-        (context as? NtbTxnApplicationActivity)?.usecaseComponent?.injectIdentityFragment(this)
-        (context as? OneClickTxnApplicationActivity)?.txnComponent?.inject(this)
+        (context as? NtbTxnApplicationActivity)?.getUsecaseComponent()?.injectIdentityFragment(this)
+        (context as? OneClickTxnApplicationActivity)?.oneClickTxnApplicationUsecaseComponent?.inject(this)
         (context as? ExistingCustomerApplicationActivity)?.component?.inject(this)
         (context as? StepFragmentActivity)?.useCaseComponent?.inject(this)
         super.onAttachToContext(context)
@@ -129,7 +129,7 @@ open class CountrySearchDialogFragment : BaseFragment(), SearchView {
         })
 
         // Page transitions apply only when the fragment is embedded as a flow page.
-        if (!isShownAsDialog()) {
+        if (!showsDialog) {
             sharedElementEnterTransition = SharedElementTransition()
             sharedElementReturnTransition = SharedElementTransition()
 
@@ -142,9 +142,9 @@ open class CountrySearchDialogFragment : BaseFragment(), SearchView {
 
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View {
         binding = FilterPanelBinding.inflate(layoutInflater)
-        if (isShownAsDialog()) {
+        if (showsDialog) {
             // In dialog mode the toolbar does not take the bottom padding.
-            binding.toolbar.root.setBottomPadding(false)
+            binding.toolbar.root.updatePadding(bottom = 0)
         }
         return binding.root
     }
@@ -177,7 +177,7 @@ open class CountrySearchDialogFragment : BaseFragment(), SearchView {
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
 
-        binding.toolbar.title.text = getString(ValueTable.country_search_title)
+        binding.toolbar.textView.text = getString(ValueTable.country_search_title)
         binding.toolbar.backButton.setOnClickListener {
             closeSearch()
         }
@@ -186,11 +186,11 @@ open class CountrySearchDialogFragment : BaseFragment(), SearchView {
             presenter.onRetry()
         }
 
-        binding.recyclerView.adapter = resultsAdapter
+        binding.list.adapter = resultsAdapter
         val layoutManager = LinearLayoutManager(requireContext(), RecyclerView.VERTICAL, false)
-        binding.recyclerView.layoutManager = layoutManager
+        binding.list.layoutManager = layoutManager
 
-        binding.recyclerView.addOnScrollListener(object : RecyclerView.OnScrollListener() {
+        binding.list.addOnScrollListener(object : RecyclerView.OnScrollListener() {
             override fun onScrolled(recyclerView: RecyclerView, dx: Int, dy: Int) {
                 super.onScrolled(recyclerView, dx, dy)
                 // RecyclerView reports dy of 0 after layout passes, so only real vertical
@@ -205,15 +205,15 @@ open class CountrySearchDialogFragment : BaseFragment(), SearchView {
 
         // The toolbar scroll effect is wired only in page mode. The window is null under
         // non-StepFragmentActivity hosts.
-        if (!isShownAsDialog()) {
+        if (!showsDialog) {
             NtbViewUtils.attachRecyclerScrollHandler(
-                binding.recyclerView,
-                binding.toolbar.toolbarBackground,
+                binding.list,
+                binding.toolbar.frame,
                 (requireActivity() as? StepFragmentActivity)?.window)
         }
 
-        binding.toolbar.toolbarBackgroundContent.applyInsetsPadding(top = true, consume = true)
-        binding.toolbar.toolbarContent.applyInsetsPadding(top = true, left = true, right = true, consume = true)
+        binding.toolbar.content.applyInsetsPadding(top = true, consumeTop = true)
+        binding.toolbar.listContainer.applyInsetsPadding(top = true, left = true, right = true, consumeTop = true)
     }
 
     open fun closeSearch() {
@@ -224,46 +224,46 @@ open class CountrySearchDialogFragment : BaseFragment(), SearchView {
      * Without step resources the list is left untouched, but the error state and the action button
      * are still updated.
      */
-    override fun renderState(uiState: SearchView.SearchUiState) {
+    override fun renderState(uiState: SearchView.UiState) {
         uiState.stepResources?.also { stepResources ->
-            val items = arrayListOf<BaseItem>()
+            val items = arrayListOf<BaseItem<*, *>>()
 
-            if (!isShownAsDialog()) {
+            if (!showsDialog) {
                 // The progress header and its margin appear only in page mode.
-                items += listOf(NtbViewUtils.buildProgressHeaderItem(stepResources), SpaceItem("Header margin", "xlarge"))
+                items += listOfNotNull(NtbViewUtils.buildProgressHeaderItem(stepResources), SpaceItem("Header margin", "xlarge"))
             }
             if (uiState.showProgress) {
                 items += LoadingItem("loading")
             } else {
                 // The V2 item needs a non-null query, so a null search becomes empty.
-                items += if (uiState.searchItemV2) {
-                    NtbV2SearchItem(NtbV2SearchItem.Content(uiState.search.orEmpty(), autoFocus = false, hint = "Search"))
+                items += if (uiState.isSearchItemV2) {
+                    NtbV2SearchItem(NtbV2SearchItem.Content(uiState.search.orEmpty(), enableAutoFocus = false, hint = "Search"))
                 } else {
-                    NtbSearchItem(NtbSearchItem.SearchContent(uiState.search))
+                    NtbSearchItem(NtbSearchItem.Content(uiState.search))
                 }
 
                 val countryItems = uiState.options.map { option ->
                     CountryChoiceItem(
-                        CountryChoiceItem.CountryChoiceContent(
-                            option.optionId,
+                        CountryChoiceItem.Content(
+                            option.id,
                             option.text,
                             option.flagEmoji,
-                            uiState.selectedOptions.contains(option.optionId)
+                            uiState.selectedOptions.contains(option.id)
                         )
                     )
                 }
 
                 // A letter header goes before each run of items sharing a first character; items without one are left out
-                val groupedItems = arrayListOf<BaseItem>()
+                val groupedItems = arrayListOf<BaseItem<*, *>>()
                 // The previous letter is read from the last added entry, which is always a country
                 // once the list is non-empty. For "Albania", "Algeria", "Belgium" this gives A,
                 // Albania, Algeria, B, Belgium. The comparison is case-sensitive, and an unsorted
                 // list repeats a letter's header each time that letter recurs.
                 for (countryChoiceItem in countryItems) {
                     val previousHeader =
-                        ((groupedItems.lastOrNull() as? CountryChoiceItem)?.item as CountryChoiceItem.CountryChoiceContent?)
+                        ((groupedItems.lastOrNull() as? CountryChoiceItem)?.item as CountryChoiceItem.Content?)
                             ?.text?.firstOrNull()
-                    val header = (countryChoiceItem.item as CountryChoiceItem.CountryChoiceContent).text.firstOrNull()
+                    val header = (countryChoiceItem.item as CountryChoiceItem.Content).text.firstOrNull()
                     if (header != null) {
                         if (previousHeader != header) {
                             groupedItems += SearchListHeaderItem(SearchListHeaderItem.Content(header.toString()))
@@ -280,15 +280,15 @@ open class CountrySearchDialogFragment : BaseFragment(), SearchView {
         }
 
         updateErrorState(uiState)
-        binding.actionButton.setPrimaryEnabled(uiState.nextEnabled)
+        binding.actionButton.primaryEnabled = uiState.nextEnabled
     }
 
-    open fun updateErrorState(uiState: SearchView.SearchUiState) {
+    open fun updateErrorState(uiState: SearchView.UiState) {
         ErrorStateViews.applyErrorState(
-            showError = uiState.showLoadingError,
-            errorView = binding.statusView,
-            footer = binding.layoutContent,
-            onRetry = { presenter.refreshContent() }
+            show = uiState.showLoadingError,
+            statusView = binding.errorView,
+            content = binding.list,
+            retry = { presenter.refreshContent() }
         )
     }
 
