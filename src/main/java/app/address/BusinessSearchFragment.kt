@@ -37,7 +37,7 @@ import androidx.fragment.app.viewModels
 import androidx.recyclerview.widget.LinearLayoutManager
 import com.valrevan.service.api.exception.MacServiceThrowable
 import dashboard.listener.NoOpDashboardItemClickListener
-import errors.EntityLinkedException
+import eligibility.IneligibleEntityException as EntityLinkedException
 import intents.openLinkInNewTask
 import javax.inject.Inject
 
@@ -69,7 +69,7 @@ class BusinessSearchFragment : BaseApplicationFragment() {
      * is cleared only when no error with its own exit action has set ctaPending.
      */
     override fun isCtaPending(): Boolean {
-        if (binding.statusView.isVisible) {
+        if (binding.errorView.isVisible) {
             if (!ctaPending) {
                 viewModel.clearPageLoadingError()
             }
@@ -145,8 +145,8 @@ class BusinessSearchFragment : BaseApplicationFragment() {
      * Hiding the content and showing the status view also makes isCtaPending return true.
      */
     private fun showError(throwable: Throwable?) {
-        binding.layoutContent.setVisible(false)
-        binding.statusView.setVisible(true)
+        binding.content.setVisible(false)
+        binding.errorView.setVisible(true)
 
         // Only a MacServiceThrowable with status 429 gets the rate limit screen. A linked entity
         // gets the ineligibility screen, and anything else, including null, gets the generic retry
@@ -166,11 +166,11 @@ class BusinessSearchFragment : BaseApplicationFragment() {
     }
 
     private fun showGenericError() {
-        binding.statusView.populate(
+        binding.errorView.populate(
             icon = TypeEightIds.errorIcon,
             title = getString(ValueTable.genericErrorTitle),
-            message = getString(ValueTable.genericErrorMessage),
-            callToAction = ErrorStatusView.CallToAction(getString(ValueTable.genericErrorRetry)) {
+            content = getString(ValueTable.genericErrorMessage),
+            primaryCta = ErrorStatusView.CallToAction(getString(ValueTable.genericErrorRetry)) {
                 viewModel.onRetrySearch()
             }
         )
@@ -184,26 +184,26 @@ class BusinessSearchFragment : BaseApplicationFragment() {
         val errorLink = getString(ValueTable.ineligibleLink)
         val errorLinkAccessibility = getString(ValueTable.ineligibleLinkDescription)
 
-        binding.statusView.populate(
+        binding.errorView.populate(
             icon = IconIds.ineligibleIcon,
             title = getString(ValueTable.ineligibleTitle),
-            message = SpanUtils.applySpans(
+            content = SpanUtils.applySpans(
                 getString(ValueTable.ineligibleMessage),
                 UrlClickableSpan(
-                    linkColor = ColorResolver.resolveColor(
+                    ColorResolver.resolveColor(
                         requireContext(),
                         ColorRes.linkColor
                     ),
-                    linkText = errorLink,
-                    linkAccessibility = errorLinkAccessibility,
-                    onUrlClickListener = urlClickListener,
+                    errorLink,
+                    errorLinkAccessibility,
+                    urlClickListener,
                     false
                 )
             ),
-            callToAction = ErrorStatusView.CallToAction(getString(ValueTable.ineligibleExit)) {
+            primaryCta = ErrorStatusView.CallToAction(getString(ValueTable.ineligibleExit)) {
                 // The view model is notified before the step is finished.
                 viewModel.onIneligibilityExit(this@BusinessSearchFragment)
-                subscribeToFinishStep()
+                exitApplication()
             }
         )
 
@@ -214,21 +214,21 @@ class BusinessSearchFragment : BaseApplicationFragment() {
     private fun showRateLimitError() {
         ctaPending = true
 
-        binding.statusView.populate(
+        binding.errorView.populate(
             icon = IconIds.rateLimitIcon,
             title = getString(ValueTable.rateLimitTitle),
-            message = getString(ValueTable.rateLimitMessage),
-            callToAction = ErrorStatusView.CallToAction(getString(ValueTable.rateLimitExit)) {
-                subscribeToFinishStep()
+            content = getString(ValueTable.rateLimitMessage),
+            primaryCta = ErrorStatusView.CallToAction(getString(ValueTable.rateLimitExit)) {
+                exitApplication()
             }
         )
     }
 
-    private fun renderResults(resource: Resource<BusinessSearchViewModel.BusinessSearchData>) {
+    private fun renderResults(resource: Resource<BusinessSearchViewModel.BusinessSearchViewModelData>) {
         // Missing data counts as no page loading error.
         val pageLoadingError = resource.data?.pageLoadingError ?: false
 
-        ErrorStateViews.applyErrorState(pageLoadingError, binding.statusView, binding.layoutContent) {
+        ErrorStateViews.applyErrorState(pageLoadingError, binding.errorView, binding.content) {
             viewModel.onNextClicked()
         }
 
@@ -242,7 +242,7 @@ class BusinessSearchFragment : BaseApplicationFragment() {
             NtbViewUtils.showBottomSheetTip(
                 requireContext(),
                 title = getString(ValueTable.welcomeTitle),
-                message = getString(ValueTable.welcomeMessage),
+                content = getString(ValueTable.welcomeMessage),
                 ctaText = null,
                 onCtaClickListener = {
                     viewModel.dismissWelcomeMessage()
@@ -251,10 +251,10 @@ class BusinessSearchFragment : BaseApplicationFragment() {
         }
 
         // Next stays disabled when data is null.
-        binding.actionButton.setPrimaryEnabled(resource.data?.isNextButtonEnabled ?: false)
+        binding.actionButton.primaryEnabled = resource.data?.isNextButtonEnabled ?: false
 
         // Build item list
-        val listItems = mutableListOf<BaseItem>()
+        val listItems = mutableListOf<BaseItem<*, *>>()
 
         // The header is left out when no step resources produce one.
         val progressHeader = NtbViewUtils.buildProgressHeaderItem(resource.data?.stepResources)
@@ -271,11 +271,9 @@ class BusinessSearchFragment : BaseApplicationFragment() {
         listItems.add(
             NtbV2SearchItem(
                 content = NtbV2SearchItem.Content(
-                    text = searchText,
+                    search = searchText,
                     hint = getString(ValueTable.searchHint),
-                    showEmptyState = showEmptyState,
-                    showExpandedTopPadding = resource.data?.showWelcomeMessage != true,
-                    infoText = getString(ValueTable.searchInfo)
+                    isNoSearchResult = showEmptyState
                 )
             )
         )
@@ -318,7 +316,7 @@ class BusinessSearchFragment : BaseApplicationFragment() {
         }
     }
 
-    private fun handleSearchState(resource: Resource<BusinessSearchViewModel.BusinessSearchData>) {
+    private fun handleSearchState(resource: Resource<BusinessSearchViewModel.BusinessSearchViewModelData>) {
         when (resource.status) {
             // Loading only shows progress and leaves the current items in place.
             Status2.LOADING -> showProgressBar()
@@ -328,7 +326,7 @@ class BusinessSearchFragment : BaseApplicationFragment() {
     }
 
     private fun observeSelection() {
-        viewModel.navigationEvents.observe(viewLifecycleOwner) { holder ->
+        viewModel.navigation.observe(viewLifecycleOwner) { holder ->
             handleSelection(holder)
         }
     }
@@ -337,7 +335,7 @@ class BusinessSearchFragment : BaseApplicationFragment() {
         // A null from take() means nothing to act on; only a non-null value emits the step.
         if (holder.take() == null) return
 
-        observeCurrentStep().emit()
+        observeCurrentStep().subscribe()
     }
 
     /**

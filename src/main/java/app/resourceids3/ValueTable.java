@@ -884,4 +884,18 @@ public final class ValueTable {
 	public static int delete_country_cancel = au.com.valrevan.R.string.ntbv_delete_country_cancel;
 	public static int delete_country_message = au.com.valrevan.R.string.ntbv_delete_country_message;
 	public static int country_search_title = au.com.valrevan.R.string.ntbv_country_search_title;
+	public static int genericErrorTitle = au.com.valrevan.R.string.ntbv_generic_error_title;
+	public static int genericErrorMessage = au.com.valrevan.R.string.ntbv_generic_error_message;
+	public static int genericErrorRetry = au.com.valrevan.R.string.ntbv_generic_error_retry;
+	public static int ineligibleLink = au.com.valrevan.R.string.ntbv_ineligible_link;
+	public static int ineligibleLinkDescription = au.com.valrevan.R.string.ntbv_ineligible_link_description;
+	public static int ineligibleMessage = au.com.valrevan.R.string.ntbv_ineligible_message;
+	public static int ineligibleExit = au.com.valrevan.R.string.ntbv_ineligible_exit;
+	public static int rateLimitTitle = au.com.valrevan.R.string.ntbv_rate_limit_title;
+	public static int rateLimitMessage = au.com.valrevan.R.string.ntbv_rate_limit_message;
+	public static int rateLimitExit = au.com.valrevan.R.string.ntbv_rate_limit_exit;
+	public static int welcomeTitle = au.com.valrevan.R.string.ntbv_business_search_welcome_title;
+	public static int welcomeMessage = au.com.valrevan.R.string.ntbv_business_search_welcome_message;
+	public static int searchHint = au.com.valrevan.R.string.ntbv_business_search_hint;
+	public static int privateCompanyAlert = au.com.valrevan.R.string.ntbv_private_company_alert;
 }

@@ -233,4 +233,7 @@ public final class IconIds {
     public static int pendingIcon = au.com.valrevan.R.drawable.ic_closure_pending;
     /** The help link's icon on the verify identity step. */
     public static int helpLinkIcon = au.com.valrevan.R.drawable.help;
+    /** The business search's ineligible and rate-limit error icons. */
+    public static int ineligibleIcon = au.com.valrevan.R.drawable.error_icon;
+    public static int rateLimitIcon = au.com.valrevan.R.drawable.error_icon;
 }
