@@ -60,12 +60,12 @@ class BusinessEligibilityCheckFragment : BaseApplicationFragment() {
     }
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
-        lottieHelper.updateGradients(binding.lottieBosSkycLoop, R.raw.bos_v2_lottie_gradient_primary)
+        lottieHelper.updateGradients(binding.animation, R.raw.bos_v2_lottie_gradient_primary)
         setupLoadingAnimation()
         observeExitEvents()
         observeVerificationState()
         viewModel.checkEligibility(step)
-        binding.composeStatusView.setTransitionGroup(true)
+        binding.composeView.setTransitionGroup(true)
     }
     // A polling timeout error is left by cancelling the polling instead of the default handling
     override val isCtaPending: Boolean
@@ -95,7 +95,7 @@ class BusinessEligibilityCheckFragment : BaseApplicationFragment() {
         return binding.root
     }
     private fun setupLoadingAnimation() {
-        binding.lottieBosSkycLoop.addAnimatorUpdateListener(ValueAnimator.AnimatorUpdateListener { animation ->
+        binding.animation.addAnimatorUpdateListener(ValueAnimator.AnimatorUpdateListener { animation ->
             onAnimationUpdate(animation)
         })
     }
@@ -110,9 +110,9 @@ class BusinessEligibilityCheckFragment : BaseApplicationFragment() {
         val newLoadingTex = loadingTextByProgress[entryProgress] ?: return
         // The tag holds the shown string id, so the fade-in only runs when the label changes, not
         // on every frame.
-        if (binding.txtLoading.tag == newLoadingTex) return // same text, do nothing
-        binding.txtLoading.tag = newLoadingTex
-        binding.txtLoading.setTextAndFadeIn(resources.getString(newLoadingTex))
+        if (binding.label.tag == newLoadingTex) return // same text, do nothing
+        binding.label.tag = newLoadingTex
+        binding.label.setTextAndFadeIn(resources.getString(newLoadingTex))
     }
     private fun showLoading() {
         binding.run {
@@ -148,8 +148,8 @@ class BusinessEligibilityCheckFragment : BaseApplicationFragment() {
     private fun showErrorState(throwable: Throwable?) {
         // The status view is shown before classifying; showBusinessError hides it again in favour
         // of the compose view.
-        binding.layoutContent.gone()
-        binding.statusView.visible()
+        binding.content.gone()
+        binding.errorView.visible()
         when (throwable) {
             is PollingSkycTimeOutException -> {
                 showPollingTimeoutError()
@@ -176,7 +176,7 @@ class BusinessEligibilityCheckFragment : BaseApplicationFragment() {
             "NO_DIRECTOR_MORE_THAN_25_SHAREHOLDER",
             "INVALID_SOLE_DIRECTOR_BUSINESS" -> {
                 // Marks the CTA as pending before the business error screen is shown.
-                setCtaPending(true)
+                ctaPending = true
                 // A listed code with no BusinessErrorCode mapping falls back to the generic error.
                 var errorCode = BusinessErrorCode.errorCode(code)
                 if (errorCode != null) {
@@ -186,7 +186,7 @@ class BusinessEligibilityCheckFragment : BaseApplicationFragment() {
             "RESIDENTIAL_ADDRESS_MISMATCH" -> showExitConfirm()
             "NO_DIRECTOR_SHAREHOLDER" -> {
                 // Marks the CTA as pending before the no-director screen is shown.
-                setCtaPending(true)
+                ctaPending = true
                 showNoDirectorError()
             }
             "INVALID_APPLICANT_AGE",
@@ -198,7 +198,7 @@ class BusinessEligibilityCheckFragment : BaseApplicationFragment() {
             "OWNED_BY_FOREIGN_COMPANY",
             "UNACCOUNTED_FOR_SHAREHOLDER" -> {
                 // Marks the CTA as pending before the contact support screen is shown.
-                setCtaPending(true)
+                ctaPending = true
                 showContactSupportError()
             }
             "INVALID_ENTITY_TYPE" -> {
@@ -212,7 +212,7 @@ class BusinessEligibilityCheckFragment : BaseApplicationFragment() {
                 // A 429 is only treated as rate limiting when the code matched none of the cases
                 // above.
                 if (throwable.httpStatusCode == 429) {
-                    setCtaPending(true)
+                    ctaPending = true
                     showRateLimitError()
                 } else {
                     showGenericError()
@@ -221,12 +221,12 @@ class BusinessEligibilityCheckFragment : BaseApplicationFragment() {
         }
     }
     private fun showGenericError() {
-        binding.statusView.apply {
+        binding.errorView.apply {
             populate(
-                    type = IllustrationR.drawable.bos_v2_type_9_generic_error,
+                    icon = IllustrationR.drawable.bos_v2_type_9_generic_error,
                     title = getString(R.string.bos_v2_common_error_title),
-                    body = getString(R.string.bos_v2_common_header_error_body),
-                    primaryCallToAction = ErrorStatusView.Action(getString(R.string.bos_v2_common_retry)) {
+                    content = getString(R.string.bos_v2_common_header_error_body),
+                    primaryCta = ErrorStatusView.CallToAction(getString(R.string.bos_v2_common_retry)) {
                         retryGenericError()
                     },
             )
@@ -237,22 +237,22 @@ class BusinessEligibilityCheckFragment : BaseApplicationFragment() {
         viewModel.checkEligibility(step)
     }
     private fun showContactSupportError() {
-        binding.statusView.apply {
+        binding.errorView.apply {
             populate(
-                    type = DesignR.drawable.bos_v2_icon_3_exclamation_mark,
+                    icon = DesignR.drawable.bos_v2_icon_3_exclamation_mark,
                     title = getString(R.string.bos_v2_error_business_notidentifyedinuser_strong),
-                    body =
+                    content =
                             getString(R.string.bos_v2_error_business_notidentifyedinuser_body).applySpans(
                                 UrlClickableSpan(
                                         color = resolveColor(requireContext(), StylesR.attr.linkColor),
                                         url = getString(R.string.bos_v2_contact_url),
-                                        text = getString(R.string.bos_v2_contact_text),
-                                        listener = linkClickListener,
-                                        false,
+                                        word = getString(R.string.bos_v2_contact_text),
+                                        onClickSpan = linkClickListener,
+                                        isUnderline = false,
                                 )
                             ),
-                    primaryCallToAction = ErrorStatusView.Action(getString(R.string.bos_v2_common_confirm)) {
-                        subscribeToFinishStep()
+                    primaryCta = ErrorStatusView.CallToAction(getString(R.string.bos_v2_common_confirm)) {
+                        exitApplication()
                     },
             )
         }
@@ -267,47 +267,47 @@ class BusinessEligibilityCheckFragment : BaseApplicationFragment() {
                 UrlClickableSpan(
                         color = resolveColor(requireContext(), StylesR.attr.linkColor),
                         url = getString(linkResId),
-                        text = getString(keyResId),
-                        listener = linkClickListener,
-                        false,
+                        word = getString(keyResId),
+                        onClickSpan = linkClickListener,
+                        isUnderline = false,
                 )
             )
         } else getString(errorResId)
-        binding.statusView.apply {
+        binding.errorView.apply {
             populate(
-                    type = DesignR.drawable.bos_v2_icon_3_exclamation_mark,
+                    icon = DesignR.drawable.bos_v2_icon_3_exclamation_mark,
                     title = getString(R.string.bos_v3_error_apptitle),
-                    body = text,
-                    primaryCallToAction = ErrorStatusView.Action(getString(R.string.bos_v2_common_confirm)) {
-                        subscribeToFinishStep()
+                    content = text,
+                    primaryCta = ErrorStatusView.CallToAction(getString(R.string.bos_v2_common_confirm)) {
+                        exitApplication()
                     },
             )
         }
         viewModel.onErrorShown(this)
     }
     private fun showNoDirectorError() {
-        binding.statusView.apply {
+        binding.errorView.apply {
             populate(
-                    type = DesignR.drawable.bos_v2_icon_3_exclamation_mark,
+                    icon = DesignR.drawable.bos_v2_icon_3_exclamation_mark,
                     title = getString(R.string.bos_v2_error_business_nodirector_title_only_strong),
-                    body = getString(R.string.bos_v2_error_business_nodirector_title_only),
-                    primaryCallToAction = ErrorStatusView.Action(getString(R.string.bos_v2_common_confirm)) {
-                        subscribeToFinishStep()
+                    content = getString(R.string.bos_v2_error_business_nodirector_title_only),
+                    primaryCta = ErrorStatusView.CallToAction(getString(R.string.bos_v2_common_confirm)) {
+                        exitApplication()
                     },
             )
         }
         viewModel.onErrorShown(this)
     }
     private fun showPollingTimeoutError() {
-        binding.statusView.apply {
+        binding.errorView.apply {
             populate(
-                    type = IllustrationR.drawable.bos_v2_type_11_timeout_error,
+                    icon = IllustrationR.drawable.bos_v2_type_11_timeout_error,
                     title = getString(R.string.bos_v2_error_timeout_title),
-                    body = getString(R.string.bos_v2_error_timeout_body),
-                    primaryCallToAction = ErrorStatusView.Action(getString(R.string.bos_v2_common_confirm)) {
+                    content = getString(R.string.bos_v2_error_timeout_body),
+                    primaryCta = ErrorStatusView.CallToAction(getString(R.string.bos_v2_common_confirm)) {
                         onPollingTimeoutRetry()
                     },
-                    secondaryCallToAction = ErrorStatusView.Action(getString(R.string.bos_v2_common_cancel)) {
+                    secondaryCta = ErrorStatusView.CallToAction(getString(R.string.bos_v2_common_cancel)) {
                         cancelFromTimeout()
                     },
             )
@@ -321,12 +321,12 @@ class BusinessEligibilityCheckFragment : BaseApplicationFragment() {
         this.viewModel.cancelPolling()
     }
     private fun showRateLimitError() {
-        binding.statusView.apply {
+        binding.errorView.apply {
             populate(
-                    type = DesignR.drawable.bos_v2_icon_refresh,
+                    icon = DesignR.drawable.bos_v2_icon_refresh,
                     title = getString(R.string.bos_v2_error_usage_exceed_title),
-                    body = getString(R.string.bos_v2_error_usage_exceed_content2),
-                    primaryCallToAction = ErrorStatusView.Action(getString(R.string.bos_v2_common_ok)) {
+                    content = getString(R.string.bos_v2_error_usage_exceed_content2),
+                    primaryCta = ErrorStatusView.CallToAction(getString(R.string.bos_v2_common_ok)) {
                         dismissRateLimitError()
                     },
             )
@@ -334,7 +334,7 @@ class BusinessEligibilityCheckFragment : BaseApplicationFragment() {
         viewModel.onRateLimited(this)
     }
     private fun dismissRateLimitError() {
-        subscribeToFinishStep()
+        exitApplication()
     }
     /**
      * Keys must stay in ascending order for the lookup in onAnimationUpdate to pick the right
@@ -349,9 +349,9 @@ class BusinessEligibilityCheckFragment : BaseApplicationFragment() {
     )
 
     private fun showBusinessError(businessError: BusinessErrorCode) {
-        binding.statusView.gone()
-        binding.composeStatusView.visible()
-        binding.composeStatusView.setContent {
+        binding.errorView.gone()
+        binding.composeView.visible()
+        binding.composeView.setContent {
             composeErrorHost(businessError)
         }
         viewModel.onErrorShown(this)
@@ -414,7 +414,7 @@ class BusinessEligibilityCheckFragment : BaseApplicationFragment() {
             // label opens the CMA link.
             if (it == getString(R.string.bos_v3_entity_data_exit)) {
                 viewModel.trackEvent("exit")
-                subscribeToFinishStep()
+                exitApplication()
             } else {
                 viewModel.trackEvent("continue_to_cma")
                 requireActivity().openLink(
