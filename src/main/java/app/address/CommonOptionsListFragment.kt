@@ -239,7 +239,7 @@ open class CommonOptionsListFragment : BaseApplicationFragment() {
 
         binding.toolbar.imgBackArrow.visibility = if (state.hideBackButton) View.INVISIBLE else View.VISIBLE
         // Back handling is pending exactly while the back button is hidden.
-        setCtaPending(state.hideBackButton)
+        ctaPending = state.hideBackButton
 
         // Order matters here. The error state wins first. The error codes are only checked while
         // isFirstLoading is still true, and any unknown code offers a retry that reloads the
@@ -262,7 +262,7 @@ open class CommonOptionsListFragment : BaseApplicationFragment() {
         // A hard stop shows no enabled button, no progress header, no search field and no bottom
         // margin.
         if(!isHardStop) {
-            binding.stickyButton.isPrimaryEnabled = state.isNextButtonEnabled
+            binding.stickyButton.primaryEnabled = state.isNextButtonEnabled
             binding.stickyButton.visibility = if (state.showNextButton) View.VISIBLE else View.GONE
             buildProgressHeaderItem(state.stepResources)?.let { items.add(it) }
             // The extra header margin is added only for the older search item.
@@ -270,7 +270,7 @@ open class CommonOptionsListFragment : BaseApplicationFragment() {
                 items.add(SpaceItem("Header margin", "xlarge"))
             }
         } else {
-            binding.stickyButton.isPrimaryEnabled = false
+            binding.stickyButton.primaryEnabled = false
             binding.stickyButton.setGone()
         }
 
@@ -359,7 +359,7 @@ open class CommonOptionsListFragment : BaseApplicationFragment() {
 
     private fun showIneligibleState(resources: ApplicationResourceProvider.StepResources) {
         val texts = resources.texts
-        setCtaPending(true)
+        ctaPending = true
 
         binding.layoutContent.setVisible(false)
         binding.statusView.setVisible(true)
@@ -367,15 +367,15 @@ open class CommonOptionsListFragment : BaseApplicationFragment() {
         // The dashboard action is chosen only when the supplied CTA text equals this exact value.
         // Any other value, or a missing one, falls back to Close.
         val errorAction = if (texts["text_key_ineligible_source_of_wealth_cta"] == "text_value_ineligible_source_of_wealth_cta_goto_dashboard")
-            ErrorStatusView.ErrorAction(getString(ValueTable.go_to_dashboard)) { finishToDashboard() }
+            ErrorStatusView.CallToAction(getString(ValueTable.go_to_dashboard)) { finishToDashboard() }
         else
-            ErrorStatusView.ErrorAction(getString(ValueTable.close)) { closeAndNavigate() }
+            ErrorStatusView.CallToAction(getString(ValueTable.close)) { closeAndNavigate() }
 
         // Each supplied text overrides the bundled string. A missing key falls back to the local
         // resource, except the title, which has no fallback.
         binding.statusView.populate(IconIds.ic_error_retry,
             title = texts["text_key_ineligible_source_of_wealth_title"],
-            message = SpanUtils.applySpans(
+            content = SpanUtils.applySpans(
                 texts["text_key_ineligible_source_of_wealth_content"]
                     ?: getString(ValueTable.ineligible_source_of_wealth_content),
                 UrlClickableSpan(
@@ -388,7 +388,7 @@ open class CommonOptionsListFragment : BaseApplicationFragment() {
                     false
                 )
             ),
-            action = errorAction
+            primaryCta = errorAction
         )
     }
 

@@ -898,4 +898,9 @@ public final class ValueTable {
 	public static int welcomeMessage = au.com.valrevan.R.string.ntbv_business_search_welcome_message;
 	public static int searchHint = au.com.valrevan.R.string.ntbv_business_search_hint;
 	public static int privateCompanyAlert = au.com.valrevan.R.string.ntbv_private_company_alert;
+	public static int go_to_dashboard = au.com.valrevan.R.string.ntbv_go_to_dashboard;
+	public static int close = au.com.valrevan.R.string.ntbv_close;
+	public static int ineligible_source_of_wealth_content = au.com.valrevan.R.string.ntbv_ineligible_source_of_wealth_content;
+	public static int ineligible_source_of_wealth_help_link = au.com.valrevan.R.string.ntbv_ineligible_source_of_wealth_help_link;
+	public static int ineligible_source_of_wealth_help_key = au.com.valrevan.R.string.ntbv_ineligible_source_of_wealth_help_key;
 }

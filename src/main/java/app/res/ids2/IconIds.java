@@ -236,4 +236,6 @@ public final class IconIds {
     /** The business search's ineligible and rate-limit error icons. */
     public static int ineligibleIcon = au.com.valrevan.R.drawable.error_icon;
     public static int rateLimitIcon = au.com.valrevan.R.drawable.error_icon;
+    /** The options list's ineligible error icon. */
+    public static int ic_error_retry = au.com.valrevan.R.drawable.error_icon;
 }
