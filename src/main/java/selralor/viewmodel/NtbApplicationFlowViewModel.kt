@@ -19,6 +19,8 @@ import io.reactivex.subjects.BehaviorSubject
 import kotlinx.coroutines.channels.BufferOverflow.DROP_OLDEST
 import kotlinx.coroutines.flow.MutableSharedFlow
 import kotlinx.coroutines.flow.asSharedFlow
+import kotlinx.coroutines.flow.Flow
+import kotlinx.coroutines.flow.mapNotNull
 import ntb.flow.NtbFlowContract
 import app.ntb.flow.ApplicationStep
 import app.ntb.flow.ApplicationStep.APPLICATION_START
@@ -78,6 +80,18 @@ class NtbApplicationFlowViewModel @Inject constructor(
 
     override var applicationId: String? = null
         private set
+
+    /** Set by the host when a director's flow returns done; the directors hub continues on it. */
+    var directorFlowCompleted by mutableStateOf(false)
+
+    /** Set by the host when a shareholder's flow returns done; the shareholders hub continues on it. */
+    var shareholderFlowCompleted by mutableStateOf(false)
+
+    /** True when the host was opened with an application to resume. */
+    var isExistingApplication: Boolean = false
+
+    /** The step each loaded history starts with, which the host navigates to. */
+    val navigationEvents: Flow<ApplicationStep> = stepStream.mapNotNull { it.data?.firstOrNull() }
 
     private var submitSubscription: Disposable? = null
 

@@ -60,10 +60,10 @@ class NtbFlowFactory(
         @Named("application_id_subject") applicationIdSubject: a_2<String>
     ): SimplePresenter = NtbApplicationPresenter(
         applicationIdSubject = applicationIdSubject,
-        scheduler = uiScheduler,
+        uiScheduler = uiScheduler,
         analytics = analytics,
-        newToBankRepository = newToBankRepository,
-        stringProvider = applicationResourceProvider
+        ntbRepository = newToBankRepository,
+        applicationResourceProvider = applicationResourceProvider
     )
 
     /**

@@ -12,6 +12,7 @@ import androidx.test.core.app.ApplicationProvider
 import au.com.valrevan.MBankingApplication
 import au.com.valrevan.launch.AppStartTest
 import io.reactivex.Single
+import kotlinx.coroutines.launch
 import io.reactivex.schedulers.Schedulers
 import java.lang.reflect.Proxy
 import org.junit.Assert.assertEquals
@@ -58,6 +59,35 @@ class BosV2AppFlowNavigatorImplTest {
         viewModel.navigateToStep(ApplicationStep.BUSINESS_ENTITY_NAME_SEARCH).blockingAwait()
         assertEquals(ApplicationStep.BUSINESS_ENTITY_NAME_SEARCH, viewModel.currentStep)
         assertFalse(viewModel.resetIfPastStart())
+    }
+
+    @Test
+    fun theHostIsSentEachStepTheBusinessApplicationMovesTo() {
+        // The host navigates by the view model's navigation events: each step the flow reaches.
+        val component = ApplicationProvider.getApplicationContext<MBankingApplication>().createAppComponent()
+        val module = BosModule()
+        val subject = module.getApplicationIdSubject()
+        val scheduler = fu.u_2.of(Schedulers.trampoline())
+        lateinit var navigator: FlowController
+        val helper = module.provideBosApplicationResourceProvider(component.resourceProvider(), component.ntbRepository(),
+            component.timeProvider(), component.accountApi(), component.ntbSessionManager(), du.a_2 { navigator },
+            du.a_2 { navigator }, component.analytics(), component.offerRepository(), component.featureFlags(), subject)
+        navigator = module.provideApplicationFlowNavigator(scheduler, component.ntbRepository(), component.analytics(), helper,
+            component.featureFlags(), subject)
+        val viewModel = NtbApplicationFlowViewModel(navigator, helper, component.ntbRepository(), component.ntbSessionManager(),
+            component.encryptedRepository(), component.analytics(), scheduler,
+            @Suppress("UNCHECKED_CAST") (subject.unwrap() as io.reactivex.subjects.BehaviorSubject<String?>))
+        val shown = mutableListOf<ApplicationStep>()
+        val collecting = kotlinx.coroutines.GlobalScope.launch(kotlinx.coroutines.Dispatchers.Unconfined) {
+            viewModel.navigationEvents.collect { shown += it }
+        }
+
+        viewModel.startApplication(null, hasInviteCode = false)
+        viewModel.navigateToStep(ApplicationStep.BUSINESS_ENTITY_NAME_SEARCH).blockingAwait()
+        collecting.cancel()
+
+        assertEquals(ApplicationStep.INTRO_STEP1, shown.first())
+        assertEquals(ApplicationStep.BUSINESS_ENTITY_NAME_SEARCH, shown.last())
     }
 
     private fun <T> none(type: Class<T>): T =

@@ -51,6 +51,8 @@ import app.ntb.flow.ApplicationFlowView
 import app.ntb.flow.ApplicationStep
 import app.ntb.flow.CloseType
 import formatting.TfnFormatter
+import fu.C
+import fu.W
 import fragmentcontainer.FragmentContainer
 import app.util3.ViewModelFactory2 as ViewModelFactory
 import util.appComponent
@@ -222,13 +224,13 @@ class BosV2ApplicationActivity : StepFragmentActivity(), ApplicationFlowView {
         currentFocus?.clearFocus()
         // This pairs with the add in onResume, so the listener is registered only while the
         // activity is in the foreground.
-        ntbSessionManager.removeSessionListener(sessionListener)
+        ntbSessionManager.removeTimeOutListener(sessionListener)
     }
 
     override fun onResume() {
         super.onResume()
         currentFocus?.requestFocus()
-        ntbSessionManager.addSessionListener(sessionListener)
+        ntbSessionManager.addTimeOutListener(sessionListener)
     }
 
     override fun onSaveInstanceState(outState: Bundle) {
@@ -243,7 +245,7 @@ class BosV2ApplicationActivity : StepFragmentActivity(), ApplicationFlowView {
         val navController = rememberNavController()
         BoNavigation(navController)
         NavigateBoRoute(navController)
-        viewModel.onStart(retrievedApplication, hasInviteCode)
+        viewModel.startApplication(retrievedApplication, hasInviteCode)
     }
 
     /**
@@ -298,20 +300,20 @@ class BosV2ApplicationActivity : StepFragmentActivity(), ApplicationFlowView {
      * search is the only dialog, and it is tagged through withFlowStep instead of stepId.
      */
     private fun createStepFragment(step: ApplicationStep): Fragment = when (step) {
-        ApplicationStep.PRODUCT_OFFER -> ProductView().stepId(step)
-        ApplicationStep.CREATE_LOGIN, ApplicationStep.SECOND_APPLICANT_CREATE_LOGIN -> MacLoginFragment().stepId(
+        ApplicationStep.PRODUCT_OFFER -> OpenAccountFragment().withFlowStep(step)
+        ApplicationStep.CREATE_LOGIN, ApplicationStep.SECOND_APPLICANT_CREATE_LOGIN -> MacLoginFragment().withFlowStep(
             step
         )
 
-        ApplicationStep.ENTER_PERSONAL_DETAILS, ApplicationStep.SECOND_APPLICANT_ENTER_PERSONAL_DETAILS -> PersonalDetailsFragment().stepId(
+        ApplicationStep.ENTER_PERSONAL_DETAILS, ApplicationStep.SECOND_APPLICANT_ENTER_PERSONAL_DETAILS -> PersonalDetailsFragment().withFlowStep(
             step
         )
 
-        ApplicationStep.VERIFY_IDENTITY, ApplicationStep.SECOND_APPLICANT_VERIFY_IDENTITY -> VerifyIdentityFragment().stepId(
+        ApplicationStep.VERIFY_IDENTITY, ApplicationStep.SECOND_APPLICANT_VERIFY_IDENTITY -> VerifyIdentityFragment().withFlowStep(
             step
         )
 
-        ApplicationStep.CREATE_APPLICATION, ApplicationStep.SECOND_APPLICANT_REFRESH_APPLICATION -> CreateApplicationFragment().stepId(
+        ApplicationStep.CREATE_APPLICATION, ApplicationStep.SECOND_APPLICANT_REFRESH_APPLICATION -> CreateApplicationFragment().withFlowStep(
             step
         )
 
@@ -330,26 +332,26 @@ class BosV2ApplicationActivity : StepFragmentActivity(), ApplicationFlowView {
         ApplicationStep.BUSINESS_ENTITY_ACCOUNT_USAGE,
         ApplicationStep.BUSINESS_ENTITY_TAX_STATUS,
         ApplicationStep.BUSINESS_SELECT_TFN_EXEMPTION,
-        ApplicationStep.BUSINESS_OVERSEAS_TAX_RESIDENT -> QuestionFragment().stepId(step)
+        ApplicationStep.BUSINESS_OVERSEAS_TAX_RESIDENT -> QuestionFragment().withFlowStep(step)
 
         ApplicationStep.OVERSEAS_TAX_RESIDENT_COUNTRIES,
         ApplicationStep.SECOND_APPLICANT_OVERSEAS_TAX_RESIDENT_COUNTRIES -> CountrySearchDialogFragment().withFlowStep(
             step
         )
 
-        ApplicationStep.OVERSEAS_TAX_RESIDENT_TIN, ApplicationStep.SECOND_APPLICANT_OVERSEAS_TAX_RESIDENT_TIN -> BelriViaDetailsFragment().stepId(
+        ApplicationStep.OVERSEAS_TAX_RESIDENT_TIN, ApplicationStep.SECOND_APPLICANT_OVERSEAS_TAX_RESIDENT_TIN -> BelriViaDetailsFragment().withFlowStep(
             step
         )
 
-        ApplicationStep.BUSINESS_ENTITY_NAME_SEARCH -> BusinessNameSearchFragment().stepId(step)
-        ApplicationStep.BUSINESS_ENTITY_ELIGIBILITY_CHECK -> BusinessEligibilityCheckFragment().stepId(step)
-        ApplicationStep.BUSINESS_SOLE_TRADER_PRINCIPAL_PLACE_OF_BUSINESS_LOOKUP -> BusinessAddressFragment().stepId(
+        ApplicationStep.BUSINESS_ENTITY_NAME_SEARCH -> BusinessNameSearchFragment().withFlowStep(step)
+        ApplicationStep.BUSINESS_ENTITY_ELIGIBILITY_CHECK -> BusinessEligibilityCheckFragment().withFlowStep(step)
+        ApplicationStep.BUSINESS_SOLE_TRADER_PRINCIPAL_PLACE_OF_BUSINESS_LOOKUP -> BusinessAddressFragment().withFlowStep(
             step
         )
 
-        ApplicationStep.BUSINESS_HOW_TO_PROVIDE_TFN -> QuestionFragment().stepId(step)
-        ApplicationStep.OPEN_ACCOUNT -> OpenAccountFragment().stepId(step)
-        ApplicationStep.SUBMIT_APPLICATION -> SubmitApplicationFragment().stepId(step)
+        ApplicationStep.BUSINESS_HOW_TO_PROVIDE_TFN -> QuestionFragment().withFlowStep(step)
+        ApplicationStep.OPEN_ACCOUNT -> OpenAccountFragment().withFlowStep(step)
+        ApplicationStep.SUBMIT_APPLICATION -> SubmitApplicationFragment().withFlowStep(step)
         ApplicationStep.NOT_FOUND -> ApplicationErrorFragment()
         else -> ApplicationErrorFragment()
     }
@@ -542,7 +544,7 @@ class BosV2ApplicationActivity : StepFragmentActivity(), ApplicationFlowView {
                         val directorId = index - 1
                         // For example, hub index 1 becomes director id 0. The same zero-based id
                         // goes into the intent and into the overlay state.
-                        viewModel.setSelectedDirectorIndex(directorId)
+                        viewModel.setDirectorId(directorId)
                         // Resetting the flag before each launch lets a later RESULT_OK change the
                         // LaunchedEffect key again, so it fires once per completed flow.
                         viewModel.directorFlowCompleted = false
@@ -672,8 +674,8 @@ class BosV2ApplicationActivity : StepFragmentActivity(), ApplicationFlowView {
     override fun closeApplication(closeType: CloseType) {
         // The session listener is removed first, so a session timeout cannot fire while the
         // application is being torn down.
-        ntbSessionManager.removeSessionListener(sessionListener)
-        viewModel.clearApplication()
+        ntbSessionManager.removeTimeOutListener(sessionListener)
+        viewModel.resetFlow()
         clearAnalyticsSession(analyticsTracker)
         when (closeType) {
             CloseType.CLOSE_AND_OPEN_NEW_APPLICATION -> {
@@ -706,7 +708,7 @@ class BosV2ApplicationActivity : StepFragmentActivity(), ApplicationFlowView {
         showToast(message, type, duration)
     }
 
-    override fun goTo(step: ApplicationStep): fu.b_2 = viewModel.goTo(step)
+    override fun goTo(step: ApplicationStep): fu.b_2 = viewModel.navigateToStep(step)
 
     override fun getUseCaseComponent(): BosComponent = component
 
