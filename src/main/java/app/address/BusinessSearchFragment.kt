@@ -242,7 +242,7 @@ class BusinessSearchFragment : BaseApplicationFragment() {
             NtbViewUtils.showBottomSheetTip(
                 requireContext(),
                 title = getString(ValueTable.welcomeTitle),
-                content = getString(ValueTable.welcomeMessage),
+                message = getString(ValueTable.welcomeMessage),
                 ctaText = null,
                 onCtaClickListener = {
                     viewModel.dismissWelcomeMessage()
