@@ -5,7 +5,7 @@ import app.ntb.view2.NtbPendingApplicationFragment
 import app.resourceids3.ValueTable
 import app.resources5.TypeEightIds
 import au.com.valrevan.banking.ntb.view.PendingApprovalView
-import au.com.valrevan.widget.ErrorStatusView.CallToAction
+import au.com.valrevan.widget.ErrorStatusView
 
 class DirectorDetailsErrorFragment : NtbPendingApplicationFragment() {
   override fun showErrorState(uiState: PendingApprovalView.UiState) {
@@ -14,14 +14,14 @@ class DirectorDetailsErrorFragment : NtbPendingApplicationFragment() {
     if (uiState.errorCode == "DIRECTOR_DETAILS_INVALID") {
       // Existing customers are sent back through the presenter. Everyone else has the flow closed
       // and a new application opened.
-      val statusActions: CallToAction = if (uiState.existingCustomer) {
-        CallToAction(
+      val statusActions: ErrorStatusView.CallToAction = if (uiState.isExistingCustomer) {
+        ErrorStatusView.CallToAction(
           getString(ValueTable.dismissActionLabel),
         ) {
           dismissAndReturn()
         }
       } else {
-        CallToAction(
+        ErrorStatusView.CallToAction(
           getString(ValueTable.newApplicationActionLabel),
         ) {
           closeAndOpenNewApplication()
@@ -29,9 +29,9 @@ class DirectorDetailsErrorFragment : NtbPendingApplicationFragment() {
       }
       binding.errorStatusView.populate(
         TypeEightIds.errorStatusIcon,
-        primaryButtonText = getString(ValueTable.errorPrimaryButtonText),
-        secondaryButtonText = getString(ValueTable.errorSecondaryButtonText),
-        callToAction = statusActions,
+        title = getString(ValueTable.errorPrimaryButtonText),
+        content = getString(ValueTable.errorSecondaryButtonText),
+        primaryCta = statusActions,
       )
     } else {
       super.showErrorState(uiState)
@@ -39,7 +39,7 @@ class DirectorDetailsErrorFragment : NtbPendingApplicationFragment() {
   }
 
   private fun dismissAndReturn() {
-    presenter.onExistingCustomerActionClicked()
+    presenter.onExistingCustomerCtaClicked()
   }
 
   private fun closeAndOpenNewApplication() {

@@ -19,19 +19,20 @@ import fu.M
 import fu.x
 import fu.Q
 import fu.u
+import fu.s
 import idling.IdlingResourceHolder
 import app.util2.isAtLeastAndroid13
 import tracking.AnalyticsHelper
 import java.io.Serializable
 import java.util.UUID
 
-class NtbApplicationPresenterImpl constructor(
+class NtbApplicationPresenter constructor(
     private val applicationIdSubject: a_2<String>,
     private val uiScheduler: u_2,
     private val analytics: Analytics,
     private val ntbRepository: NtbRepository,
     private val applicationResourceProvider: ApplicationResourceProvider
-) : NtbApplicationPresenter() {
+) : SimplePresenter() {
 
     private var presenterState = PresenterState()
 
@@ -46,7 +47,7 @@ class NtbApplicationPresenterImpl constructor(
         loadApplication()
     }
 
-    override fun reload() {
+    override fun refreshContent() {
         loadApplication()
     }
 
@@ -55,9 +56,8 @@ class NtbApplicationPresenterImpl constructor(
         view
             ?.let { view ->
                 subscribe(
-                    source = view.observeCloseEvents(ApplicationStep.APPLICATION_FINISHED),
-                    defaultErrorHandler = analytics,
-                    displayLoadIndicator = false,
+                    view.getStepScreen(ApplicationStep.APPLICATION_FINISHED),
+                    analytics,
                     onError = { showCloseAndOpenErrorOnFailure(view, it) },
                     onSuccess = { showCloseAndOpenNewApplication(view) }
                 )
@@ -150,14 +150,13 @@ class NtbApplicationPresenterImpl constructor(
         updateState { state -> state.copy(errorState = TfnErrorState.ERROR_STATE_NONE) }
 
         subscribe(
-            source = ntbRepository
-                .loadApplication(applicationId, updateSelection = true)
+            ntbRepository
+                .getApplication(applicationId, forceRefresh = true)
                 .Q(uiScheduler)
                 .C(::fetchApplicationDefaults)
                 .C(::getViewForState)
                 .s { IdlingResourceHolder.release() },
-            defaultErrorHandler = analytics,
-            displayLoadIndicator = false,
+            analytics,
             onError = { showGeneralError() }
         )
     }
@@ -167,8 +166,8 @@ class NtbApplicationPresenterImpl constructor(
             state.copy(applicationType = application.defaultApplicationType ?: state.applicationType)
         }
 
-    private fun getViewForState(state: NtbLocalState): z_2<ApplicationStep>? {
-        return view?.observeCurrentStep()
+    private fun getViewForState(state: NtbLocalState): z_2<ApplicationStep> {
+        return view?.observeCurrentStep() ?: v_2.error(ApiException2("View is not attached"))
     }
 
     private fun handleLoadError(it: Throwable) {
@@ -187,16 +186,14 @@ class NtbApplicationPresenterImpl constructor(
 
     private fun loadApplicationsFallback() {
         subscribe(
-            source = ntbRepository
+            ntbRepository
                 .getLocalState()
                 .C(::loadApplicationsOrNew)
                 .x { application -> applicationIdSubject.onNext(application.id) }
                 .Q(uiScheduler)
                 .C(::getViewForApplication)
-                .x { ntbRepository.markApplicationOpened() }
                 .s { hideLoadingAfterSession() },
-            defaultErrorHandler = analytics,
-            displayLoadIndicator = false,
+            analytics,
             onError = ::handleLoadError
         )
     }
@@ -237,8 +234,8 @@ class NtbApplicationPresenterImpl constructor(
         }.M { application }
     }
 
-    private fun getViewForApplication(application: NtbApplication): z_2<ApplicationStep>? {
-        return view?.observeCurrentStep()
+    private fun getViewForApplication(application: NtbApplication): z_2<ApplicationStep> {
+        return view?.observeCurrentStep() ?: v_2.error(ApiException2("View is not attached"))
     }
 
     private fun showCloseAndOpenErrorOnFailure(view: ApplicationErrorView, it: Throwable) {

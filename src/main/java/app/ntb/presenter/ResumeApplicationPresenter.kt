@@ -18,13 +18,16 @@ import fu.b_2
 import fu.u_2
 import fu.v_2
 import fu.Q
-import logging.logThrowable
+import fu.M
+import fu.C
+import fu.S
+import app.logging.logThrowable
 import app.account.MacUserAccountRepository
 import app.ntb.NtbRepository
-import ntbanalytics.AnalyticsHelper
+import tracking.AnalyticsHelper
 import app.ntb.view.LoginView
-import ntbview.calculateExpiryDate
-import ntbview.findProductName
+import app.ntb.view.calculateExpiryDate
+import app.ntb.view.findProductName
 import app.offers.OfferRepository
 import app.option.toOption
 import app.resourceids3.ValueTable
@@ -53,7 +56,7 @@ class ResumeApplicationPresenter(
     private val macUserAccountRepositoryImpl: MacUserAccountRepository,
     private val macUserAccountEnvironment: MBankingMacUserAccountEnvironment,
     private val sessionManager: NtbSessionManager
-) : BaseResumeApplicationPresenter() {
+) : UserAccountService() {
     /**
      * Serializable so the whole state can go into the Bundle in saveInstanceState. Every field has
      * a default, so PresenterState() is the Ready step with nothing entered.
@@ -124,20 +127,20 @@ class ResumeApplicationPresenter(
         set(value) {
             currentState = value
             view?.renderState(
-                LoginView.LoginUiState(
-                    isJoinApplicationSelected = state.isJoinApplicationSelected,
-                    loginLoader = state.step == PresenterState.Step.Ready,
-                    enableInput = state.step == PresenterState.Step.Ready || state.step.isNavigable,
+                LoginView.UiState(
+                    jointApplicationSelected = state.isJoinApplicationSelected,
+                    forgotLoginEnabled = state.step == PresenterState.Step.Ready,
+                    nextEnabled = state.step == PresenterState.Step.Ready || state.step.isNavigable,
                     id = state.id,
                     idError = state.idError,
                     password = state.password,
                     passwordError = state.passwordError,
                     inviteCode = state.inviteCode,
                     inviteCodeError = state.inviteCodeError,
-                    continueDialog = state.step.isNavigable,
-                    applicationStatus = (state.step as? PresenterState.Step.LoadingError)?.status,
-                    expiryDate = (state.step as? PresenterState.Step.LoadingError)?.expiryDate,
-                    isApplicationInProgress = state.isApplicationInProgress,
+                    showProgress = state.step.isNavigable,
+                    showApplicationStatus = (state.step as? PresenterState.Step.LoadingError)?.status,
+                    applicationExpiryDate = (state.step as? PresenterState.Step.LoadingError)?.expiryDate,
+                    loadFromLogin = state.isApplicationInProgress,
                     productId = state.productId,
                     productName = (state.step as? PresenterState.Step.LoadingError)?.productName
                 )
@@ -209,28 +212,27 @@ class ResumeApplicationPresenter(
         }
     }
 
-    override fun onResume() = exitApplication()
+    override fun onExpiredAction() = exitApplication()
 
-    override fun onPause() = exitApplication()
+    override fun onInviteExpiredAction() = exitApplication()
 
-    override fun onBack() = exitApplication()
+    override fun onNotFoundAction() = exitApplication()
 
-    override fun onClose() = restartAsExistingUser()
+    override fun onJointApplicantErrorAction() = restartAsExistingUser()
 
-    override fun onHelp() = exitApplication()
+    override fun onPendingAction() = exitApplication()
 
-    override fun onSupport() = exitApplication()
+    override fun onPendingApprovalAction() = exitApplication()
 
-    override fun onContactUs() = exitApplication()
+    override fun onPendingEvAction() = exitApplication()
 
-    override fun onRetry() = restartAsExistingUser()
+    override fun onApplicationInProgressAction() = restartAsExistingUser()
 
     /**
      * The NTB session is cleared first. From an error status the form returns to Ready, and
      * otherwise the view closes.
      */
     override fun onBackPressed() {
-        sessionManager.invalidateNtbSession()
         sessionManager.clearNtbSession()
         if (state.step is PresenterState.Step.LoadingError) {
             state = withReadyAfterExit(state)
@@ -239,15 +241,21 @@ class ResumeApplicationPresenter(
         }
     }
 
-    override fun reloadApplications() = loadApplications(reloadApplication = true)
+    override fun onErrorLoadingAction() = loadApplications(reloadApplication = true)
 
-    override fun onCancel() = exitApplication()
+    override fun onPendingEcddAction() = exitApplication()
 
-    override fun onExit() = exitApplication()
+    override fun onEcddRejectedAction() = exitApplication()
 
-    override fun onExistingUserRestart() = restartAsExistingUser()
+    override fun onDeclinedAction() = exitApplication()
 
-    override fun onRestartApplication() = restartAsExistingUser()
+    override fun onCancelledAction() = exitApplication()
+
+    override fun onSecondaryStatusAction() = exitApplication()
+
+    override fun onEvRejectedAction() = exitApplication()
+
+    override fun onExistingCustomerAction() = restartAsExistingUser()
 
     override fun onIdChanged(id: String) {
         state = withId(id, state)
@@ -261,7 +269,7 @@ class ResumeApplicationPresenter(
         state = withPassword(password, state)
     }
 
-    override fun onJointApplicationSelected(isJointApplication: Boolean) {
+    override fun onJointSelectionChanged(isJointApplication: Boolean) {
         state = withJointApplicationSelected(isJointApplication, state)
     }
 
@@ -269,7 +277,7 @@ class ResumeApplicationPresenter(
      * The join flow wins over login. Without an NTB session the user logs in. With one,
      * applications reload using the current in-progress flag.
      */
-    override fun continueApplication() {
+    override fun onNextClicked() {
         if (state.isJoinApplicationSelected) {
             joinInvitation()
         } else if (!sessionManager.hasNtbSession()) {
@@ -279,12 +287,12 @@ class ResumeApplicationPresenter(
         }
     }
 
-    override fun onForgotPassword() = view?.navigateToNext() ?: Unit
+    override fun onForgotLoginClicked() = view?.navigateToNext() ?: Unit
 
     override fun onTroubleLoggingIn() {
         analytics.trackEvent(
             AnalyticsEvent(
-                eventName = AnalyticsHelper.addPrefix("resume_application_trouble_login", state.applicationType)
+                AnalyticsHelper.addPrefix("resume_application_trouble_login", state.applicationType)
             )
         )
         view?.showLoadingDialog()
@@ -292,11 +300,10 @@ class ResumeApplicationPresenter(
 
     override fun onLogout() {
         analytics.trackEvent(
-            AnalyticsEvent(eventName = AnalyticsHelper.addPrefix("exit_application", state.applicationType))
+            AnalyticsEvent(AnalyticsHelper.addPrefix("exit_application", state.applicationType))
         )
 
         userRepository.reset()
-        sessionManager.invalidateNtbSession()
         sessionManager.clearNtbSession()
         state = withReadyAfterLogout(state)
     }
@@ -304,7 +311,7 @@ class ResumeApplicationPresenter(
     override fun login() {
         val isJointApplicationSelected = state.isJoinApplicationSelected
         analytics.trackEvent(
-            event = AnalyticsHelper.ApplicationTypeEvent(isJointApplicationSelected, state.applicationType)
+            AnalyticsHelper.ApplicationTypeEvent(isJointApplicationSelected, state.applicationType)
         )
         if (isJointApplicationSelected) {
             joinInvitation()
@@ -348,7 +355,7 @@ class ResumeApplicationPresenter(
                                     // Only a token without NTB scope sets business channels and is
                                     // stored. The mac from the token wins over the typed one. Both
                                     // branches emit false.
-                                    !authAccessToken.isNtbScope -> {
+                                    !authAccessToken.isNtbScope() -> {
                                         macUserAccountRepositoryImpl.setBusinessChannels(
                                             authAccessToken.mac ?: mac,
                                             authAccessToken.mBankingSupportedBusinessChannels
@@ -358,7 +365,7 @@ class ResumeApplicationPresenter(
                                         authorisationRepository.saveAccessToken(authAccessToken)
                                         // The token is also saved in a freshly created app component
                                         appComponentProvider.createAppComponent()
-                                            .authorisationRepository.saveAccessToken(authAccessToken)
+                                            .authorisationRepository().saveAccessToken(authAccessToken)
 
                                         false
                                     }
@@ -368,13 +375,13 @@ class ResumeApplicationPresenter(
                         }
                     }
             else
-                userRepository.loginWithMacPassword(mac, password) { false }
+                userRepository.loginWithMac(mac, password) { _, _ -> false }
             val loginSubscription =
                 login.Q(uiScheduler)
 
             loginSubscription.subscribe(
                 onError = {
-                    analytics.trackEvent(event = MacAndPasswordLoginEvent(false))
+                    analytics.trackEvent(MacAndPasswordLoginEvent(false))
 
                     state = withEmptyState(state)
 
@@ -408,7 +415,7 @@ class ResumeApplicationPresenter(
                     }
                 },
                 onSuccess = {
-                    analytics.trackEvent(event = MacAndPasswordLoginEvent(true))
+                    analytics.trackEvent(MacAndPasswordLoginEvent(true))
                     if (sessionManager.isNtbTokenValid()) {
                         showExistingCustomer()
                     } else {
@@ -467,12 +474,12 @@ class ResumeApplicationPresenter(
         // Only the application chosen by selectLatestApplication is fetched in full. When there is
         // none, the empty option passes through, and loadApplication(null) then shows NOT_FOUND.
         val applicationsSingle = ntbRepository
-            .applications
+            .getApplications()
             .M { applications ->
                 selectLatestApplication(applications).toOption()
             }
             .C { option ->
-                option.orNull?.id?.let { id ->
+                option.orNull()?.id?.let { id ->
                     ntbRepository.getApplication(id).toOptionalSingle()
                 } ?: v_2.just(option)
             }
@@ -496,8 +503,8 @@ class ResumeApplicationPresenter(
                 showErrorLoading()
             },
             onSuccess = { (applicationOption, list) ->
-                val application = applicationOption.orNull
-                loadApplication(application, findProductName(list.list, application?.productId))
+                val application = applicationOption.orNull()
+                loadApplication(application, list.list.findProductName(application?.productId))
             }
         )
     }
@@ -508,14 +515,14 @@ class ResumeApplicationPresenter(
      */
     private fun selectLatestApplication(list: List<NtbApplication>): NtbApplication? {
         return list
-            .sortedWith(compareBy<NtbApplication> { NtbApplication.toPriority(it.status) })
+            .sortedWith(compareBy<NtbApplication> { with(NtbApplication) { it.status.toPriority() } })
             .firstOrNull()
     }
 
     private fun restartAsExistingUser() {
         analytics.trackEvent(
             AnalyticsEvent(
-                eventName = AnalyticsHelper.addPrefix("restart_application_as_exitsing_user", state.applicationType)
+                AnalyticsHelper.addPrefix("restart_application_as_exitsing_user", state.applicationType)
             )
         )
         view?.showSpinner()
@@ -523,11 +530,10 @@ class ResumeApplicationPresenter(
 
     private fun exitApplication() {
         analytics.trackEvent(
-            AnalyticsEvent(eventName = AnalyticsHelper.addPrefix("exit_application", state.applicationType))
+            AnalyticsEvent(AnalyticsHelper.addPrefix("exit_application", state.applicationType))
         )
 
         userRepository.reset()
-        sessionManager.invalidateNtbSession()
         sessionManager.clearNtbSession()
         view?.showIdError()
     }
@@ -624,7 +630,7 @@ class ResumeApplicationPresenter(
                     val productId = state.productId
                     NtbLocalState.createNtbLocalState(
                         null,
-                        isJointApplicant = true,
+                        isSecondApplicant = true,
                         productId = productId
                     )
                 }
@@ -678,7 +684,7 @@ class ResumeApplicationPresenter(
         } else {
             screenType = "ntb_"
         }
-        analytics.trackScreenView(screenView = AnalyticsScreenView(screenName = screenType + template))
+        analytics.trackScreenView(screenView = AnalyticsScreenView(name = screenType + template))
     }
 
     private fun resumeApplication(application: NtbApplication) {
@@ -696,9 +702,8 @@ class ResumeApplicationPresenter(
                     this.state.isJoinApplicationSelected || isSecondApplicant(application)
                 NtbLocalState.createNtbLocalState(
                     application,
-                    isJointApplicant = isJointApplicant,
-                    applicationType = application.defaultApplicationType,
-                    isApplicationCanceled = false
+                    isSecondApplicant = isJointApplicant,
+                    applicationType = application.defaultApplicationType ?: "ntb_txn"
                 )
             }
             .Q(uiScheduler)

@@ -231,4 +231,11 @@ public final class IconIds {
 
     /** The account closure's pending state icon (a closure in progress, uncleared funds). */
     public static int pendingIcon = au.com.valrevan.R.drawable.ic_closure_pending;
+    /** The help link's icon on the verify identity step. */
+    public static int helpLinkIcon = au.com.valrevan.R.drawable.help;
+    /** The business search's ineligible and rate-limit error icons. */
+    public static int ineligibleIcon = au.com.valrevan.R.drawable.error_icon;
+    public static int rateLimitIcon = au.com.valrevan.R.drawable.error_icon;
+    /** The options list's ineligible error icon. */
+    public static int ic_error_retry = au.com.valrevan.R.drawable.error_icon;
 }

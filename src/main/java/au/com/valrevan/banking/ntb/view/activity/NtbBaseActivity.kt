@@ -25,6 +25,8 @@ import fu.b_2
 import fu.u_2
 import fu.v_2
 import fu.y
+import fu.l
+import fu.D
 import javax.inject.Inject
 import app.ntb.presenter.NtbFlowPresenter
 import resources.R
@@ -58,20 +60,20 @@ abstract class NtbBaseActivity : BaseActivity(), NtbView, ApplicationFlowView {
      */
     protected var currentStep: Step = ApplicationStep.NOT_FOUND
 
-    abstract fun getPresenter(): NtbFlowPresenter<out NtbView>
+    abstract val presenter: NtbFlowPresenter<out NtbView>
     abstract fun injectDependencies()
     abstract fun onBeforeClose()
 
     /**
      * Both getters return the same field. One is for the interface and one for subclasses.
      */
-    override fun getSubmitResponse(): NtbSubmitApplicationResponse? =
-        submitApplicationResponse
+    override val submitResponse: NtbSubmitApplicationResponse?
+        get() = submitApplicationResponse
 
     protected fun getSubmitResponse2(): NtbSubmitApplicationResponse? =
         submitApplicationResponse
 
-    override fun getStep(): Step = currentStep
+    override val step: Step get() = currentStep
 
     protected fun isNtb(): Boolean =
         isNtb
@@ -79,7 +81,7 @@ abstract class NtbBaseActivity : BaseActivity(), NtbView, ApplicationFlowView {
     /**
      * isNtb stays false and the response stays null until this is called.
      */
-    override fun onApplicationSubmitted(submitApplicationSuccess: NtbSubmitApplicationResponse?, isNtb: Boolean) {
+    override fun onApplicationSubmitted(submitApplicationSuccess: NtbSubmitApplicationResponse, isNtb: Boolean) {
         submitApplicationResponse = submitApplicationSuccess
         this.isNtb = isNtb
     }
@@ -110,14 +112,14 @@ abstract class NtbBaseActivity : BaseActivity(), NtbView, ApplicationFlowView {
     }
 
     override fun observeCurrentStep(): v_2<ApplicationStep> =
-        getPresenter().stepStream()
+        presenter.stepStream()
 
-    override fun showSnackBar2(message: String, type: ToastHelper.ToastType, duration: Int) {
+    override fun showToast(message: String, type: ToastHelper.ToastType, duration: Int) {
         showSnackBar(message, type, duration)
     }
 
     override fun dismissDialogs() {
-        OverlayDialogFragment.dismissAll(this)
+        with(OverlayDialogFragment) { dismissExisting() }
     }
 
     override fun onStepNotFound() {
@@ -131,7 +133,7 @@ abstract class NtbBaseActivity : BaseActivity(), NtbView, ApplicationFlowView {
     }
 
     override fun getStepScreen(step: ApplicationStep): b_2 {
-        return getPresenter().completeStep(step)
+        return presenter.completeStep(step)
     }
 
     protected fun showFragment(fragment: Fragment?, step: ApplicationStep) {
@@ -177,7 +179,7 @@ abstract class NtbBaseActivity : BaseActivity(), NtbView, ApplicationFlowView {
         } else if (
             supportFragmentManager.fragments.size > 0
             && supportFragmentManager.fragments.last() is OverlayDialogFragment
-            && (supportFragmentManager.fragments.last() as OverlayDialogFragment).isDismissible
+            && (supportFragmentManager.fragments.last() as OverlayDialogFragment).isDismissible()
         ) {
             return
         }
@@ -201,7 +203,7 @@ abstract class NtbBaseActivity : BaseActivity(), NtbView, ApplicationFlowView {
         } ?: submitApplicationResponse
 
         // restore NtbFlowPresenter's state
-        getPresenter().restoreInstanceState(savedInstanceState)
+        presenter.restoreInstanceState(savedInstanceState)
 
         super.onCreate(savedInstanceState)
         binding = FrameImageBinding.inflate(layoutInflater)
@@ -212,7 +214,7 @@ abstract class NtbBaseActivity : BaseActivity(), NtbView, ApplicationFlowView {
         super.onPause()
         this.currentFocus?.clearFocus()
         // The presenter is detached on every pause. onResume here does not reattach it.
-        getPresenter().onDetach()
+        presenter.onDetach()
     }
 
     override fun onResume() {
@@ -222,7 +224,7 @@ abstract class NtbBaseActivity : BaseActivity(), NtbView, ApplicationFlowView {
 
     override fun onSaveInstanceState(outState: Bundle) {
         super.onSaveInstanceState(outState)
-        getPresenter().saveInstanceState(outState)
+        presenter.saveInstanceState(outState)
         // A null response is stored as null and restores as null.
         outState.putSerializable(SUBMIT_RESPONSE, submitApplicationResponse)
     }
@@ -231,7 +233,7 @@ abstract class NtbBaseActivity : BaseActivity(), NtbView, ApplicationFlowView {
      * Resetting the step only means re-observing errors on the presenter.
      */
     override fun resetStep() {
-        getPresenter().observeErrors()
+        presenter.observeErrors()
     }
 
     private fun closeAndNavigate(closeType: CloseType) {
