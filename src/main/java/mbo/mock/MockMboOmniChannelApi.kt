@@ -334,7 +334,7 @@ class MockMboOmniChannelApi(
         return mockAssetManager.loadSingle(
             MboTaskDetailsDtoWrapper::class.java,
             "MboChannelApi/getMboTaskDetails",
-            fileName = nextTask
+            fileName = nextTask.removeSuffix(".json")
         )
     }
 

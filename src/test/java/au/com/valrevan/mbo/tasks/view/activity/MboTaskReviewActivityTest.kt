@@ -1,0 +1,62 @@
+package au.com.valrevan.mbo.tasks.view.activity
+
+import android.app.Application
+import android.content.Intent
+import androidx.lifecycle.ViewModelProvider
+import androidx.test.core.app.ApplicationProvider
+import app.filedetails.TaskListState
+import au.com.valrevan.MBankingApplication
+import au.com.valrevan.clickComposeText
+import au.com.valrevan.composeTexts
+import au.com.valrevan.idleMainLooperUntil
+import au.com.valrevan.launch.AppStartTest
+import au.com.valrevan.mbo.dashboard.view.activity.MboDashboardActivity
+import au.com.valrevan.repository.mbankingmacuseraccount.model.MBankingMacUserAccount.ChannelProfile
+import au.com.valrevan.repository.support.model.UserBusinessChannel
+import mbo.tasks.viewmodel.MboTaskCentreViewModel
+import org.junit.Assert.assertFalse
+import org.junit.Assert.assertTrue
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.annotation.Config
+
+/**
+ * A business task's review, opened as the business dashboard's task centre opens it (the tapped
+ * task and its tab), loads the task (mock getMboTaskDetails) and shows it.
+ */
+@RunWith(RobolectricTestRunner::class)
+@Config(shadows = [AppStartTest.PlayServicesPresent::class], instrumentedPackages = ["com.google.android.gms.common"], qualifiers = "h1200dp")
+class MboTaskReviewActivityTest {
+
+    @Test
+    fun aTaskOpenedFromTheTaskCentreShowsItsDetails() {
+        val app = ApplicationProvider.getApplicationContext<Application>() as MBankingApplication
+        app.createAppComponent().macUserAccountRepository().addMacUserAccount(
+            mac = "12345678", alias = null, isDefaultMacUserAccount = true, activeChannel = UserBusinessChannel.BB,
+            channelProfiles = listOf(ChannelProfile(UserBusinessChannel.BB, fullName = "Pat Business"))
+        )
+        app.resetAppComponent()
+        app.createAppComponent().sessionManager().refreshTokens("refresh", "access", "login")
+        val dashboardIntent = app.createAppComponent().activityIntentFactory().buildDashboardIntent()
+        val dashboard = Robolectric.buildActivity(MboDashboardActivity::class.java, dashboardIntent).setup().get()
+        idleMainLooperUntil { "Tasks" in composeTexts(dashboard) }
+        clickComposeText(dashboard, "Tasks")
+        val tasks = ViewModelProvider(dashboard)[MboTaskCentreViewModel::class.java]
+        idleMainLooperUntil { tasks.screenState.todo.loadingState == TaskListState.LoadingState.SUCCESS }
+        val task = tasks.screenState.todo.taskItems.first()
+        idleMainLooperUntil { task.date!! in composeTexts(dashboard) }
+        generateSequence { shadowOf(app).nextStartedActivity }.toList()
+        clickComposeText(dashboard, task.date!!)
+        val review: Intent = generateSequence { shadowOf(app).nextStartedActivity }
+            .first { it.component?.className == MboTaskReviewActivity::class.java.name }
+
+        val activity = Robolectric.buildActivity(MboTaskReviewActivity::class.java, review).setup().get()
+        idleMainLooperUntil { "Operating account" in composeTexts(activity) || "We couldn't load this task" in composeTexts(activity) }
+        val texts = composeTexts(activity)
+        assertFalse(texts.toString(), "We couldn't load this task" in texts)
+        assertTrue(texts.toString(), texts.containsAll(listOf("Operating account", "Online Saver")))
+    }
+}
