@@ -119,6 +119,7 @@ import io.reactivex.rxkotlin.Singles
 import io.reactivex.subjects.BehaviorSubject
 import logging.Logger2
 import tooltip.ClosePolicy
+import rallaro.CardService
 import tooltip.InfoPopupHelper
 import tooltip.TooltipBuilder
 import java.math.BigDecimal
@@ -149,7 +150,8 @@ class AccountDetailsPresenter(
     private val scrollToRepaymentInfo: Boolean,
     private val scrollToTermDetails: Boolean,
     private val miawRepository: MiawRepository,
-    private val loanCombinedRepository: RepaymentRepository
+    private val loanCombinedRepository: RepaymentRepository,
+    private val cardRepository: CardService
 ) : AccountDetailsPresenterBase() {
 
     private var cdrDisclosureUpdated: Boolean = false
@@ -182,7 +184,7 @@ class AccountDetailsPresenter(
     val accountInfoState: BehaviorSubject<AccountInformation> = BehaviorSubject.createDefault(
         AccountInformation(
             account = account,
-            accountList = accountsRepository.getCachedAccountList().getOrNull()?.accountList ?: emptyList()
+            accountList = accountsRepository.accountListCache?.getOrNull()?.accountList ?: emptyList()
         )
     )
     private var firstAttach = true
@@ -212,7 +214,7 @@ class AccountDetailsPresenter(
         // Here only car loans load FA status or repayments; onAttach also does this for mortgages.
         if (account.isCarLoanAccount()) {
             loadCollateral(forceRefresh = true)
-            if (isQuabeZaEnabled(featureFlagManager)) {
+            if (featureFlagManager.isQuabeZaEnabled()) {
                 loadFaStatus()
             } else {
                 loadRepayment(true)
@@ -293,7 +295,7 @@ class AccountDetailsPresenter(
         // Mortgages as well as car loans load repayment data on attach. With financial assistance
         // enabled, the FA call supplies the repayment too.
         if (account.accountTypeEnum == AccountType.MORTGAGE || account.isCarLoanAccount()) {
-            if (isQuabeZaEnabled(featureFlagManager)) {
+            if (featureFlagManager.isQuabeZaEnabled()) {
                 loadFaStatus()
             } else {
                 loadRepayment(true)
@@ -521,7 +523,7 @@ class AccountDetailsPresenter(
         // Checked in order: editable email first, then profile email, then live chat, then general
         // product help.
         if (!baseItem.displayEmail.isEmailReadOnly) {
-            view?.updateEmail(baseItem.displayEmail.userProfile, baseItem.displayEmail.accountId)
+            view?.showUserProfile(baseItem.displayEmail.userProfile, baseItem.displayEmail.accountId)
         } else if (baseItem.displayEmail.isProfileEmail) {
             view?.showComboType(account?.toProductComboType())
         } else if (baseItem.isLiveChatSupported) {
@@ -549,8 +551,8 @@ class AccountDetailsPresenter(
 
     private fun updateOverlimitConsent(isToggleOn: Boolean) {
         val account = accountInfoState.requireValue().account
-        transactionModel
-            .setOverlimit(account.id, isToggleOn)
+        cardRepository
+            .postConsentOverlimit(account.id, isToggleOn)
             .observeOn(uiScheduler)
             .subscribe(object : AnalyticsSingleObserver<Consents>(analytics) {
                 override fun onSubscribe(d: Disposable) {
@@ -601,7 +603,7 @@ class AccountDetailsPresenter(
                 account.isHomeLoanAccount() -> {
                     // With financial assistance in place, the facility opens instead of
                     // repayments, using an empty id when facilityId is null.
-                    if (isQuabeZaEnabled(featureFlagManager) &&
+                    if (featureFlagManager.isQuabeZaEnabled() &&
                         accountInfoState.value?.faStatus == FaStatus.IN_PLACE) {
                         view?.showFacility(facilityId.orEmpty())
                     } else {
@@ -847,7 +849,7 @@ class AccountDetailsPresenter(
         if (!account.isFaStatusSupported()) {
             return
         }
-        loanCombinedRepository.getFaStatusRepayments(listOf(account.resourceId), true)
+        loanCombinedRepository.fetchRepayments(listOf(account.resourceId), true)
             .observeOn(uiScheduler)
             .subscribe(
                 onError = { onFaStatusError(it) },
@@ -968,7 +970,7 @@ class AccountDetailsPresenter(
     }
 
     private fun onTaxDetails(account: Account, tax: TaxDetails) {
-        updateTaxDetailsState(AccountTaxDetailsMapper.map(account, tax))
+        updateTaxDetailsState(AccountTaxDetailsMapper.buildTaxDetailsUiState(account, tax))
     }
 
     private fun updateTaxDetailsState(value: AccountTaxDetailsUiState? = null) {
@@ -988,7 +990,7 @@ class AccountDetailsPresenter(
     )
 
     private fun loadAccount() {
-        accountsRepository.getAccount(account.id)
+        accountsRepository.getAccountWrapper(account.id)
             .map { wrapper -> wrapper.data ?: account }
             .observeOn(uiScheduler)
             .subscribe(object : AnalyticsObserver<Account>(analytics) {
@@ -1009,7 +1011,7 @@ class AccountDetailsPresenter(
             cdrRepository
                 .getAccountCdrDisclosure(resourceId)
                 .flatMap { accountCdrDisclosureData ->
-                    userRepository.getMac().map { optionalMac ->
+                    userRepository.getSavedMac().map { optionalMac ->
                         Pair(accountCdrDisclosureData, optionalMac.getOrNull().orEmptyText())
                     }
                 }
@@ -1059,7 +1061,7 @@ class AccountDetailsPresenter(
     private fun AccountInformation.clearCdrSecondary() = copy(accountCdrSecondaryUserStatus = false)
 
     override fun onCdrDisclosureOptionSelected() {
-        analytics.trackEvent(AnalyticsEvent(eventName = CDR_DISCLOSURE_OPTION))
+        analytics.trackEvent(AnalyticsEvent(CDR_DISCLOSURE_OPTION))
         accountInfoState.value?.accountCdrDisclosureData?.let { view?.showCdrDisclosure(it) }
     }
 
@@ -1128,7 +1130,7 @@ class AccountDetailsPresenter(
 
     private fun TdAccountInfo.markDirty(): TdAccountInfo = copy(termSummaryState = TdAccountInfoSectionState.DIRTY)
 
-    private fun TdAccountInfo.markError(): TdAccountInfo = copy(state = TdAccountInfoSectionState.ERROR)
+    private fun TdAccountInfo.markError(): TdAccountInfo = copy(termSummaryState = TdAccountInfoSectionState.ERROR)
 
     /**
      * With no tdAccountInfo yet, the transformer is not applied and the section stays null.
@@ -1156,7 +1158,7 @@ class AccountDetailsPresenter(
         // A position without an available cash balance throws in extractCashBalance, so it shows
         // as Failed, the same as a load error.
         accountsRepository.getPosition(accountInfoState.requireValue().account)
-            .map { position -> position.extractCashBalance() }
+            .map { position -> checkNotNull(position).extractCashBalance() }
             .observeOn(uiScheduler)
             .subscribe(
                 analytics = analytics,
@@ -1207,7 +1209,7 @@ class AccountDetailsPresenter(
         val accountId = accountInfoState.value!!.account.resourceId
         // This stream keeps updating the displayed rates. The second call below takes only the
         // first emission, to decide whether a refresh is needed.
-        accountsRepository.getInterestRates(accountId)
+        accountsRepository.getInterestRateDetails(accountId)
             .observeOn(uiScheduler)
             .subscribe(object : AnalyticsObserver<ModelWrapper<InterestRates>>(analytics) {
                 override fun onNext(modelWrapper: ModelWrapper<InterestRates>) {
@@ -1220,7 +1222,7 @@ class AccountDetailsPresenter(
             })
 
         // Rates without tiers, or a failed load, trigger a refresh
-        accountsRepository.getInterestRates(accountId)
+        accountsRepository.getInterestRateDetails(accountId)
             .firstOrError()
             .subscribe(
                 onError = { onInterestRatesError(it) },
@@ -1252,8 +1254,9 @@ class AccountDetailsPresenter(
     private fun loadSummaries(forceRefresh: Boolean) {
         val info = accountInfoState.value!!
         accountsRepository.getAccountSummaries(info.account.resourceId, forceRefresh)
-            .observeOn(uiScheduler)
-            .subscribe(
+            ?.map { checkNotNull(it) }
+            ?.observeOn(uiScheduler)
+            ?.subscribe(
                 onError = { onSummariesError(it) },
                 onSuccess = { onSummaries(it) }
             )
@@ -1277,8 +1280,8 @@ class AccountDetailsPresenter(
     private fun loadCollateral(forceRefresh: Boolean) {
         val info = accountInfoState.value!!
         accountsRepository.getCollateral(info.account.resourceId, forceRefresh)
-            .observeOn(uiScheduler)
-            .subscribe(onSuccess = { onCollateral(it) })
+            ?.observeOn(uiScheduler)
+            ?.subscribe(onSuccess = { onCollateral(it) })
     }
 
     private fun onCollateral(s: AccountCollateral) {
@@ -1291,7 +1294,7 @@ class AccountDetailsPresenter(
         val resourceId = accountInfoState.value!!.account.resourceId
         // A response without a repayment for this resource id becomes an error, leaving the
         // current repayment in place.
-        accountsRepository.getRepayments(listOf(resourceId), forceRefresh)
+        accountsRepository.getAccountDetailsList(listOf(resourceId), forceRefresh)
             .observeOn(uiScheduler)
             .map { repayments ->
                 repayments.repayments.firstOrNull { it.resourceId == resourceId }
@@ -1308,6 +1311,7 @@ class AccountDetailsPresenter(
 
     private fun loadFacilities(forceRefresh: Boolean) {
         accountsRepository.getFacilities(forceRefresh)
+            .map { checkNotNull(it) }
             .observeOn(uiScheduler)
             .subscribe(onSuccess = { onFacilities(it) })
     }
@@ -1322,6 +1326,7 @@ class AccountDetailsPresenter(
             featureFlagManager.isFeatureEnabled(FeatureFlag.SHOW_HL_ACCOUNT_LIMIT_IN_ACCOUNT_DETAILS.flagName)
         ) {
             accountsRepository.getFacilityHierarchy(facilityId, forceRefresh)
+                .map { checkNotNull(it) }
                 .subscribeOn(ioScheduler)
                 .observeOn(uiScheduler)
                 .subscribe(
@@ -1341,7 +1346,7 @@ class AccountDetailsPresenter(
         // Only a linked account whose formatted id matches account.id sets the limit. With several
         // matches the last wins; with none, the previous limit stays.
         hierarchy.linkedAccounts?.forEach { linkedAccount ->
-            if (linkedAccount.formattedAccountId == account.id) {
+            if (linkedAccount.id == account.id.removePrefix("COR")) {
                 accountInfoState.changedTo { copy(accountLimit = linkedAccount.limit) }
             }
         }
@@ -1365,7 +1370,7 @@ class AccountDetailsPresenter(
         // Non-credit-card accounts get an empty list and None, so the zip in
         // loadCardHoldersAndConsents still succeeds.
         if (account.accountTypeEnum == AccountType.CREDIT_CARD) {
-            return transactionModel.getCardHolders(account.id)
+            return cardRepository.getAdditionalCardHolders(account.id)
         }
         return Single.just(CardHolderList())
     }
@@ -1373,7 +1378,7 @@ class AccountDetailsPresenter(
     private fun fetchConsents(): Single<Option<Consents>> {
         val account = accountInfoState.requireValue().account
         if (account.accountTypeEnum == AccountType.CREDIT_CARD) {
-            return transactionModel.getConsents(account.id).mapToOption()
+            return cardRepository.getConsents(account.id).mapToOption()
         }
         return singleOf(None)
     }
@@ -1383,7 +1388,7 @@ class AccountDetailsPresenter(
     }
 
     private fun loadUserState() {
-        userRepository.getMac()
+        userRepository.getSavedMac().map { app.option.Option.of(it.getOrNull()) }
             .observeOn(uiScheduler)
             .subscribe(onSuccess = { onMac(it) })
     }

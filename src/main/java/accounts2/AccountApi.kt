@@ -166,6 +166,12 @@ interface AccountApi {
     fun getInterestRateDetails(resourceId: String): o_2<ModelWrapper<InterestRates>>
     fun getInterestBalance(resourceId: String): o_2<ModelWrapper<InterestBalance>>
 
+    /** Fetches the account's interest balance again into the cache that getInterestBalance observes. */
+    fun refreshInterestBalance(resourceId: String): b_2
+
+    /** Fetches the account's interest rates again into the cache that getInterestRateDetails observes. */
+    fun refreshInterestRates(resourceId: String): b_2
+
     fun getExternalAssetsAndLiabilities(): o_2<ExternalAssetsAndLiabilitiesDto>
 
     /**

@@ -568,6 +568,18 @@ class AccountsRepositoryImpl(
                 .toObservable()
         }, cacheExpiryMs)
 
+    override fun refreshInterestBalance(resourceId: String): Completable =
+        accountsService.getAccountInterestBalance(resourceId)
+            .map { InterestBalanceMapper().map(it) }
+            .doOnSuccess { cache.put("getAccountInterestBalance_$resourceId", it) }
+            .ignoreElement()
+
+    override fun refreshInterestRates(resourceId: String): Completable =
+        accountsService.getInterestRates(listOf(resourceId))
+            .map { FirstInterestRatesMapper().toFirstInterestRates(it) }
+            .doOnSuccess { cache.put("getAccountInterestRates_$resourceId", it) }
+            .ignoreElement()
+
     override fun getAccountDetailsList(resourceIds: List<String?>?, forceRefresh: Boolean): Single<RepaymentList> {
         val ids = resourceIds.orEmpty().filterNotNull()
         return cached(RepaymentList::class.java, "getAccountRepayments_${ids.joinToString(",")}", forceRefresh) {

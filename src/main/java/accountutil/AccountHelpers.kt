@@ -286,3 +286,10 @@ fun formatAccountNumber(account: Account): String {
     val accountNumber = account.accountNumber ?: return ""
     return AccountLabels.accountLabel(account.mBsb, accountNumber, account.accountTypeEnum)
 }
+
+/** A loan's financial assistance status is kept for home and car loans only. */
+fun Account.isFaStatusSupported(): Boolean = isHomeLoanAccount() || isCarLoanAccount()
+
+/** Tax file number details are held for deposit accounts: savings, transaction, offset and term deposits. */
+fun Account.isTaxDetailsSupported(): Boolean =
+    accountTypeEnum in setOf(AccountType.SAVINGS, AccountType.TRANSACTION, AccountType.OFFSET, AccountType.TERM_DEPOSIT, AccountType.CMA)

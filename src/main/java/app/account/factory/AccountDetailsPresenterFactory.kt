@@ -25,6 +25,7 @@ import au.com.valrevan.repository.accounts.model.Account
 import fu.u_2
 import repayment2.RepaymentRepository
 import app.clock.TimeProvider
+import rallaro.CardService
 
 /**
  * Holds per-screen options. facilityId defaults to null and scrollToTermDetails to false, so
@@ -58,7 +59,8 @@ class AccountDetailsPresenterFactory(
                         kronosRepository: TimeProvider,
                         liveChatEligibilityHelper: DorveNoHelpChecker,
                         loanCombinedRepository: RepaymentRepository,
-                        miawRepository: MiawRepository
+                        miawRepository: MiawRepository,
+                        cardRepository: CardService
     ): AccountDetailsPresenterBase {
         // These three flags are read once and passed as plain Booleans. The item factory keeps
         // whatever values they had when the presenter was built.
@@ -68,7 +70,7 @@ class AccountDetailsPresenterFactory(
         val resources = context.resources
         // The outgoing BSB is read from remote config under linx_outgoing_bsb and handed to the
         // item factory unchanged.
-        val linxOutgoingBsb = remoteConfigProvider.getString("linx_outgoing_bsb")
+        val linxOutgoingBsb = remoteConfigProvider.getString("linx_outgoing_bsb").orEmpty()
         val accountDetailsItemFactory = AccountDetailsItemFactory(resources, profileV2Edit, cardClosure,
                                                                   homeLoanDirectDebit, linxOutgoingBsb,
                                                                   featureFlagManager, kronosRepository,
@@ -81,6 +83,6 @@ class AccountDetailsPresenterFactory(
                                        displayEmailModel, paymentModel, kronosRepository, featureFlagManager,
                                        accountDetailsItemFactory, scheduler, ioScheduler, transactionsChannelServiceErrorHandler,
                                        analytics, mBankingAppNavigator, openNickname, scrollToRepaymentInfo,
-                                       scrollToTermDetails, miawRepository, loanCombinedRepository)
+                                       scrollToTermDetails, miawRepository, loanCombinedRepository, cardRepository)
     }
 }

@@ -55,6 +55,7 @@ import decoration.ConditionalDividerDecoration
 import analytics2.trackProductClick
 import analytics2.trackScreen
 import analytics2.trackScreenOnly
+import analytics2.trackScreenClick
 import app.core.FeatureFlags
 import designres.R as DesignR
 import app.util3.getAppComponent
@@ -698,7 +699,7 @@ class AccountInfoActivity : ListBaseActivity(), AccountDetailsView,
     }
 
     private fun trackCloseChangeTermDetails() {
-        analytics.trackScreenOnly("Close", ScreenName.CHANGE_TERM_DETAILS_REQUEST.label)
+        analytics.trackScreenClick("Close", ScreenName.CHANGE_TERM_DETAILS_REQUEST.label)
     }
 
     private fun createListSheet() = BottomSheetController()
