@@ -19,7 +19,7 @@ import au.com.valrevan.launch.AppStartTest
  * presenter the screen's component makes loads the account and shows its details.
  */
 @RunWith(RobolectricTestRunner::class)
-@Config(shadows = [AppStartTest.PlayServicesPresent::class], instrumentedPackages = ["com.google.android.gms.common"], qualifiers = "h2400dp")
+@Config(shadows = [AppStartTest.PlayServicesPresent::class], instrumentedPackages = ["com.google.android.gms.common"])
 class AccountInfoActivityTest {
 
     @Test
@@ -34,7 +34,6 @@ class AccountInfoActivityTest {
         val activity = Robolectric.buildActivity(AccountInfoActivity::class.java, intent).setup().get()
         idleMainLooperUntil { "Everyday Access" in visibleTexts(activity) }
         val texts = visibleTexts(activity)
-        println("ACCOUNT INFO TEXTS: $texts")
         assertTrue(texts.toString(), texts.containsAll(listOf("Product name", "Everyday Access")))
     }
 }
