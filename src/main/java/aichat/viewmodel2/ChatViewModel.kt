@@ -83,6 +83,12 @@ import kotlinx.coroutines.flow.map
 import chat.ClearEndedChat
 import chat.ClearEndedChats
 import java.util.UUID
+import app.chat6.MiawSession
+import app.chat6.ContactUsAction
+import app.chat6.ComplaintAction
+import app.chat6.EventGotoUrl
+import au.com.valrevan.repository.accounts.model.FacilityList
+import kotlin.coroutines.intrinsics.suspendCoroutineUninterceptedOrReturn
 
 class ChatViewModel(
     private val events: MutableStateFlow<QEvents<NavEvent>>,
@@ -136,7 +142,31 @@ class ChatViewModel(
         this.miawChannel = miawChannel
         this.analytics = analytics
         this.feedbackRepository = feedbackRepository
+        // The channels read the chat's state and the customer's data through these callbacks.
+        val callbacks = AccountsPresenter.Callbacks(
+            emitEvent = ::emit,
+            addMessage = ::add,
+            removeMessage = { message -> history.update { list -> list.filterNot { it.matches(message) } } },
+            vmRun = { run(it) },
+            runOnVmScope = { block -> viewModelScope.launch { suspendCoroutineUninterceptedOrReturn<Unit> { block(it) } } },
+            updateSession = { update -> (sessionUpdatesFlow as MutableStateFlow).update { it + update } },
+            updateQSession = { session -> qChannel.sessionId = session.sId },
+            updateMiawSession = { session -> miawSession.value = session },
+            vmScope = { viewModelScope },
+            analytics = { analytics },
+            messages = { messages.value },
+            userProfile = { userService.getUserProfile().blockingGet() },
+            accountList = { accountApi.getAccounts().blockingGet() },
+            facilityList = { accountApi.getFacilities(false).blockingGet() ?: FacilityList() },
+            paymentPermissions = { paymentPermissions.getPaymentPermissions().blockingGet().paymentPermissionList },
+            feedback = { feedbackRepository },
+        )
+        qChannel.bindCallbacks(callbacks)
+        miawChannel.bindCallbacks(callbacks)
     }
+
+    /** The live chat session, as the live chat channel last reported it. */
+    private val miawSession = MutableStateFlow(MiawSession())
 
     private constructor(outbox: MessageOutbox) :
         this(MutableStateFlow(QEvents()), MutableStateFlow(QOperations()), outbox, outbox.messages, flowOf(0L))
@@ -376,6 +406,8 @@ class ChatViewModel(
             is NavExit -> emit(EventNavFinish(operation.by))
             is NavEndedChats -> emit(EventNavEndedChats(operation.by, operation.popUpDest))
             is SetAccountsForSelection -> accountsForSelection.value = operation.accounts
+            is ContactUsAction -> emit(EventGotoUrl(urlResId = operation.linkRes))
+            is ComplaintAction -> emit(EventGotoUrl(urlResId = operation.linkRes))
             is NavEndedChat -> emit(EventNavEndedChat(operation.by, operation.sId, operation.title, operation.popUpDest))
             else -> QDevHelperProvider.getInstance().applyOpToViewModel(this, operation)
         }

@@ -11,7 +11,7 @@ import app.chat6.ChatMessage
 class LazyItemsIndexedContent(
     private val items: List<ChatMessage>,
     private val messages: List<ChatMessage>,
-    private val onDone: (ChatAction) -> Unit,
+    private val onDone: (ChatMessage) -> Unit,
     private val onCancel: (ChatAction) -> Unit,
     private val packHeightState: MutableState<Dp>,
     private val chatAreaHeight: MutableState<Dp>,
@@ -24,13 +24,12 @@ class LazyItemsIndexedContent(
         val message = items[index]
         // remember keeps one FloatStateUpdater across recompositions. It writes
         // chatAreaHeightState, not the chatAreaHeight read here.
-        renderMessageOrPack(
-            messages,
+        messages.RenderMessageOrPack(
             index,
             message,
-            getPackHeightDp(packHeightState),
-            getChatAreaHeightDp(chatAreaHeight),
-            getBoolFlag(boolFlagState),
+            packHeightState.value,
+            chatAreaHeight.value,
+            boolFlagState.value,
             remember { FloatStateUpdater(chatAreaHeightState) },
             onDone,
             onCancel

@@ -25,7 +25,7 @@ internal object QChatScreenComposables {
      * unchanged.
      */
     val topBarSlot: @Composable () -> Unit = {
-        chatTopBar()
+        QChatTopBar()
     }
 
     val emptyBodySlot: @Composable () -> Unit = {
@@ -40,7 +40,7 @@ internal object QChatScreenComposables {
         Box(
             modifier = Modifier
                 .fillMaxSize()
-                .background(getChatInputBg())
+                .background(chatInputBg)
                 .windowInsetsPadding(WindowInsets.systemBars),
             contentAlignment = Alignment.Center,
         ) {
@@ -51,39 +51,39 @@ internal object QChatScreenComposables {
     }
 
     val samItemSlot: @Composable LazyItemScope.() -> Unit = {
-        xl2Spacer("SAM_Z0")
+        XL2Spacer("SAM_Z0")
     }
 
     val progressSlot: @Composable () -> Unit = {
-        chatProgress()
+        ChatSpinner()
     }
 
     val circularProgressSlot: @Composable () -> Unit = {
         Text(
             text = stringResource(Strings.captionText),
-            style = captionTextStyle(),
+            style = captionStyle(),
         )
     }
 
     val textSlot: @Composable () -> Unit = {
-        chatText()
+        QLogo()
     }
 
     val columnTextSlot: @Composable () -> Unit = {
         Box {
-            boxedContent()
+            QGreetingView()
         }
     }
 
     val queItem3Slot: @Composable LazyItemScope.() -> Unit = {
-        lSpacer("QUE_3")
+        LSpacer("QUE_3")
     }
 
     val queItem4Slot: @Composable LazyItemScope.() -> Unit = {
-        lSpacer("QUE_4")
+        LSpacer("QUE_4")
     }
 
     val longNameSlot: @Composable () -> Unit = {
-        nameLabel("Very Very Very long long long name")
+        MiawChatTopBar("Very Very Very long long long name")
     }
 }

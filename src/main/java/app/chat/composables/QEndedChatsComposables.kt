@@ -12,15 +12,15 @@ internal object QEndedChatsComposables {
     val emptyTopSlot: @Composable () -> Unit = {}
 
     val chlOneItemSlot: @Composable LazyItemScope.() -> Unit = {
-        xl2Spacer("CHL_1")
+        XL2Spacer("CHL_1")
     }
 
     val actionItemSlot: @Composable LazyItemScope.() -> Unit = {
-        actionItem()
+        InListLoadingSpinner()
     }
 
     val chlThreeItemSlot: @Composable LazyItemScope.() -> Unit = {
-        xl2Spacer("CHL_3")
+        XL2Spacer("CHL_3")
     }
 
     /**
@@ -36,8 +36,8 @@ internal object QEndedChatsComposables {
      */
     val spacerButtonSlot: @Composable () -> Unit = {
         NoChatHistoryScreen(
-            padding = PaddingValues(),
-            onNewChat = { },
+            paddingValues = PaddingValues(),
+            onLaunchChat = { },
         )
     }
 }

@@ -222,6 +222,10 @@ open class QDevHelper {
     @Composable
     open fun renderSpacerBelowInput() {}
 
+    /** The dev helper's own content, drawn in the chat's preview box; none by default. */
+    @Composable
+    open fun content() {}
+
     @Composable
     open fun renderBatchInfoDebug(list: List<BatchInfo>?, textStyle: f1_2) {}
 

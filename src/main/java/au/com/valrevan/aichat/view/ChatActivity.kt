@@ -1000,7 +1000,7 @@ class ChatActivity : BaseActivity() {
         is EventNavDestination -> startIntent(appNav.accountDetailsIntent(event.item.account.resourceId, null, null, null, null))
         is EventGotoDirectDebit -> openDirectDebit(event)
         is EventLogNavGraph -> logNavGraph(nav)
-        is EventGotoContactUs -> startIntent(appNav.openFeedback())
+        is EventGotoContactUs -> openUrl(getString(app.resources5.ResourceIds.contactUsLink))
         else -> log.error(null, "Q_AT_NV_E1 Unhandled navigation event: $event")
     }
 

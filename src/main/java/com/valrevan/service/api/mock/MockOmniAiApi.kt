@@ -260,16 +260,16 @@ class MockOmniAiApi @JvmOverloads constructor(
         val updatedSessions = expandedSessions.mapIndexed { index, session ->
 
             // 1. Process extRefId
-            val refPrefix = session.extRefId?.take(4)
-            // The first four characters of the source extRefId plus the expanded index padded to
-            // four digits, so prefix "ABCD" at index 7 gives "ABCD0007". A null extRefId yields
-            // the text "null" as prefix, and index 10000 or more gives five digits.
-            val newSummaryRef = "${refPrefix}${String.format(Locale.UK, "%04d", index)}"
+            // The source extRefId (a UUID, as the ended chats parse it) with its last eight digits
+            // replaced by the expanded index, so each copy stays a UUID of its own:
+            // "...-1a2b3c4d5e6f" at index 7 gives "...-1a2b00000007".
+            val refPrefix = session.extRefId?.dropLast(8)
+            val newSummaryRef = "${refPrefix}${String.format(Locale.UK, "%08d", index)}"
 
             // 2. Process Summary Subject
             val originalSubject = session.summary?.subject?.subject
-            // With a four-character prefix this is the whole new reference, so each copied subject
-            // reads like "Original (ABCD0007)". A null subject yields "null (...)".
+            // The index part of the new reference, so each copied subject reads like
+            // "Original (00000007)". A null subject yields "null (...)".
             val shortToolId = newSummaryRef.takeLast(8)
             val newSubjectString = "$originalSubject ($shortToolId)"
 
