@@ -5,13 +5,16 @@ import android.view.View
 import android.widget.LinearLayout
 import androidx.constraintlayout.widget.ConstraintLayout
 import androidx.recyclerview.widget.LinearLayoutManager
+import androidx.recyclerview.widget.i2
+import com.google.android.material.tabs.C
+import com.google.android.material.tabs.L
 import analytics2.AnalyticsEvent
 import analytics2.trackScreenOnly
 import app.analytics4.ScreenName
 import app.analytics5.BcCustomAttribute
 import app.analytics5.MeltaTecSdk
 import app.analytics5.Screen
-import app.constants4.CodesF
+import au.com.valrevan.R
 import app.creditcard.repayment2.PayeeSelectorFragmentV2
 import app.di8.DaggerPaymentsInjector
 import app.di8.PayeeEditorModule
@@ -31,7 +34,7 @@ class PayeeListFragment : PayeeSelectorFragmentV2() {
         val index = if (binding.tabLayout.selectedTabPosition == 0) 0 else 1
         // With no recycler view at that index, nothing happens: no position is stored and the
         // editor is not opened.
-        payeeAdapter?.attachedViews?.getOrNull(index)?.let {recyclerView ->
+        payeeAdapter?.getAttachedViews()?.getOrNull(index)?.let {recyclerView ->
             val lastPosition = (recyclerView.layoutManager as LinearLayoutManager).i2()
             rememberPosition(lastPosition)
             (activity as? PayeesAndBillersActivity)?.showFragment(PayeeEditFragment.newInstance())
@@ -78,7 +81,7 @@ class PayeeListFragment : PayeeSelectorFragmentV2() {
 
     override fun onClickPayee(
         payee: Payee,
-        payeeTag: String
+        payeeTag: String?
     ) {
         // Both taps and swipes pass a non-null action, so the editor shows the edit label.
         analytics.trackEvent(AnalyticsEvent("view_payee_details"))
@@ -116,7 +119,7 @@ class PayeeListFragment : PayeeSelectorFragmentV2() {
         }
 
         with(binding.txtTitle) {
-            setText(getString(CodesF.managePayeesTitle))
+            setText(getString(R.string.manage_payees_title))
             // Assigning the params back is what makes the zero margin take effect.
             layoutParams = (layoutParams as ConstraintLayout.LayoutParams).apply {
                 marginStart = 0

@@ -17,9 +17,9 @@ import payment.flow.PaymentNavigator
  */
 interface CreditCardRepaymentView : MvpView, PaymentNavigator {
 
-    val resources: Resources
+    fun getResources(): Resources
 
-    val activity: Activity
+    fun getHostActivity(): Activity
 
     fun render(uiState: UiState)
 

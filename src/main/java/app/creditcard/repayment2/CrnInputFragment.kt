@@ -70,7 +70,7 @@ class CrnInputFragment : PaymentFragment(), CrnInputView {
         binding.edtCrn.run {
             requestFocus()
             addTextChangedListener(StringTextWatcher(crnStream))
-            setOnPasteListener(pasteListener)
+            onPasteListener = pasteListener
             // Done is consumed by returning true after the presenter is told. Any other action
             // returns false, so default handling still runs.
             setOnEditorActionListener { v, actionId, event ->
@@ -123,7 +123,7 @@ class CrnInputFragment : PaymentFragment(), CrnInputView {
         super.onActivityCreated(savedInstanceState)
         // binding is set in onCreateView, which runs before this. Touching it any earlier throws.
         bindListeners()
-        setupScreen()
+        startSharedTransition(binding.payeeFab)
     }
 
     override fun onCreate(savedInstanceState: Bundle?) {

@@ -13,6 +13,7 @@ import app.analytics5.BcCustomAttribute
 import app.analytics5.MeltaTecSdk
 import app.analytics5.Screen
 import app.binding.StickyListBinding
+import au.com.valrevan.telrario.item.BaseItem
 import app.chat4.ChatLauncher
 import app.chat4.MiawChatLauncher
 import app.constants4.CodesC
@@ -37,10 +38,10 @@ import au.com.valrevan.repository.payment.model.RepaymentAndAccount
 import au.com.valrevan.view.BaseActivity
 import au.com.valrevan.view.setGone
 import au.com.valrevan.view.setVisible
-import au.com.valrevan.view.showSnackBar
 import au.com.valrevan.widget.ToastHelper
 import dashboard.listener.NoOpDashboardItemClickListener
-import intents.dialHelpLine
+import intents.dialPhone
+import au.com.valrevan.R
 import java.io.File
 import javax.inject.Inject
 
@@ -101,7 +102,7 @@ class PaymentDelayedFragment : PaymentFragment(), PaymentReceiptView {
                     "Payment delayed fraud review",
                     presenter.getHelpTitle(),
                     ChatTopics.PAYMENT_DELAYED,
-                    presenter.getHelpOption()
+                    presenter.getHelpOption() ?: return
                 )
                 // With Q_CHAT on, chat opens through the navigator with a "Q_CONTEXTUAL_"-prefixed
                 // entry point. Otherwise the launcher built in onCreate is used.
@@ -111,7 +112,6 @@ class PaymentDelayedFragment : PaymentFragment(), PaymentReceiptView {
                         mBankingAppNavigator.openChat(
                             "Q_CONTEXTUAL_" + ChatLauncher.ChatEntryPoint.PAYMENT_DELAYED,
                             dorveNoProperties = properties,
-                            isContextual = true
                         )
                     )
                 }else{
@@ -125,8 +125,8 @@ class PaymentDelayedFragment : PaymentFragment(), PaymentReceiptView {
 
             override fun onSecondaryAction() {
                 presenter.onHelpSelected()
-                requireBaseActivity.dialHelpLine(
-                    getString(TextStyleIds.text_style_personal_money_business_hotline)
+                requireBaseActivity.dialPhone(
+                    getString(R.string.payment_delayed_business_hotline)
                 )
             }
         })
@@ -144,7 +144,7 @@ class PaymentDelayedFragment : PaymentFragment(), PaymentReceiptView {
     }
 
     private fun buildIntroduction(
-        uiState: PaymentReceiptView.ReceiptUiState,
+        uiState: PaymentReceiptView.UiState,
         context: Context
     ): String {
 
@@ -171,10 +171,10 @@ class PaymentDelayedFragment : PaymentFragment(), PaymentReceiptView {
                     templateIntro != null -> {
                         "$templateIntro ${
                             context.getString(
-                                if (uiState.isShowLiveChat) {
-                                    CodesF.payment_delayed_live_chat_suffix
+                                if (uiState.showLiveChat) {
+                                    R.string.payment_delayed_live_chat_suffix
                                 } else {
-                                    CodesF.payment_delayed_no_chat_suffix
+                                    R.string.payment_delayed_no_chat_suffix
                                 }
                             )
                         }"
@@ -182,10 +182,10 @@ class PaymentDelayedFragment : PaymentFragment(), PaymentReceiptView {
 
                     else -> {
                         context.getString(
-                            if (uiState.isShowLiveChat) {
-                                CodesF.payment_delayed_new_payee_live_chat_intro
+                            if (uiState.showLiveChat) {
+                                R.string.payment_delayed_new_payee_live_chat_intro
                             } else {
-                                CodesF.payment_delayed_new_payee_intro
+                                R.string.payment_delayed_new_payee_intro
                             },
                             uiState.delayedTime
                         )
@@ -198,10 +198,10 @@ class PaymentDelayedFragment : PaymentFragment(), PaymentReceiptView {
                     templateIntro != null -> {
                         "$templateIntro ${
                             context.getString(
-                                if (uiState.isShowLiveChat) {
-                                    CodesF.payment_delayed_live_chat_suffix
+                                if (uiState.showLiveChat) {
+                                    R.string.payment_delayed_live_chat_suffix
                                 } else {
-                                    CodesF.payment_delayed_no_chat_suffix
+                                    R.string.payment_delayed_no_chat_suffix
                                 }
                             )
                         }"
@@ -209,10 +209,10 @@ class PaymentDelayedFragment : PaymentFragment(), PaymentReceiptView {
 
                     else -> {
                         context.getString(
-                            if (uiState.isShowLiveChat) {
-                                CodesF.payment_delayed_live_chat_intro
+                            if (uiState.showLiveChat) {
+                                R.string.payment_delayed_live_chat_intro
                             } else {
-                                CodesF.payment_delayed_intro
+                                R.string.payment_delayed_intro
                             },
                             uiState.delayedTime
                         )
@@ -226,18 +226,18 @@ class PaymentDelayedFragment : PaymentFragment(), PaymentReceiptView {
         // Runs from onViewCreated, so binding is already set by onCreateView.
         binding.recyclerView.adapter = adapter
         binding.recyclerView.layoutManager = LinearLayoutManager(requireContext(), RecyclerView.VERTICAL, false)
-        binding.btnShare.setOnClickListener(View.OnClickListener {
+        binding.container.setOnClickListener(View.OnClickListener {
             presenter.openChat(requireContext())
         })
         // Registers the done button with MeltaTec under the payment-done attribute.
         MeltaTecSdk.attachView(
             BcCustomAttribute.bc_payment_done_button,
-            binding.doneStickyButton
+            binding.stickyButton
         )
-        binding.doneStickyButton.setOnPrimaryButtonClickListener(View.OnClickListener {
+        binding.stickyButton.setOnPrimaryButtonClickListener(View.OnClickListener {
             presenter.onChatEnd()
         })
-        binding.imgBackArrow.setOnClickListener(View.OnClickListener {
+        binding.imageView.setOnClickListener(View.OnClickListener {
             presenter.onChatStart()
         })
     }
@@ -292,7 +292,7 @@ class PaymentDelayedFragment : PaymentFragment(), PaymentReceiptView {
     override fun captureReceiptBitmap(): Bitmap? {
         // Returns null when the receipt card is not among the RecyclerView's current child views,
         // so callers must handle the missing bitmap.
-        return binding.recyclerView.findViewById<View>(CodesC.card_receipt)?.let {
+        return binding.recyclerView.findViewById<View>(R.id.receipt_view)?.let {
             BitmapUtils.captureViewBitmap(it)
         }
     }
@@ -320,19 +320,19 @@ class PaymentDelayedFragment : PaymentFragment(), PaymentReceiptView {
         presenter.saveInstanceState(outState)
     }
 
-    override fun renderUiState(uiState: PaymentReceiptView.ReceiptUiState) {
+    override fun renderUiState(uiState: PaymentReceiptView.UiState) {
         binding.subtitleText.text = uiState.title
         val direct = uiState.toAccount
-        val items = mutableListOf<Any>()
+        val items = mutableListOf<BaseItem<*, *>>()
         // The back arrow is hidden while the payment is in delayed status.
-        binding.imgBackArrow.visibility = if (uiState.isDelayedStatus) {
+        binding.imageView.visibility = if (uiState.isDelayedStatus) {
             View.GONE
         } else {
             View.VISIBLE
         }
         // The MeltaTec screen context changes only when the warning shows. Otherwise the previous
         // context is kept.
-        if (uiState.isShowPaymentDelayedWarning) {
+        if (uiState.showPaymentDelayedWarning) {
             MeltaTecSdk.setContext(Screen.m_payment_delayed_fraud_review)
         }
 
@@ -357,13 +357,13 @@ class PaymentDelayedFragment : PaymentFragment(), PaymentReceiptView {
                     isImmediatePayment = uiState.isImmediatePayment,
                     paymentType = uiState.paymentType,
                     receiptNumber = uiState.receiptNumber,
-                    isShowAuthenticatorCard = uiState.isShowAuthenticatorCard,
-                    isShowLiveChat = uiState.isShowLiveChat,
-                    isShowPaymentDelayedWarning = uiState.isShowPaymentDelayedWarning,
-                    delayedTimeText = getString(CodesF.repayments_payment_delayed_item_description, uiState.delayedTime),
-                    introduction = buildIntroduction(uiState, requireContext()),
-                    isShowOskoLogo = uiState.isShowOskoLogo,
-                    isShowPayIdLogo = uiState.isShowPayIdLogo,
+                    showAuthenticatorCard = uiState.showAuthenticatorCard,
+                    showLiveChat = uiState.showLiveChat,
+                    showPaymentDelayedWarning = uiState.showPaymentDelayedWarning,
+                    delayedTime = getString(R.string.repayments_payment_delayed_item_description, uiState.delayedTime),
+                    delayedContent = buildIntroduction(uiState, requireContext()),
+                    showOskoLogo = uiState.showOskoLogo,
+                    showPayIdLogo = uiState.showPayIdLogo,
                     delayHint = uiState.delayHint
                 )
             )
@@ -371,12 +371,12 @@ class PaymentDelayedFragment : PaymentFragment(), PaymentReceiptView {
 
         // The direct-debit tile needs both the flag and a non-null toAccount, and it always
         // follows the receipt item.
-        if (uiState.isShouldShowDdSetupTile && direct != null) {
+        if (uiState.shouldShowDdSetupTile && direct != null) {
             items.add(
                 SetupDirectDebitOptionItem(
                     account = direct,
-                    onSetupDd = { presenter.onAccountChosen(it) },
-                    onKeepAsIs = {
+                    setupDdButtonClick = { presenter.onAccountChosen(it) },
+                    noThanksButtonClick = {
                         presenter.onBsbEntered(
                             direct.formatBsbAccountNumber()
                         )
@@ -390,7 +390,7 @@ class PaymentDelayedFragment : PaymentFragment(), PaymentReceiptView {
         // Every render replaces the whole list. The adapter computes the change against the
         // previous list.
         adapter.submitList(items)
-        binding.btnShare.visibility = if (uiState.isHideShareButton) {
+        binding.container.visibility = if (uiState.hideShareButton) {
             View.GONE
         } else {
             View.VISIBLE

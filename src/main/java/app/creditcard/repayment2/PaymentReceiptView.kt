@@ -28,7 +28,7 @@ interface PaymentReceiptView : MvpView, PaymentNavigator {
    */
   fun getResources(): Resources
 
-  fun captureReceiptBitmap(): Bitmap
+  fun captureReceiptBitmap(): Bitmap?
 
   fun shareFile(
     subject: String,

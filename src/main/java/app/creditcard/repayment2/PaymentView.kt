@@ -85,7 +85,7 @@ interface PaymentView : MvpView, PaymentNavigator {
         val delayHint: String?
     ) : Serializable
 
-    fun getActivity(): Activity
+    fun getHostActivity(): Activity
 
     fun showUnreadMessages(counts: Int, qUnreadMiawConversationId: String)
 

@@ -112,9 +112,9 @@ class RepaymentPaymentPresenter(
         super.onAttach(view)
         analytics.trackScreen(ScreenName.CARD_REMINDER.label)
         // submitPaymentRequest later reads rsaRepository.token when it posts the request.
-        subscribe(rsaRepository.fetchToken(view.activity), analytics)
+        subscribe(rsaRepository.fetchToken(view.getHostActivity()), analytics)
 
-        val resources = view.resources
+        val resources = view.getResources()
         val validators = arrayOf<FieldValidator<*>>(
             AmountFieldValidator(),
             DateValidator(),
@@ -125,7 +125,7 @@ class RepaymentPaymentPresenter(
 
         serviceErrorMapper = ServiceErrorMapper(
             errorHandler,
-            view.resources,
+            view.getResources(),
             AmountFieldValidator(),
             DateValidator(),
             EmptyFieldValidator(),

@@ -27,3 +27,6 @@ fun TabLayout.i(tab: TabLayout.Tab) = addTab(tab)
 
 /** TabLayout.Tab.setText. */
 fun TabLayout.Tab.r(text: CharSequence?): TabLayout.Tab = setText(text)
+
+/** TabLayout.selectTab. */
+fun TabLayout.L(tab: TabLayout.Tab?) = selectTab(tab)
