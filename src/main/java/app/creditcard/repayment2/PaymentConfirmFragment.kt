@@ -51,7 +51,7 @@ import au.com.valrevan.repository.aemtemplate.model.PaymentDelayedTemplate
 import au.com.valrevan.service.LoadDataBackgroundWorker
 import au.com.valrevan.ui.attachment.view.activity.AttachmentDetailActivity
 import au.com.valrevan.ui.transaction.view.holder.IconTextItem
-import au.com.valrevan.widget.SnackbarView
+import au.com.valrevan.widget.ToastHelper
 import au.com.valrevan.widget.SpaceItem
 import au.com.valrevan.widget.bottomsheet.BaseBottomSheetItem
 import au.com.valrevan.widget.bottomsheet.BottomSheetButtonItem
@@ -259,11 +259,11 @@ class PaymentConfirmFragment : PaymentFragment(), PaymentView {
         // The section is offered only when the feature is enabled and there is something to show.
         // For example, enabled with only a category set gives true, but enabled with every field
         // empty and no attachments gives false.
-        val showAdditionalSection: Boolean = uiState.isAdditionalInfoEnabled && (!uiState.crn.isNullOrEmpty() ||
+        val showAdditionalSection: Boolean = uiState.additionalInfoEnabled && (!uiState.crn.isNullOrEmpty() ||
                 !uiState.category.isNullOrEmpty() ||
                 !uiState.notes.isNullOrEmpty() ||
-                uiState.isTaxRelated ||
-                uiState.isInternalTransfer ||
+                uiState.taxRelated ||
+                uiState.internalTransfer ||
                 uiState.attachments.isNotEmpty())
 
         val items = mutableListOf<BaseItem<*, *>>()
@@ -283,13 +283,13 @@ class PaymentConfirmFragment : PaymentFragment(), PaymentView {
                 uiState.payingWhen,
                 uiState.arrivingWhen,
                 uiState.untilWhen,
-                uiState.isShowWhenDelayedWarning,
+                uiState.showWhenDelayedWarning,
                 getString(R.string.banking_payments_confirm_when_delayed_label, uiState.durationTime),
                 uiState.timeZone,
                 uiState.isImmediatePayment,
                 uiState.paymentType,
                 showAdditionalSection,
-                uiState.isAdditionalInfoVisible,
+                uiState.additionalInfoVisible,
                 uiState.amount,
                 uiState.amountError,
                 uiState.fromAccountError,
@@ -302,15 +302,15 @@ class PaymentConfirmFragment : PaymentFragment(), PaymentView {
 
         // Detail and attachment rows are added only while the section is both available and
         // expanded.
-        if (showAdditionalSection && uiState.isAdditionalInfoVisible) {
+        if (showAdditionalSection && uiState.additionalInfoVisible) {
             items += ConfirmAdditionalDetailsItem(
                 content = ConfirmAdditionalDetailsItem.AdditionalDetailsContent(
                     uiState.crn,
                     uiState.category,
                     uiState.tags,
                     uiState.notes,
-                    uiState.isTaxRelated,
-                    uiState.isInternalTransfer,
+                    uiState.taxRelated,
+                    uiState.internalTransfer,
                     uiState.applyAll,
                     uiState.attachments.isNotEmpty(),
                     uiState.isApplyAllEnabled,
@@ -352,7 +352,7 @@ class PaymentConfirmFragment : PaymentFragment(), PaymentView {
         // Branch order sets priority: the confirm dialog wins over the delayed sheet if both flags
         // are set. Any render with neither flag dismisses whatever sheet is open.
         when {
-            uiState.isShowConfirmDialog -> {
+            uiState.showConfirmDialog -> {
                 val items = createSheetItems(uiState.confirmationText)
 
                 bottomSheetHelper.show(
@@ -369,7 +369,7 @@ class PaymentConfirmFragment : PaymentFragment(), PaymentView {
                 )
             }
 
-            uiState.isShowDelayedBottomSheet -> {
+            uiState.showDelayedBottomSheet -> {
                 analytics.trackEventWithParameters(
                     ScreenName.PAYMENT_DELAYED_FRAUD_REVIEW_CONFIRM.label,
                     required = listOf("product" to (uiState.fromAccount?.name ?: ""))
@@ -606,15 +606,15 @@ class PaymentConfirmFragment : PaymentFragment(), PaymentView {
         return BottomSheetButtonItem(data)
     }
 
-    override fun showError(errorMessage: String) {
-        showSnackBar(errorMessage, SnackbarView.ToastType.ERROR, resources.getDimensionPixelSize(R.dimen.banking_payments_snackbar_bottom_offset))
+    override fun showError(errorMessage: String?) {
+        showSnackBar(errorMessage.orEmpty(), ToastHelper.ToastType.ERROR, resources.getDimensionPixelSize(R.dimen.banking_payments_snackbar_bottom_offset))
     }
 
     override fun getHostActivity(): Activity = requireActivity()
 
     override fun getMfaRequestResult(): Gu.a_2<PaymentMfaRequestResult> = mfaResultSubject
 
-    override fun showUnreadMessages(counts: Int, qUnreadMiawConversationId: String?) {
+    override fun showUnreadMessages(counts: Int, qUnreadMiawConversationId: String) {
         chatBadgeCounts.setUnreadCount(counts, 99)
         // Kept so the next chat launch passes this conversation to the entry point.
         unreadConversationId = qUnreadMiawConversationId

@@ -67,10 +67,16 @@ interface TransactionDetailsView : MvpView, PaymentNavigator {
         val isTaggingEnabled: Boolean,
         val isApplyAllEnabled: Boolean,
         val applyAllHintString: String?,
-        val isTransfer: Boolean
+        val isTransfer: Boolean,
+        val hasPaymentSchedule: Boolean = false,
+        val isCoreAccountSource: Boolean = false,
+        val endToEndId: String? = null,
+        val fastTracked: Boolean = false,
+        val amountError: String? = null,
+        val creditCardWarning: String? = null
     )
 
-    val resources: Resources
+    fun getResources(): Resources
 
     /**
      * Receives the whole screen state in one call rather than per-field updates.
@@ -85,9 +91,21 @@ interface TransactionDetailsView : MvpView, PaymentNavigator {
 
     fun updateUnreadCount(counts: Int, qUnreadMiawConversationId: String)
 
-    fun showCategory(category: String, subCategory: String)
+    fun showCategory(category: String?, subCategory: String?)
 
-    fun getActivity(): Activity
+    fun getHostActivity(): Activity
+
+    fun takePhoto()
+
+    fun showNotesEditor()
+
+    fun hideKeyboard()
+
+    fun showValidationErrors()
+
+    fun showGenericError()
+
+    fun showPaymentWarning()
 
     fun dismiss()
 
@@ -98,7 +116,7 @@ interface TransactionDetailsView : MvpView, PaymentNavigator {
     /**
      * Any number of c_2 values, including none, may follow the message.
      */
-    fun showProgressDialog(message: String, vararg disposable: c_2)
+    fun showProgressDialog(message: String?, vararg disposable: c_2)
 
     fun hideProgressDialog()
 
@@ -118,7 +136,7 @@ interface TransactionDetailsView : MvpView, PaymentNavigator {
     /**
      * Takes ArrayList rather than List, so a caller holding a read-only List must copy it first.
      */
-    fun showTags(fromAccountId: String, tags: ArrayList<String>)
+    fun showTags(fromAccountId: String?, tags: ArrayList<String>?)
 
     fun finishScreen()
 

@@ -5,6 +5,7 @@ import accounts2.AccountApi
 import app.option.None
 import app.option.Option
 import app.payee3.PaymentManager
+import app.payee3.PaymentModel
 import app.payment.mapper.PaymentScheduleMapper2
 import rx.toOptionalSingle
 import Eu.e_2
@@ -120,7 +121,7 @@ object PaymentRequestMapper {
      * fromAccountId must be non-null, or this throws when called, before any lookup. The request
      * is built from the account result and the current date together.
      */
-    fun buildRequestSingle(paymentTemplateDto: PaymentTemplateDto, accountsRepository: AccountApi, paymentModel: PaymentManager): v_2<PaymentRequest> {
+    fun buildRequestSingle(paymentTemplateDto: PaymentTemplateDto, accountsRepository: AccountApi, paymentModel: PaymentModel): v_2<PaymentRequest> {
         return e_2.zip(
             // A failed account lookup yields an empty option
             accountsRepository.getAccount(paymentTemplateDto.fromAccountId!!).toOptionalSingle()

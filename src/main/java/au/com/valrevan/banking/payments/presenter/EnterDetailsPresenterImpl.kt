@@ -2,8 +2,8 @@ package au.com.valrevan.banking.payments.presenter
 
 import accountutil.isCreditCard
 import analytics2.Analytics
-import analytics.trackAction
-import analytics.trackDetailedClick
+import analytics2.AnalyticsEvent
+import analytics2.trackDetailedClick
 import analytics2.trackScreen
 import android.content.ContentResolver
 import android.content.Intent
@@ -21,17 +21,16 @@ import app.categorize.TransactionCategorizer
 import app.logging.ErrorLogger
 import app.clock.TimeProvider
 import app.constants4.CodesF
-import app.core.FileSizeExceededException
+import au.com.valrevan.R
 import app.creditcard.repayment2.TransactionDetailsView
 import app.dashboard.feature.FeatureFlag
-import app.download.DownloadedFile
+import filetransfer.FileProgress
 import app.errors2.ActionErrorMessages
 import app.factory2.AuthenticatorMandatoryResult
 import idling.IdlingResourceHolder
-import app.logging.AppLog
+import app.logging.logError
 import app.payee3.PaymentModel
 import app.payee3.TimingPaymentSource
-import app.payment.events.PaymentEvents
 import app.payment.request.InternalTransferMapper
 import app.payment.request.PaymentRequestMapper
 import app.payment2.hasTaxTag
@@ -91,7 +90,9 @@ import java.util.concurrent.TimeUnit
 import app.core.FeatureFlags
 import app.core.PaymentTimeText
 import app.core.buildScheduleText
-import repository.isImageName
+import repository.isImage
+import exceptions.MessageException
+import com.gojuno.koptional.toNullable
 import app.core.nullIfBlank
 
 class EnterDetailsPresenterImpl(
@@ -143,7 +144,7 @@ class EnterDetailsPresenterImpl(
         ioScheduler,
         mCompositeDisposable
     ) {
-        override fun onUnreadCounts(count: Int, conversationId: String?) {
+        override fun onUnreadCounts(count: Int, conversationId: String) {
             view?.updateUnreadCount(count, conversationId)
         }
     }
@@ -324,13 +325,13 @@ class EnterDetailsPresenterImpl(
     override fun onAttach(view: TransactionDetailsView) {
         super.onAttach(view)
         analytics.trackScreen(ScreenName.PAYMENTS_PAYMENT_DETAILS.label)
-        subscribe(rsaRepository.configure(view.getViewContext()), analytics)
-        paymentCategoryPredictor = TransactionCategorizer(view.getViewContext())
+        subscribe(rsaRepository.fetchToken(view.getHostActivity()), analytics)
+        paymentCategoryPredictor = TransactionCategorizer(view.getHostActivity())
         // These must exist before `loadPaymentTemplate` runs, because loading the template
         // validates at once. Likewise, the categorizer above must be set before category
         // prediction starts.
         paymentValidator = PaymentValidator(
-            view.resources,
+            view.getResources(),
             fieldToValidateConverter,
             TransferValidator(),
             EmptyFieldValidator(),
@@ -338,7 +339,7 @@ class EnterDetailsPresenterImpl(
         )
         backendPaymentValidator = ServiceErrorMapper(
             errorHandler,
-            view.resources,
+            view.getResources(),
             TransferValidator(),
             EmptyFieldValidator(),
             EftRequiredValidator(),
@@ -355,7 +356,7 @@ class EnterDetailsPresenterImpl(
     }
 
     private fun startConversationCountTracker() {
-        conversationCountTracker.start()
+        conversationCountTracker.watchUnreadCounts()
     }
 
     override fun onDetach() {
@@ -375,7 +376,7 @@ class EnterDetailsPresenterImpl(
             .doFinally {
                 IdlingResourceHolder.release()
                 view?.hideProgressDialog()
-                view?.goBack()
+                view?.openPreviousPage()
             }
         val disposable = subscribe(save, analytics)
         view?.showProgressDialog(null, disposable)
@@ -431,18 +432,18 @@ class EnterDetailsPresenterImpl(
         // A duplicate warning picks one of four texts: scheduled or immediate, crossed with
         // transfer or payment.
         val warningMessage = when (it.paymentRequestWithWarning?.warning) {
-            PaymentRequest.Warning.PAY_ID_CHANGED -> view?.getResourceString(CodesF.pay_id_changed_warning)
+            PaymentRequest.Warning.PAY_ID_CHANGED -> view?.getResourceString(R.string.pay_id_changed_warning)
             PaymentRequest.Warning.DUPLICATE_PAYMENT -> {
                 if (isFuture) {
                     if (internalTransfer)
-                        view?.getResourceString(CodesF.duplicate_scheduled_transfer_warning)
+                        view?.getResourceString(R.string.duplicate_scheduled_transfer_warning)
                     else
-                        view?.getResourceString(CodesF.duplicate_scheduled_payment_warning)
+                        view?.getResourceString(R.string.duplicate_scheduled_payment_warning)
                 } else {
                     if (internalTransfer)
-                        view?.getResourceString(CodesF.duplicate_transfer_warning)
+                        view?.getResourceString(R.string.duplicate_transfer_warning)
                     else
-                        view?.getResourceString(CodesF.duplicate_payment_warning)
+                        view?.getResourceString(R.string.duplicate_payment_warning)
                 }
             }
             null -> null
@@ -458,7 +459,7 @@ class EnterDetailsPresenterImpl(
         val creditCardWarning = if (this.recipientAccount?.isCreditCard() == true
             && (isNotInstantPayment || it.paymentTemplateDto?.fromAccountSource == "cash")
         )
-            view?.getResourceString(CodesF.credit_card_payment_warning)
+            view?.getResourceString(R.string.credit_card_payment_warning)
         else
             null
 
@@ -473,44 +474,50 @@ class EnterDetailsPresenterImpl(
             dailyLimitAlertType = it.dailyLimitAlertType,
             dailyLimit = it.dailyLimit,
             underDailyLimitIfScheduled = it.underDailyLimitIfScheduled,
-            period = it.timingText?.frequency,
-            firstPaymentDate = it.timingText?.paying,
-            subsequentPaymentDate = it.timingText?.arriving,
-            lastPaymentDate = it.timingText?.until,
-            schedulePaymentTimeZone = it.timingText?.timeZone,
+            paymentFrequency = it.timingText?.frequency,
+            payingWhen = it.timingText?.paying,
+            arrivingWhen = it.timingText?.arriving,
+            untilWhen = it.timingText?.until,
+            timeZone = it.timingText?.timeZone,
             hasPaymentSchedule = enableTimingText,
             isCoreAccountSource = it.paymentTemplateDto?.isCoreAccountSource() == true,
             endToEndId = it.paymentTemplateDto?.endToEndId,
             fastTracked = it.paymentTemplateDto?.paymentType == "npp",
             category = catParts.first,
-            subcategory = catParts.second,
+            subCategory = catParts.second,
             categoryPredictionItemsList = it.categoryPredictionItemsList,
             notes = it.paymentTemplateDto?.notes,
             tags = it.paymentTemplateDto?.tags,
-            categorisationApplyAllEnabled = it.categorisationApplyAll,
-            tempTaxLockReady = it.paymentTemplateDto?.hasTaxTag() == true,
-            internalTransferTagEnabled = it.paymentTemplateDto?.isInternalTransferTagEnabled
+            categorisationApplyAll = it.categorisationApplyAll,
+            taxRelated = it.paymentTemplateDto?.hasTaxTag() == true,
+            internalTransfer = it.paymentTemplateDto?.isInternalTransferTagEnabled
                 ?: it.internalTransfer,
-            maxFileSize = it.attachmentMaxSizeBytes,
-            enablePaymentButton = amount.compareTo(BigDecimal.ZERO) != 0
+            attachmentMaxSizeBytes = it.attachmentMaxSizeBytes,
+            nextBtnEnabled = amount.compareTo(BigDecimal.ZERO) != 0
                     && it.errors.isEmpty() && allowPaymentRequested,
-            launchProvider = it.showAddAttachmentsDialog,
+            showAddAttachmentsDialog = it.showAddAttachmentsDialog,
             fromAccountId = it.paymentTemplateDto?.fromAccountId,
             attachments = it.attachments,
             // errors of field type 1 belong to the amount field and are shown there
-            error = it.errors.filter { error -> error.fieldType != 1 }
-                .map { error -> error.message }.joinToString("\n").nullIfBlank().takeIf {
+            genericError = it.errors.filter { error -> error.field != 1 }
+                .map { error -> error.error }.joinToString("\n").nullIfBlank().takeIf {
                     // The combined error text is hidden while the daily-limit alert blocks
                     // payment.
                     allowPaymentRequested
                 },
-            amountError = it.errors.firstOrNull { error -> error.fieldType == 1 }?.message,
+            amountError = it.errors.firstOrNull { error -> error.field == 1 }?.error,
             creditCardWarning = creditCardWarning,
             warning = warningMessage,
-            taggingEnabled = taggingEnabled,
-            categorisationApplyAllFeatureFlag = categorisationApplyAllEnabled,
-            applyAllHint = getApplyAllHint(),
-            isInternalTransfer = it.paymentTemplateDto?.isInternalTransfer() ?: false
+            isTaggingEnabled = taggingEnabled,
+            isApplyAllEnabled = categorisationApplyAllEnabled,
+            applyAllHintString = getApplyAllHint(),
+            isTransfer = it.paymentTemplateDto?.isInternalTransfer() ?: false,
+            isImmediatePayment = !enableTimingText,
+            showAdditionalInfo = false,
+            crn = null,
+            crnVisible = false,
+            whenError = null,
+            whenHint = null
         )
     }
 
@@ -582,9 +589,9 @@ class EnterDetailsPresenterImpl(
 
     override fun setApplyAllSelected(selected: Boolean) {
         if (selected) {
-            analytics.trackAction("apply_all_payment_toggle_on")
+            analytics.trackEvent(AnalyticsEvent("apply_all_payment_toggle_on"))
         } else {
-            analytics.trackAction("apply_all_payment_toggle_off")
+            analytics.trackEvent(AnalyticsEvent("apply_all_payment_toggle_off"))
         }
         resetPresenterState()
 
@@ -685,7 +692,7 @@ class EnterDetailsPresenterImpl(
         view?.takePhoto()
     }
 
-    override fun onCategorySelected(category: String, subCategory: String) {
+    override fun onCategorySelected(category: String?, subCategory: String?) {
         analytics.trackDetailedClick(
             "Update transaction category",
             ScreenName.PAYMENTS_PAYMENT_DETAILS.label,
@@ -730,12 +737,12 @@ class EnterDetailsPresenterImpl(
         }
     }
 
-    override fun onViewAttachmentClickedLegacy() {
+    fun onViewAttachmentClickedLegacy() {
         val currentDate = paymentModel.getCurrentDate("EEEE dd MMMM yyyy")
             .observeOn(uiScheduler)
             .doFinally { view?.hideProgressDialog() }
         val disposable = subscribe(currentDate, analytics) {
-            view?.showCurrentDate(it, internalTransfer)
+            view?.showDate(it, internalTransfer)
         }
         view?.showProgressDialog(null, disposable)
     }
@@ -747,7 +754,7 @@ class EnterDetailsPresenterImpl(
         val accountId = presenterStateSubject.value?.paymentTemplateDto?.fromAccountId ?: return
         // Images get an options menu. Other files are downloaded and opened, using the first
         // emission of the download.
-        if (isImageName(fileName)) {
+        if (fileName.isImage()) {
             view?.showAttachmentOptions(attachmentId, fileName, accountId, viewClicked)
         } else {
             val download = attachmentRepository.downloadAttachment(attachmentId, fileName, accountId)
@@ -760,7 +767,7 @@ class EnterDetailsPresenterImpl(
             view?.showProgressDialog(null, disposable)
         }
 
-        analytics.trackEvent(PaymentEvents.OpenAttachment())
+        analytics.trackEvent(AnalyticsEvent("open_attachment"))
     }
 
     private fun showServiceError(it: Throwable) {
@@ -768,9 +775,9 @@ class EnterDetailsPresenterImpl(
         view?.showError(message)
     }
 
-    private fun onDownloadComplete(file: DownloadedFile) {
+    private fun onDownloadComplete(file: FileProgress) {
         // The full path is the directory and the name joined by "/".
-        view?.openFile(file.name, file.directory + "/" + file.name)
+        view?.openAttachment(file.fileName, file.folderName + "/" + file.fileName)
     }
 
     override fun onAttachmentRemoved(attachmentId: String) {
@@ -806,7 +813,7 @@ class EnterDetailsPresenterImpl(
         // so after any change the next press validates afresh.
         if (requestWithWarning != null) {
             paymentRequest.onNext(requestWithWarning)
-            view?.goToNextStep()
+            view?.openNextPage()
         } else {
             view?.showProgressDialog(null)
             IdlingResourceHolder.acquire()
@@ -1007,7 +1014,7 @@ class EnterDetailsPresenterImpl(
 
     private fun updateScheduleTiming(paymentTemplateDto: PaymentTemplateDto, it: Optional<TimingPaymentResult>) {
         val schedule = paymentTemplateDto.scheduleDto ?: return
-        val resources = view?.resources ?: return
+        val resources = view?.getResources() ?: return
         val timingText = buildScheduleText(
             resources,
             schedule,
@@ -1048,7 +1055,7 @@ class EnterDetailsPresenterImpl(
     private fun setupValidators() {
         val view = view ?: return
         paymentValidator = PaymentValidator(
-            view.resources,
+            view.getResources(),
             fieldToValidateConverter,
             TransferValidator(presenterStateSubject.value?.paymentTemplateDto?.isInternalTransfer() == true),
             EmptyFieldValidator(),
@@ -1056,7 +1063,7 @@ class EnterDetailsPresenterImpl(
         )
         backendPaymentValidator = ServiceErrorMapper(
             errorHandler,
-            view.resources,
+            view.getResources(),
             TransferValidator(presenterStateSubject.value?.paymentTemplateDto?.isInternalTransfer() == true),
             EmptyFieldValidator(),
             EftRequiredValidator(),
@@ -1091,7 +1098,7 @@ class EnterDetailsPresenterImpl(
     }
 
     private fun onStateError(it: Throwable) {
-        AppLog.error(it, "$this state error")
+        it.logError("EnterDetailsPresenter", "$this state error")
         view?.showGenericError()
     }
 
@@ -1117,15 +1124,15 @@ class EnterDetailsPresenterImpl(
             .observeOn(uiScheduler)
             .flatMap { errors ->
                 // field type 6 flags an invalid EFT: the template is saved before moving on
-                val invalidEftError = errors.firstOrNull { it.fieldType == 6 }
+                val invalidEftError = errors.firstOrNull { it.field == 6 }
                 // When an invalid-EFT error is present, the template is flagged and saved first.
                 // Only then does the view move on. The full error list is still returned and
                 // stored.
                 if (invalidEftError != null) {
-                    presenterStateSubject.value?.paymentTemplateDto?.invalidEft = true
+                    presenterStateSubject.value?.paymentTemplateDto?.isInvalidEft = true
                     return@flatMap savePaymentTemplate().andThen(
                         Single.fromCallable {
-                            view?.goToNextStep()
+                            view?.openNextPage()
                             errors
                         }
                     )
@@ -1189,7 +1196,7 @@ class EnterDetailsPresenterImpl(
         return savePaymentTemplate()
             .andThen(Single.defer { buildPaymentRequest(dto) })
             .flatMap { request ->
-                paymentModel.postPaymentRequest(rsaRepository.getToken(), request)
+                paymentModel.postPaymentRequest(rsaRepository.getToken().orEmpty(), request)
             }
     }
 
@@ -1224,7 +1231,7 @@ class EnterDetailsPresenterImpl(
             // A request without warnings is handed on straight away. A request with a warning is
             // held in state until the user presses again.
             paymentRequest.onNext(request)
-            view?.goToNextStep()
+            view?.openNextPage()
         } else {
             updateState { it.withPaymentRequestWarning(request) }
             view?.showPaymentWarning()
@@ -1232,7 +1239,7 @@ class EnterDetailsPresenterImpl(
     }
 
     private fun predictCategory(it: String): ObservableSource<ArrayList<String>> {
-        return paymentCategoryPredictor.categorize(it)
+        return hu.akarnokd.rxjava3.bridge.RxJavaBridge.toV2Observable(paymentCategoryPredictor.categorize(it))
     }
 
     private fun applyCategoryPredictions(results: ArrayList<String>) {
@@ -1321,7 +1328,7 @@ class EnterDetailsPresenterImpl(
                 2000L,
                 TimeUnit.MILLISECONDS
             )
-        subscribe(preferences, analytics) { response ->
+        subscribe(preferences.map { it!! }, analytics) { response ->
             accountPreferencesLoaded = true
             updateState { viewModel ->
                 viewModel.withAccountPreferences(response)
@@ -1424,7 +1431,7 @@ class EnterDetailsPresenterImpl(
     }
 
     private fun observeAttachmentMaxSize() {
-        val maxFileSize = attachmentRepository.maxFileSize
+        val maxFileSize = attachmentRepository.getMaxFileSize()
             .observeOn(uiScheduler)
         subscribe(maxFileSize, analytics) {
             // The maximum attachment size is shown to the user and used when picking files.
@@ -1456,7 +1463,7 @@ class EnterDetailsPresenterImpl(
     }
 
     private fun onAttachmentError(it: Throwable) {
-        if (it is FileSizeExceededException) {
+        if (it is MessageException) {
             // A size error shows its own message, or a fixed text when it has none.
             view?.showError(it.message ?: "File size exceeds max size")
         } else {

@@ -15,7 +15,7 @@ abstract class PaymentPresenter : Presenter<TransactionDetailsView>() {
 
     abstract fun setAttachmentSelected(selected: Boolean)
     abstract fun setAttachmentVisible(visible: Boolean)
-    abstract fun getCategorisationHelper(): AuthenticatorMandatoryResult
+    abstract fun getCategorisationHelper(): AuthenticatorMandatoryResult?
 
     abstract fun onAmountChanged(amount: String)
     abstract fun onSaveClicked()
@@ -32,7 +32,6 @@ abstract class PaymentPresenter : Presenter<TransactionDetailsView>() {
     abstract fun onAddAttachmentClicked()
     abstract fun onBackPressed()
     abstract fun onEditClicked()
-    abstract fun onSubmitClicked()
     abstract fun onAttachmentPicked(contentResolver: ContentResolver, data: Intent)
     abstract fun onDeleteAttachmentClicked()
     abstract fun onViewAttachmentClicked()
