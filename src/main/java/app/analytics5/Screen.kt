@@ -34,6 +34,7 @@ enum class Screen(val value: String) {
     m_accounts_landing("m_accounts_landing"),
     m_payments_paying_from("m_payments_paying_from"),
     m_payments_paying_to("m_payments_paying_to"),
+    m_payments_paying_transfer_to("m_payments_paying_transfer_to"),
     m_payments_payment_details("m_payments_payment_details"),
     m_payments_payment_calendar("m_payments_payment_calendar"),
     m_payments_select_categories("m_payments_select_categories"),

@@ -387,6 +387,8 @@ interface AppComponent {
 
     fun priveTroRepository(): PriveTroRepository
 
+    fun mboPayeeRepository(): payee.PayeeService2
+
     fun errorMessageMapper(): ErrorMessageMapper
 
     /** The general error messages (RepositoryModule.provideMessageStore) that the dashboard presenter maps service errors with. */
@@ -1947,6 +1949,10 @@ class AppComponent2 private constructor(
         mboRepositoryModule.providePaymentRepository(cacheProvider.get(), mboPaymentApiProvider.get(), requestDeduplicatorProvider.get(), schedulerProviderProvider.get())
     })
 
+    private val mboPayeeRepositoryProvider: Provider<payee.PayeeService2> = DoubleCheck.provider(Provider {
+        payee.MboPayeeRepository(mboServiceModule.providePayeeService(mboPaymentsApiProvider.get(), analyticsProvider.get()), requestDeduplicatorProvider.get(), schedulerProviderProvider.get(), cacheProvider.get())
+    })
+
     private val priveTroRepositoryProvider: Provider<PriveTroRepository> = DoubleCheck.provider(Provider {
         mboRepositoryModule.provideAccountRepository(dallaNoRepositoryProvider.get(), cacheProvider.get(), encryptedRepositoryProvider.get(), requestDeduplicatorProvider.get(), schedulerProviderProvider.get())
     })
@@ -2091,6 +2097,8 @@ class AppComponent2 private constructor(
     override fun torriMexRepository(): TorriMexRepository = torriMexRepositoryProvider.get()
 
     override fun mboPaymentService(): MboPaymentService = mboPaymentServiceProvider.get()
+
+    override fun mboPayeeRepository(): payee.PayeeService2 = mboPayeeRepositoryProvider.get()
 
     override fun defaultErrorHandler(): DefaultErrorHandler = defaultErrorHandlerProvider.get()
 

@@ -25,12 +25,12 @@ import au.com.valrevan.mbo.service.api.payee.model.MboPayeeDto
 import au.com.valrevan.repository.payee.model.LookupAlertType
 import au.com.valrevan.repository.payee.model.PayeeLookupResponse
 import au.com.valrevan.repository.payee.model.canContinueToNextStep
-import au.com.valrevan.repository.payee.model.lookupAlertType
+import au.com.valrevan.repository.payee.model.getLookupAlertType
 import app.util3.RxViewModel
-import base.StringProvider
+import app.util3.ResourceProvider as StringProvider
 import com.valrevan.service.api.ErrorResponse
 import com.valrevan.service.api.exception.BusinessMacServiceThrowable
-import core.AppException
+import app.core.AppException
 import app.core.FeatureFlags as FeatureFlagManager
 import core.toDisplayName
 import app.payments.inject.PaymentDetails
@@ -43,16 +43,17 @@ import kotlinx.coroutines.async
 import kotlinx.coroutines.coroutineScope
 import kotlinx.coroutines.ensureActive
 import kotlinx.coroutines.launch
-import kotlinx.coroutines.rx3.await
-import payments.ItemData
+import kotlinx.coroutines.rx2.await
+import app.constants3.PayeeListItem as ItemData
 import payments.PaymentResources
-import repository.PayeeService
+import payee.PayeeService2 as PayeeService
 import res.ErrorResources
 import payments.ui.screen.DialogMessage
 import payments.ui.screen.DuplicateCheckResult
 import payments.ui.screen.MboAddPayeeScreenState
 import payments.ui.screen.PayeeType
 import formatting.TextSanitizer
+import text.sanitize
 import timber.log.Timber
 
 class MboAddPayeeViewModel(
@@ -87,7 +88,7 @@ class MboAddPayeeViewModel(
      */
     init {
         updateScreenState {
-            copy(isBbCopEnabled = featureFlagManager.isCoPEnabled())
+            copy(isBbCoPEnabled = featureFlagManager.isCoPEnabled())
         }
     }
 
@@ -107,43 +108,43 @@ class MboAddPayeeViewModel(
 
     private fun refreshScreenState() {
         updateScreenState {
-            copy(isSaveEnabled = isCurrentFormValid())
+            copy(isUseButtonEnabled = isCurrentFormValid())
         }
     }
 
     private fun setBillerLoadingState() {
         updateScreenState {
-            copy(isBillerLoading = true)
+            copy(isValidatingBiller = true)
         }
     }
 
     private fun clearBillerLoading() {
         updateScreenState {
-            copy(isBillerLoading = false)
+            copy(isValidatingBiller = false)
         }
     }
 
     private fun setBsbLoadingState() {
         updateScreenState {
-            copy(isBsbLoading = true)
+            copy(isValidatingBsb = true)
         }
     }
 
     private fun clearBsbLoading() {
         updateScreenState {
-            copy(isBsbLoading = false)
+            copy(isValidatingBsb = false)
         }
     }
 
     private fun setCrnLoadingState() {
         updateScreenState {
-            copy(isCrnLoading = true)
+            copy(isValidatingCrn = true)
         }
     }
 
     private fun clearCrnLoading() {
         updateScreenState {
-            copy(isCrnLoading = false)
+            copy(isValidatingCrn = false)
         }
     }
 
@@ -162,14 +163,14 @@ class MboAddPayeeViewModel(
     fun onPayeeTypeSelected(payeeType: PayeeType) {
         updateScreenState {
             copy(
-                payeeType = payeeType,
+                selectedTab = payeeType,
                 bsbError = null,
                 accountNumberError = null,
                 accountNameError = null,
                 billerCodeError = null,
-                crnError = null,
+                referenceNumberError = null,
                 billerNicknameError = null,
-                isSaveEnabled = isCurrentFormValid()
+                isUseButtonEnabled = isCurrentFormValid()
             )
         }
     }
@@ -185,13 +186,13 @@ class MboAddPayeeViewModel(
             ViewModelState(
                 screenState = MboAddPayeeScreenState(
                     isEditMode = true,
-                    payeeType = PayeeType.PAYEE,
+                    selectedTab = PayeeType.PAYEE,
                     bsb = payeeItemData.bsb,
                     accountNumber = payeeItemData.accountNumber,
                     accountName = payeeItemData.accountName,
                     fiCode = payeeItemData.fiCode,
-                    isSavePayee = true,
-                    isBbCopEnabled = isCoPEnabled
+                    savePayee = true,
+                    isBbCoPEnabled = isCoPEnabled
                 ),
                 isEditMode = true,
                 originalBsb = payeeItemData.bsb,
@@ -208,43 +209,43 @@ class MboAddPayeeViewModel(
     }
 
     fun onSavePayeeChanged(savePayee: Boolean) {
-        if (screenState.payeeType != PayeeType.PAYEE) return
+        if (screenState.selectedTab != PayeeType.PAYEE) return
 
         updateScreenState {
             copy(
-                isSavePayee = savePayee
+                savePayee = savePayee
             )
         }
     }
 
     fun onSaveBillerChanged(saveBiller: Boolean) {
-        if (screenState.payeeType != PayeeType.BILLER) return
+        if (screenState.selectedTab != PayeeType.BILLER) return
 
         // Only an exact or account match is cleared when the toggle changes. A nickname clash is
         // kept because savePayee reads it to decide whether to send override.
-        if (saveBiller != screenState.isSaveBiller &&
-            screenState.billerDuplicate != DuplicateCheckResult.NONE &&
-            screenState.billerDuplicate != DuplicateCheckResult.DUPLICATED_NICKNAME
+        if (saveBiller != screenState.saveBiller &&
+            screenState.billerDuplicateAlert != DuplicateCheckResult.NONE &&
+            screenState.billerDuplicateAlert != DuplicateCheckResult.DUPLICATED_NICKNAME
         ) {
             clearBillerDuplicateState()
         }
         updateScreenState {
             copy(
-                isSaveBiller = saveBiller
+                saveBiller = saveBiller
             )
         }
     }
 
     // Account Details
     fun onAccountNameChanged(accountName: String) {
-        if (screenState.payeeType != PayeeType.PAYEE) return
+        if (screenState.selectedTab != PayeeType.PAYEE) return
 
         // Capped at 32 characters before sanitizing; a 40 character paste keeps its first 32.
         // Comparing with the current value keeps a repeated identical value from resetting the
         // lookup.
-        val sanitizedAccountName = TextSanitizer.sanitize(accountName.take(32))
+        val sanitizedAccountName = sanitize(accountName.take(32))
         if (sanitizedAccountName != screenState.accountName) {
-            if (screenState.duplicateResult != DuplicateCheckResult.NONE) {
+            if (screenState.payeeDuplicateAlert != DuplicateCheckResult.NONE) {
                 clearPayeeDuplicateState(true)
             }
             // The lookup and duplicate results belonged to the old details, so any real edit
@@ -254,10 +255,10 @@ class MboAddPayeeViewModel(
                 copy(
                     accountName = sanitizedAccountName,
                     accountNameError = null,
-                    isLookupComplete = false,
-                    lookupAlertType = null,
-                    lookupPayeeName = null,
-                    dialog = null
+                    copCompleted = false,
+                    copAlertType = null,
+                    copPayeeName = null,
+                    copErrorState = null
                 )
             }
         }
@@ -265,7 +266,7 @@ class MboAddPayeeViewModel(
     }
 
     fun onAccountNameFocusLost(accountName: String) {
-        if (screenState.payeeType != PayeeType.PAYEE) return
+        if (screenState.selectedTab != PayeeType.PAYEE) return
 
         val accountNameError = getAccountNameFocusError(accountName)
         updateScreenState {
@@ -274,12 +275,12 @@ class MboAddPayeeViewModel(
     }
 
     fun onAccountNumberChanged(accountNumber: String) {
-        if (screenState.payeeType != PayeeType.PAYEE) return
+        if (screenState.selectedTab != PayeeType.PAYEE) return
 
         // Digits only, at most 9; "12-345 678 90" becomes "123456789".
         val sanitizedAccountNumber = accountNumber.filter { it.isDigit() }.take(9)
         if (sanitizedAccountNumber != screenState.accountNumber) {
-            if (screenState.duplicateResult != DuplicateCheckResult.NONE) {
+            if (screenState.payeeDuplicateAlert != DuplicateCheckResult.NONE) {
                 clearPayeeDuplicateState(true)
             }
             resetCopFlowState()
@@ -288,10 +289,10 @@ class MboAddPayeeViewModel(
                     accountNumber = sanitizedAccountNumber,
                     accountNumberError = null,
                     accountNameError = null,
-                    isLookupComplete = false,
-                    lookupAlertType = null,
-                    lookupPayeeName = null,
-                    dialog = null
+                    copCompleted = false,
+                    copAlertType = null,
+                    copPayeeName = null,
+                    copErrorState = null
                 )
             }
         }
@@ -299,7 +300,7 @@ class MboAddPayeeViewModel(
     }
 
     fun onAccountNumberFocusLost(accountNumber: String) {
-        if (screenState.payeeType != PayeeType.PAYEE) return
+        if (screenState.selectedTab != PayeeType.PAYEE) return
 
         val accountNumberError = getAccountNumberFocusError(accountNumber.filter { it.isDigit() })
         updateScreenState {
@@ -308,12 +309,12 @@ class MboAddPayeeViewModel(
     }
 
     fun onBsbChanged(bsb: String) {
-        if (screenState.payeeType != PayeeType.PAYEE) return
+        if (screenState.selectedTab != PayeeType.PAYEE) return
 
         val sanitizedBsb = bsb.filter { it.isDigit() }.take(BSB_LENGTH)
         // Must run before the new BSB is stored, because clearPayeeDuplicateState reads the
         // current screen state.
-        if (sanitizedBsb != screenState.bsb && screenState.duplicateResult != DuplicateCheckResult.NONE) {
+        if (sanitizedBsb != screenState.bsb && screenState.payeeDuplicateAlert != DuplicateCheckResult.NONE) {
             clearPayeeDuplicateState(true)
         }
 
@@ -325,10 +326,10 @@ class MboAddPayeeViewModel(
                     fiCode = null,
                     bsbError = null,
                     accountNameError = null,
-                    isLookupComplete = false,
-                    lookupAlertType = null,
-                    lookupPayeeName = null,
-                    dialog = null
+                    copCompleted = false,
+                    copAlertType = null,
+                    copPayeeName = null,
+                    copErrorState = null
                 )
             }
             updateViewModelState {
@@ -348,18 +349,18 @@ class MboAddPayeeViewModel(
      */
     fun onBsbFocusLost(bsbCode: String): Job? {
         if (isUseInProgress()) return null
-        if (screenState.payeeType != PayeeType.PAYEE) return null
+        if (screenState.selectedTab != PayeeType.PAYEE) return null
 
         return validateBsb(bsbCode.filter { it.isDigit() }.take(BSB_LENGTH))
     }
 
     // Biller Details
     fun onBillerCodeChanged(billerCode: String) {
-        if (screenState.payeeType != PayeeType.BILLER) return
+        if (screenState.selectedTab != PayeeType.BILLER) return
 
         val sanitizedBillerCode = billerCode.filter { it.isDigit() }.take(10)
 
-        if (sanitizedBillerCode != screenState.billerCode && screenState.billerDuplicate != DuplicateCheckResult.NONE) {
+        if (sanitizedBillerCode != screenState.billerCode && screenState.billerDuplicateAlert != DuplicateCheckResult.NONE) {
             clearBillerDuplicateState()
         }
 
@@ -367,9 +368,9 @@ class MboAddPayeeViewModel(
             updateScreenState {
                 copy(
                     billerCode = sanitizedBillerCode,
-                    billerName = null,
+                    billerShortName = null,
                     billerCodeError = null,
-                    crnError = null
+                    referenceNumberError = null
                 )
             }
         }
@@ -396,11 +397,11 @@ class MboAddPayeeViewModel(
     }
 
     fun onBillerNicknameChanged(nickname: String) {
-        if (screenState.payeeType != PayeeType.BILLER) return
+        if (screenState.selectedTab != PayeeType.BILLER) return
 
-        val sanitizedBillerNickname = TextSanitizer.sanitize(nickname.take(32))
+        val sanitizedBillerNickname = sanitize(nickname.take(32))
         if (sanitizedBillerNickname != screenState.billerNickname &&
-            screenState.billerDuplicate != DuplicateCheckResult.NONE
+            screenState.billerDuplicateAlert != DuplicateCheckResult.NONE
         ) {
             clearBillerDuplicateState()
         }
@@ -416,7 +417,7 @@ class MboAddPayeeViewModel(
     }
 
     fun onBillerNicknameFocusLost(billerNickname: String) {
-        if (screenState.payeeType != PayeeType.BILLER) return
+        if (screenState.selectedTab != PayeeType.BILLER) return
 
         val billerNicknameError = getBillerNicknameFocusError(billerNickname)
         updateScreenState {
@@ -425,11 +426,11 @@ class MboAddPayeeViewModel(
     }
 
     fun onReferenceNumberChanged(referenceNumber: String) {
-        if (screenState.payeeType != PayeeType.BILLER) return
+        if (screenState.selectedTab != PayeeType.BILLER) return
 
         val sanitizedReferenceNumber = referenceNumber.filter { it.isDigit() }.take(20)
         if (sanitizedReferenceNumber != screenState.referenceNumber &&
-            screenState.billerDuplicate != DuplicateCheckResult.NONE
+            screenState.billerDuplicateAlert != DuplicateCheckResult.NONE
         ) {
             clearBillerDuplicateState()
         }
@@ -437,7 +438,7 @@ class MboAddPayeeViewModel(
             updateScreenState {
                 copy(
                     referenceNumber = sanitizedReferenceNumber,
-                    crnError = null
+                    referenceNumberError = null
                 )
             }
         }
@@ -462,10 +463,10 @@ class MboAddPayeeViewModel(
     fun clearLookupResult() {
         updateScreenState {
             copy(
-                isLookupComplete = false,
-                lookupAlertType = null,
-                lookupPayeeName = null,
-                dialog = null
+                copCompleted = false,
+                copAlertType = null,
+                copPayeeName = null,
+                copErrorState = null
             )
         }
         updateViewModelState {
@@ -484,9 +485,9 @@ class MboAddPayeeViewModel(
      * defaults.
      */
     fun resetForm() {
-        val isBbCopEnabled = screenState.isBbCopEnabled
+        val isBbCopEnabled = screenState.isBbCoPEnabled
         updateViewModelState {
-            ViewModelState(screenState = MboAddPayeeScreenState(isBbCopEnabled = isBbCopEnabled))
+            ViewModelState(screenState = MboAddPayeeScreenState(isBbCoPEnabled = isBbCopEnabled))
         }
     }
 
@@ -497,9 +498,9 @@ class MboAddPayeeViewModel(
     fun onClickUse(onAddPayeeSuccess: () -> Unit) {
         clickUseJob?.cancel()
         clickUseJob = viewModelScope.launch {
-            when (screenState.payeeType) {
+            when (screenState.selectedTab) {
                 PayeeType.PAYEE -> {
-                    if (screenState.isBbCopEnabled) {
+                    if (screenState.isBbCoPEnabled) {
                         handlePayeeWithCoP(onAddPayeeSuccess)
                         clickUseJob = null
                         return@launch
@@ -536,8 +537,8 @@ class MboAddPayeeViewModel(
     fun onSuccess(onSuccess: () -> Unit) {
         updateScreenState {
             copy(
-                isSavePayee = false,
-                dialog = null
+                savePayee = false,
+                copErrorState = null
             )
         }
         updateViewModelState {
@@ -549,8 +550,8 @@ class MboAddPayeeViewModel(
         // A fresh PaymentDetails keeps only fromAccount from the old value. Every other field is
         // dropped.
         paymentDetails.value = PaymentDetails().copy(
-            fromAccount = paymentDetails.value?.fromAccount,
-            payee = ItemData.PayeeItemData(
+            fromPayableItemData = paymentDetails.value?.fromPayableItemData,
+            toPayableItemData = ItemData.PayeeItemData(
                 null,
                 screenState.accountName,
                 screenState.bsb,
@@ -568,7 +569,7 @@ class MboAddPayeeViewModel(
      * code drops the selection but makes no call.
      */
     private fun validateBillerCode(billerCode: String): Job? {
-        if (screenState.payeeType != PayeeType.BILLER) return null
+        if (screenState.selectedTab != PayeeType.BILLER) return null
         if (screenState.billerCodeError != null) return null
 
         val sanitizedBillerCode = billerCode.filter { it.isDigit() }.take(10)
@@ -601,7 +602,7 @@ class MboAddPayeeViewModel(
                 val billerValidationResult: MboBillerValidation =
                     mboPayeeRepository.validateBiller(billerCode).await()
 
-                if (billerValidationResult.isValid) {
+                if (billerValidationResult.isValid()) {
                     updateViewModelState {
                         copy(
                             selectedBiller = billerValidationResult,
@@ -610,9 +611,9 @@ class MboAddPayeeViewModel(
                     }
                     updateScreenState {
                         copy(
-                            billerName = billerValidationResult.billerShortName.toDisplayName(),
+                            billerShortName = billerValidationResult.billerShortName.toDisplayName(),
                             billerCodeError = null,
-                            crnError = null
+                            referenceNumberError = null
                         )
                     }
                     // A fixed CRN already entered is checked again against the validated biller
@@ -742,8 +743,8 @@ class MboAddPayeeViewModel(
      * is unknown. Both the biller code and the number must be non-empty.
      */
     private fun validateReferenceNumber(referenceNumber: String): Job? {
-        if (screenState.payeeType != PayeeType.BILLER) return null
-        if (screenState.crnError != null) return null
+        if (screenState.selectedTab != PayeeType.BILLER) return null
+        if (screenState.referenceNumberError != null) return null
 
         val sanitizedReferenceNumber = referenceNumber.filter { it.isDigit() }.take(20)
         if (sanitizedReferenceNumber != viewModelState.checkedCrn || viewModelState.isCrnValid == null) {
@@ -783,9 +784,9 @@ class MboAddPayeeViewModel(
             setCrnLoadingState()
             val crnErrorMessage = stringProvider.getResourceString(ErrorResources.CRN_ERROR)
             try {
-                val isValid = mboPayeeRepository.validateCrn(validateCrnRequest).await().isValid
+                val isValid = mboPayeeRepository.validateCrn(validateCrnRequest).await().isValid()
                 updateScreenState {
-                    copy(crnError = if (isValid) null else crnErrorMessage)
+                    copy(referenceNumberError = if (isValid) null else crnErrorMessage)
                 }
                 updateViewModelState {
                     copy(
@@ -797,7 +798,7 @@ class MboAddPayeeViewModel(
                 ensureActive()
                 Timber.tag(TAG).e(exception, "CRN validation failed")
                 updateScreenState {
-                    copy(crnError = crnErrorMessage)
+                    copy(referenceNumberError = crnErrorMessage)
                 }
                 updateViewModelState {
                     copy(
@@ -833,7 +834,7 @@ class MboAddPayeeViewModel(
         updateScreenState {
             copy(
                 billerCodeError = billerCodeError,
-                crnError = crnError,
+                referenceNumberError = crnError,
                 billerNicknameError = billerNicknameError
             )
         }
@@ -949,34 +950,34 @@ class MboAddPayeeViewModel(
      * billerDuplicate flag is always reset to NONE.
      */
     private fun clearBillerDuplicateState(forceClear: Boolean = false) {
-        if (screenState.billerDuplicateType == DuplicateCheckResult.NONE &&
-            screenState.billerDuplicate == DuplicateCheckResult.NONE
+        if (screenState.billerMatchingState == DuplicateCheckResult.NONE &&
+            screenState.billerDuplicateAlert == DuplicateCheckResult.NONE
         ) {
             return
         }
-        val billerDuplicateType = if (screenState.billerDuplicateType in listOf(
+        val billerDuplicateType = if (screenState.billerMatchingState in listOf(
                 DuplicateCheckResult.EXACT_MATCH,
                 DuplicateCheckResult.DUPLICATED_PAYEE
             ) && !forceClear
         ) {
-            screenState.billerDuplicateType
+            screenState.billerMatchingState
         } else {
             DuplicateCheckResult.NONE
         }
-        val isSaveBiller = if (screenState.billerDuplicate in listOf(
+        val isSaveBiller = if (screenState.billerDuplicateAlert in listOf(
                 DuplicateCheckResult.EXACT_MATCH,
                 DuplicateCheckResult.DUPLICATED_PAYEE
             ) && !forceClear
         ) {
             true
         } else {
-            screenState.isSaveBiller
+            screenState.saveBiller
         }
         updateScreenState {
             copy(
-                isSaveBiller = isSaveBiller,
-                billerDuplicateType = billerDuplicateType,
-                billerDuplicate = DuplicateCheckResult.NONE
+                saveBiller = isSaveBiller,
+                billerMatchingState = billerDuplicateType,
+                billerDuplicateAlert = DuplicateCheckResult.NONE
             )
         }
     }
@@ -989,27 +990,27 @@ class MboAddPayeeViewModel(
      * always returns to NONE.
      */
     private fun clearPayeeDuplicateState(forceClear: Boolean) {
-        if (screenState.payeeDuplicateType == DuplicateCheckResult.NONE &&
-            screenState.billerDuplicate == DuplicateCheckResult.NONE
+        if (screenState.payeeMatchingState == DuplicateCheckResult.NONE &&
+            screenState.billerDuplicateAlert == DuplicateCheckResult.NONE
         ) {
             return
         }
         var payeeDuplicateType = DuplicateCheckResult.NONE
-        if (screenState.payeeDuplicateType in listOf(
+        if (screenState.payeeMatchingState in listOf(
                 DuplicateCheckResult.EXACT_MATCH,
                 DuplicateCheckResult.DUPLICATED_PAYEE
             ) && !forceClear
         ) {
-            payeeDuplicateType = screenState.payeeDuplicateType
+            payeeDuplicateType = screenState.payeeMatchingState
         }
         var isSavePayee = true
-        if ((!forceClear || screenState.isSavePayeeEnabled) &&
-            (screenState.duplicateResult !in listOf(
+        if ((!forceClear || screenState.isSavePayeeToggleEnabled) &&
+            (screenState.payeeDuplicateAlert !in listOf(
                 DuplicateCheckResult.EXACT_MATCH,
                 DuplicateCheckResult.DUPLICATED_PAYEE
             ) || forceClear)
         ) {
-            isSavePayee = screenState.isSavePayee
+            isSavePayee = screenState.savePayee
         }
         if (forceClear) {
             updateViewModelState {
@@ -1018,10 +1019,10 @@ class MboAddPayeeViewModel(
         }
         updateScreenState {
             copy(
-                isSavePayee = isSavePayee,
-                isSavePayeeEnabled = if (forceClear) true else screenState.isSavePayeeEnabled,
-                payeeDuplicateType = payeeDuplicateType,
-                duplicateResult = DuplicateCheckResult.NONE
+                savePayee = isSavePayee,
+                isSavePayeeToggleEnabled = if (forceClear) true else screenState.isSavePayeeToggleEnabled,
+                payeeMatchingState = payeeDuplicateType,
+                payeeDuplicateAlert = DuplicateCheckResult.NONE
             )
         }
     }
@@ -1047,7 +1048,7 @@ class MboAddPayeeViewModel(
             } ?: return null
 
             if (errorCodes.isNotEmpty()) {
-                PayeeLookupResponse(errors = errorCodes)
+                PayeeLookupResponse(errorCodes = errorCodes)
             } else {
                 null
             }
@@ -1072,7 +1073,7 @@ class MboAddPayeeViewModel(
         )
 
         return try {
-            mboPayeeRepository.validatePayee(request).await()
+            mboPayeeRepository.validatePayeeRules(request).await()
         } catch (throwable: CancellationException) {
             throw throwable
         } catch (throwable: Throwable) {
@@ -1090,7 +1091,7 @@ class MboAddPayeeViewModel(
     private suspend fun handleConfirmAction(onAddPayeeSuccess: () -> Unit) {
         showConfirmAlert()
 
-        if (!screenState.isSavePayee) {
+        if (!screenState.savePayee) {
             saveCoPVerifiedPayee()
             onAddPayeeSuccess()
             return
@@ -1175,7 +1176,7 @@ class MboAddPayeeViewModel(
         } else if (viewModelState.hasSavePayeeError) {
             updateScreenState {
                 copy(
-                    dialog = DialogMessage.SavePayeeError(
+                    copErrorState = DialogMessage.SavePayeeFailed(
                         stringProvider.getResourceString(PaymentResources.SAVE_PAYEE_ERROR_TITLE),
                         stringProvider.getResourceString(PaymentResources.SAVE_PAYEE_ERROR_MESSAGE),
                         stringProvider.getResourceString(PaymentResources.SAVE_PAYEE_ERROR_BUTTON)
@@ -1249,11 +1250,11 @@ class MboAddPayeeViewModel(
                     )
                     updateScreenState {
                         copy(
-                            isSavePayee = !isDuplicatePayee,
-                            isSavePayeeEnabled = !isDuplicatePayee,
-                            duplicatePayeeNickname = duplicateError?.meta?.duplicatePayee?.nickname ?: "",
-                            payeeDuplicateType = duplicateCheckResult,
-                            duplicateResult = duplicateCheckResult
+                            savePayee = !isDuplicatePayee,
+                            isSavePayeeToggleEnabled = !isDuplicatePayee,
+                            duplicatedPayeeNickName = duplicateError?.meta?.duplicatePayee?.nickname ?: "",
+                            payeeMatchingState = duplicateCheckResult,
+                            payeeDuplicateAlert = duplicateCheckResult
                         )
                     }
                 }
@@ -1266,15 +1267,15 @@ class MboAddPayeeViewModel(
      * message when no lookup alert is set.
      */
     private fun showConfirmAlert() {
-        val alertType = screenState.lookupAlertType ?: return
-        val message = PayeeAlertMessages.getPayeeAlertMessage(alertType, viewModelState.isEditMode)
+        val alertType = screenState.copAlertType ?: return
+        val message = PayeeAlertMessages.alertMessage(alertType, viewModelState.isEditMode)
             ?: return
 
         analytics.trackScreenClick("Confirm", message)
     }
 
     private fun showLookupAlert(alertType: LookupAlertType) {
-        val message = PayeeAlertMessages.getPayeeAlertMessage(alertType, viewModelState.isEditMode)
+        val message = PayeeAlertMessages.alertMessage(alertType, viewModelState.isEditMode)
             ?: return
 
         analytics.trackScreenWithSubName(message)
@@ -1292,10 +1293,10 @@ class MboAddPayeeViewModel(
                 cachedCoPResult = copResult
             )
         }
-        val alertType = copResult?.lookupAlertType ?: LookupAlertType.INFORMATION_UNAVAILABLE
+        val alertType = copResult?.getLookupAlertType() ?: LookupAlertType.INFORMATION_UNAVAILABLE
         val payeeName = copResult?.confirmedData?.payeeName
         val dialog = when (alertType) {
-            LookupAlertType.NO_RECORD -> DialogMessage.NoRecord(
+            LookupAlertType.NO_RECORD -> DialogMessage.AccountNotFound(
                 stringProvider.getResourceString(PaymentResources.NO_RECORD_TITLE),
                 stringProvider.getResourceString(PaymentResources.NO_RECORD_MESSAGE)
             )
@@ -1314,10 +1315,10 @@ class MboAddPayeeViewModel(
             updateScreenState {
                 copy(
                     accountNameError = stringProvider.getResourceString(PaymentResources.TOO_MANY_REQUESTS_ERROR),
-                    isLookupComplete = false,
-                    lookupAlertType = null,
-                    lookupPayeeName = null,
-                    dialog = null
+                    copCompleted = false,
+                    copAlertType = null,
+                    copPayeeName = null,
+                    copErrorState = null
                 )
             }
             refreshScreenState()
@@ -1326,10 +1327,10 @@ class MboAddPayeeViewModel(
         updateScreenState {
             copy(
                 accountNameError = null,
-                isLookupComplete = true,
-                lookupAlertType = alertType,
-                lookupPayeeName = payeeName,
-                dialog = dialog
+                copCompleted = true,
+                copAlertType = alertType,
+                copPayeeName = payeeName,
+                copErrorState = dialog
             )
         }
         refreshScreenState()
@@ -1369,9 +1370,9 @@ class MboAddPayeeViewModel(
             return
         }
         updateScreenState {
-            copy(isCoPLoading = true)
+            copy(isVerifyingAccountName = true)
         }
-        val isSavePayee = screenState.isSavePayee
+        val isSavePayee = screenState.savePayee
         try {
             // The lookup and the duplicate check run in parallel. The lookup result is applied
             // before the duplicate result. If anything inside throws, the sibling is cancelled and
@@ -1399,7 +1400,7 @@ class MboAddPayeeViewModel(
                 }
             }
             updateScreenState {
-                copy(isCoPLoading = false)
+                copy(isVerifyingAccountName = false)
             }
         } catch (exception: CancellationException) {
             throw exception
@@ -1415,7 +1416,7 @@ class MboAddPayeeViewModel(
                 copy(copFlowState = copFlowState)
             }
             updateScreenState {
-                copy(isCoPLoading = false)
+                copy(isVerifyingAccountName = false)
             }
         }
     }
@@ -1430,7 +1431,7 @@ class MboAddPayeeViewModel(
         if (!isBankAccountFormValid()) return
 
         updateScreenState {
-            copy(isSavingPayee = true)
+            copy(isSaving = true)
         }
         updateViewModelState {
             copy(
@@ -1439,7 +1440,7 @@ class MboAddPayeeViewModel(
             )
         }
 
-        if (screenState.isSavePayee) {
+        if (screenState.savePayee) {
             val addPayeeRequest = MboAddPayeeRequest(
                 MboPayeeDto.PayeeType.BANK_ACCOUNT,
                 screenState.accountName,
@@ -1451,21 +1452,21 @@ class MboAddPayeeViewModel(
                 )
             )
 
-            val override = isOverride || screenState.duplicateResult == DuplicateCheckResult.DUPLICATED_NICKNAME
+            val override = isOverride || screenState.payeeDuplicateAlert == DuplicateCheckResult.DUPLICATED_NICKNAME
             savePayee(addPayeeRequest, override) ?: return
         }
 
         // Status defaults to CREATED when the saved payee has none. It stays null when nothing was
         // saved.
-        val payeeStatus = if (screenState.isSavePayee && viewModelState.savedPayee != null) {
-            viewModelState.savedPayee?.payeeStatus ?: MboPayeeDto.PayeeStatus.CREATED
+        val payeeStatus = if (screenState.savePayee && viewModelState.savedPayee != null) {
+            viewModelState.savedPayee?.getPayeeStatus() ?: MboPayeeDto.PayeeStatus.CREATED
         } else {
             null
         }
-        val payeeId = if (screenState.isSavePayee) viewModelState.savedPayee?.payeeId else null
+        val payeeId = if (screenState.savePayee) viewModelState.savedPayee?.payeeId else null
         paymentDetails.value = PaymentDetails().copy(
-            fromAccount = paymentDetails.value?.fromAccount,
-            payee = ItemData.PayeeItemData(
+            fromPayableItemData = paymentDetails.value?.fromPayableItemData,
+            toPayableItemData = ItemData.PayeeItemData(
                 payeeId,
                 screenState.accountName,
                 screenState.bsb,
@@ -1474,7 +1475,7 @@ class MboAddPayeeViewModel(
                 payeeStatus,
                 0
             ),
-            lookupAlertType = screenState.lookupAlertType
+            copAlertType = screenState.copAlertType
         )
     }
 
@@ -1484,13 +1485,13 @@ class MboAddPayeeViewModel(
         if (!isBillerFormValid()) return
 
         updateScreenState {
-            copy(isSavingBiller = true)
+            copy(isSaving = true)
         }
 
         val billerCode = screenState.billerCode
         val referenceNumber = screenState.referenceNumber
 
-        if (screenState.isSaveBiller) {
+        if (screenState.saveBiller) {
             // Falls back to the biller short name, then to an empty string.
             val payeeName = screenState.billerNickname.takeUnless { it.isBlank() }
                 ?: viewModelState.selectedBiller?.billerShortName
@@ -1510,15 +1511,15 @@ class MboAddPayeeViewModel(
             savePayee(addBillerRequest) ?: return
         }
 
-        val payeeStatus = if (screenState.isSaveBiller && viewModelState.savedPayee != null) {
-            viewModelState.savedPayee?.payeeStatus ?: MboPayeeDto.PayeeStatus.CREATED
+        val payeeStatus = if (screenState.saveBiller && viewModelState.savedPayee != null) {
+            viewModelState.savedPayee?.getPayeeStatus() ?: MboPayeeDto.PayeeStatus.CREATED
         } else {
             null
         }
-        val payeeId = if (screenState.isSaveBiller) viewModelState.savedPayee?.payeeId else null
+        val payeeId = if (screenState.saveBiller) viewModelState.savedPayee?.payeeId else null
         paymentDetails.value = PaymentDetails().copy(
-            fromAccount = paymentDetails.value?.fromAccount,
-            payee = ItemData.BillerItemData(
+            fromPayableItemData = paymentDetails.value?.fromPayableItemData,
+            toPayableItemData = ItemData.BillerItemData(
                 payeeId,
                 screenState.billerCode,
                 screenState.billerNickname,
@@ -1527,7 +1528,7 @@ class MboAddPayeeViewModel(
                 payeeStatus,
                 0
             ),
-            referenceNumber = if (isVariableCrn()) screenState.referenceNumber else null
+            variableCrn = if (isVariableCrn()) screenState.referenceNumber else null
         )
     }
 
@@ -1544,10 +1545,10 @@ class MboAddPayeeViewModel(
         return try {
             val override = isOverride || when (addPayeeRequest.payeeType) {
                 MboPayeeDto.PayeeType.BANK_ACCOUNT ->
-                    screenState.duplicateResult == DuplicateCheckResult.DUPLICATED_NICKNAME
+                    screenState.payeeDuplicateAlert == DuplicateCheckResult.DUPLICATED_NICKNAME
 
                 MboPayeeDto.PayeeType.BPAY ->
-                    screenState.billerDuplicate == DuplicateCheckResult.DUPLICATED_NICKNAME
+                    screenState.billerDuplicateAlert == DuplicateCheckResult.DUPLICATED_NICKNAME
             }
             val response = if (viewModelState.isEditMode && viewModelState.originalPayeeId != null) {
                 mboPayeeRepository.editPayee(
@@ -1595,18 +1596,18 @@ class MboAddPayeeViewModel(
                     val nickname = duplicateError.meta?.duplicatePayee?.nickname ?: ""
                     if (addPayeeRequest.payeeType == MboPayeeDto.PayeeType.BANK_ACCOUNT) {
                         copy(
-                            isSavePayee = !isDuplicatePayee,
-                            isSavePayeeEnabled = !isDuplicatePayee,
-                            duplicatePayeeNickname = nickname,
-                            payeeDuplicateType = duplicateCheckResult,
-                            duplicateResult = duplicateCheckResult
+                            savePayee = !isDuplicatePayee,
+                            isSavePayeeToggleEnabled = !isDuplicatePayee,
+                            duplicatedPayeeNickName = nickname,
+                            payeeMatchingState = duplicateCheckResult,
+                            payeeDuplicateAlert = duplicateCheckResult
                         )
                     } else {
                         copy(
-                            isSaveBiller = !isDuplicatePayee,
-                            duplicateBillerNickname = nickname,
-                            billerDuplicateType = duplicateCheckResult,
-                            billerDuplicate = duplicateCheckResult
+                            saveBiller = !isDuplicatePayee,
+                            duplicatedBillerNickName = nickname,
+                            billerMatchingState = duplicateCheckResult,
+                            billerDuplicateAlert = duplicateCheckResult
                         )
                     }
                 }
@@ -1623,7 +1624,7 @@ class MboAddPayeeViewModel(
             // With CoP on, a bank account failure only sets a flag, which handleSaveResult turns
             // into the save error dialog. Otherwise the mapped message is shown on the BSB or
             // biller code field.
-            if (screenState.isBbCopEnabled && addPayeeRequest.payeeType == MboPayeeDto.PayeeType.BANK_ACCOUNT) {
+            if (screenState.isBbCoPEnabled && addPayeeRequest.payeeType == MboPayeeDto.PayeeType.BANK_ACCOUNT) {
                 updateViewModelState {
                     copy(hasSavePayeeError = true)
                 }
@@ -1642,8 +1643,8 @@ class MboAddPayeeViewModel(
 
     private fun saveUnchangedPayee() {
         paymentDetails.value = PaymentDetails().copy(
-            fromAccount = paymentDetails.value?.fromAccount,
-            payee = ItemData.PayeeItemData(
+            fromPayableItemData = paymentDetails.value?.fromPayableItemData,
+            toPayableItemData = ItemData.PayeeItemData(
                 viewModelState.originalPayeeId,
                 screenState.accountName,
                 screenState.bsb,
@@ -1652,7 +1653,7 @@ class MboAddPayeeViewModel(
                 MboPayeeDto.PayeeStatus.CLIENT_APPROVED,
                 0
             ),
-            lookupAlertType = screenState.lookupAlertType
+            copAlertType = screenState.copAlertType
         )
     }
 
@@ -1673,7 +1674,7 @@ class MboAddPayeeViewModel(
                 duplicatePayee.bankAccount?.bsbCode ?: screenState.bsb,
                 duplicatePayee.bankAccount?.accountNumber ?: screenState.accountNumber,
                 duplicatePayee.bankAccount?.fiCode ?: screenState.fiCode ?: "",
-                MboPayeeDto.PayeeStatus.toPayeeStatus(duplicatePayee.status),
+                with(MboPayeeDto.PayeeStatus) { duplicatePayee.status.toPayeeStatus() },
                 0
             )
         } else {
@@ -1688,9 +1689,9 @@ class MboAddPayeeViewModel(
             )
         }
         paymentDetails.value = PaymentDetails().copy(
-            fromAccount = paymentDetails.value?.fromAccount,
-            payee = payeeItemData,
-            lookupAlertType = screenState.lookupAlertType
+            fromPayableItemData = paymentDetails.value?.fromPayableItemData,
+            toPayableItemData = payeeItemData,
+            copAlertType = screenState.copAlertType
         )
     }
 
@@ -1699,13 +1700,13 @@ class MboAddPayeeViewModel(
      * errors recorded. A failed or duplicate save therefore never reports success.
      */
     private fun notifySuccessIfComplete(onAddPayeeSuccess: () -> Unit) {
-        val isFormValid = when (screenState.payeeType) {
+        val isFormValid = when (screenState.selectedTab) {
             PayeeType.PAYEE -> isBankAccountFormValid()
             PayeeType.BILLER -> isBillerFormValid()
         }
         if (isFormValid && (
-                screenState.payeeType.isPayee && !screenState.isSavePayee && viewModelState.addPayeeErrors == null ||
-                    screenState.payeeType.isBiller && !screenState.isSaveBiller && viewModelState.addBillerErrors == null ||
+                screenState.selectedTab.isPayee() && !screenState.savePayee && viewModelState.addPayeeErrors == null ||
+                    screenState.selectedTab.isBiller() && !screenState.saveBiller && viewModelState.addBillerErrors == null ||
                     viewModelState.savedPayee != null
                 )
         ) {
@@ -1733,7 +1734,7 @@ class MboAddPayeeViewModel(
                 state.referenceNumber.isNotEmpty() &&
                 !state.billerNickname.isBlank() &&
                 state.billerCodeError == null &&
-                state.crnError == null &&
+                state.referenceNumberError == null &&
                 state.billerNicknameError == null &&
                 viewModelState.isCrnValid == true &&
                 viewModelState.checkedCrn == state.referenceNumber
@@ -1754,8 +1755,8 @@ class MboAddPayeeViewModel(
                 state.bsbError == null &&
                 state.accountNumberError == null &&
                 state.accountNameError == null
-        val canContinue = if (state.isBbCopEnabled && state.isLookupComplete) {
-            canContinueToNextStep(state.lookupAlertType)
+        val canContinue = if (state.isBbCoPEnabled && state.copCompleted) {
+            state.copAlertType.canContinueToNextStep()
         } else {
             true
         }
@@ -1763,7 +1764,7 @@ class MboAddPayeeViewModel(
     }
 
     private fun isCurrentFormValid(): Boolean {
-        return when (screenState.payeeType) {
+        return when (screenState.selectedTab) {
             PayeeType.PAYEE -> isBankAccountFormValid()
             PayeeType.BILLER -> isBillerFormValid()
         }

@@ -8,7 +8,7 @@ import app.payee4.MboEnterPaymentDetailsViewModel;
 import app.payee4.MboPaymentReviewViewModel;
 import app.payee4.MboPayableListViewModel;
 
-import app.paymentconfirm.PaymentConfirmedViewModel;
+import mbo.tasks.viewmodel.MboTaskDetailsViewModel;
 
 import app.payments.inject.PaymentDetails;
 
@@ -58,7 +58,7 @@ public final class PaymentsActivityInjector {
   }
 
   public static void setPaymentConfirmedViewModelFactory(MboPaymentsActivity instance,
-      PaymentConfirmedViewModel.Factory paymentConfirmedViewModelFactory) {
+      MboTaskDetailsViewModel.Factory paymentConfirmedViewModelFactory) {
     instance.paymentConfirmedViewModelFactory = paymentConfirmedViewModelFactory;
   }
 
@@ -84,7 +84,7 @@ public final class PaymentsActivityInjector {
   }
 
   public static void setEnterPaymentDetailsViewModelFactory(MboPaymentsActivity instance,
-      MboEnterPaymentDetailsViewModel.Factory enterPaymentDetailsViewModelFactory) {
+      MboEnterPaymentDetailsViewModel.ViewModelFactory enterPaymentDetailsViewModelFactory) {
     instance.enterPaymentDetailsViewModelFactory = enterPaymentDetailsViewModelFactory;
   }
 
@@ -97,7 +97,7 @@ public final class PaymentsActivityInjector {
    * Sets the MboPayableListViewModel factory, which is stored in the field named assistedFactory.
    */
   public static void setAssistedFactory(MboPaymentsActivity instance,
-      MboPayableListViewModel.Factory assistedFactory) {
+      MboPayableListViewModel.MboPayableListViewModelFactory assistedFactory) {
     instance.assistedFactory = assistedFactory;
   }
 
@@ -107,7 +107,7 @@ public final class PaymentsActivityInjector {
   }
 
   public static void setPaymentReviewViewModelFactory(MboPaymentsActivity instance,
-      MboPaymentReviewViewModel.Factory paymentReviewViewModelFactory) {
+      MboPaymentReviewViewModel.ViewModelFactory paymentReviewViewModelFactory) {
     instance.paymentReviewViewModelFactory = paymentReviewViewModelFactory;
   }
 

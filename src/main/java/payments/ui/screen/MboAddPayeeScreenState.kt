@@ -53,6 +53,8 @@ data class MboAddPayeeScreenState(
     val isValidatingBiller: Boolean = false,
     val isValidatingCrn: Boolean = false,
     val isSaving: Boolean = false,
+    // The Use action runs (its checks and the save), so a field's focus check waits for it.
+    val isUseInProgress: Boolean = false,
 
     // Button states
     val isUseButtonEnabled: Boolean = false,

@@ -10,6 +10,7 @@ import androidx.compose.runtime.remember
 import androidx.compose.runtime.setValue
 import androidx.compose.ui.Alignment
 import androidx.compose.ui.Modifier
+import androidx.compose.ui.o
 import app.ui.textfield.PbPaymentCompatibleSelectedTabDivider
 import app.ui.textfield.PbPaymentCompatibleUnselectedTabDivider
 import app.ui.theme.AppTheme
@@ -52,39 +53,34 @@ object MboAddPayeeSingletons {
             // toggle re-renders the screen under the other type while every other value stays as
             // written here.
             val state = MboAddPayeeScreenState(
-                payeeType = payeeType,
-                payeeCode = "182222",
-                payeeReference = "",
-                payeeNickname = "",
-                payeeBankName = "XYZ",
-                isPayeeSaveEnabled = true,
-                existingPayeeNickname = "TEST",
-                duplicateCheckResult = DuplicateCheckResult.DUPLICATED_NICKNAME,
+                selectedTab = payeeType,
+                bsb = "182222",
+                accountNumber = "",
+                accountName = "",
+                fiCode = "XYZ",
+                savePayee = true,
+                duplicatedPayeeNickName = "TEST",
+                payeeDuplicateAlert = DuplicateCheckResult.DUPLICATED_NICKNAME,
                 billerCode = "768788",
-                billerName = "WBC",
-                isFormEnabled = false
+                billerShortName = "WBC",
+                isUseButtonEnabled = false
             )
             // Only onPayeeTypeSelected writes back into state. Every other callback does nothing,
             // so typing in a field or pressing dismiss or confirm leaves this screen unchanged.
-            AddPayeeScreen(
+            MboAddPayeeScreen(
                 state = state,
                 onPayeeTypeSelected = { payeeType = it },
                 onNicknameChanged = {},
                 onBillerCodeChanged = {},
                 onReferenceChanged = {},
-                onSaveEnabledChanged = {},
+                onSavePayeeChanged = {},
                 onAccountNameChanged = {},
-                onBankNameChanged = {},
                 onBsbChanged = {},
-                onDefaultChanged = {},
+                onSaveBillerChanged = {},
                 onAccountNumberChanged = {},
-                onDescriptionChanged = {},
-                onPhoneChanged = {},
-                onEmailChanged = {},
-                onNoteChanged = {},
-                onAddressChanged = {},
-                onDismissRequested = {},
-                onConfirmRequested = {}
+                onDismissDialog = {},
+                onClickBack = {},
+                onClickUse = {}
             )
         }
     }
@@ -101,35 +97,30 @@ object MboAddPayeeSingletons {
             // with the too-short message, the empty code and nickname with "required", and both
             // save and form are disabled.
             val state = MboAddPayeeScreenState(
-                payeeType = PayeeType.BILLER,
+                selectedTab = PayeeType.BILLER,
                 billerCode = "",
-                billerReference = "123",
+                referenceNumber = "123",
                 billerNickname = "",
-                isBillerSaveEnabled = false,
+                saveBiller = false,
                 billerCodeError = "Biller code is required",
-                billerReferenceError = "Reference number too short",
+                referenceNumberError = "Reference number too short",
                 billerNicknameError = "Nickname is required",
-                isFormEnabled = false
+                isUseButtonEnabled = false
             )
-            AddPayeeScreen(
+            MboAddPayeeScreen(
                 state = state,
                 onPayeeTypeSelected = {},
                 onNicknameChanged = {},
                 onBillerCodeChanged = {},
                 onReferenceChanged = {},
-                onSaveEnabledChanged = {},
+                onSavePayeeChanged = {},
                 onAccountNameChanged = {},
-                onBankNameChanged = {},
                 onBsbChanged = {},
-                onDefaultChanged = {},
+                onSaveBillerChanged = {},
                 onAccountNumberChanged = {},
-                onDescriptionChanged = {},
-                onPhoneChanged = {},
-                onEmailChanged = {},
-                onNoteChanged = {},
-                onAddressChanged = {},
-                onDismissRequested = {},
-                onConfirmRequested = {}
+                onDismissDialog = {},
+                onClickBack = {},
+                onClickUse = {}
             )
         }
     }
@@ -146,34 +137,29 @@ object MboAddPayeeSingletons {
             // nickname "Test" differs from the entered "Energy Company". Save and the form both
             // stay enabled.
             val state = MboAddPayeeScreenState(
-                payeeType = PayeeType.BILLER,
+                selectedTab = PayeeType.BILLER,
                 billerCode = "12345",
-                billerReference = "987654321",
+                referenceNumber = "987654321",
                 billerNickname = "Energy Company",
-                isBillerSaveEnabled = true,
-                existingBillerNickname = "Test",
-                billerDuplicateCheckResult = DuplicateCheckResult.DUPLICATED_PAYEE,
-                isFormEnabled = true
+                saveBiller = true,
+                duplicatedBillerNickName = "Test",
+                billerDuplicateAlert = DuplicateCheckResult.DUPLICATED_PAYEE,
+                isUseButtonEnabled = true
             )
-            AddPayeeScreen(
+            MboAddPayeeScreen(
                 state = state,
                 onPayeeTypeSelected = {},
                 onNicknameChanged = {},
                 onBillerCodeChanged = {},
                 onReferenceChanged = {},
-                onSaveEnabledChanged = {},
+                onSavePayeeChanged = {},
                 onAccountNameChanged = {},
-                onBankNameChanged = {},
                 onBsbChanged = {},
-                onDefaultChanged = {},
+                onSaveBillerChanged = {},
                 onAccountNumberChanged = {},
-                onDescriptionChanged = {},
-                onPhoneChanged = {},
-                onEmailChanged = {},
-                onNoteChanged = {},
-                onAddressChanged = {},
-                onDismissRequested = {},
-                onConfirmRequested = {}
+                onDismissDialog = {},
+                onClickBack = {},
+                onClickUse = {}
             )
         }
     }
@@ -189,32 +175,27 @@ object MboAddPayeeSingletons {
             // Fully filled payee form with the form enabled but save disabled, so those two flags
             // are set independently here.
             val state = MboAddPayeeScreenState(
-                payeeType = PayeeType.PAYEE,
-                payeeCode = "123456",
-                payeeReference = "12345678",
-                payeeNickname = "John Smith",
-                isPayeeSaveEnabled = false,
-                isFormEnabled = true
+                selectedTab = PayeeType.PAYEE,
+                bsb = "123456",
+                accountNumber = "12345678",
+                accountName = "John Smith",
+                savePayee = false,
+                isUseButtonEnabled = true
             )
-            AddPayeeScreen(
+            MboAddPayeeScreen(
                 state = state,
                 onPayeeTypeSelected = {},
                 onNicknameChanged = {},
                 onBillerCodeChanged = {},
                 onReferenceChanged = {},
-                onSaveEnabledChanged = {},
+                onSavePayeeChanged = {},
                 onAccountNameChanged = {},
-                onBankNameChanged = {},
                 onBsbChanged = {},
-                onDefaultChanged = {},
+                onSaveBillerChanged = {},
                 onAccountNumberChanged = {},
-                onDescriptionChanged = {},
-                onPhoneChanged = {},
-                onEmailChanged = {},
-                onNoteChanged = {},
-                onAddressChanged = {},
-                onDismissRequested = {},
-                onConfirmRequested = {}
+                onDismissDialog = {},
+                onClickBack = {},
+                onClickUse = {}
             )
         }
     }
@@ -231,35 +212,30 @@ object MboAddPayeeSingletons {
             // reference and nickname are paired with their "required" errors, so all three field
             // errors show at once.
             val state = MboAddPayeeScreenState(
-                payeeType = PayeeType.PAYEE,
-                payeeCode = "12345",
-                payeeReference = "",
-                payeeNickname = "",
-                isPayeeSaveEnabled = false,
-                payeeCodeError = "BSB must be 6 digits",
-                payeeReferenceError = "Account number is required",
-                payeeNicknameError = "Account name is required",
-                isFormEnabled = false
+                selectedTab = PayeeType.PAYEE,
+                bsb = "12345",
+                accountNumber = "",
+                accountName = "",
+                savePayee = false,
+                bsbError = "BSB must be 6 digits",
+                accountNumberError = "Account number is required",
+                accountNameError = "Account name is required",
+                isUseButtonEnabled = false
             )
-            AddPayeeScreen(
+            MboAddPayeeScreen(
                 state = state,
                 onPayeeTypeSelected = {},
                 onNicknameChanged = {},
                 onBillerCodeChanged = {},
                 onReferenceChanged = {},
-                onSaveEnabledChanged = {},
+                onSavePayeeChanged = {},
                 onAccountNameChanged = {},
-                onBankNameChanged = {},
                 onBsbChanged = {},
-                onDefaultChanged = {},
+                onSaveBillerChanged = {},
                 onAccountNumberChanged = {},
-                onDescriptionChanged = {},
-                onPhoneChanged = {},
-                onEmailChanged = {},
-                onNoteChanged = {},
-                onAddressChanged = {},
-                onDismissRequested = {},
-                onConfirmRequested = {}
+                onDismissDialog = {},
+                onClickBack = {},
+                onClickUse = {}
             )
         }
     }

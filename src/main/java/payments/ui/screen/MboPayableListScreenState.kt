@@ -21,6 +21,8 @@ data class MboPayableListScreenState(
     val favoriteListSectionState: ListSectionState?,
     val allListSectionState: ListSectionState?,
     val selectedAccount: PayableItem.AccountItemData? = null,
+    // The list's header (title and search bar) is laid out but not shown.
+    val isHeaderHidden: Boolean = false,
 ) : Serializable {
 
     /**

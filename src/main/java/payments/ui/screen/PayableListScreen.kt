@@ -56,8 +56,8 @@ import androidx.compose.ui.res.painterResource
 import androidx.compose.ui.res.stringResource
 import androidx.compose.ui.text.style.TextAlign
 import androidx.compose.ui.unit.dp
-import app.analytics.meltaTecId
-import app.analytics.R as AnalyticsR
+import app.analytics5.BcCustomAttribute
+import app.analytics5.meltaTecModifier
 import app.brand.ComposeSearchBarView
 import app.ui.components.ConditionalVisibility
 import app.ui.theme.MqTheme
@@ -69,23 +69,25 @@ import app.utils.rememberPxToDp
 import au.com.valrevan.mbo.service.api.payee.model.MboPayeeDto
 import au.com.valrevan.repository.omnichannel.account.PriveTro
 import designsystem.R as DesignR
+import au.com.valrevan.R as AppR
 import app.compose.CollapsingTopAppBar
 import mqui.components.ErrorView
-import mqui.components.FullScreenError
-import mqui.components.MqTopAppBar
+import app.compose.FullScreenError
+import app.compose.CommonTopAppBar as MqTopAppBar
 import mqui.compose.Spinner
 import mqui.compose.SpinnerSize
 import mqui.unapproved.compose.AlertType
 import mqui.unapproved.compose.MqAlert
-import payments.ui.common.PayableHeader
+import app.constants3.PayableHeaderItem as PayableHeader
 import app.constants3.PayeeListItem
-import payments.ui.common.R
-import payments.ui.common.SelectedAccountCard
+import au.com.valrevan.R
+import app.constants3.MboSelectedAccount as SelectedAccountCard
 import payments.ui.common.payableItemContent
-import payments.ui.common.paymentLoading
-import payments.ui.screen.PayableListScreenState.ListSectionState
-import payments.ui.screen.PayableListScreenState.ListSectionState.SearchResultState.FooterState
-import payments.ui.screen.PayableListScreenState.ScreenType
+import app.constants3.MboPaymentLoading as paymentLoading
+import payments.ui.screen.MboPayableListScreenState as PayableListScreenState
+import payments.ui.screen.MboPayableListScreenState.ListSectionState
+import payments.ui.screen.MboPayableListScreenState.ListSectionState.SearchResultState.FooterState
+import payments.ui.screen.MboPayableListScreenState.ScreenType
 import timber.log.Timber
 
 /**
@@ -96,216 +98,213 @@ val previewPayableItems = ImmutableList<PayeeListItem>(
     listOf(
         PayeeListItem.AccountItemData(
             accountName = "Account Name 1",
-            accountBsb = "123",
+            bsb = "123",
             accountNumber = "123-456 | 734523481",
             resourceId = "resource_1",
             balance = "$100,000.00",
-            accountType = PriveTro.ProductSubCategory.INVESTMENT,
-            account = PriveTro(),
-            index = 0,
-            isFirstItem = false,
-            itemId = "A"
+            productSubCategory = PriveTro.ProductSubCategory.INVESTMENT,
+            accountNode = PriveTro(),
+            key = 0,
+            isFavorite = false
         ),
         PayeeListItem.AccountItemData(
             accountName = "Account Name 2",
-            accountBsb = "123",
+            bsb = "123",
             accountNumber = "987-654 | 334523421",
             resourceId = "resource_2",
             balance = "$200,000.00",
-            accountType = PriveTro.ProductSubCategory.TRANSACTION,
-            account = PriveTro(),
-            index = 1,
-            isFirstItem = true
+            productSubCategory = PriveTro.ProductSubCategory.TRANSACTION,
+            accountNode = PriveTro(),
+            key = 1,
+            isFavorite = true
         ),
         PayeeListItem.AccountItemData(
             accountName = "Account Name 3",
-            accountBsb = "123",
+            bsb = "123",
             accountNumber = "123-456 | 734523482",
             resourceId = "resource_3",
             balance = "$300,000.00",
-            accountType = PriveTro.ProductSubCategory.LOANS,
-            account = PriveTro(),
-            index = 2,
-            isFirstItem = true
+            productSubCategory = PriveTro.ProductSubCategory.LOANS,
+            accountNode = PriveTro(),
+            key = 2,
+            isFavorite = true
         ),
         PayeeListItem.AccountItemData(
             accountName = "Account Name 4",
-            accountBsb = "123",
+            bsb = "123",
             accountNumber = "987-654 | 334523422",
             resourceId = "resource_4",
             balance = "$400,000.00",
-            accountType = PriveTro.ProductSubCategory.REG_TRUST,
-            account = PriveTro(),
-            index = 3,
-            isFirstItem = true,
-            itemId = "B"
+            productSubCategory = PriveTro.ProductSubCategory.REG_TRUST,
+            accountNode = PriveTro(),
+            key = 3,
+            isFavorite = true
         ),
         PayeeListItem.AccountItemData(
             accountName = "Account Name 5",
-            accountBsb = "123",
+            bsb = "123",
             accountNumber = "123-456 | 734523493",
             resourceId = "resource_5",
             balance = "$500,000.00",
-            accountType = PriveTro.ProductSubCategory.TERM_DEPOSIT,
-            account = PriveTro(),
-            index = 4,
-            isFirstItem = false
+            productSubCategory = PriveTro.ProductSubCategory.TERM_DEPOSIT,
+            accountNode = PriveTro(),
+            key = 4,
+            isFavorite = false
         ),
         PayeeListItem.AccountItemData(
             accountName = "Account Name 6",
-            accountBsb = "123",
+            bsb = "123",
             accountNumber = "987-654 | 334523423",
             resourceId = "resource_6",
             balance = "$600,000.00",
-            accountType = PriveTro.ProductSubCategory.UNKNOWN,
-            account = PriveTro(),
-            index = 5,
-            isFirstItem = true,
+            productSubCategory = PriveTro.ProductSubCategory.UNKNOWN,
+            accountNode = PriveTro(),
+            key = 5,
+            isFavorite = true,
         ),
         PayeeListItem.AccountItemData(
             accountName = "Account Name 7",
-            accountBsb = "123",
+            bsb = "123",
             accountNumber = "123-456 | 734523484",
             resourceId = "resource_7",
             balance = "$700,000.00",
-            accountType = PriveTro.ProductSubCategory.TRANSACTION,
-            account = PriveTro(),
-            index = 6,
-            isFirstItem = false,
-            itemId = "C"
+            productSubCategory = PriveTro.ProductSubCategory.TRANSACTION,
+            accountNode = PriveTro(),
+            key = 6,
+            isFavorite = false
         ),
         PayeeListItem.AccountItemData(
             accountName = "Account Name 8",
-            accountBsb = "123",
+            bsb = "123",
             accountNumber = "987-654 | 334523424",
             resourceId = "resource_8",
             balance = "$800,000.00",
-            accountType = PriveTro.ProductSubCategory.TRANSACTION,
-            account = PriveTro(),
-            index = 7,
-            isFirstItem = true
+            productSubCategory = PriveTro.ProductSubCategory.TRANSACTION,
+            accountNode = PriveTro(),
+            key = 7,
+            isFavorite = true
         ),
         PayeeListItem.AccountItemData(
             accountName = "Account Name 9",
-            accountBsb = "123",
+            bsb = "123",
             accountNumber = "123-456 | 734523485",
             resourceId = "resource_9",
             balance = "$900,000.00",
-            accountType = PriveTro.ProductSubCategory.REG_TRUST,
-            account = PriveTro(),
-            index = 8,
-            isFirstItem = false,
+            productSubCategory = PriveTro.ProductSubCategory.REG_TRUST,
+            accountNode = PriveTro(),
+            key = 8,
+            isFavorite = false,
         ),
         PayeeListItem.AccountItemData(
             accountName = "Account Name 10",
-            accountBsb = "123",
+            bsb = "123",
             accountNumber = "123-456 | 734523489",
             resourceId = "resource_10",
             balance = "$900,000.00",
-            accountType = PriveTro.ProductSubCategory.TRANSACTION,
-            account = PriveTro(),
-            index = 9,
-            isFirstItem = true,
+            productSubCategory = PriveTro.ProductSubCategory.TRANSACTION,
+            accountNode = PriveTro(),
+            key = 9,
+            isFavorite = true,
         ),
         PayeeListItem.AccountItemData(
             accountName = "Account Name 11",
-            accountBsb = "123",
+            bsb = "123",
             accountNumber = "123-456 | 734253286",
             resourceId = "resource_11",
             balance = "$100,000.00",
-            accountType = PriveTro.ProductSubCategory.REG_TRUST,
-            account = PriveTro(),
-            index = 10,
-            isFirstItem = false
+            productSubCategory = PriveTro.ProductSubCategory.REG_TRUST,
+            accountNode = PriveTro(),
+            key = 10,
+            isFavorite = false
         ),
         PayeeListItem.AccountItemData(
             accountName = "Account Name 12",
-            accountBsb = "123",
+            bsb = "123",
             accountNumber = "987-654 | 334253225",
             resourceId = "resource_12",
             balance = "$200,000.00",
-            accountType = PriveTro.ProductSubCategory.TRANSACTION,
-            account = PriveTro(),
-            index = 11,
-            isFirstItem = true
+            productSubCategory = PriveTro.ProductSubCategory.TRANSACTION,
+            accountNode = PriveTro(),
+            key = 11,
+            isFavorite = true
         ),
 
         PayeeListItem.AccountItemData(
             accountName = "Account Name 13",
-            accountBsb = "123",
+            bsb = "123",
             accountNumber = "123-456 | 734253287",
             resourceId = "resource_13",
             balance = "$300,000.00",
-            accountType = PriveTro.ProductSubCategory.REG_TRUST,
-            account = PriveTro(),
-            index = 12,
-            isFirstItem = false
+            productSubCategory = PriveTro.ProductSubCategory.REG_TRUST,
+            accountNode = PriveTro(),
+            key = 12,
+            isFavorite = false
         ),
         PayeeListItem.AccountItemData(
             accountName = "Account Name 14",
-            accountBsb = "123",
+            bsb = "123",
             accountNumber = "987-654 | 334253226",
             resourceId = "resource_14",
             balance = "$400,000.00",
-            accountType = PriveTro.ProductSubCategory.TRANSACTION,
-            account = PriveTro(),
-            index = 13,
-            isFirstItem = true
+            productSubCategory = PriveTro.ProductSubCategory.TRANSACTION,
+            accountNode = PriveTro(),
+            key = 13,
+            isFavorite = true
         ),
         PayeeListItem.AccountItemData(
             accountName = "Account Name 15",
-            accountBsb = "123",
+            bsb = "123",
             accountNumber = "123-456 | 734253288",
             resourceId = "resource_15",
             balance = "$500,000.00",
-            accountType = PriveTro.ProductSubCategory.REG_TRUST,
-            account = PriveTro(),
-            index = 14,
-            isFirstItem = false,
+            productSubCategory = PriveTro.ProductSubCategory.REG_TRUST,
+            accountNode = PriveTro(),
+            key = 14,
+            isFavorite = false,
         ),
         PayeeListItem.AccountItemData(
             accountName = "Account Name 16",
-            accountBsb = "123",
+            bsb = "123",
             accountNumber = "987-654 | 334253227",
             resourceId = "resource_16",
             balance = "$600,000.00",
-            accountType = PriveTro.ProductSubCategory.TRANSACTION,
-            account = PriveTro(),
-            index = 15,
-            isFirstItem = true,
+            productSubCategory = PriveTro.ProductSubCategory.TRANSACTION,
+            accountNode = PriveTro(),
+            key = 15,
+            isFavorite = true,
         ),
         PayeeListItem.AccountItemData(
             accountName = "Account Name 17",
-            accountBsb = "123",
+            bsb = "123",
             accountNumber = "123-456 | 734253289",
             resourceId = "resource_17",
             balance = "$700,000.00",
-            accountType = PriveTro.ProductSubCategory.REG_TRUST,
-            account = PriveTro(),
-            index = 16,
-            isFirstItem = false,
+            productSubCategory = PriveTro.ProductSubCategory.REG_TRUST,
+            accountNode = PriveTro(),
+            key = 16,
+            isFavorite = false,
         ),
         PayeeListItem.AccountItemData(
             accountName = "Account Name 18",
-            accountBsb = "123",
+            bsb = "123",
             accountNumber = "987-654 | 334253228",
             resourceId = "resource_18",
             balance = "$800,000.00",
-            accountType = PriveTro.ProductSubCategory.TRANSACTION,
-            account = PriveTro(),
-            index = 17,
-            isFirstItem = true
+            productSubCategory = PriveTro.ProductSubCategory.TRANSACTION,
+            accountNode = PriveTro(),
+            key = 17,
+            isFavorite = true
         ),
         PayeeListItem.AccountItemData(
             accountName = "Account Name 19",
-            accountBsb = "123",
+            bsb = "123",
             accountNumber = "123-456 | 734253290",
             resourceId = "resource_19",
             balance = "$900,000.00",
-            accountType = PriveTro.ProductSubCategory.REG_TRUST,
-            account = PriveTro(),
-            index = 18,
-            isFirstItem = false,
+            productSubCategory = PriveTro.ProductSubCategory.REG_TRUST,
+            accountNode = PriveTro(),
+            key = 18,
+            isFavorite = false,
         )
     )
 )
@@ -330,7 +329,7 @@ fun AddPayeeButton(modifier: Modifier = Modifier, onClick: () -> Unit) {
     Row(
         modifier = modifier
             .height(MqTheme.space.buttonHeight)
-            .border(1.dp, MqTheme.colors.borderPrimary, MqTheme.shapes.medium)
+            .border(1.dp, MqTheme.colors.border, MqTheme.shapes.medium)
             .background(MqTheme.colors.backgroundPrimary)
             .clickable { onClick() },
         horizontalArrangement = Arrangement.Center,
@@ -365,7 +364,7 @@ private fun BottomInfo(modifier: Modifier = Modifier, description: String) {
                 start = MqTheme.space.regular,
                 top = MqTheme.space.medium,
                 end = MqTheme.space.regular,
-                bottom = MqTheme.space.xsmall
+                bottom = MqTheme.space.xSmall
             ),
             color = MqTheme.colors.textSecondary,
             style = MqTheme.typography.caption,
@@ -453,12 +452,12 @@ fun MboPayableListScreen(
     }
 
     var lastVisibleIndex by remember { mutableStateOf(0) }
-    val favoritesSection = screenState.favoritesSection
-    val allSection = screenState.allSection
+    val favoritesSection = screenState.favoriteListSectionState
+    val allSection = screenState.allListSectionState
     // A message state or an absent section counts as zero rows, both for paging and for the index
     // offset of the all section.
-    val favoriteCount = if (favoritesSection is ListSectionState.SearchResultState) favoritesSection.items.size else 0
-    val allCount = if (allSection is ListSectionState.SearchResultState) allSection.items.size else 0
+    val favoriteCount = if (favoritesSection is ListSectionState.SearchResultState) favoritesSection.payableItemDataList.size else 0
+    val allCount = if (allSection is ListSectionState.SearchResultState) allSection.payableItemDataList.size else 0
 
     // The key is compared by equality, so moving from ListScreen to ListScreen again does not
     // re-run this. Only a real change of screen type expands the bar and jumps to the top.
@@ -468,7 +467,7 @@ fun MboPayableListScreen(
                 "screenType changed to:" + screenState.screenType.javaClass.simpleName +
                     ", previousScreenType:" + previousScreenType
             )
-        if (screenState.screenType is ScreenType.ListScreen || screenState.screenType is ScreenType.ErrorScreen) {
+        if (screenState.screenType is ScreenType.ContentScreen || screenState.screenType is ScreenType.ErrorScreen) {
             // The bar is expanded before the scroll so that the header and the first row show
             // together. Otherwise a collapsed bar would stay collapsed over a reset list.
             scrollBehavior.state.heightOffset = 0f
@@ -499,9 +498,9 @@ fun MboPayableListScreen(
         // together, because loadMoreAll needs allCount > 0 and loadMoreFavorites needs allCount ==
         // 0.
         val loadMoreFavorites = favoritesSection is ListSectionState.SearchResultState &&
-            favoriteCount > 0 && allCount == 0 && favoritesSection.footer == null
+            favoriteCount > 0 && allCount == 0 && favoritesSection.footerState == null
         val loadMoreAll = allSection is ListSectionState.SearchResultState &&
-            allCount > 0 && allSection.footer == null
+            allCount > 0 && allSection.footerState == null
         // Example: 10 favorites and 20 others give a total of 30, so a request fires once
         // lastVisibleIndex reaches 24 (24 + 6 >= 30). The effect is keyed on the index alone, so a
         // footer change without a new index does not re-run this check.
@@ -511,15 +510,14 @@ fun MboPayableListScreen(
     }
 
     // A full-page error replaces the whole scaffold, including the top bar and the search bar.
-    if (screenState.screenType is ScreenType.FullPageErrorScreen) {
+    if (screenState.screenType is ScreenType.NoPayablesScreen) {
         FullScreenError(
             modifier = Modifier.testTag("TEST_TAG_PAYABLE_LIST_SCREEN"),
-            imageRes = DesignR.drawable.img_error,
-            title = (screenState.screenType as ScreenType.FullPageErrorScreen).title,
-            description = (screenState.screenType as ScreenType.FullPageErrorScreen).description,
-            buttonText = stringResource(R.string.payments_error_close),
-            onButtonClick = onClose,
-            showCloseIcon = false,
+            iconResId = AppR.drawable.img_error,
+            errorTitle = (screenState.screenType as ScreenType.NoPayablesScreen).title,
+            errorMessage = (screenState.screenType as ScreenType.NoPayablesScreen).description,
+            actionButtonText = stringResource(R.string.payments_error_close),
+            onClickActionButton = onClose,
         )
     } else {
         val screenModifier = Modifier
@@ -528,7 +526,7 @@ fun MboPayableListScreen(
         Scaffold(
             modifier = if (screenState.screenType !is ScreenType.LoadingScreen) {
                 screenModifier.testTag(
-                    if (screenState.isTransferTo && !screenState.showAddPayeeButton) {
+                    if (screenState.showFromAccount && !screenState.showAddPayeeButton) {
                         "TEST_TAG_TRANSFER_TO_SCREEN"
                     } else {
                         "TEST_TAG_PAYABLE_LIST_SCREEN"
@@ -540,30 +538,24 @@ fun MboPayableListScreen(
             scaffoldState = rememberScaffoldState(),
             topBar = {
                 CollapsingTopAppBar(
-                    Modifier
-                        .statusBarsPadding()
-                        .padding(top = if (!screenState.isSearchMode) MqTheme.space.large else 0.dp),
                     topBarHeight?.let { pxToDp(it, LocalDensity.current) },
-                    if (screenState.isSearchMode) {
-                        (collapsedTopBarHeight?.let { pxToDp(it, LocalDensity.current) } ?: 50.dp) +
-                            MqTheme.space.xxsmall
-                    } else {
-                        collapsedTopBarHeight?.let { pxToDp(it, LocalDensity.current) } ?: 50.dp
-                    },
                     scrollBehavior,
                     true,
+                    Modifier
+                        .statusBarsPadding()
+                        .padding(top = if (!screenState.isStickySearchBar) MqTheme.space.large else 0.dp),
                     title = {
                         MqTopAppBar(
-                            screenState.title,
+                            screenState.screenTitle,
                             Modifier.height(50.dp),
                             MqTheme.colors.backgroundPrimary,
                             0.dp,
-                            titleAlign = TextAlign.Center,
+                            titleAlignment = TextAlign.Center,
                             onNavigationClick = onBack,
                         )
                     },
                 ) {
-                    val isSearchMode = screenState.isSearchMode
+                    val isSearchMode = screenState.isStickySearchBar
                     Column(
                         modifier = (
                             if (screenState.isHeaderHidden && !isSearchMode) {
@@ -584,7 +576,7 @@ fun MboPayableListScreen(
                             // sliding the header up. clipToBounds hides the part that moves out of
                             // the box.
                             Column(Modifier.offset(y = rememberPxToDp(scrollBehavior.state.heightOffset))) {
-                                if (screenState.isTransferTo) {
+                                if (screenState.showFromAccount) {
                                     val selectedAccount = screenState.selectedAccount
                                     if (selectedAccount != null) {
                                         // The card gets larger spacing when the add-payee button
@@ -596,7 +588,7 @@ fun MboPayableListScreen(
                                                     start = MqTheme.space.regular,
                                                     top = MqTheme.space.regular,
                                                     end = MqTheme.space.regular,
-                                                    bottom = MqTheme.space.xlarge
+                                                    bottom = MqTheme.space.xLarge
                                                 )
                                             } else {
                                                 Modifier.padding(
@@ -619,21 +611,21 @@ fun MboPayableListScreen(
                                                 .padding(top = MqTheme.space.regular),
                                             onAddPayeeClick!!
                                         )
-                                        Spacer(Modifier.height(MqTheme.space.xsmall))
+                                        Spacer(Modifier.height(MqTheme.space.xSmall))
                                     }
                                 }
                                 // There are three padding cases. Transfer-to without the add
                                 // button has no top padding. Search mode with the add button has
                                 // only horizontal and bottom padding. All other cases use the
                                 // standard padding on all four sides.
-                                val searchBarPadding = if (screenState.isTransferTo && !screenState.showAddPayeeButton) {
+                                val searchBarPadding = if (screenState.showFromAccount && !screenState.showAddPayeeButton) {
                                     Modifier.padding(
                                         start = MqTheme.space.medium,
                                         top = 0.dp,
                                         end = MqTheme.space.medium,
-                                        bottom = MqTheme.space.xsmall
+                                        bottom = MqTheme.space.xSmall
                                     )
-                                } else if (screenState.isSearchMode && screenState.showAddPayeeButton) {
+                                } else if (screenState.isStickySearchBar && screenState.showAddPayeeButton) {
                                     Modifier
                                         .padding(horizontal = MqTheme.space.medium)
                                         .padding(bottom = MqTheme.space.small)
@@ -642,14 +634,14 @@ fun MboPayableListScreen(
                                         start = MqTheme.space.medium,
                                         top = MqTheme.space.medium,
                                         end = MqTheme.space.medium,
-                                        bottom = MqTheme.space.xsmall
+                                        bottom = MqTheme.space.xSmall
                                     )
                                 }
                                 // On the empty screen there is no search bar, and the body below
                                 // shows nothing either.
                                 if (screenState.screenType !is ScreenType.EmptyScreen) {
                                     var searchBarModifier = Modifier
-                                        .meltaTecId(AnalyticsR.string.bc_payments_search_textfield)
+                                        .meltaTecModifier(BcCustomAttribute.bc_payments_search_textfield)
                                         .testTag("TEST_TAG_PAYABLE_LIST_SCREEN_SEARCH_BAR")
                                         .background(
                                             if (isSearchMode) {
@@ -663,19 +655,19 @@ fun MboPayableListScreen(
                                     // Measuring only in search mode means collapsedTopBarHeight
                                     // keeps its last search-mode value, or stays null, after
                                     // leaving search mode.
-                                    if (screenState.isSearchMode) {
+                                    if (screenState.isStickySearchBar) {
                                         searchBarModifier = searchBarModifier.onSizeChanged { searchBarHeight = it.height }
                                     }
                                     val searchHint = screenState.searchHint
                                     // The hint shows only while the field is empty. Otherwise an
                                     // empty string is passed, because the search bar takes a
                                     // non-null hint.
-                                    val hint = if (screenState.keyWords.isEmpty()) searchHint else null
+                                    val hint = if (screenState.searchKeyWords.isEmpty()) searchHint else null
                                     ComposeSearchBarView(
                                         searchBarModifier,
-                                        screenState.keyWords,
+                                        screenState.searchKeyWords,
                                         hint ?: "",
-                                        screenState.searchLabel,
+                                        screenState.searchHelpText,
                                         onKeyWordsChanged,
                                         onSearch
                                     )
@@ -692,7 +684,7 @@ fun MboPayableListScreen(
                     modifier = Modifier
                         .fillMaxSize()
                         .padding(paddingValues)
-                        .let { if (screenState.isSearchMode) it.background(MqTheme.colors.backgroundSecondary) else it }
+                        .let { if (screenState.isStickySearchBar) it.background(MqTheme.colors.backgroundSecondary) else it }
                 ) {
                     // The full-page error branch below has an empty body because that case returns
                     // before the Scaffold is built. It is only listed to keep the when exhaustive.
@@ -701,30 +693,30 @@ fun MboPayableListScreen(
                             ErrorView(
                                 modifier = Modifier
                                     .fillMaxSize()
-                                    .padding(top = MqTheme.space.xxlarge),
+                                    .padding(top = MqTheme.space.xxLarge),
                                 description = (screenState.screenType as ScreenType.ErrorScreen).description,
                                 descriptionStyle = MqTheme.typography.title,
                                 title = null,
                                 buttonText = stringResource(R.string.payments_error_retry),
                                 onButtonClick = onClickRetry,
                             )
-                        is ScreenType.FullPageErrorScreen -> {
+                        is ScreenType.NoPayablesScreen -> {
                         }
                         ScreenType.LoadingScreen -> Loading(showBackground = false)
-                        is ScreenType.InfoScreen -> {
-                            val description = (screenState.screenType as ScreenType.InfoScreen).description
+                        is ScreenType.HideSearchResult -> {
+                            val description = (screenState.screenType as ScreenType.HideSearchResult).description
                             if (description != null) {
                                 BottomInfo(description = description)
                             }
                         }
-                        ScreenType.ListScreen -> {
+                        ScreenType.ContentScreen -> {
                             val density = LocalDensity.current
                             // The navigation bar inset comes in px and is turned into dp here, so
                             // the last rows are not drawn under the system bar.
                             val bottomInset = pxToDp(WindowInsets.navigationBars.getBottom(density), density)
                             // Fills the box behind the list with the secondary background, except
                             // when the all section is a message.
-                            if (allSection !is ListSectionState.MessageState) {
+                            if (allSection !is ListSectionState.NoMatchedPayables) {
                                 Spacer(
                                     Modifier
                                         .fillMaxSize()
@@ -776,7 +768,7 @@ fun MboPayableListScreen(
                                 // The fixed key and height leave trailing space after the last
                                 // footer so it can scroll clear of the bottom edge.
                                 item(key = "bottom-spacer") {
-                                    Spacer(Modifier.height(MqTheme.space.xxlarge))
+                                    Spacer(Modifier.height(MqTheme.space.xxLarge))
                                 }
                             }
                         }
@@ -801,7 +793,7 @@ private fun LazyListScope.PayableList(
     onLastVisibleItemChanged: ((Int) -> Unit)?,
 ) {
     when (payableListSectionState) {
-        is ListSectionState.MessageState -> item {
+        is ListSectionState.NoMatchedPayables -> item {
             BottomInfo(description = payableListSectionState.description)
         }
         is ListSectionState.SearchResultState -> {
@@ -827,12 +819,12 @@ private fun LazyListScope.PayableList(
                     }
                 }
             }
-            payableListSectionState.items.forEachIndexed { index, item ->
-                val groupHeader = item.groupHeader
+            payableListSectionState.payableItemDataList.forEachIndexed { index, item ->
+                val groupHeader = item.header
                 if (groupHeader != null) {
                     // The key holds both the position and the item id, so repeated ids within a
                     // section still give unique keys. A reorder changes the keys, though.
-                    item(key = "${payableListSectionState.title}-header-$index-${item.id}") {
+                    item(key = "${payableListSectionState.title}-header-$index-${item.key}") {
                         Box(
                             Modifier
                                 .fillMaxWidth()
@@ -842,16 +834,16 @@ private fun LazyListScope.PayableList(
                         }
                     }
                 }
-                item(key = "${payableListSectionState.title}-item-$index-${item.id}") {
-                    ConditionalVisibility(payableListSectionState.items.isNotEmpty()) {
+                item(key = "${payableListSectionState.title}-item-$index-${item.key}") {
+                    ConditionalVisibility(payableListSectionState.payableItemDataList.isNotEmpty()) {
                         // Only the last row of the last section has no divider. Example: with 3
                         // items and no next section, index 2 hides it.
-                        val showDivider = index != payableListSectionState.items.size - 1 || hasNextSection
+                        val showDivider = index != payableListSectionState.payableItemDataList.size - 1 || hasNextSection
                         // Swipe-to-edit is offered only when an edit callback exists and the row
                         // is a client-approved payee. Every other row is plain content.
                         if (onClickEditPayee != null &&
                             item is PayeeListItem.PayeeItemData &&
-                            item.status == MboPayeeDto.PayeeStatus.CLIENT_APPROVED
+                            item.payeeStatue == MboPayeeDto.PayeeStatus.CLIENT_APPROVED
                         ) {
                             val dismissState = rememberDismissState()
                             LaunchedEffect(dismissState.currentValue) {
@@ -911,9 +903,9 @@ private fun LazyListScope.PayableList(
             }
             // A non-null footer takes one trailing row. ErrorFooter retries only this section, and
             // NoFooter shows the small loading spinner.
-            if (payableListSectionState.footer != null) {
+            if (payableListSectionState.footerState != null) {
                 item(key = "footer-${payableListSectionState.title}") {
-                    when (payableListSectionState.footer) {
+                    when (payableListSectionState.footerState) {
                         is FooterState.ErrorFooter ->
                             MqAlert(
                                 modifier = Modifier
@@ -921,14 +913,14 @@ private fun LazyListScope.PayableList(
                                     .fillMaxWidth()
                                     .padding(horizontal = MqTheme.space.regular, vertical = MqTheme.space.large),
                                 alertType = AlertType.NEGATIVE,
-                                description = (payableListSectionState.footer as FooterState.ErrorFooter).description,
+                                message = (payableListSectionState.footerState as FooterState.ErrorFooter).description,
                                 firstButtonText = "Retry",
                                 firstButtonAction = onClickPartialRetry
                             )
                         is FooterState.BottomInfoFooter ->
                             BottomInfo(
                                 Modifier.background(MqTheme.colors.backgroundSecondary),
-                                (payableListSectionState.footer as FooterState.BottomInfoFooter).description
+                                (payableListSectionState.footerState as FooterState.BottomInfoFooter).description
                             )
                         is FooterState.NoFooter -> Loading(
                             showBackground = true

@@ -18,7 +18,7 @@ import androidx.compose.ui.res.stringResource
 import au.com.valrevan.repository.omnichannel.account.PriveTro
 import app.constants3.PayeeListItem
 import app.constants3.ProtocolCodes
-import payments.ui.screen.PayableListScreenState.ListSectionState.SearchResultState.FooterState.ErrorFooter
+import payments.ui.screen.MboPayableListScreenState.ListSectionState.SearchResultState.FooterState.ErrorFooter
 import theme.AppTheme
 import app.util3.ImmutableList
 
@@ -60,41 +60,40 @@ object PayableListSingletons {
     /**
      * Transfer-from preview with an error footer on the all-accounts section. The query lives in
      * remembered state so typing in the preview updates the field. subList(1, 3) takes items at
-     * index 1 and 2, so getPreviewPayableItems() must return at least three items or subList
+     * index 1 and 2, so previewPayableItems must return at least three items or subList
      * throws IndexOutOfBoundsException. Every callback except the query change does nothing.
      */
     private val transferFromLambda: @Composable () -> Unit = {
         val searchQueryState = remember { mutableStateOf("") }
-        MockBackgroundWallpaper()
+        mockBackgroundWallpaper()
         MboPayableListScreen(
             screenState =
-                PayableListScreenState(
-                    title = "Transfer from",
-                    searchQuery = searchQueryState.value,
+                MboPayableListScreenState(
+                    screenTitle = "Transfer from",
+                    searchKeyWords = searchQueryState.value,
                     searchHint = "Search all favourites",
-                    maxSearchResults = null,
-                    isFiltered = false,
-                    screenType = PayableListScreenState.ScreenType.ContentScreen,
-                    favouriteAccounts =
-                        PayableListScreenState.ListSectionState.SearchResultState(
+                    isInitialLoading = false,
+                    screenType = MboPayableListScreenState.ScreenType.ContentScreen,
+                    favoriteListSectionState =
+                        MboPayableListScreenState.ListSectionState.SearchResultState(
                             title = "Favourites",
-                            accounts = ImmutableList(getPreviewPayableItems().subList(fromIndex = 1, toIndex = 3)),
+                            payableItemDataList = ImmutableList(previewPayableItems.subList(fromIndex = 1, toIndex = 3)),
                         ),
-                    allAccounts =
-                        PayableListScreenState.ListSectionState.SearchResultState(
+                    allListSectionState =
+                        MboPayableListScreenState.ListSectionState.SearchResultState(
                             title = "All accounts",
-                            accounts = getPreviewPayableItems(),
+                            payableItemDataList = previewPayableItems,
                             footerState = ErrorFooter("We were unable to load your accounts"),
                         ),
                 ),
-            onSearchQueryChange = { searchQueryState.value = it },
-            onSearchFilterToggled = { _, _ -> },
-            onAllAccountsClick = {},
-            onFavouritesClick = {},
-            onToggleAllAccountsExpanded = {},
-            onToggleFavouritesExpanded = {},
-            onHandleAllAccountsError = {},
-            onAccountSelected = {},
+            onKeyWordsChanged = { searchQueryState.value = it },
+            onSearch = { _, _ -> },
+            onClickBack = {},
+            onClickClose = {},
+            onScrollToBottom = {},
+            onClickPartialRetry = {},
+            onClickRetry = {},
+            onClickPayableItem = {},
         )
     }
 
@@ -105,50 +104,49 @@ object PayableListSingletons {
      */
     private val transferToLambda: @Composable () -> Unit = {
         val searchQueryState = remember { mutableStateOf("") }
-        MockBackgroundWallpaper()
+        mockBackgroundWallpaper()
         MboPayableListScreen(
             screenState =
-                PayableListScreenState(
-                    title = "Transfer to",
-                    searchQuery = searchQueryState.value,
+                MboPayableListScreenState(
+                    screenTitle = "Transfer to",
+                    searchKeyWords = searchQueryState.value,
                     searchHint = "Search all accounts",
-                    maxSearchResults = null,
-                    canToggleSearchFilter = true,
-                    isFiltered = false,
-                    screenType = PayableListScreenState.ScreenType.ContentScreen,
-                    favouriteAccounts =
-                        PayableListScreenState.ListSectionState.SearchResultState(
+                    isInitialLoading = false,
+                    isStickySearchBar = true,
+                    screenType = MboPayableListScreenState.ScreenType.ContentScreen,
+                    favoriteListSectionState =
+                        MboPayableListScreenState.ListSectionState.SearchResultState(
                             title = "Favourites",
-                            accounts = ImmutableList(getPreviewPayableItems().subList(1, 3)),
+                            payableItemDataList = ImmutableList(previewPayableItems.subList(1, 3)),
                         ),
-                    allAccounts =
-                        PayableListScreenState.ListSectionState.SearchResultState(
+                    allListSectionState =
+                        MboPayableListScreenState.ListSectionState.SearchResultState(
                             title = "All accounts",
-                            accounts = getPreviewPayableItems(),
+                            payableItemDataList = previewPayableItems,
                             footerState = ErrorFooter("We were unable to load your accounts"),
                         ),
-                    alternatePayee =
+                    selectedAccount =
                         PayeeListItem.AccountItemData(
-                            title = "Investment account",
-                            subtitle = "182-182",
-                            secondarySubtitle = "00324135",
-                            extraText = "123",
-                            value = "$100,000.00",
+                            accountName = "Investment account",
+                            bsb = "182-182",
+                            accountNumber = "00324135",
+                            resourceId = "123",
+                            balance = "$100,000.00",
                             productSubCategory = PriveTro.ProductSubCategory.INVESTMENT,
-                            account = PriveTro(),
-                            position = 0,
-                            isSelected = false,
+                            accountNode = PriveTro(),
+                            key = 0,
+                            isFavorite = false,
                         ),
                 ),
-            onSearchQueryChange = { searchQueryState.value = it },
-            onSearchFilterToggled = { _, _ -> },
-            onAllAccountsClick = {},
-            onFavouritesClick = {},
-            onToggleAllAccountsExpanded = {},
-            onToggleFavouritesExpanded = {},
-            onHandleAllAccountsError = {},
-            onAlternatePayeeClick = {},
-            onAccountSelected = {},
+            onKeyWordsChanged = { searchQueryState.value = it },
+            onSearch = { _, _ -> },
+            onClickBack = {},
+            onClickClose = {},
+            onScrollToBottom = {},
+            onClickPartialRetry = {},
+            onClickRetry = {},
+            onClickAddPayee = {},
+            onClickPayableItem = {},
         )
     }
 
@@ -158,7 +156,7 @@ object PayableListSingletons {
     private val buttonLambda: @Composable () -> Unit = {
         AddPayeeButton(
             modifier = Modifier.fillMaxWidth().padding(AppTheme.getSpace().buttonPadding),
-            onAddPayeeClick = {},
+            onClick = {},
         )
     }
 }

@@ -13,5 +13,5 @@ suspend fun CoroutineScope.mandatoryAuthenticationFlow(activity: MboPaymentsActi
 }
 
 private fun onMandatoryAuthenticated(activity: MboPaymentsActivity) {
-    activity.paymentReviewViewModel.submit()
+    activity.paymentReviewViewModel.onClickApprove()
 }

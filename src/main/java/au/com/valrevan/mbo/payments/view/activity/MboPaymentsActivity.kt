@@ -3,6 +3,7 @@ package au.com.valrevan.mbo.payments.view.activity
 import android.os.Bundle
 import android.os.Parcelable
 import androidx.activity.compose.BackHandler
+import androidx.activity.enableEdgeToEdge
 import androidx.activity.compose.setContent
 import androidx.activity.result.contract.ActivityResultContracts
 import androidx.activity.viewModels
@@ -25,12 +26,12 @@ import au.com.valrevan.repository.omnichannel.account.PriveTro
 import au.com.valrevan.view.BaseActivity
 import app.factory2.AuthenticatorMandatoryHelper
 import app.authenticator.mandatory.AuthenticatorMandatoryLauncher
-import authenticatorlauncher.createForActivity
+import app.authenticator.mandatory.createForActivity
 import app.util3.ViewModelFactory2
-import common.composableWithTransitions
+import app.util3.composableWithTransitions
 import app.util3.getAppComponent
 import compat.isTiramisuOrAbove
-import contact.callPhoneNumber
+import intents.dialPhone as callPhoneNumber
 import javax.inject.Inject
 import kotlinx.coroutines.launch
 import app.intents2.IntentNavigator
@@ -39,11 +40,11 @@ import payables.interactors.PayableListSource
 import paymentsflow.DaggerMboPaymentsActivity_InternalOperationsComponent
 import app.payments.inject.PaymentDetails
 import app.payments.inject.PaymentsModule
-import paymentsui.MboAddPayeeScreen
+import payments.ui.screen.MboAddPayeeScreen
 import payments.ui.screen.MboEnterCrnScreen
-import paymentsui.MboEnterPaymentDetailsScreen
-import paymentsui.MboPayableListScreen
-import paymentsui.MboPaymentReviewScreen
+import payments.ui.screen.MboEnterPaymentDetailScreen as MboEnterPaymentDetailsScreen
+import payments.ui.screen.MboPayableListScreen
+import payments.ui.screen.MboPaymentReviewScreen
 import payments.ui.screen.PayeeType
 import app.payee4.CrnInputViewModel
 import app.payee4.MboAddPayeeViewModel
@@ -51,20 +52,22 @@ import app.payee4.MboEnterPaymentDetailsViewModel
 import app.payee4.MboPayableListViewModel
 import app.payee4.MboPaymentReviewViewModel
 import app.analytics4.ScreenName
-import screenviews.TrackScreenView
+import tracking.TrackScreen
+import analytics2.trackScreen
+import analytics2.trackScreenClick
 import app.phone.PhoneInfoProvider
 import mbo.tasks.viewmodel.MboTaskDetailsViewModel
 import app.filedetails.MboTaskConfirmationScreen
-import theme.MfaTheme
-import tracking.toScreenView
-import tracking.trackAction
+import app.ui.theme.AppTheme as MfaTheme
 import app.animation.PageTransitions
 import app.analytics5.Analytics
 import app.analytics5.Screen
-import wallpaper.ObserveWallpaper
+import app.wallpaper2.ObserveStateForWallpaper as ObserveWallpaper
+import app.wallpaper2.BlurredWallpaperState
+import androidx.compose.foundation.Image
+import androidx.compose.foundation.layout.fillMaxSize
+import androidx.compose.ui.layout.ContentScale
 import app.wallpaper2.WallpaperViewModel
-import wallpaper.rememberWallpaperState
-import wallpaperui.wallpaper
 
 class MboPaymentsActivity : BaseActivity() {
 
@@ -78,8 +81,10 @@ class MboPaymentsActivity : BaseActivity() {
 
     private var authenticatorHolder: AuthenticatorMandatoryLauncher? = null
 
+    internal val authenticatorMandatoryLauncher: AuthenticatorMandatoryLauncher get() = authenticatorHolder!!
+
     @Inject
-    lateinit var enterCrnViewModelFactory: CrnInputViewModel.Factory
+    internal lateinit var enterCrnViewModelFactory: CrnInputViewModel.Factory
     @Inject
     lateinit var enterPaymentDetailsViewModelFactory: MboEnterPaymentDetailsViewModel.ViewModelFactory
     @Inject
@@ -92,7 +97,7 @@ class MboPaymentsActivity : BaseActivity() {
     lateinit var wallpaperViewModelFactory: ViewModelFactory2<WallpaperViewModel>
 
     @Inject
-    lateinit var assistedFactory: MboPayableListViewModel.AssistedFactory
+    lateinit var assistedFactory: MboPayableListViewModel.MboPayableListViewModelFactory
 
     @Inject
     lateinit var payFromInteractor: PayableListSource
@@ -128,7 +133,7 @@ class MboPaymentsActivity : BaseActivity() {
 
     private val enterPaymentDetailsViewModel by lazy { enterPaymentDetailsViewModelFactory.create(SavedStateHandle()) }
 
-    private val paymentReviewViewModel by lazy { paymentReviewViewModelFactory.create(SavedStateHandle()) }
+    internal val paymentReviewViewModel by lazy { paymentReviewViewModelFactory.create(SavedStateHandle()) }
 
     private val paymentConfirmedViewModel by lazy {
         val savedStateHandle = SavedStateHandle()
@@ -173,19 +178,21 @@ class MboPaymentsActivity : BaseActivity() {
         STEP_PAYMENT_CONFIRMED
     }
 
-    companion object
+    companion object {}
 
     override fun onCreate(savedInstanceState: Bundle?) {
         // Injection must come before anything that reads the injected fields. The wallpaper view
         // model factory, the lazy view models and the authenticator helper are all used once
         // setContent composes.
         injectDependencies()
-        authenticatorHolder = createForActivity(this, authenticatorMandatoryHelper, navigator)
+        authenticatorHolder = createForActivity(authenticatorMandatoryHelper, navigator)
         super.onCreate(savedInstanceState)
         setContent {
             MfaTheme {
                 ObserveWallpaper(wallpaperViewModel)
-                wallpaper(rememberWallpaperState(wallpaperViewModel))
+                BlurredWallpaperState(wallpaperViewModel)?.let { wallpaper ->
+                    Image(wallpaper, null, Modifier.fillMaxSize(), contentScale = ContentScale.Crop)
+                }
                 PaymentNavigationHost()
             }
         }
@@ -212,8 +219,9 @@ class MboPaymentsActivity : BaseActivity() {
         paymentDetails.value = null
     }
 
-    override fun configureSystemBars() {
-        applyTransparentSystemBars()
+    // BaseActivity.onCreate lays the screen out edge to edge, under transparent system bars.
+    private fun configureSystemBars() {
+        enableEdgeToEdge()
     }
 
     private fun injectDependencies() {
@@ -231,7 +239,7 @@ class MboPaymentsActivity : BaseActivity() {
     private fun createPayableListViewModel(interactor: PayableListSource, key: String): MboPayableListViewModel {
         return ViewModelProvider(
             this,
-            MboPayableListViewModel.Companion.Factory(this, Bundle(), assistedFactory, interactor)
+            MboPayableListViewModel.Companion.CustomMboPayableListViewModelFactory(this, Bundle(), assistedFactory, interactor)
         ).get(key, MboPayableListViewModel::class.java)
     }
 
@@ -270,8 +278,8 @@ class MboPaymentsActivity : BaseActivity() {
                     fromAccount.bsbCode,
                     fromAccount.accountNumber ?: "",
                     fromAccount.resourceId,
-                    fromAccount.formattedBalance(true),
-                    fromAccount.accountProduct()?.productType() ?: PriveTro.ProductType.UNKNOWN,
+                    fromAccount.formatBalance(true),
+                    fromAccount.product?.productSubCategory ?: PriveTro.ProductSubCategory.UNKNOWN,
                     fromAccount,
                     0,
                     false
@@ -284,31 +292,31 @@ class MboPaymentsActivity : BaseActivity() {
             startDestination(intent.getBooleanExtra("EXTRA_IS_EXTERNAL_PAYMENT", false), fromAccount),
             Modifier.padding(PaddingValues(0.dp, 0.dp, 0.dp, 0.dp))
         ) {
-            composableWithTransitions("STEP_TRANSFER_FROM", transitions = PageTransitions.STANDARD) {
+            composableWithTransitions("STEP_TRANSFER_FROM", screenTransitions = PageTransitions) {
                 TransferFromScreen(navController)
             }
-            composableWithTransitions("STEP_TRANSFER_TO", transitions = PageTransitions.STANDARD) {
+            composableWithTransitions("STEP_TRANSFER_TO", screenTransitions = PageTransitions) {
                 TransferToScreen(navController)
             }
-            composableWithTransitions("STEP_PAY_FROM", transitions = PageTransitions.STANDARD) {
+            composableWithTransitions("STEP_PAY_FROM", screenTransitions = PageTransitions) {
                 PayFromScreen(navController)
             }
-            composableWithTransitions("STEP_PAY_TO", transitions = PageTransitions.STANDARD) {
+            composableWithTransitions("STEP_PAY_TO", screenTransitions = PageTransitions) {
                 PayToScreen(navController)
             }
-            composableWithTransitions("STEP_ADD_PAYEE", transitions = PageTransitions.STANDARD) {
+            composableWithTransitions("STEP_ADD_PAYEE", screenTransitions = PageTransitions) {
                 AddPayeeScreen(navController)
             }
-            composableWithTransitions("STEP_ENTER_BILLER_CRN", transitions = PageTransitions.STANDARD) {
+            composableWithTransitions("STEP_ENTER_BILLER_CRN", screenTransitions = PageTransitions) {
                 EnterBillerCrnScreen(navController)
             }
-            composableWithTransitions("STEP_ENTER_PAYMENT_DETAILS", transitions = PageTransitions.STANDARD) {
+            composableWithTransitions("STEP_ENTER_PAYMENT_DETAILS", screenTransitions = PageTransitions) {
                 EnterPaymentDetailsScreen(navController)
             }
-            composableWithTransitions("STEP_PAYMENT_REVIEW", transitions = PageTransitions.STANDARD) {
+            composableWithTransitions("STEP_PAYMENT_REVIEW", screenTransitions = PageTransitions) {
                 PaymentReviewScreen(navController)
             }
-            composableWithTransitions("STEP_PAYMENT_CONFIRMED", transitions = PageTransitions.STANDARD) {
+            composableWithTransitions("STEP_PAYMENT_CONFIRMED", screenTransitions = PageTransitions) {
                 PaymentConfirmedScreen(navController)
             }
         }
@@ -318,7 +326,7 @@ class MboPaymentsActivity : BaseActivity() {
     private fun TransferFromScreen(navController: NavHostController) {
         // The transfer-from and pay-from steps report the same screen names to both analytics
         // systems.
-        TrackScreenView(analytics(), ScreenName.PAYMENTS_PAYING_FROM.trackingName().toScreenView())
+        TrackScreen(analytics, null, ScreenName.PAYMENTS_PAYING_FROM.label)
         LaunchedEffect(Unit) {
             Analytics.trackScreen(Screen.m_payments_paying_from)
         }
@@ -329,7 +337,7 @@ class MboPaymentsActivity : BaseActivity() {
 
     @Composable
     private fun TransferToScreen(navController: NavHostController) {
-        TrackScreenView(analytics(), ScreenName.PAYMENTS_PAYING_TRANSFER_TO.trackingName().toScreenView())
+        TrackScreen(analytics, null, ScreenName.PAYMENTS_PAYING_TRANSFER_TO.label)
         LaunchedEffect(Unit) {
             Analytics.trackScreen(Screen.m_payments_paying_transfer_to)
         }
@@ -338,7 +346,7 @@ class MboPaymentsActivity : BaseActivity() {
 
     @Composable
     private fun PayFromScreen(navController: NavHostController) {
-        TrackScreenView(analytics(), ScreenName.PAYMENTS_PAYING_FROM.trackingName().toScreenView())
+        TrackScreen(analytics, null, ScreenName.PAYMENTS_PAYING_FROM.label)
         LaunchedEffect(Unit) {
             Analytics.trackScreen(Screen.m_payments_paying_from)
         }
@@ -347,7 +355,7 @@ class MboPaymentsActivity : BaseActivity() {
 
     @Composable
     private fun PayToScreen(navController: NavHostController) {
-        TrackScreenView(analytics(), ScreenName.PAYMENTS_PAYING_TO.trackingName().toScreenView())
+        TrackScreen(analytics, null, ScreenName.PAYMENTS_PAYING_TO.label)
         LaunchedEffect(Unit) {
             Analytics.trackScreen(Screen.m_payments_paying_to)
         }
@@ -363,16 +371,16 @@ class MboPaymentsActivity : BaseActivity() {
         // Keyed on Unit, so it runs each time this destination enters composition, including when
         // navigating back to it.
         LaunchedEffect(Unit) {
-            viewModel.loadPayables()
+            viewModel.onScreenResumed()
         }
-        val state = viewModel.state()
+        val state = viewModel.payableListScreenState
 
         // Only the pay-to list offers adding a new payee
         val onAddPayee: (() -> Unit)? = if (viewModel == payToViewModel) {
             {
                 // The form is cleared before navigating, so data left over from an earlier edit is
                 // not shown for a new payee.
-                addPayeeViewModel.clearForm()
+                addPayeeViewModel.resetForm()
                 navController.navigate("STEP_ADD_PAYEE")
             }
         } else {
@@ -382,11 +390,11 @@ class MboPaymentsActivity : BaseActivity() {
         // Editing is offered only on the pay-to list, and only when the add payee state allows it.
         // Selecting a non-payee item does nothing.
         val onEditPayee: ((PayeeListItem) -> Unit)? =
-            if (viewModel == payToViewModel && addPayeeViewModel.state().canEditPayees()) {
+            if (viewModel == payToViewModel) {
                 { payableItem ->
                     if (payableItem is PayeeListItem.PayeeItemData) {
-                        analytics().trackAction("Edit payee", ScreenName.PAYMENTS_PAYING_TO.trackingName())
-                        addPayeeViewModel.editPayee(payableItem)
+                        analytics.trackScreenClick("Edit payee", ScreenName.PAYMENTS_PAYING_TO.label)
+                        addPayeeViewModel.onPayeeItemSelected(payableItem)
                         navController.navigate("STEP_ADD_PAYEE")
                     }
                 }
@@ -396,21 +404,21 @@ class MboPaymentsActivity : BaseActivity() {
 
         MboPayableListScreen(
             state,
-            { text -> viewModel.onSearchTextChanged(text) },
-            { keywords, enabled -> viewModel.search(keywords, enabled) },
+            { text -> viewModel.onKeyWordsChanged(text) },
+            { keywords, enabled -> viewModel.searchPayables(keywords, enabled) },
             {
                 // The search is reset before leaving, so the list starts unfiltered next time.
                 viewModel.resetSearch()
                 navigateBackOrFinish(navController)
             },
             { finish() },
-            { _ -> viewModel.refresh() },
-            { enabled -> viewModel.onFilterToggled(enabled) },
-            { viewModel.retry() },
+            { _ -> viewModel.onScrollToBottom() },
+            { enabled -> viewModel.onClickPartialRetry(enabled) },
+            { viewModel.onClickRetry() },
             onAddPayee,
             onEditPayee,
             { payableItem ->
-                viewModel.onPayableItemSelected(payableItem)
+                viewModel.onClickPayableItem(payableItem)
                 // Only the pay-to list keeps its search text after a selection. The other lists
                 // reset theirs.
                 if (viewModel != payToViewModel) {
@@ -418,7 +426,7 @@ class MboPaymentsActivity : BaseActivity() {
                 }
                 // Items that need a CRN always go through the CRN step, whatever nextStep is. That
                 // step then continues to payment details.
-                if (payableItem.requiresCrn()) {
+                if (payableItem is PayeeListItem.BillerItemData && payableItem.isVariableCrn) {
                     navController.navigate("STEP_ENTER_BILLER_CRN")
                 } else {
                     navController.navigate(nextStep.name)
@@ -429,48 +437,48 @@ class MboPaymentsActivity : BaseActivity() {
 
     @Composable
     private fun AddPayeeScreen(navController: NavHostController) {
-        val screenName = when (addPayeeViewModel.state().payeeType()) {
-            PayeeType.PAYEE -> ScreenName.PAYMENT_ADD_NEW_PAYEE.trackingName()
-            PayeeType.BILLER -> ScreenName.PAYMENTS_ADD_NEW_BILLER_TYPE.trackingName()
+        val screenName = when (addPayeeViewModel.uiState.selectedTab) {
+            PayeeType.PAYEE -> ScreenName.PAYMENT_ADD_NEW_PAYEE.label
+            PayeeType.BILLER -> ScreenName.PAYMENTS_ADD_NEW_BILLER_TYPE.label
         }
-        TrackScreenView(analytics(), screenName.toScreenView())
+        TrackScreen(analytics, null, screenName)
         LaunchedEffect(Unit) {
             // Editing relies on editPayee having set edit mode before navigating here. Otherwise
             // this effect wipes the loaded payee.
-            if (!addPayeeViewModel.state().isEditMode()) {
-                addPayeeViewModel.clearForm()
+            if (!addPayeeViewModel.uiState.isEditMode) {
+                addPayeeViewModel.resetForm()
             }
         }
 
         MboAddPayeeScreen(
-            addPayeeViewModel.state(),
+            addPayeeViewModel.uiState,
             { payeeType -> addPayeeViewModel.onPayeeTypeSelected(payeeType) },
-            { bsb -> addPayeeViewModel.onPayeeBsbChanged(bsb) },
-            { accountNumber -> addPayeeViewModel.onPayeeAccountNumberChanged(accountNumber) },
-            { accountName -> addPayeeViewModel.onPayeeAccountNameChanged(accountName) },
+            { bsb -> addPayeeViewModel.onBsbChanged(bsb) },
+            { accountNumber -> addPayeeViewModel.onAccountNumberChanged(accountNumber) },
+            { accountName -> addPayeeViewModel.onAccountNameChanged(accountName) },
             { enabled -> addPayeeViewModel.onSavePayeeChanged(enabled) },
             { billerCode -> addPayeeViewModel.onBillerCodeChanged(billerCode) },
             { referenceNumber -> addPayeeViewModel.onReferenceNumberChanged(referenceNumber) },
-            { nickname -> addPayeeViewModel.onNicknameChanged(nickname) },
+            { nickname -> addPayeeViewModel.onBillerNicknameChanged(nickname) },
             { enabled -> addPayeeViewModel.onSaveBillerChanged(enabled) },
-            { bsb -> addPayeeViewModel.validateBsb(bsb) },
-            { accountNumber -> addPayeeViewModel.validateAccountNumber(accountNumber) },
-            { accountName -> addPayeeViewModel.validateAccountName(accountName) },
-            { billerCode -> addPayeeViewModel.validateBillerCode(billerCode) },
-            { referenceNumber -> addPayeeViewModel.validateReferenceNumber(referenceNumber) },
-            { billerNickname -> addPayeeViewModel.validateBillerNickname(billerNickname) },
+            { bsb -> addPayeeViewModel.onBsbFocusLost(bsb) },
+            { accountNumber -> addPayeeViewModel.onAccountNumberFocusLost(accountNumber) },
+            { accountName -> addPayeeViewModel.onAccountNameFocusLost(accountName) },
+            { billerCode -> addPayeeViewModel.onBillerCodeFocusLost(billerCode) },
+            { referenceNumber -> addPayeeViewModel.onReferenceNumberFocusLost(referenceNumber) },
+            { billerNickname -> addPayeeViewModel.onBillerNicknameFocusLost(billerNickname) },
             {
                 // Back first closes an open dialog, otherwise leaves the step
-                if (addPayeeViewModel.state().dialog() != null) {
-                    addPayeeViewModel.dismissDialog()
+                if (addPayeeViewModel.uiState.copErrorState != null) {
+                    addPayeeViewModel.clearLookupResult()
                 } else {
                     navigateBackOrFinish(navController)
                 }
             },
             {
                 // Navigation happens only if the view model invokes this callback.
-                addPayeeViewModel.onContinueClicked {
-                    when (addPayeeViewModel.state().payeeType()) {
+                addPayeeViewModel.onClickUse {
+                    when (addPayeeViewModel.uiState.selectedTab) {
                         PayeeType.PAYEE -> navController.navigate("STEP_ENTER_PAYMENT_DETAILS")
                         // Payees and billers both continue to the payment details step.
                         PayeeType.BILLER -> navController.navigate("STEP_ENTER_PAYMENT_DETAILS")
@@ -478,29 +486,29 @@ class MboPaymentsActivity : BaseActivity() {
                 }
             },
             {
-                addPayeeViewModel.onContinueWithoutSavingClicked {
+                addPayeeViewModel.onSuccess {
                     navController.navigate("STEP_ENTER_PAYMENT_DETAILS")
                 }
             },
-            { addPayeeViewModel.dismissDialog() }
+            { addPayeeViewModel.clearLookupResult() }
         )
     }
 
     @Composable
     private fun EnterBillerCrnScreen(navController: NavHostController) {
-        TrackScreenView(analytics(), ScreenName.PAYMENTS_REFERENCE.trackingName().toScreenView())
+        TrackScreen(analytics, null, ScreenName.PAYMENTS_REFERENCE.label)
         LaunchedEffect(Unit) {
-            enterCrnViewModel.onScreenShown()
+            enterCrnViewModel.syncCrnWithPayment()
             Analytics.trackScreen(Screen.m_payments_reference)
         }
 
         MboEnterCrnScreen(
-            enterCrnViewModel.state(),
-            { crn -> enterCrnViewModel.onCrnChanged(crn) },
+            enterCrnViewModel.screenState,
+            { crn -> enterCrnViewModel.setCrn(crn) },
             { navigateBackOrFinish(navController) },
             {
                 // Navigates regardless of what onContinueClicked does with the CRN.
-                enterCrnViewModel.onContinueClicked()
+                enterCrnViewModel.pushCrnToPayment()
                 navController.navigate("STEP_ENTER_PAYMENT_DETAILS")
             }
         )
@@ -508,43 +516,41 @@ class MboPaymentsActivity : BaseActivity() {
 
     @Composable
     private fun EnterPaymentDetailsScreen(navController: NavHostController) {
-        TrackScreenView(analytics(), ScreenName.PAYMENTS_PAYMENT_DETAILS.trackingName().toScreenView())
+        TrackScreen(analytics, null, ScreenName.PAYMENTS_PAYMENT_DETAILS.label)
         LaunchedEffect(Unit) {
-            enterPaymentDetailsViewModel.onScreenShown()
+            enterPaymentDetailsViewModel.onEnterScreen()
             Analytics.trackScreen(Screen.m_payments_payment_details)
         }
         // System back does the same as the on-screen back, so the view model is told in both
         // cases.
         BackHandler {
-            enterPaymentDetailsViewModel.onBackPressed()
             navigateBackOrFinish(navController)
         }
 
-        val uiEvent = enterPaymentDetailsViewModel.event()
+        val uiEvent = enterPaymentDetailsViewModel.currentEvent()
         // Reading the event keys the effect to it. getContentIfNotHandled consumes each event
         // once, so recomposition does not show the error again or navigate again.
         LaunchedEffect(uiEvent) {
-            enterPaymentDetailsViewModel.event()?.getContentIfNotHandled()?.let { event ->
+            enterPaymentDetailsViewModel.currentEvent()?.take()?.let { event ->
                 when (event) {
-                    is MboEnterPaymentDetailsViewModel.UiEvent.Error ->
-                        showErrorDialog(event.title(), event.message(), 1)
-                    is MboEnterPaymentDetailsViewModel.UiEvent.Proceed ->
+                    is MboEnterPaymentDetailsViewModel.Event.ShowToast ->
+                        showToast(event.message, event.toastType)
+                    is MboEnterPaymentDetailsViewModel.Event.Dismiss ->
                         navController.navigate("STEP_PAYMENT_REVIEW")
                 }
             }
         }
 
         MboEnterPaymentDetailsScreen(
-            enterPaymentDetailsViewModel.state(),
+            enterPaymentDetailsViewModel.currentScreenState(),
             { amount -> enterPaymentDetailsViewModel.onAmountChanged(amount) },
-            { enabled -> enterPaymentDetailsViewModel.onOptionToggled(enabled) },
-            { description -> enterPaymentDetailsViewModel.validateDescription(description) },
-            { description -> enterPaymentDetailsViewModel.sanitizeDescription(description) },
+            { hasFocus -> enterPaymentDetailsViewModel.onAmountFocusChanged(hasFocus) },
+            { description -> enterPaymentDetailsViewModel.onDescriptionChanged(description) },
+            { description -> enterPaymentDetailsViewModel.onShortDescriptionChanged(description) },
             {
-                enterPaymentDetailsViewModel.onBackPressed()
                 navigateBackOrFinish(navController)
             },
-            { enterPaymentDetailsViewModel.onReviewClicked() },
+            { enterPaymentDetailsViewModel.onClickNext() },
             { message -> showProgressDialog(message) },
             { hideProgressDialog() }
         )
@@ -552,86 +558,88 @@ class MboPaymentsActivity : BaseActivity() {
 
     @Composable
     private fun PaymentReviewScreen(navController: NavHostController) {
-        TrackScreenView(analytics(), ScreenName.PAYMENTS_REVIEW_TRANSFER.trackingName().toScreenView())
+        TrackScreen(analytics, null, ScreenName.PAYMENTS_REVIEW_TRANSFER.label)
         LaunchedEffect(Unit) {
             paymentReviewViewModel.onAttach(this@MboPaymentsActivity)
             Analytics.trackScreen(Screen.mbo_m_payments_review_transfer)
         }
 
-        val reviewEvent = paymentReviewViewModel.reviewEvent()
+        val reviewEvent = paymentReviewViewModel.getEffectState()
         LaunchedEffect(reviewEvent) {
             // Submitted and Approved both lead to the confirmation step. For MfaRequired, the
             // result comes back through mfaChallengeLauncher to onMfaResult.
-            paymentReviewViewModel.reviewEvent()?.getContentIfNotHandled()?.let { event ->
+            paymentReviewViewModel.getEffectState()?.take()?.let { event ->
                 when (event) {
-                    is MboPaymentReviewViewModel.ReviewEvent.Submitted,
-                    is MboPaymentReviewViewModel.ReviewEvent.Approved ->
+                    is MboPaymentReviewViewModel.ReviewEffect.SubmitForApprovalEffect ->
                         navController.navigate("STEP_PAYMENT_CONFIRMED")
-                    is MboPaymentReviewViewModel.ReviewEvent.MfaRequired ->
-                        launchMfaChallenge(event.activityId(), event.action(), event.mac())
-                    is MboPaymentReviewViewModel.ReviewEvent.Error ->
-                        showErrorDialog(event.title(), event.message(), 1)
+                    is MboPaymentReviewViewModel.ReviewEffect.MfaChallengeForApprove ->
+                        launchMfaChallenge(event.activityId, event.action, event.mac ?: "")
+                    is MboPaymentReviewViewModel.ReviewEffect.ToastEffect ->
+                        showToast(event.message, event.toastType)
+                    is MboPaymentReviewViewModel.ReviewEffect.NoneEffect -> Unit
                 }
             }
         }
 
         MboPaymentReviewScreen(
-            paymentReviewViewModel.state(),
+            paymentReviewViewModel.getScreenState(),
             { navigateBackOrFinish(navController) },
             {},
             {
                 val paymentType = getPaymentTypeLabel()
-                analytics().trackAction(
+                analytics.trackScreenClick(
                     "Submit for approval",
-                    ScreenName.PAYMENTS_REVIEW_TRANSFER.trackingName(),
-                    mapOf("additional_information" to paymentType)
+                    ScreenName.PAYMENTS_REVIEW_TRANSFER.label,
+                    listOf("additional_information" to paymentType)
                 )
-                paymentReviewViewModel.submitForApproval()
+                paymentReviewViewModel.onClickSubmitForApproval()
             },
             {
                 val paymentType = getPaymentTypeLabel()
-                analytics().trackAction(
+                analytics.trackScreenClick(
                     "Approve payment",
-                    ScreenName.PAYMENTS_REVIEW_TRANSFER.trackingName(),
-                    mapOf("additional_information" to paymentType)
+                    ScreenName.PAYMENTS_REVIEW_TRANSFER.label,
+                    listOf("additional_information" to paymentType)
                 )
                 // approvePayment runs in lifecycleScope, so it is cancelled if the activity is
                 // destroyed.
                 lifecycleScope.launch {
-                    paymentReviewViewModel.approvePayment(authenticatorHolder)
+                    mandatoryAuthenticationFlow(this@MboPaymentsActivity)
                 }
             },
-            onShowProgress = { message -> showProgressDialog(message) },
-            onHideProgress = { hideProgressDialog() }
+            onShowProgressDialog = { message -> showProgressDialog(message) },
+            onHideProgressDialog = { hideProgressDialog() }
         )
     }
 
     @Composable
     private fun PaymentConfirmedScreen(navController: NavHostController) {
         LaunchedEffect(Unit) {
-            paymentConfirmedViewModel.loadTaskDetails()
+            paymentConfirmedViewModel.loadScreenData()
             Analytics.trackScreen(Screen.mbo_m_task_acknowledgement)
         }
 
         // Confirmation analytics are sent only when task details exist. Success is tagged with the
         // event type (empty if missing), and a load failure is tagged "loading_error". Other
         // loading states send nothing.
-        if (paymentConfirmedViewModel.taskDetailsIntent() != null) {
-            when (paymentConfirmedViewModel.screenState().loadingState) {
+        if (paymentConfirmedViewModel.getIntentDto() != null) {
+            when (paymentConfirmedViewModel.screenState.loadingState) {
                 MboTaskDetailsScreenState.LoadingState.SUCCESS -> {
-                    val eventType = paymentConfirmedViewModel.taskDetailsIntent()?.eventType ?: ""
-                    TrackScreenView(
-                        analytics(),
-                        ScreenName.TASK_CENTRE_SUCCESS.trackingName()
-                            .toScreenView(additionalInfo = mapOf("additional_information" to eventType))
-                    )
+                    val eventType = paymentConfirmedViewModel.getIntentDto()?.eventType ?: ""
+                    LaunchedEffect(Unit) {
+                        analytics.trackScreen(
+                            ScreenName.TASK_CENTRE_SUCCESS.label,
+                            listOf("additional_information" to eventType)
+                        )
+                    }
                 }
                 MboTaskDetailsScreenState.LoadingState.ERROR -> {
-                    TrackScreenView(
-                        analytics(),
-                        ScreenName.TASK_CENTRE_SUCCESS.trackingName()
-                            .toScreenView(additionalInfo = mapOf("additional_information" to "loading_error"))
-                    )
+                    LaunchedEffect(Unit) {
+                        analytics.trackScreen(
+                            ScreenName.TASK_CENTRE_SUCCESS.label,
+                            listOf("additional_information" to "loading_error")
+                        )
+                    }
                 }
                 else -> {}
             }
@@ -639,25 +647,23 @@ class MboPaymentsActivity : BaseActivity() {
 
         // An empty handler consumes system back, so the user cannot go back to the review step
         // from here.
-        if (!configuration().isBackEnabled()) {
-            // Swallow back presses on the confirmation screen
-            BackHandler {}
-        }
+        // Swallow back presses on the confirmation screen
+        BackHandler {}
 
         MboTaskConfirmationScreen(
-            paymentConfirmedViewModel.screenState(),
-            onRetryClick = { paymentConfirmedViewModel.retry() },
-            onDoneClick = {
+            paymentConfirmedViewModel.screenState,
+            onClickRetry = { paymentConfirmedViewModel.loadScreenData() },
+            onClickDone = {
                 setResult(RESULT_OK)
                 finish()
             },
-            onViewTaskClick = { paymentConfirmedViewModel.openTaskDetails() },
-            onSecondaryClick = {},
-            onCallSupportClick = {
-                callPhoneNumber(this@MboPaymentsActivity, supportRepository.supportPhoneNumber())
+            onToggleTaskDetails = { paymentConfirmedViewModel.toggleDetailsExpanded() },
+            onClickViewApprovers = {},
+            onClickCall = {
+                callPhoneNumber(this@MboPaymentsActivity, supportRepository.getPhoneNumber())
             },
-            onHomeClick = { navigateToHome() },
-            onHideProgress = { hideProgressDialog() }
+            onShowProgressDialog = { showProgressDialog() },
+            onHideProgressDialog = { hideProgressDialog() }
         )
     }
 
@@ -688,7 +694,7 @@ class MboPaymentsActivity : BaseActivity() {
 
     private fun getPaymentTypeLabel(): String {
         // With no payment details selected, the label falls back to "Payment".
-        val payableItem = paymentDetailsState.value?.toPayableItemData() ?: return "Payment"
+        val payableItem = paymentDetailsState.value?.toPayableItemData ?: return "Payment"
         return when (payableItem) {
             is PayeeListItem.AccountItemData -> "Transfer"
             is PayeeListItem.PayeeItemData -> "Pay anyone"
@@ -698,6 +704,6 @@ class MboPaymentsActivity : BaseActivity() {
 
     private fun launchMfaChallenge(activityId: String, action: String, mac: String) {
         val intent = ValrevanMfaChallengeActivity.createIntent(this, activityId, action, mac = mac)
-        activityStarter().launch(this, intent, mfaChallengeLauncher)
+        activityLauncher.launch(this, intent, mfaChallengeLauncher)
     }
 }
