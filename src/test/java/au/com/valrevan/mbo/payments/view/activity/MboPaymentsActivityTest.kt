@@ -1,9 +1,15 @@
 package au.com.valrevan.mbo.payments.view.activity
 
 import android.app.Application
+import android.os.Looper
 import android.view.View
 import android.view.ViewGroup
-import android.widget.EditText
+import androidx.compose.ui.node.RootForTest
+import androidx.compose.ui.semantics.SemanticsActions
+import androidx.compose.ui.semantics.SemanticsNode
+import androidx.compose.ui.semantics.SemanticsProperties
+import androidx.compose.ui.semantics.getOrNull
+import androidx.compose.ui.text.AnnotatedString
 import androidx.lifecycle.SavedStateHandle
 import androidx.test.core.app.ApplicationProvider
 import au.com.valrevan.MBankingApplication
@@ -21,6 +27,7 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
 
 /**
@@ -46,9 +53,21 @@ class MboPaymentsActivityTest {
         return app
     }
 
-    private fun editTexts(view: View): List<EditText> =
-        (if (view is EditText) listOf(view) else emptyList()) +
-            (if (view is ViewGroup) (0 until view.childCount).flatMap { editTexts(view.getChildAt(it)) } else emptyList())
+    /** Types [text] into the Compose text field tagged [tag] (its SetText action). */
+    private fun typeInto(activity: android.app.Activity, tag: String, text: String): Boolean {
+        fun roots(view: View): List<RootForTest> =
+            (if (view is RootForTest) listOf(view) else emptyList()) +
+                (if (view is ViewGroup) (0 until view.childCount).flatMap { roots(view.getChildAt(it)) } else emptyList())
+        fun settable(node: SemanticsNode): SemanticsNode? =
+            if (node.config.getOrNull(SemanticsActions.SetText) != null) node else node.children.firstNotNullOfOrNull(::settable)
+        fun tagged(node: SemanticsNode): SemanticsNode? =
+            if (node.config.getOrNull(SemanticsProperties.TestTag) == tag) settable(node) else node.children.firstNotNullOfOrNull(::tagged)
+        val field = roots(activity.window.decorView).firstNotNullOfOrNull { tagged(it.semanticsOwner.unmergedRootSemanticsNode) }
+            ?: return false
+        field.config[SemanticsActions.SetText].action!!.invoke(AnnotatedString(text))
+        shadowOf(Looper.getMainLooper()).idle()
+        return true
+    }
 
     @Test
     fun aPaymentIsMadeFromAnAccountToAPayeeAndSubmittedForApproval() {
@@ -65,16 +84,16 @@ class MboPaymentsActivityTest {
         clickComposeText(activity, "Acme Supplies")
 
         // The payment details: an amount, then Next creates the payment.
-        idleMainLooperUntil { editTexts(activity.window.decorView).isNotEmpty() }
-        editTexts(activity.window.decorView).first().setText("25.00")
+        idleMainLooperUntil { typeInto(activity, "TEST_TAG_AMOUNT_INPUT", "25") }
         idleMainLooperUntil { "Next" in composeTexts(activity) }
         clickComposeText(activity, "Next")
 
         // The review submits the payment for approval, and the confirmation shows it sent.
         idleMainLooperUntil { "Submit for approval" in composeTexts(activity) }
         clickComposeText(activity, "Submit for approval")
-        idleMainLooperUntil { "Done" in composeTexts(activity) }
-        assertTrue(composeTexts(activity).toString(), "Done" in composeTexts(activity))
+        // The submitted payment's confirmation step (the task confirmation screen) follows.
+        idleMainLooperUntil { "Task details" in composeTexts(activity) }
+        assertTrue(composeTexts(activity).toString(), "Task details" in composeTexts(activity))
     }
 
     /** The add payee view model as the screen's component makes it. */
