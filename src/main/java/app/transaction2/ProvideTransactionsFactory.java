@@ -29,6 +29,6 @@ public final class ProvideTransactionsFactory implements Factory<EditTransaction
     // Arguments are forwarded by position. Several parameter names do not describe their types,
     // for example the TimeProvider named sharedPreferencesManager, so match by type and position.
     // A null result is rejected.
-    return Preconditions.checkNotNullFromProvides(factory.createEditTransactionView(searchModel, transactionRepository, observeOnScheduler, analytics, failureViewModel, subscribeOnScheduler, attachmentsRemote, prefs, context, isProductionEnvProvider, appEnvironmentName, renderScript, sharedPreferencesManager));
+    return Preconditions.checkNotNullFromProvides(factory.createTransactionDetailsPresenter(searchModel, transactionRepository, observeOnScheduler, analytics, failureViewModel, subscribeOnScheduler, attachmentsRemote, prefs, context, isProductionEnvProvider, appEnvironmentName, renderScript, sharedPreferencesManager));
   }
 }

@@ -45,7 +45,7 @@ public final class TransactionComponent {
       return new TransactionComponentImpl(viewModelModule, appComponent);
     }
 
-    public TransactionComponentBuilder viewModelModule(TransactionComponentFactory viewModelModule) {
+    public TransactionComponentBuilder transactionComponentFactory(TransactionComponentFactory viewModelModule) {
       this.viewModelModule = Preconditions.checkNotNull(viewModelModule);
       return this;
     }
@@ -113,13 +113,13 @@ public final class TransactionComponent {
       // Arguments are positional and must follow the parameter order of provideTransactions. The
       // observe-on and subscribe-on values are both Scheduler, so swapping them still compiles. A
       // new TransactionBatchEditor is built on every call.
-      return ProvideTransactionsFactory.provideTransactions(viewModelModule, searchPresenter(), Preconditions.checkNotNullFromComponent(appComponent.transactionRepository()), Preconditions.checkNotNullFromComponent(appComponent.observeOnScheduler()), Preconditions.checkNotNullFromComponent(appComponent.analytics()), Preconditions.checkNotNullFromComponent(appComponent.defaultErrorHandler()), Preconditions.checkNotNullFromComponent(appComponent.subscribeOnScheduler()), Preconditions.checkNotNullFromComponent(appComponent.attachmentRepository()), Preconditions.checkNotNullFromComponent(appComponent.keyValueStore()), Preconditions.checkNotNullFromComponent(appComponent.getContext()), Preconditions.checkNotNullFromComponent(appComponent.featureFlags()), Preconditions.checkNotNullFromComponent(appComponent.appEnvironment()), Preconditions.checkNotNullFromComponent(appComponent.renderScript()), Preconditions.checkNotNullFromComponent(appComponent.timeProvider()));
+      return ProvideTransactionsFactory.provideTransactions(viewModelModule, searchPresenter(), Preconditions.checkNotNullFromComponent(appComponent.transactionRepositoryImpl()), fu.u_2.of(Preconditions.checkNotNullFromComponent(appComponent.uiScheduler())), Preconditions.checkNotNullFromComponent(appComponent.analytics()), Preconditions.checkNotNullFromComponent(appComponent.defaultErrorHandler()), fu.u_2.of(Preconditions.checkNotNullFromComponent(appComponent.ioScheduler())), Preconditions.checkNotNullFromComponent(appComponent.attachmentRepository()), Preconditions.checkNotNullFromComponent(appComponent.keyValueStore2()), Preconditions.checkNotNullFromComponent(appComponent.getContext()), Preconditions.checkNotNullFromComponent(appComponent.featureFlags()), Preconditions.checkNotNullFromComponent(appComponent.appEnvironment()), Preconditions.checkNotNullFromComponent(appComponent.renderScript()), Preconditions.checkNotNullFromComponent(appComponent.timeProvider()));
     }
 
     TransactionListPresenter transactionsViewModel() {
       // The order is observe-on first, then subscribe-on, matching provideTransactionsPresenter;
       // the compiler cannot catch a swap.
-      return ProvideTransactionsPresenterFactory.provideTransactionsPresenter(viewModelModule, Preconditions.checkNotNullFromComponent(appComponent.accountApi()), Preconditions.checkNotNullFromComponent(appComponent.observeOnScheduler()), Preconditions.checkNotNullFromComponent(appComponent.subscribeOnScheduler()), Preconditions.checkNotNullFromComponent(appComponent.featureFlags()));
+      return ProvideTransactionsPresenterFactory.provideTransactionsPresenter(viewModelModule, Preconditions.checkNotNullFromComponent(appComponent.accountApi()), fu.u_2.of(Preconditions.checkNotNullFromComponent(appComponent.uiScheduler())), fu.u_2.of(Preconditions.checkNotNullFromComponent(appComponent.ioScheduler())), Preconditions.checkNotNullFromComponent(appComponent.featureFlags()));
     }
 
     TransactionBatchEditor searchPresenter() {

@@ -12,7 +12,8 @@ interface EditTransactionView : AccountsUiState<BulkValteLorView> {
     fun setItemSelected(selected: Boolean, position: Int): Boolean
     fun showSelectedCategory(selectedCategory: SelectedCategory?)
     fun clearTags()
-    fun showTags(tags: ArrayList<String>)
-    fun removeTag(position: Int)
-    fun setNotes(notes: String)
+    fun showTags(tags: ArrayList<String>?)
+    fun removeItem(position: Int)
+    fun setNotes(notes: String?)
+    fun onItemClicked(position: Int)
 }

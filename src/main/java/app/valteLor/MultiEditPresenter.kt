@@ -23,7 +23,7 @@ import au.com.valrevan.widget.SpaceItem
 import app.transaction.details.BulkValteLorView
 import app.transaction.details.TransactionDetailsItemsProvider
 import app.categories.TransactionTextFormatter
-import details.TransactionDetailsRepository
+import app.transaction3.TransactionBatchEditor as TransactionDetailsRepository
 import app.errors2.DefaultErrorHandler
 import app.transaction.events.AddAttachmentEvent
 import app.transaction.events.CustomValueEvent
@@ -31,7 +31,7 @@ import app.transaction.events.EditCategoryEvent
 import app.transaction.events.EditNotesEvent
 import app.transaction.events.EditTagsEvent
 import app.dashboard.feature.FeatureFlag
-import flags.FeatureFlagManager
+import app.core.FeatureFlags as FeatureFlagManager
 import formatting.formatAmount
 import fu.u_2
 import fu.v_2
@@ -42,11 +42,17 @@ import java.math.BigDecimal
 import app.resources5.ResourceIds
 import app.rx.AnalyticsObserver
 import app.transaction.category.SelectedCategory
-import textutil.normalize
 import analytics2.Analytics
-import tracking.logEvent
+import app.transaction.events.CustomEvent
+import textutil.normalize
 import app.transactions2.TransactionRepository
-import transactions.transactionAmount
+import app.transactions2.toNegativeAmount
+import fu.M
+import fu.R
+import fu.s
+import fu.u0
+import fu.h0
+import fu.a
 import exceptions.MessageException
 
 class MultiEditPresenter(
@@ -75,7 +81,7 @@ class MultiEditPresenter(
     private val attachmentFiles: ArrayList<ImagePackager.AttachmentFile> = arrayListOf()
     private var items: ArrayList<BaseItem<*, *>> = arrayListOf()
     private val layoutItems: ArrayList<BaseItem<*, *>> =
-        layoutManager.getAttachmentOptionItems()
+        layoutManager.getDefaultItems()
     private var headerAttachmentPosition = -1
     private val maxAttachmentCount: Int = multiSelectMaxAttachmentCount
     private var tags: MutableList<String> = ArrayList()
@@ -147,17 +153,17 @@ class MultiEditPresenter(
             }
             // Only Loaded results count as successful. A single success is enough to show the
             // reloaded transactions and accounts.
-            transactionResults.map { UpdateResult(it.screenState, it is TransactionResult.Loaded) }
+            transactionResults.map { ValteLorState(it.type, it is TransactionResult.Loaded) }.toMutableList()
         }.C { transactionResults ->
-            transactionDetailsRepository.reloadTransactions()
-                .M { transactions -> ValteLorResult(transactions, transactionResults) }
+            transactionDetailsRepository.getTransactionsWithAccount()
+                .M { transactions -> ValteLorResult(transactions.toMutableList(), transactionResults) }
         }.Q(uiScheduler).s {
             view?.clearSelection()
         }.subscribe(analytics, onError = {
             // A generic error has occurred
             view?.showTransactions(transactionDetailsRepository.getTransactions())
         }) { result ->
-            if (result.results.any { it.isSuccessful }) {
+            if (result.state.any { it.isSuccessful }) {
                 view?.showTransactionsAndAccounts(result)
             } else {
                 view?.showTransactions(transactionDetailsRepository.getTransactions())
@@ -169,8 +175,8 @@ class MultiEditPresenter(
         val selectedCategory = selectedCategory
         val categoryChanged = categoriesChanged(transactions)
         val categoryObservable = selectedCategory?.takeIf { categoryChanged }?.let {
-            transactionRepository.updateCategory(transactions.map { it.id }, it.category, it.subCategory)
-                .M<TransactionResult> { TransactionResult.Loaded(ScreenState.Loading, it) }
+            transactionRepository.updateTransactionCategory(transactions.map { it.id }, it.category.orEmpty(), it.subCategory.orEmpty())
+                .M<List<Transaction>, TransactionResult> { TransactionResult.Loaded(ScreenState.Loading, it) }
                 .R { v_2.just(TransactionResult.Failure(ScreenState.Loading, it)) }
                 .Q(uiScheduler)
         }
@@ -185,8 +191,8 @@ class MultiEditPresenter(
     private fun handleInternalTransferUpdateIfChanged(transactions: List<Transaction>): v_2<TransactionResult>? {
         return transactions.takeIf { internalTransferChanged(it) }
             ?.let {
-                transactionDetailsRepository.updateInternalTransfer(internalTransferToggled ?: false)
-                    .M<TransactionResult> { TransactionResult.Loaded(ScreenState.Empty, it) }
+                transactionDetailsRepository.setInternalTransfer(internalTransferToggled ?: false)
+                    .M<List<Transaction>, TransactionResult> { TransactionResult.Loaded(ScreenState.Empty, it) }
                     .R { v_2.just(TransactionResult.Failure(ScreenState.Empty, it)) }
                     .Q(uiScheduler)
             }
@@ -196,8 +202,8 @@ class MultiEditPresenter(
         val tagsChanged = tagsChanged(transactions)
         val tagsObservable = transactions.takeIf { tagsChanged }
             ?.let {
-                transactionRepository.updateTags(transactions.map { it.id }, tags)
-                    .M<TransactionResult> {
+                transactionRepository.tagTransactions(transactions.map { it.id }, tags)
+                    .M<List<Transaction>, TransactionResult> {
                         // Tax is checked again when the result arrives, so the state reflects
                         // taxToggled at that moment.
                         if (taxChanged(transactions)) {
@@ -228,9 +234,9 @@ class MultiEditPresenter(
         return if (taggingEnabled || !isTaxChanged) {
             val notesObservable = transactions.takeIf { notesChanged }
                 ?.let {
-                    transactionDetailsRepository.updateNotes(notes ?: "")
+                    transactionDetailsRepository.addNote(notes ?: "")
                         .Q(uiScheduler)
-                        .M<TransactionResult> { TransactionResult.Loaded(ScreenState.Refreshing, it) }
+                        .M<List<Transaction>, TransactionResult> { TransactionResult.Loaded(ScreenState.Refreshing, it) }
                         .R { v_2.just(TransactionResult.Failure(ScreenState.Refreshing, it)) }
                         .Q(uiScheduler)
                 }
@@ -245,7 +251,7 @@ class MultiEditPresenter(
             } ?: ScreenState.Closed
 
             observable
-                .M<TransactionResult> { TransactionResult.Loaded(state, it) }
+                .M<List<Transaction>, TransactionResult> { TransactionResult.Loaded(state, it) }
                 .R { v_2.just(TransactionResult.Failure(state, it)) }
                 .Q(uiScheduler)
         }
@@ -281,9 +287,9 @@ class MultiEditPresenter(
         if (applyAllToggled == true) activeScreenStates.add(ScreenState.Idle)
 
         val category = selectedCategory?.let {
-            TransactionTextFormatter.joinCategories(
-                it.category,
-                it.subCategory
+            TransactionTextFormatter.joinCategory(
+                it.category.orEmpty(),
+                it.subCategory.orEmpty()
             )
         }
         return transactionDetailsRepository.bulkUpdate(
@@ -293,7 +299,7 @@ class MultiEditPresenter(
             tags,
             applyAllToggled,
             internalTransferToggled,
-        ).M<List<TransactionResult>> { updateResponse ->
+        ).M<List<Transaction>, List<TransactionResult>> { updateResponse ->
             activeScreenStates.map { screenState ->
                 TransactionResult.Loaded(screenState, updateResponse)
             }
@@ -358,9 +364,9 @@ class MultiEditPresenter(
             analytics.trackEvent(CustomValueEvent(analyticsValue))
         } else if (item is CategorisationApplyAllToggleItem) {
             if (selected) {
-                analytics.logEvent("apply_all_multi_edit_toggle_on")
+                analytics.trackEvent(CustomEvent("apply_all_multi_edit_toggle_on"))
             } else {
-                analytics.logEvent("apply_all_multi_edit_toggle_off")
+                analytics.trackEvent(CustomEvent("apply_all_multi_edit_toggle_off"))
             }
             applyAllToggled = selected
             refreshViewState()
@@ -376,7 +382,7 @@ class MultiEditPresenter(
     private fun taxChanged(transactions: List<Transaction>): Boolean {
         val allTaxed =
             transactions.map { transaction ->
-                TransactionTextFormatter.isTaxed(transaction, taggingEnabled)
+                TransactionTextFormatter.hasTaxTag(transaction, taggingEnabled)
             }
                 .filter { it }.size == transactions.size
 
@@ -557,7 +563,7 @@ class MultiEditPresenter(
         // Final entry needs to have no divider
         itemsCopy.get(itemsCopy.lastIndex).apply {
             (this as? ToggleInformationItem<*>)
-                ?.setShowBottomDivider(false)
+                ?.showBottomDivider = false
         }
 
         // Add a small space after the notes
@@ -567,7 +573,7 @@ class MultiEditPresenter(
 
         combinedItems.add(
             HeaderAttachmentItem(
-                HeaderAttachmentItem.HeaderAttachmentData(
+                HeaderAttachmentItem.ItemData(
                     context.getString(ResourceIds.attachmentsHeader, "5")
                 )
             )
@@ -600,16 +606,16 @@ class MultiEditPresenter(
 
             val item = items.get(position)
             if (item is NotesEditInformationItem) {
-                applyNotes(item.value)
+                applyNotes(item.value.orEmpty())
                 analytics.trackEvent(EditNotesEvent())
             } else if (item is CategoryEditInformationItem) {
                 applyCategories(item.category, item.subCategory)
                 analytics.trackEvent(EditCategoryEvent())
             } else if (item is HeaderAttachmentItem) {
-                view?.showAttachmentOptions(layoutItems)
+                view?.showBottomSheet(layoutItems)
                 analytics.trackEvent(AddAttachmentEvent())
             } else if (item is TagsEditInformationItem) {
-                applyTags(item.tagsValue)
+                applyTags(item.tagsValue.orEmpty())
                 analytics.trackEvent(EditTagsEvent())
             }
         }
@@ -629,7 +635,7 @@ class MultiEditPresenter(
         if (!isViewAttached) {
             return
         }
-        attachmentRepository.getAttachmentFiles(contentResolver, intent)
+        attachmentRepository.prepareAttachment(contentResolver, intent)
             .h0()
             .u0(uiScheduler)
             .a(object : AnalyticsObserver<ImagePackager.AttachmentFile>(analytics) {
@@ -662,14 +668,14 @@ class MultiEditPresenter(
                     // A MessageException is reported as a file-size error with its own message.
                     // Other errors go through the error handler.
                     if (e is MessageException) {
-                        view?.showFileSizeError(
+                        view?.showWarningMessage(
                             e.message ?: "File size exceeds max size"
                         )
                         return
                     }
                     // Handle error
-                    val errorMessage = errorHandler.getErrorMessage(e)
-                    view?.showErrorMessage(errorMessage)
+                    val errorMessage = errorHandler.getErrorMessage(e, null)
+                    view?.showMessage(errorMessage)
                 }
             })
     }
@@ -691,11 +697,11 @@ class MultiEditPresenter(
         // reduce throws on an empty list, hence the zero fallback. For example, amounts 12.50 and
         // -3.20 sum to 9.30.
         val transactionsSum = if (selectedTransactions.size > 0) {
-            selectedTransactions.map { transactionAmount(it) }.reduce { acc, money -> acc.add(money) }
+            selectedTransactions.map { it.toNegativeAmount }.reduce { acc, money -> acc.add(money) }
         } else {
             BigDecimal(0)
         }
-        view.showAmount(transactionsSum.formatAmount())
+        view.showAmount(transactionsSum.formatAmount(null, false, true, "$"))
 
         // Notes are seeded only when all non-null notes are identical. Otherwise they stay null,
         // meaning no shared value.
@@ -737,7 +743,7 @@ class MultiEditPresenter(
         notesSubject.onNext(shouldEnable)
 
         val headerAttachment =
-            items.firstOrNull { it is HeaderAttachmentItem }?.item as? HeaderAttachmentItem.HeaderAttachmentData
+            items.firstOrNull { it is HeaderAttachmentItem }?.item as? HeaderAttachmentItem.ItemData
         // The adjusted list is only sent to the view. items keeps its header as built by
         // refreshItems, so this check always reads that header. Only newly picked files count
         // toward maxAttachmentCount.
@@ -792,10 +798,10 @@ class MultiEditPresenter(
 
         attachmentFiles.forEach { file ->
             file.path?.let { filePath ->
-                val fileUploadSingle = transactionDetailsRepository.uploadAttachment(
+                val fileUploadSingle = transactionDetailsRepository.attachFile(
                     filePath,
                     file.mimeType
-                ).M<TransactionResult> {
+                ).M<List<Transaction>, TransactionResult> {
                     TransactionResult.Loaded(
                         ScreenState.OpenFile(filePath.substringAfterLast("/")),
                         it
@@ -833,7 +839,7 @@ class MultiEditPresenter(
         return InternalTransferToggleInformationItem(
             ResourceIds.internalTransferLabel,
             isInternalTransferToggled,
-            isBulk = true,
+            true,
         )
     }
 
@@ -847,7 +853,7 @@ class MultiEditPresenter(
             tags.contains("tax")
         } else {
             currentTaxState ?: transactions.map { transaction ->
-                TransactionTextFormatter.isTaxTagged(transaction)
+                TransactionTextFormatter.hasTaxTag(transaction)
             }
                 .filter { it }.size == transactions.size
         }
@@ -861,7 +867,7 @@ class MultiEditPresenter(
         val tagsItem = TagsEditInformationItem(
             ResourceIds.tagsLabel,
             tags,
-            idLabel = transactions.joinToString(",") { it.id }
+            transactions.joinToString(",") { it.id }
         )
         return tagsItem
     }
@@ -873,11 +879,10 @@ class MultiEditPresenter(
         return CategorisationApplyAllToggleItem(
             ResourceIds.applyAllLabel,
             applyAllToggled ?: false,
-            isMultiEdit = true,
-            isSingleCategorisationToggled = isCategorisationApplyAllToggleEnabled,
+            isEnabled = isCategorisationApplyAllToggleEnabled,
             isTaggingEnabled = isTaggingEnabled
         ).apply {
-            setShowBottomDivider(false)
+            showBottomDivider = false
         }
     }
 
@@ -899,8 +904,8 @@ class MultiEditPresenter(
             } else {
                 newNotes
             },
-            idLabel = transactions.joinToString(",") { it.id },
-            taggingEnabled = taggingEnabled,
+            transactions.joinToString(",") { it.id },
+            taggingEnabled,
         )
     }
 
@@ -913,16 +918,16 @@ class MultiEditPresenter(
             ResourceIds.categoryLabel,
             category,
             subCategory,
-            idLabel = transactions.joinToString(",") { it.id }
+            transactions.joinToString(",") { it.id }
         )
     }
 
     private fun createAttachmentItem(attachment: ImagePackager.AttachmentFile): AttachmentItem {
         return AttachmentItem(
-            name = attachment.path,
-            extension = attachment.path.split("/").lastOrNull() ?: "",
-            key = "",
-            downloadUrl = null,
+            attachment.path,
+            attachment.path.split("/").lastOrNull() ?: "",
+            "",
+            null,
             thumbnail = attachment.thumbnail,
         ).apply {
             showShareMode(false)
@@ -933,10 +938,10 @@ class MultiEditPresenter(
         val (path, key) = attachment
 
         return AttachmentItem(
-            name = path,
-            extension = key,
-            key = "",
-            downloadUrl = null,
+            path,
+            key,
+            "",
+            null,
         )
     }
 }

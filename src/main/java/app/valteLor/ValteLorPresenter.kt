@@ -9,6 +9,7 @@ import app.dashboard.feature.isDisplayAccountNickname
 import app.resources5.PluralIds
 import app.resources5.ResourceIds
 import app.transactions2.toNegativeAmount
+import hu.akarnokd.rxjava3.bridge.RxJavaBridge
 import au.com.valrevan.telrario.item.BaseItem
 import au.com.valrevan.repository.accounts.model.Account
 import au.com.valrevan.repository.accounts.model.AccountList
@@ -37,9 +38,9 @@ class ValteLorPresenter(
         val updateString = if (valteLorState.isSuccessful) {
             // Each lookup falls back to an empty string when no view is attached, so the items are
             // still built.
-            getView()?.getResourceString(ResourceIds.idleInfoSuccess) ?: ""
+            view?.getResourceString(ResourceIds.idleInfoSuccess) ?: ""
         } else {
-            getView()?.getResourceString(ResourceIds.idleInfoFailure) ?: ""
+            view?.getResourceString(ResourceIds.idleInfoFailure) ?: ""
         }
         infos.add(
             ValteLorResultInfoItem.UpdateInfo(
@@ -62,9 +63,9 @@ class ValteLorPresenter(
         // way.
         if (!wereAllEditsSuccessFul) {
             val title = if (valteLorState.isSuccessful) {
-                getView()?.getResourceString(ResourceIds.loadingResultSuccess) ?: ""
+                view?.getResourceString(ResourceIds.loadingResultSuccess) ?: ""
             } else {
-                getView()?.getResourceString(ResourceIds.loadingResultFailure) ?: ""
+                view?.getResourceString(ResourceIds.loadingResultFailure) ?: ""
             }
             items.add(
                 ValteLorResultItem(
@@ -77,9 +78,9 @@ class ValteLorPresenter(
         }
 
         val updateString = if (valteLorState.isSuccessful) {
-            getView()?.getResourceString(ResourceIds.loadingInfoSuccess) ?: ""
+            view?.getResourceString(ResourceIds.loadingInfoSuccess) ?: ""
         } else {
-            getView()?.getResourceString(ResourceIds.loadingInfoFailure) ?: ""
+            view?.getResourceString(ResourceIds.loadingInfoFailure) ?: ""
         }
         infos.add(
             ValteLorResultInfoItem.UpdateInfo(
@@ -100,9 +101,9 @@ class ValteLorPresenter(
 
         if (!wereAllEditsSuccessFul) {
             val title = if (valteLorState.isSuccessful) {
-                getView()?.getResourceString(ResourceIds.emptyResultSuccess) ?: ""
+                view?.getResourceString(ResourceIds.emptyResultSuccess) ?: ""
             } else {
-                getView()?.getResourceString(ResourceIds.emptyResultFailure) ?: ""
+                view?.getResourceString(ResourceIds.emptyResultFailure) ?: ""
             }
             items.add(
                 ValteLorResultItem(
@@ -115,9 +116,9 @@ class ValteLorPresenter(
         }
 
         val updateString = if (valteLorState.isSuccessful) {
-            getView()?.getResourceString(ResourceIds.emptyInfoSuccess) ?: ""
+            view?.getResourceString(ResourceIds.emptyInfoSuccess) ?: ""
         } else {
-            getView()?.getResourceString(ResourceIds.emptyInfoFailure) ?: ""
+            view?.getResourceString(ResourceIds.emptyInfoFailure) ?: ""
         }
         infos.add(
             ValteLorResultInfoItem.UpdateInfo(
@@ -138,9 +139,9 @@ class ValteLorPresenter(
 
         if (!wereAllEditsSuccessFul) {
             val title = if (valteLorState.isSuccessful) {
-                getView()?.getResourceString(ResourceIds.deletingResultSuccess) ?: ""
+                view?.getResourceString(ResourceIds.deletingResultSuccess) ?: ""
             } else {
-                getView()?.getResourceString(ResourceIds.deletingResultFailure) ?: ""
+                view?.getResourceString(ResourceIds.deletingResultFailure) ?: ""
             }
             items.add(
                 ValteLorResultItem(
@@ -153,9 +154,9 @@ class ValteLorPresenter(
         }
 
         val removedString = if (valteLorState.isSuccessful) {
-            getView()?.getResourceString(ResourceIds.deletingInfoSuccess) ?: ""
+            view?.getResourceString(ResourceIds.deletingInfoSuccess) ?: ""
         } else {
-            getView()?.getResourceString(ResourceIds.deletingInfoFailure) ?: ""
+            view?.getResourceString(ResourceIds.deletingInfoFailure) ?: ""
         }
         infos.add(
             ValteLorResultInfoItem.UpdateInfo(
@@ -168,9 +169,9 @@ class ValteLorPresenter(
         // always yields one more info than Deleting.
         if (valteLorState.type is ScreenState.Sharing) {
             val updateString = if (valteLorState.isSuccessful) {
-                getView()?.getResourceString(ResourceIds.sharingInfoSuccess) ?: ""
+                view?.getResourceString(ResourceIds.sharingInfoSuccess) ?: ""
             } else {
-                getView()?.getResourceString(ResourceIds.sharingInfoFailure) ?: ""
+                view?.getResourceString(ResourceIds.sharingInfoFailure) ?: ""
             }
             infos.add(
                 ValteLorResultInfoItem.UpdateInfo(
@@ -200,9 +201,9 @@ class ValteLorPresenter(
 
             if (!wereAllEditsSuccessFul) {
                 val title = if (valteLorState.isSuccessful) {
-                    getView()?.getResourceString(ResourceIds.refreshingResultSuccess) ?: ""
+                    view?.getResourceString(ResourceIds.refreshingResultSuccess) ?: ""
                 } else {
-                    getView()?.getResourceString(ResourceIds.refreshingResultFailure) ?: ""
+                    view?.getResourceString(ResourceIds.refreshingResultFailure) ?: ""
                 }
                 items.add(
                     ValteLorResultItem(
@@ -215,9 +216,9 @@ class ValteLorPresenter(
             }
 
             val updateString = if (valteLorState.isSuccessful) {
-                getView()?.getResourceString(ResourceIds.refreshingInfoSuccess) ?: ""
+                view?.getResourceString(ResourceIds.refreshingInfoSuccess) ?: ""
             } else {
-                getView()?.getResourceString(ResourceIds.refreshingInfoFailure) ?: ""
+                view?.getResourceString(ResourceIds.refreshingInfoFailure) ?: ""
             }
             infos.add(
                 ValteLorResultInfoItem.UpdateInfo(
@@ -232,9 +233,9 @@ class ValteLorPresenter(
         ) {
             if (!wereAllEditsSuccessFul) {
                 val title = if (valteLorState.isSuccessful) {
-                    getView()?.getResourceString(ResourceIds.savingResultSuccess) ?: ""
+                    view?.getResourceString(ResourceIds.savingResultSuccess) ?: ""
                 } else {
-                    getView()?.getResourceString(ResourceIds.savingResultFailure) ?: ""
+                    view?.getResourceString(ResourceIds.savingResultFailure) ?: ""
                 }
 
                 items.add(
@@ -249,9 +250,9 @@ class ValteLorPresenter(
 
             // The saving block reuses the sharing info strings.
             val updateString = if (valteLorState.isSuccessful) {
-                getView()?.getResourceString(ResourceIds.sharingInfoSuccess) ?: ""
+                view?.getResourceString(ResourceIds.sharingInfoSuccess) ?: ""
             } else {
-                getView()?.getResourceString(ResourceIds.sharingInfoFailure) ?: ""
+                view?.getResourceString(ResourceIds.sharingInfoFailure) ?: ""
             }
             infos.add(
                 ValteLorResultInfoItem.UpdateInfo(
@@ -268,8 +269,7 @@ class ValteLorPresenter(
         // With the flag off, an empty list is emitted at once, so the transaction list is still
         // built, only without nicknames.
         val repositoryAccountObservable = if (featureFlagManager.isDisplayAccountNickname()) {
-            accountRepository.getAccountListResult()
-                .toObservable()
+            RxJavaBridge.toV3Observable(accountRepository.getAccountListResult())
                 .map { it.extractAccountList() }
                 .subscribeOn(ioScheduler)
         } else {
@@ -281,7 +281,7 @@ class ValteLorPresenter(
     /**
      * Map a [ModelWrapper] into a [List] of [Account]. It cannot be null.
      */
-    private fun ModelWrapper.extractAccountList(): List<Account> {
+    private fun ModelWrapper<AccountList>.extractAccountList(): List<Account> {
         // Null data gives an empty list, so callers never receive null.
         val accountList = (this.data as AccountList?)?.accountList ?: emptyList()
         return accountList
@@ -324,7 +324,7 @@ class ValteLorPresenter(
                     // never replaces a failure, so one failed file outweighs any number of
                     // successful ones.
                     if (state.isSuccessful && fileInfo == null) {
-                        val title = getView()?.getResourceString(ResourceIds.openFileResultSuccess) ?: ""
+                        val title = view?.getResourceString(ResourceIds.openFileResultSuccess) ?: ""
 
                         fileInfo = ValteLorResultItem(
                             ValteLorResultItem.ValteLorResultData(
@@ -335,13 +335,13 @@ class ValteLorPresenter(
                         // A second failure replaces the named message with the unnamed one. For
                         // example, one failed file shows its name, and two failed files show the
                         // general failure text.
-                        if (fileInfo?.item?.successful == false) {
-                            val title = getView()?.getResourceString(ResourceIds.openFileResultFailure) ?: ""
+                        if (fileInfo?.item?.isSuccessFull == false) {
+                            val title = view?.getResourceString(ResourceIds.openFileResultFailure) ?: ""
                             fileInfo = ValteLorResultItem(
                                 ValteLorResultItem.ValteLorResultData(title, false)
                             )
                         } else {
-                            val title = getView()?.getResourceString(
+                            val title = view?.getResourceString(
                                 ResourceIds.openFileResultFailureNamed, state.type.fileName
                             ) ?: ""
                             fileInfo = ValteLorResultItem(
@@ -379,7 +379,7 @@ class ValteLorPresenter(
         val failedCount = openFileStates.size - successCount
 
         if (successCount > 0) {
-            val updateString = getView()?.getQuantityString(PluralIds.openFileCount, successCount) ?: ""
+            val updateString = view?.getQuantityString(PluralIds.openFileCount, successCount) ?: ""
             infos.add(
                 ValteLorResultInfoItem.UpdateInfo(
                     "$successCount $updateString updated",
@@ -388,7 +388,7 @@ class ValteLorPresenter(
             )
         }
         if (failedCount > 0) {
-            val failedString = getView()?.getQuantityString(PluralIds.openFileCount, failedCount) ?: ""
+            val failedString = view?.getQuantityString(PluralIds.openFileCount, failedCount) ?: ""
             infos.add(
                 ValteLorResultInfoItem.UpdateInfo(
                     "$failedCount $failedString failed", false
@@ -420,13 +420,13 @@ class ValteLorPresenter(
             items.add(
                 ValteLorResultInfoItem(
                     ValteLorResultInfoItem.ValteLorResultInfoData(
-                        htmlTitle = TransactionTextFormatter.htmlTitle(
+                        transactionDescription = TransactionTextFormatter.htmlTitle(
                             transactionsAccountHolder.transaction,
                             displayCaption
                         ),
                         transaction = transactionsAccountHolder.transaction,
-                        subtitle = toNegativeAmount(transactionsAccountHolder.transaction).formatBigDecimal(),
-                        updateInfos = updateInfos,
+                        amount = transactionsAccountHolder.transaction.toNegativeAmount.formatBigDecimal(),
+                        updateInfoList = updateInfos,
                         environmentName = environmentName,
                         showMerchantLogo = showMerchantLogo
                     )
@@ -435,19 +435,19 @@ class ValteLorPresenter(
         }
 
         // Content is set before the retry dialog is shown.
-        presenter.getView()?.updateContent(items)
+        presenter.view?.updateContent(items)
         // Retry is offered only when some state failed.
         val showRetry = !wereAllEditsSuccessFul
         val title = if (!wereAllEditsSuccessFul) {
             // When edits failed, the view's list title is used if set, otherwise the default retry
             // title.
-            presenter.getView()?.listTitle ?: getView()?.getResourceString(
+            presenter.view?.getListTitle() ?: view?.getResourceString(
                 ResourceIds.retryDialogDefaultTitle
             )
         } else {
-            getView()?.getResourceString(ResourceIds.retryDialogSuccessTitle)
+            view?.getResourceString(ResourceIds.retryDialogSuccessTitle)
         }
-        presenter.getView()?.showRetryDialog(showRetry, title)
+        presenter.view?.showRetryDialog(showRetry, title)
     }
 
     override fun showResult(
@@ -464,13 +464,13 @@ class ValteLorPresenter(
         // On success the header gets the count and its plural word; for example, 2 transactions
         // use the plural form for 2.
         val title = if (wereAllEditsSuccessFul) {
-            getView()?.getResourceString(
+            view?.getResourceString(
                 ResourceIds.headerAllSuccessful,
                 transactionCount,
-                getView()?.getQuantityString(PluralIds.transactionCount, transactionCount) ?: ""
+                view?.getQuantityString(PluralIds.transactionCount, transactionCount) ?: ""
             ) ?: ""
         } else {
-            getView()?.getResourceString(ResourceIds.headerSomeFailed) ?: ""
+            view?.getResourceString(ResourceIds.headerSomeFailed) ?: ""
         }
 
         // The header goes first, then the result rows, and the transaction rows only after
@@ -509,7 +509,7 @@ class ValteLorPresenter(
                 )
             }
 
-        addToComposite(disposable)
+        addToComposite(RxJavaBridge.toV2Disposable(disposable))
     }
 
     /**
@@ -517,20 +517,20 @@ class ValteLorPresenter(
      * and always offers retry.
      */
     override fun showTransactions(it: ArrayList<Transaction>) {
-        getView()?.updateContent(
+        view?.updateContent(
             listOf(
                 ValteLorResultHeaderItem(
                     ValteLorResultHeaderItem.ValteLorResultHeaderData(
-                        getView()?.getResourceString(ResourceIds.headerTransactions) ?: "",
+                        view?.getResourceString(ResourceIds.headerTransactions) ?: "",
                         false
                     )
                 )
             )
         )
 
-        getView()?.showRetryDialog(
+        view?.showRetryDialog(
             true,
-            getView()?.listTitle ?: getView()?.getResourceString(
+            view?.getListTitle() ?: view?.getResourceString(
                 ResourceIds.retryDialogDefaultTitle
             )
         )

@@ -1,6 +1,6 @@
 package app.pbsearch.di;
 
-import imaging.ImageLoader;
+import image.api.ImageLoader;
 
 import pbsearch.viewmodel.RecentSearchesRepository;
 import pbsearch.viewmodel.SearchViewModel;
@@ -13,11 +13,11 @@ import au.com.valrevan.banking.pbsearch.view.activity.PbSearchActivity;
  */
 public final class PbSearchInjector {
     public static void injectSearchState(PbSearchActivity instance, SearchViewModel.SearchViewModelFactory viewModelFactory) {
-        instance.viewModelFactory = viewModelFactory;
+        instance.searchViewModelFactory = viewModelFactory;
     }
 
     public static void injectSearchResults(PbSearchActivity instance, RecentSearchesRepository recentSearchesRepository) {
-        instance.recentSearchesRepository = recentSearchesRepository;
+        instance.recentSearchModel = recentSearchesRepository;
     }
 
     /**

@@ -12,11 +12,11 @@ interface BulkValteLorView : TransactionAttachmentView {
 
     fun updateContent(itemList: List<BaseItem<*, *>>)
 
-    fun bulkUpdateTags(transactionIds: List<String>, accountIds: List<String>, tags: List<String>)
+    fun bulkUpdateTags(transactionIds: List<String>, accountIds: List<String>, tags: List<String>?)
 
-    fun bulkUpdateNotes(transactionIds: List<String>, notes: String)
+    fun bulkUpdateNotes(transactionIds: List<String>, notes: String?)
 
-    fun bulkUpdateCategory(transactionIds: List<String>, category: String, subCategory: String)
+    fun bulkUpdateCategory(transactionIds: List<String>, category: String?, subCategory: String?)
 
     fun showTransactionsAndAccounts(
             resultWithTransactionsAndAccounts: ValteLorResult)

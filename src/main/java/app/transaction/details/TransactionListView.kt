@@ -15,5 +15,5 @@ interface TransactionListView : MvpView {
      */
     fun showRetryDialog(retry: Boolean, title: String?)
 
-    fun getListTitle(): String
+    fun getListTitle(): String?
 }

@@ -18,7 +18,11 @@ import au.com.valrevan.ui.transaction.view.activity.EditTagsActivity
 import au.com.valrevan.ui.transaction.view.activity.UpdateCategoryActivity
 import au.com.valrevan.ui.transaction.view.activity.UpdateNotesActivity
 import app.transaction.category.SelectedCategory
-import common.applyEdgeToEdge
+import app.core.applyColorRes as applyEdgeToEdge
+import androidx.recyclerview.widget.P2
+import androidx.recyclerview.widget.A
+import androidx.recyclerview.widget.w
+import androidx.recyclerview.widget.x
 import app.util2.isAtLeastAndroid13
 import design.R as DesignR
 import app.transaction2.TransactionComponent
@@ -87,9 +91,9 @@ class ValteLorActivity: TransactionAttachmentActivity(),
      * cannot happen before onCreate has injected it.
      */
     private val adapter: ItemListAdapter = ItemListAdapter().apply {
-        setOnItemClickListener(object : OnTransactionDetailsClickListenerItem {
+        setOnItemClickListener(object : OnTransactionDetailsClickListenerItem() {
             override fun onClick(position: Int) {
-                presenter.onTransactionClick(position)
+                presenter.onItemClicked(position)
             }
 
             // This screen ignores the actions left empty here.
@@ -118,7 +122,7 @@ class ValteLorActivity: TransactionAttachmentActivity(),
             override fun onClickTag(tag: String) {}
 
             override fun onToggled(isSelected: Boolean, position: Int): Boolean {
-                return presenter.onTransactionToggled(isSelected, position)
+                return presenter.setItemSelected(isSelected, position)
             }
         })
     }
@@ -162,7 +166,7 @@ class ValteLorActivity: TransactionAttachmentActivity(),
             .appComponent(getAppComponent())
             .transactionComponentFactory(TransactionComponentFactory(transactions as ArrayList<Transaction>))
             .build()
-            .inject(this)
+            .injectValteLor(this)
     }
 
     private fun setupRecyclerView(recyclerView: RecyclerView) {
@@ -236,7 +240,7 @@ class ValteLorActivity: TransactionAttachmentActivity(),
     }
 
     override fun setBulkEditEnabled(enable: Boolean) {
-        primaryButton.setPrimaryEnabled(enable)
+        primaryButton.primaryEnabled = enable
     }
 
     override fun showCount(count: String) {
@@ -248,11 +252,11 @@ class ValteLorActivity: TransactionAttachmentActivity(),
     }
 
     override fun bulkUpdateCategory(
-        transactionIds: MutableList<String>,
+        transactionIds: List<String>,
         category: String?,
         subCategory: String?
     ) {
-        val intent = UpdateCategoryActivity.createIntent(this, category, subCategory)
+        val intent = UpdateCategoryActivity.createCategoryIntent(this, category, subCategory)
         // Handled under 1001 in onActivityResult, which passes the chosen category to the
         // presenter.
         activityLauncher2.startActivityForResult(
@@ -262,8 +266,8 @@ class ValteLorActivity: TransactionAttachmentActivity(),
         )
     }
 
-    override fun bulkUpdateNotes(transactionIds: MutableList<String>, notes: String?) {
-        val intent = UpdateNotesActivity.createIntent(this, notes)
+    override fun bulkUpdateNotes(transactionIds: List<String>, notes: String?) {
+        val intent = UpdateNotesActivity.createCurrentNotesIntent(this, notes)
         // Handled under 1002, which passes the edited notes on.
         activityLauncher2.startActivityForResult(
             this,
@@ -273,17 +277,17 @@ class ValteLorActivity: TransactionAttachmentActivity(),
     }
 
     override fun bulkUpdateTags(
-        transactionIds: MutableList<String>,
-        accountIds: MutableList<String>,
-        tags: MutableList<String>?
+        transactionIds: List<String>,
+        accountIds: List<String>,
+        tags: List<String>?
     ) {
-        val intent = EditTagsActivity.createIntent(
+        val intent = EditTagsActivity.createAccountsIntent(
             context = this,
             accountIds = accountIds.toArrayList(),
             transactionIds = transactionIds.toArrayList(),
             tags = tags?.let {
                 it.toArrayList() },
-            bulkValteLor = true
+            isMultiTransactions = true
         )
         // Handled under 1003, which passes the updated tags on.
         activityLauncher2.startActivityForResult(
@@ -308,7 +312,7 @@ class ValteLorActivity: TransactionAttachmentActivity(),
         return presenter
     }
 
-    override fun showTransactions(transactions: MutableList<Transaction>) {
+    override fun showTransactions(transactions: List<Transaction>) {
         // The result screen reports back under 10023.
         activityLauncher2.startActivityForResult(
             this@ValteLorActivity,

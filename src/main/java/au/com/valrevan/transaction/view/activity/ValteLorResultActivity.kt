@@ -22,6 +22,10 @@ import app.transaction.details.TransactionListView
 import app.dashboard.feature.FeatureFlag
 import resources.R
 import app.util3.getAppComponent
+import androidx.recyclerview.widget.P2
+import androidx.recyclerview.widget.A
+import androidx.recyclerview.widget.w
+import androidx.recyclerview.widget.x
 import javax.inject.Inject
 
 /**
@@ -82,9 +86,9 @@ class ValteLorResultActivity: BaseActivity(), TransactionListView {
      * This sets 1001 too, so leaving by back after this still closes the editing screen.
      */
     override fun showRetryDialog(retry: Boolean, title: String?) {
-        binding.viewBack.visibility = if (retry) View.VISIBLE else View.GONE
+        binding.icon.visibility = if (retry) View.VISIBLE else View.GONE
         setResult(1001)
-        binding.stickyButton.setPrimaryLabel(title)
+        binding.stickyButton.primaryLabel = title
     }
 
     /**
@@ -125,9 +129,9 @@ class ValteLorResultActivity: BaseActivity(), TransactionListView {
                 FeatureFlag.MERCHANT_LOGO.flagName
             )
             presenter.showResult(
-                resultWithAccounts = resultWithAccounts,
-                config = environment2.getConfig(),
-                isMerchantLogoEnabled = isMerchantLogoEnabled
+                resultWithTransactionsAndAccounts = resultWithAccounts,
+                environmentName = environment.merchantLogoBaseUrl,
+                showMerchantLogo = isMerchantLogoEnabled
             )
         } else {
             val transactions = if (isAtLeastAndroid13()) {
@@ -151,7 +155,7 @@ class ValteLorResultActivity: BaseActivity(), TransactionListView {
             onPrimaryButtonClick(v)
         }
 
-        binding.viewBack.setOnClickListener { v ->
+        binding.icon.setOnClickListener { v ->
             onBackButtonClick(v)
         }
     }
@@ -172,11 +176,11 @@ class ValteLorResultActivity: BaseActivity(), TransactionListView {
             .appComponent(getAppComponent())
             .transactionComponentFactory(TransactionComponentFactory(transactions as ArrayList<Transaction>))
             .build()
-            .inject(this)
+            .injectValteLorResult(this)
     }
 
     private fun recyclerView(activity: ValteLorResultActivity): RecyclerView {
-        return activity.findViewById(R.id.rvTransactions)
+        return activity.binding.recyclerView
     }
 
     private fun onPrimaryButtonClick(v: View) =

@@ -10,7 +10,7 @@ import au.com.valrevan.repository.transaction.model.Transaction
 import au.com.valrevan.transaction.view.item.ValteLorResultInfoItem
 import app.cashback.view.BaseItemViewHolder
 import app.categories.TransactionTextFormatter
-import core.toDisplayDate
+import app.core.toDisplayDate
 import app.ui.binding.CardGroupBinding
 import app.transaction.details.ResultBannerView
 import app.resources5.LayoutIds
@@ -26,7 +26,7 @@ class ValteLorResultInfoViewHolder(
     val binding by lazy { CardGroupBinding.bind(itemView) }
 
     fun setItem(item: ValteLorResultInfoItem) {
-        binding.valueOne.text = item.info.description
+        binding.valueOne.text = item.info.transactionDescription
         val valueTwo = binding.valueTwo
         valueTwo.text = item.info.amount
         // The colour follows a leading "-" in the formatted amount string, not the numeric value.
@@ -41,16 +41,16 @@ class ValteLorResultInfoViewHolder(
         binding.valueThree.text = TransactionTextFormatter.splitCategories(transaction.categories).let { "${it.first} / ${it.second}" }
 
         // Remove the result banners left from a previous bind
-        binding.pilContainer.children.filter { it is ResultBannerView }.toList().forEach {
+        binding.content.children.filter { it is ResultBannerView }.toList().forEach {
             // The filtered children were copied to a list first, so removing them here doesn't
             // disturb the iteration over the container.
-            binding.pilContainer.removeView(it)
+            binding.content.removeView(it)
         }
 
         val ids = mutableListOf<Int>()
-        for (failedUpdate in item.info.results) {
+        for (failedUpdate in item.info.updateInfoList) {
             val resultBanner = ResultBannerView(itemView.context)
-            resultBanner.showResult(failedUpdate.data, failedUpdate.successful)
+            resultBanner.showResult(failedUpdate.data, failedUpdate.isSuccessful)
             resultBanner.layoutParams = ConstraintLayout.LayoutParams(
                 ConstraintLayout.LayoutParams.WRAP_CONTENT,
                 ConstraintLayout.LayoutParams.WRAP_CONTENT
@@ -58,7 +58,7 @@ class ValteLorResultInfoViewHolder(
             // Flow links its views by id, so each banner needs its own generated id before it is
             // added.
             resultBanner.id = View.generateViewId()
-            binding.pilContainer.addView(resultBanner)
+            binding.content.addView(resultBanner)
             ids += resultBanner.id
         }
         // This replaces the old id set, dropping banners removed above. With no results the array
@@ -66,20 +66,20 @@ class ValteLorResultInfoViewHolder(
         binding.flow.referencedIds = ids.toIntArray()
 
         // Formatted once and passed to whichever branch runs below.
-        val formattedEffectiveDate = transaction.effectiveDateForTransaction.toDisplayDate().format()
+        val formattedEffectiveDate = transaction.effectiveDateForTransaction.toDisplayDate()
 
         // With the merchant logo off, only the transaction binding runs, and the loan number stays
         // hidden.
         if (item.item.showMerchantLogo) {
             TransactionLogoBinder.bindLogo(
                 transaction,
-                item.info.merchantLogo,
-                binding.cvMerchantLogo,
-                binding.imgLogo,
-                binding.cvLogoInitials,
-                binding.logoInitials,
-                binding.cvImgCategory,
-                binding.imgCategory,
+                item.info.environmentName,
+                binding.cardOne,
+                binding.iconOne,
+                binding.cardTwo,
+                binding.label,
+                binding.cardThree,
+                binding.iconTwo,
                 itemView.resources,
                 itemView.context.isDarkMode(),
                 formattedEffectiveDate
@@ -87,13 +87,13 @@ class ValteLorResultInfoViewHolder(
         } else {
             TransactionLogoBinder.bindTransaction(
                 transaction = transaction,
-                loannumberTxt = binding.imgCategory,
-                cardTwo = binding.cvImgCategory,
-                cardThree = binding.cvLogoInitials,
-                cardFour = binding.cvMerchantLogo,
-                showLoanNumber = false,
+                imgCategory = binding.iconTwo,
+                cvImgCategory = binding.cardThree,
+                cvLogoInitials = binding.cardTwo,
+                cvMerchantLogo = binding.cardOne,
+                isV2 = false,
                 isDarkMode = itemView.context.isDarkMode(),
-                effectiveDateText = formattedEffectiveDate
+                transactionDateFormatted = formattedEffectiveDate
             )
         }
     }

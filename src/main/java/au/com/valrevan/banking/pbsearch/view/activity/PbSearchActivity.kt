@@ -131,7 +131,7 @@ class PbSearchActivity : BaseActivity(), CategoryChartFragment.PieChartInteracti
     override fun onCloseRequested() = Unit
 
     override fun onTransactionSelected(pastTransaction: Transaction, resourceId: String) {
-        val intent = TransactionDetailsActivity.newIntent(
+        val intent = TransactionDetailsActivity.newTransactionIntent(
             this,
             pastTransaction,
             resourceId,
