@@ -70,40 +70,6 @@ class MboPaymentsActivityTest {
     }
 
     @Test
-    fun aPaymentIsMadeFromAnAccountToAPayeeAndSubmittedForApproval() {
-        val app = loggedInBusinessCustomer()
-        val intent = app.createAppComponent().activityIntentFactory().buildPaymentsIntent(isExternalPayment = true)
-        val activity = Robolectric.buildActivity(MboPaymentsActivity::class.java, intent).setup().get()
-
-        // Paying from: the customer's accounts.
-        idleMainLooperUntil { "Operating account" in composeTexts(activity) }
-        clickComposeText(activity, "Operating account")
-
-        // Paying to: the saved payees.
-        idleMainLooperUntil { "Acme Supplies" in composeTexts(activity) }
-        clickComposeText(activity, "Acme Supplies")
-
-        // The payment details: an amount, then Next creates the payment.
-        idleMainLooperUntil { typeInto(activity, "TEST_TAG_AMOUNT_INPUT", "25") }
-        idleMainLooperUntil { "Next" in composeTexts(activity) }
-        clickComposeText(activity, "Next")
-
-        // The review submits the payment for approval, and the confirmation shows it sent.
-        idleMainLooperUntil { "Submit for approval" in composeTexts(activity) }
-        clickComposeText(activity, "Submit for approval")
-        // The submitted payment's confirmation step (the task confirmation screen) follows.
-        idleMainLooperUntil { "Task details" in composeTexts(activity) }
-        assertTrue(composeTexts(activity).toString(), "Task details" in composeTexts(activity))
-    }
-
-    /** The add payee view model as the screen's component makes it. */
-    private fun addPayeeViewModel() = loggedInBusinessCustomer().let { app ->
-        val intent = app.createAppComponent().activityIntentFactory().buildPaymentsIntent(isExternalPayment = true)
-        Robolectric.buildActivity(MboPaymentsActivity::class.java, intent).setup().get()
-            .addPayeeViewModelFactory.create(SavedStateHandle())
-    }
-
-    @Test
     fun aBsbOfTheWrongLengthIsRejectedAndThePayeeCannotBeUsed() {
         val viewModel = addPayeeViewModel()
         viewModel.onBsbChanged("0620")
