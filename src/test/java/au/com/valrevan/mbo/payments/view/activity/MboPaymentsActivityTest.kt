@@ -69,6 +69,13 @@ class MboPaymentsActivityTest {
         return true
     }
 
+    /** The add payee view model as the screen's component makes it. */
+    private fun addPayeeViewModel() = loggedInBusinessCustomer().let { app ->
+        val intent = app.createAppComponent().activityIntentFactory().buildPaymentsIntent(isExternalPayment = true)
+        Robolectric.buildActivity(MboPaymentsActivity::class.java, intent).setup().get()
+            .addPayeeViewModelFactory.create(SavedStateHandle())
+    }
+
     @Test
     fun aBsbOfTheWrongLengthIsRejectedAndThePayeeCannotBeUsed() {
         val viewModel = addPayeeViewModel()
