@@ -13,11 +13,6 @@ import app.ui.binding.AccountClosureBinding
 import app.sheet.RoundedBottomSheetDialogFragment
 import app.sheet.SheetActionListener
 import au.com.valrevan.R
-import app.analytics5.MeltaTecSdk
-import app.analytics5.SessionManager
-import com.meltatec.client.android.sdk.MeltaTecClient
-import com.meltatec.client.android.sdk.contract.State
-import org.junit.Before
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
 import org.junit.Test
@@ -34,19 +29,6 @@ import org.robolectric.RobolectricTestRunner
 class AccountClosureSubmitTest {
 
     private val app = ApplicationProvider.getApplicationContext<Application>()
-
-    /**
-     * The closure request carries the MeltaTec session id. The SDK's client is process-wide: an
-     * earlier test's application leaves it started, so this application's session manager skips
-     * its start and holds no session id yet. Give it one, as its start does in a fresh process.
-     */
-    @Before
-    fun startMeltaTecSession() {
-        val worker = MeltaTecSdk.getWorker() as? SessionManager ?: return
-        if (MeltaTecClient.state == State.STARTED && runCatching { worker.getSessionId() }.isFailure) {
-            worker.generateSessionId()
-        }
-    }
 
     @Test
     fun closingAnEligibleAccountSucceeds() {
