@@ -308,7 +308,7 @@ public final class DaggerPaymentsInjector {
          */
         private PaymentConfirmFragment injectSettingsView(PaymentConfirmFragment paymentConfirmFragment) {
             PaymentConfirmFieldSetters.setPresenter(paymentConfirmFragment, createSettingsPresenter());
-            PaymentConfirmFieldSetters.setTransactionRepo(paymentConfirmFragment, Preconditions.checkNotNullFromComponent(appContext.transactionRepository()));
+            PaymentConfirmFieldSetters.setTransactionRepo(paymentConfirmFragment, Preconditions.checkNotNullFromComponent(appContext.transactionRepositoryImpl()));
             PaymentConfirmFieldSetters.setFeatureFlagManager(paymentConfirmFragment, Preconditions.checkNotNullFromComponent(appContext.featureFlags()));
             PaymentConfirmFieldSetters.setAnalytics(paymentConfirmFragment, Preconditions.checkNotNullFromComponent(appContext.analytics()));
             PaymentConfirmFieldSetters.setAppNavigator(paymentConfirmFragment, Preconditions.checkNotNullFromComponent(appContext.intentNavigator()));
@@ -323,7 +323,7 @@ public final class DaggerPaymentsInjector {
             CreditCardRepaymentFieldSetters.setAnalytics(creditCardRepaymentFragment, Preconditions.checkNotNullFromComponent(appContext.analytics()));
             CreditCardRepaymentFieldSetters.setPresenter(creditCardRepaymentFragment, createDialogPresenter());
             CreditCardRepaymentFieldSetters.setFeatureFlagManager(creditCardRepaymentFragment, Preconditions.checkNotNullFromComponent(appContext.featureFlags()));
-            CreditCardRepaymentFieldSetters.setTransactionRepository(creditCardRepaymentFragment, Preconditions.checkNotNullFromComponent(appContext.transactionRepository()));
+            CreditCardRepaymentFieldSetters.setTransactionRepository(creditCardRepaymentFragment, Preconditions.checkNotNullFromComponent(appContext.transactionRepositoryImpl()));
             return creditCardRepaymentFragment;
         }
 
@@ -341,7 +341,7 @@ public final class DaggerPaymentsInjector {
          */
         private EnterDetailsFragment injectTransferView(EnterDetailsFragment enterDetailsFragment) {
             EnterDetailsFieldSetters.setPresenter(enterDetailsFragment, createSummaryPresenter());
-            EnterDetailsFieldSetters.setTransactionRepository(enterDetailsFragment, Preconditions.checkNotNullFromComponent(appContext.transactionRepository()));
+            EnterDetailsFieldSetters.setTransactionRepository(enterDetailsFragment, Preconditions.checkNotNullFromComponent(appContext.transactionRepositoryImpl()));
             EnterDetailsFieldSetters.setAuthenticatorMandatoryHelper(enterDetailsFragment, createTransferPresenter());
             EnterDetailsFieldSetters.setFeatureFlagManager(enterDetailsFragment, Preconditions.checkNotNullFromComponent(appContext.featureFlags()));
             EnterDetailsFieldSetters.setMBankingAppNavigator(enterDetailsFragment, Preconditions.checkNotNullFromComponent(appContext.intentNavigator()));
@@ -820,7 +820,7 @@ public final class DaggerPaymentsInjector {
 
             @Override
             public SchedulerProvider get() {
-                return Preconditions.checkNotNullFromComponent(appContext.schedulerProvider());
+                return Preconditions.checkNotNullFromComponent(appContext.appSchedulers());
             }
         }
 
@@ -953,7 +953,7 @@ public final class DaggerPaymentsInjector {
 
             @Override
             public TransactionRepository get() {
-                return Preconditions.checkNotNullFromComponent(appContext.transactionRepository());
+                return Preconditions.checkNotNullFromComponent(appContext.transactionRepositoryImpl());
             }
         }
 
