@@ -6,4 +6,5 @@ import au.com.valrevan.R
 object ids {
     @JvmField val allPayeesList: Int = R.id.allPayeesList
     @JvmField val nominatedPayeesList: Int = R.id.nominatedPayeesList
+    @JvmField val unreadBadge: Int = R.id.unreadBadge
 }

@@ -14,9 +14,9 @@ import androidx.core.util.Pair as UtilPair
 import androidx.core.view.isVisible
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
-import activityresult.registerActivityResult
+import dashboard.results.registerFragmentResult
 import analytics2.Analytics
-import analytics2.trackEventWithParameters
+import analytics2.AnalyticsEvent
 import app.analytics4.ScreenName
 import app.analytics5.BcCustomAttribute
 import app.analytics5.MeltaTecSdk
@@ -55,7 +55,7 @@ import au.com.valrevan.widget.ToastHelper
 import au.com.valrevan.widget.SpaceItem
 import au.com.valrevan.widget.bottomsheet.BaseBottomSheetItem
 import au.com.valrevan.widget.bottomsheet.BottomSheetButtonItem
-import browser.openWebPage
+import intents.openLink
 import mqui.compose.AvatarSize2
 import mqui.compose.ButtonVariant
 import mqui.compose.WidthMode
@@ -65,8 +65,12 @@ import app.decoration2.SectionDividerDecoration
 import app.payment.presenter.BasePaymentPresenter
 import payments.R
 import app.transactions2.TransactionRepository
-import transitions.createTransitionPairsVarargs
-import app.ui.pooling.ItemClickListener as ItemClickListenerBase
+import app.biometric2.SharedElementTransitions
+import dashboard.listener.NoOpDashboardItemClickListener as ItemClickListenerBase
+import app.sheet.DefaultItemClickListener
+import mqui.compose.ButtonHierarchy
+import mqui.compose.ButtonSize
+import mqui.compose.ButtonWidth
 import javax.inject.Inject
 
 class PaymentConfirmFragment : PaymentFragment(), PaymentView {
@@ -102,7 +106,7 @@ class PaymentConfirmFragment : PaymentFragment(), PaymentView {
 
     private val bottomSheetHelper = BottomSheetController()
 
-    private val activityResultLauncher: ActivityResultLauncher<Intent> = registerActivityResult()
+    private val activityResultLauncher: ActivityResultLauncher<Intent> = registerFragmentResult()
 
     private fun onBackClicked() {
         presenter.onBackPressed()
@@ -113,11 +117,11 @@ class PaymentConfirmFragment : PaymentFragment(), PaymentView {
     }
 
     private fun launchEntryPoint() {
-        val entryPoint = mBankingAppNavigator.createEntryPoint(
+        val entryPoint = mBankingAppNavigator.openChat(
             "Q_ENTRY_POINT_${ScreenName.PAYMENTS_PAYING_TO.label}",
             unreadConversationId
         )
-        activityLauncher.launchForResult(requireBaseActivity, entryPoint, activityResultLauncher)
+        activityLauncher.startActivityWithLauncher(requireBaseActivity, entryPoint, activityResultLauncher)
     }
 
     /**
@@ -214,7 +218,7 @@ class PaymentConfirmFragment : PaymentFragment(), PaymentView {
             payStickyButton.setOnPrimaryButtonClickListener {
                 // Disabled before the presenter is told, so a second tap can't start a second
                 // payment. It comes back on only through setNextEnabled.
-                payStickyButton.isPrimaryEnabled = false
+                payStickyButton.primaryEnabled = false
                 presenter.onPayButtonClicked()
             }
             backButton.setOnClickListener {
@@ -232,7 +236,7 @@ class PaymentConfirmFragment : PaymentFragment(), PaymentView {
     }
 
     override fun setNextEnabled(enabled: Boolean) {
-        getBinding().payStickyButton.isPrimaryEnabled = enabled
+        getBinding().payStickyButton.primaryEnabled = enabled
     }
 
     override fun dismissPaymentFlow() {
@@ -245,9 +249,9 @@ class PaymentConfirmFragment : PaymentFragment(), PaymentView {
 
     override fun showAttachmentOptions(attachmentId: String, attachmentName: String, accountId: String, viewClicked: View) {
         val intent = AttachmentDetailActivity.createIntent(requireContext(), attachmentId, attachmentName, accountId)
-        val transitionPairs = createTransitionPairsVarargs(requireActivity(), arrayOf(UtilPair.create(viewClicked, viewClicked.transitionName)))
+        val transitionPairs = SharedElementTransitions.createTransitionPairsVarargs(requireActivity(), UtilPair.create(viewClicked, viewClicked.transitionName))
         val options = ActivityOptionsCompat.makeSceneTransitionAnimation(requireActivity(), *transitionPairs)
-        activityLauncher.startActivity(requireBaseActivity, intent, options.toBundle())
+        activityLauncher.startActivityWithBundle(requireBaseActivity, intent, options.toBundle())
     }
 
     override fun renderState(uiState: PaymentView.UiState) {
@@ -272,8 +276,8 @@ class PaymentConfirmFragment : PaymentFragment(), PaymentView {
         val isFavouritePayeeEnabled = featureFlagManager.isFeatureEnabled(FeatureFlag.FAVOURITE_PAYEE.flagName)
 
         items += ConfirmDetailsItem(
-            content = ConfirmDetailsItem.DetailsContent(
-                uiState.heading,
+            content = ConfirmDetailsItem.Content(
+                uiState.amount,
                 uiState.description,
                 uiState.fromAccount,
                 uiState.toAccount,
@@ -290,13 +294,13 @@ class PaymentConfirmFragment : PaymentFragment(), PaymentView {
                 uiState.paymentType,
                 showAdditionalSection,
                 uiState.additionalInfoVisible,
-                uiState.amount,
                 uiState.amountError,
                 uiState.fromAccountError,
                 uiState.toAccountError,
-                isFavouritePayeeEnabled,
                 uiState.whenError,
-                (context as? PayeeLookupAlertHost)?.getPayeeLookupAlertType()
+                isFavouritePayeeEnabled,
+                uiState.delayHint,
+                (context as? PayeeLookupAlertHost)?.payeeLookupAlertType
             )
         )
 
@@ -304,7 +308,7 @@ class PaymentConfirmFragment : PaymentFragment(), PaymentView {
         // expanded.
         if (showAdditionalSection && uiState.additionalInfoVisible) {
             items += ConfirmAdditionalDetailsItem(
-                content = ConfirmAdditionalDetailsItem.AdditionalDetailsContent(
+                content = ConfirmAdditionalDetailsItem.Content(
                     uiState.crn,
                     uiState.category,
                     uiState.tags,
@@ -313,8 +317,8 @@ class PaymentConfirmFragment : PaymentFragment(), PaymentView {
                     uiState.internalTransfer,
                     uiState.applyAll,
                     uiState.attachments.isNotEmpty(),
-                    uiState.isApplyAllEnabled,
-                    uiState.isTaggingEnabled
+                    uiState.isTaggingEnabled,
+                    uiState.isApplyAllEnabled
                 )
             )
 
@@ -322,10 +326,10 @@ class PaymentConfirmFragment : PaymentFragment(), PaymentView {
             // element, not the whole render.
             uiState.attachments.forEach {
                 items += ConfirmAttachmentItem(
-                    ConfirmAttachmentItem.AttachmentContent(
+                    ConfirmAttachmentItem.Content(
                         it.id ?: return@forEach,
                         it.name ?: return@forEach,
-                        uiState.accountId,
+                        uiState.fromAccountId,
                     ),
                     transactionRepo
                 )
@@ -339,7 +343,7 @@ class PaymentConfirmFragment : PaymentFragment(), PaymentView {
         }
 
         // add spacing at the end of list
-        items += SpaceItem(id = "BottomSpace", size = "medium")
+        items += SpaceItem(key = "BottomSpace", size = "medium")
 
         // Every render replaces the whole list, so each item must be rebuilt from uiState here.
         adapter.setItems(items)
@@ -357,11 +361,10 @@ class PaymentConfirmFragment : PaymentFragment(), PaymentView {
 
                 bottomSheetHelper.show(
                     requireBaseActivity,
-                    headerTitle = uiState.confirmationTitle,
-                    items = items,
-                    isFullScreen = false,
-                    onDismissed = { onSheetDismissed() },
-                    sheetActionListener = object : SheetActionListener {
+                    title = uiState.confirmationTitle,
+                    sheetModelList = items,
+                    cancelListener = { onSheetDismissed() },
+                    onItemClickListener = object : DefaultItemClickListener() {
                         override fun onSheetSelected(sheetId: Int) {
                             onSheetButtonClicked(sheetId)
                         }
@@ -370,27 +373,26 @@ class PaymentConfirmFragment : PaymentFragment(), PaymentView {
             }
 
             uiState.showDelayedBottomSheet -> {
-                analytics.trackEventWithParameters(
-                    ScreenName.PAYMENT_DELAYED_FRAUD_REVIEW_CONFIRM.label,
-                    required = listOf("product" to (uiState.fromAccount?.name ?: ""))
-                )
+                analytics.trackEvent(AnalyticsEvent(
+                    ScreenName.PAYMENT_DELAYED_FRAUD_REVIEW_CONFIRM.label) {
+                    addParameter("product", uiState.fromAccount?.name ?: "")
+                })
                 // Tracking and screen context are set on every render that shows the delayed
                 // sheet, not only the first.
                 MeltaTecSdk.setContext(Screen.m_payment_delay_fraud_review_confirm)
 
                 val items = buildConfirmItems(
                     isForNewPayee = uiState.isPaymentDelayedForNewPayee,
-                    durationTime = uiState.durationTime,
+                    durationTime = uiState.durationTime.orEmpty(),
                     paymentDelayedTemplate = uiState.paymentDelayedTemplate
                 )
 
                 bottomSheetHelper.show(
                     requireBaseActivity,
-                    headerTitle = null,
-                    items = items,
-                    isFullScreen = false,
-                    onDismissed = { onDelayDialogDismissed() },
-                    sheetActionListener = object : SheetActionListener {
+                    title = null,
+                    sheetModelList = items,
+                    cancelListener = { onDelayDialogDismissed() },
+                    onItemClickListener = object : DefaultItemClickListener() {
                         override fun onSheetSelected(sheetId: Int) {
                             onSheetButtonClicked(sheetId)
                         }
@@ -427,7 +429,7 @@ class PaymentConfirmFragment : PaymentFragment(), PaymentView {
                 presenter.onScamsHubClicked()
                 // The presenter is notified first, then the scams hub page opens from the
                 // activity.
-                requireBaseActivity.openWebPage(getString(UrlStrings.scamsHubLink))
+                requireBaseActivity.openLink(getString(UrlStrings.scamsHubLink))
             }
         }
     }
@@ -468,9 +470,7 @@ class PaymentConfirmFragment : PaymentFragment(), PaymentView {
         add(
             IconTextItem(
                 id = CONFIRM_PAYMENT_DIALOG_DELAY_HEADER.key,
-                textList = arrayListOf(IconTextItem.TextPart(getString(R.string.banking_payments_confirm_iconLabelItem_header), ColorRes.iconWarning)),
-                startIconSize = DimenRes.iconSizeMedium,
-                startIconSpacing = DimenRes.spacingMedium
+                textParts = arrayListOf(IconTextItem.TextPart(getString(R.string.banking_payments_confirm_iconLabelItem_header), ColorRes.iconWarning))
             )
         )
 
@@ -478,36 +478,30 @@ class PaymentConfirmFragment : PaymentFragment(), PaymentView {
             add(
                 IconTextItem(
                     id = CONFIRM_PAYMENT_DIALOG_DELAY_CONTENT_FOR_NEW_PAYEE.key,
-                    textList = arrayListOf(
+                    textParts = arrayListOf(
                         IconTextItem.TextPart(paymentDelayedTemplate?.getH1PaymentConfirmationIntroduction(durationTime) ?: getString(
                             R.string.banking_payments_confirm_dialog_header_content_first_line_h1, durationTime),
                             ColorRes.textSecondary)
                     ),
-                    topPadding = DimenRes.contentSpacing,
-                    startIconSize = DimenRes.iconSizeMedium,
-                    startIconSpacing = DimenRes.spacingMedium
+                    marginTopResId = DimenRes.contentSpacing
                 )
             )
 
             add(
                 IconTextItem(
                     id = CONFIRM_PAYMENT_DIALOG_DELAY_CONTENT_MORE_FOR_NEW_PAYEE.key,
-                    textList = arrayListOf(IconTextItem.TextPart(getString(R.string.banking_payments_confirm_dialog_header_content_third_line_h1), ColorRes.iconSecondary)),
-                    topPadding = DimenRes.contentSpacing,
-                    startIconSize = DimenRes.iconSizeMedium,
-                    startIconSpacing = DimenRes.spacingMedium
+                    textParts = arrayListOf(IconTextItem.TextPart(getString(R.string.banking_payments_confirm_dialog_header_content_third_line_h1), ColorRes.iconSecondary)),
+                    marginTopResId = DimenRes.contentSpacing
                 )
             )
         } else {
             add(
                 IconTextItem(
                     id = CONFIRM_PAYMENT_DIALOG_DELAY_CONTENT.key,
-                    textList = arrayListOf(IconTextItem.TextPart(paymentDelayedTemplate?.getD1PaymentConfirmationIntroduction(durationTime) ?: getString(
+                    textParts = arrayListOf(IconTextItem.TextPart(paymentDelayedTemplate?.getD1PaymentConfirmationIntroduction(durationTime) ?: getString(
                         R.string.banking_payments_confirm_dialog_header_content_first_line_d1, durationTime), ColorRes.textSecondary)),
-                    topPadding = DimenRes.contentSpacing,
-                    bottomPadding = DimenRes.contentSpacing,
-                    startIconSize = DimenRes.iconSizeMedium,
-                    startIconSpacing = DimenRes.spacingMedium
+                    marginTopResId = DimenRes.contentSpacing,
+                    marginBottomResId = DimenRes.contentSpacing
                 )
             )
 
@@ -532,10 +526,8 @@ class PaymentConfirmFragment : PaymentFragment(), PaymentView {
             add(
                 IconTextItem(
                     id = CONFIRM_PAYMENT_DIALOG_DELAY_CONTENT_MORE.key,
-                    textList = arrayListOf(IconTextItem.TextPart(getString(R.string.banking_payments_confirm_dialog_header_content_third_line_d1), ColorRes.iconSecondary)),
-                    topPadding = DimenRes.contentSpacing,
-                    startIconSize = DimenRes.iconSizeMedium,
-                    startIconSpacing = DimenRes.spacingMedium
+                    textParts = arrayListOf(IconTextItem.TextPart(getString(R.string.banking_payments_confirm_dialog_header_content_third_line_d1), ColorRes.iconSecondary)),
+                    marginTopResId = DimenRes.contentSpacing
                 )
             )
         }
@@ -573,9 +565,7 @@ class PaymentConfirmFragment : PaymentFragment(), PaymentView {
 
     private fun createIconTextItem(content: String, id: String) = IconTextItem(
         id = id,
-        textList = arrayListOf(IconTextItem.TextPart(content, ColorRes.textPrimary)),
-        startIconSize = DimenRes.iconSizeSmall,
-        startIconSpacing = DimenRes.spacingMedium
+        textParts = arrayListOf(IconTextItem.TextPart(content, ColorRes.textPrimary))
     )
 
     private fun createButton(
@@ -588,18 +578,16 @@ class PaymentConfirmFragment : PaymentFragment(), PaymentView {
         bcCustomAttributes: BcCustomAttribute? = null,
         marginBottomResId: Int? = null
     ): BottomSheetButtonItem {
-        val data = BottomSheetButtonItem.ItemData(
-            id = sheetId,
-            buttonWidth = buttonWidth,
-            buttonSize = buttonSize,
-            buttonHierarchy = buttonHierarchy,
-            buttonLabel = getString(labelResId),
-            endIconResId = trailingIconId ?: IconIds.defaultIcon,
-            isEndIconEnabled = trailingIconId != null,
-            topPadding = DimenRes.buttonTopPadding,
-            marginBottomId = marginBottomResId ?: DimenRes.buttonBottomMargin,
-            iconSpacingId = DimenRes.spacingMedium,
-            iconHeightId = DimenRes.spacingMedium,
+        val data = BottomSheetButtonItem.BottomSheetButtonItemData(
+            sheetId = sheetId,
+            buttonWidth = ButtonWidth.valueOf(buttonWidth.name),
+            buttonSize = ButtonSize.valueOf(buttonSize.name),
+            buttonHierarchy = if (buttonHierarchy == ButtonVariant.PRIMARY) ButtonHierarchy.PRIMARY else ButtonHierarchy.MONO,
+            label = getString(labelResId),
+            trailingIconId = trailingIconId ?: IconIds.defaultIcon,
+            showTrailingIcon = trailingIconId != null,
+            marginTopResId = DimenRes.buttonTopPadding,
+            marginBottomResId = marginBottomResId ?: DimenRes.buttonBottomMargin,
             bcCustomAttributes = bcCustomAttributes
         )
 
@@ -645,6 +633,6 @@ class PaymentConfirmFragment : PaymentFragment(), PaymentView {
     override fun performActivityAction(activityId: String, mfaAction: String) {
         val intent = ValrevanMfaChallengeActivity.createIntent(requireContext(), activityId, mfaAction)
         // The result comes back through onActivityResult under request code 123.
-        activityLauncher.startActivityForResult(this, intent, 123)
+        activityLauncher.startActivityForResultFromFragment(this, intent, 123)
     }
 }
