@@ -1,0 +1,90 @@
+package au.com.valrevan.banking.scheduledpayments.activity
+
+import android.view.View
+import android.widget.TextView
+import androidx.recyclerview.widget.RecyclerView
+import androidx.test.core.app.ApplicationProvider
+import app.injection3.ScheduledPaymentDetailsFragment
+import app.injection3.ScheduledPaymentsFragment
+import app.intents2.IntentNavigator
+import au.com.valrevan.MBankingApplication
+import au.com.valrevan.idleMainLooperUntil
+import au.com.valrevan.launch.AppStartTest
+import au.com.valrevan.visibleTexts
+import com.squareup.picasso.Picasso
+import org.junit.Assert.assertTrue
+import org.junit.Before
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.annotation.Config
+
+/**
+ * The scheduled payments screen as the app opens it (IntentNavigator.openScheduledPayments, from the
+ * payments menu and an account's details), injected through DaggerPaymentsInjector, on the mock
+ * environment once the customer has logged in.
+ */
+@RunWith(RobolectricTestRunner::class)
+@Config(shadows = [AppStartTest.PlayServicesPresent::class], instrumentedPackages = ["com.google.android.gms.common"])
+class ScheduledPaymentsActivityTest {
+
+    @Before
+    fun logIn() {
+        val app = ApplicationProvider.getApplicationContext<MBankingApplication>()
+        // Robolectric creates no content provider, so Picasso's own start-up never runs.
+        runCatching { Picasso.setSingletonInstance(Picasso.Builder(app).build()) }
+        val component = app.createAppComponent()
+        val account = component.userAccountManager().createAccount(forceDefault = true)
+        component.userAccountManager().updateAccountDetails(account.id, "12345678", "Me", "personal")
+        component.sessionManager().refreshTokens("refresh", "access", "login")
+        component.accountApi().listAccounts(true).blockingFirst()
+    }
+
+    @Test
+    fun theListShowsTheCustomersScheduledPaymentsAndOpensOne() {
+        val activity = Robolectric.buildActivity(ScheduledPaymentsActivity::class.java, IntentNavigator().openScheduledPayments())
+            .setup().get()
+
+        idleMainLooperUntil { visibleTexts(activity).containsAll(listOf("Rent share", "Water bill")) }
+        val texts = visibleTexts(activity)
+        assertTrue(texts.toString(), texts.containsAll(listOf("Rent share", "Water bill")))
+
+        // Tapping the water bill's row opens its details.
+        val list = activity.supportFragmentManager.fragments.filterIsInstance<ScheduledPaymentsFragment>().single()
+            .requireView().findViewsWith { it is RecyclerView }.first() as RecyclerView
+        val row = (0 until list.childCount).map { list.getChildAt(it) }
+            .first { it.findViewsWith { v -> v is TextView && v.text.toString() == "Water bill" }.isNotEmpty() }
+        row.performClick()
+        idleMainLooperUntil { detailsShown(activity) }
+        assertTrue(visibleTexts(activity).toString(), detailsShown(activity))
+    }
+
+    @Test
+    fun anAccountsScheduledPaymentOpensStraightOnItsDetails() {
+        val intent = IntentNavigator().openScheduledPayments(scheduledPaymentId = "SCHED-0002")
+        val activity = Robolectric.buildActivity(ScheduledPaymentsActivity::class.java, intent).setup().get()
+
+        idleMainLooperUntil { detailsShown(activity) }
+        assertTrue(activity.supportFragmentManager.fragments.single() is ScheduledPaymentDetailsFragment)
+        assertTrue(visibleTexts(activity).toString(), detailsShown(activity))
+    }
+
+    /** The details step shows the water bill: its description and amount. */
+    private fun detailsShown(activity: ScheduledPaymentsActivity): Boolean {
+        val details = activity.supportFragmentManager.fragments.filterIsInstance<ScheduledPaymentDetailsFragment>().singleOrNull()
+            ?.view ?: return false
+        val texts = details.findViewsWith { it is TextView && it.visibility == View.VISIBLE }.map { (it as TextView).text.toString() }
+        return "Water bill" in texts && texts.any { it.contains("85.50") }
+    }
+
+    private fun View.findViewsWith(match: (View) -> Boolean): List<View> {
+        val found = mutableListOf<View>()
+        fun walk(view: View) {
+            if (match(view)) found += view
+            if (view is android.view.ViewGroup) for (i in 0 until view.childCount) walk(view.getChildAt(i))
+        }
+        walk(this)
+        return found
+    }
+}
