@@ -8,6 +8,7 @@ import app.injection3.ScheduledPaymentDetailsFragment
 import app.injection3.ScheduledPaymentsFragment
 import app.intents2.IntentNavigator
 import au.com.valrevan.MBankingApplication
+import au.com.valrevan.R
 import au.com.valrevan.idleMainLooperUntil
 import au.com.valrevan.launch.AppStartTest
 import au.com.valrevan.visibleTexts
@@ -19,6 +20,7 @@ import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.annotation.Config
+import org.robolectric.shadows.ShadowToast
 
 /**
  * The scheduled payments screen as the app opens it (IntentNavigator.openScheduledPayments, from the
@@ -50,13 +52,7 @@ class ScheduledPaymentsActivityTest {
         val texts = visibleTexts(activity)
         assertTrue(texts.toString(), texts.containsAll(listOf("Rent share", "Water bill")))
 
-        // Tapping the water bill's row opens its details.
-        val list = activity.supportFragmentManager.fragments.filterIsInstance<ScheduledPaymentsFragment>().single()
-            .requireView().findViewsWith { it is RecyclerView }.first() as RecyclerView
-        val row = (0 until list.childCount).map { list.getChildAt(it) }
-            .first { it.findViewsWith { v -> v is TextView && v.text.toString() == "Water bill" }.isNotEmpty() }
-        row.performClick()
-        idleMainLooperUntil { detailsShown(activity) }
+        openWaterBill(activity)
         assertTrue(visibleTexts(activity).toString(), detailsShown(activity))
     }
 
@@ -70,10 +66,39 @@ class ScheduledPaymentsActivityTest {
         assertTrue(visibleTexts(activity).toString(), detailsShown(activity))
     }
 
+    @Test
+    fun deletingAScheduledPaymentConfirmsItAndGoesBackToTheList() {
+        val activity = Robolectric.buildActivity(ScheduledPaymentsActivity::class.java, IntentNavigator().openScheduledPayments())
+            .setup().get()
+        idleMainLooperUntil { visibleTexts(activity).contains("Water bill") }
+        openWaterBill(activity)
+
+        details(activity)!!.findViewById<View>(R.id.spd_delete).performClick()
+        idleMainLooperUntil { ShadowToast.getLatestToast() != null }
+
+        // The app's toast is a custom view holding the message.
+        val toast = ShadowToast.getLatestToast().view!!.findViewsWith { it is TextView }.map { (it as TextView).text.toString() }
+        assertTrue(toast.toString(), "Scheduled payment deleted" in toast)
+        idleMainLooperUntil { activity.supportFragmentManager.fragments.lastOrNull() is ScheduledPaymentsFragment }
+        assertTrue(activity.supportFragmentManager.fragments.last() is ScheduledPaymentsFragment)
+    }
+
+    /** Taps the water bill's row in the list, which opens its details. */
+    private fun openWaterBill(activity: ScheduledPaymentsActivity) {
+        val list = activity.supportFragmentManager.fragments.filterIsInstance<ScheduledPaymentsFragment>().single()
+            .requireView().findViewsWith { it is RecyclerView }.first() as RecyclerView
+        val row = (0 until list.childCount).map { list.getChildAt(it) }
+            .first { it.findViewsWith { v -> v is TextView && v.text.toString() == "Water bill" }.isNotEmpty() }
+        row.performClick()
+        idleMainLooperUntil { detailsShown(activity) }
+    }
+
+    private fun details(activity: ScheduledPaymentsActivity): View? =
+        activity.supportFragmentManager.fragments.filterIsInstance<ScheduledPaymentDetailsFragment>().singleOrNull()?.view
+
     /** The details step shows the water bill: its description and amount. */
     private fun detailsShown(activity: ScheduledPaymentsActivity): Boolean {
-        val details = activity.supportFragmentManager.fragments.filterIsInstance<ScheduledPaymentDetailsFragment>().singleOrNull()
-            ?.view ?: return false
+        val details = details(activity) ?: return false
         val texts = details.findViewsWith { it is TextView && it.visibility == View.VISIBLE }.map { (it as TextView).text.toString() }
         return "Water bill" in texts && texts.any { it.contains("85.50") }
     }
