@@ -76,6 +76,8 @@ class ScheduledPaymentEditDetailsViewHolder private constructor(private val bind
                         title = actualTitle,
                         value = actualContent,
                         resDrawableIcon = if (showIcon == true) TypeEightIds.chevronRight else null,
+                        // ImpactRowKeyValueView requires an icon's size with its drawable.
+                        iconSize = if (showIcon == true) au.com.valrevan.R.dimen.nav_icon_size else null,
                         resColorDrawableIconOverride = ColorRes.textPrimary,
                 ))
     }

@@ -1,19 +1,25 @@
 package au.com.valrevan.banking.scheduledpayments.activity
 
 import android.view.View
+import android.widget.EditText
 import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
 import androidx.test.core.app.ApplicationProvider
 import app.injection3.ScheduledPaymentDetailsFragment
+import app.injection3.ScheduledPaymentReviewFragment
+import app.injection3.ScheduledPaymentSuccessFragment
+import app.injection3.ScheduledPaymentUpdateFragment
 import app.injection3.ScheduledPaymentsFragment
 import app.intents2.IntentNavigator
 import au.com.valrevan.MBankingApplication
 import au.com.valrevan.R
+import au.com.valrevan.clickStickyButton
 import au.com.valrevan.idleMainLooperUntil
 import au.com.valrevan.launch.AppStartTest
 import au.com.valrevan.visibleTexts
 import com.squareup.picasso.Picasso
 import org.junit.Assert.assertTrue
+import mqui.customview.MqStickyButton
 import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -31,12 +37,14 @@ import org.robolectric.shadows.ShadowToast
 @Config(shadows = [AppStartTest.PlayServicesPresent::class], instrumentedPackages = ["com.google.android.gms.common"])
 class ScheduledPaymentsActivityTest {
 
+    private lateinit var component: app.di.AppComponent
+
     @Before
     fun logIn() {
         val app = ApplicationProvider.getApplicationContext<MBankingApplication>()
         // Robolectric creates no content provider, so Picasso's own start-up never runs.
         runCatching { Picasso.setSingletonInstance(Picasso.Builder(app).build()) }
-        val component = app.createAppComponent()
+        component = app.createAppComponent()
         val account = component.userAccountManager().createAccount(forceDefault = true)
         component.userAccountManager().updateAccountDetails(account.id, "12345678", "Me", "personal")
         component.sessionManager().refreshTokens("refresh", "access", "login")
@@ -81,6 +89,41 @@ class ScheduledPaymentsActivityTest {
         assertTrue(toast.toString(), "Scheduled payment deleted" in toast)
         idleMainLooperUntil { activity.supportFragmentManager.fragments.lastOrNull() is ScheduledPaymentsFragment }
         assertTrue(activity.supportFragmentManager.fragments.last() is ScheduledPaymentsFragment)
+    }
+
+    @Test
+    fun changingAScheduledPaymentsAmountIsReviewedAndConfirmed() {
+        val activity = Robolectric.buildActivity(ScheduledPaymentsActivity::class.java, IntentNavigator().openScheduledPayments())
+            .setup().get()
+        idleMainLooperUntil { visibleTexts(activity).contains("Water bill") }
+        openWaterBill(activity)
+
+        details(activity)!!.findViewById<View>(R.id.spd_edit).performClick()
+        idleMainLooperUntil { amountField(activity) != null }
+        amountField(activity)!!.setText("90.00")
+        clickSticky(activity.supportFragmentManager.fragments.filterIsInstance<ScheduledPaymentUpdateFragment>().single().requireView())
+        idleMainLooperUntil { activity.supportFragmentManager.fragments.any { it is ScheduledPaymentReviewFragment && it.view != null } }
+        assertTrue(visibleTexts(activity).toString(), visibleTexts(activity).any { it.contains("90.00") })
+
+        // The RSA token that the payment screens collect and cache; the update is sent with it.
+        component.tokenProvider().fetchToken(activity).blockingGet()
+        clickStickyButton(activity, "Confirm changes")
+        idleMainLooperUntil { activity.supportFragmentManager.fragments.any { it is ScheduledPaymentSuccessFragment && it.view != null } }
+        assertTrue(activity.supportFragmentManager.fragments.toString() + visibleTexts(activity), activity.supportFragmentManager.fragments.last() is ScheduledPaymentSuccessFragment)
+        assertTrue(visibleTexts(activity).toString(), visibleTexts(activity).any { it.contains("90.00") })
+    }
+
+    /** The update step's amount field, once it shows the water bill's amount. */
+    private fun amountField(activity: ScheduledPaymentsActivity): EditText? =
+        activity.supportFragmentManager.fragments.filterIsInstance<ScheduledPaymentUpdateFragment>().singleOrNull()?.view
+            ?.findViewsWith { it is EditText && it.text.toString().contains("85") }?.firstOrNull() as EditText?
+
+    /** Taps the primary button of the sticky bar under [root], as its click listener hears it. */
+    private fun clickSticky(root: View) {
+        val bar = root.findViewsWith { it is MqStickyButton }.first() as MqStickyButton
+        val listener = MqStickyButton::class.java.getDeclaredField("primaryClickListener")
+            .apply { isAccessible = true }.get(bar) as View.OnClickListener
+        listener.onClick(bar)
     }
 
     /** Taps the water bill's row in the list, which opens its details. */

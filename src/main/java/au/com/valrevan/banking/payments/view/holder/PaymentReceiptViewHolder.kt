@@ -90,7 +90,7 @@ class PaymentReceiptViewHolder private constructor(private val binding: PaymentR
                     receiptItem.getUntilWhen(),
                     receiptItem.getArrivingWhen()
             )
-                    .filter { !(it as String).isBlank() }
+                    .filter { !it.isNullOrBlank() }
                     .joinToString("\n")
 
             // Immediate payments put the time zone on the same line after a space, e.g. "Now
