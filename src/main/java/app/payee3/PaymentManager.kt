@@ -95,7 +95,11 @@ open class PaymentManager(
         cache.remove(TEMPLATE_KEY)
     }
 
-    private fun newTemplate() = PaymentTemplateDto(timeCreated = kronosRepository.now())
+    /** A new payment is paid now ("immediate") until the schedule step picks a date or a recurrence. */
+    private fun newTemplate() = PaymentTemplateDto(
+        timeCreated = kronosRepository.now(),
+        scheduleDto = com.valrevan.service.api.payment.model.PaymentScheduleDto(scheduleType = "immediate")
+    )
 
     /**
      * Pays [payeeDto] from the template in progress; its payment type follows the payee's.

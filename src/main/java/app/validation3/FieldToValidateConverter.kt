@@ -87,6 +87,9 @@ class FieldToValidateConverter(
                             .toOptional()
                     }
             }
+            // The empty-field validator (type 4) reads no field and passes; it counts only when
+            // service error codes are mapped.
+            4 -> o_2.just(None)
             else -> o_2.error(
                 UnsupportedOperationException(
                     "Not supported yet - " + fieldValidator.type

@@ -339,6 +339,8 @@ class EnterDetailsViewHolder private constructor(
         title = key,
         value = value,
         resDrawableIcon = DrawableIds.rowIcon,
+        // ImpactRowKeyValueView requires an icon's size with its drawable.
+        iconSize = au.com.valrevan.R.dimen.nav_icon_size,
         resColorDrawableIconOverride = ColorRes.contentColor,
         valueTextAppearance = StyleIds.rowValue
       )

@@ -1,0 +1,72 @@
+package au.com.valrevan.banking.payments.view.activity
+
+import android.app.Activity
+import android.app.Application
+import android.os.Looper
+import android.view.View
+import android.view.ViewGroup
+import android.widget.TextView
+import androidx.test.core.app.ApplicationProvider
+import app.intents2.IntentNavigator
+import au.com.valrevan.MBankingApplication
+import au.com.valrevan.idleMainLooperUntil
+import au.com.valrevan.launch.AppStartTest
+import au.com.valrevan.visibleTexts
+import com.squareup.picasso.PicassoProvider
+import java.time.Duration
+import org.junit.Assert.assertTrue
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.annotation.Config
+
+/**
+ * Paying a payee: the payment flow opened as the app opens it (IntentNavigator.openPayments), on the mock
+ * environment: the account to pay from, the payee, then the payment details.
+ */
+@RunWith(RobolectricTestRunner::class)
+@Config(shadows = [AppStartTest.PlayServicesPresent::class], instrumentedPackages = ["com.google.android.gms.common"], qualifiers = "h1200dp")
+class PaymentV2ActivityTest {
+
+    /** Waits as idleMainLooperUntil does, letting frames run too (the payee pager's lists lay out on a frame). */
+    private fun waitFor(done: () -> Boolean) = idleMainLooperUntil {
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50))
+        done()
+    }
+
+    /** Taps the row that shows [text]: its nearest clickable view. */
+    private fun tapRow(activity: Activity, text: String) {
+        fun find(v: View): View? {
+            if (v.visibility != View.VISIBLE) return null
+            if (v is TextView && v.text.toString() == text) return v
+            if (v is ViewGroup) for (i in 0 until v.childCount) find(v.getChildAt(i))?.let { return it }
+            return null
+        }
+        var v: View? = find(activity.window.decorView) ?: throw AssertionError("no '$text' in ${visibleTexts(activity)}")
+        while (v != null && !v.isClickable) v = v.parent as? View
+        v!!.performClick()
+    }
+
+    @Test
+    fun payingAPayeeGoesFromTheAccountAndThePayeeToThePaymentDetails() {
+        // Robolectric creates no content provider: the manifest's PicassoProvider starts here, as on a device.
+        Robolectric.setupContentProvider(PicassoProvider::class.java)
+        val app = ApplicationProvider.getApplicationContext<Application>() as MBankingApplication
+        app.createAppComponent().sessionManager().refreshTokens("refresh", "access", "login")
+        val activity = Robolectric.buildActivity(PaymentV2Activity::class.java, IntentNavigator().openPayments()).setup().get()
+
+        waitFor { "Everyday Access" in visibleTexts(activity) }
+        assertTrue(visibleTexts(activity).containsAll(listOf("Pay from", "Everyday Access", "Online Saver")))
+        tapRow(activity, "Everyday Access")
+
+        waitFor { "Sam Lee" in visibleTexts(activity) }
+        assertTrue(visibleTexts(activity).containsAll(listOf("Pay to", "City Water", "Jordan Smith", "Power Co", "Sam Lee")))
+        tapRow(activity, "Sam Lee")
+
+        waitFor { visibleTexts(activity).any { it.contains("Paying now") } }
+        val details = visibleTexts(activity)
+        assertTrue(details.toString(), "Payment details" in details && details.any { it.contains("\$1,234.56") })
+    }
+}
