@@ -87,6 +87,9 @@ import app.chat6.MiawSession
 import app.chat6.ContactUsAction
 import app.chat6.ComplaintAction
 import app.chat6.EventGotoUrl
+import app.chat6.EventGotoFaApplication
+import app.chat6.GotoHelpCenter
+import app.chat6.GotoQuabeZa
 import au.com.valrevan.repository.accounts.model.FacilityList
 import kotlin.coroutines.intrinsics.suspendCoroutineUninterceptedOrReturn
 
@@ -113,6 +116,9 @@ class ChatViewModel(
     /** The feedback repository that the chat's feedback screen sends through. */
     var feedbackRepository: FeedbackRepository? = null
         private set
+
+    /** The help centre's home page, as the app's phone info gives it (the menu's and live chat's help centre row). */
+    private var helpCentreHome: (() -> String)? = null
 
     /**
      * The form ScreenViewModelDependencies and the chat component build it in: the two channels,
@@ -142,6 +148,7 @@ class ChatViewModel(
         this.miawChannel = miawChannel
         this.analytics = analytics
         this.feedbackRepository = feedbackRepository
+        this.helpCentreHome = phoneInfo::getHelpLinkText
         // The channels read the chat's state and the customer's data through these callbacks.
         val callbacks = AccountsPresenter.Callbacks(
             emitEvent = ::emit,
@@ -408,6 +415,8 @@ class ChatViewModel(
             is SetAccountsForSelection -> accountsForSelection.value = operation.accounts
             is ContactUsAction -> emit(EventGotoUrl(urlResId = operation.linkRes))
             is ComplaintAction -> emit(EventGotoUrl(urlResId = operation.linkRes))
+            is GotoHelpCenter -> emit(EventGotoUrl(url = operation.url ?: helpCentreHome?.invoke()))
+            is GotoQuabeZa -> emit(EventGotoFaApplication(operation.by))
             is NavEndedChat -> emit(EventNavEndedChat(operation.by, operation.sId, operation.title, operation.popUpDest))
             else -> QDevHelperProvider.getInstance().applyOpToViewModel(this, operation)
         }

@@ -76,6 +76,20 @@ fun composeTexts(activity: Activity): List<String> {
     return texts
 }
 
+/**
+ * [composeTexts] once the Compose content is laid out. Robolectric runs no draw pass, and Compose lays out in its draw
+ * a change that can't resize the window (items that reach a list after its first layout, such as a chat's answer or
+ * a loaded list's rows): those stay unmeasured and uncomposed until laid out as the draw would lay them out.
+ */
+fun laidOutComposeTexts(activity: Activity): List<String> {
+    fun layOut(view: View) {
+        if (view is RootForTest) view.measureAndLayoutForTest()
+        if (view is ViewGroup) for (i in 0 until view.childCount) layOut(view.getChildAt(i))
+    }
+    layOut(activity.window.decorView)
+    return composeTexts(activity)
+}
+
 /** Clicks the clickable Compose node that shows [text] (its merged texts), then runs the main looper's due tasks. */
 fun clickComposeText(activity: Activity, text: String) {
     fun find(node: SemanticsNode): SemanticsNode? {

@@ -56,6 +56,7 @@ import chat.EventGotoReports
 import chat.EventGotoStatements
 import chat.EventGotoTransferDetail
 import app.chat6.EventGotoUrl
+import app.chat6.EventGotoFaApplication
 import app.chat6.EventLogNavGraph
 import app.chat6.EventNavBack
 import app.chat6.EventNavBackToHelp
@@ -1001,6 +1002,7 @@ class ChatActivity : BaseActivity() {
         is EventGotoDirectDebit -> openDirectDebit(event)
         is EventLogNavGraph -> logNavGraph(nav)
         is EventGotoContactUs -> openUrl(getString(app.resources5.ResourceIds.contactUsLink))
+        is EventGotoFaApplication -> startIntent(appNav.openQuabeZa())
         else -> log.error(null, "Q_AT_NV_E1 Unhandled navigation event: $event")
     }
 

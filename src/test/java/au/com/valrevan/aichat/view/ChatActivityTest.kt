@@ -1,14 +1,25 @@
 package au.com.valrevan.aichat.view
 
 import aichat.viewmodel2.ChatViewModel
+import android.app.Activity
+import android.content.Intent
+import android.os.Looper
+import android.view.View
+import android.view.ViewGroup
+import androidx.compose.ui.node.RootForTest
+import androidx.compose.ui.semantics.SemanticsActions
+import androidx.compose.ui.semantics.SemanticsNode
+import androidx.compose.ui.semantics.SemanticsProperties
+import androidx.compose.ui.semantics.getOrNull
+import androidx.compose.ui.text.AnnotatedString
+import au.com.valrevan.banking.quabeza.view.activity.QuabeZaActivity
 import androidx.lifecycle.ViewModelProvider
 import app.chat6.NavEndedChat
-import app.chat6.Send
-import app.chat6.UpdateUserInput
 import app.intents2.IntentNavigator
 import au.com.valrevan.clickComposeText
 import au.com.valrevan.composeTexts
 import au.com.valrevan.idleMainLooperUntil
+import au.com.valrevan.laidOutComposeTexts
 import chat.OpenChatHistory
 import java.util.UUID
 import org.junit.Assert.assertEquals
@@ -17,11 +28,13 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
 
 /**
  * The assistant chat, opened as the dashboard's chat icon opens it: from the help screen a chat
  * with Q starts, a question sent shows in the thread and the mock assistant's answer follows with
- * its choices; the chat history lists the ended chats and opens one.
+ * its choices; the help screen's rows open the help page and financial assistance; the chat history
+ * lists the ended chats and opens one.
  */
 @RunWith(RobolectricTestRunner::class)
 class ChatActivityTest {
@@ -39,16 +52,32 @@ class ChatActivityTest {
         clickComposeText(activity, "Chat to Q")
         idleMainLooperUntil { "Ask Q" in composeTexts(activity) }
 
-        val viewModel = ViewModelProvider(activity)[ChatViewModel::class.java]
-        viewModel.dispatch(UpdateUserInput("Where does my money go?"))
-        viewModel.dispatch(Send("TEST_SEND"))
+        // Typed into the chat's input and sent with its send button.
+        setComposeText(activity, "Where does my money go?")
+        clickComposeDescription(activity, "Send")
 
-        idleMainLooperUntil { viewModel.messages.value.any { it.content.startsWith("I can help with that.") } }
-        val thread = viewModel.messages.value.map { it::class.simpleName + ":" + it.content }
-        assertTrue(thread.toString(), thread.none { it.startsWith("RetryableErrorMessage") })
-        assertTrue(thread.toString(), "AsyncMessage:Where does my money go?" in thread)
-        assertTrue(thread.toString(), thread.any { it.startsWith("InsightsAction") } && thread.any { it.startsWith("TopicMessage") })
+        idleMainLooperUntil { laidOutComposeTexts(activity).any { it.startsWith("I can help with that.") } }
+        val shown = laidOutComposeTexts(activity)
+        assertTrue(shown.toString(), "Where does my money go?" in shown)
+        assertTrue(shown.toString(), shown.any { it.startsWith("I can help with that.") })
+        // The answer's reply choices.
+        assertTrue(shown.toString(), "Insights" in shown && "Connect me" in shown)
+    }
 
+    @Test
+    fun helpRowsOpenTheHelpPageAndFinancialAssistance() {
+        val activity = openChat()
+        idleMainLooperUntil { "Financial assistance" in laidOutComposeTexts(activity) }
+
+        clickComposeText(activity, "Fraud, disputes and security")
+        idleMainLooperUntil { shadowOf(activity).peekNextStartedActivity() != null }
+        val page = shadowOf(activity).nextStartedActivity
+        assertEquals(Intent.ACTION_VIEW, page.action)
+        assertEquals("https://www.bank.example/help/personal/fraud-disputes-and-security.html", page.dataString)
+
+        clickComposeText(activity, "Financial assistance")
+        idleMainLooperUntil { shadowOf(activity).peekNextStartedActivity() != null }
+        assertEquals(QuabeZaActivity::class.java.name, shadowOf(activity).nextStartedActivity.component?.className)
     }
 
     @Test
@@ -69,5 +98,31 @@ class ChatActivityTest {
         val ended = viewModel.getEndedChatStateFlow().value.qSession
         assertEquals(ids.first(), ended.sId)
         assertTrue(ended.qMessages.map { it.content }.toString(), ended.qMessages.any { "activate" in it.content })
+    }
+
+    private fun roots(view: View): List<RootForTest> =
+        (if (view is RootForTest) listOf(view) else emptyList()) +
+            (if (view is ViewGroup) (0 until view.childCount).flatMap { roots(view.getChildAt(it)) } else emptyList())
+
+    private fun find(activity: Activity, match: (SemanticsNode) -> Boolean): SemanticsNode {
+        fun search(node: SemanticsNode): SemanticsNode? = if (match(node)) node else node.children.firstNotNullOfOrNull(::search)
+        return roots(activity.window.decorView).firstNotNullOfOrNull { search(it.semanticsOwner.rootSemanticsNode) }
+            ?: throw AssertionError("no such node: ${composeTexts(activity)}")
+    }
+
+    /** Types [text] into the screen's text field (its SetText action). */
+    private fun setComposeText(activity: Activity, text: String) {
+        find(activity) { it.config.getOrNull(SemanticsActions.SetText) != null }
+            .config[SemanticsActions.SetText].action!!.invoke(AnnotatedString(text))
+        shadowOf(Looper.getMainLooper()).idle()
+    }
+
+    /** Clicks the clickable node described as [description] (an icon button). */
+    private fun clickComposeDescription(activity: Activity, description: String) {
+        find(activity) {
+            it.config.getOrNull(SemanticsActions.OnClick) != null &&
+                description in it.config.getOrNull(SemanticsProperties.ContentDescription).orEmpty()
+        }.config[SemanticsActions.OnClick].action!!.invoke()
+        shadowOf(Looper.getMainLooper()).idle()
     }
 }

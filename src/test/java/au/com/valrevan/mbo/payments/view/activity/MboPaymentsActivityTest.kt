@@ -1,10 +1,22 @@
 package au.com.valrevan.mbo.payments.view.activity
 
 import android.app.Application
+import android.os.Looper
+import android.view.View
+import android.view.ViewGroup
+import androidx.compose.ui.node.RootForTest
+import androidx.compose.ui.semantics.SemanticsActions
+import androidx.compose.ui.semantics.SemanticsNode
+import androidx.compose.ui.semantics.SemanticsProperties
+import androidx.compose.ui.semantics.getOrNull
+import androidx.compose.ui.text.AnnotatedString
 import androidx.lifecycle.SavedStateHandle
 import androidx.test.core.app.ApplicationProvider
 import au.com.valrevan.MBankingApplication
+import au.com.valrevan.clickComposeText
+import au.com.valrevan.composeTexts
 import au.com.valrevan.idleMainLooperUntil
+import au.com.valrevan.laidOutComposeTexts
 import au.com.valrevan.launch.AppStartTest
 import au.com.valrevan.repository.mbankingmacuseraccount.model.MBankingMacUserAccount.ChannelProfile
 import au.com.valrevan.repository.support.model.UserBusinessChannel
@@ -16,6 +28,7 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
 
 /**
@@ -39,6 +52,49 @@ class MboPaymentsActivityTest {
         app.resetAppComponent()
         app.createAppComponent().sessionManager().refreshTokens("refresh", "access", "login")
         return app
+    }
+
+    /** Types [text] into the Compose text field tagged [tag] (its SetText action). */
+    private fun typeInto(activity: android.app.Activity, tag: String, text: String): Boolean {
+        fun roots(view: View): List<RootForTest> =
+            (if (view is RootForTest) listOf(view) else emptyList()) +
+                (if (view is ViewGroup) (0 until view.childCount).flatMap { roots(view.getChildAt(it)) } else emptyList())
+        fun settable(node: SemanticsNode): SemanticsNode? =
+            if (node.config.getOrNull(SemanticsActions.SetText) != null) node else node.children.firstNotNullOfOrNull(::settable)
+        fun tagged(node: SemanticsNode): SemanticsNode? =
+            if (node.config.getOrNull(SemanticsProperties.TestTag) == tag) settable(node) else node.children.firstNotNullOfOrNull(::tagged)
+        val field = roots(activity.window.decorView).firstNotNullOfOrNull { tagged(it.semanticsOwner.unmergedRootSemanticsNode) }
+            ?: return false
+        field.config[SemanticsActions.SetText].action!!.invoke(AnnotatedString(text))
+        shadowOf(Looper.getMainLooper()).idle()
+        return true
+    }
+
+    @Test
+    fun aPaymentIsMadeFromAnAccountToAPayeeAndSubmittedForApproval() {
+        val app = loggedInBusinessCustomer()
+        val intent = app.createAppComponent().activityIntentFactory().buildPaymentsIntent(isExternalPayment = true)
+        val activity = Robolectric.buildActivity(MboPaymentsActivity::class.java, intent).setup().get()
+
+        // Paying from: the customer's accounts.
+        idleMainLooperUntil { "Operating account" in laidOutComposeTexts(activity) }
+        clickComposeText(activity, "Operating account")
+
+        // Paying to: the saved payees.
+        idleMainLooperUntil { "Acme Supplies" in laidOutComposeTexts(activity) }
+        clickComposeText(activity, "Acme Supplies")
+
+        // The payment details: an amount, then Next creates the payment.
+        idleMainLooperUntil { laidOutComposeTexts(activity).isNotEmpty() && typeInto(activity, "TEST_TAG_AMOUNT_INPUT", "25") }
+        idleMainLooperUntil { "Next" in laidOutComposeTexts(activity) }
+        clickComposeText(activity, "Next")
+
+        // The review submits the payment for approval, and the confirmation shows it sent.
+        idleMainLooperUntil { "Submit for approval" in laidOutComposeTexts(activity) }
+        clickComposeText(activity, "Submit for approval")
+        // The submitted payment's confirmation step (the task confirmation screen) follows.
+        idleMainLooperUntil { "Task details" in laidOutComposeTexts(activity) }
+        assertTrue(composeTexts(activity).toString(), "Task details" in laidOutComposeTexts(activity))
     }
 
     /** The add payee view model as the screen's component makes it. */
