@@ -23,7 +23,10 @@ import app.compose.CommonTopAppBar
 import app.compose.ComposeFullScreenError
 import app.constants3.MboPaymentFullScreenLoading
 import app.constants3.Protocol
-import app.filedetails.TaskSummaryCard
+import app.filedetails.MboAdditionalDetailsBottomSheet
+import app.taskdetails.MboTaskDetailsCard
+import androidx.compose.runtime.mutableStateOf
+import androidx.compose.runtime.remember
 import app.navigation.TopBarIcons
 import app.ui.theme.MqTheme
 import au.com.valrevan.mbo.tasks.ui.model.MboTaskDetailsScreenState
@@ -53,6 +56,23 @@ fun TaskReviewContent(
     onApproversClick: () -> Unit,
     isEvaluatingApproval: Boolean,
 ) {
+    val showAdditionalDetails = remember { mutableStateOf(false) }
+    // The additional details sheet: the task's additional details and its progress (an alert
+    // asking for approvers lists them).
+    if (showAdditionalDetails.value) {
+        MboAdditionalDetailsBottomSheet(
+            dto = screenState.taskDetailsIntentDto,
+            state = screenState.taskDetailsData.additionalDetailsState,
+            taskProgressSteps = screenState.taskDetailsData.taskProgressSteps,
+            alert = screenState.taskDetailsData.taskAlertInProgressSection,
+            onAction = {
+                onApproversClick()
+                onViewApproversClick()
+            },
+            onSecondary = onCallClick,
+            onDismiss = { showAdditionalDetails.value = false }
+        )
+    }
     Scaffold(
         modifier = Modifier.fillMaxSize(),
         topBar = {
@@ -110,46 +130,20 @@ fun TaskReviewContent(
                             color = MqTheme.colors.textSecondary,
                             style = MqTheme.typography.body
                         )
-                        TaskSummaryCard(
-                            shouldShowRetryButton = true,
+                        // The task's card: its summary, its detail rows (a row that leads on opens its
+                        // sheet) and the additional details, which open the task's additional details.
+                        MboTaskDetailsCard(
+                            isExpanded = true,
                             taskDetailsData = screenState.taskDetailsData,
-                            isTaskDetailsExpanded = true,
-                            onToggleTaskDetails = {},
-                            onClickViewApprovers = if (screenState.authoriserGroups.isNotEmpty()) {
-                                {
-                                    onApproversClick()
-                                    onViewApproversClick()
-                                }
-                            } else null,
                             onClickCall = onCallClick,
+                            onClickAdditionalDetails = {
+                                onAdditionalDetailsClick()
+                                showAdditionalDetails.value = true
+                            },
                             modifier = Modifier.fillMaxWidth(),
-                            onClickPaymentSummary = {}
+                            onClickCard = {},
+                            onClickDetailField = { tag -> if (isEvaluatingApproval) onFieldTagClick(tag) },
                         )
-                        // Each detail row that leads on (its link and tag) opens its sheet.
-                        screenState.taskDetailsData.taskDetailItems
-                            .filter { it.textLink != null && !it.textLinkDisabled }
-                            .forEach { item ->
-                                Text(
-                                    text = item.textLink.orEmpty(),
-                                    color = MqTheme.colors.textPrimary,
-                                    style = MqTheme.typography.body,
-                                    modifier = Modifier
-                                        .fillMaxWidth()
-                                        .clickable(enabled = isEvaluatingApproval) { onFieldTagClick(item.textLinkTag) }
-                                        .padding(horizontal = MqTheme.space.medium, vertical = MqTheme.space.small)
-                                )
-                            }
-                        screenState.taskDetailsData.additionalDetailsState?.let {
-                            Text(
-                                text = "Additional details",
-                                color = MqTheme.colors.textPrimary,
-                                style = MqTheme.typography.body,
-                                modifier = Modifier
-                                    .fillMaxWidth()
-                                    .clickable(onClick = onAdditionalDetailsClick)
-                                    .padding(horizontal = MqTheme.space.medium, vertical = MqTheme.space.small)
-                            )
-                        }
                     }
                     // A reload (after an action) shows the progress dialog over the card.
                     LaunchedEffect(screenState.loadingState) {

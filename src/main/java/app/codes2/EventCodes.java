@@ -18,4 +18,6 @@ public final class EventCodes{
 	public static int eventK = Integer.MIN_VALUE + 0x4000a;
 	public static int eventJ = Integer.MIN_VALUE + 0x40009;
 	public static int item_account_actions = au.com.valrevan.R.layout.item_account_actions;
+	public static int item_transaction = au.com.valrevan.R.layout.item_transaction;
+	public static int item_transaction_uplifted = au.com.valrevan.R.layout.item_transaction_uplifted;
 }

@@ -72,7 +72,7 @@ fun MboAdditionalDetailsBottomSheet(
             .statusBarsPadding()
             .testTag("TEST_TAG_ADDITIONAL_DETAILS_BOTTOM_SHEET"),
         sheetState = bottomSheetState,
-        shape = MqTheme.shapes.bottomSheet,
+        shape = MqTheme.shapes.sheet,
         containerColor = MqTheme.colors.surface,
         dragHandle = { },
         content = {
@@ -139,14 +139,14 @@ fun MboAdditionalDetailsBottomSheet(
                     // with null totalPayments still keeps its spacer and divider.
                     if (shouldShowSectionDivider) {
                         Spacer(modifier = Modifier.height(MqTheme.space.medium))
-                        MboPaymentFlowDivider(showDivider = showDivider, false)
+                        MboPaymentFlowDivider(isLegacy = showDivider, false)
                     }
                     // The progress section always renders, whatever state is given.
                     MboTaskProgressSection(
-                        taskProgressSteps = taskProgressSteps,
+                        taskSteps = taskProgressSteps,
                         alert = alert,
-                        onAction = onAction,
-                        onSecondary = onSecondary,
+                        onAlertClick = onAction,
+                        onClickCall = onSecondary ?: {},
                         modifier = Modifier.padding(top = MqTheme.space.large)
                     )
                     Spacer(modifier = Modifier.height(MqTheme.space.large))
@@ -304,7 +304,7 @@ private fun BeneficiarySection(
                         onBeneficiariesClick?.invoke(dto)
                     },
                 text = stringResource(ErrorResources.beneficiaries_link),
-                style = MqTheme.typography.labelLarge,
+                style = MqTheme.typography.label,
                 color = MqTheme.colors.textLink
             )
         }

@@ -55,12 +55,12 @@ object FileDetailsComposables {
     private val loadingStateLambda: @Composable () -> Unit = {
         val sheetState = FileDetailsSheetState(
             title = "Loading File Details",
-            content = FileDetailsSheetState.LoadingState.Loading,
+            loadingState = FileDetailsSheetState.LoadingState.Loading,
         )
         MboFileDetailsBottomSheet(
-            state = sheetState,
-            onAction = ::onLoadingAction,
-            onDismiss = ::onLoadingDismiss,
+            screenState = sheetState,
+            onAbaPaymentDismiss = ::onLoadingAction,
+            onLoadingDismiss = ::onLoadingDismiss,
         )
     }
 
@@ -68,15 +68,15 @@ object FileDetailsComposables {
     private val failedStateLambda: @Composable () -> Unit = {
         val sheetState = FileDetailsSheetState(
             title = "File Details",
-            content = FileDetailsSheetState.LoadingState.Error(
+            loadingState = FileDetailsSheetState.LoadingState.Error(
                 message = "Failed to load payment details. Please check your internet connection and try again.",
-                isRetryHint = true,
+                showTryAgainButton = true,
             ),
         )
         MboFileDetailsBottomSheet(
-            state = sheetState,
-            onAction = ::onFailedAction,
-            onDismiss = ::onFailedDismiss,
+            screenState = sheetState,
+            onAbaPaymentDismiss = ::onFailedAction,
+            onLoadingDismiss = ::onFailedDismiss,
         )
     }
 
@@ -84,23 +84,23 @@ object FileDetailsComposables {
     private val bulkBpayStateLambda: @Composable () -> Unit = {
         val bulkBpayDetails = MboFileDetailsUiState.BPayState(
             title = "Bulk BPay File",
-            subtitle = "3 transactions • 2 credits, 1 debit",
+            subTitle = "3 transactions • 2 credits, 1 debit",
             totalAmount = "1,000.00",
             transactions = ImmutableList(
                 listOf(
                     MboFileTransaction(
                         title = "From Electricity Bill",
-                        subtitle = "1234 5678 9012",
+                        accountNumber = "1234 5678 9012",
                         amount = "$150.00",
                     ),
                     MboFileTransaction(
                         title = "To Water Bill",
-                        subtitle = "9876 5432 1098",
+                        accountNumber = "9876 5432 1098",
                         amount = "$75.50",
                     ),
                     MboFileTransaction(
                         title = "From Gas Bill",
-                        subtitle = "5555 4444 3333",
+                        accountNumber = "5555 4444 3333",
                         amount = "$89.25",
                     ),
                 ),
@@ -108,12 +108,12 @@ object FileDetailsComposables {
         )
         val sheetState = FileDetailsSheetState(
             title = "Bulk BPay File",
-            content = FileDetailsSheetState.LoadingState.Success(uiData = bulkBpayDetails, isBulkBpay = true, isLoadingMore = false, errorMessage = null),
+            loadingState = FileDetailsSheetState.LoadingState.Success(uiState = bulkBpayDetails, hasMoreData = true, isLoadingMore = false, paginationError = null),
         )
         MboFileDetailsBottomSheet(
-            state = sheetState,
-            onAction = ::onBulkBpayAction,
-            onDismiss = ::onBulkBpayDismiss,
+            screenState = sheetState,
+            onBulkBpayDismiss = ::onBulkBpayAction,
+            onLoadingDismiss = ::onBulkBpayDismiss,
         )
     }
 
@@ -121,24 +121,24 @@ object FileDetailsComposables {
     private val ittPaymentStateLambda: @Composable () -> Unit = {
         val ittPaymentDetails = MboFileDetailsUiState.IttPaymentState(
             title = "International Transfer Details",
-            serviceStatusMessage = "Details of the International Transfer to be processed.",
+            subTitle = "Details of the International Transfer to be processed.",
             details = ImmutableList(
                 listOf(
-                    MboFileDetail(label = "Account to be credited", value = "Savings Account - 1234 5678"),
-                    MboFileDetail(label = "Recipient Name", value = "John Smith"),
-                    MboFileDetail(label = "Total Amount", value = "$1,000.00"),
-                    MboFileDetail(label = "Transfer Fee", value = "$15.00"),
+                    MboFileDetail(heading = "Account to be credited", content = "Savings Account - 1234 5678"),
+                    MboFileDetail(heading = "Recipient Name", content = "John Smith"),
+                    MboFileDetail(heading = "Total Amount", content = "$1,000.00"),
+                    MboFileDetail(heading = "Transfer Fee", content = "$15.00"),
                 ),
             ),
         )
         val sheetState = FileDetailsSheetState(
             title = "International Transfer Details",
-            content = FileDetailsSheetState.LoadingState.Success(uiData = ittPaymentDetails, isBulkBpay = false, isLoadingMore = false, errorMessage = null),
+            loadingState = FileDetailsSheetState.LoadingState.Success(uiState = ittPaymentDetails, hasMoreData = false, isLoadingMore = false, paginationError = null),
         )
         MboFileDetailsBottomSheet(
-            state = sheetState,
-            onAction = ::onIttPaymentAction,
-            onDismiss = ::onIttPaymentDismiss,
+            screenState = sheetState,
+            onBulkBpayDismiss = ::onIttPaymentAction,
+            onLoadingDismiss = ::onIttPaymentDismiss,
         )
     }
 
@@ -146,18 +146,18 @@ object FileDetailsComposables {
     private val abaPaymentStateLambda: @Composable () -> Unit = {
         val abaPaymentDetails = MboFileDetailsUiState.AbaState(
             title = "ABA Payment File",
-            subtitle = "5 transactions • 3 credits, 2 debits",
+            subTitle = "5 transactions • 3 credits, 2 debits",
             totalAmount = "1,000.00",
             transactions = ImmutableList(
                 listOf(
                     MboFileTransaction(
                         title = "From Business Account",
-                        subtitle = "BSB: 123-456 • 987654321",
+                        accountNumber = "BSB: 123-456 • 987654321",
                         amount = "$2,500.00",
                     ),
                     MboFileTransaction(
                         title = "To Supplier Payment",
-                        subtitle = "BSB: 654-321 • 123456789",
+                        accountNumber = "BSB: 654-321 • 123456789",
                         amount = "$1,200.50",
                     ),
                 ),
@@ -165,12 +165,12 @@ object FileDetailsComposables {
         )
         val sheetState = FileDetailsSheetState(
             title = "ABA Payment File",
-            content = FileDetailsSheetState.LoadingState.Success(uiData = abaPaymentDetails, isBulkBpay = false, isLoadingMore = false, errorMessage = null),
+            loadingState = FileDetailsSheetState.LoadingState.Success(uiState = abaPaymentDetails, hasMoreData = false, isLoadingMore = false, paginationError = null),
         )
         MboFileDetailsBottomSheet(
-            state = sheetState,
-            onAction = ::onAbaPaymentAction,
-            onDismiss = ::onAbaPaymentDismiss,
+            screenState = sheetState,
+            onBulkBpayDismiss = ::onAbaPaymentAction,
+            onLoadingDismiss = ::onAbaPaymentDismiss,
         )
     }
 
@@ -181,20 +181,20 @@ object FileDetailsComposables {
     private val groupPaymentStateLambda: @Composable () -> Unit = {
         val groupPaymentDetails = MboFileDetailsUiState.GroupPaymentState(
             title = "Group payment",
-            subtitle = "there are 2 transactions in this group payment",
-            groupType = "Private",
+            subTitle = "there are 2 transactions in this group payment",
+            subTitlePill = "Private",
             totalAmount = "1,000.00",
             transactions = ImmutableList(
                 listOf(
                     MboFileTransaction(
                         title = "From Business Account",
-                        subtitle = "BSB: 123-456 • 987654321",
+                        accountNumber = "BSB: 123-456 • 987654321",
                         amount = "$2,500.00",
-                        transactionStatus = "Modified",
+                        pillText = "Modified",
                     ),
                     MboFileTransaction(
                         title = "To Supplier Payment",
-                        subtitle = "BSB: 654-321 • 123456789",
+                        accountNumber = "BSB: 654-321 • 123456789",
                         amount = "$1,200.50",
                     ),
                 ),
@@ -202,12 +202,12 @@ object FileDetailsComposables {
         )
         val sheetState = FileDetailsSheetState(
             title = "Group payment",
-            content = FileDetailsSheetState.LoadingState.Success(uiData = groupPaymentDetails, isBulkBpay = false, isLoadingMore = false, errorMessage = null),
+            loadingState = FileDetailsSheetState.LoadingState.Success(uiState = groupPaymentDetails, hasMoreData = false, isLoadingMore = false, paginationError = null),
         )
         MboFileDetailsBottomSheet(
-            state = sheetState,
-            onAction = ::onGroupPaymentAction,
-            onDismiss = ::onGroupPaymentDismiss,
+            screenState = sheetState,
+            onBulkBpayDismiss = ::onGroupPaymentAction,
+            onLoadingDismiss = ::onGroupPaymentDismiss,
         )
     }
 
@@ -215,18 +215,18 @@ object FileDetailsComposables {
     private val largeBulkBpayStateLambda: @Composable () -> Unit = {
         val largeBulkBpayDetails = MboFileDetailsUiState.BPayState(
             title = "Large Bulk BPay File",
-            subtitle = "Loading more transactions...",
+            subTitle = "Loading more transactions...",
             totalAmount = "1,000.00",
             transactions = ImmutableList(
                 listOf(
                     MboFileTransaction(
                         title = "From Electricity Bill",
-                        subtitle = "1234 5678 9012",
+                        accountNumber = "1234 5678 9012",
                         amount = "$150.00",
                     ),
                     MboFileTransaction(
                         title = "To Water Bill",
-                        subtitle = "9876 5432 1098",
+                        accountNumber = "9876 5432 1098",
                         amount = "$75.50",
                     ),
                 ),
@@ -234,12 +234,12 @@ object FileDetailsComposables {
         )
         val sheetState = FileDetailsSheetState(
             title = "Large Bulk BPay File",
-            content = FileDetailsSheetState.LoadingState.Success(uiData = largeBulkBpayDetails, isBulkBpay = true, isLoadingMore = true, errorMessage = null),
+            loadingState = FileDetailsSheetState.LoadingState.Success(uiState = largeBulkBpayDetails, hasMoreData = true, isLoadingMore = true, paginationError = null),
         )
         MboFileDetailsBottomSheet(
-            state = sheetState,
-            onAction = ::onLargeBulkBpayAction,
-            onDismiss = ::onLargeBulkBpayDismiss,
+            screenState = sheetState,
+            onBulkBpayDismiss = ::onLargeBulkBpayAction,
+            onLoadingDismiss = ::onLargeBulkBpayDismiss,
         )
     }
 
@@ -247,23 +247,23 @@ object FileDetailsComposables {
     private val bulkBpayErrorStateLambda: @Composable () -> Unit = {
         val bulkBpayErrorDetails = MboFileDetailsUiState.BPayState(
             title = "Bulk BPay File",
-            subtitle = "3 transactions • Failed to load more",
+            subTitle = "3 transactions • Failed to load more",
             totalAmount = "1,000.00",
             transactions = ImmutableList(
                 listOf(
                     MboFileTransaction(
                         title = "From Electricity Bill",
-                        subtitle = "1234 5678 9012",
+                        accountNumber = "1234 5678 9012",
                         amount = "$150.00",
                     ),
                     MboFileTransaction(
                         title = "To Water Bill",
-                        subtitle = "9876 5432 1098",
+                        accountNumber = "9876 5432 1098",
                         amount = "$75.50",
                     ),
                     MboFileTransaction(
                         title = "From Gas Bill",
-                        subtitle = "5555 4444 3333",
+                        accountNumber = "5555 4444 3333",
                         amount = "$89.25",
                     ),
                 ),
@@ -271,17 +271,17 @@ object FileDetailsComposables {
         )
         val sheetState = FileDetailsSheetState(
             title = "Bulk BPay File",
-            content = FileDetailsSheetState.LoadingState.Success(
-                uiData = bulkBpayErrorDetails,
-                isBulkBpay = true,
+            loadingState = FileDetailsSheetState.LoadingState.Success(
+                uiState = bulkBpayErrorDetails,
+                hasMoreData = true,
                 isLoadingMore = false,
-                errorMessage = "Network connection failed. Please check your internet connection and try again.",
+                paginationError = "Network connection failed. Please check your internet connection and try again.",
             ),
         )
         MboFileDetailsBottomSheet(
-            state = sheetState,
-            onAction = ::onBulkBpayErrorAction,
-            onDismiss = ::onBulkBpayErrorDismiss,
+            screenState = sheetState,
+            onBulkBpayDismiss = ::onBulkBpayErrorAction,
+            onLoadingDismiss = ::onBulkBpayErrorDismiss,
         )
     }
 
@@ -289,33 +289,33 @@ object FileDetailsComposables {
     private val beneficiaryStateLambda: @Composable () -> Unit = {
         val beneficiaryDetails = MboFileDetailsUiState.BeneficiaryState(
             title = "Beneficiary Details",
-            serviceStatusMessage = "",
-            beneficiarySections = ImmutableList(
+            subTitle = "",
+            beneficiaries = ImmutableList(
                 listOf(
                     MboBeneficiarySection(
-                        bankAccountName = "John Smith",
+                        beneficiaryName = "John Smith",
                         details = ImmutableList(
                             listOf(
-                                MboFileDetail(label = "Address", value = "123 Main Street, Sydney NSW 2000"),
-                                MboFileDetail(label = "Tax details", value = "TFN supplied"),
+                                MboFileDetail(heading = "Address", content = "123 Main Street, Sydney NSW 2000"),
+                                MboFileDetail(heading = "Tax details", content = "TFN supplied"),
                             ),
                         ),
                     ),
                     MboBeneficiarySection(
-                        bankAccountName = "Jane Wilson",
+                        beneficiaryName = "Jane Wilson",
                         details = ImmutableList(
                             listOf(
-                                MboFileDetail(label = "Address", value = "456 George Street, Melbourne VIC 3000"),
-                                MboFileDetail(label = "Tax details", value = "ABN supplied"),
+                                MboFileDetail(heading = "Address", content = "456 George Street, Melbourne VIC 3000"),
+                                MboFileDetail(heading = "Tax details", content = "ABN supplied"),
                             ),
                         ),
                     ),
                     MboBeneficiarySection(
-                        bankAccountName = "ABC Corporation Pty Ltd",
+                        beneficiaryName = "ABC Corporation Pty Ltd",
                         details = ImmutableList(
                             listOf(
-                                MboFileDetail(label = "Address", value = "789 Business Ave, Brisbane QLD 4000"),
-                                MboFileDetail(label = "Tax details", value = "Exemption supplied"),
+                                MboFileDetail(heading = "Address", content = "789 Business Ave, Brisbane QLD 4000"),
+                                MboFileDetail(heading = "Tax details", content = "Exemption supplied"),
                             ),
                         ),
                     ),
@@ -324,12 +324,12 @@ object FileDetailsComposables {
         )
         val sheetState = FileDetailsSheetState(
             title = "Beneficiary Details",
-            content = FileDetailsSheetState.LoadingState.Success(uiData = beneficiaryDetails, isBulkBpay = false, isLoadingMore = false, errorMessage = null),
+            loadingState = FileDetailsSheetState.LoadingState.Success(uiState = beneficiaryDetails, hasMoreData = false, isLoadingMore = false, paginationError = null),
         )
         MboFileDetailsBottomSheet(
-            state = sheetState,
-            onAction = ::onBeneficiaryAction,
-            onDismiss = ::onBeneficiaryDismiss,
+            screenState = sheetState,
+            onBulkBpayDismiss = ::onBeneficiaryAction,
+            onLoadingDismiss = ::onBeneficiaryDismiss,
         )
     }
 
@@ -337,25 +337,25 @@ object FileDetailsComposables {
     private val distributionStateLambda: @Composable () -> Unit = {
         val distributionDetails = MboFileDetailsUiState.DistributionsState(
             title = "Distribution Details",
-            serviceStatusMessage = "",
-            amount = "$10,000.00",
-            true,
-            distributionSections = ImmutableList(
+            subTitle = "",
+            totalAmount = "$10,000.00",
+            showDistributionInfoBanner = true,
+            distributions = ImmutableList(
                 listOf(
                     MboDistributionSection(
                         details = ImmutableList(
                             listOf(
                                 MboFileDetail(
-                                    label = "Type",
-                                    value = "Transfer",
+                                    heading = "Type",
+                                    content = "Transfer",
                                 ),
                                 MboFileDetail(
-                                    label = "Payee or Recipient",
-                                    value = "Orion",
+                                    heading = "Payee or Recipient",
+                                    content = "Orion",
                                 ),
                                 MboFileDetail(
-                                    label = "Amount",
-                                    value = "$10,000.00",
+                                    heading = "Amount",
+                                    content = "$10,000.00",
                                 ),
                             ),
                         ),
@@ -364,16 +364,16 @@ object FileDetailsComposables {
                         details = ImmutableList(
                             listOf(
                                 MboFileDetail(
-                                    label = "Type",
-                                    value = "Transfer",
+                                    heading = "Type",
+                                    content = "Transfer",
                                 ),
                                 MboFileDetail(
-                                    label = "Payee or Recipient",
-                                    value = "Enterprise",
+                                    heading = "Payee or Recipient",
+                                    content = "Enterprise",
                                 ),
                                 MboFileDetail(
-                                    label = "Amount",
-                                    value = "$9,000.11",
+                                    heading = "Amount",
+                                    content = "$9,000.11",
                                 ),
                             ),
                         ),
@@ -383,12 +383,12 @@ object FileDetailsComposables {
         )
         val sheetState = FileDetailsSheetState(
             title = "Distribution Details",
-            content = FileDetailsSheetState.LoadingState.Success(uiData = distributionDetails, isBulkBpay = false, isLoadingMore = false, errorMessage = null),
+            loadingState = FileDetailsSheetState.LoadingState.Success(uiState = distributionDetails, hasMoreData = false, isLoadingMore = false, paginationError = null),
         )
         MboFileDetailsBottomSheet(
-            state = sheetState,
-            onAction = ::onDistributionAction,
-            onDismiss = ::onDistributionDismiss,
+            screenState = sheetState,
+            onBulkBpayDismiss = ::onDistributionAction,
+            onLoadingDismiss = ::onDistributionDismiss,
         )
     }
 
@@ -409,7 +409,7 @@ object FileDetailsComposables {
 
     /**
      * Bound as onAction for failedStateLambda, whose content is LoadingState.Error with
-     * isRetryHint = true. This is the callback that state's retry hint pairs with.
+     * showTryAgainButton = true. This is the callback that state's retry hint pairs with.
      */
     private fun onFailedAction() {
         // Stub: Handle failed state retry action
@@ -424,7 +424,7 @@ object FileDetailsComposables {
     }
 
     /**
-     * Action callback for bulkBpayStateLambda, the only Success state here with isBulkBpay = true,
+     * Action callback for bulkBpayStateLambda, the only Success state here with hasMoreData = true,
      * isLoadingMore = false and no errorMessage. Its BPayState holds three transactions.
      */
     private fun onBulkBpayAction() {
@@ -441,7 +441,7 @@ object FileDetailsComposables {
 
     /**
      * Action callback for ittPaymentStateLambda. That Success content carries an IttPaymentState
-     * with label/value details rather than a transaction list, and isBulkBpay = false.
+     * with label/value details rather than a transaction list, and hasMoreData = false.
      */
     private fun onIttPaymentAction() {
         // Stub: Handle ITT payment action
@@ -457,7 +457,7 @@ object FileDetailsComposables {
 
     /**
      * Action callback for abaPaymentStateLambda. Its AbaState shape matches BPayState (title,
-     * subtitle, totalAmount, transactions), but the sheet is built with isBulkBpay = false.
+     * subtitle, totalAmount, transactions), but the sheet is built with hasMoreData = false.
      */
     private fun onAbaPaymentAction() {
         // Stub: Handle ABA payment action
@@ -550,5 +550,11 @@ object FileDetailsComposables {
      */
     private fun onDistributionDismiss() {
         // Stub: Handle distribution dismissal
+    }
+
+    /** The small gap between list items. */
+    @Composable
+    private fun spacerItemSmallContent() {
+        Spacer(Modifier.height(AppTheme.dimens.small))
     }
 }

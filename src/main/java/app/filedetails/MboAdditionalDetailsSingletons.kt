@@ -28,16 +28,16 @@ object MboAdditionalDetailsSingletons {
     private val statusHistoryPreview: @Composable () -> Unit = {
         MboAdditionalDetailsBottomSheet(
             null,
-            description = SimplePaymentDescription("Coffee payment"),
-            steps = StableList(
+            state = SimplePaymentDescription("Coffee payment"),
+            taskProgressSteps = StableList(
                 listOf(MboTaskProgressStepData("Created by Alex Carter", "Wed'd 20.02.2025 13:45.6 pm", CREATED),
                 MboTaskProgressStepData("Approved by you", "Wed'd 20.02.2025 13:13.10 pm", ACCEPTED),
                 MboTaskProgressStepData("Approved by Alex Carter", "Wed'd 20.02.2025 13:13.5 pm", ACCEPTED),
                 MboTaskProgressStepData("Awaiting payment", "Wed'd 20.02.2025 13:45.6 pm", AUTHORISED))
             ),
-            buttonLabel = null,
-            onSecondaryButtonClick = {},
-            onButtonClick = {},
+            alert = null,
+            onSecondary = {},
+            onAction = {},
             onDismiss = {},
         )
     }
@@ -49,14 +49,14 @@ object MboAdditionalDetailsSingletons {
     private val simplePaymentPreview: @Composable () -> Unit = {
         MboAdditionalDetailsBottomSheet(
             null,
-            description = SimplePaymentDescription("Coffee payment"),
-            steps = StableList(
+            state = SimplePaymentDescription("Coffee payment"),
+            taskProgressSteps = StableList(
                 listOf(MboTaskProgressStepData("Payment by you", "Wed'd 20.02.2025 13:45.6 pm", CREATED),
                 MboTaskProgressStepData("Awaiting payment", "Wed'd 20.02.2025 13:45.6 pm", PENDING_AUTHORISATION))
             ),
-            buttonLabel = ApproverList,
-            onSecondaryButtonClick = {},
-            onButtonClick = {},
+            alert = ApproverList,
+            onSecondary = {},
+            onAction = {},
             onDismiss = {},
         )
     }
@@ -67,14 +67,14 @@ object MboAdditionalDetailsSingletons {
     private val approvalChainPreview: @Composable () -> Unit = {
         MboAdditionalDetailsBottomSheet(
             null,
-            description = null,
-            steps = StableList(
+            state = null,
+            taskProgressSteps = StableList(
                 listOf(MboTaskProgressStepData("Payment by you", "Wed'd 20.02.2025 13:45.6 pm", CREATED),
                 MboTaskProgressStepData("Awaiting payment", "Wed'd 20.02.2025 13:45.6 pm", PENDING_AUTHORISATION))
             ),
-            buttonLabel = null,
-            onSecondaryButtonClick = {},
-            onButtonClick = {},
+            alert = null,
+            onSecondary = {},
+            onAction = {},
             onDismiss = {},
         )
     }
@@ -86,14 +86,14 @@ object MboAdditionalDetailsSingletons {
     private val pendingStepsPreview: @Composable () -> Unit = {
         MboAdditionalDetailsBottomSheet(
             null,
-            description = null,
-            steps = StableList(
+            state = null,
+            taskProgressSteps = StableList(
                 listOf(MboTaskProgressStepData("Payment by you", "Wed'd 20.02.2025 13:45.6 pm", CREATED),
                 MboTaskProgressStepData("Awaiting payment", "Wed'd 20.02.2025 13:45.6 pm", PENDING_AUTHORISATION))
             ),
-            buttonLabel = null,
-            onSecondaryButtonClick = {},
-            onButtonClick = {},
+            alert = null,
+            onSecondary = {},
+            onAction = {},
             onDismiss = {},
         )
     }

@@ -33,15 +33,15 @@ object TaskReviewSingletons {
     private fun pendingTaskPreview() {
         // Only the status is overridden, so every other field keeps its default sample value.
         val mockTaskData = createSampleTaskDetailsDataWithDefaults(
-            status = MboTaskHistoryDto.TaskStatus.PENDING_MBL_AUTHORISATION
+            lastTaskEventType = MboTaskHistoryDto.TaskStatus.PENDING_MBL_AUTHORISATION
         )
 
         // Authorised task on the review screen; the other two previews show the confirmed screen.
         val mockState = MboTaskDetailsScreenState(
             null,
-            taskData = mockTaskData,
-            isAuthorised = true,
-            state = LoadingState.SUCCESS,
+            taskDetailsData = mockTaskData,
+            canApprove = true,
+            loadingState = LoadingState.SUCCESS,
             screenType = ScreenType.TASK_REVIEW
         )
 
@@ -64,20 +64,20 @@ object TaskReviewSingletons {
         // An empty reference exercises the layout when no reference text is present.
         val mockTaskData = createSampleTaskDetailsDataWithDefaults(
             amount = "$75.50",
-            payee = "Jane Doe",
+            recipientName = "Jane Doe",
             bsb = "062-002",
             accountNumber = "87654321",
-            reference = "",
-            fromAccountName = "Savings Account"
+            referenceId = "",
+            fromAccount = "Savings Account"
         )
 
         // Confirmed screen with isAuthorised false, the only unauthorised state among these
         // previews.
         val mockState = MboTaskDetailsScreenState(
             null,
-            taskData = mockTaskData,
-            isAuthorised = false,
-            state = LoadingState.SUCCESS,
+            taskDetailsData = mockTaskData,
+            canApprove = false,
+            loadingState = LoadingState.SUCCESS,
             screenType = ScreenType.TASK_CONFIRMED
         )
 
@@ -98,18 +98,18 @@ object TaskReviewSingletons {
         // Payee and source account share one name, and the reference is non-empty.
         val mockTaskData = createSampleTaskDetailsDataWithDefaults(
             amount = "$500.00",
-            payee = "Business Account",
+            recipientName = "Business Account",
             bsb = "062-003",
             accountNumber = "11223344",
-            reference = "Invoice payment #12345",
-            fromAccountName = "Business Account"
+            referenceId = "Invoice payment #12345",
+            fromAccount = "Business Account"
         )
 
         val mockState = MboTaskDetailsScreenState(
             null,
-            taskData = mockTaskData,
-            isAuthorised = true,
-            state = LoadingState.SUCCESS,
+            taskDetailsData = mockTaskData,
+            canApprove = true,
+            loadingState = LoadingState.SUCCESS,
             screenType = ScreenType.TASK_CONFIRMED
         )
 

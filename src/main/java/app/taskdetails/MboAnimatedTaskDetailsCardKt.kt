@@ -36,7 +36,7 @@ import mqui.compose.MqDivider
 import app.filedetails.TaskViewMode
 import app.filedetails.TaskListState
 import app.filedetails.TaskListType
-import app.util3.pxToDp
+import app.utils.pxToDp
 import au.com.valrevan.mbo.tasks.ui.screen.TaskItem
 
 @Composable
@@ -66,7 +66,7 @@ fun TaskSectionHeader(
     )
     // Only list rows after the first get this extra gap. The first item and card mode get none.
     val headerExtraTopPadding by animateDpAsState(
-        targetValue = if (isFirstItem || !layoutPreference.isList()) 0.dp else MqTheme.space.contentPadding,
+        targetValue = if (isFirstItem || !layoutPreference.isList) 0.dp else MqTheme.space.contentPadding,
         animationSpec = tween(500),
         label = "headerExtraTopPadding",
     )
@@ -117,27 +117,27 @@ fun MboAnimatedTaskDetailsCard(
     // Goes from 0 in list mode to 1 in card mode over 500 ms. It sets how much of the header space
     // sits outside the card.
     val transitionPercentage by animateFloatAsState(
-        targetValue = if (layoutPreference.isCard()) 1f else 0f,
+        targetValue = if (layoutPreference.isCard) 1f else 0f,
         animationSpec = tween(500),
         label = "transitionPercentage"
     )
     val cornerRadius by animateDpAsState(
-        targetValue = if (layoutPreference.isCard()) MqTheme.space.cardSpacing else 0.dp,
+        targetValue = if (layoutPreference.isCard) MqTheme.space.cardSpacing else 0.dp,
         animationSpec = tween(500),
         label = "cornerRadius"
     )
     val elevation by animateDpAsState(
-        targetValue = if (layoutPreference.isCard()) MqTheme.space.cardSpacing else 0.dp,
+        targetValue = if (layoutPreference.isCard) MqTheme.space.cardSpacing else 0.dp,
         animationSpec = tween(500),
         label = "elevation"
     )
     val horizontalPadding by animateDpAsState(
-        targetValue = if (layoutPreference.isCard()) MqTheme.space.contentPadding else 0.dp,
+        targetValue = if (layoutPreference.isCard) MqTheme.space.contentPadding else 0.dp,
         animationSpec = tween(500),
         label = "horizontalPadding"
     )
     val verticalPadding by animateDpAsState(
-        targetValue = if (layoutPreference.isCard()) MqTheme.space.contentPadding else 0.dp,
+        targetValue = if (layoutPreference.isCard) MqTheme.space.contentPadding else 0.dp,
         animationSpec = tween(500),
         label = "verticalPadding"
     )
@@ -167,36 +167,36 @@ fun MboAnimatedTaskDetailsCard(
                 .clickable(
                     interactionSource = remember { MutableInteractionSource() },
                     indication = null,
-                ) { onClickTaskItem(taskItem, taskListState.getTaskListType()) },
+                ) { onClickTaskItem(taskItem, taskListState.taskListType) },
             content = {
                 Column(
                     modifier = Modifier
                         .background(
-                            color = if (layoutPreference.isCard()) MqTheme.colors.surface else backgroundColor
+                            color = if (layoutPreference.isCard) MqTheme.colors.surface else backgroundColor
                         )
                         .padding(top = if (showDivider) extraPadding else 0.dp)
                 ) {
                     // The summary shows in both modes. Only the details below it depend on card
                     // mode.
-                    MboTaskSummary(
+                    TaskSummary(
                         modifier = Modifier,
                         testTag = testTag,
                         taskDetailsData = taskItem.taskDetailsData,
-                        onClick = { onClickTaskItem(taskItem, taskListState.getTaskListType()) },
-                        isClickable = true,
+                        onClick = { onClickTaskItem(taskItem, taskListState.taskListType) },
+                        showNavigateIcon = true,
                     )
                     // These run for 1000 ms, twice the 500 ms of the padding, corner and elevation
                     // animations. The details therefore keep appearing or disappearing after the
                     // card shape has settled.
                     AnimatedVisibility(
-                        visible = layoutPreference.isCard(),
+                        visible = layoutPreference.isCard,
                         enter = expandVertically(tween(1000), expandFrom = Alignment.Top) + fadeIn(tween(1000)),
                         exit = shrinkVertically(tween(1000), shrinkTowards = Alignment.Bottom) + fadeOut(tween(1000)),
                     ) {
-                        MboTaskDetailsCard(
+                        TaskDetails(
                             modifier = Modifier.padding(bottom = MqTheme.space.sectionSpacing),
                             taskDetailsData = taskItem.taskDetailsData,
-                            onSubtitleClick = onSubtitleClick,
+                            onClickDetailField = onSubtitleClick,
                         )
                     }
                 }
@@ -215,7 +215,7 @@ fun MboAnimatedTaskDetailsCard(
                     },
                 timeSince = taskItem.timeSince.orEmpty(),
                 date = taskItem.date.orEmpty(),
-                showDivider = layoutPreference.isList(),
+                showDivider = layoutPreference.isList,
                 isFirstItem = isFirstItem,
                 layoutPreference = layoutPreference,
             )

@@ -61,14 +61,14 @@ fun MboTaskDetailsCard(
     showAdditionalDetails: Boolean = true,
 ) {
     Surface(
-        modifier = modifier.padding(horizontal = MqTheme.space.h(), vertical = MqTheme.space.j()),
-        shape = MqTheme.shapes.c(), color = MqTheme.colors.l0(), elevation = MqTheme.space.j()
+        modifier = modifier.padding(horizontal = MqTheme.space.medium, vertical = MqTheme.space.small),
+        shape = MqTheme.shapes.card, color = MqTheme.colors.surface, elevation = MqTheme.space.small
     ) {
         Column(
             modifier = Modifier
-                .background(MqTheme.colors.l0())
+                .background(MqTheme.colors.surface)
                 .testTag("TEST_TAG_TASK_DETAILS_CARD")
-                .padding(vertical = MqTheme.space.j())
+                .padding(vertical = MqTheme.space.small)
                 .clickable(
                     interactionSource = remember { MutableInteractionSource() },
                     indication = null
@@ -89,7 +89,7 @@ fun MboTaskDetailsCard(
             // Additional details are shown only when the card is expanded and the caller allows
             // them. The divider appears only together with that row.
             if (isExpanded && showAdditionalDetails) {
-                MqDivider(modifier = Modifier.padding(horizontal = MqTheme.space.h()))
+                MqDivider(modifier = Modifier.padding(horizontal = MqTheme.space.medium))
                 TaskAdditionalDetails(onClickAdditionalDetails)
             }
         }
@@ -102,15 +102,15 @@ fun TaskAdditionalDetails(onClickAdditionalDetails: () -> Unit) {
         text = "Additional details",
         modifier = Modifier
             .fillMaxWidth()
-            .padding(MqTheme.space.h())
+            .padding(MqTheme.space.medium)
             .clickable(
                 interactionSource = remember { MutableInteractionSource() },
                 indication = null,
                 role = Role.Button,
                 onClick = onClickAdditionalDetails
             ),
-        color = MqTheme.colors.r0(),
-        style = MqTheme.typography.l()
+        color = MqTheme.colors.textLink,
+        style = MqTheme.typography.label
     )
 }
 
@@ -125,7 +125,7 @@ fun TaskSummary(
 ) {
     Column(
         modifier = modifier
-            .padding(top = MqTheme.space.l())
+            .padding(top = MqTheme.space.l)
             .testTag(testTag)
             .fillMaxWidth()
             .clickable(
@@ -136,49 +136,49 @@ fun TaskSummary(
         Row(
             modifier = Modifier
                 .fillMaxWidth()
-                .padding(horizontal = MqTheme.space.h())
-                .padding(vertical = MqTheme.space.h())
+                .padding(horizontal = MqTheme.space.medium)
+                .padding(vertical = MqTheme.space.medium)
         ) {
             TaskAvatar(taskDetailsData.eventName, taskDetailsData.taskStatus)
-            Spacer(modifier = Modifier.size(MqTheme.space.i()))
+            Spacer(modifier = Modifier.size(MqTheme.space.small))
             // The weighted column takes the remaining width, which pushes the quantity pill and
             // the chevron to the end of the row.
             Column(modifier = Modifier.weight(1f)) {
                 Text(
                     text = taskDetailsData.taskType,
-                    color = MqTheme.colors.v0(),
-                    style = MqTheme.typography.p()
+                    color = MqTheme.colors.textPrimary,
+                    style = MqTheme.typography.body
                 )
-                Spacer(modifier = Modifier.height(MqTheme.space.j()))
+                Spacer(modifier = Modifier.height(MqTheme.space.small))
                 // Optional lines are skipped when null or blank, and so is their spacer, so no
                 // empty gaps are left.
                 if (!taskDetailsData.updateBeneficiaryAccountName.isNullOrBlank()) {
                     Text(
                         text = taskDetailsData.updateBeneficiaryAccountName,
-                        color = MqTheme.colors.y0(),
-                        style = MqTheme.typography.r()
+                        color = MqTheme.colors.textPrimary,
+                        style = MqTheme.typography.title
                     )
-                    Spacer(modifier = Modifier.height(MqTheme.space.j()))
+                    Spacer(modifier = Modifier.height(MqTheme.space.small))
                 }
                 if (!taskDetailsData.amount.isNullOrBlank()) {
                     Text(
                         text = taskDetailsData.amount,
-                        color = MqTheme.colors.y0(),
-                        style = MqTheme.typography.r()
+                        color = MqTheme.colors.textPrimary,
+                        style = MqTheme.typography.title
                     )
-                    Spacer(modifier = Modifier.height(MqTheme.space.j()))
+                    Spacer(modifier = Modifier.height(MqTheme.space.small))
                 }
                 // The reference ID is limited to one line and ellipsized, so a long ID cannot push
                 // the status pill down.
                 if (!taskDetailsData.referenceId.isNullOrBlank()) {
                     Text(
                         text = "Reference ID ${taskDetailsData.referenceId}",
-                        color = MqTheme.colors.B0(),
+                        color = MqTheme.colors.textSecondary,
                         overflow = TextOverflow.Ellipsis,
                         maxLines = 1,
-                        style = MqTheme.typography.t()
+                        style = MqTheme.typography.caption
                     )
-                    Spacer(modifier = Modifier.height(MqTheme.space.i()))
+                    Spacer(modifier = Modifier.height(MqTheme.space.small))
                 }
                 MqPill2.Pill(
                     text = taskDetailsData.taskStatus,
@@ -189,7 +189,7 @@ fun TaskSummary(
             }
             if (taskDetailsData.deftOrderQuantity != null) {
                 Box(
-                    modifier = Modifier.background(MqTheme.colors.o(), dpShape(18.dp)),
+                    modifier = Modifier.background(MqTheme.colors.backgroundSecondary, dpShape(18.dp)),
                     contentAlignment = Alignment.Center
                 ) {
                     MqPill2.Pill(
@@ -201,7 +201,7 @@ fun TaskSummary(
                 }
                 // The gap after the quantity pill is only needed when the chevron follows it.
                 if (showNavigateIcon) {
-                    Spacer(modifier = Modifier.width(MqTheme.space.i()))
+                    Spacer(modifier = Modifier.width(MqTheme.space.small))
                 }
             }
             // The chevron is hidden when the card is expanded, because showNavigateIcon is passed
@@ -211,9 +211,9 @@ fun TaskSummary(
                     painter = painterResource(R.drawable.mq_chevron_right_icon),
                     contentDescription = "Navigate",
                     modifier = Modifier
-                        .size(MqTheme.space.k())
+                        .size(MqTheme.space.iconSize)
                         .align(Alignment.CenterVertically),
-                    colorFilter = ColorFilter.tint(MqTheme.colors.X())
+                    colorFilter = ColorFilter.tint(MqTheme.colors.icon)
                 )
             }
         }
@@ -230,14 +230,14 @@ fun TaskDetails(
     // With no detail items, nothing is drawn, not even the divider or spacing.
     if (taskDetailsData.taskDetailItems.isNotEmpty()) {
         Column(modifier = modifier) {
-            MqDivider(modifier = Modifier.padding(horizontal = MqTheme.space.h()))
-            Spacer(modifier = Modifier.height(MqTheme.space.j()))
+            MqDivider(modifier = Modifier.padding(horizontal = MqTheme.space.medium))
+            Spacer(modifier = Modifier.height(MqTheme.space.small))
             TaskDetailsWithIconSection(
                 paymentData = taskDetailsData,
                 modifier = if (testTag.isNotEmpty()) Modifier.testTag(testTag) else Modifier,
                 onClickDetailField = { onClickDetailField(it) }
             )
-            Spacer(modifier = Modifier.height(MqTheme.space.i()))
+            Spacer(modifier = Modifier.height(MqTheme.space.small))
         }
     }
 }
@@ -249,7 +249,7 @@ fun TaskDetailsWithIconSection(
     onClickDetailField: ((String) -> Unit)? = null
 ) {
     Column(
-        modifier = modifier.padding(horizontal = MqTheme.space.h())
+        modifier = modifier.padding(horizontal = MqTheme.space.medium)
     ) {
         paymentData.taskDetailItems.forEach {
             TaskDetailRowWithIcon(
@@ -271,7 +271,7 @@ fun TaskDetailsWithIconSection(
 @Composable
 fun TaskDetailRowWithIcon(
     iconRes: Int?,
-    iconTint: Color? = MqTheme.colors.X(),
+    iconTint: Color? = MqTheme.colors.icon,
     textPrimary: String?,
     textSecondary: String? = null,
     textTertiary: String? = null,
@@ -284,7 +284,7 @@ fun TaskDetailRowWithIcon(
 ) {
     val modifier = Modifier
         .fillMaxWidth()
-        .padding(horizontal = MqTheme.space.i(), vertical = MqTheme.space.j())
+        .padding(horizontal = MqTheme.space.small, vertical = MqTheme.space.small)
 
     Column(modifier = modifier) {
         // A null primary text drops the whole icon row. An empty string keeps the icon but shows
@@ -295,32 +295,32 @@ fun TaskDetailRowWithIcon(
                     Image(
                         painter = painterResource(iconRes),
                         contentDescription = null,
-                        modifier = Modifier.size(MqTheme.space.k()),
+                        modifier = Modifier.size(MqTheme.space.iconSize),
                         colorFilter = iconTint?.let { ColorFilter.tint(it) }
                     )
                 } else {
                     // When there is no icon, this keeps the same width so primary text in every
                     // row starts at the same x position.
-                    Spacer(modifier = Modifier.size(MqTheme.space.k()))
+                    Spacer(modifier = Modifier.size(MqTheme.space.iconSize))
                 }
-                Spacer(modifier = Modifier.width(MqTheme.space.k()))
+                Spacer(modifier = Modifier.width(MqTheme.space.iconSize))
                 if (textPrimary.isNotEmpty()) {
-                    Text(text = textPrimary, color = MqTheme.colors.B0(), style = MqTheme.typography.i())
+                    Text(text = textPrimary, color = MqTheme.colors.textSecondary, style = MqTheme.typography.label)
                 }
             }
         }
         // Secondary lines are indented to line up with the primary text after the icon
-        Column(modifier = Modifier.padding(start = MqTheme.space.a() + MqTheme.space.h())) {
+        Column(modifier = Modifier.padding(start = MqTheme.space.iconSize + MqTheme.space.medium)) {
             textSecondary?.let {
-                Spacer(modifier = Modifier.height(MqTheme.space.l()))
-                Text(text = it, color = MqTheme.colors.y0(), style = MqTheme.typography.p())
+                Spacer(modifier = Modifier.height(MqTheme.space.l))
+                Text(text = it, color = MqTheme.colors.textPrimary, style = MqTheme.typography.body)
             }
             textTertiary?.let {
-                Spacer(modifier = Modifier.height(MqTheme.space.l()))
-                Text(text = it, color = MqTheme.colors.B0(), style = MqTheme.typography.t())
+                Spacer(modifier = Modifier.height(MqTheme.space.l))
+                Text(text = it, color = MqTheme.colors.textSecondary, style = MqTheme.typography.caption)
             }
             textLink?.let {
-                Spacer(modifier = Modifier.height(MqTheme.space.l()))
+                Spacer(modifier = Modifier.height(MqTheme.space.l))
                 val linkModifier: Modifier =
                     Modifier.then(if (textLinkTag != null) Modifier.testTag(textLinkTag) else Modifier)
                 Text(
@@ -336,13 +336,13 @@ fun TaskDetailRowWithIcon(
                         // nothing.
                         onLinkClick?.invoke(textLinkTag ?: "")
                     },
-                    color = if (linkDisabled) MqTheme.colors.q0() else MqTheme.colors.s0(),
-                    style = MqTheme.typography.l()
+                    color = if (linkDisabled) MqTheme.colors.disabledContent else MqTheme.colors.textLink,
+                    style = MqTheme.typography.label
                 )
 
             }
             pill?.let { pillText ->
-                Spacer(modifier = Modifier.height(MqTheme.space.j()))
+                Spacer(modifier = Modifier.height(MqTheme.space.small))
                 // If a pill has no status, it is shown in the warning tone.
                 if (pillStatus == null) {
                     MqPill2.Pill(
@@ -380,8 +380,8 @@ fun TaskAvatar(eventName: MboTaskDetailsIntentDto.EventName?, taskStatus: String
             MboTaskDetailsIntentDto.EventName.DEFT_ORDER
         )
     ) {
-        MqAvatar.Avatar(
-            modifier = Modifier.size(MqTheme.space.c()),
+        MqAvatar(
+            modifier = Modifier.size(MqTheme.space.extraExtraLarge),
             AvatarContent.Icon(eventIconId), AvatarSize.M, AvatarSurface.L0
         )
     } else {
@@ -396,15 +396,15 @@ fun TaskAvatar(eventName: MboTaskDetailsIntentDto.EventName?, taskStatus: String
                     MboTaskDetailsIntentDto.EventName.PAYMENT_BPAY_RECURRING,
                     MboTaskDetailsIntentDto.EventName.BPAY_FILE
                 )
-            ) MqTheme.space.c() * 1.1f
+            ) MqTheme.space.extraExtraLarge * 1.1f
             else
                 44.dp
 
         Box(
             modifier = Modifier
-                .size(MqTheme.space.c())
+                .size(MqTheme.space.extraExtraLarge)
                 .clip(CircleShape)
-                .background(MqTheme.colors.i0()),
+                .background(MqTheme.colors.surface),
             contentAlignment = Alignment.Center
         ) {
             Image(
@@ -418,7 +418,7 @@ fun TaskAvatar(eventName: MboTaskDetailsIntentDto.EventName?, taskStatus: String
             Box(
                 modifier = Modifier
                     .fillMaxSize()
-                    .border(1.dp, MqTheme.colors.D(), CircleShape)
+                    .border(1.dp, MqTheme.colors.divider, CircleShape)
             )
         }
     }

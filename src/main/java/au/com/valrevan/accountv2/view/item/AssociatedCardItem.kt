@@ -6,8 +6,8 @@ import au.com.valrevan.accountv2.view.viewholder.AssociatedCardViewHolder
 import au.com.valrevan.telrario.item.BaseItem
 import au.com.valrevan.telrario.listener.ItemAdapterListener
 import au.com.valrevan.repository.accounts.model.CardStatus
-import databinding.AssociatedCardBinding
-import card.status.CardActivationOrLockStatus
+import cardbinding.AssociatedCardBinding
+import card.status.CardDisplayStatus
 import java.io.Serializable
 
 class AssociatedCardItem(itemData: ItemData) : BaseItem<AssociatedCardItem.ItemData, AssociatedCardViewHolder>(itemData) {
@@ -44,7 +44,7 @@ class AssociatedCardItem(itemData: ItemData) : BaseItem<AssociatedCardItem.ItemD
         val cardNumber: String,
         val cardResourceId: Int,
         val cardStatus: CardStatus?,
-        val cardActivationOrLockStatus: CardActivationOrLockStatus,
+        val cardActivationOrLockStatus: CardDisplayStatus,
         val isUnlockingCard: Boolean,
         val isExpired: Boolean
     ) : Serializable

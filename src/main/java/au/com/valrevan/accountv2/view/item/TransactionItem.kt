@@ -26,7 +26,7 @@ class TransactionItem(
     val transaction: Transaction,
     item: TransactionItemData,
     val transactionModel: TransactionRepositoryImpl,
-    val editSelectionState: Selection2 = Selection2.Default,
+    val editSelectionState: Selection2 = Selection2.Unselected,
     val environment: String,
     val showMerchantLogo: Boolean
 ) : BaseItem<TransactionItemData, TransactionViewHolder>(item), StickyItem {
@@ -52,7 +52,7 @@ class TransactionItem(
         cal.time = DateUtils.parseDate(item.effectiveDate)!!.time
 
         // get friendly text for the time since the transaction
-        estimatedTimeSinceTransaction = DateTimeUtils.getRelativeTimeString(cal.timeInMillis) {
+        estimatedTimeSinceTransaction = DateTimeUtils.getRelativeTimeString(cal.timeInMillis, false) {
             // The reference "now" comes from the header format. The relative text is computed once
             // here and does not change while this item exists.
             item.transactionListStyle.headerFormat.currentTime
@@ -76,8 +76,8 @@ class TransactionItem(
      */
     override fun onCreateViewHolder(layoutInflater: LayoutInflater, parent: ViewGroup) =
         TransactionViewHolder(layoutInflater, when (item.transactionListStyle) {
-            is ReportHeader.LegacyReportHeader -> EventCodes.item_transaction
-            is ReportHeader.UpliftReportHeader -> EventCodes.item_transaction_uplifted
+            is ReportHeader.Legacy -> EventCodes.item_transaction
+            is ReportHeader.Uplift -> EventCodes.item_transaction_uplifted
         }, parent)
 
     override fun onBindViewHolder(
@@ -85,8 +85,8 @@ class TransactionItem(
         itemAdapterListener: ItemAdapterListener
     ) =
         when (val style = item.transactionListStyle) {
-            is ReportHeader.LegacyReportHeader -> holder.setContent(this, itemAdapterListener)
-            is ReportHeader.UpliftReportHeader -> holder.setContentUplifted(this, style, itemAdapterListener)
+            is ReportHeader.Legacy -> holder.setContent(this, itemAdapterListener)
+            is ReportHeader.Uplift -> holder.setContentUplifted(this, style, itemAdapterListener)
         }
 
     override fun getId(): Long = hashId
@@ -121,10 +121,10 @@ class TransactionItem(
         // Both branches cast the holder to TransactionHeaderViewHolder. With DateOnlyFormat, a
         // null date renders as an empty string.
         when (item.transactionListStyle.headerFormat) {
-            is DateHeaderFormat.DateOnlyFormat -> (viewHolder as TransactionHeaderViewHolder).render(
+            is DateHeaderFormat.DateOnly -> (viewHolder as TransactionHeaderViewHolder).render(
                 transactionDateFormatted ?: "", null
             )
-            is DateHeaderFormat.TimeSinceAndDateFormat -> (viewHolder as TransactionHeaderViewHolder).render(
+            is DateHeaderFormat.TimeSinceAndDate -> (viewHolder as TransactionHeaderViewHolder).render(
                 estimatedTimeSinceTransaction, transactionDateFormatted
             )
         }

@@ -32,15 +32,15 @@ class AssociatedCardViewHolder(private val binding: AssociatedCardBinding) :
         val visible = pillInfo.showPill && !isCardExpired
         binding.txtPill.visibility = if (visible) View.VISIBLE else View.GONE
         if (visible) {
-            binding.txtPill.setPillStatus(pillInfo.pillStatus)
+            binding.txtPill.pillStatus = pillInfo.pillStatus
             binding.txtPill.setLabelRes(pillInfo.labelRes)
         }
     }
 
     private fun bindCardStatus(status: CardDisplayStatus, isCardExpired: Boolean) {
-        binding.imageCardStatusContainer.visibility = if (status.uiVisible) View.VISIBLE else View.GONE
+        binding.imageCardStatusContainer.visibility = if (status.isUiVisible) View.VISIBLE else View.GONE
         // A null cached id never equals a real id, so the first visible bind always sets the icon.
-        if (status.uiVisible &&
+        if (status.isUiVisible &&
             (statusIconId == null || statusIconId != status.statusImageId)
         ) {
             binding.imageCardStatus.setImageResource(status.statusImageId)

@@ -171,7 +171,7 @@ class TransactionViewHolder(inflater: LayoutInflater, layout: Int, parent: ViewG
                 if (category != null && subCategory != null) {
                     layoutCategory.setVisible()
                     txtCategory.text = category
-                    txtSubCategory.text = categorySuffix(categories)
+                    txtSubCategory.text = categories.categorySuffix()
                 } else {
                     layoutCategory.setGone()
                 }
@@ -190,7 +190,7 @@ class TransactionViewHolder(inflater: LayoutInflater, layout: Int, parent: ViewG
             // Each branch sets the selection icon's visibility explicitly. In Editing the logo
             // cards are hidden and replaced by the selected or unselected icon.
             when (val state = item.editSelectionState) {
-                is Selection2.Default -> {
+                is Selection2.Unselected -> {
                     if (item.showMerchantLogo) {
                         TransactionLogoBinder.bindLogo(item.transaction, item.environment, cvMerchantLogo, imgLogo, cvLogoInitials, logoInitials, cvImgCategory, imgCategory, itemView.resources, itemView.context.isDarkMode())
                     } else {
@@ -198,9 +198,9 @@ class TransactionViewHolder(inflater: LayoutInflater, layout: Int, parent: ViewG
                     }
                     selectionStateIcon.setGone()
                 }
-                is Selection2.Editing -> {
+                is Selection2.Selected -> {
                     TransactionLogoBinder.hideCards(cvImgCategory, cvLogoInitials, cvMerchantLogo)
-                    val icon: Int = if (state.isSelected) {
+                    val icon: Int = if (state.isSelected()) {
                         DrawableIds.selectedIcon
                     } else {
                         DrawableIds.unselectedIcon
@@ -208,7 +208,7 @@ class TransactionViewHolder(inflater: LayoutInflater, layout: Int, parent: ViewG
                     selectionStateIcon.setVisible()
                     // The content description follows the selected state so the icon change is
                     // announced to accessibility services.
-                    if (state.isSelected) {
+                    if (state.isSelected()) {
                         selectionStateIcon.contentDescription = itemView.context.getString(ResourceIds.selectedDescription)
                     } else{
                         selectionStateIcon.contentDescription = itemView.context.getString(ResourceIds.unselectedDescription)
@@ -240,14 +240,14 @@ class TransactionViewHolder(inflater: LayoutInflater, layout: Int, parent: ViewG
             // The row listener is replaced on every bind. In Editing state a row tap goes to
             // onLogoClick, the same callback the logo cards use, rather than onItemClick.
             when (val editState = item.editSelectionState) {
-                is Selection2.Default -> itemView.setOnClickListener { view ->
+                is Selection2.Unselected -> itemView.setOnClickListener { view ->
                     itemAdapterListener.get().let {
                         if (it is TransactionClickListener) {
                             it.onItemClick(view, item, adapterPosition)
                         }
                     }
                 }
-                is Selection2.Editing -> itemView.setOnClickListener {
+                is Selection2.Selected -> itemView.setOnClickListener {
                     itemAdapterListener.get().let {
                         if (it is TransactionClickListener) {
                             it.onLogoClick(itemView, item, adapterPosition)
@@ -265,7 +265,7 @@ class TransactionViewHolder(inflater: LayoutInflater, layout: Int, parent: ViewG
      * go through the shared card binding.
      */
     @SuppressLint("SetTextI18n", "InflateParams")
-    fun setContentUplifted(item: TransactionItem, transactionListStyle: ReportHeader.UpliftReportHeader, itemAdapterListener: ItemAdapterListener) {
+    fun setContentUplifted(item: TransactionItem, transactionListStyle: ReportHeader.Uplift, itemAdapterListener: ItemAdapterListener) {
         item.item.run {
             updatePadding(isTopGroup, isBottomGroup)
 
@@ -286,14 +286,14 @@ class TransactionViewHolder(inflater: LayoutInflater, layout: Int, parent: ViewG
             txtRunningBalance.setVisibleIf(formattedRunningBalance != null)
             // Visibility of the detail rows is set first. Category, tags and notes are bound only
             // when the style is expanded.
-            setDetailedViewsVisible(transactionListStyle.expanded)
-            if (transactionListStyle.expanded) {
+            setDetailedViewsVisible(transactionListStyle.isExpanded)
+            if (transactionListStyle.isExpanded) {
                 bindUpliftedCategory(categories)
                 bindTags(tags)
                 bindUpliftedNotes(notes)
             }
             when (val state = item.editSelectionState) {
-                is Selection2.Default -> {
+                is Selection2.Unselected -> {
                     if (item.showMerchantLogo) {
                         TransactionLogoBinder.bindLogo(item.transaction, item.environment, cvMerchantLogo, imgLogo, cvLogoInitials, logoInitials, cvImgCategory, imgCategory, itemView.resources, itemView.context.isDarkMode())
                     } else {
@@ -301,9 +301,9 @@ class TransactionViewHolder(inflater: LayoutInflater, layout: Int, parent: ViewG
                     }
                     selectionStateIcon.setGone()
                 }
-                is Selection2.Editing -> {
+                is Selection2.Selected -> {
                     TransactionLogoBinder.hideCards(cvImgCategory, cvLogoInitials, cvMerchantLogo)
-                    val icon: Int = if (state.isSelected) {
+                    val icon: Int = if (state.isSelected()) {
                         DrawableIds.selectedIcon
                     } else {
                         DrawableIds.unselectedIcon
@@ -314,14 +314,14 @@ class TransactionViewHolder(inflater: LayoutInflater, layout: Int, parent: ViewG
             }
             bindUpliftedAttachments(item, itemAdapterListener)
             when (val editState = item.editSelectionState) {
-                is Selection2.Default -> itemView.setOnClickListener { view ->
+                is Selection2.Unselected -> itemView.setOnClickListener { view ->
                     itemAdapterListener.get().let {
                         if (it is TransactionClickListener) {
                             it.onItemClick(view, item, adapterPosition)
                         }
                     }
                 }
-                is Selection2.Editing -> itemView.setOnClickListener {
+                is Selection2.Selected -> itemView.setOnClickListener {
                     itemAdapterListener.get().let {
                         if (it is TransactionClickListener) {
                             it.onLogoClick(itemView, item, adapterPosition)

@@ -2,6 +2,12 @@ package au.com.valrevan.mbo.tasks.view.activity
 
 import android.app.Application
 import android.content.Intent
+import android.view.View
+import android.view.ViewGroup
+import androidx.compose.ui.node.RootForTest
+import androidx.compose.ui.semantics.SemanticsNode
+import androidx.compose.ui.semantics.SemanticsProperties
+import androidx.compose.ui.semantics.getOrNull
 import androidx.lifecycle.ViewModelProvider
 import androidx.test.core.app.ApplicationProvider
 import app.filedetails.TaskListState
@@ -33,6 +39,24 @@ class MboTaskReviewActivityTest {
 
     @Test
     fun aTaskOpenedFromTheTaskCentreShowsItsDetails() {
+        val activity = openTaskFromTheTaskCentre()
+        val texts = composeTexts(activity)
+        assertFalse(texts.toString(), "We couldn't load this task" in texts)
+        assertTrue(texts.toString(), texts.containsAll(listOf("Operating account", "Online Saver")))
+    }
+
+    /** The task's card offers its additional details, which open the sheet with the task's progress. */
+    @Test
+    fun theTaskCardsAdditionalDetailsOpenTheSheet() {
+        val activity = openTaskFromTheTaskCentre()
+        assertTrue(windowTexts().toString(), "Close" !in windowTexts())
+        clickComposeText(activity, "Additional details")
+        idleMainLooperUntil { "Close" in windowTexts() }
+        val texts = windowTexts()
+        assertTrue(texts.toString(), texts.containsAll(listOf("Additional details", "E2E-task-1")))
+    }
+
+    private fun openTaskFromTheTaskCentre(): MboTaskReviewActivity {
         val app = ApplicationProvider.getApplicationContext<Application>() as MBankingApplication
         app.createAppComponent().macUserAccountRepository().addMacUserAccount(
             mac = "12345678", alias = null, isDefaultMacUserAccount = true, activeChannel = UserBusinessChannel.BB,
@@ -55,8 +79,25 @@ class MboTaskReviewActivityTest {
 
         val activity = Robolectric.buildActivity(MboTaskReviewActivity::class.java, review).setup().get()
         idleMainLooperUntil { "Operating account" in composeTexts(activity) || "We couldn't load this task" in composeTexts(activity) }
-        val texts = composeTexts(activity)
-        assertFalse(texts.toString(), "We couldn't load this task" in texts)
-        assertTrue(texts.toString(), texts.containsAll(listOf("Operating account", "Online Saver")))
+        return activity
+    }
+
+    /** The texts (and content descriptions) of every window's Compose content: the sheet is a window of its own. */
+    private fun windowTexts(): List<String> {
+        val global = Class.forName("android.view.WindowManagerGlobal")
+        val instance = global.getMethod("getInstance").invoke(null)
+        val views = global.getDeclaredField("mViews").apply { isAccessible = true }.get(instance) as List<*>
+        val texts = mutableListOf<String>()
+        fun collect(node: SemanticsNode) {
+            node.config.getOrNull(SemanticsProperties.Text)?.forEach { texts += it.text }
+            node.config.getOrNull(SemanticsProperties.ContentDescription)?.let { texts += it }
+            node.children.forEach(::collect)
+        }
+        fun find(view: View) {
+            if (view is RootForTest) collect(view.semanticsOwner.unmergedRootSemanticsNode)
+            if (view is ViewGroup) for (i in 0 until view.childCount) find(view.getChildAt(i))
+        }
+        views.filterIsInstance<View>().forEach(::find)
+        return texts
     }
 }
