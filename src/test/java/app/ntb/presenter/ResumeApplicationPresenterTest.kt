@@ -1,0 +1,58 @@
+package app.ntb.presenter
+
+import android.content.Context
+import androidx.test.core.app.ApplicationProvider
+import app.di10.NtbModule
+import app.ntb.view.LoginView
+import au.com.valrevan.MBankingApplication
+import au.com.valrevan.launch.AppStartTest
+import java.lang.reflect.Proxy
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.annotation.Config
+
+/**
+ * The resume screen's presenter as NtbModule makes it: a joint applicant continues with an invite
+ * code, which must have 7 characters before the service is asked.
+ */
+@RunWith(RobolectricTestRunner::class)
+@Config(shadows = [AppStartTest.PlayServicesPresent::class], instrumentedPackages = ["com.google.android.gms.common"])
+class ResumeApplicationPresenterTest {
+
+    @Test
+    fun aShortInviteCodeIsRefusedWithTheLengthMessage() {
+        val context = ApplicationProvider.getApplicationContext<MBankingApplication>()
+        val component = context.createAppComponent()
+        val module = NtbModule()
+        val presenter = module.provideUserAccountService(
+            component.userRepository(), component.userAccountManager(), component.mainScheduler(),
+            component.analytics(), component.ntbRepository(), component.offerRepository(),
+            module.provideLoginErrorHandler(context), component.macErrorInspector(),
+            component.authorisationRepository(), component.appComponentFactory(),
+            component.mBankingMacUserAccountEnvironment(), component.macUserAccountRepository(),
+            component.ntbSessionManager()
+        )
+        val rendered = mutableListOf<LoginView.UiState>()
+        val opened = mutableListOf<String?>()
+        val view = Proxy.newProxyInstance(LoginView::class.java.classLoader, arrayOf(LoginView::class.java)) { _, method, args ->
+            when (method.name) {
+                "renderState" -> { rendered += args[0] as LoginView.UiState; null }
+                "openApplication" -> { opened += args[1] as String?; null }
+                "getResourceString" -> (context as Context).getString(args[0] as Int)
+                else -> null
+            }
+        } as LoginView
+
+        presenter.onAttach(view)
+        presenter.onJointSelectionChanged(true)
+        presenter.onInviteCodeChanged("ABC")
+        presenter.onNextClicked()
+
+        assertTrue(rendered.last().jointApplicationSelected)
+        assertEquals("Your invite code has 7 characters", rendered.last().inviteCodeError)
+        assertTrue(opened.isEmpty())
+    }
+}
