@@ -13,7 +13,7 @@ class ApplicationReviewFragment : OpenAccountStepFragment() {
     @Inject
     lateinit var macAppNavigator: AppNavigator
 
-    private fun retryLoad(): Unit = presenter.retry()
+    private fun retryLoad(): Unit = presenter.loadData()
 
     private fun continueToApplication() {
         macAppNavigator.openDashboard(requireActivity())
@@ -23,11 +23,11 @@ class ApplicationReviewFragment : OpenAccountStepFragment() {
      * Despite its name, this override shows the loading error: retry reloads through the presenter
      * and the secondary action opens the dashboard.
      */
-    override fun renderLoadingState(uiState: OpenAccountStepView.StepUiState) {
+    override fun renderLoadingState(uiState: OpenAccountStepView.UiState) {
         applyErrorStateWithSecondary(
             uiState.showLoadingError,
-            binding.statusView,
-            binding.layoutContent,
+            binding.errorStatus,
+            binding.constraintContent,
             ::retryLoad,
             ::continueToApplication,
         )

@@ -13,7 +13,7 @@ class ApplicationStatusFragment : CountrySearchDialogFragment() {
     @Inject
     lateinit var macAppNavigator: AppNavigator
 
-    private fun retryLoad(): Unit = presenter.retry()
+    private fun retryLoad(): Unit = presenter.refreshContent()
 
     private fun continueToApplication() {
         macAppNavigator.openDashboard(requireActivity())
@@ -26,8 +26,8 @@ class ApplicationStatusFragment : CountrySearchDialogFragment() {
     override fun updateErrorState(uiState: SearchView.UiState) {
         applyErrorStateWithSecondary(
             uiState.showLoadingError,
-            binding.statusView,
-            binding.layoutContent,
+            binding.errorView,
+            binding.list,
             ::retryLoad,
             ::continueToApplication,
         )

@@ -13,7 +13,7 @@ class ApplicationSubmitFragment : TfnInputFragment() {
     @Inject
     lateinit var macAppNavigator: AppNavigator
 
-    private fun retryLoad(): Unit = presenter.retry()
+    private fun retryLoad(): Unit = presenter.reload()
 
     private fun continueToApplication() {
         macAppNavigator.openDashboard(requireActivity())
@@ -26,8 +26,8 @@ class ApplicationSubmitFragment : TfnInputFragment() {
     override fun renderErrorState(uiState: TfnExemptionView.UiState) {
         applyErrorStateWithSecondary(
             uiState.showLoadingError,
-            binding.statusView,
-            binding.layoutContent,
+            binding.errorStatus,
+            binding.linearBottom,
             ::retryLoad,
             ::continueToApplication,
         )

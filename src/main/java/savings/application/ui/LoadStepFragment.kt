@@ -1,6 +1,6 @@
 package savings.application.ui
 
-import analytics.trackAction
+import analytics2.trackScreenClick
 import android.content.Context
 import android.os.Bundle
 import android.view.LayoutInflater
@@ -16,7 +16,7 @@ import au.com.valrevan.view.BaseActivity
 import au.com.valrevan.view.setGone
 import app.chat4.ChatLauncher
 import app.chat4.MiawChatLauncher
-import app.savings.ui.SavingsAccountIneligibleError
+import savings.SavingsAccountIneligibleErrorUi
 import content.LibContentValueTable
 import app.core.FeatureFlags
 import app.view.binding.ComposeProgressBinding
@@ -80,7 +80,7 @@ class LoadStepFragment : BaseApplicationFragment() {
         binding = ComposeProgressBinding.inflate(layoutInflater)
         // The status view starts hidden. Only the superclass default layout or an error state
         // changes what is shown.
-        binding.statusView.setGone()
+        binding.errorView.setGone()
         return binding.root
     }
 
@@ -88,7 +88,7 @@ class LoadStepFragment : BaseApplicationFragment() {
         super.onViewCreated(view, savedInstanceState)
         // Observing with viewLifecycleOwner stops updates once the view is destroyed, so binding
         // is not touched after that.
-        viewModel.loadState.observe(viewLifecycleOwner) { state ->
+        viewModel.getLoadState().observe(viewLifecycleOwner) { state ->
             handleUiState(this, state)
         }
     }
@@ -102,11 +102,11 @@ class LoadStepFragment : BaseApplicationFragment() {
                 // Clears an ineligibility error left from an earlier load attempt.
                 hideIneligibilityError()
             }
-            state.isReady() -> loadStepFragment.observeCurrentStep().proceed()
+            state.isReady() -> loadStepFragment.observeCurrentStep().subscribe()
             state.hasError() -> {
                 // Only "approverIneligible" gets the chat-based screen here. Any other code,
                 // including a null one, gets the retry dialog.
-                when (state.errorCode) {
+                when (state.getErrorCode()) {
                     "approverIneligible" -> showIneligibilityError()
                     else -> showRetryErrorDialog()
                 }
@@ -115,16 +115,16 @@ class LoadStepFragment : BaseApplicationFragment() {
     }
 
     private fun showRetryErrorDialog() {
-        showActionableErrorState(icon = ValueTable.ic_error,
+        showErrorState(icon = ValueTable.ic_error,
             title = getString(LibContentValueTable.error_title),
             content = getString(LibContentValueTable.error_message),
-            negativeButton = CallToAction(getString(LibContentValueTable.retry)) { retryFromError(this) },
-            positiveButton = CallToAction(getString(LibContentValueTable.close)) { openMacAppNavigatorOnRetry(this) }
+            primaryCta = CallToAction(getString(LibContentValueTable.retry)) { retryFromError(this) },
+            secondaryCta = CallToAction(getString(LibContentValueTable.close)) { openMacAppNavigatorOnRetry(this) }
         )
     }
 
     private fun showIneligibilityError() {
-        binding.ineligibilityErrorComposeView.apply {
+        binding.composeView.apply {
             visibility = View.VISIBLE
             setContent { showIneligibilityErrorContent(this@LoadStepFragment) }
         }
@@ -141,48 +141,48 @@ class LoadStepFragment : BaseApplicationFragment() {
     private fun showIneligibilityErrorBody(loadStepFragment: LoadStepFragment) {
         // This is the same ineligible error as in SavingsSubmitApplicationFragment, but the link
         // navigates away instead of dismissing.
-        SavingsAccountIneligibleError(
-            onPrimaryButtonClick = { startLiveChat(loadStepFragment) },
-            onLinkClick = { openMacAppNavigator(loadStepFragment) },
-            formattedTime = loadStepFragment.viewModel.currentTime
+        SavingsAccountIneligibleErrorUi(
+            onClickStartLiveChat = { startLiveChat(loadStepFragment) },
+            onClickGoToAccounts = { openMacAppNavigator(loadStepFragment) },
+            timeZone = loadStepFragment.viewModel.getCurrentTime()
         )
     }
 
     private fun hideIneligibilityError() {
-        binding.ineligibilityErrorComposeView.visibility = View.GONE
+        binding.composeView.visibility = View.GONE
     }
 
     private fun startLiveChat(loadStepFragment: LoadStepFragment) {
         with(loadStepFragment) {
-            analytics.trackAction(
-                action = "Start Live Chat",
-                screenName = ScreenName.SAVINGS_OPEN_TFN.label
+            analytics.trackScreenClick(
+                "Start Live Chat",
+                ScreenName.SAVINGS_OPEN_TFN.label
             )
             val dorveNoProperties = DorveNoProperties(
-                skill = SupportRequestType.SAVINGS_OPEN_TFN.value,
+                SupportRequestType.SAVINGS_OPEN_TFN.label,
                 "",
-                topic = ChatTopics.OPEN_ACCOUNT,
-                helpOption = DorveNoHelpOption.TRANSACTION_AND_SAVINGS_ACCOUNTS
+                ChatTopics.OPEN_ACCOUNT,
+                DorveNoHelpOption.TRANSACTION_AND_SAVINGS_ACCOUNTS
             )
             if (features.isFeatureEnabled(FeatureFlag.Q_CHAT.flagName)) {
                 activityLauncher.startActivity(
                     requireActivity() as BaseActivity,
-                    appNav.createChatIntent(
-                        name = "Q_CONTEXTUAL_${ChatLauncher.ChatEntryPoint.OPEN_TRANSACTION_AND_SAVINGS_ACCOUNTS_INELIGIBLE_ERROR}",
+                    appNav.openChat(
+                        by = "Q_CONTEXTUAL_${ChatLauncher.ChatEntryPoint.OPEN_TRANSACTION_AND_SAVINGS_ACCOUNTS_INELIGIBLE_ERROR}",
                         dorveNoProperties = dorveNoProperties
                     )
                 )
             } else {
                 chatLauncher.startContextualChat(
                     dorveNoProperties = dorveNoProperties,
-                    entryPoint = ChatLauncher.ChatEntryPoint.OPEN_TRANSACTION_AND_SAVINGS_ACCOUNTS_INELIGIBLE_ERROR
+                    by = ChatLauncher.ChatEntryPoint.OPEN_TRANSACTION_AND_SAVINGS_ACCOUNTS_INELIGIBLE_ERROR
                 )
             }
         }
     }
 
     private fun openMacAppNavigator(loadStepFragment: LoadStepFragment) {
-        loadStepFragment.macAppNavigator.navigate(loadStepFragment.requireBaseActivity)
+        loadStepFragment.macAppNavigator.openDashboard(loadStepFragment.requireActivity())
     }
 
     /**
@@ -199,6 +199,6 @@ class LoadStepFragment : BaseApplicationFragment() {
      * one destination.
      */
     private fun openMacAppNavigatorOnRetry(loadStepFragment: LoadStepFragment) {
-        loadStepFragment.macAppNavigator.navigate(loadStepFragment.requireBaseActivity)
+        loadStepFragment.macAppNavigator.openDashboard(loadStepFragment.requireActivity())
     }
 }

@@ -28,17 +28,17 @@ class SavingsApplicationErrorFragment : BelriViaDetailsFragment() {
      * strings, and retry is passed through unchanged.
      */
     override fun showRetryErrorState(content: CharSequence?, retry: () -> Unit) {
-        showActionableErrorState(icon = ValueTable.ic_error,
+        showErrorState(icon = ValueTable.ic_error,
             title = getString(LibContentValueTable.error_title),
             content = getString(LibContentValueTable.error_message),
-            negativeButton = CallToAction(getString(LibContentValueTable.retry), retry),
-            positiveButton = CallToAction(getString(LibContentValueTable.close), { openSupportNavigation(this) })
+            primaryCta = CallToAction(getString(LibContentValueTable.retry), retry),
+            secondaryCta = CallToAction(getString(LibContentValueTable.close), { openSupportNavigation(this) })
         )
     }
 
     override fun createAddCountryDialog() = ApplicationStatusFragment()
 
     private fun openSupportNavigation(savingsApplicationErrorFragment: SavingsApplicationErrorFragment) {
-        savingsApplicationErrorFragment.macAppNavigator.navigate(requireBaseActivity)
+        savingsApplicationErrorFragment.macAppNavigator.openDashboard(requireActivity())
     }
 }

@@ -3,13 +3,13 @@ package savings.application.ui
 import android.content.Context
 import au.com.valrevan.banking.savings.view.activity.SavingsApplicationActivity
 import content.LibContentValueTable
-import form.ApplicationFormFragment
+import app.address.CommonOptionsListFragment
 import app.resourceids3.ValueTable
 import javax.inject.Inject
 import app.intents2.AppNavigator
 import app.ntb.view2.BaseApplicationFragment.CallToAction
 
-class SavingsApplicationFormFragment : ApplicationFormFragment() {
+class SavingsLoadErrorFragment : CommonOptionsListFragment() {
 
     @Inject
     lateinit var macAppNavigator: AppNavigator
@@ -19,12 +19,12 @@ class SavingsApplicationFormFragment : ApplicationFormFragment() {
      * Retry is forwarded as given.
      */
     override fun showRetryErrorState(content: CharSequence?, retry: () -> Unit) {
-        showActionableErrorState(icon = ValueTable.ic_error,
+        showErrorState(icon = ValueTable.ic_error,
             title = getString(LibContentValueTable.error_title),
             content = getString(LibContentValueTable.error_message),
-            negativeButton = CallToAction(getString(LibContentValueTable.retry), retry),
-            positiveButton = CallToAction(getString(LibContentValueTable.close)) {
-                macAppNavigator.navigate(requireBaseActivity)
+            primaryCta = CallToAction(getString(LibContentValueTable.retry), retry),
+            secondaryCta = CallToAction(getString(LibContentValueTable.close)) {
+                macAppNavigator.openDashboard(requireActivity())
             }
         )
     }

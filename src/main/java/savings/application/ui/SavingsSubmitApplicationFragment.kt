@@ -1,6 +1,6 @@
 package savings.application.ui
 
-import analytics.trackAction
+import analytics2.trackScreenClick
 import android.view.View
 import androidx.compose.runtime.Composable
 import au.com.valrevan.banking.ntb.view.PendingApprovalView
@@ -9,7 +9,7 @@ import au.com.valrevan.chat.model.DorveNoProperties
 import au.com.valrevan.repository.livechat.model.DorveNoHelpOption
 import au.com.valrevan.view.BaseActivity
 import app.chat4.ChatLauncher
-import app.savings.ui.SavingsAccountIneligibleError
+import savings.SavingsAccountIneligibleErrorUi
 import app.dashboard.feature.FeatureFlag
 import app.ntb.view2.NtbPendingApplicationFragment
 import app.analytics4.ScreenName
@@ -27,10 +27,10 @@ class SavingsSubmitApplicationFragment : NtbPendingApplicationFragment() {
 
     @Composable
     private fun showErrorMessageBody(savingsSubmitApplicationFragment: SavingsSubmitApplicationFragment) {
-        SavingsAccountIneligibleError(
-            onPrimaryButtonClick = { startLiveChat(savingsSubmitApplicationFragment) },
-            onLinkClick = { dismissError(savingsSubmitApplicationFragment) },
-            formattedTime = savingsSubmitApplicationFragment.presenter.currentTime
+        SavingsAccountIneligibleErrorUi(
+            onClickStartLiveChat = { startLiveChat(savingsSubmitApplicationFragment) },
+            onClickGoToAccounts = { dismissError(savingsSubmitApplicationFragment) },
+            timeZone = savingsSubmitApplicationFragment.presenter.getScreenName()
         )
     }
 
@@ -38,17 +38,17 @@ class SavingsSubmitApplicationFragment : NtbPendingApplicationFragment() {
         with(savingsSubmitApplicationFragment) {
             // The tap is tracked before choosing a chat route, so it is recorded whichever way the
             // flag goes.
-            analytics.trackAction(
-                action = "Start Live Chat",
-                screenName = ScreenName.SAVINGS_OPEN_TFN.label
+            analytics.trackScreenClick(
+                "Start Live Chat",
+                ScreenName.SAVINGS_OPEN_TFN.label
             )
             // This matches the pre-chat setup in LoadStepFragment, so both ineligibility screens
             // open chat with the same skill, topic and help option.
             val dorveNoProperties = DorveNoProperties(
-                skill = SupportRequestType.SAVINGS_OPEN_TFN.value,
+                SupportRequestType.SAVINGS_OPEN_TFN.label,
                 "",
-                topic = ChatTopics.OPEN_ACCOUNT,
-                helpOption = DorveNoHelpOption.TRANSACTION_AND_SAVINGS_ACCOUNTS
+                ChatTopics.OPEN_ACCOUNT,
+                DorveNoHelpOption.TRANSACTION_AND_SAVINGS_ACCOUNTS
             )
             // With Q_CHAT on, chat opens through an intent whose name is "Q_CONTEXTUAL_" plus the
             // entry point's string form. Otherwise chatLauncher gets the same entry point and
@@ -56,22 +56,22 @@ class SavingsSubmitApplicationFragment : NtbPendingApplicationFragment() {
             if (features.isFeatureEnabled(FeatureFlag.Q_CHAT.flagName)) {
                 activityLauncher.startActivity(
                     requireActivity() as BaseActivity,
-                    appNav.createChatIntent(
-                        name = "Q_CONTEXTUAL_${ChatLauncher.ChatEntryPoint.OPEN_TRANSACTION_AND_SAVINGS_ACCOUNTS_INELIGIBLE_ERROR}",
+                    appNav.openChat(
+                        by = "Q_CONTEXTUAL_${ChatLauncher.ChatEntryPoint.OPEN_TRANSACTION_AND_SAVINGS_ACCOUNTS_INELIGIBLE_ERROR}",
                         dorveNoProperties = dorveNoProperties
                     )
                 )
             } else {
                 chatLauncher.startContextualChat(
                     dorveNoProperties = dorveNoProperties,
-                    entryPoint = ChatLauncher.ChatEntryPoint.OPEN_TRANSACTION_AND_SAVINGS_ACCOUNTS_INELIGIBLE_ERROR
+                    by = ChatLauncher.ChatEntryPoint.OPEN_TRANSACTION_AND_SAVINGS_ACCOUNTS_INELIGIBLE_ERROR
                 )
             }
         }
     }
 
     private fun dismissError(savingsSubmitApplicationFragment: SavingsSubmitApplicationFragment) =
-        savingsSubmitApplicationFragment.presenter.dismissError()
+        savingsSubmitApplicationFragment.presenter.onPegaExitClicked()
 
     /**
      * Only these two error codes swap the status view for the Compose error. Every other code
@@ -80,8 +80,8 @@ class SavingsSubmitApplicationFragment : NtbPendingApplicationFragment() {
     override fun showErrorState(uiState: PendingApprovalView.UiState) {
         when (uiState.errorCode) {
             "ineligiblePrimaryApplicant", "approverIneligible" -> {
-                binding.statusView.visibility = View.GONE
-                binding.liveChatError.apply {
+                binding.errorStatusView.visibility = View.GONE
+                binding.composeView.apply {
                     visibility = View.VISIBLE
                     // setContent replaces any earlier composition, so repeated error states don't
                     // stack.

@@ -230,6 +230,12 @@ class BosV2BusinessEligibilityCheckViewModel @Inject constructor(
             .subscribeCompletableWith(onComplete = { postPollingTimeout() })
     }
 
+    /** Stops the prompt-exit timer, so no timeout is reported for this check. */
+    fun cancelPolling() {
+        pollingTimer?.dispose()
+        pollingTimer = null
+    }
+
     // Reports a timeout when the check is still loading once the prompt exit time has passed
     private fun postPollingTimeout() {
         // A success or error posted first replaces LOADING, so a late timer leaves that result in

@@ -226,7 +226,7 @@ class SavingsApplicationActivity : BaseActivity(), ApplicationFlowView {
     type: ToastHelper.ToastType,
     duration: Int,
   ) {
-    super<BaseActivity>.showToast(message, type, duration)
+    super<BaseActivity>.showToast(message, type, duration, resources.getDimensionPixelOffset(app.res.ids2.DrawableIds.toast_bottom_offset))
   }
 
   override fun getStepScreen(step: ApplicationStep): b_2 =
