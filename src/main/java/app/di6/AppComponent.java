@@ -4,7 +4,7 @@ import accounts2.AccountApi;
 
 import analytics2.Analytics;
 
-import app.address.SearchableOptionsFieldInjector;
+import app.address.CommonOptionsListFragmentInjector;
 
 import app.auth.UserService2;
 
@@ -54,7 +54,7 @@ import app.offset.OffsetApi;
 import app.util3.ResourceProvider;
 import app.util3.ViewModelFactory;
 import app.util3.ViewModelFactory2;
-import app.util3.ViewModelFactory2Provider;
+import app.util3.ViewModelFactory2Factory;
 
 import au.com.valrevan.banking.ntb.helper.ApplicationResourceProvider;
 import au.com.valrevan.banking.savings.view.activity.SavingsApplicationActivity;
@@ -216,7 +216,7 @@ public final class AppComponent {
       // applicationComponent() builds a new presenter on every injection, but its BehaviorSubject
       // is the same instance used by ntbStepActions() and by the activity's view-model factory.
       HelperFieldInjector.injectConfig(ntbPendingApplicationFragment, applicationComponent());
-      HelperFieldInjector.injectHelperProvider(ntbPendingApplicationFragment, Preconditions.checkNotNullFromComponent(componentDependency.features()));
+      HelperFieldInjector.injectHelperProvider(ntbPendingApplicationFragment, Preconditions.checkNotNullFromComponent(componentDependency.intentNavigator()));
       HelperFieldInjector.injectServiceProvider(ntbPendingApplicationFragment, Preconditions.checkNotNullFromComponent(componentDependency.featureFlags()));
       return ntbPendingApplicationFragment;
     }
@@ -241,7 +241,7 @@ public final class AppComponent {
       // the same StartupViewModel for the life of this component.
       LoadStepFieldInjector.injectViewModel(loadStepFragment, startupViewModelFactory());
       LoadStepFieldInjector.injectSettings(loadStepFragment, Preconditions.checkNotNullFromComponent(componentDependency.settings()));
-      LoadStepFieldInjector.injectFeatures(loadStepFragment, Preconditions.checkNotNullFromComponent(componentDependency.features()));
+      LoadStepFieldInjector.injectFeatures(loadStepFragment, Preconditions.checkNotNullFromComponent(componentDependency.intentNavigator()));
       LoadStepFieldInjector.injectFeatureFlags(loadStepFragment, Preconditions.checkNotNullFromComponent(componentDependency.featureFlags()));
       return loadStepFragment;
     }
@@ -251,7 +251,7 @@ public final class AppComponent {
       ViewModelFieldInjector.injectViewModelLazy(savingsLoadErrorFragment, resumeOverlayViewModelFactory());
       // notificationProvider is unscoped, so each factory built here wraps its own Lazy and
       // resolves its own SearchableOptionsViewModel once.
-      SearchableOptionsFieldInjector.injectViewModelFactory(savingsLoadErrorFragment, searchableOptionsViewModelFactory());
+      CommonOptionsListFragmentInjector.injectViewModelFactory(savingsLoadErrorFragment, searchableOptionsViewModelFactory());
       LoadErrorFieldInjector.injectSettings(savingsLoadErrorFragment, Preconditions.checkNotNullFromComponent(componentDependency.settings()));
       return savingsLoadErrorFragment;
     }
@@ -303,7 +303,7 @@ public final class AppComponent {
       // ViewModelFactory2, built over the single SavingsApplicationPresenter held in
       // sessionHolder.
       ActivityInjector.injectViewModelFactory(savingsApplicationActivity, repositoryProvider.get());
-      ActivityInjector.injectFeatures(savingsApplicationActivity, Preconditions.checkNotNullFromComponent(componentDependency.features()));
+      ActivityInjector.injectFeatures(savingsApplicationActivity, Preconditions.checkNotNullFromComponent(componentDependency.intentNavigator()));
       return savingsApplicationActivity;
     }
 
@@ -332,7 +332,7 @@ public final class AppComponent {
       // seen by the others.
       stringSubjectProvider = DoubleCheck.provider(StringProviderFactory.create(savingsModule));
       sessionHolder = DoubleCheck.provider(DetailPresenterFactory.create(analyticsProvider, flowControllerProvider, resourceProviderHolder, offsetApiProvider, ntbRepositoryProvider, accountApiProvider, ioSchedulerProvider, stringSubjectProvider));
-      repositoryProvider = DoubleCheck.provider(ViewModelFactory2Provider.create(sessionHolder));
+      repositoryProvider = DoubleCheck.provider(ViewModelFactory2Factory.create(sessionHolder));
       // This one is not wrapped in DoubleCheck, so each get() builds a new ResumeOverlayViewModel.
       // resumeOverlayViewModelFactory() limits that to one per factory through DoubleCheck.lazy.
       sessionRepositoryProvider = app.customersearch.ResourceProviderFactory.create(resourceProviderHolder, analyticsProvider, ioSchedulerProvider);
@@ -428,7 +428,7 @@ public final class AppComponent {
     }
 
     BaseStepPresenter baseStepPresenter() {
-      return SessionRepositoryProviderFactory.provideSessionRepositoryProvider(appModule, Preconditions.checkNotNullFromComponent(componentDependency.analytics()), Preconditions.checkNotNullFromComponent(componentDependency.ioScheduler()), Preconditions.checkNotNullFromComponent(componentDependency.appEnvironment()), ntbStepActions(), Preconditions.checkNotNullFromComponent(componentDependency.macErrorInspector()), Preconditions.checkNotNullFromComponent(componentDependency.ntbRepository()), Preconditions.checkNotNullFromComponent(componentDependency.stringProvider()), resourceProviderHolder.get());
+      return SessionRepositoryProviderFactory.provideSessionRepositoryProvider(appModule, Preconditions.checkNotNullFromComponent(componentDependency.analytics()), Preconditions.checkNotNullFromComponent(componentDependency.ioScheduler()), Preconditions.checkNotNullFromComponent(componentDependency.appEnvironment()), ntbStepActions(), Preconditions.checkNotNullFromComponent(componentDependency.macErrorInspector()), Preconditions.checkNotNullFromComponent(componentDependency.ntbRepository()), Preconditions.checkNotNullFromComponent(componentDependency.resourceProvider()), resourceProviderHolder.get());
     }
 
     ApplicationListPresenter applicationListPresenter() {
@@ -436,7 +436,7 @@ public final class AppComponent {
     }
 
     ApplicationComponent applicationComponent() {
-      return ServiceProviderFactory.provideServiceProvider(appModule, Preconditions.checkNotNullFromComponent(componentDependency.ioScheduler()), Preconditions.checkNotNullFromComponent(componentDependency.uiScheduler()), Preconditions.checkNotNullFromComponent(componentDependency.analytics()), Preconditions.checkNotNullFromComponent(componentDependency.paymentPermissionSource()), Preconditions.checkNotNullFromComponent(componentDependency.ntbRepository()), Preconditions.checkNotNullFromComponent(componentDependency.offerRepository()), Preconditions.checkNotNullFromComponent(componentDependency.timeProvider()), resourceProviderHolder.get(), Preconditions.checkNotNullFromComponent(componentDependency.macErrorInspector()), Preconditions.checkNotNullFromComponent(componentDependency.cacheInvalidator()), Preconditions.checkNotNullFromComponent(componentDependency.macEnvironment()), stringSubjectProvider.get());
+      return ServiceProviderFactory.provideServiceProvider(appModule, Preconditions.checkNotNullFromComponent(componentDependency.ioScheduler()), Preconditions.checkNotNullFromComponent(componentDependency.uiScheduler()), Preconditions.checkNotNullFromComponent(componentDependency.analytics()), Preconditions.checkNotNullFromComponent(componentDependency.paymentPermissionSource()), Preconditions.checkNotNullFromComponent(componentDependency.ntbRepository()), Preconditions.checkNotNullFromComponent(componentDependency.offerRepository()), Preconditions.checkNotNullFromComponent(componentDependency.timeProvider()), resourceProviderHolder.get(), Preconditions.checkNotNullFromComponent(componentDependency.macErrorInspector()), Preconditions.checkNotNullFromComponent(componentDependency.cacheInvalidator()), Preconditions.checkNotNullFromComponent(componentDependency.macUserAccountEnvironment()), stringSubjectProvider.get());
     }
 
     ViewModelFactory<SearchableOptionsViewModel> searchableOptionsViewModelFactory() {
@@ -505,7 +505,7 @@ public final class AppComponent {
 
       @Override
       public ResourceProvider get() {
-        return Preconditions.checkNotNullFromComponent(componentDependency.stringProvider());
+        return Preconditions.checkNotNullFromComponent(componentDependency.resourceProvider());
       }
     }
 

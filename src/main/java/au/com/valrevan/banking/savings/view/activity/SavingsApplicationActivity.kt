@@ -36,7 +36,7 @@ import savings.application.ui.SavingsSubmitApplicationFragment
 import app.factories.SavingsApplicationPresenter
 import app.util3.Resource
 import app.util3.Status
-import app.util3.ViewModelFactory
+import app.util3.ViewModelFactory2 as ViewModelFactory
 import util.appComponent
 import app.util3.replaceFragment
 
