@@ -25,12 +25,13 @@ import au.com.valrevan.view.visible
 import au.com.valrevan.widget.ErrorStatusView
 import selralor.R
 import colors.resolveColor
+import app.res.colors.ColorRes
 import com.valrevan.service.api.exception.MacServiceThrowable
 import app.util3.ConsumableHolder
 import app.util3.Resource
 import app.util3.Status2 as Status
 import app.util3.ViewModelFactory
-import common.setTextAndFadeIn
+import extensions.setTextWithFade
 import app.view.binding.LoadingStateBinding
 import app.view.binding.SimpleTextBinding
 import design.R as DesignR
@@ -68,17 +69,16 @@ class BusinessEligibilityCheckFragment : BaseApplicationFragment() {
         binding.composeView.setTransitionGroup(true)
     }
     // A polling timeout error is left by cancelling the polling instead of the default handling
-    override val isCtaPending: Boolean
-        get() {
+    override fun isCtaPending(): Boolean {
             // This getter has a side effect: each read while the state is a polling timeout error
             // cancels polling and reports the CTA as pending.
-            val resource = viewModel.verificationState.value
+            val resource = viewModel.eligibilityState.value
             if (resource != null && resource.status == Status.ERROR &&
                     resource.error is PollingSkycTimeOutException) {
                 viewModel.cancelPolling()
                 return true
             }
-            return super.isCtaPending
+            return super.isCtaPending()
         }
     override fun onAttachToContext(context: Context) {
         // Injection runs before super so the @Inject fields are set first; viewModel is lazy and
@@ -112,17 +112,17 @@ class BusinessEligibilityCheckFragment : BaseApplicationFragment() {
         // on every frame.
         if (binding.label.tag == newLoadingTex) return // same text, do nothing
         binding.label.tag = newLoadingTex
-        binding.label.setTextAndFadeIn(resources.getString(newLoadingTex))
+        binding.label.setTextWithFade(resources.getString(newLoadingTex))
     }
     private fun showLoading() {
         binding.run {
-            layoutContent.visible()
-            statusView.gone()
-            composeStatusView.gone()
+            container.visible()
+            errorView.gone()
+            composeView.gone()
         }
     }
     private fun observeVerificationState() {
-        viewModel.verificationState.observe(
+        viewModel.eligibilityState.observe(
                 requireActivity(),
                 { resource ->
                     handleVerificationState(resource)
@@ -138,7 +138,7 @@ class BusinessEligibilityCheckFragment : BaseApplicationFragment() {
                 // the reference keeps it from being dismissed twice.
                 dialog?.dismiss()
                 dialog = null
-                observeCurrentStep().onSuccess()
+                observeCurrentStep().subscribe()
             }
             Status.ERROR -> {
                 showErrorState(resource.error)
@@ -148,7 +148,7 @@ class BusinessEligibilityCheckFragment : BaseApplicationFragment() {
     private fun showErrorState(throwable: Throwable?) {
         // The status view is shown before classifying; showBusinessError hides it again in favour
         // of the compose view.
-        binding.content.gone()
+        binding.container.gone()
         binding.errorView.visible()
         when (throwable) {
             is PollingSkycTimeOutException -> {
@@ -178,7 +178,7 @@ class BusinessEligibilityCheckFragment : BaseApplicationFragment() {
                 // Marks the CTA as pending before the business error screen is shown.
                 ctaPending = true
                 // A listed code with no BusinessErrorCode mapping falls back to the generic error.
-                var errorCode = BusinessErrorCode.errorCode(code)
+                var errorCode = BusinessErrorCode.findByErrorCode(code)
                 if (errorCode != null) {
                     showBusinessError(errorCode)
                 } else showGenericError()
@@ -244,7 +244,7 @@ class BusinessEligibilityCheckFragment : BaseApplicationFragment() {
                     content =
                             getString(R.string.bos_v2_error_business_notidentifyedinuser_body).applySpans(
                                 UrlClickableSpan(
-                                        color = resolveColor(requireContext(), StylesR.attr.linkColor),
+                                        color = requireContext().resolveColor(ColorRes.link),
                                         url = getString(R.string.bos_v2_contact_url),
                                         word = getString(R.string.bos_v2_contact_text),
                                         onClickSpan = linkClickListener,
@@ -256,7 +256,7 @@ class BusinessEligibilityCheckFragment : BaseApplicationFragment() {
                     },
             )
         }
-        viewModel.onErrorShown(this)
+        viewModel.openIneligible(this)
     }
     private fun showErrorWithLink(errorResId: Int, keyResId: Int?, linkResId: Int?) {
         // The link span is added only when both ids are given; otherwise the body is plain text.
@@ -265,7 +265,7 @@ class BusinessEligibilityCheckFragment : BaseApplicationFragment() {
                     errorResId
             ).applySpans(
                 UrlClickableSpan(
-                        color = resolveColor(requireContext(), StylesR.attr.linkColor),
+                        color = requireContext().resolveColor(ColorRes.link),
                         url = getString(linkResId),
                         word = getString(keyResId),
                         onClickSpan = linkClickListener,
@@ -283,7 +283,7 @@ class BusinessEligibilityCheckFragment : BaseApplicationFragment() {
                     },
             )
         }
-        viewModel.onErrorShown(this)
+        viewModel.openIneligible(this)
     }
     private fun showNoDirectorError() {
         binding.errorView.apply {
@@ -296,7 +296,7 @@ class BusinessEligibilityCheckFragment : BaseApplicationFragment() {
                     },
             )
         }
-        viewModel.onErrorShown(this)
+        viewModel.openIneligible(this)
     }
     private fun showPollingTimeoutError() {
         binding.errorView.apply {
@@ -315,7 +315,7 @@ class BusinessEligibilityCheckFragment : BaseApplicationFragment() {
     }
 
     private fun onPollingTimeoutRetry() {
-        tryNavigateToStep()
+        observeCurrentStep().subscribe()
     }
     private fun cancelFromTimeout() {
         this.viewModel.cancelPolling()
@@ -331,7 +331,7 @@ class BusinessEligibilityCheckFragment : BaseApplicationFragment() {
                     },
             )
         }
-        viewModel.onRateLimited(this)
+        viewModel.openTooManyRequests(this)
     }
     private fun dismissRateLimitError() {
         exitApplication()
@@ -354,7 +354,7 @@ class BusinessEligibilityCheckFragment : BaseApplicationFragment() {
         binding.composeView.setContent {
             composeErrorHost(businessError)
         }
-        viewModel.onErrorShown(this)
+        viewModel.openIneligible(this)
     }
 
     @Composable
@@ -367,17 +367,17 @@ class BusinessEligibilityCheckFragment : BaseApplicationFragment() {
     @Composable
     private fun composeErrorContent(businessError: BusinessErrorCode) {
         // The literal label is only made bold here; it carries no URL.
-        val additionalText = businessError.body
+        val additionalText = businessError.info
             ?.let { bodyId ->
                 getString(bodyId)
                     .buildLinkedText(
                         linkText = "'Continue to CMA'",
                         url = null,
-                        spanStyle = SpanStyle(fontWeight = FontWeight.Companion.e()),
+                        spanStyle = SpanStyle(fontWeight = FontWeight.Bold),
                     )
             }
         val bodyLinkText = businessError.bodyLink?.let { linkId ->
-            getString(businessError.description)
+            getString(businessError.body)
                 .buildLinkedText(
                     linkText = getString(R.string.bos_v2_contact_text),
                     url = getString(linkId),
@@ -387,18 +387,18 @@ class BusinessEligibilityCheckFragment : BaseApplicationFragment() {
         val primaryCta = businessError.primaryButtonText?.let { getString(it) }
         val secondaryCta = businessError.secondaryButtonText?.let { getString(it) }
         ZalsaLorScreen(
-            headerText = getString(businessError.header),
-            bodyText = if (bodyLinkText == null) getString(businessError.description) else null,
-            bodyLinkText = bodyLinkText,
-            topIcon = businessError.topIcon,
-            topImage = businessError.topImage,
-            additionalText = additionalText,
-            providesInfoIcon = businessError.hasInfoIcon,
-            primaryCta = primaryCta,
-            secondaryCta = secondaryCta,
-            onPrimaryCtaClicked = { handleButtonClick(primaryCta) },
-            onSecondaryCtaClicked = { handleButtonClick(secondaryCta) },
-            onLinkClicked = {
+            title = getString(businessError.header),
+            text = if (bodyLinkText == null) getString(businessError.body) else null,
+            spannedText = bodyLinkText,
+            icon = businessError.topIcon,
+            icon2 = businessError.topImage,
+            footerText = additionalText,
+            showFooterIcon = businessError.hasInfoIcon,
+            toolbarTitle = primaryCta,
+            toolbarSubtitle = secondaryCta,
+            onPrimaryActionClick = { handleButtonClick(primaryCta) },
+            onSecondaryActionClick = { handleButtonClick(secondaryCta) },
+            onClickUrlLink = {
                 onUrlClick(it)
             },
         )
@@ -487,7 +487,7 @@ class BusinessEligibilityCheckFragment : BaseApplicationFragment() {
     private fun confirmExitDialog(di: DialogInterface, i: Int) {
         // The dialog is closing, so the reference is dropped before moving on.
         dialog = null
-        tryNavigateToStep()
+        observeCurrentStep().subscribe()
     }
     private fun cancelExitDialog(di: DialogInterface, i: Int) {
         // The dialog is closing, so the reference is dropped before cancelling polling.

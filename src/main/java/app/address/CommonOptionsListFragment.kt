@@ -10,7 +10,7 @@ import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 import app.analytics5.Screen
 import app.analytics5.ScreenTracker
-import app.browser.openLink
+import intents.openLink
 import app.logging.Logger2
 import app.ntb.flow.ApplicationStep
 import app.ntb.view.buildProgressHeaderItem
@@ -37,11 +37,13 @@ import au.com.valrevan.banking.ntb.view.item.NtbV2SearchItem
 import au.com.valrevan.banking.ntb.view.item.SearchListHeaderItem
 import au.com.valrevan.banking.ntb.view.item.TextChoiceItem
 import au.com.valrevan.telrario.item.BaseItem
-import au.com.valrevan.recyclerview.adapter.BaseItemListAdapter
+import au.com.valrevan.recyclerview.adapter.ItemListAdapter
+import androidx.recyclerview.widget.n
+import androidx.recyclerview.widget.p2
 import au.com.valrevan.view.setGone
 import au.com.valrevan.widget.ErrorStatusView
 import au.com.valrevan.widget.SpaceItem
-import au.com.valrevan.widget.StatusBanner
+import au.com.valrevan.widget.ToastHelper
 import selralor.viewmodel.OptionListViewModel
 import selralor.viewmodel.SearchableOptionsViewModel
 import dashboard.listener.NoOpDashboardItemClickListener
@@ -57,9 +59,8 @@ open class CommonOptionsListFragment : BaseApplicationFragment() {
      * also sends a back action through the view model. So a back request is always routed through
      * the view model instead of being handled by the base class.
      */
-    override val isCtaPending: Boolean
-        get() {
-            if (!super.isCtaPending) {
+    override fun isCtaPending(): Boolean {
+            if (!super.isCtaPending()) {
                 viewModel.observeBackClick()
             }
             return true
@@ -88,7 +89,7 @@ open class CommonOptionsListFragment : BaseApplicationFragment() {
 
     private val linkListener = object : UrlClickableSpan.OnUrlClickListener {
         override fun onUrlClick(url: String) {
-            activity?.let { openLink(it, url) }
+            activity?.openLink(url)
         }
     }
 
@@ -99,7 +100,7 @@ open class CommonOptionsListFragment : BaseApplicationFragment() {
 
         override fun onChoiceSelected(id: Int) {
             viewModel.selectOptionById(id)
-            disableViews()
+            showProgressBar()
         }
     }
 
@@ -130,7 +131,7 @@ open class CommonOptionsListFragment : BaseApplicationFragment() {
         super.onResume()
         // When an error state is already showing, it is re-observed instead of reloaded, so
         // returning to the screen does not replace the ineligible view.
-        val state = viewModel.getState().value
+        val state = viewModel.state2.value
         if (state != null && state.showErrorState)
             observeIneligibleState()
         else
@@ -160,11 +161,11 @@ open class CommonOptionsListFragment : BaseApplicationFragment() {
 
         with(binding) {
             toolbar.imgBackArrow.setOnClickListener {
-                disableViews()
+                showProgressBar()
                 viewModel.observeBackClick()
             }
 
-            list.adapter = BaseItemListAdapter()
+            list.adapter = ItemListAdapter()
             list.layoutManager = LinearLayoutManager(requireContext(), LinearLayoutManager.VERTICAL, false)
             list.n(object : RecyclerView.OnScrollListener() {
                 override fun onScrolled(recyclerView: RecyclerView, dx: Int, dy: Int) {
@@ -184,7 +185,7 @@ open class CommonOptionsListFragment : BaseApplicationFragment() {
             })
 
             stickyButton.setOnPrimaryButtonClickListener {
-                disableViews()
+                showProgressBar()
                 viewModel.confirmSelection()
             }
         }
@@ -197,34 +198,34 @@ open class CommonOptionsListFragment : BaseApplicationFragment() {
     private fun observeNavigationBack() {
         // Each event's content is taken at most once, so re-observing after the view is recreated
         // does not navigate again.
-        viewModel.noSelectionEvent.observe(viewLifecycleOwner) { event ->
-            if (event.getContentIfNotHandled() != null) {
-                flowController.navigateBack()
+        viewModel.noSelectionEvent2.observe(viewLifecycleOwner) { event ->
+            if (event.take() != null) {
+                observeCurrentStep().subscribe()
             }
         }
     }
 
     private fun observeCompletion() {
-        viewModel.getEmptyEventLive().observe(viewLifecycleOwner) { event ->
-            if (event.getContentIfNotHandled() != null) {
-                onCompletion()
+        viewModel.emptyEventLive.observe(viewLifecycleOwner) { event ->
+            if (event.take() != null) {
+                resetStep()
             }
         }
     }
 
     private fun observeNavigation() {
-        viewModel.selectedItemEvent.observe(viewLifecycleOwner) { event ->
-            event.getContentIfNotHandled()?.let { navigateToResource(it) }
+        viewModel.selectedItemEvent2.observe(viewLifecycleOwner) { event ->
+            event.take()?.let { showOverlay(it) }
         }
     }
 
     private fun observeState() {
-        viewModel.getState().observe(viewLifecycleOwner) { renderState(it) }
+        viewModel.state2.observe(viewLifecycleOwner) { renderState(it) }
     }
 
     private fun observeErrorMessage() {
-        viewModel.searchTextEvent.observe(viewLifecycleOwner) { event ->
-            event.getContentIfNotHandled()?.let { showErrorMessage(it, StatusBanner.Type.ERROR, 1) }
+        viewModel.searchTextEventLive.observe(viewLifecycleOwner) { event ->
+            event.take()?.let { showToast(it, ToastHelper.ToastType.ERROR, 1) }
         }
     }
 
@@ -233,9 +234,9 @@ open class CommonOptionsListFragment : BaseApplicationFragment() {
     // region SCREEN UPDATE METHODS
 
     private fun renderState(state: OptionListViewModel.OptionListState) {
-        val items = mutableListOf<BaseItem<*>>()
+        val items = mutableListOf<BaseItem<*, *>>()
 
-        val isHardStop = state.isHardStop()
+        val isHardStop = state.isHardStop
 
         binding.toolbar.imgBackArrow.visibility = if (state.hideBackButton) View.INVISIBLE else View.VISIBLE
         // Back handling is pending exactly while the back button is hidden.
@@ -250,7 +251,7 @@ open class CommonOptionsListFragment : BaseApplicationFragment() {
             state.errorCode == "APPLICATION_CANCELLED" -> showCloseOnlyConfirm()
             state.errorCode == "APPLICATION_DECLINED" -> showRetryConfirm()
             state.errorCode == "APPLICATION_EXPIRED" -> showDualConfirm()
-            else -> showRecoverableErrorConfirm { viewModel.load(step) }
+            else -> showRetryErrorState { viewModel.load(step) }
         }
 
         binding.progressBar.setVisible(state.showProgressBar)
@@ -284,14 +285,14 @@ open class CommonOptionsListFragment : BaseApplicationFragment() {
                         NtbV2SearchItem(
                             NtbV2SearchItem.Content(
                                 state.search ?: "",
-                                hintText = state.searchHint ?: "",
-                                textColor = state.filteredOptions?.isEmpty() == true,
+                                hint = state.searchHint ?: "",
+                                isNoSearchResult = state.filteredOptions?.isEmpty() == true,
                             )
                         )
                     )
                 }
                 else -> {
-                    items.add(NtbSearchItem(NtbSearchItem.SearchContent(state.search, state.searchHint ?: "")))
+                    items.add(NtbSearchItem(NtbSearchItem.Content(state.search, state.searchHint ?: "")))
 
                 }
             }
@@ -300,14 +301,14 @@ open class CommonOptionsListFragment : BaseApplicationFragment() {
                 if (it.displayName != null) {
                     // The search text is passed for highlighting only when it is non-empty and
                     // highlightSearch is set.
-                    TextChoiceItem(TextChoiceItem.Content(it.id, it.displayName, it.id == state.selectedOption, it.description, if (state.search.isNullOrEmpty() || !state.highlightSearch) null else state.search))
+                    TextChoiceItem(TextChoiceItem.Content(it.id, it.displayName, it.id == state.selectedOption, it.description, if (state.search.isNullOrEmpty() || !state.highlightKeyWords) null else state.search))
                 } else {
                     null
                 }
             }?.filterNotNull()
                 ?.let {
                     // Insert a header item wherever the first letter changes
-                    val itemsWithItemHeaders = mutableListOf<BaseItem<*>>()
+                    val itemsWithItemHeaders = mutableListOf<BaseItem<*, *>>()
                     for (item in it) {
                         // One leading quote is ignored when taking the first character. For
                         // example, "\"Bank", "Business", "Cash" gives headers B and C. The
@@ -369,7 +370,7 @@ open class CommonOptionsListFragment : BaseApplicationFragment() {
         val errorAction = if (texts["text_key_ineligible_source_of_wealth_cta"] == "text_value_ineligible_source_of_wealth_cta_goto_dashboard")
             ErrorStatusView.CallToAction(getString(ValueTable.go_to_dashboard)) { finishToDashboard() }
         else
-            ErrorStatusView.CallToAction(getString(ValueTable.close)) { closeAndNavigate() }
+            ErrorStatusView.CallToAction(getString(ValueTable.close)) { closeFlow() }
 
         // Each supplied text overrides the bundled string. A missing key falls back to the local
         // resource, except the title, which has no fallback.
@@ -393,22 +394,22 @@ open class CommonOptionsListFragment : BaseApplicationFragment() {
     }
 
     // Cast is safe, a BaseItemListAdapter is the only Adapter we use
-    private fun listAdapterOf() = binding.list.adapter as BaseItemListAdapter
+    private fun listAdapterOf() = binding.list.adapter as ItemListAdapter
 
     // endregion
 
     // region REGISTER CLASS LISTENERS
 
     private fun registerActivityListeners(context: Context) {
-        (context as? NtbTxnApplicationActivity)?.ntbTxnComponent?.inject(this)
-        (context as? OneClickTxnApplicationActivity)?.oneClickTxnComponent?.inject(this)
-        (context as? ExistingCustomerApplicationActivity)?.existingCustomerComponent?.inject(this)
-        (context as? StepFragmentActivity)?.stepComponent?.inject(this)
+        (context as? NtbTxnApplicationActivity)?.getUsecaseComponent()?.injectDialogFragment(this)
+        (context as? OneClickTxnApplicationActivity)?.oneClickTxnApplicationUsecaseComponent?.inject(this)
+        (context as? ExistingCustomerApplicationActivity)?.component?.inject(this)
+        (context as? StepFragmentActivity)?.useCaseComponent?.inject(this)
     }
 
     private fun observeIneligibleState() {
-        applicationViewModel.ineligibleResources.observe(viewLifecycleOwner) {
-            showIneligibleState(it)
+        stepResourcesViewModel.overlayDetails.observe(viewLifecycleOwner) {
+            it?.let { showIneligibleState(it) }
         }
     }
 

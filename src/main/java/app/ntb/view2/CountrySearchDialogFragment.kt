@@ -301,9 +301,9 @@ open class CountrySearchDialogFragment : BaseFragment(), SearchView {
         get() = requireActivity() as ApplicationFlowView
 
     abstract class SearchEventListener : NoOpDashboardItemClickListener(), OnCountrySelectedListener, SearchListener {
-        override fun onSearchSubmitted(query: String?) {
+        override fun onSearchChanged(search: String) {
             // This routes the call to SearchListener's implementation of the inherited member.
-            super<SearchListener>.onSearchSubmitted(query)
+            super<SearchListener>.onSearchChanged(search)
         }
     }
 

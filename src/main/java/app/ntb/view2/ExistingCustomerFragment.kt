@@ -408,11 +408,10 @@ class ExistingCustomerFragment : BaseApplicationFragment(), PersonalDetailsView2
         // help URL.
         bottomSheetHelper.show(
             requireBaseActivity,
-            resourceString = getResourceString(ValueTable.helpSheetTitle),
-            sheetItems = listOf(BaseBottomSheetItem(0, ValueTable.helpSheetItem, TypeEightIds.helpSheetItemIcon)),
-            inlineTitle = false,
-            primaryListener = { presenter.onContinue() },
-            defaultItemClickListener = object : DefaultItemClickListener() {
+            title = getResourceString(ValueTable.helpSheetTitle),
+            sheetModelList = listOf(BaseBottomSheetItem(0, ValueTable.helpSheetItem, TypeEightIds.helpSheetItemIcon)),
+            cancelListener = { presenter.onContinue() },
+            onItemClickListener = object : DefaultItemClickListener() {
                 override fun onSheetSelected(sheetRow: Int) {
                     activity?.let {
                         it.openLink(getString(ValueTable.helpSheetUrl))
