@@ -190,6 +190,20 @@ class NtbApplicationFlowViewModel @Inject constructor(
         return navigator.getStepHistory().observeOn(uiScheduler).map { it.first() }
     }
 
+    /** The step back: the navigator drops the current step and the one beneath becomes current. */
+    fun goBack(): Single<ApplicationStep> = navigator.getCurrentStep().observeOn(uiScheduler)
+
+    /** Session time-outs concern the host only while a new-to-bank session is open. */
+    fun isSessionTimeoutEnabled(): Boolean = sessionManager.hasNtbSession()
+
+    /** Drops the cached application data, so the directors hub reads the directors afresh. */
+    fun refreshDirectors() {
+        repository.clearCache()
+    }
+
+    /** Whether the application's business is a private company, from the local state. */
+    fun isPrivateCompany(): Single<Boolean> = repository.getLocalState().map { it.isPrivateCompany }
+
     fun navigateToStep(step: ApplicationStep): Completable {
         return when (step) {
             // Navigating to the step already current completes at once without asking the

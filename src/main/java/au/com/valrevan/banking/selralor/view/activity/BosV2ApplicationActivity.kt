@@ -38,50 +38,50 @@ import au.com.valrevan.repository.ntb.model.NtbSubmitApplicationResponse
 import au.com.valrevan.utils.navigationflow.Step
 import au.com.valrevan.widget.ToastHelper
 import boresources.R
-import browser.openUrl
+import intents.openUrl
 import app.address.BusinessAddressFragment
 import app.address.BusinessEligibilityCheckFragment
-import businessview.BusinessNameSearchFragment
-import businessview.QuestionFragment
-import businessview.SubmitApplicationFragment
+import app.address.BusinessSearchFragment
+import app.address.CommonOptionsListFragment
+import app.ntb.view2.NtbPendingApplicationFragment
 import commonresources.R as CommonR
 import app.injection.factory.AppComponentHolder
 import app.injection.factory.BosComponent
 import app.ntb.flow.ApplicationFlowView
 import app.ntb.flow.ApplicationStep
 import app.ntb.flow.CloseType
-import formatting.TfnFormatter
+import app.ntb.view.createSessionCallback
 import fu.C
 import fu.W
-import fragmentcontainer.FragmentContainer
+import app.ui.util.ComposeFragmentContainer
 import app.util3.ViewModelFactory2 as ViewModelFactory
 import util.appComponent
 import app.intents2.IntentNavigator
-import intro.IntroScreen
+import app.zalsalor.screen.openIntroScreen
 import kotlinx.coroutines.flow.collectLatest
 import mqui.util.composeScreenViewModel
 import ntbresources.R as NtbR
 import app.ntb.view2.ApplicationErrorFragment
 import app.ntb.view2.CountrySearchDialogFragment
-import ntbview.CreateApplicationFragment
+import app.ntb.view2.ApplicationErrorFragment2
 import app.ntb.view2.MacLoginFragment
 import app.ntb.view2.OpenAccountFragment
 import app.ntb.view2.BelriViaDetailsFragment
 import app.ntb.view2.PersonalDetailsFragment
 import app.ntb.view2.ProductView
-import ntbview.StepFragment
+import app.ntb.view2.BaseApplicationFragment
 import app.ntb.view2.VerifyIdentityFragment
 import app.account.MacUserAccountRepository
-import screens.ConfirmDetailsContent
-import screens.ConfirmDetailsScreen
+import app.zalneVel.ReviewDetailContent
+import app.zalneVel.ReviewDetailScreen
 import app.zalneVel.ZalneVelScreen
-import screens.HandOverOverlay
-import screens.HubScreen
-import screens.MacIdCreatedScreen
+import app.zalneVel.HandOverScreen
+import app.zalneVel.NtbHubScreen
+import app.zalneVel.LoginIdResultScreen
 import app.session.NtbSessionManager
-import sessiontimeout.createSessionListener
+import androidx.appcompat.app.AlertDialog
 import app.theme.AppTheme
-import tracking.clearAnalyticsSession
+import kotlinx.coroutines.rx2.await
 import selralor.viewmodel.NtbApplicationFlowViewModel
 import java.io.Serializable
 import javax.inject.Inject
@@ -113,14 +113,14 @@ class BosV2ApplicationActivity : StepFragmentActivity(), ApplicationFlowView {
     @Inject
     lateinit var appComponentProvider: AppComponentFactory
 
-    private val viewModel: NtbApplicationFlowViewModel by viewModels { viewModelFactory }
+    internal val viewModel: NtbApplicationFlowViewModel by viewModels { viewModelFactory }
 
     /**
      * Lazy, so onResume, onPause and closeApplication all add and remove this same listener
      * instance.
      */
     private val sessionListener by lazy {
-        createSessionListener(isSessionTimeoutEnabled = { viewModel.isSessionTimeoutEnabled() })
+        createSessionCallback(isNtbSessionRequired = { viewModel.isSessionTimeoutEnabled() })
     }
 
     /**
@@ -134,7 +134,7 @@ class BosV2ApplicationActivity : StepFragmentActivity(), ApplicationFlowView {
             if (result.resultCode == Activity.RESULT_OK) {
                 val data = result.data
                 if (data != null && data.getBooleanExtra("cancel_application", false)) {
-                    closeApplication()
+                    closeFlow()
                 } else {
                     viewModel.directorFlowCompleted = true
                 }
@@ -161,10 +161,11 @@ class BosV2ApplicationActivity : StepFragmentActivity(), ApplicationFlowView {
     private val applicationId
         get() = intent.getSerializableExtra("applicationId") as? String
 
-    override fun getStep(): Step = viewModel.currentStep
+    override val step: Step
+        get() = viewModel.currentStep
 
     override fun resetStep() {
-        viewModel.retryStep()
+        viewModel.observeErrors()
     }
 
     private fun initComponent(isNewApplication: Boolean) {
@@ -292,14 +293,14 @@ class BosV2ApplicationActivity : StepFragmentActivity(), ApplicationFlowView {
     }
 
     internal fun finishApplication() {
-        goTo(ApplicationStep.APPLICATION_FINISHED).C()
+        getStepScreen(ApplicationStep.APPLICATION_FINISHED).C()
     }
 
     /**
      * Unlisted steps and NOT_FOUND get an ApplicationErrorFragment without a step id. Country
      * search is the only dialog, and it is tagged through withFlowStep instead of stepId.
      */
-    private fun createStepFragment(step: ApplicationStep): Fragment = when (step) {
+    internal fun createStepFragment(step: ApplicationStep): Fragment = when (step) {
         ApplicationStep.PRODUCT_OFFER -> OpenAccountFragment().withFlowStep(step)
         ApplicationStep.CREATE_LOGIN, ApplicationStep.SECOND_APPLICANT_CREATE_LOGIN -> MacLoginFragment().withFlowStep(
             step
@@ -313,7 +314,7 @@ class BosV2ApplicationActivity : StepFragmentActivity(), ApplicationFlowView {
             step
         )
 
-        ApplicationStep.CREATE_APPLICATION, ApplicationStep.SECOND_APPLICANT_REFRESH_APPLICATION -> CreateApplicationFragment().withFlowStep(
+        ApplicationStep.CREATE_APPLICATION, ApplicationStep.SECOND_APPLICANT_REFRESH_APPLICATION -> ApplicationErrorFragment2().withFlowStep(
             step
         )
 
@@ -332,7 +333,7 @@ class BosV2ApplicationActivity : StepFragmentActivity(), ApplicationFlowView {
         ApplicationStep.BUSINESS_ENTITY_ACCOUNT_USAGE,
         ApplicationStep.BUSINESS_ENTITY_TAX_STATUS,
         ApplicationStep.BUSINESS_SELECT_TFN_EXEMPTION,
-        ApplicationStep.BUSINESS_OVERSEAS_TAX_RESIDENT -> QuestionFragment().withFlowStep(step)
+        ApplicationStep.BUSINESS_OVERSEAS_TAX_RESIDENT -> CommonOptionsListFragment().withFlowStep(step)
 
         ApplicationStep.OVERSEAS_TAX_RESIDENT_COUNTRIES,
         ApplicationStep.SECOND_APPLICANT_OVERSEAS_TAX_RESIDENT_COUNTRIES -> CountrySearchDialogFragment().withFlowStep(
@@ -343,15 +344,15 @@ class BosV2ApplicationActivity : StepFragmentActivity(), ApplicationFlowView {
             step
         )
 
-        ApplicationStep.BUSINESS_ENTITY_NAME_SEARCH -> BusinessNameSearchFragment().withFlowStep(step)
+        ApplicationStep.BUSINESS_ENTITY_NAME_SEARCH -> BusinessSearchFragment().withFlowStep(step)
         ApplicationStep.BUSINESS_ENTITY_ELIGIBILITY_CHECK -> BusinessEligibilityCheckFragment().withFlowStep(step)
         ApplicationStep.BUSINESS_SOLE_TRADER_PRINCIPAL_PLACE_OF_BUSINESS_LOOKUP -> BusinessAddressFragment().withFlowStep(
             step
         )
 
-        ApplicationStep.BUSINESS_HOW_TO_PROVIDE_TFN -> QuestionFragment().withFlowStep(step)
+        ApplicationStep.BUSINESS_HOW_TO_PROVIDE_TFN -> CommonOptionsListFragment().withFlowStep(step)
         ApplicationStep.OPEN_ACCOUNT -> OpenAccountFragment().withFlowStep(step)
-        ApplicationStep.SUBMIT_APPLICATION -> SubmitApplicationFragment().withFlowStep(step)
+        ApplicationStep.SUBMIT_APPLICATION -> NtbPendingApplicationFragment().withFlowStep(step)
         ApplicationStep.NOT_FOUND -> ApplicationErrorFragment()
         else -> ApplicationErrorFragment()
     }
@@ -363,13 +364,13 @@ class BosV2ApplicationActivity : StepFragmentActivity(), ApplicationFlowView {
             // Looking the fragment up by the step name lets FragmentContainer reuse a fragment
             // that is already attached. With no match the id is null and the factory creates one.
             val fragment = supportFragmentManager.findFragmentByTag(step.name)
-            FragmentContainer(
+            ComposeFragmentContainer(
                 supportFragmentManager,
                 Modifier.fillMaxSize(),
                 fragment?.id,
-                createFragmentFactory(step, ::createStepFragment),
-                { finishedFragment ->
-                    if ((finishedFragment as? StepFragment)?.isCtaPending != true) {
+                createStepAttacher(step, ::createStepFragment),
+                { finishedFragment: Fragment? ->
+                    if ((finishedFragment as? BaseApplicationFragment)?.isCtaPending() != true) {
                         resetStep()
                     }
                 }
@@ -386,15 +387,17 @@ class BosV2ApplicationActivity : StepFragmentActivity(), ApplicationFlowView {
             ApplicationStep.INTRO_STEP3,
             ApplicationStep.INTRO_STEP4 -> {
                 val introViewModel = composeScreenViewModel { component.introViewModel() }
-                IntroScreen(
+                // The intro screen's bottom bar takes onSkip as its back item and onBack as its next
+                // item.
+                openIntroScreen(
                     step = step,
-                    uiState = introViewModel.uiState,
-                    onPageSelected = introViewModel::onPageSelected,
-                    onBack = { goBack().W() },
-                    onLinkClicked = { openUrl(it) },
-                    onClose = ::showCloseApplicationDialog,
-                    onContinue = { introViewModel.onContinue(step) },
-                    analyticsTracker = analyticsTracker
+                    uiState = introViewModel.getCurrentState(),
+                    setButtonEnabled = introViewModel::updateButtonEnabled,
+                    onSkip = { goBack().W() },
+                    onLinkClick = { openUrl(it) },
+                    onRetry = { introViewModel.initIntro(step) },
+                    onBack = ::continueFlow,
+                    analytics = analytics
                 )
             }
 
@@ -404,76 +407,70 @@ class BosV2ApplicationActivity : StepFragmentActivity(), ApplicationFlowView {
                 // back is disabled on this screen
                 BackHandler {}
                 val macIdCreatedViewModel = composeScreenViewModel { component.macIdCreatedViewModel() }
-                MacIdCreatedScreen(
-                    uiState = macIdCreatedViewModel.uiState,
-                    analyticsTracker = analyticsTracker,
-                    onBack = { goBack().W() }
+                LoginIdResultScreen(
+                    uiState = macIdCreatedViewModel.getState(),
+                    analytics = analytics,
+                    onPrimaryClick = ::continueFlow
                 )
-                // Keyed on macId, so the screen is told again whenever the id changes.
-                LaunchedEffect(viewModel.macId) {
-                    macIdCreatedViewModel.onMacIdCreated(step, viewModel.macId)
+                // Keyed on the mac of the submit response, so the screen is told again whenever the
+                // id changes.
+                LaunchedEffect(viewModel.submitResponse?.mac) {
+                    macIdCreatedViewModel.initMacId(step, viewModel.submitResponse?.mac, viewModel.isPrivateCompany().await())
                 }
             }
 
             ApplicationStep.BUSINESS_ENTITY_PRIMARY_APPLICANT_NAME_CONFIRM -> {
                 val nameConfirmViewModel =
                     composeScreenViewModel { component.primaryApplicantNameConfirmViewModel() }
-                ConfirmDetailsScreen(
-                    nameConfirmViewModel.uiState.header,
-                    { nameConfirmViewModel.onContinue(step) },
-                    ::onNavigateBack,
-                    { openUrl(getString(R.string.help_url)) },
-                    { nameConfirmViewModel.submit(viewModel.application?.id) },
-                    nameConfirmViewModel::onEditClicked,
-                    ::showCloseApplicationDialog,
-                    analyticsTracker,
-                    nameConfirmViewModel.uiState.title
+                ReviewDetailScreen(
+                    nameConfirmViewModel.getUiState().errorStatus,
+                    { nameConfirmViewModel.refreshUiState(step) },
+                    retry = { nameConfirmViewModel.onContinue(viewModel.application?.id) },
+                    dismiss = nameConfirmViewModel::clearError,
+                    analytics = analytics,
+                    screenName = nameConfirmViewModel.getUiState().screenName
                 ) {
-                    ConfirmDetailsContent(
-                        uiState = nameConfirmViewModel.uiState,
+                    ReviewDetailContent(
+                        uiState = nameConfirmViewModel.getUiState(),
                         title = stringResource(
-                            if (nameConfirmViewModel.uiState.isBusiness) {
+                            if (!nameConfirmViewModel.getUiState().isSoleTrader) {
                                 R.string.confirm_name_title_business
                             } else {
                                 R.string.confirm_name_title
                             }
                         ),
                         description = stringResource(R.string.confirm_details_description),
-                        question = stringResource(R.string.confirm_name_question),
-                        footer = stringResource(R.string.confirm_name_footer),
-                        icon = CommonR.drawable.ic_confirm_details,
-                        buttonText = stringResource(R.string.button_continue),
-                        positiveOption = stringResource(R.string.confirm_name_title),
-                        options = stringArrayResource(R.array.confirm_details_options),
-                        analyticsTracker = analyticsTracker,
-                        onOptionSelected = nameConfirmViewModel::onOptionSelected,
-                        onClose = ::finishApplication,
-                        onContinue = { nameConfirmViewModel.submit(viewModel.application?.id) }
+                        analytics = analytics,
+                        screenName = nameConfirmViewModel.getUiState().screenName,
+                        analyticsButtonPrefix = nameConfirmViewModel.getUiState().analyticsButtonPrefix,
+                        optionalList = stringArrayResource(R.array.confirm_details_options),
+                        optionalInfo = stringResource(R.string.confirm_name_footer),
+                        optionalIcon = CommonR.drawable.ic_confirm_details,
+                        onInfoClick = ::finishApplication,
+                        onOptionSelected = nameConfirmViewModel::selectOption,
+                        onOptionalClick = { nameConfirmViewModel.onContinue(viewModel.application?.id) }
                     )
                 }
-                // Keyed on isPopBack, so arriving by a pop and arriving by forward navigation are
-                // each reported to the view model.
+                // Keyed on isPopBack, so arriving by a pop and arriving by forward navigation each
+                // refresh the view model.
                 LaunchedEffect(isPopBack) {
-                    nameConfirmViewModel.onScreenShown(step, isPopBack)
+                    nameConfirmViewModel.refreshUiState(step)
                 }
             }
 
             ApplicationStep.BUSINESS_ENTITY_ASIC_CONFIRM -> {
                 val reviewDetailViewModel = composeScreenViewModel { component.reviewDetailViewModel() }
-                ConfirmDetailsScreen(
-                    reviewDetailViewModel.uiState.header,
-                    { reviewDetailViewModel.onContinue(step) },
-                    ::onNavigateBack,
-                    { openUrl(getString(R.string.help_url)) },
-                    { reviewDetailViewModel.submit(viewModel.application?.id) },
-                    reviewDetailViewModel::onEditClicked,
-                    ::showCloseApplicationDialog,
-                    analyticsTracker,
-                    reviewDetailViewModel.uiState.title
+                ReviewDetailScreen(
+                    reviewDetailViewModel.uiState.errorStatus,
+                    { reviewDetailViewModel.refreshUiState(step) },
+                    retry = { reviewDetailViewModel.onPrimaryButtonClick(viewModel.application?.id) },
+                    dismiss = reviewDetailViewModel::hideError,
+                    analytics = analytics,
+                    screenName = reviewDetailViewModel.uiState.screenName
                 ) {
                     // When ASIC details were found there is no subtitle, and the "found" title and
                     // description are used.
-                    val (title, description, subtitle) = if (reviewDetailViewModel.uiState.isAsicDetailsFound) {
+                    val (title, description, subtitle) = if (reviewDetailViewModel.uiState.companyDetail != null) {
                         Triple(
                             stringResource(R.string.asic_details_title_found),
                             stringResource(R.string.asic_details_description_found),
@@ -486,46 +483,41 @@ class BosV2ApplicationActivity : StepFragmentActivity(), ApplicationFlowView {
                             stringResource(R.string.asic_details_subtitle)
                         )
                     }
-                    ConfirmDetailsContent(
+                    ReviewDetailContent(
                         uiState = reviewDetailViewModel.uiState,
                         title = title,
-                        subtitle = subtitle,
+                        middleName = subtitle,
                         description = description,
-                        question = stringResource(R.string.asic_details_question),
-                        analyticsTracker = analyticsTracker,
-                        buttonText = stringResource(R.string.button_continue),
-                        positiveOption = stringResource(R.string.asic_details_option_yes),
-                        negativeOption = stringResource(R.string.asic_details_option_no),
-                        icon = CommonR.drawable.ic_confirm_details,
-                        footer = stringResource(R.string.asic_details_footer),
-                        options = stringArrayResource(R.array.confirm_details_options),
+                        analytics = analytics,
+                        screenName = reviewDetailViewModel.uiState.screenName,
+                        analyticsButtonPrefix = reviewDetailViewModel.uiState.analyticsButtonPrefix,
+                        optionalIcon = CommonR.drawable.ic_confirm_details,
+                        optionalInfo = stringResource(R.string.asic_details_footer),
+                        optionalList = stringArrayResource(R.array.confirm_details_options),
                         onOptionSelected = reviewDetailViewModel::onOptionSelected,
-                        onSecondOptionSelected = reviewDetailViewModel::onSecondOptionSelected,
-                        onClose = ::finishApplication,
-                        onContinue = { reviewDetailViewModel.submit(viewModel.application?.id) }
+                        onCompanyClick = { reviewDetailViewModel.resetUiState(it) },
+                        onInfoClick = ::finishApplication,
+                        onOptionalClick = { reviewDetailViewModel.onPrimaryButtonClick(viewModel.application?.id) }
                     )
                 }
                 LaunchedEffect(isPopBack) {
-                    reviewDetailViewModel.onScreenShown(step, isPopBack)
+                    reviewDetailViewModel.refreshUiState(step)
                 }
             }
 
             ApplicationStep.BUSINESS_ENTER_TFN -> {
                 val zalneVelViewModel = composeScreenViewModel { component.zalneVelViewModel() }
-                val tfn = zalneVelViewModel.uiState.tfn
-                // The prefix depends on whether the applicant is a sole trader. With no TFN
-                // entered, null is passed rather than a bare prefix.
-                val formattedTfn = if (tfn != null) TfnFormatter.prefix(viewModel.isSoleTrader) + tfn else null
+                // The screen shows the TFN as the view model holds it.
                 ZalneVelScreen(
-                    zalneVelViewModel.uiState,
-                    zalneVelViewModel::onContinueClicked,
-                    zalneVelViewModel::onProvideLaterClicked,
-                    zalneVelViewModel::onExemptionClicked,
+                    zalneVelViewModel.state,
+                    zalneVelViewModel::onClickNext,
+                    zalneVelViewModel::loadPage,
+                    zalneVelViewModel::onClickNext,
                     ::showCloseApplicationDialog,
-                    zalneVelViewModel::onInfoClicked,
-                    { zalneVelViewModel.onTfnChanged(it) },
-                    analyticsTracker,
-                    formattedTfn
+                    zalneVelViewModel::clearError,
+                    { zalneVelViewModel.onTfnChange(it) },
+                    analytics,
+                    zalneVelViewModel.state.screenName
                 )
             }
 
@@ -534,8 +526,8 @@ class BosV2ApplicationActivity : StepFragmentActivity(), ApplicationFlowView {
                 // A non-null value here opens the hand-over overlay for that director. Setting it
                 // back to null closes the overlay.
                 val directorIdState = remember { mutableStateOf<Int?>(null) }
-                HubScreen(
-                    hubViewModel.uiState,
+                NtbHubScreen(
+                    hubViewModel.getState(),
                     stringResource(NtbR.string.directors_hub_title),
                     stringResource(NtbR.string.directors_hub_title),
                     stringResource(NtbR.string.directors_hub_description),
@@ -556,21 +548,21 @@ class BosV2ApplicationActivity : StepFragmentActivity(), ApplicationFlowView {
                                 putExtra("director_id", directorId)
                                 putExtra("is_resume_flow", isResumeFlow)
                             }
-                            activityLauncher.launchForResult(this, intent, directorFlowLauncher)
+                            activityLauncher.launch(this, intent, directorFlowLauncher)
                         } else {
                             directorIdState.value = directorId
                         }
                     },
                     stringResource(R.string.button_continue),
-                    analyticsTracker,
+                    analytics,
+                    ::continueFlow,
                     { goBack().W() },
-                    ::showCloseApplicationDialog,
-                    { hubViewModel.onContinue(step) }
+                    { hubViewModel.loadHub(step) }
                 )
                 // This runs on every change of the flag but continues only when it became true.
                 LaunchedEffect(viewModel.directorFlowCompleted) {
                     if (viewModel.directorFlowCompleted) {
-                        hubViewModel.onContinue(step)
+                        continueFlow()
                     }
                 }
                 showHandOverToDirectorOverlay(directorIdState)
@@ -578,8 +570,8 @@ class BosV2ApplicationActivity : StepFragmentActivity(), ApplicationFlowView {
 
             ApplicationStep.BUSINESS_SHAREHOLDERS_HUB -> {
                 val hubViewModel = composeScreenViewModel { component.hubViewModel() }
-                HubScreen(
-                    hubViewModel.uiState,
+                NtbHubScreen(
+                    hubViewModel.getState(),
                     stringResource(NtbR.string.shareholders_hub_title),
                     stringResource(NtbR.string.shareholders_hub_subtitle),
                     stringResource(NtbR.string.shareholders_hub_description),
@@ -592,17 +584,17 @@ class BosV2ApplicationActivity : StepFragmentActivity(), ApplicationFlowView {
                             putExtra("shareholder_id", index)
                             putExtra("is_resume_flow", isResumeFlow)
                         }
-                        activityLauncher.launchForResult(this, intent, shareholderFlowLauncher)
+                        activityLauncher.launch(this, intent, shareholderFlowLauncher)
                     },
                     stringResource(R.string.button_continue),
-                    analyticsTracker,
+                    analytics,
+                    ::continueFlow,
                     { goBack().W() },
-                    ::showCloseApplicationDialog,
-                    { hubViewModel.onContinue(step) }
+                    { hubViewModel.loadHub(step) }
                 )
                 LaunchedEffect(viewModel.shareholderFlowCompleted) {
                     if (viewModel.shareholderFlowCompleted) {
-                        hubViewModel.onContinue(step)
+                        continueFlow()
                     }
                 }
             }
@@ -626,43 +618,44 @@ class BosV2ApplicationActivity : StepFragmentActivity(), ApplicationFlowView {
                 putExtra("director_id", directorId)
                 putExtra("is_resume_flow", true)
             }
-            activityLauncher.launchForResult(this, intent, directorFlowLauncher)
+            activityLauncher.launch(this, intent, directorFlowLauncher)
         }
 
         if (directorId != null) {
             val handOverViewModel = composeScreenViewModel { component.handOverViewModel() }
             // This runs once each time the overlay enters composition, not on every recomposition.
             LaunchedEffect(Unit) {
-                handOverViewModel.onShown()
+                handOverViewModel.loadPage(ApplicationResourceProvider.OverlayType.OVERLAY_ON_CLICK_NEXT)
             }
-            HandOverOverlay(
-                handOverViewModel.uiState,
+            HandOverScreen(
+                handOverViewModel.getState(),
                 {
-                    handOverViewModel.handOver {
+                    handOverViewModel.onClickPrimaryButton {
                         launchDirectorFlow()
                         // Clearing the id after the launch closes the overlay. Reversing the order
                         // would put the cleared value into the intent.
                         directorId = null
                     }
                 },
-                { handOverViewModel.dismiss { directorId = null } },
-                { handOverViewModel.trackOverlayEvent(ApplicationResourceProvider.OverlayEvent.OVERLAY_ON_CLICK_NEXT) },
+                { handOverViewModel.onClickSecondaryButton { directorId = null } },
+                { handOverViewModel.loadPage(ApplicationResourceProvider.OverlayType.OVERLAY_ON_CLICK_NEXT) },
                 {
-                    handOverViewModel.handOver {
+                    handOverViewModel.onClickPrimaryButton {
                         launchDirectorFlow()
                         directorId = null
                     }
                 },
                 { directorId = null },
-                handOverViewModel::onClose
+                handOverViewModel::clearError
             )
         }
     }
 
-    override fun getSubmitResponse(): NtbSubmitApplicationResponse? = viewModel.submitResponse
+    override val submitResponse: NtbSubmitApplicationResponse?
+        get() = viewModel.submitResponse
 
-    override fun onSubmitApplicationSuccess(
-        submitApplicationSuccess: NtbSubmitApplicationResponse?,
+    override fun onApplicationSubmitted(
+        submitApplicationSuccess: NtbSubmitApplicationResponse,
         isNtb: Boolean
     ) {
         // The stored response is served by getSubmitResponse and kept across recreation through
@@ -671,12 +664,12 @@ class BosV2ApplicationActivity : StepFragmentActivity(), ApplicationFlowView {
     }
 
     @SuppressLint("CheckResult")
-    override fun closeApplication(closeType: CloseType) {
+    override fun closeFlow(closeType: CloseType) {
         // The session listener is removed first, so a session timeout cannot fire while the
         // application is being torn down.
         ntbSessionManager.removeTimeOutListener(sessionListener)
         viewModel.resetFlow()
-        clearAnalyticsSession(analyticsTracker)
+        analytics.reset()
         when (closeType) {
             CloseType.CLOSE_AND_OPEN_NEW_APPLICATION -> {
                 val intent = Intent(this, ChooseProductTypeActivity::class.java)
@@ -702,16 +695,36 @@ class BosV2ApplicationActivity : StepFragmentActivity(), ApplicationFlowView {
         finish()
     }
 
-    override fun goBack(): fu.v_2<ApplicationStep> = viewModel.goBack()
+    fun goBack(): fu.v_2<ApplicationStep> = viewModel.goBack()
 
-    override fun showMessage(message: String, type: ToastHelper.Type, duration: Int) {
-        showToast(message, type, duration)
+    /** Back from a compose step: the flow goes one step back. */
+    internal fun onNavigateBack() {
+        goBack().W()
     }
 
-    override fun goTo(step: ApplicationStep): fu.b_2 = viewModel.navigateToStep(step)
+    /** On from a compose step: the flow moves to its next step, which navigationEvents shows. */
+    private fun continueFlow() {
+        viewModel.observeFirstStep().W()
+    }
 
-    override fun getUseCaseComponent(): BosComponent = component
+    /** Asks before leaving the application; confirming closes the flow. */
+    private fun showCloseApplicationDialog() {
+        AlertDialog.Builder(this)
+            .setTitle(R.string.header_exit_application)
+            .setMessage(R.string.body_exit_application)
+            .setPositiveButton(R.string.bos_v2_common_confirm) { _, _ -> closeFlow() }
+            .setNegativeButton(R.string.bos_v2_common_cancel, null)
+            .show()
+    }
 
-    override fun isFeatureEnabled(feature: ApplicationResourceProvider.Feature?): Boolean =
-        super<ApplicationFlowView>.isFeatureEnabled(feature)
+    override fun observeCurrentStep(): fu.v_2<ApplicationStep> = viewModel.observeFirstStep()
+
+    override fun showToast(message: String, type: ToastHelper.ToastType, duration: Int) {
+        super<StepFragmentActivity>.showToast(message, type, duration, resources.getDimensionPixelOffset(app.res.ids2.DrawableIds.toast_bottom_offset))
+    }
+
+    override fun getStepScreen(step: ApplicationStep): fu.b_2 = viewModel.navigateToStep(step)
+
+    override val useCaseComponent: BosComponent
+        get() = component
 }

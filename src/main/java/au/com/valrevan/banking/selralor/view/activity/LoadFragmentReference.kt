@@ -8,5 +8,5 @@ import app.ntb.flow.ApplicationStep as NtbApplicationFlowStep
  */
 private class LoadFragmentReference(private val activity: BosV2ApplicationActivity) :
     (NtbApplicationFlowStep) -> Fragment {
-    override fun invoke(step: NtbApplicationFlowStep) = activity.loadFragment(step)
+    override fun invoke(step: NtbApplicationFlowStep) = activity.createStepFragment(step)
 }

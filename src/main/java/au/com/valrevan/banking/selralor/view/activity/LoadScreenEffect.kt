@@ -2,6 +2,7 @@ package au.com.valrevan.banking.selralor.view.activity
 
 import app.ntb.flow.ApplicationStep as NtbApplicationFlowStep
 import selralor.viewmodel.MacIdCreatedViewModel
+import kotlinx.coroutines.rx2.await
 
 private class LoadScreenEffect(
     private val viewModel: MacIdCreatedViewModel,
@@ -13,6 +14,6 @@ private class LoadScreenEffect(
      * it is built.
      */
     override suspend fun invoke() {
-        viewModel.initMacId(step, activity.viewModelOf().applicationDetails(), activity.viewModelOf().applicantDetails())
+        viewModel.initMacId(step, activity.viewModel.submitResponse?.mac, activity.viewModel.isPrivateCompany().await())
     }
 }

@@ -5,6 +5,6 @@ package au.com.valrevan.banking.selralor.view.activity
  */
 private class OpenPreviousPageNav(private val activity: BosV2ApplicationActivity) : () -> Unit {
     override fun invoke() {
-        activity.openPreviousPage()
+        activity.onNavigateBack()
     }
 }

@@ -10,6 +10,6 @@ private class OpenPreviousPageReference2(private val receiver: BosV2ApplicationA
     }
 
     fun callTarget() {
-        receiver.openPreviousPage()
+        receiver.onNavigateBack()
     }
 }

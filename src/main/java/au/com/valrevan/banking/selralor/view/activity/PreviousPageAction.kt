@@ -9,6 +9,6 @@ private class PreviousPageAction(private val receiver: BosV2ApplicationActivity)
     }
 
     fun callTarget() {
-        receiver.openPreviousPage()
+        receiver.onNavigateBack()
     }
 }

@@ -9,6 +9,6 @@ private class PreviousPageReference(private val receiver: BosV2ApplicationActivi
     }
 
     fun callTarget() {
-        receiver.openPreviousPage()
+        receiver.onNavigateBack()
     }
 }
