@@ -65,6 +65,8 @@ class NtbApplicationViewModel @Inject constructor(
         private set
     var jointApplicant: JointApplicantDetails? = null
     var submitResponse : NtbSubmitApplicationResponse? =null
+    /** Whether the applicant declined the overdraft on the terms step (NtbTxnApplicationActivity sets it). */
+    var overdraftDeclined: Boolean = false
     init {
         // the navigator and the resource provider keep a reference back to this view model
         ntbApplicationFlowNavigator as NtbApplicationFlowNavigatorImpl

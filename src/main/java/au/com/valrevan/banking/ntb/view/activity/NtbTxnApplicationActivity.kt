@@ -8,8 +8,7 @@ import androidx.compose.runtime.getValue
 import androidx.compose.ui.res.stringResource
 import androidx.fragment.app.Fragment
 import androidx.navigation.NavHostController
-import appcomponent.AppComponentProvider
-import appsession.restartSession
+import app.di.AppComponentFactory as AppComponentProvider
 import au.com.valrevan.banking.ntb.helper.ApplicationResourceProvider
 import au.com.valrevan.navigator.model.toNewAccountDetails
 import au.com.valrevan.repository.mbankingmacuseraccount.model.MBankingMacUserAccountEnvironment
@@ -19,18 +18,22 @@ import au.com.valrevan.repository.support.model.UserBusinessChannel
 import au.com.valrevan.utils.navigationflow.Step
 import au.com.valrevan.widget.ToastHelper
 import app.util3.Status2 as Status
-import common.ViewModelFactory
-import common.appComponent
-import designresources.R as DesignR
+import app.util3.ViewModelFactory2 as ViewModelFactory
+import app.util3.getAppComponent
+import app.customersearch.JointOverlayViewModel
+import androidx.fragment.app.FragmentManager
+import fu.b_2
+import fu.v_2
+import au.com.valrevan.R as DesignR
 import javax.inject.Inject
 import kotlinx.coroutines.flow.collectLatest
-import linkutils.openAuthLink
+import intents.openLink
 import app.account.MacUserAccountRepository
 import mqui.util.composeScreenViewModel
-import ntbanalytics.resetName
-import ntbanalytics.trackButtonClick
-import ntbdi.NtbApplicationComponentManager
-import ntbdi.NtbApplicationUsecaseComponent
+import ui.util.addApplicationParams
+import analytics.trackButtonClick
+import app.di10.SessionComponentHolder
+import app.di10.NtbComponent as NtbApplicationUsecaseComponent
 import app.ntb.flow.ApplicationStep
 import app.ntb.flow.CloseType
 import app.ntb.view2.AccountTypeFragment
@@ -42,22 +45,19 @@ import app.ntb.view2.OpenAccountFragment
 import app.ntb.view2.OpenAccountStepFragment
 import app.ntb.view2.BelriViaDetailsFragment
 import app.ntb.view2.PersonalDetailsFragment
-import ntbfragments.StepErrorFragment
+import app.ntb.view2.ApplicationErrorFragment2
 import app.ntb.view2.TfnInputFragment
 import app.ntb.view2.VerifyIdentityFragment
 import app.address.CommonOptionsListFragment
 import ntbresources.R
 import app.zalneVel.CustomerSearchScreen
-import ntbscreens.CustomerSearchUiState
+import app.zalneVel.CustomerSearchUiState
 import app.zalneVel.GenericErrorScreen
 import app.zalneVel.InviteOrCompleteTogetherScreen
-import ntbscreens.OverdraftInfoScreen
-import ntbsession.createSessionCallback
-import ntbviewmodel.HandOverViewModel
+import app.zalneVel.NtbTnCScreen
+import app.ntb.view.createSessionCallback
 import app.customersearch.NtbApplicationViewModel
-import osversion.isTiramisuOrAbove
-import stepflow.StepNavigation
-import stepflow.StepNavigator
+import compat.isTiramisuOrAbove
 
 class NtbTxnApplicationActivity :
     TxnBaseApplicationActivity() {
@@ -96,7 +96,7 @@ class NtbTxnApplicationActivity :
             // collectLatest cancels handling of an earlier emission when a newer one arrives, so a
             // step list may be only partly navigated. Statuses other than SUCCESS, and SUCCESS
             // with null data, are ignored.
-            txnViewModel.navigationResults.collectLatest { resource ->
+            txnViewModel.results.collectLatest { resource ->
                 when (resource.status) {
                     Status.SUCCESS -> {
                         val steps = resource.data
@@ -115,7 +115,7 @@ class NtbTxnApplicationActivity :
                                 navController.currentBackStackEntry?.savedStateHandle?.set("is_pop_back", true)
                                 // Uses the route captured before the pop, not the destination now
                                 // on top.
-                                navigator().popBackStack(currentRouteName, 1)
+                                supportFragmentManager.popBackStack(currentRouteName, FragmentManager.POP_BACK_STACK_INCLUSIVE)
                             }
                             // Only when nothing was popped are the steps navigated forward, one
                             // after another in list order.
@@ -125,20 +125,20 @@ class NtbTxnApplicationActivity :
                                         // Both the start and finished steps clear view model state
                                         // and end the application.
                                         ApplicationStep.APPLICATION_START, ApplicationStep.APPLICATION_FINISHED -> {
-                                            txnViewModel.clearState()
-                                            finishApplication()
+                                            txnViewModel.reset()
+                                            finish()
                                         }
 
                                         ApplicationStep.CREATE_PIN -> {
-                                            analytics().resetName()
+                                            getAnalytics4().addApplicationParams()
                                             // Clears every activity of this task before the
                                             // account-created screen is launched from this
                                             // context.
                                             finishAffinity()
                                             // Joint flows pass triggerCasaCreation = false.
                                             val details = txnViewModel.submitResponse.toNewAccountDetails(
-                                                isNTB = true,
-                                                triggerCasaCreation = !txnViewModel.isJointFlow
+                                                isNtb = true,
+                                                isPrimary = !txnViewModel.secondApplicantPending
                                             )
                                             // With OAuth v3 a mac from the submit response is
                                             // required to update the stored account and restart
@@ -147,22 +147,22 @@ class NtbTxnApplicationActivity :
                                             if (macUserAccountEnvironment.isOAuthV3Enabled) {
                                                 val mac = submitResponse?.mac
                                                 if (mac != null) {
-                                                    macUserAccountRepository.updateAccountDetails(
+                                                    macUserAccountRepository.setBusinessChannels(
                                                         mac,
                                                         listOf(UserBusinessChannel.PB)
                                                     )
                                                     // The session is restarted as logged in before the
                                                     // account-created screen is launched.
-                                                    appComponentProvider.restartSession(isLoggedIn = true)
-                                                    navigatorLauncher().launch(
+                                                    appComponentProvider.resetAppComponent(mac, UserBusinessChannel.PB)
+                                                    activityLauncher2.launch(
                                                         this@NtbTxnApplicationActivity,
-                                                        bankingAppNavigator().accountCreatedIntent(details),
+                                                        bankingAppNavigator.openOnBoarding(details),
                                                     )
                                                 } else {
                                                     closeFlow(CloseType.CLOSE_AND_RESUME_APPLICATION)
                                                 }
                                             } else {
-                                                navigatorLauncher().launch(
+                                                activityLauncher2.launch(
                                                     this@NtbTxnApplicationActivity,
                                                     NtbOnBoardingActivity.createIntent(
                                                         this@NtbTxnApplicationActivity,
@@ -199,7 +199,7 @@ class NtbTxnApplicationActivity :
     }
 
     override fun onApplicationSubmitted(
-        submitApplicationSuccess: NtbSubmitApplicationResponse?,
+        submitApplicationSuccess: NtbSubmitApplicationResponse,
         isNtb: Boolean,
     ) {
         // Stored in the view model, which outlives configuration changes, so CREATE_PIN can still
@@ -208,7 +208,7 @@ class NtbTxnApplicationActivity :
     }
 
     @Composable
-    override fun TxnMainScreen(navController: NavHostController) {
+    override fun buildNavigation(navController: NavHostController) {
         // Declared before the startApplication effect, so the navigation collector is launched
         // first.
         NavigateBoRoute(navController)
@@ -218,29 +218,29 @@ class NtbTxnApplicationActivity :
     }
 
     @Composable
-    override fun getHandOverViewModel(): HandOverViewModel {
-        return composeScreenViewModel { ntbApplicationUsecaseComponent.handOverViewModel() }
+    override fun rememberOverlayState(): JointOverlayViewModel {
+        return composeScreenViewModel { ntbApplicationUsecaseComponent.provideUserRepository() }
     }
 
-    override fun observeCurrentStep(): StepNavigator<ApplicationStep> {
-        return txnViewModel.navigationFlow
+    override fun observeCurrentStep(): v_2<ApplicationStep> {
+        return txnViewModel.observeStep()
     }
 
     override fun initApplicationState(isNewApplication: Boolean) {
-        ntbApplicationUsecaseComponent = NtbApplicationComponentManager.create(
+        ntbApplicationUsecaseComponent = SessionComponentHolder.getOrCreateComponent(
             isNewApplication,
-            appComponent(),
+            getAppComponent(),
             readApplicationExtra()
         )
-        ntbApplicationUsecaseComponent.inject(this)
+        ntbApplicationUsecaseComponent.injectTxnApplicationActivity(this)
     }
 
-    override fun showSnackBar2(
+    override fun showToast(
         message: String,
         type: ToastHelper.ToastType,
         duration: Int,
     ) {
-        showToast(message, type, duration)
+        showSnackBar(message, type, duration)
     }
 
     // Matches on the step's ordinal
@@ -253,13 +253,13 @@ class NtbTxnApplicationActivity :
             4 -> PersonalDetailsFragment().withFlowStep(step)
             // Each pair maps two ordinals to the same fragment, e.g. 5 and 53, or 10 and 57.
             5, 53 -> AccountTypeFragment().withFlowStep(step)
-            6, 54 -> StepErrorFragment().withFlowStep(step)
+            6, 54 -> ApplicationErrorFragment2().withFlowStep(step)
             7, 55 -> VerifyIdentityFragment().withFlowStep(step)
             8, 56 -> TfnInputFragment().withFlowStep(step)
             10, 57, 11, 58, 12, 59, 13, 60, 14, 61 -> CommonOptionsListFragment().withFlowStep(step)
             15, 62 -> BelriViaDetailsFragment().withFlowStep(step)
             16, 63 -> CommonOptionsListFragment().withFlowStep(step)
-            17, 64 -> CountrySearchDialogFragment().withDialogStep(step)
+            17, 64 -> CountrySearchDialogFragment().withFlowStep(step)
             18, 65 -> OpenAccountFragment().withFlowStep(step)
             45 -> NtbPendingApplicationFragment().withFlowStep(step)
             70 -> MacLoginFragment().withFlowStep(step)
@@ -268,12 +268,12 @@ class NtbTxnApplicationActivity :
         }
     }
 
-    override fun shouldShowItem(item: TxnNavigationItem): Boolean = item.isNtb()
+    override fun shouldShowItem(item: TxnNavigationItem): Boolean = item.isNtb
 
     override fun resetNavigationState() {
         // Stops session callbacks before the view model state is cleared.
-        ntbSessionManager().unregisterListener(backPressCallback)
-        txnViewModel.clearState()
+        ntbSessionManager.removeTimeOutListener(backPressCallback)
+        txnViewModel.reset()
     }
 
     /**
@@ -282,9 +282,8 @@ class NtbTxnApplicationActivity :
      */
     private val backPressCallback by lazy {
         createSessionCallback(
-            activity = this,
-            onSessionTimeOut = { closeFlow(CloseType.CLOSE_AND_RESUME_APPLICATION) },
-            isOnBoardingComplete = { txnViewModel.isOnBoardingComplete }
+            onSessionTimedOut = { closeFlow(CloseType.CLOSE_AND_RESUME_APPLICATION) },
+            isNtbSessionRequired = { txnViewModel.submitResponse == null }
         )
     }
 
@@ -307,18 +306,18 @@ class NtbTxnApplicationActivity :
         }
     }
 
-    override fun getStepScreen(step: ApplicationStep): StepNavigation =
+    override fun getStepScreen(step: ApplicationStep): b_2 =
         txnViewModel.performStep(step)
 
     override val step: Step
-        get() = txnViewModel.currentStep
+        get() = txnViewModel.getCurrentStep()
 
     /**
      * Always returns true, after first asking the view model to show the overlay with these
      * details.
      */
-    override fun shouldShowOverlay(overlayDetails: ApplicationResourceProvider.OverlayDetails): Boolean {
-        txnViewModel.updateShowOverLay(true, overlayDetails)
+    override fun shouldShowOverlay(overlayDetails: ApplicationResourceProvider.OverlayDetails?): Boolean {
+        txnViewModel.setOverlay(true, overlayDetails)
 
         return true
     }
@@ -327,7 +326,7 @@ class NtbTxnApplicationActivity :
         super.onDestroy()
         // Release the application component only when the activity is not being recreated
         if (isChangingConfigurations.not()) {
-            NtbApplicationComponentManager.release()
+            SessionComponentHolder.clearCachedComponent()
         }
     }
 
@@ -336,23 +335,23 @@ class NtbTxnApplicationActivity :
      */
     override fun onPause() {
         super.onPause()
-        ntbSessionManager().unregisterListener(backPressCallback)
+        ntbSessionManager.removeTimeOutListener(backPressCallback)
     }
 
     public override fun onResume() {
         super.onResume()
-        ntbSessionManager().registerListener(backPressCallback)
+        ntbSessionManager.addTimeOutListener(backPressCallback)
     }
 
     @Composable
-    override fun LoadScreen(step: ApplicationStep, stepChange: Boolean?) {
+    override fun showComposeFragment(step: ApplicationStep, stepChange: Boolean?) {
         // Default back handling for every step. INTRO_STEP4 registers a later handler, which takes
         // precedence.
         BackHandler(onBack = ::openPreviousPage)
         when (step) {
             ApplicationStep.HOW_TO_COMPLETE_SECOND_APPLICANT, ApplicationStep.ARE_THEY_MAC_CUSTOMER -> {
                 val viewModel = composeScreenViewModel {
-                    ntbApplicationUsecaseComponent.inviteOrCompleteTogetherViewModel()
+                    ntbApplicationUsecaseComponent.provideAccountRepository()
                 }
                 // HOW_TO_COMPLETE_SECOND_APPLICANT is checked first. For ARE_THEY_MAC_CUSTOMER,
                 // the wording depends on secondApplicantPending.
@@ -366,59 +365,55 @@ class NtbTxnApplicationActivity :
                     else -> R.string.options_are_they_mac_Offer to R.string.title_are_they_mac
                 }
                 InviteOrCompleteTogetherScreen(
-                    onOptionsSelected = { option: Int -> viewModel.selectAnswer(option, step) },
-                    uiState = viewModel.uiState,
-                    titleOptions = stringResource(optionsResId),
-                    stepTitle = stringResource(title),
-                    label = if (step == ApplicationStep.ARE_THEY_MAC_CUSTOMER) {
+                    onOptionClick = { option: Int -> viewModel.selectAnswer(option, step) },
+                    uiState = viewModel.getUiState(),
+                    headerSubtextStringId = stringResource(optionsResId),
+                    title = stringResource(title),
+                    footerStringId = if (step == ApplicationStep.ARE_THEY_MAC_CUSTOMER) {
                         stringResource(R.string.label_are_they_mac)
                     } else {
                         null
                     },
-                    hideBottomBar = !txnViewModel.secondApplicantPending && step == ApplicationStep.ARE_THEY_MAC_CUSTOMER,
-                    hideButton = step == ApplicationStep.HOW_TO_COMPLETE_SECOND_APPLICANT,
-                    nextText = stringResource(R.string.button_continue),
-                    isLoading = false,
-                    showError = false,
-                    analytics = analytics(),
-                    onNext = {
-                        analytics().trackButtonClick(viewModel.uiState.buttonName, viewModel.uiState.screenName)
+                    showButtons = !(!txnViewModel.secondApplicantPending && step == ApplicationStep.ARE_THEY_MAC_CUSTOMER) &&
+                        !(step == ApplicationStep.HOW_TO_COMPLETE_SECOND_APPLICANT),
+                    analyticsTracker = getAnalytics4(),
+                    onContinue = {
+                        getAnalytics4().trackButtonClick(viewModel.getUiState().analyticsPrimaryEventName, viewModel.getUiState().screenName)
                         if (step == ApplicationStep.HOW_TO_COMPLETE_SECOND_APPLICANT &&
-                            viewModel.uiState.selectedOption == 1
+                            viewModel.getUiState().selectedOptionIndex == 1
                         ) {
-                            txnViewModel.setSecondApplicantExisting(false)
-                            txnViewModel.updateShowOverLay(true)
+                            txnViewModel.setApplicantChoices(txnViewModel.completeTogetherSelected, false)
+                            txnViewModel.showOverlay(true)
                         } else {
                             // Option 0 is passed as true and any other option as false.
-                            txnViewModel.setStepSelected(step, viewModel.uiState.selectedOption == 0)
-                            viewModel.updateApplicantFlags(
+                            txnViewModel.setStepSelected(step, viewModel.getUiState().selectedOptionIndex == 0)
+                            viewModel.setJointType(
                                 txnViewModel.secondApplicantPending,
-                                txnViewModel.backBySecondApplicant
+                                txnViewModel.backBySecondApplicant.value
                             )
                         }
                     },
-                    onBack = {
+                    onBackPressed = {
                         if (step == ApplicationStep.ARE_THEY_MAC_CUSTOMER && txnViewModel.secondApplicantPending) {
-                            txnViewModel.updateShowOverLay(true)
+                            txnViewModel.showOverlay(true)
                         } else {
                             openPreviousPage()
                         }
                     },
-                    onChangeAccountType = { getStepScreen(ApplicationStep.ACCOUNT_TYPE).navigate() },
-                    onLinkClick = { openAuthLink(it) },
-                    onRefresh = viewModel::refreshUiState,
+                    onHelpClicked = { openLink(it) },
+                    onTryAgainClicked = viewModel::refreshUiState,
                 )
             }
 
             ApplicationStep.LOOK_CUSTOMER_UP, ApplicationStep.INVITE_NEW -> {
                 val viewModel = composeScreenViewModel {
-                    ntbApplicationUsecaseComponent.customerSearchViewModel()
+                    ntbApplicationUsecaseComponent.provideOffersRepository()
                 }
                 // secondApplicantPending wins over backBySecondApplicant when both are set.
                 val title = stringResource(
                     when {
                         txnViewModel.secondApplicantPending -> R.string.title_search_customer_choose_apps
-                        txnViewModel.backBySecondApplicant -> R.string.title_search_customer_confirm_relationship
+                        txnViewModel.backBySecondApplicant.value -> R.string.title_search_customer_confirm_relationship
                         else -> R.string.title_search_customer_exists
                     }
                 )
@@ -427,20 +422,19 @@ class NtbTxnApplicationActivity :
                     txnViewModel.secondApplicantPending ->
                         stringResource(R.string.titleHelp_search_customer_choose_apps)
 
-                    txnViewModel.backBySecondApplicant ->
+                    txnViewModel.backBySecondApplicant.value ->
                         stringResource(R.string.titleHelp_search_customer_confirm_relationship)
 
                     else -> null
                 }
                 CustomerSearchScreen(
-                    uiState = viewModel.uiState,
-                    isBackBySecondApplicant = txnViewModel.backBySecondApplicant,
+                    uiState = viewModel.state,
+                    isBackBySecondApplicant = txnViewModel.backBySecondApplicant.value,
                     isSecondApplicantPending = txnViewModel.secondApplicantPending,
-                    onEmailChanged = viewModel::onEmailChanged,
-                    onFirstNameChanged = viewModel::onFirstNameChanged,
-                    onLastNameChanged = viewModel::onLastNameChanged,
-                    onMobileNumberChanged = viewModel::onMobileNumberChanged,
-                    onDobChanged = viewModel::onDobChanged,
+                    onFirstNameChanged = viewModel::setFirstName,
+                    onLastNameChanged = viewModel::setLastName,
+                    onMobileNumberChanged = viewModel::setMobileNumber,
+                    onDobChanged = viewModel::setDateOfBirth,
                     title = title,
                     subtitle = stringResource(
                         if (txnViewModel.secondApplicantPending) {
@@ -451,30 +445,30 @@ class NtbTxnApplicationActivity :
                     ),
                     titleHelp = titleHelp,
                     nextText = stringResource(R.string.button_continue),
-                    analytics = analytics(),
-                    dateOfBirth = viewModel.uiState.dateOfBirth,
-                    onNext = viewModel::onPrimaryButtonClick,
-                    validateDob = viewModel::validateDob,
+                    analytics = getAnalytics4(),
+                    dateOfBirth = viewModel.state.dob,
+                    onNext = { viewModel.onPrimaryButtonClick() },
+                    validateDob = viewModel::validateDateOfBirth,
                     onRefresh = viewModel::refreshUiState,
                     onBack = ::openPreviousPage,
-                    onHideError = viewModel::hideError,
+                    onHideError = viewModel::clearError,
                     onErrorAction = {
-                        when (viewModel.uiState.errorType) {
-                            CustomerSearchUiState.ErrorType.ALREADY_HAVE_DHL_APPLICATION_ERROR,
-                            CustomerSearchUiState.ErrorType.ALREADY_HAVE_NTB_APPLICATION_ERROR -> {
+                        when (viewModel.state.errorStatus) {
+                            CustomerSearchUiState.ErrorStatus.ALREADY_HAVE_DHL_APPLICATION_ERROR,
+                            CustomerSearchUiState.ErrorStatus.ALREADY_HAVE_NTB_APPLICATION_ERROR -> {
                                 // Only a pending second applicant on LOOK_CUSTOMER_UP is marked
                                 // existing and shown the overlay. Every other case returns to
                                 // ACCOUNT_TYPE.
                                 if (txnViewModel.secondApplicantPending && step == ApplicationStep.LOOK_CUSTOMER_UP) {
-                                    txnViewModel.setSecondApplicantExisting(true)
-                                    txnViewModel.updateShowOverLay(true)
+                                    txnViewModel.setApplicantChoices(txnViewModel.completeTogetherSelected, true)
+                                    txnViewModel.showOverlay(true)
                                 } else {
-                                    getStepScreen(ApplicationStep.ACCOUNT_TYPE).navigate()
+                                    getStepScreen(ApplicationStep.ACCOUNT_TYPE).subscribe()
                                 }
                             }
 
-                            CustomerSearchUiState.ErrorType.NOT_ELIGIBLE_ERROR ->
-                                getStepScreen(ApplicationStep.ACCOUNT_TYPE).navigate()
+                            CustomerSearchUiState.ErrorStatus.NOT_ELIGIBLE_ERROR ->
+                                getStepScreen(ApplicationStep.ACCOUNT_TYPE).subscribe()
 
                             else -> Unit
                         }
@@ -485,15 +479,15 @@ class NtbTxnApplicationActivity :
                             // on LOOK_CUSTOMER_UP, and otherwise advances. Declining only
                             // dismisses the dialog.
                             if (txnViewModel.secondApplicantPending && step == ApplicationStep.LOOK_CUSTOMER_UP) {
-                                txnViewModel.updateShowOverLay(true)
+                                txnViewModel.showOverlay(true)
                             } else {
-                                observeCurrentStep().next()
+                                observeCurrentStep().subscribe()
                             }
                         } else {
-                            viewModel.onDialogDismissed()
+                            viewModel.resetState()
                         }
                     },
-                    onLinkClick = { openAuthLink(it) },
+                    onLinkClick = { openLink(it) },
                     showProgress = false,
                 )
             }
@@ -501,11 +495,11 @@ class NtbTxnApplicationActivity :
             ApplicationStep.INTRO_STEP4 -> {
                 // Joint wording and icons apply only while a second applicant is pending and not
                 // reached by going back.
-                val isJointSelected = txnViewModel.secondApplicantPending && !txnViewModel.backBySecondApplicant
+                val isJointSelected = txnViewModel.secondApplicantPending && !txnViewModel.backBySecondApplicant.value
 
                 fun backButton() {
                     if (isJointSelected) {
-                        txnViewModel.updateShowOverLay(true, fromBackPress = true)
+                        txnViewModel.setOverlay(true, isBackBySecondApplicant = true)
                     }
                 }
 
@@ -513,47 +507,46 @@ class NtbTxnApplicationActivity :
                 // joint is selected.
                 BackHandler(onBack = ::backButton)
                 val viewModel = composeScreenViewModel {
-                    ntbApplicationUsecaseComponent.overdraftViewModel()
+                    ntbApplicationUsecaseComponent.provideLoanRepository()
                 }
                 // On error the generic screen is shown, and its button still advances to the next
                 // step.
-                if (!viewModel.uiState.hasError) {
-                    if (viewModel.uiState.shouldSyncOverdraft) {
+                if (!viewModel.state.showError) {
+                    if (viewModel.state.buttonEnabled) {
                         // Keyed on Unit, so the declined flag is pushed once while
                         // shouldSyncOverdraft stays true. Declined is the inverse of
                         // isOverdraftEnabled.
                         LaunchedEffect(Unit) {
-                            txnViewModel.setOverdraftDeclined(viewModel.uiState.isOverdraftEnabled.not())
-                            viewModel.onOverdraftSynced()
+                            txnViewModel.overdraftDeclined = viewModel.state.buttonEnabled.not()
                         }
                     }
-                    OverdraftInfoScreen(
-                        subTitle = stringResource(R.string.subTitle_overdraft_info),
+                    NtbTnCScreen(
+                        bottomBarText = stringResource(R.string.subTitle_overdraft_info),
                         iconRes = R.drawable.ic_overdraft_info,
-                        analytics = analytics(),
-                        uiState = viewModel.uiState,
-                        toggleOverdraft = viewModel::setButtonEnabled,
+                        analytics = getAnalytics4(),
+                        uiState = viewModel.state,
+                        setButtonEnabled = viewModel::setButtonEnabled,
                         header = stringResource(
                             if (isJointSelected) R.string.header_overdraft_joint else R.string.header_overdraft_info
                         ),
-                        creditLimitText = mapOf(
+                        linkMap = mapOf(
                             stringResource(R.string.creditLimitText_overdraft_info) to
                                 stringResource(R.string.creditLimitValue_overdraft_info),
                             stringResource(R.string.creditLimitInterestText_overdraft_info) to
                                 stringResource(R.string.creditLimitInterestValue_overdraft_info)
                         ),
-                        link = stringResource(
+                        linkText = stringResource(
                             if (isJointSelected) R.string.link_overdraft_info_joint else R.string.link_overdraft_info
                         ),
-                        iconResId = if (isJointSelected) DesignR.drawable.ic_joint_account else null,
-                        onContinue = { observeCurrentStep().next() },
-                        onBack = ::backButton,
-                        onLinkClick = { openAuthLink(it) },
+                        navIconRes = if (isJointSelected) DesignR.drawable.ic_joint_account else null,
+                        onNext = { observeCurrentStep().subscribe() },
+                        onCancel = ::backButton,
+                        onLinkClick = { openLink(it) },
                     )
                 } else {
                     GenericErrorScreen(
-                        onClose = ::backButton,
-                        onButtonClick = { observeCurrentStep().next() },
+                        onDismiss = ::backButton,
+                        onPrimaryClick = { observeCurrentStep().subscribe() },
                     )
                 }
             }
@@ -563,28 +556,28 @@ class NtbTxnApplicationActivity :
     }
 
     @Composable
-    override fun ShowOverlay(step: ApplicationStep) {
+    override fun logStepChange(step: ApplicationStep) {
         // Delegated State reads, so this recomposes when the overlay flag changes.
-        val showOverlay by txnViewModel.showOverlay
+        val showOverlay by txnViewModel.overlayVisible
         if (showOverlay) {
             val overlayDetails by txnViewModel.overlayDetails
-            val openAccountOverlay by txnViewModel.openAccountOverlay
-            val offerScreenOverlay by txnViewModel.offerScreenOverlay
+            val openAccountOverlay = overlayDetails?.overlayType == ApplicationResourceProvider.OverlayType.OVERLAY_ON_FRAGMENT_LOADED
+            val offerScreenOverlay = overlayDetails?.overlayType == ApplicationResourceProvider.OverlayType.OVERLAY_ON_ERROR_CLICK_NEXT
 
-            showOverlayScreen(
-                onOverlayDismissed = txnViewModel::updateShowOverLay,
+            ShowOverlayScreen(
+                updateOverlay = { show, details -> txnViewModel.setOverlay(show, details) },
                 overlayDetails = overlayDetails,
-                showOverlay = txnViewModel.isOverlayVisible,
-                isFromOfferOverlay = offerScreenOverlay,
-                onNext = when (step) {
+                isNext = offerScreenOverlay,
+                isBack = txnViewModel.backBySecondApplicant.value,
+                onRetry = when (step) {
                     // Only these two steps get an onNext action; every other step passes null.
                     ApplicationStep.HOW_TO_COMPLETE_SECOND_APPLICANT -> {
                         {
                             txnViewModel.setStepSelected(step, false)
-                            ntbApplicationUsecaseComponent.inviteOrCompleteTogetherViewModel()
-                                .updateApplicantFlags(
+                            ntbApplicationUsecaseComponent.provideAccountRepository()
+                                .setJointType(
                                     txnViewModel.secondApplicantPending,
-                                    txnViewModel.backBySecondApplicant
+                                    txnViewModel.backBySecondApplicant.value
                                 )
                         }
                     }
@@ -616,7 +609,9 @@ class NtbTxnApplicationActivity :
      * Going back is done by resetting the step in the view model, not by popping the nav
      * controller.
      */
-    override fun openPreviousPage() {
-        txnViewModel.resetStep()
+    fun openPreviousPage() = resetStep()
+
+    override fun resetStep() {
+        txnViewModel.subscribeStepErrors()
     }
 }
