@@ -287,6 +287,11 @@ class ApplicationFlowViewModel @Inject constructor(
 
     fun currentStep(): ApplicationStep = flowNavigator.getCurrentStepSync()
 
+    /** The other applicant already has an application (the customer search's error): recorded as the option chosen. */
+    fun setHasExistingApplication(hasExisting: Boolean) {
+        optionSelected = hasExisting
+    }
+
     fun loadCurrentStep(): v_2<ApplicationStep> {
         val flow = flowNavigator.getStepHistory().Q(uiScheduler)
         return flow

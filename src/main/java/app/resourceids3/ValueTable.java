@@ -904,4 +904,5 @@ public final class ValueTable {
 	public static int ineligible_source_of_wealth_help_link = au.com.valrevan.R.string.ntbv_ineligible_source_of_wealth_help_link;
 	public static int ineligible_source_of_wealth_help_key = au.com.valrevan.R.string.ntbv_ineligible_source_of_wealth_help_key;
 	public static int ic_error = au.com.valrevan.R.drawable.ic_error;
+	public static int introImage = au.com.valrevan.R.drawable.ic_overdraft_info;
 }

@@ -40,7 +40,7 @@ fun CustomerSearchScreen(
     titleHelp: String?,
     nextText: String,
     analytics: Analytics?,
-    dateOfBirth: String?,
+    dateOfBirth: String? = uiState.dob,
     onNext: () -> Unit,
     validateDob: (String, Boolean) -> String?,
     onRefresh: () -> Unit,

@@ -26,7 +26,8 @@ import app.ntb.flow.CloseType
 import app.ntb.view2.AccountTypeFragment
 import app.ntb.view2.ApplicationErrorFragment
 import app.ntb.view2.CountrySearchDialogFragment
-import app.ntb.view2.CustomerSearchFragment
+import app.ntb.view2.ExistingCustomerFragment
+import au.com.valrevan.dashboard.view.activity.DashboardActivity
 import app.ntb.view2.ExistingCustomerDetailsFragment
 import app.ntb.view2.MacLoginFragment
 import app.ntb.view2.NtbPendingApplicationFragment
@@ -39,7 +40,6 @@ import app.ntb.view2.SecondApplicantTypeFragment
 import app.ntb.view2.SelectJointAccountHolderFragment
 import app.ntb.view2.TfnInputFragment
 import app.ntb.view2.VerifyIdentityFragment
-import app.provider2.initSession
 import app.resourceids3.IntKeysC
 import app.resourceids3.ValueTable
 import app.resources.icons.IconResources
@@ -58,7 +58,7 @@ import kotlinx.coroutines.flow.collectLatest
 import app.account.MacUserAccountRepository
 import mqui.util.composeScreenViewModel
 import ui.util.addApplicationParams
-import ui.util.trackEvent
+import analytics.trackButtonClick
 
 /**
  * Drives the one-click application flow. Steps emitted by ApplicationFlowViewModel are turned into
@@ -89,9 +89,8 @@ class OneClickTxnApplicationActivity : TxnBaseApplicationActivity() {
      */
     private val viewModel: ApplicationFlowViewModel by viewModels { viewModelFactory }
 
-    override fun getSubmitResponse(): NtbSubmitApplicationResponse? {
-        return viewModel.submitResponse
-    }
+    override val submitResponse: NtbSubmitApplicationResponse?
+        get() = viewModel.submitResponse
 
     override fun onApplicationSubmitted(submitApplicationSuccess: NtbSubmitApplicationResponse, isNtb: Boolean) {
         // isNtb is not used here. Every submitted response replaces the stored one.
@@ -99,7 +98,7 @@ class OneClickTxnApplicationActivity : TxnBaseApplicationActivity() {
     }
 
     @Composable
-    override fun TxnMainScreen(navController: NavHostController) {
+    override fun buildNavigation(navController: NavHostController) {
         NavigateBoRoute(navController)
 
         // Keyed on Unit, so submission starts once when the screen enters composition and
@@ -115,7 +114,7 @@ class OneClickTxnApplicationActivity : TxnBaseApplicationActivity() {
         LaunchedEffect(Unit) {
             // collectLatest cancels the handling of an older emission when a newer one arrives.
             // Only SUCCESS emissions with non-null data do anything.
-            viewModel.getSteps().collectLatest { stepsResource ->
+            viewModel.steps.collectLatest { stepsResource ->
                 if (stepsResource.status == Status2.SUCCESS) {
                     val steps = stepsResource.data ?: return@collectLatest
 
@@ -149,15 +148,15 @@ class OneClickTxnApplicationActivity : TxnBaseApplicationActivity() {
                             ApplicationStep.APPLICATION_START,
                             ApplicationStep.APPLICATION_FINISHED -> {
                                 viewModel.clearSteps()
-                                closeApplication()
+                                finish()
                             }
 
                             ApplicationStep.CREATE_PIN -> {
                                 // Finishes this activity and the ones below it in the task before
                                 // launching the next screen, so back cannot return into the flow.
                                 finishAffinity()
-                                if (macUserAccountEnvironment.isOAuthV3Enabled()) {
-                                    val response = getSubmitResponse()
+                                if (macUserAccountEnvironment.isOAuthV3Enabled) {
+                                    val response = submitResponse
                                     val applicationMacEligibility = response?.mac
                                     // With OAuth v3, landing is only opened when the response
                                     // carries mac eligibility. Without it, the flow closes with
@@ -167,10 +166,10 @@ class OneClickTxnApplicationActivity : TxnBaseApplicationActivity() {
                                             applicationMacEligibility, listOf(UserBusinessChannel.PB))
                                         // Runs after the business channels are stored, and before
                                         // landing is launched.
-                                        appComponentProvider.initSession(forceRefresh = true)
+                                        appComponentProvider.resetAppComponent(applicationMacEligibility, UserBusinessChannel.PB)
                                         activityLauncher2.launch(
                                             this@OneClickTxnApplicationActivity,
-                                            bankingAppNavigator.openLanding()
+                                            DashboardActivity.createBiometricIntent(this@OneClickTxnApplicationActivity, shouldShowBiometricLogin = false)
                                         )
                                     } else {
                                         closeFlow(CloseType.CLOSE_AND_RESUME_APPLICATION)
@@ -209,16 +208,14 @@ class OneClickTxnApplicationActivity : TxnBaseApplicationActivity() {
 
     private fun navigateAfterSubmit() {
         // Analytics params are added before the success screen is launched.
-        addApplicationParams(analytics4)
+        getAnalytics4().addApplicationParams()
         // With no stored response, nothing is launched, but the activity still finishes.
         viewModel.submitResponse?.let {
-            val intent = bankingAppNavigator.openApplicationSuccess(
-                applicationId = it.resourceId,
+            val intent = bankingAppNavigator.openOffersForAlertAccount(
+                resourceId = it.resourceId,
                 bsb = it.bsb,
                 accountNumber = it.accountNumber,
-                productID = it.productId ?: "TX001MBLPLT001",
-                enableNotifications = false,
-                is1Click = true,
+                productId = it.productId ?: "TX001MBLPLT001",
                 channelId = it.channelId
             )
             activityLauncher2.launch(this@OneClickTxnApplicationActivity, intent)
@@ -240,8 +237,9 @@ class OneClickTxnApplicationActivity : TxnBaseApplicationActivity() {
         oneClickTxnApplicationUsecaseComponent.inject(this)
     }
 
-    override fun showSnackBar2(message: String, type: ToastHelper.ToastType, duration: Int) =
+    override fun showToast(message: String, type: ToastHelper.ToastType, duration: Int) {
         showSnackBar(message, type, duration)
+    }
 
     override fun loadFragment(step: ApplicationStep): Fragment {
         // Cases are the step's positions in ApplicationStep
@@ -264,7 +262,7 @@ class OneClickTxnApplicationActivity : TxnBaseApplicationActivity() {
 
             44 -> SecondApplicantTypeFragment().withFlowStep(step)
             45 -> ExistingCustomerDetailsFragment().withFlowStep(step)
-            47 -> CustomerSearchFragment().withFlowStep(step)
+            47 -> ExistingCustomerFragment().withFlowStep(step)
             48 -> NtbPendingApplicationFragment().withFlowStep(step)
             53 -> SelectJointAccountHolderFragment().withFlowStep(step)
             54 -> ProfileItemsFragment().withFlowStep(step)
@@ -293,17 +291,17 @@ class OneClickTxnApplicationActivity : TxnBaseApplicationActivity() {
     }
 
     override fun getStepScreen(step: ApplicationStep) =
-        viewModel.getStep(step)
+        viewModel.moveToStep(step)
 
     override fun observeCurrentStep() = viewModel.loadCurrentStep()
 
-    override fun getStep(): Step = viewModel.currentStep
+    override val step: Step get() = viewModel.currentStep()
 
     /**
      * Always shows the overlay for any details, and always reports it as shown.
      */
-    override fun shouldShowOverlay(overlayDetails: ApplicationResourceProvider.OverlayDetails): Boolean {
-        viewModel.updateShowOverLay(true, overlayDetails)
+    override fun shouldShowOverlay(overlayDetails: ApplicationResourceProvider.OverlayDetails?): Boolean {
+        viewModel.showOverlay(true, overlayDetails)
         return true
     }
 
@@ -317,14 +315,14 @@ class OneClickTxnApplicationActivity : TxnBaseApplicationActivity() {
     }
 
     @Composable
-    override fun getHandOverViewModel(): JointOverlayViewModel {
+    override fun rememberOverlayState(): JointOverlayViewModel {
         return composeScreenViewModel {
             oneClickTxnApplicationUsecaseComponent.getCoordinator()
         }
     }
 
     @Composable
-    override fun LoadScreen(step: ApplicationStep, isPopBack: Boolean?) {
+    override fun showComposeFragment(step: ApplicationStep, isPopBack: Boolean?) {
 
         // Registered for every step. On INTRO_STEP4 a later handler overrides it.
         BackHandler(onBack = ::openPreviousPage)
@@ -357,31 +355,29 @@ class OneClickTxnApplicationActivity : TxnBaseApplicationActivity() {
                 }
 
                 CustomerSearchScreen(
-                    state = viewModel.uiState,
-                    onEmailChanged = viewModel::onEmailChanged,
-                    onFirstNameChanged = viewModel::onFirstNameChanged,
-                    onPreferredNameChanged = viewModel::onLastNameChanged,
-                    onPhoneNumberChanged = viewModel::onMobileNumberChanged,
-                    onBirthDateChanged = viewModel::onDobChanged,
-                    isMobileNumberOptional = this@OneClickTxnApplicationActivity.viewModel.optionSelected,
-                    isFirstApplicant = this@OneClickTxnApplicationActivity.viewModel.showFirstStep,
+                    uiState = viewModel.state,
+                    onFirstNameChanged = viewModel::setFirstName,
+                    onLastNameChanged = viewModel::setLastName,
+                    onMobileNumberChanged = viewModel::setMobileNumber,
+                    onDobChanged = viewModel::setDateOfBirth,
+                    isBackBySecondApplicant = this@OneClickTxnApplicationActivity.viewModel.optionSelected,
+                    isSecondApplicantPending = this@OneClickTxnApplicationActivity.viewModel.showFirstStep,
                     title = title,
-                    subTitle = stringResource(
+                    subtitle = stringResource(
                         if (this@OneClickTxnApplicationActivity.viewModel.showFirstStep) {
                             IntKeysC.customerSearchFirstApplicantSubtitle
                         } else IntKeysC.customerSearchSubtitle
                     ),
-                    content = content,
-                    buttonLabel = stringResource(IntKeysC.primaryButtonLabel),
-                    analytics4 = analytics4,
-                    ui4ViewEventPrefix = viewModel.uiState.analyticsButtonPrefix,
-                    onPrimaryButtonClick = {
+                    titleHelp = content,
+                    nextText = stringResource(IntKeysC.primaryButtonLabel),
+                    analytics = getAnalytics4(),
+                    onNext = {
                         viewModel.onPrimaryButtonClick(this@OneClickTxnApplicationActivity.viewModel.showFirstStep)
                     },
-                    onVerifyClick = {
-                        when (viewModel.uiState.errorType) {
-                            CustomerSearchUiState.ErrorType.ALREADY_HAVE_DHL_APPLICATION_ERROR,
-                            CustomerSearchUiState.ErrorType.ALREADY_HAVE_NTB_APPLICATION_ERROR -> {
+                    onErrorAction = {
+                        when (viewModel.state.errorStatus) {
+                            CustomerSearchUiState.ErrorStatus.ALREADY_HAVE_DHL_APPLICATION_ERROR,
+                            CustomerSearchUiState.ErrorStatus.ALREADY_HAVE_NTB_APPLICATION_ERROR -> {
                                 // Only the first applicant's lookup records an existing
                                 // application and shows the overlay. Other cases re-request
                                 // ACCOUNT_TYPE.
@@ -389,22 +385,22 @@ class OneClickTxnApplicationActivity : TxnBaseApplicationActivity() {
                                     step == ApplicationStep.LOOK_CUSTOMER_UP
                                 ) {
                                     this@OneClickTxnApplicationActivity.viewModel.setHasExistingApplication(true)
-                                    this@OneClickTxnApplicationActivity.viewModel.updateShowOverLay(true)
+                                    this@OneClickTxnApplicationActivity.viewModel.showOverlay(true)
                                 } else {
                                     getStepScreen(ApplicationStep.ACCOUNT_TYPE).subscribe()
                                 }
                             }
-                            CustomerSearchUiState.ErrorType.NOT_ELIGIBLE_ERROR -> {
+                            CustomerSearchUiState.ErrorStatus.NOT_ELIGIBLE_ERROR -> {
                                 getStepScreen(ApplicationStep.ACCOUNT_TYPE).subscribe()
                             }
                             else -> Unit
                         }
                     },
-                    refreshUi = viewModel::refreshUiState,
-                    onDateValidated = viewModel::validateDob,
-                    onUrlSelected = { openLink(it) },
-                    enableErrorDialog = viewModel::hideError,
-                    onFailureErrorMsg = { triggered ->
+                    onRefresh = viewModel::refreshUiState,
+                    validateDob = viewModel::validateDateOfBirth,
+                    onLinkClick = { openLink(it) },
+                    onHideError = viewModel::clearError,
+                    onDialogResult = { triggered: Boolean ->
                         if (triggered) {
                             // true means the error was raised. The first applicant's lookup then
                             // gets the overlay, and any other case reloads the current step. false
@@ -412,16 +408,16 @@ class OneClickTxnApplicationActivity : TxnBaseApplicationActivity() {
                             if (this@OneClickTxnApplicationActivity.viewModel.showFirstStep &&
                                 step == ApplicationStep.LOOK_CUSTOMER_UP
                             ) {
-                                this@OneClickTxnApplicationActivity.viewModel.updateShowOverLay(true)
+                                this@OneClickTxnApplicationActivity.viewModel.showOverlay(true)
                             } else {
                                 observeCurrentStep().subscribe()
                             }
                         } else {
-                            viewModel.onErrorClosed()
+                            viewModel.resetState()
                         }
                     },
-                    onBackClick = ::openPreviousPage,
-                    isApplicationUpdated = false,
+                    onBack = ::openPreviousPage,
+                    showProgress = false,
                 )
             }
 
@@ -445,27 +441,23 @@ class OneClickTxnApplicationActivity : TxnBaseApplicationActivity() {
                 } else null
 
                 InviteOrCompleteTogetherScreen(
-                    onOptionSelected = { index -> viewModel.selectOption(index, step) },
-                    uiState = viewModel.uiState,
+                    onOptionClick = { index: Int -> viewModel.selectAnswer(index, step) },
+                    uiState = viewModel.getUiState(),
                     title = stringResource(title),
-                    subTitle = stringResource(subTitle),
-                    content = content,
-                    isOptional = !this@OneClickTxnApplicationActivity.viewModel.showFirstStep && step == ApplicationStep.ARE_THEY_MAC_CUSTOMER,
-                    showInviteMessage = step == ApplicationStep.HOW_TO_COMPLETE_SECOND_APPLICANT,
-                    buttonLabel = stringResource(IntKeysC.primaryButtonLabel),
-                    isApplicationUpdated = false,
-                    analytics4 = analytics4,
-                    onPrimaryButtonClick = {
-                        analytics4.trackEvent(viewModel.uiState.analyticsTitle, viewModel.uiState.analyticsLabel)
+                    headerSubtextStringId = stringResource(subTitle),
+                    footerStringId = content,
+                    analyticsTracker = getAnalytics4(),
+                    onContinue = {
+                        getAnalytics4().trackButtonClick(viewModel.getUiState().analyticsPrimaryEventName, viewModel.getUiState().screenName)
                         if (step == ApplicationStep.HOW_TO_COMPLETE_SECOND_APPLICANT &&
-                            viewModel.uiState.selectedOption == 1
+                            viewModel.getUiState().selectedOptionIndex == 1
                         ) {
                             this@OneClickTxnApplicationActivity.viewModel.setHasExistingApplication(false)
-                            this@OneClickTxnApplicationActivity.viewModel.updateShowOverLay(true)
+                            this@OneClickTxnApplicationActivity.viewModel.showOverlay(true)
                         } else {
                             this@OneClickTxnApplicationActivity.viewModel.setStepSelection(
                                 step,
-                                viewModel.uiState.selectedOption == 0
+                                viewModel.getUiState().selectedOptionIndex == 0
                             )
                             viewModel.setJointType(
                                 this@OneClickTxnApplicationActivity.viewModel.showFirstStep,
@@ -473,20 +465,17 @@ class OneClickTxnApplicationActivity : TxnBaseApplicationActivity() {
                             )
                         }
                     },
-                    onBackClick = {
+                    onBackPressed = {
                         if (step == ApplicationStep.ARE_THEY_MAC_CUSTOMER &&
                             this@OneClickTxnApplicationActivity.viewModel.showFirstStep
                         ) {
-                            this@OneClickTxnApplicationActivity.viewModel.updateShowOverLay(true)
+                            this@OneClickTxnApplicationActivity.viewModel.showOverlay(true)
                         } else {
                             openPreviousPage()
                         }
                     },
-                    onVerifyClick = {
-                        getStepScreen(ApplicationStep.ACCOUNT_TYPE).subscribe()
-                    },
-                    onUrlSelected = { openLink(it) },
-                    refreshUi = viewModel::refreshUiState
+                    onHelpClicked = { openLink(it) },
+                    onTryAgainClicked = viewModel::refreshUiState
                 )
             }
 
@@ -497,10 +486,10 @@ class OneClickTxnApplicationActivity : TxnBaseApplicationActivity() {
                 // Back only acts while a selection is expected
                 fun backButton() {
                     if (isSelection) {
-                        if (this@OneClickTxnApplicationActivity.viewModel.canNavigateBack) {
+                        if (!this@OneClickTxnApplicationActivity.viewModel.flowResumed) {
                             openPreviousPage()
                         } else {
-                            this@OneClickTxnApplicationActivity.viewModel.updateShowOverLay(true)
+                            this@OneClickTxnApplicationActivity.viewModel.showOverlay(true)
                         }
                     }
                 }
@@ -514,12 +503,12 @@ class OneClickTxnApplicationActivity : TxnBaseApplicationActivity() {
                 }
                 // Reassigned on every recomposition, so it mirrors whether the button is enabled.
                 this@OneClickTxnApplicationActivity.viewModel.hasSelectedOption =
-                    viewModel.state.isButtonEnabled
+                    viewModel.state.buttonEnabled
 
                 val landingState = viewModel.state
                 // True only while a selection is expected and nothing has been chosen yet. This
                 // switches the description and the button label.
-                val isSelectionPending = isSelection && !landingState.isButtonEnabled
+                val isSelectionPending = isSelection && !landingState.buttonEnabled
                 // When an overlay is needed, the error screen replaces the intro.
                 if (!landingState.isOverlayNeeded) {
                     val leftDrawable = if (isSelection) {
@@ -527,38 +516,38 @@ class OneClickTxnApplicationActivity : TxnBaseApplicationActivity() {
                     } else null
 
                     NtbTnCScreen(
-                        question = stringResource(IntKeysC.introQuestion),
-                        imageResource = ValueTable.introImage,
-                        analytics4 = analytics4,
-                        state = landingState,
-                        onCheckedChange = viewModel::setButtonEnabled,
-                        description = stringResource(
+                        header = stringResource(IntKeysC.introQuestion),
+                        iconRes = ValueTable.introImage,
+                        analytics = getAnalytics4(),
+                        uiState = landingState,
+                        setButtonEnabled = viewModel::setButtonEnabled,
+                        bottomBarText = stringResource(
                             if (isSelectionPending) {
                                 IntKeysC.introSelectionDescription
                             } else IntKeysC.introDescription
                         ),
-                        additionalInfo = mapOf(
+                        linkMap = mapOf(
                             stringResource(IntKeysC.introInfoFirstTitle) to stringResource(IntKeysC.introInfoFirstText),
                             stringResource(IntKeysC.introInfoSecondTitle) to stringResource(IntKeysC.introInfoSecondText),
                             stringResource(IntKeysC.introInfoThirdTitle) to stringResource(IntKeysC.introInfoThirdText),
                             stringResource(IntKeysC.introInfoFourthTitle) to stringResource(IntKeysC.introInfoFourthText)
                         ),
-                        buttonLabel = stringResource(
+                        linkText = stringResource(
                             if (isSelectionPending) {
                                 IntKeysC.introSelectionButtonLabel
                             } else IntKeysC.introButtonLabel
                         ),
-                        leftDrawableResource = leftDrawable,
-                        onButtonClick = {
+                        navIconRes = leftDrawable,
+                        onNext = {
                             observeCurrentStep().subscribe()
                         },
-                        onBackClick = ::backButton,
-                        onUrlSelected = { openLink(it) }
+                        onCancel = ::backButton,
+                        onLinkClick = { openLink(it) }
                     )
                 } else {
                     GenericErrorScreen(
-                        onIntroNeeded = viewModel::initIntro,
-                        onCloseApplication = {
+                        onPrimaryClick = viewModel::initIntro,
+                        onDismiss = {
                             observeCurrentStep().subscribe()
                         }
                     )
@@ -569,16 +558,16 @@ class OneClickTxnApplicationActivity : TxnBaseApplicationActivity() {
     }
 
     @Composable
-    override fun ShowOverlay(step: ApplicationStep) {
+    override fun logStepChange(step: ApplicationStep) {
         val overlayVisible = viewModel.overlayVisible.value
 
         if (overlayVisible) {
             val overlayDetails = viewModel.overlayDetails
-            showOverlayScreen(
-                onDismiss = viewModel::updateShowOverLay,
+            ShowOverlayScreen(
+                updateOverlay = { show, details -> viewModel.showOverlay(show, details) },
                 overlayDetails = overlayDetails.value,
-                flowResume = viewModel.flowResumed,
-                onSelectJointAccountClick = when (step) {
+                isNext = viewModel.flowResumed,
+                onRetry = when (step) {
                     ApplicationStep.HOW_TO_COMPLETE_SECOND_APPLICANT -> {
                         {
                             viewModel.setStepSelection(step, false)
@@ -603,8 +592,10 @@ class OneClickTxnApplicationActivity : TxnBaseApplicationActivity() {
         }
     }
 
-    override fun openPreviousPage() {
+    fun openPreviousPage() = resetStep()
+
+    override fun resetStep() {
         // Back goes through the flow view model, which decides the previous step.
-        viewModel.navigateBack()
+        viewModel.observeSteps()
     }
 }
