@@ -926,4 +926,9 @@ public final class TypeEightIds {
     public static int applicationNotFound = au.com.valrevan.R.drawable.error_illustration;
     public static int duplicateAccountIcon = au.com.valrevan.R.drawable.error_icon;
     public static int helpSheetItemIcon = au.com.valrevan.R.drawable.error_icon;
+    public static int illustrationExpired = au.com.valrevan.R.drawable.retry_illustration;
+    public static int illustrationError = au.com.valrevan.R.drawable.illustration_error;
+    public static int illustrationNotFound = au.com.valrevan.R.drawable.illustration_no_connections;
+    public static int illustrationDeclined = au.com.valrevan.R.drawable.error_illustration;
+    public static int illustrationInfo = au.com.valrevan.R.drawable.td_maturity_info_illustration;
 }

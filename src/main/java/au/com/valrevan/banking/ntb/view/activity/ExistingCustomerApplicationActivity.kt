@@ -3,7 +3,7 @@ package au.com.valrevan.banking.ntb.view.activity
 import android.annotation.SuppressLint
 import app.account.MacUserAccountRepository
 import app.address.CommonOptionsListFragment
-import app.address.OfferConfirmationFragment
+import au.com.valrevan.dashboard.view.activity.DashboardActivity
 import app.di.AppComponentFactory
 import app.di10.ApplicationComponentFactory
 import app.di10.ApplicationModule
@@ -33,7 +33,6 @@ import app.ntb.view2.SelectJointAccountHolderFragment
 import app.ntb.view2.TfnInputFragment
 import app.ntb.view2.VerifyIdentityFragment
 import app.option.Option
-import app.provider2.AppSessionHandler
 import app.util3.getAppComponent
 import au.com.valrevan.banking.ntb.helper.ApplicationResourceProvider
 import au.com.valrevan.repository.mbankingmacuseraccount.model.MBankingMacUserAccountEnvironment
@@ -144,16 +143,16 @@ public class ExistingCustomerApplicationActivity : NtbBaseActivity(), VerifyDevi
                             if (macUserAccountEnvironment.isOAuthV3Enabled) {
                                 // With no submit response or no mac value, the flow is closed so
                                 // the application can be resumed, and no session is started.
-                                getSubmitResponse()?.mac
+                                submitResponse?.mac
                                         ?.let {
                                             // Business channels are set, then a new session is
                                             // started, and only then is the banking screen
                                             // launched.
                                             macUserAccountRepository.setBusinessChannels(it, listOf(UserBusinessChannel.PB))
-                                            AppSessionHandler.startSession(appComponentProvider, isNewSession = true)
+                                            appComponentProvider.resetAppComponent(it, UserBusinessChannel.PB)
                                             activityLauncher2.launch(
                                                     this@ExistingCustomerApplicationActivity,
-                                                    bankingAppNavigator.openIntent())
+                                                    DashboardActivity.createBiometricIntent(this@ExistingCustomerApplicationActivity, shouldShowBiometricLogin = false))
                                         }
                                         ?: closeFlow(CloseType.CLOSE_AND_RESUME_APPLICATION)
                             } else {
@@ -205,13 +204,12 @@ public class ExistingCustomerApplicationActivity : NtbBaseActivity(), VerifyDevi
         // With no submit response nothing is launched, but the activity still finishes below.
         if(application != null) {
             val openApplicationIntent = bankingAppNavigator
-                .openApplication(
-                    applicationID = application.resourceId,
-                    openBsb = application.bsb,
-                    openAcc = application.accountNumber,
+                .openOffersForAlertAccount(
+                    resourceId = application.resourceId,
+                    bsb = application.bsb,
+                    accountNumber = application.accountNumber,
                     productId = application.productId ?: "TX001MBLPLT001",
-                    isPBB = isNtb(),
-                    isStp2Enabled = false,
+                    isNtb = isNtb(),
                     channelId = application.channelId
                 )
             activityLauncher2.launch(this, openApplicationIntent)
@@ -232,7 +230,7 @@ public class ExistingCustomerApplicationActivity : NtbBaseActivity(), VerifyDevi
                 // Only this one product id gets the confirmation screen. Any other id, or no
                 // offer, shows the pending application screen.
                 offer?.productId == "BS001MBLBSA001" -> activity.showFragment(
-                        OfferConfirmationFragment().withFlowStep(step), step)
+                        OpenAccountFragment().withFlowStep(step), step)
                 else -> {
                     activity.showFragment(NtbPendingApplicationFragment().withFlowStep(step), step)
                 }

@@ -14,7 +14,7 @@ import app.spans.UrlClickableSpan
 import app.spans.applySpans
 import app.util3.BitmapUtils
 import app.util3.KeyboardHelper
-import util.createAppModule
+import app.util3.getAppComponent
 import app.util3.setVisibleOrInvisible
 import app.view.binding.DetailScreenBinding
 import android.content.Intent
@@ -61,7 +61,7 @@ class ResumeApplicationActivity : BaseActivity(), LoginView {
         // Injection runs before super.onCreate and before any listener is wired, so presenter,
         // navigator and environment are set before anything below can use them.
         DaggerApplicationComponent.builder()
-            .appModule(createAppModule(this))
+            .appModule(getAppComponent())
             .networkModule(NtbModule())
             .build()
             .injectResumeApplicationActivity(this)
@@ -81,15 +81,15 @@ class ResumeApplicationActivity : BaseActivity(), LoginView {
             firstCheckbox.setOnClickListener { presenter.onJointSelectionChanged(true) }
             submitButton.setOnPrimaryButtonClickListener { presenter.onNextClicked() }
             submitButton.setOnSecondaryButtonClickListener { presenter.onForgotLoginClicked() }
-            edtId.setFilters(InputFilters.idFilters())
-            edtPassword.setFilters(InputFilters.passwordFilters())
-            // Building the toggle bitmaps reads binding.edtPassword, so this call has to stay
+            firstInput.setFilters(InputFilters.filtersUpTo56())
+            secondInput.setFilters(InputFilters.passwordFilters())
+            // Building the toggle bitmaps reads binding.secondInput, so this call has to stay
             // after the binding is inflated.
-            edtPassword.setEndIcon(createPasswordToggleDrawable())
+            secondInput.setEndIcon(createPasswordToggleDrawable())
             NtbViewUtils.attachScrollListenerDefault(scrollView, bottomFrame, footerFrame, resources)
         }
-        binding.toolbarBackgroundContent.applyInsetsPadding(top = true, bottom = true)
-        binding.toolbarContent.applyInsetsPadding(left = true, top = true, right = true, bottom = true)
+        binding.headerLayout.applyInsetsPadding(top = true, bottom = true)
+        binding.iconImage.applyInsetsPadding(left = true, top = true, right = true, bottom = true)
     }
 
     private val idTextWatcher = object : SimpleTextWatcher() {
@@ -136,7 +136,7 @@ class ResumeApplicationActivity : BaseActivity(), LoginView {
                     resources,
                     BitmapUtils.inflateLayoutToBitmap(
                         this@ResumeApplicationActivity,
-                        binding.edtPassword,
+                        binding.secondInput,
                         IntKeysE.passwordToggleChecked
                     )
                 )
@@ -150,7 +150,7 @@ class ResumeApplicationActivity : BaseActivity(), LoginView {
                     resources,
                     BitmapUtils.inflateLayoutToBitmap(
                         this@ResumeApplicationActivity,
-                        binding.edtPassword,
+                        binding.secondInput,
                         IntKeysE.passwordToggleUnchecked
                     )
                 )
@@ -173,45 +173,45 @@ class ResumeApplicationActivity : BaseActivity(), LoginView {
      */
     override fun renderState(state: LoginView.UiState) {
         with(binding) {
-            overlay.isVisible = state.showProgress
-            submitButton.setPrimaryShowSpinner(state.showProgress)
-            spinner.isVisible = state.loadFromLogin
+            summaryCard.isVisible = state.showProgress
+            submitButton.primaryShowSpinner = state.showProgress
+            progressBar.isVisible = state.loadFromLogin
             // The two checkboxes are driven as a pair. The second is checked when the application
             // is not joint, and the first when it is. The login fields show for a single applicant
             // and the invite code field shows for a joint one.
-            secondCheckbox.isChecked = !state.jointApplicationSelected
-            edtId.setVisibleOrInvisible(!state.jointApplicationSelected)
-            edtPassword.setVisibleOrInvisible(!state.jointApplicationSelected)
-            firstCheckbox.isChecked = state.jointApplicationSelected
-            edtInviteCode.setVisibleOrInvisible(state.jointApplicationSelected)
-            submitButton.setSecondaryEnabled(state.forgotLoginEnabled)
+            secondCheckbox.setChecked(!state.jointApplicationSelected)
+            firstInput.setVisibleOrInvisible(!state.jointApplicationSelected)
+            secondInput.setVisibleOrInvisible(!state.jointApplicationSelected)
+            firstCheckbox.setChecked(state.jointApplicationSelected)
+            thirdInput.setVisibleOrInvisible(state.jointApplicationSelected)
+            submitButton.secondaryEnabled = state.forgotLoginEnabled
             // The forgot-login button only applies to the id/password form, so it is hidden for
             // joint applications.
-            submitButton.setSecondaryVisible(!state.jointApplicationSelected)
-            submitButton.setPrimaryEnabled(state.nextEnabled)
-            bindTextField(edtId, idTextWatcher, state.id, state.idError)
-            bindTextField(edtPassword, passwordTextWatcher, state.password, state.passwordError)
-            bindTextField(edtInviteCode, inviteCodeTextWatcher, state.inviteCode, state.inviteCodeError)
+            submitButton.secondaryVisible = !state.jointApplicationSelected
+            submitButton.primaryEnabled = state.nextEnabled
+            bindTextField(firstInput, idTextWatcher, state.id, state.idError)
+            bindTextField(secondInput, passwordTextWatcher, state.password, state.passwordError)
+            bindTextField(thirdInput, inviteCodeTextWatcher, state.inviteCode, state.inviteCodeError)
 
             val applicationStatus = state.showApplicationStatus
             // With no status, only the form is shown, and it stays hidden while loadFromLogin is
             // set, which is when the spinner is visible instead.
             if (applicationStatus == null) {
-                statusView.setVisibleOrInvisible(false)
-                statusViewPendingApproval.setVisibleOrInvisible(false)
-                layoutContent.isVisible = !state.loadFromLogin
+                errorStatus.setVisibleOrInvisible(false)
+                pendingStatus.setVisibleOrInvisible(false)
+                contentFrame.isVisible = !state.loadFromLogin
                 return
             }
 
             // The status view is shown and the form hidden before the branch, so most branches
             // only fill in content. PENDING_APPROVAL is the exception and swaps in its own view.
-            statusView.setVisibleOrInvisible(true)
-            statusViewPendingApproval.setVisibleOrInvisible(false)
-            layoutContent.setVisibleOrInvisible(false)
+            errorStatus.setVisibleOrInvisible(true)
+            pendingStatus.setVisibleOrInvisible(false)
+            contentFrame.setVisibleOrInvisible(false)
 
             when (applicationStatus) {
                 LoginView.ApplicationStatus.EXPIRED ->
-                    statusView.populate(
+                    errorStatus.populate(
                         icon = TypeEightIds.illustrationExpired,
                         title = getString(ValueTable.expiredTitle),
                         content = getString(ValueTable.expiredMessage),
@@ -222,7 +222,7 @@ class ResumeApplicationActivity : BaseActivity(), LoginView {
                     )
 
                 LoginView.ApplicationStatus.INVITE_EXPIRED ->
-                    statusView.populate(
+                    errorStatus.populate(
                         icon = TypeEightIds.illustrationError,
                         title = getString(ValueTable.inviteExpiredTitle),
                         content = getString(ValueTable.inviteExpiredMessage),
@@ -233,7 +233,7 @@ class ResumeApplicationActivity : BaseActivity(), LoginView {
                     )
 
                 LoginView.ApplicationStatus.ERROR_LOADING -> {
-                    statusView.populate(
+                    errorStatus.populate(
                         icon = TypeEightIds.illustrationError,
                         title = getString(ValueTable.errorLoadingTitle),
                         content = getString(ValueTable.errorLoadingMessage),
@@ -244,7 +244,7 @@ class ResumeApplicationActivity : BaseActivity(), LoginView {
                     )
                 }
                 LoginView.ApplicationStatus.NOT_FOUND ->
-                    statusView.populate(
+                    errorStatus.populate(
                         icon = TypeEightIds.illustrationNotFound,
                         title = getString(ValueTable.notFoundTitle),
                         content = getString(ValueTable.notFoundMessage),
@@ -256,7 +256,7 @@ class ResumeApplicationActivity : BaseActivity(), LoginView {
 
                 LoginView.ApplicationStatus.PENDING -> {
                     NtbViewUtils.showGenericErrorDefault(
-                        view = statusView,
+                        view = errorStatus,
                         applicant = { presenter.onPendingAction() }
                     )
                 }
@@ -264,41 +264,41 @@ class ResumeApplicationActivity : BaseActivity(), LoginView {
                 LoginView.ApplicationStatus.PENDING_APPROVAL -> {
                     // This status uses a separate view, so the generic status view shown above is
                     // hidden again.
-                    statusView.setVisibleOrInvisible(false)
-                    with(statusViewPendingApproval) {
+                    errorStatus.setVisibleOrInvisible(false)
+                    with(pendingStatus) {
                         setVisibleOrInvisible(true)
                         bindAccount(
                             productName = state.productName,
-                            applicationExpiryData = state.applicationExpiryDate,
-                            applicant = { presenter.onPendingApprovalAction() }
+                            expiry = state.applicationExpiryDate,
+                            onPrimaryCta = { presenter.onPendingApprovalAction() }
                         )
                     }
                 }
 
                 LoginView.ApplicationStatus.PENDING_EV ->
                     NtbViewUtils.showExpiryErrorDefault(
-                        view = statusView,
+                        view = errorStatus,
                         productName = null,
                         applicant = { presenter.onPendingEvAction() }
                     )
 
                 LoginView.ApplicationStatus.PENDING_ECDD ->
                     NtbViewUtils.showSecondaryErrorDefault(
-                        view = statusView,
+                        view = errorStatus,
                         applicant = { presenter.onPendingEcddAction() }
                     )
 
                 LoginView.ApplicationStatus.EV_REJECTED ->
-                    statusView.populate(
+                    errorStatus.populate(
                         icon = TypeEightIds.illustrationError,
                         title = getString(ValueTable.evRejectedTitle),
                         content = getString(ValueTable.evRejectedMessage).applySpans(
                             UrlClickableSpan(
                                 color = ContextCompat.getColor(this@ResumeApplicationActivity, ColorRes.linkColor),
                                 url = getString(ValueTable.evRejectedLinkUrl),
-                                linkText = getString(ValueTable.evRejectedLinkText),
-                                listener = urlClickListener,
-                                false
+                                word = getString(ValueTable.evRejectedLinkText),
+                                onClickSpan = urlClickListener,
+                                isUnderline = false
                             )
                         ),
                         primaryCta = ErrorStatusView.CallToAction(
@@ -316,16 +316,16 @@ class ResumeApplicationActivity : BaseActivity(), LoginView {
                     } else {
                         ValueTable.ecddRejectedLinkUrl
                     }
-                    statusView.populate(
+                    errorStatus.populate(
                         icon = TypeEightIds.illustrationError,
                         title = getString(ValueTable.ecddRejectedTitle),
                         content = getString(ValueTable.ecddRejectedMessage).applySpans(
                             UrlClickableSpan(
                                 color = ContextCompat.getColor(this@ResumeApplicationActivity, ColorRes.linkColor),
                                 url = getString(linkResId),
-                                linkText = getString(ValueTable.ecddRejectedLinkText),
-                                listener = urlClickListener,
-                                false
+                                word = getString(ValueTable.ecddRejectedLinkText),
+                                onClickSpan = urlClickListener,
+                                isUnderline = false
                             )
                         ),
                         primaryCta = ErrorStatusView.CallToAction(
@@ -336,7 +336,7 @@ class ResumeApplicationActivity : BaseActivity(), LoginView {
                 }
 
                 LoginView.ApplicationStatus.DECLINED ->
-                    statusView.populate(
+                    errorStatus.populate(
                         icon = TypeEightIds.illustrationDeclined,
                         title = getString(ValueTable.declinedTitle),
                         content = getString(ValueTable.declinedMessage),
@@ -347,7 +347,7 @@ class ResumeApplicationActivity : BaseActivity(), LoginView {
                     )
 
                 LoginView.ApplicationStatus.CANCELLED ->
-                    statusView.populate(
+                    errorStatus.populate(
                         icon = TypeEightIds.illustrationDeclined,
                         title = getString(ValueTable.cancelledTitle),
                         content = getString(ValueTable.cancelledMessage),
@@ -358,7 +358,7 @@ class ResumeApplicationActivity : BaseActivity(), LoginView {
                     )
 
                 LoginView.ApplicationStatus.EXISTING_CUSTOMER ->
-                    statusView.populate(
+                    errorStatus.populate(
                         icon = TypeEightIds.illustrationInfo,
                         title = getString(ValueTable.existingCustomerTitle),
                         content = null,
@@ -373,7 +373,7 @@ class ResumeApplicationActivity : BaseActivity(), LoginView {
                     )
 
                 LoginView.ApplicationStatus.APPLICATION_IN_PROGRESS ->
-                    statusView.populate(
+                    errorStatus.populate(
                         icon = TypeEightIds.illustrationInfo,
                         title = getString(ValueTable.applicationInProgressTitle),
                         content = getString(ValueTable.applicationInProgressMessage),
@@ -388,7 +388,7 @@ class ResumeApplicationActivity : BaseActivity(), LoginView {
                     )
 
                 LoginView.ApplicationStatus.JOINT_APPLICANT_COMPLETE_TOGETHER_RESUME_ERROR -> {
-                    statusView.populate(
+                    errorStatus.populate(
                         icon = TypeEightIds.illustrationError,
                         title = getString(ValueTable.jointApplicantErrorTitle),
                         content = getString(ValueTable.jointApplicantErrorMessage),
@@ -466,7 +466,7 @@ class ResumeApplicationActivity : BaseActivity(), LoginView {
     }
 
     override fun showIdError() {
-        showError()
+        showError(getString(ValueTable.idErrorMessage))
     }
 
     override fun navigateToNext() {
@@ -475,7 +475,7 @@ class ResumeApplicationActivity : BaseActivity(), LoginView {
         val intent = if (macUserAccountEnvironment.isOAuthV3Enabled) {
             bankingAppNavigator.openOnBoarding()
         } else {
-            OnBoardingActivity.newIntent(this@ResumeApplicationActivity)
+            OnBoardingActivity.createIntent(this@ResumeApplicationActivity)
         }
         // NEW_TASK together with CLEAR_TASK drops every activity in the current task, so back from
         // onboarding cannot reach this screen.
@@ -483,10 +483,12 @@ class ResumeApplicationActivity : BaseActivity(), LoginView {
                 Intent.FLAG_ACTIVITY_CLEAR_TASK
         val options = ActivityOptionsCompat.makeSceneTransitionAnimation(this)
         activityLauncher
-            .launchWithOptions(
+            .startActivityWithAnimation(
                 this@ResumeApplicationActivity,
                 intent,
-                options.toBundle()
+                options.toBundle(),
+                0,
+                0
             )
     }
 
@@ -502,7 +504,7 @@ class ResumeApplicationActivity : BaseActivity(), LoginView {
     override fun showMacUnlock(canUnlockMac: Boolean, mac: String) {
         // The final false is passed as shown. canUnlockMac and mac come straight from the
         // presenter.
-        val intent = ValrevanLockedMacActivity.newIntent(
+        val intent = ValrevanLockedMacActivity.createIntent(
             this@ResumeApplicationActivity,
             canUnlockMac,
             mac,

@@ -100,12 +100,12 @@ class VerifyDeviceActivity : BaseActivity(), OtpView {
         message: String,
         phoneNumber: String
     ) {
-        showDialog(
+        showErrorDialog(
             message = message,
-            negativeButton = "OK" to { dialog: DialogInterface ->
+            negativeAction = "OK" to { dialog: DialogInterface ->
                 dialog.dismiss()
             },
-            positiveButton = "Call $phoneNumber" to { dialog: DialogInterface ->
+            positiveAction = "Call $phoneNumber" to { dialog: DialogInterface ->
                 dialog.dismiss()
                 // The dialog is dismissed before dialling so it is not left open behind the
                 // dialler.
@@ -143,17 +143,16 @@ class VerifyDeviceActivity : BaseActivity(), OtpView {
         h0_2.d(binding.root)
 
         binding.root.applyInsetsWithListener(
-            applyTopInset = true
+            top = true
         )
 
         binding.layoutContent.applyInsetsWithListener(
-            applyBottomInset = true
+            bottom = true
         )
 
         binding.layoutBottomNavigation.applyInsetsWithListener(
-            applyBottomInset = true,
-            applyPaddingInset = true,
-            insetTypes = F0_2.p_2.d()
+            bottom = true,
+            insetsType = F0_2.p_2.d()
         )
 
         binding.layoutContent.apply {
@@ -378,7 +377,7 @@ class VerifyDeviceActivity : BaseActivity(), OtpView {
         binding.helpText.setOnClickListener {
             // The resend uses the number from the starting intent, which is empty if none was
             // passed.
-            activity.verifyDevicePresenter.sendVerificationCode(activity.maskedPhoneNumber)
+            activity.verifyDevicePresenter.sendVerificationCode(activity.getMaskedPhoneNumber())
         }
         binding.txtActionConfirm.setOnClickListener {
             // Focus is cleared before verifying so the code view stops taking input while the
@@ -386,7 +385,7 @@ class VerifyDeviceActivity : BaseActivity(), OtpView {
             binding.codeView.clearFocus()
             activity.hideKeyboard()
             activity.verifyDevicePresenter.verifyMobileCode(
-                activity.maskedPhoneNumber,
+                activity.getMaskedPhoneNumber(),
                 binding.codeView.getSmsCode()
             )
         }
@@ -406,7 +405,7 @@ class VerifyDeviceActivity : BaseActivity(), OtpView {
                         binding.codeView.edt6.clearFocus()
                         activity.hideKeyboard()
                         activity.verifyDevicePresenter.verifyMobileCode(
-                            activity.maskedPhoneNumber,
+                            activity.getMaskedPhoneNumber(),
                             binding.codeView.getSmsCode()
                         )
                     }
@@ -419,13 +418,13 @@ class VerifyDeviceActivity : BaseActivity(), OtpView {
     /**
      * Update the UI to inform the customer of an error.
      */
-    private fun showError(message: String) {
+    override fun showError(message: String) {
         binding.statusView.populate(
-            image = DesignR.drawable.error_illustration,
+            icon = DesignR.drawable.error_illustration,
             title = getString(R.string.verify_device_error_title),
-            subtitle = message,
-            ctaOne = ErrorStatusView.CallToAction(
-                text = getString(R.string.verify_device_error_retry)
+            content = message,
+            primaryCta = ErrorStatusView.CallToAction(
+                name = getString(R.string.verify_device_error_retry)
             ) {
                 // The retry action asks the presenter to resend the code.
                 verifyDevicePresenter.resendCode()
