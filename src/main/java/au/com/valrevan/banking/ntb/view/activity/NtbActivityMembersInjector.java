@@ -9,7 +9,7 @@ import fu.u_2;
  */
 public final class NtbActivityMembersInjector {
     public static void injectFlowController(NtbBaseActivity instance, FlowController flowController) {
-        instance.flowController = flowController;
+        instance.appNavigator3 = flowController;
     }
 
     public static void injectUiScheduler(NtbBaseActivity instance, u_2 uiScheduler) {

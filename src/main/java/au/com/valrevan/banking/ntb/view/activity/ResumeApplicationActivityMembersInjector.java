@@ -18,7 +18,7 @@ public final class ResumeApplicationActivityMembersInjector {
     }
 
     public static void injectFeatures(ResumeApplicationActivity instance, FeatureFlags features) {
-        instance.features = features;
+        instance.featureFlags = features;
     }
 
     public static void injectMacUserAccountEnvironment(ResumeApplicationActivity instance, MBankingMacUserAccountEnvironment macUserAccountEnvironment) {
@@ -26,6 +26,6 @@ public final class ResumeApplicationActivityMembersInjector {
     }
 
     public static void injectUserAccountService(ResumeApplicationActivity instance, UserAccountService userAccountService) {
-        instance.userAccountService = userAccountService;
+        instance.presenter = userAccountService;
     }
 }

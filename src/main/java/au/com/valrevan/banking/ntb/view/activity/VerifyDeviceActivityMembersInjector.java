@@ -13,6 +13,6 @@ public final class VerifyDeviceActivityMembersInjector {
     }
 
     public static void injectPresenter2(VerifyDeviceActivity instance, MobileVerificationPresenter presenter2) {
-        instance.presenter2 = presenter2;
+        instance.verifyDevicePresenter = presenter2;
     }
 }
