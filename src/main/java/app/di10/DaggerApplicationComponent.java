@@ -293,12 +293,12 @@ public final class DaggerApplicationComponent {
             ActivityFieldInjector.injectSettings(instance, eu.Preconditions.checkNotNullFromComponent(appModule.settings()));
             ActivityFieldInjector.injectLogger(instance, eu.Preconditions.checkNotNullFromComponent(appModule.logger()));
             ActivityFieldInjector.injectImageLoader(instance, eu.Preconditions.checkNotNullFromComponent(appModule.imageLoader()));
-            NtbFlowActivityMembersInjector.injectSessionManager(instance, eu.Preconditions.checkNotNullFromComponent(appModule.sessionManager()));
-            NtbFlowActivityMembersInjector.injectAppNavigator(instance, eu.Preconditions.checkNotNullFromComponent(appModule.appNavigator()));
+            NtbFlowActivityMembersInjector.injectNtbSessionManager(instance, eu.Preconditions.checkNotNullFromComponent(appModule.ntbSessionManager()));
+            NtbFlowActivityMembersInjector.injectBankingAppNavigator(instance, eu.Preconditions.checkNotNullFromComponent(appModule.intentNavigator()));
             NtbTxnApplicationActivityMembersInjector.injectViewModelFactory(instance, formListProvider.get());
-            NtbTxnApplicationActivityMembersInjector.injectUserAccountEnvironment(instance, eu.Preconditions.checkNotNullFromComponent(appModule.userAccountEnvironment()));
-            NtbTxnApplicationActivityMembersInjector.injectAccountsUiState(instance, eu.Preconditions.checkNotNullFromComponent(appModule.accountsUiState()));
-            NtbTxnApplicationActivityMembersInjector.injectAmountChangeHelper(instance, eu.Preconditions.checkNotNullFromComponent(appModule.amountChangeHelper()));
+            NtbTxnApplicationActivityMembersInjector.injectMacUserAccountEnvironment(instance, eu.Preconditions.checkNotNullFromComponent(appModule.mBankingMacUserAccountEnvironment()));
+            NtbTxnApplicationActivityMembersInjector.injectMacUserAccountRepository(instance, eu.Preconditions.checkNotNullFromComponent(appModule.macUserAccountRepository()));
+            NtbTxnApplicationActivityMembersInjector.injectAppComponentProvider(instance, eu.Preconditions.checkNotNullFromComponent(appModule.appComponentFactory()));
             return instance;
         }
 
@@ -362,10 +362,10 @@ public final class DaggerApplicationComponent {
             ActivityFieldInjector.injectSettings(instance, eu.Preconditions.checkNotNullFromComponent(appModule.settings()));
             ActivityFieldInjector.injectLogger(instance, eu.Preconditions.checkNotNullFromComponent(appModule.logger()));
             ActivityFieldInjector.injectImageLoader(instance, eu.Preconditions.checkNotNullFromComponent(appModule.imageLoader()));
-            ResumeApplicationActivityMembersInjector.injectAppNavigator(instance, eu.Preconditions.checkNotNullFromComponent(appModule.appNavigator()));
+            ResumeApplicationActivityMembersInjector.injectBankingAppNavigator(instance, eu.Preconditions.checkNotNullFromComponent(appModule.intentNavigator()));
             ResumeApplicationActivityMembersInjector.injectUserAccountService(instance, provideApplicationService());
-            ResumeApplicationActivityMembersInjector.injectFeatureFlags(instance, eu.Preconditions.checkNotNullFromComponent(appModule.featureFlags()));
-            ResumeApplicationActivityMembersInjector.injectUserAccountEnvironment(instance, eu.Preconditions.checkNotNullFromComponent(appModule.userAccountEnvironment()));
+            ResumeApplicationActivityMembersInjector.injectFeatures(instance, eu.Preconditions.checkNotNullFromComponent(appModule.featureFlags()));
+            ResumeApplicationActivityMembersInjector.injectMacUserAccountEnvironment(instance, eu.Preconditions.checkNotNullFromComponent(appModule.mBankingMacUserAccountEnvironment()));
             return instance;
         }
 
@@ -381,8 +381,8 @@ public final class DaggerApplicationComponent {
             ActivityFieldInjector.injectSettings(instance, eu.Preconditions.checkNotNullFromComponent(appModule.settings()));
             ActivityFieldInjector.injectLogger(instance, eu.Preconditions.checkNotNullFromComponent(appModule.logger()));
             ActivityFieldInjector.injectImageLoader(instance, eu.Preconditions.checkNotNullFromComponent(appModule.imageLoader()));
-            VerifyDeviceActivityMembersInjector.injectPresenter(instance, provideTutorialService());
-            VerifyDeviceActivityMembersInjector.injectSessionManager(instance, eu.Preconditions.checkNotNullFromComponent(appModule.sessionManager()));
+            VerifyDeviceActivityMembersInjector.injectPresenter2(instance, provideTutorialService());
+            VerifyDeviceActivityMembersInjector.injectNtbSessionManager(instance, eu.Preconditions.checkNotNullFromComponent(appModule.ntbSessionManager()));
             return instance;
         }
 
