@@ -603,27 +603,27 @@ public final class ApplicationComponentFactory {
             NtbActivityMembersInjector.injectFlowController(
                     instance,
                     repositoryProvider.get());
-            NtbActivityMembersInjector.injectIoScheduler(
+            NtbActivityMembersInjector.injectUiScheduler(
                     instance,
                     e_2.d(parent.getIoScheduler()));
-            ExistingCustomerApplicationActivityMembersInjector.injectNtbFlowPresenter(
+            ExistingCustomerApplicationActivityMembersInjector.injectPresenter(
                     instance,
                     provideAccountService());
-            ExistingCustomerApplicationActivityMembersInjector.injectHelperProvider(
+            ExistingCustomerApplicationActivityMembersInjector.injectBankingAppNavigator(
                     instance,
-                    e_2.d(parent.getHelperProvider()));
+                    e_2.d(parent.intentNavigator()));
             ExistingCustomerApplicationActivityMembersInjector.injectResourceProvider(
                     instance,
                     resourceProvider.get());
             ExistingCustomerApplicationActivityMembersInjector.injectMacUserAccountEnvironment(
                     instance,
-                    e_2.d(parent.getMacUserAccountEnvironment()));
-            ExistingCustomerApplicationActivityMembersInjector.injectConfigProvider(
+                    e_2.d(parent.mBankingMacUserAccountEnvironment()));
+            ExistingCustomerApplicationActivityMembersInjector.injectMacUserAccountRepository(
                     instance,
-                    e_2.d(parent.getConfigProvider()));
-            ExistingCustomerApplicationActivityMembersInjector.injectHelper(
+                    e_2.d(parent.macUserAccountRepository()));
+            ExistingCustomerApplicationActivityMembersInjector.injectAppComponentProvider(
                     instance,
-                    e_2.d(parent.getHelper()));
+                    e_2.d(parent.appComponentFactory()));
             return instance;
         }
 

@@ -328,11 +328,11 @@ public final class DaggerAppComponent {
             ActivityFieldInjector.injectSettings(instance, Preconditions.checkNotNullFromProvides(core.settings()));
             ActivityFieldInjector.injectLogger(instance, Preconditions.checkNotNullFromProvides(core.logger()));
             ActivityFieldInjector.injectImageLoader(instance, Preconditions.checkNotNullFromProvides(core.imageLoader()));
-            NtbFlowActivityMembersInjector.injectSessionManager(instance, Preconditions.checkNotNullFromProvides(core.ntbSessionManager()));
-            NtbFlowActivityMembersInjector.injectResourceProvider(instance, Preconditions.checkNotNullFromProvides(core.resourceProvider()));
-            OneClickTxnApplicationActivityMembersInjector.injectUserAccountEnvironment(instance, Preconditions.checkNotNullFromProvides(core.macUserAccountEnvironment()));
-            OneClickTxnApplicationActivityMembersInjector.injectOverlayProvider(instance, Preconditions.checkNotNullFromProvides(core.overlayProvider()));
-            OneClickTxnApplicationActivityMembersInjector.injectAmountRange(instance, Preconditions.checkNotNullFromProvides(core.amountRange()));
+            NtbFlowActivityMembersInjector.injectNtbSessionManager(instance, Preconditions.checkNotNullFromProvides(core.ntbSessionManager()));
+            NtbFlowActivityMembersInjector.injectBankingAppNavigator(instance, Preconditions.checkNotNullFromProvides(core.intentNavigator()));
+            OneClickTxnApplicationActivityMembersInjector.injectMacUserAccountEnvironment(instance, Preconditions.checkNotNullFromProvides(core.mBankingMacUserAccountEnvironment()));
+            OneClickTxnApplicationActivityMembersInjector.injectMacUserAccountRepository(instance, Preconditions.checkNotNullFromProvides(core.macUserAccountRepository()));
+            OneClickTxnApplicationActivityMembersInjector.injectAppComponentProvider(instance, Preconditions.checkNotNullFromProvides(core.appComponentFactory()));
             // The cached factory, so every activity injected from this component shares it.
             OneClickTxnApplicationActivityMembersInjector.injectViewModelFactory(instance, viewModelFactoryProvider.get());
             return instance;
