@@ -57,7 +57,7 @@ import app.ui.util.ComposeFragmentContainer
 import app.util3.ViewModelFactory2 as ViewModelFactory
 import util.appComponent
 import app.intents2.IntentNavigator
-import app.zalsalor.screen.openIntroScreen
+import app.zalneVel.NtbIntroScreen
 import kotlinx.coroutines.flow.collectLatest
 import mqui.util.composeScreenViewModel
 import ntbresources.R as NtbR
@@ -387,17 +387,24 @@ class BosV2ApplicationActivity : StepFragmentActivity(), ApplicationFlowView {
             ApplicationStep.INTRO_STEP3,
             ApplicationStep.INTRO_STEP4 -> {
                 val introViewModel = composeScreenViewModel { component.introViewModel() }
-                // The intro screen's bottom bar takes onSkip as its back item and onBack as its next
-                // item.
-                openIntroScreen(
-                    step = step,
-                    uiState = introViewModel.getCurrentState(),
+                val (header, description) = when (step) {
+                    ApplicationStep.INTRO_STEP1 -> R.string.bos_intro_step1_header to R.string.bos_intro_step1_description
+                    ApplicationStep.INTRO_STEP2 -> R.string.bos_intro_step2_header to R.string.bos_intro_step2_description
+                    ApplicationStep.INTRO_STEP3 -> R.string.bos_intro_step3_header to R.string.bos_intro_step3_description
+                    else -> R.string.bos_intro_step4_header to R.string.bos_intro_step4_description
+                }
+                NtbIntroScreen(
+                    step = stringResource(R.string.button_continue),
+                    header = stringResource(header),
+                    description = stringResource(description),
+                    accounts = analytics,
+                    progressStep = R.raw.bos_v2_lottie_gradient_primary,
+                    introStepUiState = introViewModel.getCurrentState(),
                     setButtonEnabled = introViewModel::updateButtonEnabled,
-                    onSkip = { goBack().W() },
-                    onLinkClick = { openUrl(it) },
-                    onRetry = { introViewModel.initIntro(step) },
-                    onBack = ::continueFlow,
-                    analytics = analytics
+                    screenName = introViewModel.getCurrentState().screenName,
+                    onBackClick = { goBack().W() },
+                    onNextClick = ::continueFlow,
+                    onLinkClick = { openUrl(it) }
                 )
             }
 
