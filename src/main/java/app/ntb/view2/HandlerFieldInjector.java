@@ -8,7 +8,7 @@ import app.ntb.presenter.SignInPresenter;
  */
 public final class HandlerFieldInjector {
   public static void injectHandler(MacLoginFragment instance, SignInPresenter handler) {
-    instance.presenter = handler;
+    instance.createMacLoginPresenter = handler;
   }
 
   public static void injectHandlerProvider(MacLoginFragment instance, FeatureFlags handlerProvider) {

@@ -21,6 +21,6 @@ public final class HelperFieldInjector {
 
   public static void injectConfig(NtbPendingApplicationFragment instance,
       ApplicationComponent config) {
-    instance.applicationComponent = config;
+    instance.presenter = config;
   }
 }

@@ -7,6 +7,6 @@ public final class ResourceFieldInjector {
    * Plain field assignment; a null argument leaves the fragment without a presenter.
    */
   public static void injectResource(VerifyIdentityFragment instance, IdentityVerificationPresenter resource) {
-    instance.presenter = resource;
+    instance.verifyIdentityPresenter = resource;
   }
 }
