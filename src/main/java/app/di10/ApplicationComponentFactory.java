@@ -71,7 +71,7 @@ import app.offers.OfferRepository;
 import app.offset.OffsetApi;
 import app.session.NtbSessionManager;
 import app.address.CommonOptionsListFragment;
-import app.address.OptionsViewModelInjector;
+import app.address.CommonOptionsListFragmentInjector;
 import au.com.valrevan.banking.ntb.helper.ApplicationResourceProvider;
 import au.com.valrevan.banking.ntb.view.activity.ExistingCustomerApplicationActivity;
 import au.com.valrevan.banking.ntb.view.activity.ExistingCustomerApplicationActivityMembersInjector;
@@ -287,8 +287,8 @@ public final class ApplicationComponentFactory {
         TfnPresenter providePaymentService() {
             return ProvideTfnPresenterFactory.provideTfnPresenter(
                     serviceModule,
-                    e_2.d(parent.getIoScheduler()),
-                    e_2.d(parent.getAnalytics()),
+                    e_2.d(parent.ioScheduler()),
+                    e_2.d(parent.analytics()),
                     resourceProvider.get());
         }
 
@@ -300,10 +300,10 @@ public final class ApplicationComponentFactory {
             return ProvideNtbFlowPresenterFactory.provideNtbFlowPresenter(
                     serviceModule,
                     repositoryProvider.get(),
-                    e_2.d(parent.getNtbRepository()),
-                    e_2.d(parent.getNtbSessionManager()),
-                    e_2.d(parent.getAnalytics()),
-                    e_2.d(parent.getIoScheduler()),
+                    e_2.d(parent.ntbRepository()),
+                    e_2.d(parent.ntbSessionManager()),
+                    e_2.d(parent.analytics()),
+                    e_2.d(parent.ioScheduler()),
                     tokenProvider.get());
         }
 
@@ -315,7 +315,7 @@ public final class ApplicationComponentFactory {
         private AccountTypeFragment injectAccountTypeFragment(AccountTypeFragment accountTypeFragment) {
             ViewModelFieldInjector.injectViewModelProvider(
                     accountTypeFragment,
-                    e_2.d(parent.getAnalytics()));
+                    e_2.d(parent.analytics()));
             ViewModelFieldInjector.injectViewModelLazy(
                     accountTypeFragment,
                     provideDataProvider());
@@ -328,7 +328,7 @@ public final class ApplicationComponentFactory {
         private SecondApplicantTypeFragment2 injectSecondApplicantTypeFragment2(SecondApplicantTypeFragment2 secondApplicantTypeFragment2) {
             ViewModelFieldInjector.injectViewModelProvider(
                     secondApplicantTypeFragment2,
-                    e_2.d(parent.getAnalytics()));
+                    e_2.d(parent.analytics()));
             ViewModelFieldInjector.injectViewModelLazy(
                     secondApplicantTypeFragment2,
                     provideDataProvider());
@@ -341,12 +341,12 @@ public final class ApplicationComponentFactory {
         ErrorPagePresenter provideLoanService() {
             return ProvideErrorPagePresenterFactory.provideErrorPagePresenter(
                     serviceModule,
-                    e_2.d(parent.getAnalytics()),
-                    e_2.d(parent.getIoScheduler()),
-                    e_2.d(parent.getUserService()),
-                    e_2.d(parent.getNtbRepository()),
+                    e_2.d(parent.analytics()),
+                    e_2.d(parent.ioScheduler()),
+                    e_2.d(parent.userService()),
+                    e_2.d(parent.ntbRepository()),
                     resourceProvider.get(),
-                    e_2.d(parent.getMacErrorInspector()));
+                    e_2.d(parent.macErrorInspector()));
         }
 
         /**
@@ -356,11 +356,11 @@ public final class ApplicationComponentFactory {
         private CommonOptionsListFragment injectCommonOptionsListFragment(CommonOptionsListFragment commonOptionsListFragment) {
             ViewModelFieldInjector.injectViewModelProvider(
                     commonOptionsListFragment,
-                    e_2.d(parent.getAnalytics()));
+                    e_2.d(parent.analytics()));
             ViewModelFieldInjector.injectViewModelLazy(
                     commonOptionsListFragment,
                     provideDataProvider());
-            OptionsViewModelInjector.injectViewModelFactory(
+            CommonOptionsListFragmentInjector.injectViewModelFactory(
                     commonOptionsListFragment,
                     provideRecentLoginProvider());
             return commonOptionsListFragment;
@@ -373,11 +373,11 @@ public final class ApplicationComponentFactory {
         BasePersonalDetailsPresenter provideCardService() {
             return NotificationServiceFactory.provide(
                     viewModule,
-                    e_2.d(parent.getAnalytics()),
-                    e_2.d(parent.getIoScheduler()),
-                    e_2.d(parent.getMacErrorInspector()),
+                    e_2.d(parent.analytics()),
+                    e_2.d(parent.ioScheduler()),
+                    e_2.d(parent.macErrorInspector()),
                     resourceProvider.get(),
-                    e_2.d(parent.getNtbRepository()));
+                    e_2.d(parent.ntbRepository()));
         }
 
         /**
@@ -507,7 +507,7 @@ public final class ApplicationComponentFactory {
         private MacLoginFragment injectMacLoginFragment(MacLoginFragment macLoginFragment) {
             ViewModelFieldInjector.injectViewModelProvider(
                     macLoginFragment,
-                    e_2.d(parent.getAnalytics()));
+                    e_2.d(parent.analytics()));
             ViewModelFieldInjector.injectViewModelLazy(
                     macLoginFragment,
                     provideDataProvider());
@@ -516,26 +516,26 @@ public final class ApplicationComponentFactory {
                     provideFeatureService());
             HandlerFieldInjector.injectHandlerProvider(
                     macLoginFragment,
-                    e_2.d(parent.getFeatureFlagManager()));
+                    e_2.d(parent.featureFlags()));
             return macLoginFragment;
         }
 
         PersonalDetailsPresenter3 provideTransferService() {
             return ConfigServiceFactory.provide(
                     viewModule,
-                    e_2.d(parent.getAnalytics()),
-                    e_2.d(parent.getIoScheduler()),
-                    e_2.d(parent.getMacErrorInspector()),
-                    e_2.d(parent.getTimeProvider()),
+                    e_2.d(parent.analytics()),
+                    e_2.d(parent.ioScheduler()),
+                    e_2.d(parent.macErrorInspector()),
+                    e_2.d(parent.timeProvider()),
                     resourceProvider.get(),
-                    e_2.d(parent.getFeatureFlagManager()),
-                    e_2.d(parent.getUserService()));
+                    e_2.d(parent.featureFlags()),
+                    e_2.d(parent.userService()));
         }
 
         private ApplicationErrorFragment2 injectApplicationErrorFragment2(ApplicationErrorFragment2 applicationErrorFragment2) {
             ViewModelFieldInjector.injectViewModelProvider(
                     applicationErrorFragment2,
-                    e_2.d(parent.getAnalytics()));
+                    e_2.d(parent.analytics()));
             ViewModelFieldInjector.injectViewModelLazy(
                     applicationErrorFragment2,
                     provideDataProvider());
@@ -548,7 +548,7 @@ public final class ApplicationComponentFactory {
         private TfnInputFragment injectTfnInputFragment(TfnInputFragment tfnInputFragment) {
             ViewModelFieldInjector.injectViewModelProvider(
                     tfnInputFragment,
-                    e_2.d(parent.getAnalytics()));
+                    e_2.d(parent.analytics()));
             ViewModelFieldInjector.injectViewModelLazy(
                     tfnInputFragment,
                     provideDataProvider());
@@ -561,12 +561,12 @@ public final class ApplicationComponentFactory {
         InvitePresenter provideBillService() {
             return BillingServiceFactory.provide(
                     viewModule,
-                    e_2.d(parent.getAnalytics()),
-                    e_2.d(parent.getIoScheduler()),
-                    e_2.d(parent.getUiScheduler()),
-                    e_2.d(parent.getMacErrorInspector()),
-                    e_2.d(parent.getUserService()),
-                    e_2.d(parent.getFeatureFlagManager()),
+                    e_2.d(parent.analytics()),
+                    e_2.d(parent.ioScheduler()),
+                    e_2.d(parent.uiScheduler()),
+                    e_2.d(parent.macErrorInspector()),
+                    e_2.d(parent.userService()),
+                    e_2.d(parent.featureFlags()),
                     resourceProvider.get());
         }
 
@@ -578,34 +578,34 @@ public final class ApplicationComponentFactory {
         private ExistingCustomerApplicationActivity injectExistingCustomerApplicationActivity(ExistingCustomerApplicationActivity instance) {
             ActivityFieldInjector.injectRouter(
                     instance,
-                    e_2.d(parent.getRouter()));
+                    e_2.d(parent.router()));
             ActivityFieldInjector.injectPreferences(
                     instance,
-                    e_2.d(parent.getPreferences()));
+                    e_2.d(parent.preferences()));
             ActivityFieldInjector.injectFeatureFlags(
                     instance,
-                    e_2.d(parent.getAnalytics()));
+                    e_2.d(parent.analytics()));
             ActivityFieldInjector.injectNavigator(
                     instance,
-                    e_2.d(parent.getNavigator()));
+                    e_2.d(parent.navigator()));
             ActivityFieldInjector.injectAnalytics(
                     instance,
-                    e_2.d(parent.getAnalyticsProvider()));
+                    e_2.d(parent.analyticsTracker()));
             ActivityFieldInjector.injectSettings(
                     instance,
-                    e_2.d(parent.getSettings()));
+                    e_2.d(parent.settings()));
             ActivityFieldInjector.injectLogger(
                     instance,
-                    e_2.d(parent.getLogger()));
+                    e_2.d(parent.logger()));
             ActivityFieldInjector.injectImageLoader(
                     instance,
-                    e_2.d(parent.getImageLoader()));
+                    e_2.d(parent.imageLoader()));
             NtbActivityMembersInjector.injectFlowController(
                     instance,
                     repositoryProvider.get());
             NtbActivityMembersInjector.injectUiScheduler(
                     instance,
-                    e_2.d(parent.getIoScheduler()));
+                    e_2.d(parent.ioScheduler()));
             ExistingCustomerApplicationActivityMembersInjector.injectPresenter(
                     instance,
                     provideAccountService());
@@ -630,12 +630,12 @@ public final class ApplicationComponentFactory {
         SignInPresenter provideFeatureService() {
             return ProfileServiceFactory.provide(
                     viewModule,
-                    e_2.d(parent.getAnalytics()),
-                    e_2.d(parent.getIoScheduler()),
-                    e_2.d(parent.getMacErrorInspector()),
-                    e_2.d(parent.getNtbRepository()),
-                    e_2.d(parent.getUserService()),
-                    e_2.d(parent.getFeatureFlagManager()),
+                    e_2.d(parent.analytics()),
+                    e_2.d(parent.ioScheduler()),
+                    e_2.d(parent.macErrorInspector()),
+                    e_2.d(parent.ntbRepository()),
+                    e_2.d(parent.userService()),
+                    e_2.d(parent.featureFlags()),
                     resourceProvider.get(),
                     tokenProvider.get());
         }
@@ -647,16 +647,16 @@ public final class ApplicationComponentFactory {
         NtbStepActions provideSessionService() {
             return ProvideNtbStepActionsFactory.provideNtbStepActions(
                     serviceModule,
-                    e_2.d(parent.getUiScheduler()),
+                    e_2.d(parent.uiScheduler()),
                     tokenProvider.get(),
-                    e_2.d(parent.getNtbRepository()),
-                    e_2.d(parent.getNtbSessionManager()));
+                    e_2.d(parent.ntbRepository()),
+                    e_2.d(parent.ntbSessionManager()));
         }
 
         private ExistingCustomerDetailsFragment injectExistingCustomerDetailsFragment(ExistingCustomerDetailsFragment existingCustomerDetailsFragment) {
             ViewModelFieldInjector.injectViewModelProvider(
                     existingCustomerDetailsFragment,
-                    e_2.d(parent.getAnalytics()));
+                    e_2.d(parent.analytics()));
             ViewModelFieldInjector.injectViewModelLazy(
                     existingCustomerDetailsFragment,
                     provideDataProvider());
@@ -669,9 +669,9 @@ public final class ApplicationComponentFactory {
         SimplePresenter provideHelpService() {
             return SessionServiceFactory.provide(
                     viewModule,
-                    e_2.d(parent.getIoScheduler()),
-                    e_2.d(parent.getAnalytics()),
-                    e_2.d(parent.getNtbRepository()),
+                    e_2.d(parent.ioScheduler()),
+                    e_2.d(parent.analytics()),
+                    e_2.d(parent.ntbRepository()),
                     resourceProvider.get(),
                     tokenProvider.get());
         }
@@ -679,7 +679,7 @@ public final class ApplicationComponentFactory {
         private ApplicationErrorFragment injectApplicationErrorFragment(ApplicationErrorFragment applicationErrorFragment) {
             ViewModelFieldInjector.injectViewModelProvider(
                     applicationErrorFragment,
-                    e_2.d(parent.getAnalytics()));
+                    e_2.d(parent.analytics()));
             ViewModelFieldInjector.injectViewModelLazy(
                     applicationErrorFragment,
                     provideDataProvider());
@@ -689,7 +689,7 @@ public final class ApplicationComponentFactory {
         private SecondApplicantTypeFragment injectSecondApplicantTypeFragment(SecondApplicantTypeFragment secondApplicantTypeFragment) {
             ViewModelFieldInjector.injectViewModelProvider(
                     secondApplicantTypeFragment,
-                    e_2.d(parent.getAnalytics()));
+                    e_2.d(parent.analytics()));
             ViewModelFieldInjector.injectViewModelLazy(
                     secondApplicantTypeFragment,
                     provideDataProvider());
@@ -702,7 +702,7 @@ public final class ApplicationComponentFactory {
         private ExistingCustomerFragment injectExistingCustomerFragment(ExistingCustomerFragment existingCustomerFragment) {
             ViewModelFieldInjector.injectViewModelProvider(
                     existingCustomerFragment,
-                    e_2.d(parent.getAnalytics()));
+                    e_2.d(parent.analytics()));
             ViewModelFieldInjector.injectViewModelLazy(
                     existingCustomerFragment,
                     provideDataProvider());
@@ -715,7 +715,7 @@ public final class ApplicationComponentFactory {
         private ExistingCustomerFragment2 injectExistingCustomerFragment2(ExistingCustomerFragment2 existingCustomerFragment2) {
             ViewModelFieldInjector.injectViewModelProvider(
                     existingCustomerFragment2,
-                    e_2.d(parent.getAnalytics()));
+                    e_2.d(parent.analytics()));
             ViewModelFieldInjector.injectViewModelLazy(
                     existingCustomerFragment2,
                     provideDataProvider());
@@ -728,12 +728,12 @@ public final class ApplicationComponentFactory {
         ApplicantDetailsPresenter provideNotificationService() {
             return DepositServiceFactory.provide(
                     viewModule,
-                    e_2.d(parent.getAnalytics()),
-                    e_2.d(parent.getIoScheduler()),
-                    e_2.d(parent.getFeatureFlagManager()),
-                    e_2.d(parent.getTimeProvider()),
-                    e_2.d(parent.getMacErrorInspector()),
-                    e_2.d(parent.getNtbRepository()),
+                    e_2.d(parent.analytics()),
+                    e_2.d(parent.ioScheduler()),
+                    e_2.d(parent.featureFlags()),
+                    e_2.d(parent.timeProvider()),
+                    e_2.d(parent.macErrorInspector()),
+                    e_2.d(parent.ntbRepository()),
                     resourceProvider.get(),
                     tokenProvider.get());
         }
@@ -741,7 +741,7 @@ public final class ApplicationComponentFactory {
         private OpenAccountStepFragment injectOpenAccountStepFragment(OpenAccountStepFragment openAccountStepFragment) {
             ViewModelFieldInjector.injectViewModelProvider(
                     openAccountStepFragment,
-                    e_2.d(parent.getAnalytics()));
+                    e_2.d(parent.analytics()));
             ViewModelFieldInjector.injectViewModelLazy(
                     openAccountStepFragment,
                     provideDataProvider());
@@ -758,11 +758,11 @@ public final class ApplicationComponentFactory {
         TaxResidencyPresenter2 provideSecurityService() {
             return LoanServiceFactory.provide(
                     viewModule,
-                    e_2.d(parent.getIoScheduler()),
-                    e_2.d(parent.getAnalytics()),
-                    e_2.d(parent.getFeatureFlagManager()),
-                    e_2.d(parent.getUserService()),
-                    e_2.d(parent.getMacErrorInspector()),
+                    e_2.d(parent.ioScheduler()),
+                    e_2.d(parent.analytics()),
+                    e_2.d(parent.featureFlags()),
+                    e_2.d(parent.userService()),
+                    e_2.d(parent.macErrorInspector()),
                     repositoryProvider.get(),
                     resourceProvider.get());
         }
@@ -770,7 +770,7 @@ public final class ApplicationComponentFactory {
         private BelriViaDetailsFragment injectBelriViaDetailsFragment(BelriViaDetailsFragment belriViaDetailsFragment) {
             ViewModelFieldInjector.injectViewModelProvider(
                     belriViaDetailsFragment,
-                    e_2.d(parent.getAnalytics()));
+                    e_2.d(parent.analytics()));
             ViewModelFieldInjector.injectViewModelLazy(
                     belriViaDetailsFragment,
                     provideDataProvider());
@@ -783,9 +783,9 @@ public final class ApplicationComponentFactory {
         BaseAccountPresenter provideProfileService() {
             return StatementServiceFactory.provide(
                     viewModule,
-                    e_2.d(parent.getAnalytics()),
-                    e_2.d(parent.getIoScheduler()),
-                    e_2.d(parent.getMacErrorInspector()),
+                    e_2.d(parent.analytics()),
+                    e_2.d(parent.ioScheduler()),
+                    e_2.d(parent.macErrorInspector()),
                     resourceProvider.get());
         }
 
@@ -796,7 +796,7 @@ public final class ApplicationComponentFactory {
         private PersonalDetailsFragment injectPersonalDetailsFragment(PersonalDetailsFragment personalDetailsFragment) {
             ViewModelFieldInjector.injectViewModelProvider(
                     personalDetailsFragment,
-                    e_2.d(parent.getAnalytics()));
+                    e_2.d(parent.analytics()));
             ViewModelFieldInjector.injectViewModelLazy(
                     personalDetailsFragment,
                     provideDataProvider());
@@ -805,27 +805,27 @@ public final class ApplicationComponentFactory {
                     provideNotificationService());
             EnvironmentFieldInjector.injectEnvironmentProvider(
                     personalDetailsFragment,
-                    e_2.d(parent.getHelperProvider()));
+                    e_2.d(parent.appNavigator()));
             EnvironmentFieldInjector.injectEnvironment(
                     personalDetailsFragment,
-                    e_2.d(parent.getMacUserAccountEnvironment()));
+                    e_2.d(parent.mBankingMacUserAccountEnvironment()));
             return personalDetailsFragment;
         }
 
         ApplicationListPresenter provideAddressService() {
             return ContactServiceFactory.provide(
                     viewModule,
-                    e_2.d(parent.getAnalytics()),
-                    e_2.d(parent.getIoScheduler()),
-                    e_2.d(parent.getOffsetApi()),
-                    e_2.d(parent.getAccountApi()),
+                    e_2.d(parent.analytics()),
+                    e_2.d(parent.ioScheduler()),
+                    e_2.d(parent.offsetApi()),
+                    e_2.d(parent.accountApi()),
                     resourceProvider.get());
         }
 
         private OpenAccountFragment injectOpenAccountFragment(OpenAccountFragment openAccountFragment) {
             ViewModelFieldInjector.injectViewModelProvider(
                     openAccountFragment,
-                    e_2.d(parent.getAnalytics()));
+                    e_2.d(parent.analytics()));
             ViewModelFieldInjector.injectViewModelLazy(
                     openAccountFragment,
                     provideDataProvider());
@@ -842,15 +842,15 @@ public final class ApplicationComponentFactory {
          * match the factory.
          */
         BaseStepPresenter provideOnboardingService() {
-            return StepPresenterFactory.provide(
+            return ReportServiceFactory.provide(
                     viewModule,
-                    e_2.d(parent.getAnalytics()),
-                    e_2.d(parent.getIoScheduler()),
-                    e_2.d(parent.getPreferences()),
+                    e_2.d(parent.analytics()),
+                    e_2.d(parent.ioScheduler()),
+                    e_2.d(parent.preferences()),
                     provideSessionService(),
-                    e_2.d(parent.getMacErrorInspector()),
-                    e_2.d(parent.getNtbRepository()),
-                    e_2.d(parent.getResourceProvider()),
+                    e_2.d(parent.macErrorInspector()),
+                    e_2.d(parent.ntbRepository()),
+                    e_2.d(parent.resourceProvider()),
                     resourceProvider.get(),
                     tokenProvider.get());
         }
@@ -861,7 +861,7 @@ public final class ApplicationComponentFactory {
         private ProfileItemsFragment injectProfileItemsFragment(ProfileItemsFragment profileItemsFragment) {
             ViewModelFieldInjector.injectViewModelProvider(
                     profileItemsFragment,
-                    e_2.d(parent.getAnalytics()));
+                    e_2.d(parent.analytics()));
             ViewModelFieldInjector.injectViewModelLazy(
                     profileItemsFragment,
                     provideDataProvider());
@@ -870,7 +870,7 @@ public final class ApplicationComponentFactory {
                     provideIdentityService());
             ServiceFieldInjector.injectServiceProvider(
                     profileItemsFragment,
-                    e_2.d(parent.getFeatureFlagManager()));
+                    e_2.d(parent.featureFlags()));
             return profileItemsFragment;
         }
 
@@ -882,24 +882,24 @@ public final class ApplicationComponentFactory {
         ApplicationComponent provideDocumentService() {
             return ProvideApplicationComponentFactory.provideApplicationComponent(
                     serviceModule,
-                    e_2.d(parent.getIoScheduler()),
-                    e_2.d(parent.getUiScheduler()),
-                    e_2.d(parent.getAnalytics()),
-                    e_2.d(parent.getMfaEvents()),
-                    e_2.d(parent.getNtbRepository()),
-                    e_2.d(parent.getOfferRepository()),
-                    e_2.d(parent.getTimeProvider()),
+                    e_2.d(parent.ioScheduler()),
+                    e_2.d(parent.uiScheduler()),
+                    e_2.d(parent.analytics()),
+                    e_2.d(parent.paymentPermissionSource()),
+                    e_2.d(parent.ntbRepository()),
+                    e_2.d(parent.offerRepository()),
+                    e_2.d(parent.timeProvider()),
                     resourceProvider.get(),
-                    e_2.d(parent.getMacErrorInspector()),
-                    e_2.d(parent.getAppNavigator()),
-                    e_2.d(parent.getMacUserAccountEnvironment()),
+                    e_2.d(parent.macErrorInspector()),
+                    e_2.d(parent.appNavigator()),
+                    e_2.d(parent.mBankingMacUserAccountEnvironment()),
                     tokenProvider.get());
         }
 
         private SelectJointAccountHolderFragment injectSelectJointAccountHolderFragment(SelectJointAccountHolderFragment selectJointAccountHolderFragment) {
             ViewModelFieldInjector.injectViewModelProvider(
                     selectJointAccountHolderFragment,
-                    e_2.d(parent.getAnalytics()));
+                    e_2.d(parent.analytics()));
             ViewModelFieldInjector.injectViewModelLazy(
                     selectJointAccountHolderFragment,
                     provideDataProvider());
@@ -912,12 +912,12 @@ public final class ApplicationComponentFactory {
         IdentityVerificationPresenter provideSettingsService() {
             return ProvideIdentityVerificationPresenterFactory.provideIdentityVerificationPresenter(
                     serviceModule,
-                    e_2.d(parent.getAnalytics()),
-                    e_2.d(parent.getIoScheduler()),
-                    e_2.d(parent.getMacErrorInspector()),
-                    e_2.d(parent.getNtbRepository()),
+                    e_2.d(parent.analytics()),
+                    e_2.d(parent.ioScheduler()),
+                    e_2.d(parent.macErrorInspector()),
+                    e_2.d(parent.ntbRepository()),
                     resourceProvider.get(),
-                    e_2.d(parent.getTimeProvider()),
+                    e_2.d(parent.timeProvider()),
                     tokenProvider.get());
         }
 
@@ -928,7 +928,7 @@ public final class ApplicationComponentFactory {
         private NtbPendingApplicationFragment injectNtbPendingApplicationFragment(NtbPendingApplicationFragment ntbPendingApplicationFragment) {
             ViewModelFieldInjector.injectViewModelProvider(
                     ntbPendingApplicationFragment,
-                    e_2.d(parent.getAnalytics()));
+                    e_2.d(parent.analytics()));
             ViewModelFieldInjector.injectViewModelLazy(
                     ntbPendingApplicationFragment,
                     provideDataProvider());
@@ -937,29 +937,29 @@ public final class ApplicationComponentFactory {
                     provideDocumentService());
             HelperFieldInjector.injectHelperProvider(
                     ntbPendingApplicationFragment,
-                    e_2.d(parent.getHelperProvider()));
+                    e_2.d(parent.appNavigator()));
             HelperFieldInjector.injectServiceProvider(
                     ntbPendingApplicationFragment,
-                    e_2.d(parent.getFeatureFlagManager()));
+                    e_2.d(parent.featureFlags()));
             return ntbPendingApplicationFragment;
         }
 
         AbstractTfnPresenter provideIdentityService() {
             return ReminderServiceFactory.provide(
                     viewModule,
-                    e_2.d(parent.getCustomerSearchRepository()),
-                    e_2.d(parent.getAnalytics()),
-                    e_2.d(parent.getNtbRepository()),
+                    e_2.d(parent.schedulerProvider()),
+                    e_2.d(parent.analytics()),
+                    e_2.d(parent.ntbRepository()),
                     tokenProvider.get(),
-                    e_2.d(parent.getAccountApi()),
+                    e_2.d(parent.accountApi()),
                     resourceProvider.get(),
-                    e_2.d(parent.getUserService()));
+                    e_2.d(parent.userService()));
         }
 
         private VerifyIdentityFragment injectVerifyIdentityFragment(VerifyIdentityFragment verifyIdentityFragment) {
             ViewModelFieldInjector.injectViewModelProvider(
                     verifyIdentityFragment,
-                    e_2.d(parent.getAnalytics()));
+                    e_2.d(parent.analytics()));
             ViewModelFieldInjector.injectViewModelLazy(
                     verifyIdentityFragment,
                     provideDataProvider());
@@ -972,18 +972,18 @@ public final class ApplicationComponentFactory {
         CustomerTypePresenter provideCustomerService() {
             return CardServiceFactory.provide(
                     viewModule,
-                    e_2.d(parent.getAnalytics()),
-                    e_2.d(parent.getIoScheduler()),
-                    e_2.d(parent.getMacErrorInspector()),
-                    e_2.d(parent.getNtbRepository()),
+                    e_2.d(parent.analytics()),
+                    e_2.d(parent.ioScheduler()),
+                    e_2.d(parent.macErrorInspector()),
+                    e_2.d(parent.ntbRepository()),
                     resourceProvider.get());
         }
 
         TaxResidencyPresenter provideAuthService() {
             return AccountServiceFactory.provide(
                     viewModule,
-                    e_2.d(parent.getIoScheduler()),
-                    e_2.d(parent.getAnalytics()),
+                    e_2.d(parent.ioScheduler()),
+                    e_2.d(parent.analytics()),
                     resourceProvider.get());
         }
 
@@ -1008,9 +1008,9 @@ public final class ApplicationComponentFactory {
         SearchablePresenter provideLoginService() {
             return TransactionServiceFactory.provide(
                     viewModule,
-                    e_2.d(parent.getIoScheduler()),
-                    e_2.d(parent.getAnalytics()),
-                    e_2.d(parent.getUserService()),
+                    e_2.d(parent.ioScheduler()),
+                    e_2.d(parent.analytics()),
+                    e_2.d(parent.userService()),
                     resourceProvider.get());
         }
 
@@ -1028,7 +1028,7 @@ public final class ApplicationComponentFactory {
 
             @Override
             public NtbRepository get() {
-                return e_2.d(parent.getNtbRepository());
+                return e_2.d(parent.ntbRepository());
             }
         }
 
@@ -1041,12 +1041,12 @@ public final class ApplicationComponentFactory {
 
             @Override
             public Analytics get() {
-                return e_2.d(parent.getAnalytics());
+                return e_2.d(parent.analytics());
             }
         }
 
         /**
-         * Returns parent.getUiScheduler() on every get(); the value is a scheduler, whatever the
+         * Returns parent.uiScheduler() on every get(); the value is a scheduler, whatever the
          * class name says. Nothing is kept between calls.
          */
         private static final class UserFactory implements f_2<u_2> {
@@ -1058,7 +1058,7 @@ public final class ApplicationComponentFactory {
 
             @Override
             public u_2 get() {
-                return e_2.d(parent.getUiScheduler());
+                return e_2.d(parent.uiScheduler());
             }
         }
 
@@ -1071,7 +1071,7 @@ public final class ApplicationComponentFactory {
 
             @Override
             public UserService2 get() {
-                return e_2.d(parent.getUserService());
+                return e_2.d(parent.userService());
             }
         }
 
@@ -1084,7 +1084,7 @@ public final class ApplicationComponentFactory {
 
             @Override
             public ResourceProvider get() {
-                return e_2.d(parent.getResourceProvider());
+                return e_2.d(parent.resourceProvider());
             }
         }
 
@@ -1097,7 +1097,7 @@ public final class ApplicationComponentFactory {
 
             @Override
             public TimeProvider get() {
-                return e_2.d(parent.getTimeProvider());
+                return e_2.d(parent.timeProvider());
             }
         }
 
@@ -1110,7 +1110,7 @@ public final class ApplicationComponentFactory {
 
             @Override
             public AccountApi get() {
-                return e_2.d(parent.getAccountApi());
+                return e_2.d(parent.accountApi());
             }
         }
 
@@ -1123,7 +1123,7 @@ public final class ApplicationComponentFactory {
 
             @Override
             public NtbSessionManager get() {
-                return e_2.d(parent.getNtbSessionManager());
+                return e_2.d(parent.ntbSessionManager());
             }
         }
 
@@ -1136,7 +1136,7 @@ public final class ApplicationComponentFactory {
 
             @Override
             public OffsetApi get() {
-                return e_2.d(parent.getOffsetApi());
+                return e_2.d(parent.offsetApi());
             }
         }
 
@@ -1149,7 +1149,7 @@ public final class ApplicationComponentFactory {
 
             @Override
             public OfferRepository get() {
-                return e_2.d(parent.getOfferRepository());
+                return e_2.d(parent.offerRepository());
             }
         }
 
@@ -1165,7 +1165,7 @@ public final class ApplicationComponentFactory {
 
             @Override
             public u_2 get() {
-                return e_2.d(parent.getIoScheduler());
+                return e_2.d(parent.ioScheduler());
             }
         }
 
@@ -1181,7 +1181,7 @@ public final class ApplicationComponentFactory {
 
             @Override
             public MacErrorInspector get() {
-                return e_2.d(parent.getMacErrorInspector());
+                return e_2.d(parent.macErrorInspector());
             }
         }
     }

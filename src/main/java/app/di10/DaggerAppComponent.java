@@ -55,7 +55,7 @@ import app.ntb.view2.ValueFieldInjector;
 import app.ntb.view2.VerifyIdentityFragment;
 import app.ntb.view2.ViewModelFieldInjector;
 import app.address.CommonOptionsListFragment;
-import app.address.SearchableOptionsFieldInjector;
+import app.address.CommonOptionsListFragmentInjector;
 import app.ntb2.NtbStepActions;
 import app.offers.OfferRepository;
 import app.offset.OffsetApi;
@@ -256,7 +256,7 @@ public final class DaggerAppComponent {
         private CommonOptionsListFragment injectSearchViewMembers(CommonOptionsListFragment instance) {
             ViewModelFieldInjector.injectViewModelProvider(instance, Preconditions.checkNotNullFromProvides(core.analytics()));
             ViewModelFieldInjector.injectViewModelLazy(instance, provideLazyUserStore());
-            SearchableOptionsFieldInjector.injectViewModelFactory(instance, provideInstallFlowProvider());
+            CommonOptionsListFragmentInjector.injectViewModelFactory(instance, provideInstallFlowProvider());
             return instance;
         }
 
@@ -361,7 +361,7 @@ public final class DaggerAppComponent {
             ViewModelFieldInjector.injectViewModelLazy(instance, provideLazyUserStore());
             EnvironmentFieldInjector.injectEnvironmentConfig(instance, provideTransactionRepository());
             EnvironmentFieldInjector.injectEnvironmentProvider(instance, Preconditions.checkNotNullFromProvides(core.resourceProvider()));
-            EnvironmentFieldInjector.injectEnvironment(instance, Preconditions.checkNotNullFromProvides(core.macUserAccountEnvironment()));
+            EnvironmentFieldInjector.injectEnvironment(instance, Preconditions.checkNotNullFromProvides(core.mBankingMacUserAccountEnvironment()));
             return instance;
         }
 
@@ -430,7 +430,7 @@ public final class DaggerAppComponent {
          * with the cached string subject.
          */
         NtbStepActions provideHttpService() {
-            return SecurityFactory.provide(parent, Preconditions.checkNotNullFromProvides(core.backgroundScheduler()), this.stringProvider.get(), Preconditions.checkNotNullFromProvides(core.ntbRepository()), Preconditions.checkNotNullFromProvides(core.ntbSessionManager()));
+            return SecurityFactory.provide(parent, Preconditions.checkNotNullFromProvides(core.ioScheduler()), this.stringProvider.get(), Preconditions.checkNotNullFromProvides(core.ntbRepository()), Preconditions.checkNotNullFromProvides(core.ntbSessionManager()));
         }
 
         BaseAccountPresenter provideBillRepository() {
@@ -449,23 +449,23 @@ public final class DaggerAppComponent {
 
         BaseStepPresenter provideNotificationRepository() {
             // Builds a fresh NtbStepActions through provideHttpService for each presenter. It
-            // passes both core.stringProvider() and this component's cached stringProvider, which
+            // passes both core.resourceProvider() and this component's cached stringProvider, which
             // come from different sources.
-            return ReportServiceFactory.provide(module, Preconditions.checkNotNullFromProvides(core.analytics()), Preconditions.checkNotNullFromProvides(core.mainScheduler()), Preconditions.checkNotNullFromProvides(core.preferences()), provideHttpService(), Preconditions.checkNotNullFromProvides(core.macErrorInspector()), Preconditions.checkNotNullFromProvides(core.ntbRepository()), Preconditions.checkNotNullFromProvides(core.stringProvider()), this.appResourceProvider.get(), this.stringProvider.get());
+            return ReportServiceFactory.provide(module, Preconditions.checkNotNullFromProvides(core.analytics()), Preconditions.checkNotNullFromProvides(core.mainScheduler()), Preconditions.checkNotNullFromProvides(core.preferences()), provideHttpService(), Preconditions.checkNotNullFromProvides(core.macErrorInspector()), Preconditions.checkNotNullFromProvides(core.ntbRepository()), Preconditions.checkNotNullFromProvides(core.resourceProvider()), this.appResourceProvider.get(), this.stringProvider.get());
         }
 
         AbstractTfnPresenter provideUserRepository() {
-            return ReminderServiceFactory.provide(module, Preconditions.checkNotNullFromProvides(core.transactionCache()), Preconditions.checkNotNullFromProvides(core.analytics()), Preconditions.checkNotNullFromProvides(core.ntbRepository()), this.stringProvider.get(), Preconditions.checkNotNullFromProvides(core.accountRepository()), this.appResourceProvider.get(), Preconditions.checkNotNullFromProvides(core.userService()));
+            return ReminderServiceFactory.provide(module, Preconditions.checkNotNullFromProvides(core.schedulerProvider()), Preconditions.checkNotNullFromProvides(core.analytics()), Preconditions.checkNotNullFromProvides(core.ntbRepository()), this.stringProvider.get(), Preconditions.checkNotNullFromProvides(core.accountApi()), this.appResourceProvider.get(), Preconditions.checkNotNullFromProvides(core.userService()));
         }
 
         ApplicationListPresenter provideSignInRepository() {
-            return ContactServiceFactory.provide(module, Preconditions.checkNotNullFromProvides(core.analytics()), Preconditions.checkNotNullFromProvides(core.mainScheduler()), Preconditions.checkNotNullFromProvides(core.offsetRepository()), Preconditions.checkNotNullFromProvides(core.accountRepository()), this.appResourceProvider.get());
+            return ContactServiceFactory.provide(module, Preconditions.checkNotNullFromProvides(core.analytics()), Preconditions.checkNotNullFromProvides(core.mainScheduler()), Preconditions.checkNotNullFromProvides(core.offsetApi()), Preconditions.checkNotNullFromProvides(core.accountApi()), this.appResourceProvider.get());
         }
 
         ApplicationComponent provideApplicationRepository() {
             // This one takes the most inputs, thirteen counting parent. Any one of the eleven core
             // values coming back null aborts the call with a NullPointerException.
-            return AuthenticatorFactory.provide(parent, Preconditions.checkNotNullFromProvides(core.mainScheduler()), Preconditions.checkNotNullFromProvides(core.backgroundScheduler()), Preconditions.checkNotNullFromProvides(core.analytics()), Preconditions.checkNotNullFromProvides(core.applicationEnvironment()), Preconditions.checkNotNullFromProvides(core.ntbRepository()), Preconditions.checkNotNullFromProvides(core.offerRepository()), Preconditions.checkNotNullFromProvides(core.timeProvider()), this.appResourceProvider.get(), Preconditions.checkNotNullFromProvides(core.macErrorInspector()), Preconditions.checkNotNullFromProvides(core.sessionHelper()), Preconditions.checkNotNullFromProvides(core.macUserAccountEnvironment()), this.stringProvider.get());
+            return AuthenticatorFactory.provide(parent, Preconditions.checkNotNullFromProvides(core.mainScheduler()), Preconditions.checkNotNullFromProvides(core.ioScheduler()), Preconditions.checkNotNullFromProvides(core.analytics()), Preconditions.checkNotNullFromProvides(core.paymentPermissionSource()), Preconditions.checkNotNullFromProvides(core.ntbRepository()), Preconditions.checkNotNullFromProvides(core.offerRepository()), Preconditions.checkNotNullFromProvides(core.timeProvider()), this.appResourceProvider.get(), Preconditions.checkNotNullFromProvides(core.macErrorInspector()), Preconditions.checkNotNullFromProvides(core.cacheInvalidator()), Preconditions.checkNotNullFromProvides(core.mBankingMacUserAccountEnvironment()), this.stringProvider.get());
         }
 
         IdentityVerificationPresenter provideIdentityRepository() {
@@ -616,7 +616,7 @@ public final class DaggerAppComponent {
         public CustomerSearchViewModel getRouter() {
             // New instance per call. The phone validator, flow and controller are the cached ones;
             // everything else is read from core and null-checked here.
-            return new CustomerSearchViewModel(jointApplicantFlowProvider.get(), phoneValidatorProvider.get(), Preconditions.checkNotNullFromProvides(core.stringProvider()), Preconditions.checkNotNullFromProvides(core.macErrorInspector()), Preconditions.checkNotNullFromProvides(core.timeProvider()), configProvider.get(), Preconditions.checkNotNullFromProvides(core.userService()), Preconditions.checkNotNullFromProvides(core.featureFlags()));
+            return new CustomerSearchViewModel(jointApplicantFlowProvider.get(), phoneValidatorProvider.get(), Preconditions.checkNotNullFromProvides(core.resourceProvider()), Preconditions.checkNotNullFromProvides(core.macErrorInspector()), Preconditions.checkNotNullFromProvides(core.timeProvider()), configProvider.get(), Preconditions.checkNotNullFromProvides(core.userService()), Preconditions.checkNotNullFromProvides(core.featureFlags()));
         }
 
         @Override
@@ -664,7 +664,7 @@ public final class DaggerAppComponent {
 
             @Override
             public Scheduler get() {
-                return Preconditions.checkNotNullFromProvides(core.backgroundScheduler());
+                return Preconditions.checkNotNullFromProvides(core.ioScheduler());
             }
         }
 
@@ -690,9 +690,9 @@ public final class DaggerAppComponent {
 
             @Override
             public ResourceProvider get() {
-                // Reads core.stringProvider(), the same accessor some presenters take directly.
+                // Reads core.resourceProvider(), the same accessor some presenters take directly.
                 // core.resourceProvider() is a separate accessor, used by the injectors.
-                return Preconditions.checkNotNullFromProvides(core.stringProvider());
+                return Preconditions.checkNotNullFromProvides(core.resourceProvider());
             }
         }
 
@@ -718,7 +718,7 @@ public final class DaggerAppComponent {
 
             @Override
             public AccountApi get() {
-                return Preconditions.checkNotNullFromProvides(core.accountRepository());
+                return Preconditions.checkNotNullFromProvides(core.accountApi());
             }
         }
 
@@ -744,7 +744,7 @@ public final class DaggerAppComponent {
 
             @Override
             public OffsetApi get() {
-                return Preconditions.checkNotNullFromProvides(core.offsetRepository());
+                return Preconditions.checkNotNullFromProvides(core.offsetApi());
             }
         }
 
