@@ -1,8 +1,8 @@
 package app.di10;
 
 import app.address.CommonOptionsListFragment;
-import app.address.OptionsFieldInjector;
-import app.context.ContextHelper;
+import app.address.CommonOptionsListFragmentInjector;
+import app.errors5.MacErrorMessages;
 import app.customersearch.CustomerSearchViewModel;
 import app.customersearch.DetailFactory;
 import app.customersearch.InviteOrCompleteTogetherViewModel;
@@ -15,24 +15,24 @@ import app.data.EncryptedRepository;
 import app.di.AppComponent;
 import app.errors2.ErrorInspector;
 import app.ntb.NtbRepository;
-import app.ntb.domain.OpenAccountInteractor;
+import app.ntb2.NtbStepActions;
 import app.ntb.flow.FlowController;
-import app.ntb.presenter.AccountTypePresenter;
+import app.ntb.presenter.TaxResidencyPresenter2;
+import app.ntb.presenter.AbstractTfnPresenter;
+import app.ntb.presenter.ApplicationComponent;
+import app.ntb.presenter.BaseAccountPresenter;
+import app.ntb.presenter.BaseStepPresenter;
+import app.ntb.presenter.MobileVerificationPresenter;
+import app.ntb.presenter.SimplePresenter;
 import app.ntb.presenter.ApplicantDetailsPresenter;
-import app.ntb.presenter.ApplicationErrorPresenter;
 import app.ntb.presenter.IdentityVerificationPresenter;
-import app.ntb.presenter.OpenAccountPresenter;
-import app.ntb.presenter.OpenAccountStepPresenter;
-import app.ntb.presenter.PendingApplicationPresenter;
-import app.ntb.presenter.ProfileItemsPresenter;
 import app.ntb.presenter.SearchablePresenter;
 import app.ntb.presenter.SignInPresenter;
 import app.ntb.presenter.TaxResidencyPresenter;
 import app.ntb.presenter.TfnPresenter;
 import app.ntb.presenter.UserAccountService;
-import app.ntb.presenter.VerifyDevicePresenter;
 import app.ntb.view2.AccountTypeFragment;
-import app.ntb.view2.ApplicationErrorDetailsFragment;
+import app.ntb.view2.ApplicationErrorFragment2;
 import app.ntb.view2.ApplicationErrorFragment;
 import app.ntb.view2.ConfigFieldInjector;
 import app.ntb.view2.ContextFieldInjector;
@@ -41,7 +41,7 @@ import app.ntb.view2.EnvironmentFieldInjector;
 import app.ntb.view2.FormFieldInjector;
 import app.ntb.view2.HandlerFieldInjector;
 import app.ntb.view2.HelperFieldInjector;
-import app.ntb.view2.LoginFragment;
+import app.ntb.view2.MacLoginFragment;
 import app.ntb.view2.ModelFieldInjector;
 import app.ntb.view2.NtbPendingApplicationFragment;
 import app.ntb.view2.OpenAccountFragment;
@@ -60,10 +60,10 @@ import app.ntb.view2.ViewModelFieldInjector;
 import app.offers.OfferRepository;
 import app.phone.PhoneValidator;
 import app.session.NtbSessionManager;
-import app.util3.ProviderViewModelFactory;
+import app.util3.ViewModelFactory2;
 import app.util3.ResourceProvider;
 import app.util3.ViewModelFactory;
-import app.util3.ViewModelFactoryHelper;
+import app.util3.ViewModelFactory2Factory;
 import accounts2.AccountApi;
 import analytics2.Analytics;
 import selralor.viewmodel.ResourceAwareFactory;
@@ -121,7 +121,7 @@ public final class DaggerApplicationComponent {
 
         eu.Provider<NtbApplicationViewModel> formProvider;
 
-        eu.Provider<ProviderViewModelFactory<NtbApplicationViewModel>> formListProvider;
+        eu.Provider<ViewModelFactory2<NtbApplicationViewModel>> formListProvider;
 
         eu.Provider<SearchableOptionsViewModel> flowProvider;
 
@@ -198,7 +198,7 @@ public final class DaggerApplicationComponent {
             this.formProvider = DetailFactory.create(apiProvider, requestProvider, authProvider, deviceProvider, cacheProvider, profileProvider, cryptoProvider, userProvider);
             // One ViewModelFactory per component. Every NtbTxnApplicationActivity injected by this
             // component receives the same object.
-            this.formListProvider = eu.DoubleCheck.provider(ViewModelFactoryHelper.create(formProvider));
+            this.formListProvider = eu.DoubleCheck.provider(ViewModelFactory2Factory.create(formProvider));
             // Reads requestProvider, so it must follow it. Nearly every presenter method and
             // stateProvider/flowProvider take this shared instance.
             this.resourceProvider = eu.DoubleCheck.provider(SecondaryResourceProviderFactory.create(networkModuleParam, requestProvider));
@@ -211,7 +211,7 @@ public final class DaggerApplicationComponent {
             this.flowProvider = ResourceAwareFactory.create(userProvider, sessionProvider, navigationProvider, resourceProvider, cryptoProvider);
             // Assigned last because nothing in initialize() reads it. Its only consumer is
             // provideOffersRepository().
-            this.storageProvider = eu.DoubleCheck.provider(PhoneValidatorFactory.create(networkModuleParam));
+            this.storageProvider = eu.DoubleCheck.provider(ProvidePhoneValidatorFactory.create(networkModuleParam));
         }
 
         /**
@@ -234,7 +234,7 @@ public final class DaggerApplicationComponent {
         private CommonOptionsListFragment populateOptionsList(CommonOptionsListFragment instance) {
             ViewModelFieldInjector.injectViewModelProvider(instance, eu.Preconditions.checkNotNullFromComponent(appModule.analytics()));
             ViewModelFieldInjector.injectViewModelLazy(instance, provideStateProvider());
-            OptionsFieldInjector.injectOptionsFactory(instance, provideIntentProvider());
+            CommonOptionsListFragmentInjector.injectViewModelFactory(instance, provideIntentProvider());
             return instance;
         }
 
@@ -251,7 +251,7 @@ public final class DaggerApplicationComponent {
          * Receives a SignInPresenter from provideFormStore(), plus featureFlags() in the
          * handler-provider slot.
          */
-        private LoginFragment populateLogin(LoginFragment instance) {
+        private MacLoginFragment populateLogin(MacLoginFragment instance) {
             ViewModelFieldInjector.injectViewModelProvider(instance, eu.Preconditions.checkNotNullFromComponent(appModule.analytics()));
             ViewModelFieldInjector.injectViewModelLazy(instance, provideStateProvider());
             HandlerFieldInjector.injectHandler(instance, provideFormStore());
@@ -259,7 +259,7 @@ public final class DaggerApplicationComponent {
             return instance;
         }
 
-        private ApplicationErrorDetailsFragment populateErrorDetails(ApplicationErrorDetailsFragment instance) {
+        private ApplicationErrorFragment2 populateErrorDetails(ApplicationErrorFragment2 instance) {
             ViewModelFieldInjector.injectViewModelProvider(instance, eu.Preconditions.checkNotNullFromComponent(appModule.analytics()));
             ViewModelFieldInjector.injectViewModelLazy(instance, provideStateProvider());
             ProviderFieldInjector.injectProvider(instance, provideErrorService());
@@ -321,7 +321,7 @@ public final class DaggerApplicationComponent {
             ViewModelFieldInjector.injectViewModelLazy(instance, provideStateProvider());
             EnvironmentFieldInjector.injectEnvironmentConfig(instance, provideLoanService());
             EnvironmentFieldInjector.injectEnvironmentProvider(instance, eu.Preconditions.checkNotNullFromComponent(appModule.appNavigator()));
-            EnvironmentFieldInjector.injectEnvironment(instance, eu.Preconditions.checkNotNullFromComponent(appModule.userAccountEnvironment()));
+            EnvironmentFieldInjector.injectEnvironment(instance, eu.Preconditions.checkNotNullFromComponent(appModule.mBankingMacUserAccountEnvironment()));
             return instance;
         }
 
@@ -397,16 +397,16 @@ public final class DaggerApplicationComponent {
          * Calls the factory again on every call, with networkModule and the app context. Its only
          * caller is provideApplicationService().
          */
-        ContextHelper provideContext() {
-            return ContextHelperFactory.provide(networkModule, eu.Preconditions.checkNotNullFromComponent(appModule.getContext()));
+        MacErrorMessages provideContext() {
+            return ContextFactory.provide(networkModule, eu.Preconditions.checkNotNullFromComponent(appModule.getContext()));
         }
 
         /**
          * Called only from provideCardService(), so each OpenAccountFragment injection triggers
          * its own factory call here as well.
          */
-        OpenAccountInteractor provideOpenAccountInteractor() {
-            return OpenAccountInteractorFactory.provide(networkModule, eu.Preconditions.checkNotNullFromComponent(appModule.mainScheduler()), eu.Preconditions.checkNotNullFromComponent(appModule.ntbRepository()), stringLoaderProvider.get(), eu.Preconditions.checkNotNullFromComponent(appModule.sessionManager()));
+        NtbStepActions provideOpenAccountInteractor() {
+            return ProvideSecondaryNtbStepActionsFactory.provideSecondaryNtbStepActions(networkModule, eu.Preconditions.checkNotNullFromComponent(appModule.mainScheduler()), eu.Preconditions.checkNotNullFromComponent(appModule.ntbRepository()), stringLoaderProvider.get(), eu.Preconditions.checkNotNullFromComponent(appModule.ntbSessionManager()));
         }
 
         /**
@@ -414,20 +414,20 @@ public final class DaggerApplicationComponent {
          * populate method calls one per injection. Pieces shared between them (resourceProvider,
          * stringLoaderProvider, apiProvider) come from the DoubleCheck fields.
          */
-        OpenAccountStepPresenter provideUserService() {
-            return OpenAccountStepPresenterFactory.provide(dataModule, eu.Preconditions.checkNotNullFromComponent(appModule.analytics()), eu.Preconditions.checkNotNullFromComponent(appModule.ioScheduler()), eu.Preconditions.checkNotNullFromComponent(appModule.errorInspector()), resourceProvider.get());
+        BaseAccountPresenter provideUserService() {
+            return StatementServiceFactory.provide(dataModule, eu.Preconditions.checkNotNullFromComponent(appModule.analytics()), eu.Preconditions.checkNotNullFromComponent(appModule.ioScheduler()), eu.Preconditions.checkNotNullFromComponent(appModule.macErrorInspector()), resourceProvider.get());
         }
 
-        TaxResidencyPresenter provideAccountService() {
-            return TaxResidencyPresenterFactory.provide(dataModule, eu.Preconditions.checkNotNullFromComponent(appModule.ioScheduler()), eu.Preconditions.checkNotNullFromComponent(appModule.analytics()), eu.Preconditions.checkNotNullFromComponent(appModule.featureFlags()), eu.Preconditions.checkNotNullFromComponent(appModule.userSession()), eu.Preconditions.checkNotNullFromComponent(appModule.errorInspector()), apiProvider.get(), resourceProvider.get());
+        TaxResidencyPresenter2 provideAccountService() {
+            return LoanServiceFactory.provide(dataModule, eu.Preconditions.checkNotNullFromComponent(appModule.ioScheduler()), eu.Preconditions.checkNotNullFromComponent(appModule.analytics()), eu.Preconditions.checkNotNullFromComponent(appModule.featureFlags()), eu.Preconditions.checkNotNullFromComponent(appModule.userService()), eu.Preconditions.checkNotNullFromComponent(appModule.macErrorInspector()), apiProvider.get(), resourceProvider.get());
         }
 
         ApplicantDetailsPresenter provideLoanService() {
-            return ApplicantDetailsPresenterFactory.provide(dataModule, eu.Preconditions.checkNotNullFromComponent(appModule.analytics()), eu.Preconditions.checkNotNullFromComponent(appModule.ioScheduler()), eu.Preconditions.checkNotNullFromComponent(appModule.featureFlags()), eu.Preconditions.checkNotNullFromComponent(appModule.timeProvider()), eu.Preconditions.checkNotNullFromComponent(appModule.errorInspector()), eu.Preconditions.checkNotNullFromComponent(appModule.ntbRepository()), resourceProvider.get(), stringLoaderProvider.get());
+            return DepositServiceFactory.provide(dataModule, eu.Preconditions.checkNotNullFromComponent(appModule.analytics()), eu.Preconditions.checkNotNullFromComponent(appModule.ioScheduler()), eu.Preconditions.checkNotNullFromComponent(appModule.featureFlags()), eu.Preconditions.checkNotNullFromComponent(appModule.timeProvider()), eu.Preconditions.checkNotNullFromComponent(appModule.macErrorInspector()), eu.Preconditions.checkNotNullFromComponent(appModule.ntbRepository()), resourceProvider.get(), stringLoaderProvider.get());
         }
 
-        OpenAccountPresenter provideCardService() {
-            return OpenAccountPresenterFactory.provide(dataModule, eu.Preconditions.checkNotNullFromComponent(appModule.analytics()), eu.Preconditions.checkNotNullFromComponent(appModule.ioScheduler()), eu.Preconditions.checkNotNullFromComponent(appModule.preferences()), provideOpenAccountInteractor(), eu.Preconditions.checkNotNullFromComponent(appModule.errorInspector()), eu.Preconditions.checkNotNullFromComponent(appModule.ntbRepository()), eu.Preconditions.checkNotNullFromComponent(appModule.stringProvider()), resourceProvider.get(), stringLoaderProvider.get());
+        BaseStepPresenter provideCardService() {
+            return ReportServiceFactory.provide(dataModule, eu.Preconditions.checkNotNullFromComponent(appModule.analytics()), eu.Preconditions.checkNotNullFromComponent(appModule.ioScheduler()), eu.Preconditions.checkNotNullFromComponent(appModule.preferences()), provideOpenAccountInteractor(), eu.Preconditions.checkNotNullFromComponent(appModule.macErrorInspector()), eu.Preconditions.checkNotNullFromComponent(appModule.ntbRepository()), eu.Preconditions.checkNotNullFromComponent(appModule.resourceProvider()), resourceProvider.get(), stringLoaderProvider.get());
         }
 
         /**
@@ -436,11 +436,11 @@ public final class DaggerApplicationComponent {
          * the builder changes all of these.
          */
         UserAccountService provideApplicationService() {
-            return UserAccountServiceFactory.provide(networkModule, eu.Preconditions.checkNotNullFromComponent(appModule.userSession()), eu.Preconditions.checkNotNullFromComponent(appModule.appConfig()), eu.Preconditions.checkNotNullFromComponent(appModule.ioScheduler()), eu.Preconditions.checkNotNullFromComponent(appModule.analytics()), eu.Preconditions.checkNotNullFromComponent(appModule.ntbRepository()), eu.Preconditions.checkNotNullFromComponent(appModule.offerRepository()), provideContext(), eu.Preconditions.checkNotNullFromComponent(appModule.errorInspector()), eu.Preconditions.checkNotNullFromComponent(appModule.loginValidator()), eu.Preconditions.checkNotNullFromComponent(appModule.amountChangeHelper()), eu.Preconditions.checkNotNullFromComponent(appModule.userAccountEnvironment()), eu.Preconditions.checkNotNullFromComponent(appModule.accountsUiState()), eu.Preconditions.checkNotNullFromComponent(appModule.sessionManager()));
+            return ProvideUserAccountServiceFactory.provideUserAccountService(networkModule, eu.Preconditions.checkNotNullFromComponent(appModule.userService()), eu.Preconditions.checkNotNullFromComponent(appModule.userAccountManager()), eu.Preconditions.checkNotNullFromComponent(appModule.mainScheduler()), eu.Preconditions.checkNotNullFromComponent(appModule.analytics()), eu.Preconditions.checkNotNullFromComponent(appModule.ntbRepository()), eu.Preconditions.checkNotNullFromComponent(appModule.offerRepository()), provideContext(), eu.Preconditions.checkNotNullFromComponent(appModule.macErrorInspector()), eu.Preconditions.checkNotNullFromComponent(appModule.authorisationRepository()), eu.Preconditions.checkNotNullFromComponent(appModule.appComponentFactory()), eu.Preconditions.checkNotNullFromComponent(appModule.mBankingMacUserAccountEnvironment()), eu.Preconditions.checkNotNullFromComponent(appModule.macUserAccountRepository()), eu.Preconditions.checkNotNullFromComponent(appModule.ntbSessionManager()));
         }
 
-        ProfileItemsPresenter provideDeviceService() {
-            return ProfileItemsPresenterFactory.provide(dataModule, eu.Preconditions.checkNotNullFromComponent(appModule.profileRepository()), eu.Preconditions.checkNotNullFromComponent(appModule.analytics()), eu.Preconditions.checkNotNullFromComponent(appModule.ntbRepository()), stringLoaderProvider.get(), eu.Preconditions.checkNotNullFromComponent(appModule.accountApi()), resourceProvider.get(), eu.Preconditions.checkNotNullFromComponent(appModule.userSession()));
+        AbstractTfnPresenter provideDeviceService() {
+            return ReminderServiceFactory.provide(dataModule, eu.Preconditions.checkNotNullFromComponent(appModule.schedulerProvider()), eu.Preconditions.checkNotNullFromComponent(appModule.analytics()), eu.Preconditions.checkNotNullFromComponent(appModule.ntbRepository()), stringLoaderProvider.get(), eu.Preconditions.checkNotNullFromComponent(appModule.accountApi()), resourceProvider.get(), eu.Preconditions.checkNotNullFromComponent(appModule.userService()));
         }
 
         /**
@@ -454,8 +454,8 @@ public final class DaggerApplicationComponent {
 
         }
 
-        PendingApplicationPresenter provideFormService() {
-            return AccountContextFactory.provide(networkModule, eu.Preconditions.checkNotNullFromComponent(appModule.ioScheduler()), eu.Preconditions.checkNotNullFromComponent(appModule.mainScheduler()), eu.Preconditions.checkNotNullFromComponent(appModule.analytics()), eu.Preconditions.checkNotNullFromComponent(appModule.offerRepository()), eu.Preconditions.checkNotNullFromComponent(appModule.timeProvider()), eu.Preconditions.checkNotNullFromComponent(appModule.ntbRepository()), resourceProvider.get(), eu.Preconditions.checkNotNullFromComponent(appModule.errorInspector()), eu.Preconditions.checkNotNullFromComponent(appModule.currencyFormatter()), eu.Preconditions.checkNotNullFromComponent(appModule.userAccountEnvironment()), stringLoaderProvider.get());
+        ApplicationComponent provideFormService() {
+            return AccountContextFactory.provide(networkModule, eu.Preconditions.checkNotNullFromComponent(appModule.ioScheduler()), eu.Preconditions.checkNotNullFromComponent(appModule.mainScheduler()), eu.Preconditions.checkNotNullFromComponent(appModule.analytics()), eu.Preconditions.checkNotNullFromComponent(appModule.offerRepository()), eu.Preconditions.checkNotNullFromComponent(appModule.timeProvider()), eu.Preconditions.checkNotNullFromComponent(appModule.ntbRepository()), resourceProvider.get(), eu.Preconditions.checkNotNullFromComponent(appModule.macErrorInspector()), eu.Preconditions.checkNotNullFromComponent(appModule.cacheInvalidator()), eu.Preconditions.checkNotNullFromComponent(appModule.mBankingMacUserAccountEnvironment()), stringLoaderProvider.get());
         }
 
         @Override
@@ -464,8 +464,8 @@ public final class DaggerApplicationComponent {
 
         }
 
-        VerifyDevicePresenter provideTutorialService() {
-            return PaymentGatewayFactory.provide(dataModule, eu.Preconditions.checkNotNullFromComponent(appModule.analytics()), eu.Preconditions.checkNotNullFromComponent(appModule.ioScheduler()), eu.Preconditions.checkNotNullFromComponent(appModule.transactionFormatter()), eu.Preconditions.checkNotNullFromComponent(appModule.timeProvider()), eu.Preconditions.checkNotNullFromComponent(appModule.errorInspector()), resourceProvider.get(), eu.Preconditions.checkNotNullFromComponent(appModule.ntbRepository()));
+        MobileVerificationPresenter provideTutorialService() {
+            return PaymentGatewayFactory.provide(dataModule, eu.Preconditions.checkNotNullFromComponent(appModule.analytics()), eu.Preconditions.checkNotNullFromComponent(appModule.ioScheduler()), eu.Preconditions.checkNotNullFromComponent(appModule.phoneInfoProvider()), eu.Preconditions.checkNotNullFromComponent(appModule.timeProvider()), eu.Preconditions.checkNotNullFromComponent(appModule.macErrorInspector()), resourceProvider.get(), eu.Preconditions.checkNotNullFromComponent(appModule.ntbRepository()));
         }
 
         @Override
@@ -475,7 +475,7 @@ public final class DaggerApplicationComponent {
         }
 
         IdentityVerificationPresenter provideConfirmService() {
-            return PaymentServiceFactory.provide(networkModule, eu.Preconditions.checkNotNullFromComponent(appModule.analytics()), eu.Preconditions.checkNotNullFromComponent(appModule.ioScheduler()), eu.Preconditions.checkNotNullFromComponent(appModule.errorInspector()), eu.Preconditions.checkNotNullFromComponent(appModule.ntbRepository()), resourceProvider.get(), eu.Preconditions.checkNotNullFromComponent(appModule.timeProvider()), stringLoaderProvider.get());
+            return PaymentServiceFactory.provide(networkModule, eu.Preconditions.checkNotNullFromComponent(appModule.analytics()), eu.Preconditions.checkNotNullFromComponent(appModule.ioScheduler()), eu.Preconditions.checkNotNullFromComponent(appModule.macErrorInspector()), eu.Preconditions.checkNotNullFromComponent(appModule.ntbRepository()), resourceProvider.get(), eu.Preconditions.checkNotNullFromComponent(appModule.timeProvider()), stringLoaderProvider.get());
         }
 
         @Override
@@ -493,7 +493,7 @@ public final class DaggerApplicationComponent {
         }
 
         @Override
-        public void injectDetailsFragment(ApplicationErrorDetailsFragment fragment) {
+        public void injectDetailsFragment(ApplicationErrorFragment2 fragment) {
             populateErrorDetails(fragment);
 
         }
@@ -507,7 +507,7 @@ public final class DaggerApplicationComponent {
         }
 
         @Override
-        public void injectReviewFragment(LoginFragment fragment) {
+        public void injectReviewFragment(MacLoginFragment fragment) {
             populateLogin(fragment);
 
         }
@@ -560,7 +560,7 @@ public final class DaggerApplicationComponent {
 
         }
 
-        AccountTypePresenter provideDataService() {
+        TaxResidencyPresenter provideDataService() {
             return AccountServiceFactory.provide(dataModule, eu.Preconditions.checkNotNullFromComponent(appModule.ioScheduler()), eu.Preconditions.checkNotNullFromComponent(appModule.analytics()), resourceProvider.get());
         }
 
@@ -574,7 +574,7 @@ public final class DaggerApplicationComponent {
         }
 
         SearchablePresenter provideCheckFactory() {
-            return TransactionServiceFactory.provide(dataModule, eu.Preconditions.checkNotNullFromComponent(appModule.ioScheduler()), eu.Preconditions.checkNotNullFromComponent(appModule.analytics()), eu.Preconditions.checkNotNullFromComponent(appModule.userSession()), resourceProvider.get());
+            return TransactionServiceFactory.provide(dataModule, eu.Preconditions.checkNotNullFromComponent(appModule.ioScheduler()), eu.Preconditions.checkNotNullFromComponent(appModule.analytics()), eu.Preconditions.checkNotNullFromComponent(appModule.userService()), resourceProvider.get());
         }
 
         /**
@@ -583,11 +583,11 @@ public final class DaggerApplicationComponent {
          */
         @Override
         public InviteOrCompleteTogetherViewModel provideAccountRepository() {
-            return new InviteOrCompleteTogetherViewModel(requestProvider.get(), eu.Preconditions.checkNotNullFromComponent(appModule.errorInspector()), apiProvider.get());
+            return new InviteOrCompleteTogetherViewModel(requestProvider.get(), eu.Preconditions.checkNotNullFromComponent(appModule.macErrorInspector()), apiProvider.get());
         }
 
         SignInPresenter provideFormStore() {
-            return ProfileServiceFactory.provide(dataModule, eu.Preconditions.checkNotNullFromComponent(appModule.analytics()), eu.Preconditions.checkNotNullFromComponent(appModule.ioScheduler()), eu.Preconditions.checkNotNullFromComponent(appModule.errorInspector()), eu.Preconditions.checkNotNullFromComponent(appModule.ntbRepository()), eu.Preconditions.checkNotNullFromComponent(appModule.userSession()), eu.Preconditions.checkNotNullFromComponent(appModule.featureFlags()), resourceProvider.get(), stringLoaderProvider.get());
+            return ProfileServiceFactory.provide(dataModule, eu.Preconditions.checkNotNullFromComponent(appModule.analytics()), eu.Preconditions.checkNotNullFromComponent(appModule.ioScheduler()), eu.Preconditions.checkNotNullFromComponent(appModule.macErrorInspector()), eu.Preconditions.checkNotNullFromComponent(appModule.ntbRepository()), eu.Preconditions.checkNotNullFromComponent(appModule.userService()), eu.Preconditions.checkNotNullFromComponent(appModule.featureFlags()), resourceProvider.get(), stringLoaderProvider.get());
         }
 
         /**
@@ -596,7 +596,7 @@ public final class DaggerApplicationComponent {
          */
         @Override
         public CustomerSearchViewModel provideOffersRepository() {
-            return new CustomerSearchViewModel(requestProvider.get(), storageProvider.get(), eu.Preconditions.checkNotNullFromComponent(appModule.stringProvider()), eu.Preconditions.checkNotNullFromComponent(appModule.errorInspector()), eu.Preconditions.checkNotNullFromComponent(appModule.timeProvider()), apiProvider.get(), eu.Preconditions.checkNotNullFromComponent(appModule.userSession()), eu.Preconditions.checkNotNullFromComponent(appModule.featureFlags()));
+            return new CustomerSearchViewModel(requestProvider.get(), storageProvider.get(), eu.Preconditions.checkNotNullFromComponent(appModule.resourceProvider()), eu.Preconditions.checkNotNullFromComponent(appModule.macErrorInspector()), eu.Preconditions.checkNotNullFromComponent(appModule.timeProvider()), apiProvider.get(), eu.Preconditions.checkNotNullFromComponent(appModule.userService()), eu.Preconditions.checkNotNullFromComponent(appModule.featureFlags()));
         }
 
         /**
@@ -625,12 +625,12 @@ public final class DaggerApplicationComponent {
 
         }
 
-        ApplicationErrorPresenter provideErrorService() {
-            return ApplicationErrorPresenterFactory.provide(dataModule, eu.Preconditions.checkNotNullFromComponent(appModule.ioScheduler()), eu.Preconditions.checkNotNullFromComponent(appModule.analytics()), eu.Preconditions.checkNotNullFromComponent(appModule.ntbRepository()), resourceProvider.get(), stringLoaderProvider.get());
+        SimplePresenter provideErrorService() {
+            return SessionServiceFactory.provide(dataModule, eu.Preconditions.checkNotNullFromComponent(appModule.ioScheduler()), eu.Preconditions.checkNotNullFromComponent(appModule.analytics()), eu.Preconditions.checkNotNullFromComponent(appModule.ntbRepository()), resourceProvider.get(), stringLoaderProvider.get());
         }
 
         TfnPresenter provideTfnService() {
-            return TfnPresenterFactory.provide(networkModule, eu.Preconditions.checkNotNullFromComponent(appModule.ioScheduler()), eu.Preconditions.checkNotNullFromComponent(appModule.analytics()), resourceProvider.get());
+            return ProvideSecondaryTfnPresenterFactory.provideSecondaryTfnPresenter(networkModule, eu.Preconditions.checkNotNullFromComponent(appModule.ioScheduler()), eu.Preconditions.checkNotNullFromComponent(appModule.analytics()), resourceProvider.get());
         }
 
         /**
