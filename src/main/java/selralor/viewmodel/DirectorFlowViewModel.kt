@@ -181,6 +181,24 @@ class DirectorFlowViewModel @Inject constructor(
             .subscribeSingleWith(analytics)
     }
 
+    /** Whether the director was opened to resume an earlier director flow. */
+    var resumeFlow: Boolean = false
+
+    /** Set when the director already has an application of their own. */
+    var hasExistingApplication: Boolean = false
+
+    /** Shown over the current step: the hand-over overlay. */
+    val showOverlay = mutableStateOf(false)
+
+    /** The director completes the application together with the primary applicant. */
+    fun isHandOverFlow(): Boolean = showSecondApplicant
+
+    /** The director is an existing customer, found by the customer check. */
+    fun isSecondaryApplicantFlow(): Boolean = applicantSelected
+
+    /** Session time-outs concern the director flow only while a new-to-bank session is open. */
+    fun isSessionActive(): Boolean = sessionManager.hasNtbSession()
+
     fun startSubmission() {
         // Runs only from APPLICATION_START and only while no submission is in flight.
         if (navigator.getCurrentStepSync() !== APPLICATION_START) return

@@ -27,52 +27,49 @@ import androidx.navigation.compose.rememberNavController
 import au.com.valrevan.banking.ntb.helper.ApplicationResourceProvider
 import au.com.valrevan.repository.ntb.model.NtbSubmitApplicationResponse
 import au.com.valrevan.utils.navigationflow.Step
-import au.com.valrevan.view.showMessageBanner
-import au.com.valrevan.widget.MessageBanner
+import app.ntb.flow.ApplicationFlowView
+import au.com.valrevan.widget.ToastHelper
 import selralor.R
-import browser.openUrl
-import app.util3.Status2 as Status
-import common.ViewModelFactory
-import common.appComponent
-import common.formatName
-import cards.mapper.DirectorFlowComponent
-import cards.mapper.DirectorFlowComponentHolder
-import employment.EmploymentDetailsFragment
-import exception.FlowException
-import flow.FlowAction
-import flow.FlowNavigator
-import flow.SessionRepository
-import fragment.BaseNtbFragment
-import fragment.CreateLoginFragment
-import fragment.NotFoundFragment
+import intents.openUrl
+import app.util3.Status
+import app.util3.ViewModelFactory2 as ViewModelFactory
+import util.appComponent
+import app.injection.factory.AppComponentHolder
+import app.injection.factory.BosComponent as DirectorFlowComponent
+import fu.W
+import app.address.CommonOptionsListFragment as EmploymentDetailsFragment
+import java.lang.IllegalStateException as FlowException
+import fu.C
+import fu.u_2 as SessionRepository
+import app.ntb.view2.BaseApplicationFragment as BaseNtbFragment
+import app.ntb.view2.MacLoginFragment as CreateLoginFragment
+import app.ntb.view2.ApplicationErrorFragment as NotFoundFragment
 import app.ntb.view2.PersonalDetailsFragment
-import fragment.RefreshApplicationFragment
-import fragment.TaxIdentificationNumberFragment
-import fragment.TaxResidencyCountriesFragment
+import app.ntb.view2.ApplicationErrorFragment2 as RefreshApplicationFragment
+import app.ntb.view2.BelriViaDetailsFragment as TaxIdentificationNumberFragment
+import app.ntb.view2.CountrySearchDialogFragment as TaxResidencyCountriesFragment
 import app.ntb.view2.VerifyIdentityFragment
-import interop.FragmentContainer
+import app.ui.util.ComposeFragmentContainer as FragmentContainer
 import kotlinx.coroutines.flow.collectLatest
 import mqui.util.composeScreenViewModel
 import app.ntb.flow.CloseType
 import app.ntb.flow.ApplicationStep as NtbApplicationFlowStep
-import navigator.NtbFlowNavigation
-import screen.HandOverOverlay
-import screen.InviteApplicantScreen
-import screen.InviteApplicantUiState
-import screen.SecondApplicantOptionsScreen
-import screen.SecondApplicantOptionsUiState
+import app.zalneVel.HandOverScreen
+import app.zalneVel.CustomerSearchScreen
+import app.zalneVel.CustomerSearchUiState
+import app.zalneVel.InviteOrCompleteTogetherScreen
+import app.zalneVel.NtbOptionUiState
 import app.session.NtbSessionManager
-import session.SessionObserver
-import theme.AppTheme
-import timeout.createSessionObserver
-import util.PhoneNumbers
+import app.session.SessionTimeOutListener as SessionObserver
+import app.theme.AppTheme
+import app.ntb.view.createSessionCallback
 import selralor.viewmodel.DirectorFlowViewModel
-import viewmodel.HandOverViewModel
-import viewmodel.InviteApplicantViewModel
-import viewmodel.SecondApplicantOptionsViewModel
+import selralor.viewmodel.DirectorHandOverViewModel as HandOverViewModel
+import selralor.viewmodel.BosV2CustomerSearchViewModel as InviteApplicantViewModel
+import selralor.viewmodel.BosV2InviteOrCompleteTogetherViewModel as SecondApplicantOptionsViewModel
 import javax.inject.Inject
 
-class BosV2DirectorFlowActivity : BosV2BaseFlowActivity(), NtbFlowNavigation {
+class BosV2DirectorFlowActivity : StepFragmentActivity(), ApplicationFlowView {
 
     @Inject
     lateinit var viewModelFactory: ViewModelFactory<DirectorFlowViewModel>
@@ -92,11 +89,12 @@ class BosV2DirectorFlowActivity : BosV2BaseFlowActivity(), NtbFlowNavigation {
     private val directorId: Int by lazy(LazyThreadSafetyMode.SYNCHRONIZED) { readDirectorId() }
     private val isResumeFlow: Boolean by lazy(LazyThreadSafetyMode.SYNCHRONIZED) { readIsResumeFlow() }
     private val connectivityState: SessionObserver by lazy(LazyThreadSafetyMode.SYNCHRONIZED) {
-        createSessionObserver { viewModel.isSessionActive() }
+        createSessionCallback(isNtbSessionRequired = { viewModel.isSessionActive() })
     }
     private lateinit var component: DirectorFlowComponent
 
-    override fun getFlowComponent(): DirectorFlowComponent = component
+    override val useCaseComponent: DirectorFlowComponent
+        get() = component
 
     private fun readApplicationId() = intent.getStringExtra("application_id")
         ?: throw FlowException("Cannot find Application Id for director flow")
@@ -113,7 +111,7 @@ class BosV2DirectorFlowActivity : BosV2BaseFlowActivity(), NtbFlowNavigation {
     private fun readIsResumeFlow() = intent.getBooleanExtra("is_resume_flow", false)
 
     private fun initComponent(isNewDirectorFlow: Boolean) {
-        component = DirectorFlowComponentHolder.create(
+        component = AppComponentHolder.createDirectorComponent(
             isNewDirectorFlow,
             appComponent(),
             applicationId,
@@ -127,8 +125,8 @@ class BosV2DirectorFlowActivity : BosV2BaseFlowActivity(), NtbFlowNavigation {
         initComponent(savedInstanceState == null)
         super.onCreate(savedInstanceState)
         viewModel.run {
-            setDirectorId(directorId)
-            setResumeFlow(isResumeFlow)
+            directorId = this@BosV2DirectorFlowActivity.directorId
+            resumeFlow = isResumeFlow
         }
         setContent {
             AppTheme {
@@ -142,7 +140,7 @@ class BosV2DirectorFlowActivity : BosV2BaseFlowActivity(), NtbFlowNavigation {
         // The component holder is cleared only when the activity is really ending. A rotation or
         // other configuration change keeps it, so the recreated activity (saved state not null) is
         // not built as a new director flow.
-        if (!isChangingConfigurations) DirectorFlowComponentHolder.clear()
+        if (!isChangingConfigurations) AppComponentHolder.clearDirectorComponent()
     }
 
     override fun onPause() {
@@ -150,16 +148,17 @@ class BosV2DirectorFlowActivity : BosV2BaseFlowActivity(), NtbFlowNavigation {
         currentFocus?.clearFocus()
         // The observer is registered only while the activity is resumed. onResume registers it
         // again.
-        ntbSessionManager.unregister(connectivityState)
+        ntbSessionManager.removeTimeOutListener(connectivityState)
     }
 
     public override fun onResume() {
         super.onResume()
         currentFocus?.requestFocus()
-        ntbSessionManager.register(connectivityState)
+        ntbSessionManager.addTimeOutListener(connectivityState)
     }
 
-    override fun getCurrentStep(): Step = viewModel.currentStep
+    override val step: Step
+        get() = viewModel.currentStep
 
     @Composable
     private fun DirectorMainScreen() {
@@ -168,7 +167,7 @@ class BosV2DirectorFlowActivity : BosV2BaseFlowActivity(), NtbFlowNavigation {
         WatchNavigatorChanges(navController)
         // This runs on every composition of this screen, not once, so the call has to tolerate
         // repeats.
-        viewModel.onMainScreenShown()
+        viewModel.startSubmission()
     }
 
     @Composable
@@ -203,10 +202,10 @@ class BosV2DirectorFlowActivity : BosV2BaseFlowActivity(), NtbFlowNavigation {
                             when (step) {
                                 NtbApplicationFlowStep.HOW_TO_COMPLETE_SECOND_APPLICANT ->
                                     showHandOverToDirectorOverlay(onConfirm = {
-                                        viewModel.completeStep(step, false)
-                                        component.secondApplicantOptionsViewModel().updateFlowFlags(
-                                            viewModel.isHandOverFlow(),
+                                        viewModel.updateApplicantSelection(step, false)
+                                        component.provideEventTracker().setJointType(
                                             viewModel.isSecondaryApplicantFlow(),
+                                            viewModel.resumeFlow,
                                         )
                                     })
 
@@ -230,9 +229,9 @@ class BosV2DirectorFlowActivity : BosV2BaseFlowActivity(), NtbFlowNavigation {
                 supportFragmentManager,
                 Modifier.fillMaxSize(),
                 fragment?.id,
-                createFragmentFactory(step, ::loadFragment),
-                { attachedFragment ->
-                    if ((attachedFragment as? BaseNtbFragment)?.handleBackPressed() != true) {
+                createStepAttacher(step, ::loadFragment),
+                { attachedFragment: Fragment? ->
+                    if ((attachedFragment as? BaseNtbFragment)?.onBackPressed() != true) {
                         openPreviousPage()
                     }
                 },
@@ -245,7 +244,7 @@ class BosV2DirectorFlowActivity : BosV2BaseFlowActivity(), NtbFlowNavigation {
         LaunchedEffect(Unit) {
             // The collection is started once for the life of this composition. collectLatest drops
             // the handling of an older event when a newer one arrives.
-            viewModel.navigationEvents.collectLatest { resource ->
+            viewModel.stepStream.collectLatest { resource ->
                 when (resource.status) {
                     Status.SUCCESS -> resource.data?.let { steps ->
                         val currentRoute = navController.currentBackStackEntry?.destination?.route
@@ -291,7 +290,7 @@ class BosV2DirectorFlowActivity : BosV2BaseFlowActivity(), NtbFlowNavigation {
             NtbApplicationFlowStep.HOW_TO_COMPLETE_SECOND_APPLICANT,
             NtbApplicationFlowStep.ARE_THEY_MAC_CUSTOMER -> {
                 val optionsViewModel: SecondApplicantOptionsViewModel =
-                    composeScreenViewModel { component.secondApplicantOptionsViewModel() }
+                    composeScreenViewModel { component.provideEventTracker() }
                 val (titleRes, descriptionRes) = when {
                     step == NtbApplicationFlowStep.HOW_TO_COMPLETE_SECOND_APPLICANT ->
                         R.string.how_to_complete_second_applicant_title to R.string.how_to_complete_second_applicant_description
@@ -301,94 +300,88 @@ class BosV2DirectorFlowActivity : BosV2BaseFlowActivity(), NtbFlowNavigation {
 
                     else -> R.string.are_they_customer_title to R.string.are_they_customer_description
                 }
-                val uiState = optionsViewModel.uiState
+                val uiState = optionsViewModel.getUiState()
                 // A null applicant name is formatted as an empty string, not the text "null".
-                val title = stringResource(titleRes, optionsViewModel.uiState.applicantName ?: "")
+                val title = stringResource(titleRes, optionsViewModel.getUiState().name ?: "")
                 val description = stringResource(descriptionRes)
                 val subtitle = if (step == NtbApplicationFlowStep.ARE_THEY_MAC_CUSTOMER) {
                     stringResource(R.string.are_they_customer_subtitle)
                 } else {
                     null
                 }
-                SecondApplicantOptionsScreen(
-                    onOptionClick = optionsViewModel::onOptionClick,
+                InviteOrCompleteTogetherScreen(
+                    onOptionClick = optionsViewModel::selectOption,
                     uiState = uiState,
                     title = title,
-                    description = description,
-                    subtitle = subtitle,
-                    showHandOverInfo = !viewModel.isHandOverFlow() && step == NtbApplicationFlowStep.ARE_THEY_MAC_CUSTOMER,
-                    isHowToComplete = step == NtbApplicationFlowStep.HOW_TO_COMPLETE_SECOND_APPLICANT,
-                    buttonText = stringResource(R.string.common_button_label),
-                    screenEnvironment = getScreenEnvironment(),
-                    onPrimaryClick = {
+                    headerSubtextStringId = description,
+                    footerStringId = subtitle,
+                    isCompleteTogether = step == NtbApplicationFlowStep.HOW_TO_COMPLETE_SECOND_APPLICANT,
+                    analyticsTracker = analytics,
+                    onContinue = {
                         if (step == NtbApplicationFlowStep.HOW_TO_COMPLETE_SECOND_APPLICANT &&
-                            optionsViewModel.uiState.selectedOption == 1
+                            optionsViewModel.getUiState().selectedOptionIndex == 1
                         ) {
                             showOverlay.value = true
                         } else {
-                            viewModel.completeStep(step, optionsViewModel.uiState.selectedOption == 0)
-                            optionsViewModel.updateFlowFlags(
-                                viewModel.isHandOverFlow(),
+                            viewModel.updateApplicantSelection(step, optionsViewModel.getUiState().selectedOptionIndex == 0)
+                            optionsViewModel.setJointType(
                                 viewModel.isSecondaryApplicantFlow(),
+                                viewModel.resumeFlow,
                             )
                         }
                     },
-                    onSecondaryClick = {
+                    onBackPressed = {
                         if (step == NtbApplicationFlowStep.ARE_THEY_MAC_CUSTOMER && viewModel.isHandOverFlow()) {
                             showOverlay.value = true
                         } else {
                             openPreviousPage()
                         }
                     },
-                    onErrorAction = {
-                        when (optionsViewModel.uiState.errorType) {
-                            SecondApplicantOptionsUiState.ErrorType.NOT_ELIGIBLE_ERROR ->
-                                optionsViewModel.retryEligibility(viewModel.ntbApplication?.id)
-
-                            else -> {}
-                        }
-                    },
-                    onLinkClick = { openUrl(it) },
-                    onRefresh = optionsViewModel::refreshUiState,
+                    // A not-eligible error and a loading error both load the options again.
+                    onTryAgainClicked = optionsViewModel::refreshUiState,
+                    onHelpClicked = { openUrl(it) },
                 )
             }
 
             NtbApplicationFlowStep.LOOK_CUSTOMER_UP,
             NtbApplicationFlowStep.INVITE_NEW -> {
                 val inviteViewModel: InviteApplicantViewModel =
-                    composeScreenViewModel { component.inviteApplicantViewModel() }
+                    composeScreenViewModel { component.provideBosConfig() }
                 val titleRes = when {
                     viewModel.isHandOverFlow() -> R.string.invite_hand_over_title
                     viewModel.isSecondaryApplicantFlow() -> R.string.invite_secondary_title
                     else -> R.string.invite_title
                 }
-                val name = inviteViewModel.uiState.applicantName?.formatName() ?: ""
+                val name = inviteViewModel.getUiState().fullName ?: ""
                 val title = stringResource(titleRes, name)
                 val subtitle = when {
                     viewModel.isHandOverFlow() -> stringResource(R.string.invite_hand_over_subtitle)
                     viewModel.isSecondaryApplicantFlow() -> stringResource(R.string.invite_secondary_subtitle)
                     else -> null
                 }
-                InviteApplicantScreen(
-                    uiState = inviteViewModel.uiState,
-                    onEmailChanged = inviteViewModel::onEmailChanged,
+                CustomerSearchScreen(
+                    uiState = inviteViewModel.getUiState(),
+                    isBackBySecondApplicant = viewModel.isSecondaryApplicantFlow(),
+                    isSecondApplicantPending = viewModel.isHandOverFlow(),
+                    onFirstNameChanged = {},
+                    onLastNameChanged = {},
                     onMobileNumberChanged = inviteViewModel::onMobileNumberChanged,
-                    isSecondaryApplicantFlow = viewModel.isSecondaryApplicantFlow(),
-                    isHandOverFlow = viewModel.isHandOverFlow(),
+                    onDobChanged = {},
                     title = title,
-                    description = stringResource(
+                    subtitle = subtitle ?: stringResource(
                         if (viewModel.isHandOverFlow()) R.string.invite_hand_over_title else R.string.invite_description
                     ),
-                    subtitle = subtitle,
-                    buttonText = stringResource(R.string.common_button_label),
-                    screenEnvironment = getScreenEnvironment(),
-                    countryCode = PhoneNumbers.defaultCountryCode(),
-                    onPrimaryButtonClick = inviteViewModel::onPrimaryButtonClick,
+                    titleHelp = null,
+                    nextText = stringResource(R.string.common_button_label),
+                    analytics = analytics,
+                    onNext = inviteViewModel::onPrimaryButtonClick,
+                    validateDob = { _, _ -> null },
+                    showProgress = inviteViewModel.getUiState().showProgressbar,
                     onErrorAction = {
-                        when (inviteViewModel.uiState.errorType) {
-                            InviteApplicantUiState.ErrorType.ALREADY_HAVE_NTB_APPLICATION_ERROR ->
+                        when (inviteViewModel.getUiState().errorStatus) {
+                            CustomerSearchUiState.ErrorStatus.ALREADY_HAVE_NTB_APPLICATION_ERROR ->
                                 if (viewModel.isHandOverFlow() && step == NtbApplicationFlowStep.LOOK_CUSTOMER_UP) {
-                                    viewModel.setHasExistingApplication(true)
+                                    viewModel.hasExistingApplication = true
                                     showOverlay.value = true
                                 } else {
                                     showFinishedApplication()
@@ -396,29 +389,29 @@ class BosV2DirectorFlowActivity : BosV2BaseFlowActivity(), NtbFlowNavigation {
 
                             // This leaves the whole task via finishAffinity, not just this
                             // activity.
-                            InviteApplicantUiState.ErrorType.ALREADY_HAVE_DHL_APPLICATION_ERROR -> exitApplicationFlow()
-                            InviteApplicantUiState.ErrorType.NOT_ELIGIBLE_ERROR ->
-                                inviteViewModel.retryEligibility(viewModel.ntbApplication?.id)
+                            CustomerSearchUiState.ErrorStatus.ALREADY_HAVE_DHL_APPLICATION_ERROR -> exitApplicationFlow()
+                            CustomerSearchUiState.ErrorStatus.NOT_ELIGIBLE_ERROR ->
+                                inviteViewModel.refreshUiState()
 
                             else -> {}
                         }
                     },
-                    onHideError = inviteViewModel::hideError,
-                    onCustomerCheck = { isConfirmed ->
+                    onHideError = inviteViewModel::clearErrorStatus,
+                    onDialogResult = { isConfirmed ->
                         if (isConfirmed) {
                             // A confirmed customer in a hand-over lookup goes to the overlay.
                             // Every other confirmation advances the navigator directly.
                             if (viewModel.isHandOverFlow() && step == NtbApplicationFlowStep.LOOK_CUSTOMER_UP) {
                                 showOverlay.value = true
                             } else {
-                                getFlowNavigator().moveToNextStep()
+                                viewModel.observeFirstStep().W()
                             }
                         } else {
-                            inviteViewModel.onCustomerCheckDeclined()
+                            inviteViewModel.resetUiState()
                         }
                     },
                     onLinkClick = { openUrl(it) },
-                    onBackClick = ::openPreviousPage,
+                    onBack = ::openPreviousPage,
                     onRefresh = inviteViewModel::refreshUiState,
                 )
             }
@@ -433,15 +426,15 @@ class BosV2DirectorFlowActivity : BosV2BaseFlowActivity(), NtbFlowNavigation {
         onClose: (() -> Unit)? = null,
         onConfirm: (() -> Unit)? = null,
     ) {
-        val overlayDetails = viewModel.overlayDetails
+        val overlayDetails = viewModel.resourceState
         val showOverlay = viewModel.showOverlay
-        val handOverViewModel: HandOverViewModel = composeScreenViewModel { component.handOverViewModel() }
+        val handOverViewModel: HandOverViewModel = composeScreenViewModel { component.provideNavigationViewModel() }
         LaunchedEffect(Unit) {
-            handOverViewModel.onOverlayEvent(
-                if (!viewModel.hasExistingApplication()) {
-                    ApplicationResourceProvider.OverlayEvent.OVERLAY_ON_CLICK_NEXT
+            handOverViewModel.loadPage(
+                if (!viewModel.hasExistingApplication) {
+                    ApplicationResourceProvider.OverlayType.OVERLAY_ON_CLICK_NEXT
                 } else {
-                    ApplicationResourceProvider.OverlayEvent.OVERLAY_ON_ERROR_CLICK_NEXT
+                    ApplicationResourceProvider.OverlayType.OVERLAY_ON_ERROR_CLICK_NEXT
                 },
                 overlayDetails.value,
             )
@@ -452,30 +445,30 @@ class BosV2DirectorFlowActivity : BosV2BaseFlowActivity(), NtbFlowNavigation {
             showOverlay.value = false
             overlayDetails.value = null
         }
-        HandOverOverlay(
-            handOverViewModel.uiState,
+        HandOverScreen(
+            handOverViewModel.getState(),
             {
-                // The caller's onConfirm runs only after confirmHandOver calls back, and before
+                // The caller's onConfirm runs only after the primary action calls back, and before
                 // the overlay is dismissed.
-                handOverViewModel.confirmHandOver {
+                handOverViewModel.onClickPrimaryButton {
                     onConfirm?.invoke()
                     closeOverlay()
                 }
             },
             {
-                handOverViewModel.declineHandOver {
+                handOverViewModel.onClickSecondaryButton {
                     onDecline?.invoke()
                     closeOverlay()
                 }
             },
             {
-                handOverViewModel.onOverlayEvent(
-                    ApplicationResourceProvider.OverlayEvent.OVERLAY_ON_CLICK_NEXT,
+                handOverViewModel.loadPage(
+                    ApplicationResourceProvider.OverlayType.OVERLAY_ON_CLICK_NEXT,
                     overlayDetails.value,
                 )
             },
             {
-                handOverViewModel.confirmHandOver {
+                handOverViewModel.onClickPrimaryButton {
                     onConfirm?.invoke()
                     closeOverlay()
                 }
@@ -484,22 +477,21 @@ class BosV2DirectorFlowActivity : BosV2BaseFlowActivity(), NtbFlowNavigation {
                 onClose?.invoke()
                 closeOverlay()
             },
-            handOverViewModel::hideError,
-            getScreenEnvironment(),
+            handOverViewModel::clearError,
         )
     }
 
     private fun loadFragment(step: NtbApplicationFlowStep): Fragment = when(step) {
-        NtbApplicationFlowStep.SECOND_APPLICANT_CREATE_LOGIN -> CreateLoginFragment().withStep(step)
-        NtbApplicationFlowStep.SECOND_APPLICANT_ENTER_PERSONAL_DETAILS -> PersonalDetailsFragment().withStep(step)
-        NtbApplicationFlowStep.SECOND_APPLICANT_VERIFY_IDENTITY -> VerifyIdentityFragment().withStep(step)
-        NtbApplicationFlowStep.SECOND_APPLICANT_REFRESH_APPLICATION -> RefreshApplicationFragment().withStep(step)
+        NtbApplicationFlowStep.SECOND_APPLICANT_CREATE_LOGIN -> CreateLoginFragment().withFlowStep(step)
+        NtbApplicationFlowStep.SECOND_APPLICANT_ENTER_PERSONAL_DETAILS -> PersonalDetailsFragment().withFlowStep(step)
+        NtbApplicationFlowStep.SECOND_APPLICANT_VERIFY_IDENTITY -> VerifyIdentityFragment().withFlowStep(step)
+        NtbApplicationFlowStep.SECOND_APPLICANT_REFRESH_APPLICATION -> RefreshApplicationFragment().withFlowStep(step)
         NtbApplicationFlowStep.SECOND_APPLICANT_EMPLOYMENT_STATUS ,
         NtbApplicationFlowStep.SECOND_APPLICANT_WORK_TYPE,
         NtbApplicationFlowStep.SECOND_APPLICANT_HOW_TO_ACCUMULATE,
-        NtbApplicationFlowStep.SECOND_APPLICANT_OVERSEAS_TAX_RESIDENT -> EmploymentDetailsFragment().withStep(step)
-        NtbApplicationFlowStep.SECOND_APPLICANT_OVERSEAS_TAX_RESIDENT_COUNTRIES -> TaxResidencyCountriesFragment().forStep(step)
-        NtbApplicationFlowStep.SECOND_APPLICANT_OVERSEAS_TAX_RESIDENT_TIN -> TaxIdentificationNumberFragment().withStep(step)
+        NtbApplicationFlowStep.SECOND_APPLICANT_OVERSEAS_TAX_RESIDENT -> EmploymentDetailsFragment().withFlowStep(step)
+        NtbApplicationFlowStep.SECOND_APPLICANT_OVERSEAS_TAX_RESIDENT_COUNTRIES -> TaxResidencyCountriesFragment().withFlowStep(step)
+        NtbApplicationFlowStep.SECOND_APPLICANT_OVERSEAS_TAX_RESIDENT_TIN -> TaxIdentificationNumberFragment().withFlowStep(step)
         // NOT_FOUND and any step not listed above both get a NotFoundFragment.
         NtbApplicationFlowStep.NOT_FOUND -> NotFoundFragment()
         else -> NotFoundFragment()
@@ -508,17 +500,20 @@ class BosV2DirectorFlowActivity : BosV2BaseFlowActivity(), NtbFlowNavigation {
     /**
      * The director flow never accepts a submit response, so every call throws.
      */
-    override fun setSubmitResponse(
-        submitApplicationSuccess: NtbSubmitApplicationResponse?,
+    override fun onApplicationSubmitted(
+        submitApplicationSuccess: NtbSubmitApplicationResponse,
         isNtb: Boolean,
     ) = throw FlowException("setSubmitResponse is not supported for director sub flow")
+
+    override val submitResponse: NtbSubmitApplicationResponse?
+        get() = null
 
     @SuppressLint("CheckResult")
     override fun closeFlow(closeType: CloseType) {
         // The observer is unregistered before finishing, so session checks stop while the result
         // is being set.
-        ntbSessionManager.unregister(connectivityState)
-        viewModel.onClose()
+        ntbSessionManager.removeTimeOutListener(connectivityState)
+        viewModel.resetApplication()
         when (closeType) {
             CloseType.CLOSE_AND_OPEN_NEW_APPLICATION -> {
                 // Cancellation still reports RESULT_OK, with the cancel_application extra set to
@@ -536,31 +531,34 @@ class BosV2DirectorFlowActivity : BosV2BaseFlowActivity(), NtbFlowNavigation {
         finish()
     }
 
-    override fun getFlowNavigator(): FlowNavigator<NtbApplicationFlowStep> = viewModel.navigator
+    override fun observeCurrentStep(): fu.v_2<NtbApplicationFlowStep> = viewModel.observeFirstStep()
 
-    override fun navigateTo(step: NtbApplicationFlowStep): FlowAction = viewModel.navigateTo(step)
+    override fun getStepScreen(step: NtbApplicationFlowStep): fu.b_2 = viewModel.navigateToStep(step)
+
+    override fun resetStep() = openPreviousPage()
 
     /**
      * This always reports the overlay as handled.
      */
-    override fun showOverlay(overlayDetails: ApplicationResourceProvider.OverlayDetails): Boolean {
+    override fun shouldShowOverlay(overlayDetails: ApplicationResourceProvider.OverlayDetails?): Boolean {
         viewModel.showOverlay.value = true
-        viewModel.overlayDetails.value = overlayDetails
+        viewModel.resourceState.value = overlayDetails
         return true
     }
 
-    override fun openPreviousPage() {
-        viewModel.openPreviousPage()
+    /** The flow goes one step back: the navigator drops the current step. */
+    fun openPreviousPage() {
+        viewModel.observeErrors()
     }
 
     private fun exitApplicationFlow() {
         finishAffinity()
-        viewModel.onFlowExited()
+        viewModel.resetSession()
     }
-    private fun showFinishedApplication() = navigateTo(NtbApplicationFlowStep.APPLICATION_FINISHED).execute()
+    private fun showFinishedApplication() = getStepScreen(NtbApplicationFlowStep.APPLICATION_FINISHED).C()
 
-    override fun showMessage(message: String, type: MessageBanner.Type, duration: Int) {
-        showMessageBanner(message, type, duration)
+    override fun showToast(message: String, type: ToastHelper.ToastType, duration: Int) {
+        super<StepFragmentActivity>.showToast(message, type, duration, resources.getDimensionPixelOffset(app.res.ids2.DrawableIds.toast_bottom_offset))
     }
 
     // true: the step is a Compose screen, false: the step is hosted in a fragment

@@ -38,7 +38,7 @@ private class NavigateBoRouteEffect(
                 navController.currentBackStackEntry?.savedStateHandle?.set("is_pop_back", true)
                 // The activity's own navigation controller is popped as well, from the route that
                 // was current before the pop.
-                activity.navigationController.popBackStack(curStep, 1)
+                activity.supportFragmentManager.popBackStack(curStep, 1)
             }
 
             // After a pop-back no forward steps run; otherwise every step in the response is
@@ -52,8 +52,8 @@ private class NavigateBoRouteEffect(
                 when (step) {
                     // Start and finish both restart the flow and clear any stored error.
                     NtbApplicationFlowStep.APPLICATION_START, NtbApplicationFlowStep.APPLICATION_FINISHED -> {
-                        activity.startFlow()
-                        activity.viewModelOf().clearError()
+                        activity.viewModel.startApplication(activity.viewModel.application, false)
+                        activity.viewModel.observeErrors()
                     }
                     NtbApplicationFlowStep.APPLICATION_RESUME -> {
                         activity.activityLauncher.launch(
@@ -68,35 +68,34 @@ private class NavigateBoRouteEffect(
                         activity.finishAffinity()
                         // With OAuth v3, a missing mac in the submit response closes the flow for
                         // resume instead of logging in.
-                        if (activity.macUserAccountEnvironment.isOAuthV3Enabled()) {
+                        if (activity.macUserAccountEnvironment.isOAuthV3Enabled) {
                             val response = activity.submitResponse?.mac
                             response?.let {
                                 // The mac is saved for the PB channel and the session marked
                                 // logged in before the new-account screen opens.
-                                activity.macUserAccountRepository.saveMac(
-                                    it,
-                                    listOf(UserBusinessChannel.PB)
+                                activity.macUserAccountRepository.addMacUserAccount(
+                                    it, null, true,
+                                    UserBusinessChannel.PB, emptyList()
                                 )
-                                activity.appComponentProvider.updateSession(
-                                    isLoginSuccessful = true
+                                activity.appComponentProvider.createAppComponent(
+                                    it, UserBusinessChannel.PB
                                 )
                                 // Referral is enabled only when the applicant has no existing
                                 // account.
                                 val details =
-                                    activity.submitResponse?.toNewAccountDetails(
-                                        hasReferral = true,
-                                        isReferralEnabled = !activity.viewModelOf().hasExistingAccount()
+                                    activity.submitResponse.toNewAccountDetails(
+                                        isNtb = !activity.viewModel.isExistingApplication
                                     )
                                 activity.activityLauncher.launch(
                                     activity,
-                                    activity.bankingAppNavigator.navigateToNewAccount(details)
+                                    activity.bankingAppNavigator.openOnBoarding(details)
                                 )
                             } ?: activity.closeFlow(CloseType.CLOSE_AND_RESUME_APPLICATION)
                         } else {
                             // Without OAuth v3 the onboarding screen is launched instead.
                             activity.activityLauncher.launch(
                                 activity,
-                                NtbOnBoardingActivity.build(activity)
+                                NtbOnBoardingActivity.createIntent(activity)
                             )
                         }
                     }
