@@ -182,7 +182,7 @@ public final class DaggerApplicationComponent {
             // models built in provideOffersRepository, provideUserRepository and
             // provideAccountRepository all receive this same instance.
             this.apiProvider =
-                    eu.DoubleCheck.provider(ProvideFlowControllerFactory.create(networkModuleParam, sessionProvider, authProvider, deviceProvider, cryptoProvider, tokenProvider, stringLoaderProvider));
+                    eu.DoubleCheck.provider(ProvideSecondaryFlowControllerFactory.create(networkModuleParam, sessionProvider, authProvider, deviceProvider, cryptoProvider, tokenProvider, stringLoaderProvider));
             this.bankProvider = new BankProvider(appModuleParam);
             this.accountProvider = new AccountProvider(appModuleParam);
             this.profileProvider = new ProfileProvider(appModuleParam);
