@@ -66,9 +66,9 @@ import selralor.viewmodel.SearchableOptionsViewModel;
 
 import app.customersearch.ResumeOverlayViewModel;
 
-import dagger.internal.DoubleCheck;
+import eu.DoubleCheck;
 import dagger.internal.Preconditions;
-import dagger.internal.Provider;
+import eu.Provider;
 
 import savings.application.activity.ActivityInjector;
 
@@ -411,7 +411,7 @@ public final class AppComponent {
      * instance.
      */
     NtbStepActions ntbStepActions() {
-      return RepositoryProviderFactory.provideRepositoryProvider(appModule, Preconditions.checkNotNullFromComponent(componentDependency.uiScheduler()), Preconditions.checkNotNullFromComponent(componentDependency.ntbRepository()), stringSubjectProvider.get(), Preconditions.checkNotNullFromComponent(componentDependency.ntbSessionManager()));
+      return RepositoryProviderFactory.provideRepositoryProvider(appModule, fu.u_2.of(Preconditions.checkNotNullFromComponent(componentDependency.uiScheduler())), Preconditions.checkNotNullFromComponent(componentDependency.ntbRepository()), stringSubjectProvider.get(), Preconditions.checkNotNullFromComponent(componentDependency.ntbSessionManager()));
     }
 
     /**
@@ -420,23 +420,23 @@ public final class AppComponent {
      * NullPointerException if the module returns null.
      */
     BaseAccountPresenter baseAccountPresenter() {
-      return DataProviderFactory.provideDataProvider(appModule, Preconditions.checkNotNullFromComponent(componentDependency.analytics()), Preconditions.checkNotNullFromComponent(componentDependency.ioScheduler()), Preconditions.checkNotNullFromComponent(componentDependency.macErrorInspector()), resourceProviderHolder.get());
+      return DataProviderFactory.provideDataProvider(appModule, Preconditions.checkNotNullFromComponent(componentDependency.analytics()), fu.u_2.of(Preconditions.checkNotNullFromComponent(componentDependency.ioScheduler())), Preconditions.checkNotNullFromComponent(componentDependency.macErrorInspector()), resourceProviderHolder.get());
     }
 
     TaxResidencyPresenter2 taxResidencyPresenter2() {
-      return ConfigProviderFactory.provideConfigProvider(appModule, Preconditions.checkNotNullFromComponent(componentDependency.ioScheduler()), Preconditions.checkNotNullFromComponent(componentDependency.analytics()), Preconditions.checkNotNullFromComponent(componentDependency.featureFlags()), Preconditions.checkNotNullFromComponent(componentDependency.userService()), Preconditions.checkNotNullFromComponent(componentDependency.macErrorInspector()), flowControllerProvider.get(), resourceProviderHolder.get());
+      return ConfigProviderFactory.provideConfigProvider(appModule, fu.u_2.of(Preconditions.checkNotNullFromComponent(componentDependency.ioScheduler())), Preconditions.checkNotNullFromComponent(componentDependency.analytics()), Preconditions.checkNotNullFromComponent(componentDependency.featureFlags()), Preconditions.checkNotNullFromComponent(componentDependency.userService()), Preconditions.checkNotNullFromComponent(componentDependency.macErrorInspector()), flowControllerProvider.get(), resourceProviderHolder.get());
     }
 
     BaseStepPresenter baseStepPresenter() {
-      return SessionRepositoryProviderFactory.provideSessionRepositoryProvider(appModule, Preconditions.checkNotNullFromComponent(componentDependency.analytics()), Preconditions.checkNotNullFromComponent(componentDependency.ioScheduler()), Preconditions.checkNotNullFromComponent(componentDependency.appEnvironment()), ntbStepActions(), Preconditions.checkNotNullFromComponent(componentDependency.macErrorInspector()), Preconditions.checkNotNullFromComponent(componentDependency.ntbRepository()), Preconditions.checkNotNullFromComponent(componentDependency.resourceProvider()), resourceProviderHolder.get());
+      return SessionRepositoryProviderFactory.provideSessionRepositoryProvider(appModule, Preconditions.checkNotNullFromComponent(componentDependency.analytics()), fu.u_2.of(Preconditions.checkNotNullFromComponent(componentDependency.ioScheduler())), Preconditions.checkNotNullFromComponent(componentDependency.appEnvironment()), ntbStepActions(), Preconditions.checkNotNullFromComponent(componentDependency.macErrorInspector()), Preconditions.checkNotNullFromComponent(componentDependency.ntbRepository()), Preconditions.checkNotNullFromComponent(componentDependency.resourceProvider()), resourceProviderHolder.get());
     }
 
     ApplicationListPresenter applicationListPresenter() {
-      return NotificationProviderFactory.provideNotificationProvider(appModule, Preconditions.checkNotNullFromComponent(componentDependency.analytics()), Preconditions.checkNotNullFromComponent(componentDependency.ioScheduler()), Preconditions.checkNotNullFromComponent(componentDependency.offsetApi()), Preconditions.checkNotNullFromComponent(componentDependency.accountApi()), resourceProviderHolder.get());
+      return NotificationProviderFactory.provideNotificationProvider(appModule, Preconditions.checkNotNullFromComponent(componentDependency.analytics()), fu.u_2.of(Preconditions.checkNotNullFromComponent(componentDependency.ioScheduler())), Preconditions.checkNotNullFromComponent(componentDependency.offsetApi()), Preconditions.checkNotNullFromComponent(componentDependency.accountApi()), resourceProviderHolder.get());
     }
 
     ApplicationComponent applicationComponent() {
-      return ServiceProviderFactory.provideServiceProvider(appModule, Preconditions.checkNotNullFromComponent(componentDependency.ioScheduler()), Preconditions.checkNotNullFromComponent(componentDependency.uiScheduler()), Preconditions.checkNotNullFromComponent(componentDependency.analytics()), Preconditions.checkNotNullFromComponent(componentDependency.paymentPermissionSource()), Preconditions.checkNotNullFromComponent(componentDependency.ntbRepository()), Preconditions.checkNotNullFromComponent(componentDependency.offerRepository()), Preconditions.checkNotNullFromComponent(componentDependency.timeProvider()), resourceProviderHolder.get(), Preconditions.checkNotNullFromComponent(componentDependency.macErrorInspector()), Preconditions.checkNotNullFromComponent(componentDependency.cacheInvalidator()), Preconditions.checkNotNullFromComponent(componentDependency.macUserAccountEnvironment()), stringSubjectProvider.get());
+      return ServiceProviderFactory.provideServiceProvider(appModule, fu.u_2.of(Preconditions.checkNotNullFromComponent(componentDependency.ioScheduler())), fu.u_2.of(Preconditions.checkNotNullFromComponent(componentDependency.uiScheduler())), Preconditions.checkNotNullFromComponent(componentDependency.analytics()), Preconditions.checkNotNullFromComponent(componentDependency.paymentPermissionSource()), Preconditions.checkNotNullFromComponent(componentDependency.ntbRepository()), Preconditions.checkNotNullFromComponent(componentDependency.offerRepository()), Preconditions.checkNotNullFromComponent(componentDependency.timeProvider()), resourceProviderHolder.get(), Preconditions.checkNotNullFromComponent(componentDependency.macErrorInspector()), Preconditions.checkNotNullFromComponent(componentDependency.cacheInvalidator()), Preconditions.checkNotNullFromComponent(componentDependency.macUserAccountEnvironment()), stringSubjectProvider.get());
     }
 
     ViewModelFactory<SearchableOptionsViewModel> searchableOptionsViewModelFactory() {
@@ -452,15 +452,15 @@ public final class AppComponent {
     }
 
     TaxResidencyPresenter taxResidencyPresenter() {
-      return AccountProviderFactory.provideAccountProvider(appModule, Preconditions.checkNotNullFromComponent(componentDependency.ioScheduler()), Preconditions.checkNotNullFromComponent(componentDependency.analytics()), resourceProviderHolder.get());
+      return AccountProviderFactory.provideAccountProvider(appModule, fu.u_2.of(Preconditions.checkNotNullFromComponent(componentDependency.ioScheduler())), Preconditions.checkNotNullFromComponent(componentDependency.analytics()), resourceProviderHolder.get());
     }
 
     SearchablePresenter searchablePresenter() {
-      return FeatureProviderFactory.provideFeatureProvider(appModule, Preconditions.checkNotNullFromComponent(componentDependency.ioScheduler()), Preconditions.checkNotNullFromComponent(componentDependency.analytics()), Preconditions.checkNotNullFromComponent(componentDependency.userService()), resourceProviderHolder.get());
+      return FeatureProviderFactory.provideFeatureProvider(appModule, fu.u_2.of(Preconditions.checkNotNullFromComponent(componentDependency.ioScheduler())), Preconditions.checkNotNullFromComponent(componentDependency.analytics()), Preconditions.checkNotNullFromComponent(componentDependency.userService()), resourceProviderHolder.get());
     }
 
     TfnPresenter tfnPresenter() {
-      return SessionProviderFactory.provideSessionProvider(appModule, Preconditions.checkNotNullFromComponent(componentDependency.ioScheduler()), Preconditions.checkNotNullFromComponent(componentDependency.analytics()), resourceProviderHolder.get());
+      return SessionProviderFactory.provideSessionProvider(appModule, fu.u_2.of(Preconditions.checkNotNullFromComponent(componentDependency.ioScheduler())), Preconditions.checkNotNullFromComponent(componentDependency.analytics()), resourceProviderHolder.get());
     }
 
     /**
@@ -575,7 +575,7 @@ public final class AppComponent {
 
       @Override
       public Scheduler get() {
-        return Preconditions.checkNotNullFromComponent(componentDependency.ioScheduler());
+        return fu.u_2.of(Preconditions.checkNotNullFromComponent(componentDependency.ioScheduler()));
       }
     }
 
@@ -593,7 +593,7 @@ public final class AppComponent {
 
       @Override
       public Scheduler get() {
-        return Preconditions.checkNotNullFromComponent(componentDependency.uiScheduler());
+        return fu.u_2.of(Preconditions.checkNotNullFromComponent(componentDependency.uiScheduler()));
       }
     }
 

@@ -132,9 +132,9 @@ public final class DaggerBosComponent {
 
     private final dagger.internal.Provider<NtbFlowContract> ntbFlowContractProvider;
 
-    private final dagger.internal.Provider<FlowController> flowControllerProvider;
+    private dagger.internal.Provider<FlowController> flowControllerProvider;
 
-    private final dagger.internal.Provider<FlowController> directorFlowControllerProvider;
+    private dagger.internal.Provider<FlowController> directorFlowControllerProvider;
 
     private final dagger.internal.Provider<FlowController> shareholderFlowControllerProvider;
 
@@ -164,7 +164,7 @@ public final class DaggerBosComponent {
       this.flowControllerProvider = DoubleCheck.provider(
           (dagger.internal.Provider<FlowController>) () -> ControllerFactory.provideController(
               bosModule,
-              Preconditions.d(appComponent.ioScheduler()),
+              fu.u_2.of(Preconditions.d(appComponent.ioScheduler())),
               Preconditions.d(appComponent.ntbRepository()),
               Preconditions.d(appComponent.analytics()),
               ntbFlowContract(),
@@ -173,14 +173,14 @@ public final class DaggerBosComponent {
       this.directorFlowControllerProvider = DoubleCheck.provider(
           (dagger.internal.Provider<FlowController>) () -> SecondaryControllerFactory.provideSecondaryController(
               bosModule,
-              Preconditions.d(appComponent.ioScheduler()),
+              fu.u_2.of(Preconditions.d(appComponent.ioScheduler())),
               Preconditions.d(appComponent.ntbRepository()),
               Preconditions.d(appComponent.analytics()),
               applicationIdSubject()));
       this.shareholderFlowControllerProvider = DoubleCheck.provider(
           (dagger.internal.Provider<FlowController>) () -> ModuleControllerFactory.provideModuleController(
               bosModule,
-              Preconditions.d(appComponent.ioScheduler()),
+              fu.u_2.of(Preconditions.d(appComponent.ioScheduler())),
               Preconditions.d(appComponent.ntbRepository()),
               Preconditions.d(appComponent.analytics()),
               applicationIdSubject()));
@@ -212,15 +212,15 @@ public final class DaggerBosComponent {
 
     private NtbStepActions ntbStepActions() {
       return ServiceFromModuleFactory.provideService(bosModule,
-          Preconditions.d(appComponent.ioScheduler()), applicationIdSubject(),
+          fu.u_2.of(Preconditions.d(appComponent.ioScheduler())), applicationIdSubject(),
           Preconditions.d(appComponent.ntbRepository()),
           Preconditions.d(appComponent.ntbSessionManager()));
     }
 
     private ApplicationComponent applicationComponent() {
       return app.injection.factory.ViewModelFactory.provideViewModel(bosModule,
-          Preconditions.d(appComponent.mainScheduler()),
-          Preconditions.d(appComponent.ioScheduler()),
+          fu.u_2.of(Preconditions.d(appComponent.mainScheduler())),
+          fu.u_2.of(Preconditions.d(appComponent.ioScheduler())),
           Preconditions.d(appComponent.analytics()),
           Preconditions.d(appComponent.offerRepository()),
           Preconditions.d(appComponent.timeProvider()),
@@ -235,7 +235,7 @@ public final class DaggerBosComponent {
     private IdentityVerificationPresenter identityVerificationPresenter() {
       return AccountControllerFactory.provideAccountController(bosModule,
           Preconditions.d(appComponent.analytics()),
-          Preconditions.d(appComponent.mainScheduler()),
+          fu.u_2.of(Preconditions.d(appComponent.mainScheduler())),
           Preconditions.d(appComponent.macErrorInspector()),
           Preconditions.d(appComponent.ntbRepository()),
           ntbFlowContract(),
@@ -259,7 +259,7 @@ public final class DaggerBosComponent {
           Preconditions.d(appComponent.ntbSessionManager()),
           Preconditions.d(appComponent.encryptedRepository()),
           Preconditions.d(appComponent.analytics()),
-          Preconditions.d(appComponent.mainScheduler()),
+          fu.u_2.of(Preconditions.d(appComponent.mainScheduler())),
           applicationIdSubject().unwrap());
     }
 
@@ -269,7 +269,7 @@ public final class DaggerBosComponent {
           Preconditions.d(appComponent.ntbSessionManager()),
           Preconditions.d(appComponent.analytics()),
           Preconditions.d(appComponent.encryptedRepository()),
-          Preconditions.d(appComponent.mainScheduler()));
+          fu.u_2.of(Preconditions.d(appComponent.mainScheduler())));
     }
 
     private ShareholderFlowViewModel shareholderFlowViewModel() {
@@ -277,13 +277,13 @@ public final class DaggerBosComponent {
           Preconditions.d(appComponent.ntbRepository()),
           Preconditions.d(appComponent.ntbSessionManager()),
           Preconditions.d(appComponent.analytics()),
-          Preconditions.d(appComponent.mainScheduler()));
+          fu.u_2.of(Preconditions.d(appComponent.mainScheduler())));
     }
 
     private ResumeOverlayViewModel resumeOverlayViewModel() {
       return new ResumeOverlayViewModel(applicationResourceProvider(),
           Preconditions.d(appComponent.analytics()),
-          Preconditions.d(appComponent.mainScheduler()));
+          fu.u_2.of(Preconditions.d(appComponent.mainScheduler())));
     }
 
     private void injectBaseApplicationFragment(BaseApplicationFragment instance) {
@@ -295,7 +295,7 @@ public final class DaggerBosComponent {
     public void inject(BosV2ApplicationActivity activity) {
       BosV2ApplicationActivityMembersInjector.injectNtbSessionManager(activity, Preconditions.d(appComponent.ntbSessionManager()));
       BosV2ApplicationActivityMembersInjector.injectViewModelFactory(activity, viewModelFactory2(this::ntbApplicationFlowViewModel));
-      BosV2ApplicationActivityMembersInjector.injectFlowNavigator(activity, Preconditions.d(appComponent.mainScheduler()));
+      BosV2ApplicationActivityMembersInjector.injectFlowNavigator(activity, fu.u_2.of(Preconditions.d(appComponent.mainScheduler())));
       BosV2ApplicationActivityMembersInjector.injectBankingAppNavigator(activity, Preconditions.d(appComponent.intentNavigator()));
       BosV2ApplicationActivityMembersInjector.injectMacUserAccountEnvironment(activity, Preconditions.d(appComponent.macUserAccountEnvironment()));
       BosV2ApplicationActivityMembersInjector.injectMacUserAccountRepository(activity, Preconditions.d(appComponent.macUserAccountRepository()));
@@ -305,14 +305,14 @@ public final class DaggerBosComponent {
     @Override
     public void inject(BosV2DirectorFlowActivity activity) {
       BosV2DirectorFlowActivityMembersInjector.injectNtbSessionManager(activity, Preconditions.d(appComponent.ntbSessionManager()));
-      BosV2DirectorFlowActivityMembersInjector.injectSessionRepository(activity, Preconditions.d(appComponent.mainScheduler()));
+      BosV2DirectorFlowActivityMembersInjector.injectSessionRepository(activity, fu.u_2.of(Preconditions.d(appComponent.mainScheduler())));
       BosV2DirectorFlowActivityMembersInjector.injectViewModelFactory(activity, viewModelFactory2(this::directorFlowViewModel));
     }
 
     @Override
     public void inject(BosV2ShareholderFlowActivity activity) {
       BosV2ShareholderFlowActivityMembersInjector.injectNtbSessionManager(activity, Preconditions.d(appComponent.ntbSessionManager()));
-      BosV2ShareholderFlowActivityMembersInjector.injectNavigationProvider(activity, Preconditions.d(appComponent.mainScheduler()));
+      BosV2ShareholderFlowActivityMembersInjector.injectNavigationProvider(activity, fu.u_2.of(Preconditions.d(appComponent.mainScheduler())));
       BosV2ShareholderFlowActivityMembersInjector.injectViewModelFactory(activity, viewModelFactory2(this::shareholderFlowViewModel));
     }
 
@@ -321,8 +321,8 @@ public final class DaggerBosComponent {
       ChooseProductTypeActivityMembersInjector.injectBankingAppNavigator(activity, Preconditions.d(appComponent.intentNavigator()));
       ChooseProductTypeActivityMembersInjector.injectViewModelFactory(activity, viewModelFactory(
           () -> new BosTypeViewModel(Preconditions.d(appComponent.ntbRepository()),
-              Preconditions.d(appComponent.mainScheduler()),
-              Preconditions.d(appComponent.ioScheduler()),
+              fu.u_2.of(Preconditions.d(appComponent.mainScheduler())),
+              fu.u_2.of(Preconditions.d(appComponent.ioScheduler())),
               Preconditions.d(appComponent.analytics()))));
     }
 
@@ -333,8 +333,8 @@ public final class DaggerBosComponent {
       BosEligibilityInjector.injectBosEligibilityProvider(fragment, viewModelFactory(
           () -> new BosV2BusinessEligibilityCheckViewModel(applicationIdSubject().unwrap(),
               Preconditions.d(appComponent.ntbRepository()),
-              Preconditions.d(appComponent.mainScheduler()),
-              Preconditions.d(appComponent.ioScheduler()),
+              fu.u_2.of(Preconditions.d(appComponent.mainScheduler())),
+              fu.u_2.of(Preconditions.d(appComponent.ioScheduler())),
               ntbFlowContract(),
               Preconditions.d(appComponent.macErrorInspector()),
               Preconditions.d(appComponent.keyValueStore2()),
@@ -347,8 +347,8 @@ public final class DaggerBosComponent {
       injectBaseApplicationFragment(fragment);
       BusinessSearchFragmentInjector.injectViewModelFactory(fragment, viewModelFactory(
           () -> new BusinessSearchViewModel(Preconditions.d(appComponent.ntbRepository()),
-              Preconditions.d(appComponent.mainScheduler()),
-              Preconditions.d(appComponent.ioScheduler()),
+              fu.u_2.of(Preconditions.d(appComponent.mainScheduler())),
+              fu.u_2.of(Preconditions.d(appComponent.ioScheduler())),
               ntbFlowContract(),
               applicationIdSubject().unwrap(),
               Preconditions.d(appComponent.analytics()))));
@@ -359,8 +359,8 @@ public final class DaggerBosComponent {
       injectBaseApplicationFragment(fragment);
       BusinessAddressFragmentInjector.injectViewModelFactory(fragment, viewModelFactory(
           () -> new SearchAddressViewModel(Preconditions.d(appComponent.resourceProvider()),
-              Preconditions.d(appComponent.mainScheduler()),
-              Preconditions.d(appComponent.ioScheduler()),
+              fu.u_2.of(Preconditions.d(appComponent.mainScheduler())),
+              fu.u_2.of(Preconditions.d(appComponent.ioScheduler())),
               ntbFlowContract(),
               Preconditions.d(appComponent.analytics()))));
     }
@@ -369,8 +369,8 @@ public final class DaggerBosComponent {
     public void inject(CommonOptionsListFragment fragment) {
       injectBaseApplicationFragment(fragment);
       CommonOptionsListFragmentInjector.injectViewModelFactory(fragment, viewModelFactory(
-          () -> new SearchableOptionsViewModel(Preconditions.d(appComponent.mainScheduler()),
-              Preconditions.d(appComponent.ioScheduler()),
+          () -> new SearchableOptionsViewModel(fu.u_2.of(Preconditions.d(appComponent.mainScheduler())),
+              fu.u_2.of(Preconditions.d(appComponent.ioScheduler())),
               Preconditions.d(appComponent.macErrorInspector()),
               applicationResourceProvider(),
               Preconditions.d(appComponent.analytics()))));
@@ -387,7 +387,7 @@ public final class DaggerBosComponent {
       ParserFieldInjector.injectParser(fragment, BaseStepPresenterFactory.provideBaseStepPresenter(
           ntbFlowFactory,
           Preconditions.d(appComponent.analytics()),
-          Preconditions.d(appComponent.mainScheduler()),
+          fu.u_2.of(Preconditions.d(appComponent.mainScheduler())),
           Preconditions.d(appComponent.appEnvironment()),
           ntbStepActions(),
           Preconditions.d(appComponent.macErrorInspector()),
@@ -403,7 +403,7 @@ public final class DaggerBosComponent {
       FormFieldInjector.injectForm(fragment, BaseAccountPresenterFactory.provideBaseAccountPresenter(
           ntbFlowFactory,
           Preconditions.d(appComponent.analytics()),
-          Preconditions.d(appComponent.mainScheduler()),
+          fu.u_2.of(Preconditions.d(appComponent.mainScheduler())),
           Preconditions.d(appComponent.macErrorInspector()),
           applicationResourceProvider()));
     }
@@ -421,7 +421,7 @@ public final class DaggerBosComponent {
       injectBaseApplicationFragment(fragment);
       ProviderFieldInjector.injectProvider(fragment, SimplePresenterFactory.provideSimplePresenter(
           ntbFlowFactory,
-          Preconditions.d(appComponent.mainScheduler()),
+          fu.u_2.of(Preconditions.d(appComponent.mainScheduler())),
           Preconditions.d(appComponent.analytics()),
           Preconditions.d(appComponent.ntbRepository()),
           applicationResourceProvider(),
@@ -432,7 +432,7 @@ public final class DaggerBosComponent {
     public void inject(CountrySearchDialogFragment fragment) {
       ConfigFieldInjector.injectConfig(fragment, SearchablePresenterFactory.provideSearchablePresenter(
           ntbFlowFactory,
-          Preconditions.d(appComponent.mainScheduler()),
+          fu.u_2.of(Preconditions.d(appComponent.mainScheduler())),
           Preconditions.d(appComponent.analytics()),
           Preconditions.d(appComponent.userService()),
           applicationResourceProvider()));
@@ -443,7 +443,7 @@ public final class DaggerBosComponent {
       HandlerFieldInjector.injectHandler(fragment, ControllerProviderFactory.provideControllerFromModule(
           ntbFlowFactory,
           Preconditions.d(appComponent.analytics()),
-          Preconditions.d(appComponent.mainScheduler()),
+          fu.u_2.of(Preconditions.d(appComponent.mainScheduler())),
           Preconditions.d(appComponent.macErrorInspector()),
           Preconditions.d(appComponent.ntbRepository()),
           Preconditions.d(appComponent.userService()),
@@ -459,7 +459,7 @@ public final class DaggerBosComponent {
       EnvironmentFieldInjector.injectEnvironmentConfig(fragment, ApplicantDetailsPresenterFactory.provideApplicantDetailsPresenter(
           ntbFlowFactory,
           Preconditions.d(appComponent.analytics()),
-          Preconditions.d(appComponent.mainScheduler()),
+          fu.u_2.of(Preconditions.d(appComponent.mainScheduler())),
           Preconditions.d(appComponent.timeProvider()),
           Preconditions.d(appComponent.macErrorInspector()),
           Preconditions.d(appComponent.ntbRepository()),
@@ -473,7 +473,7 @@ public final class DaggerBosComponent {
     public void inject(BelriViaDetailsFragment fragment) {
       ModelFieldInjector.injectModel(fragment, TaxResidencyPresenterFactory.provideTaxResidencyPresenter(
           ntbFlowFactory,
-          Preconditions.d(appComponent.mainScheduler()),
+          fu.u_2.of(Preconditions.d(appComponent.mainScheduler())),
           Preconditions.d(appComponent.analytics()),
           Preconditions.d(appComponent.userService()),
           Preconditions.d(appComponent.macErrorInspector()),
