@@ -158,7 +158,7 @@ public final class AppComponent {
 
     Provider<AccountApi> accountApiProvider;
 
-    Provider<Scheduler> ioSchedulerProvider;
+    Provider<fu.u_2> ioSchedulerProvider;
 
     Provider<a_2<String>> stringSubjectProvider;
 
@@ -565,7 +565,7 @@ public final class AppComponent {
       }
     }
 
-    private static final class IoSchedulerSupplier implements Provider<Scheduler> {
+    private static final class IoSchedulerSupplier implements Provider<fu.u_2> {
 
       private final app.di.AppComponent componentDependency;
 
