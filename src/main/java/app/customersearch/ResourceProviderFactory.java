@@ -4,7 +4,7 @@ import analytics2.Analytics;
 
 import au.com.valrevan.banking.ntb.helper.ApplicationResourceProvider;
 
-import eu.Provider;
+import dagger.internal.Provider;
 
 import fu.u_2;
 

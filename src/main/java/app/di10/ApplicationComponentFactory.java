@@ -7,6 +7,7 @@ import app.customersearch.ResourceProviderFactory;
 import app.customersearch.ResumeOverlayViewModel;
 import app.di.AppComponent;
 import app.errors2.MacErrorInspector;
+import app.errors2.ErrorInspector;
 import app.ntb.NtbRepository;
 import app.ntb.flow.FlowController;
 import app.ntb.presenter.AbstractTfnPresenter;
@@ -182,7 +183,7 @@ public final class ApplicationComponentFactory {
 
         f_2<ResumeOverlayViewModel> journeyProvider;
 
-        f_2<MacErrorInspector> uiProvider;
+        f_2<ErrorInspector> uiProvider;
 
         f_2<SearchableOptionsViewModel> searchableOptionsViewModelProvider;
 
@@ -805,7 +806,7 @@ public final class ApplicationComponentFactory {
                     provideNotificationService());
             EnvironmentFieldInjector.injectEnvironmentProvider(
                     personalDetailsFragment,
-                    e_2.d(parent.appNavigator()));
+                    e_2.d(parent.intentNavigator()));
             EnvironmentFieldInjector.injectEnvironment(
                     personalDetailsFragment,
                     e_2.d(parent.mBankingMacUserAccountEnvironment()));
@@ -891,7 +892,7 @@ public final class ApplicationComponentFactory {
                     e_2.d(parent.timeProvider()),
                     resourceProvider.get(),
                     e_2.d(parent.macErrorInspector()),
-                    e_2.d(parent.appNavigator()),
+                    e_2.d(parent.cacheInvalidator()),
                     e_2.d(parent.mBankingMacUserAccountEnvironment()),
                     tokenProvider.get());
         }
@@ -937,7 +938,7 @@ public final class ApplicationComponentFactory {
                     provideDocumentService());
             HelperFieldInjector.injectHelperProvider(
                     ntbPendingApplicationFragment,
-                    e_2.d(parent.appNavigator()));
+                    e_2.d(parent.intentNavigator()));
             HelperFieldInjector.injectServiceProvider(
                     ntbPendingApplicationFragment,
                     e_2.d(parent.featureFlags()));
@@ -947,7 +948,7 @@ public final class ApplicationComponentFactory {
         AbstractTfnPresenter provideIdentityService() {
             return ReminderServiceFactory.provide(
                     viewModule,
-                    e_2.d(parent.schedulerProvider()),
+                    e_2.d(parent.appSchedulers()),
                     e_2.d(parent.analytics()),
                     e_2.d(parent.ntbRepository()),
                     tokenProvider.get(),
@@ -1172,7 +1173,7 @@ public final class ApplicationComponentFactory {
         /**
          * Returns parent's MacErrorInspector on every get(), not a clock.
          */
-        private static final class ClockFactory implements f_2<MacErrorInspector> {
+        private static final class ClockFactory implements f_2<ErrorInspector> {
             private final AppComponent parent;
 
             ClockFactory(AppComponent parent) {
@@ -1180,7 +1181,7 @@ public final class ApplicationComponentFactory {
             }
 
             @Override
-            public MacErrorInspector get() {
+            public ErrorInspector get() {
                 return e_2.d(parent.macErrorInspector());
             }
         }

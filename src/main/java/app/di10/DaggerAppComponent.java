@@ -83,9 +83,9 @@ import au.com.valrevan.view.ActivityFieldInjector;
 import ntb.flow.JointApplicantFlowContract;
 import Gu.a_2;
 import fu.Scheduler;
-import dagger.internal.DoubleCheck;
+import eu.DoubleCheck;
 import dagger.internal.Preconditions;
-import dagger.internal.Provider;
+import eu.Provider;
 
 public final class DaggerAppComponent {
 
@@ -150,7 +150,7 @@ public final class DaggerAppComponent {
 
         Provider<NtbRepository> ntbRepositoryProvider;
         Provider<Analytics> analyticsProvider;
-        Provider<Scheduler> backgroundSchedulerProvider;
+        Provider<fu.u_2> backgroundSchedulerProvider;
         Provider<UserService2> userServiceProvider;
         Provider<a_2<String>> stringProvider;
         Provider<FlowController> configProvider;
@@ -162,7 +162,7 @@ public final class DaggerAppComponent {
         Provider<OfferRepository> offerRepositoryProvider;
         Provider<FeatureFlags> featureFlagsProvider;
         Provider<JointApplicantFlowContract> jointApplicantFlowProvider;
-        Provider<Scheduler> userProvider;
+        Provider<fu.u_2> userProvider;
         Provider<ApplicationFlowViewModel> applicationFlowViewModelProvider;
         Provider<ViewModelFactory2<ApplicationFlowViewModel>> viewModelFactoryProvider;
         Provider<ApplicationResourceProvider> appResourceProvider;
@@ -360,7 +360,7 @@ public final class DaggerAppComponent {
             ViewModelFieldInjector.injectViewModelProvider(instance, Preconditions.checkNotNullFromProvides(core.analytics()));
             ViewModelFieldInjector.injectViewModelLazy(instance, provideLazyUserStore());
             EnvironmentFieldInjector.injectEnvironmentConfig(instance, provideTransactionRepository());
-            EnvironmentFieldInjector.injectEnvironmentProvider(instance, Preconditions.checkNotNullFromProvides(core.resourceProvider()));
+            EnvironmentFieldInjector.injectEnvironmentProvider(instance, Preconditions.checkNotNullFromProvides(core.intentNavigator()));
             EnvironmentFieldInjector.injectEnvironment(instance, Preconditions.checkNotNullFromProvides(core.mBankingMacUserAccountEnvironment()));
             return instance;
         }
@@ -395,7 +395,7 @@ public final class DaggerAppComponent {
             ViewModelFieldInjector.injectViewModelProvider(instance, Preconditions.checkNotNullFromProvides(core.analytics()));
             ViewModelFieldInjector.injectViewModelLazy(instance, provideLazyUserStore());
             HelperFieldInjector.injectConfig(instance, provideApplicationRepository());
-            HelperFieldInjector.injectHelperProvider(instance, Preconditions.checkNotNullFromProvides(core.resourceProvider()));
+            HelperFieldInjector.injectHelperProvider(instance, Preconditions.checkNotNullFromProvides(core.intentNavigator()));
             HelperFieldInjector.injectServiceProvider(instance, Preconditions.checkNotNullFromProvides(core.featureFlags()));
             return instance;
         }
@@ -455,7 +455,7 @@ public final class DaggerAppComponent {
         }
 
         AbstractTfnPresenter provideUserRepository() {
-            return ReminderServiceFactory.provide(module, Preconditions.checkNotNullFromProvides(core.schedulerProvider()), Preconditions.checkNotNullFromProvides(core.analytics()), Preconditions.checkNotNullFromProvides(core.ntbRepository()), this.stringProvider.get(), Preconditions.checkNotNullFromProvides(core.accountApi()), this.appResourceProvider.get(), Preconditions.checkNotNullFromProvides(core.userService()));
+            return ReminderServiceFactory.provide(module, Preconditions.checkNotNullFromProvides(core.appSchedulers()), Preconditions.checkNotNullFromProvides(core.analytics()), Preconditions.checkNotNullFromProvides(core.ntbRepository()), this.stringProvider.get(), Preconditions.checkNotNullFromProvides(core.accountApi()), this.appResourceProvider.get(), Preconditions.checkNotNullFromProvides(core.userService()));
         }
 
         ApplicationListPresenter provideSignInRepository() {
@@ -655,7 +655,7 @@ public final class DaggerAppComponent {
             }
         }
 
-        private static final class BackgroundSchedulerProvider implements Provider<Scheduler> {
+        private static final class BackgroundSchedulerProvider implements Provider<fu.u_2> {
             private final AppComponent core;
 
             BackgroundSchedulerProvider(AppComponent core) {
@@ -663,7 +663,7 @@ public final class DaggerAppComponent {
             }
 
             @Override
-            public Scheduler get() {
+            public fu.u_2 get() {
                 return Preconditions.checkNotNullFromProvides(core.ioScheduler());
             }
         }
@@ -774,7 +774,7 @@ public final class DaggerAppComponent {
             }
         }
 
-        private static final class UserProvider implements Provider<Scheduler> {
+        private static final class UserProvider implements Provider<fu.u_2> {
             private final AppComponent core;
 
             UserProvider(AppComponent core) {
@@ -782,7 +782,7 @@ public final class DaggerAppComponent {
             }
 
             @Override
-            public Scheduler get() {
+            public fu.u_2 get() {
                 // Supplies core.mainScheduler(); backgroundSchedulerProvider covers the other
                 // scheduler.
                 return Preconditions.checkNotNullFromProvides(core.mainScheduler());

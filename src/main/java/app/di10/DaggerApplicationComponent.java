@@ -320,7 +320,7 @@ public final class DaggerApplicationComponent {
             ViewModelFieldInjector.injectViewModelProvider(instance, eu.Preconditions.checkNotNullFromComponent(appModule.analytics()));
             ViewModelFieldInjector.injectViewModelLazy(instance, provideStateProvider());
             EnvironmentFieldInjector.injectEnvironmentConfig(instance, provideLoanService());
-            EnvironmentFieldInjector.injectEnvironmentProvider(instance, eu.Preconditions.checkNotNullFromComponent(appModule.appNavigator()));
+            EnvironmentFieldInjector.injectEnvironmentProvider(instance, eu.Preconditions.checkNotNullFromComponent(appModule.intentNavigator()));
             EnvironmentFieldInjector.injectEnvironment(instance, eu.Preconditions.checkNotNullFromComponent(appModule.mBankingMacUserAccountEnvironment()));
             return instance;
         }
@@ -344,7 +344,7 @@ public final class DaggerApplicationComponent {
             ViewModelFieldInjector.injectViewModelProvider(instance, eu.Preconditions.checkNotNullFromComponent(appModule.analytics()));
             ViewModelFieldInjector.injectViewModelLazy(instance, provideStateProvider());
             HelperFieldInjector.injectConfig(instance, provideFormService());
-            HelperFieldInjector.injectHelperProvider(instance, eu.Preconditions.checkNotNullFromComponent(appModule.appNavigator()));
+            HelperFieldInjector.injectHelperProvider(instance, eu.Preconditions.checkNotNullFromComponent(appModule.intentNavigator()));
             HelperFieldInjector.injectServiceProvider(instance, eu.Preconditions.checkNotNullFromComponent(appModule.featureFlags()));
             return instance;
         }
@@ -440,7 +440,7 @@ public final class DaggerApplicationComponent {
         }
 
         AbstractTfnPresenter provideDeviceService() {
-            return ReminderServiceFactory.provide(dataModule, eu.Preconditions.checkNotNullFromComponent(appModule.schedulerProvider()), eu.Preconditions.checkNotNullFromComponent(appModule.analytics()), eu.Preconditions.checkNotNullFromComponent(appModule.ntbRepository()), stringLoaderProvider.get(), eu.Preconditions.checkNotNullFromComponent(appModule.accountApi()), resourceProvider.get(), eu.Preconditions.checkNotNullFromComponent(appModule.userService()));
+            return ReminderServiceFactory.provide(dataModule, eu.Preconditions.checkNotNullFromComponent(appModule.appSchedulers()), eu.Preconditions.checkNotNullFromComponent(appModule.analytics()), eu.Preconditions.checkNotNullFromComponent(appModule.ntbRepository()), stringLoaderProvider.get(), eu.Preconditions.checkNotNullFromComponent(appModule.accountApi()), resourceProvider.get(), eu.Preconditions.checkNotNullFromComponent(appModule.userService()));
         }
 
         /**
@@ -679,7 +679,7 @@ public final class DaggerApplicationComponent {
 
             @Override
             public NtbSessionManager get() {
-                return eu.Preconditions.checkNotNullFromComponent(appComponent.sessionManager());
+                return eu.Preconditions.checkNotNullFromComponent(appComponent.ntbSessionManager());
             }
         }
 
@@ -728,7 +728,7 @@ public final class DaggerApplicationComponent {
 
             @Override
             public ResourceProvider get() {
-                return eu.Preconditions.checkNotNullFromComponent(appComponent.stringProvider());
+                return eu.Preconditions.checkNotNullFromComponent(appComponent.resourceProvider());
             }
         }
 
@@ -825,7 +825,7 @@ public final class DaggerApplicationComponent {
 
             @Override
             public ErrorInspector get() {
-                return eu.Preconditions.checkNotNullFromComponent(appComponent.errorInspector());
+                return eu.Preconditions.checkNotNullFromComponent(appComponent.macErrorInspector());
             }
         }
     }
