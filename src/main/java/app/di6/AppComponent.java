@@ -168,7 +168,7 @@ public final class AppComponent {
 
     Provider<ResumeOverlayViewModel> sessionRepositoryProvider;
 
-    Provider<Scheduler> sessionConfigProvider;
+    Provider<fu.u_2> sessionConfigProvider;
 
     Provider<MacErrorInspector> dataProvider;
 
@@ -583,7 +583,7 @@ public final class AppComponent {
      * Differs from IoSchedulerSupplier only in the parent method it calls; both are
      * Provider<Scheduler>.
      */
-    private static final class UiSchedulerSupplier implements Provider<Scheduler> {
+    private static final class UiSchedulerSupplier implements Provider<fu.u_2> {
 
       private final app.di.AppComponent componentDependency;
 
