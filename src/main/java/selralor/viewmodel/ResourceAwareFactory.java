@@ -11,18 +11,18 @@ import eu.f_2;
  * instance.
  */
 public final class ResourceAwareFactory implements c_2<SearchableOptionsViewModel> {
-  private final eu.f_2<fu.u_2> sessionProvider;
+  private final eu.f_2<? extends fu.u_2> sessionProvider;
 
-  private final eu.f_2<fu.u_2> userProvider;
+  private final eu.f_2<? extends fu.u_2> userProvider;
 
-  private final eu.f_2<ErrorInspector> validatorProvider;
+  private final eu.f_2<? extends ErrorInspector> validatorProvider;
 
   private final eu.f_2<ApplicationResourceProvider> resourceProvider;
 
   private final eu.f_2<Analytics> analyticsProvider;
 
-  private ResourceAwareFactory(f_2<fu.u_2> sessionProvider,
-      f_2<fu.u_2> userProvider, f_2<ErrorInspector> validatorProvider,
+  private ResourceAwareFactory(f_2<? extends fu.u_2> sessionProvider,
+      f_2<? extends fu.u_2> userProvider, f_2<? extends ErrorInspector> validatorProvider,
       f_2<ApplicationResourceProvider> resourceProvider,
       f_2<Analytics> analyticsProvider) {
     this.sessionProvider = sessionProvider;
@@ -45,8 +45,8 @@ public final class ResourceAwareFactory implements c_2<SearchableOptionsViewMode
   /**
    * Providers are kept unresolved until get().
    */
-  public static ResourceAwareFactory create(f_2<fu.u_2> sessionProvider,
-      f_2<fu.u_2> userProvider, f_2<ErrorInspector> validatorProvider,
+  public static ResourceAwareFactory create(f_2<? extends fu.u_2> sessionProvider,
+      f_2<? extends fu.u_2> userProvider, f_2<? extends ErrorInspector> validatorProvider,
       f_2<ApplicationResourceProvider> resourceProvider,
       f_2<Analytics> analyticsProvider) {
     return new ResourceAwareFactory(
