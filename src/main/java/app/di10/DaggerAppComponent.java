@@ -167,7 +167,7 @@ public final class DaggerAppComponent {
         Provider<ViewModelFactory2<ApplicationFlowViewModel>> viewModelFactoryProvider;
         Provider<ApplicationResourceProvider> appResourceProvider;
         Provider<ResumeOverlayViewModel> resumeOverlayViewModelProvider;
-        Provider<MacErrorInspector> errorInspectorProvider;
+        Provider<app.errors2.ErrorInspector> errorInspectorProvider;
         Provider<SearchableOptionsViewModel> searchableOptionsViewModelProvider;
         Provider<PhoneValidator> phoneValidatorProvider;
 
@@ -789,7 +789,7 @@ public final class DaggerAppComponent {
             }
         }
 
-        private static final class ErrorInspectorProvider implements Provider<MacErrorInspector> {
+        private static final class ErrorInspectorProvider implements Provider<app.errors2.ErrorInspector> {
             private final AppComponent core;
 
             ErrorInspectorProvider(AppComponent core) {
@@ -797,7 +797,7 @@ public final class DaggerAppComponent {
             }
 
             @Override
-            public MacErrorInspector get() {
+            public app.errors2.ErrorInspector get() {
                 return Preconditions.checkNotNullFromProvides(core.macErrorInspector());
             }
         }
