@@ -291,8 +291,21 @@ public final class DaggerBosComponent {
       ViewModelFieldInjector.injectViewModelLazy(instance, viewModelFactory(this::resumeOverlayViewModel));
     }
 
+    /** The fields every screen of the app gets from BaseActivity's injection. */
+    private void injectBaseActivity(au.com.valrevan.view.BaseActivity activity) {
+      au.com.valrevan.view.ActivityFieldInjector.injectRouter(activity, Preconditions.d(appComponent.router()));
+      au.com.valrevan.view.ActivityFieldInjector.injectPreferences(activity, Preconditions.d(appComponent.appEnvironment()));
+      au.com.valrevan.view.ActivityFieldInjector.injectFeatureFlags(activity, Preconditions.d(appComponent.analytics()));
+      au.com.valrevan.view.ActivityFieldInjector.injectNavigator(activity, Preconditions.d(appComponent.navigator()));
+      au.com.valrevan.view.ActivityFieldInjector.injectAnalytics(activity, Preconditions.d(appComponent.analyticsTracker()));
+      au.com.valrevan.view.ActivityFieldInjector.injectSettings(activity, Preconditions.d(appComponent.settings()));
+      au.com.valrevan.view.ActivityFieldInjector.injectLogger(activity, Preconditions.d(appComponent.logger()));
+      au.com.valrevan.view.ActivityFieldInjector.injectImageLoader(activity, Preconditions.d(appComponent.imageLoader()));
+    }
+
     @Override
     public void inject(BosV2ApplicationActivity activity) {
+      injectBaseActivity(activity);
       BosV2ApplicationActivityMembersInjector.injectNtbSessionManager(activity, Preconditions.d(appComponent.ntbSessionManager()));
       BosV2ApplicationActivityMembersInjector.injectViewModelFactory(activity, viewModelFactory2(this::ntbApplicationFlowViewModel));
       BosV2ApplicationActivityMembersInjector.injectFlowNavigator(activity, fu.u_2.of(Preconditions.d(appComponent.mainScheduler())));
@@ -304,6 +317,7 @@ public final class DaggerBosComponent {
 
     @Override
     public void inject(BosV2DirectorFlowActivity activity) {
+      injectBaseActivity(activity);
       BosV2DirectorFlowActivityMembersInjector.injectNtbSessionManager(activity, Preconditions.d(appComponent.ntbSessionManager()));
       BosV2DirectorFlowActivityMembersInjector.injectSessionRepository(activity, fu.u_2.of(Preconditions.d(appComponent.mainScheduler())));
       BosV2DirectorFlowActivityMembersInjector.injectViewModelFactory(activity, viewModelFactory2(this::directorFlowViewModel));
@@ -311,6 +325,7 @@ public final class DaggerBosComponent {
 
     @Override
     public void inject(BosV2ShareholderFlowActivity activity) {
+      injectBaseActivity(activity);
       BosV2ShareholderFlowActivityMembersInjector.injectNtbSessionManager(activity, Preconditions.d(appComponent.ntbSessionManager()));
       BosV2ShareholderFlowActivityMembersInjector.injectNavigationProvider(activity, fu.u_2.of(Preconditions.d(appComponent.mainScheduler())));
       BosV2ShareholderFlowActivityMembersInjector.injectViewModelFactory(activity, viewModelFactory2(this::shareholderFlowViewModel));
