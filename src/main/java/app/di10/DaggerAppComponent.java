@@ -55,7 +55,7 @@ import app.ntb.view2.ValueFieldInjector;
 import app.ntb.view2.VerifyIdentityFragment;
 import app.ntb.view2.ViewModelFieldInjector;
 import app.address.CommonOptionsListFragment;
-import app.address.SearchableOptionsFieldInjector;
+import app.address.CommonOptionsListFragmentInjector;
 import app.ntb2.NtbStepActions;
 import app.offers.OfferRepository;
 import app.offset.OffsetApi;
@@ -83,9 +83,9 @@ import au.com.valrevan.view.ActivityFieldInjector;
 import ntb.flow.JointApplicantFlowContract;
 import Gu.a_2;
 import fu.Scheduler;
-import dagger.internal.DoubleCheck;
+import eu.DoubleCheck;
 import dagger.internal.Preconditions;
-import dagger.internal.Provider;
+import eu.Provider;
 
 public final class DaggerAppComponent {
 
@@ -150,7 +150,7 @@ public final class DaggerAppComponent {
 
         Provider<NtbRepository> ntbRepositoryProvider;
         Provider<Analytics> analyticsProvider;
-        Provider<Scheduler> backgroundSchedulerProvider;
+        Provider<fu.u_2> backgroundSchedulerProvider;
         Provider<UserService2> userServiceProvider;
         Provider<a_2<String>> stringProvider;
         Provider<FlowController> configProvider;
@@ -162,12 +162,12 @@ public final class DaggerAppComponent {
         Provider<OfferRepository> offerRepositoryProvider;
         Provider<FeatureFlags> featureFlagsProvider;
         Provider<JointApplicantFlowContract> jointApplicantFlowProvider;
-        Provider<Scheduler> userProvider;
+        Provider<fu.u_2> userProvider;
         Provider<ApplicationFlowViewModel> applicationFlowViewModelProvider;
         Provider<ViewModelFactory2<ApplicationFlowViewModel>> viewModelFactoryProvider;
         Provider<ApplicationResourceProvider> appResourceProvider;
         Provider<ResumeOverlayViewModel> resumeOverlayViewModelProvider;
-        Provider<MacErrorInspector> errorInspectorProvider;
+        Provider<app.errors2.ErrorInspector> errorInspectorProvider;
         Provider<SearchableOptionsViewModel> searchableOptionsViewModelProvider;
         Provider<PhoneValidator> phoneValidatorProvider;
 
@@ -256,7 +256,7 @@ public final class DaggerAppComponent {
         private CommonOptionsListFragment injectSearchViewMembers(CommonOptionsListFragment instance) {
             ViewModelFieldInjector.injectViewModelProvider(instance, Preconditions.checkNotNullFromProvides(core.analytics()));
             ViewModelFieldInjector.injectViewModelLazy(instance, provideLazyUserStore());
-            SearchableOptionsFieldInjector.injectViewModelFactory(instance, provideInstallFlowProvider());
+            CommonOptionsListFragmentInjector.injectViewModelFactory(instance, provideInstallFlowProvider());
             return instance;
         }
 
@@ -328,11 +328,11 @@ public final class DaggerAppComponent {
             ActivityFieldInjector.injectSettings(instance, Preconditions.checkNotNullFromProvides(core.settings()));
             ActivityFieldInjector.injectLogger(instance, Preconditions.checkNotNullFromProvides(core.logger()));
             ActivityFieldInjector.injectImageLoader(instance, Preconditions.checkNotNullFromProvides(core.imageLoader()));
-            NtbFlowActivityMembersInjector.injectSessionManager(instance, Preconditions.checkNotNullFromProvides(core.ntbSessionManager()));
-            NtbFlowActivityMembersInjector.injectResourceProvider(instance, Preconditions.checkNotNullFromProvides(core.resourceProvider()));
-            OneClickTxnApplicationActivityMembersInjector.injectUserAccountEnvironment(instance, Preconditions.checkNotNullFromProvides(core.macUserAccountEnvironment()));
-            OneClickTxnApplicationActivityMembersInjector.injectOverlayProvider(instance, Preconditions.checkNotNullFromProvides(core.overlayProvider()));
-            OneClickTxnApplicationActivityMembersInjector.injectAmountRange(instance, Preconditions.checkNotNullFromProvides(core.amountRange()));
+            NtbFlowActivityMembersInjector.injectNtbSessionManager(instance, Preconditions.checkNotNullFromProvides(core.ntbSessionManager()));
+            NtbFlowActivityMembersInjector.injectBankingAppNavigator(instance, Preconditions.checkNotNullFromProvides(core.intentNavigator()));
+            OneClickTxnApplicationActivityMembersInjector.injectMacUserAccountEnvironment(instance, Preconditions.checkNotNullFromProvides(core.mBankingMacUserAccountEnvironment()));
+            OneClickTxnApplicationActivityMembersInjector.injectMacUserAccountRepository(instance, Preconditions.checkNotNullFromProvides(core.macUserAccountRepository()));
+            OneClickTxnApplicationActivityMembersInjector.injectAppComponentProvider(instance, Preconditions.checkNotNullFromProvides(core.appComponentFactory()));
             // The cached factory, so every activity injected from this component shares it.
             OneClickTxnApplicationActivityMembersInjector.injectViewModelFactory(instance, viewModelFactoryProvider.get());
             return instance;
@@ -360,8 +360,8 @@ public final class DaggerAppComponent {
             ViewModelFieldInjector.injectViewModelProvider(instance, Preconditions.checkNotNullFromProvides(core.analytics()));
             ViewModelFieldInjector.injectViewModelLazy(instance, provideLazyUserStore());
             EnvironmentFieldInjector.injectEnvironmentConfig(instance, provideTransactionRepository());
-            EnvironmentFieldInjector.injectEnvironmentProvider(instance, Preconditions.checkNotNullFromProvides(core.resourceProvider()));
-            EnvironmentFieldInjector.injectEnvironment(instance, Preconditions.checkNotNullFromProvides(core.macUserAccountEnvironment()));
+            EnvironmentFieldInjector.injectEnvironmentProvider(instance, Preconditions.checkNotNullFromProvides(core.intentNavigator()));
+            EnvironmentFieldInjector.injectEnvironment(instance, Preconditions.checkNotNullFromProvides(core.mBankingMacUserAccountEnvironment()));
             return instance;
         }
 
@@ -395,7 +395,7 @@ public final class DaggerAppComponent {
             ViewModelFieldInjector.injectViewModelProvider(instance, Preconditions.checkNotNullFromProvides(core.analytics()));
             ViewModelFieldInjector.injectViewModelLazy(instance, provideLazyUserStore());
             HelperFieldInjector.injectConfig(instance, provideApplicationRepository());
-            HelperFieldInjector.injectHelperProvider(instance, Preconditions.checkNotNullFromProvides(core.resourceProvider()));
+            HelperFieldInjector.injectHelperProvider(instance, Preconditions.checkNotNullFromProvides(core.intentNavigator()));
             HelperFieldInjector.injectServiceProvider(instance, Preconditions.checkNotNullFromProvides(core.featureFlags()));
             return instance;
         }
@@ -430,7 +430,7 @@ public final class DaggerAppComponent {
          * with the cached string subject.
          */
         NtbStepActions provideHttpService() {
-            return SecurityFactory.provide(parent, Preconditions.checkNotNullFromProvides(core.backgroundScheduler()), this.stringProvider.get(), Preconditions.checkNotNullFromProvides(core.ntbRepository()), Preconditions.checkNotNullFromProvides(core.ntbSessionManager()));
+            return SecurityFactory.provide(parent, Preconditions.checkNotNullFromProvides(core.ioScheduler()), this.stringProvider.get(), Preconditions.checkNotNullFromProvides(core.ntbRepository()), Preconditions.checkNotNullFromProvides(core.ntbSessionManager()));
         }
 
         BaseAccountPresenter provideBillRepository() {
@@ -449,23 +449,23 @@ public final class DaggerAppComponent {
 
         BaseStepPresenter provideNotificationRepository() {
             // Builds a fresh NtbStepActions through provideHttpService for each presenter. It
-            // passes both core.stringProvider() and this component's cached stringProvider, which
+            // passes both core.resourceProvider() and this component's cached stringProvider, which
             // come from different sources.
-            return ReportServiceFactory.provide(module, Preconditions.checkNotNullFromProvides(core.analytics()), Preconditions.checkNotNullFromProvides(core.mainScheduler()), Preconditions.checkNotNullFromProvides(core.preferences()), provideHttpService(), Preconditions.checkNotNullFromProvides(core.macErrorInspector()), Preconditions.checkNotNullFromProvides(core.ntbRepository()), Preconditions.checkNotNullFromProvides(core.stringProvider()), this.appResourceProvider.get(), this.stringProvider.get());
+            return ReportServiceFactory.provide(module, Preconditions.checkNotNullFromProvides(core.analytics()), Preconditions.checkNotNullFromProvides(core.mainScheduler()), Preconditions.checkNotNullFromProvides(core.preferences()), provideHttpService(), Preconditions.checkNotNullFromProvides(core.macErrorInspector()), Preconditions.checkNotNullFromProvides(core.ntbRepository()), Preconditions.checkNotNullFromProvides(core.resourceProvider()), this.appResourceProvider.get(), this.stringProvider.get());
         }
 
         AbstractTfnPresenter provideUserRepository() {
-            return ReminderServiceFactory.provide(module, Preconditions.checkNotNullFromProvides(core.transactionCache()), Preconditions.checkNotNullFromProvides(core.analytics()), Preconditions.checkNotNullFromProvides(core.ntbRepository()), this.stringProvider.get(), Preconditions.checkNotNullFromProvides(core.accountRepository()), this.appResourceProvider.get(), Preconditions.checkNotNullFromProvides(core.userService()));
+            return ReminderServiceFactory.provide(module, Preconditions.checkNotNullFromProvides(core.appSchedulers()), Preconditions.checkNotNullFromProvides(core.analytics()), Preconditions.checkNotNullFromProvides(core.ntbRepository()), this.stringProvider.get(), Preconditions.checkNotNullFromProvides(core.accountApi()), this.appResourceProvider.get(), Preconditions.checkNotNullFromProvides(core.userService()));
         }
 
         ApplicationListPresenter provideSignInRepository() {
-            return ContactServiceFactory.provide(module, Preconditions.checkNotNullFromProvides(core.analytics()), Preconditions.checkNotNullFromProvides(core.mainScheduler()), Preconditions.checkNotNullFromProvides(core.offsetRepository()), Preconditions.checkNotNullFromProvides(core.accountRepository()), this.appResourceProvider.get());
+            return ContactServiceFactory.provide(module, Preconditions.checkNotNullFromProvides(core.analytics()), Preconditions.checkNotNullFromProvides(core.mainScheduler()), Preconditions.checkNotNullFromProvides(core.offsetApi()), Preconditions.checkNotNullFromProvides(core.accountApi()), this.appResourceProvider.get());
         }
 
         ApplicationComponent provideApplicationRepository() {
             // This one takes the most inputs, thirteen counting parent. Any one of the eleven core
             // values coming back null aborts the call with a NullPointerException.
-            return AuthenticatorFactory.provide(parent, Preconditions.checkNotNullFromProvides(core.mainScheduler()), Preconditions.checkNotNullFromProvides(core.backgroundScheduler()), Preconditions.checkNotNullFromProvides(core.analytics()), Preconditions.checkNotNullFromProvides(core.applicationEnvironment()), Preconditions.checkNotNullFromProvides(core.ntbRepository()), Preconditions.checkNotNullFromProvides(core.offerRepository()), Preconditions.checkNotNullFromProvides(core.timeProvider()), this.appResourceProvider.get(), Preconditions.checkNotNullFromProvides(core.macErrorInspector()), Preconditions.checkNotNullFromProvides(core.sessionHelper()), Preconditions.checkNotNullFromProvides(core.macUserAccountEnvironment()), this.stringProvider.get());
+            return AuthenticatorFactory.provide(parent, Preconditions.checkNotNullFromProvides(core.mainScheduler()), Preconditions.checkNotNullFromProvides(core.ioScheduler()), Preconditions.checkNotNullFromProvides(core.analytics()), Preconditions.checkNotNullFromProvides(core.paymentPermissionSource()), Preconditions.checkNotNullFromProvides(core.ntbRepository()), Preconditions.checkNotNullFromProvides(core.offerRepository()), Preconditions.checkNotNullFromProvides(core.timeProvider()), this.appResourceProvider.get(), Preconditions.checkNotNullFromProvides(core.macErrorInspector()), Preconditions.checkNotNullFromProvides(core.cacheInvalidator()), Preconditions.checkNotNullFromProvides(core.mBankingMacUserAccountEnvironment()), this.stringProvider.get());
         }
 
         IdentityVerificationPresenter provideIdentityRepository() {
@@ -616,7 +616,7 @@ public final class DaggerAppComponent {
         public CustomerSearchViewModel getRouter() {
             // New instance per call. The phone validator, flow and controller are the cached ones;
             // everything else is read from core and null-checked here.
-            return new CustomerSearchViewModel(jointApplicantFlowProvider.get(), phoneValidatorProvider.get(), Preconditions.checkNotNullFromProvides(core.stringProvider()), Preconditions.checkNotNullFromProvides(core.macErrorInspector()), Preconditions.checkNotNullFromProvides(core.timeProvider()), configProvider.get(), Preconditions.checkNotNullFromProvides(core.userService()), Preconditions.checkNotNullFromProvides(core.featureFlags()));
+            return new CustomerSearchViewModel(jointApplicantFlowProvider.get(), phoneValidatorProvider.get(), Preconditions.checkNotNullFromProvides(core.resourceProvider()), Preconditions.checkNotNullFromProvides(core.macErrorInspector()), Preconditions.checkNotNullFromProvides(core.timeProvider()), configProvider.get(), Preconditions.checkNotNullFromProvides(core.userService()), Preconditions.checkNotNullFromProvides(core.featureFlags()));
         }
 
         @Override
@@ -655,7 +655,7 @@ public final class DaggerAppComponent {
             }
         }
 
-        private static final class BackgroundSchedulerProvider implements Provider<Scheduler> {
+        private static final class BackgroundSchedulerProvider implements Provider<fu.u_2> {
             private final AppComponent core;
 
             BackgroundSchedulerProvider(AppComponent core) {
@@ -663,8 +663,8 @@ public final class DaggerAppComponent {
             }
 
             @Override
-            public Scheduler get() {
-                return Preconditions.checkNotNullFromProvides(core.backgroundScheduler());
+            public fu.u_2 get() {
+                return Preconditions.checkNotNullFromProvides(core.ioScheduler());
             }
         }
 
@@ -690,9 +690,9 @@ public final class DaggerAppComponent {
 
             @Override
             public ResourceProvider get() {
-                // Reads core.stringProvider(), the same accessor some presenters take directly.
+                // Reads core.resourceProvider(), the same accessor some presenters take directly.
                 // core.resourceProvider() is a separate accessor, used by the injectors.
-                return Preconditions.checkNotNullFromProvides(core.stringProvider());
+                return Preconditions.checkNotNullFromProvides(core.resourceProvider());
             }
         }
 
@@ -718,7 +718,7 @@ public final class DaggerAppComponent {
 
             @Override
             public AccountApi get() {
-                return Preconditions.checkNotNullFromProvides(core.accountRepository());
+                return Preconditions.checkNotNullFromProvides(core.accountApi());
             }
         }
 
@@ -744,7 +744,7 @@ public final class DaggerAppComponent {
 
             @Override
             public OffsetApi get() {
-                return Preconditions.checkNotNullFromProvides(core.offsetRepository());
+                return Preconditions.checkNotNullFromProvides(core.offsetApi());
             }
         }
 
@@ -774,7 +774,7 @@ public final class DaggerAppComponent {
             }
         }
 
-        private static final class UserProvider implements Provider<Scheduler> {
+        private static final class UserProvider implements Provider<fu.u_2> {
             private final AppComponent core;
 
             UserProvider(AppComponent core) {
@@ -782,14 +782,14 @@ public final class DaggerAppComponent {
             }
 
             @Override
-            public Scheduler get() {
+            public fu.u_2 get() {
                 // Supplies core.mainScheduler(); backgroundSchedulerProvider covers the other
                 // scheduler.
                 return Preconditions.checkNotNullFromProvides(core.mainScheduler());
             }
         }
 
-        private static final class ErrorInspectorProvider implements Provider<MacErrorInspector> {
+        private static final class ErrorInspectorProvider implements Provider<app.errors2.ErrorInspector> {
             private final AppComponent core;
 
             ErrorInspectorProvider(AppComponent core) {
@@ -797,7 +797,7 @@ public final class DaggerAppComponent {
             }
 
             @Override
-            public MacErrorInspector get() {
+            public app.errors2.ErrorInspector get() {
                 return Preconditions.checkNotNullFromProvides(core.macErrorInspector());
             }
         }

@@ -4,7 +4,7 @@ import accounts2.AccountApi;
 
 import analytics2.Analytics;
 
-import app.address.SearchableOptionsFieldInjector;
+import app.address.CommonOptionsListFragmentInjector;
 
 import app.auth.UserService2;
 
@@ -54,7 +54,7 @@ import app.offset.OffsetApi;
 import app.util3.ResourceProvider;
 import app.util3.ViewModelFactory;
 import app.util3.ViewModelFactory2;
-import app.util3.ViewModelFactory2Provider;
+import app.util3.ViewModelFactory2Factory;
 
 import au.com.valrevan.banking.ntb.helper.ApplicationResourceProvider;
 import au.com.valrevan.banking.savings.view.activity.SavingsApplicationActivity;
@@ -66,9 +66,9 @@ import selralor.viewmodel.SearchableOptionsViewModel;
 
 import app.customersearch.ResumeOverlayViewModel;
 
-import dagger.internal.DoubleCheck;
+import eu.DoubleCheck;
 import dagger.internal.Preconditions;
-import dagger.internal.Provider;
+import eu.Provider;
 
 import savings.application.activity.ActivityInjector;
 
@@ -158,7 +158,7 @@ public final class AppComponent {
 
     Provider<AccountApi> accountApiProvider;
 
-    Provider<Scheduler> ioSchedulerProvider;
+    Provider<fu.u_2> ioSchedulerProvider;
 
     Provider<a_2<String>> stringSubjectProvider;
 
@@ -168,7 +168,7 @@ public final class AppComponent {
 
     Provider<ResumeOverlayViewModel> sessionRepositoryProvider;
 
-    Provider<Scheduler> sessionConfigProvider;
+    Provider<fu.u_2> sessionConfigProvider;
 
     Provider<MacErrorInspector> dataProvider;
 
@@ -216,7 +216,7 @@ public final class AppComponent {
       // applicationComponent() builds a new presenter on every injection, but its BehaviorSubject
       // is the same instance used by ntbStepActions() and by the activity's view-model factory.
       HelperFieldInjector.injectConfig(ntbPendingApplicationFragment, applicationComponent());
-      HelperFieldInjector.injectHelperProvider(ntbPendingApplicationFragment, Preconditions.checkNotNullFromComponent(componentDependency.features()));
+      HelperFieldInjector.injectHelperProvider(ntbPendingApplicationFragment, Preconditions.checkNotNullFromComponent(componentDependency.intentNavigator()));
       HelperFieldInjector.injectServiceProvider(ntbPendingApplicationFragment, Preconditions.checkNotNullFromComponent(componentDependency.featureFlags()));
       return ntbPendingApplicationFragment;
     }
@@ -241,7 +241,7 @@ public final class AppComponent {
       // the same StartupViewModel for the life of this component.
       LoadStepFieldInjector.injectViewModel(loadStepFragment, startupViewModelFactory());
       LoadStepFieldInjector.injectSettings(loadStepFragment, Preconditions.checkNotNullFromComponent(componentDependency.settings()));
-      LoadStepFieldInjector.injectFeatures(loadStepFragment, Preconditions.checkNotNullFromComponent(componentDependency.features()));
+      LoadStepFieldInjector.injectFeatures(loadStepFragment, Preconditions.checkNotNullFromComponent(componentDependency.intentNavigator()));
       LoadStepFieldInjector.injectFeatureFlags(loadStepFragment, Preconditions.checkNotNullFromComponent(componentDependency.featureFlags()));
       return loadStepFragment;
     }
@@ -251,7 +251,7 @@ public final class AppComponent {
       ViewModelFieldInjector.injectViewModelLazy(savingsLoadErrorFragment, resumeOverlayViewModelFactory());
       // notificationProvider is unscoped, so each factory built here wraps its own Lazy and
       // resolves its own SearchableOptionsViewModel once.
-      SearchableOptionsFieldInjector.injectViewModelFactory(savingsLoadErrorFragment, searchableOptionsViewModelFactory());
+      CommonOptionsListFragmentInjector.injectViewModelFactory(savingsLoadErrorFragment, searchableOptionsViewModelFactory());
       LoadErrorFieldInjector.injectSettings(savingsLoadErrorFragment, Preconditions.checkNotNullFromComponent(componentDependency.settings()));
       return savingsLoadErrorFragment;
     }
@@ -303,7 +303,7 @@ public final class AppComponent {
       // ViewModelFactory2, built over the single SavingsApplicationPresenter held in
       // sessionHolder.
       ActivityInjector.injectViewModelFactory(savingsApplicationActivity, repositoryProvider.get());
-      ActivityInjector.injectFeatures(savingsApplicationActivity, Preconditions.checkNotNullFromComponent(componentDependency.features()));
+      ActivityInjector.injectFeatures(savingsApplicationActivity, Preconditions.checkNotNullFromComponent(componentDependency.intentNavigator()));
       return savingsApplicationActivity;
     }
 
@@ -332,7 +332,7 @@ public final class AppComponent {
       // seen by the others.
       stringSubjectProvider = DoubleCheck.provider(StringProviderFactory.create(savingsModule));
       sessionHolder = DoubleCheck.provider(DetailPresenterFactory.create(analyticsProvider, flowControllerProvider, resourceProviderHolder, offsetApiProvider, ntbRepositoryProvider, accountApiProvider, ioSchedulerProvider, stringSubjectProvider));
-      repositoryProvider = DoubleCheck.provider(ViewModelFactory2Provider.create(sessionHolder));
+      repositoryProvider = DoubleCheck.provider(ViewModelFactory2Factory.create(sessionHolder));
       // This one is not wrapped in DoubleCheck, so each get() builds a new ResumeOverlayViewModel.
       // resumeOverlayViewModelFactory() limits that to one per factory through DoubleCheck.lazy.
       sessionRepositoryProvider = app.customersearch.ResourceProviderFactory.create(resourceProviderHolder, analyticsProvider, ioSchedulerProvider);
@@ -411,7 +411,7 @@ public final class AppComponent {
      * instance.
      */
     NtbStepActions ntbStepActions() {
-      return RepositoryProviderFactory.provideRepositoryProvider(appModule, Preconditions.checkNotNullFromComponent(componentDependency.uiScheduler()), Preconditions.checkNotNullFromComponent(componentDependency.ntbRepository()), stringSubjectProvider.get(), Preconditions.checkNotNullFromComponent(componentDependency.ntbSessionManager()));
+      return RepositoryProviderFactory.provideRepositoryProvider(appModule, fu.u_2.of(Preconditions.checkNotNullFromComponent(componentDependency.uiScheduler())), Preconditions.checkNotNullFromComponent(componentDependency.ntbRepository()), stringSubjectProvider.get(), Preconditions.checkNotNullFromComponent(componentDependency.ntbSessionManager()));
     }
 
     /**
@@ -420,23 +420,23 @@ public final class AppComponent {
      * NullPointerException if the module returns null.
      */
     BaseAccountPresenter baseAccountPresenter() {
-      return DataProviderFactory.provideDataProvider(appModule, Preconditions.checkNotNullFromComponent(componentDependency.analytics()), Preconditions.checkNotNullFromComponent(componentDependency.ioScheduler()), Preconditions.checkNotNullFromComponent(componentDependency.macErrorInspector()), resourceProviderHolder.get());
+      return DataProviderFactory.provideDataProvider(appModule, Preconditions.checkNotNullFromComponent(componentDependency.analytics()), fu.u_2.of(Preconditions.checkNotNullFromComponent(componentDependency.ioScheduler())), Preconditions.checkNotNullFromComponent(componentDependency.macErrorInspector()), resourceProviderHolder.get());
     }
 
     TaxResidencyPresenter2 taxResidencyPresenter2() {
-      return ConfigProviderFactory.provideConfigProvider(appModule, Preconditions.checkNotNullFromComponent(componentDependency.ioScheduler()), Preconditions.checkNotNullFromComponent(componentDependency.analytics()), Preconditions.checkNotNullFromComponent(componentDependency.featureFlags()), Preconditions.checkNotNullFromComponent(componentDependency.userService()), Preconditions.checkNotNullFromComponent(componentDependency.macErrorInspector()), flowControllerProvider.get(), resourceProviderHolder.get());
+      return ConfigProviderFactory.provideConfigProvider(appModule, fu.u_2.of(Preconditions.checkNotNullFromComponent(componentDependency.ioScheduler())), Preconditions.checkNotNullFromComponent(componentDependency.analytics()), Preconditions.checkNotNullFromComponent(componentDependency.featureFlags()), Preconditions.checkNotNullFromComponent(componentDependency.userService()), Preconditions.checkNotNullFromComponent(componentDependency.macErrorInspector()), flowControllerProvider.get(), resourceProviderHolder.get());
     }
 
     BaseStepPresenter baseStepPresenter() {
-      return SessionRepositoryProviderFactory.provideSessionRepositoryProvider(appModule, Preconditions.checkNotNullFromComponent(componentDependency.analytics()), Preconditions.checkNotNullFromComponent(componentDependency.ioScheduler()), Preconditions.checkNotNullFromComponent(componentDependency.appEnvironment()), ntbStepActions(), Preconditions.checkNotNullFromComponent(componentDependency.macErrorInspector()), Preconditions.checkNotNullFromComponent(componentDependency.ntbRepository()), Preconditions.checkNotNullFromComponent(componentDependency.stringProvider()), resourceProviderHolder.get());
+      return SessionRepositoryProviderFactory.provideSessionRepositoryProvider(appModule, Preconditions.checkNotNullFromComponent(componentDependency.analytics()), fu.u_2.of(Preconditions.checkNotNullFromComponent(componentDependency.ioScheduler())), Preconditions.checkNotNullFromComponent(componentDependency.appEnvironment()), ntbStepActions(), Preconditions.checkNotNullFromComponent(componentDependency.macErrorInspector()), Preconditions.checkNotNullFromComponent(componentDependency.ntbRepository()), Preconditions.checkNotNullFromComponent(componentDependency.resourceProvider()), resourceProviderHolder.get());
     }
 
     ApplicationListPresenter applicationListPresenter() {
-      return NotificationProviderFactory.provideNotificationProvider(appModule, Preconditions.checkNotNullFromComponent(componentDependency.analytics()), Preconditions.checkNotNullFromComponent(componentDependency.ioScheduler()), Preconditions.checkNotNullFromComponent(componentDependency.offsetApi()), Preconditions.checkNotNullFromComponent(componentDependency.accountApi()), resourceProviderHolder.get());
+      return NotificationProviderFactory.provideNotificationProvider(appModule, Preconditions.checkNotNullFromComponent(componentDependency.analytics()), fu.u_2.of(Preconditions.checkNotNullFromComponent(componentDependency.ioScheduler())), Preconditions.checkNotNullFromComponent(componentDependency.offsetApi()), Preconditions.checkNotNullFromComponent(componentDependency.accountApi()), resourceProviderHolder.get());
     }
 
     ApplicationComponent applicationComponent() {
-      return ServiceProviderFactory.provideServiceProvider(appModule, Preconditions.checkNotNullFromComponent(componentDependency.ioScheduler()), Preconditions.checkNotNullFromComponent(componentDependency.uiScheduler()), Preconditions.checkNotNullFromComponent(componentDependency.analytics()), Preconditions.checkNotNullFromComponent(componentDependency.paymentPermissionSource()), Preconditions.checkNotNullFromComponent(componentDependency.ntbRepository()), Preconditions.checkNotNullFromComponent(componentDependency.offerRepository()), Preconditions.checkNotNullFromComponent(componentDependency.timeProvider()), resourceProviderHolder.get(), Preconditions.checkNotNullFromComponent(componentDependency.macErrorInspector()), Preconditions.checkNotNullFromComponent(componentDependency.cacheInvalidator()), Preconditions.checkNotNullFromComponent(componentDependency.macEnvironment()), stringSubjectProvider.get());
+      return ServiceProviderFactory.provideServiceProvider(appModule, fu.u_2.of(Preconditions.checkNotNullFromComponent(componentDependency.ioScheduler())), fu.u_2.of(Preconditions.checkNotNullFromComponent(componentDependency.uiScheduler())), Preconditions.checkNotNullFromComponent(componentDependency.analytics()), Preconditions.checkNotNullFromComponent(componentDependency.paymentPermissionSource()), Preconditions.checkNotNullFromComponent(componentDependency.ntbRepository()), Preconditions.checkNotNullFromComponent(componentDependency.offerRepository()), Preconditions.checkNotNullFromComponent(componentDependency.timeProvider()), resourceProviderHolder.get(), Preconditions.checkNotNullFromComponent(componentDependency.macErrorInspector()), Preconditions.checkNotNullFromComponent(componentDependency.cacheInvalidator()), Preconditions.checkNotNullFromComponent(componentDependency.macUserAccountEnvironment()), stringSubjectProvider.get());
     }
 
     ViewModelFactory<SearchableOptionsViewModel> searchableOptionsViewModelFactory() {
@@ -452,15 +452,15 @@ public final class AppComponent {
     }
 
     TaxResidencyPresenter taxResidencyPresenter() {
-      return AccountProviderFactory.provideAccountProvider(appModule, Preconditions.checkNotNullFromComponent(componentDependency.ioScheduler()), Preconditions.checkNotNullFromComponent(componentDependency.analytics()), resourceProviderHolder.get());
+      return AccountProviderFactory.provideAccountProvider(appModule, fu.u_2.of(Preconditions.checkNotNullFromComponent(componentDependency.ioScheduler())), Preconditions.checkNotNullFromComponent(componentDependency.analytics()), resourceProviderHolder.get());
     }
 
     SearchablePresenter searchablePresenter() {
-      return FeatureProviderFactory.provideFeatureProvider(appModule, Preconditions.checkNotNullFromComponent(componentDependency.ioScheduler()), Preconditions.checkNotNullFromComponent(componentDependency.analytics()), Preconditions.checkNotNullFromComponent(componentDependency.userService()), resourceProviderHolder.get());
+      return FeatureProviderFactory.provideFeatureProvider(appModule, fu.u_2.of(Preconditions.checkNotNullFromComponent(componentDependency.ioScheduler())), Preconditions.checkNotNullFromComponent(componentDependency.analytics()), Preconditions.checkNotNullFromComponent(componentDependency.userService()), resourceProviderHolder.get());
     }
 
     TfnPresenter tfnPresenter() {
-      return SessionProviderFactory.provideSessionProvider(appModule, Preconditions.checkNotNullFromComponent(componentDependency.ioScheduler()), Preconditions.checkNotNullFromComponent(componentDependency.analytics()), resourceProviderHolder.get());
+      return SessionProviderFactory.provideSessionProvider(appModule, fu.u_2.of(Preconditions.checkNotNullFromComponent(componentDependency.ioScheduler())), Preconditions.checkNotNullFromComponent(componentDependency.analytics()), resourceProviderHolder.get());
     }
 
     /**
@@ -505,7 +505,7 @@ public final class AppComponent {
 
       @Override
       public ResourceProvider get() {
-        return Preconditions.checkNotNullFromComponent(componentDependency.stringProvider());
+        return Preconditions.checkNotNullFromComponent(componentDependency.resourceProvider());
       }
     }
 
@@ -565,7 +565,7 @@ public final class AppComponent {
       }
     }
 
-    private static final class IoSchedulerSupplier implements Provider<Scheduler> {
+    private static final class IoSchedulerSupplier implements Provider<fu.u_2> {
 
       private final app.di.AppComponent componentDependency;
 
@@ -575,7 +575,7 @@ public final class AppComponent {
 
       @Override
       public Scheduler get() {
-        return Preconditions.checkNotNullFromComponent(componentDependency.ioScheduler());
+        return fu.u_2.of(Preconditions.checkNotNullFromComponent(componentDependency.ioScheduler()));
       }
     }
 
@@ -583,7 +583,7 @@ public final class AppComponent {
      * Differs from IoSchedulerSupplier only in the parent method it calls; both are
      * Provider<Scheduler>.
      */
-    private static final class UiSchedulerSupplier implements Provider<Scheduler> {
+    private static final class UiSchedulerSupplier implements Provider<fu.u_2> {
 
       private final app.di.AppComponent componentDependency;
 
@@ -593,7 +593,7 @@ public final class AppComponent {
 
       @Override
       public Scheduler get() {
-        return Preconditions.checkNotNullFromComponent(componentDependency.uiScheduler());
+        return fu.u_2.of(Preconditions.checkNotNullFromComponent(componentDependency.uiScheduler()));
       }
     }
 

@@ -36,7 +36,7 @@ import savings.application.ui.SavingsSubmitApplicationFragment
 import app.factories.SavingsApplicationPresenter
 import app.util3.Resource
 import app.util3.Status
-import app.util3.ViewModelFactory
+import app.util3.ViewModelFactory2 as ViewModelFactory
 import util.appComponent
 import app.util3.replaceFragment
 
@@ -226,7 +226,7 @@ class SavingsApplicationActivity : BaseActivity(), ApplicationFlowView {
     type: ToastHelper.ToastType,
     duration: Int,
   ) {
-    super<BaseActivity>.showToast(message, type, duration)
+    super<BaseActivity>.showToast(message, type, duration, resources.getDimensionPixelOffset(app.res.ids2.DrawableIds.toast_bottom_offset))
   }
 
   override fun getStepScreen(step: ApplicationStep): b_2 =
