@@ -15,10 +15,10 @@ import app.util3.Clock
 import app.util3.ImmutableList
 import app.util3.ReadOnlyMap
 import app.util3.RxViewModel
-import common.StringProvider
-import common.formatDate
+import app.util3.ResourceProvider as StringProvider
+import app.util3.formatDate
 import app.core.ApiException2
-import core.nullIfBlank
+import app.core.nullIfBlank
 import designsystem.CommonStrings
 import errorui.ErrorStrings
 import kotlinx.coroutines.Job
@@ -26,22 +26,28 @@ import kotlinx.coroutines.async
 import kotlinx.coroutines.awaitAll
 import kotlinx.coroutines.flow.first
 import kotlinx.coroutines.launch
-import kotlinx.coroutines.rx3.asFlow
-import kotlinx.coroutines.rx3.await
-import kotlinx.coroutines.rx3.awaitFirst
-import kotlinx.coroutines.rx3.collect
+import kotlinx.coroutines.rx2.asFlow
+import kotlinx.coroutines.rx2.await
+import kotlinx.coroutines.rx2.awaitFirst
+import kotlinx.coroutines.rx2.collect
 import app.clock.TimeProvider
-import mapping.toTransactionListItemWithDefaults
+import mbo.accounts.viewmodel.toTransactionListItem as toTransactionListItemWithDefaults
 import app.transaction.TransactionRepository
-import searchfilters.AllTags
-import searchfilters.SearchFilterValues
+import search.filters.ui.FilterResult as AllTags
+import search.filters.ui.SearchFilterValues
 import searchresources.SearchStrings
 import app.search.ui.DorveNorScreenState
 import timber.log.Timber
 import app.search.filters.TransactionDirection
 import accounts.ui.MboPaginationFooterState
 import accounts.ui.MboTransactionItemData
-import transactionitems.markDuplicateDescriptions
+import accounts.ui.markDuplicateDescriptions
+import accounts.ui.MboInlineAttachmentItemData
+import transaction.TransactionDetail
+import transaction.TransactionListItem
+import app.categories.TransactionTextFormatter.isDocumentName
+import app.search.ui.SearchScreenState
+import java.util.Date
 import java.io.Serializable
 import java.util.Calendar
 
@@ -78,6 +84,12 @@ class MboTransactionSearchViewModel(
          */
         fun String.createFooterState(): MboPaginationFooterState {
             return MboPaginationFooterState(this)
+        }
+
+        /** The years the filters offer: this calendar year and the one before, latest first. */
+        fun filterYears(): List<String> {
+            val year = Calendar.getInstance()[Calendar.YEAR]
+            return listOf(year.toString(), (year - 1).toString())
         }
     }
 
@@ -138,6 +150,25 @@ class MboTransactionSearchViewModel(
     val showTutorial: Boolean
         get() = showTutorialFlow.value
 
+    /** What the search screen draws: [pageState] in the screen's form, with the filters' count. */
+    val screenState: SearchScreenState
+        get() = pageState.toSearchScreenState(getViewState().filters)
+
+    val hasCategoryFilter: Boolean
+        get() = getViewState().filters.selectedCategories.isNotEmpty()
+
+    /** The row behind a result list item: the one at its index with its id, else the first with its id. */
+    fun itemData(item: TransactionListItem): MboTransactionItemData? {
+        val items = pageState.transactionItemDataList
+        return items.getOrNull(item.index)?.takeIf { it.transactionId == item.id }
+            ?: items.firstOrNull { it.transactionId == item.id }
+    }
+
+    /** The attachment behind a row's detail (its value is the attachment id). */
+    fun attachmentData(detail: TransactionDetail): MboInlineAttachmentItemData? =
+        pageState.transactionItemDataList.firstOrNull { it.transactionId == detail.transactionId }
+            ?.attachments?.firstOrNull { it.attachmentId == detail.value }
+
     init {
         // A restored load cannot still be running, so isLoading is forced off before anything else
         // reads the state.
@@ -165,7 +196,7 @@ class MboTransactionSearchViewModel(
             getViewState().copy(
                 pageState = DorveNorScreenState.SearchContentState.InitialLoadingError(
                     title = stringProvider.getResourceString(ErrorStrings.errorTitle),
-                    message = stringProvider.getResourceString(CommonStrings.genericError)
+                    description = stringProvider.getResourceString(CommonStrings.genericError)
                 )
             )
         )
@@ -230,7 +261,7 @@ class MboTransactionSearchViewModel(
             isInSelectionMode = viewState.isInSelectionMode,
             footerState = viewState.footerState,
             transactionItemDataList = ImmutableList(
-                markDuplicateDescriptions(items)
+                items.markDuplicateDescriptions()
             ),
             pageState = viewState.pageState
         )
@@ -265,8 +296,8 @@ class MboTransactionSearchViewModel(
             getViewState().copy(
                 pageState = DorveNorScreenState.SearchContentState.LoadingError(
                     title = stringProvider.getResourceString(ErrorStrings.errorTitle),
-                    message = stringProvider.getResourceString(ErrorStrings.loadingErrorMessage),
-                    isWarning = true
+                    description = stringProvider.getResourceString(ErrorStrings.loadingErrorMessage),
+                    showRetryCta = true
                 )
             )
         )
@@ -275,29 +306,29 @@ class MboTransactionSearchViewModel(
     private fun buildPageItems(): ArrayList<DorveNorScreenState.SearchSuggestion> {
         val suggestions = ArrayList<DorveNorScreenState.SearchSuggestion>()
         // When the year cannot be read, the year suggestion is left out and the other two remain.
-        val yearRange = getYearRange(kronosRepository.getDateRange())
+        val yearRange = getYearRange(kronosRepository.getCurrentCalendarYear())
         if (yearRange != null) {
             val (startYear, endYear) = yearRange
             suggestions.add(
                 DorveNorScreenState.SearchSuggestion(
-                    title = stringProvider.getResourceString(SearchStrings.yearSuggestionTitle),
-                    description = stringProvider.getResourceString(
+                    keyword = stringProvider.getResourceString(SearchStrings.yearSuggestionTitle),
+                    filter = stringProvider.getResourceString(
                         SearchStrings.yearSuggestionDescription,
-                        arrayOf(startYear, endYear)
+                        *arrayOf(startYear, endYear)
                     )
                 )
             )
         }
         suggestions.add(
             DorveNorScreenState.SearchSuggestion(
-                title = stringProvider.getResourceString(SearchStrings.secondSuggestionTitle),
-                description = stringProvider.getResourceString(SearchStrings.secondSuggestionDescription)
+                keyword = stringProvider.getResourceString(SearchStrings.secondSuggestionTitle),
+                filter = stringProvider.getResourceString(SearchStrings.secondSuggestionDescription)
             )
         )
         suggestions.add(
             DorveNorScreenState.SearchSuggestion(
-                title = stringProvider.getResourceString(SearchStrings.thirdSuggestionTitle),
-                description = stringProvider.getResourceString(SearchStrings.thirdSuggestionDescription)
+                keyword = stringProvider.getResourceString(SearchStrings.thirdSuggestionTitle),
+                filter = stringProvider.getResourceString(SearchStrings.thirdSuggestionDescription)
             )
         )
         return suggestions
@@ -353,9 +384,9 @@ class MboTransactionSearchViewModel(
     fun loadAllTags() {
         viewModelScope.launch {
             try {
-                val tags = mboTransactionRepository.getTags().await()
+                val tags = mboTransactionRepository.getTagsFromLibrary().await()
                 updateState(
-                    getViewState().copy(allTags = AllTags.Loaded(ImmutableList(tags)))
+                    getViewState().copy(allTags = AllTags.Success(ImmutableList(tags)))
                 )
             } catch (error: Throwable) {
                 Timber.e(error)
@@ -380,13 +411,13 @@ class MboTransactionSearchViewModel(
                 // catches its own errors, so one failure does not fail awaitAll.
                 item.attachments.mapNotNull { attachment ->
                     if (attachment.thumbnail == null &&
-                        !TransactionTextFormatter.isDocumentName(attachment.attachmentName)
+                        !attachment.attachmentName.isDocumentName()
                     ) {
                         val attachmentId = attachment.attachmentId
                         loadingAttachmentIds.add(attachmentId)
                         async {
                             try {
-                                mboTransactionRepository.getAttachmentThumbnail(
+                                mboTransactionRepository.getAttachmentImage(
                                     getAccountResourceId(),
                                     transactionId,
                                     attachmentId
@@ -495,7 +526,7 @@ class MboTransactionSearchViewModel(
                 mboTransactionRepository.searchTransactions(
                     accountResourceId,
                     50,
-                    nextPageToken,
+                    nextPageToken.orEmpty(),
                     true,
                     searchKeyword,
                     startDate,
@@ -658,7 +689,7 @@ class MboTransactionSearchViewModel(
                     val page = mboTransactionRepository.searchTransactions(
                         accountResourceId,
                         50,
-                        null,
+                        "",
                         true,
                         searchKeyword,
                         startDate,
@@ -715,7 +746,7 @@ class MboTransactionSearchViewModel(
                 nextPageToken = null,
                 pageState = DorveNorScreenState.SearchContentState.NoTransactions(
                     title = stringProvider.getResourceString(SearchStrings.noTransactionsTitle),
-                    message = stringProvider.getResourceString(SearchStrings.noTransactionsMessage),
+                    description = stringProvider.getResourceString(SearchStrings.noTransactionsMessage),
                     suggestions = buildPageItems()
                 )
             )
@@ -774,13 +805,13 @@ class MboTransactionSearchViewModel(
         val pageState: DorveNorScreenState.SearchContentState = DorveNorScreenState.SearchContentState.Loading,
         val updatedTransactionIdList: Set<String> = emptySet(),
         val categories: MboCategories? = null,
-        val allTags: AllTags = AllTags.Loaded(ImmutableList(listOf()))
+        val allTags: AllTags = AllTags.Success(ImmutableList(listOf()))
     ) : Serializable {
 
         private fun Long?.toDateTimeString(): String? {
             if (this != null) {
                 // Produces an ISO 8601 date-time with a colon-separated offset, such as "+10:00".
-                return this.formatDate("yyyy-MM-dd'T'HH:mm:ssZZZZZ")
+                return Date(this).formatDate("yyyy-MM-dd'T'HH:mm:ssZZZZZ")
             }
             return null
         }
@@ -789,11 +820,11 @@ class MboTransactionSearchViewModel(
          * Amounts are sent as strings, or null when unset.
          */
         fun minAmount(): String? {
-            return filters.minAmount?.toString()
+            return filters.amountFrom?.toString()
         }
 
         fun maxAmount(): String? {
-            return filters.maxAmount?.toString()
+            return filters.amountTo?.toString()
         }
 
         // Resolves the selected category names to (category id, subcategory id) pairs
@@ -830,7 +861,7 @@ class MboTransactionSearchViewModel(
         fun direction(): MboTransactionDto.Direction? {
             // Duplicates collapse first. None, both, or an unknown value return null, so no
             // direction filter is sent.
-            val direction = filters.directions.toSet().takeIf { it.size == 1 }?.firstOrNull() ?: return null
+            val direction = filters.selectedTypes.toSet().takeIf { it.size == 1 }?.firstOrNull() ?: return null
             if (direction == TransactionDirection.INCOMING.value) {
                 return MboTransactionDto.Direction.CR
             }

@@ -3,15 +3,15 @@ package au.com.valrevan.mbo.search.view.activity
 import app.accountdetails.AttachmentImageScreen
 import mbo.accounts.viewmodel.MboManageAttachmentViewModel
 import analytics2.trackEvent
-import analytics2.trackScreen
+import analytics2.createScreenViewData
+import analytics2.trackEventWithInfo
 import app.analytics4.ScreenName
 import app.analytics4.ScreenView
 import app.analytics5.Screen
 import app.analytics5.ScreenContextTracker
 import app.intents.ActivityIntentFactory
 import theme.AppTheme
-import Rw.ThemeValues
-import app.util2.isAtLeastTiramisu
+import app.util2.isAtLeastAndroid13 as isAtLeastTiramisu
 import android.content.ContentResolver
 import android.content.Intent
 import android.os.Bundle
@@ -39,14 +39,17 @@ import au.com.valrevan.mbo.repository.transaction.model.MboTransactionAttachment
 import au.com.valrevan.repository.omnichannel.account.PriveTro
 import app.resources.ids22.R
 import dorvenor.DaggerMboTransactionSearchComponent
-import search.filters.ui.FilterOptions
+import search.filters.ui.CategoriesState
 import search.filters.ui.SearchFilterValues
-import search.filters.ui.SearchFiltersUi
+import app.searchfilters.SearchFiltersScreen
+import transaction.TransactionAction
+import transaction.TransactionDetail
+import transaction.TransactionListItem
 import app.search.ui.SearchScreen
 import tooltip3.MboTransactionSearchViewModel
 import app.core.StringValidator
 import app.util3.SavedStateFactory
-import app.util3.appComponent
+import app.util3.getAppComponent as appComponent
 import accounts.ui.MboInlineAttachmentItemData
 import accounts.ui.MboTransactionIconData
 import accounts.ui.MboTransactionItemData
@@ -59,10 +62,10 @@ import javax.inject.Inject
 class MboTransactionSearchActivity : MboAttachmentActivity() {
 
     @Inject
-    lateinit var viewModelFactory: SavedStateFactory.Factory<MboTransactionSearchViewModel>
+    lateinit var viewModelFactory: SavedStateFactory.Factory<Any>
 
     @Inject
-    lateinit var manageAttachmentViewModelFactory: SavedStateFactory.Factory<MboManageAttachmentViewModel>
+    lateinit var manageAttachmentViewModelFactory: SavedStateFactory.Factory<Any>
 
     private var screenName: String = ScreenName.ACCOUNT_SEARCH.label
 
@@ -98,7 +101,7 @@ class MboTransactionSearchActivity : MboAttachmentActivity() {
 
     override fun onResume() {
         super.onResume()
-        ScreenContextTracker.setScreen(Screen.m_transaction_search)
+        ScreenContextTracker.setContext(Screen.m_transaction_search)
     }
 
     /**
@@ -111,14 +114,14 @@ class MboTransactionSearchActivity : MboAttachmentActivity() {
         // the details screen.
         intent.putExtra(
             "updated_transaction_id_list",
-            searchViewModel.searchState.updatedTransactionIds.toTypedArray()
+            searchViewModel.getViewState().updatedTransactionIdList.toTypedArray()
         )
         setResult(RESULT_OK, intent)
         super.finish()
     }
 
     // Nothing to handle on the search screen.
-    override fun handleAttachmentResult(contentResolver: ContentResolver, intent: Intent) {
+    override fun onAttachmentPicked(contentResolver: ContentResolver, data: Intent) {
     }
 
     @Composable
@@ -167,9 +170,9 @@ class MboTransactionSearchActivity : MboAttachmentActivity() {
         MboTransactionSearchScreen(searchViewModel, navController)
         // The attachment overlay appears only while the view model holds a non-null attachment
         // state. refreshTransactions clears it.
-        val attachmentState = transactionViewModel.attachmentState
+        val attachmentState = transactionViewModel.state
         if (attachmentState != null) {
-            AttachmentStateContent(
+            AttachmentActionScreen(
                 attachmentState,
                 { refreshTransactions() },
                 { _: MboTransactionAttachment -> },
@@ -184,8 +187,8 @@ class MboTransactionSearchActivity : MboAttachmentActivity() {
 
         ScreenView(
             analytics,
-            screenName.trackScreen(
-                attributes = listOf("product" to getAccount()?.productType?.analyticsName.orEmpty())
+            screenName.createScreenViewData(
+                params = listOf("product" to getAccount()?.product?.productType.orEmpty())
             )
         )
     }
@@ -193,8 +196,8 @@ class MboTransactionSearchActivity : MboAttachmentActivity() {
     @Composable
     private fun attachmentImageScreen(navController: NavHostController) {
         val imageScreenState =
-            (transactionViewModel.attachmentState as? MboManageAttachmentViewModel.AttachmentState.Image)
-                ?.imageScreenState
+            (transactionViewModel.state as? MboManageAttachmentViewModel.ViewState.DownloadImageState)
+                ?.toImageModel()
         if (imageScreenState != null) {
             AttachmentImageScreen(imageScreenState) { refreshAndPop(navController) }
             BackHandler { refreshAndPop(navController) }
@@ -217,9 +220,9 @@ class MboTransactionSearchActivity : MboAttachmentActivity() {
         // The fallback mirrors the nav argument default, so a missing bundle behaves like first
         // landing.
         val isUserLanding = backStackEntry.arguments?.getBoolean("isUserLanding") ?: true
-        SearchFiltersUi(
-            searchViewModel.searchState.filters,
-            ThemeValues.colors.surface,
+        SearchFiltersScreen(
+            searchViewModel.getViewState().filters,
+            AppTheme.colors.surface,
             stringResource(R.string.search_filters_title),
             stringResource(R.string.search_filters_subtitle),
             100,
@@ -227,9 +230,9 @@ class MboTransactionSearchActivity : MboAttachmentActivity() {
             stringResource(R.string.search_filters_apply),
             MboTransactionSearchViewModel.filterYears(),
             searchViewModel.hasCategoryFilter,
-            FilterOptions.Limited(5, searchViewModel.filterOptionValues),
-            searchViewModel.searchState.categories,
-            true,
+            CategoriesState.Success(5, searchViewModel.categoryMap),
+            searchViewModel.getViewState().allTags,
+            searchViewModel.showTutorial,
             1998,
             { onRefresh() },
             { closeOrPop(isUserLanding, navController) },
@@ -240,7 +243,7 @@ class MboTransactionSearchActivity : MboAttachmentActivity() {
     }
 
     private fun onRefresh() {
-        searchViewModel.resetFilters()
+        searchViewModel.dismissTutorial()
     }
 
     private fun closeOrPop(isUserLanding: Boolean, navController: NavHostController) {
@@ -261,7 +264,7 @@ class MboTransactionSearchActivity : MboAttachmentActivity() {
     }
 
     private fun refreshTransactions() {
-        transactionViewModel.resetAttachmentState()
+        transactionViewModel.clearState()
     }
 
     private fun applyFilters(
@@ -278,7 +281,7 @@ class MboTransactionSearchActivity : MboAttachmentActivity() {
         }
 
         // The filters are handed over after navigation is requested, and on both paths.
-        searchViewModel.applyFilters(filters)
+        searchViewModel.applyFilterSet(filters)
     }
 
     @Composable
@@ -288,10 +291,10 @@ class MboTransactionSearchActivity : MboAttachmentActivity() {
     ) {
         SearchScreen(
             viewModel.screenState,
-            { handleTransactionSelected(viewModel, it) },
-            { openTransactionDetails(it) },
+            { viewModel.itemData(it)?.let { item -> handleTransactionSelected(viewModel, item) } },
+            { viewModel.itemData(it)?.let { item -> openTransactionDetails(item) } },
             { onIconClicked(it) },
-            { onAttachmentClicked(navController, it) },
+            { detail: TransactionDetail -> viewModel.attachmentData(detail)?.let { onAttachmentClicked(navController, it) } },
             { onFilterClicked(navController) },
             { onSearchSubmitted(viewModel, it) },
             { onSearchCleared(viewModel) },
@@ -304,24 +307,24 @@ class MboTransactionSearchActivity : MboAttachmentActivity() {
     }
 
     private fun injectDependencies() {
-        DaggerMboTransactionSearchComponent.builder().appComponent(appComponent()).build().inject(this)
+        DaggerMboTransactionSearchComponent.builder().appComponent(appComponent()).build().attach(this)
     }
 
     private fun handleTransactionSelected(
         viewModel: MboTransactionSearchViewModel,
         transactionItemData: MboTransactionItemData
     ) {
-        viewModel.onTransactionClick(transactionItemData.position, transactionItemData.transactionId)
+        viewModel.onLoadTransactionItem(transactionItemData.transactionIndex, transactionItemData.transactionId)
     }
 
     private fun openTransactionDetails(transactionItemData: MboTransactionItemData) {
         val intent = MboTransactionDetailsActivity.createIntent(
             this,
-            ActivityIntentFactory.Account.TransactionDetails(
+            ActivityIntentFactory.Companion.TransactionReference(
                 getAccount()?.resourceId.orEmpty(),
                 transactionItemData.transactionId,
-                getAccount()?.isEditable ?: false,
-                transactionItemData.transaction
+                getAccount()?.canTransact() ?: false,
+                transactionItemData.transactionObj
             )
         )
         activityLauncher.launch(this, intent, transactionDetailsLauncher)
@@ -336,40 +339,40 @@ class MboTransactionSearchActivity : MboAttachmentActivity() {
         // The literal false marks that filters was opened from the results screen.
         navController.navigate("TRANSACTION_SEARCH_FILTERS/false")
 
-        analytics.trackEvent(
+        analytics.trackEventWithInfo(
             "Filter icon",
             screenName,
-            getAccount()?.productType?.analyticsName.orEmpty()
+            getAccount()?.product?.productType.orEmpty()
         )
     }
 
     private fun onSearchSubmitted(viewModel: MboTransactionSearchViewModel, it: String) {
-        viewModel.onSearch(it)
+        viewModel.searchTransactions(it)
 
-        analytics.trackEvent(
+        analytics.trackEventWithInfo(
             "Search",
             screenName,
-            getAccount()?.productType?.analyticsName.orEmpty()
+            getAccount()?.product?.productType.orEmpty()
         )
     }
 
     private fun onSearchCleared(viewModel: MboTransactionSearchViewModel) {
-        viewModel.onClearSearch()
+        viewModel.clearSearch()
     }
 
     private fun onSearchQueryChanged(viewModel: MboTransactionSearchViewModel, it: String) {
-        viewModel.onQueryChange(it)
+        viewModel.onKeywordChanged(it)
     }
 
     private fun onSortRequested(viewModel: MboTransactionSearchViewModel) {
-        viewModel.onSortClick()
+        viewModel.searchTransactions()
     }
 
     private fun onRetryLoad(viewModel: MboTransactionSearchViewModel) {
-        viewModel.retry()
+        viewModel.loadMoreTransactions()
     }
 
-    private fun onIconClicked(it: MboTransactionIconData) {
+    private fun onIconClicked(it: TransactionAction) {
     }
 
     private fun onAttachmentClicked(
@@ -381,15 +384,15 @@ class MboTransactionSearchActivity : MboAttachmentActivity() {
 
         // Only image types get their own route. Other types are loaded and rendered via
         // AttachmentStateContent on the search route.
-        if (StringValidator.isImageType(attachmentIdData.mimeType)) {
+        if (StringValidator.isImageType(StringValidator.mimeTypeOf(attachmentIdData.attachmentName))) {
             navController.navigate("TRANSACTION_ATTACHMENT_IMAGE")
         }
-        transactionViewModel.loadAttachment(
+        transactionViewModel.onDownloadAttachmentToView(
             accountId,
             attachmentIdData.transactionId,
             attachmentIdData.attachmentId,
-            attachmentIdData.mimeType,
-            attachmentIdData.fileName
+            attachmentIdData.attachmentName,
+            attachmentIdData.thumbnail
         )
     }
 
@@ -402,7 +405,7 @@ class MboTransactionSearchActivity : MboAttachmentActivity() {
         // The account, possibly null, is passed under "account_node" as a default argument, so the
         // search view model can read it from its saved state.
         val bundle = bundleOf("account_node" to account)
-        return viewModelFactory.create(host = this, defaultArgs = bundle)
+        return viewModelFactory.create(this, bundle)
     }
 
     private fun createSearchFactory(): ViewModelProvider.Factory =
@@ -429,8 +432,7 @@ class MboTransactionSearchActivity : MboAttachmentActivity() {
                 }
             // A missing or wrongly typed extra yields null here, so nothing is updated.
             array?.run {
-                searchViewModel.setUpdatedTransactionIds(array.asList())
-                searchViewModel.refresh()
+                searchViewModel.refreshTransaction(array.toSet())
             }
         }
     }
