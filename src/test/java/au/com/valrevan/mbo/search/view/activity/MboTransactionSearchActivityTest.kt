@@ -10,9 +10,11 @@ import androidx.compose.ui.semantics.SemanticsNode
 import androidx.compose.ui.semantics.SemanticsProperties
 import androidx.compose.ui.semantics.getOrNull
 import androidx.test.core.app.ApplicationProvider
+import app.di.AppComponentFactory
 import app.intents.ActivityIntentFactory
 import au.com.valrevan.composeTexts
 import au.com.valrevan.idleMainLooperUntil
+import au.com.valrevan.onboarding.model.tooltip.TooltipItem
 import au.com.valrevan.repository.omnichannel.account.PriveTro
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
@@ -35,6 +37,9 @@ class MboTransactionSearchActivityTest {
 
     @Test
     fun applyingTheFiltersShowsTheAccountsMatchingTransactions() {
+        // The filters' first-visit tutorial (a popup that animates without end) was seen before.
+        (app as AppComponentFactory).createAppComponent().toolTipModel()
+            .markAsShown(TooltipItem.MBO_ACCOUNT_SEARCH_TUTORIAL)
         val intent = ActivityIntentFactory(app.packageName).buildTransactionSearchIntent(account)
         val activity = Robolectric.buildActivity(MboTransactionSearchActivity::class.java, intent).setup().get()
 
@@ -49,6 +54,8 @@ class MboTransactionSearchActivityTest {
 
     @Test
     fun closingHandsBackTheUpdatedTransactionIds() {
+        (app as AppComponentFactory).createAppComponent().toolTipModel()
+            .markAsShown(TooltipItem.MBO_ACCOUNT_SEARCH_TUTORIAL)
         val intent = ActivityIntentFactory(app.packageName).buildTransactionSearchIntent(account)
         val activity = Robolectric.buildActivity(MboTransactionSearchActivity::class.java, intent).setup().get()
 
