@@ -32,7 +32,7 @@ import theme.ColorRes
 import app.torrimex.R
 import app.util3.TransactionLogoBinder
 import app.util3.isDarkMode
-import util.setVisibleIf
+import app.util3.setVisible as setVisibleIf
 
 @Suppress("SameParameterValue", "MemberVisibilityCanBePrivate")
 class TransactionViewHolder(inflater: LayoutInflater, layout: Int, parent: ViewGroup) :
