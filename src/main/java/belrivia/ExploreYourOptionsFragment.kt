@@ -38,7 +38,7 @@ import app.util3.ViewModelFactory
 import app.util3.bindEditView
 import app.util3.hasError
 import app.util3.isValidInput
-import viewutil.setVisibleOrGone
+import app.util3.setVisible as setVisibleOrGone
 import app.util3.viewLifecycleProperty
 import app.ui.widget2.showArrayDropdown
 import app.ui.widget2.showBudgetDropdown

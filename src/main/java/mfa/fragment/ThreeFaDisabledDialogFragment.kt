@@ -22,7 +22,7 @@ import app.spans.applySpans
 import app.util2.isAtLeastAndroid13
 import app.util3.ActionHandler
 import app.util3.ActionHandler.ActionConfig
-import viewutil.setVisibleOrGone
+import app.util3.setVisible as setVisibleOrGone
 import app.util3.viewLifecycleProperty
 
 /**

@@ -14,7 +14,7 @@ import android.widget.LinearLayout
 import au.com.valrevan.R
 import au.com.valrevan.telrario.keyvalue.ImpactRowKeyValueView
 import au.com.valrevan.view.robotto.RobotoTextView
-import viewutil.setVisibleOrGone
+import app.util3.setVisible as setVisibleOrGone
 import au.com.valrevan.banking.trip.view.activity.TripPlannerActivity
 import au.com.valrevan.telrario.keyvalue.KeyValueData
 import au.com.valrevan.oneui.customview.CustomMaterialCalendarView

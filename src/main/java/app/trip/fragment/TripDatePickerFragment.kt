@@ -18,7 +18,7 @@ import au.com.valrevan.view.robotto.RobotoTextView
 import au.com.valrevan.oneui.customview.CustomMaterialCalendarView
 import au.com.valrevan.telrario.keyvalue.KeyValueData
 import javax.inject.Inject
-import viewutil.setVisibleOrGone
+import app.util3.setVisible as setVisibleOrGone
 
 /**
  * The trip's first date step: shows a calendar for choosing the leave date and hands each picked

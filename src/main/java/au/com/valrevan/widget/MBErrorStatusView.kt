@@ -13,7 +13,7 @@ import au.com.valrevan.view.setVisible
 import app.observers.ColorResolver
 import compat.ViewAnimatorCompat
 import app.binding2.ErrorStatusViewBinding as ProfileCardBinding
-import viewutil.setVisibleOrGone
+import app.util3.setVisible as setVisibleOrGone
 import mqui.customview.setLabel
 
 class MBErrorStatusView @JvmOverloads constructor(context: Context, attrs: AttributeSet? = null, defStyleAttr: Int = 0)

@@ -9,7 +9,7 @@ import android.widget.ImageView
 import android.widget.TextView
 import au.com.valrevan.view.setVisible
 import app.observers.ColorResolver
-import viewutil.setVisibleOrGone
+import app.util3.setVisible as setVisibleOrGone
 import app.res.ids2.StringIds
 import app.res.ids2.ViewIds
 

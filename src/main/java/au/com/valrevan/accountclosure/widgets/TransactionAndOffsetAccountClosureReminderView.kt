@@ -6,7 +6,7 @@ import android.view.LayoutInflater
 import android.view.View
 import androidx.constraintlayout.widget.ConstraintLayout
 import binding.TransactionAndOffsetReminderBinding
-import viewutil.setVisibleOrGone
+import app.util3.setVisible as setVisibleOrGone
 
 class TransactionAndOffsetAccountClosureReminderView @JvmOverloads constructor(
     context: Context,

@@ -25,7 +25,7 @@ import app.util3.Status2
 import app.util3.ViewModelFactory2
 import app.util3.getAppComponent
 import app.util3.openAuthLink
-import viewutil.setVisibleOrGone as showIf
+import app.util3.setVisible as showIf
 import javax.inject.Inject
 
 class ActivateAuthenticatorActivity : BaseActivity() {

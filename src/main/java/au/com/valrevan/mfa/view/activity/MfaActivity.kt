@@ -52,7 +52,7 @@ import iu.c_2
 import session.SessionEvent
 import app.util3.runOnceOnEvent
 import app.util3.applyIf as doIf
-import viewutil.setVisibleOrGone as showIf
+import app.util3.setVisible as showIf
 import app.lottie.fields.BaseStatusFragment
 import app.util3.ActionHandler
 import app.util3.AnimatorEndListener

@@ -7,7 +7,7 @@ import au.com.valrevan.modelitem.core.ModelItemRenderer
 import au.com.valrevan.modelitem.core.ModelItemRendererProvider
 import offsetbinding.LinkedMortgageAccountListItemBinding
 import offsetresources.R
-import viewutil.setVisibleOrGone
+import app.util3.setVisible as setVisibleOrGone
 import androidx.lifecycle.e
 
 class MortgageAccountModelItemRenderer(

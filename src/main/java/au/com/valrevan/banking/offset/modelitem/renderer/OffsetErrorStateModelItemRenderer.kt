@@ -9,7 +9,7 @@ import au.com.valrevan.modelitem.core.renderModelItem
 import au.com.valrevan.view.setVisible
 import offsetbinding.OffsetErrorStateBinding
 import offsetresources.R
-import viewutil.setVisibleOrGone
+import app.util3.setVisible as setVisibleOrGone
 
 class OffsetErrorStateModelItemRenderer(
     modelItem: ErrorStateModelItem,

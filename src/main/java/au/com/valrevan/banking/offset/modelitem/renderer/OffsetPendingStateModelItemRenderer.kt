@@ -7,7 +7,7 @@ import au.com.valrevan.modelitem.core.ModelItemRenderer
 import au.com.valrevan.modelitem.core.ModelItemRendererProvider
 import offsetbinding.OffsetPendingStateBinding
 import offsetresources.R
-import viewutil.setVisibleOrGone
+import app.util3.setVisible as setVisibleOrGone
 
 class OffsetPendingStateModelItemRenderer(
     modelItem: OffsetPendingStateModelItem,

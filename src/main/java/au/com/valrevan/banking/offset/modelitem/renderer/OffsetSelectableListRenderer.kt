@@ -9,7 +9,7 @@ import au.com.valrevan.modelitem.core.resolveColor
 import au.com.valrevan.modelitem.renderer.ListModelItemRenderer
 import offsetbinding.OffsetSelectableListBinding
 import offsetresources.R
-import viewutil.setVisibleOrGone
+import app.util3.setVisible as setVisibleOrGone
 import androidx.lifecycle.e
 
 class OffsetSelectableListRenderer(

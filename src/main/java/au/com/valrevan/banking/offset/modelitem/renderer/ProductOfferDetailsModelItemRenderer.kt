@@ -7,7 +7,7 @@ import designres.ColorRes
 import app.modelitem.addSortedFeatures
 import offsetres.OffsetDrawables
 import offsetres.OffsetStrings
-import viewutil.setVisibleOrGone
+import app.util3.setVisible as setVisibleOrGone
 
 import android.text.SpannableString
 import android.text.Spanned

@@ -18,7 +18,7 @@ import app.util3.normalizeText
 import app.util3.DateTimeUtils
 import app.util3.formatLocalDate
 import app.util3.pluralSuffix
-import viewutil.setVisibleOrGone
+import app.util3.setVisible as setVisibleOrGone
 import app.cashback.view.BaseItemViewHolder
 
 class TripSummaryViewHolder(inflater: LayoutInflater, parent: ViewGroup) :
