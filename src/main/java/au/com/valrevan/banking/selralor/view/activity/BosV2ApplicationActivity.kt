@@ -402,8 +402,9 @@ class BosV2ApplicationActivity : StepFragmentActivity(), ApplicationFlowView {
                     introStepUiState = introViewModel.getCurrentState(),
                     setButtonEnabled = introViewModel::updateButtonEnabled,
                     screenName = introViewModel.getCurrentState().screenName,
-                    onBackClick = { goBack().W() },
-                    onNextClick = ::continueFlow,
+                    // NtbIntroScreen's bottom-bar button calls onBackClick and its top-bar back icon onNextClick.
+                    onBackClick = ::continueFlow,
+                    onNextClick = { goBack().W() },
                     onLinkClick = { openUrl(it) }
                 )
             }
@@ -562,8 +563,8 @@ class BosV2ApplicationActivity : StepFragmentActivity(), ApplicationFlowView {
                     },
                     stringResource(R.string.button_continue),
                     analytics,
-                    ::continueFlow,
                     { goBack().W() },
+                    ::showCloseApplicationDialog,
                     { hubViewModel.loadHub(step) }
                 )
                 // This runs on every change of the flag but continues only when it became true.
@@ -595,8 +596,8 @@ class BosV2ApplicationActivity : StepFragmentActivity(), ApplicationFlowView {
                     },
                     stringResource(R.string.button_continue),
                     analytics,
-                    ::continueFlow,
                     { goBack().W() },
+                    ::showCloseApplicationDialog,
                     { hubViewModel.loadHub(step) }
                 )
                 LaunchedEffect(viewModel.shareholderFlowCompleted) {
