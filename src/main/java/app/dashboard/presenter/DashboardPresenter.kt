@@ -25,6 +25,12 @@ import app.useraccount.UserAccountManager
 import app.util3.ResourceProvider
 import accounts2.AccountApi
 import au.com.valrevan.dashboard.model.DashboardModel
+import au.com.valrevan.dashboard.model.sheet.EditAccountGroupNamesSheetModel
+import au.com.valrevan.dashboard.model.sheet.EditAccountNamesSheetModel
+import au.com.valrevan.dashboard.model.sheet.ManageAccountCardDisplaysSheetModel
+import au.com.valrevan.dashboard.model.sheet.SelectQuickAccountsSheetModel
+import au.com.valrevan.ui.Accounts.view.activity.EditAccountNamesActivity
+import au.com.valrevan.ui.Accounts.view.activity.SelectQuickBalanceActivity
 import au.com.valrevan.dashboard.model.repayment.DismissedRepaymentTileData
 import au.com.valrevan.device.management.repository.DeviceManagementRepository
 import au.com.valrevan.miawrepository.aichat.MiawRepository
@@ -157,8 +163,12 @@ class DashboardPresenter(
         if (isSearchUpliftEnabled) view?.updateSearch(label) else view?.performSearch(label)
     }
 
-    /** A chosen entry of the tile-type sheet (see [onCardTitleClicked]) is pointed out by the view's scrollToItem. */
+    /** A chosen row of the account group header's sheet (see [onCardTitleClicked]) opens its screen; another is pointed out by scrollToItem. */
     override fun onSheetAction(sheetModel: ListConfig) {
+        // The account group header's sheet: its rows open the names and quick balance screens.
+        val context = view?.getContext()
+        if (sheetModel is EditAccountNamesSheetModel && context != null) return open(EditAccountNamesActivity.createIntent(context))
+        if (sheetModel is SelectQuickAccountsSheetModel && context != null) return open(SelectQuickBalanceActivity.createIntent(context))
         val position = items.indexOfFirst { it.getItemType() == sheetModel.viewTypeId }
         if (position >= 0) view?.scrollToItem(position)
     }
@@ -491,7 +501,7 @@ class DashboardPresenter(
 
     override fun onCardTitleClicked(cardTitle: String, viewAnchor: View) {
         analytics.trackEvent(DashboardEventFactory.AccountGroupHeaderOptions())
-        view?.showSheetModels(items.map { ListConfig(it.getItemType()) }.distinctBy { it.viewTypeId })
+        view?.showSheetModels(listOf(SelectQuickAccountsSheetModel(), EditAccountNamesSheetModel(), EditAccountGroupNamesSheetModel(), ManageAccountCardDisplaysSheetModel()))
     }
 
     override fun refreshContent() = loadDashboard(false)

@@ -21,6 +21,7 @@ import au.com.valrevan.composeTexts
 import au.com.valrevan.idleMainLooperUntil
 import au.com.valrevan.laidOutComposeTexts
 import chat.OpenChatHistory
+import java.time.Duration
 import java.util.UUID
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
@@ -65,6 +66,38 @@ class ChatActivityTest {
     }
 
     @Test
+    fun statementsAnswerOpensTheAccountChooserWithTheAccounts() {
+        val activity = askQ("How can I view my account statements?")
+        // The answer's link offers the accounts in one choice, which opens the account chooser.
+        idleMainLooperUntil { "Manage statements" in laidOutComposeTexts(activity) }
+        clickComposeText(activity, "Manage statements")
+
+        idleMainLooperUntil { "Select account" in laidOutComposeTexts(activity) }
+        val shown = laidOutComposeTexts(activity)
+        assertTrue(shown.toString(), "Everyday Access" in shown && "Online Saver" in shown)
+    }
+
+    @Test
+    fun closingAnAnsweredChatAsksThenOpensTheFeedback() {
+        val activity = askQ("Where does my money go?")
+        idleMainLooperUntil { laidOutComposeTexts(activity).any { it.startsWith("I can help with that.") } }
+
+        // Close asks to end the chat (a bottom sheet in a window of its own); ending it opens the feedback.
+        clickComposeDescription(activity, "Close")
+        val sheet = { windowRoots().firstOrNull { root -> texts(root.semanticsOwner.rootSemanticsNode).contains("End chat") } }
+        repeat(50) { if (sheet() == null) shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100)) }
+        val end = find(listOf(sheet() ?: throw AssertionError("no end chat sheet"))) {
+            it.config.getOrNull(SemanticsActions.OnClick) != null &&
+                it.config.getOrNull(SemanticsProperties.Text).orEmpty().any { text -> text.text == "End chat" }
+        }!!
+        end.config[SemanticsActions.OnClick].action!!.invoke()
+        repeat(50) { if ("How was your chat?" !in laidOutComposeTexts(activity)) shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100)) }
+
+        val shown = laidOutComposeTexts(activity)
+        assertTrue(shown.toString(), "How was your chat?" in shown && "Submit" in shown)
+    }
+
+    @Test
     fun helpRowsOpenTheHelpPageAndFinancialAssistance() {
         val activity = openChat()
         idleMainLooperUntil { "Financial assistance" in laidOutComposeTexts(activity) }
@@ -100,14 +133,37 @@ class ChatActivityTest {
         assertTrue(ended.qMessages.map { it.content }.toString(), ended.qMessages.any { "activate" in it.content })
     }
 
+    /** Starts a chat with Q from the help screen and sends [question] with the send button. */
+    private fun askQ(question: String): ChatActivity {
+        val activity = openChat()
+        clickComposeText(activity, "Chat to Q")
+        idleMainLooperUntil { "Ask Q" in composeTexts(activity) }
+        setComposeText(activity, question)
+        clickComposeDescription(activity, "Send")
+        return activity
+    }
+
+    /** The Compose roots of every window the app shows (dialogs and sheets too). */
+    private fun windowRoots(): List<RootForTest> {
+        val global = Class.forName("android.view.WindowManagerGlobal")
+        val instance = global.getMethod("getInstance").invoke(null)
+        val views = global.getDeclaredField("mViews").apply { isAccessible = true }.get(instance) as List<*>
+        return views.filterIsInstance<View>().flatMap { roots(it) }
+    }
+
+    private fun texts(node: SemanticsNode): List<String> =
+        node.config.getOrNull(SemanticsProperties.Text).orEmpty().map { it.text } + node.children.flatMap { texts(it) }
+
     private fun roots(view: View): List<RootForTest> =
         (if (view is RootForTest) listOf(view) else emptyList()) +
             (if (view is ViewGroup) (0 until view.childCount).flatMap { roots(view.getChildAt(it)) } else emptyList())
 
-    private fun find(activity: Activity, match: (SemanticsNode) -> Boolean): SemanticsNode {
+    private fun find(activity: Activity, match: (SemanticsNode) -> Boolean): SemanticsNode =
+        find(roots(activity.window.decorView), match) ?: throw AssertionError("no such node: ${composeTexts(activity)}")
+
+    private fun find(roots: List<RootForTest>, match: (SemanticsNode) -> Boolean): SemanticsNode? {
         fun search(node: SemanticsNode): SemanticsNode? = if (match(node)) node else node.children.firstNotNullOfOrNull(::search)
-        return roots(activity.window.decorView).firstNotNullOfOrNull { search(it.semanticsOwner.rootSemanticsNode) }
-            ?: throw AssertionError("no such node: ${composeTexts(activity)}")
+        return roots.firstNotNullOfOrNull { search(it.semanticsOwner.rootSemanticsNode) }
     }
 
     /** Types [text] into the screen's text field (its SetText action). */
