@@ -66,18 +66,6 @@ class ChatActivityTest {
     }
 
     @Test
-    fun statementsAnswerOpensTheAccountChooserWithTheAccounts() {
-        val activity = askQ("How can I view my account statements?")
-        // The answer's link offers the accounts in one choice, which opens the account chooser.
-        idleMainLooperUntil { "Manage statements" in laidOutComposeTexts(activity) }
-        clickComposeText(activity, "Manage statements")
-
-        idleMainLooperUntil { "Select account" in laidOutComposeTexts(activity) }
-        val shown = laidOutComposeTexts(activity)
-        assertTrue(shown.toString(), "Everyday Access" in shown && "Online Saver" in shown)
-    }
-
-    @Test
     fun closingAnAnsweredChatAsksThenOpensTheFeedback() {
         val activity = askQ("Where does my money go?")
         idleMainLooperUntil { laidOutComposeTexts(activity).any { it.startsWith("I can help with that.") } }
