@@ -1,31 +1,31 @@
 package accountdetails
 
-import accountinfo.AccountShareFormatter
-import accountinfo.TaxAccessResolver
+import accountformat.AccountShareText as AccountShareFormatter
+import app.account.format.AccountTaxDetailsMapper as TaxAccessResolver
 import accounts2.AccountApi
 import accountui.R
 import accountutil.AccountUtils
-import accountutil.accountProduct
-import accountutil.balanceDescription
+import accountutil.toProductComboType as accountProduct
+import accounts2.getAccountDescription as balanceDescription
 import accountutil.formatCurrency
-import accountutil.isExcessOffsetFundsEligible
-import accountutil.isSettingsEligible
-import accountutil.isTfnEligible
+import au.com.valrevan.repository.accounts.model.isSAPHomeLoanOrSAPOffsetHomeLoan as isExcessOffsetFundsEligible
+import accountutil.isCreditCard as isSettingsEligible
+import accountutil.isTaxDetailsSupported as isTfnEligible
 import accountview.AccountActivityView2
-import activation.CardActivationArgs
+import app.activatecard.ActivateCardV2IntentData as CardActivationArgs
 import analytics.events2.AccountDetailsAnalytics
 import analytics2.Analytics
 import analytics2.AnalyticsEvent
 import analytics2.trackClick
-import analytics2.trackEvent
-import analytics2.trackScreenClick
-import analytics2.trackScreenViewEvent
+import analytics2.trackScreen
+import analytics2.trackProductClick
+import analytics2.trackEventName
 import app.analytics4.ScreenName
 import android.view.View
 import app.inapp.InAppCardService
-import attachments.AttachmentFile
+import filetransfer.FileProgress as AttachmentFile
 import au.com.valrevan.account.model.helper.TransactionListFeeder
-import au.com.valrevan.account.model.helper.accountNameId
+import au.com.valrevan.account.model.helper.getAccountNameId
 import au.com.valrevan.accountclosure.view.activity.AccountClosureActivity
 import au.com.valrevan.accountclosure.view.activity.DefaultAccountClosureActivity
 import au.com.valrevan.accountv2.model.SheetMoreOption
@@ -51,7 +51,7 @@ import au.com.valrevan.repository.accounts.model.Repayment
 import au.com.valrevan.repository.accounts.model.TaxDetailsAccessType
 import au.com.valrevan.repository.accounts.model.TaxDetailsRequest
 import au.com.valrevan.repository.accounts.model.TransactionListSettings
-import au.com.valrevan.repository.accounts.model.analyticsProductType
+import au.com.valrevan.repository.accounts.model.getAnalyticsProductType
 import au.com.valrevan.repository.cards.model.InAppCard
 import au.com.valrevan.repository.cards.model.isCredit
 import au.com.valrevan.repository.homeloan.ExcessOffsetFundsRepository
@@ -74,7 +74,7 @@ import au.com.valrevan.widget.bottomsheet.BaseBottomSheetItem
 import cardanalytics.CardAnalytics
 import rallaro.CardService
 import cardui.R as CardUiR
-import chat.UnreadListener
+import app.aichat.base.UnreadCountWatcher as UnreadListener
 import app.clock.TimeProvider
 import closureanalytics.ClosureAnalytics
 import com.valrevan.service.api.account.model.AccountClosureEligibilityResponse
@@ -88,17 +88,17 @@ import com.valrevan.service.api.transaction.model.Pagination
 import com.valrevan.service.api.transaction.model.TokenPagination
 import app.core.FeatureFlags as FeatureFlagManager
 import core.NullDataException
-import core.canPreviewAttachment
-import core.formatBsb
-import dialer.dialPhoneNumber
+import app.core.StringValidator.isPreviewable as canPreviewAttachment
+import app.core.BsbFormatter.formatBsb
+import intents.dialPhone as dialPhoneNumber
 import app.diff.ItemListDiffer
-import errors.ErrorHandler
+import com.valrevan.service.api.ServiceErrorHandler as ErrorHandler
 import app.dashboard.feature.FeatureFlag
 import featureflags.isAccountSearchEnabled
 import featureflags.isCombinedRepaymentsEnabled
 import featureflags.isManageCardEnabled
 import featureflags.isTfnIwtEnabled
-import featureflags.isTransactionListUpliftEnabled
+import app.dashboard.feature.isTransactionListUplift as isTransactionListUpliftEnabled
 import io.reactivex.Observable
 import io.reactivex.Scheduler
 import io.reactivex.Single
@@ -114,34 +114,34 @@ import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.onEach
 import kotlinx.coroutines.rx2.asObservable
-import listheader.TransactionListHeader
-import listheader.mapping.createTransactionListHeader
-import listheader.mapping.toHeader
-import listutil.isIndexInBounds
-import listutil.isIndexOutOfBounds
+import header.ReportHeader as TransactionListHeader
+import app.mapping4.defaultForTime as createTransactionListHeader
+import app.mapping4.forSettings as toHeader
+import lists.isIndexInBounds
+import lists.isIndexOutOfBounds
 import repayment2.RepaymentRepository
 import app.intents2.IntentNavigator
 import app.offers.OfferRepository
 import app.offset.OffsetApi
-import payment.PaymentModel
-import permissions.PermissionRepository
+import app.payee3.PaymentModel
+import payments.permissions.PaymentPermissionSource as PermissionRepository
 import app.mapping.RepaymentList
-import rxutil.BaseCompletableObserver
-import rxutil.BaseObserver
-import rxutil.BaseSingleObserver
-import rxutil.asSingle
+import app.rx.SwallowingCompletableSubscriber as BaseCompletableObserver
+import app.rx.AnalyticsObserver as BaseObserver
+import app.rx.AnalyticsSingleObserver as BaseSingleObserver
+import app.rx.justSingle as asSingle
 import rxutil.toRxResult
-import rxutil.valueNotNull
-import selection.EditSelectionState
+import rx.valueNotNull
+import app.ui.selection.Selection2 as EditSelectionState
 import app.phone.PhoneInfoProvider
-import termdeposit.TermDepositFeatures
+import termdeposit.TermDepositFeatureFlags as TermDepositFeatures
+import accountutil.isActiveTermDeposit
 import timber.log.Timber
 import tracing.RenderTracer
 import accountitems.TransactionListMapper
-import accountitems.TransactionListMapper.TransactionListLayoutData
+import accountitems.TransactionListMapper.Data as TransactionListLayoutData
 import app.transaction3.TransactionRepositoryImpl
 import app.transactions.settings.TransactionListSettingsNavArgs
-import transactionutil.amountValue
 import app.auth.UserService2
 
 @Suppress("LongParameterList", "LargeClass")
@@ -197,7 +197,7 @@ class AccountDetailsPresenter2(
     private val inExcessSubject = MutableStateFlow(false)
 
     private val chatUnreadListener = object : UnreadListener(miawRepository, uiScheduler, ioScheduler, mCompositeDisposable) {
-        override fun onUnreadCounts(count: Int, conversationId: String?) {
+        override fun onUnreadCounts(count: Int, conversationId: String) {
             view?.showUnreadCount(count, conversationId)
         }
     }
@@ -207,14 +207,14 @@ class AccountDetailsPresenter2(
     private val layoutDataSubject: BehaviorSubject<TransactionListLayoutData> = BehaviorSubject.createDefault(
         TransactionListLayoutData(
             errorMessage = null,
-            hasMore = null,
+            hasMoreContent = null,
             transactionModel = transactionModel,
             accountsRepository = accountsRepository,
-            headerHeight = headerHeight,
-            paymentPermissions = null,
+            emptyHeaderHeight = headerHeight,
+            permissions = null,
             card = accountProvider.value?.card,
             accounts = emptyList(),
-            header = createInitialHeader(),
+            transactionListStyle = createInitialHeader(),
         )
     )
 
@@ -224,7 +224,7 @@ class AccountDetailsPresenter2(
     }
 
     private fun createInitialPagination(): Pagination = TokenPagination(
-        isTransactionV5 = featureFlagManager.isEnabled(FeatureFlag.TRANSACTION_V5.key)
+        isTransactionV5 = featureFlagManager.isFeatureEnabled(FeatureFlag.TRANSACTION_V5.flagName)
     )
 
     private fun createInitialHeader(): TransactionListHeader {
@@ -238,8 +238,8 @@ class AccountDetailsPresenter2(
         super.onAttach(view)
         Timber.tag(TAG).d("onAttach")
 
-        val accountName = view.getResourceString(accountSubject.valueNotNull().accountTypeEnum.accountNameId)
-        analytics.logScreenView(AccountDetailsAnalytics.ScreenView(accountName))
+        val accountName = view.getResourceString(accountSubject.valueNotNull().accountTypeEnum.getAccountNameId())
+        analytics.trackScreenView(AccountDetailsAnalytics.AccountDetailsNamedEvent(accountName))
 
         loadMarketplaceHistory()
         watchCards()
@@ -260,12 +260,12 @@ class AccountDetailsPresenter2(
         // A pending refresh with rows on screen merges fresh data into the existing ids. Otherwise
         // paging restarts at the first page and the ids are cleared, so the list is rebuilt from a
         // single load.
-        if (transactionModel.shouldRefreshTransactions() && layoutDataSubject.valueNotNull().transactions.isNotEmpty()) {
+        if (transactionModel.shouldRefreshTransactions() && layoutDataSubject.valueNotNull().transactionList.isNotEmpty()) {
             refreshTransactions(createInitialPagination())
         } else {
             val pagination = paginationSubject.value?.let { firstPagePagination(it) } ?: createInitialPagination()
             paginationSubject.onNext(pagination)
-            layoutDataSubject.onNextWith { copy(transactions = emptyList(), transactionListIds = null) }
+            layoutDataSubject.onNextWith { copy(transactionList = emptyList(), transactionListIds = null) }
             loadTransactions(false)
         }
 
@@ -280,7 +280,7 @@ class AccountDetailsPresenter2(
                 if (inExcess) {
                     params.add("additional_information" to "excess_offset_funds")
                 }
-                analytics.trackScreenViewEvent(ScreenName.ACCOUNT_ACTIVITY.value, additionalParams = params)
+                analytics.trackScreen(ScreenName.ACCOUNT_ACTIVITY.value, params)
             }
             .asObservable(Dispatchers.Main)
             .subscribe(analytics = analytics)
@@ -320,10 +320,10 @@ class AccountDetailsPresenter2(
                 view?.onItemsUpdating()
                 // items is the list handed to the differ here. The position-based handlers
                 // (onClick, onFutureTransactionClick, onItemVisible) index into it.
-                view?.let { listUpdater.update(items, newItems, it.getSmootherImpl()) }
+                view?.let { listUpdater.update(items, newItems, it.smootherImpl) }
                 RenderTracer.stop()
             }, { e ->
-                analytics.logException(e)
+                analytics.trackThrowable(e)
                 view?.showSnackBarMessage(GENERIC_ERROR_MESSAGE)
                 view?.onLoadFailed()
                 RenderTracer.stop()
@@ -345,9 +345,9 @@ class AccountDetailsPresenter2(
             .switchMap { ids -> Observables.combineLatest(transactionModel.getTransactionsByIds(ids), getAccountsForSearch()) }
             .observeOn(uiScheduler)
             .subscribe({ (transactions, accounts) ->
-                layoutDataSubject.onNextWith { copy(transactions = transactions, accounts = accounts) }
+                layoutDataSubject.onNextWith { copy(transactionList = transactions, accounts = accounts) }
             }, { e ->
-                analytics.logException(e)
+                analytics.trackThrowable(e)
                 view?.showSnackBarMessage(GENERIC_ERROR_MESSAGE)
                 view?.onLoadFailed()
             })
@@ -395,9 +395,9 @@ class AccountDetailsPresenter2(
         val effectiveAccountName = account.effectiveAccountName
 
         // Keep the selection title while transactions are being selected
-        val isSelecting = items.any { it is TransactionItem && it.editSelectionState != EditSelectionState.Idle }
+        val isSelecting = items.any { it is TransactionItem && it.editSelectionState != EditSelectionState.Unselected }
         if (!isSelecting && effectiveAccountName != null) {
-            view?.setToolbarTitle(effectiveAccountName, false)
+            view?.showTitle(effectiveAccountName, false)
         }
 
         val view = view ?: return
@@ -412,8 +412,8 @@ class AccountDetailsPresenter2(
                 view.setAvailableBalanceVisible(false)
                 view.setBalanceVisible(true)
                 view.setBalanceUnavailableVisible(false)
-                view.setPrimaryBalance(effectiveCurrentBalance)
-                view.setPrimaryBalanceLabel(R.string.current_balance)
+                view.showBalance(effectiveCurrentBalance)
+                view.showBalanceLabel(R.string.current_balance)
             } else {
                 view.setAvailableBalanceVisible(true)
                 view.setBalanceVisible(true)
@@ -421,15 +421,15 @@ class AccountDetailsPresenter2(
                 // For a mortgage in arrears the primary amount is still the available balance,
                 // shown under the arrears label with a warning.
                 if (accountTypeEnum == AccountType.MORTGAGE && inArrears) {
-                    view.setPrimaryBalanceLabel(R.string.arrears_balance)
+                    view.showBalanceLabel(R.string.arrears_balance)
                     view.showArrearsWarning()
-                    view.setPrimaryBalance(formattedEffectiveAvailableBalance)
+                    view.showBalance(formattedEffectiveAvailableBalance)
                     view.setSecondaryBalance(effectiveCurrentBalance)
                     view.setSecondaryBalanceLabel(R.string.current_balance)
                 } else {
-                    view.setPrimaryBalance(formattedEffectiveAvailableBalance)
+                    view.showBalance(formattedEffectiveAvailableBalance)
                     view.setSecondaryBalance(effectiveCurrentBalance)
-                    view.setPrimaryBalanceLabel(R.string.available_balance)
+                    view.showBalanceLabel(R.string.available_balance)
                     view.setSecondaryBalanceLabel(R.string.current_balance)
                 }
             }
@@ -452,7 +452,7 @@ class AccountDetailsPresenter2(
     private fun updateSearchVisibility() {
         mSearchModel.isEnabled().observeOn(uiScheduler).subscribe(object : BaseSingleObserver<Boolean>(analytics) {
             override fun onSuccess(enabled: Boolean) {
-                if (layoutDataSubject.value?.isSelectionMode == true || !enabled || !isSearchSupported()) {
+                if (layoutDataSubject.value?.isInSelectionMode == true || !enabled || !isSearchSupported()) {
                     view?.hideSearch()
                 } else {
                     view?.showSearch()
@@ -468,9 +468,9 @@ class AccountDetailsPresenter2(
     private fun watchSelectedTransactions() {
         layoutDataSubject
             .map { layoutData ->
-                val selectedIds = layoutData.selectedTransactionIds
+                val selectedIds = layoutData.selectedTransactions
                 if (selectedIds != null) {
-                    layoutData.transactions.filter { selectedIds.contains(it.id) }
+                    layoutData.transactionList.filter { selectedIds.contains(it.id) }
                 } else {
                     emptyList()
                 }
@@ -480,30 +480,30 @@ class AccountDetailsPresenter2(
             .subscribe(analytics = analytics, onNext = { selected ->
                 val total = if (selected.size > 0) {
                     // reduce throws on an empty list, so zero is used when nothing is selected.
-                    selected.map { it.amountValue() }.reduce { sum, amount -> sum.add(amount) }
+                    selected.map { it.amount }.reduce { sum, amount -> sum.add(amount) }
                 } else {
                     BigDecimal(0)
                 }
                 val countText = if (selected.size >= multiSelectionMaxCount) "${selected.size} (max)" else selected.size.toString()
-                view?.updateSelectionSummary(selected.size > 0, countText, total.formatCurrency())
+                view?.showCounts(selected.size > 0, countText, total.formatCurrency())
             })
     }
 
     private fun watchCards() {
         // With no card, nothing is watched.
         val id = accountSubject.value?.card?.id ?: return
-        androidPayRepository.watchInAppCard(id)
+        androidPayRepository.getCard3(id)
             .timeout(6L, TimeUnit.SECONDS)
             .observeOn(uiScheduler)
             .subscribe(onNext = { card ->
                 inAppCard = card
                 Timber.d("$TAG watchCards() set inAppCard to $card")
             })
-        cardsRepository.watchCard(id)
+        cardsRepository.getCard2(id)
             .observeOn(uiScheduler)
             .subscribe(onNext = { result ->
-                layoutDataSubject.onNextWith { copy(card = result.data) }
-                val card = result.data
+                layoutDataSubject.onNextWith { copy(card = result.model) }
+                val card = result.model
                 if (card != null) {
                     // The latest card is copied in only when an in-app card is already known.
                     inAppCard = inAppCard?.copy(card = card)
@@ -519,28 +519,28 @@ class AccountDetailsPresenter2(
                 .subscribeOn(ioScheduler)
                 .observeOn(uiScheduler)
                 .subscribe(onSuccess = { list ->
-                    layoutDataSubject.onNextWith { copy(marketplaceTransactions = list.marketplaceTransactionList) }
+                    layoutDataSubject.onNextWith { copy(giftCardList = list.marketplaceTransactionList) }
                 })
         }
     }
 
     private fun loadInterestRates() {
         val resourceId = accountSubject.value?.resourceId ?: return
-        accountsRepository.getInterestRates(resourceId)
+        accountsRepository.getInterestRateDetails(resourceId)
             .observeOn(uiScheduler)
             .subscribe(
                 analytics = null,
                 onError = { hasInterestRateTiers = false },
-                onNext = { result -> hasInterestRateTiers = (result.data?.tierSets?.size ?: 0) > 0 }
+                onNext = { result -> hasInterestRateTiers = (result.model?.tierSets?.size ?: 0) > 0 }
             )
     }
 
     private fun loadRepayments() {
         val account = accountSubject.value ?: return
         // Repayments load only for car loans and for accounts with a credit card.
-        if (!account.isCarLoanAccount) {
+        if (!account.isCarLoanAccount()) {
             val card = account.card
-            if (card == null || !card.isCredit()) {
+            if (card == null || !card.isCredit) {
                 return
             }
         }
@@ -556,7 +556,7 @@ class AccountDetailsPresenter2(
                 })
             return
         }
-        accountsRepository.getRepayments(listOf(account.resourceId), false)
+        accountsRepository.getAccountDetailsList(listOf(account.resourceId), false)
             .observeOn(uiScheduler)
             .subscribe(onError = {
                 Timber.e(it)
@@ -567,24 +567,24 @@ class AccountDetailsPresenter2(
     private fun checkClosureEligibility() {
         val account = accountSubject.value ?: return
         // Home loans skip the eligibility call; editing depends only on view-only access.
-        if (account.isHomeLoanAccount) {
-            canEditAccount = !account.isViewOnly
+        if (account.isHomeLoanAccount()) {
+            canEditAccount = !account.isViewOnly()
             return
         }
         // && binds tighter than ||, so each product type is checked against its own closure flag.
-        if (account.product.productType == "savings" && featureFlagManager.isEnabled(FeatureFlag.ONECLICK_SAVINGS_ACCOUNT_CLOSURE.key) ||
-            account.isNonOffsetTransactionAccount && featureFlagManager.isEnabled(FeatureFlag.ONECLICK_TRANSACTION_ACCOUNT_CLOSURE.key) ||
-            AccountUtils.isOffsetAccount(account) && featureFlagManager.isEnabled(FeatureFlag.ONECLICK_OFFSET_ACCOUNT_CLOSURE.key) ||
-            account.product.productType == "bsa" && featureFlagManager.isEnabled(FeatureFlag.ONECLICK_BSA_CLOSURE.key)
+        if (account.product.productType == "savings" && featureFlagManager.isFeatureEnabled(FeatureFlag.ONECLICK_SAVINGS_ACCOUNT_CLOSURE.flagName) ||
+            account.isNonOffsetTransactionAccount() && featureFlagManager.isFeatureEnabled(FeatureFlag.ONECLICK_TRANSACTION_ACCOUNT_CLOSURE.flagName) ||
+            AccountUtils.isOffsetAccount(account) && featureFlagManager.isFeatureEnabled(FeatureFlag.ONECLICK_OFFSET_ACCOUNT_CLOSURE.flagName) ||
+            account.product.productType == "bsa" && featureFlagManager.isFeatureEnabled(FeatureFlag.ONECLICK_BSA_CLOSURE.flagName)
         ) {
             val resourceId = accountSubject.value?.resourceId ?: return
             // The V2 and V3 endpoints return different types; onSuccess turns both into a V3
             // response.
             val eligibility: Single<out Serializable> =
-                if (featureFlagManager.isEnabled(FeatureFlag.ONECLICK_SAVINGS_ACCOUNT_CLOSURE_ENDPOINT_V3.key)) {
+                if (featureFlagManager.isFeatureEnabled(FeatureFlag.ONECLICK_SAVINGS_ACCOUNT_CLOSURE_ENDPOINT_V3.flagName)) {
                     accountsRepository.getClosureEligibilityV3(
                         resourceId,
-                        featureFlagManager.isEnabled(FeatureFlag.PAYMENT_AGREEMENTS.key),
+                        featureFlagManager.isFeatureEnabled(FeatureFlag.PAYMENT_AGREEMENTS.flagName),
                         false
                     )
                 } else {
@@ -600,7 +600,7 @@ class AccountDetailsPresenter2(
                     }
                     val roleNotEligible = closureEligibility?.data?.code
                         ?.contains(ClosureEligibilityCode.ROLE_NOT_ELIGIBLE_TO_CLOSE_ACCOUNT) == true
-                    canEditAccount = !roleNotEligible && !account.isViewOnly
+                    canEditAccount = !roleNotEligible && !account.isViewOnly()
                 })
         }
     }
@@ -622,8 +622,8 @@ class AccountDetailsPresenter2(
         val account = accountSubject.value
         // The flag is required, plus either a non-null account that is not a non-offset
         // transaction account, or a "core_mortgages" account type.
-        if (featureFlagManager.isEnabled(FeatureFlag.FACILITY_MAP.key) &&
-            (account != null && !account.isNonOffsetTransactionAccount || account?.accountType == "core_mortgages")
+        if (featureFlagManager.isFeatureEnabled(FeatureFlag.FACILITY_MAP.flagName) &&
+            (account != null && !account.isNonOffsetTransactionAccount() || account?.accountType == "core_mortgages")
         ) {
             accountsRepository.getFacilities(false)
                 .subscribeOn(ioScheduler)
@@ -649,8 +649,8 @@ class AccountDetailsPresenter2(
             loadTaxDetails(account)
             return
         }
-        if ((account.product.productType == "savings" || account.isNonOffsetTransactionAccount) &&
-            featureFlagManager.isEnabled(FeatureFlag.TFN_UPDATE.key)
+        if ((account.product.productType == "savings" || account.isNonOffsetTransactionAccount()) &&
+            featureFlagManager.isFeatureEnabled(FeatureFlag.TFN_UPDATE.flagName)
         ) {
             loadTfnStatus(account)
         }
@@ -665,7 +665,7 @@ class AccountDetailsPresenter2(
         val disposable = accountsRepository.getTaxDetails(TaxDetailsRequest.AllAccounts, false)
             .observeOn(uiScheduler)
             .subscribe({ details ->
-                val access = TaxAccessResolver.resolve(account, details)
+                val access = TaxAccessResolver.getAccessType(account, details)
                 // The first property is passed null and access takes the resolved value.
                 tfnOption = tfnOption.copy(null, access)
             }, { tfnOption = TfnIWTOption() })
@@ -695,11 +695,11 @@ class AccountDetailsPresenter2(
         if (account.isExcessOffsetFundsEligible()) {
             // A dismissed banner is hidden at once, before the network result arrives; the result
             // then decides again through inExcessAndNotDismissed.
-            if (homeLoanRepository.isExcessOffsetFundDismissed(account.resourceId)) {
+            if (!homeLoanRepository.hasExcessOffsetFund(account.resourceId)) {
                 inExcessSubject.value = false
                 view?.showExcessOffsetFundsBanner(false)
             }
-            homeLoanRepository.getExcessOffsetFunds(listOf(account.resourceId), forceRefresh)
+            homeLoanRepository.getHomeLoanExcessOffsetAccounts(listOf(account.resourceId), forceRefresh)
                 .observeOn(uiScheduler)
                 .subscribe(analytics, onSuccess = { list ->
                     val funds = list.firstOrNull { it.resourceId == account.resourceId }
@@ -724,7 +724,7 @@ class AccountDetailsPresenter2(
             return OffsetPagination(limit)
         }
         if (current is TokenPagination) {
-            return TokenPagination(limit, isTransactionV5 = featureFlagManager.isEnabled(FeatureFlag.TRANSACTION_V5.key))
+            return TokenPagination(limit, isTransactionV5 = featureFlagManager.isFeatureEnabled(FeatureFlag.TRANSACTION_V5.flagName))
         }
         // Other pagination types give null; onAttach then falls back to createInitialPagination.
         return null
@@ -744,7 +744,7 @@ class AccountDetailsPresenter2(
             is OffsetPagination -> pagination.copy(
                 pastTransactionList.limit,
                 pagination.count + pastTransactionList.transactionList.size,
-                pagination.offset + pastTransactionList.transactionList.count { it.isPosted },
+                pagination.offset + pastTransactionList.transactionList.count { it.isPosted() },
                 pastTransactionList.transactionList.size >= pastTransactionList.limit
             )
             is TokenPagination -> pagination.copy(
@@ -761,7 +761,7 @@ class AccountDetailsPresenter2(
         if (!featureFlagManager.isTransactionListUpliftEnabled()) {
             // With the uplift off a Basic header is used; a settings error falls back to default
             // settings.
-            return Observable.just(TransactionListHeader.Basic.create(kronosRepository.now()))
+            return Observable.just(TransactionListHeader.Legacy.create(kronosRepository.now()))
         }
         return userRepository.getTransactionListSettings(resourceId)
             .onErrorReturn { TransactionListSettings.Default() }
@@ -775,10 +775,10 @@ class AccountDetailsPresenter2(
         // Transaction and offset accounts get every offer. Mortgages keep the offset offer only
         // when the offset service lists this loan as eligible. Other types get none.
         val productOffers = when (accountSubject.value?.accountTypeEnum) {
-            AccountType.TRANSACTION, AccountType.OFFSET -> offersRepository.getProductOfferEligibility(forceRefresh)
+            AccountType.TRANSACTION, AccountType.OFFSET -> offersRepository.fetchProductOfferEligibility(forceRefresh)
                 .map { it.productOfferEligibilityList }
                 .toObservable()
-            AccountType.MORTGAGE -> offersRepository.getProductOfferEligibility(forceRefresh)
+            AccountType.MORTGAGE -> offersRepository.fetchProductOfferEligibility(forceRefresh)
                 .map { it.productOfferEligibilityList }
                 .flatMap { productOfferEligibilityList ->
                     val offsetOffer = productOfferEligibilityList.firstOrNull {
@@ -824,7 +824,7 @@ class AccountDetailsPresenter2(
             .toObservable()
             .doOnNext { list ->
                 if (list != null) {
-                    layoutDataSubject.onNextWith { copy(paymentPermissions = list) }
+                    layoutDataSubject.onNextWith { copy(permissions = list) }
                 }
             }
             .doOnError { e -> handleTransactionError(e, forceRefresh) }
@@ -833,7 +833,7 @@ class AccountDetailsPresenter2(
             forceRefresh,
             account.product.productType!!,
             account.id,
-            account.isFromSap,
+            account.isFromSap(),
             paginationSubject.valueNotNull()
         )
             .toRxResult()
@@ -843,7 +843,7 @@ class AccountDetailsPresenter2(
         val productOffers = getProductOffers(forceRefresh)
             .doOnNext { list ->
                 if (list != null) {
-                    layoutDataSubject.onNextWith { copy(productOffers = list) }
+                    layoutDataSubject.onNextWith { copy(productOfferEligibilityList = list) }
                 }
             }
             .doOnError { e -> handleTransactionError(e, forceRefresh) }
@@ -871,7 +871,7 @@ class AccountDetailsPresenter2(
                 isLoadingTransactions = false
                 Timber.tag(TAG).d("loadTransactions on error with e")
                 if (isViewAttached) {
-                    view?.hideProgressBar()
+                    view?.showLoading(false)
                     handleTransactionError(e, forceRefresh)
                 }
             }, onNext = { (listHeader, wrapper) ->
@@ -892,15 +892,15 @@ class AccountDetailsPresenter2(
                     // The progress bar stays up through partial results until the past list
                     // arrives.
                     if (wrapper.pastTransactionList != null) {
-                        view?.hideProgressBar()
+                        view?.showLoading(false)
                     }
-                    view?.stopRefreshing()
+                    view?.setRefreshing2(false)
                     layoutDataSubject.onNextWith {
                         copy(
                             transactionListIds = combined,
-                            hasMore = paginationSubject.value?.hasMore(),
-                            isFirstPage = true,
-                            header = listHeader,
+                            hasMoreContent = paginationSubject.value?.hasMore(),
+                            isLoadFirstPage = true,
+                            transactionListStyle = listHeader,
                         )
                     }
                 }
@@ -913,7 +913,7 @@ class AccountDetailsPresenter2(
         }
         isLoadingTransactions = true
         val account = accountSubject.valueNotNull()
-        transactionModel.getTransactions(false, account.product.productType!!, account.id, account.isFromSap, pagination)
+        transactionModel.getTransactions(false, account.product.productType!!, account.id, account.isFromSap(), pagination)
             .takeUntil { it.futureTransactionList != null && it.pastTransactionList != null }
             .observeOn(uiScheduler)
             .doOnSubscribe { addToComposite(it) }
@@ -928,7 +928,7 @@ class AccountDetailsPresenter2(
                 if (isViewAttached) {
                     val existing = layoutDataSubject.valueNotNull().transactionListIds
                     val combined = combineLists(wrapper.toIdWrapper(), existing)
-                    layoutDataSubject.onNextWith { copy(transactionListIds = combined, isFirstPage = true) }
+                    layoutDataSubject.onNextWith { copy(transactionListIds = combined, isLoadFirstPage = true) }
                 }
             })
     }
@@ -947,7 +947,7 @@ class AccountDetailsPresenter2(
                 account.id,
                 account.product.productType!!,
                 paginationSubject.valueNotNull(),
-                account.isFromSap
+                account.isFromSap()
             )
                 .firstOrError()
                 .observeOn(uiScheduler)
@@ -967,8 +967,8 @@ class AccountDetailsPresenter2(
                             copy(
                                 transactionListIds = combined,
                                 errorMessage = errorMessage,
-                                hasMore = paginationSubject.valueNotNull().hasMore(),
-                                isFirstPage = false,
+                                hasMoreContent = paginationSubject.valueNotNull().hasMore(),
+                                isLoadFirstPage = false,
                             )
                         }
                     }
@@ -980,8 +980,8 @@ class AccountDetailsPresenter2(
                         layoutDataSubject.onNextWith {
                             copy(
                                 errorMessage = errorMessage,
-                                hasMore = paginationSubject.valueNotNull().hasMore(),
-                                isFirstPage = false,
+                                hasMoreContent = paginationSubject.valueNotNull().hasMore(),
+                                isLoadFirstPage = false,
                             )
                         }
                     }
@@ -1003,7 +1003,7 @@ class AccountDetailsPresenter2(
         if (forceRefresh) {
             view?.showSnackBarMessage(message)
         } else {
-            view?.stopRefreshing()
+            view?.setRefreshing2(false)
             layoutDataSubject.onNextWith { copy(errorMessage = message) }
         }
     }
@@ -1046,13 +1046,13 @@ class AccountDetailsPresenter2(
 
     private fun Single<PaymentTemplateDto>.subscribePayment() {
         observeOn(uiScheduler).subscribe(analytics, onSuccess = {
-            val intent = appNavigator.paymentsIntent()
-            view?.navigate(intent)
+            val intent = appNavigator.openPayments()
+            view?.openActivity(intent)
         })
     }
 
     private fun navigateToMaturity(account: Account) {
-        val flow = if (TermDepositFeatures.isMaturityOrchestratorEnabled(featureFlagManager)) {
+        val flow = if (TermDepositFeatures.isOrchestratorEnabled(featureFlagManager)) {
             MaturityInstructionNavFlow.MATURITY_ORCHESTRATOR_FLOW
         } else {
             MaturityInstructionNavFlow.MATURITY_CHANNEL_FLOW
@@ -1072,7 +1072,7 @@ class AccountDetailsPresenter2(
 
     private fun trackAccountActivityClick(eventItem: String, additionalParams: List<Pair<String, Any>> = emptyList()) {
         val account = accountSubject.value ?: return
-        analytics.trackScreenClick(eventItem, ScreenName.ACCOUNT_ACTIVITY.value, account.analyticsProductType, additionalParams)
+        analytics.trackProductClick(eventItem, ScreenName.ACCOUNT_ACTIVITY.value, account.getAnalyticsProductType(), additionalParams)
     }
 
     private fun trackMoreOption(option: SheetMoreOption, account: Account) {
@@ -1082,12 +1082,12 @@ class AccountDetailsPresenter2(
             "Purchase gift cards"
         } else if (option == SheetMoreOption.REDEEM_GIFT_CARDS && account.canRedeem()) {
             "Redeem gift cards"
-        } else if (account.isCarLoanAccount && option == SheetMoreOption.SETUP_MANAGE_DIRECT_DEBIT) {
+        } else if (account.isCarLoanAccount() && option == SheetMoreOption.SETUP_MANAGE_DIRECT_DEBIT) {
             "Manage repayment details"
         } else {
             option.analyticsEvent
         }
-        analytics.trackScreenClick(
+        analytics.trackProductClick(
             eventItem,
             ScreenName.ACCOUNT_ACTIVITY.value,
             account.accountProduct().analyticsName,
@@ -1096,7 +1096,7 @@ class AccountDetailsPresenter2(
     }
 
     private fun trackManageCard(product: String) {
-        analytics.logEvent(CardAnalytics.Events.manageCardClick(product))
+        analytics.trackEvent(CardAnalytics.Events.manageCardClick(product))
     }
 
     private fun trackIwbEvent(event: String, account: Account) {
@@ -1114,21 +1114,21 @@ class AccountDetailsPresenter2(
         }
         val analyticsEvent = IwbAnalytics.createEvent(event, productType)
         Timber.d("Sending IWB analytics: $analyticsEvent")
-        analytics.logEvent(analyticsEvent)
+        analytics.trackEvent(analyticsEvent)
     }
 
     private fun showPaymentPlanDialog(titleRes: Int, messageRes: Int): Boolean {
         // Returns true only when the dialog was shown; callers then stop.
         val account = accountSubject.value ?: return false
-        if (!account.isOnPaymentPlan) {
+        if (!account.isOnPaymentPlan()) {
             return false
         }
-        view?.showPaymentPlanDialog(titleRes, messageRes)
+        view?.showDialog(titleRes, messageRes)
         return true
     }
 
     private fun navigateToTermDepositClosure(account: Account) {
-        view?.navigate(appNavigator.termDepositClosureIntent(account, transactionsListLayoutManager.getClosureSource()))
+        view?.openActivity(appNavigator.openSelfServiceAccountClosure(account, transactionsListLayoutManager.isEmptyStateVisible()))
     }
 
     private fun onCloseAccountClicked() {
@@ -1137,48 +1137,48 @@ class AccountDetailsPresenter2(
         // Routing order matters: savings, credit card, non-offset transaction, offset, BSA, term
         // deposit, then the default closure screen.
         if (account.product.productType == "savings") {
-            analytics.logEvent(ClosureAnalytics.SavingsCloseAccountTap())
-            view.navigate(AccountClosureActivity.createIntent(view.activity, account))
+            analytics.trackEvent(ClosureAnalytics.SavingsCloseAccountTap())
+            view.openActivity(AccountClosureActivity.createIntent(view.activity!!, account))
             return
         }
         if (account.product.productType == "credit_card") {
             if (!showPaymentPlanDialog(CardUiR.string.payment_plan_close_account_title, CardUiR.string.payment_plan_close_account_message)) {
-                view.navigate(CreditCardAccountClosureActivity.createIntent(view.activity, account))
+                view.openActivity(CreditCardAccountClosureActivity.createIntent(view.activity!!, account))
             }
             return
         }
-        if (account.isNonOffsetTransactionAccount) {
-            analytics.logEvent(AnalyticsEvent("tsa_closure_tap_close_account_button"))
-            if (featureFlagManager.isEnabled(FeatureFlag.ONECLICK_TRANSACTION_ACCOUNT_CLOSURE.key)) {
-                view.navigate(AccountClosureActivity.createIntent(view.activity, account))
+        if (account.isNonOffsetTransactionAccount()) {
+            analytics.trackEvent(AnalyticsEvent("tsa_closure_tap_close_account_button"))
+            if (featureFlagManager.isFeatureEnabled(FeatureFlag.ONECLICK_TRANSACTION_ACCOUNT_CLOSURE.flagName)) {
+                view.openActivity(AccountClosureActivity.createIntent(view.activity!!, account))
                 return
             }
-            view.navigate(DefaultAccountClosureActivity.createIntent(view.activity, account))
+            view.openActivity(DefaultAccountClosureActivity.createIntent(view.activity!!, account))
             return
         }
         if (AccountUtils.isOffsetAccount(account)) {
-            analytics.logEvent(AnalyticsEvent("offset_closure_tap_close_account_button"))
-            if (featureFlagManager.isEnabled(FeatureFlag.ONECLICK_OFFSET_ACCOUNT_CLOSURE.key)) {
-                view.navigate(AccountClosureActivity.createIntent(view.activity, account))
+            analytics.trackEvent(AnalyticsEvent("offset_closure_tap_close_account_button"))
+            if (featureFlagManager.isFeatureEnabled(FeatureFlag.ONECLICK_OFFSET_ACCOUNT_CLOSURE.flagName)) {
+                view.openActivity(AccountClosureActivity.createIntent(view.activity!!, account))
                 return
             }
-            view.navigate(DefaultAccountClosureActivity.createIntent(view.activity, account))
+            view.openActivity(DefaultAccountClosureActivity.createIntent(view.activity!!, account))
             return
         }
         if (account.product.productType == "bsa") {
-            analytics.logEvent(AnalyticsEvent("bsa_closure_tap_close_account_button"))
-            if (featureFlagManager.isEnabled(FeatureFlag.ONECLICK_BSA_CLOSURE.key)) {
-                view.navigate(AccountClosureActivity.createIntent(view.activity, account))
+            analytics.trackEvent(AnalyticsEvent("bsa_closure_tap_close_account_button"))
+            if (featureFlagManager.isFeatureEnabled(FeatureFlag.ONECLICK_BSA_CLOSURE.flagName)) {
+                view.openActivity(AccountClosureActivity.createIntent(view.activity!!, account))
                 return
             }
-            view.navigate(DefaultAccountClosureActivity.createIntent(view.activity, account))
+            view.openActivity(DefaultAccountClosureActivity.createIntent(view.activity!!, account))
             return
         }
-        if (TermDepositFeatures.isClosureEligible(account) && TermDepositFeatures.isClosureEnabled(featureFlagManager)) {
+        if (account.isActiveTermDeposit() && with(TermDepositFeatures) { featureFlagManager.isSelfServiceClosureEnabled() }) {
             navigateToTermDepositClosure(account)
             return
         }
-        view.navigate(DefaultAccountClosureActivity.createIntent(view.activity, account))
+        view.openActivity(DefaultAccountClosureActivity.createIntent(view.activity!!, account))
     }
 
     private fun onTaxDetailsClick(view: AccountActivityView2, account: Account) {
@@ -1188,7 +1188,7 @@ class AccountDetailsPresenter2(
             when (tfnOption.access) {
                 TaxDetailsAccessType.EDIT -> {
                     trackAccountActivityClick("Manage tax details")
-                    view.navigate(CalroVioActivity.createIntent(view.activity, account.resourceId))
+                    view.openActivity(CalroVioActivity.createIntent(view.activity!!, account.resourceId))
                 }
                 TaxDetailsAccessType.VIEW_ONLY -> {
                     trackAccountActivityClick("Manage tax details")
@@ -1198,36 +1198,36 @@ class AccountDetailsPresenter2(
             }
             return
         }
-        analytics.logEvent(AnalyticsEvent("iwt_tap_provide_tax_details"))
-        view.navigate(CalroVioActivity.createIntent(view.activity, account.resourceId))
+        analytics.trackEvent(AnalyticsEvent("iwt_tap_provide_tax_details"))
+        view.openActivity(CalroVioActivity.createIntent(view.activity!!, account.resourceId))
     }
 
     private fun showAccountDetails(account: Account, repayment: Repayment?, isAccountEligibleForClosure: Boolean) {
         // The card is taken from the layout data, because watchCards updates it there and not in
         // accountSubject.
         val accountWithCard = account.copy(card = layoutDataSubject.value?.card)
-        val paymentPermissions = layoutDataSubject.value?.paymentPermissions?.paymentPermissionList?.toList()
-        val productOffers = layoutDataSubject.value?.productOffers
-        val detailItems = transactionsListLayoutManager.buildAccountDetails(
+        val paymentPermissions = layoutDataSubject.value?.permissions?.paymentPermissionList?.toList()
+        val productOffers = layoutDataSubject.value?.productOfferEligibilityList
+        val detailItems = transactionsListLayoutManager.buildTransactionItems(
             accountWithCard,
             inAppCard,
             paymentPermissions,
             productOffers,
-            layoutDataSubject.value?.marketplaceTransactions,
+            layoutDataSubject.value?.giftCardList,
             repayment,
             directDebitEligible,
             tfnOption,
             isAccountEligibleForClosure
         )
-        view?.showAccountDetails(detailItems)
+        view?.showOptions(detailItems)
     }
 
     private fun showMoreActions() {
-        val paymentPermissions = layoutDataSubject.value?.paymentPermissions?.paymentPermissionList?.toList()
+        val paymentPermissions = layoutDataSubject.value?.permissions?.paymentPermissionList?.toList()
         val actions = transactionsListLayoutManager.getAccountActions(accountSubject.valueNotNull(), paymentPermissions)
         // The first four actions are shown inline, the rest go to the bottom sheet
         if (actions.size > 4) {
-            val sheetItems = ArrayList<BaseBottomSheetItem>()
+            val sheetItems = ArrayList<BaseItem<*, *>>()
             for (action in actions.subList(4, actions.size)) {
                 sheetItems.add(BaseBottomSheetItem(action.actionId, action.title, action.icon))
             }
@@ -1239,10 +1239,10 @@ class AccountDetailsPresenter2(
         val account = accountSubject.value ?: return
         // One snapshot of the accounts decides which settings are offered and whether more than
         // one account exists.
-        accountsRepository.watchAccounts()
+        accountsRepository.getAccountListResult()
             .firstOrError()
             .map { result ->
-                val accountList = result.data?.accountList ?: emptyList()
+                val accountList = result.model?.accountList ?: emptyList()
                 TransactionListSettingsNavArgs(
                     account.resourceId,
                     account.isSettingsEligible(),
@@ -1255,15 +1255,17 @@ class AccountDetailsPresenter2(
             .subscribe(onError = { e ->
                 Timber.e("onTransactionListSettingsClick watchAccount error: $e")
             }, onSuccess = { navArgs ->
-                view?.showNavArgs(navArgs)
+                view?.navigateWithArgs(navArgs)
             })
     }
+
+    override fun isSelectionMode(): Boolean = layoutDataSubject.value?.isInSelectionMode == true
 
     override fun retryLoadTransactions() {
         if (!isViewAttached) {
             return
         }
-        layoutDataSubject.onNextWith { copy(errorMessage = "", hasMore = paginationSubject.valueNotNull().hasMore()) }
+        layoutDataSubject.onNextWith { copy(errorMessage = "", hasMoreContent = paginationSubject.valueNotNull().hasMore()) }
         loadTransactions(true)
     }
 
@@ -1278,10 +1280,10 @@ class AccountDetailsPresenter2(
     override fun exitSelectionMode() {
         if (view != null) {
             view?.setSelectionMode(false)
-            layoutDataSubject.onNextWith { copy(isSelectionMode = false, selectedTransactionIds = emptyList()) }
+            layoutDataSubject.onNextWith { copy(isInSelectionMode = false, selectedTransactions = emptyList()) }
             val effectiveAccountName = accountSubject.value?.effectiveAccountName
             if (effectiveAccountName != null) {
-                view?.setToolbarTitle(effectiveAccountName, false)
+                view?.showTitle(effectiveAccountName, false)
             }
             exitSelectionPending = false
             return
@@ -1298,15 +1300,15 @@ class AccountDetailsPresenter2(
         }
         trackManageCard(account.accountProduct().analyticsName)
         val view = view ?: return
-        view.launchForResult(
-            ManageCardActivity.createIntent(view.activity, account.copy(card = layoutDataSubject.value?.card), inAppCard),
+        view.startActivityForResult(
+            ManageCardActivity.createIntent(view.activity!!, account.copy(card = layoutDataSubject.value?.card), inAppCard),
             REQUEST_CODE_MANAGE_CARD
         )
     }
 
     override fun onBackPressed(): Boolean {
         // Back is consumed while selecting, so it leaves selection mode instead of the screen.
-        if (layoutDataSubject.value?.isSelectionMode == true) {
+        if (layoutDataSubject.value?.isInSelectionMode == true) {
             exitSelectionMode()
             return true
         }
@@ -1320,7 +1322,7 @@ class AccountDetailsPresenter2(
             return
         }
         if (item is TransactionItem) {
-            val selectedIds = layoutDataSubject.value?.selectedTransactionIds ?: emptyList()
+            val selectedIds = layoutDataSubject.value?.selectedTransactions ?: emptyList()
             val newSelectedIds: List<String>
             // Tapping a selected id removes it; tapping any other id appends it.
             if (selectedIds.contains(item.transaction.id)) {
@@ -1331,18 +1333,18 @@ class AccountDetailsPresenter2(
                 newSelectedIds = updatedIds
             }
             when (val editSelectionState = item.editSelectionState) {
-                is EditSelectionState.Idle -> {
+                is EditSelectionState.Unselected -> {
                     view?.setSelectionMode(true)
-                    view?.setToolbarTitle("Select transactions", true)
-                    layoutDataSubject.onNextWith { copy(isSelectionMode = true, selectedTransactionIds = newSelectedIds) }
+                    view?.showTitle("Select transactions", true)
+                    layoutDataSubject.onNextWith { copy(isInSelectionMode = true, selectedTransactions = newSelectedIds) }
                 }
-                is EditSelectionState.Editing -> {
-                    val selectedCount = layoutDataSubject.value?.selectedTransactionIds?.size ?: 0
+                is EditSelectionState.Selected -> {
+                    val selectedCount = layoutDataSubject.value?.selectedTransactions?.size ?: 0
                     // A new selection is added only below the maximum. Deselecting is always
                     // allowed. Example: with a max of 20 and 20 selected, tapping an unselected
                     // row does nothing.
-                    if (selectedCount < multiSelectionMaxCount || editSelectionState.isSelected) {
-                        layoutDataSubject.onNextWith { copy(selectedTransactionIds = newSelectedIds) }
+                    if (selectedCount < multiSelectionMaxCount || editSelectionState.isSelected()) {
+                        layoutDataSubject.onNextWith { copy(selectedTransactions = newSelectedIds) }
                     }
                 }
             }
@@ -1368,20 +1370,20 @@ class AccountDetailsPresenter2(
             }
             3 -> {
                 val view = view ?: return
-                view.navigate(AccountStatementActivity.createIntent(view.activity, accountSubject.valueNotNull()))
+                view.openActivity(AccountStatementActivity.createIntent(view.activity!!, accountSubject.valueNotNull()))
             }
             4 -> {
                 val view = view ?: return
-                analytics.logEvent(AccountDetailsAnalytics.GiftCardsClick())
-                view.navigate(appNavigator.giftCardsIntent())
+                analytics.trackEvent(AccountDetailsAnalytics.AccountDetailsTabMarketplaceEvent())
+                view.openActivity(appNavigator.openCatalogue())
             }
             5 -> {
                 val view = view ?: return
-                view.navigate(appNavigator.accountDetailsIntent(accountSubject.valueNotNull(), facilityId))
+                view.openActivity(appNavigator.openAccountInfo(accountSubject.valueNotNull(), facilityId))
             }
             6 -> {
                 val view = view ?: return
-                view.navigate(SelectReportTypeActivity.createIntent(view.activity, accountSubject.value))
+                view.openActivity(SelectReportTypeActivity.createIntent(view.activity!!, accountSubject.value))
             }
             7 -> {
                 if (view != null) {
@@ -1422,7 +1424,7 @@ class AccountDetailsPresenter2(
                             }
                         }
 
-                        override fun onSubscribe() {
+                        override fun onSubscribe(d: Disposable) {
                             view?.showProgressDialog(null)
                         }
                     })
@@ -1435,7 +1437,7 @@ class AccountDetailsPresenter2(
 
     override fun onDismissExcessOffsetFunds() {
         val account = accountSubject.value ?: return
-        analytics.logEvent(AnalyticsEvent("screen_click") {
+        analytics.trackEvent(AnalyticsEvent("screen_click") {
             addParameter("screen_name", ScreenName.ACCOUNT_ACTIVITY.value)
             addParameter("event_item", "Dismiss")
             addParameter("additional_information", "excess_offset_funds")
@@ -1451,33 +1453,33 @@ class AccountDetailsPresenter2(
     }
 
     override fun onViewExcessOffsetFunds() {
-        analytics.logEvent(AnalyticsEvent("screen_click") {
+        analytics.trackEvent(AnalyticsEvent("screen_click") {
             addParameter("screen_name", ScreenName.ACCOUNT_ACTIVITY.value)
             addParameter("event_item", "View details")
             addParameter("additional_information", "excess_offset_funds")
         })
         val resourceId = accountSubject.value?.resourceId ?: return
-        view?.navigate(appNavigator.excessOffsetFundsIntent(resourceId))
+        view?.openActivity(appNavigator.openExcessOffsetFunds(resourceId))
     }
 
     override fun onMoreOptionSelected(sheetId: Int) {
         val account = accountSubject.value ?: return
         val view = view ?: return
         val option = SheetMoreOption.fromInt(sheetId) ?: return
-        val marketplaceTransactions = layoutDataSubject.value?.marketplaceTransactions
+        val marketplaceTransactions = layoutDataSubject.value?.giftCardList
         when (option) {
             SheetMoreOption.PAY_SOMEONE -> onViewFabPay(null)
             SheetMoreOption.MAKE_TRANSFER -> onViewFabTransfer(null)
-            SheetMoreOption.VIEW_STATEMENTS -> view.navigate(AccountStatementActivity.createIntent(view.activity, account))
+            SheetMoreOption.VIEW_STATEMENTS -> view.openActivity(AccountStatementActivity.createIntent(view.activity!!, account))
             SheetMoreOption.SHARE_ACCOUNT -> onShareAccountClick()
             SheetMoreOption.VIEW_ACCOUNT_DETAILS ->
-                view.navigate(appNavigator.accountDetailsIntent(account, facilityId))
+                view.openActivity(appNavigator.openAccountInfo(account, facilityId))
             SheetMoreOption.VIEW_ACCOUNT_AND_INTEREST_DETAILS ->
-                view.navigate(appNavigator.accountDetailsIntent(account, facilityId))
+                view.openActivity(appNavigator.openAccountInfo(account, facilityId))
             SheetMoreOption.VIEW_REPORTS ->
-                view.navigate(SelectReportTypeActivity.createIntent(view.activity, accountSubject.value))
+                view.openActivity(SelectReportTypeActivity.createIntent(view.activity!!, accountSubject.value))
             SheetMoreOption.VIEW_AUDIT_REPORT ->
-                view.navigate(GenerateReportActivity.createIntent(view.activity, ReportsRepositoryImpl.REPORT_AUDIT, account))
+                view.openActivity(GenerateReportActivity.createIntent(view.activity!!, ReportsRepositoryImpl.REPORT_AUDIT, account))
             SheetMoreOption.TEMPORARILY_LOCK_CARD -> {
                 // While on a payment plan the dialog replaces the card action. Returning here also
                 // skips trackMoreOption at the end.
@@ -1486,7 +1488,7 @@ class AccountDetailsPresenter2(
                 }
                 val card = account.card
                 if (card != null) {
-                    view.navigate(LockCardPopUpActivity.createLockIntent(view.activity, card))
+                    view.openActivity(LockCardPopUpActivity.createLockIntent(view.activity!!, card))
                 }
             }
             SheetMoreOption.UNLOCK_CARD -> {
@@ -1495,7 +1497,7 @@ class AccountDetailsPresenter2(
                 }
                 val card = account.card
                 if (card != null) {
-                    view.navigate(LockCardPopUpActivity.createUnlockIntent(view.activity, card))
+                    view.openActivity(LockCardPopUpActivity.createUnlockIntent(view.activity!!, card))
                 }
             }
             SheetMoreOption.ACTIVATE_CARD -> {
@@ -1504,8 +1506,8 @@ class AccountDetailsPresenter2(
                 }
                 val card = account.card
                 if (card != null) {
-                    view.navigate(
-                        ActivateCardV2Activity.createIntent(view.activity, CardActivationArgs(account.copy(card = card), card))
+                    view.openActivity(
+                        ActivateCardV2Activity.createIntent(view.activity!!, CardActivationArgs(account.copy(card = card), card))
                     )
                 }
             }
@@ -1515,27 +1517,27 @@ class AccountDetailsPresenter2(
                 }
                 val card = account.card
                 if (card != null) {
-                    view.navigate(SetCardPinActivity.createIntent(view.activity, card))
+                    view.openActivity(SetCardPinActivity.createIntent(view.activity!!, card))
                 }
             }
             SheetMoreOption.ADD_TO_GOOGLE_PAY -> {
                 val card = account.card
                 if (card != null) {
-                    view.navigate(AddToAndroidPayTransparentActivity.createIntent(view.activity, card.id))
+                    view.openActivity(AddToAndroidPayTransparentActivity.createIntent(view.activity!!, card.id))
                 }
             }
             SheetMoreOption.CONTACT_SUPPORT -> {
                 val card = account.card
                 if (card != null) {
-                    val productType = if (card.isCredit()) "credit_card" else "transaction"
-                    val phoneNumber = supportRepository.getSupportPhoneNumber(productType)
-                    dialPhoneNumber(view.activity, phoneNumber)
+                    val productType = if (card.isCredit) "credit_card" else "transaction"
+                    val phoneNumber = supportRepository.getPhoneNumber(productType)
+                    dialPhoneNumber(view.activity!!, phoneNumber)
                 }
             }
-            SheetMoreOption.VIEW_REWARDS -> view.navigate(appNavigator.accountDetailsIntent(account, facilityId))
+            SheetMoreOption.VIEW_REWARDS -> view.openActivity(appNavigator.openAccountInfo(account, facilityId))
             SheetMoreOption.REDEEM_GIFT_CARDS -> {
-                analytics.logEvent(AccountDetailsAnalytics.GiftCardsClick())
-                view.navigate(appNavigator.giftCardsIntent())
+                analytics.trackEvent(AccountDetailsAnalytics.AccountDetailsTabMarketplaceEvent())
+                view.openActivity(appNavigator.openCatalogue())
             }
             SheetMoreOption.VIEW_GIFT_CARDS -> {
                 if (marketplaceTransactions == null) {
@@ -1546,15 +1548,15 @@ class AccountDetailsPresenter2(
                 // orders with 1 archived shows active.
                 val archivedCount = marketplaceTransactions.count { it.order?.archive == true }
                 val allArchived = marketplaceTransactions.size == archivedCount
-                view.navigate(appNavigator.giftCardsIntent(showActive = !allArchived, showArchived = allArchived))
+                view.openActivity(appNavigator.openCatalogue(goToMyCards = !allArchived, goToArchived = allArchived))
             }
-            SheetMoreOption.MANAGE_HOME_LOAN -> view.navigate(appNavigator.manageHomeLoanIntent(account.resourceId))
-            SheetMoreOption.VIEW_ACCOUNT_BREAKDOWN -> view.navigate(
-                appNavigator.accountBreakdownIntent(facilityId, facilityResourceId, account.resourceId, account.id)
+            SheetMoreOption.MANAGE_HOME_LOAN -> view.openActivity(appNavigator.openManageHomeLoan(account.resourceId))
+            SheetMoreOption.VIEW_ACCOUNT_BREAKDOWN -> view.openActivity(
+                appNavigator.openFacilityMap(facilityId, facilityResourceId, account.resourceId, account.id)
             )
             SheetMoreOption.OPEN_OFFSET_ACCOUNT ->
-                view.navigate(appNavigator.openProductIntent(OFFSET_PRODUCT_ID, accountSubject.value?.resourceId))
-            SheetMoreOption.OPEN_SAVINGS_ACCOUNT -> view.navigate(appNavigator.openProductIntent(SAVINGS_PRODUCT_ID))
+                view.openActivity(appNavigator.openOffers(OFFSET_PRODUCT_ID, accountSubject.value?.resourceId))
+            SheetMoreOption.OPEN_SAVINGS_ACCOUNT -> view.openActivity(appNavigator.openOffers(SAVINGS_PRODUCT_ID))
             // Navigation to direct debit happens only for car loan accounts.
             SheetMoreOption.SETUP_MANAGE_DIRECT_DEBIT -> {
                 if (featureFlagManager.isCombinedRepaymentsEnabled()) {
@@ -1565,23 +1567,23 @@ class AccountDetailsPresenter2(
                             view.showSnackBarMessage(GENERIC_ERROR_MESSAGE)
                         }, onSuccess = { list ->
                             val repayment = list.firstOrNull { it.resourceId == account.resourceId }?.toRepayment()
-                            if (account.isCarLoanAccount && repayment != null) {
-                                view.navigate(
-                                    CarLoanDirectDebitActivity.createIntent(view.activity, RepaymentAndAccount(repayment, account, true))
+                            if (account.isCarLoanAccount() && repayment != null) {
+                                view.openActivity(
+                                    CarLoanDirectDebitActivity.createIntent(view.activity!!, RepaymentAndAccount(repayment, account, true))
                                 )
                             }
                         })
                 } else {
-                    accountsRepository.getRepayments(listOf(account.resourceId), false)
+                    accountsRepository.getAccountDetailsList(listOf(account.resourceId), false)
                         .subscribeOn(ioScheduler)
                         .observeOn(uiScheduler)
                         .subscribe(onError = {
                             view.showSnackBarMessage(GENERIC_ERROR_MESSAGE)
                         }, onSuccess = { repayments ->
-                            if (account.isCarLoanAccount) {
-                                view.navigate(
+                            if (account.isCarLoanAccount()) {
+                                view.openActivity(
                                     CarLoanDirectDebitActivity.createIntent(
-                                        view.activity,
+                                        view.activity!!,
                                         RepaymentAndAccount(repayments.repayments.first(), account, true)
                                     )
                                 )
@@ -1592,16 +1594,16 @@ class AccountDetailsPresenter2(
             SheetMoreOption.CLOSE_ACCOUNT -> onCloseAccountClicked()
             SheetMoreOption.MANAGE_TAX_DETAILS, SheetMoreOption.PROVIDE_TAX_DETAILS -> onTaxDetailsClick(view, account)
             SheetMoreOption.UPDATE_MATURITY_INSTRUCTIONS -> {
-                if (TermDepositFeatures.isMaturityOrchestratorEnabled(featureFlagManager)) {
+                if (TermDepositFeatures.isOrchestratorEnabled(featureFlagManager)) {
                     onManageMaturityInstructions(account)
                     return
                 }
                 updateMaturity(account)
             }
             SheetMoreOption.MANAGE_CARD -> {
-                analytics.trackEvent("tap_manage_card_wizard")
-                view.launchForResult(
-                    ManageCardActivity.createIntent(view.activity, account.copy(card = layoutDataSubject.value?.card), inAppCard),
+                analytics.trackEventName("tap_manage_card_wizard")
+                view.startActivityForResult(
+                    ManageCardActivity.createIntent(view.activity!!, account.copy(card = layoutDataSubject.value?.card), inAppCard),
                     REQUEST_CODE_MANAGE_CARD
                 )
             }
@@ -1617,7 +1619,7 @@ class AccountDetailsPresenter2(
 
     override fun onTransactionListSettingsChanged(settings: TransactionListSettings) {
         // Only the header is rebuilt; the transactions are not reloaded.
-        layoutDataSubject.onNextWith { copy(header = settings.toHeader(kronosRepository.now())) }
+        layoutDataSubject.onNextWith { copy(transactionListStyle = settings.toHeader(kronosRepository.now())) }
     }
 
     override fun onSearchClick() {
@@ -1650,7 +1652,7 @@ class AccountDetailsPresenter2(
                 formatBsb(account.bsb) ?: ""
             )
         }
-        view.shareAccountDetails(shareText)
+        view.shareText(shareText)
     }
 
     // Sheet items carry the action ids, so they go through the same switch as inline actions.
@@ -1659,19 +1661,19 @@ class AccountDetailsPresenter2(
     }
 
     override fun onAccountInfoClick() {
-        view?.showAccountInfo()
+        view?.showAccountInfo(accountSubject.valueNotNull())
     }
 
     override fun onSelectionConfirmed() {
-        val selectedIds = layoutDataSubject.value?.selectedTransactionIds ?: return
-        val transactions = layoutDataSubject.value?.transactions ?: return
+        val selectedIds = layoutDataSubject.value?.selectedTransactions ?: return
+        val transactions = layoutDataSubject.value?.transactionList ?: return
         val selected = transactions.filter { selectedIds.contains(it.id) }
-        view?.onTransactionsSelected(selected)
+        view?.showSelectedTransactions(selected)
     }
 
     override fun onHeaderHeightChanged(headerHeight: Int) {
         // Stored in the layout data so the item list is rebuilt with the new height.
-        layoutDataSubject.onNextWith { copy(headerHeight = headerHeight) }
+        layoutDataSubject.onNextWith { copy(emptyHeaderHeight = headerHeight) }
     }
 
     override fun onAccountDetailsClick() {
@@ -1686,18 +1688,18 @@ class AccountDetailsPresenter2(
             val item = items[position]
             // More rows are requested only when the load-more item is visible at or past the
             // number of rows already counted by pagination.
-            if (transactionsListLayoutManager.isLoadMoreItem(item) && position >= paginationSubject.valueNotNull().count) {
+            if (transactionsListLayoutManager.isItemVisible(item) && position >= paginationSubject.valueNotNull().count) {
                 loadMoreTransactions()
             }
         }
     }
 
     override fun onAttachmentClick(attachmentId: String, attachmentName: String, accountId: String, viewSelected: View) {
-        analytics.logEvent(AccountDetailsAnalytics.AttachmentClick())
+        analytics.trackEvent(AccountDetailsAnalytics.AccountDetailsAttachmentEvent())
         // Files that can be previewed open in place. Others are downloaded, and the disposable is
         // handed to the progress dialog.
         if (canPreviewAttachment(attachmentName)) {
-            view?.previewAttachment(attachmentId, attachmentName, accountId, viewSelected)
+            view?.openAttachment(attachmentId, attachmentName, accountId, viewSelected)
             return
         }
         transactionModel.downloadAttachment(attachmentId, attachmentName, accountId)
@@ -1710,7 +1712,7 @@ class AccountDetailsPresenter2(
                 }
 
                 override fun onComplete() {
-                    view?.openAttachment(attachment!!.fileName, attachment!!.directory + "/" + attachment!!.fileName)
+                    view?.openFile(attachment!!.fileName, attachment!!.folderName + "/" + attachment!!.fileName)
                     view?.hideProgressDialog()
                 }
 
@@ -1723,7 +1725,7 @@ class AccountDetailsPresenter2(
 
                 override fun onSubscribe(d: Disposable) {
                     attachmentDisposable = d
-                    view?.showProgressDialog(null, attachmentDisposable)
+                    view?.showProgressDialog(null, d)
                 }
             })
     }
@@ -1746,16 +1748,16 @@ class AccountDetailsPresenter2(
             val resourceId = accountSubject.value?.resourceId
             // Scheduled payments open first, then SDS-sourced transactions; anything else shows
             // "details unavailable".
-            if (transaction.isScheduledPayment) {
-                view?.openScheduledPayment(transaction.id)
-            } else if (transaction.isSourceSds) {
+            if (transaction.isScheduledPayment()) {
+                view?.showScheduledPayment(transaction.id)
+            } else if (transaction.isSourceSds()) {
                 val intent = TransactionDetailsActivity.createIntent(
                     viewSelected.context,
                     transaction,
                     resourceId,
                     TransactionDetailsActivity.Source.ACCOUNT_DETAILS
                 )
-                view?.openTransactionDetails(intent)
+                view?.openActivity(intent)
             } else {
                 view?.showSnackBarMessage(view!!.getResourceString(R.string.transaction_details_unavailable))
             }

@@ -13,4 +13,10 @@ object AccountShareText {
 
     fun bsbNumberAndName(account: Account): String =
         listOf(accountName(account), bsbAndNumber(account)).filter { it.isNotEmpty() }.joinToString("\n")
+
+    /** An account without a BSB has no BSB line to share: it shares its name and number instead. */
+    fun hasCustomShareText(account: Account): Boolean = account.bsb.isNullOrEmpty()
+
+    fun getShareText(account: Account): String =
+        listOf(accountName(account), account.accountNumber.orEmpty()).filter { it.isNotEmpty() }.joinToString("\n")
 }

@@ -76,6 +76,23 @@ interface AccountActivityView : MvpView {
     )
     fun showSnackBarMessage(message: String)
     fun showProgressIndicator(show: Boolean)
+    /** The header's balances, as the account presenter shows them. */
+    fun setBalanceVisible(visible: Boolean)
+    fun setAvailableBalanceVisible(visible: Boolean)
+    fun setBalanceUnavailableVisible(visible: Boolean)
+    fun setSecondaryBalance(balance: String)
+    fun setSecondaryBalanceLabel(balanceLabel: Int)
+    fun showArrearsWarning()
+    fun updateHeaderLayout()
+    fun showExcessOffsetFundsBanner(show: Boolean)
+    fun showSearch()
+    fun hideSearch()
+    fun openSearch(accountId: String)
+    fun openLegacySearch(account: Account)
+    fun onItemsUpdating()
+    fun onLoadFailed()
+    fun setSelectionMode(on: Boolean)
+    fun showTaxDetails(account: Account)
     /**
      * Nullable, so callers must handle a view that has no activity.
      */

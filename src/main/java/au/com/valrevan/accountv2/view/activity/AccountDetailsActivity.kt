@@ -29,6 +29,8 @@ import au.com.valrevan.accountv2.model.TransactionBalanceSettingTooltipModel
 import au.com.valrevan.recyclerview.adapter.ItemAdapter
 import au.com.valrevan.repository.accounts.model.Account
 import au.com.valrevan.repository.transaction.model.Transaction
+import au.com.valrevan.search.model.SearchMode
+import au.com.valrevan.ui.attachment.view.activity.AttachmentDetailActivity
 import au.com.valrevan.telrario.item.BaseItem
 import au.com.valrevan.termdeposit.instruction.model.MaturityInstructionNavFlow
 import au.com.valrevan.view.BaseActivity
@@ -76,6 +78,12 @@ class AccountDetailsActivity : BaseActivity(), AccountActivityView, OnItemClickL
     private val balanceLabelView: TextView by lazy { findViewById(R.id.account_details_balance_label) }
     private val countsView: TextView by lazy { findViewById(R.id.account_details_counts) }
     private val unreadBadge: TextView by lazy { findViewById(R.id.account_details_unread) }
+    private val secondaryBalanceView: TextView by lazy { findViewById(R.id.account_details_secondary_balance) }
+    private val secondaryLabelView: TextView by lazy { findViewById(R.id.account_details_secondary_balance_label) }
+    private val balanceUnavailableView: TextView by lazy { findViewById(R.id.account_details_balance_unavailable) }
+    private val arrearsWarningView: TextView by lazy { findViewById(R.id.account_details_arrears_warning) }
+    private val excessBannerView: TextView by lazy { findViewById(R.id.account_details_excess_banner) }
+    private val searchView: View by lazy { findViewById(R.id.account_details_search) }
 
     override val activity: Activity?
         get() = this
@@ -102,6 +110,7 @@ class AccountDetailsActivity : BaseActivity(), AccountActivityView, OnItemClickL
         adapter.setOnItemClickListener(this)
         refreshLayout.setOnRefreshListener { presenter?.refreshTransactions() }
         retryView.setOnClickListener { presenter?.loadTransactions() }
+        searchView.setOnClickListener { presenter?.searchTransactions() }
     }
 
     override fun onResume() {
@@ -301,7 +310,8 @@ class AccountDetailsActivity : BaseActivity(), AccountActivityView, OnItemClickL
     }
 
     override fun openAttachment(attachmentId: String, attachmentName: String, accountId: String, view: View) {
-        presenter?.downloadAttachment(attachmentId, attachmentName, accountId, view)
+        // The presenter opens here the attachments that can be previewed; the others it downloads.
+        startActivity(AttachmentDetailActivity.createIntent(this, attachmentId, attachmentName, accountId))
     }
 
     override fun openFile(fileName: String, path: String) {
@@ -315,6 +325,67 @@ class AccountDetailsActivity : BaseActivity(), AccountActivityView, OnItemClickL
     override fun showProgressIndicator(show: Boolean) {
         if (show) showProgressDialog() else hideProgressDialog()
     }
+
+    override fun setBalanceVisible(visible: Boolean) {
+        balanceView.visibility = if (visible) View.VISIBLE else View.GONE
+        balanceLabelView.visibility = balanceView.visibility
+    }
+
+    override fun setAvailableBalanceVisible(visible: Boolean) {
+        secondaryBalanceView.visibility = if (visible) View.VISIBLE else View.GONE
+        secondaryLabelView.visibility = secondaryBalanceView.visibility
+    }
+
+    override fun setBalanceUnavailableVisible(visible: Boolean) {
+        balanceUnavailableView.visibility = if (visible) View.VISIBLE else View.GONE
+    }
+
+    override fun setSecondaryBalance(balance: String) {
+        secondaryBalanceView.text = balance
+    }
+
+    override fun setSecondaryBalanceLabel(balanceLabel: Int) {
+        secondaryLabelView.setText(balanceLabel)
+    }
+
+    override fun showArrearsWarning() {
+        arrearsWarningView.visibility = View.VISIBLE
+    }
+
+    override fun updateHeaderLayout() {
+        balanceView.requestLayout()
+    }
+
+    override fun showExcessOffsetFundsBanner(show: Boolean) {
+        excessBannerView.visibility = if (show) View.VISIBLE else View.GONE
+    }
+
+    override fun showSearch() {
+        searchView.visibility = View.VISIBLE
+    }
+
+    override fun hideSearch() {
+        searchView.visibility = View.GONE
+    }
+
+    override fun openSearch(accountId: String) {
+        openActivity(bankingAppNavigator.openPbSearch(SearchMode.GlobalSearch(false, accountIds = listOf(accountId))))
+    }
+
+    override fun openLegacySearch(account: Account) = openSearch(account.id)
+
+    override fun onItemsUpdating() {
+        messageView.visibility = View.GONE
+        retryView.visibility = View.GONE
+    }
+
+    override fun onLoadFailed() = showError()
+
+    override fun setSelectionMode(on: Boolean) {
+        if (!on) countsView.visibility = View.GONE
+    }
+
+    override fun showTaxDetails(account: Account) = showAccountInfo(account)
     //endregion
 
     private inner class SheetRowListener(private val list: RecyclerView) : OnItemClickListener, SheetActionListener {
