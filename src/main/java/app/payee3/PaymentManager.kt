@@ -108,6 +108,7 @@ open class PaymentManager(
         loadPaymentTemplate().flatMap { template ->
             template.recipient = RecipientDto(toPayee = payeeDto)
             template.paymentType = payeeDto.paymentType
+            template.reference = payeeDto.reference
             template.eft = eft
             saveTemplate(template)
         }
@@ -124,6 +125,7 @@ open class PaymentManager(
                 isPayingFromPreSelected = current.isPayingFromPreSelected
                 recipient = RecipientDto(toPayee = payeeDto)
                 paymentType = payeeDto.paymentType
+                reference = payeeDto.reference
                 isEdit = isEditing
             }
             saveTemplate(template)

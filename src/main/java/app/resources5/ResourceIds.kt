@@ -632,7 +632,7 @@ object ResourceIds {
     @JvmField val s_internal_error: Int = au.com.valrevan.R.string.s_internal_error
     @JvmField val savingResultFailure: Int = au.com.valrevan.R.string.savingResultFailure
     @JvmField val savingResultSuccess: Int = au.com.valrevan.R.string.savingResultSuccess
-    @JvmField val scamsHubIcon: Int = au.com.valrevan.R.string.scamsHubIcon
+    @JvmField val scamsHubIcon: Int = au.com.valrevan.R.drawable.scams_hub_icon
     @JvmField val schedule_new_payment: Int = au.com.valrevan.R.string.schedule_new_payment
     @JvmField val searchAllText: Int = au.com.valrevan.R.string.searchAllText
     @JvmField val searchCreditsText: Int = au.com.valrevan.R.string.searchCreditsText
