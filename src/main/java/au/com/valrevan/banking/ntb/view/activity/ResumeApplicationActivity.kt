@@ -80,7 +80,7 @@ class ResumeApplicationActivity : BaseActivity(), LoginView {
             secondCheckbox.setOnClickListener { presenter.onJointSelectionChanged(false) }
             firstCheckbox.setOnClickListener { presenter.onJointSelectionChanged(true) }
             submitButton.setOnPrimaryButtonClickListener { presenter.onNextClicked() }
-            submitButton.setOnSecondaryButtonClickListener { presenter.onForgotLoginClicked() }
+            submitButton.setOnSecondaryButtonClickListener { presenter.onTroubleLoggingIn() }
             firstInput.setFilters(InputFilters.filtersUpTo56())
             secondInput.setFilters(InputFilters.passwordFilters())
             // Building the toggle bitmaps reads binding.secondInput, so this call has to stay
@@ -414,11 +414,11 @@ class ResumeApplicationActivity : BaseActivity(), LoginView {
         val intent = when (productId) {
             "BS001MBLBSA001" -> {
                 // The loaded application is resumed in its own product's flow.
-                bankingAppNavigator.openSavingsApplication(application?.id)
+                bankingAppNavigator.openBosV2Application(application, hasInviteCode = application == null)
             }
 
             "TX001MBLPLT001" -> {
-                bankingAppNavigator.openNtbTxnApplication(application)
+                bankingAppNavigator.openNtbTxnApplication(application, hasInviteCode = application == null)
             }
 
             else -> {
@@ -466,7 +466,7 @@ class ResumeApplicationActivity : BaseActivity(), LoginView {
     }
 
     override fun showIdError() {
-        showError(getString(ValueTable.idErrorMessage))
+        navigateToLaunchScreen()
     }
 
     override fun navigateToNext() {
