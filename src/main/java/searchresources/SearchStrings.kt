@@ -18,6 +18,7 @@ object SearchStrings {
     @JvmField val thirdSuggestionTitle: Int = R.string.mbo_search_third_suggestion_title
     @JvmField val thirdSuggestionDescription: Int = R.string.mbo_search_third_suggestion_description
     @JvmField val noMoreTransactions: Int = R.string.mbo_search_no_more_transactions
+    @JvmField val searching: Int = R.string.search_info_title
     @JvmField val noTransactionsTitle: Int = R.string.mbo_search_no_transactions_title
     @JvmField val noTransactionsMessage: Int = R.string.mbo_search_no_transactions_message
 }

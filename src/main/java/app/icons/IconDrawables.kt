@@ -6,4 +6,7 @@ import au.com.valrevan.R
 object IconDrawables {
     /** The arrow after a text link that opens another page. */
     @JvmField val ic_arrow_right_small: Int = R.drawable.arrow_right
+
+    /** The back arrow of a screen's top bar (the search screen's). */
+    @JvmField val back: Int = R.drawable.ic_back
 }

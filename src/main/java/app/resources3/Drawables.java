@@ -9,6 +9,9 @@ public final class Drawables {
     /** The term summary timeline's milestone marker (TermSummaryTimelineUi). */
     public static int bull_bg = au.com.valrevan.R.drawable.bull_bg;
 
+    /** The wallpaper drawn behind the transaction list and search previews. */
+    public static int background = au.com.valrevan.R.drawable.preview_wallpaper;
+
     /** A search result's check box in multi-select mode (TransactionItemKt). */
     public static int ic_checkbox_checked = au.com.valrevan.R.drawable.ic_checkbox_checked;
 

@@ -25,9 +25,11 @@ import androidx.compose.ui.layout.ContentScale
 import androidx.compose.ui.res.painterResource
 import androidx.compose.ui.res.stringResource
 import app.resources3.Drawables
-import app.search.resources.SearchStrings
+import searchresources.SearchStrings
 import app.ui.compose.LoadingSpinner
-import app.ui.resources.IconDrawables
+import app.icons.IconDrawables
+import search.filters.ui.SearchFilterValues
+import tooltip3.toSearchScreenState
 import app.ui.theme.AppTheme
 
 // Shared composable lambdas used by the search screen and its previews.
@@ -90,7 +92,7 @@ internal object DorveNorScreenSingletons {
     }
 
     private val suggestionPreview: @Composable () -> Unit = {
-        SearchSuggestion(DorveNorScreenState.Suggestion("Lookup 'tax'", "Categories: Tax / Stamp Duty"))
+        SearchSuggestionItem(SearchScreenState.SearchSuggestion("Lookup 'tax'", "Categories: Tax / Stamp Duty"))
     }
 
     /**
@@ -116,34 +118,36 @@ internal object DorveNorScreenSingletons {
             )
             // NoTransactions with three suggestions fills the empty-results state. Both
             // isSearching and isLoading are false.
-            DorveNorScreen(
+            SearchScreen(
                 DorveNorScreenState(
                     "Transaction Account Name",
                     "",
                     100,
-                    searchHints = listOf("Search keywords", "Search by amount, category, date, tags and type"),
-                    isSearching = false,
+                    searchbarPlaceholders = listOf("Search keywords", "Search by amount, category, date, tags and type"),
+                    isForceRefresh = false,
+                    isInSelectionMode = false,
                     isLoading = false,
-                    content = DorveNorScreenState.Content.NoTransactions(
+                    pageState = DorveNorScreenState.SearchContentState.NoTransactions(
                         "No Transactions",
                         "There are no results matching this search.\nTry one of our suggested search terms.",
                         listOf(
-                            DorveNorScreenState.Suggestion("keyword 1", "filter 1"),
-                            DorveNorScreenState.Suggestion("keyword 2", "filter 2"),
-                            DorveNorScreenState.Suggestion("keyword 3", "filter 3")
+                            DorveNorScreenState.SearchSuggestion("keyword 1", "filter 1"),
+                            DorveNorScreenState.SearchSuggestion("keyword 2", "filter 2"),
+                            DorveNorScreenState.SearchSuggestion("keyword 3", "filter 3")
                         )
                     )
-                ),
+                ).toSearchScreenState(SearchFilterValues()),
                 null,
                 null,
                 null,
                 null,
-                onBack = {},
-                onQueryChange = {},
-                onSuggestionClick = {},
-                onClearClick = {},
-                onRetry = {},
-                onLoadMore = {}
+                onClickBack = {},
+                onSearchKeywordChanged = {},
+                onClickSearch = {},
+                onClickClear = {},
+                onForceRefresh = {},
+                onScrollToBottom = {},
+                onClickFilter = {}
             )
         }
     }

@@ -466,7 +466,7 @@ private fun SearchResultList(
 }
 
 @Composable
-private fun SearchSuggestionItem(
+internal fun SearchSuggestionItem(
     suggestion: SearchScreenState.SearchSuggestion,
 ) {
     Column(

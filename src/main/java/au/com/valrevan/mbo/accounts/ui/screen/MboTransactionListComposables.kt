@@ -23,7 +23,7 @@ import androidx.compose.ui.res.painterResource
 import androidx.compose.ui.res.stringResource
 import app.resources3.Drawables
 import app.ui.theme.MqTheme
-import mqui.compose.MqMediaSpinner
+import app.ui.compose.LoadingSpinner as MqMediaSpinner
 
 internal object MboTransactionListComposables {
 
@@ -112,15 +112,15 @@ internal object MboTransactionListComposables {
 
             // Item and selection callbacks are null and the back handlers do nothing, so this
             // content reacts to no input.
-            transactionListScreen(
-                state = state,
-                onSelectionEnter = null,
-                onSelectionExit = null,
-                onTransactionItemClick = null,
-                onTransactionItemLongPress = null,
-                onBackClick = {},
-                onBackPress = {},
-                onCancelSelectionClick = {},
+            MboTransactionListScreen(
+                screenState = state,
+                onItemClick = null,
+                onUplift = null,
+                onIconClick = null,
+                onAttachmentClick = null,
+                onForceRefresh = {},
+                onScrollToBottom = {},
+                onClickBack = {},
             )
         }
     }

@@ -57,31 +57,30 @@ import androidx.compose.ui.res.stringResource
 import androidx.compose.ui.semantics.contentDescription
 import androidx.compose.ui.semantics.semantics
 import androidx.compose.ui.unit.dp
-import animation.AnimatedListItem
+import listitem.AnimatedListItem
 import au.com.valrevan.mbo.accounts.ui.screen.MboTransactionListScreenState.BottomSheetItem
 import au.com.valrevan.mbo.accounts.ui.screen.MboTransactionListScreenState.BottomSheetState
 import au.com.valrevan.mbo.accounts.ui.screen.MboTransactionListScreenState.ErrorState.LoadingError
 import au.com.valrevan.mbo.accounts.ui.screen.MboTransactionListScreenState.ErrorState.NoTransactions
-import components.MboDivider
+import designsystem.compose.AppDivider as MboDivider
 import app.compose.CollapsingTopAppBar
-import designsystem.MboStatusMessage
+import errorstate.ErrorStateView as MboStatusMessage
 import designsystem.MboToolbar
 import designsystem.ToolbarAction
-import designsystem.statusBarHeight
 import icons.MboIcons
-import model.SectionHeaderStyle
-import strings.MboStrings
-import theme.MboTheme
-import transactions.MboDetailedSectionHeader
+import header.ReportHeader as SectionHeaderStyle
+import app.resources.strings.ErrorResources as MboStrings
+import app.ui.theme.AppTheme as MboTheme
+import accounts.ui.MboTransactionStickyHeader as MboDetailedSectionHeader
 import accounts.ui.MboInlineAttachmentItemData
 import accounts.ui.MboPaginationFooter
-import transactions.MboSimpleSectionHeader
+import accounts.ui.MboTransactionStickyHeaderUplift as MboSimpleSectionHeader
 import accounts.ui.MboTransactionIconData
 import transactions.MboTransactionItem
 import accounts.ui.MboTransactionItemData
 import accounts.ui.MboTransactionListHeader
-import util.StableList
-import util.scrollableListModifier
+import app.util3.ImmutableList as StableList
+import modifiers.applyListDefaults as scrollableListModifier
 
 /**
  * Modal sheet listing the actions in sheet; choosing any row runs its action and then closes the
@@ -105,7 +104,7 @@ private fun IwtBottomSheet(
             topStart = 12.dp,
             topEnd = 12.dp
         ),
-        containerColor = MboTheme.colors.surfaceSheet,
+        containerColor = MboTheme.colors.sheetBackground,
     ) {
         Column {
             Text(
@@ -224,7 +223,7 @@ fun MboTransactionListScreen(
 
     // After the list shrinks, for example on a refresh, the index restarts at 0 so it can climb
     // and fire the page request again.
-    if (lastVisibleIndex >= screenState.transactions.size) {
+    if (lastVisibleIndex >= screenState.transactionItemDataList.size) {
         lastVisibleIndex = 0
     }
 
@@ -233,10 +232,10 @@ fun MboTransactionListScreen(
         // No request while a load is running or while a pagination footer is shown; in that case
         // the footer's retry is the way to load more. Example: with 20 items, reaching index 14
         // fires it, since 14 + 6 >= 20.
-        if (screenState.transactions.isNotEmpty() &&
+        if (screenState.transactionItemDataList.isNotEmpty() &&
             !screenState.isLoading &&
-            screenState.paginationFooterState == null &&
-            lastVisibleIndex + 6 >= screenState.transactions.size
+            screenState.footerState == null &&
+            lastVisibleIndex + 6 >= screenState.transactionItemDataList.size
         ) {
             onScrollToBottom()
         }
@@ -249,19 +248,18 @@ fun MboTransactionListScreen(
         backgroundColor = MboTheme.colors.backgroundPrimary,
         scaffoldState = rememberScaffoldState(),
         topBar = {
-            val collapsedFraction = scrollBehavior.state.heightOffset / scrollBehavior.state.heightOffsetLimit
+            val collapsedFraction = scrollBehavior.state.collapsedFraction
             // The header fades out between 40% and 60% collapsed, the toolbar background fades in between 80% and 100%
             val headerAlpha = ((0.6f - collapsedFraction.coerceIn(0.4f, 0.6f)) / 0.2f).coerceIn(0f, 1f)
             val toolbarAlpha = ((collapsedFraction.coerceIn(0.8f, 1f) - 0.8f) / 0.2f).coerceIn(0f, 1f)
             val toolbarElevation = (4 * toolbarAlpha).dp
             CollapsingTopAppBar(
-                collapsedHeight = statusBarHeight() + 56.dp,
+                contentHeight = null,
                 scrollBehavior = scrollBehavior,
                 collapsible = true,
-                verticalAlignment = Alignment.CenterVertically,
-                toolbar = {
+                title = {
                     MboToolbar(
-                        title = screenState.toolbarTitle,
+                        title = screenState.title,
                         backgroundColor = MboTheme.colors.backgroundSecondary.copy(alpha = toolbarAlpha),
                         elevation = toolbarElevation,
                         navigationIcon = MboIcons.back,
@@ -272,8 +270,8 @@ fun MboTransactionListScreen(
             ) {
                 MboTransactionListHeader(
                     Modifier.alpha(headerAlpha),
-                    screenState.headerTitle,
-                    screenState.headerSubtitle,
+                    screenState.available,
+                    screenState.balance,
                     { showBottomSheet = true },
                 )
             }
@@ -299,19 +297,19 @@ fun MboTransactionListScreen(
                         modifier = Modifier
                             .fillMaxSize()
                             .padding(top = MboTheme.spacing.large),
-                        icon = MboIcons.emptyTransactions,
+                        iconResId = MboIcons.emptyTransactions,
                         title = screenState.errorState.title,
                         iconContentDescription = null,
                         description = screenState.errorState.description,
                     )
 
                     is LoadingError -> MboStatusMessage(
-                        icon = MboIcons.error,
+                        iconResId = MboIcons.error,
                         title = screenState.errorState.title,
                         iconContentDescription = "Error",
                         description = screenState.errorState.description,
                         buttonText = stringResource(MboStrings.retry),
-                        onButtonClick = onForceRefresh,
+                        onClickButton = onForceRefresh,
                     )
 
                     // While this block fades out, errorState is already null, so nothing is drawn
@@ -332,23 +330,23 @@ fun MboTransactionListScreen(
                         .scrollableListModifier(),
                     state = listState,
                 ) {
-                    screenState.transactions.forEachIndexed { index, transaction ->
-                        if (!transaction.headerLabel.isNullOrBlank() || !transaction.headerTitle.isNullOrBlank()) {
+                    screenState.transactionItemDataList.forEachIndexed { index, transaction ->
+                        if (!transaction.transactionDate.isNullOrBlank() || !transaction.transactionTimeSince.isNullOrBlank()) {
                             // A gap separates sections, except before the first one.
                             if (index != 0) {
                                 item { Spacer(modifier = Modifier.height(MboTheme.spacing.medium)) }
                             }
                             // The header stays pinned at the top while its section scrolls beneath
                             // it.
-                            stickyHeader(key = transaction.headerLabel) {
-                                when (transaction.config.sectionHeaderStyle) {
-                                    is SectionHeaderStyle.Simple -> MboSimpleSectionHeader(
-                                        text = transaction.headerLabel ?: "",
+                            stickyHeader(key = transaction.transactionDate) {
+                                when (transaction.transactionListStyle) {
+                                    is SectionHeaderStyle.Uplift -> MboSimpleSectionHeader(
+                                        effectiveDate = transaction.transactionDate ?: "",
                                     )
 
-                                    is SectionHeaderStyle.Detailed -> MboDetailedSectionHeader(
-                                        title = transaction.headerTitle ?: "",
-                                        subtitle = transaction.headerLabel ?: "",
+                                    is SectionHeaderStyle.Legacy -> MboDetailedSectionHeader(
+                                        startText = transaction.transactionDate ?: "",
+                                        endText = transaction.transactionTimeSince ?: "",
                                     )
                                 }
                             }
@@ -356,8 +354,8 @@ fun MboTransactionListScreen(
                         }
                         // Pending items are keyed by pendingId and posted ones by id; keys must be
                         // unique across the whole list.
-                        item(key = if (transaction.isPending) transaction.pendingId else transaction.id) {
-                            AnimatedListItem(screenState.transactions.isNotEmpty()) {
+                        item(key = if (transaction.isDuplicatedId) transaction.transactionIndex else transaction.transactionId) {
+                            AnimatedListItem(screenState.transactionItemDataList.isNotEmpty()) {
                                 MboTransactionItem(
                                     if (index == 0) Modifier.testTag("TEST_TAG_FIRST_TRANSACTION_ITEM") else Modifier,
                                     transaction,
@@ -378,7 +376,7 @@ fun MboTransactionListScreen(
                     // The inline spinner covers loads that are not pull-to-refresh, which have
                     // their own indicator below. The footer appears only when no such load is
                     // running.
-                    if (screenState.isLoading && !screenState.isPullToRefresh) {
+                    if (screenState.isLoading && !screenState.isForceRefresh) {
                         item {
                             Box(
                                 modifier = Modifier
@@ -389,11 +387,11 @@ fun MboTransactionListScreen(
                                 CircularProgressIndicator()
                             }
                         }
-                    } else if (screenState.paginationFooterState != null) {
+                    } else if (screenState.footerState != null) {
                         item {
                             MboPaginationFooter(
-                                state = screenState.paginationFooterState,
-                                onRetry = { onRetryPagination?.invoke() },
+                                footerState = screenState.footerState,
+                                onClick = { onRetryPagination?.invoke() },
                             )
                         }
                     }
@@ -404,7 +402,7 @@ fun MboTransactionListScreen(
             }
             // The pull indicator is drawn only in pull-to-refresh mode; other loads use the inline
             // spinner in the list.
-            if (screenState.isPullToRefresh) {
+            if (screenState.isForceRefresh) {
                 PullRefreshIndicator(
                     refreshing = screenState.isLoading,
                     state = pullRefreshState,
@@ -422,7 +420,7 @@ fun MboTransactionListScreen(
     }
 }
 
-private fun sampleScreenState() = BottomSheetState(
+internal fun sampleScreenState() = BottomSheetState(
     title = "I want to...",
     items = StableList(
         listOf(

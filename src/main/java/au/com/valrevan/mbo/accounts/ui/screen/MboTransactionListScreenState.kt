@@ -22,6 +22,8 @@ data class MboTransactionListScreenState(
     val transactionItemDataList: ImmutableList<MboTransactionItemData> = ImmutableList(listOf()),
     val bottomSheetState: BottomSheetState? = null,
     val errorState: ErrorState? = null,
+    /** Called by the screen while its collapsing header scrolls (not pinned). */
+    val onScrollBehaviorActive: () -> Unit = {},
 ) {
 
     data class BottomSheetState(
