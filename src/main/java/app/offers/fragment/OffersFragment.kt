@@ -265,7 +265,8 @@ class OffersFragment : BaseFragment(), OffersFlow,
      */
     override fun showRetryButton() {
         // Passes the NTB flag read from the fragment arguments.
-        startActivity(navigator.openNtbTxnApplication())
+        // Not from NTB: an existing customer's transaction application is the one-click journey.
+        startActivity(if (isOffersFromNtb()) navigator.openNtbTxnApplication() else navigator.openNtbApplication(isExistingCustomer = false))
     }
 
     /**
