@@ -11,6 +11,7 @@ object LayoutIds {
     @JvmField val detail_panel: Int = R.layout.detail_panel
     @JvmField val frame: Int = R.layout.frame
     @JvmField val frame_image: Int = R.layout.frame_image
+    @JvmField val frame_image_steps: Int = R.layout.frame_image_steps
     @JvmField val progress_tracker: Int = R.layout.progress_tracker
     @JvmField val search_field: Int = R.layout.search_field
     @JvmField val text_view: Int = R.layout.text_view

@@ -44,7 +44,7 @@ public final class FrameImageBinding {
    @NonNull
    public static FrameImageBinding inflate(@NonNull LayoutInflater inflater,
                                            @Nullable ViewGroup parent, boolean attachToParent) {
-      View root = inflater.inflate(LayoutIds.frame_image, parent, false);
+      View root = inflater.inflate(LayoutIds.frame_image_steps, parent, false);
       // attachToParent true with a null parent fails here with NullPointerException.
       if (attachToParent) {
          parent.addView(root);

@@ -2,6 +2,9 @@ package au.com.valrevan.aichat.view
 
 import aichat.viewmodel2.ChatViewModel
 import android.app.Activity
+import android.app.Application
+import androidx.test.core.app.ApplicationProvider
+import au.com.valrevan.MBankingApplication
 import android.content.Intent
 import android.os.Looper
 import android.view.View
@@ -63,6 +66,20 @@ class ChatActivityTest {
         assertTrue(shown.toString(), shown.any { it.startsWith("I can help with that.") })
         // The answer's reply choices.
         assertTrue(shown.toString(), "Insights" in shown && "Connect me" in shown)
+    }
+
+    @Test
+    fun statementsAnswerOpensTheAccountChooserWithTheAccounts() {
+        (ApplicationProvider.getApplicationContext<Application>() as MBankingApplication)
+            .createAppComponent().sessionManager().refreshTokens("refresh", "access", "login")
+        val activity = askQ("How can I view my account statements?")
+        // The answer's link offers the accounts in one choice, which opens the account chooser.
+        idleMainLooperUntil { "Manage statements" in laidOutComposeTexts(activity) }
+        clickComposeText(activity, "Manage statements")
+
+        idleMainLooperUntil { "Select account" in laidOutComposeTexts(activity) }
+        val shown = laidOutComposeTexts(activity)
+        assertTrue(shown.toString(), "Everyday Access" in shown && "Online Saver" in shown)
     }
 
     @Test
