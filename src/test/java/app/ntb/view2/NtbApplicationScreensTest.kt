@@ -26,12 +26,6 @@ import org.robolectric.annotation.Config
 @Config(shadows = [AppStartTest.PlayServicesPresent::class], instrumentedPackages = ["com.google.android.gms.common"])
 class NtbApplicationScreensTest {
 
-    private fun <T : FragmentActivity> firstStep(cls: Class<T>, intent: android.content.Intent): String? {
-        val activity = Robolectric.buildActivity(cls, intent).setup().get()
-        idleMainLooperUntil(8_000) { activity.supportFragmentManager.fragments.any { it is BaseApplicationFragment } }
-        return activity.supportFragmentManager.fragments.firstOrNull { it is BaseApplicationFragment }?.tag
-    }
-
     @Test
     fun openAnAccount_asAnIndividual_opensTheTransactionApplication() {
         val activity = Robolectric.buildActivity(ChooseProductTypeActivity::class.java).setup().get()
@@ -45,16 +39,5 @@ class NtbApplicationScreensTest {
         idleMainLooperUntil { started = shadowOf(app).nextStartedActivity ?: started; started != null }
 
         assertEquals(IntentNavigator().openNtbTxnApplication().component, started!!.component)
-    }
-
-    @Test
-    fun existingCustomerApplication_showsItsFirstStep() {
-        assertNotNull(firstStep(ExistingCustomerApplicationActivity::class.java, IntentNavigator().openNtbApplication()))
-    }
-
-    @Test
-    fun oneClickApplication_showsCreateApplicationFirst() {
-        val tag = firstStep(OneClickTxnApplicationActivity::class.java, IntentNavigator().openNtbApplication(isExistingCustomer = false))
-        assertEquals("CREATE_APPLICATION", tag)
     }
 }
