@@ -1,6 +1,6 @@
 package accountitems
 
-import accounts.AccountsRepository
+import repository.AccountsRepository
 import accountutil.getDisplayIdentifier
 import accountutil.isActiveTermDeposit
 import accountutil.isCreditCard
@@ -15,9 +15,9 @@ import app.resources5.ResourceIds
 import app.resources5.TypeEightIds
 import app.session.AppEnvironment
 import app.transaction3.TransactionRepositoryImpl
-import app.ui.selection.SelectionState
-import app.util.formatCalendar
-import app.util.parseCalendar
+import app.ui.selection.Selection2 as SelectionState
+import app.util3.DateTimeUtils.formatCalendar
+import app.util3.parseCalendar
 import au.com.valrevan.accountv2.model.AccountAction
 import au.com.valrevan.accountv2.model.SheetMoreOption
 import au.com.valrevan.accountv2.model.TfnIWTOption
@@ -35,6 +35,7 @@ import au.com.valrevan.repository.accounts.model.CardOverallStatus
 import au.com.valrevan.repository.accounts.model.Repayment
 import au.com.valrevan.repository.accounts.model.TaxDetailsAccessType
 import au.com.valrevan.repository.accounts.model.getCardStatus
+import au.com.valrevan.repository.accounts.model.cardStatus
 import au.com.valrevan.repository.cards.model.FenroRiaConfig
 import au.com.valrevan.repository.cards.model.InAppCard
 import au.com.valrevan.repository.offers.model.ProductOfferEligibility
@@ -52,7 +53,7 @@ import au.com.valrevan.ui.Accounts.model.transaction.PartialErrorMessageTransact
 import au.com.valrevan.ui.Accounts.model.transaction.TransactionErrorItem
 import au.com.valrevan.widget.bottomsheet.BaseBottomSheetItem
 import card.status.CardDisplayStatus
-import card.status.getProductType
+import card.status.CardProductTypes.getProductType
 import card.status.resolveCardStatus
 import com.valrevan.service.api.marketplace.model.MarketplaceTransactionDto
 import termdeposit.TermDepositFeatureFlags
@@ -73,13 +74,13 @@ class AccountItemBuilder(
     private val account: Account,
     private val permissionRepository: PaymentPermissionSource,
     private val featureFlagManager: FeatureFlags,
-    private val showReportsFeature: String,
-    private val showRewardsFeature: String,
-    private val showAccountStatementsFeature: String,
-    private val canEditMaturityFeature: String,
+    private val accountReportsFlag: String,
+    private val marketplaceFlag: String,
+    private val accountStatementsFlag: String,
+    private val canEditMaturityInstructionFlag: String,
     private val reportsRepository: ReportService,
     private val fenroRiaConfig: FenroRiaConfig?,
-    private val environment: AppEnvironment
+    private val appEnvironment: AppEnvironment
 ) : TransactionListMapper {
 
     companion object {}
@@ -89,14 +90,14 @@ class AccountItemBuilder(
      * deposit. It gates both the maturity action and the maturity sheet option.
      */
     override fun isEmptyStateVisible() =
-        featureFlagManager.isFeatureEnabled(canEditMaturityFeature) && account.isActiveTermDeposit()
+        featureFlagManager.isFeatureEnabled(canEditMaturityInstructionFlag) && account.isActiveTermDeposit()
 
     override fun isItemVisible(item: BaseItem<*, *>): Boolean {
         // Only the loading footer counts as visible here.
         return item is FooterLoadingItem
     }
 
-    override fun buildItems(data: TransactionListMapper.TransactionListState): ArrayList<BaseItem<*, *>> {
+    override fun buildItems(data: TransactionListMapper.Data): ArrayList<BaseItem<*, *>> {
         val transactionListIdWrapper = data.transactionListIds
         val allTransactions = data.transactionList
         val errorMessageResId = data.errorMessage
@@ -125,8 +126,8 @@ class AccountItemBuilder(
             if (inAppCard != null) {
                 // The richer display status is resolved only when the in-app credential flag is
                 // on, otherwise it is UNKNOWN. The plain card status is always computed.
-                val displayStatus = if (isInAppCredential(featureFlagManager)) {
-                    resolveCardStatus(inAppCard, account.accountTypeEnum)
+                val displayStatus = if (featureFlagManager.isInAppCredential()) {
+                    inAppCard.resolveCardStatus(account.accountTypeEnum)
                 } else {
                     CardDisplayStatus.UNKNOWN
                 }
@@ -134,11 +135,11 @@ class AccountItemBuilder(
                     AssociatedCardItem(
                         AssociatedCardItem.ItemData(
                             cardNumber = inAppCard.cardNumber,
-                            cardType = getProductType(inAppCard),
-                            cardStatus = getCardStatus(inAppCard, account.accountTypeEnum),
-                            displayStatus = displayStatus,
-                            isCardUnlocking = data.isCardUnlocking,
-                            isCardExpired = inAppCard.isCardExpired()
+                            cardResourceId = getProductType(inAppCard),
+                            cardStatus = inAppCard.getCardStatus(account.accountTypeEnum),
+                            cardActivationOrLockStatus = displayStatus,
+                            isUnlockingCard = data.isCardUnlocking,
+                            isExpired = inAppCard.isCardExpired
                         )
                     )
                 )
@@ -148,10 +149,10 @@ class AccountItemBuilder(
         if (transactionListIdWrapper != null) {
             val futureTxlId = transactionListIdWrapper.futureTransactionList
             // A null future id gives no future transactions, and the future summary is skipped.
-            val futureTransactions = futureTxlId?.resolveTransactions(allTransactions)
+            val futureTransactions = futureTxlId?.let { resolveTransactions(it, allTransactions) }
 
             val pastTxlId = transactionListIdWrapper.pastTransactionList
-            val pastTransactionsResult = pastTxlId?.resolveTransactions(allTransactions)
+            val pastTransactionsResult = pastTxlId?.let { resolveTransactions(it, allTransactions) }
             val pastTransactionsError: TransactionListError? = pastTransactionsResult?.transactionListError
             // The past result carries its own error, and the same object also serves as the
             // transaction list for the past items.
@@ -295,9 +296,9 @@ class AccountItemBuilder(
             // All branches share the header and description and differ only in the image. Mortgage
             // and every unlisted type pass -1 as the image.
             AccountType.CMA, AccountType.SAVINGS, AccountType.TRANSACTION, AccountType.OFFSET -> EmptyTransactionsItem(
-                header = ResourceIds.emptyTransactionsHeader,
-                description = ResourceIds.emptyTransactionsDescription,
-                image = ResourceIds.emptyTransactionsImage
+                ResourceIds.emptyTransactionsHeader,
+                ResourceIds.emptyTransactionsDescription,
+                ResourceIds.emptyTransactionsImage
             )
 
             // The arguments here are positional in the order header, description, image.
@@ -308,15 +309,15 @@ class AccountItemBuilder(
             )
 
             AccountType.MORTGAGE -> EmptyTransactionsItem(
-                header = ResourceIds.emptyTransactionsHeader,
-                description = ResourceIds.emptyTransactionsDescription,
-                image = -1
+                ResourceIds.emptyTransactionsHeader,
+                ResourceIds.emptyTransactionsDescription,
+                -1
             )
 
             else -> EmptyTransactionsItem(
-                header = ResourceIds.emptyTransactionsHeader,
-                description = ResourceIds.emptyTransactionsDescription,
-                image = -1
+                ResourceIds.emptyTransactionsHeader,
+                ResourceIds.emptyTransactionsDescription,
+                -1
             )
         }
     }
@@ -373,7 +374,7 @@ class AccountItemBuilder(
             // The previous position is null for the first transaction, so the first item shows its
             // date whenever its own date parses.
             var currentIndex: Int? = next - 1
-            currentIndex = if (currentIndex >= 0) currentIndex else null
+            currentIndex = if (next - 1 >= 0) currentIndex else null
             val transactionAtCurrentIndex =
                 if (currentIndex != null) pastTransactionList.transactionList[currentIndex] else null
             val dateAtCurrentIndex = transactionAtCurrentIndex?.effectiveDateForTransaction
@@ -389,42 +390,41 @@ class AccountItemBuilder(
             val nextCalendar =
                 if (finalNext != null) pastTransactionList.transactionList[finalNext]?.effectiveDateForTransaction?.parseCalendar("yyyy-MM-dd") else null
             val dateLabelAtNextIndex = if (nextCalendar != null) formatCalendar(nextCalendar) else null
-            val displayString: String? = TransactionTextFormatter.displayLabelWithNickname(
+            val displayString: String = TransactionTextFormatter.displayLabelWithNickname(
                 txn,
                 accounts
             )
             // The rolling balance needs both the per-account-type check for this transaction and
             // the style's own switch.
             val isShowingRollingBalance =
-                TransactionTextFormatter.isShownForAccountType(
+                TransactionTextFormatter.isSettledNonCreditCardTransaction(
                     account.accountTypeEnum,
                     txn
-                ) && transactionListStyle.isShowRollingBalance
+                ) && transactionListStyle.showRollingBalance
 
             val transactionItem = TransactionItem(
                 transaction = txn,
-                transactionItemData = toTransactionItem(
-                    transaction = txn,
-                    isShowDate = currentDateLabel != dateLabelAtCurrentIndex,
-                    isLastOfDay = currentDateLabel != dateLabelAtNextIndex,
-                    isShowRollingBalance = isShowingRollingBalance,
-                    isShowTag = featureFlagManager.isFeatureEnabled(FeatureFlag.TAGGING.flagName),
-                    isForeignCurrencyEnabled = featureFlagManager.isFeatureEnabled(
+                item = txn.toTransactionItem(
+                    isTopGroup = currentDateLabel != dateLabelAtCurrentIndex,
+                    isBottomGroup = currentDateLabel != dateLabelAtNextIndex,
+                    showRollingBalance = isShowingRollingBalance,
+                    isTaggingEnabled = featureFlagManager.isFeatureEnabled(FeatureFlag.TAGGING.flagName),
+                    isTransactionForeignCurrencyEnabled = featureFlagManager.isFeatureEnabled(
                         FeatureFlag.TRANSACTION_FOREIGN_CURRENCY.flagName
                     ),
-                    displayLabel = displayString,
+                    friendlyNameWithNickname = displayString,
                     transactionListStyle = transactionListStyle
                 ),
                 transactionModel = transactionModel,
-                selectionState = if (isInSelectionMode) {
+                editSelectionState = if (isInSelectionMode) {
                     // In selection mode, each row is marked by whether its id is in the selected
                     // list. Outside selection mode, every row is unselected.
                     SelectionState.Selected(selected.contains(txn.id))
                 } else {
                     SelectionState.Unselected
                 },
-                shouldLoadImage = environment.merchantLogoBaseUrl,
-                isMerchantLogoEnabled = featureFlagManager.isFeatureEnabled(FeatureFlag.MERCHANT_LOGO.flagName)
+                environment = appEnvironment.merchantLogoBaseUrl,
+                showMerchantLogo = featureFlagManager.isFeatureEnabled(FeatureFlag.MERCHANT_LOGO.flagName)
             )
             result.add(transactionItem)
         }
@@ -432,17 +432,17 @@ class AccountItemBuilder(
     }
 
     fun canShowStatements() =
-        featureFlagManager.isFeatureEnabled(showAccountStatementsFeature) && account.isStandardAccountType()
+        featureFlagManager.isFeatureEnabled(accountStatementsFlag) && account.isStandardAccountType()
 
     /**
      * Reports need both the flag and the report service saying this account has reports.
      */
     fun canShowReports() =
-        featureFlagManager.isFeatureEnabled(showReportsFeature) && reportsRepository.hasReports(account)
+        featureFlagManager.isFeatureEnabled(accountReportsFlag) && reportsRepository.hasReports(account)
 
     fun canShowGiftCards(): Boolean {
         // Gift cards need the rewards flag and an account that can either redeem or purchase.
-        return featureFlagManager.isFeatureEnabled(showRewardsFeature) && (account.canRedeem() || account.canPurchase())
+        return featureFlagManager.isFeatureEnabled(marketplaceFlag) && (account.canRedeem() || account.canPurchase())
     }
 
     /**
@@ -466,9 +466,9 @@ class AccountItemBuilder(
         ) {
             actions.add(
                 AccountAction(
-                    id = 1,
+                    actionId = 1,
                     title = ErrorCodes.actionPayTitle,
-                    iconRes = TypeEightIds.payIcon
+                    icon = TypeEightIds.payIcon
                 )
             )
         }
@@ -480,9 +480,9 @@ class AccountItemBuilder(
         ) {
             actions.add(
                 AccountAction(
-                    id = 2,
+                    actionId = 2,
                     title = ErrorCodes.actionTransferTitle,
-                    iconRes = TypeEightIds.transferIcon
+                    icon = TypeEightIds.transferIcon
                 )
             )
         }
@@ -492,9 +492,9 @@ class AccountItemBuilder(
         if (isEmptyStateVisible()) {
             actions.add(
                 AccountAction(
-                    id = 7,
+                    actionId = 7,
                     title = ErrorCodes.actionMaturityTitle,
-                    iconRes = TypeEightIds.maturityActionIcon
+                    icon = TypeEightIds.maturityActionIcon
                 )
             )
         }
@@ -502,9 +502,9 @@ class AccountItemBuilder(
         if (canShowStatements()) {
             actions.add(
                 AccountAction(
-                    id = 3,
+                    actionId = 3,
                     title = ErrorCodes.actionStatementsTitle,
-                    iconRes = TypeEightIds.statementsIcon
+                    icon = TypeEightIds.statementsIcon
                 )
             )
         }
@@ -512,9 +512,9 @@ class AccountItemBuilder(
         if (canShowRewards()) {
             actions.add(
                 AccountAction(
-                    id = 4,
+                    actionId = 4,
                     title = ErrorCodes.actionRewardsTitle,
-                    iconRes = TypeEightIds.rewardsIcon
+                    icon = TypeEightIds.rewardsIcon
                 )
             )
         }
@@ -522,9 +522,9 @@ class AccountItemBuilder(
         if (canShowReports()) {
             actions.add(
                 AccountAction(
-                    id = 6,
+                    actionId = 6,
                     title = ErrorCodes.actionReportsTitle,
-                    iconRes = TypeEightIds.reportsIcon
+                    icon = TypeEightIds.reportsIcon
                 )
             )
         }
@@ -533,9 +533,9 @@ class AccountItemBuilder(
         // are added, not in the order of their ids.
         actions.add(
             AccountAction(
-                id = 5,
+                actionId = 5,
                 title = ErrorCodes.actionDetailsTitle,
-                iconRes = TypeEightIds.accountDetailsIcon
+                icon = TypeEightIds.accountDetailsIcon
             )
         )
 
@@ -548,9 +548,9 @@ class AccountItemBuilder(
             actions.add(
                 3,
                 AccountAction(
-                    id = 8,
+                    actionId = 8,
                     title = ErrorCodes.actionMoreTitle,
-                    iconRes = TypeEightIds.moreIcon
+                    icon = TypeEightIds.moreIcon
                 )
             )
         }
@@ -750,7 +750,7 @@ class AccountItemBuilder(
                 SheetMoreOption.REDEEM_GIFT_CARDS -> {
                     // Redeeming takes priority over purchasing. Both use the same option value and
                     // differ only in title, and neither appears when the rewards flag is off.
-                    if (featureFlagManager.isFeatureEnabled(showRewardsFeature)) {
+                    if (featureFlagManager.isFeatureEnabled(marketplaceFlag)) {
                         if (account.canRedeem()) {
                             items.add(
                                 BaseBottomSheetItem(
@@ -844,7 +844,7 @@ class AccountItemBuilder(
                 }
 
                 SheetMoreOption.MANAGE_HOME_LOAN -> {
-                    if (featureFlagManager.isFeatureEnabled(FeatureFlag.MANAGE_HOME_LOAN.flagName) && !account.isReadOnly()) {
+                    if (featureFlagManager.isFeatureEnabled(FeatureFlag.MANAGE_HOME_LOAN.flagName) && !account.isReadOnly) {
                         items.add(
                             BaseBottomSheetItem(
                                 SheetMoreOption.MANAGE_HOME_LOAN.value,
@@ -861,7 +861,7 @@ class AccountItemBuilder(
                     // role is an account holder role.
                     if (featureFlagManager.isFeatureEnabled(FeatureFlag.FACILITY_MAP.flagName) &&
                         (account.accountTypeEnum == AccountType.MORTGAGE || account.isOffsetTransactionAccount()) &&
-                        isAccountPartOfFacility && account.role.isAccountHolderRole()
+                        isAccountPartOfFacility && isAccountHolderRole(account.role)
                     ) {
                         items.add(
                             BaseBottomSheetItem(
@@ -992,7 +992,7 @@ class AccountItemBuilder(
         // list gives false.
         return featureFlagManager.isFeatureEnabled(FeatureFlag.PRODUCT_OFFERS.flagName) &&
             (account.accountTypeEnum == AccountType.TRANSACTION || account.accountTypeEnum == AccountType.OFFSET) &&
-            (eligibilityList != null && isSavingsEligible(eligibilityList))
+            (eligibilityList != null && eligibilityList.isSavingsEligible())
     }
 
     private fun shouldShowOffsetOffer(
@@ -1002,7 +1002,7 @@ class AccountItemBuilder(
         // The offset offer applies only to mortgages. A null eligibility list gives false.
         return featureFlagManager.isFeatureEnabled(FeatureFlag.PRODUCT_OFFERS.flagName) &&
             account.accountTypeEnum == AccountType.MORTGAGE &&
-            (eligibilityList != null && isOffsetEligible(eligibilityList))
+            (eligibilityList != null && eligibilityList.isOffsetEligible())
     }
 
     private fun buildMoreOptions(account: Account): List<SheetMoreOption> {
@@ -1050,7 +1050,7 @@ class AccountItemBuilder(
             }
 
             AccountType.TRANSACTION -> {
-                when (account.getCardStatus()) {
+                when (account.cardStatus) {
                     CardOverallStatus.NO_CARD -> {
                         listOfNotNull(
                             SheetMoreOption.PAY_SOMEONE,
@@ -1131,7 +1131,7 @@ class AccountItemBuilder(
             }
 
             AccountType.OFFSET -> {
-                when (account.getCardStatus()) {
+                when (account.cardStatus) {
                     CardOverallStatus.NO_CARD -> {
                         listOfNotNull(
                             SheetMoreOption.PAY_SOMEONE,
@@ -1199,7 +1199,7 @@ class AccountItemBuilder(
             }
 
             AccountType.CREDIT_CARD -> {
-                when (account.getCardStatus()) {
+                when (account.cardStatus) {
                     CardOverallStatus.NO_CARD -> {
                         listOfNotNull(
                             SheetMoreOption.PAY_SOMEONE,
@@ -1327,7 +1327,7 @@ class AccountItemBuilder(
         }
         // Every branch's list passes through filterCardOptions with the replacement config, which
         // may be null, before it is used.
-        return moreOptions.filterCardOptions(fenroRiaConfig)
+        return filterCardOptions(moreOptions, fenroRiaConfig)
     }
 
     private fun buildBosOptions(): List<SheetMoreOption> {
@@ -1363,7 +1363,7 @@ class AccountItemBuilder(
 
     private fun buildViewAccountDetailsItem(account: Account): BaseBottomSheetItem {
         // Term deposits share the option value but get their own title.
-        return if (TermDepositFeatureFlags.isTermDeposit(account)) {
+        return if (TermDepositFeatureFlags.run { account.isTermDeposit() }) {
             BaseBottomSheetItem(
                 SheetMoreOption.VIEW_ACCOUNT_DETAILS.value,
                 ErrorCodes.viewTermDepositDetailsTitle,

@@ -55,22 +55,22 @@ interface TransactionListMapper {
     fun isItemVisible(item: BaseItem<*, *>): Boolean
 
     /**
-     * Every argument is non-null here, unlike the nullable lists and card in Data. Callers must
-     * resolve missing values before calling.
+     * The card, lists and repayment may be null (not loaded yet); each option that needs one is
+     * then left out.
      */
     fun buildTransactionItems(account: Account,
-                                inAppCard: InAppCard,
-                                permissions: List<PaymentPermission>,
-                                productOfferEligibilityList: List<ProductOfferEligibility>,
-                                haveGiftCards: List<MarketplaceTransactionDto>,
-                                repayment: Repayment,
+                                inAppCard: InAppCard?,
+                                permissions: List<PaymentPermission>?,
+                                productOfferEligibilityList: List<ProductOfferEligibility>?,
+                                haveGiftCards: List<MarketplaceTransactionDto>?,
+                                repayment: Repayment?,
                                 isAccountPartOfFacility: Boolean,
                                 tfnIWTOption: TfnIWTOption,
                                 isAccountEligibleForClosure: Boolean): List<BaseItem<*, *>>
 
     fun getAccountActions(
         account: Account,
-        permissions: List<PaymentPermission>
+        permissions: List<PaymentPermission>?
     ): List<AccountAction>
 
     fun createTooltipView(

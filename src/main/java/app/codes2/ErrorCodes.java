@@ -66,4 +66,40 @@ public final class ErrorCodes{
 	public static int accountNameLabel = au.com.valrevan.R.string.account_sheet_name_label;
 	public static int accountDescriptionLabel = au.com.valrevan.R.string.account_sheet_description_label;
 	public static int describeLabel = au.com.valrevan.R.string.account_sheet_describe_label;
+
+	/** Titles of the account screen's action buttons and more-options sheet (AccountItemBuilder). */
+	public static int actionPayTitle = au.com.valrevan.R.string.account_item_action_pay_title;
+	public static int actionTransferTitle = au.com.valrevan.R.string.account_item_action_transfer_title;
+	public static int actionMaturityTitle = au.com.valrevan.R.string.account_item_action_maturity_title;
+	public static int actionStatementsTitle = au.com.valrevan.R.string.account_item_action_statements_title;
+	public static int actionRewardsTitle = au.com.valrevan.R.string.account_item_action_rewards_title;
+	public static int actionReportsTitle = au.com.valrevan.R.string.account_item_action_reports_title;
+	public static int actionDetailsTitle = au.com.valrevan.R.string.account_item_action_details_title;
+	public static int actionMoreTitle = au.com.valrevan.R.string.account_item_action_more_title;
+	public static int paySomeoneTitle = au.com.valrevan.R.string.account_item_pay_someone_title;
+	public static int makeTransferTitle = au.com.valrevan.R.string.account_item_make_transfer_title;
+	public static int viewStatementsTitle = au.com.valrevan.R.string.account_item_view_statements_title;
+	public static int viewReportsTitle = au.com.valrevan.R.string.account_item_view_reports_title;
+	public static int shareAccountTitle = au.com.valrevan.R.string.account_item_share_account_title;
+	public static int viewAccountAndInterestDetailsTitle = au.com.valrevan.R.string.account_item_view_account_and_interest_details_title;
+	public static int manageCardTitle = au.com.valrevan.R.string.account_item_manage_card_title;
+	public static int temporarilyLockCardTitle = au.com.valrevan.R.string.account_item_temporarily_lock_card_title;
+	public static int unlockCardTitle = au.com.valrevan.R.string.account_item_unlock_card_title;
+	public static int activateCardTitle = au.com.valrevan.R.string.account_item_activate_card_title;
+	public static int updatePinTitle = au.com.valrevan.R.string.account_item_update_pin_title;
+	public static int addToGooglePayTitle = au.com.valrevan.R.string.account_item_add_to_google_pay_title;
+	public static int contactSupportTitle = au.com.valrevan.R.string.account_item_contact_support_title;
+	public static int viewRewardsTitle = au.com.valrevan.R.string.account_item_view_rewards_title;
+	public static int redeemGiftCardsTitle = au.com.valrevan.R.string.account_item_redeem_gift_cards_title;
+	public static int purchaseGiftCardsTitle = au.com.valrevan.R.string.account_item_purchase_gift_cards_title;
+	public static int viewGiftCardsTitle = au.com.valrevan.R.string.account_item_view_gift_cards_title;
+	public static int viewAuditReportTitle = au.com.valrevan.R.string.account_item_view_audit_report_title;
+	public static int openSavingsAccountTitle = au.com.valrevan.R.string.account_item_open_savings_account_title;
+	public static int openOffsetAccountTitle = au.com.valrevan.R.string.account_item_open_offset_account_title;
+	public static int manageDirectDebitTitle = au.com.valrevan.R.string.account_item_manage_direct_debit_title;
+	public static int setupDirectDebitTitle = au.com.valrevan.R.string.account_item_setup_direct_debit_title;
+	public static int manageHomeLoanTitle = au.com.valrevan.R.string.account_item_manage_home_loan_title;
+	public static int viewAccountBreakdownTitle = au.com.valrevan.R.string.account_item_view_account_breakdown_title;
+	public static int viewTermDepositDetailsTitle = au.com.valrevan.R.string.account_item_view_term_deposit_details_title;
+	public static int viewAccountDetailsTitle = au.com.valrevan.R.string.account_item_view_account_details_title;
 }

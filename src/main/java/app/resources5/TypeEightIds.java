@@ -913,6 +913,33 @@ public final class TypeEightIds {
 
     /** The account closure success step's status image. */
     public static int img_closure_status = au.com.valrevan.R.drawable.img_closure_status;
+    /** The account screen's action buttons and more-options sheet (AccountItemBuilder). */
+    public static int payIcon = au.com.valrevan.R.drawable.ic_payments;
+    public static int transferIcon = au.com.valrevan.R.drawable.ic_category_transfers;
+    public static int maturityActionIcon = au.com.valrevan.R.drawable.ic_calendar;
+    public static int statementsIcon = au.com.valrevan.R.drawable.ic_wealth_option_statements;
+    public static int rewardsIcon = au.com.valrevan.R.drawable.gift_card_action_icon;
+    public static int reportsIcon = au.com.valrevan.R.drawable.ic_pie;
+    public static int accountDetailsIcon = au.com.valrevan.R.drawable.ic_wealth_option_account_details;
+    public static int moreIcon = au.com.valrevan.R.drawable.ic_more_actions;
+    public static int shareIcon = au.com.valrevan.R.drawable.ic_share;
+    public static int manageCardIcon = au.com.valrevan.R.drawable.ic_card;
+    public static int lockCardIcon = au.com.valrevan.R.drawable.ic_lock_accdetails;
+    public static int unlockCardIcon = au.com.valrevan.R.drawable.ic_lock_locked;
+    public static int activateCardIcon = au.com.valrevan.R.drawable.ic_activate_accdetails;
+    public static int updatePinIcon = au.com.valrevan.R.drawable.ic_change_pin;
+    public static int googlePayIcon = au.com.valrevan.R.drawable.ic_product_google_pay;
+    public static int contactSupportIcon = au.com.valrevan.R.drawable.ic_contact_us;
+    public static int giftCardRedeemIcon = au.com.valrevan.R.drawable.gift_card_action_icon;
+    public static int giftCardsIcon = au.com.valrevan.R.drawable.gift_card_action_icon;
+    public static int openSavingsIcon = au.com.valrevan.R.drawable.ic_offer_savings_account;
+    public static int openOffsetIcon = au.com.valrevan.R.drawable.ic_savings;
+    public static int directDebitIcon = au.com.valrevan.R.drawable.directdebit;
+    public static int homeLoanIcon = au.com.valrevan.R.drawable.ic_home_rate;
+    public static int accountBreakdownIcon = au.com.valrevan.R.drawable.ic_pie;
+    public static int closeAccountIcon = au.com.valrevan.R.drawable.ic_wealth_option_close_account;
+    public static int taxDetailsIcon = au.com.valrevan.R.drawable.ic_tfn_supplied;
+    public static int maturityInstructionsIcon = au.com.valrevan.R.drawable.ic_calendar;
 
     /** The help screen's rows: the link chevrons and the contact, complaint and assistance icons. */
     public static int linkIcon = au.com.valrevan.R.drawable.ic_link;

@@ -8,6 +8,8 @@ public final class DrawableIds {
 
     /** The height (a dimension resource) of the spacer row that stands in for a purchase row while the account picker is open. */
     public static int emptyHeader = au.com.valrevan.R.dimen.catalogue_header_default_height;
+    /** The spacer above an account's transactions when it has no card row (AccountItemBuilder). */
+    public static int emptyTransactionsHeader = au.com.valrevan.R.dimen.account_empty_transactions_header_height;
 
     public static int drawable1 = 2131166417;
 
