@@ -280,7 +280,7 @@ class AccountDetailsPresenter2(
                 if (inExcess) {
                     params.add("additional_information" to "excess_offset_funds")
                 }
-                analytics.trackScreen(ScreenName.ACCOUNT_ACTIVITY.value, params)
+                analytics.trackScreen(ScreenName.ACCOUNT_ACTIVITY.label, params)
             }
             .asObservable(Dispatchers.Main)
             .subscribe(analytics = analytics)
@@ -320,7 +320,7 @@ class AccountDetailsPresenter2(
                 view?.onItemsUpdating()
                 // items is the list handed to the differ here. The position-based handlers
                 // (onClick, onFutureTransactionClick, onItemVisible) index into it.
-                view?.let { listUpdater.update(items, newItems, it.smootherImpl) }
+                view?.let { listUpdater.applyDiff(items, newItems, it.smootherImpl) }
                 RenderTracer.stop()
             }, { e ->
                 analytics.trackThrowable(e)
@@ -545,7 +545,7 @@ class AccountDetailsPresenter2(
             }
         }
         if (featureFlagManager.isCombinedRepaymentsEnabled()) {
-            loanCombinedRepository.getCombinedRepayments(listOf(account.resourceId), false)
+            loanCombinedRepository.fetchRepayments(listOf(account.resourceId), false)
                 .observeOn(uiScheduler)
                 .subscribe(onError = {
                     Timber.e(it, "Error fetching combined repayment data")
@@ -626,6 +626,7 @@ class AccountDetailsPresenter2(
             (account != null && !account.isNonOffsetTransactionAccount() || account?.accountType == "core_mortgages")
         ) {
             accountsRepository.getFacilities(false)
+                .map { checkNotNull(it) }
                 .subscribeOn(ioScheduler)
                 .observeOn(uiScheduler)
                 .subscribe(onError = { directDebitEligible = false }, onSuccess = { list ->
@@ -673,8 +674,9 @@ class AccountDetailsPresenter2(
     }
 
     private fun loadTfnStatus(account: Account) {
-        Singles.zip(userRepository.getMac(), accountsRepository.getAccountSummary(account.resourceId, false)) { mac, summary ->
-            mac to summary
+        Singles.zip(userRepository.getSavedMac().map { it.getOrNull().orEmpty() },
+            accountsRepository.getAccountSummaries(account.resourceId, false)!!.map { checkNotNull(it) }) { mac, summaries ->
+            mac to summaries.data?.accountSummary
         }
             .observeOn(uiScheduler)
             .subscribe(onError = { updateTfnProvided(null) }, onSuccess = { (mac, summary) ->
@@ -765,7 +767,7 @@ class AccountDetailsPresenter2(
         }
         return userRepository.getTransactionListSettings(resourceId)
             .onErrorReturn { TransactionListSettings.Default() }
-            .map { settings -> settings.toHeader(kronosRepository.now()) }
+            .map { settings -> (settings ?: TransactionListSettings.Default()).toHeader(kronosRepository.now()) }
     }
 
     private fun getProductOffers(forceRefresh: Boolean): Observable<List<ProductOfferEligibility>> {
@@ -785,7 +787,7 @@ class AccountDetailsPresenter2(
                         it.productId == OFFSET_PRODUCT_ID && it.eligible
                     }
                     if (offsetOffer != null) {
-                        offsetRepository.getEligibleAccounts(OFFSET_PRODUCT_ID).map { eligibleAccountResourceIds ->
+                        offsetRepository.getEligibleAccountDtos(OFFSET_PRODUCT_ID).map { eligibleAccountResourceIds ->
                             val eligibleAccount = eligibleAccountResourceIds.firstOrNull {
                                 it.resourceId == accountSubject.valueNotNull().resourceId && it.isEligible
                             }
@@ -1041,7 +1043,7 @@ class AccountDetailsPresenter2(
         if (transactionItem !is CountFutureTransactionItem) {
             throw IllegalStateException("type not supported")
         }
-        return transactionItem.item.first
+        return transactionItem.item.transaction
     }
 
     private fun Single<PaymentTemplateDto>.subscribePayment() {
@@ -1066,13 +1068,13 @@ class AccountDetailsPresenter2(
     }
 
     private fun updateMaturity(account: Account) {
-        analytics.trackClick("Update maturity", ScreenName.I_WANT_TO.value)
+        analytics.trackClick("Update maturity", ScreenName.I_WANT_TO.label)
         navigateToMaturity(account)
     }
 
     private fun trackAccountActivityClick(eventItem: String, additionalParams: List<Pair<String, Any>> = emptyList()) {
         val account = accountSubject.value ?: return
-        analytics.trackProductClick(eventItem, ScreenName.ACCOUNT_ACTIVITY.value, account.getAnalyticsProductType(), additionalParams)
+        analytics.trackProductClick(eventItem, ScreenName.ACCOUNT_ACTIVITY.label, account.getAnalyticsProductType(), additionalParams)
     }
 
     private fun trackMoreOption(option: SheetMoreOption, account: Account) {
@@ -1089,7 +1091,7 @@ class AccountDetailsPresenter2(
         }
         analytics.trackProductClick(
             eventItem,
-            ScreenName.ACCOUNT_ACTIVITY.value,
+            ScreenName.ACCOUNT_ACTIVITY.label,
             account.accountProduct().analyticsName,
             listOf(Pair("additional_information", "I want to button"))
         )
@@ -1143,7 +1145,7 @@ class AccountDetailsPresenter2(
         }
         if (account.product.productType == "credit_card") {
             if (!showPaymentPlanDialog(CardUiR.string.payment_plan_close_account_title, CardUiR.string.payment_plan_close_account_message)) {
-                view.openActivity(CreditCardAccountClosureActivity.createIntent(view.activity!!, account))
+                view.openActivity(CreditCardAccountClosureActivity.newIntent(view.activity!!, account))
             }
             return
         }
@@ -1153,7 +1155,7 @@ class AccountDetailsPresenter2(
                 view.openActivity(AccountClosureActivity.createIntent(view.activity!!, account))
                 return
             }
-            view.openActivity(DefaultAccountClosureActivity.createIntent(view.activity!!, account))
+            view.openActivity(DefaultAccountClosureActivity.newIntent(view.activity!!, account))
             return
         }
         if (AccountUtils.isOffsetAccount(account)) {
@@ -1162,7 +1164,7 @@ class AccountDetailsPresenter2(
                 view.openActivity(AccountClosureActivity.createIntent(view.activity!!, account))
                 return
             }
-            view.openActivity(DefaultAccountClosureActivity.createIntent(view.activity!!, account))
+            view.openActivity(DefaultAccountClosureActivity.newIntent(view.activity!!, account))
             return
         }
         if (account.product.productType == "bsa") {
@@ -1171,14 +1173,14 @@ class AccountDetailsPresenter2(
                 view.openActivity(AccountClosureActivity.createIntent(view.activity!!, account))
                 return
             }
-            view.openActivity(DefaultAccountClosureActivity.createIntent(view.activity!!, account))
+            view.openActivity(DefaultAccountClosureActivity.newIntent(view.activity!!, account))
             return
         }
         if (account.isActiveTermDeposit() && with(TermDepositFeatures) { featureFlagManager.isSelfServiceClosureEnabled() }) {
             navigateToTermDepositClosure(account)
             return
         }
-        view.openActivity(DefaultAccountClosureActivity.createIntent(view.activity!!, account))
+        view.openActivity(DefaultAccountClosureActivity.newIntent(view.activity!!, account))
     }
 
     private fun onTaxDetailsClick(view: AccountActivityView2, account: Account) {
@@ -1403,7 +1405,7 @@ class AccountDetailsPresenter2(
         if (item is CountFutureTransactionItem) {
             // Read-only accounts cannot delete future transactions and get a message instead.
             if (!accountSubject.valueNotNull().isReadOnly) {
-                val transaction = item.item.first
+                val transaction = item.item.transaction
                 paymentModel.deleteFutureTransaction(transaction)
                     .observeOn(uiScheduler)
                     .subscribe(object : BaseCompletableObserver(analytics) {
@@ -1424,7 +1426,7 @@ class AccountDetailsPresenter2(
                             }
                         }
 
-                        override fun onSubscribe(d: Disposable) {
+                        override fun onSubscribe() {
                             view?.showProgressDialog(null)
                         }
                     })
@@ -1438,7 +1440,7 @@ class AccountDetailsPresenter2(
     override fun onDismissExcessOffsetFunds() {
         val account = accountSubject.value ?: return
         analytics.trackEvent(AnalyticsEvent("screen_click") {
-            addParameter("screen_name", ScreenName.ACCOUNT_ACTIVITY.value)
+            addParameter("screen_name", ScreenName.ACCOUNT_ACTIVITY.label)
             addParameter("event_item", "Dismiss")
             addParameter("additional_information", "excess_offset_funds")
         })
@@ -1449,12 +1451,14 @@ class AccountDetailsPresenter2(
         homeLoanRepository.dismissExcessOffsetFund(account.resourceId)
             .observeOn(uiScheduler)
             .doOnComplete { loadExcessOffsetFunds(true) }
-            .subscribe(analytics = analytics, showLoading = true)
+            .doOnSubscribe { view?.showLoading(true) }
+            .doFinally { view?.showLoading(false) }
+            .subscribe(analytics = analytics)
     }
 
     override fun onViewExcessOffsetFunds() {
         analytics.trackEvent(AnalyticsEvent("screen_click") {
-            addParameter("screen_name", ScreenName.ACCOUNT_ACTIVITY.value)
+            addParameter("screen_name", ScreenName.ACCOUNT_ACTIVITY.label)
             addParameter("event_item", "View details")
             addParameter("additional_information", "excess_offset_funds")
         })
@@ -1560,7 +1564,7 @@ class AccountDetailsPresenter2(
             // Navigation to direct debit happens only for car loan accounts.
             SheetMoreOption.SETUP_MANAGE_DIRECT_DEBIT -> {
                 if (featureFlagManager.isCombinedRepaymentsEnabled()) {
-                    loanCombinedRepository.getCombinedRepayments(listOf(account.resourceId), false)
+                    loanCombinedRepository.fetchRepayments(listOf(account.resourceId), false)
                         .subscribeOn(ioScheduler)
                         .observeOn(uiScheduler)
                         .subscribe(onError = {
@@ -1648,7 +1652,7 @@ class AccountDetailsPresenter2(
         } else {
             view.getResourceString(
                 R.string.share_account_details_format,
-                account.formattedAccountNumber,
+                account.formattedAccountNumber.orEmpty(),
                 formatBsb(account.bsb) ?: ""
             )
         }
@@ -1751,11 +1755,11 @@ class AccountDetailsPresenter2(
             if (transaction.isScheduledPayment()) {
                 view?.showScheduledPayment(transaction.id)
             } else if (transaction.isSourceSds()) {
-                val intent = TransactionDetailsActivity.createIntent(
+                val intent = TransactionDetailsActivity.newTransactionIntent(
                     viewSelected.context,
                     transaction,
                     resourceId,
-                    TransactionDetailsActivity.Source.ACCOUNT_DETAILS
+                    TransactionDetailsActivity.TransactionDetailsEntry.ACCOUNT_DETAILS
                 )
                 view?.openActivity(intent)
             } else {

@@ -20,7 +20,7 @@ import app.offers.OfferRepository
 import app.offset.OffsetApi
 import app.payee3.PaymentManager
 import app.phone.PhoneInfoProvider
-import rx.blockingValue
+import app.rx.blockingValue
 import app.session.AppEnvironment
 import app.transaction3.TransactionRepositoryImpl
 import app.transactions2.MultiSelectConfig
@@ -120,7 +120,7 @@ class AccountComponentFactory(
         // Arguments are positional. headerHeight and maxAllowedTransaction are both Int, and
         // multiSelectEnabled and productOffersEnabled are both Boolean, so swapping either pair
         // still compiles but passes wrong values.
-        return AccountDetailsPresenter2(accountSubject, transactionModel, permissionsRepository, searchModel,
+        return AccountDetailsPresenter2(accountSubject.unwrap(), transactionModel, permissionsRepository, searchModel,
                 uiScheduler, ioScheduler, analytics, transactionsChannelServiceErrorHandler, paymentModel, accountsRepository,
                 transactionsListLayoutManager, headerHeight, multiSelectEnabled, maxAllowedTransaction,
                 productOffersEnabled, appNavigator, supportRepository, userRepository, androidPayRepository,
