@@ -331,7 +331,7 @@ public final class AppComponent {
       // applicationComponent() all receive the same subject, so a value emitted through one is
       // seen by the others.
       stringSubjectProvider = DoubleCheck.provider(StringProviderFactory.create(savingsModule));
-      sessionHolder = DoubleCheck.provider(DetailPresenterFactory.create(analyticsProvider, flowControllerProvider, resourceProviderHolder, offsetApiProvider, ntbRepositoryProvider, accountApiProvider, ioSchedulerProvider, stringSubjectProvider));
+      sessionHolder = DoubleCheck.provider(DetailPresenterFactory.create(analyticsProvider, flowControllerProvider, resourceProviderHolder, offsetApiProvider, ntbRepositoryProvider, accountApiProvider, new UiSchedulerSupplier(appComponent), stringSubjectProvider)); // the view model sets its LiveData on its scheduler: the ui one
       repositoryProvider = DoubleCheck.provider(ViewModelFactory2Factory.create(sessionHolder));
       // This one is not wrapped in DoubleCheck, so each get() builds a new ResumeOverlayViewModel.
       // resumeOverlayViewModelFactory() limits that to one per factory through DoubleCheck.lazy.
