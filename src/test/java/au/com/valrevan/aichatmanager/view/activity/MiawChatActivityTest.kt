@@ -7,7 +7,12 @@ import app.chat7.ChatContext
 import app.chat7.ChatIntent
 import app.intents2.IntentNavigator
 import au.com.valrevan.miawrepository.aichat.MiawRepository.ChatEvent
+import android.content.Intent
+import au.com.valrevan.clickComposeText
+import au.com.valrevan.composeTexts
+import au.com.valrevan.idleMainLooperUntil
 import org.junit.Assert.assertEquals
+import org.robolectric.Shadows.shadowOf
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -36,5 +41,18 @@ class MiawChatActivityTest {
             viewModel.getMessages().value.any { it is ChatEvent.TextMessageEvent && it.isGuestSender && it.text == "When is my repayment due?" }
         })
         assertEquals("", viewModel.getUserInput().value)
+    }
+
+    @Test
+    fun helpCentreRowOpensTheHelpCentrePage() {
+        val activity = Robolectric.buildActivity(MiawChatActivity::class.java, IntentNavigator().openMiawChat(helpMenuConversationId = null))
+            .setup().get()
+        idleMainLooperUntil { "Help centre" in composeTexts(activity) }
+        clickComposeText(activity, "Help centre")
+
+        idleMainLooperUntil { shadowOf(activity).peekNextStartedActivity() != null }
+        val page = shadowOf(activity).nextStartedActivity
+        assertEquals(Intent.ACTION_VIEW, page.action)
+        assertEquals("https://www.bank.example/help", page.dataString)
     }
 }
