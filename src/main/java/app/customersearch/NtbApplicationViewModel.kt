@@ -65,6 +65,8 @@ class NtbApplicationViewModel @Inject constructor(
         private set
     var jointApplicant: JointApplicantDetails? = null
     var submitResponse : NtbSubmitApplicationResponse? =null
+    /** On-boarded: the New To Bank session exists, so its time-out closes the flow. */
+    val isOnBoardingComplete: Boolean get() = ntbSessionManager.hasNtbSession()
     /** Whether the applicant declined the overdraft on the terms step (NtbTxnApplicationActivity sets it). */
     var overdraftDeclined: Boolean = false
     init {

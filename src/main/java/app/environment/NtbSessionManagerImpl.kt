@@ -83,7 +83,7 @@ class NtbSessionManagerImpl(
         // onSessionTimedOut on this thread modifies the list mid-iteration, which ArrayList
         // rejects.
         synchronized(timeOutListeners) {
-            for (onSessionTimeOutListener in timeOutListeners) {
+            for (onSessionTimeOutListener in timeOutListeners.toList()) {
                 onSessionTimeOutListener.onSessionTimedOut()
             }
         }

@@ -283,7 +283,7 @@ class NtbTxnApplicationActivity :
     private val backPressCallback by lazy {
         createSessionCallback(
             onSessionTimedOut = { closeFlow(CloseType.CLOSE_AND_RESUME_APPLICATION) },
-            isNtbSessionRequired = { txnViewModel.submitResponse == null }
+            isNtbSessionRequired = { txnViewModel.isOnBoardingComplete }
         )
     }
 
