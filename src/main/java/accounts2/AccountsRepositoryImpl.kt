@@ -246,8 +246,11 @@ class AccountsRepositoryImpl(
     /** True once a list is cached and still fresh. */
     override fun isDataAvailable(): Single<Boolean?>? = Single.fromCallable { isFresh(cachedAccountList()) }
 
-    /** True when there is no cached list or it is older than the cache expiry. */
-    override fun isAccountDataStale(): Single<Boolean> = Single.fromCallable { !isFresh(cachedAccountList()) }
+    /**
+     * Whether the customer can transfer between their own accounts: what its callers read it as (canInternalTransfer,
+     * the scheduled payments' account-to-account row), from the cached accounts' permissions.
+     */
+    override fun isAccountDataStale(): Single<Boolean> = Single.fromCallable { cachedAccountList()?.all.orEmpty().any { it.mCanInternalTransfer } }
 
     override fun isRefreshing(): Observable<Boolean> = refreshing.distinctUntilChanged()
 

@@ -95,6 +95,9 @@ class MboPaymentsActivityTest {
         // The submitted payment's confirmation step (the task confirmation screen) follows.
         idleMainLooperUntil { "Task details" in laidOutComposeTexts(activity) }
         assertTrue(composeTexts(activity).toString(), "Task details" in laidOutComposeTexts(activity))
+        // Its details: the created payment's task (by the id the details step kept), loaded from the task service.
+        idleMainLooperUntil { laidOutComposeTexts(activity).containsAll(listOf("\$1,500.00", "Pending Approval")) }
+        assertTrue(composeTexts(activity).toString(), composeTexts(activity).containsAll(listOf("\$1,500.00", "Pending Approval")))
     }
 
     /** The add payee view model as the screen's component makes it. */
