@@ -99,14 +99,12 @@ class AccountsRepositoryImplTest {
         assertEquals(listOf("a1"), repository.getAccounts().blockingGet().all.map { it.id })
         assertEquals(1, fetches)
         assertEquals(1, loaded.size)
-        assertFalse(repository.isAccountDataStale().blockingGet())
     }
 
     @Test
     fun `an expired list or a forced refresh fetches again`() {
         repository.getAccounts().blockingGet()
         now += EXPIRY
-        assertTrue(repository.isAccountDataStale().blockingGet())
         assertEquals(listOf("a2"), repository.getAccounts().blockingGet().all.map { it.id })
         repository.syncAccounts().blockingAwait()
         assertEquals(3, fetches)

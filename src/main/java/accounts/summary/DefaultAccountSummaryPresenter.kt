@@ -51,6 +51,7 @@ class DefaultAccountSummaryPresenter(
         val augmentedObservable = accountsRepository.listAccounts(false)
             .map(mapper)
             .subscribeOn(uiScheduler)
+            .observeOn(uiScheduler)
             .doOnSubscribe { disposable: Disposable -> onLoadStarted(this, disposable) }
         augmentedObservable.subscribe(
             onError = { error -> onLoadError(this, error) },

@@ -31,6 +31,7 @@ import androidx.compose.ui.Modifier
 import androidx.compose.ui.draw.clip
 import androidx.compose.ui.graphics.Color
 import androidx.compose.ui.unit.dp
+import app.taskdetails.MboAnimatedTaskDetailsCard
 import app.ui.theme.MqTheme
 import au.com.valrevan.mbo.service.api.payments.model.MboTaskDetailsIntentDto
 import au.com.valrevan.mbo.tasks.ui.screen.TaskItem
@@ -110,29 +111,26 @@ fun mboTaskCentreUi(
                     item { Text("No tasks", modifier = Modifier.padding(MqTheme.space.itemSpacing)) }
                 }
                 items(selected.taskItems) { task ->
-                    Row(
-                        modifier = Modifier
-                            .fillMaxWidth()
-                            .combinedClickable(
-                                onClick = { onTaskOpened(task.index, task.taskObj) },
-                                onLongClick = {
-                                    pendingDelete.value = task
-                                    isDialogDisplayed.value = true
-                                },
-                            )
-                            .padding(MqTheme.space.itemSpacing),
-                        verticalAlignment = Alignment.CenterVertically,
+                    // The task's card; a long press on it asks to delete the task.
+                    Box(
+                        modifier = Modifier.combinedClickable(
+                            onClick = { onTaskOpened(task.index, task.taskObj) },
+                            onLongClick = {
+                                pendingDelete.value = task
+                                isDialogDisplayed.value = true
+                            },
+                        ),
                     ) {
-                        Text(task.initials, modifier = Modifier.width(40.dp))
-                        Column(modifier = Modifier.weight(1f)) {
-                            Text(task.date.orEmpty())
-                            if (state.layoutPreference.isCard) {
-                                Text(task.timeSince.orEmpty())
-                            }
-                        }
-                        if (state.layoutPreference.isList) {
-                            Text(task.timeSince.orEmpty())
-                        }
+                        MboAnimatedTaskDetailsCard(
+                            taskItem = task,
+                            taskListState = selected,
+                            layoutPreference = state.layoutPreference,
+                            testTag = "tag_task_item_${task.index}",
+                            onClickTaskItem = { item, _ -> onTaskOpened(item.index, item.taskObj) },
+                            showDivider = task.date != null,
+                            isFirstItem = task == selected.taskItems.first(),
+                            backgroundColor = MqTheme.colors.surface,
+                        )
                     }
                 }
             }

@@ -1,5 +1,6 @@
 package app.account.factory;
 
+import accountitems.TransactionListMapper;
 import app.account.inject.AccountDetailsInjector;
 import app.di.AppComponent;
 
@@ -24,6 +25,8 @@ public final class DaggerAccountDetailsComponent {
   public static final class Builder {
     private AppComponent appComponent;
 
+    private AccountComponentFactory accountComponentFactory;
+
     private Builder() {
     }
 
@@ -32,9 +35,16 @@ public final class DaggerAccountDetailsComponent {
       return this;
     }
 
+    /** The screen's module: the factory around the account that the screen shows. */
+    public Builder accountComponentFactory(AccountComponentFactory accountComponentFactory) {
+      this.accountComponentFactory = Preconditions.b(accountComponentFactory);
+      return this;
+    }
+
     public AccountDetailsActivityInjector build() {
       Preconditions.a(appComponent, AppComponent.class);
-      return new AccountDetailsComponentImpl(appComponent);
+      Preconditions.a(accountComponentFactory, AccountComponentFactory.class);
+      return new AccountDetailsComponentImpl(appComponent, accountComponentFactory);
     }
   }
 
@@ -44,8 +54,11 @@ public final class DaggerAccountDetailsComponent {
   private static final class AccountDetailsComponentImpl implements AccountDetailsActivityInjector {
     private final AppComponent appComponent;
 
-    AccountDetailsComponentImpl(AppComponent appComponent) {
+    private final AccountComponentFactory factory;
+
+    AccountDetailsComponentImpl(AppComponent appComponent, AccountComponentFactory factory) {
       this.appComponent = appComponent;
+      this.factory = factory;
     }
 
     private AccountDetailsActivity injectActivity(AccountDetailsActivity instance) {
@@ -61,6 +74,21 @@ public final class DaggerAccountDetailsComponent {
       AccountDetailsInjector.injectFeatureFlagManager(instance, Preconditions.d(appComponent.featureFlags()));
       AccountDetailsInjector.injectBankingAppNavigator(instance, Preconditions.d(appComponent.intentNavigator()));
       AccountDetailsInjector.injectBalanceSettingTooltipModel(instance, balanceSettingTooltipModel());
+      // One layout manager a screen: the presenter and the onboarding handler build the same list.
+      TransactionListMapper layoutManager = factory.createLayoutManager(appComponent.paymentPermissionSource(),
+          appComponent.featureFlags(), appComponent.reportService(), appComponent.keyValueStore2(), appComponent.appEnvironment());
+      AccountDetailsInjector.injectOnBoardingHandler(instance, factory.createOnBoardingHandler(
+          appComponent.accountDetailsScreenToolTipModel(), appComponent.uiScheduler(), appComponent.ioScheduler(),
+          appComponent.featureFlags(), layoutManager));
+      AccountDetailsInjector.injectPresenter(instance, factory.createTransactionsPresenter(
+          appComponent.transactionRepositoryImpl(), appComponent.uiScheduler(), appComponent.ioScheduler(),
+          appComponent.analytics(), appComponent.paymentPermissionSource(), appComponent.statementErrorMessages(),
+          appComponent.paymentManager(), appComponent.searchModel(), appComponent.accountApi(), layoutManager,
+          appComponent.featureFlags(), appComponent.keyValueStore2(), appComponent.phoneInfoProvider(),
+          appComponent.intentNavigator(), appComponent.inAppCardService(), appComponent.offerRepository(),
+          appComponent.userService2(), appComponent.offsetApi(), appComponent.cardService(),
+          appComponent.homeLoanRepository(), appComponent.timeProvider(), appComponent.marketplaceService(),
+          appComponent.repaymentRepository(), appComponent.miawRepository()));
       return instance;
     }
 

@@ -107,6 +107,7 @@ class AccountNicknameEditPresenter(
                 .flatMap { accountNumber -> mAccountsRepository.setAccountNickName(mAccount.id, accountNumber, nickName) }
                 .doOnSuccess { mAnalytics.trackEvent(AccountAnalytics.UpdateAccountNickame()) }
                 .subscribeOn(mScheduler)
+                .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
                 .subscribeWith(object : AnalyticsSingleObserver<Account>(mAnalytics) {
                     override fun onSuccess(t: Account) {
                         // The view is read again here because it may have detached before the

@@ -11,6 +11,7 @@ import android.widget.TextView
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 import androidx.swiperefreshlayout.widget.SwipeRefreshLayout
+import app.account.factory.AccountComponentFactory
 import app.account.factory.DaggerAccountDetailsComponent
 import app.core.FeatureFlags
 import app.diff.ItemListDiffer
@@ -96,6 +97,7 @@ class AccountDetailsActivity : BaseActivity(), AccountActivityView, OnItemClickL
         account = readAccount(intent.extras ?: error("extras can not be null"))
         DaggerAccountDetailsComponent.builder()
             .appComponent(getAppComponent(this))
+            .accountComponentFactory(AccountComponentFactory(account, 0))
             .build()
             .injectAccountDetails(this)
         super.onCreate(savedInstanceState)

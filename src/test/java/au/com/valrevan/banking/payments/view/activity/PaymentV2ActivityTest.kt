@@ -14,7 +14,15 @@ import au.com.valrevan.launch.AppStartTest
 import au.com.valrevan.visibleTexts
 import com.squareup.picasso.PicassoProvider
 import java.time.Duration
+import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
+import androidx.fragment.app.DialogFragment
+import app.creditcard.repayment2.EnterDetailsFragment
+import app.creditcard.repayment2.PaymentConfirmFragment
+import app.creditcard.repayment2.PaymentDelayedFragment
+import au.com.valrevan.widget.AmountEditText
+import mqui.customview.MqStickyButton
+import au.com.valrevan.R
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
@@ -49,8 +57,8 @@ class PaymentV2ActivityTest {
         v!!.performClick()
     }
 
-    @Test
-    fun payingAPayeeGoesFromTheAccountAndThePayeeToThePaymentDetails() {
+    /** Opens the flow as the app does and goes from Everyday Access and Sam Lee to the payment details. */
+    private fun openPaymentDetails(): PaymentV2Activity {
         // Robolectric creates no content provider: the manifest's PicassoProvider starts here, as on a device.
         Robolectric.setupContentProvider(PicassoProvider::class.java)
         val app = ApplicationProvider.getApplicationContext<Application>() as MBankingApplication
@@ -66,7 +74,45 @@ class PaymentV2ActivityTest {
         tapRow(activity, "Sam Lee")
 
         waitFor { visibleTexts(activity).any { it.contains("Paying now") } }
+        return activity
+    }
+
+    @Test
+    fun payingAPayeeGoesFromTheAccountAndThePayeeToThePaymentDetails() {
+        val activity = openPaymentDetails()
         val details = visibleTexts(activity)
         assertTrue(details.toString(), "Payment details" in details && details.any { it.contains("\$1,234.56") })
     }
+
+    @Test
+    fun anAmountAboveTheBalanceIsRefused() {
+        val activity = openPaymentDetails()
+        enterAmount(activity, "5000.00")
+        tapNext(activity)
+        waitFor { visibleTexts(activity).any { it.contains("Insufficient funds") } }
+        assertTrue(visibleTexts(activity).toString(), visibleTexts(activity).any { it.contains("Insufficient funds") })
+        assertFalse(activity.supportFragmentManager.fragments.any { it is PaymentConfirmFragment })
+    }
+
+    private fun detailsView(activity: Activity): View =
+        (activity as PaymentV2Activity).supportFragmentManager.fragments.filterIsInstance<EnterDetailsFragment>().single().requireView()
+
+    private fun nextButton(activity: Activity): MqStickyButton = detailsView(activity).findViewById(R.id.payStickyButton)
+
+    private fun enterAmount(activity: Activity, amount: String) {
+        fun find(v: View): AmountEditText? =
+            v as? AmountEditText ?: (v as? ViewGroup)?.let { g -> (0 until g.childCount).firstNotNullOfOrNull { find(g.getChildAt(it)) } }
+        val field = find(detailsView(activity)) ?: throw AssertionError("no amount field in ${visibleTexts(activity)}")
+        field.setText(amount)
+        shadowOf(Looper.getMainLooper()).idle()
+    }
+
+    /** Taps Next on the details step, as its sticky button's listener hears it. */
+    private fun tapNext(activity: Activity) = tapSticky(nextButton(activity))
+
+    private fun tapSticky(bar: MqStickyButton) {
+        (MqStickyButton::class.java.getDeclaredField("primaryClickListener").apply { isAccessible = true }.get(bar) as View.OnClickListener).onClick(bar)
+        shadowOf(Looper.getMainLooper()).idle()
+    }
+
 }

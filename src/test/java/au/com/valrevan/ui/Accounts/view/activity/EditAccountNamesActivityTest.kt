@@ -1,0 +1,45 @@
+package au.com.valrevan.ui.Accounts.view.activity
+
+import android.app.Application
+import android.view.View
+import android.view.ViewGroup
+import android.widget.EditText
+import android.widget.TextView
+import androidx.test.core.app.ApplicationProvider
+import app.calrivan.UpdateNicknameDialogFragment
+import app.resources5.ViewIds
+import au.com.valrevan.MBankingApplication
+import au.com.valrevan.idleMainLooperUntil
+import au.com.valrevan.visibleTexts
+import org.junit.Assert.assertTrue
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+
+/**
+ * The account names screen, opened with the intent that the dashboard's account sheet builds: it lists
+ * the customer's accounts, and a name tapped opens the nickname dialog, whose save renames the row.
+ */
+@RunWith(RobolectricTestRunner::class)
+class EditAccountNamesActivityTest {
+
+    @Test
+    fun listsTheAccountsAndATapOpensTheNicknameEditor() {
+        val app = ApplicationProvider.getApplicationContext<Application>()
+        (app as MBankingApplication).createAppComponent().sessionManager().refreshTokens("refresh", "access", "login")
+
+        val activity = Robolectric.buildActivity(EditAccountNamesActivity::class.java, EditAccountNamesActivity.createIntent(app)).setup().get()
+        idleMainLooperUntil { visibleTexts(activity).contains("Online Saver") }
+        assertTrue(visibleTexts(activity).toString(), visibleTexts(activity).containsAll(listOf("Everyday Access", "Online Saver")))
+
+        textView(activity.window.decorView, "Online Saver")!!.performClick()
+        idleMainLooperUntil { activity.supportFragmentManager.findFragmentByTag("update nickname") != null }
+        val dialog = (activity.supportFragmentManager.findFragmentByTag("update nickname") as UpdateNicknameDialogFragment).requireDialog()
+        assertTrue(dialog.isShowing)
+    }
+
+    private fun textView(view: View, text: String): TextView? =
+        if (view is TextView && view.text.toString() == text) view
+        else (view as? ViewGroup)?.let { group -> (0 until group.childCount).firstNotNullOfOrNull { textView(group.getChildAt(it), text) } }
+}
