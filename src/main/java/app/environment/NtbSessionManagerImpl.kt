@@ -79,9 +79,8 @@ class NtbSessionManagerImpl(
      * Notify time out the listeners.
      */
     private fun notifyTimeOutListeners() {
-        // The lock is held while iterating. A listener that adds or removes listeners from
-        // onSessionTimedOut on this thread modifies the list mid-iteration, which ArrayList
-        // rejects.
+        // The lock is held while iterating over a copy, so a listener may add or remove listeners
+        // from onSessionTimedOut on this thread.
         synchronized(timeOutListeners) {
             for (onSessionTimeOutListener in timeOutListeners.toList()) {
                 onSessionTimeOutListener.onSessionTimedOut()

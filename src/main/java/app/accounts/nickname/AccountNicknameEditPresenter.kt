@@ -11,6 +11,7 @@ import app.errors2.DefaultErrorHandler
 import app.rx.AnalyticsSingleObserver
 import au.com.valrevan.repository.accounts.model.Account
 import com.valrevan.service.api.account.analytics.AccountAnalytics
+import io.reactivex.android.schedulers.AndroidSchedulers
 import reactive.Scheduler
 import reactive.Single
 import reactive.disposables.Disposable
@@ -107,7 +108,7 @@ class AccountNicknameEditPresenter(
                 .flatMap { accountNumber -> mAccountsRepository.setAccountNickName(mAccount.id, accountNumber, nickName) }
                 .doOnSuccess { mAnalytics.trackEvent(AccountAnalytics.UpdateAccountNickame()) }
                 .subscribeOn(mScheduler)
-                .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
+                .observeOn(AndroidSchedulers.mainThread())
                 .subscribeWith(object : AnalyticsSingleObserver<Account>(mAnalytics) {
                     override fun onSuccess(t: Account) {
                         // The view is read again here because it may have detached before the
