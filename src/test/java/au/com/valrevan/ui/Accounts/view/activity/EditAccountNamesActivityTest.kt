@@ -25,7 +25,7 @@ import org.robolectric.RobolectricTestRunner
 class EditAccountNamesActivityTest {
 
     @Test
-    fun listsTheAccountsAndATapOpensTheNicknameEditor() {
+    fun listsTheAccountsAndSavesANewNickname() {
         val app = ApplicationProvider.getApplicationContext<Application>()
         (app as MBankingApplication).createAppComponent().sessionManager().refreshTokens("refresh", "access", "login")
 
@@ -36,7 +36,13 @@ class EditAccountNamesActivityTest {
         textView(activity.window.decorView, "Online Saver")!!.performClick()
         idleMainLooperUntil { activity.supportFragmentManager.findFragmentByTag("update nickname") != null }
         val dialog = (activity.supportFragmentManager.findFragmentByTag("update nickname") as UpdateNicknameDialogFragment).requireDialog()
-        assertTrue(dialog.isShowing)
+        dialog.findViewById<EditText>(ViewIds.searchInputField).setText("Bills")
+        dialog.findViewById<View>(ViewIds.primaryTitle).performClick()
+
+        // The save goes through the mock service, and the row then shows the new name.
+        idleMainLooperUntil { visibleTexts(activity).contains("Bills") }
+        val texts = visibleTexts(activity)
+        assertTrue(texts.toString(), texts.contains("Bills") && texts.contains("Everyday Access") && !texts.contains("Online Saver"))
     }
 
     private fun textView(view: View, text: String): TextView? =
