@@ -230,7 +230,7 @@ public final class ApplicationComponentFactory {
                                     serviceModuleParam,
                                     ntbRepositoryProvider,
                                     analyticsProvider,
-                                    userProvider,
+                                    new EnvironmentFactory(parentParam),
                                     userServiceProvider,
                                     tokenProvider));
             this.resourceProviderProvider =
@@ -304,7 +304,7 @@ public final class ApplicationComponentFactory {
                     e_2.d(parent.ntbRepository()),
                     e_2.d(parent.ntbSessionManager()),
                     e_2.d(parent.analytics()),
-                    e_2.d(parent.ioScheduler()),
+                    e_2.d(parent.uiScheduler()),
                     tokenProvider.get());
         }
 
@@ -606,7 +606,7 @@ public final class ApplicationComponentFactory {
                     repositoryProvider.get());
             NtbActivityMembersInjector.injectUiScheduler(
                     instance,
-                    e_2.d(parent.ioScheduler()));
+                    e_2.d(parent.uiScheduler()));
             ExistingCustomerApplicationActivityMembersInjector.injectPresenter(
                     instance,
                     provideAccountService());

@@ -465,7 +465,7 @@ public final class DaggerApplicationComponent {
         }
 
         MobileVerificationPresenter provideTutorialService() {
-            return PaymentGatewayFactory.provide(dataModule, eu.Preconditions.checkNotNullFromComponent(appModule.analytics()), eu.Preconditions.checkNotNullFromComponent(appModule.ioScheduler()), eu.Preconditions.checkNotNullFromComponent(appModule.phoneInfoProvider()), eu.Preconditions.checkNotNullFromComponent(appModule.timeProvider()), eu.Preconditions.checkNotNullFromComponent(appModule.macErrorInspector()), resourceProvider.get(), eu.Preconditions.checkNotNullFromComponent(appModule.ntbRepository()));
+            return PaymentGatewayFactory.provide(dataModule, eu.Preconditions.checkNotNullFromComponent(appModule.analytics()), eu.Preconditions.checkNotNullFromComponent(appModule.mainScheduler()), eu.Preconditions.checkNotNullFromComponent(appModule.phoneInfoProvider()), eu.Preconditions.checkNotNullFromComponent(appModule.timeProvider()), eu.Preconditions.checkNotNullFromComponent(appModule.macErrorInspector()), resourceProvider.get(), eu.Preconditions.checkNotNullFromComponent(appModule.ntbRepository()));
         }
 
         @Override

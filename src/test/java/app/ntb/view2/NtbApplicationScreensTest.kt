@@ -5,13 +5,17 @@ import android.view.View
 import androidx.fragment.app.FragmentActivity
 import androidx.test.core.app.ApplicationProvider
 import app.intents2.IntentNavigator
+import app.ntb.flow.ApplicationStep
+import app.resourceids3.ValueTable
 import app.resourceids3.ViewIds
 import au.com.valrevan.authentication.view.SmsCodeView
+import au.com.valrevan.banking.ntb.view.activity.ExistingCustomerApplicationActivity
 import au.com.valrevan.banking.ntb.view.activity.NtbTxnApplicationActivity
 import au.com.valrevan.banking.ntb.view.activity.VerifyDeviceActivity
 import au.com.valrevan.banking.selralor.view.activity.ChooseProductTypeActivity
 import au.com.valrevan.idleMainLooperUntil
 import au.com.valrevan.launch.AppStartTest
+import au.com.valrevan.visibleTexts
 import mqui.customview.MqStickyButton
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
@@ -52,6 +56,23 @@ class NtbApplicationScreensTest {
 
         assertFalse(activity.isFinishing)
         assertTrue(activity.supportFragmentManager.fragments.any { it is PersonalDetailsFragment })
+        val texts = visibleTexts(activity)
+        assertTrue(texts.toString(), texts.contains(activity.getString(ValueTable.personal_details_title)))
+        assertTrue(texts.toString(), texts.contains(activity.getString(au.com.valrevan.R.string.h35ntb_date_of_birth_label)))
+        // Nothing is entered yet, so the form's Next stays off.
+        assertFalse(activity.findViewById<MqStickyButton>(au.com.valrevan.R.id.submitButton).primaryEnabled)
+    }
+
+    private fun firstStepOf(activity: FragmentActivity): ApplicationStep? {
+        idleMainLooperUntil { activity.supportFragmentManager.fragments.any { it is BaseApplicationFragment } }
+        return activity.supportFragmentManager.fragments.filterIsInstance<BaseApplicationFragment>().firstOrNull()?.step as? ApplicationStep
+    }
+
+    @Test
+    fun existingCustomerApplication_fromTheOffers_showsItsFirstStep() {
+        val activity = Robolectric.buildActivity(ExistingCustomerApplicationActivity::class.java, IntentNavigator().openNtbApplication()).setup().get()
+
+        assertEquals(ApplicationStep.CREATE_APPLICATION, firstStepOf(activity))
     }
 
     private fun openVerifyDevice(): VerifyDeviceActivity {
@@ -59,6 +80,22 @@ class NtbApplicationScreensTest {
         val activity = Robolectric.buildActivity(VerifyDeviceActivity::class.java, VerifyDeviceActivity.createIntent(app, "0400 000 000")).setup().get()
         idleMainLooperUntil { ShadowToast.getLatestToast() != null }
         return activity
+    }
+
+    @Test
+    fun verifyDevice_sendsTheCode_andReturnsVerifiedOnceItIsEntered() {
+        val activity = openVerifyDevice()
+        val toastText = ShadowToast.getLatestToast().view!!.findViewById<android.widget.TextView>(au.com.valrevan.R.id.toast_message).text
+        assertEquals(activity.getString(ValueTable.otpSentMessage), toastText.toString())
+
+        activity.findViewById<SmsCodeView>(au.com.valrevan.R.id.codeView).setSmsCode("123456")
+        idleMainLooperUntil(1_000) { false }
+        activity.findViewById<View>(au.com.valrevan.R.id.instructionText).performClick()
+        idleMainLooperUntil { shadowOf(activity).resultIntent != null }
+        shadowOf(android.os.Looper.getMainLooper()).idleFor(Duration.ofSeconds(2))
+
+        assertTrue(shadowOf(activity).resultIntent!!.getBooleanExtra("verify_result", false))
+        assertTrue(activity.isFinishing)
     }
 
     @Test
