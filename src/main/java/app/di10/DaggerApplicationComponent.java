@@ -423,7 +423,7 @@ public final class DaggerApplicationComponent {
         }
 
         ApplicantDetailsPresenter provideLoanService() {
-            return DepositServiceFactory.provide(dataModule, eu.Preconditions.checkNotNullFromComponent(appModule.analytics()), eu.Preconditions.checkNotNullFromComponent(appModule.ioScheduler()), eu.Preconditions.checkNotNullFromComponent(appModule.featureFlags()), eu.Preconditions.checkNotNullFromComponent(appModule.timeProvider()), eu.Preconditions.checkNotNullFromComponent(appModule.macErrorInspector()), eu.Preconditions.checkNotNullFromComponent(appModule.ntbRepository()), resourceProvider.get(), stringLoaderProvider.get());
+            return DepositServiceFactory.provide(dataModule, eu.Preconditions.checkNotNullFromComponent(appModule.analytics()), eu.Preconditions.checkNotNullFromComponent(appModule.mainScheduler()), eu.Preconditions.checkNotNullFromComponent(appModule.featureFlags()), eu.Preconditions.checkNotNullFromComponent(appModule.timeProvider()), eu.Preconditions.checkNotNullFromComponent(appModule.macErrorInspector()), eu.Preconditions.checkNotNullFromComponent(appModule.ntbRepository()), resourceProvider.get(), stringLoaderProvider.get());
         }
 
         BaseStepPresenter provideCardService() {
