@@ -16,7 +16,6 @@ import com.squareup.picasso.PicassoProvider
 import java.time.Duration
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
-import androidx.fragment.app.DialogFragment
 import app.creditcard.repayment2.EnterDetailsFragment
 import app.creditcard.repayment2.PaymentConfirmFragment
 import app.creditcard.repayment2.PaymentDelayedFragment
@@ -91,6 +90,31 @@ class PaymentV2ActivityTest {
         tapNext(activity)
         waitFor { visibleTexts(activity).any { it.contains("Insufficient funds") } }
         assertTrue(visibleTexts(activity).toString(), visibleTexts(activity).any { it.contains("Insufficient funds") })
+        assertFalse(activity.supportFragmentManager.fragments.any { it is PaymentConfirmFragment })
+    }
+
+    @Test
+    fun anAmountIsReviewedConfirmedAndGivesAReceipt() {
+        val activity = openPaymentDetails()
+        enterAmount(activity, "50.00")
+        tapNext(activity)
+        waitFor { activity.supportFragmentManager.fragments.any { it is PaymentConfirmFragment && it.view != null } }
+        val review = visibleTexts(activity)
+        assertTrue(review.toString(), review.containsAll(listOf("Review payment", "\$50.00", "Sam Lee")))
+
+        // The RSA token that the payment screens collect and cache; the payment is sent with it.
+        (activity.application as MBankingApplication).createAppComponent().tokenProvider().fetchToken(activity).blockingGet()
+        tapSticky(activity.supportFragmentManager.fragments.filterIsInstance<PaymentConfirmFragment>().single().requireView().findViewById(R.id.payStickyButton))
+        waitFor { activity.supportFragmentManager.fragments.any { it is PaymentDelayedFragment && it.view != null } }
+        assertTrue(activity.supportFragmentManager.fragments.toString(), activity.supportFragmentManager.fragments.last() is PaymentDelayedFragment)
+    }
+
+    @Test
+    fun anEmptyAmountCannotGoOn() {
+        val activity = openPaymentDetails()
+        enterAmount(activity, "")
+        assertFalse(nextButton(activity).primaryEnabled)
+        tapNext(activity)
         assertFalse(activity.supportFragmentManager.fragments.any { it is PaymentConfirmFragment })
     }
 
