@@ -335,14 +335,14 @@ public final class AppComponent {
       repositoryProvider = DoubleCheck.provider(ViewModelFactory2Factory.create(sessionHolder));
       // This one is not wrapped in DoubleCheck, so each get() builds a new ResumeOverlayViewModel.
       // resumeOverlayViewModelFactory() limits that to one per factory through DoubleCheck.lazy.
-      sessionRepositoryProvider = app.customersearch.ResourceProviderFactory.create(resourceProviderHolder, analyticsProvider, ioSchedulerProvider);
+      sessionRepositoryProvider = app.customersearch.ResourceProviderFactory.create(resourceProviderHolder, analyticsProvider, new UiSchedulerSupplier(appComponent));
       sessionConfigProvider = new UiSchedulerSupplier(appComponent);
       dataProvider = new MacErrorInspectorSupplier(appComponent);
-      // Both schedulers have the type Scheduler, so only argument position separates them: io
-      // first, then ui. Swapping them would still compile.
-      notificationProvider = ResourceAwareFactory.create(ioSchedulerProvider, sessionConfigProvider, dataProvider, resourceProviderHolder, analyticsProvider);
+      // Both schedulers have the type Scheduler, so only argument position separates them: ui
+      // first, then io (SearchableOptionsViewModel's order). Swapping them would still compile.
+      notificationProvider = ResourceAwareFactory.create(sessionConfigProvider, ioSchedulerProvider, dataProvider, resourceProviderHolder, analyticsProvider);
       analyticsProvider2 = new TimeProviderSupplier(appComponent);
-      serviceProvider = DoubleCheck.provider(PresenterFactory.create(analyticsProvider, flowControllerProvider, resourceProviderHolder, dataProvider, analyticsProvider2, ioSchedulerProvider));
+      serviceProvider = DoubleCheck.provider(PresenterFactory.create(analyticsProvider, flowControllerProvider, resourceProviderHolder, dataProvider, analyticsProvider2, sessionConfigProvider));
     }
 
     @Override
@@ -411,7 +411,7 @@ public final class AppComponent {
      * instance.
      */
     NtbStepActions ntbStepActions() {
-      return RepositoryProviderFactory.provideRepositoryProvider(appModule, fu.u_2.of(Preconditions.checkNotNullFromComponent(componentDependency.uiScheduler())), Preconditions.checkNotNullFromComponent(componentDependency.ntbRepository()), stringSubjectProvider.get(), Preconditions.checkNotNullFromComponent(componentDependency.ntbSessionManager()));
+      return RepositoryProviderFactory.provideRepositoryProvider(appModule, fu.u_2.of(Preconditions.checkNotNullFromComponent(componentDependency.ioScheduler())), Preconditions.checkNotNullFromComponent(componentDependency.ntbRepository()), stringSubjectProvider.get(), Preconditions.checkNotNullFromComponent(componentDependency.ntbSessionManager()));
     }
 
     /**
@@ -420,23 +420,23 @@ public final class AppComponent {
      * NullPointerException if the module returns null.
      */
     BaseAccountPresenter baseAccountPresenter() {
-      return DataProviderFactory.provideDataProvider(appModule, Preconditions.checkNotNullFromComponent(componentDependency.analytics()), fu.u_2.of(Preconditions.checkNotNullFromComponent(componentDependency.ioScheduler())), Preconditions.checkNotNullFromComponent(componentDependency.macErrorInspector()), resourceProviderHolder.get());
+      return DataProviderFactory.provideDataProvider(appModule, Preconditions.checkNotNullFromComponent(componentDependency.analytics()), fu.u_2.of(Preconditions.checkNotNullFromComponent(componentDependency.uiScheduler())), Preconditions.checkNotNullFromComponent(componentDependency.macErrorInspector()), resourceProviderHolder.get());
     }
 
     TaxResidencyPresenter2 taxResidencyPresenter2() {
-      return ConfigProviderFactory.provideConfigProvider(appModule, fu.u_2.of(Preconditions.checkNotNullFromComponent(componentDependency.ioScheduler())), Preconditions.checkNotNullFromComponent(componentDependency.analytics()), Preconditions.checkNotNullFromComponent(componentDependency.featureFlags()), Preconditions.checkNotNullFromComponent(componentDependency.userService()), Preconditions.checkNotNullFromComponent(componentDependency.macErrorInspector()), flowControllerProvider.get(), resourceProviderHolder.get());
+      return ConfigProviderFactory.provideConfigProvider(appModule, fu.u_2.of(Preconditions.checkNotNullFromComponent(componentDependency.uiScheduler())), Preconditions.checkNotNullFromComponent(componentDependency.analytics()), Preconditions.checkNotNullFromComponent(componentDependency.featureFlags()), Preconditions.checkNotNullFromComponent(componentDependency.userService()), Preconditions.checkNotNullFromComponent(componentDependency.macErrorInspector()), flowControllerProvider.get(), resourceProviderHolder.get());
     }
 
     BaseStepPresenter baseStepPresenter() {
-      return SessionRepositoryProviderFactory.provideSessionRepositoryProvider(appModule, Preconditions.checkNotNullFromComponent(componentDependency.analytics()), fu.u_2.of(Preconditions.checkNotNullFromComponent(componentDependency.ioScheduler())), Preconditions.checkNotNullFromComponent(componentDependency.appEnvironment()), ntbStepActions(), Preconditions.checkNotNullFromComponent(componentDependency.macErrorInspector()), Preconditions.checkNotNullFromComponent(componentDependency.ntbRepository()), Preconditions.checkNotNullFromComponent(componentDependency.resourceProvider()), resourceProviderHolder.get());
+      return SessionRepositoryProviderFactory.provideSessionRepositoryProvider(appModule, Preconditions.checkNotNullFromComponent(componentDependency.analytics()), fu.u_2.of(Preconditions.checkNotNullFromComponent(componentDependency.uiScheduler())), Preconditions.checkNotNullFromComponent(componentDependency.appEnvironment()), ntbStepActions(), Preconditions.checkNotNullFromComponent(componentDependency.macErrorInspector()), Preconditions.checkNotNullFromComponent(componentDependency.ntbRepository()), Preconditions.checkNotNullFromComponent(componentDependency.resourceProvider()), resourceProviderHolder.get());
     }
 
     ApplicationListPresenter applicationListPresenter() {
-      return NotificationProviderFactory.provideNotificationProvider(appModule, Preconditions.checkNotNullFromComponent(componentDependency.analytics()), fu.u_2.of(Preconditions.checkNotNullFromComponent(componentDependency.ioScheduler())), Preconditions.checkNotNullFromComponent(componentDependency.offsetApi()), Preconditions.checkNotNullFromComponent(componentDependency.accountApi()), resourceProviderHolder.get());
+      return NotificationProviderFactory.provideNotificationProvider(appModule, Preconditions.checkNotNullFromComponent(componentDependency.analytics()), fu.u_2.of(Preconditions.checkNotNullFromComponent(componentDependency.uiScheduler())), Preconditions.checkNotNullFromComponent(componentDependency.offsetApi()), Preconditions.checkNotNullFromComponent(componentDependency.accountApi()), resourceProviderHolder.get());
     }
 
     ApplicationComponent applicationComponent() {
-      return ServiceProviderFactory.provideServiceProvider(appModule, fu.u_2.of(Preconditions.checkNotNullFromComponent(componentDependency.ioScheduler())), fu.u_2.of(Preconditions.checkNotNullFromComponent(componentDependency.uiScheduler())), Preconditions.checkNotNullFromComponent(componentDependency.analytics()), Preconditions.checkNotNullFromComponent(componentDependency.paymentPermissionSource()), Preconditions.checkNotNullFromComponent(componentDependency.ntbRepository()), Preconditions.checkNotNullFromComponent(componentDependency.offerRepository()), Preconditions.checkNotNullFromComponent(componentDependency.timeProvider()), resourceProviderHolder.get(), Preconditions.checkNotNullFromComponent(componentDependency.macErrorInspector()), Preconditions.checkNotNullFromComponent(componentDependency.cacheInvalidator()), Preconditions.checkNotNullFromComponent(componentDependency.macUserAccountEnvironment()), stringSubjectProvider.get());
+      return ServiceProviderFactory.provideServiceProvider(appModule, fu.u_2.of(Preconditions.checkNotNullFromComponent(componentDependency.uiScheduler())), fu.u_2.of(Preconditions.checkNotNullFromComponent(componentDependency.ioScheduler())), Preconditions.checkNotNullFromComponent(componentDependency.analytics()), Preconditions.checkNotNullFromComponent(componentDependency.paymentPermissionSource()), Preconditions.checkNotNullFromComponent(componentDependency.ntbRepository()), Preconditions.checkNotNullFromComponent(componentDependency.offerRepository()), Preconditions.checkNotNullFromComponent(componentDependency.timeProvider()), resourceProviderHolder.get(), Preconditions.checkNotNullFromComponent(componentDependency.macErrorInspector()), Preconditions.checkNotNullFromComponent(componentDependency.cacheInvalidator()), Preconditions.checkNotNullFromComponent(componentDependency.macUserAccountEnvironment()), stringSubjectProvider.get());
     }
 
     ViewModelFactory<SearchableOptionsViewModel> searchableOptionsViewModelFactory() {
@@ -452,15 +452,15 @@ public final class AppComponent {
     }
 
     TaxResidencyPresenter taxResidencyPresenter() {
-      return AccountProviderFactory.provideAccountProvider(appModule, fu.u_2.of(Preconditions.checkNotNullFromComponent(componentDependency.ioScheduler())), Preconditions.checkNotNullFromComponent(componentDependency.analytics()), resourceProviderHolder.get());
+      return AccountProviderFactory.provideAccountProvider(appModule, fu.u_2.of(Preconditions.checkNotNullFromComponent(componentDependency.uiScheduler())), Preconditions.checkNotNullFromComponent(componentDependency.analytics()), resourceProviderHolder.get());
     }
 
     SearchablePresenter searchablePresenter() {
-      return FeatureProviderFactory.provideFeatureProvider(appModule, fu.u_2.of(Preconditions.checkNotNullFromComponent(componentDependency.ioScheduler())), Preconditions.checkNotNullFromComponent(componentDependency.analytics()), Preconditions.checkNotNullFromComponent(componentDependency.userService()), resourceProviderHolder.get());
+      return FeatureProviderFactory.provideFeatureProvider(appModule, fu.u_2.of(Preconditions.checkNotNullFromComponent(componentDependency.uiScheduler())), Preconditions.checkNotNullFromComponent(componentDependency.analytics()), Preconditions.checkNotNullFromComponent(componentDependency.userService()), resourceProviderHolder.get());
     }
 
     TfnPresenter tfnPresenter() {
-      return SessionProviderFactory.provideSessionProvider(appModule, fu.u_2.of(Preconditions.checkNotNullFromComponent(componentDependency.ioScheduler())), Preconditions.checkNotNullFromComponent(componentDependency.analytics()), resourceProviderHolder.get());
+      return SessionProviderFactory.provideSessionProvider(appModule, fu.u_2.of(Preconditions.checkNotNullFromComponent(componentDependency.uiScheduler())), Preconditions.checkNotNullFromComponent(componentDependency.analytics()), resourceProviderHolder.get());
     }
 
     /**

@@ -32,7 +32,7 @@ import Gu.a_2;
 public final class ServiceProviderFactory {
     /**
      * scheduler and scheduler2 share a type, so only position tells them apart. AppComponent
-     * passes the io scheduler first and the ui scheduler second.
+     * passes the ui scheduler first and the io scheduler second (providePermissionsPresenter's order).
      */
     public static ApplicationComponent provideServiceProvider(SavingsModule savingsModule, Scheduler scheduler, Scheduler scheduler2, Analytics analytics, PaymentPermissionSource paymentPermissionSource, NtbRepository ntbRepository, OfferRepository offerRepository, TimeProvider timeProvider, ApplicationResourceProvider applicationResourceProvider, MacErrorInspector macErrorInspector, CacheInvalidator cacheInvalidator, MBankingMacUserAccountEnvironment mbankingMacUserAccountEnvironment, a_2<String> behaviorSubject) {
         return Preconditions.checkNotNullFromProvides(savingsModule.providePermissionsPresenter(scheduler, scheduler2, analytics, paymentPermissionSource, ntbRepository, offerRepository, timeProvider, applicationResourceProvider, macErrorInspector, cacheInvalidator, mbankingMacUserAccountEnvironment, behaviorSubject));
