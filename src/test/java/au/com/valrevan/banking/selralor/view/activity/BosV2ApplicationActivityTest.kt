@@ -1,5 +1,6 @@
 package au.com.valrevan.banking.selralor.view.activity
 
+import android.content.Intent
 import android.os.Looper
 import android.view.View
 import android.view.ViewGroup
@@ -9,6 +10,7 @@ import au.com.valrevan.banking.selralor.ui.widget.compose.MBSearchTextField
 import au.com.valrevan.clickComposeText
 import au.com.valrevan.idleMainLooperUntil
 import au.com.valrevan.laidOutComposeTexts
+import au.com.valrevan.visibleTexts
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.Test
@@ -21,14 +23,16 @@ import java.time.Duration
 /**
  * A business applies for an account: the application opens, as ChooseProductTypeActivity opens it
  * (IntentNavigator.openBosV2Application), at the intro of the business flow; its button moves the
- * flow on to the business search.
+ * flow on to the business search, which finds the businesses of the mock's searchBusinessEntities.
  */
 @RunWith(RobolectricTestRunner::class)
 class BosV2ApplicationActivityTest {
 
-    @Test
-    fun aNewBusinessApplicationStartsAtTheIntroAndGoesOnToTheBusinessSearch() {
-        val activity = Robolectric.buildActivity(BosV2ApplicationActivity::class.java, IntentNavigator().openBosV2Application()).setup().get()
+    private val found = "Citizen Holdings Pty Ltd"
+
+    /** Opens the application with [intent], passes the intro and searches for "Citizen". */
+    private fun searchForCitizen(intent: Intent): BosV2ApplicationActivity {
+        val activity = Robolectric.buildActivity(BosV2ApplicationActivity::class.java, intent).setup().get()
         // The intro's button carries the step's title from the resource provider.
         val button = "bsa_st_signup_intro"
         idleMainLooperUntil { laidOutComposeTexts(activity).contains(button) }
@@ -40,9 +44,19 @@ class BosV2ApplicationActivityTest {
         clickComposeText(activity, button)
         // The step's fragment sits in the Compose host, which lays it out in its draw pass (none here).
         idleMainLooperUntil { laidOutComposeTexts(activity); find(activity.window.decorView, MBSearchTextField::class.java) != null }
-
         assertEquals(ApplicationStep.BUSINESS_ENTITY_NAME_SEARCH, activity.step)
-        assertTrue(find(activity.window.decorView, MBSearchTextField::class.java) != null)
+
+        // Typing a name searches (after the field's debounce) and lists the matches.
+        find(activity.window.decorView, MBSearchTextField::class.java)!!.onTextChanged!!.invoke("Citizen")
+        idleMainLooperUntil { laidOutComposeTexts(activity); visibleTexts(activity).contains(found) }
+        return activity
+    }
+
+    @Test
+    fun aNewBusinessApplicationStartsAtTheIntroAndSearchesForTheBusiness() {
+        val activity = searchForCitizen(IntentNavigator().openBosV2Application())
+
+        assertTrue(visibleTexts(activity).toString(), visibleTexts(activity).contains(found))
     }
 
     private fun <T : View> find(view: View, type: Class<T>, where: (T) -> Boolean = { true }): T? =
