@@ -415,11 +415,11 @@ public final class DaggerApplicationComponent {
          * stringLoaderProvider, apiProvider) come from the DoubleCheck fields.
          */
         BaseAccountPresenter provideUserService() {
-            return StatementServiceFactory.provide(dataModule, eu.Preconditions.checkNotNullFromComponent(appModule.analytics()), eu.Preconditions.checkNotNullFromComponent(appModule.ioScheduler()), eu.Preconditions.checkNotNullFromComponent(appModule.macErrorInspector()), resourceProvider.get());
+            return StatementServiceFactory.provide(dataModule, eu.Preconditions.checkNotNullFromComponent(appModule.analytics()), eu.Preconditions.checkNotNullFromComponent(appModule.mainScheduler()), eu.Preconditions.checkNotNullFromComponent(appModule.macErrorInspector()), resourceProvider.get());
         }
 
         TaxResidencyPresenter2 provideAccountService() {
-            return LoanServiceFactory.provide(dataModule, eu.Preconditions.checkNotNullFromComponent(appModule.ioScheduler()), eu.Preconditions.checkNotNullFromComponent(appModule.analytics()), eu.Preconditions.checkNotNullFromComponent(appModule.featureFlags()), eu.Preconditions.checkNotNullFromComponent(appModule.userService()), eu.Preconditions.checkNotNullFromComponent(appModule.macErrorInspector()), apiProvider.get(), resourceProvider.get());
+            return LoanServiceFactory.provide(dataModule, eu.Preconditions.checkNotNullFromComponent(appModule.mainScheduler()), eu.Preconditions.checkNotNullFromComponent(appModule.analytics()), eu.Preconditions.checkNotNullFromComponent(appModule.featureFlags()), eu.Preconditions.checkNotNullFromComponent(appModule.userService()), eu.Preconditions.checkNotNullFromComponent(appModule.macErrorInspector()), apiProvider.get(), resourceProvider.get());
         }
 
         ApplicantDetailsPresenter provideLoanService() {
@@ -427,7 +427,7 @@ public final class DaggerApplicationComponent {
         }
 
         BaseStepPresenter provideCardService() {
-            return ReportServiceFactory.provide(dataModule, eu.Preconditions.checkNotNullFromComponent(appModule.analytics()), eu.Preconditions.checkNotNullFromComponent(appModule.ioScheduler()), eu.Preconditions.checkNotNullFromComponent(appModule.preferences()), provideOpenAccountInteractor(), eu.Preconditions.checkNotNullFromComponent(appModule.macErrorInspector()), eu.Preconditions.checkNotNullFromComponent(appModule.ntbRepository()), eu.Preconditions.checkNotNullFromComponent(appModule.resourceProvider()), resourceProvider.get(), stringLoaderProvider.get());
+            return ReportServiceFactory.provide(dataModule, eu.Preconditions.checkNotNullFromComponent(appModule.analytics()), eu.Preconditions.checkNotNullFromComponent(appModule.mainScheduler()), eu.Preconditions.checkNotNullFromComponent(appModule.preferences()), provideOpenAccountInteractor(), eu.Preconditions.checkNotNullFromComponent(appModule.macErrorInspector()), eu.Preconditions.checkNotNullFromComponent(appModule.ntbRepository()), eu.Preconditions.checkNotNullFromComponent(appModule.resourceProvider()), resourceProvider.get(), stringLoaderProvider.get());
         }
 
         /**
@@ -455,7 +455,7 @@ public final class DaggerApplicationComponent {
         }
 
         ApplicationComponent provideFormService() {
-            return AccountContextFactory.provide(networkModule, eu.Preconditions.checkNotNullFromComponent(appModule.ioScheduler()), eu.Preconditions.checkNotNullFromComponent(appModule.mainScheduler()), eu.Preconditions.checkNotNullFromComponent(appModule.analytics()), eu.Preconditions.checkNotNullFromComponent(appModule.offerRepository()), eu.Preconditions.checkNotNullFromComponent(appModule.timeProvider()), eu.Preconditions.checkNotNullFromComponent(appModule.ntbRepository()), resourceProvider.get(), eu.Preconditions.checkNotNullFromComponent(appModule.macErrorInspector()), eu.Preconditions.checkNotNullFromComponent(appModule.cacheInvalidator()), eu.Preconditions.checkNotNullFromComponent(appModule.mBankingMacUserAccountEnvironment()), stringLoaderProvider.get());
+            return AccountContextFactory.provide(networkModule, eu.Preconditions.checkNotNullFromComponent(appModule.mainScheduler()), eu.Preconditions.checkNotNullFromComponent(appModule.ioScheduler()), eu.Preconditions.checkNotNullFromComponent(appModule.analytics()), eu.Preconditions.checkNotNullFromComponent(appModule.offerRepository()), eu.Preconditions.checkNotNullFromComponent(appModule.timeProvider()), eu.Preconditions.checkNotNullFromComponent(appModule.ntbRepository()), resourceProvider.get(), eu.Preconditions.checkNotNullFromComponent(appModule.macErrorInspector()), eu.Preconditions.checkNotNullFromComponent(appModule.cacheInvalidator()), eu.Preconditions.checkNotNullFromComponent(appModule.mBankingMacUserAccountEnvironment()), stringLoaderProvider.get());
         }
 
         @Override
@@ -475,7 +475,7 @@ public final class DaggerApplicationComponent {
         }
 
         IdentityVerificationPresenter provideConfirmService() {
-            return PaymentServiceFactory.provide(networkModule, eu.Preconditions.checkNotNullFromComponent(appModule.analytics()), eu.Preconditions.checkNotNullFromComponent(appModule.ioScheduler()), eu.Preconditions.checkNotNullFromComponent(appModule.macErrorInspector()), eu.Preconditions.checkNotNullFromComponent(appModule.ntbRepository()), resourceProvider.get(), eu.Preconditions.checkNotNullFromComponent(appModule.timeProvider()), stringLoaderProvider.get());
+            return PaymentServiceFactory.provide(networkModule, eu.Preconditions.checkNotNullFromComponent(appModule.analytics()), eu.Preconditions.checkNotNullFromComponent(appModule.mainScheduler()), eu.Preconditions.checkNotNullFromComponent(appModule.macErrorInspector()), eu.Preconditions.checkNotNullFromComponent(appModule.ntbRepository()), resourceProvider.get(), eu.Preconditions.checkNotNullFromComponent(appModule.timeProvider()), stringLoaderProvider.get());
         }
 
         @Override
@@ -561,7 +561,7 @@ public final class DaggerApplicationComponent {
         }
 
         TaxResidencyPresenter provideDataService() {
-            return AccountServiceFactory.provide(dataModule, eu.Preconditions.checkNotNullFromComponent(appModule.ioScheduler()), eu.Preconditions.checkNotNullFromComponent(appModule.analytics()), resourceProvider.get());
+            return AccountServiceFactory.provide(dataModule, eu.Preconditions.checkNotNullFromComponent(appModule.mainScheduler()), eu.Preconditions.checkNotNullFromComponent(appModule.analytics()), resourceProvider.get());
         }
 
         /**
@@ -574,7 +574,7 @@ public final class DaggerApplicationComponent {
         }
 
         SearchablePresenter provideCheckFactory() {
-            return TransactionServiceFactory.provide(dataModule, eu.Preconditions.checkNotNullFromComponent(appModule.ioScheduler()), eu.Preconditions.checkNotNullFromComponent(appModule.analytics()), eu.Preconditions.checkNotNullFromComponent(appModule.userService()), resourceProvider.get());
+            return TransactionServiceFactory.provide(dataModule, eu.Preconditions.checkNotNullFromComponent(appModule.mainScheduler()), eu.Preconditions.checkNotNullFromComponent(appModule.analytics()), eu.Preconditions.checkNotNullFromComponent(appModule.userService()), resourceProvider.get());
         }
 
         /**
@@ -587,7 +587,7 @@ public final class DaggerApplicationComponent {
         }
 
         SignInPresenter provideFormStore() {
-            return ProfileServiceFactory.provide(dataModule, eu.Preconditions.checkNotNullFromComponent(appModule.analytics()), eu.Preconditions.checkNotNullFromComponent(appModule.ioScheduler()), eu.Preconditions.checkNotNullFromComponent(appModule.macErrorInspector()), eu.Preconditions.checkNotNullFromComponent(appModule.ntbRepository()), eu.Preconditions.checkNotNullFromComponent(appModule.userService()), eu.Preconditions.checkNotNullFromComponent(appModule.featureFlags()), resourceProvider.get(), stringLoaderProvider.get());
+            return ProfileServiceFactory.provide(dataModule, eu.Preconditions.checkNotNullFromComponent(appModule.analytics()), eu.Preconditions.checkNotNullFromComponent(appModule.mainScheduler()), eu.Preconditions.checkNotNullFromComponent(appModule.macErrorInspector()), eu.Preconditions.checkNotNullFromComponent(appModule.ntbRepository()), eu.Preconditions.checkNotNullFromComponent(appModule.userService()), eu.Preconditions.checkNotNullFromComponent(appModule.featureFlags()), resourceProvider.get(), stringLoaderProvider.get());
         }
 
         /**
@@ -626,11 +626,11 @@ public final class DaggerApplicationComponent {
         }
 
         SimplePresenter provideErrorService() {
-            return SessionServiceFactory.provide(dataModule, eu.Preconditions.checkNotNullFromComponent(appModule.ioScheduler()), eu.Preconditions.checkNotNullFromComponent(appModule.analytics()), eu.Preconditions.checkNotNullFromComponent(appModule.ntbRepository()), resourceProvider.get(), stringLoaderProvider.get());
+            return SessionServiceFactory.provide(dataModule, eu.Preconditions.checkNotNullFromComponent(appModule.mainScheduler()), eu.Preconditions.checkNotNullFromComponent(appModule.analytics()), eu.Preconditions.checkNotNullFromComponent(appModule.ntbRepository()), resourceProvider.get(), stringLoaderProvider.get());
         }
 
         TfnPresenter provideTfnService() {
-            return ProvideSecondaryTfnPresenterFactory.provideSecondaryTfnPresenter(networkModule, eu.Preconditions.checkNotNullFromComponent(appModule.ioScheduler()), eu.Preconditions.checkNotNullFromComponent(appModule.analytics()), resourceProvider.get());
+            return ProvideSecondaryTfnPresenterFactory.provideSecondaryTfnPresenter(networkModule, eu.Preconditions.checkNotNullFromComponent(appModule.mainScheduler()), eu.Preconditions.checkNotNullFromComponent(appModule.analytics()), resourceProvider.get());
         }
 
         /**

@@ -123,3 +123,16 @@ fun clickStickyButton(activity: Activity, label: String) {
     listener.onClick(bar)
     shadowOf(Looper.getMainLooper()).idle()
 }
+
+/**
+ * Gives [view] (a sheet's or dialog's content) the status and navigation bars of a phone, and lays it out
+ * again. Robolectric's windows have no system bars, and all-zero insets count as consumed, so they never
+ * reach the views' inset listeners, which on a phone size a bottom sheet's list (MaxHeightLinearLayout).
+ */
+fun applyPhoneSystemBars(view: View) {
+    val bars = androidx.core.graphics.Insets.of(0, 63, 0, 126)
+    androidx.core.view.ViewCompat.dispatchApplyWindowInsets(view, androidx.core.view.WindowInsetsCompat.Builder()
+        .setInsets(androidx.core.view.WindowInsetsCompat.Type.systemBars(), bars).build())
+    view.requestLayout()
+    shadowOf(Looper.getMainLooper()).idle()
+}

@@ -13,6 +13,7 @@ import app.injection3.ScheduledPaymentsFragment
 import app.intents2.IntentNavigator
 import au.com.valrevan.MBankingApplication
 import au.com.valrevan.R
+import au.com.valrevan.applyPhoneSystemBars
 import au.com.valrevan.clickStickyButton
 import au.com.valrevan.idleMainLooperUntil
 import au.com.valrevan.launch.AppStartTest
@@ -112,6 +113,24 @@ class ScheduledPaymentsActivityTest {
         assertTrue(activity.supportFragmentManager.fragments.toString() + visibleTexts(activity), activity.supportFragmentManager.fragments.last() is ScheduledPaymentSuccessFragment)
         assertTrue(visibleTexts(activity).toString(), visibleTexts(activity).any { it.contains("90.00") })
     }
+
+    @Test
+    fun addingAScheduledPaymentOffersBothKinds() {
+        val activity = Robolectric.buildActivity(ScheduledPaymentsActivity::class.java, IntentNavigator().openScheduledPayments())
+            .setup().get()
+        idleMainLooperUntil { visibleTexts(activity).contains("Water bill") }
+        activity.findViewById<View>(R.id.btnNewPayment).performClick()
+        idleMainLooperUntil { sheetTexts(activity).isNotEmpty() }
+        applyPhoneSystemBars((activity.supportFragmentManager.findFragmentByTag("bottomSheet") as androidx.fragment.app.DialogFragment).requireView())
+        val rows = listOf("Pay someone later", "Transfer between my accounts later")
+        idleMainLooperUntil { sheetTexts(activity).containsAll(rows) }
+        assertTrue(sheetTexts(activity).toString(), sheetTexts(activity).containsAll(rows))
+    }
+
+    /** The texts of the add sheet (the app's bottom sheet, a dialog of its own). */
+    private fun sheetTexts(activity: ScheduledPaymentsActivity): List<String> =
+        (activity.supportFragmentManager.findFragmentByTag("bottomSheet") as? androidx.fragment.app.DialogFragment)?.dialog?.window?.decorView
+            ?.findViewsWith { it is TextView && it.isShown }?.map { (it as TextView).text.toString() }.orEmpty()
 
     /** The update step's amount field, once it shows the water bill's amount. */
     private fun amountField(activity: ScheduledPaymentsActivity): EditText? =

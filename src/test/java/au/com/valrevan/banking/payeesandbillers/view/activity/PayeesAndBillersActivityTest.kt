@@ -3,15 +3,18 @@ package au.com.valrevan.banking.payeesandbillers.view.activity
 import android.view.View
 import android.view.ViewGroup
 import android.widget.TextView
+import androidx.fragment.app.DialogFragment
 import androidx.test.core.app.ApplicationProvider
 import app.intents2.IntentNavigator
 import au.com.valrevan.MBankingApplication
 import au.com.valrevan.R
+import au.com.valrevan.applyPhoneSystemBars
 import au.com.valrevan.composeTexts
 import au.com.valrevan.idleMainLooperUntil
 import au.com.valrevan.launch.AppStartTest
 import au.com.valrevan.visibleTexts
 import com.squareup.picasso.Picasso
+import mqui.customview.MqButton
 import org.junit.Assert.assertTrue
 import payees.fragment.PayeeEditFragment
 import org.junit.Before
@@ -51,8 +54,8 @@ class PayeesAndBillersActivityTest {
         assertTrue(shown().toString(), shown().containsAll(listOf("Jordan Smith", "062-000  |  11112222", "City Water")))
     }
 
-    @Test
-    fun tappingAPayeeOpensItsEditForm() {
+    /** Opens the list as the app does and taps Jordan Smith's row, which opens the payee's edit form. */
+    private fun openJordanSmith(): PayeesAndBillersActivity {
         val activity = Robolectric.buildActivity(PayeesAndBillersActivity::class.java, IntentNavigator().openPayees(markToolTipAsShown = true))
             .setup().get()
         idleMainLooperUntil { "Jordan Smith" in visibleTexts(activity) }
@@ -60,7 +63,12 @@ class PayeesAndBillersActivityTest {
         val name = activity.window.decorView.findViewsWith { it is TextView && it.text.toString() == "Jordan Smith" }.first()
         generateSequence(name) { it.parent as? View }.first { it.id == R.id.layoutPayee }.performClick()
         idleMainLooperUntil { activity.supportFragmentManager.fragments.any { it is PayeeEditFragment && it.view != null } }
+        return activity
+    }
 
+    @Test
+    fun tappingAPayeeOpensItsEditForm() {
+        val activity = openJordanSmith()
         assertTrue(activity.supportFragmentManager.fragments.toString(), activity.supportFragmentManager.fragments.last() is PayeeEditFragment)
         // The form shows the payee it edits.
         val form = {
@@ -69,6 +77,25 @@ class PayeesAndBillersActivityTest {
         }
         idleMainLooperUntil { "Jordan Smith" in form() }
         assertTrue(form().toString(), form().containsAll(listOf("Jordan Smith", "Save payee", "Delete")))
+    }
+
+    @Test
+    fun deletingAPayeeIsConfirmedAndGoesBackToTheList() {
+        val activity = openJordanSmith()
+        val form = activity.supportFragmentManager.fragments.filterIsInstance<PayeeEditFragment>().single()
+        idleMainLooperUntil { form.requireView().findViewsWith { it.id == R.id.deletePayee && it.isShown }.isNotEmpty() }
+        form.requireView().findViewsWith { it.id == R.id.deletePayee && it.isShown }.first().performClick()
+
+        // The confirmation sheet is the app's bottom sheet, a dialog of its own.
+        val sheet = { (activity.supportFragmentManager.findFragmentByTag("bottomSheet") as? DialogFragment)?.dialog?.window?.decorView }
+        idleMainLooperUntil { activity.supportFragmentManager.findFragmentByTag("bottomSheet") != null }
+        applyPhoneSystemBars((activity.supportFragmentManager.findFragmentByTag("bottomSheet") as DialogFragment).requireView())
+        idleMainLooperUntil { sheet()?.findViewById<View>(R.id.delete) != null }
+        val delete = sheet()!!.findViewById<MqButton>(R.id.delete)
+        (MqButton::class.java.getDeclaredField("clickListener").apply { isAccessible = true }.get(delete) as View.OnClickListener).onClick(delete)
+
+        idleMainLooperUntil { activity.supportFragmentManager.fragments.none { it is PayeeEditFragment } }
+        assertTrue(activity.supportFragmentManager.fragments.toString(), activity.supportFragmentManager.fragments.none { it is PayeeEditFragment })
     }
 
     private fun View.findViewsWith(match: (View) -> Boolean): List<View> {
