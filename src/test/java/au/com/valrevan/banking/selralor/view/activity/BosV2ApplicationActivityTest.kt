@@ -4,13 +4,19 @@ import android.content.Intent
 import android.os.Looper
 import android.view.View
 import android.view.ViewGroup
+import android.widget.TextView
+import androidx.recyclerview.widget.RecyclerView
+import androidx.test.core.app.ApplicationProvider
 import app.intents2.IntentNavigator
 import app.ntb.flow.ApplicationStep
+import au.com.valrevan.MBankingApplication
+import au.com.valrevan.R
 import au.com.valrevan.banking.selralor.ui.widget.compose.MBSearchTextField
 import au.com.valrevan.clickComposeText
 import au.com.valrevan.idleMainLooperUntil
 import au.com.valrevan.laidOutComposeTexts
 import au.com.valrevan.visibleTexts
+import mqui.customview.MqStickyButton
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.Test
@@ -24,6 +30,7 @@ import java.time.Duration
  * A business applies for an account: the application opens, as ChooseProductTypeActivity opens it
  * (IntentNavigator.openBosV2Application), at the intro of the business flow; its button moves the
  * flow on to the business search, which finds the businesses of the mock's searchBusinessEntities.
+ * A business chosen there goes on to its eligibility check.
  */
 @RunWith(RobolectricTestRunner::class)
 class BosV2ApplicationActivityTest {
@@ -57,6 +64,25 @@ class BosV2ApplicationActivityTest {
         val activity = searchForCitizen(IntentNavigator().openBosV2Application())
 
         assertTrue(visibleTexts(activity).toString(), visibleTexts(activity).contains(found))
+    }
+
+    @Test
+    fun aChosenBusinessGoesOnToItsEligibilityCheck() {
+        // A saved application, as ResumeApplicationActivity loads it and opens the flow with it.
+        val component = ApplicationProvider.getApplicationContext<MBankingApplication>().createAppComponent()
+        val application = component.ntbRepository().getApplication("bsa_private_company").blockingGet()
+        val activity = searchForCitizen(IntentNavigator().openBosV2Application(application))
+        val search = activity.supportFragmentManager.findFragmentByTag("BUSINESS_ENTITY_NAME_SEARCH")!!.requireView()
+
+        var row: View = find(search, TextView::class.java) { it.text.toString() == found }!!
+        while (row.parent !is RecyclerView) row = row.parent as View
+        row.performClick()
+        idleMainLooperUntil { laidOutComposeTexts(activity); search.findViewById<MqStickyButton>(R.id.stickyButton).primaryEnabled }
+        val next = search.findViewById<MqStickyButton>(R.id.stickyButton)
+        (MqStickyButton::class.java.getDeclaredField("primaryClickListener").apply { isAccessible = true }.get(next) as View.OnClickListener).onClick(next)
+
+        idleMainLooperUntil { activity.supportFragmentManager.findFragmentByTag("BUSINESS_ENTITY_ELIGIBILITY_CHECK")?.view != null }
+        assertEquals(activity.supportFragmentManager.fragments.toString(), ApplicationStep.BUSINESS_ENTITY_ELIGIBILITY_CHECK, activity.step)
     }
 
     private fun <T : View> find(view: View, type: Class<T>, where: (T) -> Boolean = { true }): T? =
