@@ -335,8 +335,8 @@ public final class AppComponent {
       repositoryProvider = DoubleCheck.provider(ViewModelFactory2Factory.create(sessionHolder));
       // This one is not wrapped in DoubleCheck, so each get() builds a new ResumeOverlayViewModel.
       // resumeOverlayViewModelFactory() limits that to one per factory through DoubleCheck.lazy.
-      sessionRepositoryProvider = app.customersearch.ResourceProviderFactory.create(resourceProviderHolder, analyticsProvider, new UiSchedulerSupplier(appComponent));
       sessionConfigProvider = new UiSchedulerSupplier(appComponent);
+      sessionRepositoryProvider = app.customersearch.ResourceProviderFactory.create(resourceProviderHolder, analyticsProvider, sessionConfigProvider);
       dataProvider = new MacErrorInspectorSupplier(appComponent);
       // Both schedulers have the type Scheduler, so only argument position separates them: ui
       // first, then io (SearchableOptionsViewModel's order). Swapping them would still compile.

@@ -118,6 +118,11 @@ fun clickStickyButton(activity: Activity, label: String) {
             (if (view is ViewGroup) (0 until view.childCount).flatMap { bars(view.getChildAt(it)) } else emptyList())
     val bar = bars(activity.window.decorView).firstOrNull { it.primaryLabel == label }
         ?: throw AssertionError("no sticky button labelled \"$label\": ${bars(activity.window.decorView).map { it.primaryLabel }}")
+    clickStickyButton(bar)
+}
+
+/** Runs the primary action of the sticky button bar [bar]: the listener the screen gave it. */
+fun clickStickyButton(bar: MqStickyButton) {
     val listener = MqStickyButton::class.java.getDeclaredField("primaryClickListener")
         .apply { isAccessible = true }.get(bar) as View.OnClickListener
     listener.onClick(bar)

@@ -11,6 +11,7 @@ import app.intents2.IntentNavigator
 import au.com.valrevan.MBankingApplication
 import au.com.valrevan.idleMainLooperUntil
 import au.com.valrevan.launch.AppStartTest
+import au.com.valrevan.clickStickyButton
 import au.com.valrevan.visibleTexts
 import com.squareup.picasso.PicassoProvider
 import java.time.Duration
@@ -104,7 +105,7 @@ class PaymentV2ActivityTest {
 
         // The RSA token that the payment screens collect and cache; the payment is sent with it.
         (activity.application as MBankingApplication).createAppComponent().tokenProvider().fetchToken(activity).blockingGet()
-        tapSticky(activity.supportFragmentManager.fragments.filterIsInstance<PaymentConfirmFragment>().single().requireView().findViewById(R.id.payStickyButton))
+        clickStickyButton(activity.supportFragmentManager.fragments.filterIsInstance<PaymentConfirmFragment>().single().requireView().findViewById(R.id.payStickyButton))
         waitFor { activity.supportFragmentManager.fragments.any { it is PaymentDelayedFragment && it.view != null } }
         assertTrue(activity.supportFragmentManager.fragments.toString(), activity.supportFragmentManager.fragments.last() is PaymentDelayedFragment)
     }
@@ -132,11 +133,7 @@ class PaymentV2ActivityTest {
     }
 
     /** Taps Next on the details step, as its sticky button's listener hears it. */
-    private fun tapNext(activity: Activity) = tapSticky(nextButton(activity))
+    private fun tapNext(activity: Activity) = clickStickyButton(nextButton(activity))
 
-    private fun tapSticky(bar: MqStickyButton) {
-        (MqStickyButton::class.java.getDeclaredField("primaryClickListener").apply { isAccessible = true }.get(bar) as View.OnClickListener).onClick(bar)
-        shadowOf(Looper.getMainLooper()).idle()
-    }
 
 }

@@ -5,6 +5,7 @@ import android.view.ViewGroup
 import android.widget.EditText
 import app.intents2.IntentNavigator
 import au.com.valrevan.R
+import au.com.valrevan.clickStickyButton
 import au.com.valrevan.idleMainLooperUntil
 import mqui.customview.MqStickyButton
 import org.junit.Assert.assertTrue
@@ -48,7 +49,7 @@ class SavingsApplicationActivityTest {
         find<EditText>(tfnStep.findViewById(R.id.edit_field_second))!!.setText("123456782")
         idleMainLooperUntil { tfnStep.findViewById<MqStickyButton>(R.id.form_button).primaryEnabled }
         val next = tfnStep.findViewById<MqStickyButton>(R.id.form_button)
-        (MqStickyButton::class.java.getDeclaredField("primaryClickListener").apply { isAccessible = true }.get(next) as View.OnClickListener).onClick(next)
+        clickStickyButton(next)
 
         idleMainLooperUntil { fm.findFragmentByTag("OPEN_ACCOUNT")?.isResumed == true }
         assertTrue(fm.fragments.toString(), fm.findFragmentByTag("OPEN_ACCOUNT") is ApplicationReviewFragment)

@@ -13,6 +13,7 @@ import au.com.valrevan.MBankingApplication
 import au.com.valrevan.R
 import au.com.valrevan.banking.selralor.ui.widget.compose.MBSearchTextField
 import au.com.valrevan.clickComposeText
+import au.com.valrevan.clickStickyButton
 import au.com.valrevan.idleMainLooperUntil
 import au.com.valrevan.laidOutComposeTexts
 import au.com.valrevan.visibleTexts
@@ -79,7 +80,7 @@ class BosV2ApplicationActivityTest {
         row.performClick()
         idleMainLooperUntil { laidOutComposeTexts(activity); search.findViewById<MqStickyButton>(R.id.stickyButton).primaryEnabled }
         val next = search.findViewById<MqStickyButton>(R.id.stickyButton)
-        (MqStickyButton::class.java.getDeclaredField("primaryClickListener").apply { isAccessible = true }.get(next) as View.OnClickListener).onClick(next)
+        clickStickyButton(next)
 
         idleMainLooperUntil { activity.supportFragmentManager.findFragmentByTag("BUSINESS_ENTITY_ELIGIBILITY_CHECK")?.view != null }
         assertEquals(activity.supportFragmentManager.fragments.toString(), ApplicationStep.BUSINESS_ENTITY_ELIGIBILITY_CHECK, activity.step)
