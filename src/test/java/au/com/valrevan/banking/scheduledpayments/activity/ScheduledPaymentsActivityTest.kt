@@ -139,10 +139,7 @@ class ScheduledPaymentsActivityTest {
 
     /** Taps the primary button of the sticky bar under [root], as its click listener hears it. */
     private fun clickSticky(root: View) {
-        val bar = root.findViewsWith { it is MqStickyButton }.first() as MqStickyButton
-        val listener = MqStickyButton::class.java.getDeclaredField("primaryClickListener")
-            .apply { isAccessible = true }.get(bar) as View.OnClickListener
-        listener.onClick(bar)
+        clickStickyButton(root.findViewsWith { it is MqStickyButton }.first() as MqStickyButton)
     }
 
     /** Taps the water bill's row in the list, which opens its details. */

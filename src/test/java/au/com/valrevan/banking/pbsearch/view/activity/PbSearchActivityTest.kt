@@ -6,10 +6,10 @@ import androidx.lifecycle.ViewModelProvider
 import androidx.test.core.app.ApplicationProvider
 import app.di.AppComponent
 import au.com.valrevan.MBankingApplication
+import au.com.valrevan.clickStickyButton
 import au.com.valrevan.idleMainLooperUntil
 import au.com.valrevan.launch.AppStartTest
 import au.com.valrevan.search.model.SearchMode
-import android.view.View
 import android.widget.TextView
 import au.com.valrevan.transaction.view.activity.ValteLorActivity
 import au.com.valrevan.transaction.view.activity.ValteLorResultActivity
@@ -72,11 +72,7 @@ class PbSearchActivityTest {
         assertEquals("2", edit.findViewById<TextView>(R.id.txtCount).text.toString())
 
         edit.presenter.setNotes("Team lunch")
-        edit.findViewById<MqStickyButton>(R.id.btnPrimary).let { bar ->
-            val listener = MqStickyButton::class.java.getDeclaredField("primaryClickListener")
-                .apply { isAccessible = true }.get(bar) as View.OnClickListener
-            listener.onClick(bar)
-        }
+        clickStickyButton(edit.findViewById<MqStickyButton>(R.id.btnPrimary))
         val started = shadowOf(edit)
         idleMainLooperUntil { started.peekNextStartedActivityForResult() != null }
         val resultIntent = started.nextStartedActivityForResult.intent
