@@ -22,6 +22,7 @@ import au.com.valrevan.repository.payment.model.PaymentRequest
 import au.com.valrevan.repository.permissions.model.PaymentPermission
 import au.com.valrevan.repository.transaction.model.Transaction
 import com.valrevan.service.api.payee.model.PayeeDto
+import payee3.PayeeFromDtoMapper
 import com.valrevan.service.api.payment.PaymentService
 import com.valrevan.service.api.payment.model.DailyLimitDto
 import com.valrevan.service.api.payment.model.DailyLimitLevel
@@ -126,6 +127,7 @@ open class PaymentManager(
                 recipient = RecipientDto(toPayee = payeeDto)
                 paymentType = payeeDto.paymentType
                 reference = payeeDto.reference
+                isCrnRequired = PayeeFromDtoMapper().toPayee(payeeDto).isVariableCrnBpayPayee
                 isEdit = isEditing
             }
             saveTemplate(template)

@@ -15,8 +15,21 @@ import au.com.valrevan.launch.AppStartTest
 import au.com.valrevan.visibleTexts
 import com.squareup.picasso.Picasso
 import mqui.customview.MqButton
+import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import payees.fragment.PayeeEditFragment
+import payees.fragment.PayeeListFragment
+import android.os.Looper
+import androidx.fragment.app.Fragment
+import androidx.lifecycle.Lifecycle
+import app.feature.flags.BpayFragment
+import app.feature.flags.PayIdFragment
+import au.com.valrevan.clickStickyButton
+import com.google.android.material.tabs.TabLayout
+import java.time.Duration
+import mqui.customview.MqInputTextField
+import mqui.customview.MqStickyButton
+import org.robolectric.Shadows.shadowOf
 import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -96,6 +109,70 @@ class PayeesAndBillersActivityTest {
 
         idleMainLooperUntil { activity.supportFragmentManager.fragments.none { it is PayeeEditFragment } }
         assertTrue(activity.supportFragmentManager.fragments.toString(), activity.supportFragmentManager.fragments.none { it is PayeeEditFragment })
+    }
+
+    /**
+     * Opens the list as the app does, taps its add button, which opens the new payee form, and picks the form's
+     * [tab] tab; returns the form and the tab's page once it is resumed.
+     */
+    private inline fun <reified T : Fragment> openNewPayeeTab(tab: String): Pair<PayeesAndBillersActivity, T> {
+        val activity = Robolectric.buildActivity(PayeesAndBillersActivity::class.java, IntentNavigator().openPayees(markToolTipAsShown = true))
+            .setup().get()
+        idleMainLooperUntil { "Jordan Smith" in visibleTexts(activity) }
+        activity.findViewById<View>(R.id.payee_selector_add).performClick()
+        val form = { activity.supportFragmentManager.fragments.filterIsInstance<PayeeEditFragment>().singleOrNull()?.takeIf { it.view != null } }
+        // The form's tabs follow the payment types the customer may add.
+        val tabs = { form()?.requireView()?.findViewsWith { it is TabLayout }?.firstOrNull() as TabLayout? }
+        val tabTitles = { tabs()?.let { t -> (0 until t.tabCount).map { t.getTabAt(it)!!.text.toString().trim() } }.orEmpty() }
+        frames { tab in tabTitles() }
+        assertTrue("tabs: ${tabTitles()}", tab in tabTitles())
+        tabs()!!.getTabAt(tabTitles().indexOf(tab))!!.view.performClick()
+        val page = { form()!!.childFragmentManager.fragments.filterIsInstance<T>().firstOrNull { it.view != null && it.lifecycle.currentState == Lifecycle.State.RESUMED } }
+        frames { page() != null }
+        assertTrue(form()!!.childFragmentManager.fragments.toString(), page() != null)
+        return activity to page()!!
+    }
+
+    /** Waits as idleMainLooperUntil does, letting frames run too (the form's pager lays out its pages on a frame). */
+    private fun frames(done: () -> Boolean) = idleMainLooperUntil {
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50))
+        done()
+    }
+
+    /** The form's Use button, as its listener hears it. */
+    private fun tapUse(activity: PayeesAndBillersActivity) = clickStickyButton(
+        activity.supportFragmentManager.fragments.filterIsInstance<PayeeEditFragment>().single().requireView().findViewById<MqStickyButton>(R.id.useStickyButton))
+
+    private fun backAtTheList(activity: PayeesAndBillersActivity): Boolean =
+        activity.supportFragmentManager.fragments.none { it is PayeeEditFragment } &&
+            activity.supportFragmentManager.fragments.lastOrNull() is PayeeListFragment
+
+    @Test
+    fun aPayIdIsLookedUpAndAddedAsAPayee() {
+        val (activity, payId) = openNewPayeeTab<PayIdFragment>("PayID")
+        payId.requireView().findViewById<MqInputTextField>(R.id.inputTextFieldPayId).setInputText("0412 345 678")
+
+        // The first tap looks the PayID up and shows whose it is; the second adds it.
+        tapUse(activity)
+        val name = { payId.requireView().findViewById<TextView>(R.id.labelFirst).text.toString() }
+        frames { name() == "Taylor Green" }
+        assertEquals("Taylor Green", name())
+        tapUse(activity)
+
+        frames { backAtTheList(activity) }
+        assertTrue(activity.supportFragmentManager.fragments.toString(), backAtTheList(activity))
+    }
+
+    @Test
+    fun aBillerIsLookedUpByItsCodeAndAdded() {
+        val (activity, biller) = openNewPayeeTab<BpayFragment>("Biller")
+        biller.requireView().findViewById<MqInputTextField>(R.id.inputTextFieldBillerCode).setInputText("45670")
+        biller.requireView().findViewById<MqInputTextField>(R.id.inputTextFieldCrn).setInputText("1234567")
+
+        tapUse(activity)
+
+        frames { backAtTheList(activity) }
+        assertTrue(activity.supportFragmentManager.fragments.toString(), backAtTheList(activity))
     }
 
     private fun View.findViewsWith(match: (View) -> Boolean): List<View> {

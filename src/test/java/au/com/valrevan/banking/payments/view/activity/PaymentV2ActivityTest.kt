@@ -17,7 +17,9 @@ import com.squareup.picasso.PicassoProvider
 import java.time.Duration
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
+import app.creditcard.repayment2.CrnInputFragment
 import app.creditcard.repayment2.EnterDetailsFragment
+import au.com.valrevan.view.styledtextview.CrnTextInputRobotoEditText
 import app.creditcard.repayment2.PaymentConfirmFragment
 import app.creditcard.repayment2.PaymentDelayedFragment
 import au.com.valrevan.widget.AmountEditText
@@ -59,6 +61,13 @@ class PaymentV2ActivityTest {
 
     /** Opens the flow as the app does and goes from Everyday Access and Sam Lee to the payment details. */
     private fun openPaymentDetails(): PaymentV2Activity {
+        val activity = payFromEverydayAccessTo("Sam Lee")
+        waitFor { visibleTexts(activity).any { it.contains("Paying now") } }
+        return activity
+    }
+
+    /** Opens the flow as the app does and picks Everyday Access, then [payee]. */
+    private fun payFromEverydayAccessTo(payee: String): PaymentV2Activity {
         // Robolectric creates no content provider: the manifest's PicassoProvider starts here, as on a device.
         Robolectric.setupContentProvider(PicassoProvider::class.java)
         val app = ApplicationProvider.getApplicationContext<Application>() as MBankingApplication
@@ -71,10 +80,36 @@ class PaymentV2ActivityTest {
 
         waitFor { "Sam Lee" in visibleTexts(activity) }
         assertTrue(visibleTexts(activity).containsAll(listOf("Pay to", "City Water", "Jordan Smith", "Power Co", "Sam Lee")))
-        tapRow(activity, "Sam Lee")
-
-        waitFor { visibleTexts(activity).any { it.contains("Paying now") } }
+        tapRow(activity, payee)
         return activity
+    }
+
+    /** The CRN step, once Power Co (a biller that the customer saved without a reference) is picked. */
+    private fun openCrnStep(): Pair<PaymentV2Activity, CrnInputFragment> {
+        val activity = payFromEverydayAccessTo("Power Co")
+        val step = { activity.supportFragmentManager.fragments.filterIsInstance<CrnInputFragment>().firstOrNull { it.view != null } }
+        waitFor { step() != null }
+        assertTrue(activity.supportFragmentManager.fragments.toString(), activity.supportFragmentManager.fragments.last() is CrnInputFragment)
+        return activity to step()!!
+    }
+
+    @Test
+    fun payingABillerWithoutAReferenceAsksForTheCrnThenForThePaymentDetails() {
+        val (activity, step) = openCrnStep()
+        step.requireView().findViewById<CrnTextInputRobotoEditText>(R.id.crnInputField).setText("1234567")
+        clickStickyButton(step.requireView().findViewById<MqStickyButton>(R.id.stickyButton))
+
+        waitFor { activity.supportFragmentManager.fragments.any { it is EnterDetailsFragment && it.view != null } }
+        assertTrue(activity.supportFragmentManager.fragments.toString(), activity.supportFragmentManager.fragments.last() is EnterDetailsFragment)
+    }
+
+    @Test
+    fun anEmptyCrnCannotGoOn() {
+        val (activity, step) = openCrnStep()
+        clickStickyButton(step.requireView().findViewById<MqStickyButton>(R.id.stickyButton))
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(500))
+        assertFalse(activity.supportFragmentManager.fragments.any { it is EnterDetailsFragment })
+        assertTrue(activity.supportFragmentManager.fragments.toString(), activity.supportFragmentManager.fragments.last() is CrnInputFragment)
     }
 
     @Test
