@@ -27,6 +27,7 @@ import app.feature.flags.PayIdFragment
 import au.com.valrevan.clickStickyButton
 import com.google.android.material.tabs.TabLayout
 import java.time.Duration
+import mqui.compose.InputState
 import mqui.customview.MqInputTextField
 import mqui.customview.MqStickyButton
 import org.robolectric.Shadows.shadowOf
@@ -173,6 +174,29 @@ class PayeesAndBillersActivityTest {
 
         frames { backAtTheList(activity) }
         assertTrue(activity.supportFragmentManager.fragments.toString(), backAtTheList(activity))
+    }
+
+    @Test
+    fun anEmptyPayIdIsNotLookedUp() {
+        val (activity, payId) = openNewPayeeTab<PayIdFragment>("PayID")
+        tapUse(activity)
+
+        val field = payId.requireView().findViewById<MqInputTextField>(R.id.inputTextFieldPayId)
+        assertEquals(InputState.ERROR, field.inputState)
+        assertEquals(activity.getString(R.string.payIdEmpty), field.getHelpTextLabel())
+        assertTrue(activity.supportFragmentManager.fragments.last() is PayeeEditFragment)
+    }
+
+    @Test
+    fun aBillerWithoutAReferenceIsNotAdded() {
+        val (activity, biller) = openNewPayeeTab<BpayFragment>("Biller")
+        biller.requireView().findViewById<MqInputTextField>(R.id.inputTextFieldBillerCode).setInputText("45670")
+        tapUse(activity)
+
+        val crn = biller.requireView().findViewById<MqInputTextField>(R.id.inputTextFieldCrn)
+        assertEquals(InputState.ERROR, crn.inputState)
+        assertEquals(activity.getString(R.string.crnRequired), crn.getHelpTextLabel())
+        assertTrue(activity.supportFragmentManager.fragments.last() is PayeeEditFragment)
     }
 
     private fun View.findViewsWith(match: (View) -> Boolean): List<View> {

@@ -15,6 +15,7 @@ import au.com.valrevan.clickStickyButton
 import au.com.valrevan.visibleTexts
 import com.squareup.picasso.PicassoProvider
 import java.time.Duration
+import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
 import app.creditcard.repayment2.CrnInputFragment
@@ -101,6 +102,9 @@ class PaymentV2ActivityTest {
 
         waitFor { activity.supportFragmentManager.fragments.any { it is EnterDetailsFragment && it.view != null } }
         assertTrue(activity.supportFragmentManager.fragments.toString(), activity.supportFragmentManager.fragments.last() is EnterDetailsFragment)
+        // The payment carries the CRN as its reference.
+        val template = (activity.application as MBankingApplication).createAppComponent().paymentManager().loadPaymentTemplate().blockingGet()
+        assertEquals("1234567", template.reference)
     }
 
     @Test
