@@ -71,4 +71,18 @@ class SavingsApplicationFlowNavigatorTest {
         assertEquals(listOf(ApplicationStep.OVERSEAS_TAX_RESIDENT), navigator.getStepHistory().blockingGet())
         assertEquals(ApplicationStep.ENTER_TFN, navigator.getCurrentStep().blockingGet())
     }
+
+    @Test
+    fun aStepAskedForPastTheFlowsEndIsNotFoundAndNotFoundFinishesTheApplication() {
+        val (navigator, _, presenter) = startApplication()
+        // Tax details, account review, submit, success, finished.
+        repeat(4) { navigator.getStepHistory().blockingGet() }
+        assertEquals(ApplicationStep.APPLICATION_FINISHED, navigator.currentStep)
+
+        // The flow has no step after APPLICATION_FINISHED: the navigator reports NOT_FOUND (the
+        // activity's error screen) and, asked again, finishes.
+        assertEquals(listOf(ApplicationStep.NOT_FOUND), navigator.getStepHistory().blockingGet())
+        assertEquals(listOf(ApplicationStep.NOT_FOUND), presenter.stepResult.value?.data)
+        assertEquals(listOf(ApplicationStep.APPLICATION_FINISHED), navigator.getStepHistory().blockingGet())
+    }
 }

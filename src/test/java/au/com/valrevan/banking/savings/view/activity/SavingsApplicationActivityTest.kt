@@ -1,5 +1,6 @@
 package au.com.valrevan.banking.savings.view.activity
 
+import android.content.Intent
 import android.view.View
 import android.view.ViewGroup
 import android.widget.EditText
@@ -7,21 +8,30 @@ import app.intents2.IntentNavigator
 import au.com.valrevan.R
 import au.com.valrevan.clickStickyButton
 import au.com.valrevan.idleMainLooperUntil
+import au.com.valrevan.visibleTexts
+import app.ntb.view2.OpenAccountFragment
+import au.com.valrevan.launch.AppStartTest
+import au.com.valrevan.navigator.model.NewAccountDetails
+import androidx.fragment.app.Fragment
 import mqui.customview.MqStickyButton
+import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.annotation.Config
 import savings.application.ui.ApplicationReviewFragment
 import savings.application.ui.ApplicationSubmitFragment
 
 /**
  * A customer applies for a savings account: the application opens, as the offers screen opens it
  * (IntentNavigator.openSavingsApplication), at its first step, the TFN step; a TFN entered there
- * leads on to the account's review.
+ * leads on to the account's review, and the reviewed application is submitted.
  */
 @RunWith(RobolectricTestRunner::class)
+@Config(shadows = [AppStartTest.PlayServicesPresent::class], instrumentedPackages = ["com.google.android.gms.common"])
 class SavingsApplicationActivityTest {
 
     private fun open() = Robolectric.buildActivity(SavingsApplicationActivity::class.java,
@@ -40,6 +50,46 @@ class SavingsApplicationActivityTest {
     @Test
     fun aTfnEnteredLeadsToTheAccountReview() {
         val activity = open()
+        toReview(activity)
+        assertTrue(activity.supportFragmentManager.fragments.toString(),
+            activity.supportFragmentManager.findFragmentByTag("OPEN_ACCOUNT") is ApplicationReviewFragment)
+    }
+
+    @Test
+    fun theReviewedApplicationIsSubmittedAndTheOpenedAccountShown() {
+        val activity = open()
+        val review = toReview(activity).requireView()
+
+        clickStickyButton(find<MqStickyButton>(review)!!)
+
+        // The submit step (SavingsSubmitApplicationFragment) sends the application; the mock opens
+        // the account at once, and the flow's success step hands the new account to the offers screen.
+        var started: Intent? = null
+        idleMainLooperUntil { started = shadowOf(activity).nextStartedActivity ?: started; started != null }
+        val account = started!!.getSerializableExtra("ACCOUNT_DATA") as NewAccountDetails
+        assertEquals(listOf("ACC-0003", "182-512", "11223344", "CH-0003"),
+            listOf(account.resourceId, account.bsb, account.accountNumber, account.channelId))
+        assertTrue(activity.isFinishing)
+    }
+
+    @Test
+    fun anInvitationToAJointSavingsAccountIsLoadedAndItsOfferLeadsToTheTaxDetails() {
+        // As an alert's "Review" opens a savings invitation (NotificationDetailViewModel); the mock
+        // holds that application under this id.
+        val activity = Robolectric.buildActivity(SavingsApplicationActivity::class.java,
+            IntentNavigator().openSavingsApplication("_savings_invitation")).setup().get()
+        val fm = activity.supportFragmentManager
+
+        // The load step (LoadStepFragment) loads the application and the savings offer, then the offer shows.
+        idleMainLooperUntil { fm.findFragmentByTag("PRODUCT_OFFER")?.view?.let { "Savings Account" in visibleTexts(activity) } == true }
+        assertTrue(fm.fragments.toString() + visibleTexts(activity), fm.findFragmentByTag("PRODUCT_OFFER") is OpenAccountFragment)
+
+        clickStickyButton(fm.findFragmentByTag("PRODUCT_OFFER")!!.requireView().findViewById<MqStickyButton>(app.ntb.R.id.next_button))
+        idleMainLooperUntil { fm.findFragmentByTag("ENTER_TFN")?.isResumed == true }
+        assertTrue(fm.fragments.toString(), fm.findFragmentByTag("ENTER_TFN") is ApplicationSubmitFragment)
+    }
+
+    private fun toReview(activity: SavingsApplicationActivity): Fragment {
         val fm = activity.supportFragmentManager
         idleMainLooperUntil { fm.findFragmentByTag("ENTER_TFN")?.view?.findViewById<View>(R.id.progress_indicator)?.visibility == View.GONE }
         val tfnStep = fm.findFragmentByTag("ENTER_TFN")!!.requireView()
@@ -52,7 +102,7 @@ class SavingsApplicationActivityTest {
         clickStickyButton(next)
 
         idleMainLooperUntil { fm.findFragmentByTag("OPEN_ACCOUNT")?.isResumed == true }
-        assertTrue(fm.fragments.toString(), fm.findFragmentByTag("OPEN_ACCOUNT") is ApplicationReviewFragment)
+        return fm.findFragmentByTag("OPEN_ACCOUNT")!!
     }
 
     private inline fun <reified T : View> find(view: View): T? = find(view, T::class.java)
