@@ -10,6 +10,8 @@ import au.com.valrevan.clickStickyButton
 import au.com.valrevan.idleMainLooperUntil
 import au.com.valrevan.visibleTexts
 import app.ntb.view2.OpenAccountFragment
+import content.LibContentValueTable
+import savings.application.ui.LoadStepFragment
 import au.com.valrevan.launch.AppStartTest
 import au.com.valrevan.navigator.model.NewAccountDetails
 import androidx.fragment.app.Fragment
@@ -87,6 +89,28 @@ class SavingsApplicationActivityTest {
         clickStickyButton(fm.findFragmentByTag("PRODUCT_OFFER")!!.requireView().findViewById<MqStickyButton>(app.ntb.R.id.next_button))
         idleMainLooperUntil { fm.findFragmentByTag("ENTER_TFN")?.isResumed == true }
         assertTrue(fm.fragments.toString(), fm.findFragmentByTag("ENTER_TFN") is ApplicationSubmitFragment)
+    }
+
+    @Test
+    fun anInvitationWhoseApplicationNamesNoInviteeStopsAtTheLoadStepsErrorWhoseCloseGoesToTheDashboard() {
+        // The mock's plain application (application-1) has no invited applicant, which the load rejects.
+        val activity = Robolectric.buildActivity(SavingsApplicationActivity::class.java,
+            IntentNavigator().openSavingsApplication("application-1")).setup().get()
+        val fm = activity.supportFragmentManager
+        val title = activity.getString(LibContentValueTable.error_title)
+
+        idleMainLooperUntil { title in visibleTexts(activity) }
+
+        assertTrue(fm.fragments.toString() + visibleTexts(activity), fm.findFragmentByTag("LOAD_APPLICATION") is LoadStepFragment)
+        assertTrue(visibleTexts(activity).toString(), title in visibleTexts(activity))
+        val bar = fm.findFragmentByTag("LOAD_APPLICATION")!!.requireView().findViewById<MqStickyButton>(R.id.sticky_button)
+        assertEquals(listOf(activity.getString(LibContentValueTable.retry), activity.getString(LibContentValueTable.close)),
+            listOf(bar.primaryLabel, bar.secondaryLabel))
+
+        (MqStickyButton::class.java.getDeclaredField("secondaryClickListener").apply { isAccessible = true }
+            .get(bar) as View.OnClickListener).onClick(bar)
+        val started = shadowOf(activity).nextStartedActivity
+        assertTrue(started?.component.toString(), started?.component?.className.orEmpty().endsWith("DashboardActivity"))
     }
 
     private fun toReview(activity: SavingsApplicationActivity): Fragment {
