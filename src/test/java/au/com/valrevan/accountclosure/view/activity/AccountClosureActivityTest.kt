@@ -1,11 +1,19 @@
 package au.com.valrevan.accountclosure.view.activity
 
+import accountclosure.ineligible.IneligibleScenariosFragment2
+import accountclosure.ineligible.NegativeBalanceFragment
 import android.app.Application
+import android.preference.PreferenceManager
+import androidx.fragment.app.Fragment
 import androidx.test.core.app.ApplicationProvider
+import au.com.valrevan.R
 import au.com.valrevan.idleMainLooperUntil
+import au.com.valrevan.mock.model.MockResponseMapping
 import au.com.valrevan.repository.accounts.model.Account
 import au.com.valrevan.repository.accounts.model.Product
 import au.com.valrevan.visibleTexts
+import java.io.File
+import mock.MockResponseStore
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -15,22 +23,67 @@ import org.robolectric.RobolectricTestRunner
 /**
  * The account closure opens from createIntent, as the account screen builds it for the account to
  * close: the flow checks the account's eligibility (mock getAccountCloseEligibilityV3: eligible, no
- * balance left) and shows the eligible step for the account, with its details.
+ * balance left) and shows the eligible step for the account, with its details. The mock folder's other
+ * answers lead to the steps for a debit balance and for an account that can't be closed yet.
  */
 @RunWith(RobolectricTestRunner::class)
 class AccountClosureActivityTest {
 
     private val app = ApplicationProvider.getApplicationContext<Application>()
 
+    private val account = Account(id = "ACC-0001", resourceId = "ACC-0001", accountNumber = "12345678", product = Product(productType = "transaction", productName = "Everyday Access"))
+
+    private fun openClosure() =
+        Robolectric.buildActivity(AccountClosureActivity::class.java, AccountClosureActivity.createIntent(app, account)).setup().get()
+
+    /**
+     * As a tester does with the mock environment's request selector: every mock call keeps its
+     * default answer, and the eligibility check answers with [file] of its folder.
+     */
+    private fun answerEligibilityWith(file: String) {
+        PreferenceManager.getDefaultSharedPreferences(app).edit().putBoolean("IS_REQUEST_SELECTOR_ON", true).commit()
+        val calls = File("src/main/assets/mock").listFiles()!!.filter { it.isDirectory }
+            .flatMap { api -> api.listFiles()!!.filter { it.isDirectory }.map { "${api.name}/${it.name}" } }
+        MockResponseStore(app).mergeMappings(calls.map { call ->
+            MockResponseMapping(call, selectedOption = if (call == "ChannelApi/getAccountCloseEligibilityV3") file else "default.json", delayMs = 0)
+        })
+    }
+
+    private inline fun <reified F : Fragment> AccountClosureActivity.awaitStep(): F {
+        idleMainLooperUntil { supportFragmentManager.fragments.any { it is F && it.view != null } }
+        return supportFragmentManager.fragments.filterIsInstance<F>().single()
+    }
+
+    private fun assertShows(activity: AccountClosureActivity, text: String) {
+        idleMainLooperUntil { visibleTexts(activity).contains(text) }
+        assertTrue(visibleTexts(activity).toString(), visibleTexts(activity).contains(text))
+    }
+
     @Test
     fun eligibleAccountShowsItsClosureStep() {
-        val account = Account(id = "ACC-0001", resourceId = "ACC-0001", accountNumber = "12345678", product = Product(productType = "transaction", productName = "Everyday Access"))
-        val activity = Robolectric.buildActivity(AccountClosureActivity::class.java, AccountClosureActivity.createIntent(app, account))
-            .setup().get()
+        val activity = openClosure()
 
         idleMainLooperUntil { visibleTexts(activity).contains("Close Everyday Access") }
         val texts = visibleTexts(activity)
         assertTrue(texts.toString(), texts.contains("Close Everyday Access"))
         assertTrue(texts.toString(), texts.contains("Account number 12345678"))
+    }
+
+    @Test
+    fun debitClosingBalanceShowsTheNegativeBalanceStep() {
+        answerEligibilityWith("negative_balance.json")
+        val activity = openClosure()
+
+        activity.awaitStep<NegativeBalanceFragment>()
+        assertShows(activity, activity.getString(R.string.negativeBalanceHeading, "Everyday Access"))
+    }
+
+    @Test
+    fun unclearedFundsStopTheClosureOfATransactionAccount() {
+        answerEligibilityWith("uncleared_funds.json")
+        val activity = openClosure()
+
+        activity.awaitStep<IneligibleScenariosFragment2>()
+        assertShows(activity, activity.getString(R.string.unclearedFundsTitle))
     }
 }
