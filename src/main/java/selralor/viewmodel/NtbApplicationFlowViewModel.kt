@@ -90,8 +90,8 @@ class NtbApplicationFlowViewModel @Inject constructor(
     /** True when the host was opened with an application to resume. */
     var isExistingApplication: Boolean = false
 
-    /** The step each loaded history starts with, which the host navigates to. */
-    val navigationEvents: Flow<ApplicationStep> = stepStream.mapNotNull { it.data?.firstOrNull() }
+    /** The step each loaded history ends with (the navigator's current step), which the host navigates to. */
+    val navigationEvents: Flow<ApplicationStep> = stepStream.mapNotNull { it.data?.lastOrNull() }
 
     private var submitSubscription: Disposable? = null
 

@@ -1662,11 +1662,15 @@ class BusinessApplicationHelper(
                 )
             }
             .flatMapCompletable {
-                // Shareholders are persisted only while the application's SKYC id is not patched.
-                // Otherwise updating the local state is the whole operation.
-                if (!application.isSkycIdPatched) saveShareHolder(step) else Completable.complete()
+                // The application gets the primary SKYC id only while it has none. Otherwise
+                // updating the local state is the whole operation.
+                if (!application.isSkycIdPatched) persistShareholder(step) else Completable.complete()
             }
     }
+
+    /** Patches the step's application with the primary SKYC id that the business selection put in the local state. */
+    private fun persistShareholder(step: Step): Completable =
+        getApplicationAndStateForStep(step).flatMapCompletable { savePrimarySkycId(it) }
 
     private fun amlDetailsOf(customer: Option<NtbApplication.BusinessCustomer>): NtbApplication.AmlDetails =
         customer.orNull()?.amlDetails ?: NtbApplication.AmlDetails()

@@ -75,7 +75,7 @@ class BosV2AppFlowNavigatorImpl(
             )
         ),
         SingleStep(ApplicationStep.BUSINESS_ENTITY_PRIMARY_APPLICANT_NAME_CONFIRM),
-        SingleStep(ApplicationStep.BUSINESS_ENTITY_DETAILS_CONFIRM),
+        SingleStep(ApplicationStep.BUSINESS_ENTITY_ASIC_CONFIRM),
         conditionalStep(isSoleTrader to ApplicationStep.BUSINESS_SOLE_TRADER_PRINCIPAL_PLACE_OF_BUSINESS),
         SingleStep(ApplicationStep.BUSINESS_ENTITY_WHAT_IS_MAIN_BUSINESS),
         SingleStep(ApplicationStep.BUSINESS_ENTITY_ACCOUNT_FUNDING),

@@ -13,34 +13,56 @@ import au.com.valrevan.MBankingApplication
 import au.com.valrevan.R
 import au.com.valrevan.banking.selralor.ui.widget.compose.MBSearchTextField
 import au.com.valrevan.clickComposeText
+import au.com.valrevan.launch.AppStartTest
 import au.com.valrevan.clickStickyButton
 import au.com.valrevan.idleMainLooperUntil
 import au.com.valrevan.laidOutComposeTexts
 import au.com.valrevan.visibleTexts
 import mqui.customview.MqStickyButton
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertNotNull
 import org.junit.Assert.assertTrue
+import org.junit.After
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
+import org.robolectric.android.controller.ActivityController
+import org.robolectric.annotation.Config
 import org.robolectric.Shadows.shadowOf
+import resources.StringKeys
 import java.time.Duration
 
 /**
  * A business applies for an account: the application opens, as ChooseProductTypeActivity opens it
  * (IntentNavigator.openBosV2Application), at the intro of the business flow; its button moves the
  * flow on to the business search, which finds the businesses of the mock's searchBusinessEntities.
- * A business chosen there goes on to its eligibility check.
+ * A business chosen there goes through its eligibility check (checkBusinessEligibility, getSkycId) to
+ * the step after it. The later steps are reached as a step's screen reaches another (getStepScreen):
+ * the review of the checked company, the directors' and shareholders' hubs, which open the flow of
+ * a director or shareholder still to complete, and the submission.
  */
 @RunWith(RobolectricTestRunner::class)
+@Config(shadows = [AppStartTest.PlayServicesPresent::class], instrumentedPackages = ["com.google.android.gms.common"])
 class BosV2ApplicationActivityTest {
 
     private val found = "Citizen Holdings Pty Ltd"
 
+    private val opened = mutableListOf<ActivityController<BosV2ApplicationActivity>>()
+
+    private fun open(intent: Intent): BosV2ApplicationActivity =
+        Robolectric.buildActivity(BosV2ApplicationActivity::class.java, intent).setup().also { opened += it }.get()
+
+    /** Closes the applications opened, so that no screen of theirs is still running in the next test. */
+    @After
+    fun closeOpened() {
+        opened.forEach { it.pause().stop().destroy() }
+        shadowOf(Looper.getMainLooper()).idle()
+    }
+
     /** Opens the application with [intent], passes the intro and searches for "Citizen". */
     private fun searchForCitizen(intent: Intent): BosV2ApplicationActivity {
-        val activity = Robolectric.buildActivity(BosV2ApplicationActivity::class.java, intent).setup().get()
+        val activity = open(intent)
         // The intro's button carries the step's title from the resource provider.
         val button = "bsa_st_signup_intro"
         idleMainLooperUntil { laidOutComposeTexts(activity).contains(button) }
@@ -67,12 +89,12 @@ class BosV2ApplicationActivityTest {
         assertTrue(visibleTexts(activity).toString(), visibleTexts(activity).contains(found))
     }
 
-    @Test
-    fun aChosenBusinessGoesOnToItsEligibilityCheck() {
-        // A saved application, as ResumeApplicationActivity loads it and opens the flow with it.
-        val component = ApplicationProvider.getApplicationContext<MBankingApplication>().createAppComponent()
-        val application = component.ntbRepository().getApplication("bsa_private_company").blockingGet()
-        val activity = searchForCitizen(IntentNavigator().openBosV2Application(application))
+    /**
+     * Opens the saved application (as ResumeApplicationActivity loads it and opens the flow with it),
+     * chooses the business found for it and lets its eligibility check run.
+     */
+    private fun checkCitizen(): BosV2ApplicationActivity {
+        val activity = searchForCitizen(IntentNavigator().openBosV2Application(savedApplication()))
         val search = activity.supportFragmentManager.findFragmentByTag("BUSINESS_ENTITY_NAME_SEARCH")!!.requireView()
 
         var row: View = find(search, TextView::class.java) { it.text.toString() == found }!!
@@ -84,6 +106,85 @@ class BosV2ApplicationActivityTest {
 
         idleMainLooperUntil { activity.supportFragmentManager.findFragmentByTag("BUSINESS_ENTITY_ELIGIBILITY_CHECK")?.view != null }
         assertEquals(activity.supportFragmentManager.fragments.toString(), ApplicationStep.BUSINESS_ENTITY_ELIGIBILITY_CHECK, activity.step)
+        idleMainLooperUntil(20_000) { laidOutComposeTexts(activity); activity.step != ApplicationStep.BUSINESS_ENTITY_ELIGIBILITY_CHECK }
+        return activity
+    }
+
+    private fun savedApplication() = ApplicationProvider.getApplicationContext<MBankingApplication>().createAppComponent()
+        .ntbRepository().getApplication("bsa_private_company").blockingGet()
+
+    @Test
+    fun aChosenEligibleBusinessGoesThroughItsEligibilityCheckToTheNextStep() {
+        val activity = checkCitizen()
+
+        // The mock finds the business eligible (checkBusinessEligibility, getSkycId): the check saves
+        // it and the flow moves on to the step the navigator names next. The saved application is
+        // logged in, so that is the confirmation of its login id.
+        assertEquals(visibleTexts(activity).toString(), ApplicationStep.MACID_CREATION_SUCCESS, activity.step)
+        val title = activity.getString(StringKeys.resultTitle)
+        idleMainLooperUntil { laidOutComposeTexts(activity).contains(title) }
+        assertTrue(laidOutComposeTexts(activity).toString(), laidOutComposeTexts(activity).contains(title))
+    }
+
+    @Test
+    fun theReviewShowsTheDetailsOfTheCheckedCompany() {
+        val activity = checkCitizen()
+
+        activity.getStepScreen(ApplicationStep.BUSINESS_ENTITY_ASIC_CONFIRM).subscribe()
+        idleMainLooperUntil { laidOutComposeTexts(activity).contains(found) }
+
+        // The company's details as the check found them (checkBusinessEligibility's SKYC data).
+        assertEquals(ApplicationStep.BUSINESS_ENTITY_ASIC_CONFIRM, activity.step)
+        assertTrue(laidOutComposeTexts(activity).toString(),
+            laidOutComposeTexts(activity).containsAll(listOf(found, "Australian Private Company", "12345678901", "123456789")))
+    }
+
+    @Test
+    fun theDirectorsHubOpensTheFlowOfADirectorStillToComplete() {
+        val activity = checkCitizen()
+        activity.getStepScreen(ApplicationStep.BUSINESS_DIRECTORS_HUB).subscribe()
+        val start = activity.getString(R.string.startLabel)
+        idleMainLooperUntil { laidOutComposeTexts(activity).contains(start) }
+        assertEquals(ApplicationStep.BUSINESS_DIRECTORS_HUB, activity.step)
+        // Jane, the applicant, is done; John has still to complete his part.
+        assertTrue(laidOutComposeTexts(activity).toString(), laidOutComposeTexts(activity).containsAll(listOf("Jane Citizen", "John Citizen")))
+
+        clickComposeText(activity, start)
+
+        val director = shadowOf(activity).nextStartedActivity
+        assertEquals(BosV2DirectorFlowActivity::class.java.name, director.component?.className)
+        assertEquals("bsa_private_company", director.getStringExtra("application_id"))
+        assertEquals(0, director.getIntExtra("director_id", -1))
+    }
+
+    @Test
+    fun theShareholdersHubOpensTheFlowOfAShareholderWhoIsNoDirector() {
+        val activity = checkCitizen()
+        activity.getStepScreen(ApplicationStep.BUSINESS_SHAREHOLDERS_HUB).subscribe()
+        val start = activity.getString(R.string.startLabel)
+        idleMainLooperUntil { laidOutComposeTexts(activity).contains(start) }
+        assertEquals(ApplicationStep.BUSINESS_SHAREHOLDERS_HUB, activity.step)
+        // Jane is a director as well and so done; Mary holds shares only.
+        assertTrue(laidOutComposeTexts(activity).toString(), laidOutComposeTexts(activity).containsAll(listOf("Jane Citizen", "Mary Citizen")))
+
+        clickComposeText(activity, start)
+
+        val shareholder = shadowOf(activity).nextStartedActivity
+        assertEquals(BosV2ShareholderFlowActivity::class.java.name, shareholder.component?.className)
+        assertEquals("bsa_private_company", shareholder.getStringExtra("application_id"))
+        assertEquals(1, shareholder.getIntExtra("shareholder_id", -1))
+    }
+
+    @Test
+    fun theLastStepSubmitsTheApplication() {
+        val activity = open(IntentNavigator().openBosV2Application(savedApplication()))
+        idleMainLooperUntil { laidOutComposeTexts(activity); activity.step == ApplicationStep.INTRO_STEP1 }
+
+        activity.getStepScreen(ApplicationStep.SUBMIT_APPLICATION).subscribe()
+        idleMainLooperUntil { laidOutComposeTexts(activity); activity.submitResponse != null }
+
+        assertEquals(ApplicationStep.SUBMIT_APPLICATION, activity.step)
+        assertNotNull(activity.supportFragmentManager.fragments.toString(), activity.submitResponse)
     }
 
     private fun <T : View> find(view: View, type: Class<T>, where: (T) -> Boolean = { true }): T? =
