@@ -24,6 +24,7 @@ import androidx.fragment.app.Fragment
 import androidx.lifecycle.Lifecycle
 import app.feature.flags.BpayFragment
 import app.feature.flags.PayIdFragment
+import app.feature.flags.PayeeDetailsFragment
 import au.com.valrevan.clickStickyButton
 import com.google.android.material.tabs.TabLayout
 import java.time.Duration
@@ -172,6 +173,48 @@ class PayeesAndBillersActivityTest {
 
         tapUse(activity)
 
+        frames { backAtTheList(activity) }
+        assertTrue(activity.supportFragmentManager.fragments.toString(), backAtTheList(activity))
+    }
+
+    @Test
+    fun aBankAccountIsLookedUpAndAddedAsAPayee() {
+        val (activity, payee) = openNewPayeeTab<PayeeDetailsFragment>("Payee")
+        payee.requireView().findViewById<MqInputTextField>(R.id.inputTextFieldBsb).setInputText("062000")
+        payee.requireView().findViewById<MqInputTextField>(R.id.inputTextFieldAccountNumber).setInputText("12345678")
+        payee.requireView().findViewById<MqInputTextField>(R.id.inputTextFieldAccountName).setInputText("Alex Brown")
+
+        // The first tap looks the account up and shows whose it is; the second adds it.
+        tapUse(activity)
+        val lookup = { payee.requireView().findViewById<View>(R.id.alertCardPayeeLookup).isShown }
+        frames { lookup() }
+        assertTrue("the lookup's result is not shown", lookup())
+        tapUse(activity)
+
+        frames { backAtTheList(activity) }
+        assertTrue(activity.supportFragmentManager.fragments.toString(), backAtTheList(activity))
+        // The list shows the payee the bank saved.
+        frames { "Alex Brown" in visibleTexts(activity) }
+        assertTrue(visibleTexts(activity).toString(), "Alex Brown" in visibleTexts(activity))
+    }
+
+    @Test
+    fun editingAPayeesAccountNameSavesIt() {
+        val activity = openJordanSmith()
+        val form = activity.supportFragmentManager.fragments.filterIsInstance<PayeeEditFragment>().single()
+        val details = { form.childFragmentManager.fragments.filterIsInstance<PayeeDetailsFragment>().firstOrNull { it.view != null && it.lifecycle.currentState == Lifecycle.State.RESUMED } }
+        val name = { details()?.requireView()?.findViewById<MqInputTextField>(R.id.inputTextFieldAccountName) }
+        frames { name()?.getInputText() == "Jordan Smith" }
+        name()!!.setInputText("Jordan Smyth")
+
+        // Changed bank details are looked up before they are saved.
+        tapUse(activity)
+        val lookup = { details()!!.requireView().findViewById<View>(R.id.alertCardPayeeLookup).isShown }
+        frames { lookup() }
+        assertTrue("the lookup's result is not shown", lookup())
+        tapUse(activity)
+
+        // Only a saved update goes back to the list; a failed one keeps the form with its error.
         frames { backAtTheList(activity) }
         assertTrue(activity.supportFragmentManager.fragments.toString(), backAtTheList(activity))
     }

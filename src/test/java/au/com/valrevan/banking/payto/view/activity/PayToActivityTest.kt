@@ -48,4 +48,25 @@ class PayToActivityTest {
         assertTrue(composeTexts(activity).toString(), composeTexts(activity).contains("Agreement paused"))
         controller.pause().stop().destroy()
     }
+
+    @Test
+    fun cancellingAnAgreementIsConfirmedAndReported() {
+        val app = ApplicationProvider.getApplicationContext<MBankingApplication>()
+        val intent = app.createAppComponent().intentNavigator().openPayToHome()
+        val controller = Robolectric.buildActivity(PayToActivity::class.java, intent).setup()
+        val activity = controller.get()
+
+        idleMainLooperUntil { composeTexts(activity).contains("Fit Club") }
+        clickComposeText(activity, "Fit Club")
+        idleMainLooperUntil { composeTexts(activity).contains("Cancel agreement") }
+
+        // Cancelling asks first.
+        clickComposeText(activity, "Cancel agreement")
+        idleMainLooperUntil { composeTexts(activity).contains("Cancel this PayTo agreement?") }
+        assertTrue(composeTexts(activity).toString(), composeTexts(activity).contains("Cancel this PayTo agreement?"))
+        clickComposeText(activity, "Cancel agreement")
+        idleMainLooperUntil { composeTexts(activity).contains("Agreement cancelled") }
+        assertTrue(composeTexts(activity).toString(), composeTexts(activity).contains("Agreement cancelled"))
+        controller.pause().stop().destroy()
+    }
 }
