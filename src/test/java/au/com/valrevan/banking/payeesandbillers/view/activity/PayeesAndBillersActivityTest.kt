@@ -220,6 +220,21 @@ class PayeesAndBillersActivityTest {
     }
 
     @Test
+    fun aBankAccountWithoutItsNameIsNotLookedUp() {
+        val (activity, payee) = openNewPayeeTab<PayeeDetailsFragment>("Payee")
+        payee.requireView().findViewById<MqInputTextField>(R.id.inputTextFieldBsb).setInputText("062000")
+        payee.requireView().findViewById<MqInputTextField>(R.id.inputTextFieldAccountNumber).setInputText("12345678")
+        tapUse(activity)
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(500))
+
+        val name = payee.requireView().findViewById<MqInputTextField>(R.id.inputTextFieldAccountName)
+        assertEquals(InputState.ERROR, name.inputState)
+        assertEquals(activity.getString(R.string.payee_your_name_empty_error_message), name.getHelpTextLabel())
+        assertTrue("looked up", !payee.requireView().findViewById<View>(R.id.alertCardPayeeLookup).isShown)
+        assertTrue(activity.supportFragmentManager.fragments.last() is PayeeEditFragment)
+    }
+
+    @Test
     fun anEmptyPayIdIsNotLookedUp() {
         val (activity, payId) = openNewPayeeTab<PayIdFragment>("PayID")
         tapUse(activity)

@@ -69,4 +69,25 @@ class PayToActivityTest {
         assertTrue(composeTexts(activity).toString(), composeTexts(activity).contains("Agreement cancelled"))
         controller.pause().stop().destroy()
     }
+
+    @Test
+    fun keepingTheAgreementLeavesItAsItWas() {
+        val app = ApplicationProvider.getApplicationContext<MBankingApplication>()
+        val intent = app.createAppComponent().intentNavigator().openPayToHome()
+        val controller = Robolectric.buildActivity(PayToActivity::class.java, intent).setup()
+        val activity = controller.get()
+
+        idleMainLooperUntil { composeTexts(activity).contains("Fit Club") }
+        clickComposeText(activity, "Fit Club")
+        idleMainLooperUntil { composeTexts(activity).contains("Cancel agreement") }
+        clickComposeText(activity, "Cancel agreement")
+        idleMainLooperUntil { composeTexts(activity).contains("Keep agreement") }
+
+        clickComposeText(activity, "Keep agreement")
+        idleMainLooperUntil { "Cancel this PayTo agreement?" !in composeTexts(activity) }
+        val details = composeTexts(activity)
+        assertTrue(details.toString(), "Cancel this PayTo agreement?" !in details && "Agreement cancelled" !in details)
+        assertTrue(details.toString(), details.containsAll(listOf("Pause agreement", "Cancel agreement")))
+        controller.pause().stop().destroy()
+    }
 }
