@@ -11,9 +11,14 @@ import app.resourceids3.ViewIds
 import au.com.valrevan.authentication.view.SmsCodeView
 import au.com.valrevan.banking.ntb.view.activity.ExistingCustomerApplicationActivity
 import au.com.valrevan.banking.ntb.view.activity.NtbTxnApplicationActivity
+import au.com.valrevan.banking.ntb.view.activity.OneClickTxnApplicationActivity
 import au.com.valrevan.banking.ntb.view.activity.VerifyDeviceActivity
 import au.com.valrevan.banking.selralor.view.activity.ChooseProductTypeActivity
+import au.com.valrevan.R as AppR
+import au.com.valrevan.clickStickyButton
 import au.com.valrevan.idleMainLooperUntil
+import au.com.valrevan.widget.DateEditorView
+import au.com.valrevan.widget.MBEditView
 import au.com.valrevan.launch.AppStartTest
 import au.com.valrevan.visibleTexts
 import mqui.customview.MqStickyButton
@@ -63,6 +68,37 @@ class NtbApplicationScreensTest {
         assertFalse(activity.findViewById<MqStickyButton>(au.com.valrevan.R.id.submitButton).primaryEnabled)
     }
 
+    @Test
+    fun personalDetails_filledIn_continueVerifiesTheMobileNumber() {
+        val activity = Robolectric.buildActivity(NtbTxnApplicationActivity::class.java, IntentNavigator().openNtbTxnApplication()).setup().get()
+        idleMainLooperUntil { activity.supportFragmentManager.fragments.any { it is PersonalDetailsFragment } }
+        idleMainLooperUntil(1_000) { false }
+        val form = activity.supportFragmentManager.fragments.first { it is PersonalDetailsFragment }.requireView()
+        fun type(field: android.widget.EditText, text: String) {
+            field.setText(text)
+            shadowOf(android.os.Looper.getMainLooper()).idle()
+        }
+
+        // The year field has no watcher: the day, entered last, reports the whole date.
+        form.findViewById<DateEditorView>(AppR.id.dateEditor).apply { setYear("1990"); setMonth("05"); setDay("15") }
+        type(form.findViewById<MBEditView>(AppR.id.firstEditField).editText, "Alex")
+        type(form.findViewById<MBEditView>(AppR.id.thirdEditField).editText, "Smith")
+        type(form.findViewById(AppR.id.nameEditText), "0412 345 678")
+        val residential = form.findViewById<View>(AppR.id.secondaryAddress)
+        residential.findViewById<View>(AppR.id.titleText).performClick()
+        shadowOf(android.os.Looper.getMainLooper()).idle()
+        type(residential.findViewById<MBEditView>(AppR.id.secondField).editText, "1 George Street")
+
+        val next = form.findViewById<MqStickyButton>(AppR.id.submitButton)
+        assertTrue(next.primaryEnabled)
+        clickStickyButton(next)
+        var started: android.content.Intent? = null
+        idleMainLooperUntil { started = shadowOf(activity).nextStartedActivity ?: started; started != null }
+
+        assertEquals(VerifyDeviceActivity::class.java.name, started!!.component!!.className)
+        assertEquals("0412 345 678", started!!.getStringExtra("argument_mobile_number"))
+    }
+
     private fun firstStepOf(activity: FragmentActivity): ApplicationStep? {
         idleMainLooperUntil { activity.supportFragmentManager.fragments.any { it is BaseApplicationFragment } }
         return activity.supportFragmentManager.fragments.filterIsInstance<BaseApplicationFragment>().firstOrNull()?.step as? ApplicationStep
@@ -73,6 +109,19 @@ class NtbApplicationScreensTest {
         val activity = Robolectric.buildActivity(ExistingCustomerApplicationActivity::class.java, IntentNavigator().openNtbApplication()).setup().get()
 
         assertEquals(ApplicationStep.CREATE_APPLICATION, firstStepOf(activity))
+    }
+
+    @Test
+    fun oneClickApplication_fromTheOffers_showsItsFirstStep() {
+        val activity = Robolectric.buildActivity(OneClickTxnApplicationActivity::class.java, IntentNavigator().openNtbApplication(isExistingCustomer = false)).setup().get()
+        val title = activity.getString(ValueTable.verifyIdTitle)
+        idleMainLooperUntil { activity.supportFragmentManager.fragments.any { it is VerifyIdentityFragment } && visibleTexts(activity).contains(title) }
+
+        val texts = visibleTexts(activity)
+        assertTrue(texts.toString(), texts.contains(title))
+        // Its content page, not one of its fail pages or an error state.
+        assertTrue(activity.findViewById<View>(au.com.valrevan.R.id.form).isShown)
+        assertFalse(activity.findViewById<View>(au.com.valrevan.R.id.spacedPanel).isShown)
     }
 
     private fun openVerifyDevice(): VerifyDeviceActivity {
