@@ -64,6 +64,8 @@ class NtbApplicationScreensTest {
         val texts = visibleTexts(activity)
         assertTrue(texts.toString(), texts.contains(activity.getString(ValueTable.personal_details_title)))
         assertTrue(texts.toString(), texts.contains(activity.getString(au.com.valrevan.R.string.h35ntb_date_of_birth_label)))
+        // The residential address is searched for, or entered by hand from its link.
+        assertTrue(texts.toString(), texts.contains(activity.getString(AppR.string.h36ntb_enter_address_manually)))
         // Nothing is entered yet, so the form's Next stays off.
         assertFalse(activity.findViewById<MqStickyButton>(au.com.valrevan.R.id.submitButton).primaryEnabled)
     }
@@ -115,10 +117,13 @@ class NtbApplicationScreensTest {
     fun oneClickApplication_fromTheOffers_showsItsFirstStep() {
         val activity = Robolectric.buildActivity(OneClickTxnApplicationActivity::class.java, IntentNavigator().openNtbApplication(isExistingCustomer = false)).setup().get()
         val title = activity.getString(ValueTable.verifyIdTitle)
-        idleMainLooperUntil { activity.supportFragmentManager.fragments.any { it is VerifyIdentityFragment } && visibleTexts(activity).contains(title) }
+        // No birth date is known yet, so once the applicant's party is loaded they are offered to verify in a branch.
+        val offline = activity.getString(ValueTable.verifyIdOfflineUnder15)
+        idleMainLooperUntil { activity.supportFragmentManager.fragments.any { it is VerifyIdentityFragment } && visibleTexts(activity).contains(offline) }
 
         val texts = visibleTexts(activity)
         assertTrue(texts.toString(), texts.contains(title))
+        assertTrue(texts.toString(), texts.contains(offline))
         // Its content page, not one of its fail pages or an error state.
         assertTrue(activity.findViewById<View>(au.com.valrevan.R.id.form).isShown)
         assertFalse(activity.findViewById<View>(au.com.valrevan.R.id.spacedPanel).isShown)
