@@ -203,8 +203,8 @@ public final class DaggerApplicationComponent {
             // stateProvider/flowProvider take this shared instance.
             this.resourceProvider = eu.DoubleCheck.provider(SecondaryResourceProviderFactory.create(networkModuleParam, requestProvider));
             // Not cached here. It reaches fragments only through provideStateProvider(), which
-            // wraps it per call.
-            this.stateProvider = ResourceProviderFactory.create(resourceProvider, cryptoProvider, userProvider);
+            // wraps it per call. Its scheduler is the ui one (sessionProvider): it publishes to LiveData.
+            this.stateProvider = ResourceProviderFactory.create(resourceProvider, cryptoProvider, sessionProvider);
             this.navigationProvider = new NavigationProvider(appModuleParam);
             // Needs navigationProvider, assigned just above, and resourceProvider. Moving it up
             // passes null for either.
