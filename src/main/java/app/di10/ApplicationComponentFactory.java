@@ -266,10 +266,10 @@ public final class ApplicationComponentFactory {
             // slot receives.
             this.userProvider2 =
                     new EnvironmentFactory(parentParam);
-            // Needs resourceProvider, analyticsProvider and userProvider2, so it stays after all
-            // three.
+            // Needs resourceProvider, analyticsProvider and userProvider (the UI scheduler: it
+            // publishes to LiveData), so it stays after all three.
             this.journeyProvider =
-                    ResourceProviderFactory.create(resourceProvider, analyticsProvider, userProvider2);
+                    ResourceProviderFactory.create(resourceProvider, analyticsProvider, userProvider);
             // Whatever the field and class names suggest, this supplies parent's
             // MacErrorInspector.
             this.uiProvider =
