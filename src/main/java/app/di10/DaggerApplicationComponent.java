@@ -195,7 +195,7 @@ public final class DaggerApplicationComponent {
             this.userProvider = new UserProvider(appModuleParam);
             // Not wrapped in DoubleCheck, so nothing is cached at this level. The sharing happens
             // one step up, in formListProvider.
-            this.formProvider = DetailFactory.create(apiProvider, requestProvider, authProvider, deviceProvider, cacheProvider, profileProvider, cryptoProvider, userProvider);
+            this.formProvider = DetailFactory.create(apiProvider, requestProvider, authProvider, deviceProvider, cacheProvider, profileProvider, cryptoProvider, sessionProvider);
             // One ViewModelFactory per component. Every NtbTxnApplicationActivity injected by this
             // component receives the same object.
             this.formListProvider = eu.DoubleCheck.provider(ViewModelFactory2Factory.create(formProvider));
@@ -208,7 +208,7 @@ public final class DaggerApplicationComponent {
             this.navigationProvider = new NavigationProvider(appModuleParam);
             // Needs navigationProvider, assigned just above, and resourceProvider. Moving it up
             // passes null for either.
-            this.flowProvider = ResourceAwareFactory.create(userProvider, sessionProvider, navigationProvider, resourceProvider, cryptoProvider);
+            this.flowProvider = ResourceAwareFactory.create(sessionProvider, userProvider, navigationProvider, resourceProvider, cryptoProvider);
             // Assigned last because nothing in initialize() reads it. Its only consumer is
             // provideOffersRepository().
             this.storageProvider = eu.DoubleCheck.provider(ProvidePhoneValidatorFactory.create(networkModuleParam));
