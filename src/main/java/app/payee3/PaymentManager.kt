@@ -22,7 +22,6 @@ import au.com.valrevan.repository.payment.model.PaymentRequest
 import au.com.valrevan.repository.permissions.model.PaymentPermission
 import au.com.valrevan.repository.transaction.model.Transaction
 import com.valrevan.service.api.payee.model.PayeeDto
-import payee3.PayeeFromDtoMapper
 import com.valrevan.service.api.payment.PaymentService
 import com.valrevan.service.api.payment.model.DailyLimitDto
 import com.valrevan.service.api.payment.model.DailyLimitLevel
@@ -35,6 +34,7 @@ import io.reactivex.Completable
 import io.reactivex.Observable
 import io.reactivex.Scheduler
 import io.reactivex.Single
+import payee3.PayeeFromDtoMapper
 import payments.permissions.PaymentPermissionSource
 import java.io.File
 import java.math.BigDecimal
