@@ -274,11 +274,11 @@ public final class ApplicationComponentFactory {
             // MacErrorInspector.
             this.uiProvider =
                     new ClockFactory(parentParam);
-            // Placed last because it needs userProvider2, userProvider, uiProvider,
+            // Placed last because it needs userProvider (ui), userProvider2 (io), uiProvider,
             // resourceProvider and analyticsProvider.
             this.searchableOptionsViewModelProvider =
                     ResourceAwareFactory.create(
-                            userProvider2, userProvider, uiProvider, resourceProvider, analyticsProvider);
+                            userProvider, userProvider2, uiProvider, resourceProvider, analyticsProvider);
         }
 
         /**

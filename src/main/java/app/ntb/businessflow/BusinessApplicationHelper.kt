@@ -2110,13 +2110,25 @@ class BusinessApplicationHelper(
     }.ignoreElement())
 
     /**
-     * A hard stop completes without calling super, so the option is not recorded.
+     * A hard stop completes without calling super, so the option is not recorded. A business step's
+     * choice is saved where its getSelectedOption reads it back (selectOptionForStep); other steps
+     * are saved by super.
      */
     override fun selectOption(step: Step, option: ApplicationResourceProvider.OptionItem): Completable = checkHardStop(option).flatMapCompletable { isHardStop ->
         if (isHardStop) {
             Completable.complete()
-        } else {
-            super.selectOption(step, option)
+        } else when (step) {
+            ApplicationStep.BUSINESS_ENTITY_WHAT_IS_MAIN_BUSINESS ->
+                updateBusinessDetails(step) { details -> option.code?.let { parseBusinessDetails(it) } ?: details }
+            ApplicationStep.BUSINESS_ENTITY_ACCOUNT_FUNDING -> updateAmlDetailsForStep(step) { it.copy(sourceOfFunds = option.displayName) }
+            ApplicationStep.BUSINESS_ENTITY_WEALTH_ACCUMULATED -> updateAmlDetailsForStep(step) { option.applySourceOfWealth(this, step, it) }
+            ApplicationStep.BUSINESS_ENTITY_ACCOUNT_USAGE -> updateAmlDetailsForStep(step) { option.applyPurposeOfInvest(this, step, it) }
+            ApplicationStep.BUSINESS_ENTITY_TAX_STATUS -> updateTfnDetails(step) { option.applyTaxStatus(this, step, it) }
+            ApplicationStep.BUSINESS_SELECT_TFN_EXEMPTION -> updateTfnDetails(step) { applyTaxExemption(step, option, it) }
+            ApplicationStep.BUSINESS_OVERSEAS_TAX_RESIDENT,
+            ApplicationStep.BUSINESS_SHAREHOLDER_OVERSEAS_TAX_RESIDENT ->
+                updateCurrentBelriViaInfo(step, false) { option.applyOtherTaxResident(this, step, it) }
+            else -> super.selectOption(step, option)
         }
     }
 

@@ -39,7 +39,8 @@ import java.time.Duration
  * flow on to the business search, which finds the businesses of the mock's searchBusinessEntities.
  * A business chosen there goes through its eligibility check (checkBusinessEligibility, getSkycId) to
  * the step after it. The later steps are reached as a step's screen reaches another (getStepScreen):
- * the review of the checked company, the directors' and shareholders' hubs, which open the flow of
+ * the review of the checked company, a business question whose chosen option is saved before the
+ * flow goes on, the directors' and shareholders' hubs, which open the flow of
  * a director or shareholder still to complete, and the submission.
  */
 @RunWith(RobolectricTestRunner::class)
@@ -185,6 +186,26 @@ class BosV2ApplicationActivityTest {
 
         assertEquals(ApplicationStep.SUBMIT_APPLICATION, activity.step)
         assertNotNull(activity.supportFragmentManager.fragments.toString(), activity.submitResponse)
+    }
+
+    @Test
+    fun aBusinessQuestionSavesTheChosenOptionAndGoesOnToTheNextStep() {
+        val activity = open(IntentNavigator().openBosV2Application(savedApplication()))
+        idleMainLooperUntil { laidOutComposeTexts(activity); activity.step == ApplicationStep.INTRO_STEP1 }
+        activity.getStepScreen(ApplicationStep.BUSINESS_OVERSEAS_TAX_RESIDENT).subscribe()
+        val australiaOnly = "Only Australia"
+        idleMainLooperUntil { laidOutComposeTexts(activity); visibleTexts(activity).contains(australiaOnly) }
+        assertEquals(ApplicationStep.BUSINESS_OVERSEAS_TAX_RESIDENT, activity.step)
+
+        // A tap on the option's row chooses it; the step's Next saves it to the business customer.
+        val options = activity.supportFragmentManager.findFragmentByTag("BUSINESS_OVERSEAS_TAX_RESIDENT")!!.requireView()
+        var row: View = find(options, TextView::class.java) { it.text.toString() == australiaOnly }!!
+        while (row.parent !is RecyclerView) row = row.parent as View
+        row.performClick()
+        clickStickyButton(options.findViewById<MqStickyButton>(R.id.sticky_button))
+
+        idleMainLooperUntil { laidOutComposeTexts(activity); activity.step != ApplicationStep.BUSINESS_OVERSEAS_TAX_RESIDENT }
+        assertEquals(ApplicationStep.BUSINESS_ENTITY_TAX_STATUS, activity.step)
     }
 
     private fun <T : View> find(view: View, type: Class<T>, where: (T) -> Boolean = { true }): T? =
