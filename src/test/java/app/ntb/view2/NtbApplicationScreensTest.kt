@@ -43,10 +43,7 @@ class NtbApplicationScreensTest {
     fun openAnAccount_asAnIndividual_opensTheTransactionApplication() {
         val activity = Robolectric.buildActivity(ChooseProductTypeActivity::class.java).setup().get()
         activity.findViewById<View>(ViewIds.form_checkbox_second).performClick()
-        val next = activity.findViewById<MqStickyButton>(ViewIds.form_button)
-        val listener = MqStickyButton::class.java.getDeclaredField("primaryClickListener")
-            .apply { isAccessible = true }.get(next) as View.OnClickListener
-        listener.onClick(next)
+        clickStickyButton(activity.findViewById<MqStickyButton>(ViewIds.form_button))
         val app = ApplicationProvider.getApplicationContext<Application>()
         var started: android.content.Intent? = null
         idleMainLooperUntil { started = shadowOf(app).nextStartedActivity ?: started; started != null }

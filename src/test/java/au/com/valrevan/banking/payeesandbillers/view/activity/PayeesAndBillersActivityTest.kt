@@ -1,43 +1,43 @@
 package au.com.valrevan.banking.payeesandbillers.view.activity
 
+import android.os.Looper
 import android.view.View
 import android.view.ViewGroup
 import android.widget.TextView
 import androidx.fragment.app.DialogFragment
+import androidx.fragment.app.Fragment
+import androidx.lifecycle.Lifecycle
 import androidx.test.core.app.ApplicationProvider
+import app.feature.flags.BpayFragment
+import app.feature.flags.PayIdFragment
+import app.feature.flags.PayeeDetailsFragment
 import app.intents2.IntentNavigator
 import au.com.valrevan.MBankingApplication
 import au.com.valrevan.R
 import au.com.valrevan.applyPhoneSystemBars
+import au.com.valrevan.clickStickyButton
 import au.com.valrevan.composeTexts
 import au.com.valrevan.idleMainLooperUntil
 import au.com.valrevan.launch.AppStartTest
 import au.com.valrevan.visibleTexts
-import com.squareup.picasso.Picasso
-import mqui.customview.MqButton
-import org.junit.Assert.assertEquals
-import org.junit.Assert.assertTrue
-import payees.fragment.PayeeEditFragment
-import payees.fragment.PayeeListFragment
-import android.os.Looper
-import androidx.fragment.app.Fragment
-import androidx.lifecycle.Lifecycle
-import app.feature.flags.BpayFragment
-import app.feature.flags.PayIdFragment
-import app.feature.flags.PayeeDetailsFragment
-import au.com.valrevan.clickStickyButton
 import com.google.android.material.tabs.TabLayout
+import com.squareup.picasso.Picasso
 import java.time.Duration
 import mqui.compose.InputState
+import mqui.customview.MqButton
 import mqui.customview.MqInputTextField
 import mqui.customview.MqStickyButton
-import org.robolectric.Shadows.shadowOf
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
 import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
+import payees.fragment.PayeeEditFragment
+import payees.fragment.PayeeListFragment
 
 /**
  * The payees and billers screen as the app opens it (IntentNavigator.openPayees), injected through
@@ -69,11 +69,17 @@ class PayeesAndBillersActivityTest {
         assertTrue(shown().toString(), shown().containsAll(listOf("Jordan Smith", "062-000  |  11112222", "City Water")))
     }
 
-    /** Opens the list as the app does and taps Jordan Smith's row, which opens the payee's edit form. */
-    private fun openJordanSmith(): PayeesAndBillersActivity {
+    /** Opens the list of payees and billers as the app does, once it shows the mock's payees. */
+    private fun openList(): PayeesAndBillersActivity {
         val activity = Robolectric.buildActivity(PayeesAndBillersActivity::class.java, IntentNavigator().openPayees(markToolTipAsShown = true))
             .setup().get()
         idleMainLooperUntil { "Jordan Smith" in visibleTexts(activity) }
+        return activity
+    }
+
+    /** Opens the list as the app does and taps Jordan Smith's row, which opens the payee's edit form. */
+    private fun openJordanSmith(): PayeesAndBillersActivity {
+        val activity = openList()
 
         val name = activity.window.decorView.findViewsWith { it is TextView && it.text.toString() == "Jordan Smith" }.first()
         generateSequence(name) { it.parent as? View }.first { it.id == R.id.layoutPayee }.performClick()
@@ -118,9 +124,7 @@ class PayeesAndBillersActivityTest {
      * [tab] tab; returns the form and the tab's page once it is resumed.
      */
     private inline fun <reified T : Fragment> openNewPayeeTab(tab: String): Pair<PayeesAndBillersActivity, T> {
-        val activity = Robolectric.buildActivity(PayeesAndBillersActivity::class.java, IntentNavigator().openPayees(markToolTipAsShown = true))
-            .setup().get()
-        idleMainLooperUntil { "Jordan Smith" in visibleTexts(activity) }
+        val activity = openList()
         activity.findViewById<View>(R.id.payee_selector_add).performClick()
         val form = { activity.supportFragmentManager.fragments.filterIsInstance<PayeeEditFragment>().singleOrNull()?.takeIf { it.view != null } }
         // The form's tabs follow the payment types the customer may add.

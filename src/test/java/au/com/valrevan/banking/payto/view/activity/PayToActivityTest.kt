@@ -11,6 +11,7 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
+import org.robolectric.android.controller.ActivityController
 import org.robolectric.annotation.Config
 
 /**
@@ -49,16 +50,21 @@ class PayToActivityTest {
         controller.pause().stop().destroy()
     }
 
-    @Test
-    fun cancellingAnAgreementIsConfirmedAndReported() {
+    /** Opens PayTo as the dashboard does and taps Fit Club, which opens the agreement's details. */
+    private fun openFitClub(): ActivityController<PayToActivity> {
         val app = ApplicationProvider.getApplicationContext<MBankingApplication>()
         val intent = app.createAppComponent().intentNavigator().openPayToHome()
         val controller = Robolectric.buildActivity(PayToActivity::class.java, intent).setup()
-        val activity = controller.get()
+        idleMainLooperUntil { composeTexts(controller.get()).contains("Fit Club") }
+        clickComposeText(controller.get(), "Fit Club")
+        idleMainLooperUntil { composeTexts(controller.get()).contains("Cancel agreement") }
+        return controller
+    }
 
-        idleMainLooperUntil { composeTexts(activity).contains("Fit Club") }
-        clickComposeText(activity, "Fit Club")
-        idleMainLooperUntil { composeTexts(activity).contains("Cancel agreement") }
+    @Test
+    fun cancellingAnAgreementIsConfirmedAndReported() {
+        val controller = openFitClub()
+        val activity = controller.get()
 
         // Cancelling asks first.
         clickComposeText(activity, "Cancel agreement")
@@ -72,14 +78,9 @@ class PayToActivityTest {
 
     @Test
     fun keepingTheAgreementLeavesItAsItWas() {
-        val app = ApplicationProvider.getApplicationContext<MBankingApplication>()
-        val intent = app.createAppComponent().intentNavigator().openPayToHome()
-        val controller = Robolectric.buildActivity(PayToActivity::class.java, intent).setup()
+        val controller = openFitClub()
         val activity = controller.get()
 
-        idleMainLooperUntil { composeTexts(activity).contains("Fit Club") }
-        clickComposeText(activity, "Fit Club")
-        idleMainLooperUntil { composeTexts(activity).contains("Cancel agreement") }
         clickComposeText(activity, "Cancel agreement")
         idleMainLooperUntil { composeTexts(activity).contains("Keep agreement") }
 
