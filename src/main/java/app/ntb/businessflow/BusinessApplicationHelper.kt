@@ -1986,7 +1986,7 @@ class BusinessApplicationHelper(
                     resourceProvider.getResourceString(ValueTable.provide_tfn_yes),
                     resourceProvider.getResourceString(ValueTable.provide_tfn_no)
                 ),
-                codesArray = arrayOf("yes", "no")
+                codesArray = arrayOf(NtbLocalState.ZalneVelType.ENTER_TFN_SEPARATELY.name, NtbLocalState.ZalneVelType.SELECT_TFN_EXEMPTION_SEPARATELY.name)
             )
         }
         ApplicationStep.BUSINESS_SELECT_TFN_EXEMPTION -> {
@@ -2125,6 +2125,13 @@ class BusinessApplicationHelper(
             ApplicationStep.BUSINESS_ENTITY_ACCOUNT_USAGE -> updateAmlDetailsForStep(step) { option.applyPurposeOfInvest(this, step, it) }
             ApplicationStep.BUSINESS_ENTITY_TAX_STATUS -> updateTfnDetails(step) { option.applyTaxStatus(this, step, it) }
             ApplicationStep.BUSINESS_SELECT_TFN_EXEMPTION -> updateTfnDetails(step) { applyTaxExemption(step, option, it) }
+            ApplicationStep.BUSINESS_HOW_TO_PROVIDE_TFN -> newToBankRepository.updateLocalState { setZalneVelType(option, it) }.ignoreElement()
+            ApplicationStep.BUSINESS_SOLE_TRADER_PRINCIPAL_PLACE_OF_BUSINESS ->
+                resourceProvider.getStringArray(IntKeysA.principal_place_of_business_options).indexOf(option.displayName).let { source ->
+                    updateCustomerFlag(step) { source == BusinessState.SAME_AS_RESIDENTIAL_ADDRESS }.andThen(newToBankRepository.updateLocalState { state ->
+                        state.copy(businessState = state.businessState?.copy(principalBusinessAddressSourceType = source))
+                    }.ignoreElement())
+                }
             ApplicationStep.BUSINESS_OVERSEAS_TAX_RESIDENT,
             ApplicationStep.BUSINESS_SHAREHOLDER_OVERSEAS_TAX_RESIDENT ->
                 updateCurrentBelriViaInfo(step, false) { option.applyOtherTaxResident(this, step, it) }

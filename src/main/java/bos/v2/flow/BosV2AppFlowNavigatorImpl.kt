@@ -9,6 +9,7 @@ import app.ntb.NtbRepository
 import app.ntb.flow.ApplicationStep
 import app.ntb.flow.FlowController
 import app.ntb.flow.toWrapper
+import au.com.valrevan.repository.ntb.model.BusinessState
 import au.com.valrevan.repository.ntb.model.NtbApplication
 import au.com.valrevan.repository.ntb.model.NtbLocalState
 import au.com.valrevan.repository.ntb.model.isPrivateCompany
@@ -58,6 +59,13 @@ class BosV2AppFlowNavigatorImpl(
     private val isSoleTrader by FlowConditionDelegate { entityType().isSoleTrader() }
     private val isPrivateCompany by FlowConditionDelegate { entityType().isPrivateCompany() }
     private val isLoggedIn by FlowConditionDelegate { application()?.id != null }
+    private val hasOtherBusinessAddress by FlowConditionDelegate {
+        localState?.businessState?.principalBusinessAddressSourceType == BusinessState.DIFFERENT_TO_RESIDENTIAL_ADDRESS
+    }
+    private val entersTfn by FlowConditionDelegate { localState?.zalneVelType == NtbLocalState.ZalneVelType.ENTER_TFN_SEPARATELY }
+    private val choosesTfnExemption by FlowConditionDelegate {
+        localState?.zalneVelType == NtbLocalState.ZalneVelType.SELECT_TFN_EXEMPTION_SEPARATELY
+    }
 
     private val businessFlow: FlowSequence<ApplicationStep> = flowSequence(
         SingleStep(ApplicationStep.APPLICATION_START),
@@ -75,21 +83,29 @@ class BosV2AppFlowNavigatorImpl(
             )
         ),
         SingleStep(ApplicationStep.BUSINESS_ENTITY_PRIMARY_APPLICANT_NAME_CONFIRM),
+        SingleStep(ApplicationStep.INTRO_STEP2),
         SingleStep(ApplicationStep.BUSINESS_ENTITY_ASIC_CONFIRM),
         conditionalStep(isSoleTrader to ApplicationStep.BUSINESS_SOLE_TRADER_PRINCIPAL_PLACE_OF_BUSINESS),
+        conditionalStep(hasOtherBusinessAddress to ApplicationStep.BUSINESS_SOLE_TRADER_PRINCIPAL_PLACE_OF_BUSINESS_LOOKUP),
         SingleStep(ApplicationStep.BUSINESS_ENTITY_WHAT_IS_MAIN_BUSINESS),
         SingleStep(ApplicationStep.BUSINESS_ENTITY_ACCOUNT_FUNDING),
         SingleStep(ApplicationStep.BUSINESS_ENTITY_WEALTH_ACCUMULATED),
         SingleStep(ApplicationStep.BUSINESS_ENTITY_ACCOUNT_USAGE),
         SingleStep(ApplicationStep.BUSINESS_HOW_TO_PROVIDE_TFN),
+        conditionalStep(
+            entersTfn to ApplicationStep.BUSINESS_ENTER_TFN,
+            choosesTfnExemption to ApplicationStep.BUSINESS_SELECT_TFN_EXEMPTION
+        ),
         SingleStep(ApplicationStep.BUSINESS_OVERSEAS_TAX_RESIDENT),
         SingleStep(ApplicationStep.BUSINESS_ENTITY_TAX_STATUS),
         conditionalFlow(
             isPrivateCompany to flowSequence(
+                ApplicationStep.INTRO_STEP3,
                 ApplicationStep.BUSINESS_DIRECTORS_HUB,
                 ApplicationStep.BUSINESS_SHAREHOLDERS_HUB
             )
         ),
+        SingleStep(ApplicationStep.INTRO_STEP4),
         SingleStep(ApplicationStep.OPEN_ACCOUNT),
         SingleStep(ApplicationStep.SUBMIT_APPLICATION),
         SingleStep(ApplicationStep.APPLICATION_SUCCESS),

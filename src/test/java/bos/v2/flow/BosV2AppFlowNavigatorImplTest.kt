@@ -93,8 +93,8 @@ class BosV2AppFlowNavigatorImplTest {
     private fun <T> none(type: Class<T>): T =
         type.cast(Proxy.newProxyInstance(type.classLoader, arrayOf(type)) { _, _, _ -> null })
 
-    private fun navigator(entityType: String): FlowController {
-        val state = NtbLocalState(businessState = BusinessState(MatchedItem(), entityDetails = EntityDetails(entityType = entityType)))
+    private fun navigator(entityType: String, chosen: NtbLocalState.() -> NtbLocalState = { this }): FlowController {
+        val state = NtbLocalState(businessState = BusinessState(MatchedItem(), entityDetails = EntityDetails(entityType = entityType))).chosen()
         val repository = Proxy.newProxyInstance(NtbRepository::class.java.classLoader, arrayOf(NtbRepository::class.java)) { _, method, _ ->
             if (method.name == "getLocalState") Single.just(state) else null
         } as NtbRepository
@@ -149,5 +149,75 @@ class BosV2AppFlowNavigatorImplTest {
         assertEquals(ApplicationStep.CREATE_LOGIN, navigator.getCurrentStepSync())
         assertEquals(listOf(ApplicationStep.INTRO_STEP1), navigator.getPathTo(ApplicationStep.INTRO_STEP1).blockingGet())
         assertEquals(ApplicationStep.INTRO_STEP1, navigator.getCurrentStepSync())
+    }
+
+    @Test
+    fun theIntrosOpenTheBusinessDetailsTheDirectorsAndShareholdersAndTheSubmission() {
+        val steps = navigator(EntityDetails.ENTITY_TYPE_AUSTRALIAN_PRIVATE_COMPANY).walk()
+
+        // The business details' intro follows the applicant's name check and leads to the review of the business.
+        assertEquals(steps.indexOf(ApplicationStep.BUSINESS_ENTITY_PRIMARY_APPLICANT_NAME_CONFIRM) + 1, steps.indexOf(ApplicationStep.INTRO_STEP2))
+        assertEquals(steps.indexOf(ApplicationStep.INTRO_STEP2) + 1, steps.indexOf(ApplicationStep.BUSINESS_ENTITY_ASIC_CONFIRM))
+        // The associates' intro leads to the directors' hub; the submission's intro follows the shareholders' hub.
+        assertEquals(steps.indexOf(ApplicationStep.INTRO_STEP3) + 1, steps.indexOf(ApplicationStep.BUSINESS_DIRECTORS_HUB))
+        assertEquals(steps.indexOf(ApplicationStep.BUSINESS_SHAREHOLDERS_HUB) + 1, steps.indexOf(ApplicationStep.INTRO_STEP4))
+        assertEquals(steps.indexOf(ApplicationStep.INTRO_STEP4) + 1, steps.indexOf(ApplicationStep.OPEN_ACCOUNT))
+    }
+
+    @Test
+    fun aSoleTraderWithAnotherBusinessAddressLooksItUpAndHasNoAssociatesIntro() {
+        val steps = navigator(EntityDetails.ENTITY_TYPE_SOLE_TRADER) {
+            copy(businessState = businessState!!.copy(principalBusinessAddressSourceType = BusinessState.DIFFERENT_TO_RESIDENTIAL_ADDRESS))
+        }.walk()
+
+        assertEquals(steps.indexOf(ApplicationStep.BUSINESS_SOLE_TRADER_PRINCIPAL_PLACE_OF_BUSINESS) + 1,
+            steps.indexOf(ApplicationStep.BUSINESS_SOLE_TRADER_PRINCIPAL_PLACE_OF_BUSINESS_LOOKUP))
+        assertEquals(steps.indexOf(ApplicationStep.BUSINESS_SOLE_TRADER_PRINCIPAL_PLACE_OF_BUSINESS_LOOKUP) + 1,
+            steps.indexOf(ApplicationStep.BUSINESS_ENTITY_WHAT_IS_MAIN_BUSINESS))
+        assertFalse(ApplicationStep.INTRO_STEP3 in steps)
+        assertEquals(steps.indexOf(ApplicationStep.INTRO_STEP4) + 1, steps.indexOf(ApplicationStep.OPEN_ACCOUNT))
+    }
+
+    @Test
+    fun aSoleTraderWhoseBusinessIsAtTheResidentialAddressLooksNoAddressUp() {
+        val steps = navigator(EntityDetails.ENTITY_TYPE_SOLE_TRADER) {
+            copy(businessState = businessState!!.copy(principalBusinessAddressSourceType = BusinessState.SAME_AS_RESIDENTIAL_ADDRESS))
+        }.walk()
+
+        assertFalse(ApplicationStep.BUSINESS_SOLE_TRADER_PRINCIPAL_PLACE_OF_BUSINESS_LOOKUP in steps)
+        assertEquals(steps.indexOf(ApplicationStep.BUSINESS_SOLE_TRADER_PRINCIPAL_PLACE_OF_BUSINESS) + 1,
+            steps.indexOf(ApplicationStep.BUSINESS_ENTITY_WHAT_IS_MAIN_BUSINESS))
+    }
+
+    @Test
+    fun theAnswerToHowTheTfnIsProvidedLeadsToEnteringItOrToChoosingAnExemption() {
+        // The question's answers as the app's resource provider offers them, saved by it and
+        // read by the navigator that BosModule makes, on the mock environment.
+        val component = ApplicationProvider.getApplicationContext<MBankingApplication>().createAppComponent()
+        val module = BosModule()
+        val subject = module.getApplicationIdSubject()
+        val scheduler = fu.u_2.of(Schedulers.trampoline())
+        lateinit var navigator: FlowController
+        val helper = module.provideBosApplicationResourceProvider(component.resourceProvider(), component.ntbRepository(),
+            component.timeProvider(), component.accountApi(), component.ntbSessionManager(), du.a_2 { navigator },
+            du.a_2 { navigator }, component.analytics(), component.offerRepository(), component.featureFlags(), subject)
+        navigator = module.provideApplicationFlowNavigator(scheduler, component.ntbRepository(), component.analytics(), helper,
+            component.featureFlags(), subject)
+        val viewModel = NtbApplicationFlowViewModel(navigator, helper, component.ntbRepository(), component.ntbSessionManager(),
+            component.encryptedRepository(), component.analytics(), scheduler,
+            @Suppress("UNCHECKED_CAST") (subject.unwrap() as io.reactivex.subjects.BehaviorSubject<String?>))
+        viewModel.startApplication(null, hasInviteCode = false)
+        viewModel.navigateToStep(ApplicationStep.BUSINESS_HOW_TO_PROVIDE_TFN).blockingAwait()
+        val answers = helper.getOptionItems(ApplicationStep.BUSINESS_HOW_TO_PROVIDE_TFN).blockingGet()
+        val yes = component.resourceProvider().getResourceString(app.resourceids3.ValueTable.provide_tfn_yes)
+        val no = component.resourceProvider().getResourceString(app.resourceids3.ValueTable.provide_tfn_no)
+
+        helper.selectOption(ApplicationStep.BUSINESS_HOW_TO_PROVIDE_TFN, answers.single { it.displayName == yes }).blockingAwait()
+        assertEquals(listOf(ApplicationStep.BUSINESS_ENTER_TFN), navigator.getStepHistory().blockingGet())
+        assertEquals(listOf(ApplicationStep.BUSINESS_OVERSEAS_TAX_RESIDENT), navigator.getStepHistory().blockingGet())
+
+        viewModel.navigateToStep(ApplicationStep.BUSINESS_HOW_TO_PROVIDE_TFN).blockingAwait()
+        helper.selectOption(ApplicationStep.BUSINESS_HOW_TO_PROVIDE_TFN, answers.single { it.displayName == no }).blockingAwait()
+        assertEquals(listOf(ApplicationStep.BUSINESS_SELECT_TFN_EXEMPTION), navigator.getStepHistory().blockingGet())
     }
 }
