@@ -1,9 +1,9 @@
 package transition
 
-import android.transition.ChangeBounds
-import android.transition.ChangeClipBounds
-import android.transition.ChangeTransform
-import android.transition.TransitionSet
+import androidx.transition.ChangeBounds
+import androidx.transition.ChangeClipBounds
+import androidx.transition.ChangeTransform
+import androidx.transition.TransitionSet
 
 /**
  * The shared element's move between two screens, the same both ways: its bounds, clip and

@@ -56,7 +56,7 @@ public final class LayoutIds {
     public static int item_supplier_image = au.com.valrevan.R.layout.item_supplier_image;
 
     public static int item_visual_status_double_line = au.com.valrevan.R.layout.item_visual_status_double_line;
-    public static int checkboxForm = au.com.valrevan.R.layout.checkbox_form;
+    public static int checkboxForm = au.com.valrevan.R.layout.country_tax_details_form;
     public static int detailCard = au.com.valrevan.R.layout.detail_card;
     public static int cmaJointSuccess = au.com.valrevan.R.layout.cma_joint_success;
     public static int mfaMapItem = au.com.valrevan.R.layout.mfa_map_item;

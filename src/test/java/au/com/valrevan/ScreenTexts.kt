@@ -1,8 +1,10 @@
 package au.com.valrevan
 
 import android.app.Activity
+import android.app.Application
 import android.os.Handler
 import android.os.Looper
+import android.preference.PreferenceManager
 import android.view.Choreographer
 import android.view.View
 import android.view.ViewGroup
@@ -13,6 +15,10 @@ import androidx.compose.ui.semantics.SemanticsActions
 import androidx.compose.ui.semantics.SemanticsNode
 import androidx.compose.ui.semantics.SemanticsProperties
 import androidx.compose.ui.semantics.getOrNull
+import androidx.test.core.app.ApplicationProvider
+import au.com.valrevan.mock.model.MockResponseMapping
+import java.io.File
+import mock.MockResponseStore
 import mqui.customview.MqStickyButton
 import org.robolectric.Shadows.shadowOf
 import kotlin.coroutines.ContinuationInterceptor
@@ -140,4 +146,18 @@ fun applyPhoneSystemBars(view: View) {
         .setInsets(androidx.core.view.WindowInsetsCompat.Type.systemBars(), bars).build())
     view.requestLayout()
     shadowOf(Looper.getMainLooper()).idle()
+}
+
+/**
+ * As a tester does with the mock environment's request selector: every mock call keeps its default
+ * answer, and [call] ("Api/call", its folder under src/main/assets/mock) answers with [file] of its folder.
+ */
+fun answerMockCallWith(call: String, file: String) {
+    val app = ApplicationProvider.getApplicationContext<Application>()
+    PreferenceManager.getDefaultSharedPreferences(app).edit().putBoolean("IS_REQUEST_SELECTOR_ON", true).commit()
+    val calls = File("src/main/assets/mock").listFiles()!!.filter { it.isDirectory }
+        .flatMap { api -> api.listFiles()!!.filter { it.isDirectory }.map { "${api.name}/${it.name}" } }
+    MockResponseStore(app).mergeMappings(calls.map {
+        MockResponseMapping(it, selectedOption = if (it == call) file else "default.json", delayMs = 0)
+    })
 }

@@ -3,17 +3,14 @@ package au.com.valrevan.accountclosure.view.activity
 import accountclosure.ineligible.IneligibleScenariosFragment2
 import accountclosure.ineligible.NegativeBalanceFragment
 import android.app.Application
-import android.preference.PreferenceManager
 import androidx.fragment.app.Fragment
 import androidx.test.core.app.ApplicationProvider
 import au.com.valrevan.R
+import au.com.valrevan.answerMockCallWith
 import au.com.valrevan.idleMainLooperUntil
-import au.com.valrevan.mock.model.MockResponseMapping
 import au.com.valrevan.repository.accounts.model.Account
 import au.com.valrevan.repository.accounts.model.Product
 import au.com.valrevan.visibleTexts
-import java.io.File
-import mock.MockResponseStore
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -35,19 +32,6 @@ class AccountClosureActivityTest {
 
     private fun openClosure() =
         Robolectric.buildActivity(AccountClosureActivity::class.java, AccountClosureActivity.createIntent(app, account)).setup().get()
-
-    /**
-     * As a tester does with the mock environment's request selector: every mock call keeps its
-     * default answer, and the eligibility check answers with [file] of its folder.
-     */
-    private fun answerEligibilityWith(file: String) {
-        PreferenceManager.getDefaultSharedPreferences(app).edit().putBoolean("IS_REQUEST_SELECTOR_ON", true).commit()
-        val calls = File("src/main/assets/mock").listFiles()!!.filter { it.isDirectory }
-            .flatMap { api -> api.listFiles()!!.filter { it.isDirectory }.map { "${api.name}/${it.name}" } }
-        MockResponseStore(app).mergeMappings(calls.map { call ->
-            MockResponseMapping(call, selectedOption = if (call == "ChannelApi/getAccountCloseEligibilityV3") file else "default.json", delayMs = 0)
-        })
-    }
 
     private inline fun <reified F : Fragment> AccountClosureActivity.awaitStep(): F {
         idleMainLooperUntil { supportFragmentManager.fragments.any { it is F && it.view != null } }
@@ -71,7 +55,7 @@ class AccountClosureActivityTest {
 
     @Test
     fun debitClosingBalanceShowsTheNegativeBalanceStep() {
-        answerEligibilityWith("negative_balance.json")
+        answerMockCallWith("ChannelApi/getAccountCloseEligibilityV3", "negative_balance.json")
         val activity = openClosure()
 
         activity.awaitStep<NegativeBalanceFragment>()
@@ -80,7 +64,7 @@ class AccountClosureActivityTest {
 
     @Test
     fun unclearedFundsStopTheClosureOfATransactionAccount() {
-        answerEligibilityWith("uncleared_funds.json")
+        answerMockCallWith("ChannelApi/getAccountCloseEligibilityV3", "uncleared_funds.json")
         val activity = openClosure()
 
         activity.awaitStep<IneligibleScenariosFragment2>()

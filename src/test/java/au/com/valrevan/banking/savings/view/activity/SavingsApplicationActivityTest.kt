@@ -5,8 +5,12 @@ import android.view.View
 import android.view.ViewGroup
 import android.widget.EditText
 import app.intents2.IntentNavigator
+import android.widget.TextView
+import app.resourceids3.ValueTable
 import au.com.valrevan.R
+import au.com.valrevan.answerMockCallWith
 import au.com.valrevan.clickStickyButton
+import au.com.valrevan.laidOutComposeTexts
 import au.com.valrevan.idleMainLooperUntil
 import au.com.valrevan.visibleTexts
 import app.ntb.view2.OpenAccountFragment
@@ -25,12 +29,17 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
 import savings.application.ui.ApplicationReviewFragment
+import savings.application.ui.ApplicationStatusFragment
 import savings.application.ui.ApplicationSubmitFragment
+import savings.application.ui.SavingsApplicationErrorFragment
+import strings.StringKeys
 
 /**
  * A customer applies for a savings account: the application opens, as the offers screen opens it
  * (IntentNavigator.openSavingsApplication), at its first step, the TFN step; a TFN entered there
- * leads on to the account's review, and the reviewed application is submitted.
+ * leads on to the account's review, and the reviewed application is submitted. A customer whose tax
+ * residency (CRS) record isn't valid is asked for the overseas countries and their TINs on the way;
+ * a submission that the service refuses shows the savings account's ineligible error.
  */
 @RunWith(RobolectricTestRunner::class)
 @Config(shadows = [AppStartTest.PlayServicesPresent::class], instrumentedPackages = ["com.google.android.gms.common"])
@@ -113,20 +122,103 @@ class SavingsApplicationActivityTest {
         assertTrue(started?.component.toString(), started?.component?.className.orEmpty().endsWith("DashboardActivity"))
     }
 
+    @Test
+    fun aReadinessWithoutAValidCrsRecordAsksForTheOverseasTaxResidencyBeforeTheReview() {
+        // The mock's other readiness answer: the customer's tax residency (CRS) record isn't valid.
+        answerMockCallWith("NewToBankApi/getUserReadiness", "no_crs.json")
+        val activity = open()
+        val tinStep = toTinStep(activity)
+
+        find<EditText>(tinStep)!!.setText("ZZ123456")
+        clickStickyButton(tinStep.findViewById<MqStickyButton>(R.id.sticky_button))
+
+        val fm = activity.supportFragmentManager
+        idleMainLooperUntil { fm.findFragmentByTag("OPEN_ACCOUNT")?.isResumed == true }
+        assertTrue(fm.fragments.toString(), fm.findFragmentByTag("OPEN_ACCOUNT") is ApplicationReviewFragment)
+    }
+
+    @Test
+    fun anEmptyTinIsRefused() {
+        answerMockCallWith("NewToBankApi/getUserReadiness", "no_crs.json")
+        val activity = open()
+        val tinStep = toTinStep(activity)
+
+        clickStickyButton(tinStep.findViewById<MqStickyButton>(R.id.sticky_button))
+
+        val error = activity.getString(ValueTable.tinErrorInvalid)
+        idleMainLooperUntil { error in visibleTexts(activity) }
+        assertTrue(visibleTexts(activity).toString(), error in visibleTexts(activity))
+        assertTrue(activity.supportFragmentManager.fragments.toString(),
+            activity.supportFragmentManager.findFragmentByTag("OVERSEAS_TAX_RESIDENT_TIN")!!.isResumed)
+    }
+
+    @Test
+    fun aSubmissionRefusedForTheApplicantShowsTheSavingsIneligibleError() {
+        answerMockCallWith("NewToBankApi/submitApplication", "error_400_ineligible_primary_applicant.json")
+        val activity = open()
+        val review = toReview(activity).requireView()
+
+        clickStickyButton(find<MqStickyButton>(review)!!)
+
+        val title = activity.getString(StringKeys.savingsIneligibleTitle)
+        idleMainLooperUntil { title in laidOutComposeTexts(activity) }
+        assertTrue(composeTextsOrFragments(activity), title in laidOutComposeTexts(activity))
+    }
+
+    private fun composeTextsOrFragments(activity: SavingsApplicationActivity) =
+        laidOutComposeTexts(activity).toString() + visibleTexts(activity) + activity.supportFragmentManager.fragments
+
+    /**
+     * From the TFN step, as a customer who is also a tax resident of Canada: the overseas tax
+     * question, the countries' list, and on to the TIN step, whose view this returns.
+     */
+    private fun toTinStep(activity: SavingsApplicationActivity): View {
+        val fm = activity.supportFragmentManager
+        enterTfn(activity)
+
+        idleMainLooperUntil { "Australia and overseas" in visibleTexts(activity) }
+        assertTrue(fm.fragments.toString() + visibleTexts(activity), "Australia and overseas" in visibleTexts(activity))
+        clickRowShowing(activity, "Australia and overseas")
+
+        idleMainLooperUntil { fm.findFragmentByTag("OVERSEAS_TAX_RESIDENT_COUNTRIES")?.isResumed == true && "Canada" in visibleTexts(activity) }
+        assertTrue(fm.fragments.toString() + visibleTexts(activity), fm.findFragmentByTag("OVERSEAS_TAX_RESIDENT_COUNTRIES") is ApplicationStatusFragment)
+        clickRowShowing(activity, "Canada")
+        clickStickyButton(find<MqStickyButton>(fm.findFragmentByTag("OVERSEAS_TAX_RESIDENT_COUNTRIES")!!.requireView())!!)
+
+        idleMainLooperUntil { fm.findFragmentByTag("OVERSEAS_TAX_RESIDENT_TIN")?.isResumed == true && "Canada" in visibleTexts(activity) }
+        assertTrue(fm.fragments.toString() + visibleTexts(activity), fm.findFragmentByTag("OVERSEAS_TAX_RESIDENT_TIN") is SavingsApplicationErrorFragment)
+        return fm.findFragmentByTag("OVERSEAS_TAX_RESIDENT_TIN")!!.requireView()
+    }
+
+    /** Clicks the list row that shows [text]. */
+    private fun clickRowShowing(activity: SavingsApplicationActivity, text: String) {
+        fun find(view: View): View? = if (view is TextView && view.text.toString() == text) view
+            else (view as? ViewGroup)?.let { group -> (0 until group.childCount).firstNotNullOfOrNull { find(group.getChildAt(it)) } }
+        var row = find(activity.window.decorView) ?: throw AssertionError("nothing shows \"$text\": ${visibleTexts(activity)}")
+        while (!row.hasOnClickListeners()) row = row.parent as View
+        row.performClick()
+        shadowOf(android.os.Looper.getMainLooper()).idle()
+    }
+
     private fun toReview(activity: SavingsApplicationActivity): Fragment {
+        val fm = activity.supportFragmentManager
+        enterTfn(activity)
+
+        idleMainLooperUntil { fm.findFragmentByTag("OPEN_ACCOUNT")?.isResumed == true }
+        return fm.findFragmentByTag("OPEN_ACCOUNT")!!
+    }
+
+    /** On the TFN step: "Enter my TFN", the ATO's sample number, and Next. */
+    private fun enterTfn(activity: SavingsApplicationActivity) {
         val fm = activity.supportFragmentManager
         idleMainLooperUntil { fm.findFragmentByTag("ENTER_TFN")?.view?.findViewById<View>(R.id.progress_indicator)?.visibility == View.GONE }
         val tfnStep = fm.findFragmentByTag("ENTER_TFN")!!.requireView()
 
-        // "Enter my TFN", then the ATO's sample number.
         tfnStep.findViewById<View>(R.id.ntb_checkbox_second).performClick()
         find<EditText>(tfnStep.findViewById(R.id.edit_field_second))!!.setText("123456782")
         idleMainLooperUntil { tfnStep.findViewById<MqStickyButton>(R.id.form_button).primaryEnabled }
         val next = tfnStep.findViewById<MqStickyButton>(R.id.form_button)
         clickStickyButton(next)
-
-        idleMainLooperUntil { fm.findFragmentByTag("OPEN_ACCOUNT")?.isResumed == true }
-        return fm.findFragmentByTag("OPEN_ACCOUNT")!!
     }
 
     private inline fun <reified T : View> find(view: View): T? = find(view, T::class.java)
