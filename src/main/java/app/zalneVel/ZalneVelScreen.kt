@@ -78,7 +78,7 @@ fun ZalneVelContentLayout(
                     label = zalneVelUiState.tfnEditorHint,
                     isError = !zalneVelUiState.errorMessage.isNullOrBlank(),
                     error = zalneVelUiState.errorMessage,
-                    enabled = !isFocusRequested.value,
+                    enabled = isFocusRequested.value,
                     singleLine = true,
                     keyboardOptions = KeyboardOptions(
                         keyboardType = KeyboardType.Number,

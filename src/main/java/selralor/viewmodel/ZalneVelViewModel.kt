@@ -112,6 +112,7 @@ class ZalneVelViewModel @Inject constructor(
                     tfn = tfn,
                     title = header?.header,
                     description = header?.description,
+                    primaryButtonText = header?.buttonText,
                     tfnEditorHint = stringProvider.getResourceString(ValueTable.tfnHint),
                     titleHint = stringProvider.getResourceString(ValueTable.tfnSubtitle),
                     screenName = stepTitle

@@ -31,6 +31,12 @@ import org.robolectric.android.controller.ActivityController
 import org.robolectric.annotation.Config
 import org.robolectric.Shadows.shadowOf
 import resources.StringKeys
+import app.resourceids3.ValueTable
+import androidx.compose.ui.node.RootForTest
+import androidx.compose.ui.semantics.SemanticsActions
+import androidx.compose.ui.semantics.SemanticsNode
+import androidx.compose.ui.semantics.getOrNull
+import androidx.compose.ui.text.AnnotatedString
 import java.time.Duration
 
 /**
@@ -206,6 +212,94 @@ class BosV2ApplicationActivityTest {
 
         idleMainLooperUntil { laidOutComposeTexts(activity); activity.step != ApplicationStep.BUSINESS_OVERSEAS_TAX_RESIDENT }
         assertEquals(ApplicationStep.BUSINESS_ENTITY_TAX_STATUS, activity.step)
+    }
+
+    /** Chooses [option] on the business question [step] and presses the step's Next, which saves it and goes on. */
+    private fun choose(activity: BosV2ApplicationActivity, step: ApplicationStep, option: String) {
+        idleMainLooperUntil { laidOutComposeTexts(activity); visibleTexts(activity).contains(option) }
+        assertEquals(step, activity.step)
+        val options = activity.supportFragmentManager.findFragmentByTag(step.name)!!.requireView()
+        var row: View = find(options, TextView::class.java) { it.text.toString() == option }!!
+        while (row.parent !is RecyclerView) row = row.parent as View
+        row.performClick()
+        clickStickyButton(options.findViewById<MqStickyButton>(R.id.sticky_button))
+        idleMainLooperUntil { laidOutComposeTexts(activity); activity.step != step }
+    }
+
+    /** Runs the intro's button (it carries the step's title) once the intro's animation has run. */
+    private fun passIntro(activity: BosV2ApplicationActivity, step: ApplicationStep, title: String) {
+        assertEquals(step, activity.step)
+        idleMainLooperUntil { laidOutComposeTexts(activity).any { it.endsWith(title) } }
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(4))
+        idleMainLooperUntil { laidOutComposeTexts(activity).any { it.endsWith(title) } }
+        clickComposeText(activity, laidOutComposeTexts(activity).first { it.endsWith(title) })
+        idleMainLooperUntil { laidOutComposeTexts(activity); activity.step != step }
+    }
+
+    @Test
+    fun aBusinessThatProvidesItsTfnEntersItAndGoesOnToTheOverseasTaxQuestion() {
+        val activity = open(IntentNavigator().openBosV2Application(savedApplication()))
+        idleMainLooperUntil { laidOutComposeTexts(activity); activity.step == ApplicationStep.INTRO_STEP1 }
+        activity.getStepScreen(ApplicationStep.BUSINESS_HOW_TO_PROVIDE_TFN).subscribe()
+
+        choose(activity, ApplicationStep.BUSINESS_HOW_TO_PROVIDE_TFN, activity.getString(ValueTable.provide_tfn_yes))
+
+        assertEquals(ApplicationStep.BUSINESS_ENTER_TFN, activity.step)
+        val next = activity.getString(ValueTable.zalneVelButton)
+        idleMainLooperUntil { laidOutComposeTexts(activity).contains(next) }
+        enterText(activity, "123456782")
+        // The entered number is checked a second after the last change.
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2))
+        clickComposeText(activity, next)
+        idleMainLooperUntil { laidOutComposeTexts(activity); activity.step != ApplicationStep.BUSINESS_ENTER_TFN }
+        assertEquals(ApplicationStep.BUSINESS_OVERSEAS_TAX_RESIDENT, activity.step)
+    }
+
+    @Test
+    fun aBusinessWithoutATfnChoosesItsExemption() {
+        val activity = open(IntentNavigator().openBosV2Application(savedApplication()))
+        idleMainLooperUntil { laidOutComposeTexts(activity); activity.step == ApplicationStep.INTRO_STEP1 }
+        activity.getStepScreen(ApplicationStep.BUSINESS_HOW_TO_PROVIDE_TFN).subscribe()
+
+        choose(activity, ApplicationStep.BUSINESS_HOW_TO_PROVIDE_TFN, activity.getString(ValueTable.provide_tfn_no))
+        assertEquals(ApplicationStep.BUSINESS_SELECT_TFN_EXEMPTION, activity.step)
+        choose(activity, ApplicationStep.BUSINESS_SELECT_TFN_EXEMPTION, activity.getString(app.ntb.view.getDisplayCodeResId("444444441")))
+
+        assertEquals(ApplicationStep.BUSINESS_OVERSEAS_TAX_RESIDENT, activity.step)
+    }
+
+    @Test
+    fun theSubmissionsIntroLeadsToTheAccountToOpen() {
+        val activity = checkCitizen()
+        activity.getStepScreen(ApplicationStep.INTRO_STEP4).subscribe()
+        idleMainLooperUntil { laidOutComposeTexts(activity); activity.step == ApplicationStep.INTRO_STEP4 }
+
+        passIntro(activity, ApplicationStep.INTRO_STEP4, "submit_application_intro")
+
+        assertEquals(ApplicationStep.OPEN_ACCOUNT, activity.step)
+    }
+
+    @Test
+    fun aPrivateCompanysTaxStatusLeadsThroughTheAssociatesIntroToTheDirectorsHub() {
+        val activity = checkCitizen()
+        activity.getStepScreen(ApplicationStep.BUSINESS_ENTITY_TAX_STATUS).subscribe()
+
+        choose(activity, ApplicationStep.BUSINESS_ENTITY_TAX_STATUS, "Private")
+        passIntro(activity, ApplicationStep.INTRO_STEP3, "company_associates_intro")
+
+        assertEquals(ApplicationStep.BUSINESS_DIRECTORS_HUB, activity.step)
+        idleMainLooperUntil { laidOutComposeTexts(activity).contains("John Citizen") }
+    }
+
+    /** Types [text] into the screen's Compose text field. */
+    private fun enterText(activity: BosV2ApplicationActivity, text: String) {
+        fun find(node: SemanticsNode): SemanticsNode? =
+            if (node.config.getOrNull(SemanticsActions.SetText) != null) node else node.children.firstNotNullOfOrNull(::find)
+        fun roots(view: View): List<RootForTest> = (if (view is RootForTest) listOf(view) else emptyList()) +
+            (if (view is ViewGroup) (0 until view.childCount).flatMap { roots(view.getChildAt(it)) } else emptyList())
+        val field = roots(activity.window.decorView).firstNotNullOf { find(it.semanticsOwner.unmergedRootSemanticsNode) }
+        field.config[SemanticsActions.SetText].action!!.invoke(AnnotatedString(text))
+        shadowOf(Looper.getMainLooper()).idle()
     }
 
     private fun <T : View> find(view: View, type: Class<T>, where: (T) -> Boolean = { true }): T? =
