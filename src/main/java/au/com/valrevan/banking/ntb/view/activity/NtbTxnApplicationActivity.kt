@@ -252,7 +252,7 @@ class NtbTxnApplicationActivity :
             1, 2 -> ApplicationErrorFragment()
             4 -> PersonalDetailsFragment().withFlowStep(step)
             // Each pair maps two ordinals to the same fragment, e.g. 5 and 53, or 10 and 57.
-            5, 53 -> AccountTypeFragment().withFlowStep(step)
+            5, 53 -> MacLoginFragment().withFlowStep(step)
             6, 54 -> ApplicationErrorFragment2().withFlowStep(step)
             7, 55 -> VerifyIdentityFragment().withFlowStep(step)
             8, 56 -> TfnInputFragment().withFlowStep(step)
@@ -261,9 +261,9 @@ class NtbTxnApplicationActivity :
             16, 63 -> CommonOptionsListFragment().withFlowStep(step)
             17, 64 -> CountrySearchDialogFragment().withFlowStep(step)
             18, 65 -> OpenAccountFragment().withFlowStep(step)
-            45 -> NtbPendingApplicationFragment().withFlowStep(step)
-            70 -> MacLoginFragment().withFlowStep(step)
-            71 -> OpenAccountStepFragment().withFlowStep(step)
+            45 -> AccountTypeFragment().withFlowStep(step)
+            70 -> OpenAccountStepFragment().withFlowStep(step)
+            71 -> NtbPendingApplicationFragment().withFlowStep(step)
             else -> ApplicationErrorFragment()
         }
     }
