@@ -6,6 +6,7 @@ import agreement.ui.AgreementUiData
 import agreement.ui.AgreementUiState
 import agreement.ui.ConfirmChangeDialogUiState
 import analytics2.Analytics
+import android.os.Parcelable
 import androidx.compose.runtime.mutableStateOf
 import androidx.lifecycle.LiveData
 import androidx.lifecycle.MutableLiveData
@@ -16,6 +17,7 @@ import app.auth.UserService2
 import app.authenticator.AuthenticatorAppProvider
 import app.clock.TimeProvider
 import app.factory2.AuthenticatorMandatoryHelper
+import app.mfa.MfaChallengeError
 import app.payto.PaymentMandateRepository
 import app.payto.ui.PillStatus
 import app.token.TokenProvider
@@ -26,6 +28,7 @@ import app.util3.formatAmountRange
 import app.util3.toStatus
 import au.com.valrevan.device.management.repository.DeviceManagementRepository
 import au.com.valrevan.repository.accounts.model.Account
+import au.com.valrevan.repository.mfa.model.MfaRequestResult
 import au.com.valrevan.repository.mfa.model.PayToMfaRequestResult
 import au.com.valrevan.repository.payto.model.PaymentMandate
 import au.com.valrevan.repository.payto.model.isPending
@@ -67,6 +70,9 @@ class PayToAgreementDetailsViewModel(
     internal val agreementId: String = checkNotNull(savedState.get<String>("agreementId")) { "Missing agreementId" }
 
     private var mandate: PaymentMandate? = null
+
+    /** The change that waits on its MFA challenge, from the challenge's launch to its result. */
+    private var changeAwaitingMfa: PayToChangeCompleteViewModel.PollingAction? = null
 
     private val uiStateHolder = mutableStateOf<AgreementUiState>(AgreementUiState.Idle)
     internal val uiState: AgreementUiState get() = uiStateHolder.value
@@ -133,7 +139,16 @@ class PayToAgreementDetailsViewModel(
         val current = (uiState as? AgreementUiState.Content ?: return).copy(confirmDialogUiState = null)
         setUiState(current.copy(updating = true))
         performAgreementChange({
-            call(before.id).b()
+            try {
+                call(before.id).b()
+            } catch (challenge: MfaChallengeError) {
+                // The change goes through once its challenge passes; onMfaResult hears how it ended,
+                // and the agreement shows as it was meanwhile.
+                changeAwaitingMfa = action
+                setUiState(current)
+                setUiEvent(PayToEvent.ActivityFailure(challenge.mfaAction, challenge.activityId))
+                return@performAgreementChange
+            }
             setUiEvent(PayToEvent.StateChanged(action, before))
         }, current)
     }
@@ -192,11 +207,19 @@ class PayToAgreementDetailsViewModel(
 
     fun onClickRefresh() = load()
 
-    /** A challenge the user declined leaves the agreement as it was and says so. */
-    fun onMfaResult(result: PayToMfaRequestResult) {
-        when (result) {
-            PayToMfaRequestResult.Declined -> setUiEvent(PayToEvent.ShowError)
+    /**
+     * The challenge's result: a passed challenge hands on to the change's result screen; one the user
+     * declined or left leaves the agreement as it was, a declined one saying so.
+     */
+    fun onMfaResult(result: Parcelable) {
+        val action = changeAwaitingMfa ?: return
+        val before = mandate ?: return
+        changeAwaitingMfa = null
+        if (result == MfaRequestResult.Success) {
+            setUiEvent(PayToEvent.StateChanged(action, before))
+            return
         }
+        if (result == PayToMfaRequestResult.Declined) setUiEvent(PayToEvent.ShowError)
     }
 
     private fun PaymentMandate.toUiData(accounts: List<Account>): AgreementUiData {

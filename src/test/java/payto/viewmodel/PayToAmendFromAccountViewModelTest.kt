@@ -5,6 +5,7 @@ import android.app.Application
 import androidx.lifecycle.SavedStateHandle
 import androidx.test.core.app.ApplicationProvider
 import au.com.valrevan.MBankingApplication
+import au.com.valrevan.banking.payto.ui.screen.AmendFromAccountItem
 import au.com.valrevan.launch.AppStartTest
 import eu.f_2
 import org.junit.Assert.assertEquals
@@ -16,18 +17,21 @@ import org.robolectric.shadows.ShadowLooper
 
 /**
  * The amend-from-account view model built through FlowProvider and FlowFactory over the app
- * component's own repositories (the mock environment), as the PayTo component wires it. The mock's
- * files for the mandate and eligible-account calls are empty objects, and the load ends in the
- * screen's Failed state.
+ * component's own repositories (the mock environment), as the PayTo component wires it: the load
+ * offers the agreement's current source first, then the mock's two eligible accounts.
  */
 @RunWith(RobolectricTestRunner::class)
 @Config(shadows = [AppStartTest.PlayServicesPresent::class], instrumentedPackages = ["com.google.android.gms.common"])
 class PayToAmendFromAccountViewModelTest {
 
     @Test
-    fun anAgreementTheMockServiceCannotAnswerEndsInTheFailedState() {
+    fun theAgreementsCurrentSourceComesFirstThenTheEligibleAccounts() {
         val app = ApplicationProvider.getApplicationContext<Application>() as MBankingApplication
         val component = app.createAppComponent()
+        // The customer logs in, so the mock's accounts are theirs.
+        val account = component.userAccountManager().createAccount(forceDefault = true)
+        component.userAccountManager().updateAccountDetails(account.id, "12345678", "Me", "personal")
+        component.sessionManager().refreshTokens("refresh", "access", "login")
         val initializer = FlowProvider.create(
             FlowFactory.of(
                 f_2 { component.paymentMandateRepository() },
@@ -46,6 +50,7 @@ class PayToAmendFromAccountViewModelTest {
             Thread.sleep(20)
         }
 
-        assertEquals(AmendFromAccountState.Failed, viewModel.currentViewState)
+        val content = viewModel.currentViewState as AmendFromAccountState.Content
+        assertEquals(listOf("ACC-0001", "ACC-0002"), content.accounts.map { (it as AmendFromAccountItem).id })
     }
 }

@@ -8,6 +8,7 @@ import agreement.ui.PayToOnboardingUi as OnboardingUi
 import agreement.ui.PayToAgreementsListUi as agreementsListUi
 import android.app.Activity
 import android.content.Intent
+import android.os.Parcelable
 import androidx.activity.compose.rememberLauncherForActivityResult
 import androidx.activity.result.ActivityResultLauncher
 import androidx.activity.result.contract.ActivityResultContracts
@@ -25,7 +26,6 @@ import payto.viewmodel.PayToAgreementsListViewModel
 import payto.viewmodel.PayToAmendFromAccountViewModel
 import payto.viewmodel.PayToChangeCompleteViewModel
 import payto.viewmodel.PayToNavigationViewModel
-import au.com.valrevan.repository.mfa.model.PayToMfaRequestResult
 import au.com.valrevan.repository.payto.model.PaymentMandate
 import kotlinx.coroutines.launch
 
@@ -43,9 +43,9 @@ fun PayToAgreementDetailsUi(
         contract = ActivityResultContracts.StartActivityForResult()
     ) { result ->
         if (result.resultCode == Activity.RESULT_OK) {
-            // A cancelled challenge, or a result without a PayToMfaRequestResult under
-            // "extras_result", is dropped and never reaches the view model.
-            val mfaResult = result.data?.extras?.getParcelable<PayToMfaRequestResult>(
+            // A cancelled challenge, or a result with nothing under "extras_result", is dropped
+            // and never reaches the view model.
+            val mfaResult = result.data?.extras?.getParcelable<Parcelable>(
                 "extras_result"
             )
             mfaResult?.let {

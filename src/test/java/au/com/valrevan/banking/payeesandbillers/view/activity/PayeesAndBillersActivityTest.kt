@@ -1,6 +1,7 @@
 package au.com.valrevan.banking.payeesandbillers.view.activity
 
 import android.os.Looper
+import android.preference.PreferenceManager
 import android.view.View
 import android.view.ViewGroup
 import android.widget.TextView
@@ -19,14 +20,18 @@ import au.com.valrevan.clickStickyButton
 import au.com.valrevan.composeTexts
 import au.com.valrevan.idleMainLooperUntil
 import au.com.valrevan.launch.AppStartTest
+import au.com.valrevan.mock.model.MockResponseMapping
 import au.com.valrevan.visibleTexts
 import com.google.android.material.tabs.TabLayout
 import com.squareup.picasso.Picasso
+import java.io.File
 import java.time.Duration
+import mock.MockResponseStore
 import mqui.compose.InputState
 import mqui.customview.MqButton
 import mqui.customview.MqInputTextField
 import mqui.customview.MqStickyButton
+import mqui.unapproved.customview.MqAlert
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.Before
@@ -200,6 +205,29 @@ class PayeesAndBillersActivityTest {
         // The list shows the payee the bank saved.
         frames { "Alex Brown" in visibleTexts(activity) }
         assertTrue(visibleTexts(activity).toString(), "Alex Brown" in visibleTexts(activity))
+    }
+
+    @Test
+    fun aLookupThatFailsSaysTheAccountCouldNotBeChecked() {
+        // As a tester does with the mock environment's request selector: the lookup (lookupPayee) fails.
+        val app = ApplicationProvider.getApplicationContext<MBankingApplication>()
+        PreferenceManager.getDefaultSharedPreferences(app).edit().putBoolean("IS_REQUEST_SELECTOR_ON", true).commit()
+        val calls = File("src/main/assets/mock").listFiles()!!.filter { it.isDirectory }
+            .flatMap { api -> api.listFiles()!!.filter { it.isDirectory }.map { "${api.name}/${it.name}" } }
+        MockResponseStore(app).mergeMappings(calls.map { call ->
+            MockResponseMapping(call, selectedOption = if (call == "ChannelApi/lookupPayee") "error_500_lookup_unavailable.json" else "default.json", delayMs = 0)
+        })
+        val (activity, payee) = openNewPayeeTab<PayeeDetailsFragment>("Payee")
+        payee.requireView().findViewById<MqInputTextField>(R.id.inputTextFieldBsb).setInputText("062000")
+        payee.requireView().findViewById<MqInputTextField>(R.id.inputTextFieldAccountNumber).setInputText("12345678")
+        payee.requireView().findViewById<MqInputTextField>(R.id.inputTextFieldAccountName).setInputText("Alex Brown")
+
+        tapUse(activity)
+        val lookup = { payee.requireView().findViewById<MqAlert>(R.id.alertCardPayeeLookup) }
+        frames { lookup().isShown }
+        assertTrue("the lookup's failure is not shown", lookup().isShown)
+        assertEquals(activity.getString(R.string.lookupUnavailableTitle), lookup().heading)
+        assertTrue(activity.supportFragmentManager.fragments.last() is PayeeEditFragment)
     }
 
     @Test

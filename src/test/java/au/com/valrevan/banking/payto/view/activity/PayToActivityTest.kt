@@ -1,23 +1,42 @@
 package au.com.valrevan.banking.payto.view.activity
 
+import android.app.Activity
+import android.app.Application
+import android.content.Intent
+import android.preference.PreferenceManager
+import android.view.View
+import android.view.ViewGroup
+import android.widget.TextView
 import androidx.test.core.app.ApplicationProvider
 import au.com.valrevan.MBankingApplication
+import au.com.valrevan.R
 import au.com.valrevan.clickComposeText
 import au.com.valrevan.composeTexts
 import au.com.valrevan.idleMainLooperUntil
 import au.com.valrevan.launch.AppStartTest
+import au.com.valrevan.mfa.view.activity.ValrevanMfaChallengeActivity
+import au.com.valrevan.mock.model.MockResponseMapping
+import au.com.valrevan.repository.mfa.model.MfaRequestResult
+import au.com.valrevan.repository.mfa.model.PayToMfaRequestResult
+import java.io.File
+import mock.MockResponseStore
+import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
 import org.robolectric.android.controller.ActivityController
 import org.robolectric.annotation.Config
+import org.robolectric.shadows.ShadowToast
 
 /**
  * PayTo, opened with the intent that the dashboard's IntentNavigator.openPayToHome builds: the
  * agreements list shows the mock's two agreements, tapping one opens its details with the
- * actions an active agreement offers, and pausing it (after confirming) reports the change.
+ * actions an active agreement offers, and pausing it (after confirming) reports the change. A
+ * pending agreement (the mock's pending answer, picked through the request selector) is authorised
+ * through the MFA challenge that the service asks for.
  */
 @RunWith(RobolectricTestRunner::class)
 @Config(shadows = [AppStartTest.PlayServicesPresent::class], instrumentedPackages = ["com.google.android.gms.common"])
@@ -50,15 +69,98 @@ class PayToActivityTest {
         controller.pause().stop().destroy()
     }
 
-    /** Opens PayTo as the dashboard does and taps Fit Club, which opens the agreement's details. */
-    private fun openFitClub(): ActivityController<PayToActivity> {
+    /**
+     * Opens PayTo as the dashboard does and taps Fit Club, which opens the agreement's details with
+     * [action] among its actions.
+     */
+    private fun openFitClub(action: String = "Cancel agreement"): ActivityController<PayToActivity> {
         val app = ApplicationProvider.getApplicationContext<MBankingApplication>()
         val intent = app.createAppComponent().intentNavigator().openPayToHome()
         val controller = Robolectric.buildActivity(PayToActivity::class.java, intent).setup()
         idleMainLooperUntil { composeTexts(controller.get()).contains("Fit Club") }
         clickComposeText(controller.get(), "Fit Club")
-        idleMainLooperUntil { composeTexts(controller.get()).contains("Cancel agreement") }
+        idleMainLooperUntil { composeTexts(controller.get()).contains(action) }
         return controller
+    }
+
+    /**
+     * As a tester does with the mock environment's request selector: every mock call keeps its
+     * default answer, and each call of [answers] answers with its file.
+     */
+    private fun answerWith(vararg answers: Pair<String, String>) {
+        val app = ApplicationProvider.getApplicationContext<Application>()
+        PreferenceManager.getDefaultSharedPreferences(app).edit().putBoolean("IS_REQUEST_SELECTOR_ON", true).commit()
+        val calls = File("src/main/assets/mock").listFiles()!!.filter { it.isDirectory }
+            .flatMap { api -> api.listFiles()!!.filter { it.isDirectory }.map { "${api.name}/${it.name}" } }
+        MockResponseStore(app).mergeMappings(calls.map { call ->
+            MockResponseMapping(call, selectedOption = answers.toMap()[call] ?: "default.json", delayMs = 0)
+        })
+    }
+
+    /** The texts of the last toast shown. */
+    private fun lastToastTexts(): List<String> {
+        fun texts(view: View): List<String> = when (view) {
+            is TextView -> listOf(view.text.toString())
+            is ViewGroup -> (0 until view.childCount).flatMap { texts(view.getChildAt(it)) }
+            else -> emptyList()
+        }
+        return ShadowToast.getLatestToast()?.view?.let(::texts).orEmpty()
+    }
+
+    /** Opens the pending agreement (mock getPaymentMandate's pending answer) and authorises it. */
+    private fun authoriseThePendingAgreement(vararg answers: Pair<String, String>): ActivityController<PayToActivity> {
+        answerWith("ChannelApi/getPaymentMandate" to "pending.json", *answers)
+        val controller = openFitClub(action = "Authorise")
+        val details = composeTexts(controller.get())
+        assertTrue(details.toString(), details.containsAll(listOf("Authorise", "Decline")) && "Cancel agreement" !in details)
+        clickComposeText(controller.get(), "Authorise")
+        return controller
+    }
+
+    @Test
+    fun authorisingAPendingAgreementPassesItsChallengeAndReportsIt() {
+        val controller = authoriseThePendingAgreement()
+        val activity = controller.get()
+
+        // The service asks for a challenge (mock authorisePaymentMandate), which opens on the agreement's activity.
+        idleMainLooperUntil { shadowOf(activity).peekNextStartedActivity() != null }
+        val challenge = shadowOf(activity).nextStartedActivity
+        assertEquals(ValrevanMfaChallengeActivity::class.java.name, challenge.component!!.className)
+        assertEquals("activity-1", challenge.getStringExtra("activityId"))
+        assertEquals("PAYTO_AUTHENTICATE", challenge.getStringExtra("mfaAction"))
+
+        // The challenge passes, and the change's screen reports the authorisation.
+        shadowOf(activity).receiveResult(challenge, Activity.RESULT_OK, Intent().putExtra("extras_result", MfaRequestResult.Success))
+        idleMainLooperUntil { composeTexts(activity).contains("Agreement authorised") }
+        assertTrue(composeTexts(activity).toString(), composeTexts(activity).contains("Agreement authorised"))
+        controller.pause().stop().destroy()
+    }
+
+    @Test
+    fun aDeclinedChallengeLeavesTheAgreementToAuthoriseAndSaysSo() {
+        val controller = authoriseThePendingAgreement()
+        val activity = controller.get()
+        idleMainLooperUntil { shadowOf(activity).peekNextStartedActivity() != null }
+        val challenge = shadowOf(activity).nextStartedActivity
+
+        shadowOf(activity).receiveResult(challenge, Activity.RESULT_OK, Intent().putExtra("extras_result", PayToMfaRequestResult.Declined))
+        idleMainLooperUntil { lastToastTexts().isNotEmpty() }
+        assertTrue(lastToastTexts().toString(), lastToastTexts().contains(activity.getString(R.string.error_generic)))
+        assertTrue(composeTexts(activity).toString(), composeTexts(activity).containsAll(listOf("Authorise", "Decline")))
+        controller.pause().stop().destroy()
+    }
+
+    @Test
+    fun anAuthorisationTheServiceRefusesLeavesTheAgreementToAuthoriseAndSaysSo() {
+        val controller = authoriseThePendingAgreement("ChannelApi/authorisePaymentMandate" to "error_500_unavailable.json")
+        val activity = controller.get()
+
+        idleMainLooperUntil { lastToastTexts().isNotEmpty() }
+        assertTrue(lastToastTexts().toString(), lastToastTexts().contains(activity.getString(R.string.error_generic)))
+        idleMainLooperUntil { composeTexts(activity).contains("Authorise") }
+        assertTrue(composeTexts(activity).toString(), composeTexts(activity).containsAll(listOf("Authorise", "Decline")))
+        assertTrue(shadowOf(activity).peekNextStartedActivity() == null)
+        controller.pause().stop().destroy()
     }
 
     @Test
