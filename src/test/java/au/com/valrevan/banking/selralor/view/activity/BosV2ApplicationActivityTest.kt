@@ -269,7 +269,7 @@ class BosV2ApplicationActivityTest {
     }
 
     @Test
-    fun theSubmissionsIntroLeadsToTheAccountToOpen() {
+    fun theSubmissionsIntroLeadsToTheAccountToOpenWhoseNextSubmitsTheApplication() {
         val activity = checkCitizen()
         activity.getStepScreen(ApplicationStep.INTRO_STEP4).subscribe()
         idleMainLooperUntil { laidOutComposeTexts(activity); activity.step == ApplicationStep.INTRO_STEP4 }
@@ -277,6 +277,14 @@ class BosV2ApplicationActivityTest {
         passIntro(activity, ApplicationStep.INTRO_STEP4, "submit_application_intro")
 
         assertEquals(ApplicationStep.OPEN_ACCOUNT, activity.step)
+        idleMainLooperUntil {
+            laidOutComposeTexts(activity)
+            activity.supportFragmentManager.findFragmentByTag("OPEN_ACCOUNT")?.view?.findViewById<MqStickyButton>(R.id.next_button)?.primaryEnabled == true
+        }
+        clickStickyButton(activity.supportFragmentManager.findFragmentByTag("OPEN_ACCOUNT")!!.requireView().findViewById<MqStickyButton>(R.id.next_button))
+        idleMainLooperUntil { laidOutComposeTexts(activity); activity.submitResponse != null }
+        assertEquals(ApplicationStep.SUBMIT_APPLICATION, activity.step)
+        assertNotNull(activity.submitResponse)
     }
 
     @Test
