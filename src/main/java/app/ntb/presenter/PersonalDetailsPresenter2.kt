@@ -66,6 +66,8 @@ open class PersonalDetailsPresenter2(
         get() = view?.step
 
     override fun onAttach(view: ApplicantDetailsView) {
+        // A picked address or the mobile check's answer attaches the screen before its onResume does.
+        if (view === this.view) return
         super.onAttach(view)
         AnalyticsHelper.trackScreen(
             analytics,
