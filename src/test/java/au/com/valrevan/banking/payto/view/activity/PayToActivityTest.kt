@@ -13,6 +13,7 @@ import au.com.valrevan.R
 import au.com.valrevan.clickComposeText
 import au.com.valrevan.composeTexts
 import au.com.valrevan.idleMainLooperUntil
+import au.com.valrevan.laidOutComposeTexts
 import au.com.valrevan.launch.AppStartTest
 import au.com.valrevan.mfa.view.activity.ValrevanMfaChallengeActivity
 import au.com.valrevan.mock.model.MockResponseMapping
@@ -36,7 +37,7 @@ import org.robolectric.shadows.ShadowToast
  * agreements list shows the mock's two agreements, tapping one opens its details with the
  * actions an active agreement offers, and pausing it (after confirming) reports the change. A
  * pending agreement (the mock's pending answer, picked through the request selector) is authorised
- * through the MFA challenge that the service asks for.
+ * through the MFA challenge that the service asks for, and the account an agreement pays from is changed.
  */
 @RunWith(RobolectricTestRunner::class)
 @Config(shadows = [AppStartTest.PlayServicesPresent::class], instrumentedPackages = ["com.google.android.gms.common"])
@@ -160,6 +161,54 @@ class PayToActivityTest {
         idleMainLooperUntil { composeTexts(activity).contains("Authorise") }
         assertTrue(composeTexts(activity).toString(), composeTexts(activity).containsAll(listOf("Authorise", "Decline")))
         assertTrue(shadowOf(activity).peekNextStartedActivity() == null)
+        controller.pause().stop().destroy()
+    }
+
+    /**
+     * The customer logs in, so the mock's accounts are theirs, then opens Fit Club's details and, from
+     * its account row, the choice of the account it pays from.
+     */
+    private fun openChangeAccount(): ActivityController<PayToActivity> {
+        val component = ApplicationProvider.getApplicationContext<MBankingApplication>().createAppComponent()
+        val account = component.userAccountManager().createAccount(forceDefault = true)
+        component.userAccountManager().updateAccountDetails(account.id, "12345678", "Me", "personal")
+        component.sessionManager().refreshTokens("refresh", "access", "login")
+        val controller = openFitClub()
+        clickComposeText(controller.get(), "Paying from")
+        idleMainLooperUntil { laidOutComposeTexts(controller.get()).contains("Choose the account to pay from") }
+        return controller
+    }
+
+    // A phone's height, so the account list shows every account (Robolectric's default screen shows one).
+    @Test
+    @Config(qualifiers = "h800dp")
+    fun amendingTheAccountAnAgreementPaysFromReportsTheChange() {
+        val controller = openChangeAccount()
+        val activity = controller.get()
+        idleMainLooperUntil { laidOutComposeTexts(activity).contains("Online Saver") }
+        assertTrue(composeTexts(activity).toString(), composeTexts(activity).containsAll(listOf("Everyday Access", "Online Saver")))
+
+        clickComposeText(activity, "Online Saver")
+        clickComposeText(activity, "Confirm")
+        idleMainLooperUntil { composeTexts(activity).contains("Agreement updated") }
+        assertTrue(composeTexts(activity).toString(), composeTexts(activity).contains("Agreement updated"))
+        controller.pause().stop().destroy()
+    }
+
+    @Test
+    @Config(qualifiers = "h800dp")
+    fun aBlockedAccountIsRefusedOnTheAccountChoice() {
+        answerWith("ChannelApi/amendPaymentMandate" to "error_400_account_blocked.json")
+        val controller = openChangeAccount()
+        val activity = controller.get()
+        idleMainLooperUntil { laidOutComposeTexts(activity).contains("Online Saver") }
+
+        clickComposeText(activity, "Online Saver")
+        clickComposeText(activity, "Confirm")
+        idleMainLooperUntil { laidOutComposeTexts(activity).contains("Some accounts can't be used for this agreement.") }
+        val texts = laidOutComposeTexts(activity)
+        assertTrue(texts.toString(), texts.containsAll(listOf("Some accounts can't be used for this agreement.", "Online Saver")))
+        assertTrue(texts.toString(), "Agreement updated" !in texts)
         controller.pause().stop().destroy()
     }
 
