@@ -34,23 +34,7 @@ import selralor.viewmodel.NtbApplicationFlowViewModel
 class BosV2AppFlowNavigatorImplTest {
 
     @Test
-    fun aBusinessStartsItsApplicationAtTheIntroAndGoesOnToTheBusinessSearch() {
-        // The application's view model, navigator and resource provider as BosModule makes them
-        // from the app component's services, on the mock environment.
-        val component = ApplicationProvider.getApplicationContext<MBankingApplication>().createAppComponent()
-        val module = BosModule()
-        val subject = module.getApplicationIdSubject()
-        val scheduler = fu.u_2.of(Schedulers.trampoline())
-        lateinit var navigator: FlowController
-        val helper = module.provideBosApplicationResourceProvider(component.resourceProvider(), component.ntbRepository(),
-            component.timeProvider(), component.accountApi(), component.ntbSessionManager(), du.a_2 { navigator },
-            du.a_2 { navigator }, component.analytics(), component.offerRepository(), component.featureFlags(), subject)
-        navigator = module.provideApplicationFlowNavigator(scheduler, component.ntbRepository(), component.analytics(), helper,
-            component.featureFlags(), subject)
-        val viewModel = NtbApplicationFlowViewModel(navigator, helper, component.ntbRepository(), component.ntbSessionManager(),
-            component.encryptedRepository(), component.analytics(), scheduler,
-            @Suppress("UNCHECKED_CAST") (subject.unwrap() as io.reactivex.subjects.BehaviorSubject<String?>))
-
+    fun aBusinessStartsItsApplicationAtTheIntroAndGoesOnToTheBusinessSearch() = with(BusinessApplication()) {
         viewModel.startApplication(null, hasInviteCode = false)
 
         assertEquals(ApplicationStep.INTRO_STEP1, viewModel.currentStep)
@@ -62,21 +46,8 @@ class BosV2AppFlowNavigatorImplTest {
     }
 
     @Test
-    fun theHostIsSentEachStepTheBusinessApplicationMovesTo() {
+    fun theHostIsSentEachStepTheBusinessApplicationMovesTo() = with(BusinessApplication()) {
         // The host navigates by the view model's navigation events: each step the flow reaches.
-        val component = ApplicationProvider.getApplicationContext<MBankingApplication>().createAppComponent()
-        val module = BosModule()
-        val subject = module.getApplicationIdSubject()
-        val scheduler = fu.u_2.of(Schedulers.trampoline())
-        lateinit var navigator: FlowController
-        val helper = module.provideBosApplicationResourceProvider(component.resourceProvider(), component.ntbRepository(),
-            component.timeProvider(), component.accountApi(), component.ntbSessionManager(), du.a_2 { navigator },
-            du.a_2 { navigator }, component.analytics(), component.offerRepository(), component.featureFlags(), subject)
-        navigator = module.provideApplicationFlowNavigator(scheduler, component.ntbRepository(), component.analytics(), helper,
-            component.featureFlags(), subject)
-        val viewModel = NtbApplicationFlowViewModel(navigator, helper, component.ntbRepository(), component.ntbSessionManager(),
-            component.encryptedRepository(), component.analytics(), scheduler,
-            @Suppress("UNCHECKED_CAST") (subject.unwrap() as io.reactivex.subjects.BehaviorSubject<String?>))
         val shown = mutableListOf<ApplicationStep>()
         val collecting = kotlinx.coroutines.GlobalScope.launch(kotlinx.coroutines.Dispatchers.Unconfined) {
             viewModel.navigationEvents.collect { shown += it }
@@ -88,6 +59,23 @@ class BosV2AppFlowNavigatorImplTest {
 
         assertEquals(ApplicationStep.INTRO_STEP1, shown.first())
         assertEquals(ApplicationStep.BUSINESS_ENTITY_NAME_SEARCH, shown.last())
+    }
+
+    /** The application's view model, navigator and resource provider as BosModule makes them
+     *  from the app component's services, on the mock environment. */
+    private class BusinessApplication {
+        val component = ApplicationProvider.getApplicationContext<MBankingApplication>().createAppComponent()
+        val module = BosModule()
+        val subject = module.getApplicationIdSubject()
+        val scheduler = fu.u_2.of(Schedulers.trampoline())
+        val helper = module.provideBosApplicationResourceProvider(component.resourceProvider(), component.ntbRepository(),
+            component.timeProvider(), component.accountApi(), component.ntbSessionManager(), du.a_2 { navigator },
+            du.a_2 { navigator }, component.analytics(), component.offerRepository(), component.featureFlags(), subject)
+        val navigator: FlowController = module.provideApplicationFlowNavigator(scheduler, component.ntbRepository(), component.analytics(), helper,
+            component.featureFlags(), subject)
+        val viewModel = NtbApplicationFlowViewModel(navigator, helper, component.ntbRepository(), component.ntbSessionManager(),
+            component.encryptedRepository(), component.analytics(), scheduler,
+            @Suppress("UNCHECKED_CAST") (subject.unwrap() as io.reactivex.subjects.BehaviorSubject<String?>))
     }
 
     private fun <T> none(type: Class<T>): T =
@@ -190,22 +178,9 @@ class BosV2AppFlowNavigatorImplTest {
     }
 
     @Test
-    fun theAnswerToHowTheTfnIsProvidedLeadsToEnteringItOrToChoosingAnExemption() {
+    fun theAnswerToHowTheTfnIsProvidedLeadsToEnteringItOrToChoosingAnExemption() = with(BusinessApplication()) {
         // The question's answers as the app's resource provider offers them, saved by it and
         // read by the navigator that BosModule makes, on the mock environment.
-        val component = ApplicationProvider.getApplicationContext<MBankingApplication>().createAppComponent()
-        val module = BosModule()
-        val subject = module.getApplicationIdSubject()
-        val scheduler = fu.u_2.of(Schedulers.trampoline())
-        lateinit var navigator: FlowController
-        val helper = module.provideBosApplicationResourceProvider(component.resourceProvider(), component.ntbRepository(),
-            component.timeProvider(), component.accountApi(), component.ntbSessionManager(), du.a_2 { navigator },
-            du.a_2 { navigator }, component.analytics(), component.offerRepository(), component.featureFlags(), subject)
-        navigator = module.provideApplicationFlowNavigator(scheduler, component.ntbRepository(), component.analytics(), helper,
-            component.featureFlags(), subject)
-        val viewModel = NtbApplicationFlowViewModel(navigator, helper, component.ntbRepository(), component.ntbSessionManager(),
-            component.encryptedRepository(), component.analytics(), scheduler,
-            @Suppress("UNCHECKED_CAST") (subject.unwrap() as io.reactivex.subjects.BehaviorSubject<String?>))
         viewModel.startApplication(null, hasInviteCode = false)
         viewModel.navigateToStep(ApplicationStep.BUSINESS_HOW_TO_PROVIDE_TFN).blockingAwait()
         val answers = helper.getOptionItems(ApplicationStep.BUSINESS_HOW_TO_PROVIDE_TFN).blockingGet()
