@@ -150,14 +150,14 @@ fun applyPhoneSystemBars(view: View) {
 
 /**
  * As a tester does with the mock environment's request selector: every mock call keeps its default
- * answer, and [call] ("Api/call", its folder under src/main/assets/mock) answers with [file] of its folder.
+ * answer, and each call of [answers] ("Api/call", its folder under src/main/assets/mock) answers with its file.
  */
-fun answerMockCallWith(call: String, file: String) {
+fun answerMockCallWith(vararg answers: Pair<String, String>) {
     val app = ApplicationProvider.getApplicationContext<Application>()
     PreferenceManager.getDefaultSharedPreferences(app).edit().putBoolean("IS_REQUEST_SELECTOR_ON", true).commit()
     val calls = File("src/main/assets/mock").listFiles()!!.filter { it.isDirectory }
         .flatMap { api -> api.listFiles()!!.filter { it.isDirectory }.map { "${api.name}/${it.name}" } }
     MockResponseStore(app).mergeMappings(calls.map {
-        MockResponseMapping(it, selectedOption = if (it == call) file else "default.json", delayMs = 0)
+        MockResponseMapping(it, selectedOption = answers.toMap()[it] ?: "default.json", delayMs = 0)
     })
 }

@@ -55,7 +55,7 @@ class AccountClosureActivityTest {
 
     @Test
     fun debitClosingBalanceShowsTheNegativeBalanceStep() {
-        answerMockCallWith("ChannelApi/getAccountCloseEligibilityV3", "negative_balance.json")
+        answerMockCallWith("ChannelApi/getAccountCloseEligibilityV3" to "negative_balance.json")
         val activity = openClosure()
 
         activity.awaitStep<NegativeBalanceFragment>()
@@ -64,7 +64,7 @@ class AccountClosureActivityTest {
 
     @Test
     fun unclearedFundsStopTheClosureOfATransactionAccount() {
-        answerMockCallWith("ChannelApi/getAccountCloseEligibilityV3", "uncleared_funds.json")
+        answerMockCallWith("ChannelApi/getAccountCloseEligibilityV3" to "uncleared_funds.json")
         val activity = openClosure()
 
         activity.awaitStep<IneligibleScenariosFragment2>()

@@ -1,7 +1,6 @@
 package au.com.valrevan.banking.payeesandbillers.view.activity
 
 import android.os.Looper
-import android.preference.PreferenceManager
 import android.view.View
 import android.view.ViewGroup
 import android.widget.TextView
@@ -15,18 +14,16 @@ import app.feature.flags.PayeeDetailsFragment
 import app.intents2.IntentNavigator
 import au.com.valrevan.MBankingApplication
 import au.com.valrevan.R
+import au.com.valrevan.answerMockCallWith
 import au.com.valrevan.applyPhoneSystemBars
 import au.com.valrevan.clickStickyButton
 import au.com.valrevan.composeTexts
 import au.com.valrevan.idleMainLooperUntil
 import au.com.valrevan.launch.AppStartTest
-import au.com.valrevan.mock.model.MockResponseMapping
 import au.com.valrevan.visibleTexts
 import com.google.android.material.tabs.TabLayout
 import com.squareup.picasso.Picasso
-import java.io.File
 import java.time.Duration
-import mock.MockResponseStore
 import mqui.compose.InputState
 import mqui.customview.MqButton
 import mqui.customview.MqInputTextField
@@ -210,13 +207,7 @@ class PayeesAndBillersActivityTest {
     @Test
     fun aLookupThatFailsSaysTheAccountCouldNotBeChecked() {
         // As a tester does with the mock environment's request selector: the lookup (lookupPayee) fails.
-        val app = ApplicationProvider.getApplicationContext<MBankingApplication>()
-        PreferenceManager.getDefaultSharedPreferences(app).edit().putBoolean("IS_REQUEST_SELECTOR_ON", true).commit()
-        val calls = File("src/main/assets/mock").listFiles()!!.filter { it.isDirectory }
-            .flatMap { api -> api.listFiles()!!.filter { it.isDirectory }.map { "${api.name}/${it.name}" } }
-        MockResponseStore(app).mergeMappings(calls.map { call ->
-            MockResponseMapping(call, selectedOption = if (call == "ChannelApi/lookupPayee") "error_500_lookup_unavailable.json" else "default.json", delayMs = 0)
-        })
+        answerMockCallWith("ChannelApi/lookupPayee" to "error_500_lookup_unavailable.json")
         val (activity, payee) = openNewPayeeTab<PayeeDetailsFragment>("Payee")
         payee.requireView().findViewById<MqInputTextField>(R.id.inputTextFieldBsb).setInputText("062000")
         payee.requireView().findViewById<MqInputTextField>(R.id.inputTextFieldAccountNumber).setInputText("12345678")

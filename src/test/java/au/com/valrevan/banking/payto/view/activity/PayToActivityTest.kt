@@ -1,14 +1,13 @@
 package au.com.valrevan.banking.payto.view.activity
 
 import android.app.Activity
-import android.app.Application
 import android.content.Intent
-import android.preference.PreferenceManager
 import android.view.View
 import android.view.ViewGroup
 import android.widget.TextView
 import androidx.test.core.app.ApplicationProvider
 import au.com.valrevan.MBankingApplication
+import au.com.valrevan.answerMockCallWith
 import au.com.valrevan.R
 import au.com.valrevan.clickComposeText
 import au.com.valrevan.composeTexts
@@ -16,11 +15,8 @@ import au.com.valrevan.idleMainLooperUntil
 import au.com.valrevan.laidOutComposeTexts
 import au.com.valrevan.launch.AppStartTest
 import au.com.valrevan.mfa.view.activity.ValrevanMfaChallengeActivity
-import au.com.valrevan.mock.model.MockResponseMapping
 import au.com.valrevan.repository.mfa.model.MfaRequestResult
 import au.com.valrevan.repository.mfa.model.PayToMfaRequestResult
-import java.io.File
-import mock.MockResponseStore
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.Test
@@ -84,19 +80,6 @@ class PayToActivityTest {
         return controller
     }
 
-    /**
-     * As a tester does with the mock environment's request selector: every mock call keeps its
-     * default answer, and each call of [answers] answers with its file.
-     */
-    private fun answerWith(vararg answers: Pair<String, String>) {
-        val app = ApplicationProvider.getApplicationContext<Application>()
-        PreferenceManager.getDefaultSharedPreferences(app).edit().putBoolean("IS_REQUEST_SELECTOR_ON", true).commit()
-        val calls = File("src/main/assets/mock").listFiles()!!.filter { it.isDirectory }
-            .flatMap { api -> api.listFiles()!!.filter { it.isDirectory }.map { "${api.name}/${it.name}" } }
-        MockResponseStore(app).mergeMappings(calls.map { call ->
-            MockResponseMapping(call, selectedOption = answers.toMap()[call] ?: "default.json", delayMs = 0)
-        })
-    }
 
     /** The texts of the last toast shown. */
     private fun lastToastTexts(): List<String> {
@@ -110,7 +93,7 @@ class PayToActivityTest {
 
     /** Opens the pending agreement (mock getPaymentMandate's pending answer) and authorises it. */
     private fun authoriseThePendingAgreement(vararg answers: Pair<String, String>): ActivityController<PayToActivity> {
-        answerWith("ChannelApi/getPaymentMandate" to "pending.json", *answers)
+        answerMockCallWith("ChannelApi/getPaymentMandate" to "pending.json", *answers)
         val controller = openFitClub(action = "Authorise")
         val details = composeTexts(controller.get())
         assertTrue(details.toString(), details.containsAll(listOf("Authorise", "Decline")) && "Cancel agreement" !in details)
@@ -198,7 +181,7 @@ class PayToActivityTest {
     @Test
     @Config(qualifiers = "h800dp")
     fun aBlockedAccountIsRefusedOnTheAccountChoice() {
-        answerWith("ChannelApi/amendPaymentMandate" to "error_400_account_blocked.json")
+        answerMockCallWith("ChannelApi/amendPaymentMandate" to "error_400_account_blocked.json")
         val controller = openChangeAccount()
         val activity = controller.get()
         idleMainLooperUntil { laidOutComposeTexts(activity).contains("Online Saver") }

@@ -125,7 +125,7 @@ class SavingsApplicationActivityTest {
     @Test
     fun aReadinessWithoutAValidCrsRecordAsksForTheOverseasTaxResidencyBeforeTheReview() {
         // The mock's other readiness answer: the customer's tax residency (CRS) record isn't valid.
-        answerMockCallWith("NewToBankApi/getUserReadiness", "no_crs.json")
+        answerMockCallWith("NewToBankApi/getUserReadiness" to "no_crs.json")
         val activity = open()
         val tinStep = toTinStep(activity)
 
@@ -139,7 +139,7 @@ class SavingsApplicationActivityTest {
 
     @Test
     fun anEmptyTinIsRefused() {
-        answerMockCallWith("NewToBankApi/getUserReadiness", "no_crs.json")
+        answerMockCallWith("NewToBankApi/getUserReadiness" to "no_crs.json")
         val activity = open()
         val tinStep = toTinStep(activity)
 
@@ -154,7 +154,7 @@ class SavingsApplicationActivityTest {
 
     @Test
     fun aSubmissionRefusedForTheApplicantShowsTheSavingsIneligibleError() {
-        answerMockCallWith("NewToBankApi/submitApplication", "error_400_ineligible_primary_applicant.json")
+        answerMockCallWith("NewToBankApi/submitApplication" to "error_400_ineligible_primary_applicant.json")
         val activity = open()
         val review = toReview(activity).requireView()
 
