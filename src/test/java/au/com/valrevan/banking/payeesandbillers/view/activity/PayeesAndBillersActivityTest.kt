@@ -141,8 +141,11 @@ class PayeesAndBillersActivityTest {
         return activity to page()!!
     }
 
-    /** Waits as idleMainLooperUntil does, letting frames run too (the form's pager lays out its pages on a frame). */
-    private fun frames(done: () -> Boolean) = idleMainLooperUntil {
+    /**
+     * Waits as idleMainLooperUntil does, letting frames run too (the form's pager lays out its pages on a frame),
+     * for up to 30 s: the class's first test also loads the sandbox's classes while it waits.
+     */
+    private fun frames(done: () -> Boolean) = idleMainLooperUntil(30_000) {
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50))
         done()
     }
