@@ -50,12 +50,10 @@ class NtbApplicantDetailsStepsTest {
         shadowOf(Looper.getMainLooper()).idle()
     }
 
-    /** Opens the application as the welcome's product choice does and fills in everything but the address. */
+    /** Opens the application as the welcome's product choice does, goes through the offer and login, and fills in everything but the address. */
     private fun personalDetailsWithoutAddress(): View {
         controller = Robolectric.buildActivity(NtbTxnApplicationActivity::class.java, IntentNavigator().openNtbTxnApplication()).setup()
-        idleMainLooperUntil { activity.supportFragmentManager.fragments.any { it is PersonalDetailsFragment } }
-        idleMainLooperUntil(1_000) { false }
-        val form = activity.supportFragmentManager.fragments.first { it is PersonalDetailsFragment }.requireView()
+        val form = passTheOfferAndLogin(activity)
         form.findViewById<DateEditorView>(AppR.id.dateEditor).apply { setYear("1990"); setMonth("05"); setDay("15") }
         type(form.findViewById<MBEditView>(AppR.id.firstEditField).editText, "Alex")
         type(form.findViewById<MBEditView>(AppR.id.thirdEditField).editText, "Smith")
@@ -109,8 +107,8 @@ class NtbApplicantDetailsStepsTest {
         shadowOf(activity).receiveResult(verify, android.app.Activity.RESULT_OK, Intent().putExtra("verify_result", true))
         controller.resume()
 
-        // The application is checked for the entered name and the flow moves on from the personal details.
-        idleMainLooperUntil { activity.supportFragmentManager.fragments.any { (it as? BaseApplicationFragment)?.step == ApplicationStep.CREATE_LOGIN } }
+        // The application is checked for the entered name and the flow moves on to verifying the identity.
+        idleMainLooperUntil { activity.supportFragmentManager.fragments.any { (it as? BaseApplicationFragment)?.step == ApplicationStep.VERIFY_IDENTITY } }
         assertFalse(activity.isFinishing)
     }
 

@@ -52,27 +52,34 @@ class NtbApplicationScreensTest {
     }
 
     @Test
-    fun transactionApplication_showsItsFirstStep() {
+    fun transactionApplication_startsAtTheProductOffer_andGoesThroughTheNewLoginToThePersonalDetails() {
         val activity = Robolectric.buildActivity(NtbTxnApplicationActivity::class.java, IntentNavigator().openNtbTxnApplication()).setup().get()
-        idleMainLooperUntil { activity.supportFragmentManager.fragments.any { it is BaseApplicationFragment } }
+        val form = passTheOfferAndLogin(activity)
 
-        assertFalse(activity.isFinishing)
-        assertTrue(activity.supportFragmentManager.fragments.any { it is PersonalDetailsFragment })
         val texts = visibleTexts(activity)
         assertTrue(texts.toString(), texts.contains(activity.getString(ValueTable.personal_details_title)))
         assertTrue(texts.toString(), texts.contains(activity.getString(au.com.valrevan.R.string.h35ntb_date_of_birth_label)))
         // The residential address is searched for, or entered by hand from its link.
         assertTrue(texts.toString(), texts.contains(activity.getString(AppR.string.h36ntb_enter_address_manually)))
         // Nothing is entered yet, so the form's Next stays off.
-        assertFalse(activity.findViewById<MqStickyButton>(au.com.valrevan.R.id.submitButton).primaryEnabled)
+        assertFalse(form.findViewById<MqStickyButton>(au.com.valrevan.R.id.submitButton).primaryEnabled)
+    }
+
+    @Test
+    fun createLogin_withAnInvalidEmail_saysSo_andDoesNotGoOn() {
+        val activity = Robolectric.buildActivity(NtbTxnApplicationActivity::class.java, IntentNavigator().openNtbTxnApplication()).setup().get()
+        val login = takeTheOfferAndEnterALogin(activity, "alex.smith@")
+        idleMainLooperUntil { visibleTexts(activity).contains("Please provide a valid email address") }
+
+        assertTrue(visibleTexts(activity).toString(), visibleTexts(activity).contains("Please provide a valid email address"))
+        assertFalse(login.findViewById<MqStickyButton>(AppR.id.mb_stickyButton).primaryEnabled)
+        assertTrue(activity.supportFragmentManager.fragments.none { it is PersonalDetailsFragment })
     }
 
     @Test
     fun personalDetails_filledIn_continueVerifiesTheMobileNumber() {
         val activity = Robolectric.buildActivity(NtbTxnApplicationActivity::class.java, IntentNavigator().openNtbTxnApplication()).setup().get()
-        idleMainLooperUntil { activity.supportFragmentManager.fragments.any { it is PersonalDetailsFragment } }
-        idleMainLooperUntil(1_000) { false }
-        val form = activity.supportFragmentManager.fragments.first { it is PersonalDetailsFragment }.requireView()
+        val form = passTheOfferAndLogin(activity)
         fun type(field: android.widget.EditText, text: String) {
             field.setText(text)
             shadowOf(android.os.Looper.getMainLooper()).idle()
@@ -157,4 +164,29 @@ class NtbApplicationScreensTest {
 
         assertFalse(activity.findViewById<View>(au.com.valrevan.R.id.instructionText).isEnabled)
     }
+}
+
+/** On the transaction application's first step, the product offer, goes on and enters [email], a username and a password on the create-login step; gives that step's view. */
+internal fun takeTheOfferAndEnterALogin(activity: FragmentActivity, email: String): View {
+    idleMainLooperUntil { visibleTexts(activity).contains("Everyday Account") }
+    clickStickyButton(activity.findViewById<MqStickyButton>(AppR.id.next_button))
+    idleMainLooperUntil { activity.supportFragmentManager.fragments.any { it is MacLoginFragment && it.isResumed } }
+    idleMainLooperUntil(1_000) { false }
+    val login = activity.supportFragmentManager.fragments.first { it is MacLoginFragment }.requireView()
+    for ((id, text) in listOf(AppR.id.et_input1 to email, AppR.id.et_input4 to "alexsmith", AppR.id.et_input7 to "Harbour#2026")) {
+        login.findViewById<MBEditView>(id).editText.setText(text)
+        // Each field is checked once typing pauses.
+        idleMainLooperUntil(1_000) { false }
+    }
+    return login
+}
+
+/** Takes the offer, creates the login and gives the personal details step's view that follows. */
+internal fun passTheOfferAndLogin(activity: FragmentActivity): View {
+    val next = takeTheOfferAndEnterALogin(activity, "alex.smith@example.com").findViewById<MqStickyButton>(AppR.id.mb_stickyButton)
+    idleMainLooperUntil { next.primaryEnabled }
+    clickStickyButton(next)
+    idleMainLooperUntil { activity.supportFragmentManager.fragments.any { it is PersonalDetailsFragment && it.isResumed } }
+    idleMainLooperUntil(1_000) { false }
+    return activity.supportFragmentManager.fragments.first { it is PersonalDetailsFragment }.requireView()
 }

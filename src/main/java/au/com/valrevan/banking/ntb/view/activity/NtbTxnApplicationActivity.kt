@@ -250,17 +250,17 @@ class NtbTxnApplicationActivity :
         // or 9, fall back to ApplicationErrorFragment.
         return when (step.ordinal) {
             1, 2 -> ApplicationErrorFragment()
-            4 -> PersonalDetailsFragment().withFlowStep(step)
+            4 -> OpenAccountFragment().withFlowStep(step)
             // Each pair maps two ordinals to the same fragment, e.g. 5 and 53, or 10 and 57.
             5, 53 -> MacLoginFragment().withFlowStep(step)
-            6, 54 -> ApplicationErrorFragment2().withFlowStep(step)
+            6, 54 -> PersonalDetailsFragment().withFlowStep(step)
             7, 55 -> VerifyIdentityFragment().withFlowStep(step)
-            8, 56 -> TfnInputFragment().withFlowStep(step)
+            8, 56 -> ApplicationErrorFragment2().withFlowStep(step)
             10, 57, 11, 58, 12, 59, 13, 60, 14, 61 -> CommonOptionsListFragment().withFlowStep(step)
-            15, 62 -> BelriViaDetailsFragment().withFlowStep(step)
+            15, 62 -> TfnInputFragment().withFlowStep(step)
             16, 63 -> CommonOptionsListFragment().withFlowStep(step)
             17, 64 -> CountrySearchDialogFragment().withFlowStep(step)
-            18, 65 -> OpenAccountFragment().withFlowStep(step)
+            18, 65 -> BelriViaDetailsFragment().withFlowStep(step)
             45 -> AccountTypeFragment().withFlowStep(step)
             70 -> OpenAccountStepFragment().withFlowStep(step)
             71 -> NtbPendingApplicationFragment().withFlowStep(step)
