@@ -36,7 +36,7 @@ class SavingsApplicationErrorFragment : BelriViaDetailsFragment() {
         )
     }
 
-    override fun createAddCountryDialog() = ApplicationStatusFragment()
+    override fun createAddCountryDialog() = ApplicationStatusFragment().withFlowStep(presenter.getCurrentStep())
 
     private fun openSupportNavigation(savingsApplicationErrorFragment: SavingsApplicationErrorFragment) {
         savingsApplicationErrorFragment.macAppNavigator.openDashboard(requireActivity())

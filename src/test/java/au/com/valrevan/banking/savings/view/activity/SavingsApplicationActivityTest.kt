@@ -19,8 +19,11 @@ import savings.application.ui.LoadStepFragment
 import au.com.valrevan.launch.AppStartTest
 import au.com.valrevan.navigator.model.NewAccountDetails
 import androidx.fragment.app.Fragment
+import androidx.lifecycle.ViewModelProvider
+import app.factories.SavingsApplicationPresenter
 import mqui.customview.MqStickyButton
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -138,6 +141,47 @@ class SavingsApplicationActivityTest {
     }
 
     @Test
+    fun anotherCountryAddedOnTheTinStepGoesIntoTheApplicationWithItsTin() {
+        answerMockCallWith("NewToBankApi/getUserReadiness" to "no_crs.json")
+        val activity = open()
+        toTinStep(activity)
+        val tinStep = activity.supportFragmentManager.findFragmentByTag("OVERSEAS_TAX_RESIDENT_TIN")!!
+
+        // "Add another country" opens the countries' search (ApplicationStatusFragment) over the TIN step.
+        clickRowShowing(activity, activity.getString(R.string.add_another_country))
+        val countries = { tinStep.childFragmentManager.findFragmentByTag("add_country") as? ApplicationStatusFragment }
+        idleMainLooperUntil { countries()?.view?.let { v -> find<MqStickyButton>(v)!!.primaryEnabled && all<TextView>(v).any { it.text.toString() == "China" } } == true }
+        clickRowShowing(activity, "China", countries()!!.requireView())
+        clickStickyButton(find<MqStickyButton>(countries()!!.requireView())!!)
+
+        val tins = { all<EditText>(tinStep.requireView()).filter { it.isShown } }
+        idleMainLooperUntil { countries() == null && tins().size == 2 }
+        tins().forEachIndexed { i, field -> field.setText("ZZ12345$i") }
+        clickStickyButton(tinStep.requireView().findViewById<MqStickyButton>(R.id.sticky_button))
+
+        idleMainLooperUntil { activity.supportFragmentManager.findFragmentByTag("OPEN_ACCOUNT")?.isResumed == true }
+        val taxDetails = ViewModelProvider(activity, activity.savingsViewModelFactory)[SavingsApplicationPresenter::class.java]
+            .belriViaInfo?.belriViaDetails
+        assertEquals(listOf("CA" to "ZZ123450", "CN" to "ZZ123451"), taxDetails?.map { it.countryCode to it.tin })
+    }
+
+    @Test
+    fun theCountriesStepKeepsNextOffUntilACountryIsChosen() {
+        answerMockCallWith("NewToBankApi/getUserReadiness" to "no_crs.json")
+        val activity = open()
+        val fm = activity.supportFragmentManager
+        enterTfn(activity)
+        idleMainLooperUntil { "Australia and overseas" in visibleTexts(activity) }
+        clickRowShowing(activity, "Australia and overseas")
+
+        idleMainLooperUntil { fm.findFragmentByTag("OVERSEAS_TAX_RESIDENT_COUNTRIES")?.isResumed == true && "Canada" in visibleTexts(activity) }
+        val next = find<MqStickyButton>(fm.findFragmentByTag("OVERSEAS_TAX_RESIDENT_COUNTRIES")!!.requireView())!!
+        assertFalse(next.primaryEnabled)
+        clickRowShowing(activity, "Canada")
+        assertTrue(next.primaryEnabled)
+    }
+
+    @Test
     fun anEmptyTinIsRefused() {
         answerMockCallWith("NewToBankApi/getUserReadiness" to "no_crs.json")
         val activity = open()
@@ -191,10 +235,10 @@ class SavingsApplicationActivityTest {
     }
 
     /** Clicks the list row that shows [text]. */
-    private fun clickRowShowing(activity: SavingsApplicationActivity, text: String) {
+    private fun clickRowShowing(activity: SavingsApplicationActivity, text: String, root: View = activity.window.decorView) {
         fun find(view: View): View? = if (view is TextView && view.text.toString() == text) view
             else (view as? ViewGroup)?.let { group -> (0 until group.childCount).firstNotNullOfOrNull { find(group.getChildAt(it)) } }
-        var row = find(activity.window.decorView) ?: throw AssertionError("nothing shows \"$text\": ${visibleTexts(activity)}")
+        var row = find(root) ?: throw AssertionError("nothing shows \"$text\": ${visibleTexts(activity)}")
         while (!row.hasOnClickListeners()) row = row.parent as View
         row.performClick()
         shadowOf(android.os.Looper.getMainLooper()).idle()
@@ -222,6 +266,11 @@ class SavingsApplicationActivityTest {
     }
 
     private inline fun <reified T : View> find(view: View): T? = find(view, T::class.java)
+
+    private inline fun <reified T : View> all(view: View): List<T> = all(view, T::class.java)
+
+    private fun <T : View> all(view: View, type: Class<T>): List<T> = if (type.isInstance(view)) listOf(type.cast(view))
+        else (view as? ViewGroup)?.let { group -> (0 until group.childCount).flatMap { all(group.getChildAt(it), type) } }.orEmpty()
 
     private fun <T : View> find(view: View, type: Class<T>): T? = if (type.isInstance(view)) type.cast(view)
         else (view as? ViewGroup)?.let { group -> (0 until group.childCount).firstNotNullOfOrNull { find(group.getChildAt(it), type) } }
