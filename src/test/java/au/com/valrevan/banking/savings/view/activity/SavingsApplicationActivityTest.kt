@@ -21,6 +21,7 @@ import au.com.valrevan.navigator.model.NewAccountDetails
 import androidx.fragment.app.Fragment
 import androidx.lifecycle.ViewModelProvider
 import app.factories.SavingsApplicationPresenter
+import app.ntb.flow.ApplicationStep
 import mqui.customview.MqStickyButton
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
@@ -151,6 +152,7 @@ class SavingsApplicationActivityTest {
         clickRowShowing(activity, activity.getString(R.string.add_another_country))
         val countries = { tinStep.childFragmentManager.findFragmentByTag("add_country") as? ApplicationStatusFragment }
         idleMainLooperUntil { countries()?.view?.let { v -> find<MqStickyButton>(v)!!.primaryEnabled && all<TextView>(v).any { it.text.toString() == "China" } } == true }
+        assertEquals(ApplicationStep.OVERSEAS_TAX_RESIDENT_COUNTRIES, countries()!!.step)
         clickRowShowing(activity, "China", countries()!!.requireView())
         clickStickyButton(find<MqStickyButton>(countries()!!.requireView())!!)
 
