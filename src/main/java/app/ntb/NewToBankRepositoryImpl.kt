@@ -61,8 +61,8 @@ import java.util.concurrent.TimeUnit
 import java.util.concurrent.atomic.AtomicReference
 
 /**
- * The new-to-bank repository over NewToBankService. The applicant's party (the draft) and the
- * flow's local state are held here until resetState; applications and reference data are fetched
+ * The new-to-bank repository over NewToBankService. The applicant's party (the draft, until resetState) and the
+ * flow's local state are held here; applications and reference data are fetched
  * through fetchCachedOrRemote into the NTB cache (the switchable cache the NTB flow uses) and
  * dropped again, through the CacheInvalidator, when an update, a joint applicant change or a
  * submission makes them stale, or all at once by clearCache.
@@ -524,12 +524,12 @@ class NewToBankRepositoryImpl(
     }
 
     /**
-     * Starts the flow's state afresh: the draft party and the local state. The session is the
+     * Starts the flow's state afresh: the draft party. The local state stays: the application's
+     * creation, which the flows reset for, reads its product and business. The session is the
      * caller's to clear.
      */
     override fun resetState() {
         party.set(NtbParty())
-        localState.set(NtbLocalState.DEFAULT_STATE)
         partyDtoMapper.clearCache()
     }
 

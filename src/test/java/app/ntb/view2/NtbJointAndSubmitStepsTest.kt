@@ -34,4 +34,13 @@ class NtbJointAndSubmitStepsTest {
         assertEquals(listOf(ApplicationStep.NOT_FOUND.name), activity.supportFragmentManager.fragments.filterIsInstance<ApplicationErrorFragment>().map { it.tag })
         assertTrue(visibleTexts(activity).toString(), visibleTexts(activity).containsAll(listOf(title, activity.getString(ErrorResources.errorMessage))))
     }
+
+    @Test
+    fun theCreatedApplicationLoads_andTheFlowGoesOnToTheTfnStep() {
+        val activity = openExistingCustomerApplication()
+        val fm = activity.supportFragmentManager
+        idleMainLooperUntil { fm.findFragmentByTag(ApplicationStep.ENTER_TFN.name)?.isResumed == true }
+
+        assertTrue(fm.fragments.map { "${it.tag}:${it.javaClass.simpleName}" }.toString() + visibleTexts(activity), fm.findFragmentByTag(ApplicationStep.ENTER_TFN.name) is TfnInputFragment)
+    }
 }

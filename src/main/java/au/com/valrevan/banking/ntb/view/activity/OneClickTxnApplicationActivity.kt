@@ -25,8 +25,8 @@ import app.ntb.flow.ApplicationStep
 import app.ntb.flow.CloseType
 import app.ntb.view2.AccountTypeFragment
 import app.ntb.view2.ApplicationErrorFragment
+import app.ntb.view2.ApplicationErrorFragment2
 import app.ntb.view2.CountrySearchDialogFragment
-import app.ntb.view2.ExistingCustomerFragment
 import au.com.valrevan.dashboard.view.activity.DashboardActivity
 import app.ntb.view2.ExistingCustomerDetailsFragment
 import app.ntb.view2.MacLoginFragment
@@ -248,10 +248,10 @@ class OneClickTxnApplicationActivity : TxnBaseApplicationActivity() {
             // Inserting or reordering ApplicationStep entries shifts ordinals and silently changes
             // which fragment loads.
             1, 2 -> ApplicationErrorFragment()
-            4 -> AccountTypeFragment().withFlowStep(step)
-            6 -> OpenAccountFragment().withFlowStep(step)
-            7 -> PersonalDetailsFragment().withFlowStep(step)
-            8 -> VerifyIdentityFragment().withFlowStep(step)
+            4 -> OpenAccountFragment().withFlowStep(step)
+            6 -> ExistingCustomerDetailsFragment().withFlowStep(step)
+            7 -> VerifyIdentityFragment().withFlowStep(step)
+            8 -> ApplicationErrorFragment2().withFlowStep(step)
             // The same fragment class serves several positions. withFlowStep tells each instance
             // which step it is showing.
             10, 11, 12, 13, 14 -> CommonOptionsListFragment().withFlowStep(step)
@@ -260,14 +260,14 @@ class OneClickTxnApplicationActivity : TxnBaseApplicationActivity() {
             17 -> CountrySearchDialogFragment().withFlowStep(step)
             18 -> BelriViaDetailsFragment().withFlowStep(step)
 
-            44 -> SecondApplicantTypeFragment().withFlowStep(step)
-            45 -> ExistingCustomerDetailsFragment().withFlowStep(step)
-            47 -> ExistingCustomerFragment().withFlowStep(step)
-            48 -> NtbPendingApplicationFragment().withFlowStep(step)
-            53 -> SelectJointAccountHolderFragment().withFlowStep(step)
-            54 -> ProfileItemsFragment().withFlowStep(step)
-            55 -> PersonalDetailsFragment().withFlowStep(step)
-            56 -> VerifyIdentityFragment().withFlowStep(step)
+            44 -> ProfileItemsFragment().withFlowStep(step)
+            45 -> AccountTypeFragment().withFlowStep(step)
+            47 -> SecondApplicantTypeFragment().withFlowStep(step)
+            48 -> SelectJointAccountHolderFragment().withFlowStep(step)
+            53 -> MacLoginFragment().withFlowStep(step)
+            54 -> PersonalDetailsFragment().withFlowStep(step)
+            55 -> VerifyIdentityFragment().withFlowStep(step)
+            56 -> ApplicationErrorFragment2().withFlowStep(step)
             57, 58, 59, 60, 61 -> CommonOptionsListFragment().withFlowStep(step)
             62 -> TfnInputFragment().withFlowStep(step)
             63 -> CommonOptionsListFragment().withFlowStep(step)
@@ -275,7 +275,7 @@ class OneClickTxnApplicationActivity : TxnBaseApplicationActivity() {
             65 -> BelriViaDetailsFragment().withFlowStep(step)
 
             70 -> OpenAccountStepFragment().withFlowStep(step)
-            71 -> MacLoginFragment().withFlowStep(step)
+            71 -> NtbPendingApplicationFragment().withFlowStep(step)
 
             else -> ApplicationErrorFragment()
         }

@@ -102,9 +102,9 @@ class SavingsApplicationActivityTest {
 
     @Test
     fun anInvitationWhoseApplicationNamesNoInviteeStopsAtTheLoadStepsErrorWhoseCloseGoesToTheDashboard() {
-        // The mock's plain application (application-1) has no invited applicant, which the load rejects.
+        // The mock's plain application (id "string") has no invited applicant, which the load rejects.
         val activity = Robolectric.buildActivity(SavingsApplicationActivity::class.java,
-            IntentNavigator().openSavingsApplication("application-1")).setup().get()
+            IntentNavigator().openSavingsApplication("string")).setup().get()
         val fm = activity.supportFragmentManager
         val title = activity.getString(LibContentValueTable.error_title)
 
