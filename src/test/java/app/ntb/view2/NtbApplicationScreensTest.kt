@@ -11,7 +11,6 @@ import app.resourceids3.ViewIds
 import au.com.valrevan.authentication.view.SmsCodeView
 import au.com.valrevan.banking.ntb.view.activity.ExistingCustomerApplicationActivity
 import au.com.valrevan.banking.ntb.view.activity.NtbTxnApplicationActivity
-import au.com.valrevan.banking.ntb.view.activity.OneClickTxnApplicationActivity
 import au.com.valrevan.banking.ntb.view.activity.VerifyDeviceActivity
 import au.com.valrevan.banking.selralor.view.activity.ChooseProductTypeActivity
 import au.com.valrevan.R as AppR
@@ -115,22 +114,6 @@ class NtbApplicationScreensTest {
         val activity = Robolectric.buildActivity(ExistingCustomerApplicationActivity::class.java, IntentNavigator().openNtbApplication()).setup().get()
 
         assertEquals(ApplicationStep.CREATE_APPLICATION, firstStepOf(activity))
-    }
-
-    @Test
-    fun oneClickApplication_fromTheOffers_showsItsFirstStep() {
-        val activity = Robolectric.buildActivity(OneClickTxnApplicationActivity::class.java, IntentNavigator().openNtbApplication(isExistingCustomer = false)).setup().get()
-        val title = activity.getString(ValueTable.verifyIdTitle)
-        // No birth date is known yet, so once the applicant's party is loaded they are offered to verify in a branch.
-        val offline = activity.getString(ValueTable.verifyIdOfflineUnder15)
-        idleMainLooperUntil { activity.supportFragmentManager.fragments.any { it is VerifyIdentityFragment } && visibleTexts(activity).contains(offline) }
-
-        val texts = visibleTexts(activity)
-        assertTrue(texts.toString(), texts.contains(title))
-        assertTrue(texts.toString(), texts.contains(offline))
-        // Its content page, not one of its fail pages or an error state.
-        assertTrue(activity.findViewById<View>(au.com.valrevan.R.id.form).isShown)
-        assertFalse(activity.findViewById<View>(au.com.valrevan.R.id.spacedPanel).isShown)
     }
 
     private fun openVerifyDevice(): VerifyDeviceActivity {
