@@ -1,7 +1,6 @@
 package au.com.valrevan.banking.payto.view.activity
 
-import android.app.Activity
-import android.content.Intent
+import android.os.Looper
 import android.view.View
 import android.view.ViewGroup
 import android.widget.TextView
@@ -14,9 +13,8 @@ import au.com.valrevan.composeTexts
 import au.com.valrevan.idleMainLooperUntil
 import au.com.valrevan.laidOutComposeTexts
 import au.com.valrevan.launch.AppStartTest
+import au.com.valrevan.visibleTexts
 import au.com.valrevan.mfa.view.activity.ValrevanMfaChallengeActivity
-import au.com.valrevan.repository.mfa.model.MfaRequestResult
-import au.com.valrevan.repository.mfa.model.PayToMfaRequestResult
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.Test
@@ -27,6 +25,7 @@ import org.robolectric.Shadows.shadowOf
 import org.robolectric.android.controller.ActivityController
 import org.robolectric.annotation.Config
 import org.robolectric.shadows.ShadowToast
+import java.time.Duration
 
 /**
  * PayTo, opened with the intent that the dashboard's IntentNavigator.openPayToHome builds: the
@@ -101,20 +100,34 @@ class PayToActivityTest {
         return controller
     }
 
+    /**
+     * Runs the MFA challenge screen that PayTo opened, on the mock (challenge types, the push challenge it
+     * triggers, the activity status it polls), until it closes, and hands its result back to PayTo.
+     * Returns the texts the challenge showed.
+     */
+    private fun runTheChallenge(activity: PayToActivity): List<String> {
+        idleMainLooperUntil { shadowOf(activity).peekNextStartedActivity() != null }
+        val intent = shadowOf(activity).nextStartedActivity
+        assertEquals(ValrevanMfaChallengeActivity::class.java.name, intent.component!!.className)
+        assertEquals("activity-1", intent.getStringExtra("activityId"))
+        assertEquals("PAYTO_AUTHENTICATE", intent.getStringExtra("mfaAction"))
+        val challenge = Robolectric.buildActivity(ValrevanMfaChallengeActivity::class.java, intent).setup().get()
+        // Its card slides away (300 ms) before it closes.
+        idleMainLooperUntil { shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100)); challenge.isFinishing }
+        val texts = visibleTexts(challenge)
+        shadowOf(activity).receiveResult(intent, shadowOf(challenge).resultCode, shadowOf(challenge).resultIntent)
+        return texts
+    }
+
     @Test
     fun authorisingAPendingAgreementPassesItsChallengeAndReportsIt() {
         val controller = authoriseThePendingAgreement()
         val activity = controller.get()
 
-        // The service asks for a challenge (mock authorisePaymentMandate), which opens on the agreement's activity.
-        idleMainLooperUntil { shadowOf(activity).peekNextStartedActivity() != null }
-        val challenge = shadowOf(activity).nextStartedActivity
-        assertEquals(ValrevanMfaChallengeActivity::class.java.name, challenge.component!!.className)
-        assertEquals("activity-1", challenge.getStringExtra("activityId"))
-        assertEquals("PAYTO_AUTHENTICATE", challenge.getStringExtra("mfaAction"))
-
-        // The challenge passes, and the change's screen reports the authorisation.
-        shadowOf(activity).receiveResult(challenge, Activity.RESULT_OK, Intent().putExtra("extras_result", MfaRequestResult.Success))
+        // The service asks for a challenge (mock authorisePaymentMandate); the push challenge, with another way
+        // offered, is approved (mock getMfaActivityStatus), and the change's screen reports the authorisation.
+        val challenge = runTheChallenge(activity)
+        assertTrue(challenge.toString(), "Verify another way" in challenge)
         idleMainLooperUntil { composeTexts(activity).contains("Agreement authorised") }
         assertTrue(composeTexts(activity).toString(), composeTexts(activity).contains("Agreement authorised"))
         controller.pause().stop().destroy()
@@ -122,12 +135,10 @@ class PayToActivityTest {
 
     @Test
     fun aDeclinedChallengeLeavesTheAgreementToAuthoriseAndSaysSo() {
-        val controller = authoriseThePendingAgreement()
+        val controller = authoriseThePendingAgreement("ChannelApi/getMfaActivityStatus" to "declined.json")
         val activity = controller.get()
-        idleMainLooperUntil { shadowOf(activity).peekNextStartedActivity() != null }
-        val challenge = shadowOf(activity).nextStartedActivity
+        runTheChallenge(activity)
 
-        shadowOf(activity).receiveResult(challenge, Activity.RESULT_OK, Intent().putExtra("extras_result", PayToMfaRequestResult.Declined))
         idleMainLooperUntil { lastToastTexts().isNotEmpty() }
         assertTrue(lastToastTexts().toString(), lastToastTexts().contains(activity.getString(R.string.error_generic)))
         assertTrue(composeTexts(activity).toString(), composeTexts(activity).containsAll(listOf("Authorise", "Decline")))
