@@ -115,6 +115,7 @@ class PayToActivityTest {
         // Its card slides away (300 ms) before it closes.
         idleMainLooperUntil { shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100)); challenge.isFinishing }
         val texts = visibleTexts(challenge)
+        assertTrue(texts.toString(), challenge.isFinishing)
         shadowOf(activity).receiveResult(intent, shadowOf(challenge).resultCode, shadowOf(challenge).resultIntent)
         return texts
     }
