@@ -140,7 +140,7 @@ class PayToActivityTest {
         val activity = controller.get()
         runTheChallenge(activity)
 
-        idleMainLooperUntil { lastToastTexts().isNotEmpty() }
+        idleMainLooperUntil(30_000) { activity.getString(R.string.error_generic) in lastToastTexts() }
         assertTrue(lastToastTexts().toString(), lastToastTexts().contains(activity.getString(R.string.error_generic)))
         assertTrue(composeTexts(activity).toString(), composeTexts(activity).containsAll(listOf("Authorise", "Decline")))
         controller.pause().stop().destroy()
