@@ -399,11 +399,11 @@ class AlertsFragment : BaseFragment(), NotificationView,
         // defaults for the rest.
         adapter.setOnItemClickListener(object : DashboardItemClickListener() {
             override fun onPositionSelected(position: Int) {
-                alertsPresenter.onStepSelected(position)
+                alertsPresenter.onItemLongClick(position)
             }
 
             override fun onPositionRemoved(position: Int) {
-                alertsPresenter.onItemLongClick(position)
+                alertsPresenter.onStepSelected(position)
             }
 
             override fun onKeySelected(key: String) {

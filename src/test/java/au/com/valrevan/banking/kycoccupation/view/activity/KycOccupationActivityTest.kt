@@ -1,17 +1,30 @@
 package au.com.valrevan.banking.kycoccupation.view.activity
 
+import alerts.notification.view.AlertsFragment
+import android.app.Activity
 import android.app.Application
-import android.content.ComponentName
 import android.os.Looper
+import android.view.View
+import android.view.ViewGroup
+import androidx.compose.ui.node.RootForTest
+import androidx.compose.ui.semantics.SemanticsActions
+import androidx.compose.ui.semantics.SemanticsNode
+import androidx.compose.ui.text.AnnotatedString
+import androidx.lifecycle.ViewModelProvider
 import androidx.test.core.app.ApplicationProvider
 import app.intents2.IntentNavigator
 import app.setup.di.OccupationSelectionViewModel
 import au.com.valrevan.MBankingApplication
 import au.com.valrevan.R
-import au.com.valrevan.composeTexts
+import app.creditcard.repayment2.PayeeEditorFragmentTest
+import au.com.valrevan.answerMockCallWith
+import au.com.valrevan.clickComposeText
 import au.com.valrevan.idleMainLooperUntil
+import au.com.valrevan.laidOutComposeTexts
 import au.com.valrevan.launch.AppStartTest
+import au.com.valrevan.visibleTexts
 import cards.mapper.DaggerOccupationComponent
+import com.valrevan.service.api.user.model.profile.EmploymentDetails
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertNull
@@ -22,6 +35,7 @@ import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
+import java.time.Duration
 
 /**
  * The occupation update that an alert opens: the screen as IntentNavigator.openKycOccupation opens it,
@@ -36,38 +50,81 @@ class KycOccupationActivityTest {
 
     private fun component() = DaggerOccupationComponent.builder().appComponent(app.createAppComponent()).build()
 
+    private fun open() = Robolectric.buildActivity(KycOccupationActivity::class.java, IntentNavigator().openKycOccupation("alert-1")).setup().get()
+
+    /** Waits until the screen shows [text], then taps it. */
+    private fun tap(activity: Activity, text: String) {
+        idleMainLooperUntil { laidOutComposeTexts(activity).contains(text) }
+        clickComposeText(activity, text)
+    }
+
+    /** The update as the alert opens it, moved on from its intro to the employment statuses. */
+    private fun openStatuses() = open().also {
+        tap(it, app.getString(R.string.kyc_occupation_modal_primary_button))
+        idleMainLooperUntil { laidOutComposeTexts(it).contains("Employed") }
+    }
+
+    private val next get() = app.getString(R.string.kyc_occupation_continue)
+
+    private fun saved(activity: KycOccupationActivity): EmploymentDetails {
+        idleMainLooperUntil { laidOutComposeTexts(activity).contains(app.getString(R.string.kyc_occupation_success_title)) }
+        assertTrue(laidOutComposeTexts(activity).toString(), laidOutComposeTexts(activity).contains(app.getString(R.string.kyc_occupation_success_title)))
+        val selection = ViewModelProvider(activity, activity.viewModelFactory)[OccupationSelectionViewModel::class.java]
+        return selection.buildKycAttributes(null).attributes!!.single().attributeValue!!.employmentDetails!!
+    }
+
     @Test
-    fun chosenOccupationIsSavedForTheAlert() {
-        val intent = IntentNavigator().openKycOccupation("alert-1")
-        app.packageManager.getActivityInfo(ComponentName(app, intent.component!!.className), 0)
-        val activity = Robolectric.buildActivity(KycOccupationActivity::class.java, intent).setup().get()
-        shadowOf(Looper.getMainLooper()).idle()
-        assertTrue(composeTexts(activity).toString(), composeTexts(activity).contains(app.getString(R.string.kyc_occupation_modal_title)))
+    fun theEmploymentDetailsAlertOpensTheUpdateWithItsId() {
+        answerMockCallWith("ChannelApi/getAlerts" to "employment_details.json")
+        val host = Robolectric.buildActivity(PayeeEditorFragmentTest.Host::class.java).setup().get()
+        host.supportFragmentManager.beginTransaction().add(android.R.id.content, AlertsFragment()).commitNow()
+        val buttons = ArrayList<View>()
+        // The list lays out its rows on the frames that follow the answer.
+        idleMainLooperUntil {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100))
+            host.window.decorView.findViewsWithText(buttons, "Provide details", View.FIND_VIEWS_WITH_TEXT)
+            buttons.isNotEmpty()
+        }
+        assertTrue(visibleTexts(host).toString(), buttons.isNotEmpty())
+        buttons.first().performClick()
+        val started = shadowOf(host).nextStartedActivity
+        assertEquals(KycOccupationActivity::class.java.name, started.component!!.className)
+        assertEquals("ALERT-0003", started.getStringExtra("alertId"))
+        app.packageManager.getActivityInfo(started.component!!, 0)
+    }
 
-        val component = component()
-        val status = component.presenter
-        idleMainLooperUntil { status.getUiState().titles != null }
-        assertEquals(listOf("Employed", "Retired"), status.getUiState().titles)
-        status.selectEmploymentStatus(0)
-        assertEquals("Employed", status.getUiState().selectedOption)
-        assertTrue(status.isOccupationAvailable("Employed"))
+    @Test
+    fun aStatusWithoutOccupationIsSaved() {
+        val activity = openStatuses()
+        tap(activity, "Retired")
+        tap(activity, next)
+        assertEquals("Retired", saved(activity).employmentStatus)
+    }
 
-        val search = component.router
-        search.loadReferenceData("Employed")
-        idleMainLooperUntil { search.getState().enabled }
-        search.selectOption("Baker", 0)
-        assertEquals("3512", search.getState().selectedIntegratedValue)
+    @Test
+    fun continuingWithNoStatusChosenStaysOnTheStatuses() {
+        val activity = openStatuses()
+        tap(activity, next)
+        val shown = laidOutComposeTexts(activity)
+        assertTrue(shown.toString(), shown.containsAll(listOf("Employed", "Retired")))
+        assertFalse(shown.contains(app.getString(R.string.kyc_occupation_work_type_title)))
+    }
 
-        val selection = OccupationSelectionViewModel()
-        selection.setEmploymentStatus("Employed")
-        selection.setOccupation(search.getState().selectedIntegratedValue)
-        val attributes = selection.buildKycAttributes("alert-1")
-
-        val result = component.stateHolder
-        result.setOccupationDetails(attributes)
-        idleMainLooperUntil { result.getOccupationResult() != null }
-        assertEquals(false, result.getOccupationResult())
-        assertFalse(result.isShowProgressBar())
+    @Test
+    fun theSearchedOccupationIsHandedBackAndSaved() {
+        val activity = openStatuses()
+        tap(activity, "Employed")
+        tap(activity, next)
+        // The search field takes text once the occupations have loaded.
+        fun field(node: SemanticsNode): SemanticsNode? =
+            node.takeIf { SemanticsActions.SetText in it.config } ?: node.children.firstNotNullOfOrNull(::field)
+        val root = (activity.findViewById<ViewGroup>(android.R.id.content).getChildAt(0) as ViewGroup).getChildAt(0) as RootForTest
+        idleMainLooperUntil { laidOutComposeTexts(activity); field(root.semanticsOwner.unmergedRootSemanticsNode) != null }
+        field(root.semanticsOwner.unmergedRootSemanticsNode)!!.config[SemanticsActions.SetText].action!!(AnnotatedString("bak"))
+        tap(activity, "Baker")
+        tap(activity, next)
+        val details = saved(activity)
+        assertEquals("Employed" to "3512", details.employmentStatus to details.occupation)
     }
 
     @Test
