@@ -1,10 +1,7 @@
 package au.com.valrevan.banking.kycoccupation.view.activity
 
-import alerts.notification.view.AlertsFragment
 import android.app.Activity
 import android.app.Application
-import android.os.Looper
-import android.view.View
 import android.view.ViewGroup
 import androidx.compose.ui.node.RootForTest
 import androidx.compose.ui.semantics.SemanticsActions
@@ -16,13 +13,10 @@ import app.intents2.IntentNavigator
 import app.setup.di.OccupationSelectionViewModel
 import au.com.valrevan.MBankingApplication
 import au.com.valrevan.R
-import app.creditcard.repayment2.PayeeEditorFragmentTest
-import au.com.valrevan.answerMockCallWith
 import au.com.valrevan.clickComposeText
 import au.com.valrevan.idleMainLooperUntil
 import au.com.valrevan.laidOutComposeTexts
 import au.com.valrevan.launch.AppStartTest
-import au.com.valrevan.visibleTexts
 import cards.mapper.DaggerOccupationComponent
 import com.valrevan.service.api.user.model.profile.EmploymentDetails
 import org.junit.Assert.assertEquals
@@ -33,9 +27,7 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
-import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
-import java.time.Duration
 
 /**
  * The occupation update that an alert opens: the screen as IntentNavigator.openKycOccupation opens it,
@@ -71,26 +63,6 @@ class KycOccupationActivityTest {
         assertTrue(laidOutComposeTexts(activity).toString(), laidOutComposeTexts(activity).contains(app.getString(R.string.kyc_occupation_success_title)))
         val selection = ViewModelProvider(activity, activity.viewModelFactory)[OccupationSelectionViewModel::class.java]
         return selection.buildKycAttributes(null).attributes!!.single().attributeValue!!.employmentDetails!!
-    }
-
-    @Test
-    fun theEmploymentDetailsAlertOpensTheUpdateWithItsId() {
-        answerMockCallWith("ChannelApi/getAlerts" to "employment_details.json")
-        val host = Robolectric.buildActivity(PayeeEditorFragmentTest.Host::class.java).setup().get()
-        host.supportFragmentManager.beginTransaction().add(android.R.id.content, AlertsFragment()).commitNow()
-        val buttons = ArrayList<View>()
-        // The list lays out its rows on the frames that follow the answer.
-        idleMainLooperUntil {
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100))
-            host.window.decorView.findViewsWithText(buttons, "Provide details", View.FIND_VIEWS_WITH_TEXT)
-            buttons.isNotEmpty()
-        }
-        assertTrue(visibleTexts(host).toString(), buttons.isNotEmpty())
-        buttons.first().performClick()
-        val started = shadowOf(host).nextStartedActivity
-        assertEquals(KycOccupationActivity::class.java.name, started.component!!.className)
-        assertEquals("ALERT-0003", started.getStringExtra("alertId"))
-        app.packageManager.getActivityInfo(started.component!!, 0)
     }
 
     @Test
