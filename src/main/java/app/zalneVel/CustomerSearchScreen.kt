@@ -35,6 +35,7 @@ fun CustomerSearchScreen(
     onLastNameChanged: (String) -> Unit,
     onMobileNumberChanged: (String) -> Unit,
     onDobChanged: (String?) -> Unit,
+    onEmailChanged: ((String) -> Unit)? = null,
     title: String,
     subtitle: String,
     titleHelp: String?,
@@ -108,6 +109,16 @@ fun CustomerSearchScreen(
             supportingText = uiState.mobileNumberErrorMessage?.let { { Text(it) } },
             modifier = Modifier.fillMaxWidth(),
         )
+        // The business director's invite asks for an email too (BosV2CustomerSearchViewModel.onEmailChanged).
+        onEmailChanged?.let { changed ->
+            OutlinedTextField(
+                value = uiState.email.orEmpty(),
+                onValueChange = changed,
+                isError = uiState.emailErrorMessage != null,
+                supportingText = uiState.emailErrorMessage?.let { { Text(it) } },
+                modifier = Modifier.fillMaxWidth(),
+            )
+        }
         OutlinedTextField(
             value = dateOfBirth.orEmpty(),
             onValueChange = { onDobChanged(it) },

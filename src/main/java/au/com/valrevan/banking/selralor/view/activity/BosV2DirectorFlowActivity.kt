@@ -317,7 +317,10 @@ class BosV2DirectorFlowActivity : StepFragmentActivity(), ApplicationFlowView {
                     footerStringId = subtitle,
                     isCompleteTogether = step == NtbApplicationFlowStep.HOW_TO_COMPLETE_SECOND_APPLICANT,
                     analyticsTracker = analytics,
-                    onContinue = {
+                    // The screen's bottom button (enabled once an option is chosen) carries errorMessageId and
+                    // runs onBackPressed; its toolbar arrow and the system back run onContinue.
+                    errorMessageId = stringResource(R.string.common_button_label),
+                    onBackPressed = {
                         if (step == NtbApplicationFlowStep.HOW_TO_COMPLETE_SECOND_APPLICANT &&
                             optionsViewModel.getUiState().selectedOptionIndex == 1
                         ) {
@@ -330,7 +333,7 @@ class BosV2DirectorFlowActivity : StepFragmentActivity(), ApplicationFlowView {
                             )
                         }
                     },
-                    onBackPressed = {
+                    onContinue = {
                         if (step == NtbApplicationFlowStep.ARE_THEY_MAC_CUSTOMER && viewModel.isHandOverFlow()) {
                             showOverlay.value = true
                         } else {
@@ -366,6 +369,7 @@ class BosV2DirectorFlowActivity : StepFragmentActivity(), ApplicationFlowView {
                     onFirstNameChanged = {},
                     onLastNameChanged = {},
                     onMobileNumberChanged = inviteViewModel::onMobileNumberChanged,
+                    onEmailChanged = inviteViewModel::onEmailChanged,
                     onDobChanged = {},
                     title = title,
                     subtitle = subtitle ?: stringResource(

@@ -60,7 +60,6 @@ class BosV2ShareholderFlowActivity : StepFragmentActivity() {
         super.onCreate(savedInstanceState)
         viewModel.setCurrentStepIndex(shareholderId)
         viewModel.setFlowActive(true)
-        viewModel.subscribeToSteps()
         viewModel.startApplicationFlow()
         setContent {
             AppTheme {

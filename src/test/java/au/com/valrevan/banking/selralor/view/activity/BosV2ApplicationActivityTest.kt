@@ -1,5 +1,6 @@
 package au.com.valrevan.banking.selralor.view.activity
 
+import android.app.Activity
 import android.content.Intent
 import android.os.Looper
 import android.view.View
@@ -35,6 +36,7 @@ import app.resourceids3.ValueTable
 import androidx.compose.ui.node.RootForTest
 import androidx.compose.ui.semantics.SemanticsActions
 import androidx.compose.ui.semantics.SemanticsNode
+import androidx.compose.ui.semantics.SemanticsProperties
 import androidx.compose.ui.semantics.getOrNull
 import androidx.compose.ui.text.AnnotatedString
 import java.time.Duration
@@ -158,10 +160,48 @@ class BosV2ApplicationActivityTest {
 
         clickComposeText(activity, start)
 
-        val director = shadowOf(activity).nextStartedActivity
-        assertEquals(BosV2DirectorFlowActivity::class.java.name, director.component?.className)
-        assertEquals("bsa_private_company", director.getStringExtra("application_id"))
-        assertEquals(0, director.getIntExtra("director_id", -1))
+        val intent = shadowOf(activity).nextStartedActivity
+        assertEquals(BosV2DirectorFlowActivity::class.java.name, intent.component?.className)
+        assertEquals("bsa_private_company", intent.getStringExtra("application_id"))
+        assertEquals(0, intent.getIntExtra("director_id", -1))
+
+        // John's flow: he is sent an invite, as a new customer, to his mobile and email.
+        val director = Robolectric.buildActivity(BosV2DirectorFlowActivity::class.java, intent).setup().get()
+        val next = director.getString(selralor.R.string.common_button_label)
+        chooseOption(director, "Send them an invite", next)
+        assertEquals(ApplicationStep.ARE_THEY_MAC_CUSTOMER, director.step)
+        chooseOption(director, "No, they are new to us", next)
+        assertEquals(ApplicationStep.INVITE_NEW, director.step)
+        idleMainLooperUntil { laidOutComposeTexts(director).contains("John") }
+        enterText(director, "0412345678", 2)
+        enterText(director, "john@example.com", 3)
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1))
+        clickComposeText(director, next)
+        // matchParty finds no customer: he is invited, and the dialog asks to go on.
+        idleMainLooperUntil { org.robolectric.shadows.ShadowDialog.getLatestDialog()?.isShowing == true }
+        val dialog = org.robolectric.shadows.ShadowDialog.getLatestDialog().window!!.decorView
+        idleMainLooperUntil { nodes(dialog).any { it.config.getOrNull(SemanticsActions.OnClick) != null && texts(it).contains(next) } }
+        nodes(dialog).first { it.config.getOrNull(SemanticsActions.OnClick) != null && texts(it).contains(next) }
+            .config[SemanticsActions.OnClick].action!!.invoke()
+        idleMainLooperUntil { laidOutComposeTexts(director); director.isFinishing }
+        println("EXPLORE director step=${director.step} finishing=${director.isFinishing} result=${shadowOf(director).resultCode}")
+        assertEquals(Activity.RESULT_OK, shadowOf(director).resultCode)
+
+        // Back on the hub, the flow goes on to the shareholders.
+        shadowOf(activity).receiveResult(intent, Activity.RESULT_OK, Intent())
+        idleMainLooperUntil { laidOutComposeTexts(activity); activity.step == ApplicationStep.BUSINESS_SHAREHOLDERS_HUB }
+        assertEquals(ApplicationStep.BUSINESS_SHAREHOLDERS_HUB, activity.step)
+    }
+
+    /** Chooses [option] on a director's options step and presses its [next] button. */
+    private fun chooseOption(director: BosV2DirectorFlowActivity, option: String, next: String) {
+        val step = director.step
+        idleMainLooperUntil { laidOutComposeTexts(director).contains(option) }
+        println("EXPLORE options " + laidOutComposeTexts(director))
+        clickComposeText(director, option)
+        idleMainLooperUntil { laidOutComposeTexts(director).contains(next) }
+        clickComposeText(director, next)
+        idleMainLooperUntil { laidOutComposeTexts(director); director.step != step }
     }
 
     @Test
@@ -176,10 +216,27 @@ class BosV2ApplicationActivityTest {
 
         clickComposeText(activity, start)
 
-        val shareholder = shadowOf(activity).nextStartedActivity
-        assertEquals(BosV2ShareholderFlowActivity::class.java.name, shareholder.component?.className)
-        assertEquals("bsa_private_company", shareholder.getStringExtra("application_id"))
-        assertEquals(1, shareholder.getIntExtra("shareholder_id", -1))
+        val intent = shadowOf(activity).nextStartedActivity
+        assertEquals(BosV2ShareholderFlowActivity::class.java.name, intent.component?.className)
+        assertEquals("bsa_private_company", intent.getStringExtra("application_id"))
+        assertEquals(1, intent.getIntExtra("shareholder_id", -1))
+
+        // Mary's details: date of birth, mobile and email, saved with OK.
+        val shareholder = Robolectric.buildActivity(BosV2ShareholderFlowActivity::class.java, intent).setup().get()
+        idleMainLooperUntil { laidOutComposeTexts(shareholder).any { it.contains("Mary") } }
+        println("EXPLORE shareholder " + laidOutComposeTexts(shareholder))
+        enterText(shareholder, "01/01/1980", 0)
+        enterText(shareholder, "0412345678", 1)
+        enterText(shareholder, "mary@example.com", 2)
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1))
+        println("EXPLORE shareholder filled " + laidOutComposeTexts(shareholder))
+        clickComposeText(shareholder, shareholder.getString(android.R.string.ok))
+        idleMainLooperUntil { laidOutComposeTexts(shareholder); shareholder.isFinishing }
+        println("EXPLORE shareholder finishing=${shareholder.isFinishing} " + laidOutComposeTexts(shareholder))
+        assertEquals(Activity.RESULT_OK, shadowOf(shareholder).resultCode)
+        shadowOf(activity).receiveResult(intent, Activity.RESULT_OK, Intent())
+        idleMainLooperUntil { laidOutComposeTexts(activity); activity.step == ApplicationStep.INTRO_STEP4 }
+        assertEquals(ApplicationStep.INTRO_STEP4, activity.step)
     }
 
     @Test
@@ -299,16 +356,25 @@ class BosV2ApplicationActivityTest {
         idleMainLooperUntil { laidOutComposeTexts(activity).contains("John Citizen") }
     }
 
-    /** Types [text] into the screen's Compose text field. */
-    private fun enterText(activity: BosV2ApplicationActivity, text: String) {
-        fun find(node: SemanticsNode): SemanticsNode? =
-            if (node.config.getOrNull(SemanticsActions.SetText) != null) node else node.children.firstNotNullOfOrNull(::find)
-        fun roots(view: View): List<RootForTest> = (if (view is RootForTest) listOf(view) else emptyList()) +
-            (if (view is ViewGroup) (0 until view.childCount).flatMap { roots(view.getChildAt(it)) } else emptyList())
-        val field = roots(activity.window.decorView).firstNotNullOf { find(it.semanticsOwner.unmergedRootSemanticsNode) }
-        field.config[SemanticsActions.SetText].action!!.invoke(AnnotatedString(text))
+    /** Types [text] into the screen's Compose text field of index [field]. */
+    private fun enterText(activity: Activity, text: String, field: Int = 0) {
+        nodes(activity.window.decorView, merged = false).filter { it.config.getOrNull(SemanticsActions.SetText) != null }[field]
+            .config[SemanticsActions.SetText].action!!.invoke(AnnotatedString(text))
         shadowOf(Looper.getMainLooper()).idle()
     }
+
+    /** The Compose semantics nodes under [view], laid out first. */
+    private fun nodes(view: View, merged: Boolean = true): List<SemanticsNode> {
+        fun all(node: SemanticsNode): List<SemanticsNode> = listOf(node) + node.children.flatMap(::all)
+        fun roots(view: View): List<RootForTest> = (if (view is RootForTest) listOf(view) else emptyList()) +
+            (if (view is ViewGroup) (0 until view.childCount).flatMap { roots(view.getChildAt(it)) } else emptyList())
+        return roots(view).flatMap { root ->
+            root.measureAndLayoutForTest()
+            all(if (merged) root.semanticsOwner.rootSemanticsNode else root.semanticsOwner.unmergedRootSemanticsNode)
+        }
+    }
+
+    private fun texts(node: SemanticsNode) = node.config.getOrNull(SemanticsProperties.Text).orEmpty().map { it.text }
 
     private fun <T : View> find(view: View, type: Class<T>, where: (T) -> Boolean = { true }): T? =
         if (type.isInstance(view) && where(type.cast(view)!!)) type.cast(view)
