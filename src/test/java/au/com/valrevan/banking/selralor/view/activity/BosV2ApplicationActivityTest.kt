@@ -184,24 +184,12 @@ class BosV2ApplicationActivityTest {
         nodes(dialog).first { it.config.getOrNull(SemanticsActions.OnClick) != null && texts(it).contains(next) }
             .config[SemanticsActions.OnClick].action!!.invoke()
         idleMainLooperUntil { laidOutComposeTexts(director); director.isFinishing }
-        println("EXPLORE director step=${director.step} finishing=${director.isFinishing} result=${shadowOf(director).resultCode}")
         assertEquals(Activity.RESULT_OK, shadowOf(director).resultCode)
 
         // Back on the hub, the flow goes on to the shareholders.
         shadowOf(activity).receiveResult(intent, Activity.RESULT_OK, Intent())
         idleMainLooperUntil { laidOutComposeTexts(activity); activity.step == ApplicationStep.BUSINESS_SHAREHOLDERS_HUB }
         assertEquals(ApplicationStep.BUSINESS_SHAREHOLDERS_HUB, activity.step)
-    }
-
-    /** Chooses [option] on a director's options step and presses its [next] button. */
-    private fun chooseOption(director: BosV2DirectorFlowActivity, option: String, next: String) {
-        val step = director.step
-        idleMainLooperUntil { laidOutComposeTexts(director).contains(option) }
-        println("EXPLORE options " + laidOutComposeTexts(director))
-        clickComposeText(director, option)
-        idleMainLooperUntil { laidOutComposeTexts(director).contains(next) }
-        clickComposeText(director, next)
-        idleMainLooperUntil { laidOutComposeTexts(director); director.step != step }
     }
 
     @Test
@@ -224,15 +212,12 @@ class BosV2ApplicationActivityTest {
         // Mary's details: date of birth, mobile and email, saved with OK.
         val shareholder = Robolectric.buildActivity(BosV2ShareholderFlowActivity::class.java, intent).setup().get()
         idleMainLooperUntil { laidOutComposeTexts(shareholder).any { it.contains("Mary") } }
-        println("EXPLORE shareholder " + laidOutComposeTexts(shareholder))
         enterText(shareholder, "01/01/1980", 0)
         enterText(shareholder, "0412345678", 1)
         enterText(shareholder, "mary@example.com", 2)
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1))
-        println("EXPLORE shareholder filled " + laidOutComposeTexts(shareholder))
         clickComposeText(shareholder, shareholder.getString(android.R.string.ok))
         idleMainLooperUntil { laidOutComposeTexts(shareholder); shareholder.isFinishing }
-        println("EXPLORE shareholder finishing=${shareholder.isFinishing} " + laidOutComposeTexts(shareholder))
         assertEquals(Activity.RESULT_OK, shadowOf(shareholder).resultCode)
         shadowOf(activity).receiveResult(intent, Activity.RESULT_OK, Intent())
         idleMainLooperUntil { laidOutComposeTexts(activity); activity.step == ApplicationStep.INTRO_STEP4 }
@@ -356,27 +341,37 @@ class BosV2ApplicationActivityTest {
         idleMainLooperUntil { laidOutComposeTexts(activity).contains("John Citizen") }
     }
 
-    /** Types [text] into the screen's Compose text field of index [field]. */
-    private fun enterText(activity: Activity, text: String, field: Int = 0) {
-        nodes(activity.window.decorView, merged = false).filter { it.config.getOrNull(SemanticsActions.SetText) != null }[field]
-            .config[SemanticsActions.SetText].action!!.invoke(AnnotatedString(text))
-        shadowOf(Looper.getMainLooper()).idle()
-    }
-
-    /** The Compose semantics nodes under [view], laid out first. */
-    private fun nodes(view: View, merged: Boolean = true): List<SemanticsNode> {
-        fun all(node: SemanticsNode): List<SemanticsNode> = listOf(node) + node.children.flatMap(::all)
-        fun roots(view: View): List<RootForTest> = (if (view is RootForTest) listOf(view) else emptyList()) +
-            (if (view is ViewGroup) (0 until view.childCount).flatMap { roots(view.getChildAt(it)) } else emptyList())
-        return roots(view).flatMap { root ->
-            root.measureAndLayoutForTest()
-            all(if (merged) root.semanticsOwner.rootSemanticsNode else root.semanticsOwner.unmergedRootSemanticsNode)
-        }
-    }
-
-    private fun texts(node: SemanticsNode) = node.config.getOrNull(SemanticsProperties.Text).orEmpty().map { it.text }
-
     private fun <T : View> find(view: View, type: Class<T>, where: (T) -> Boolean = { true }): T? =
         if (type.isInstance(view) && where(type.cast(view)!!)) type.cast(view)
         else (view as? ViewGroup)?.let { group -> (0 until group.childCount).firstNotNullOfOrNull { find(group.getChildAt(it), type, where) } }
 }
+
+/** Chooses [option] on a director's options step and presses its [next] button. */
+internal fun chooseOption(director: BosV2DirectorFlowActivity, option: String, next: String) {
+    val step = director.step
+    idleMainLooperUntil { laidOutComposeTexts(director).contains(option) }
+    clickComposeText(director, option)
+    idleMainLooperUntil { laidOutComposeTexts(director).contains(next) }
+    clickComposeText(director, next)
+    idleMainLooperUntil { laidOutComposeTexts(director); director.step != step }
+}
+
+/** Types [text] into the screen's Compose text field of index [field]. */
+internal fun enterText(activity: Activity, text: String, field: Int = 0) {
+    nodes(activity.window.decorView, merged = false).filter { it.config.getOrNull(SemanticsActions.SetText) != null }[field]
+        .config[SemanticsActions.SetText].action!!.invoke(AnnotatedString(text))
+    shadowOf(Looper.getMainLooper()).idle()
+}
+
+/** The Compose semantics nodes under [view], laid out first. */
+internal fun nodes(view: View, merged: Boolean = true): List<SemanticsNode> {
+    fun all(node: SemanticsNode): List<SemanticsNode> = listOf(node) + node.children.flatMap(::all)
+    fun roots(view: View): List<RootForTest> = (if (view is RootForTest) listOf(view) else emptyList()) +
+        (if (view is ViewGroup) (0 until view.childCount).flatMap { roots(view.getChildAt(it)) } else emptyList())
+    return roots(view).flatMap { root ->
+        root.measureAndLayoutForTest()
+        all(if (merged) root.semanticsOwner.rootSemanticsNode else root.semanticsOwner.unmergedRootSemanticsNode)
+    }
+}
+
+internal fun texts(node: SemanticsNode) = node.config.getOrNull(SemanticsProperties.Text).orEmpty().map { it.text }

@@ -4,6 +4,10 @@ import android.content.Intent
 import androidx.test.core.app.ApplicationProvider
 import au.com.valrevan.idleMainLooperUntil
 import au.com.valrevan.laidOutComposeTexts
+import androidx.compose.ui.semantics.SemanticsActions
+import androidx.compose.ui.semantics.SemanticsProperties
+import app.ntb.flow.ApplicationStep
+import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -30,6 +34,29 @@ class BosV2DirectorFlowActivityTest {
         idleMainLooperUntil { laidOutComposeTexts(activity).contains(description) }
 
         assertTrue(laidOutComposeTexts(activity).toString(), laidOutComposeTexts(activity).contains(description))
+    }
+
+    @Test
+    fun anInvalidMobileNumberIsRefusedAndTheInviteCannotGoOn() {
+        val intent = Intent(ApplicationProvider.getApplicationContext(), BosV2DirectorFlowActivity::class.java).apply {
+            putExtra("application_id", "bsa_private_company")
+            putExtra("director_id", 0)
+        }
+        val activity = Robolectric.buildActivity(BosV2DirectorFlowActivity::class.java, intent).setup().get()
+        val next = activity.getString(selralor.R.string.common_button_label)
+        chooseOption(activity, "Send them an invite", next)
+        chooseOption(activity, "No, they are new to us", next)
+        assertEquals(ApplicationStep.INVITE_NEW, activity.step)
+
+        enterText(activity, "123", 2)
+        enterText(activity, "john@example.com", 3)
+        val invalid = activity.getString(app.resourceids3.ValueTable.invalidMobileNumber)
+        idleMainLooperUntil { laidOutComposeTexts(activity).contains(invalid) }
+
+        assertTrue(laidOutComposeTexts(activity).toString(), laidOutComposeTexts(activity).contains(invalid))
+        // Its Next stays disabled.
+        assertTrue(nodes(activity.window.decorView).first { SemanticsActions.OnClick in it.config && next in texts(it) }
+            .config.contains(SemanticsProperties.Disabled))
     }
 
     @Test
