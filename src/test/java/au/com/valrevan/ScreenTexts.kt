@@ -15,6 +15,7 @@ import androidx.compose.ui.semantics.SemanticsActions
 import androidx.compose.ui.semantics.SemanticsNode
 import androidx.compose.ui.semantics.SemanticsProperties
 import androidx.compose.ui.semantics.getOrNull
+import androidx.compose.ui.text.AnnotatedString
 import androidx.test.core.app.ApplicationProvider
 import au.com.valrevan.mock.model.MockResponseMapping
 import java.io.File
@@ -161,3 +162,23 @@ fun answerMockCallWith(vararg answers: Pair<String, String>) {
         MockResponseMapping(it, selectedOption = answers.toMap()[it] ?: "default.json", delayMs = 0)
     })
 }
+
+/** Types [text] into the screen's Compose text field of index [field]. */
+fun enterText(activity: Activity, text: String, field: Int = 0) {
+    nodes(activity.window.decorView, merged = false).filter { it.config.getOrNull(SemanticsActions.SetText) != null }[field]
+        .config[SemanticsActions.SetText].action!!.invoke(AnnotatedString(text))
+    shadowOf(Looper.getMainLooper()).idle()
+}
+
+/** The Compose semantics nodes under [view], laid out first. */
+fun nodes(view: View, merged: Boolean = true): List<SemanticsNode> {
+    fun all(node: SemanticsNode): List<SemanticsNode> = listOf(node) + node.children.flatMap(::all)
+    fun roots(view: View): List<RootForTest> = (if (view is RootForTest) listOf(view) else emptyList()) +
+        (if (view is ViewGroup) (0 until view.childCount).flatMap { roots(view.getChildAt(it)) } else emptyList())
+    return roots(view).flatMap { root ->
+        root.measureAndLayoutForTest()
+        all(if (merged) root.semanticsOwner.rootSemanticsNode else root.semanticsOwner.unmergedRootSemanticsNode)
+    }
+}
+
+fun texts(node: SemanticsNode) = node.config.getOrNull(SemanticsProperties.Text).orEmpty().map { it.text }

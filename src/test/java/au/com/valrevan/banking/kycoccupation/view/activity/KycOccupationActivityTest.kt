@@ -2,11 +2,7 @@ package au.com.valrevan.banking.kycoccupation.view.activity
 
 import android.app.Activity
 import android.app.Application
-import android.view.ViewGroup
-import androidx.compose.ui.node.RootForTest
 import androidx.compose.ui.semantics.SemanticsActions
-import androidx.compose.ui.semantics.SemanticsNode
-import androidx.compose.ui.text.AnnotatedString
 import androidx.lifecycle.ViewModelProvider
 import androidx.test.core.app.ApplicationProvider
 import app.intents2.IntentNavigator
@@ -14,9 +10,11 @@ import app.setup.di.OccupationSelectionViewModel
 import au.com.valrevan.MBankingApplication
 import au.com.valrevan.R
 import au.com.valrevan.clickComposeText
+import au.com.valrevan.enterText
 import au.com.valrevan.idleMainLooperUntil
 import au.com.valrevan.laidOutComposeTexts
 import au.com.valrevan.launch.AppStartTest
+import au.com.valrevan.nodes
 import cards.mapper.DaggerOccupationComponent
 import com.valrevan.service.api.user.model.profile.EmploymentDetails
 import org.junit.Assert.assertEquals
@@ -88,11 +86,8 @@ class KycOccupationActivityTest {
         tap(activity, "Employed")
         tap(activity, next)
         // The search field takes text once the occupations have loaded.
-        fun field(node: SemanticsNode): SemanticsNode? =
-            node.takeIf { SemanticsActions.SetText in it.config } ?: node.children.firstNotNullOfOrNull(::field)
-        val root = (activity.findViewById<ViewGroup>(android.R.id.content).getChildAt(0) as ViewGroup).getChildAt(0) as RootForTest
-        idleMainLooperUntil { laidOutComposeTexts(activity); field(root.semanticsOwner.unmergedRootSemanticsNode) != null }
-        field(root.semanticsOwner.unmergedRootSemanticsNode)!!.config[SemanticsActions.SetText].action!!(AnnotatedString("bak"))
+        idleMainLooperUntil { nodes(activity.window.decorView, merged = false).any { SemanticsActions.SetText in it.config } }
+        enterText(activity, "bak")
         tap(activity, "Baker")
         tap(activity, next)
         val details = saved(activity)

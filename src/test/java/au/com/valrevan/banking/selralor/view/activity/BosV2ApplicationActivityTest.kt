@@ -14,6 +14,9 @@ import au.com.valrevan.MBankingApplication
 import au.com.valrevan.R
 import au.com.valrevan.banking.selralor.ui.widget.compose.MBSearchTextField
 import au.com.valrevan.clickComposeText
+import au.com.valrevan.enterText
+import au.com.valrevan.nodes
+import au.com.valrevan.texts
 import au.com.valrevan.launch.AppStartTest
 import au.com.valrevan.clickStickyButton
 import au.com.valrevan.idleMainLooperUntil
@@ -33,12 +36,8 @@ import org.robolectric.annotation.Config
 import org.robolectric.Shadows.shadowOf
 import resources.StringKeys
 import app.resourceids3.ValueTable
-import androidx.compose.ui.node.RootForTest
 import androidx.compose.ui.semantics.SemanticsActions
-import androidx.compose.ui.semantics.SemanticsNode
-import androidx.compose.ui.semantics.SemanticsProperties
 import androidx.compose.ui.semantics.getOrNull
-import androidx.compose.ui.text.AnnotatedString
 import java.time.Duration
 
 /**
@@ -355,23 +354,3 @@ internal fun chooseOption(director: BosV2DirectorFlowActivity, option: String, n
     clickComposeText(director, next)
     idleMainLooperUntil { laidOutComposeTexts(director); director.step != step }
 }
-
-/** Types [text] into the screen's Compose text field of index [field]. */
-internal fun enterText(activity: Activity, text: String, field: Int = 0) {
-    nodes(activity.window.decorView, merged = false).filter { it.config.getOrNull(SemanticsActions.SetText) != null }[field]
-        .config[SemanticsActions.SetText].action!!.invoke(AnnotatedString(text))
-    shadowOf(Looper.getMainLooper()).idle()
-}
-
-/** The Compose semantics nodes under [view], laid out first. */
-internal fun nodes(view: View, merged: Boolean = true): List<SemanticsNode> {
-    fun all(node: SemanticsNode): List<SemanticsNode> = listOf(node) + node.children.flatMap(::all)
-    fun roots(view: View): List<RootForTest> = (if (view is RootForTest) listOf(view) else emptyList()) +
-        (if (view is ViewGroup) (0 until view.childCount).flatMap { roots(view.getChildAt(it)) } else emptyList())
-    return roots(view).flatMap { root ->
-        root.measureAndLayoutForTest()
-        all(if (merged) root.semanticsOwner.rootSemanticsNode else root.semanticsOwner.unmergedRootSemanticsNode)
-    }
-}
-
-internal fun texts(node: SemanticsNode) = node.config.getOrNull(SemanticsProperties.Text).orEmpty().map { it.text }

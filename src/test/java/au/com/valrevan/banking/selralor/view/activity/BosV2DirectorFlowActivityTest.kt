@@ -2,8 +2,11 @@ package au.com.valrevan.banking.selralor.view.activity
 
 import android.content.Intent
 import androidx.test.core.app.ApplicationProvider
+import au.com.valrevan.enterText
 import au.com.valrevan.idleMainLooperUntil
 import au.com.valrevan.laidOutComposeTexts
+import au.com.valrevan.nodes
+import au.com.valrevan.texts
 import androidx.compose.ui.semantics.SemanticsActions
 import androidx.compose.ui.semantics.SemanticsProperties
 import app.ntb.flow.ApplicationStep
