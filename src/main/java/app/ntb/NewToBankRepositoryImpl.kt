@@ -34,6 +34,7 @@ import au.com.valrevan.repository.bos.model.BosEntitySearchResponse
 import au.com.valrevan.repository.bos.model.BosKYCCreateAppRequestPayLoad
 import au.com.valrevan.repository.bos.model.BosSKYCSearchResponse
 import au.com.valrevan.repository.bos.model.BsaConfig
+import au.com.valrevan.repository.bos.model.ListName
 import au.com.valrevan.repository.bos.model.ReferenceDataRequest
 import au.com.valrevan.repository.bos.model.ReferenceDataResponse
 import au.com.valrevan.repository.mbankingmacuseraccount.model.MBankingMacUserAccountEnvironment
@@ -292,8 +293,11 @@ class NewToBankRepositoryImpl(
                 .subscribeOn(ioScheduler)
         }.map { list -> list.filterNot { it.id in deletedApplicationIds() } }
 
+    /** The employment statuses that ask for an occupation, as its callers read it (the reference data's has_occupation). */
     override fun listApplicationIds(): v_2<List<String>> =
-        getApplications().map { list -> list.map { it.id } }
+        getReferenceDataAsync(ReferenceDataRequest(ListName.EMPLOYMENT_STATUS.value)).map { data ->
+            data.referenceData?.firstOrNull()?.listItem.orEmpty().filter { it.attributes?.hasOccupation == true }.mapNotNull { it.title }
+        }
 
     /**
      * The application with this id; failing that, the one for this product whose business has

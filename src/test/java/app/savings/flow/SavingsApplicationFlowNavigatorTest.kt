@@ -8,6 +8,7 @@ import app.ntb.NtbRepository
 import app.ntb.flow.ApplicationStep
 import app.savings.provider.SavingsApplicationProvider
 import app.util3.Status
+import au.com.valrevan.banking.ntb.helper.ApplicationResourceProvider.OptionItem
 import au.com.valrevan.MBankingApplication
 import au.com.valrevan.launch.AppStartTest
 import au.com.valrevan.repository.ntb.model.NtbUserReadiness
@@ -70,6 +71,20 @@ class SavingsApplicationFlowNavigatorTest {
 
         assertEquals(listOf(ApplicationStep.OVERSEAS_TAX_RESIDENT), navigator.getStepHistory().blockingGet())
         assertEquals(ApplicationStep.ENTER_TFN, navigator.getCurrentStep().blockingGet())
+    }
+
+    @Test
+    fun aRetiredCustomerWithoutAnOccupationOnRecordIsNotAskedForAnOccupation() {
+        val repository = object : NtbRepository by component.ntbRepository() {
+            override fun getUserReadiness() = Single.just(NtbUserReadiness(existingParty = true, amlFlag = true,
+                tfnProvided = true, occupationProvided = false, validCrsStatus = true))
+        }
+        val (navigator, provider, _) = startApplication(repository)
+
+        assertEquals(listOf(ApplicationStep.EMPLOYMENT_STATUS), navigator.getStepHistory().blockingGet())
+        // Only the statuses that ask for an occupation (the reference data's "Employed") lead to it.
+        provider.selectOption(ApplicationStep.EMPLOYMENT_STATUS, OptionItem(0, "RETIRED", "Retired")).blockingAwait()
+        assertEquals(listOf(ApplicationStep.OPEN_ACCOUNT), navigator.getStepHistory().blockingGet())
     }
 
     @Test

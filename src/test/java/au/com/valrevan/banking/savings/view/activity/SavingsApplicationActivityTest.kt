@@ -10,6 +10,10 @@ import app.resourceids3.ValueTable
 import au.com.valrevan.R
 import au.com.valrevan.answerMockCallWith
 import au.com.valrevan.clickStickyButton
+import au.com.valrevan.enterText
+import au.com.valrevan.nodes
+import androidx.compose.ui.semantics.SemanticsActions
+import androidx.compose.ui.semantics.getOrNull
 import au.com.valrevan.laidOutComposeTexts
 import au.com.valrevan.idleMainLooperUntil
 import au.com.valrevan.visibleTexts
@@ -19,6 +23,8 @@ import savings.application.ui.LoadStepFragment
 import au.com.valrevan.launch.AppStartTest
 import au.com.valrevan.navigator.model.NewAccountDetails
 import androidx.fragment.app.Fragment
+import androidx.test.core.app.ApplicationProvider
+import au.com.valrevan.MBankingApplication
 import androidx.lifecycle.ViewModelProvider
 import app.factories.SavingsApplicationPresenter
 import app.ntb.flow.ApplicationStep
@@ -43,7 +49,9 @@ import strings.StringKeys
  * (IntentNavigator.openSavingsApplication), at its first step, the TFN step; a TFN entered there
  * leads on to the account's review, and the reviewed application is submitted. A customer whose tax
  * residency (CRS) record isn't valid is asked for the overseas countries and their TINs on the way;
- * a submission that the service refuses shows the savings account's ineligible error.
+ * a submission that the service refuses shows the savings account's ineligible error. A customer who
+ * holds a joint account may open the savings account with its other holder, and one without an
+ * occupation on record gives their employment first.
  */
 @RunWith(RobolectricTestRunner::class)
 @Config(shadows = [AppStartTest.PlayServicesPresent::class], instrumentedPackages = ["com.google.android.gms.common"])
@@ -209,6 +217,71 @@ class SavingsApplicationActivityTest {
         val title = activity.getString(StringKeys.savingsIneligibleTitle)
         idleMainLooperUntil { title in laidOutComposeTexts(activity) }
         assertTrue(composeTextsOrFragments(activity), title in laidOutComposeTexts(activity))
+    }
+
+    @Test
+    fun aCustomerWhoHoldsAJointAccountOpensAJointSavingsAccountThatAwaitsTheOtherHoldersApproval() {
+        // The request selector's joint answers: the customer's Everyday Access is held with someone
+        // else, and the joint application waits for the other holder's approval.
+        answerMockCallWith("ChannelApi/getAccountsAndFacilities" to "joint_account.json",
+            "NewToBankApi/submitApplication" to "pending_approval.json")
+        // Signed in, as the offers screen that opens the application is: the customer's accounts are read.
+        ApplicationProvider.getApplicationContext<MBankingApplication>().createAppComponent().sessionManager()
+            .refreshTokens("refresh", "access", "login")
+        val activity = open()
+        val fm = activity.supportFragmentManager
+        enterTfn(activity)
+
+        idleMainLooperUntil { fm.findFragmentByTag("ACCOUNT_TYPE")?.isResumed == true && activity.getString(R.string.ntb_join_joint_account) in visibleTexts(activity) }
+        clickRowShowing(activity, activity.getString(R.string.ntb_join_joint_account))
+        clickStickyButton(fm.findFragmentByTag("ACCOUNT_TYPE")!!.requireView().findViewById<MqStickyButton>(R.id.submit_button))
+
+        // The holders the customer shares accounts with; Next stays off until one is chosen.
+        idleMainLooperUntil { fm.findFragmentByTag("SELECT_JOINT_ACCOUNT_HOLDER")?.isResumed == true && "Sam Taylor" in visibleTexts(activity) }
+        val next = find<MqStickyButton>(fm.findFragmentByTag("SELECT_JOINT_ACCOUNT_HOLDER")!!.requireView())!!
+        assertFalse(next.primaryEnabled)
+        clickRowShowing(activity, "Sam Taylor")
+        assertTrue(next.primaryEnabled)
+        clickStickyButton(next)
+
+        // The submit step sends the application with Sam as its joint applicant and shows it pending.
+        val expiry = "31 Dec 2026"
+        idleMainLooperUntil { fm.findFragmentByTag("SUBMIT_APPLICATION")?.isResumed == true && expiry in visibleTexts(activity) }
+        assertTrue(visibleTexts(activity).toString() + fm.fragments, expiry in visibleTexts(activity))
+        assertEquals("MAC-0003", ViewModelProvider(activity, activity.savingsViewModelFactory)[SavingsApplicationPresenter::class.java].accountName)
+
+        // The status's button closes the application.
+        clickStickyButton(all<MqStickyButton>(fm.findFragmentByTag("SUBMIT_APPLICATION")!!.requireView()).single { it.isShown })
+        assertTrue(activity.isFinishing)
+    }
+
+    @Test
+    fun aCustomerWithoutAnOccupationOnRecordGivesTheirEmploymentAndOccupationBeforeTheReview() {
+        // As a tester picks each list of the reference data in turn with the request selector.
+        answerMockCallWith("NewToBankApi/getUserReadiness" to "no_occupation.json",
+            "NewToBankApi/getReferenceData" to "default_EMPLOYMENT_STATUS.json")
+        val activity = open()
+        val fm = activity.supportFragmentManager
+        enterTfn(activity)
+
+        idleMainLooperUntil { fm.findFragmentByTag("EMPLOYMENT_STATUS")?.isResumed == true && "Employed" in visibleTexts(activity) }
+        answerMockCallWith("NewToBankApi/getUserReadiness" to "no_occupation.json",
+            "NewToBankApi/getReferenceData" to "default_OCCUPATION.json")
+        clickRowShowing(activity, "Employed")
+
+        // The occupations of an employed customer are found by searching.
+        idleMainLooperUntil { fm.findFragmentByTag("WORK_TYPE")?.isResumed == true && nodes(activity.window.decorView, merged = false).any { it.config.getOrNull(SemanticsActions.SetText) != null } }
+        enterText(activity, "Acc")
+        idleMainLooperUntil { "Accountant" in visibleTexts(activity) }
+        // The step's exit fade copies its view, Compose search field included, into a bitmap, which
+        // the sandbox's graphics can't draw.
+        fm.findFragmentByTag("WORK_TYPE")!!.exitTransition = null
+        clickRowShowing(activity, "Accountant")
+
+        idleMainLooperUntil { fm.findFragmentByTag("OPEN_ACCOUNT")?.isResumed == true }
+        assertTrue(fm.fragments.toString(), fm.findFragmentByTag("OPEN_ACCOUNT") is ApplicationReviewFragment)
+        val employment = ViewModelProvider(activity, activity.savingsViewModelFactory)[SavingsApplicationPresenter::class.java].employmentDetails
+        assertEquals("Employed" to "Accountant", employment?.employmentStatus to employment?.occupation)
     }
 
     private fun composeTextsOrFragments(activity: SavingsApplicationActivity) =
