@@ -78,7 +78,8 @@ abstract class BaseHandOverViewModel(
             try {
                 clearError()
                 showLoading()
-                val step = flowNavigator.getCurrentStep().c()
+                // The step shown (getCurrentStep, the navigator's step back, would leave it).
+                val step = flowNavigator.getCurrentStepSync()
                 // Without given details, wait for the overlay lookup of the current step
                 overlayDetails = details
                     ?: applicationResourceProvider.getOverlayDetails(step, overlayType).c().orNull()

@@ -5,6 +5,7 @@ import android.content.Intent
 import android.os.Looper
 import android.view.View
 import android.view.ViewGroup
+import android.widget.EditText
 import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
 import androidx.test.core.app.ApplicationProvider
@@ -12,7 +13,9 @@ import app.intents2.IntentNavigator
 import app.ntb.flow.ApplicationStep
 import au.com.valrevan.MBankingApplication
 import au.com.valrevan.R
+import au.com.valrevan.banking.ntb.view.activity.NtbSearchAddressActivity
 import au.com.valrevan.banking.selralor.ui.widget.compose.MBSearchTextField
+import au.com.valrevan.answerMockCallWith
 import au.com.valrevan.clickComposeText
 import au.com.valrevan.enterText
 import au.com.valrevan.nodes
@@ -24,6 +27,7 @@ import au.com.valrevan.laidOutComposeTexts
 import au.com.valrevan.visibleTexts
 import mqui.customview.MqStickyButton
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
 import org.junit.Assert.assertNotNull
 import org.junit.Assert.assertTrue
 import org.junit.After
@@ -68,8 +72,8 @@ class BosV2ApplicationActivityTest {
         shadowOf(Looper.getMainLooper()).idle()
     }
 
-    /** Opens the application with [intent], passes the intro and searches for "Citizen". */
-    private fun searchForCitizen(intent: Intent): BosV2ApplicationActivity {
+    /** Opens the application with [intent], passes the intro and searches for "Citizen", until [name] is listed. */
+    private fun searchForCitizen(intent: Intent, name: String = found): BosV2ApplicationActivity {
         val activity = open(intent)
         // The intro's button carries the step's title from the resource provider.
         val button = "bsa_st_signup_intro"
@@ -86,7 +90,7 @@ class BosV2ApplicationActivityTest {
 
         // Typing a name searches (after the field's debounce) and lists the matches.
         find(activity.window.decorView, MBSearchTextField::class.java)!!.onTextChanged!!.invoke("Citizen")
-        idleMainLooperUntil { laidOutComposeTexts(activity); visibleTexts(activity).contains(found) }
+        idleMainLooperUntil { laidOutComposeTexts(activity); visibleTexts(activity).contains(name) }
         return activity
     }
 
@@ -101,11 +105,11 @@ class BosV2ApplicationActivityTest {
      * Opens the saved application (as ResumeApplicationActivity loads it and opens the flow with it),
      * chooses the business found for it and lets its eligibility check run.
      */
-    private fun checkCitizen(): BosV2ApplicationActivity {
-        val activity = searchForCitizen(IntentNavigator().openBosV2Application(savedApplication()))
+    private fun checkCitizen(name: String = found): BosV2ApplicationActivity {
+        val activity = searchForCitizen(IntentNavigator().openBosV2Application(savedApplication()), name)
         val search = activity.supportFragmentManager.findFragmentByTag("BUSINESS_ENTITY_NAME_SEARCH")!!.requireView()
 
-        var row: View = find(search, TextView::class.java) { it.text.toString() == found }!!
+        var row: View = find(search, TextView::class.java) { it.text.toString() == name }!!
         while (row.parent !is RecyclerView) row = row.parent as View
         row.performClick()
         idleMainLooperUntil { laidOutComposeTexts(activity); search.findViewById<MqStickyButton>(R.id.stickyButton).primaryEnabled }
@@ -259,12 +263,16 @@ class BosV2ApplicationActivityTest {
     private fun choose(activity: BosV2ApplicationActivity, step: ApplicationStep, option: String) {
         idleMainLooperUntil { laidOutComposeTexts(activity); visibleTexts(activity).contains(option) }
         assertEquals(step, activity.step)
-        val options = activity.supportFragmentManager.findFragmentByTag(step.name)!!.requireView()
+        pick(activity.supportFragmentManager.findFragmentByTag(step.name)!!.requireView(), option)
+        idleMainLooperUntil { laidOutComposeTexts(activity); activity.step != step }
+    }
+
+    /** Chooses [option] on the options page [options] and presses its Next. */
+    private fun pick(options: View, option: String) {
         var row: View = find(options, TextView::class.java) { it.text.toString() == option }!!
         while (row.parent !is RecyclerView) row = row.parent as View
         row.performClick()
         clickStickyButton(options.findViewById<MqStickyButton>(R.id.sticky_button))
-        idleMainLooperUntil { laidOutComposeTexts(activity); activity.step != step }
     }
 
     /** Runs the intro's button (it carries the step's title) once the intro's animation has run. */
@@ -338,6 +346,69 @@ class BosV2ApplicationActivityTest {
 
         assertEquals(ApplicationStep.BUSINESS_DIRECTORS_HUB, activity.step)
         idleMainLooperUntil { laidOutComposeTexts(activity).contains("John Citizen") }
+    }
+
+    @Test
+    fun aSoleTraderWhoseBusinessIsAtAnotherAddressLooksItUpAndGoesOn() {
+        // The search finds sole traders (the request selector's answer for the search).
+        answerMockCallWith("NewToBankApi/searchBusinessEntities" to "sole_trader.json",
+            "NewToBankApi/getApplication" to "default_australian_private_company.json")
+        val activity = checkCitizen("Citizen Plumbing")
+        activity.getStepScreen(ApplicationStep.BUSINESS_SOLE_TRADER_PRINCIPAL_PLACE_OF_BUSINESS).subscribe()
+
+        choose(activity, ApplicationStep.BUSINESS_SOLE_TRADER_PRINCIPAL_PLACE_OF_BUSINESS, "Another address")
+
+        assertEquals(visibleTexts(activity).toString(), ApplicationStep.BUSINESS_SOLE_TRADER_PRINCIPAL_PLACE_OF_BUSINESS_LOOKUP, activity.step)
+        // Tapping the address field opens the address search, whose first match is picked.
+        idleMainLooperUntil { laidOutComposeTexts(activity); activity.supportFragmentManager.findFragmentByTag("BUSINESS_SOLE_TRADER_PRINCIPAL_PLACE_OF_BUSINESS_LOOKUP")?.view?.isAttachedToWindow == true }
+        val lookup = activity.supportFragmentManager.findFragmentByTag("BUSINESS_SOLE_TRADER_PRINCIPAL_PLACE_OF_BUSINESS_LOOKUP")!!.requireView()
+        val next = lookup.findViewById<MqStickyButton>(R.id.stickyButton)
+        // No address yet: Next can't be pressed.
+        assertFalse(next.primaryEnabled)
+        lookup.findViewById<View>(R.id.addressView).findViewById<View>(R.id.firstField).performClick()
+        shadowOf(Looper.getMainLooper()).idle()
+        val search = shadowOf(activity).nextStartedActivity
+        assertEquals(NtbSearchAddressActivity::class.java.name, search.component!!.className)
+        val searchActivity = Robolectric.buildActivity(NtbSearchAddressActivity::class.java, search).setup().get()
+        searchActivity.findViewById<EditText>(R.id.searchBox).setText("1 George")
+        val label = "1 George Street, Sydney NSW 2000"
+        idleMainLooperUntil { find(searchActivity.window.decorView, TextView::class.java) { it.text.toString() == label } != null }
+        var row: View = find(searchActivity.window.decorView, TextView::class.java) { it.text.toString() == label }!!
+        while (row.parent !is RecyclerView) row = row.parent as View
+        row.performClick()
+        idleMainLooperUntil { searchActivity.isFinishing }
+
+        // The picked address saves with Next, and the flow goes on to the business's activity.
+        shadowOf(activity).receiveResult(search, shadowOf(searchActivity).resultCode, shadowOf(searchActivity).resultIntent)
+        idleMainLooperUntil { laidOutComposeTexts(activity); next.primaryEnabled }
+        clickStickyButton(next)
+        idleMainLooperUntil { laidOutComposeTexts(activity); activity.step != ApplicationStep.BUSINESS_SOLE_TRADER_PRINCIPAL_PLACE_OF_BUSINESS_LOOKUP }
+        assertEquals(ApplicationStep.BUSINESS_ENTITY_WHAT_IS_MAIN_BUSINESS, activity.step)
+    }
+
+    @Test
+    fun aShareholderOfAPassiveBusinessIsAskedWhetherSheIsTaxedOverseas() {
+        // The saved application's business is a passive non-financial entity and Mary's CRS status
+        // isn't valid (getPartyReadiness), so her saved details lead her flow on to the overseas tax question.
+        answerMockCallWith("NewToBankApi/getApplication" to "passive_nfe.json", "NewToBankApi/getPartyReadiness" to "no_crs.json",
+            "NewToBankApi/checkBusinessEligibility" to "default_private_company.json")
+        val activity = checkCitizen()
+        activity.getStepScreen(ApplicationStep.BUSINESS_SHAREHOLDERS_HUB).subscribe()
+        val resume = activity.getString(R.string.resumeLabel)
+        idleMainLooperUntil { laidOutComposeTexts(activity).contains(resume) }
+        clickComposeText(activity, resume)
+        val shareholder = Robolectric.buildActivity(BosV2ShareholderFlowActivity::class.java, shadowOf(activity).nextStartedActivity).setup().get()
+        idleMainLooperUntil { laidOutComposeTexts(shareholder).any { it.contains("Mary") } }
+        enterText(shareholder, "01/01/1980", 0)
+        enterText(shareholder, "0412345678", 1)
+        enterText(shareholder, "mary@example.com", 2)
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1))
+        clickComposeText(shareholder, shareholder.getString(android.R.string.ok))
+
+        // Her flow's view model, as the screen made it.
+        val flow = androidx.lifecycle.ViewModelProvider(shareholder)[selralor.viewmodel.ShareholderFlowViewModel::class.java]
+        idleMainLooperUntil { laidOutComposeTexts(shareholder); flow.getCurrentStepSync() == ApplicationStep.BUSINESS_SHAREHOLDER_OVERSEAS_TAX_RESIDENT }
+        assertEquals(ApplicationStep.BUSINESS_SHAREHOLDER_OVERSEAS_TAX_RESIDENT, flow.getCurrentStepSync())
     }
 
     private fun <T : View> find(view: View, type: Class<T>, where: (T) -> Boolean = { true }): T? =

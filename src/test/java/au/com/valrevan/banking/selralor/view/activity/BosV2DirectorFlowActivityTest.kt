@@ -1,7 +1,12 @@
 package au.com.valrevan.banking.selralor.view.activity
 
 import android.content.Intent
+import android.os.Looper
+import java.time.Duration
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.shadows.ShadowChoreographer
 import androidx.test.core.app.ApplicationProvider
+import au.com.valrevan.clickComposeText
 import au.com.valrevan.enterText
 import au.com.valrevan.idleMainLooperUntil
 import au.com.valrevan.laidOutComposeTexts
@@ -37,6 +42,44 @@ class BosV2DirectorFlowActivityTest {
         idleMainLooperUntil { laidOutComposeTexts(activity).contains(description) }
 
         assertTrue(laidOutComposeTexts(activity).toString(), laidOutComposeTexts(activity).contains(description))
+    }
+
+    @Test
+    fun completingTogetherHandsOverToTheDirectorWhoIsAskedWhetherHeBanksWithUs() {
+        val intent = Intent(ApplicationProvider.getApplicationContext(), BosV2DirectorFlowActivity::class.java).apply {
+            putExtra("application_id", "bsa_private_company")
+            putExtra("director_id", 0)
+        }
+        val activity = Robolectric.buildActivity(BosV2DirectorFlowActivity::class.java, intent).setup().get()
+        val next = activity.getString(selralor.R.string.common_button_label)
+        val together = "Complete together now"
+        idleMainLooperUntil(30_000) { laidOutComposeTexts(activity).contains(together) }
+        clickComposeText(activity, together)
+        idleMainLooperUntil { laidOutComposeTexts(activity).contains(next) }
+        // The overlay's animation loops for good, so while it shows, frames are drawn only as the clock moves on.
+        ShadowChoreographer.setPaused(true)
+        clickComposeText(activity, next)
+
+        // The overlay asks to hand the phone to the director (unnamed: no business check ran here);
+        // its button closes it and goes on to his questions.
+        val handOver = "joint applicant will be asked to finish their part of the application."
+        frameByFrameUntil { laidOutComposeTexts(activity).contains(handOver) }
+        assertTrue(laidOutComposeTexts(activity).toString(), laidOutComposeTexts(activity).contains(handOver))
+        clickComposeText(activity, "Continue")
+        frameByFrameUntil { !laidOutComposeTexts(activity).contains(handOver) && activity.step != ApplicationStep.HOW_TO_COMPLETE_SECOND_APPLICANT }
+        ShadowChoreographer.setPaused(false)
+        // The frame the paused clock had put off.
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(16))
+        assertEquals(ApplicationStep.ARE_THEY_MAC_CUSTOMER, activity.step)
+    }
+
+    /** Moves the clock on a frame at a time, for up to 10 s, until [done]. */
+    private fun frameByFrameUntil(done: () -> Boolean) {
+        val end = System.currentTimeMillis() + 10_000
+        while (!done() && System.currentTimeMillis() < end) {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(16))
+            Thread.sleep(10)
+        }
     }
 
     @Test
