@@ -889,12 +889,12 @@ public final class TypeEightIds {
 
     /** The icon of the wallpaper picker's error toast. */
     public static int errorToastIcon = au.com.valrevan.R.drawable.ic_toast_error;
-	/** The new-to-bank step providers' ids (issue 40, ring r1). */
-	public static int accountProgressImage = au.com.valrevan.R.string.h29ntb_accountProgressImage;
-	public static int addressProgressImage = au.com.valrevan.R.string.h29ntb_addressProgressImage;
-	public static int personalDetailsProgressImage = au.com.valrevan.R.string.h29ntb_personalDetailsProgressImage;
+	/** The new-to-bank step providers' ids (issue 40, ring r1); the step images are drawables, which the progress tracker shows. */
+	public static int accountProgressImage = au.com.valrevan.R.drawable.ic_h29ntb_progress;
+	public static int addressProgressImage = au.com.valrevan.R.drawable.ic_h29ntb_progress;
+	public static int personalDetailsProgressImage = au.com.valrevan.R.drawable.ic_h29ntb_progress;
 	public static int progressImage = au.com.valrevan.R.drawable.ic_h29ntb_progress;
-	public static int verifyIdentityProgressImage = au.com.valrevan.R.string.h29ntb_verifyIdentityProgressImage;
+	public static int verifyIdentityProgressImage = au.com.valrevan.R.drawable.ic_h29ntb_progress;
 	public static int progressIconAccountSetup = au.com.valrevan.R.drawable.ic_h29ntb_progress;
 	public static int progressIconAddress = au.com.valrevan.R.drawable.ic_h29ntb_progress;
 	public static int progressIconFinancialDetails = au.com.valrevan.R.drawable.ic_h29ntb_progress;

@@ -19,7 +19,8 @@ public final class TypeSevenIds {
     public static int typeSevenId8 = 2131166081;
     public static int typeSevenId9 = 2131166082;
     public static int typeSevenId10 = 2131166106;
-    public static int typeSevenId11 = 2131166107;
+    /** The text size of the address step's "Profile" link, as the card request's link has it. */
+    public static int typeSevenId11 = au.com.valrevan.R.dimen.profile_link_text_size;
     public static int typeSevenId12 = 2131166338;
     public static int typeSevenId13 = 2131166350;
     public static int typeSevenId14 = 2131166351;

@@ -1,19 +1,31 @@
 package app.ntb.view2
 
+import android.view.View
+import android.view.ViewGroup
+import android.widget.EditText
+import android.widget.TextView
+import androidx.fragment.app.FragmentActivity
+import androidx.recyclerview.widget.RecyclerView
 import app.intents2.IntentNavigator
 import app.ntb.flow.ApplicationStep
 import app.resources5.ErrorResources
+import au.com.valrevan.R
 import au.com.valrevan.answerMockCallWith
+import au.com.valrevan.banking.ntb.view.activity.OneClickTxnApplicationActivity
+import au.com.valrevan.clickStickyButton
 import au.com.valrevan.banking.ntb.view.activity.ExistingCustomerApplicationActivity
 import au.com.valrevan.idleMainLooperUntil
 import au.com.valrevan.launch.AppStartTest
 import au.com.valrevan.visibleTexts
+import mqui.customview.MqStickyButton
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
 
 /** The new-to-bank application's later steps, opened as the app opens them. */
@@ -43,4 +55,85 @@ class NtbJointAndSubmitStepsTest {
 
         assertTrue(fm.fragments.map { "${it.tag}:${it.javaClass.simpleName}" }.toString() + visibleTexts(activity), fm.findFragmentByTag(ApplicationStep.ENTER_TFN.name) is TfnInputFragment)
     }
+
+    @Test
+    fun aJointAccountWithACustomerWhoSharesAnAccount_linksTheChosenHolderAndGoesOnToTheSubmission() {
+        val activity = openExistingCustomerApplication()
+        toJointAccountHolder(activity, "ARE_THEY_MAC_CUSTOMER", "DOES_MAC_CUSTOMER_HAS_SAME_JOINT_ACCOUNT")
+
+        clickRow(activity, "SELECT_JOINT_ACCOUNT_HOLDER", "Alex Citizen")
+        clickStickyButton(step(activity, "SELECT_JOINT_ACCOUNT_HOLDER").findViewById<MqStickyButton>(R.id.next_sticky_button))
+
+        idleMainLooperUntil(30_000) { activity.supportFragmentManager.findFragmentByTag(ApplicationStep.SUBMIT_APPLICATION.name)?.isResumed == true }
+        assertTrue(fragments(activity), activity.supportFragmentManager.findFragmentByTag(ApplicationStep.SUBMIT_APPLICATION.name) is NtbPendingApplicationFragment)
+    }
+
+    @Test
+    fun theOneClickJointAccount_listsTheHoldersAndKeepsNextOffUntilOneIsChosen() {
+        val activity = Robolectric.buildActivity(OneClickTxnApplicationActivity::class.java, IntentNavigator().openNtbApplication(isExistingCustomer = false)).setup().get()
+        toJointAccountHolder(activity, "DOES_MAC_CUSTOMER_HAS_SAME_JOINT_ACCOUNT")
+
+        val next = step(activity, "SELECT_JOINT_ACCOUNT_HOLDER").findViewById<MqStickyButton>(R.id.next_sticky_button)
+        assertTrue(rowTexts(activity, "SELECT_JOINT_ACCOUNT_HOLDER").toString(), rowTexts(activity, "SELECT_JOINT_ACCOUNT_HOLDER").containsAll(listOf("Alex Citizen", "Sam Taylor")))
+        assertFalse(next.primaryEnabled)
+        clickRow(activity, "SELECT_JOINT_ACCOUNT_HOLDER", "Sam Taylor")
+        assertTrue(next.primaryEnabled)
+    }
+
+    /**
+     * From the TFN step: a TFN, the three money questions, the card's address and a joint account, then "Yes" on each
+     * joint question of [questions], to the joint account holder step, whose holders have loaded.
+     */
+    private fun toJointAccountHolder(activity: FragmentActivity, vararg questions: String) {
+        val tfn = step(activity, ApplicationStep.ENTER_TFN.name)
+        idleMainLooperUntil { tfn.findViewById<View>(R.id.progress_indicator)?.visibility == View.GONE }
+        tfn.findViewById<View>(R.id.ntb_checkbox_second).performClick()
+        all(tfn.findViewById(R.id.edit_field_second), EditText::class.java).first().setText("123456782")
+        idleMainLooperUntil { tfn.findViewById<MqStickyButton>(R.id.form_button).primaryEnabled }
+        clickStickyButton(tfn.findViewById<MqStickyButton>(R.id.form_button))
+        clickRow(activity, "HOW_TO_FUND", "Salary or wages")
+        clickRow(activity, "HOW_TO_ACCUMULATE", "Savings")
+        clickRow(activity, "WHAT_TO_BE_USED_FOR", "Everyday spending")
+        clickRow(activity, "SELECT_ADDRESS", "1 Example Street")
+
+        val accountType = step(activity, ApplicationStep.ACCOUNT_TYPE.name)
+        accountType.findViewById<View>(R.id.first_checkbox).performClick()
+        clickStickyButton(accountType.findViewById<MqStickyButton>(R.id.submit_button))
+        questions.forEach { question ->
+            step(activity, question).findViewById<View>(R.id.secondCard).performClick()
+            shadowOf(android.os.Looper.getMainLooper()).idle()
+        }
+        idleMainLooperUntil(30_000) { rowTexts(activity, "SELECT_JOINT_ACCOUNT_HOLDER").size >= 2 }
+    }
+
+    private fun fragments(activity: FragmentActivity) =
+        activity.supportFragmentManager.fragments.map { "${it.tag}:${it.javaClass.simpleName}" }.toString()
+
+    /** The view of the step [tag], once it has resumed. */
+    private fun step(activity: FragmentActivity, tag: String): View {
+        idleMainLooperUntil(30_000) { activity.supportFragmentManager.findFragmentByTag(tag)?.isResumed == true }
+        return activity.supportFragmentManager.findFragmentByTag(tag)?.view ?: throw AssertionError("no step $tag: ${fragments(activity)}")
+    }
+
+    /** The texts of the step's list, laid out as on a phone (the test's windows don't lay out a list that arrives later). */
+    private fun rowTexts(activity: FragmentActivity, tag: String): List<String> {
+        val list = all(step(activity, tag), RecyclerView::class.java).first()
+        list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(2400, View.MeasureSpec.EXACTLY))
+        list.layout(0, 0, 1080, 2400)
+        return all(list, TextView::class.java).map { it.text.toString() }
+    }
+
+    /** Clicks the row of the step's list whose text starts with [text], once it is listed. */
+    private fun clickRow(activity: FragmentActivity, tag: String, text: String) {
+        idleMainLooperUntil(30_000) { rowTexts(activity, tag).any { it.startsWith(text) } }
+        val list = all(step(activity, tag), RecyclerView::class.java).first()
+        var row: View = all(list, TextView::class.java).firstOrNull { it.text.startsWith(text) }
+            ?: throw AssertionError("no row \"$text\" on $tag: ${rowTexts(activity, tag)}")
+        while (!row.hasOnClickListeners()) row = row.parent as View
+        row.performClick()
+        shadowOf(android.os.Looper.getMainLooper()).idle()
+    }
+
+    private fun <T : View> all(view: View, type: Class<T>): List<T> = if (type.isInstance(view)) listOf(type.cast(view)!!)
+        else (view as? ViewGroup)?.let { group -> (0 until group.childCount).flatMap { all(group.getChildAt(it), type) } }.orEmpty()
 }
