@@ -594,7 +594,7 @@ class VerifyIdentityFragment : BaseApplicationFragment(), OpenAccountIdentityVie
                     EditorInfo.IME_ACTION_GO -> {
                         view.clearFocus()
                         hideKeyboard()
-                        verifyIdentityPresenter.onStateSelectionRequested()
+                        verifyIdentityPresenter.onContinue()
                         return@setOnEditorActionListener true
                     }
                 }
@@ -607,7 +607,7 @@ class VerifyIdentityFragment : BaseApplicationFragment(), OpenAccountIdentityVie
         with(binding.secondSection) {
             footerSection.backButton.setOnClickListener { resetStep() }
 
-            submitButton.setOnPrimaryButtonClickListener { verifyIdentityPresenter.onStateSelectionRequested() }
+            submitButton.setOnPrimaryButtonClickListener { verifyIdentityPresenter.onContinue() }
 
             with(fieldSectionThree) {
                 pillButtonSecond.setOnClickListener {
@@ -621,7 +621,7 @@ class VerifyIdentityFragment : BaseApplicationFragment(), OpenAccountIdentityVie
             with(fieldSectionOne) {
                 checkboxFirst.setOnClickListener { verifyIdentityPresenter.onEdit() }
 
-                checkboxSecond.setOnClickListener { verifyIdentityPresenter.onContinue() }
+                checkboxSecond.setOnClickListener { verifyIdentityPresenter.onDocumentSelected() }
 
                 firstInput.addTextWatcher {
                     it?.toString()?.also { verifyIdentityPresenter.submitLicenceNumber(it) }
@@ -643,7 +643,7 @@ class VerifyIdentityFragment : BaseApplicationFragment(), OpenAccountIdentityVie
                         } else {
                             hideKeyboard()
                             submitButton.requestFocus()
-                            verifyIdentityPresenter.onStateSelectionRequested()
+                            verifyIdentityPresenter.onContinue()
                         }
                         return@setOnEditorActionListener true
                     }
@@ -664,7 +664,7 @@ class VerifyIdentityFragment : BaseApplicationFragment(), OpenAccountIdentityVie
                         } else {
                             hideKeyboard()
                             submitButton.requestFocus()
-                            verifyIdentityPresenter.onStateSelectionRequested()
+                            verifyIdentityPresenter.onContinue()
                         }
                         return@setOnEditorActionListener true
                     }

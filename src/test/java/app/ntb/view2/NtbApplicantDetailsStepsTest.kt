@@ -6,6 +6,7 @@ import android.view.View
 import android.view.ViewGroup
 import android.widget.EditText
 import android.widget.TextView
+import androidx.fragment.app.Fragment
 import androidx.recyclerview.widget.RecyclerView
 import app.intents2.IntentNavigator
 import app.ntb.flow.ApplicationStep
@@ -91,8 +92,8 @@ class NtbApplicantDetailsStepsTest {
         assertTrue(form.findViewById<MqStickyButton>(AppR.id.submitButton).primaryEnabled)
     }
 
-    @Test
-    fun verifiedMobile_checksTheApplication_andGoesOnToTheNextStep() {
+    /** Fills in the personal details with a typed address and answers the device check as verified. */
+    private fun passThePersonalDetails() {
         val form = personalDetailsWithoutAddress()
         val residential = form.findViewById<View>(AppR.id.secondaryAddress)
         residential.findViewById<View>(AppR.id.titleText).performClick()
@@ -106,10 +107,96 @@ class NtbApplicantDetailsStepsTest {
         controller.pause()
         shadowOf(activity).receiveResult(verify, android.app.Activity.RESULT_OK, Intent().putExtra("verify_result", true))
         controller.resume()
+    }
 
-        // The application is checked for the entered name and the flow moves on to verifying the identity.
-        idleMainLooperUntil { activity.supportFragmentManager.fragments.any { (it as? BaseApplicationFragment)?.step == ApplicationStep.VERIFY_IDENTITY } }
-        assertFalse(activity.isFinishing)
+    private fun stepScreen(step: ApplicationStep): Fragment? =
+        activity.supportFragmentManager.fragments.firstOrNull { (it as? BaseApplicationFragment)?.step == step && it.isResumed }
+
+    /** Waits for [step]'s screen and gives its view once it has settled. */
+    private fun waitForStep(step: ApplicationStep): View {
+        idleMainLooperUntil(20_000) { stepScreen(step) != null }
+        idleMainLooperUntil(1_000) { false }
+        val screen = stepScreen(step)
+        assertTrue("$step: " + activity.supportFragmentManager.fragments.map { "${it.tag}:${it.javaClass.simpleName}" } + visibleTexts(activity), screen != null)
+        return screen!!.requireView()
+    }
+
+    /** Measures and lays out [view] as a frame would (the looper's clock stands still, so no frame runs), so a list makes its rows. */
+    private fun layOut(view: View) {
+        view.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(2280, View.MeasureSpec.EXACTLY))
+        view.layout(0, 0, 1080, 2280)
+        shadowOf(Looper.getMainLooper()).idle()
+    }
+
+    /** Taps [choice] in the list of [step]'s screen. */
+    private fun choose(step: ApplicationStep, choice: String) {
+        val screen = waitForStep(step)
+        var row: View? = null
+        idleMainLooperUntil { layOut(screen); row = findText(screen, choice); row != null }
+        assertTrue("$step: $choice", row != null)
+        while (row!!.parent !is RecyclerView) row = row!!.parent as View
+        row!!.performClick()
+    }
+
+    /** From the identity step, answers with a passport in place of the preselected licence and gives the TFN step's view that follows. */
+    private fun passTheIdentityCheck(identity: View): View {
+        identity.findViewById<View>(AppR.id.verifyCheckboxFirst).performClick()
+        identity.findViewById<View>(AppR.id.verifyCheckboxSecond).performClick()
+        type(identity.findViewById<MBEditView>(AppR.id.fourthInput).editText, "PA1234567")
+        clickStickyButton(identity.findViewById<MqStickyButton>(AppR.id.submitButton))
+        return waitForStep(ApplicationStep.ENTER_TFN)
+    }
+
+    /** Chooses to provide a TFN and enters [number]; gives the step's Next. */
+    private fun enterTfn(tfn: View, number: String): MqStickyButton {
+        tfn.findViewById<View>(AppR.id.ntb_checkbox_second).performClick()
+        type(tfn.findViewById<MBEditView>(AppR.id.edit_field_second).editText, number)
+        return tfn.findViewById(AppR.id.form_button)
+    }
+
+    @Test
+    fun identityCheck_asksForAnId_andAPassportIsCheckedAndRegisteredOnToTheTfnStep() {
+        passThePersonalDetails()
+        val identity = waitForStep(ApplicationStep.VERIFY_IDENTITY)
+        val texts = visibleTexts(activity)
+        assertTrue(texts.toString(), texts.containsAll(listOf("Do you have an Australian driver licence or passport?", "Choose your ID", "Driver licence", "Passport")))
+
+        // The party is checked and registered, the application created, and the TFN is asked for.
+        passTheIdentityCheck(identity)
+        assertTrue(visibleTexts(activity).containsAll(listOf("Enter your tax file number", "I have a TFN exemption")))
+    }
+
+    @Test
+    fun anInvalidTfn_isRefused_andTheStepStays() {
+        passThePersonalDetails()
+        val next = enterTfn(passTheIdentityCheck(waitForStep(ApplicationStep.VERIFY_IDENTITY)), "123456789")
+
+        assertTrue(visibleTexts(activity).toString(), visibleTexts(activity).contains("TFN entered is invalid"))
+        assertFalse(next.primaryEnabled)
+        clickStickyButton(next)
+        idleMainLooperUntil(1_000) { false }
+        assertTrue(stepScreen(ApplicationStep.ENTER_TFN) is TfnInputFragment)
+    }
+
+    @Test
+    fun aValidTfn_andTheTaxAndPurposeAnswers_goOnToTheSubmission() {
+        passThePersonalDetails()
+        clickStickyButton(enterTfn(passTheIdentityCheck(waitForStep(ApplicationStep.VERIFY_IDENTITY)), "123456782"))
+        choose(ApplicationStep.OVERSEAS_TAX_RESIDENT, "No")
+        choose(ApplicationStep.EMPLOYMENT_STATUS, "Retired")
+        choose(ApplicationStep.HOW_TO_FUND, "Salary or wages")
+        choose(ApplicationStep.HOW_TO_ACCUMULATE, "Salary or wages")
+        choose(ApplicationStep.WHAT_TO_BE_USED_FOR, "Everyday spending")
+        val type = waitForStep(ApplicationStep.ACCOUNT_TYPE)
+        type.findViewById<View>(AppR.id.second_checkbox).performClick()
+        idleMainLooperUntil(1_000) { false }
+        clickStickyButton(type.findViewById<MqStickyButton>(AppR.id.submit_button))
+
+        // The pending screen submits; the mock answers an active account without an auth code, the exit page.
+        waitForStep(ApplicationStep.SUBMIT_APPLICATION)
+        idleMainLooperUntil { visibleTexts(activity).contains("We can't continue your application") }
+        assertTrue(visibleTexts(activity).toString(), visibleTexts(activity).contains("We can't continue your application"))
+        assertTrue(stepScreen(ApplicationStep.SUBMIT_APPLICATION) is NtbPendingApplicationFragment)
     }
 
     @Test

@@ -15,7 +15,7 @@ import au.com.valrevan.repository.ntb.model.NtbApplication
 import au.com.valrevan.repository.ntb.model.NtbLocalState
 import au.com.valrevan.repository.offers.model.ProductOffer
 import au.com.valrevan.utils.navigationflow.Step
-import commonresources.R as CommonR
+import app.resources5.TypeEightIds
 import ntb.flow.JointApplicantFlowContract
 import textformat.booleanToString
 import ntb.flow.matchJointApplicant
@@ -419,18 +419,18 @@ class NtbTxnHelper(
 
     // Maps a step to its position in the five-part progress bar; steps outside the bar get none.
     private fun buildProgressStep(step: Step, localState: NtbLocalState): Option<ProgressTracker> {
-        var label = CommonR.string.progress_step_financial_details
+        var label = TypeEightIds.progressIconFinancialDetails
         // Defaults to financial details at position 1. CREATE_LOGIN only changes the label, so it
         // stays at position 1.
         var position = 1
         when (step) {
-            ApplicationStep.CREATE_LOGIN -> label = CommonR.string.progress_step_create_login
+            ApplicationStep.CREATE_LOGIN -> label = TypeEightIds.progressIcon
             ApplicationStep.ENTER_PERSONAL_DETAILS -> {
-                label = CommonR.string.progress_step_personal_details
+                label = TypeEightIds.progressIconPersonalDetails
                 position = 2
             }
             ApplicationStep.VERIFY_IDENTITY -> {
-                label = CommonR.string.progress_step_verify_identity
+                label = TypeEightIds.progressIconVerifyIdentity
                 position = 3
             }
             ApplicationStep.ENTER_TFN,
@@ -442,7 +442,7 @@ class NtbTxnHelper(
             ApplicationStep.OVERSEAS_TAX_RESIDENT,
             ApplicationStep.OVERSEAS_TAX_RESIDENT_COUNTRIES,
             ApplicationStep.OVERSEAS_TAX_RESIDENT_TIN -> {
-                label = CommonR.string.progress_step_financial_details
+                label = TypeEightIds.progressIconFinancialDetails
                 position = 4
             }
             ApplicationStep.ACCOUNT_TYPE,
@@ -452,32 +452,32 @@ class NtbTxnHelper(
             ApplicationStep.LOOK_CUSTOMER_UP,
             ApplicationStep.INVITE_NEW,
             ApplicationStep.HOW_TO_COMPLETE_SECOND_APPLICANT -> {
-                label = CommonR.string.progress_step_joint_account
+                label = TypeEightIds.progressIconAccountSetup
                 position = 5
             }
             // The second applicant sees these steps at the matching stage of their own progress.
             // The primary applicant viewing them sees the joint-account stage, position 5.
             ApplicationStep.SECOND_APPLICANT_CREATE_LOGIN ->
                 if (!localState.isPrimaryApplicant) {
-                    label = CommonR.string.progress_step_create_login
+                    label = TypeEightIds.progressIcon
                 } else {
-                    label = CommonR.string.progress_step_joint_account
+                    label = TypeEightIds.progressIconAccountSetup
                     position = 5
                 }
             ApplicationStep.SECOND_APPLICANT_ENTER_PERSONAL_DETAILS ->
                 if (!localState.isPrimaryApplicant) {
-                    label = CommonR.string.progress_step_personal_details
+                    label = TypeEightIds.progressIconPersonalDetails
                     position = 2
                 } else {
-                    label = CommonR.string.progress_step_joint_account
+                    label = TypeEightIds.progressIconAccountSetup
                     position = 5
                 }
             ApplicationStep.SECOND_APPLICANT_VERIFY_IDENTITY ->
                 if (!localState.isPrimaryApplicant) {
-                    label = CommonR.string.progress_step_verify_identity
+                    label = TypeEightIds.progressIconVerifyIdentity
                     position = 3
                 } else {
-                    label = CommonR.string.progress_step_joint_account
+                    label = TypeEightIds.progressIconAccountSetup
                     position = 5
                 }
             ApplicationStep.SECOND_APPLICANT_REFRESH_APPLICATION,
@@ -491,20 +491,20 @@ class NtbTxnHelper(
             ApplicationStep.SECOND_APPLICANT_OVERSEAS_TAX_RESIDENT_COUNTRIES,
             ApplicationStep.SECOND_APPLICANT_OVERSEAS_TAX_RESIDENT_TIN ->
                 if (!localState.isPrimaryApplicant) {
-                    label = CommonR.string.progress_step_financial_details
+                    label = TypeEightIds.progressIconFinancialDetails
                     position = 4
                 } else {
-                    label = CommonR.string.progress_step_joint_account
+                    label = TypeEightIds.progressIconAccountSetup
                     position = 5
                 }
             ApplicationStep.INTRO_STEP4 -> {
-                label = CommonR.string.progress_step_joint_account
+                label = TypeEightIds.progressIconAccountSetup
                 position = 5
             }
             // OPEN_ACCOUNT shares position 5 with the joint-account steps and differs only in
             // label.
             ApplicationStep.OPEN_ACCOUNT -> {
-                label = CommonR.string.progress_step_open_account
+                label = TypeEightIds.progressIconOpenAccount
                 position = 5
             }
             else -> position = 0
