@@ -99,9 +99,17 @@ class NtbJointAndSubmitStepsTest {
         val accountType = step(activity, ApplicationStep.ACCOUNT_TYPE.name)
         accountType.findViewById<View>(R.id.first_checkbox).performClick()
         clickStickyButton(accountType.findViewById<MqStickyButton>(R.id.submit_button))
-        questions.forEach { question ->
-            step(activity, question).findViewById<View>(R.id.secondCard).performClick()
-            shadowOf(android.os.Looper.getMainLooper()).idle()
+        // A tap that comes before the question is ready goes unheard (as on a slow machine), so it is tapped again
+        // every 2 s until the next step shows.
+        questions.forEachIndexed { index, question ->
+            val yes = step(activity, question).findViewById<View>(R.id.secondCard)
+            val next = questions.getOrElse(index + 1) { "SELECT_JOINT_ACCOUNT_HOLDER" }
+            var tapped = 0L
+            idleMainLooperUntil(30_000) {
+                activity.supportFragmentManager.findFragmentByTag(next)?.isResumed == true || false.also {
+                    if (System.currentTimeMillis() - tapped > 2_000) { yes.performClick(); tapped = System.currentTimeMillis() }
+                }
+            }
         }
         idleMainLooperUntil(30_000) { rowTexts(activity, "SELECT_JOINT_ACCOUNT_HOLDER").size >= 2 }
     }

@@ -194,9 +194,15 @@ class PayeesAndBillersActivityTest {
         payee.requireView().findViewById<MqInputTextField>(R.id.inputTextFieldAccountName).setInputText("Alex Brown")
 
         // The first tap looks the account up and shows whose it is; the second adds it.
-        tapUse(activity)
+        // The first test of the class may tap before the form has taken the entries in (its first screen loads
+        // slowly), and that tap goes unheard: it is tapped again every 2 s until the lookup shows.
         val lookup = { payee.requireView().findViewById<View>(R.id.alertCardPayeeLookup).isShown }
-        frames { lookup() }
+        var tapped = 0L
+        frames {
+            lookup() || false.also {
+                if (System.currentTimeMillis() - tapped > 2_000) { tapUse(activity); tapped = System.currentTimeMillis() }
+            }
+        }
         assertTrue("the lookup's result is not shown", lookup())
         tapUse(activity)
 

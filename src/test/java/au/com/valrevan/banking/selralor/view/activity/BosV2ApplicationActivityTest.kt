@@ -212,14 +212,8 @@ class BosV2ApplicationActivityTest {
         assertEquals("bsa_private_company", intent.getStringExtra("application_id"))
         assertEquals(1, intent.getIntExtra("shareholder_id", -1))
 
-        // Mary's details: date of birth, mobile and email, saved with OK.
         val shareholder = Robolectric.buildActivity(BosV2ShareholderFlowActivity::class.java, intent).setup().get()
-        idleMainLooperUntil { laidOutComposeTexts(shareholder).any { it.contains("Mary") } }
-        enterText(shareholder, "01/01/1980", 0)
-        enterText(shareholder, "0412345678", 1)
-        enterText(shareholder, "mary@example.com", 2)
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1))
-        clickComposeText(shareholder, shareholder.getString(android.R.string.ok))
+        saveMarysDetails(shareholder)
         idleMainLooperUntil { laidOutComposeTexts(shareholder); shareholder.isFinishing }
         assertEquals(Activity.RESULT_OK, shadowOf(shareholder).resultCode)
         shadowOf(activity).receiveResult(intent, Activity.RESULT_OK, Intent())
@@ -398,17 +392,22 @@ class BosV2ApplicationActivityTest {
         idleMainLooperUntil { laidOutComposeTexts(activity).contains(resume) }
         clickComposeText(activity, resume)
         val shareholder = Robolectric.buildActivity(BosV2ShareholderFlowActivity::class.java, shadowOf(activity).nextStartedActivity).setup().get()
+        saveMarysDetails(shareholder)
+
+        // Her flow's view model, as the screen made it.
+        val flow = androidx.lifecycle.ViewModelProvider(shareholder)[selralor.viewmodel.ShareholderFlowViewModel::class.java]
+        idleMainLooperUntil { laidOutComposeTexts(shareholder); flow.getCurrentStepSync() == ApplicationStep.BUSINESS_SHAREHOLDER_OVERSEAS_TAX_RESIDENT }
+        assertEquals(ApplicationStep.BUSINESS_SHAREHOLDER_OVERSEAS_TAX_RESIDENT, flow.getCurrentStepSync())
+    }
+
+    /** Mary's details in her shareholder flow: date of birth, mobile and email, saved with OK. */
+    private fun saveMarysDetails(shareholder: BosV2ShareholderFlowActivity) {
         idleMainLooperUntil { laidOutComposeTexts(shareholder).any { it.contains("Mary") } }
         enterText(shareholder, "01/01/1980", 0)
         enterText(shareholder, "0412345678", 1)
         enterText(shareholder, "mary@example.com", 2)
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1))
         clickComposeText(shareholder, shareholder.getString(android.R.string.ok))
-
-        // Her flow's view model, as the screen made it.
-        val flow = androidx.lifecycle.ViewModelProvider(shareholder)[selralor.viewmodel.ShareholderFlowViewModel::class.java]
-        idleMainLooperUntil { laidOutComposeTexts(shareholder); flow.getCurrentStepSync() == ApplicationStep.BUSINESS_SHAREHOLDER_OVERSEAS_TAX_RESIDENT }
-        assertEquals(ApplicationStep.BUSINESS_SHAREHOLDER_OVERSEAS_TAX_RESIDENT, flow.getCurrentStepSync())
     }
 
     private fun <T : View> find(view: View, type: Class<T>, where: (T) -> Boolean = { true }): T? =

@@ -31,12 +31,7 @@ class BosV2DirectorFlowActivityTest {
 
     @Test
     fun aNewDirectorFlowStartsAtHowToComplete() {
-        val intent = Intent(ApplicationProvider.getApplicationContext(), BosV2DirectorFlowActivity::class.java).apply {
-            putExtra("application_id", "bsa_private_company")
-            putExtra("director_id", 0)
-            putExtra("is_resume_flow", false)
-        }
-        val activity = Robolectric.buildActivity(BosV2DirectorFlowActivity::class.java, intent).setup().get()
+        val activity = openDirectorFlow(resume = false)
         val description = activity.getString(au.com.valrevan.R.string.how_to_complete_second_applicant_description)
 
         idleMainLooperUntil { laidOutComposeTexts(activity).contains(description) }
@@ -46,11 +41,7 @@ class BosV2DirectorFlowActivityTest {
 
     @Test
     fun completingTogetherHandsOverToTheDirectorWhoIsAskedWhetherHeBanksWithUs() {
-        val intent = Intent(ApplicationProvider.getApplicationContext(), BosV2DirectorFlowActivity::class.java).apply {
-            putExtra("application_id", "bsa_private_company")
-            putExtra("director_id", 0)
-        }
-        val activity = Robolectric.buildActivity(BosV2DirectorFlowActivity::class.java, intent).setup().get()
+        val activity = openDirectorFlow()
         val next = activity.getString(selralor.R.string.common_button_label)
         val together = "Complete together now"
         idleMainLooperUntil(30_000) { laidOutComposeTexts(activity).contains(together) }
@@ -73,6 +64,16 @@ class BosV2DirectorFlowActivityTest {
         assertEquals(ApplicationStep.ARE_THEY_MAC_CUSTOMER, activity.step)
     }
 
+    /** The director's flow, opened as the directors hub opens it for the first director of [applicationId]. */
+    private fun openDirectorFlow(applicationId: String = "bsa_private_company", resume: Boolean? = null): BosV2DirectorFlowActivity {
+        val intent = Intent(ApplicationProvider.getApplicationContext(), BosV2DirectorFlowActivity::class.java).apply {
+            putExtra("application_id", applicationId)
+            putExtra("director_id", 0)
+            resume?.let { putExtra("is_resume_flow", it) }
+        }
+        return Robolectric.buildActivity(BosV2DirectorFlowActivity::class.java, intent).setup().get()
+    }
+
     /** Moves the clock on a frame at a time, for up to 10 s, until [done]. */
     private fun frameByFrameUntil(done: () -> Boolean) {
         val end = System.currentTimeMillis() + 10_000
@@ -84,11 +85,7 @@ class BosV2DirectorFlowActivityTest {
 
     @Test
     fun anInvalidMobileNumberIsRefusedAndTheInviteCannotGoOn() {
-        val intent = Intent(ApplicationProvider.getApplicationContext(), BosV2DirectorFlowActivity::class.java).apply {
-            putExtra("application_id", "bsa_private_company")
-            putExtra("director_id", 0)
-        }
-        val activity = Robolectric.buildActivity(BosV2DirectorFlowActivity::class.java, intent).setup().get()
+        val activity = openDirectorFlow()
         val next = activity.getString(selralor.R.string.common_button_label)
         chooseOption(activity, "Send them an invite", next)
         chooseOption(activity, "No, they are new to us", next)
@@ -108,11 +105,7 @@ class BosV2DirectorFlowActivityTest {
     @Test
     fun anApplicationThatCannotBeLoadedShowsTheErrorPage() {
         // No application of this id is on the mock: the flow's start fails and shows its error page.
-        val intent = Intent(ApplicationProvider.getApplicationContext(), BosV2DirectorFlowActivity::class.java).apply {
-            putExtra("application_id", "app-unknown")
-            putExtra("director_id", 0)
-        }
-        val activity = Robolectric.buildActivity(BosV2DirectorFlowActivity::class.java, intent).setup().get()
+        val activity = openDirectorFlow("app-unknown")
         val title = activity.getString(app.resources5.ErrorResources.errorTitle)
 
         idleMainLooperUntil { au.com.valrevan.visibleTexts(activity).contains(title) }
