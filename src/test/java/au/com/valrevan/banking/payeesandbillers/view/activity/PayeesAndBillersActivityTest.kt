@@ -194,15 +194,9 @@ class PayeesAndBillersActivityTest {
         payee.requireView().findViewById<MqInputTextField>(R.id.inputTextFieldAccountName).setInputText("Alex Brown")
 
         // The first tap looks the account up and shows whose it is; the second adds it.
-        // The first test of the class may tap before the form has taken the entries in (its first screen loads
-        // slowly), and that tap goes unheard: it is tapped again every 2 s until the lookup shows.
+        tapUse(activity)
         val lookup = { payee.requireView().findViewById<View>(R.id.alertCardPayeeLookup).isShown }
-        var tapped = 0L
-        frames {
-            lookup() || false.also {
-                if (System.currentTimeMillis() - tapped > 2_000) { tapUse(activity); tapped = System.currentTimeMillis() }
-            }
-        }
+        frames { lookup() }
         assertTrue("the lookup's result is not shown", lookup())
         tapUse(activity)
 
