@@ -189,7 +189,14 @@ class PayeesAndBillersActivityTest {
     @Test
     fun aBankAccountIsLookedUpAndAddedAsAPayee() {
         val (activity, payee) = openNewPayeeTab<PayeeDetailsFragment>("Payee")
-        payee.requireView().findViewById<MqInputTextField>(R.id.inputTextFieldBsb).setInputText("062000")
+        val bsb = payee.requireView().findViewById<MqInputTextField>(R.id.inputTextFieldBsb)
+        bsb.setInputText("062000")
+        // Leaving the BSB field looks the branch up and shows it in the field, as it does for a customer
+        // before they tap Use (a branch shown after the lookup changes the field and hides the lookup's card).
+        @Suppress("UNCHECKED_CAST")
+        (MqInputTextField::class.java.getDeclaredField("focusChangeCallback").apply { isAccessible = true }.get(bsb) as (Boolean) -> Unit)(false)
+        frames { bsb.getInputText() == "062-000 (VRB)" }
+        assertEquals("062-000 (VRB)", bsb.getInputText())
         payee.requireView().findViewById<MqInputTextField>(R.id.inputTextFieldAccountNumber).setInputText("12345678")
         payee.requireView().findViewById<MqInputTextField>(R.id.inputTextFieldAccountName).setInputText("Alex Brown")
 
