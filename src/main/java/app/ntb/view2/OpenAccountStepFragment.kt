@@ -136,7 +136,7 @@ open class OpenAccountStepFragment : BaseApplicationFragment(), OpenAccountStepV
     private companion object {
 
         fun OpenAccountStepFragment.showOverlayDetails(stepResources: StepResources) {
-            stepResources.bindProgressHeader(headerDescriptionView = binding.textTitle)
+            stepResources.bindProgressHeader(disclaimerView = binding.textTitle)
         }
 
         fun OpenAccountStepFragment.onLinkClicked(view: View) {

@@ -51,7 +51,8 @@ import strings.StringKeys
  * residency (CRS) record isn't valid is asked for the overseas countries and their TINs on the way;
  * a submission that the service refuses shows the savings account's ineligible error. A customer who
  * holds a joint account may open the savings account with its other holder, and one without an
- * occupation on record gives their employment first.
+ * occupation on record gives their employment first. A submission that the service declines stops the
+ * application.
  */
 @RunWith(RobolectricTestRunner::class)
 @Config(shadows = [AppStartTest.PlayServicesPresent::class], instrumentedPackages = ["com.google.android.gms.common"])
@@ -220,6 +221,21 @@ class SavingsApplicationActivityTest {
     }
 
     @Test
+    fun aDeclinedSubmissionStopsTheApplicationAndItsCloseEndsIt() {
+        answerMockCallWith("NewToBankApi/submitApplication" to "error_application_declined.json")
+        val activity = open()
+        clickStickyButton(find<MqStickyButton>(toReview(activity).requireView())!!)
+
+        val title = activity.getString(R.string.header_retry_application_submission)
+        idleMainLooperUntil { title in visibleTexts(activity) }
+        assertTrue(visibleTexts(activity).toString(), title in visibleTexts(activity))
+        val close = activity.supportFragmentManager.findFragmentByTag("SUBMIT_APPLICATION")!!.requireView().findViewById<MqStickyButton>(R.id.sticky_button)
+        assertEquals(activity.getString(R.string.common_close), close.primaryLabel)
+        clickStickyButton(close)
+        assertTrue(activity.isFinishing)
+    }
+
+    @Test
     fun aCustomerWhoHoldsAJointAccountOpensAJointSavingsAccountThatAwaitsTheOtherHoldersApproval() {
         // The request selector's joint answers: the customer's Everyday Access is held with someone
         // else, and the joint application waits for the other holder's approval.
@@ -248,6 +264,7 @@ class SavingsApplicationActivityTest {
         val expiry = "31 Dec 2026"
         idleMainLooperUntil { fm.findFragmentByTag("SUBMIT_APPLICATION")?.isResumed == true && expiry in visibleTexts(activity) }
         assertTrue(visibleTexts(activity).toString() + fm.fragments, expiry in visibleTexts(activity))
+        assertTrue(activity.getString(R.string.ntb_application_miscellaneous_primary) in visibleTexts(activity))
         assertEquals("MAC-0003", ViewModelProvider(activity, activity.savingsViewModelFactory)[SavingsApplicationPresenter::class.java].accountName)
 
         // The status's button closes the application.
