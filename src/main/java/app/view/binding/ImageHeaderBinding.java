@@ -126,7 +126,7 @@ public final class ImageHeaderBinding {
         break missingId;
       }
 
-      id = IntKeysD.progress_tracker;
+      id = au.com.valrevan.R.id.image_header_tracker;
       View includedPanel = ViewBindings.findChildViewById(rootView, id);
       if (includedPanel == null) {
         break missingId;

@@ -77,6 +77,10 @@ class SavingsApplicationActivityTest {
         toReview(activity)
         assertTrue(activity.supportFragmentManager.fragments.toString(),
             activity.supportFragmentManager.findFragmentByTag("OPEN_ACCOUNT") is ApplicationReviewFragment)
+        // The account's terms: the step's disclaimer, with its links.
+        val terms = activity.getString(R.string.savings_disclaimer_header)
+        idleMainLooperUntil { terms in visibleTexts(activity) }
+        assertTrue(visibleTexts(activity).toString(), terms in visibleTexts(activity))
     }
 
     @Test
