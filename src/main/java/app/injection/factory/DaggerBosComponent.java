@@ -455,6 +455,7 @@ public final class DaggerBosComponent {
 
     @Override
     public void inject(MacLoginFragment fragment) {
+      injectBaseApplicationFragment(fragment);
       HandlerFieldInjector.injectHandler(fragment, ControllerProviderFactory.provideControllerFromModule(
           ntbFlowFactory,
           Preconditions.d(appComponent.analytics()),
@@ -486,6 +487,7 @@ public final class DaggerBosComponent {
 
     @Override
     public void inject(BelriViaDetailsFragment fragment) {
+      injectBaseApplicationFragment(fragment);
       ModelFieldInjector.injectModel(fragment, TaxResidencyPresenterFactory.provideTaxResidencyPresenter(
           ntbFlowFactory,
           fu.u_2.of(Preconditions.d(appComponent.mainScheduler())),

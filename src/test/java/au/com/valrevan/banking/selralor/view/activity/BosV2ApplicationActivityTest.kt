@@ -196,6 +196,20 @@ class BosV2ApplicationActivityTest {
     }
 
     @Test
+    fun aDirectorInvitedEarlierIsReadBackAsDoneOnTheDirectorsHub() {
+        // The saved application holds John's invite (the request selector's answer for it).
+        answerMockCallWith("NewToBankApi/getApplication" to "default_australian_private_company_invite_existing.json",
+            "NewToBankApi/checkBusinessEligibility" to "default_private_company.json")
+        val activity = checkCitizen()
+        activity.getStepScreen(ApplicationStep.BUSINESS_DIRECTORS_HUB).subscribe()
+        val done = activity.getString(R.string.completedCount, 2, 2)
+        idleMainLooperUntil { laidOutComposeTexts(activity).contains(done) }
+
+        assertTrue(laidOutComposeTexts(activity).toString(), laidOutComposeTexts(activity).containsAll(listOf(done, "John Citizen")))
+        assertFalse(laidOutComposeTexts(activity).contains(activity.getString(R.string.startLabel)))
+    }
+
+    @Test
     fun theShareholdersHubOpensTheFlowOfAShareholderWhoIsNoDirector() {
         val activity = checkCitizen()
         activity.getStepScreen(ApplicationStep.BUSINESS_SHAREHOLDERS_HUB).subscribe()
@@ -381,7 +395,7 @@ class BosV2ApplicationActivityTest {
     }
 
     @Test
-    fun aShareholderOfAPassiveBusinessIsAskedWhetherSheIsTaxedOverseas() {
+    fun aShareholderOfAPassiveBusinessAnswersWhetherSheIsTaxedOverseasAndHerPartEnds() {
         // The saved application's business is a passive non-financial entity and Mary's CRS status
         // isn't valid (getPartyReadiness), so her saved details lead her flow on to the overseas tax question.
         answerMockCallWith("NewToBankApi/getApplication" to "passive_nfe.json", "NewToBankApi/getPartyReadiness" to "no_crs.json",
@@ -394,10 +408,18 @@ class BosV2ApplicationActivityTest {
         val shareholder = Robolectric.buildActivity(BosV2ShareholderFlowActivity::class.java, shadowOf(activity).nextStartedActivity).setup().get()
         saveMarysDetails(shareholder)
 
-        // Her flow's view model, as the screen made it.
-        val flow = androidx.lifecycle.ViewModelProvider(shareholder)[selralor.viewmodel.ShareholderFlowViewModel::class.java]
-        idleMainLooperUntil { laidOutComposeTexts(shareholder); flow.getCurrentStepSync() == ApplicationStep.BUSINESS_SHAREHOLDER_OVERSEAS_TAX_RESIDENT }
-        assertEquals(ApplicationStep.BUSINESS_SHAREHOLDER_OVERSEAS_TAX_RESIDENT, flow.getCurrentStepSync())
+        // The question shows its options; "Only Australia" is saved and ends her part.
+        val australiaOnly = "Only Australia"
+        idleMainLooperUntil(30_000) { laidOutComposeTexts(shareholder); visibleTexts(shareholder).contains(australiaOnly) }
+        assertEquals(ApplicationStep.BUSINESS_SHAREHOLDER_OVERSEAS_TAX_RESIDENT, shareholder.step)
+        // The options page showing the answer.
+        var options: View = find(shareholder.window.decorView, TextView::class.java) { it.text.toString() == australiaOnly }!!
+        while (options.findViewById<View>(R.id.sticky_button) == null) options = options.parent as View
+        // Nothing chosen yet: Next can't be pressed.
+        assertFalse(options.findViewById<MqStickyButton>(R.id.sticky_button).primaryEnabled)
+        pick(options, australiaOnly)
+        idleMainLooperUntil { laidOutComposeTexts(shareholder); shareholder.isFinishing }
+        assertEquals(Activity.RESULT_OK, shadowOf(shareholder).resultCode)
     }
 
     /** Mary's details in her shareholder flow: date of birth, mobile and email, saved with OK. */

@@ -40,7 +40,7 @@ class BosV2DirectorFlowActivityTest {
     }
 
     @Test
-    fun completingTogetherHandsOverToTheDirectorWhoIsAskedWhetherHeBanksWithUs() {
+    fun completingTogetherHandsOverToTheDirectorWhoIsNewToUsAndGoesOnToHisLogin() {
         val activity = openDirectorFlow()
         val next = activity.getString(selralor.R.string.common_button_label)
         val together = "Complete together now"
@@ -62,6 +62,10 @@ class BosV2DirectorFlowActivityTest {
         // The frame the paused clock had put off.
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(16))
         assertEquals(ApplicationStep.ARE_THEY_MAC_CUSTOMER, activity.step)
+
+        // New to us: he is the application's director still to start (no login id yet), so he creates his login.
+        chooseOption(activity, "No, they are new to us", next)
+        assertEquals(ApplicationStep.SECOND_APPLICANT_CREATE_LOGIN, activity.step)
     }
 
     /** The director's flow, opened as the directors hub opens it for the first director of [applicationId]. */
