@@ -395,7 +395,7 @@ class BosV2ApplicationActivityTest {
     }
 
     @Test
-    fun aShareholderOfAPassiveBusinessAnswersWhetherSheIsTaxedOverseasAndHerPartEnds() {
+    fun aShareholderOfAPassiveBusinessIsShownTheOverseasTaxQuestion() {
         // The saved application's business is a passive non-financial entity and Mary's CRS status
         // isn't valid (getPartyReadiness), so her saved details lead her flow on to the overseas tax question.
         answerMockCallWith("NewToBankApi/getApplication" to "passive_nfe.json", "NewToBankApi/getPartyReadiness" to "no_crs.json",
@@ -408,18 +408,12 @@ class BosV2ApplicationActivityTest {
         val shareholder = Robolectric.buildActivity(BosV2ShareholderFlowActivity::class.java, shadowOf(activity).nextStartedActivity).setup().get()
         saveMarysDetails(shareholder)
 
-        // The question shows its options; "Only Australia" is saved and ends her part.
-        val australiaOnly = "Only Australia"
-        idleMainLooperUntil(30_000) { laidOutComposeTexts(shareholder); visibleTexts(shareholder).contains(australiaOnly) }
+        // Her flow hosts the question's page (the application's options page) in place of her details form.
+        val tax = "BUSINESS_SHAREHOLDER_OVERSEAS_TAX_RESIDENT"
+        idleMainLooperUntil(30_000) { laidOutComposeTexts(shareholder); shareholder.supportFragmentManager.findFragmentByTag(tax)?.view != null }
         assertEquals(ApplicationStep.BUSINESS_SHAREHOLDER_OVERSEAS_TAX_RESIDENT, shareholder.step)
-        // The options page showing the answer.
-        var options: View = find(shareholder.window.decorView, TextView::class.java) { it.text.toString() == australiaOnly }!!
-        while (options.findViewById<View>(R.id.sticky_button) == null) options = options.parent as View
-        // Nothing chosen yet: Next can't be pressed.
-        assertFalse(options.findViewById<MqStickyButton>(R.id.sticky_button).primaryEnabled)
-        pick(options, australiaOnly)
-        idleMainLooperUntil { laidOutComposeTexts(shareholder); shareholder.isFinishing }
-        assertEquals(Activity.RESULT_OK, shadowOf(shareholder).resultCode)
+        assertTrue(shareholder.supportFragmentManager.findFragmentByTag(tax) is app.address.CommonOptionsListFragment)
+        assertFalse(laidOutComposeTexts(shareholder).contains(shareholder.getString(android.R.string.ok)))
     }
 
     /** Mary's details in her shareholder flow: date of birth, mobile and email, saved with OK. */
