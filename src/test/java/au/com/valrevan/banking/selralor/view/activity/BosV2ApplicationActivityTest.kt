@@ -196,6 +196,20 @@ class BosV2ApplicationActivityTest {
     }
 
     @Test
+    fun aDirectorInvitedEarlierIsReadBackAsDoneOnTheDirectorsHub() {
+        // The saved application holds John's invite (the request selector's answer for it).
+        answerMockCallWith("NewToBankApi/getApplication" to "default_australian_private_company_invite_existing.json",
+            "NewToBankApi/checkBusinessEligibility" to "default_private_company.json")
+        val activity = checkCitizen()
+        activity.getStepScreen(ApplicationStep.BUSINESS_DIRECTORS_HUB).subscribe()
+        val done = activity.getString(R.string.completedCount, 2, 2)
+        idleMainLooperUntil { laidOutComposeTexts(activity).contains(done) }
+
+        assertTrue(laidOutComposeTexts(activity).toString(), laidOutComposeTexts(activity).containsAll(listOf(done, "John Citizen")))
+        assertFalse(laidOutComposeTexts(activity).contains(activity.getString(R.string.startLabel)))
+    }
+
+    @Test
     fun theShareholdersHubOpensTheFlowOfAShareholderWhoIsNoDirector() {
         val activity = checkCitizen()
         activity.getStepScreen(ApplicationStep.BUSINESS_SHAREHOLDERS_HUB).subscribe()
@@ -381,7 +395,7 @@ class BosV2ApplicationActivityTest {
     }
 
     @Test
-    fun aShareholderOfAPassiveBusinessIsAskedWhetherSheIsTaxedOverseas() {
+    fun aShareholderOfAPassiveBusinessIsShownTheOverseasTaxQuestion() {
         // The saved application's business is a passive non-financial entity and Mary's CRS status
         // isn't valid (getPartyReadiness), so her saved details lead her flow on to the overseas tax question.
         answerMockCallWith("NewToBankApi/getApplication" to "passive_nfe.json", "NewToBankApi/getPartyReadiness" to "no_crs.json",
@@ -394,10 +408,12 @@ class BosV2ApplicationActivityTest {
         val shareholder = Robolectric.buildActivity(BosV2ShareholderFlowActivity::class.java, shadowOf(activity).nextStartedActivity).setup().get()
         saveMarysDetails(shareholder)
 
-        // Her flow's view model, as the screen made it.
-        val flow = androidx.lifecycle.ViewModelProvider(shareholder)[selralor.viewmodel.ShareholderFlowViewModel::class.java]
-        idleMainLooperUntil { laidOutComposeTexts(shareholder); flow.getCurrentStepSync() == ApplicationStep.BUSINESS_SHAREHOLDER_OVERSEAS_TAX_RESIDENT }
-        assertEquals(ApplicationStep.BUSINESS_SHAREHOLDER_OVERSEAS_TAX_RESIDENT, flow.getCurrentStepSync())
+        // Her flow hosts the question's page (the application's options page) in place of her details form.
+        val tax = "BUSINESS_SHAREHOLDER_OVERSEAS_TAX_RESIDENT"
+        idleMainLooperUntil(30_000) { laidOutComposeTexts(shareholder); shareholder.supportFragmentManager.findFragmentByTag(tax)?.view != null }
+        assertEquals(ApplicationStep.BUSINESS_SHAREHOLDER_OVERSEAS_TAX_RESIDENT, shareholder.step)
+        assertTrue(shareholder.supportFragmentManager.findFragmentByTag(tax) is app.address.CommonOptionsListFragment)
+        assertFalse(laidOutComposeTexts(shareholder).contains(shareholder.getString(android.R.string.ok)))
     }
 
     /** Mary's details in her shareholder flow: date of birth, mobile and email, saved with OK. */
