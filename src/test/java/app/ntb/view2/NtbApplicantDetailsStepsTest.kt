@@ -11,7 +11,9 @@ import androidx.recyclerview.widget.RecyclerView
 import app.intents2.IntentNavigator
 import app.ntb.flow.ApplicationStep
 import au.com.valrevan.R as AppR
+import au.com.valrevan.banking.login.view.activity.OnBoardingActivityV2
 import au.com.valrevan.banking.ntb.view.activity.NtbSearchAddressActivity
+import au.com.valrevan.navigator.model.NewAccountDetails
 import au.com.valrevan.banking.ntb.view.activity.NtbTxnApplicationActivity
 import au.com.valrevan.clickStickyButton
 import au.com.valrevan.idleMainLooperUntil
@@ -159,7 +161,7 @@ class NtbApplicantDetailsStepsTest {
         passThePersonalDetails()
         val identity = waitForStep(ApplicationStep.VERIFY_IDENTITY)
         val texts = visibleTexts(activity)
-        assertTrue(texts.toString(), texts.containsAll(listOf("Do you have an Australian driver licence or passport?", "Choose your ID", "Driver licence", "Passport")))
+        assertTrue(texts.toString(), texts.containsAll(listOf("Verify your identity", "Do you have an Australian driver licence or passport?", "Choose your ID", "Driver licence", "Passport")))
 
         // The party is checked and registered, the application created, and the TFN is asked for.
         passTheIdentityCheck(identity)
@@ -179,10 +181,10 @@ class NtbApplicantDetailsStepsTest {
     }
 
     @Test
-    fun aValidTfn_andTheTaxAndPurposeAnswers_goOnToTheSubmission() {
+    fun aValidTfn_andTheTaxAndPurposeAnswers_areSubmitted_andThePinStepOpensTheOnboarding() {
         passThePersonalDetails()
         clickStickyButton(enterTfn(passTheIdentityCheck(waitForStep(ApplicationStep.VERIFY_IDENTITY)), "123456782"))
-        choose(ApplicationStep.OVERSEAS_TAX_RESIDENT, "No")
+        choose(ApplicationStep.OVERSEAS_TAX_RESIDENT, "Only Australia")
         choose(ApplicationStep.EMPLOYMENT_STATUS, "Retired")
         choose(ApplicationStep.HOW_TO_FUND, "Salary or wages")
         choose(ApplicationStep.HOW_TO_ACCUMULATE, "Salary or wages")
@@ -192,11 +194,35 @@ class NtbApplicantDetailsStepsTest {
         idleMainLooperUntil(1_000) { false }
         clickStickyButton(type.findViewById<MqStickyButton>(AppR.id.submit_button))
 
-        // The pending screen submits; the mock answers an active account without an auth code, the exit page.
+        // The pending screen submits; the opened account's auth code is uplifted and the PIN step hands the new account
+        // to the onboarding, where the customer sets their PIN.
         waitForStep(ApplicationStep.SUBMIT_APPLICATION)
-        idleMainLooperUntil { visibleTexts(activity).contains("We can't continue your application") }
-        assertTrue(visibleTexts(activity).toString(), visibleTexts(activity).contains("We can't continue your application"))
-        assertTrue(stepScreen(ApplicationStep.SUBMIT_APPLICATION) is NtbPendingApplicationFragment)
+        var next: Intent? = null
+        idleMainLooperUntil(30_000) { next = shadowOf(activity).nextStartedActivity ?: next; next != null }
+        assertEquals(OnBoardingActivityV2::class.java.name, next!!.component!!.className)
+        assertEquals("11223344", (next!!.getSerializableExtra("ACCOUNT_DATA") as NewAccountDetails).accountNumber)
+    }
+
+    @Test
+    fun overseasTaxResidency_asksForTheOtherCountries_andGoesOnToTheirTins() {
+        passThePersonalDetails()
+        clickStickyButton(enterTfn(passTheIdentityCheck(waitForStep(ApplicationStep.VERIFY_IDENTITY)), "123456782"))
+        choose(ApplicationStep.OVERSEAS_TAX_RESIDENT, "Australia and overseas")
+
+        // The countries step lists the other countries; with Canada chosen, the TIN step follows.
+        var countries: View? = null
+        var row: View? = null
+        idleMainLooperUntil(20_000) {
+            countries = activity.supportFragmentManager.fragments.firstOrNull { it is CountrySearchDialogFragment && it.isResumed }?.view
+            countries?.let { layOut(it); row = findText(it, "Canada") }
+            row != null
+        }
+        while (row!!.parent !is RecyclerView) row = row!!.parent as View
+        row!!.performClick()
+        idleMainLooperUntil(1_000) { false }
+        clickStickyButton(countries!!.findViewById<MqStickyButton>(AppR.id.actionButton))
+        waitForStep(ApplicationStep.OVERSEAS_TAX_RESIDENT_TIN)
+        assertTrue(visibleTexts(activity).toString(), visibleTexts(activity).contains("Your overseas tax identification numbers"))
     }
 
     @Test

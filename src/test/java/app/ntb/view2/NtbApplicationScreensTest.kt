@@ -56,7 +56,7 @@ class NtbApplicationScreensTest {
         val form = passTheOfferAndLogin(activity)
 
         val texts = visibleTexts(activity)
-        assertTrue(texts.toString(), texts.contains("Your full legal name"))
+        assertTrue(texts.toString(), texts.contains(activity.getString(ValueTable.personal_details_title)))
         assertTrue(texts.toString(), texts.contains(activity.getString(au.com.valrevan.R.string.h35ntb_date_of_birth_label)))
         // The residential address is searched for, or entered by hand from its link.
         assertTrue(texts.toString(), texts.contains(activity.getString(AppR.string.h36ntb_enter_address_manually)))
