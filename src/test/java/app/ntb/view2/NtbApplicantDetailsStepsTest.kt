@@ -221,7 +221,7 @@ class NtbApplicantDetailsStepsTest {
         row!!.performClick()
         idleMainLooperUntil(1_000) { false }
         clickStickyButton(countries!!.findViewById<MqStickyButton>(AppR.id.actionButton))
-        waitForStep(ApplicationStep.OVERSEAS_TAX_RESIDENT_TIN)
+        layOut(waitForStep(ApplicationStep.OVERSEAS_TAX_RESIDENT_TIN))
         assertTrue(visibleTexts(activity).toString(), visibleTexts(activity).contains("Your overseas tax identification numbers"))
     }
 
