@@ -8,6 +8,8 @@ import androidx.fragment.app.FragmentActivity
 import androidx.recyclerview.widget.RecyclerView
 import app.intents2.IntentNavigator
 import app.ntb.flow.ApplicationStep
+import app.resourceids3.IntKeysC
+import app.resourceids3.ValueTable
 import app.resources5.ErrorResources
 import au.com.valrevan.R
 import au.com.valrevan.answerMockCallWith
@@ -15,7 +17,13 @@ import au.com.valrevan.banking.ntb.view.activity.OneClickTxnApplicationActivity
 import au.com.valrevan.clickStickyButton
 import au.com.valrevan.banking.ntb.view.activity.ExistingCustomerApplicationActivity
 import au.com.valrevan.idleMainLooperUntil
+import au.com.valrevan.composeTexts
 import au.com.valrevan.launch.AppStartTest
+import au.com.valrevan.nodes
+import au.com.valrevan.widget.MBEditView
+import androidx.compose.ui.semantics.SemanticsActions
+import androidx.compose.ui.semantics.SemanticsProperties
+import androidx.compose.ui.semantics.getOrNull
 import au.com.valrevan.visibleTexts
 import mqui.customview.MqStickyButton
 import org.junit.Assert.assertEquals
@@ -80,11 +88,50 @@ class NtbJointAndSubmitStepsTest {
         assertTrue(next.primaryEnabled)
     }
 
+    @Test
+    fun aCustomerWithoutAJointAccountWithThem_isLookedUp_andTheFlowGoesOnToTheSubmission() {
+        val activity = openExistingCustomerApplication()
+        val next = toCustomerLookUp(activity)
+
+        clickStickyButton(next)
+        idleMainLooperUntil(30_000) { activity.supportFragmentManager.findFragmentByTag(ApplicationStep.SUBMIT_APPLICATION.name)?.isResumed == true }
+        assertTrue(fragments(activity), activity.supportFragmentManager.findFragmentByTag(ApplicationStep.SUBMIT_APPLICATION.name) is NtbPendingApplicationFragment)
+    }
+
+    @Test
+    fun aCustomerTheBankDoesNotFind_showsTheNotFoundErrorOnTheLookUp() {
+        val activity = openExistingCustomerApplication()
+        val next = toCustomerLookUp(activity)
+        answerMockCallWith("NewToBankApi/updateApplication" to "error_404_user_not_exists.json")
+
+        clickStickyButton(next)
+        val title = activity.getString(ValueTable.notExistErrorTitle)
+        idleMainLooperUntil(30_000) { title in visibleTexts(activity) }
+        assertTrue(visibleTexts(activity).toString(), title in visibleTexts(activity))
+        assertTrue(fragments(activity), activity.supportFragmentManager.findFragmentByTag(ApplicationStep.LOOK_CUSTOMER_UP.name)?.isResumed == true)
+    }
+
+    @Test
+    fun theOneClickJointAccountsHolder_goesOnThroughTheTermsToTheSubmission() {
+        val activity = Robolectric.buildActivity(OneClickTxnApplicationActivity::class.java, IntentNavigator().openNtbApplication(isExistingCustomer = false)).setup().get()
+        toJointAccountHolder(activity, "DOES_MAC_CUSTOMER_HAS_SAME_JOINT_ACCOUNT")
+        clickRow(activity, "SELECT_JOINT_ACCOUNT_HOLDER", "Sam Taylor")
+        clickStickyButton(step(activity, "SELECT_JOINT_ACCOUNT_HOLDER").findViewById<MqStickyButton>(R.id.next_sticky_button))
+
+        // The terms (INTRO_STEP4) go on through their top bar's tick.
+        fun tick() = nodes(activity.window.decorView).firstOrNull { it.config.getOrNull(SemanticsProperties.TestTag) == "top_bar_icon" }
+        idleMainLooperUntil(30_000) { tick() != null }
+        assertTrue(composeTexts(activity).toString(), activity.getString(IntKeysC.introQuestion) in composeTexts(activity))
+        tick()!!.config[SemanticsActions.OnClick].action!!.invoke()
+        idleMainLooperUntil(30_000) { activity.supportFragmentManager.findFragmentByTag(ApplicationStep.SUBMIT_APPLICATION.name)?.isResumed == true }
+        assertTrue(fragments(activity), activity.supportFragmentManager.findFragmentByTag(ApplicationStep.SUBMIT_APPLICATION.name) is NtbPendingApplicationFragment)
+    }
+
     /**
-     * From the TFN step: a TFN, the three money questions, the card's address and a joint account, then "Yes" on each
-     * joint question of [questions], to the joint account holder step, whose holders have loaded.
+     * From the TFN step to the joint questions: a TFN, the three money questions, the card's address and a joint
+     * account.
      */
-    private fun toJointAccountHolder(activity: FragmentActivity, vararg questions: String) {
+    private fun toJointQuestions(activity: FragmentActivity) {
         val tfn = step(activity, ApplicationStep.ENTER_TFN.name)
         idleMainLooperUntil { tfn.findViewById<View>(R.id.progress_indicator)?.visibility == View.GONE }
         tfn.findViewById<View>(R.id.ntb_checkbox_second).performClick()
@@ -99,19 +146,49 @@ class NtbJointAndSubmitStepsTest {
         val accountType = step(activity, ApplicationStep.ACCOUNT_TYPE.name)
         accountType.findViewById<View>(R.id.first_checkbox).performClick()
         clickStickyButton(accountType.findViewById<MqStickyButton>(R.id.submit_button))
-        // A tap that comes before the question is ready goes unheard (as on a slow machine), so it is tapped again
-        // every 2 s until the next step shows.
-        questions.forEachIndexed { index, question ->
-            val yes = step(activity, question).findViewById<View>(R.id.secondCard)
-            val next = questions.getOrElse(index + 1) { "SELECT_JOINT_ACCOUNT_HOLDER" }
-            var tapped = 0L
-            idleMainLooperUntil(30_000) {
-                activity.supportFragmentManager.findFragmentByTag(next)?.isResumed == true || false.also {
-                    if (System.currentTimeMillis() - tapped > 2_000) { yes.performClick(); tapped = System.currentTimeMillis() }
-                }
+    }
+
+    /**
+     * Answers the joint question [question] with its card [card] ("Yes" the second, "No" the first) until the step
+     * [next] shows: a tap that comes before the question is ready goes unheard (as on a slow machine), so it is
+     * tapped again every 2 s.
+     */
+    private fun answer(activity: FragmentActivity, question: String, card: Int, next: String) {
+        val answer = step(activity, question).findViewById<View>(card)
+        var tapped = 0L
+        idleMainLooperUntil(30_000) {
+            activity.supportFragmentManager.findFragmentByTag(next)?.isResumed == true || false.also {
+                if (System.currentTimeMillis() - tapped > 2_000) { answer.performClick(); tapped = System.currentTimeMillis() }
             }
         }
+    }
+
+    /** To the joint account holder step, with "Yes" on each joint question of [questions]; its holders have loaded. */
+    private fun toJointAccountHolder(activity: FragmentActivity, vararg questions: String) {
+        toJointQuestions(activity)
+        questions.forEachIndexed { index, question ->
+            answer(activity, question, R.id.secondCard, questions.getOrElse(index + 1) { "SELECT_JOINT_ACCOUNT_HOLDER" })
+        }
         idleMainLooperUntil(30_000) { rowTexts(activity, "SELECT_JOINT_ACCOUNT_HOLDER").size >= 2 }
+    }
+
+    /**
+     * To the look-up of a customer ("Yes" to a customer, "No" to a joint account with them), whose names, email and
+     * mobile are entered; gives the look-up's Next, once it is on.
+     */
+    private fun toCustomerLookUp(activity: FragmentActivity): MqStickyButton {
+        toJointQuestions(activity)
+        answer(activity, "ARE_THEY_MAC_CUSTOMER", R.id.secondCard, "DOES_MAC_CUSTOMER_HAS_SAME_JOINT_ACCOUNT")
+        answer(activity, "DOES_MAC_CUSTOMER_HAS_SAME_JOINT_ACCOUNT", R.id.firstCard, ApplicationStep.LOOK_CUSTOMER_UP.name)
+        val lookUp = step(activity, ApplicationStep.LOOK_CUSTOMER_UP.name)
+        lookUp.findViewById<MBEditView>(R.id.et_input1).editText.setText("Jamie")
+        lookUp.findViewById<MBEditView>(R.id.et_input2).editText.setText("Lee")
+        lookUp.findViewById<MBEditView>(R.id.et_input3).editText.setText("jamie.lee@example.com")
+        lookUp.findViewById<EditText>(R.id.note_editor).setText("0412345678")
+        val next = lookUp.findViewById<MqStickyButton>(R.id.mb_stickyButton)
+        idleMainLooperUntil(30_000) { next.primaryEnabled }
+        assertTrue(visibleTexts(activity).toString(), next.primaryEnabled)
+        return next
     }
 
     private fun fragments(activity: FragmentActivity) =

@@ -1,7 +1,8 @@
 package au.com.valrevan.widget
 
 /**
- * Passes the text before each change as a String, and a null editable skips the callback.
+ * Passes the field's text after each change as a String (the watcher's editable), and a null editable skips the
+ * callback.
  */
 fun MBEditView.setBeforeTextChangedListener(beforeTextChanged: (String) -> Unit) =
-    addTextWatcher(beforeTextChanged = { editable, _, _, _ -> editable?.toString()?.let(beforeTextChanged) })
+    addTextWatcher(afterTextChanged = { editable -> editable?.toString()?.let(beforeTextChanged) })
