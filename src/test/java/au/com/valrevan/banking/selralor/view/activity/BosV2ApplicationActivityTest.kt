@@ -43,6 +43,7 @@ import app.resourceids3.ValueTable
 import androidx.compose.ui.semantics.SemanticsActions
 import androidx.compose.ui.semantics.getOrNull
 import java.time.Duration
+import util.appComponent
 
 /**
  * A business applies for an account: the application opens, as ChooseProductTypeActivity opens it
@@ -405,6 +406,9 @@ class BosV2ApplicationActivityTest {
         val resume = activity.getString(R.string.resumeLabel)
         idleMainLooperUntil { laidOutComposeTexts(activity).contains(resume) }
         clickComposeText(activity, resume)
+        // The app opens a saved application from its resume screen, which leaves a business (ntb_bsa) local
+        // state; the shareholder's steps read her from the application only for such a state.
+        activity.appComponent().ntbRepository().updateLocalState { it.copy(applicationType = "ntb_bsa") }.blockingGet()
         val shareholder = Robolectric.buildActivity(BosV2ShareholderFlowActivity::class.java, shadowOf(activity).nextStartedActivity).setup().get()
         saveMarysDetails(shareholder)
 
@@ -414,6 +418,17 @@ class BosV2ApplicationActivityTest {
         assertEquals(ApplicationStep.BUSINESS_SHAREHOLDER_OVERSEAS_TAX_RESIDENT, shareholder.step)
         assertTrue(shareholder.supportFragmentManager.findFragmentByTag(tax) is app.address.CommonOptionsListFragment)
         assertFalse(laidOutComposeTexts(shareholder).contains(shareholder.getString(android.R.string.ok)))
+
+        // Her question's answers show, and its Next stays off until she chooses one.
+        val australiaOnly = "Only Australia"
+        idleMainLooperUntil { laidOutComposeTexts(shareholder); visibleTexts(shareholder).containsAll(listOf(australiaOnly, "Australia and overseas")) }
+        val options = shareholder.supportFragmentManager.findFragmentByTag(tax)!!.requireView()
+        val next = options.findViewById<MqStickyButton>(R.id.sticky_button)
+        assertFalse(next.primaryEnabled)
+        var row: View = find(options, TextView::class.java) { it.text.toString() == australiaOnly }!!
+        while (row.parent !is RecyclerView) row = row.parent as View
+        row.performClick()
+        idleMainLooperUntil { laidOutComposeTexts(shareholder); next.primaryEnabled }
     }
 
     /** Mary's details in her shareholder flow: date of birth, mobile and email, saved with OK. */
