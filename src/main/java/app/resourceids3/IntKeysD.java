@@ -414,7 +414,7 @@ public final class IntKeysD {
     public static int frame_container = au.com.valrevan.R.id.frame_container;
     public static int linear_content = au.com.valrevan.R.id.linear_content;
     public static int content_layout = au.com.valrevan.R.id.content_layout;
-    public static int progress_tracker = au.com.valrevan.R.id.progress_tracker;
+    public static int progress_tracker = au.com.valrevan.R.id.progress_panel;
     public static int linear_actions = au.com.valrevan.R.id.linear_actions;
     public static int image_row = au.com.valrevan.R.id.image_row;
     public static int sticky_button = au.com.valrevan.R.id.sticky_button;

@@ -126,7 +126,7 @@ public final class ImageHeaderBinding {
         break missingId;
       }
 
-      id = au.com.valrevan.R.id.image_header_tracker;
+      id = IntKeysD.progress_tracker;
       View includedPanel = ViewBindings.findChildViewById(rootView, id);
       if (includedPanel == null) {
         break missingId;
