@@ -31,8 +31,12 @@ class SavingsApplicationFlowNavigatorTest {
 
     private val component = ApplicationProvider.getApplicationContext<MBankingApplication>().createAppComponent()
 
-    private fun startApplication(repository: NtbRepository = component.ntbRepository()):
+    /** Starts the application; a given [readiness] is the customer's, in place of the mock's. */
+    private fun startApplication(readiness: NtbUserReadiness? = null):
             Triple<SavingsApplicationFlowNavigator, SavingsApplicationProvider, SavingsApplicationPresenter> {
+        val repository = if (readiness == null) component.ntbRepository() else object : NtbRepository by component.ntbRepository() {
+            override fun getUserReadiness() = Single.just(readiness)
+        }
         val module = SavingsModule(null)
         val navigator = module.provideApplicationFlowNavigator(repository, component.analytics())
         val provider = module.provideApplicationResourceProvider(component.resourceProvider(), component.userService(),
@@ -63,11 +67,8 @@ class SavingsApplicationFlowNavigatorTest {
 
     @Test
     fun aCustomerWithoutAValidOverseasTaxStatusIsAskedWhereTheyAreTaxResidentAndBackLeadsToTaxDetails() {
-        val repository = object : NtbRepository by component.ntbRepository() {
-            override fun getUserReadiness() = Single.just(NtbUserReadiness(existingParty = true, amlFlag = true,
-                tfnProvided = true, occupationProvided = true, validCrsStatus = false))
-        }
-        val (navigator, _, _) = startApplication(repository)
+        val (navigator, _, _) = startApplication(NtbUserReadiness(existingParty = true, amlFlag = true,
+            tfnProvided = true, occupationProvided = true, validCrsStatus = false))
 
         assertEquals(listOf(ApplicationStep.OVERSEAS_TAX_RESIDENT), navigator.getStepHistory().blockingGet())
         assertEquals(ApplicationStep.ENTER_TFN, navigator.getCurrentStep().blockingGet())
@@ -75,11 +76,8 @@ class SavingsApplicationFlowNavigatorTest {
 
     @Test
     fun aRetiredCustomerWithoutAnOccupationOnRecordIsNotAskedForAnOccupation() {
-        val repository = object : NtbRepository by component.ntbRepository() {
-            override fun getUserReadiness() = Single.just(NtbUserReadiness(existingParty = true, amlFlag = true,
-                tfnProvided = true, occupationProvided = false, validCrsStatus = true))
-        }
-        val (navigator, provider, _) = startApplication(repository)
+        val (navigator, provider, _) = startApplication(NtbUserReadiness(existingParty = true, amlFlag = true,
+            tfnProvided = true, occupationProvided = false, validCrsStatus = true))
 
         assertEquals(listOf(ApplicationStep.EMPLOYMENT_STATUS), navigator.getStepHistory().blockingGet())
         // Only the statuses that ask for an occupation (the reference data's "Employed") lead to it.
