@@ -375,7 +375,7 @@ public final class ApplicationComponentFactory {
             return NotificationServiceFactory.provide(
                     viewModule,
                     e_2.d(parent.analytics()),
-                    e_2.d(parent.ioScheduler()),
+                    e_2.d(parent.uiScheduler()),
                     e_2.d(parent.macErrorInspector()),
                     resourceProvider.get(),
                     e_2.d(parent.ntbRepository()));
@@ -525,7 +525,7 @@ public final class ApplicationComponentFactory {
             return ConfigServiceFactory.provide(
                     viewModule,
                     e_2.d(parent.analytics()),
-                    e_2.d(parent.ioScheduler()),
+                    e_2.d(parent.uiScheduler()),
                     e_2.d(parent.macErrorInspector()),
                     e_2.d(parent.timeProvider()),
                     resourceProvider.get(),
@@ -974,7 +974,7 @@ public final class ApplicationComponentFactory {
             return CardServiceFactory.provide(
                     viewModule,
                     e_2.d(parent.analytics()),
-                    e_2.d(parent.ioScheduler()),
+                    e_2.d(parent.uiScheduler()),
                     e_2.d(parent.macErrorInspector()),
                     e_2.d(parent.ntbRepository()),
                     resourceProvider.get());

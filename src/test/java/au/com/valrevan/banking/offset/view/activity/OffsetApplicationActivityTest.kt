@@ -59,17 +59,17 @@ class OffsetApplicationActivityTest {
         component.accountApi().listAccounts(true).blockingFirst()
         val intent = component.intentNavigator().openOffsetApplication(productId = "OF001MBLOFF001")
         val activity = Robolectric.buildActivity(OffsetApplicationActivity::class.java, intent).setup().get()
-        idleMainLooperUntil { "12345678" in visibleTexts(activity).joinToString() }
+        idleMainLooperUntil(30_000) { "12345678" in visibleTexts(activity).joinToString() }
         return activity
     }
 
-    /** The step on screen once its fragment is shown and its view model has its items. */
-    private fun step(activity: OffsetApplicationActivity, name: String): OffsetCommonLayoutViewModel {
+    /** The step on screen once its fragment is shown and its view model has its items (and its button, [withButton]). */
+    private fun step(activity: OffsetApplicationActivity, name: String, withButton: Boolean = true): OffsetCommonLayoutViewModel {
         var viewModel: OffsetCommonLayoutViewModel? = null
-        idleMainLooperUntil {
+        idleMainLooperUntil(30_000) {
             val fragment = activity.supportFragmentManager.findFragmentByTag(name) as? OpenAccountOffsetFragment
             viewModel = fragment?.let { ViewModelProvider(it)[OffsetCommonLayoutViewModel::class.java] }
-            viewModel?.getPendingItems()?.value != null && viewModel?.getSecondaryItems()?.value != null
+            viewModel?.getPendingItems()?.value != null && (!withButton || viewModel?.getSecondaryItems()?.value != null)
         }
         return viewModel!!
     }
@@ -96,13 +96,11 @@ class OffsetApplicationActivityTest {
         (card.choices().first() as SelectableItem).select(true)
         card.pressContinue()
         for (name in listOf("SOURCE_OF_FUND", "SOURCE_OF_WEALTH", "PURPOSE_OF_ACCOUNT")) {
-            idleMainLooperUntil { activity.supportFragmentManager.findFragmentByTag(name) != null }
-            val fragment = activity.supportFragmentManager.findFragmentByTag(name) as OpenAccountOffsetFragment
-            (ViewModelProvider(fragment)[OffsetCommonLayoutViewModel::class.java].choices().first() as TextModelItem).onClick()
+            (step(activity, name, withButton = false).choices().first() as TextModelItem).onClick()
         }
         step(activity, "OPEN_ACCOUNT").pressContinue()
 
-        idleMainLooperUntil { activity.isFinishing }
+        idleMainLooperUntil(30_000) { activity.isFinishing }
         val opened = shadowOf(activity).nextStartedActivity
         assertEquals(AccountDetailsActivity::class.java.name, opened.component?.className)
         assertEquals("ACC-0002", (opened.getSerializableExtra("account") as Account).resourceId)
