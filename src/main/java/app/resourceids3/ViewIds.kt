@@ -48,6 +48,6 @@ object ViewIds {
     @JvmField val row_list: Int = R.id.row_list
     @JvmField val row_spacer: Int = R.id.row_spacer
     @JvmField val secondary_button: Int = R.id.secondary_button
-    @JvmField val tracker_subtitle: Int = R.id.tracker_subtitle
-    @JvmField val tracker_title: Int = R.id.tracker_title
+    @JvmField val tracker_subtitle: Int = R.id.subtitle
+    @JvmField val tracker_title: Int = R.id.progress_text
 }

@@ -83,7 +83,7 @@ open class OpenAccountStepFragment : BaseApplicationFragment(), OpenAccountStepV
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
 
-        binding.includedActions.textView.setOnClickListener { onLinkClicked(it) }
+        binding.includedActions.backButton.setOnClickListener { onLinkClicked(it) }
         binding.stickyButton.setOnPrimaryButtonClickListener { onPrimaryClicked(it) }
     }
 

@@ -69,6 +69,34 @@ class SavingsApplicationActivityTest {
         idleMainLooperUntil { fm.findFragmentByTag("ENTER_TFN")?.isResumed == true }
 
         assertTrue(fm.fragments.toString(), fm.findFragmentByTag("ENTER_TFN") is ApplicationSubmitFragment)
+        // The step's header: its title and description, beside the progress tracker.
+        val header = listOf(activity.getString(ValueTable.tfnTitle), activity.getString(ValueTable.tfnDescription))
+        idleMainLooperUntil { header.all { h -> visibleTexts(activity).any { it.startsWith(h) } } }
+        assertTrue(visibleTexts(activity).toString(), header.all { h -> visibleTexts(activity).any { it.startsWith(h) } })
+    }
+
+    @Test
+    fun anInvalidTfnIsRefusedAndNextStaysOff() {
+        val activity = open()
+        val fm = activity.supportFragmentManager
+        idleMainLooperUntil { fm.findFragmentByTag("ENTER_TFN")?.view?.findViewById<View>(R.id.progress_indicator)?.visibility == View.GONE }
+        val tfnStep = fm.findFragmentByTag("ENTER_TFN")!!.requireView()
+        tfnStep.findViewById<View>(R.id.ntb_checkbox_second).performClick()
+        find<EditText>(tfnStep.findViewById(R.id.edit_field_second))!!.setText("123456789")
+
+        idleMainLooperUntil { "TFN entered is invalid" in visibleTexts(activity) }
+        assertTrue(visibleTexts(activity).toString(), "TFN entered is invalid" in visibleTexts(activity))
+        assertFalse(tfnStep.findViewById<MqStickyButton>(R.id.form_button).primaryEnabled)
+    }
+
+    @Test
+    fun theReviewsBackArrowReturnsToTheTfnStep() {
+        val activity = open()
+        val fm = activity.supportFragmentManager
+        toReview(activity).requireView().findViewById<View>(R.id.row_image).performClick()
+
+        idleMainLooperUntil { fm.findFragmentByTag("ENTER_TFN")?.isResumed == true && fm.findFragmentByTag("OPEN_ACCOUNT") == null }
+        assertTrue(fm.fragments.toString(), fm.findFragmentByTag("ENTER_TFN")!!.isResumed)
     }
 
     @Test
@@ -81,6 +109,10 @@ class SavingsApplicationActivityTest {
         val terms = activity.getString(R.string.savings_disclaimer_header)
         idleMainLooperUntil { terms in visibleTexts(activity) }
         assertTrue(visibleTexts(activity).toString(), terms in visibleTexts(activity))
+        // Its button opens the account; the step has no header, so the tracker's title and subtitle go.
+        val review = activity.supportFragmentManager.findFragmentByTag("OPEN_ACCOUNT")!!.requireView()
+        assertEquals(activity.getString(R.string.offer_confirm_account_creation_button), find<MqStickyButton>(review)!!.primaryLabel)
+        assertEquals(listOf(View.GONE, View.GONE), listOf(R.id.progress_text, R.id.subtitle).map { review.findViewById<View>(it).visibility })
     }
 
     @Test
