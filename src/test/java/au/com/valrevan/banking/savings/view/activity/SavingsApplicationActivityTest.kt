@@ -10,6 +10,7 @@ import app.resourceids3.ValueTable
 import au.com.valrevan.R
 import au.com.valrevan.answerMockCallWith
 import au.com.valrevan.clickStickyButton
+import au.com.valrevan.clickComposeText
 import au.com.valrevan.enterText
 import au.com.valrevan.nodes
 import androidx.compose.ui.semantics.SemanticsActions
@@ -254,6 +255,10 @@ class SavingsApplicationActivityTest {
         val title = activity.getString(StringKeys.savingsIneligibleTitle)
         idleMainLooperUntil { title in laidOutComposeTexts(activity) }
         assertTrue(composeTextsOrFragments(activity), title in laidOutComposeTexts(activity))
+        // "Go to accounts" leaves the application.
+        clickComposeText(activity, activity.getString(StringKeys.goToAccounts))
+        idleMainLooperUntil { activity.isFinishing }
+        assertTrue(activity.isFinishing)
     }
 
     @Test
