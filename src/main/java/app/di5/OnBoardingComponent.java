@@ -226,7 +226,7 @@ public final class OnBoardingComponent {
      * appComponent.router() is passed separately, and the two are distinct arguments.
      */
     OnBoardingPresenter providePresenter() {
-      return LoginPresenterFactory.provide(presenterModule, e_2.d(appComponent.userRepository()), e_2.d(appComponent.appComponentFactory()), e_2.d(appComponent.macUserAccountRepository()), e_2.d(appComponent.environment()), e_2.d(appComponent.deviceManagementRepository()), e_2.d(appComponent.authorisationRepository()), fu.u_2.of(e_2.d(appComponent.ioScheduler())), e_2.d(appComponent.analytics()), RouterFactory.provide(presenterModule), e_2.d(appComponent.sessionManager()), e_2.d(appComponent.keyValueStore2()), e_2.d(appComponent.tokenProvider()), e_2.d(appComponent.resourceProvider()), e_2.d(appComponent.locationConsentStore()));
+      return LoginPresenterFactory.provide(presenterModule, e_2.d(appComponent.userRepository()), e_2.d(appComponent.appComponentFactory()), e_2.d(appComponent.macUserAccountRepository()), e_2.d(appComponent.environment()), e_2.d(appComponent.deviceManagementRepository()), e_2.d(appComponent.authorisationRepository()), fu.u_2.of(e_2.d(appComponent.uiScheduler())), e_2.d(appComponent.analytics()), RouterFactory.provide(presenterModule), e_2.d(appComponent.sessionManager()), e_2.d(appComponent.keyValueStore2()), e_2.d(appComponent.tokenProvider()), e_2.d(appComponent.resourceProvider()), e_2.d(appComponent.locationConsentStore()));
     }
 
     /**

@@ -181,7 +181,7 @@ class NtbApplicantDetailsStepsTest {
     }
 
     @Test
-    fun aValidTfn_andTheTaxAndPurposeAnswers_areSubmitted_andThePinStepOpensTheOnboarding() {
+    fun aValidTfn_andTheTaxAndPurposeAnswers_areSubmitted_andThePinStepOpensTheOnboardingsPinEntry() {
         passThePersonalDetails()
         clickStickyButton(enterTfn(passTheIdentityCheck(waitForStep(ApplicationStep.VERIFY_IDENTITY)), "123456782"))
         choose(ApplicationStep.OVERSEAS_TAX_RESIDENT, "Only Australia")
@@ -201,6 +201,11 @@ class NtbApplicantDetailsStepsTest {
         idleMainLooperUntil(30_000) { next = shadowOf(activity).nextStartedActivity ?: next; next != null }
         assertEquals(OnBoardingActivityV2::class.java.name, next!!.component!!.className)
         assertEquals("11223344", (next!!.getSerializableExtra("ACCOUNT_DATA") as NewAccountDetails).accountNumber)
+
+        // The onboarding's device check finds the device verified and goes on to the PIN entry.
+        val onboarding = Robolectric.buildActivity(OnBoardingActivityV2::class.java, next).setup().get()
+        idleMainLooperUntil(30_000) { onboarding.supportFragmentManager.findFragmentByTag("TAG_ENTER_PIN_FRAGMENT") != null }
+        assertTrue(onboarding.supportFragmentManager.fragments.map { it.tag }.toString(), onboarding.supportFragmentManager.findFragmentByTag("TAG_ENTER_PIN_FRAGMENT") != null)
     }
 
     @Test
