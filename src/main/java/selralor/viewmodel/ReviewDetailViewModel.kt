@@ -206,7 +206,7 @@ class ReviewDetailViewModel @Inject constructor(
                         isCompanyDetailCollapsed = defaultCollapsed,
                         isDirectorCollapsed = defaultCollapsed,
                         isShareholderCollapsed = defaultCollapsed,
-                        showOption = asicConfirmed && !isSoleTrader,
+                        showOption = !asicConfirmed && !isSoleTrader,
                         buttonEnabled = !defaultCollapsed,
                         isConfirmed = defaultCollapsed,
                         screenName = stepName,

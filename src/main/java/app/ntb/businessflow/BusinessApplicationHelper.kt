@@ -2209,7 +2209,7 @@ class BusinessApplicationHelper(
             getCurrentBelriViaInfo(step).map(update)
 
         fun updatedShareholderTaxInfo(): Single<NtbApplication.BelriViaInfo> =
-            getCurrentBelriViaInfo(step).map(update)
+            updateBelriViaInfo(this, step, update)
 
         return when {
             // With cacheOnly set, the updated info is computed and then dropped, so nothing is

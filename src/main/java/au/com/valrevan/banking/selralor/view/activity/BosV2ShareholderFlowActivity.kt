@@ -12,6 +12,7 @@ import androidx.compose.material3.OutlinedTextField
 import androidx.compose.material3.Text
 import androidx.compose.runtime.Composable
 import androidx.compose.runtime.LaunchedEffect
+import androidx.compose.runtime.key
 import androidx.compose.runtime.mutableStateOf
 import androidx.compose.runtime.remember
 import androidx.compose.ui.Modifier
@@ -109,6 +110,8 @@ class BosV2ShareholderFlowActivity : StepFragmentActivity(), ApplicationFlowView
         if (shown.value in taxSteps) {
             // Only the current step hosts its fragment.
             val step = shown.value
+            // Keyed on the step, so a step after another gets its own container and fragment.
+            key(step) {
             ComposeFragmentContainer(
                 supportFragmentManager,
                 Modifier.fillMaxSize(),
@@ -116,6 +119,7 @@ class BosV2ShareholderFlowActivity : StepFragmentActivity(), ApplicationFlowView
                 createStepAttacher(step, ::createStepFragment),
                 { fragment: Fragment? -> if ((fragment as? BaseApplicationFragment)?.isCtaPending() != true) resetStep() }
             )
+            }
             return
         }
         val state = collectionViewModel.uiState

@@ -150,6 +150,32 @@ class BosV2ApplicationActivityTest {
         assertEquals(ApplicationStep.BUSINESS_ENTITY_ASIC_CONFIRM, activity.step)
         assertTrue(laidOutComposeTexts(activity).toString(),
             laidOutComposeTexts(activity).containsAll(listOf(found, "Australian Private Company", "12345678901", "123456789")))
+
+        // The details are confirmed with the first choice and the bottom button, and the flow goes on to the business's activity.
+        // The choices sit below the company's details (the list is scrolled down to them).
+        nodes(activity.window.decorView).last { it.config.getOrNull(SemanticsActions.ScrollBy) != null }.config[SemanticsActions.ScrollBy].action!!.invoke(0f, 3000f)
+        idleMainLooperUntil { laidOutComposeTexts(activity).contains("Confirm details options 1") }
+        clickComposeText(activity, "Confirm details options 1")
+        clickComposeText(activity, activity.getString(R.string.asic_details_description_found))
+        idleMainLooperUntil(30_000) { laidOutComposeTexts(activity); activity.step != ApplicationStep.BUSINESS_ENTITY_ASIC_CONFIRM }
+        assertEquals(ApplicationStep.BUSINESS_ENTITY_WHAT_IS_MAIN_BUSINESS, activity.step)
+    }
+
+    @Test
+    fun theLoginIdsConfirmationLeadsToTheNameConfirmationWhoseChoiceGoesOnToTheCompanysIntro() {
+        val activity = checkCitizen()
+        val primary = activity.getString(R.string.primaryButtonText)
+        idleMainLooperUntil { laidOutComposeTexts(activity).contains(primary) }
+        clickComposeText(activity, primary)
+        idleMainLooperUntil(30_000) { laidOutComposeTexts(activity).contains("Confirm details options 1") }
+        assertEquals(ApplicationStep.BUSINESS_ENTITY_PRIMARY_APPLICANT_NAME_CONFIRM, activity.step)
+        assertTrue(laidOutComposeTexts(activity).contains("Jane Citizen"))
+
+        // The bottom button (its text the step's description) goes on once the name is confirmed.
+        clickComposeText(activity, "Confirm details options 1")
+        clickComposeText(activity, activity.getString(R.string.confirm_details_description))
+        idleMainLooperUntil(30_000) { laidOutComposeTexts(activity); activity.step != ApplicationStep.BUSINESS_ENTITY_PRIMARY_APPLICANT_NAME_CONFIRM }
+        assertEquals(ApplicationStep.INTRO_STEP2, activity.step)
     }
 
     @Test
@@ -396,7 +422,7 @@ class BosV2ApplicationActivityTest {
     }
 
     @Test
-    fun aShareholderOfAPassiveBusinessIsShownTheOverseasTaxQuestion() {
+    fun aShareholderOfAPassiveBusinessWhoIsAlsoTaxedOverseasGoesOnToHerCountriesAndTin() {
         // The saved application's business is a passive non-financial entity and Mary's CRS status
         // isn't valid (getPartyReadiness), so her saved details lead her flow on to the overseas tax question.
         answerMockCallWith("NewToBankApi/getApplication" to "passive_nfe.json", "NewToBankApi/getPartyReadiness" to "no_crs.json",
@@ -420,15 +446,44 @@ class BosV2ApplicationActivityTest {
         assertFalse(laidOutComposeTexts(shareholder).contains(shareholder.getString(android.R.string.ok)))
 
         // Her question's answers show, and its Next stays off until she chooses one.
-        val australiaOnly = "Only Australia"
-        idleMainLooperUntil { laidOutComposeTexts(shareholder); visibleTexts(shareholder).containsAll(listOf(australiaOnly, "Australia and overseas")) }
+        val overseas = "Australia and overseas"
+        idleMainLooperUntil { laidOutComposeTexts(shareholder); visibleTexts(shareholder).containsAll(listOf("Only Australia", overseas)) }
         val options = shareholder.supportFragmentManager.findFragmentByTag(tax)!!.requireView()
         val next = options.findViewById<MqStickyButton>(R.id.sticky_button)
         assertFalse(next.primaryEnabled)
-        var row: View = find(options, TextView::class.java) { it.text.toString() == australiaOnly }!!
+        clickRow(options, overseas)
+        idleMainLooperUntil { laidOutComposeTexts(shareholder); next.primaryEnabled }
+
+        // Her answer is kept for her flow (the local state's overseas answer), which goes on to her other countries;
+        // with none chosen their Next stays off, and with Canada chosen it goes on to her TIN step.
+        clickStickyButton(next)
+        val countries = "BUSINESS_SHAREHOLDER_OVERSEAS_TAX_RESIDENT_COUNTRIES"
+        var list: View? = null
+        idleMainLooperUntil(30_000) {
+            laidOutComposeTexts(shareholder)
+            list = shareholder.supportFragmentManager.findFragmentByTag(countries)?.view?.also { v -> layOut(v) }
+            list?.let { find(it, TextView::class.java) { text -> text.text.toString() == "Canada" } } != null
+        }
+        assertEquals(shareholder.supportFragmentManager.fragments.toString(), ApplicationStep.BUSINESS_SHAREHOLDER_OVERSEAS_TAX_RESIDENT_COUNTRIES, shareholder.step)
+        val chosen = list!!.findViewById<MqStickyButton>(R.id.actionButton)
+        assertFalse(chosen.primaryEnabled)
+        clickRow(list!!, "Canada")
+        idleMainLooperUntil { chosen.primaryEnabled }
+        clickStickyButton(chosen)
+        idleMainLooperUntil(30_000) { laidOutComposeTexts(shareholder); shareholder.step == ApplicationStep.BUSINESS_SHAREHOLDER_OVERSEAS_TAX_RESIDENT_TIN }
+        assertEquals(ApplicationStep.BUSINESS_SHAREHOLDER_OVERSEAS_TAX_RESIDENT_TIN, shareholder.step)
+    }
+
+    private fun layOut(view: View) {
+        view.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(2280, View.MeasureSpec.EXACTLY))
+        view.layout(0, 0, 1080, 2280)
+        shadowOf(Looper.getMainLooper()).idle()
+    }
+
+    private fun clickRow(list: View, text: String) {
+        var row: View = find(list, TextView::class.java) { it.text.toString() == text }!!
         while (row.parent !is RecyclerView) row = row.parent as View
         row.performClick()
-        idleMainLooperUntil { laidOutComposeTexts(shareholder); next.primaryEnabled }
     }
 
     /** Mary's details in her shareholder flow: date of birth, mobile and email, saved with OK. */
