@@ -6,6 +6,7 @@ import android.widget.EditText
 import android.widget.TextView
 import androidx.fragment.app.FragmentActivity
 import androidx.recyclerview.widget.RecyclerView
+import app.address.OverlayDialogFragment
 import app.intents2.IntentNavigator
 import app.ntb.flow.ApplicationStep
 import app.resourceids3.IntKeysC
@@ -14,7 +15,9 @@ import app.resources5.ErrorResources
 import au.com.valrevan.R
 import au.com.valrevan.answerMockCallWith
 import au.com.valrevan.banking.ntb.view.activity.OneClickTxnApplicationActivity
+import au.com.valrevan.clickComposeText
 import au.com.valrevan.clickStickyButton
+import au.com.valrevan.laidOutComposeTexts
 import au.com.valrevan.banking.ntb.view.activity.ExistingCustomerApplicationActivity
 import au.com.valrevan.idleMainLooperUntil
 import au.com.valrevan.composeTexts
@@ -127,6 +130,36 @@ class NtbJointAndSubmitStepsTest {
         assertTrue(fragments(activity), activity.supportFragmentManager.findFragmentByTag(ApplicationStep.SUBMIT_APPLICATION.name) is NtbPendingApplicationFragment)
     }
 
+    @Test
+    fun completingTogether_opensTheSecondApplicantsLogin_withItsLabels() {
+        val activity = Robolectric.buildActivity(ExistingCustomerApplicationActivity::class.java, IntentNavigator().openNtbApplication()).setup().get()
+        val login = toSecondApplicantsLogin(activity)
+
+        assertTrue(visibleTexts(activity).toString(), visibleTexts(activity).containsAll(listOf(activity.getString(R.string.ntbv_mac_login_title), activity.getString(R.string.h43ntbjoint_use_email_as_username))))
+        assertEquals(activity.getString(R.string.next), login.findViewById<MqStickyButton>(R.id.mb_stickyButton).primaryLabel)
+    }
+
+    @Test
+    fun theOneClicksHowToComplete_listsBothWays_andAnInviteGoesOnThroughItsTopBarArrow() {
+        val activity = Robolectric.buildActivity(OneClickTxnApplicationActivity::class.java, IntentNavigator().openNtbApplication(isExistingCustomer = false)).setup().get()
+        toJointQuestions(activity)
+        // "No" to a joint account with a customer.
+        val no = step(activity, "DOES_MAC_CUSTOMER_HAS_SAME_JOINT_ACCOUNT").findViewById<View>(R.id.firstCard)
+        var tapped = 0L
+        idleMainLooperUntil(30_000) {
+            activity.getString(IntKeysC.howToCompleteTitle) in laidOutComposeTexts(activity) || false.also {
+                if (System.currentTimeMillis() - tapped > 10_000) { no.performClick(); tapped = System.currentTimeMillis() }
+            }
+        }
+        assertTrue(laidOutComposeTexts(activity).toString(), laidOutComposeTexts(activity).containsAll(listOf("Send them an invite", "Complete together now", activity.getString(ValueTable.howToCompleteFirstDescription))))
+
+        clickComposeText(activity, "Send them an invite")
+        nodes(activity.window.decorView).first { it.config.getOrNull(SemanticsProperties.ContentDescription)?.contains("icon back") == true }
+            .config[SemanticsActions.OnClick].action!!.invoke()
+        idleMainLooperUntil(30_000) { activity.step != ApplicationStep.HOW_TO_COMPLETE_SECOND_APPLICANT }
+        assertEquals(laidOutComposeTexts(activity).toString(), ApplicationStep.ARE_THEY_MAC_CUSTOMER, activity.step)
+    }
+
     /**
      * From the TFN step to the joint questions: a TFN, the three money questions, the card's address and a joint
      * account.
@@ -151,14 +184,14 @@ class NtbJointAndSubmitStepsTest {
     /**
      * Answers the joint question [question] with its card [card] ("Yes" the second, "No" the first) until the step
      * [next] shows: a tap that comes before the question is ready goes unheard (as on a slow machine), so it is
-     * tapped again every 2 s.
+     * tapped again every 10 s.
      */
     private fun answer(activity: FragmentActivity, question: String, card: Int, next: String) {
         val answer = step(activity, question).findViewById<View>(card)
         var tapped = 0L
         idleMainLooperUntil(30_000) {
             activity.supportFragmentManager.findFragmentByTag(next)?.isResumed == true || false.also {
-                if (System.currentTimeMillis() - tapped > 2_000) { answer.performClick(); tapped = System.currentTimeMillis() }
+                if (System.currentTimeMillis() - tapped > 10_000) { answer.performClick(); tapped = System.currentTimeMillis() }
             }
         }
     }
@@ -189,6 +222,30 @@ class NtbJointAndSubmitStepsTest {
         idleMainLooperUntil(30_000) { next.primaryEnabled }
         assertTrue(visibleTexts(activity).toString(), next.primaryEnabled)
         return next
+    }
+
+    /**
+     * From the joint questions, "No" to a customer and "Complete together now" on how to complete; its overlay's
+     * button goes on to the second applicant's login, whose view this gives.
+     */
+    private fun toSecondApplicantsLogin(activity: FragmentActivity): View {
+        toJointQuestions(activity)
+        answer(activity, "ARE_THEY_MAC_CUSTOMER", R.id.firstCard, ApplicationStep.HOW_TO_COMPLETE_SECOND_APPLICANT.name)
+        val how = step(activity, ApplicationStep.HOW_TO_COMPLETE_SECOND_APPLICANT.name)
+        val next = how.findViewById<MqStickyButton>(R.id.sticky_button)
+        var tapped = 0L
+        idleMainLooperUntil(30_000) {
+            next.primaryEnabled || false.also {
+                if (System.currentTimeMillis() - tapped > 2_000) { how.findViewById<View>(R.id.card_primary).performClick(); tapped = System.currentTimeMillis() }
+            }
+        }
+        clickStickyButton(next)
+        val login = ApplicationStep.SECOND_APPLICANT_CREATE_LOGIN.name
+        idleMainLooperUntil(30_000) { activity.supportFragmentManager.fragments.any { it is OverlayDialogFragment && it.isResumed } || activity.supportFragmentManager.findFragmentByTag(login) != null }
+        activity.supportFragmentManager.fragments.firstOrNull { it is OverlayDialogFragment }?.let { overlay ->
+            clickStickyButton(all(overlay.requireView(), MqStickyButton::class.java).first())
+        }
+        return step(activity, login)
     }
 
     private fun fragments(activity: FragmentActivity) =

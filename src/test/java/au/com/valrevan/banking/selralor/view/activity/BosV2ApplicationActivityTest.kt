@@ -155,10 +155,16 @@ class BosV2ApplicationActivityTest {
         // The choices sit below the company's details (the list is scrolled down to them).
         nodes(activity.window.decorView).last { it.config.getOrNull(SemanticsActions.ScrollBy) != null }.config[SemanticsActions.ScrollBy].action!!.invoke(0f, 3000f)
         idleMainLooperUntil { laidOutComposeTexts(activity).contains("Confirm details options 1") }
-        clickComposeText(activity, "Confirm details options 1")
-        clickComposeText(activity, activity.getString(R.string.asic_details_description_found))
-        idleMainLooperUntil(30_000) { laidOutComposeTexts(activity); activity.step != ApplicationStep.BUSINESS_ENTITY_ASIC_CONFIRM }
+        confirmWithTheFirstChoice(activity, activity.getString(R.string.asic_details_description_found))
         assertEquals(ApplicationStep.BUSINESS_ENTITY_WHAT_IS_MAIN_BUSINESS, activity.step)
+    }
+
+    /** Chooses the review's first choice and presses its bottom button [button], until the step changes. */
+    private fun confirmWithTheFirstChoice(activity: BosV2ApplicationActivity, button: String) {
+        val step = activity.step
+        clickComposeText(activity, "Confirm details options 1")
+        clickComposeText(activity, button)
+        idleMainLooperUntil(30_000) { laidOutComposeTexts(activity); activity.step != step }
     }
 
     @Test
@@ -172,9 +178,7 @@ class BosV2ApplicationActivityTest {
         assertTrue(laidOutComposeTexts(activity).contains("Jane Citizen"))
 
         // The bottom button (its text the step's description) goes on once the name is confirmed.
-        clickComposeText(activity, "Confirm details options 1")
-        clickComposeText(activity, activity.getString(R.string.confirm_details_description))
-        idleMainLooperUntil(30_000) { laidOutComposeTexts(activity); activity.step != ApplicationStep.BUSINESS_ENTITY_PRIMARY_APPLICANT_NAME_CONFIRM }
+        confirmWithTheFirstChoice(activity, activity.getString(R.string.confirm_details_description))
         assertEquals(ApplicationStep.INTRO_STEP2, activity.step)
     }
 
