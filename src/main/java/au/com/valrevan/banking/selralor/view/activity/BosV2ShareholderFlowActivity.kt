@@ -112,13 +112,13 @@ class BosV2ShareholderFlowActivity : StepFragmentActivity(), ApplicationFlowView
             val step = shown.value
             // Keyed on the step, so a step after another gets its own container and fragment.
             key(step) {
-            ComposeFragmentContainer(
-                supportFragmentManager,
-                Modifier.fillMaxSize(),
-                supportFragmentManager.findFragmentByTag(step.name)?.id,
-                createStepAttacher(step, ::createStepFragment),
-                { fragment: Fragment? -> if ((fragment as? BaseApplicationFragment)?.isCtaPending() != true) resetStep() }
-            )
+                ComposeFragmentContainer(
+                    supportFragmentManager,
+                    Modifier.fillMaxSize(),
+                    supportFragmentManager.findFragmentByTag(step.name)?.id,
+                    createStepAttacher(step, ::createStepFragment),
+                    { fragment: Fragment? -> if ((fragment as? BaseApplicationFragment)?.isCtaPending() != true) resetStep() }
+                )
             }
             return
         }
