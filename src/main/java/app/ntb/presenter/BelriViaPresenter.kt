@@ -218,10 +218,10 @@ internal class BelriViaPresenter(
 
     private fun subscribeToTaxDetails() {
         view?.run {
-            // Both sources must emit before the screen updates. Tax info is force-reloaded so the
-            // screen reflects the stored application.
+            // Both sources must emit before the screen updates. Tax info is read from the local
+            // cache, where the countries step keeps the chosen countries.
             applicationResourceProvider.getStepResources(step).zipToPair(
-                applicationResourceProvider.getCurrentBelriViaInfo(step, cacheOnly = false)
+                applicationResourceProvider.getCurrentBelriViaInfo(step, cacheOnly = true)
             )
                 .observeOn(uiScheduler)
                 .doFinally { hideProgress() }
@@ -475,7 +475,7 @@ internal class BelriViaPresenter(
                 updateState(::setPatchingProgress)
                 applicationResourceProvider.updateCurrentBelriViaInfo(
                     step = step,
-                    cacheOnly = true
+                    cacheOnly = false
                 ) { it.toBelriViaInfo() }
                     .observeOn(uiScheduler)
                     .andThen(observeCurrentStep())

@@ -9,12 +9,17 @@ import android.widget.TextView
 import androidx.fragment.app.Fragment
 import androidx.recyclerview.widget.RecyclerView
 import app.intents2.IntentNavigator
+import androidx.test.core.app.ApplicationProvider
+import app.core.CompositeFeatureFlagManager
+import app.dashboard.feature.FeatureFlag
 import app.ntb.flow.ApplicationStep
 import au.com.valrevan.R as AppR
 import au.com.valrevan.banking.login.view.activity.OnBoardingActivityV2
+import app.pin.PinEntryFragment
 import au.com.valrevan.banking.ntb.view.activity.NtbSearchAddressActivity
 import au.com.valrevan.navigator.model.NewAccountDetails
 import au.com.valrevan.banking.ntb.view.activity.NtbTxnApplicationActivity
+import au.com.valrevan.MBankingApplication
 import au.com.valrevan.clickStickyButton
 import au.com.valrevan.idleMainLooperUntil
 import au.com.valrevan.launch.AppStartTest
@@ -26,7 +31,9 @@ import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertNull
 import org.junit.Assert.assertTrue
+import org.junit.After
 import org.junit.Test
+import java.security.Security
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
@@ -181,7 +188,9 @@ class NtbApplicantDetailsStepsTest {
     }
 
     @Test
-    fun aValidTfn_andTheTaxAndPurposeAnswers_areSubmitted_andThePinStepOpensTheOnboardingsPinEntry() {
+    fun aValidTfn_andTheTaxAndPurposeAnswers_areSubmitted_andTheOnboardingsConfirmedPinRegistersTheDevice() {
+        // The device's Android keystore, which Robolectric's JVM lacks.
+        Security.addProvider(AppStartTest.DeviceKeyStore())
         passThePersonalDetails()
         clickStickyButton(enterTfn(passTheIdentityCheck(waitForStep(ApplicationStep.VERIFY_IDENTITY)), "123456782"))
         choose(ApplicationStep.OVERSEAS_TAX_RESIDENT, "Only Australia")
@@ -206,10 +215,47 @@ class NtbApplicantDetailsStepsTest {
         val onboarding = Robolectric.buildActivity(OnBoardingActivityV2::class.java, next).setup().get()
         idleMainLooperUntil(30_000) { onboarding.supportFragmentManager.findFragmentByTag("TAG_ENTER_PIN_FRAGMENT") != null }
         assertTrue(onboarding.supportFragmentManager.fragments.map { it.tag }.toString(), onboarding.supportFragmentManager.findFragmentByTag("TAG_ENTER_PIN_FRAGMENT") != null)
+
+        // The PIN is typed and confirmed on the keypad; the device is registered with it and, without biometrics,
+        // the location step follows.
+        for (round in 1..2) {
+            val pad = onboarding.supportFragmentManager.findFragmentByTag("TAG_ENTER_PIN_FRAGMENT") as PinEntryFragment
+            "1357".forEach { pad.onKey(it.toString()) }
+            shadowOf(Looper.getMainLooper()).idle()
+        }
+        idleMainLooperUntil(30_000) { onboarding.supportFragmentManager.findFragmentByTag("TAG_ACCEPT_LOCATION_PERMISSION")?.isResumed == true }
+        val location = onboarding.supportFragmentManager.findFragmentByTag("TAG_ACCEPT_LOCATION_PERMISSION")
+        assertTrue(visibleTexts(onboarding).toString(), location != null)
+    }
+
+    @After
+    fun removeDeviceKeyStore() {
+        Security.removeProvider("AndroidKeyStore")
+        AppStartTest.DeviceKeyStore.keys.clear()
+    }
+
+    /** The row of [country] in the TIN step's list [tin]. */
+    private fun countryRow(tin: View, country: String): View {
+        var row: View? = null
+        idleMainLooperUntil { layOut(tin); row = findText(tin, country); row != null }
+        assertTrue(visibleTexts(activity).toString(), row != null)
+        while (row!!.parent !is RecyclerView) row = row!!.parent as View
+        return row!!
+    }
+
+    private fun stickyButtonIn(view: View): MqStickyButton? {
+        if (view is MqStickyButton) return view
+        if (view is ViewGroup) for (i in 0 until view.childCount) stickyButtonIn(view.getChildAt(i))?.let { return it }
+        return null
     }
 
     @Test
-    fun overseasTaxResidency_asksForTheOtherCountries_andGoesOnToTheirTins() {
+    fun overseasTaxResidency_asksForTheOtherCountries_andTheirTins_notNoTinWithoutAReason() {
+        // The app's own overrides turn on "no TIN" with a reason (the TIN exemption), off by default.
+        (ApplicationProvider.getApplicationContext<MBankingApplication>().createAppComponent().featureFlags() as CompositeFeatureFlagManager).overrideFeatureFlagManager.apply {
+            setOverridesEnabled(true)
+            clearFeatureOverride(FeatureFlag.ENABLE_FOREIGN_TAX_TIN_EXEMPTION.flagName)
+        }
         passThePersonalDetails()
         clickStickyButton(enterTfn(passTheIdentityCheck(waitForStep(ApplicationStep.VERIFY_IDENTITY)), "123456782"))
         choose(ApplicationStep.OVERSEAS_TAX_RESIDENT, "Australia and overseas")
@@ -226,8 +272,30 @@ class NtbApplicantDetailsStepsTest {
         row!!.performClick()
         idleMainLooperUntil(1_000) { false }
         clickStickyButton(countries!!.findViewById<MqStickyButton>(AppR.id.actionButton))
-        layOut(waitForStep(ApplicationStep.OVERSEAS_TAX_RESIDENT_TIN))
-        assertTrue(visibleTexts(activity).toString(), visibleTexts(activity).contains("Your overseas tax identification numbers"))
+        val tin = waitForStep(ApplicationStep.OVERSEAS_TAX_RESIDENT_TIN)
+        countryRow(tin, "Canada")
+        assertTrue(visibleTexts(activity).toString(), visibleTexts(activity).containsAll(listOf("Your overseas tax identification numbers", "Canada", "Add another country")))
+        val next = stickyButtonIn(tin)!!
+
+        // Canada's TIN lets the step go on.
+        countryRow(tin, "Canada").findViewById<View>(AppR.id.formCheckboxSecond).performClick()
+        type(countryRow(tin, "Canada").findViewById<MBEditView>(AppR.id.inputFirst).editText, "123456789")
+        assertTrue(next.primaryEnabled)
+
+        // "No TIN" without its reason keeps the step.
+        countryRow(tin, "Canada").findViewById<View>(AppR.id.formCheckboxFirst).performClick()
+        layOut(tin)
+        assertFalse(next.primaryEnabled)
+        clickStickyButton(next)
+        idleMainLooperUntil(1_000) { false }
+        assertTrue(stepScreen(ApplicationStep.OVERSEAS_TAX_RESIDENT_TIN) is BelriViaDetailsFragment)
+
+        // Back on the TIN, Next goes on to the employment question.
+        countryRow(tin, "Canada").findViewById<View>(AppR.id.formCheckboxSecond).performClick()
+        layOut(tin)
+        assertTrue(next.primaryEnabled)
+        clickStickyButton(next)
+        waitForStep(ApplicationStep.EMPLOYMENT_STATUS)
     }
 
     @Test

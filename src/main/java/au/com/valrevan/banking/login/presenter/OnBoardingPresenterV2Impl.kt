@@ -189,6 +189,8 @@ class OnBoardingPresenterV2Impl(
         }
         view.showEmpty()
         view.showTerms()
+        // A new customer's device holds no PIN key yet: one is made for the new PIN to sign with.
+        deviceManagementRepository.clearKeyPair()
         deviceManagementRepository.connectDevice(currentMac, pin).Q(scheduler).subscribe(
             analytics,
             onError = {
