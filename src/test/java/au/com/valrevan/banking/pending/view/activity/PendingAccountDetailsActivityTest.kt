@@ -8,7 +8,10 @@ import androidx.lifecycle.ViewModelProvider
 import androidx.test.core.app.ApplicationProvider
 import app.inject.pending.PendingStatusType
 import app.intents2.IntentNavigator
+import au.com.valrevan.MBankingApplication
 import au.com.valrevan.composeTexts
+import au.com.valrevan.dashboard.view.activity.DashboardActivity
+import au.com.valrevan.visibleTexts
 import au.com.valrevan.idleMainLooperUntil
 import au.com.valrevan.launch.AppStartTest
 import au.com.valrevan.repository.accounts.model.AccountApplication
@@ -81,6 +84,18 @@ class PendingAccountDetailsActivityTest {
         val event = viewModel.state.event
         if (event != null) assertEquals(PendingAccountEvent.CancelApplicationEvent(forceOffBoard = true), event)
         else assertTrue(shadowOf(activity).resultIntent.getBooleanExtra("cancel_application", false))
+    }
+
+    @Test
+    @Config(qualifiers = "h1200dp")
+    fun theLoggedInDashboardListsTheMocksTwoPendingApplications() {
+        // Signed in (MAC 12345678): the dashboard's pending widget lists the applications of getAccountsByStatus.
+        val app = ApplicationProvider.getApplicationContext<MBankingApplication>()
+        app.createAppComponent().sessionManager().refreshTokens("refresh", "access", "login")
+        val dashboard = Robolectric.buildActivity(DashboardActivity::class.java).setup().get()
+        val listed = listOf("Pending accounts", "Waiting for Sam Lee to approve", "We're verifying your identity")
+        idleMainLooperUntil(30_000) { visibleTexts(dashboard).containsAll(listed) }
+        assertTrue(visibleTexts(dashboard).toString(), visibleTexts(dashboard).containsAll(listed))
     }
 
     @Test
