@@ -96,6 +96,19 @@ class PendingAccountDetailsActivityTest {
         val listed = listOf("Pending accounts", "Waiting for Sam Lee to approve", "We're verifying your identity")
         idleMainLooperUntil(30_000) { visibleTexts(dashboard).containsAll(listed) }
         assertTrue(visibleTexts(dashboard).toString(), visibleTexts(dashboard).containsAll(listed))
+
+        // The first one's tap opens its details, with its applicants and status.
+        fun find(view: android.view.View): android.view.View? = if (view is android.widget.TextView && view.text.toString() == listed[1]) view
+            else (view as? android.view.ViewGroup)?.let { g -> (0 until g.childCount).firstNotNullOfOrNull { find(g.getChildAt(it)) } }
+        var row = find(dashboard.window.decorView)!!
+        while (row.parent !is androidx.recyclerview.widget.RecyclerView) row = row.parent as android.view.View
+        row.performClick()
+        var started: android.content.Intent? = null
+        idleMainLooperUntil { started = shadowOf(dashboard).nextStartedActivity ?: started; started != null }
+        assertEquals(visibleTexts(dashboard).toString(), PendingAccountDetailsActivity::class.java.name, started?.component?.className)
+        val details = Robolectric.buildActivity(PendingAccountDetailsActivity::class.java, started).setup().get()
+        idleMainLooperUntil { composeTexts(details).any { "Sam Lee" in it } }
+        assertTrue(composeTexts(details).toString(), composeTexts(details).any { "Sam Lee" in it } && listed[1] in composeTexts(details))
     }
 
     @Test
