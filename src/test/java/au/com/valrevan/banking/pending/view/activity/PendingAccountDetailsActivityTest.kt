@@ -8,7 +8,10 @@ import androidx.lifecycle.ViewModelProvider
 import androidx.test.core.app.ApplicationProvider
 import app.inject.pending.PendingStatusType
 import app.intents2.IntentNavigator
+import au.com.valrevan.MBankingApplication
 import au.com.valrevan.composeTexts
+import au.com.valrevan.dashboard.view.activity.DashboardActivity
+import au.com.valrevan.visibleTexts
 import au.com.valrevan.idleMainLooperUntil
 import au.com.valrevan.launch.AppStartTest
 import au.com.valrevan.repository.accounts.model.AccountApplication
@@ -81,6 +84,31 @@ class PendingAccountDetailsActivityTest {
         val event = viewModel.state.event
         if (event != null) assertEquals(PendingAccountEvent.CancelApplicationEvent(forceOffBoard = true), event)
         else assertTrue(shadowOf(activity).resultIntent.getBooleanExtra("cancel_application", false))
+    }
+
+    @Test
+    @Config(qualifiers = "h1200dp")
+    fun theLoggedInDashboardListsTheMocksTwoPendingApplications() {
+        // Signed in (MAC 12345678): the dashboard's pending widget lists the applications of getAccountsByStatus.
+        val app = ApplicationProvider.getApplicationContext<MBankingApplication>()
+        app.createAppComponent().sessionManager().refreshTokens("refresh", "access", "login")
+        val dashboard = Robolectric.buildActivity(DashboardActivity::class.java).setup().get()
+        val listed = listOf("Pending accounts", "Waiting for Sam Lee to approve", "We're verifying your identity")
+        idleMainLooperUntil(30_000) { visibleTexts(dashboard).containsAll(listed) }
+        assertTrue(visibleTexts(dashboard).toString(), visibleTexts(dashboard).containsAll(listed))
+
+        // The first one's tap opens its details, with its applicants and status.
+        fun find(view: android.view.View): android.view.View? = if (view is android.widget.TextView && view.text.toString() == listed[1]) view
+            else (view as? android.view.ViewGroup)?.let { g -> (0 until g.childCount).firstNotNullOfOrNull { find(g.getChildAt(it)) } }
+        var row = find(dashboard.window.decorView)!!
+        while (row.parent !is androidx.recyclerview.widget.RecyclerView) row = row.parent as android.view.View
+        row.performClick()
+        var started: android.content.Intent? = null
+        idleMainLooperUntil { started = shadowOf(dashboard).nextStartedActivity ?: started; started != null }
+        assertEquals(visibleTexts(dashboard).toString(), PendingAccountDetailsActivity::class.java.name, started?.component?.className)
+        val details = Robolectric.buildActivity(PendingAccountDetailsActivity::class.java, started).setup().get()
+        idleMainLooperUntil { composeTexts(details).any { "Sam Lee" in it } }
+        assertTrue(composeTexts(details).toString(), composeTexts(details).any { "Sam Lee" in it } && listed[1] in composeTexts(details))
     }
 
     @Test
