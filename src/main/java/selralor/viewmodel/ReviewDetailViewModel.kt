@@ -207,7 +207,9 @@ class ReviewDetailViewModel @Inject constructor(
                         isDirectorCollapsed = defaultCollapsed,
                         isShareholderCollapsed = defaultCollapsed,
                         showOption = !asicConfirmed && !isSoleTrader,
-                        buttonEnabled = !defaultCollapsed,
+                        // Every visit goes on with the button: a sole trader's or confirmed details with the
+                        // preselected first choice, a company's first visit with its choice.
+                        buttonEnabled = true,
                         isConfirmed = defaultCollapsed,
                         screenName = stepName,
                         analyticsButtonPrefix = stepName

@@ -42,6 +42,7 @@ import resources.StringKeys
 import app.resourceids3.ValueTable
 import androidx.compose.ui.semantics.SemanticsActions
 import androidx.compose.ui.semantics.getOrNull
+import androidx.compose.ui.semantics.SemanticsProperties
 import java.time.Duration
 import util.appComponent
 
@@ -180,6 +181,31 @@ class BosV2ApplicationActivityTest {
         // The bottom button (its text the step's description) goes on once the name is confirmed.
         confirmWithTheFirstChoice(activity, activity.getString(R.string.confirm_details_description))
         assertEquals(ApplicationStep.INTRO_STEP2, activity.step)
+    }
+
+    @Test
+    fun aSoleTradersDetailsGoOnFromTheirFirstVisit() {
+        answerMockCallWith("NewToBankApi/searchBusinessEntities" to "sole_trader.json",
+            "NewToBankApi/getApplication" to "default_australian_private_company.json")
+        val activity = checkCitizen("Citizen Plumbing")
+        activity.getStepScreen(ApplicationStep.BUSINESS_ENTITY_ASIC_CONFIRM).subscribe()
+        idleMainLooperUntil { laidOutComposeTexts(activity).contains("Citizen Plumbing") }
+        assertEquals(ApplicationStep.BUSINESS_ENTITY_ASIC_CONFIRM, activity.step)
+
+        // A sole trader has nothing to choose: her details show without the choices, and the bottom button goes on.
+        assertFalse(laidOutComposeTexts(activity).toString(), laidOutComposeTexts(activity).contains("Confirm details options 1"))
+        val button = activity.getString(R.string.asic_details_description_found)
+        val action = { nodes(activity.window.decorView).firstOrNull { texts(it).contains(button) &&
+            it.config.getOrNull(SemanticsProperties.Disabled) == null }?.config?.getOrNull(SemanticsActions.OnClick) }
+        idleMainLooperUntil { laidOutComposeTexts(activity); action() != null }
+        assertNotNull(laidOutComposeTexts(activity).toString(), action())
+        action()!!.action!!.invoke()
+        // The looper's tasks are run one by one, up to 30 s, so a screen that keeps drawing can't hold the test.
+        val end = System.currentTimeMillis() + 30_000
+        while (activity.step == ApplicationStep.BUSINESS_ENTITY_ASIC_CONFIRM && System.currentTimeMillis() < end) {
+            if (!shadowOf(Looper.getMainLooper()).isIdle) shadowOf(Looper.getMainLooper()).runOneTask() else Thread.sleep(20)
+        }
+        assertEquals(visibleTexts(activity).toString(), ApplicationStep.BUSINESS_SOLE_TRADER_PRINCIPAL_PLACE_OF_BUSINESS, activity.step)
     }
 
     @Test
