@@ -288,7 +288,7 @@ public final class ApplicationComponentFactory {
         TfnPresenter providePaymentService() {
             return ProvideTfnPresenterFactory.provideTfnPresenter(
                     serviceModule,
-                    e_2.d(parent.ioScheduler()),
+                    e_2.d(parent.uiScheduler()),
                     e_2.d(parent.analytics()),
                     resourceProvider.get());
         }
@@ -343,7 +343,7 @@ public final class ApplicationComponentFactory {
             return ProvideErrorPagePresenterFactory.provideErrorPagePresenter(
                     serviceModule,
                     e_2.d(parent.analytics()),
-                    e_2.d(parent.ioScheduler()),
+                    e_2.d(parent.uiScheduler()),
                     e_2.d(parent.userService()),
                     e_2.d(parent.ntbRepository()),
                     resourceProvider.get(),
@@ -563,8 +563,8 @@ public final class ApplicationComponentFactory {
             return BillingServiceFactory.provide(
                     viewModule,
                     e_2.d(parent.analytics()),
-                    e_2.d(parent.ioScheduler()),
                     e_2.d(parent.uiScheduler()),
+                    e_2.d(parent.ioScheduler()),
                     e_2.d(parent.macErrorInspector()),
                     e_2.d(parent.userService()),
                     e_2.d(parent.featureFlags()),
@@ -632,7 +632,7 @@ public final class ApplicationComponentFactory {
             return ProfileServiceFactory.provide(
                     viewModule,
                     e_2.d(parent.analytics()),
-                    e_2.d(parent.ioScheduler()),
+                    e_2.d(parent.uiScheduler()),
                     e_2.d(parent.macErrorInspector()),
                     e_2.d(parent.ntbRepository()),
                     e_2.d(parent.userService()),
@@ -642,13 +642,13 @@ public final class ApplicationComponentFactory {
         }
 
         /**
-         * Uses serviceModule and the UI scheduler. It is reached only through
+         * Uses serviceModule and the IO scheduler. It is reached only through
          * provideOnboardingService.
          */
         NtbStepActions provideSessionService() {
             return ProvideNtbStepActionsFactory.provideNtbStepActions(
                     serviceModule,
-                    e_2.d(parent.uiScheduler()),
+                    e_2.d(parent.ioScheduler()),
                     tokenProvider.get(),
                     e_2.d(parent.ntbRepository()),
                     e_2.d(parent.ntbSessionManager()));
@@ -670,7 +670,7 @@ public final class ApplicationComponentFactory {
         SimplePresenter provideHelpService() {
             return SessionServiceFactory.provide(
                     viewModule,
-                    e_2.d(parent.ioScheduler()),
+                    e_2.d(parent.uiScheduler()),
                     e_2.d(parent.analytics()),
                     e_2.d(parent.ntbRepository()),
                     resourceProvider.get(),
@@ -730,7 +730,7 @@ public final class ApplicationComponentFactory {
             return DepositServiceFactory.provide(
                     viewModule,
                     e_2.d(parent.analytics()),
-                    e_2.d(parent.ioScheduler()),
+                    e_2.d(parent.uiScheduler()),
                     e_2.d(parent.featureFlags()),
                     e_2.d(parent.timeProvider()),
                     e_2.d(parent.macErrorInspector()),
@@ -759,7 +759,7 @@ public final class ApplicationComponentFactory {
         TaxResidencyPresenter2 provideSecurityService() {
             return LoanServiceFactory.provide(
                     viewModule,
-                    e_2.d(parent.ioScheduler()),
+                    e_2.d(parent.uiScheduler()),
                     e_2.d(parent.analytics()),
                     e_2.d(parent.featureFlags()),
                     e_2.d(parent.userService()),
@@ -785,7 +785,7 @@ public final class ApplicationComponentFactory {
             return StatementServiceFactory.provide(
                     viewModule,
                     e_2.d(parent.analytics()),
-                    e_2.d(parent.ioScheduler()),
+                    e_2.d(parent.uiScheduler()),
                     e_2.d(parent.macErrorInspector()),
                     resourceProvider.get());
         }
@@ -817,7 +817,7 @@ public final class ApplicationComponentFactory {
             return ContactServiceFactory.provide(
                     viewModule,
                     e_2.d(parent.analytics()),
-                    e_2.d(parent.ioScheduler()),
+                    e_2.d(parent.uiScheduler()),
                     e_2.d(parent.offsetApi()),
                     e_2.d(parent.accountApi()),
                     resourceProvider.get());
@@ -846,7 +846,7 @@ public final class ApplicationComponentFactory {
             return ReportServiceFactory.provide(
                     viewModule,
                     e_2.d(parent.analytics()),
-                    e_2.d(parent.ioScheduler()),
+                    e_2.d(parent.uiScheduler()),
                     e_2.d(parent.preferences()),
                     provideSessionService(),
                     e_2.d(parent.macErrorInspector()),
@@ -883,8 +883,8 @@ public final class ApplicationComponentFactory {
         ApplicationComponent provideDocumentService() {
             return ProvideApplicationComponentFactory.provideApplicationComponent(
                     serviceModule,
-                    e_2.d(parent.ioScheduler()),
                     e_2.d(parent.uiScheduler()),
+                    e_2.d(parent.ioScheduler()),
                     e_2.d(parent.analytics()),
                     e_2.d(parent.paymentPermissionSource()),
                     e_2.d(parent.ntbRepository()),
@@ -914,7 +914,7 @@ public final class ApplicationComponentFactory {
             return ProvideIdentityVerificationPresenterFactory.provideIdentityVerificationPresenter(
                     serviceModule,
                     e_2.d(parent.analytics()),
-                    e_2.d(parent.ioScheduler()),
+                    e_2.d(parent.uiScheduler()),
                     e_2.d(parent.macErrorInspector()),
                     e_2.d(parent.ntbRepository()),
                     resourceProvider.get(),
@@ -983,7 +983,7 @@ public final class ApplicationComponentFactory {
         TaxResidencyPresenter provideAuthService() {
             return AccountServiceFactory.provide(
                     viewModule,
-                    e_2.d(parent.ioScheduler()),
+                    e_2.d(parent.uiScheduler()),
                     e_2.d(parent.analytics()),
                     resourceProvider.get());
         }
@@ -1009,7 +1009,7 @@ public final class ApplicationComponentFactory {
         SearchablePresenter provideLoginService() {
             return TransactionServiceFactory.provide(
                     viewModule,
-                    e_2.d(parent.ioScheduler()),
+                    e_2.d(parent.uiScheduler()),
                     e_2.d(parent.analytics()),
                     e_2.d(parent.userService()),
                     resourceProvider.get());
