@@ -12,6 +12,7 @@ import app.ntb.flow.ApplicationStep
 import app.resourceids3.IntKeysC
 import app.resourceids3.ValueTable
 import app.resources5.ErrorResources
+import au.com.valrevan.banking.ntb.helper.ApplicationResourceProvider
 import au.com.valrevan.R
 import au.com.valrevan.answerMockCallWith
 import au.com.valrevan.banking.ntb.view.activity.OneClickTxnApplicationActivity
@@ -140,6 +141,25 @@ class NtbJointAndSubmitStepsTest {
     }
 
     @Test
+    fun theSecondApplicantsLogin_withAnEmailAndPassword_goesOnToHisPersonalDetails() {
+        val activity = Robolectric.buildActivity(ExistingCustomerApplicationActivity::class.java, IntentNavigator().openNtbApplication()).setup().get()
+        val login = toSecondApplicantsLogin(activity)
+        // Each field is checked once typing pauses.
+        for ((id, text) in listOf(R.id.et_input1 to "sam.lee@example.com", R.id.et_input4 to "samlee", R.id.et_input7 to "Harbour#2026")) {
+            login.findViewById<MBEditView>(id).editText.setText(text)
+            idleMainLooperUntil(1_000) { false }
+        }
+        val next = login.findViewById<MqStickyButton>(R.id.mb_stickyButton)
+        idleMainLooperUntil(30_000) { next.primaryEnabled }
+        assertTrue(visibleTexts(activity).toString(), next.primaryEnabled)
+        clickStickyButton(next)
+
+        val details = ApplicationStep.SECOND_APPLICANT_ENTER_PERSONAL_DETAILS.name
+        idleMainLooperUntil(30_000) { activity.supportFragmentManager.findFragmentByTag(details)?.isResumed == true }
+        assertTrue(fragments(activity) + visibleTexts(activity), activity.supportFragmentManager.findFragmentByTag(details) is PersonalDetailsFragment)
+    }
+
+    @Test
     fun theOneClicksHowToComplete_listsBothWays_andAnInviteGoesOnThroughItsTopBarArrow() {
         val activity = Robolectric.buildActivity(OneClickTxnApplicationActivity::class.java, IntentNavigator().openNtbApplication(isExistingCustomer = false)).setup().get()
         toJointQuestions(activity)
@@ -245,7 +265,13 @@ class NtbJointAndSubmitStepsTest {
         activity.supportFragmentManager.fragments.firstOrNull { it is OverlayDialogFragment }?.let { overlay ->
             clickStickyButton(all(overlay.requireView(), MqStickyButton::class.java).first())
         }
-        return step(activity, login)
+        val view = step(activity, login)
+        // The login greets the second applicant with an overlay of its own, whose button hands the application to him.
+        fun greeting() = activity.supportFragmentManager.fragments.filterIsInstance<OverlayDialogFragment>()
+            .firstOrNull { it.isResumed && it.overlayDetails?.overlayType == ApplicationResourceProvider.OverlayType.OVERLAY_ON_FRAGMENT_LOADED }
+        idleMainLooperUntil(30_000) { greeting() != null }
+        greeting()?.let { clickStickyButton(all(it.requireView(), MqStickyButton::class.java).first()) }
+        return view
     }
 
     private fun fragments(activity: FragmentActivity) =
