@@ -12,9 +12,9 @@ import app.ntb.flow.ApplicationStep
 import app.resourceids3.IntKeysC
 import app.resourceids3.ValueTable
 import app.resources5.ErrorResources
-import au.com.valrevan.banking.ntb.helper.ApplicationResourceProvider
 import au.com.valrevan.R
 import au.com.valrevan.answerMockCallWith
+import au.com.valrevan.banking.ntb.helper.ApplicationResourceProvider
 import au.com.valrevan.banking.ntb.view.activity.OneClickTxnApplicationActivity
 import au.com.valrevan.clickComposeText
 import au.com.valrevan.clickStickyButton

@@ -100,11 +100,20 @@ class PendingAccountDetailsActivityTest {
         // The first one's tap opens its details, with its applicants and status.
         fun find(view: android.view.View): android.view.View? = if (view is android.widget.TextView && view.text.toString() == listed[1]) view
             else (view as? android.view.ViewGroup)?.let { g -> (0 until g.childCount).firstNotNullOfOrNull { find(g.getChildAt(it)) } }
-        var row = find(dashboard.window.decorView)!!
-        while (row.parent !is androidx.recyclerview.widget.RecyclerView) row = row.parent as android.view.View
-        row.performClick()
+        fun row(): android.view.View {
+            var row = find(dashboard.window.decorView)!!
+            while (row.parent !is androidx.recyclerview.widget.RecyclerView) row = row.parent as android.view.View
+            return row
+        }
+        // The row opens its details once the dashboard's user (the rows' MAC) has loaded: until then a tap, once a
+        // second, opens nothing.
         var started: android.content.Intent? = null
-        idleMainLooperUntil { started = shadowOf(dashboard).nextStartedActivity ?: started; started != null }
+        var tapped = 0L
+        idleMainLooperUntil(30_000) {
+            started = shadowOf(dashboard).nextStartedActivity ?: started
+            if (started == null && System.currentTimeMillis() - tapped > 1_000) { row().performClick(); tapped = System.currentTimeMillis() }
+            started != null
+        }
         assertEquals(visibleTexts(dashboard).toString(), PendingAccountDetailsActivity::class.java.name, started?.component?.className)
         val details = Robolectric.buildActivity(PendingAccountDetailsActivity::class.java, started).setup().get()
         idleMainLooperUntil { composeTexts(details).any { "Sam Lee" in it } }
