@@ -150,6 +150,19 @@ class PayeesAndBillersActivityTest {
         done()
     }
 
+    /**
+     * Enters the BSB and leaves the field, which looks the branch up and shows it in the field, as it does for a
+     * customer before they tap Use (a branch shown after the lookup changes the field and hides the lookup's card).
+     */
+    private fun enterTheBsbAndLeaveIt(payee: PayeeDetailsFragment) {
+        val bsb = payee.requireView().findViewById<MqInputTextField>(R.id.inputTextFieldBsb)
+        bsb.setInputText("062000")
+        @Suppress("UNCHECKED_CAST")
+        (MqInputTextField::class.java.getDeclaredField("focusChangeCallback").apply { isAccessible = true }.get(bsb) as (Boolean) -> Unit)(false)
+        frames { bsb.getInputText() == "062-000 (VRB)" }
+        assertEquals("062-000 (VRB)", bsb.getInputText())
+    }
+
     /** The form's Use button, as its listener hears it. */
     private fun tapUse(activity: PayeesAndBillersActivity) = clickStickyButton(
         activity.supportFragmentManager.fragments.filterIsInstance<PayeeEditFragment>().single().requireView().findViewById<MqStickyButton>(R.id.useStickyButton))
@@ -189,14 +202,7 @@ class PayeesAndBillersActivityTest {
     @Test
     fun aBankAccountIsLookedUpAndAddedAsAPayee() {
         val (activity, payee) = openNewPayeeTab<PayeeDetailsFragment>("Payee")
-        val bsb = payee.requireView().findViewById<MqInputTextField>(R.id.inputTextFieldBsb)
-        bsb.setInputText("062000")
-        // Leaving the BSB field looks the branch up and shows it in the field, as it does for a customer
-        // before they tap Use (a branch shown after the lookup changes the field and hides the lookup's card).
-        @Suppress("UNCHECKED_CAST")
-        (MqInputTextField::class.java.getDeclaredField("focusChangeCallback").apply { isAccessible = true }.get(bsb) as (Boolean) -> Unit)(false)
-        frames { bsb.getInputText() == "062-000 (VRB)" }
-        assertEquals("062-000 (VRB)", bsb.getInputText())
+        enterTheBsbAndLeaveIt(payee)
         payee.requireView().findViewById<MqInputTextField>(R.id.inputTextFieldAccountNumber).setInputText("12345678")
         payee.requireView().findViewById<MqInputTextField>(R.id.inputTextFieldAccountName).setInputText("Alex Brown")
 
@@ -219,7 +225,7 @@ class PayeesAndBillersActivityTest {
         // As a tester does with the mock environment's request selector: the lookup (lookupPayee) fails.
         answerMockCallWith("ChannelApi/lookupPayee" to "error_500_lookup_unavailable.json")
         val (activity, payee) = openNewPayeeTab<PayeeDetailsFragment>("Payee")
-        payee.requireView().findViewById<MqInputTextField>(R.id.inputTextFieldBsb).setInputText("062000")
+        enterTheBsbAndLeaveIt(payee)
         payee.requireView().findViewById<MqInputTextField>(R.id.inputTextFieldAccountNumber).setInputText("12345678")
         payee.requireView().findViewById<MqInputTextField>(R.id.inputTextFieldAccountName).setInputText("Alex Brown")
 
