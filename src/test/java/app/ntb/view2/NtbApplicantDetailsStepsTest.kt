@@ -139,12 +139,16 @@ class NtbApplicantDetailsStepsTest {
 
     /** Taps [choice] in the list of [step]'s screen. */
     private fun choose(step: ApplicationStep, choice: String) {
-        val screen = waitForStep(step)
+        rowOf(waitForStep(step), choice).performClick()
+    }
+
+    /** The row that shows [text] in the list of [screen], once laid out. */
+    private fun rowOf(screen: View, text: String): View {
         var row: View? = null
-        idleMainLooperUntil { layOut(screen); row = findText(screen, choice); row != null }
-        assertTrue("$step: $choice", row != null)
+        idleMainLooperUntil { layOut(screen); row = findText(screen, text); row != null }
+        assertTrue("$text: ${visibleTexts(activity)}", row != null)
         while (row!!.parent !is RecyclerView) row = row!!.parent as View
-        row!!.performClick()
+        return row!!
     }
 
     /** From the identity step, answers with a passport in place of the preselected licence and gives the TFN step's view that follows. */
@@ -234,15 +238,6 @@ class NtbApplicantDetailsStepsTest {
         AppStartTest.DeviceKeyStore.keys.clear()
     }
 
-    /** The row of [country] in the TIN step's list [tin]. */
-    private fun countryRow(tin: View, country: String): View {
-        var row: View? = null
-        idleMainLooperUntil { layOut(tin); row = findText(tin, country); row != null }
-        assertTrue(visibleTexts(activity).toString(), row != null)
-        while (row!!.parent !is RecyclerView) row = row!!.parent as View
-        return row!!
-    }
-
     private fun stickyButtonIn(view: View): MqStickyButton? {
         if (view is MqStickyButton) return view
         if (view is ViewGroup) for (i in 0 until view.childCount) stickyButtonIn(view.getChildAt(i))?.let { return it }
@@ -273,17 +268,17 @@ class NtbApplicantDetailsStepsTest {
         idleMainLooperUntil(1_000) { false }
         clickStickyButton(countries!!.findViewById<MqStickyButton>(AppR.id.actionButton))
         val tin = waitForStep(ApplicationStep.OVERSEAS_TAX_RESIDENT_TIN)
-        countryRow(tin, "Canada")
+        rowOf(tin, "Canada")
         assertTrue(visibleTexts(activity).toString(), visibleTexts(activity).containsAll(listOf("Your overseas tax identification numbers", "Canada", "Add another country")))
         val next = stickyButtonIn(tin)!!
 
         // Canada's TIN lets the step go on.
-        countryRow(tin, "Canada").findViewById<View>(AppR.id.formCheckboxSecond).performClick()
-        type(countryRow(tin, "Canada").findViewById<MBEditView>(AppR.id.inputFirst).editText, "123456789")
+        rowOf(tin, "Canada").findViewById<View>(AppR.id.formCheckboxSecond).performClick()
+        type(rowOf(tin, "Canada").findViewById<MBEditView>(AppR.id.inputFirst).editText, "123456789")
         assertTrue(next.primaryEnabled)
 
         // "No TIN" without its reason keeps the step.
-        countryRow(tin, "Canada").findViewById<View>(AppR.id.formCheckboxFirst).performClick()
+        rowOf(tin, "Canada").findViewById<View>(AppR.id.formCheckboxFirst).performClick()
         layOut(tin)
         assertFalse(next.primaryEnabled)
         clickStickyButton(next)
@@ -291,7 +286,7 @@ class NtbApplicantDetailsStepsTest {
         assertTrue(stepScreen(ApplicationStep.OVERSEAS_TAX_RESIDENT_TIN) is BelriViaDetailsFragment)
 
         // Back on the TIN, Next goes on to the employment question.
-        countryRow(tin, "Canada").findViewById<View>(AppR.id.formCheckboxSecond).performClick()
+        rowOf(tin, "Canada").findViewById<View>(AppR.id.formCheckboxSecond).performClick()
         layOut(tin)
         assertTrue(next.primaryEnabled)
         clickStickyButton(next)
