@@ -37,8 +37,8 @@ import java.util.ArrayDeque
 /**
  * The BOS v2 business application's navigator (BosModule builds it): intro, business search and
  * eligibility, login and identity, the business questions, tax, directors and shareholders, the
- * product and the submission. It keeps a stack of the steps taken, as the director and shareholder
- * navigators do.
+ * product, the submission and the PIN step (the host's route effect hands the new account to the
+ * onboarding). It keeps a stack of the steps taken, as the director and shareholder navigators do.
  */
 class BosV2AppFlowNavigatorImpl(
     private val ioScheduler: Scheduler,
@@ -108,7 +108,7 @@ class BosV2AppFlowNavigatorImpl(
         SingleStep(ApplicationStep.INTRO_STEP4),
         SingleStep(ApplicationStep.OPEN_ACCOUNT),
         SingleStep(ApplicationStep.SUBMIT_APPLICATION),
-        SingleStep(ApplicationStep.APPLICATION_SUCCESS),
+        SingleStep(ApplicationStep.CREATE_PIN),
         SingleStep(ApplicationStep.APPLICATION_FINISHED)
     )
 

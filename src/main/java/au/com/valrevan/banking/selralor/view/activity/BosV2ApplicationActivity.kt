@@ -54,6 +54,7 @@ import app.ntb.view.createSessionCallback
 import fu.C
 import fu.W
 import app.ui.util.ComposeFragmentContainer
+import app.util3.Resource
 import app.util3.ViewModelFactory2 as ViewModelFactory
 import util.appComponent
 import app.intents2.IntentNavigator
@@ -287,7 +288,12 @@ class BosV2ApplicationActivity : StepFragmentActivity(), ApplicationFlowView {
             // Collection starts once for the lifetime of this composition. collectLatest drops
             // work for an older step when a newer one arrives.
             viewModel.navigationEvents.collectLatest { step ->
-                navController.navigate(step.name)
+                // The PIN step has no screen here: the route effect hands the new account to the onboarding.
+                if (step == ApplicationStep.CREATE_PIN) {
+                    NavigateBoRouteEffect(navController, this@BosV2ApplicationActivity)(Resource.success(listOf(step)))
+                } else {
+                    navController.navigate(step.name)
+                }
             }
         }
     }

@@ -16,7 +16,7 @@ import app.util3.Status
  * Handles the step list from a navigation request: either pops back to its first step or acts on
  * each step in order.
  */
-private class NavigateBoRouteEffect(
+internal class NavigateBoRouteEffect(
     private val navController: NavHostController,
     private val activity: BosV2ApplicationActivity
 ) : suspend (Resource<List<NtbApplicationFlowStep>>) -> Unit {

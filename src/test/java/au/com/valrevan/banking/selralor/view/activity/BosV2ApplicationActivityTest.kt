@@ -13,6 +13,7 @@ import app.intents2.IntentNavigator
 import app.ntb.flow.ApplicationStep
 import au.com.valrevan.MBankingApplication
 import au.com.valrevan.R
+import au.com.valrevan.banking.login.view.activity.OnBoardingActivityV2
 import au.com.valrevan.banking.ntb.view.activity.NtbSearchAddressActivity
 import au.com.valrevan.banking.selralor.ui.widget.compose.MBSearchTextField
 import au.com.valrevan.answerMockCallWith
@@ -21,6 +22,7 @@ import au.com.valrevan.enterText
 import au.com.valrevan.nodes
 import au.com.valrevan.texts
 import au.com.valrevan.launch.AppStartTest
+import au.com.valrevan.navigator.model.NewAccountDetails
 import au.com.valrevan.clickStickyButton
 import au.com.valrevan.idleMainLooperUntil
 import au.com.valrevan.laidOutComposeTexts
@@ -293,15 +295,21 @@ class BosV2ApplicationActivityTest {
     }
 
     @Test
-    fun theLastStepSubmitsTheApplication() {
+    fun theLastStepSubmitsTheApplicationAndThePinStepHandsTheNewAccountToTheOnboarding() {
         val activity = open(IntentNavigator().openBosV2Application(savedApplication()))
         idleMainLooperUntil { laidOutComposeTexts(activity); activity.step == ApplicationStep.INTRO_STEP1 }
 
         activity.getStepScreen(ApplicationStep.SUBMIT_APPLICATION).subscribe()
         idleMainLooperUntil { laidOutComposeTexts(activity); activity.submitResponse != null }
-
-        assertEquals(ApplicationStep.SUBMIT_APPLICATION, activity.step)
         assertNotNull(activity.supportFragmentManager.fragments.toString(), activity.submitResponse)
+
+        // The opened account's auth code is uplifted and the PIN step hands the new account, logged in with the
+        // primary applicant's MAC, to the onboarding, where the owner sets their PIN.
+        var next: Intent? = null
+        idleMainLooperUntil(30_000) { next = shadowOf(activity).nextStartedActivity ?: next; next != null }
+        assertEquals(ApplicationStep.CREATE_PIN, activity.step)
+        assertEquals(OnBoardingActivityV2::class.java.name, next!!.component!!.className)
+        assertEquals("11223344", (next!!.getSerializableExtra("ACCOUNT_DATA") as NewAccountDetails).accountNumber)
     }
 
     @Test
