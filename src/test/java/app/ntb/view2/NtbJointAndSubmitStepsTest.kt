@@ -1,5 +1,7 @@
 package app.ntb.view2
 
+import android.app.Activity
+import android.content.Intent
 import android.view.View
 import android.view.ViewGroup
 import android.widget.EditText
@@ -24,6 +26,8 @@ import au.com.valrevan.idleMainLooperUntil
 import au.com.valrevan.composeTexts
 import au.com.valrevan.launch.AppStartTest
 import au.com.valrevan.nodes
+import au.com.valrevan.tapUntil
+import au.com.valrevan.widget.DateEditorView
 import au.com.valrevan.widget.MBEditView
 import androidx.compose.ui.semantics.SemanticsActions
 import androidx.compose.ui.semantics.SemanticsProperties
@@ -143,14 +147,7 @@ class NtbJointAndSubmitStepsTest {
     @Test
     fun theSecondApplicantsLogin_withAnEmailAndPassword_goesOnToHisPersonalDetails() {
         val activity = Robolectric.buildActivity(ExistingCustomerApplicationActivity::class.java, IntentNavigator().openNtbApplication()).setup().get()
-        val login = toSecondApplicantsLogin(activity)
-        // Each field is checked once typing pauses.
-        for ((id, text) in listOf(R.id.et_input1 to "sam.lee@example.com", R.id.et_input4 to "samlee", R.id.et_input7 to "Harbour#2026")) {
-            login.findViewById<MBEditView>(id).editText.setText(text)
-            idleMainLooperUntil(1_000) { false }
-        }
-        val next = login.findViewById<MqStickyButton>(R.id.mb_stickyButton)
-        idleMainLooperUntil(30_000) { next.primaryEnabled }
+        val next = enterSecondApplicantsLogin(toSecondApplicantsLogin(activity))
         assertTrue(visibleTexts(activity).toString(), next.primaryEnabled)
         clickStickyButton(next)
 
@@ -160,17 +157,62 @@ class NtbJointAndSubmitStepsTest {
     }
 
     @Test
+    fun theSecondApplicantsOverseasTaxQuestion_asksItsQuestion_andHisAnswersGoOnThroughOpenAccountToTheSubmission() {
+        val controller = Robolectric.buildActivity(ExistingCustomerApplicationActivity::class.java, IntentNavigator().openNtbApplication()).setup()
+        val activity = controller.get()
+        val login = toSecondApplicantsLogin(activity)
+        // As the bank answers once he is to complete together: the application holds him as its complete-together
+        // applicant; and the employment statuses for his employment question.
+        answerMockCallWith("NewToBankApi/getApplication" to "complete_together.json", "NewToBankApi/getReferenceData" to "default_EMPLOYMENT_STATUS.json")
+        clickStickyButton(enterSecondApplicantsLogin(login))
+
+        // His personal details with a typed address; the device check answers verified.
+        val form = step(activity, ApplicationStep.SECOND_APPLICANT_ENTER_PERSONAL_DETAILS.name)
+        form.findViewById<DateEditorView>(R.id.dateEditor).apply { setYear("1990"); setMonth("05"); setDay("15") }
+        form.findViewById<MBEditView>(R.id.firstEditField).editText.setText("Sam")
+        form.findViewById<MBEditView>(R.id.thirdEditField).editText.setText("Lee")
+        form.findViewById<EditText>(R.id.nameEditText).setText("0412 345 679")
+        val residential = form.findViewById<View>(R.id.secondaryAddress)
+        residential.findViewById<View>(R.id.titleText).performClick()
+        shadowOf(android.os.Looper.getMainLooper()).idle()
+        residential.findViewById<MBEditView>(R.id.secondField).editText.setText("1 George Street")
+        clickStickyButton(form.findViewById<MqStickyButton>(R.id.submitButton))
+        var verify: Intent? = null
+        idleMainLooperUntil(30_000) { verify = shadowOf(activity).nextStartedActivity ?: verify; verify != null }
+        controller.pause()
+        shadowOf(activity).receiveResult(verify, Activity.RESULT_OK, Intent().putExtra("verify_result", true))
+        controller.resume()
+
+        // A passport in place of the preselected licence, then his TFN.
+        val identity = step(activity, ApplicationStep.SECOND_APPLICANT_VERIFY_IDENTITY.name)
+        identity.findViewById<View>(R.id.verifyCheckboxFirst).performClick()
+        identity.findViewById<View>(R.id.verifyCheckboxSecond).performClick()
+        identity.findViewById<MBEditView>(R.id.fourthInput).editText.setText("PA1234568")
+        clickStickyButton(identity.findViewById<MqStickyButton>(R.id.submitButton))
+        enterTfn(step(activity, ApplicationStep.SECOND_APPLICANT_ENTER_TFN.name))
+
+        val tax = ApplicationStep.SECOND_APPLICANT_OVERSEAS_TAX_RESIDENT.name
+        idleMainLooperUntil(30_000) { "Only Australia" in rowTexts(activity, tax) }
+        assertTrue(visibleTexts(activity).toString(), visibleTexts(activity).containsAll(listOf("Where are you a resident for tax purposes?", "Only Australia", "Australia and overseas")))
+        clickRow(activity, tax, "Only Australia")
+        clickRow(activity, ApplicationStep.SECOND_APPLICANT_EMPLOYMENT_STATUS.name, "Retired")
+        clickRow(activity, ApplicationStep.SECOND_APPLICANT_HOW_TO_FUND.name, "Salary or wages")
+        clickRow(activity, ApplicationStep.SECOND_APPLICANT_HOW_TO_ACCUMULATE.name, "Savings")
+        clickRow(activity, ApplicationStep.SECOND_APPLICANT_WHAT_TO_BE_USED_FOR.name, "Everyday spending")
+
+        step(activity, ApplicationStep.OPEN_ACCOUNT.name)
+        clickStickyButton(activity, "Open account")
+        idleMainLooperUntil(30_000) { activity.supportFragmentManager.findFragmentByTag(ApplicationStep.SUBMIT_APPLICATION.name)?.isResumed == true }
+        assertTrue(fragments(activity), activity.supportFragmentManager.findFragmentByTag(ApplicationStep.SUBMIT_APPLICATION.name) is NtbPendingApplicationFragment)
+    }
+
+    @Test
     fun theOneClicksHowToComplete_listsBothWays_andAnInviteGoesOnThroughItsTopBarArrow() {
         val activity = Robolectric.buildActivity(OneClickTxnApplicationActivity::class.java, IntentNavigator().openNtbApplication(isExistingCustomer = false)).setup().get()
         toJointQuestions(activity)
         // "No" to a joint account with a customer.
         val no = step(activity, "DOES_MAC_CUSTOMER_HAS_SAME_JOINT_ACCOUNT").findViewById<View>(R.id.firstCard)
-        var tapped = 0L
-        idleMainLooperUntil(30_000) {
-            activity.getString(IntKeysC.howToCompleteTitle) in laidOutComposeTexts(activity) || false.also {
-                if (System.currentTimeMillis() - tapped > 10_000) { no.performClick(); tapped = System.currentTimeMillis() }
-            }
-        }
+        tapUntil(30_000, 10_000, { no.performClick() }) { activity.getString(IntKeysC.howToCompleteTitle) in laidOutComposeTexts(activity) }
         assertTrue(laidOutComposeTexts(activity).toString(), laidOutComposeTexts(activity).containsAll(listOf("Send them an invite", "Complete together now", activity.getString(ValueTable.howToCompleteFirstDescription))))
 
         clickComposeText(activity, "Send them an invite")
@@ -185,12 +227,7 @@ class NtbJointAndSubmitStepsTest {
      * account.
      */
     private fun toJointQuestions(activity: FragmentActivity) {
-        val tfn = step(activity, ApplicationStep.ENTER_TFN.name)
-        idleMainLooperUntil { tfn.findViewById<View>(R.id.progress_indicator)?.visibility == View.GONE }
-        tfn.findViewById<View>(R.id.ntb_checkbox_second).performClick()
-        all(tfn.findViewById(R.id.edit_field_second), EditText::class.java).first().setText("123456782")
-        idleMainLooperUntil { tfn.findViewById<MqStickyButton>(R.id.form_button).primaryEnabled }
-        clickStickyButton(tfn.findViewById<MqStickyButton>(R.id.form_button))
+        enterTfn(step(activity, ApplicationStep.ENTER_TFN.name))
         clickRow(activity, "HOW_TO_FUND", "Salary or wages")
         clickRow(activity, "HOW_TO_ACCUMULATE", "Savings")
         clickRow(activity, "WHAT_TO_BE_USED_FOR", "Everyday spending")
@@ -201,6 +238,27 @@ class NtbJointAndSubmitStepsTest {
         clickStickyButton(accountType.findViewById<MqStickyButton>(R.id.submit_button))
     }
 
+    /** Enters a valid TFN on the TFN step [tfn] and goes on. */
+    private fun enterTfn(tfn: View) {
+        idleMainLooperUntil { tfn.findViewById<View>(R.id.progress_indicator)?.visibility == View.GONE }
+        tfn.findViewById<View>(R.id.ntb_checkbox_second).performClick()
+        all(tfn.findViewById(R.id.edit_field_second), EditText::class.java).first().setText("123456782")
+        idleMainLooperUntil { tfn.findViewById<MqStickyButton>(R.id.form_button).primaryEnabled }
+        clickStickyButton(tfn.findViewById<MqStickyButton>(R.id.form_button))
+    }
+
+    /** Enters an email, username and password on the second applicant's login [login]; gives its Next, once it is on. */
+    private fun enterSecondApplicantsLogin(login: View): MqStickyButton {
+        // Each field is checked once typing pauses.
+        for ((id, text) in listOf(R.id.et_input1 to "sam.lee@example.com", R.id.et_input4 to "samlee", R.id.et_input7 to "Harbour#2026")) {
+            login.findViewById<MBEditView>(id).editText.setText(text)
+            idleMainLooperUntil(1_000) { false }
+        }
+        val next = login.findViewById<MqStickyButton>(R.id.mb_stickyButton)
+        idleMainLooperUntil(30_000) { next.primaryEnabled }
+        return next
+    }
+
     /**
      * Answers the joint question [question] with its card [card] ("Yes" the second, "No" the first) until the step
      * [next] shows: a tap that comes before the question is ready goes unheard (as on a slow machine), so it is
@@ -208,12 +266,7 @@ class NtbJointAndSubmitStepsTest {
      */
     private fun answer(activity: FragmentActivity, question: String, card: Int, next: String) {
         val answer = step(activity, question).findViewById<View>(card)
-        var tapped = 0L
-        idleMainLooperUntil(30_000) {
-            activity.supportFragmentManager.findFragmentByTag(next)?.isResumed == true || false.also {
-                if (System.currentTimeMillis() - tapped > 10_000) { answer.performClick(); tapped = System.currentTimeMillis() }
-            }
-        }
+        tapUntil(30_000, 10_000, { answer.performClick() }) { activity.supportFragmentManager.findFragmentByTag(next)?.isResumed == true }
     }
 
     /** To the joint account holder step, with "Yes" on each joint question of [questions]; its holders have loaded. */
@@ -253,12 +306,7 @@ class NtbJointAndSubmitStepsTest {
         answer(activity, "ARE_THEY_MAC_CUSTOMER", R.id.firstCard, ApplicationStep.HOW_TO_COMPLETE_SECOND_APPLICANT.name)
         val how = step(activity, ApplicationStep.HOW_TO_COMPLETE_SECOND_APPLICANT.name)
         val next = how.findViewById<MqStickyButton>(R.id.sticky_button)
-        var tapped = 0L
-        idleMainLooperUntil(30_000) {
-            next.primaryEnabled || false.also {
-                if (System.currentTimeMillis() - tapped > 2_000) { how.findViewById<View>(R.id.card_primary).performClick(); tapped = System.currentTimeMillis() }
-            }
-        }
+        tapUntil(30_000, 2_000, { how.findViewById<View>(R.id.card_primary).performClick() }) { next.primaryEnabled }
         clickStickyButton(next)
         val login = ApplicationStep.SECOND_APPLICANT_CREATE_LOGIN.name
         idleMainLooperUntil(30_000) { activity.supportFragmentManager.fragments.any { it is OverlayDialogFragment && it.isResumed } || activity.supportFragmentManager.findFragmentByTag(login) != null }

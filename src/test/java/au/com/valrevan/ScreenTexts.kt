@@ -51,6 +51,19 @@ fun idleMainLooperUntil(timeoutMs: Long = 10_000, done: () -> Boolean) {
 }
 
 /**
+ * [idleMainLooperUntil] that calls [tap] at once and again every [everyMs] while [done] does not hold: a tap that comes
+ * before the screen is ready to hear it (as on a slow machine) goes unheard.
+ */
+fun tapUntil(timeoutMs: Long, everyMs: Long, tap: () -> Unit, done: () -> Boolean) {
+    var tapped = 0L
+    idleMainLooperUntil(timeoutMs) {
+        done() || false.also {
+            if (System.currentTimeMillis() - tapped > everyMs) { tap(); tapped = System.currentTimeMillis() }
+        }
+    }
+}
+
+/**
  * Compose's UI dispatcher is one per sandbox, shared by its tests: it posts its dispatch callback to the
  * main looper once and queues further work behind that post. A test that ends with the post still queued
  * has it cleared with the looper, and the dispatcher then waits on it for good, so no later screen in the

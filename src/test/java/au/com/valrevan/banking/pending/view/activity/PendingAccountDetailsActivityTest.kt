@@ -14,6 +14,7 @@ import au.com.valrevan.dashboard.view.activity.DashboardActivity
 import au.com.valrevan.visibleTexts
 import au.com.valrevan.idleMainLooperUntil
 import au.com.valrevan.launch.AppStartTest
+import au.com.valrevan.tapUntil
 import au.com.valrevan.repository.accounts.model.AccountApplication
 import au.com.valrevan.repository.accounts.model.ApplicationApplicant
 import org.junit.Assert.assertEquals
@@ -108,12 +109,7 @@ class PendingAccountDetailsActivityTest {
         // The row opens its details once the dashboard's user (the rows' MAC) has loaded: until then a tap, once a
         // second, opens nothing.
         var started: android.content.Intent? = null
-        var tapped = 0L
-        idleMainLooperUntil(30_000) {
-            started = shadowOf(dashboard).nextStartedActivity ?: started
-            if (started == null && System.currentTimeMillis() - tapped > 1_000) { row().performClick(); tapped = System.currentTimeMillis() }
-            started != null
-        }
+        tapUntil(30_000, 1_000, { row().performClick() }) { started = shadowOf(dashboard).nextStartedActivity ?: started; started != null }
         assertEquals(visibleTexts(dashboard).toString(), PendingAccountDetailsActivity::class.java.name, started?.component?.className)
         val details = Robolectric.buildActivity(PendingAccountDetailsActivity::class.java, started).setup().get()
         idleMainLooperUntil { composeTexts(details).any { "Sam Lee" in it } }
