@@ -276,7 +276,8 @@ data class NtbLocalState(
         const val INVALID_SHAREHOLDER_INDEX = -1
         const val FIRST_JOINT_APPLICANT_INDEX = 0
 
-        val DEFAULT_STATE = NtbLocalState()
+        /** Made afresh each time, so that no state shares another's overseas answers (the in-place edited tempBelriViaInfoMap). */
+        val DEFAULT_STATE get() = NtbLocalState()
 
         fun createNtbLocalState(
             application: NtbApplication?,

@@ -25,6 +25,7 @@ import au.com.valrevan.clickStickyButton
 import au.com.valrevan.idleMainLooperUntil
 import au.com.valrevan.laidOutComposeTexts
 import au.com.valrevan.visibleTexts
+import au.com.valrevan.widget.MBEditView
 import mqui.customview.MqStickyButton
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
@@ -452,7 +453,7 @@ class BosV2ApplicationActivityTest {
     }
 
     @Test
-    fun aShareholderOfAPassiveBusinessWhoIsAlsoTaxedOverseasGoesOnToHerCountriesAndTin() {
+    fun aShareholderOfAPassiveBusinessWhoIsAlsoTaxedOverseasGivesHerCountriesAndTinAndIsDone() {
         // The saved application's business is a passive non-financial entity and Mary's CRS status
         // isn't valid (getPartyReadiness), so her saved details lead her flow on to the overseas tax question.
         answerMockCallWith("NewToBankApi/getApplication" to "passive_nfe.json", "NewToBankApi/getPartyReadiness" to "no_crs.json",
@@ -465,7 +466,8 @@ class BosV2ApplicationActivityTest {
         // The app opens a saved application from its resume screen, which leaves a business (ntb_bsa) local
         // state; the shareholder's steps read her from the application only for such a state.
         activity.appComponent().ntbRepository().updateLocalState { it.copy(applicationType = "ntb_bsa") }.blockingGet()
-        val shareholder = Robolectric.buildActivity(BosV2ShareholderFlowActivity::class.java, shadowOf(activity).nextStartedActivity).setup().get()
+        val started = shadowOf(activity).nextStartedActivity
+        val shareholder = Robolectric.buildActivity(BosV2ShareholderFlowActivity::class.java, started).setup().get()
         saveMarysDetails(shareholder)
 
         // Her flow hosts the question's page (the application's options page) in place of her details form.
@@ -502,6 +504,26 @@ class BosV2ApplicationActivityTest {
         clickStickyButton(chosen)
         idleMainLooperUntil(30_000) { laidOutComposeTexts(shareholder); shareholder.step == ApplicationStep.BUSINESS_SHAREHOLDER_OVERSEAS_TAX_RESIDENT_TIN }
         assertEquals(ApplicationStep.BUSINESS_SHAREHOLDER_OVERSEAS_TAX_RESIDENT_TIN, shareholder.step)
+
+        // Her TIN step lists Canada; with its TIN entered, Next saves her tax details and ends her flow, and the
+        // application goes on from the shareholders' hub to the submission's intro.
+        var tin: View? = null
+        idleMainLooperUntil(30_000) {
+            laidOutComposeTexts(shareholder)
+            tin = shareholder.supportFragmentManager.findFragmentByTag("BUSINESS_SHAREHOLDER_OVERSEAS_TAX_RESIDENT_TIN")?.view?.also { v -> layOut(v) }
+            tin?.let { find(it, TextView::class.java) { text -> text.text.toString() == "Canada" } } != null
+        }
+        rowOf(tin!!, "Canada").findViewById<View>(R.id.formCheckboxSecond).performClick()
+        rowOf(tin!!, "Canada").findViewById<MBEditView>(R.id.inputFirst).editText.setText("123456789")
+        layOut(tin!!)
+        val done = find(tin!!, MqStickyButton::class.java)!!
+        assertTrue(done.primaryEnabled)
+        clickStickyButton(done)
+        idleMainLooperUntil(30_000) { laidOutComposeTexts(shareholder); shareholder.isFinishing }
+        assertEquals(Activity.RESULT_OK, shadowOf(shareholder).resultCode)
+        shadowOf(activity).receiveResult(started, Activity.RESULT_OK, Intent())
+        idleMainLooperUntil(30_000) { laidOutComposeTexts(activity); activity.step == ApplicationStep.INTRO_STEP4 }
+        assertEquals(ApplicationStep.INTRO_STEP4, activity.step)
     }
 
     private fun layOut(view: View) {
@@ -510,10 +532,12 @@ class BosV2ApplicationActivityTest {
         shadowOf(Looper.getMainLooper()).idle()
     }
 
-    private fun clickRow(list: View, text: String) {
+    private fun clickRow(list: View, text: String) = rowOf(list, text).performClick()
+
+    private fun rowOf(list: View, text: String): View {
         var row: View = find(list, TextView::class.java) { it.text.toString() == text }!!
         while (row.parent !is RecyclerView) row = row.parent as View
-        row.performClick()
+        return row
     }
 
     /** Mary's details in her shareholder flow: date of birth, mobile and email, saved with OK. */
