@@ -2,8 +2,8 @@ package resources
 
 /** The drawables and strings that these files name; each is the app's resource of the same name. */
 object FeatureStringIds {
-    @JvmField val BUSINESS_PROFILE_ICON: Int = au.com.valrevan.R.string.BUSINESS_PROFILE_ICON
-    @JvmField val DEFAULT_PROFILE_ICON: Int = au.com.valrevan.R.string.DEFAULT_PROFILE_ICON
+    @JvmField val BUSINESS_PROFILE_ICON: Int = au.com.valrevan.R.drawable.avatar_business_profile
+    @JvmField val DEFAULT_PROFILE_ICON: Int = au.com.valrevan.R.drawable.avatar_personal_profile
     @JvmField val appResetErrorImage: Int = au.com.valrevan.R.drawable.app_reset_error_image
     @JvmField val back: Int = au.com.valrevan.R.string.back
     @JvmField val backIcon: Int = au.com.valrevan.R.drawable.back_icon

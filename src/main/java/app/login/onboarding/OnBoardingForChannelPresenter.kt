@@ -163,6 +163,8 @@ class OnBoardingForChannelPresenter(
             )
         }
         selectedChannel = channel
+        // The saved profile ends the edit step.
+        onEditFinished()
     }
 
     override fun onEditFinished() {

@@ -6,6 +6,10 @@ import android.view.View
 import android.view.ViewGroup
 import android.widget.EditText
 import android.widget.TextView
+import androidx.compose.ui.semantics.SemanticsActions
+import androidx.compose.ui.semantics.SemanticsNode
+import androidx.compose.ui.semantics.SemanticsProperties
+import androidx.compose.ui.semantics.getOrNull
 import androidx.fragment.app.Fragment
 import androidx.recyclerview.widget.RecyclerView
 import androidx.test.core.app.ApplicationProvider
@@ -17,12 +21,18 @@ import app.pin.PinEntryFragment
 import au.com.valrevan.MBankingApplication
 import au.com.valrevan.R as AppR
 import au.com.valrevan.banking.login.view.activity.OnBoardingActivityV2
+import au.com.valrevan.banking.login.view.activity.OnBoardingForChannelActivityV2
 import au.com.valrevan.banking.ntb.view.activity.NtbSearchAddressActivity
 import au.com.valrevan.banking.ntb.view.activity.NtbTxnApplicationActivity
+import au.com.valrevan.clickComposeText
 import au.com.valrevan.clickStickyButton
+import au.com.valrevan.enterText
 import au.com.valrevan.idleMainLooperUntil
+import au.com.valrevan.laidOutComposeTexts
 import au.com.valrevan.launch.AppStartTest
 import au.com.valrevan.navigator.model.NewAccountDetails
+import au.com.valrevan.nodes
+import au.com.valrevan.texts
 import au.com.valrevan.visibleTexts
 import au.com.valrevan.widget.DateEditorView
 import au.com.valrevan.widget.MBEditView
@@ -191,8 +201,11 @@ class NtbApplicantDetailsStepsTest {
         assertTrue(stepScreen(ApplicationStep.ENTER_TFN) is TfnInputFragment)
     }
 
-    @Test
-    fun aValidTfn_andTheTaxAndPurposeAnswers_areSubmitted_andTheOnboardingsConfirmedPinRegistersTheDevice() {
+    /**
+     * Answers the remaining steps with a valid TFN, submits the application and, in the onboarding that follows, confirms
+     * the PIN up to the location step; gives the onboarding.
+     */
+    private fun theSubmittedApplicationsOnboardingAtTheLocationStep(): OnBoardingActivityV2 {
         // The device's Android keystore, which Robolectric's JVM lacks.
         Security.addProvider(AppStartTest.DeviceKeyStore())
         passThePersonalDetails()
@@ -228,8 +241,35 @@ class NtbApplicantDetailsStepsTest {
             shadowOf(Looper.getMainLooper()).idle()
         }
         idleMainLooperUntil(30_000) { onboarding.supportFragmentManager.findFragmentByTag("TAG_ACCEPT_LOCATION_PERMISSION")?.isResumed == true }
+        return onboarding
+    }
+
+    @Test
+    fun aValidTfn_andTheTaxAndPurposeAnswers_areSubmitted_andTheOnboardingsConfirmedPinRegistersTheDevice() {
+        val onboarding = theSubmittedApplicationsOnboardingAtTheLocationStep()
         val location = onboarding.supportFragmentManager.findFragmentByTag("TAG_ACCEPT_LOCATION_PERMISSION")
         assertTrue(visibleTexts(onboarding).toString(), location != null)
+    }
+
+    @Test
+    fun theLocationStepsNotNow_goesOnToTheNewAccountsScreen() {
+        val onboarding = theSubmittedApplicationsOnboardingAtTheLocationStep()
+        idleMainLooperUntil { "Not now" in laidOutComposeTexts(onboarding) }
+        clickComposeText(onboarding, "Not now")
+        var channel: Intent? = null
+        idleMainLooperUntil(30_000) { channel = shadowOf(onboarding).nextStartedActivity ?: channel; channel != null }
+        assertEquals(OnBoardingForChannelActivityV2::class.java.name, channel?.component?.className)
+
+        // The new customer's profile is set up with the PIN; with their preferred name saved, the new account's screen follows.
+        val setUp = Robolectric.buildActivity(OnBoardingForChannelActivityV2::class.java, channel).setup().get()
+        val save = setUp.getString(AppR.string.setup_primary_button_new)
+        idleMainLooperUntil { save in laidOutComposeTexts(setUp) }
+        enterText(setUp, "Alex")
+        clickInAWindow(save)
+        var offers: Intent? = null
+        idleMainLooperUntil(30_000) { offers = shadowOf(setUp).nextStartedActivity ?: offers; offers != null }
+        assertEquals(laidOutComposeTexts(setUp).toString(), "au.com.valrevan.banking.offers.view.activity.OffersActivity", offers?.component?.className)
+        assertEquals("11223344", (offers!!.getSerializableExtra("ACCOUNT_DATA") as NewAccountDetails).accountNumber)
     }
 
     @After
@@ -245,7 +285,7 @@ class NtbApplicantDetailsStepsTest {
     }
 
     @Test
-    fun overseasTaxResidency_asksForTheOtherCountries_andTheirTins_notNoTinWithoutAReason() {
+    fun overseasTaxResidency_asksForTheOtherCountries_andTheirTins_orTheReasonForNone() {
         // The app's own overrides turn on "no TIN" with a reason (the TIN exemption), off by default.
         (ApplicationProvider.getApplicationContext<MBankingApplication>().createAppComponent().featureFlags() as CompositeFeatureFlagManager).overrideFeatureFlagManager.apply {
             setOverridesEnabled(true)
@@ -285,12 +325,30 @@ class NtbApplicantDetailsStepsTest {
         idleMainLooperUntil(1_000) { false }
         assertTrue(stepScreen(ApplicationStep.OVERSEAS_TAX_RESIDENT_TIN) is BelriViaDetailsFragment)
 
-        // Back on the TIN, Next goes on to the employment question.
-        rowOf(tin, "Canada").findViewById<View>(AppR.id.formCheckboxSecond).performClick()
+        // A reason chosen from the reasons' sheet lets Next go on to the employment question.
+        rowOf(tin, "Canada").findViewById<View>(AppR.id.inputSecond).performClick()
+        clickInAWindow("Other reason")
+        clickInAWindow("Confirm")
         layOut(tin)
-        assertTrue(next.primaryEnabled)
+        assertTrue(visibleTexts(activity).toString(), next.primaryEnabled)
         clickStickyButton(next)
         waitForStep(ApplicationStep.EMPLOYMENT_STATUS)
+    }
+
+    /** Taps the enabled Compose node that shows [text] in any of the app's windows (a sheet is a window of its own). */
+    private fun clickInAWindow(text: String) {
+        val global = Class.forName("android.view.WindowManagerGlobal")
+        val windows = global.getDeclaredField("mViews").apply { isAccessible = true }.get(global.getMethod("getInstance").invoke(null)) as List<*>
+        var node: SemanticsNode? = null
+        idleMainLooperUntil {
+            node = windows.filterIsInstance<View>().flatMap { nodes(it) }.firstOrNull {
+                it.config.getOrNull(SemanticsActions.OnClick) != null && it.config.getOrNull(SemanticsProperties.Disabled) == null && text in texts(it)
+            }
+            node != null
+        }
+        assertTrue(text + ": " + windows.filterIsInstance<View>().flatMap { nodes(it) }.flatMap { texts(it) }, node != null)
+        node!!.config[SemanticsActions.OnClick].action!!.invoke()
+        shadowOf(Looper.getMainLooper()).idle()
     }
 
     @Test
