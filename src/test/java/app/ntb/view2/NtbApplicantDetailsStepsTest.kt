@@ -266,8 +266,13 @@ class NtbApplicantDetailsStepsTest {
         idleMainLooperUntil { save in laidOutComposeTexts(setUp) }
         enterText(setUp, "Alex")
         clickInAWindow(save)
+        // The loading screen keeps drawing: its tasks are run one by one, up to 30 s, so it can't hold the test.
         var offers: Intent? = null
-        idleMainLooperUntil(30_000) { offers = shadowOf(setUp).nextStartedActivity ?: offers; offers != null }
+        val end = System.currentTimeMillis() + 30_000
+        while (offers == null && System.currentTimeMillis() < end) {
+            if (!shadowOf(Looper.getMainLooper()).isIdle) shadowOf(Looper.getMainLooper()).runOneTask() else Thread.sleep(20)
+            offers = shadowOf(setUp).nextStartedActivity
+        }
         assertEquals(laidOutComposeTexts(setUp).toString(), "au.com.valrevan.banking.offers.view.activity.OffersActivity", offers?.component?.className)
         assertEquals("11223344", (offers!!.getSerializableExtra("ACCOUNT_DATA") as NewAccountDetails).accountNumber)
     }
@@ -329,6 +334,7 @@ class NtbApplicantDetailsStepsTest {
         rowOf(tin, "Canada").findViewById<View>(AppR.id.inputSecond).performClick()
         clickInAWindow("Other reason")
         clickInAWindow("Confirm")
+        shadowOf(Looper.getMainLooper()).idle()
         layOut(tin)
         assertTrue(visibleTexts(activity).toString(), next.primaryEnabled)
         clickStickyButton(next)
@@ -348,7 +354,6 @@ class NtbApplicantDetailsStepsTest {
         }
         assertTrue(text + ": " + windows.filterIsInstance<View>().flatMap { nodes(it) }.flatMap { texts(it) }, node != null)
         node!!.config[SemanticsActions.OnClick].action!!.invoke()
-        shadowOf(Looper.getMainLooper()).idle()
     }
 
     @Test
