@@ -109,7 +109,7 @@ class BosV2AppFlowNavigatorImplTest {
         assertTrue(steps.indexOf(ApplicationStep.BUSINESS_DIRECTORS_HUB) > steps.indexOf(ApplicationStep.BUSINESS_ENTITY_TAX_STATUS))
         assertEquals(steps.indexOf(ApplicationStep.BUSINESS_DIRECTORS_HUB) + 1, steps.indexOf(ApplicationStep.BUSINESS_SHAREHOLDERS_HUB))
         assertFalse(ApplicationStep.BUSINESS_SOLE_TRADER_PRINCIPAL_PLACE_OF_BUSINESS in steps)
-        assertEquals(listOf(ApplicationStep.OPEN_ACCOUNT, ApplicationStep.SUBMIT_APPLICATION, ApplicationStep.APPLICATION_SUCCESS), steps.takeLast(3))
+        assertEquals(listOf(ApplicationStep.OPEN_ACCOUNT, ApplicationStep.SUBMIT_APPLICATION, ApplicationStep.CREATE_PIN), steps.takeLast(3))
     }
 
     @Test
