@@ -32,6 +32,7 @@ import au.com.valrevan.laidOutComposeTexts
 import au.com.valrevan.launch.AppStartTest
 import au.com.valrevan.navigator.model.NewAccountDetails
 import au.com.valrevan.nodes
+import au.com.valrevan.runTasksUntil
 import au.com.valrevan.texts
 import au.com.valrevan.visibleTexts
 import au.com.valrevan.widget.DateEditorView
@@ -266,13 +267,9 @@ class NtbApplicantDetailsStepsTest {
         idleMainLooperUntil { save in laidOutComposeTexts(setUp) }
         enterText(setUp, "Alex")
         clickInAWindow(save)
-        // The loading screen keeps drawing: its tasks are run one by one, up to 30 s, so it can't hold the test.
+        // The loading screen keeps drawing, so its tasks are run one by one.
         var offers: Intent? = null
-        val end = System.currentTimeMillis() + 30_000
-        while (offers == null && System.currentTimeMillis() < end) {
-            if (!shadowOf(Looper.getMainLooper()).isIdle) shadowOf(Looper.getMainLooper()).runOneTask() else Thread.sleep(20)
-            offers = shadowOf(setUp).nextStartedActivity
-        }
+        runTasksUntil { offers = shadowOf(setUp).nextStartedActivity; offers != null }
         assertEquals(laidOutComposeTexts(setUp).toString(), "au.com.valrevan.banking.offers.view.activity.OffersActivity", offers?.component?.className)
         assertEquals("11223344", (offers!!.getSerializableExtra("ACCOUNT_DATA") as NewAccountDetails).accountNumber)
     }

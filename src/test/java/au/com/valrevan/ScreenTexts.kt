@@ -51,6 +51,17 @@ fun idleMainLooperUntil(timeoutMs: Long = 10_000, done: () -> Boolean) {
 }
 
 /**
+ * Runs the main looper's tasks one by one until [done] holds, for [timeoutMs] at most: a screen that keeps drawing (an
+ * endless animation) never lets the looper go idle, so [idleMainLooperUntil] would wait on it for good.
+ */
+fun runTasksUntil(timeoutMs: Long = 30_000, done: () -> Boolean) {
+    val end = System.currentTimeMillis() + timeoutMs
+    while (!done() && System.currentTimeMillis() < end) {
+        if (!shadowOf(Looper.getMainLooper()).isIdle) shadowOf(Looper.getMainLooper()).runOneTask() else Thread.sleep(20)
+    }
+}
+
+/**
  * [idleMainLooperUntil] that calls [tap] at once and again every [everyMs] while [done] does not hold: a tap that comes
  * before the screen is ready to hear it (as on a slow machine) goes unheard.
  */

@@ -65,8 +65,13 @@ class OnBoardingPresenterV2Impl(
     /** Set once the login with the existing PIN was opened, so a return to the screen doesn't open it again. */
     private var existingPinLoginOpened = false
 
+    /**
+     * The MAC of the profile being set up. A business application's submission stores its MAC as the
+     * default account with no channel profile yet, so the app component has no MAC: that account's is used.
+     */
     private val mac: String?
         get() = macUserAccountEnvironment.mac
+            ?: macUserAccountRepository.getAllMBankingMacUserAccounts().firstOrNull { it.isDefaultAccount }?.mac
 
     override fun onAttach(view: RegistrationView) {
         super.onAttach(view)

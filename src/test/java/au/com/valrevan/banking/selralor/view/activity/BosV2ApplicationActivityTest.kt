@@ -20,6 +20,8 @@ import au.com.valrevan.answerMockCallWith
 import au.com.valrevan.clickComposeText
 import au.com.valrevan.enterText
 import au.com.valrevan.nodes
+import au.com.valrevan.runTasksUntil
+import app.pin.PinEntryFragment
 import au.com.valrevan.texts
 import au.com.valrevan.launch.AppStartTest
 import au.com.valrevan.navigator.model.NewAccountDetails
@@ -41,6 +43,7 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.android.controller.ActivityController
 import org.robolectric.annotation.Config
 import org.robolectric.Shadows.shadowOf
+import java.security.Security
 import resources.StringKeys
 import app.resourceids3.ValueTable
 import androidx.compose.ui.semantics.SemanticsActions
@@ -203,11 +206,7 @@ class BosV2ApplicationActivityTest {
         idleMainLooperUntil { laidOutComposeTexts(activity); action() != null }
         assertNotNull(laidOutComposeTexts(activity).toString(), action())
         action()!!.action!!.invoke()
-        // The looper's tasks are run one by one, up to 30 s, so a screen that keeps drawing can't hold the test.
-        val end = System.currentTimeMillis() + 30_000
-        while (activity.step == ApplicationStep.BUSINESS_ENTITY_ASIC_CONFIRM && System.currentTimeMillis() < end) {
-            if (!shadowOf(Looper.getMainLooper()).isIdle) shadowOf(Looper.getMainLooper()).runOneTask() else Thread.sleep(20)
-        }
+        runTasksUntil { activity.step != ApplicationStep.BUSINESS_ENTITY_ASIC_CONFIRM }
         assertEquals(visibleTexts(activity).toString(), ApplicationStep.BUSINESS_SOLE_TRADER_PRINCIPAL_PLACE_OF_BUSINESS, activity.step)
     }
 
@@ -296,7 +295,7 @@ class BosV2ApplicationActivityTest {
     }
 
     @Test
-    fun theLastStepSubmitsTheApplicationAndThePinStepHandsTheNewAccountToTheOnboarding() {
+    fun theLastStepSubmitsTheApplicationAndTheOnboardingRegistersTheOwnersPin() {
         val activity = open(IntentNavigator().openBosV2Application(savedApplication()))
         idleMainLooperUntil { laidOutComposeTexts(activity); activity.step == ApplicationStep.INTRO_STEP1 }
 
@@ -311,6 +310,24 @@ class BosV2ApplicationActivityTest {
         assertEquals(ApplicationStep.CREATE_PIN, activity.step)
         assertEquals(OnBoardingActivityV2::class.java.name, next!!.component!!.className)
         assertEquals("11223344", (next!!.getSerializableExtra("ACCOUNT_DATA") as NewAccountDetails).accountNumber)
+        // The onboarding finds the owner's MAC, which the submission stored as the default account with no profile
+        // yet; the PIN, typed and confirmed, registers the device (its Android keystore, which Robolectric's JVM
+        // lacks, is the launch test's) and the location step follows.
+        Security.addProvider(AppStartTest.DeviceKeyStore())
+        try {
+            val onboarding = Robolectric.buildActivity(OnBoardingActivityV2::class.java, next).setup().get()
+            idleMainLooperUntil(30_000) { onboarding.supportFragmentManager.findFragmentByTag("TAG_ENTER_PIN_FRAGMENT") != null }
+            for (round in 1..2) {
+                val pad = onboarding.supportFragmentManager.findFragmentByTag("TAG_ENTER_PIN_FRAGMENT") as PinEntryFragment
+                "1357".forEach { pad.onKey(it.toString()) }
+                shadowOf(Looper.getMainLooper()).idle()
+            }
+            idleMainLooperUntil(30_000) { onboarding.supportFragmentManager.findFragmentByTag("TAG_ACCEPT_LOCATION_PERMISSION")?.isResumed == true }
+            assertNotNull(visibleTexts(onboarding).toString(), onboarding.supportFragmentManager.findFragmentByTag("TAG_ACCEPT_LOCATION_PERMISSION"))
+        } finally {
+            Security.removeProvider("AndroidKeyStore")
+            AppStartTest.DeviceKeyStore.keys.clear()
+        }
     }
 
     @Test
