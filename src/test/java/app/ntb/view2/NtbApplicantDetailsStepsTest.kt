@@ -228,21 +228,7 @@ class NtbApplicantDetailsStepsTest {
         idleMainLooperUntil(30_000) { next = shadowOf(activity).nextStartedActivity ?: next; next != null }
         assertEquals(OnBoardingActivityV2::class.java.name, next!!.component!!.className)
         assertEquals("11223344", (next!!.getSerializableExtra("ACCOUNT_DATA") as NewAccountDetails).accountNumber)
-
-        // The onboarding's device check finds the device verified and goes on to the PIN entry.
-        val onboarding = Robolectric.buildActivity(OnBoardingActivityV2::class.java, next).setup().get()
-        idleMainLooperUntil(30_000) { onboarding.supportFragmentManager.findFragmentByTag("TAG_ENTER_PIN_FRAGMENT") != null }
-        assertTrue(onboarding.supportFragmentManager.fragments.map { it.tag }.toString(), onboarding.supportFragmentManager.findFragmentByTag("TAG_ENTER_PIN_FRAGMENT") != null)
-
-        // The PIN is typed and confirmed on the keypad; the device is registered with it and, without biometrics,
-        // the location step follows.
-        for (round in 1..2) {
-            val pad = onboarding.supportFragmentManager.findFragmentByTag("TAG_ENTER_PIN_FRAGMENT") as PinEntryFragment
-            "1357".forEach { pad.onKey(it.toString()) }
-            shadowOf(Looper.getMainLooper()).idle()
-        }
-        idleMainLooperUntil(30_000) { onboarding.supportFragmentManager.findFragmentByTag("TAG_ACCEPT_LOCATION_PERMISSION")?.isResumed == true }
-        return onboarding
+        return onboardingAtTheLocationStep(next!!)
     }
 
     @Test
@@ -364,4 +350,23 @@ class NtbApplicantDetailsStepsTest {
         assertNull(shadowOf(activity).nextStartedActivity)
         assertTrue(activity.supportFragmentManager.fragments.any { it is PersonalDetailsFragment })
     }
+}
+
+/**
+ * Opens the onboarding with [intent], as the application's PIN step hands it the new account: its device check finds the
+ * device verified and goes on to the PIN entry; the PIN is typed and confirmed on the keypad, the device is registered
+ * with it and, without biometrics, the location step follows. Gives the onboarding. The device's keystore
+ * ([AppStartTest.DeviceKeyStore]) must be installed.
+ */
+internal fun onboardingAtTheLocationStep(intent: Intent): OnBoardingActivityV2 {
+    val onboarding = Robolectric.buildActivity(OnBoardingActivityV2::class.java, intent).setup().get()
+    idleMainLooperUntil(30_000) { onboarding.supportFragmentManager.findFragmentByTag("TAG_ENTER_PIN_FRAGMENT") != null }
+    assertTrue(onboarding.supportFragmentManager.fragments.map { it.tag }.toString(), onboarding.supportFragmentManager.findFragmentByTag("TAG_ENTER_PIN_FRAGMENT") != null)
+    for (round in 1..2) {
+        val pad = onboarding.supportFragmentManager.findFragmentByTag("TAG_ENTER_PIN_FRAGMENT") as PinEntryFragment
+        "1357".forEach { pad.onKey(it.toString()) }
+        shadowOf(Looper.getMainLooper()).idle()
+    }
+    idleMainLooperUntil(30_000) { onboarding.supportFragmentManager.findFragmentByTag("TAG_ACCEPT_LOCATION_PERMISSION")?.isResumed == true }
+    return onboarding
 }

@@ -21,7 +21,7 @@ import au.com.valrevan.clickComposeText
 import au.com.valrevan.enterText
 import au.com.valrevan.nodes
 import au.com.valrevan.runTasksUntil
-import app.pin.PinEntryFragment
+import app.ntb.view2.onboardingAtTheLocationStep
 import au.com.valrevan.texts
 import au.com.valrevan.launch.AppStartTest
 import au.com.valrevan.navigator.model.NewAccountDetails
@@ -315,14 +315,7 @@ class BosV2ApplicationActivityTest {
         // lacks, is the launch test's) and the location step follows.
         Security.addProvider(AppStartTest.DeviceKeyStore())
         try {
-            val onboarding = Robolectric.buildActivity(OnBoardingActivityV2::class.java, next).setup().get()
-            idleMainLooperUntil(30_000) { onboarding.supportFragmentManager.findFragmentByTag("TAG_ENTER_PIN_FRAGMENT") != null }
-            for (round in 1..2) {
-                val pad = onboarding.supportFragmentManager.findFragmentByTag("TAG_ENTER_PIN_FRAGMENT") as PinEntryFragment
-                "1357".forEach { pad.onKey(it.toString()) }
-                shadowOf(Looper.getMainLooper()).idle()
-            }
-            idleMainLooperUntil(30_000) { onboarding.supportFragmentManager.findFragmentByTag("TAG_ACCEPT_LOCATION_PERMISSION")?.isResumed == true }
+            val onboarding = onboardingAtTheLocationStep(next!!)
             assertNotNull(visibleTexts(onboarding).toString(), onboarding.supportFragmentManager.findFragmentByTag("TAG_ACCEPT_LOCATION_PERMISSION"))
         } finally {
             Security.removeProvider("AndroidKeyStore")
