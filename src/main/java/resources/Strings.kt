@@ -20,7 +20,7 @@ object Strings {
     @JvmField val genericError: Int = R.string.generic_error
     @JvmField val tryAgain: Int = R.string.try_again
     @JvmField val backToDashboard: Int = R.string.go_to_dashboard
-    // New-to-bank application texts (issue 40).
+    // New-to-bank application texts.
     @JvmField val text_bsa_account_funding_description: Int = R.string.text_bsa_account_funding_description
     @JvmField val text_bsa_account_funding_title: Int = R.string.text_bsa_account_funding_title
     @JvmField val text_bsa_account_usage_title: Int = R.string.text_bsa_account_usage_title

@@ -21,7 +21,7 @@ public final class IntKeysA {
     public static int keyM = -1912537074;
     /** The savings application's tax residency answers. */
     public static int belriViaResidentOptions = au.com.valrevan.R.array.savings_belri_via_resident_options;
-	/** The new-to-bank step providers' ids (issue 40, ring r1). */
+	/** The new-to-bank step providers' ids. */
 	public static int are_they_mac_customer_options = au.com.valrevan.R.array.h29ntb_are_they_mac_customer_options;
 	public static int how_to_complete_second_applicant_options = au.com.valrevan.R.array.h29ntb_how_to_complete_second_applicant_options;
 	public static int principal_place_of_business_options = au.com.valrevan.R.array.h29ntb_principal_place_of_business_options;

@@ -12,6 +12,6 @@ public final class IntKeysH {
     public static int keyE = -1912012796;
     public static int keyF = -1912012794;
     public static int keyG = -1912012793;
-	/** The new-to-bank step providers' ids (issue 40, ring r1). */
+	/** The new-to-bank step providers' ids. */
 	public static int jointApplicantOverlayAnimation = au.com.valrevan.R.raw.potential_failure;
 }

@@ -687,7 +687,7 @@ public final class ValueTable {
 	public static int prepopulatedNamesCta = au.com.valrevan.R.string.ntb_prepopulated_names_cta;
 	public static int defaultCta = au.com.valrevan.R.string.ntb_default_cta;
 	public static int tooManyRequestsError = au.com.valrevan.R.string.tooManyRequestsError;
-	/** The new-to-bank step providers' ids (issue 40, ring r1). */
+	/** The new-to-bank step providers' ids. */
 	public static int alternateDisclaimer = au.com.valrevan.R.string.h29ntb_alternateDisclaimer;
 	public static int bosSecondApplicantDisclaimer = au.com.valrevan.R.string.h29ntb_bosSecondApplicantDisclaimer;
 	public static int disclaimerLink1Title = au.com.valrevan.R.string.h29ntb_disclaimerLink1Title;

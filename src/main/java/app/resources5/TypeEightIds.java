@@ -889,7 +889,7 @@ public final class TypeEightIds {
 
     /** The icon of the wallpaper picker's error toast. */
     public static int errorToastIcon = au.com.valrevan.R.drawable.ic_toast_error;
-	/** The new-to-bank step providers' ids (issue 40, ring r1); the step images are drawables, which the progress tracker shows. */
+	/** The new-to-bank step providers' ids; the step images are drawables, which the progress tracker shows. */
 	public static int accountProgressImage = au.com.valrevan.R.drawable.ic_h29ntb_progress;
 	public static int addressProgressImage = au.com.valrevan.R.drawable.ic_h29ntb_progress;
 	public static int personalDetailsProgressImage = au.com.valrevan.R.drawable.ic_h29ntb_progress;

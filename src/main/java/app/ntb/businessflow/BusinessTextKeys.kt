@@ -1,7 +1,7 @@
 package app.ntb.businessflow
 
 // The text keys and values that the business application helper puts in a step's texts; each
-// holds its name in lower case, as the step screens read them (issue 40, ring r1).
+// holds its name in lower case, as the step screens read them.
 
 const val TEXT_KEY_DESELECT_WHEN_KEY_WORDS_CHANGE = "text_key_deselect_when_key_words_change"
 const val TEXT_KEY_EV_FIRST_FAILED_ERROR = "text_key_ev_first_failed_error"
