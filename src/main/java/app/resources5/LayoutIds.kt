@@ -108,7 +108,7 @@ object LayoutIds {
     @JvmField val input_row_text: Int = R.layout.input_row_text
     @JvmField val itemAlert: Int = R.layout.item_alert
     @JvmField val itemAppSetup: Int = R.layout.item_app_setup
-    @JvmField val itemCategory: Int = R.layout.item_category
+    @JvmField val itemCategory: Int = R.layout.transaction_item_category
     @JvmField val itemEmptyState: Int = R.layout.item_empty_state
     @JvmField val itemGreyTitle: Int = R.layout.item_grey_title
     @JvmField val itemMerchantMap: Int = R.layout.item_merchant_map
