@@ -21,13 +21,14 @@ import org.robolectric.annotation.Config
 /**
  * The screen opens from the navigator's account intent with a mock account; its presenter
  * (AccountDetailsPresenter2, from the component's AccountComponentFactory) shows the account's
- * balance and its transactions.
+ * balance and its transactions, and on a taller screen the list lays out its end row too.
  */
 @RunWith(RobolectricTestRunner::class)
 @Config(shadows = [AppStartTest.PlayServicesPresent::class], instrumentedPackages = ["com.google.android.gms.common"])
 class AccountDetailsActivityTest {
 
     @Test
+    @Config(qualifiers = "h1200dp")
     fun accountIntentShowsTheAccountsBalanceAndTransactions() {
         val app = ApplicationProvider.getApplicationContext<MBankingApplication>()
         app.createAppComponent().macUserAccountRepository().addMacUserAccount(
@@ -44,9 +45,9 @@ class AccountDetailsActivityTest {
         val activity = Robolectric.buildActivity(AccountDetailsActivity::class.java,
             component.intentNavigator().openAccountDetails(account)).setup().get()
 
-        idleMainLooperUntil { visibleTexts(activity).containsAll(listOf("$1,234.56", "Corner Grocer", "Salary")) }
+        idleMainLooperUntil { visibleTexts(activity).containsAll(listOf("$1,234.56", "Corner Grocer", "Salary", "No more transactions")) }
         assertEquals("ACC-0001", activity.account.id)
-        assertTrue(visibleTexts(activity).contains("$1,234.56"))
+        assertTrue(visibleTexts(activity).containsAll(listOf("$1,234.56", "Corner Grocer", "Salary", "No more transactions")))
         assertNotNull(activity.findViewById<RecyclerView>(R.id.account_details_list).adapter)
     }
 }

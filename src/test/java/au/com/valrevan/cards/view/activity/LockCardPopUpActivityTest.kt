@@ -2,17 +2,21 @@ package au.com.valrevan.cards.view.activity
 
 import android.app.Application
 import android.view.View
+import android.widget.Button
 import androidx.test.core.app.ApplicationProvider
 import app.ids2.ViewIds
 import au.com.valrevan.repository.cards.model.Card
-import org.junit.Assert.assertNotNull
+import org.junit.Assert.assertEquals
 import org.junit.Assert.assertNull
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 
-/** The pop-up injects its presenter through the app component and inflates the layout of its action. */
+/**
+ * The pop-up injects its presenter through the app component and inflates the layout of its action, whose
+ * buttons name what they do.
+ */
 @RunWith(RobolectricTestRunner::class)
 class LockCardPopUpActivityTest {
 
@@ -23,7 +27,8 @@ class LockCardPopUpActivityTest {
 
         val activity = Robolectric.buildActivity(LockCardPopUpActivity::class.java, intent).create().get()
 
-        assertNotNull(activity.findViewById<View>(ViewIds.lockButton))
+        assertEquals("Lock card", activity.findViewById<Button>(ViewIds.lockButton).text.toString())
+        assertEquals("Cancel", activity.findViewById<Button>(ViewIds.cancelButton).text.toString())
         assertNull(activity.findViewById<View>(ViewIds.unlockButton))
     }
 }
