@@ -47,7 +47,7 @@ class CdrConsentsPresenter(
     }
 
     /**
-     * The initials colour is set only when there is no profile picture.
+     * The avatar icon is set only when there is no profile picture.
      */
     private fun applyUserProfile(user: User) {
         val hasProfileImage = user.hasProfileImage()

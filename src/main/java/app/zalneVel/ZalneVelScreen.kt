@@ -89,6 +89,15 @@ fun ZalneVelContentLayout(
                     }),
                     onValueChange = onTextChanged
                 )
+                // Runs after the body's composition, which the toolbar's layout composes after this
+                // screen's, so the field holds the focus requester by then; once at entry and again
+                // when the flag flips. Focus is requested only when the loaded TFN is exactly empty,
+                // so a prefilled TFN never opens the keyboard, and a null one (still loading) is
+                // skipped.
+                LaunchedEffect(isFocusRequested.value){
+                    if (zalneVelUiState.tfn == "")
+                        focusRequester.requestFocus()
+                }
             }
         )
         // Declared after the toolbar, so the bar draws on top of it, centred in the Box.
@@ -101,13 +110,6 @@ fun ZalneVelContentLayout(
         // Writing state during composition triggers another pass. The guard above makes this
         // happen at most once, the first time the TFN is non-null.
         isFocusRequested.value = true
-    // Runs after composition, once at entry and again when the flag flips. Focus is requested only
-    // when the loaded TFN is exactly empty, so a prefilled TFN never opens the keyboard, and a
-    // null one (still loading) is skipped.
-    LaunchedEffect(isFocusRequested.value){
-        if (zalneVelUiState.tfn == "")
-            focusRequester.requestFocus()
-    }
 }
 
 @Composable

@@ -34,6 +34,7 @@ import cdr.drarivo.view.PageState
 import consent.details.ConsentDetailsUiState
 import kotlinx.coroutines.Job
 import kotlinx.coroutines.launch
+import kotlinx.coroutines.supervisorScope
 import kotlinx.coroutines.rx2.await
 import logging.Logger
 import sharing.ui.SharedDataDetailsUiState
@@ -135,7 +136,9 @@ class TpaViewModel(
         setStateFromJob { resetLandingPage().copy(landingPageState = landingPageState.copy(selectedTab = tab, connectionsStatus = tpa.landing.ConnectionsStatus.Loading)) }
         landingJob = viewModelScope.launch {
             try {
-                loadTpaConnectionsBy(this, tab)
+                // Its requests run in a supervisor scope: a failed one is thrown at its await and
+                // caught here, rather than failing this job past the catch.
+                supervisorScope { loadTpaConnectionsBy(this, tab) }
             } catch (e: kotlinx.coroutines.CancellationException) {
                 throw e
             } catch (t: Throwable) {

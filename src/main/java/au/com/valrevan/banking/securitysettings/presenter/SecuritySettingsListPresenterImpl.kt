@@ -126,9 +126,11 @@ constructor(
                 )
             }
 
-            RxJavaBridge.toV2Single(zip.doOnSubscribe { showLoading(this) }
-                .doFinally { hideLoading(this) }
-                .observeOn(uiScheduler))
+            // Observed on the UI scheduler before the loading hooks, so that hideLoading, which
+            // runs after the result on the thread that delivers it, touches the view on that one.
+            RxJavaBridge.toV2Single(zip.observeOn(uiScheduler)
+                .doOnSubscribe { showLoading(this) }
+                .doFinally { hideLoading(this) })
                 .subscribe(
                     analytics,
                     onError = { showError(this, it) },
