@@ -1,10 +1,9 @@
 package app.resources5;
 
 public final class TypeFiveIds {
-    /**
-     * 2131034114 is 0x7F050002, and all four values share the upper half 0x7F05.
-     */
-    public static int typeFiveId1 = 2131034114;
+    /** Whether the password recovery steps set their illustration (ValrevanRecoverPasswordActivity). */
+    public static int typeFiveId1 = au.com.valrevan.R.bool.recover_blur_illustration;
+    /** 2131034120 is 0x7F050008; these three share the upper half 0x7F05. */
     public static int typeFiveId2 = 2131034120;
     public static int typeFiveId3 = 2131034124;
     public static int typeFiveId4 = 2131034125;

@@ -395,9 +395,12 @@ class UserRepositoryImpl(
             .subscribeOn(requestScheduler.mainScheduler)
     }
 
+    /**
+     * The new password of a customer who forgot it: nobody is logged in, so the request goes with the access token the
+     * session holds, empty when there is none.
+     */
     override fun setPassword(newPassword: String): Completable =
-        accessToken()
-            .flatMapCompletable { authenticationService.setForgotPassword(it, newPassword) }
+        Completable.defer { authenticationService.setForgotPassword(sessionManager.getAccessToken().orEmpty(), newPassword) }
             .subscribeOn(requestScheduler.mainScheduler)
 
     override fun getAuthToken(): Single<AuthCodeRegistrationDto> =
