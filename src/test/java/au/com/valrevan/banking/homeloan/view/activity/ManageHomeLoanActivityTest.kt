@@ -6,9 +6,13 @@ import androidx.lifecycle.ViewModel
 import androidx.lifecycle.ViewModelProvider
 import androidx.test.core.app.ApplicationProvider
 import app.core.CompositeFeatureFlagManager
+import android.os.Looper
 import au.com.valrevan.MBankingApplication
+import au.com.valrevan.answerMockCallWith
 import au.com.valrevan.idleMainLooperUntil
 import au.com.valrevan.launch.AppStartTest
+import au.com.valrevan.mfa.model.VrrMfaRequestResult
+import au.com.valrevan.mfa.view.activity.ValrevanMfaChallengeActivity
 import homeloan.ui.HomeLoanUiState
 import homeloan.ui.RateReviewAuthenticateUiState
 import homeloan.ui.RateReviewSuccessUiState
@@ -20,7 +24,10 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
+import java.time.Duration
+import ratereview.ManageHomeLoanViewModel
 import ratereview.ManageHomeLoanViewModel.ManageHomeLoanAction
 import ratereview.RateReviewAccountsViewModel
 import ratereview.RateReviewAuthenticateViewModel
@@ -30,7 +37,7 @@ import ratereview.RateReviewSuccessViewModel
 /**
  * The manage home loan screen, opened with the intent the app's navigator builds for a home loan,
  * shows the mock home loan and walks its rate review: introduction, the facility's two accounts,
- * authentication (the mock submit) and success. Each step's view model is made by the screen's
+ * authentication (the mock submit, straight or through the MFA challenge that the service asks for) and success. Each step's view model is made by the screen's
  * component factories with the arguments its route carries; each step's event, read as it is set
  * (before the screen's collector could take it), is the one the screen navigates on.
  */
@@ -40,6 +47,45 @@ class ManageHomeLoanActivityTest {
 
     @Test
     fun rateReviewGoesFromTheHomeLoanToItsSuccess() {
+        val (activity, manage, authenticate) = walkToAuthentication()
+        authenticate.onClickSubmit()
+        idleMainLooperUntil { authenticate.navigationEvent is RateReviewAuthenticateViewModel.NavigationEvent.Success }
+        val submitted = authenticate.navigationEvent as RateReviewAuthenticateViewModel.NavigationEvent.Success
+        manage.onRateReviewSubmitted(submitted.vrrSubmit)
+
+        assertEquals(listOf("Home Loan", "Home Loan Split"), successAccounts(activity, manage))
+    }
+
+    /**
+     * The service asks to verify the submission (mock submitVrr's challenge_required answer): the MFA challenge opens
+     * with the intent the screen's collector builds, its push challenge is approved (mock getMfaActivityStatus), and the
+     * challenge hands back the submission that its details carry (mock getMfaVrrSubmitDetails), which the success shows.
+     */
+    @Test
+    fun aReviewTheServiceAsksToVerifyGoesThroughTheChallengeToItsSuccess() {
+        answerMockCallWith("ChannelApi/submitVrr" to "challenge_required.json")
+        val (activity, manage, authenticate) = walkToAuthentication()
+        authenticate.onClickSubmit()
+        idleMainLooperUntil { authenticate.navigationEvent is RateReviewAuthenticateViewModel.NavigationEvent.Failure }
+        val verify = authenticate.navigationEvent as RateReviewAuthenticateViewModel.NavigationEvent.Failure
+        assertEquals("VARIABLE_RATE_REVIEW", verify.action)
+
+        val intent = ValrevanMfaChallengeActivity.createIntent(context = activity, activityId = verify.activityId, action = verify.action)
+        val challenge = Robolectric.buildActivity(ValrevanMfaChallengeActivity::class.java, intent).setup().get()
+        // Its card slides away before it closes.
+        idleMainLooperUntil { shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100)); challenge.isFinishing }
+        val result = shadowOf(challenge).resultIntent.extras!!.getParcelable<VrrMfaRequestResult>("extras_result")
+        assertTrue(result.toString(), result is VrrMfaRequestResult.Success)
+        // As the screen's launcher hands the challenge's result on.
+        authenticate.onMfaResult(result!!)
+        val submitted = authenticate.navigationEvent as RateReviewAuthenticateViewModel.NavigationEvent.Success
+        manage.onRateReviewSubmitted(submitted.vrrSubmit)
+
+        assertEquals(listOf("Home Loan", "Home Loan Split"), successAccounts(activity, manage))
+    }
+
+    /** Opens the home loan and walks its rate review to the authentication step, which shows its content. */
+    private fun walkToAuthentication(): Triple<ManageHomeLoanActivity, ManageHomeLoanViewModel, RateReviewAuthenticateViewModel> {
         val app = ApplicationProvider.getApplicationContext<Application>() as MBankingApplication
         val component = app.createAppComponent()
         component.sessionManager().refreshTokens("refresh", "access", "login")
@@ -72,17 +118,14 @@ class ManageHomeLoanActivityTest {
 
         val authenticate: RateReviewAuthenticateViewModel = activity.stepViewModel(facility)
         idleMainLooperUntil { authenticate.loadState == RateReviewAuthenticateUiState.Content }
-        authenticate.onClickSubmit()
-        idleMainLooperUntil { authenticate.navigationEvent is RateReviewAuthenticateViewModel.NavigationEvent.Success }
-        val submitted = authenticate.navigationEvent as RateReviewAuthenticateViewModel.NavigationEvent.Success
-        manage.onRateReviewSubmitted(submitted.vrrSubmit)
+        return Triple(activity, manage, authenticate)
+    }
 
+    /** The names of the accounts that the review's success step shows for the submission the screen holds. */
+    private fun successAccounts(activity: ManageHomeLoanActivity, manage: ManageHomeLoanViewModel): List<String?> {
         val success: RateReviewSuccessViewModel = activity.stepViewModel(bundleOf("vrrSubmitResponse" to manage.vrrSubmit))
         idleMainLooperUntil { success.uiState is RateReviewSuccessUiState.Content }
-        assertEquals(
-            listOf("Home Loan", "Home Loan Split"),
-            (success.uiState as RateReviewSuccessUiState.Content).accounts.map { it.name }
-        )
+        return (success.uiState as RateReviewSuccessUiState.Content).accounts.map { it.name }
     }
 
     private inline fun <reified VM : ViewModel> ManageHomeLoanActivity.stepViewModel(args: android.os.Bundle): VM =

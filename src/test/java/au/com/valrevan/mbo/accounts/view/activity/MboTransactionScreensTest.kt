@@ -1,14 +1,22 @@
 package au.com.valrevan.mbo.accounts.view.activity
 
+import android.app.Activity
 import android.app.Application
+import android.content.Intent
 import android.os.Looper
+import androidx.lifecycle.ViewModelProvider
 import androidx.test.core.app.ApplicationProvider
+import au.com.valrevan.clickComposeText
+import au.com.valrevan.idleMainLooperUntil
+import au.com.valrevan.laidOutComposeTexts
 import au.com.valrevan.composeTexts
 import app.intents.ActivityIntentFactory
 import au.com.valrevan.mbo.repository.transaction.model.MboTransaction
 import au.com.valrevan.repository.omnichannel.account.PriveTro
 import java.math.BigDecimal
 import java.time.Duration
+import mbo.accounts.viewmodel.MboTransactionListViewModel
+import org.junit.Assert.assertEquals
 import org.junit.Assert.assertNotNull
 import org.junit.Assert.assertTrue
 import org.junit.Test
@@ -66,5 +74,27 @@ class MboTransactionScreensTest {
         assertNotNull(activity.featureFlagManager)
         val texts = composeTexts(activity)
         assertTrue(texts.toString(), texts.contains("Operating account"))
+    }
+
+    /**
+     * A transaction changed on its details screen comes back to the list by id: the list asks for it again (mock
+     * getOmniMboTransactionDetails) and shows it as the service now holds it, with its notes.
+     */
+    @Test
+    fun aTransactionChangedOnItsDetailsIsShownAsTheServiceHoldsIt() {
+        val account = PriveTro(resourceId = "acc-1", nickname = "Operating account")
+        val activity = Robolectric.buildActivity(MboTransactionListActivity::class.java, MboTransactionListActivity.createIntent(app, account)).setup().get()
+        idleMainLooperUntil { "Office supplies" in laidOutComposeTexts(activity) }
+        val list = ViewModelProvider(activity)[MboTransactionListViewModel::class.java]
+        fun officeSupplies() = list.getScreenState().transactionItemDataList.first { it.transactionId == "mbo-txn-1" }
+        assertEquals(null, officeSupplies().note)
+
+        clickComposeText(activity, "Office supplies")
+        val details = shadowOf(activity).nextStartedActivity
+        assertEquals(MboTransactionDetailsActivity::class.java.name, details.component!!.className)
+        shadowOf(activity).receiveResult(details, Activity.RESULT_OK, Intent().putExtra("updated_transaction_id_list", arrayOf("mbo-txn-1")))
+
+        idleMainLooperUntil { officeSupplies().note != null }
+        assertEquals("Printer paper", officeSupplies().note)
     }
 }

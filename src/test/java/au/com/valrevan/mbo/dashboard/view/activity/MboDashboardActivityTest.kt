@@ -5,6 +5,8 @@ import android.content.Intent
 import android.os.Looper
 import androidx.lifecycle.ViewModelProvider
 import androidx.test.core.app.ApplicationProvider
+import app.core.CompositeFeatureFlagManager
+import app.dashboard.feature.FeatureFlag
 import app.filedetails.TaskListState
 import au.com.valrevan.MBankingApplication
 import au.com.valrevan.authentication.view.activity.LoginWithPinBlurredActivity
@@ -26,6 +28,7 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
 import java.time.Duration
+import java.util.TimeZone
 
 /**
  * The business banking dashboard, as the app opens it for a customer whose saved profile is a
@@ -87,6 +90,53 @@ class MboDashboardActivityTest {
         val review = started.firstOrNull { it.component?.className == "au.com.valrevan.mbo.tasks.view.activity.MboTaskReviewActivity" }
         assertTrue(started.toString(), review != null)
         assertEquals("task-1", review!!.getTaskExtra()?.intentId)
+    }
+
+    /**
+     * With the task history on (the app's own flag overrides, which switch a flag on by clearing its override), the
+     * task centre's history tab lists the completed tasks (mock getMboTaskHistory), newest first.
+     */
+    @Test
+    fun theTaskCentresHistoryListsTheCompletedTasks() {
+        val app = businessProfile()
+        val component = app.createAppComponent()
+        (component.featureFlags() as CompositeFeatureFlagManager).overrideFeatureFlagManager.apply {
+            setOverridesEnabled(true)
+            clearFeatureOverride(FeatureFlag.ENABLE_MBO_HISTORY_TASKS.flagName)
+        }
+        component.sessionManager().refreshTokens("refresh", "access", "login")
+        val dashboard = Robolectric.buildActivity(MboDashboardActivity::class.java, component.activityIntentFactory().buildDashboardIntent()).setup().get()
+        idleMainLooperUntil { "Tasks" in composeTexts(dashboard) }
+        clickComposeText(dashboard, "Tasks")
+        val tasks = ViewModelProvider(dashboard)[MboTaskCentreViewModel::class.java]
+        idleMainLooperUntil { "History" in composeTexts(dashboard) }
+
+        clickComposeText(dashboard, "History")
+        idleMainLooperUntil { tasks.screenState.history?.loadingState == TaskListState.LoadingState.SUCCESS }
+        assertEquals(listOf("task-3", "task-4"), tasks.screenState.history!!.taskItems.map { it.taskObj.intentId })
+    }
+
+    /**
+     * Logged in away from Australia (a London time zone), the dashboard asks for the quick view token (mock
+     * getQuickViewToken) and keeps its refresh token for the customer's quick view widget.
+     */
+    @Test
+    fun awayFromAustraliaTheDashboardKeepsAQuickViewToken() {
+        val zone = TimeZone.getDefault()
+        TimeZone.setDefault(TimeZone.getTimeZone("Europe/London"))
+        try {
+            val app = businessProfile()
+            val component = app.createAppComponent()
+            component.sessionManager().refreshTokens("refresh", "access", "login")
+            Robolectric.buildActivity(MboDashboardActivity::class.java, component.activityIntentFactory().buildDashboardIntent()).setup()
+
+            fun widgetToken() = component.macUserAccountRepository().getMacUserAccount("12345678")?.channelProfiles
+                ?.firstOrNull { it.businessChannel == UserBusinessChannel.BB }?.widgetTokenList?.firstOrNull()
+            idleMainLooperUntil { widgetToken() != null }
+            assertEquals("mock-quick-view-refresh-token", widgetToken()?.refreshToken)
+        } finally {
+            TimeZone.setDefault(zone)
+        }
     }
 
     @Test
