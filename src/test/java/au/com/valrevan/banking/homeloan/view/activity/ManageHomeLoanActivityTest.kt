@@ -37,9 +37,10 @@ import ratereview.RateReviewSuccessViewModel
 /**
  * The manage home loan screen, opened with the intent the app's navigator builds for a home loan,
  * shows the mock home loan and walks its rate review: introduction, the facility's two accounts,
- * authentication (the mock submit, straight or through the MFA challenge that the service asks for) and success. Each step's view model is made by the screen's
- * component factories with the arguments its route carries; each step's event, read as it is set
- * (before the screen's collector could take it), is the one the screen navigates on.
+ * authentication (the mock submit, straight or through the MFA challenge that the service asks
+ * for) and success. Each step's view model is made by the screen's component factories with the
+ * arguments its route carries; each step's event, read as it is set (before the screen's collector
+ * could take it), is the one the screen navigates on.
  */
 @RunWith(RobolectricTestRunner::class)
 @Config(shadows = [AppStartTest.PlayServicesPresent::class], instrumentedPackages = ["com.google.android.gms.common"])

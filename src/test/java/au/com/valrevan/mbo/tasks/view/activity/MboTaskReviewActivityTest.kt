@@ -12,6 +12,7 @@ import androidx.lifecycle.ViewModelProvider
 import androidx.test.core.app.ApplicationProvider
 import app.filedetails.TaskListState
 import au.com.valrevan.MBankingApplication
+import au.com.valrevan.answerMockCallWith
 import au.com.valrevan.clickComposeText
 import au.com.valrevan.composeTexts
 import au.com.valrevan.idleMainLooperUntil
@@ -54,6 +55,19 @@ class MboTaskReviewActivityTest {
         idleMainLooperUntil { "Close" in windowTexts() }
         val texts = windowTexts()
         assertTrue(texts.toString(), texts.containsAll(listOf("Additional details", "E2E-task-1")))
+    }
+
+    /**
+     * An international payment's task (the mock's itt task list and details answers): its additional details name
+     * the currency it sends as the business currencies (mock getMboCurrencies) show it.
+     */
+    @Test
+    fun anInternationalPaymentsAdditionalDetailsNameItsCurrency() {
+        answerMockCallWith("MboChannelApi/getMboTaskList" to "itt.json", "MboChannelApi/getMboTaskDetails" to "itt.json")
+        val activity = openTaskFromTheTaskCentre()
+        clickComposeText(activity, "Additional details")
+        idleMainLooperUntil { "🇺🇸 USD – US Dollar" in windowTexts() }
+        assertTrue(windowTexts().toString(), "🇺🇸 USD – US Dollar" in windowTexts())
     }
 
     private fun openTaskFromTheTaskCentre(): MboTaskReviewActivity {
