@@ -7,8 +7,11 @@ import app.injection.PayeeFlowFactory
 import app.payee.view.PayeeLookupView
 import au.com.valrevan.MBankingApplication
 import au.com.valrevan.R
+import au.com.valrevan.heldMockCallArguments
+import au.com.valrevan.holdMockCall
 import au.com.valrevan.launch.AppStartTest
 import au.com.valrevan.repository.payment.model.Payee
+import com.valrevan.service.api.payee.model.PayeeDto
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
@@ -72,11 +75,14 @@ class PayeePresenterTest {
         val presenter = presenterFor(null) as PayeePresenter
         presenter.onAttach(view)
 
-        presenter.savePayee("12345678", "Alex Brown", "062000", null, null)
+        holdMockCall("ChannelApi/postNewPayee")
+        presenter.savePayee("24681357", "Robin Quill", "083170", null, null)
+        val sent = heldMockCallArguments("ChannelApi/postNewPayee").filterIsInstance<PayeeDto>().single()
+        assertEquals(listOf("083170", "24681357", "Robin Quill"), listOf(sent.bsb, sent.accountNumber, sent.accountName))
         idleUntil { calls.any { it.first == "showEftDetails" } }
 
         val saved = calls.first { it.first == "showEftDetails" }.second[0] as Payee
-        // The id comes only from the bank's answer (postNewPayee), not from the form.
+        // The payee shown is the bank's answer (postNewPayee's saved one), not the form's.
         assertEquals("PAYEE-0005", saved.id)
         assertEquals("Alex Brown", saved.accountName)
     }

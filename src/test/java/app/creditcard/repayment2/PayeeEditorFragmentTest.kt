@@ -13,10 +13,13 @@ import app.util3.getAppComponent
 import au.com.valrevan.MBankingApplication
 import au.com.valrevan.R
 import au.com.valrevan.clickStickyButton
+import au.com.valrevan.heldMockCallArguments
+import au.com.valrevan.holdMockCall
 import au.com.valrevan.idleMainLooperUntil
 import au.com.valrevan.launch.AppStartTest
 import au.com.valrevan.view.ActivityFieldInjector
 import au.com.valrevan.view.BaseActivity
+import com.valrevan.service.api.payee.model.LookupPayeeRequestDto
 import mqui.compose.InputState
 import mqui.customview.MqInputTextField
 import mqui.unapproved.customview.MqAlert
@@ -84,14 +87,17 @@ class PayeeEditorFragmentTest {
 
     @Test
     fun newPayeeIsLookedUp() {
+        holdMockCall("ChannelApi/lookupPayee")
         val (host, form) = openNewPayeeForm()
-        type(form, R.id.inputTextFieldBsb, "062000")
-        type(form, R.id.inputTextFieldAccountNumber, "12345678")
-        type(form, R.id.inputTextFieldAccountName, "Alex Brown")
+        type(form, R.id.inputTextFieldBsb, "083170")
+        type(form, R.id.inputTextFieldAccountNumber, "24681357")
+        type(form, R.id.inputTextFieldAccountName, "Robin Quill")
 
         clickStickyButton(host, host.getString(R.string.common_use_button))
+        val sent = heldMockCallArguments("ChannelApi/lookupPayee").filterIsInstance<LookupPayeeRequestDto>().single()
+        assertEquals(listOf("083170", "24681357", "Robin Quill"), listOf(sent.bsb, sent.accountNumber, sent.payeeName))
 
-        // The mock lookup matches the name: the form shows the matched name on its lookup card.
+        // The lookup asks about the account typed; the mock's answer matches it to its name, which the form shows on its lookup card.
         val card = form.requireView().findViewById<MqAlert>(R.id.alertCardPayeeLookup)
         idleMainLooperUntil { card.visibility == View.VISIBLE }
         assertEquals(View.VISIBLE, card.visibility)

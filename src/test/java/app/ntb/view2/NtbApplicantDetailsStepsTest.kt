@@ -27,6 +27,8 @@ import au.com.valrevan.banking.ntb.view.activity.NtbTxnApplicationActivity
 import au.com.valrevan.clickComposeText
 import au.com.valrevan.clickStickyButton
 import au.com.valrevan.enterText
+import au.com.valrevan.heldMockCallArguments
+import au.com.valrevan.holdMockCall
 import au.com.valrevan.idleMainLooperUntil
 import au.com.valrevan.laidOutComposeTexts
 import au.com.valrevan.launch.AppStartTest
@@ -93,10 +95,12 @@ class NtbApplicantDetailsStepsTest {
         val search = shadowOf(activity).nextStartedActivity
         assertEquals(NtbSearchAddressActivity::class.java.name, search.component!!.className)
 
-        // The search lists the matches for what is typed; the first is picked.
+        // The search asks for what is typed and lists the matches the bank gives (the mock's answer); the first is picked.
+        holdMockCall("ChannelApi/getSuggestions")
         controller.pause()
         val searchActivity = Robolectric.buildActivity(NtbSearchAddressActivity::class.java, search).setup().get()
-        searchActivity.findViewById<EditText>(AppR.id.searchBox).setText("1 George")
+        searchActivity.findViewById<EditText>(AppR.id.searchBox).setText("48 Wattle")
+        assertEquals(listOf("48 Wattle"), heldMockCallArguments("ChannelApi/getSuggestions"))
         val label = "1 George Street, Sydney NSW 2000"
         idleMainLooperUntil { findText(searchActivity.window.decorView, label) != null }
         assertTrue(findText(searchActivity.window.decorView, "10 George Street, Sydney NSW 2000") != null)

@@ -22,6 +22,8 @@ import au.com.valrevan.clickComposeText
 import au.com.valrevan.clickStickyButton
 import au.com.valrevan.laidOutComposeTexts
 import au.com.valrevan.banking.ntb.view.activity.ExistingCustomerApplicationActivity
+import au.com.valrevan.heldMockCallArguments
+import au.com.valrevan.holdMockCall
 import au.com.valrevan.idleMainLooperUntil
 import au.com.valrevan.composeTexts
 import au.com.valrevan.launch.AppStartTest
@@ -33,6 +35,7 @@ import androidx.compose.ui.semantics.SemanticsActions
 import androidx.compose.ui.semantics.SemanticsProperties
 import androidx.compose.ui.semantics.getOrNull
 import au.com.valrevan.visibleTexts
+import com.valrevan.service.api.ntb.model.NtbPartyDto
 import mqui.customview.MqStickyButton
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
@@ -169,7 +172,7 @@ class NtbJointAndSubmitStepsTest {
         // His personal details with a typed address; the device check answers verified.
         val form = step(activity, ApplicationStep.SECOND_APPLICANT_ENTER_PERSONAL_DETAILS.name)
         form.findViewById<DateEditorView>(R.id.dateEditor).apply { setYear("1990"); setMonth("05"); setDay("15") }
-        form.findViewById<MBEditView>(R.id.firstEditField).editText.setText("Sam")
+        form.findViewById<MBEditView>(R.id.firstEditField).editText.setText("Robin")
         form.findViewById<MBEditView>(R.id.thirdEditField).editText.setText("Lee")
         form.findViewById<EditText>(R.id.nameEditText).setText("0412 345 679")
         val residential = form.findViewById<View>(R.id.secondaryAddress)
@@ -183,12 +186,14 @@ class NtbJointAndSubmitStepsTest {
         shadowOf(activity).receiveResult(verify, Activity.RESULT_OK, Intent().putExtra("verify_result", true))
         controller.resume()
 
-        // A passport in place of the preselected licence, then his TFN.
+        // A passport in place of the preselected licence, which registers him with the name he entered; then his TFN.
         val identity = step(activity, ApplicationStep.SECOND_APPLICANT_VERIFY_IDENTITY.name)
         identity.findViewById<View>(R.id.verifyCheckboxFirst).performClick()
         identity.findViewById<View>(R.id.verifyCheckboxSecond).performClick()
         identity.findViewById<MBEditView>(R.id.fourthInput).editText.setText("PA1234568")
+        holdMockCall("NewToBankApi/registerParty")
         clickStickyButton(identity.findViewById<MqStickyButton>(R.id.submitButton))
+        assertEquals("Robin", heldMockCallArguments("NewToBankApi/registerParty").filterIsInstance<NtbPartyDto>().single().ntbPersonalInfoDto!!.name.firstName)
         enterTfn(step(activity, ApplicationStep.SECOND_APPLICANT_ENTER_TFN.name))
 
         val tax = ApplicationStep.SECOND_APPLICANT_OVERSEAS_TAX_RESIDENT.name

@@ -18,11 +18,15 @@ import au.com.valrevan.answerMockCallWith
 import au.com.valrevan.applyPhoneSystemBars
 import au.com.valrevan.clickStickyButton
 import au.com.valrevan.composeTexts
+import au.com.valrevan.heldMockCallArguments
+import au.com.valrevan.holdMockCall
 import au.com.valrevan.idleMainLooperUntil
 import au.com.valrevan.launch.AppStartTest
 import au.com.valrevan.visibleTexts
 import com.google.android.material.tabs.TabLayout
 import com.squareup.picasso.Picasso
+import com.valrevan.service.api.payee.model.PayeeDto
+import com.valrevan.service.api.payee.model.SearchPayIdPayeeDto
 import java.time.Duration
 import mqui.compose.InputState
 import mqui.customview.MqButton
@@ -153,12 +157,15 @@ class PayeesAndBillersActivityTest {
     /**
      * Enters the BSB and leaves the field, which looks the branch up and shows it in the field, as it does for a
      * customer before they tap Use (a branch shown after the lookup changes the field and hides the lookup's card).
+     * The lookup asks for the BSB entered; the field then shows the branch the bank found (the mock's answer).
      */
     private fun enterTheBsbAndLeaveIt(payee: PayeeDetailsFragment) {
+        holdMockCall("ChannelApi/getBsb")
         val bsb = payee.requireView().findViewById<MqInputTextField>(R.id.inputTextFieldBsb)
-        bsb.setInputText("062000")
+        bsb.setInputText("083170")
         @Suppress("UNCHECKED_CAST")
         (MqInputTextField::class.java.getDeclaredField("focusChangeCallback").apply { isAccessible = true }.get(bsb) as (Boolean) -> Unit)(false)
+        assertEquals(listOf("083170"), heldMockCallArguments("ChannelApi/getBsb"))
         frames { bsb.getInputText() == "062-000 (VRB)" }
         assertEquals("062-000 (VRB)", bsb.getInputText())
     }
@@ -173,11 +180,13 @@ class PayeesAndBillersActivityTest {
 
     @Test
     fun aPayIdIsLookedUpAndAddedAsAPayee() {
+        holdMockCall("ChannelApi/searchPayIdPayees")
         val (activity, payId) = openNewPayeeTab<PayIdFragment>("PayID")
-        payId.requireView().findViewById<MqInputTextField>(R.id.inputTextFieldPayId).setInputText("0412 345 678")
+        payId.requireView().findViewById<MqInputTextField>(R.id.inputTextFieldPayId).setInputText("0498 765 432")
 
-        // The first tap looks the PayID up and shows whose it is; the second adds it.
+        // The first tap looks the PayID entered up and shows whose the bank says it is (the mock's answer); the second adds it.
         tapUse(activity)
+        assertEquals("0498 765 432", heldMockCallArguments("ChannelApi/searchPayIdPayees").filterIsInstance<SearchPayIdPayeeDto>().single().payId)
         val name = { payId.requireView().findViewById<TextView>(R.id.labelFirst).text.toString() }
         frames { name() == "Taylor Green" }
         assertEquals("Taylor Green", name())
@@ -189,11 +198,13 @@ class PayeesAndBillersActivityTest {
 
     @Test
     fun aBillerIsLookedUpByItsCodeAndAdded() {
+        holdMockCall("ChannelApi/getBiller")
         val (activity, biller) = openNewPayeeTab<BpayFragment>("Biller")
-        biller.requireView().findViewById<MqInputTextField>(R.id.inputTextFieldBillerCode).setInputText("45670")
+        biller.requireView().findViewById<MqInputTextField>(R.id.inputTextFieldBillerCode).setInputText("93015")
         biller.requireView().findViewById<MqInputTextField>(R.id.inputTextFieldCrn).setInputText("1234567")
 
         tapUse(activity)
+        assertEquals(listOf("93015"), heldMockCallArguments("ChannelApi/getBiller"))
 
         frames { backAtTheList(activity) }
         assertTrue(activity.supportFragmentManager.fragments.toString(), backAtTheList(activity))
@@ -201,10 +212,11 @@ class PayeesAndBillersActivityTest {
 
     @Test
     fun aBankAccountIsLookedUpAndAddedAsAPayee() {
+        holdMockCall("ChannelApi/postNewPayee")
         val (activity, payee) = openNewPayeeTab<PayeeDetailsFragment>("Payee")
         enterTheBsbAndLeaveIt(payee)
-        payee.requireView().findViewById<MqInputTextField>(R.id.inputTextFieldAccountNumber).setInputText("12345678")
-        payee.requireView().findViewById<MqInputTextField>(R.id.inputTextFieldAccountName).setInputText("Alex Brown")
+        payee.requireView().findViewById<MqInputTextField>(R.id.inputTextFieldAccountNumber).setInputText("24681357")
+        payee.requireView().findViewById<MqInputTextField>(R.id.inputTextFieldAccountName).setInputText("Robin Quill")
 
         // The first tap looks the account up and shows whose it is; the second adds it.
         tapUse(activity)
@@ -213,9 +225,11 @@ class PayeesAndBillersActivityTest {
         assertTrue("the lookup's result is not shown", lookup())
         tapUse(activity)
 
+        // The payee sent is the account entered, at the branch found; the list then shows the payee the bank saved (the mock's answer).
+        val sent = heldMockCallArguments("ChannelApi/postNewPayee").filterIsInstance<PayeeDto>().single()
+        assertEquals(listOf("062000", "24681357", "Robin Quill"), listOf(sent.bsb, sent.accountNumber, sent.accountName))
         frames { backAtTheList(activity) }
         assertTrue(activity.supportFragmentManager.fragments.toString(), backAtTheList(activity))
-        // The list shows the payee the bank saved.
         frames { "Alex Brown" in visibleTexts(activity) }
         assertTrue(visibleTexts(activity).toString(), "Alex Brown" in visibleTexts(activity))
     }
@@ -226,8 +240,8 @@ class PayeesAndBillersActivityTest {
         answerMockCallWith("ChannelApi/lookupPayee" to "error_500_lookup_unavailable.json")
         val (activity, payee) = openNewPayeeTab<PayeeDetailsFragment>("Payee")
         enterTheBsbAndLeaveIt(payee)
-        payee.requireView().findViewById<MqInputTextField>(R.id.inputTextFieldAccountNumber).setInputText("12345678")
-        payee.requireView().findViewById<MqInputTextField>(R.id.inputTextFieldAccountName).setInputText("Alex Brown")
+        payee.requireView().findViewById<MqInputTextField>(R.id.inputTextFieldAccountNumber).setInputText("24681357")
+        payee.requireView().findViewById<MqInputTextField>(R.id.inputTextFieldAccountName).setInputText("Robin Quill")
 
         tapUse(activity)
         val lookup = { payee.requireView().findViewById<MqAlert>(R.id.alertCardPayeeLookup) }
@@ -261,8 +275,8 @@ class PayeesAndBillersActivityTest {
     @Test
     fun aBankAccountWithoutItsNameIsNotLookedUp() {
         val (activity, payee) = openNewPayeeTab<PayeeDetailsFragment>("Payee")
-        payee.requireView().findViewById<MqInputTextField>(R.id.inputTextFieldBsb).setInputText("062000")
-        payee.requireView().findViewById<MqInputTextField>(R.id.inputTextFieldAccountNumber).setInputText("12345678")
+        payee.requireView().findViewById<MqInputTextField>(R.id.inputTextFieldBsb).setInputText("083170")
+        payee.requireView().findViewById<MqInputTextField>(R.id.inputTextFieldAccountNumber).setInputText("24681357")
         tapUse(activity)
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(500))
 
@@ -287,7 +301,7 @@ class PayeesAndBillersActivityTest {
     @Test
     fun aBillerWithoutAReferenceIsNotAdded() {
         val (activity, biller) = openNewPayeeTab<BpayFragment>("Biller")
-        biller.requireView().findViewById<MqInputTextField>(R.id.inputTextFieldBillerCode).setInputText("45670")
+        biller.requireView().findViewById<MqInputTextField>(R.id.inputTextFieldBillerCode).setInputText("93015")
         tapUse(activity)
 
         val crn = biller.requireView().findViewById<MqInputTextField>(R.id.inputTextFieldCrn)

@@ -9,11 +9,15 @@ import android.widget.TextView
 import androidx.test.core.app.ApplicationProvider
 import app.intents2.IntentNavigator
 import au.com.valrevan.MBankingApplication
+import au.com.valrevan.heldMockCallArguments
+import au.com.valrevan.holdMockCall
 import au.com.valrevan.idleMainLooperUntil
 import au.com.valrevan.launch.AppStartTest
 import au.com.valrevan.clickStickyButton
 import au.com.valrevan.visibleTexts
 import com.squareup.picasso.PicassoProvider
+import com.valrevan.service.api.payment.model.PaymentRequestDto
+import java.math.BigDecimal
 import java.time.Duration
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
@@ -135,9 +139,12 @@ class PaymentV2ActivityTest {
 
     @Test
     fun anAmountIsReviewedConfirmedAndGivesAReceipt() {
+        holdMockCall("ChannelApi/postPaymentRequest")
         val activity = openPaymentDetails()
-        enterAmount(activity, "50.00")
+        enterAmount(activity, "12.34")
         tapNext(activity)
+        // The payment request carries the amount entered; the review shows the bank's answer to it (the mock's saved one).
+        assertEquals(BigDecimal("12.34"), heldMockCallArguments("ChannelApi/postPaymentRequest").filterIsInstance<PaymentRequestDto>().single().amount)
         waitFor { activity.supportFragmentManager.fragments.any { it is PaymentConfirmFragment && it.view != null } }
         val review = visibleTexts(activity)
         assertTrue(review.toString(), review.containsAll(listOf("Review payment", "\$50.00", "Sam Lee")))

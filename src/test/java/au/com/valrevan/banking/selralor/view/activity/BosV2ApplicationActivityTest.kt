@@ -19,6 +19,8 @@ import au.com.valrevan.banking.selralor.ui.widget.compose.MBSearchTextField
 import au.com.valrevan.answerMockCallWith
 import au.com.valrevan.clickComposeText
 import au.com.valrevan.enterText
+import au.com.valrevan.heldMockCallArguments
+import au.com.valrevan.holdMockCall
 import au.com.valrevan.nodes
 import au.com.valrevan.runTasksUntil
 import app.ntb.view2.onboardingAtTheLocationStep
@@ -30,6 +32,8 @@ import au.com.valrevan.idleMainLooperUntil
 import au.com.valrevan.laidOutComposeTexts
 import au.com.valrevan.visibleTexts
 import au.com.valrevan.widget.MBEditView
+import com.valrevan.service.api.bos.model.BosEntitySearchPayLoadDto
+import com.valrevan.service.api.ntb.model.NtbUpdateApplicationRequestDto
 import mqui.customview.MqStickyButton
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
@@ -80,7 +84,7 @@ class BosV2ApplicationActivityTest {
         shadowOf(Looper.getMainLooper()).idle()
     }
 
-    /** Opens the application with [intent], passes the intro and searches for "Citizen", until [name] is listed. */
+    /** Opens the application with [intent], passes the intro and searches for a name, until [name] is listed. */
     private fun searchForCitizen(intent: Intent, name: String = found): BosV2ApplicationActivity {
         val activity = open(intent)
         // The intro's button carries the step's title from the resource provider.
@@ -96,8 +100,10 @@ class BosV2ApplicationActivityTest {
         idleMainLooperUntil { laidOutComposeTexts(activity); find(activity.window.decorView, MBSearchTextField::class.java) != null }
         assertEquals(ApplicationStep.BUSINESS_ENTITY_NAME_SEARCH, activity.step)
 
-        // Typing a name searches (after the field's debounce) and lists the matches.
-        find(activity.window.decorView, MBSearchTextField::class.java)!!.onTextChanged!!.invoke("Citizen")
+        // Typing a name searches for it (after the field's debounce) and lists the matches the bank gives (the mock's answer).
+        holdMockCall("NewToBankApi/searchBusinessEntities")
+        find(activity.window.decorView, MBSearchTextField::class.java)!!.onTextChanged!!.invoke("Wattlebird")
+        assertEquals("Wattlebird", heldMockCallArguments("NewToBankApi/searchBusinessEntities").filterIsInstance<BosEntitySearchPayLoadDto>().single().search)
         idleMainLooperUntil { laidOutComposeTexts(activity); visibleTexts(activity).contains(name) }
         return activity
     }
@@ -453,8 +459,10 @@ class BosV2ApplicationActivityTest {
         shadowOf(Looper.getMainLooper()).idle()
         val search = shadowOf(activity).nextStartedActivity
         assertEquals(NtbSearchAddressActivity::class.java.name, search.component!!.className)
+        holdMockCall("ChannelApi/getSuggestions")
         val searchActivity = Robolectric.buildActivity(NtbSearchAddressActivity::class.java, search).setup().get()
-        searchActivity.findViewById<EditText>(R.id.searchBox).setText("1 George")
+        searchActivity.findViewById<EditText>(R.id.searchBox).setText("48 Wattle")
+        assertEquals(listOf("48 Wattle"), heldMockCallArguments("ChannelApi/getSuggestions"))
         val label = "1 George Street, Sydney NSW 2000"
         idleMainLooperUntil { find(searchActivity.window.decorView, TextView::class.java) { it.text.toString() == label } != null }
         var row: View = find(searchActivity.window.decorView, TextView::class.java) { it.text.toString() == label }!!
@@ -523,7 +531,7 @@ class BosV2ApplicationActivityTest {
         idleMainLooperUntil(30_000) { laidOutComposeTexts(shareholder); shareholder.step == ApplicationStep.BUSINESS_SHAREHOLDER_OVERSEAS_TAX_RESIDENT_TIN }
         assertEquals(ApplicationStep.BUSINESS_SHAREHOLDER_OVERSEAS_TAX_RESIDENT_TIN, shareholder.step)
 
-        // Her TIN step lists Canada; with its TIN entered, Next saves her tax details and ends her flow, and the
+        // Her TIN step lists Canada; with its TIN entered, Next saves her tax details with it and ends her flow, and the
         // application goes on from the shareholders' hub to the submission's intro.
         var tin: View? = null
         idleMainLooperUntil(30_000) {
@@ -532,11 +540,15 @@ class BosV2ApplicationActivityTest {
             tin?.let { find(it, TextView::class.java) { text -> text.text.toString() == "Canada" } } != null
         }
         rowOf(tin!!, "Canada").findViewById<View>(R.id.formCheckboxSecond).performClick()
-        rowOf(tin!!, "Canada").findViewById<MBEditView>(R.id.inputFirst).editText.setText("123456789")
+        rowOf(tin!!, "Canada").findViewById<MBEditView>(R.id.inputFirst).editText.setText("246813579")
         layOut(tin!!)
         val done = find(tin!!, MqStickyButton::class.java)!!
         assertTrue(done.primaryEnabled)
+        holdMockCall("NewToBankApi/updateApplication")
         clickStickyButton(done)
+        val mary = heldMockCallArguments("NewToBankApi/updateApplication").filterIsInstance<NtbUpdateApplicationRequestDto>().single()
+            .beneficialOwners!!.significantShareholders!!.single { it.firstName == "Mary" }
+        assertEquals(listOf("246813579"), mary.tfnDetails!!.tinDetails!!.map { it.tin })
         idleMainLooperUntil(30_000) { laidOutComposeTexts(shareholder); shareholder.isFinishing }
         assertEquals(Activity.RESULT_OK, shadowOf(shareholder).resultCode)
         shadowOf(activity).receiveResult(started, Activity.RESULT_OK, Intent())

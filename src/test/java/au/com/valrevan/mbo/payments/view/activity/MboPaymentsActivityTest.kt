@@ -18,6 +18,7 @@ import au.com.valrevan.composeTexts
 import au.com.valrevan.idleMainLooperUntil
 import au.com.valrevan.laidOutComposeTexts
 import au.com.valrevan.launch.AppStartTest
+import au.com.valrevan.mbo.repository.payee.model.MboBsbValidation
 import au.com.valrevan.repository.mbankingmacuseraccount.model.MBankingMacUserAccount.ChannelProfile
 import au.com.valrevan.repository.support.model.UserBusinessChannel
 import org.junit.Assert.assertEquals
@@ -121,9 +122,13 @@ class MboPaymentsActivityTest {
     @Test
     fun aSixDigitBsbIsCheckedWithTheBankAndNamesItsInstitution() {
         val viewModel = addPayeeViewModel()
-        viewModel.onBsbChanged("062000")
+        viewModel.onBsbChanged("083170")
         idleMainLooperUntil { viewModel.uiState.fiCode != null && !viewModel.uiState.isValidatingBsb }
 
+        // The bank's check of the BSB entered (the mock's saved answer), which the app keeps under that BSB, names the institution.
+        val checked = ApplicationProvider.getApplicationContext<MBankingApplication>().createAppComponent().dataCache()
+            .get(MboBsbValidation::class.java, "validateBsbForMbo_083170")
+        assertEquals("CBA", checked?.fiCode)
         assertEquals("CBA", viewModel.uiState.fiCode)
         assertNull(viewModel.uiState.bsbError)
     }

@@ -9,8 +9,12 @@ import androidx.test.core.app.ApplicationProvider
 import app.calrivan.UpdateNicknameDialogFragment
 import app.resources5.ViewIds
 import au.com.valrevan.MBankingApplication
+import au.com.valrevan.heldMockCallArguments
+import au.com.valrevan.holdMockCall
 import au.com.valrevan.idleMainLooperUntil
 import au.com.valrevan.visibleTexts
+import com.valrevan.service.api.account.model.AccountNickNameDto
+import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -26,6 +30,7 @@ class EditAccountNamesActivityTest {
 
     @Test
     fun listsTheAccountsAndSavesANewNickname() {
+        holdMockCall("ChannelApi/setAccountNickName")
         val app = ApplicationProvider.getApplicationContext<Application>()
         (app as MBankingApplication).createAppComponent().sessionManager().refreshTokens("refresh", "access", "login")
 
@@ -36,13 +41,14 @@ class EditAccountNamesActivityTest {
         textView(activity.window.decorView, "Online Saver")!!.performClick()
         idleMainLooperUntil { activity.supportFragmentManager.findFragmentByTag("update nickname") != null }
         val dialog = (activity.supportFragmentManager.findFragmentByTag("update nickname") as UpdateNicknameDialogFragment).requireDialog()
-        dialog.findViewById<EditText>(ViewIds.searchInputField).setText("Bills")
+        dialog.findViewById<EditText>(ViewIds.searchInputField).setText("Rainy day")
         dialog.findViewById<View>(ViewIds.primaryTitle).performClick()
 
-        // The save goes through the mock service, and the row then shows the new name.
-        idleMainLooperUntil { visibleTexts(activity).contains("Bills") }
+        // The save sends the nickname typed to the mock service, and the row then shows it.
+        assertEquals("Rainy day", heldMockCallArguments("ChannelApi/setAccountNickName").filterIsInstance<AccountNickNameDto>().single().nickName)
+        idleMainLooperUntil { visibleTexts(activity).contains("Rainy day") }
         val texts = visibleTexts(activity)
-        assertTrue(texts.toString(), texts.contains("Bills") && texts.contains("Everyday Access") && !texts.contains("Online Saver"))
+        assertTrue(texts.toString(), texts.contains("Rainy day") && texts.contains("Everyday Access") && !texts.contains("Online Saver"))
     }
 
     private fun textView(view: View, text: String): TextView? =
