@@ -83,14 +83,15 @@ class LaunchPresenterImpl (
 ) : GeofenceAirportNotificationPresenter() {
 
   /**
-   * A banking deep link requires both its account id and data. The !! throws during construction
+   * A banking deep link (the pay app's card activation) keeps its action and data as the card's
+   * verification details, which the Android Pay screen reads. The !! throws during construction
    * if either is missing.
    */
   init {
     if (navigation.isBankingDeepLink()) {
       androidPayRepository.verificationDetails =
         InAppCardVerificationDetails(
-          navigation.notificationResourceId!!,
+          navigation.action!!,
           navigation.androidPayData!!
         )
     } else {
