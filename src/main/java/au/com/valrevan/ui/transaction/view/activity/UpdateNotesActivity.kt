@@ -148,7 +148,8 @@ class UpdateNotesActivity : BaseActivity(), UpdateNotesView {
     }
 
     private fun setupToolbar() {
-        getToolbar()?.title = resources.getString(ResourceIds.updateNotesTitle)
+        // The screen's title: the toolbar, set as the action bar, shows the activity's title.
+        title = resources.getString(ResourceIds.updateNotesTitle)
         getToolbar()?.apply {
             styleToolbar()
         }
