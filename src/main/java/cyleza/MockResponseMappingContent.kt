@@ -105,26 +105,26 @@ fun MockResponseMappingContent(
             )
         }
         LazyColumn(modifier = Modifier.fillMaxWidth()) {
-            items(
-                count = shown.size,
-                itemContent = MockMappingListItemContent(
-                    items = shown,
-                    requestNames = checkedNames.value,
-                    onCheckedChange = { mapping, checked ->
-                        checkedNames.value =
-                            if (checked) checkedNames.value + mapping.requestName
-                            else checkedNames.value - mapping.requestName
-                    },
-                    onIndexChange = { mapping, delaySeconds ->
-                        persistence.upsertMapping(
-                            mapping.copy(delayMs = delaySeconds * 1000, modifiedTimeStamp = System.currentTimeMillis())
-                        )
-                        storeVersion++
-                    },
-                    onInvoke = { mapping -> editedMapping.value = mapping },
-                    onClick = { mapping -> editedMapping.value = mapping },
-                ),
+            // Each row is drawn through the row content's own composable invoke: handed to items() as its item
+            // lambda, the class would be called as a plain function type, which it doesn't implement.
+            val rowContent = MockMappingListItemContent(
+                items = shown,
+                requestNames = checkedNames.value,
+                onCheckedChange = { mapping, checked ->
+                    checkedNames.value =
+                        if (checked) checkedNames.value + mapping.requestName
+                        else checkedNames.value - mapping.requestName
+                },
+                onIndexChange = { mapping, delaySeconds ->
+                    persistence.upsertMapping(
+                        mapping.copy(delayMs = delaySeconds * 1000, modifiedTimeStamp = System.currentTimeMillis())
+                    )
+                    storeVersion++
+                },
+                onInvoke = { mapping -> editedMapping.value = mapping },
+                onClick = { mapping -> editedMapping.value = mapping },
             )
+            items(count = shown.size) { index -> rowContent.invoke(this, index) }
         }
     }
 
@@ -139,20 +139,18 @@ fun MockResponseMappingContent(
             title = { Text(mapping.requestName) },
             text = {
                 LazyColumn(modifier = Modifier.heightIn(max = 360.dp)) {
-                    items(
-                        count = options.size,
-                        itemContent = MockResponseItemContent(
-                            items = options,
-                            mapping = mapping.copy(selectedOption = selectedOption.value),
-                            onOptionSelected = { selected, option ->
-                                persistence.upsertMapping(
-                                    selected.copy(selectedOption = option, modifiedTimeStamp = System.currentTimeMillis())
-                                )
-                                storeVersion++
-                            },
-                            selectedOption = selectedOption,
-                        ),
+                    val optionContent = MockResponseItemContent(
+                        items = options,
+                        mapping = mapping.copy(selectedOption = selectedOption.value),
+                        onOptionSelected = { selected, option ->
+                            persistence.upsertMapping(
+                                selected.copy(selectedOption = option, modifiedTimeStamp = System.currentTimeMillis())
+                            )
+                            storeVersion++
+                        },
+                        selectedOption = selectedOption,
                     )
+                    items(count = options.size) { index -> optionContent.invoke(this, index) }
                 }
             },
             confirmButton = {
