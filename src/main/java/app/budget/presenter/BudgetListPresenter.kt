@@ -4,10 +4,10 @@ import analytics2.Analytics
 import analytics2.trackScreen
 import app.analytics4.ScreenName
 import app.clock.TimeProvider
-import app.constants.ColorIds
 import app.core.TypedPreferences as PreferencesRepository
 import app.diff.ItemListDiffer
 import app.rx.AnalyticsSingleObserver
+import au.com.valrevan.R
 import au.com.valrevan.budget.view.item.BudgetItem
 import au.com.valrevan.budget.view.item.TextItem
 import au.com.valrevan.telrario.item.BaseItem
@@ -59,7 +59,9 @@ class BudgetListPresenter(
 
         view?.apply {
             val subtitle = BudgetCalculator.formatEndOfMonth(currentDate)
-            val differenceSubtitle = getResourceString(ColorIds.colorId04, subtitle)
+            // The first commit's string id (ColorIds.colorId04) names no resource of this build: the app's own string
+            // of the budgets' month end stands in for it.
+            val differenceSubtitle = getResourceString(R.string.budgets_end_of_month, subtitle)
             list.add(TextItem(differenceSubtitle))
         }
 
