@@ -1,0 +1,66 @@
+package au.com.valrevan.tools.cyleza
+
+import android.app.Application
+import android.content.Intent
+import android.os.Looper
+import androidx.compose.ui.semantics.SemanticsActions
+import androidx.compose.ui.semantics.getOrNull
+import androidx.test.core.app.ApplicationProvider
+import au.com.valrevan.MBankingApplication
+import au.com.valrevan.answerMockCallWith
+import au.com.valrevan.clickComposeText
+import au.com.valrevan.composeTexts
+import au.com.valrevan.idleMainLooperUntil
+import au.com.valrevan.nodes
+import au.com.valrevan.texts
+import mock.MockResponseStore
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.shadows.ShadowDialog
+
+/**
+ * The mock environment's request logs and response mappings (developer tools that no screen opens: the manifest declares
+ * them): with the request selector on, the logs list each call the app made, and clearing empties them; the mappings,
+ * filtered to one call, let the tester pick another saved answer for it.
+ */
+@RunWith(RobolectricTestRunner::class)
+class MockToolsTest {
+
+    @Test
+    fun requestLogsListTheAppsCallsUntilCleared() {
+        val app = ApplicationProvider.getApplicationContext<Application>() as MBankingApplication
+        answerMockCallWith()
+        app.createAppComponent().transactionRepositoryImpl().getTransaction("TXN-0001", null).blockingFirst()
+
+        val activity = Robolectric.buildActivity(MockRequestLogsActivity::class.java, Intent(app, MockRequestLogsActivity::class.java)).setup().get()
+        idleMainLooperUntil { composeTexts(activity).any { "getTransaction" in it } }
+        assertTrue(composeTexts(activity).toString(), composeTexts(activity).any { "getTransaction" in it })
+        clickComposeText(activity, "Clear Logs")
+
+        idleMainLooperUntil { "No mock requests found" in composeTexts(activity) }
+        assertTrue(composeTexts(activity).toString(), "No mock requests found" in composeTexts(activity))
+    }
+
+    @Test
+    fun responseMappingsPickAnotherAnswerForTheCall() {
+        val app = ApplicationProvider.getApplicationContext<Application>()
+        answerMockCallWith()
+        val intent = Intent(app, MockResponseMappingManagerActivity::class.java)
+            .putExtra("filter_keyword", "ChannelApi/getAlerts").putExtra("exact_match", true)
+
+        val activity = Robolectric.buildActivity(MockResponseMappingManagerActivity::class.java, intent).setup().get()
+        idleMainLooperUntil { "ChannelApi/getAlerts" in composeTexts(activity) }
+        clickComposeText(activity, "ChannelApi/getAlerts")
+        val option = nodes(ShadowDialog.getLatestDialog().window!!.decorView)
+            .first { "employment_details.json" in texts(it) && it.config.getOrNull(SemanticsActions.OnClick) != null }
+        option.config[SemanticsActions.OnClick].action!!.invoke()
+        shadowOf(Looper.getMainLooper()).idle()
+
+        assertEquals("employment_details.json", MockResponseStore(app).findMappingByRequestName("ChannelApi/getAlerts")!!.selectedOption)
+    }
+}
