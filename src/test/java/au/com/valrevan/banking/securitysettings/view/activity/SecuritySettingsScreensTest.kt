@@ -9,12 +9,16 @@ import android.widget.TextView
 import androidx.test.core.app.ApplicationProvider
 import app.res.values.StringResources
 import au.com.valrevan.R
+import au.com.valrevan.idleMainLooperUntil
+import au.com.valrevan.visibleTexts
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
+import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
 
 /**
  * The scam call and TorriMex screens, opened with the intents that the security settings list and
@@ -47,6 +51,23 @@ class SecuritySettingsScreensTest {
         assertFalse(activity.isFinishing)
         assertEquals(activity.getString(StringResources.torriMexTitle),
             activity.findViewById<TextView>(R.id.toolbar_title).text.toString())
+    }
+
+    @Test
+    fun torriMexListsTheLatestScansAndOpensAllOfThem() {
+        val activity = Robolectric.buildActivity(TorriMexActivity::class.java, TorriMexActivity.createIntent(context))
+            .setup().get()
+        idleMainLooperUntil { "Scanned for 30 days" in visibleTexts(activity) }
+
+        val texts = visibleTexts(activity)
+        assertTrue(texts.toString(), texts.containsAll(listOf("Scanned for 30 days", "18 Dec 2026", "16 Dec 2026", "Scan could not be completed")))
+        assertFalse(texts.toString(), "15 Dec 2026" in texts)
+
+        activity.findViewById<View>(R.id.detailFooterTextId).performClick()
+        val allScans = Robolectric.buildActivity(TorriMexAllScansActivity::class.java,
+            shadowOf(activity).nextStartedActivity).setup().get()
+        idleMainLooperUntil { "15 Dec 2026" in visibleTexts(allScans) }
+        assertTrue(visibleTexts(allScans).toString(), visibleTexts(allScans).containsAll(listOf("18 Dec 2026", "15 Dec 2026")))
     }
 
     @Test
