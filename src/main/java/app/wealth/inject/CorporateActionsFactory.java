@@ -19,7 +19,7 @@ public final class CorporateActionsFactory implements c_2<AssetListPresenter> {
   public static AssetListPresenter create(AssetAllocationPresenterFactory proxy,
       WealthRepository wealthRepository, u_2 ioScheduler, u_2 mainScheduler,
       Analytics analytics, DefaultErrorHandler errorHandler) {
-    return e_2.e(proxy.createAssetAllocationPresenter(wealthRepository, ioScheduler,
-        mainScheduler, analytics, errorHandler));
+    return e_2.e(proxy.createAssetAllocationPresenter(wealthRepository, mainScheduler,
+        ioScheduler, analytics, errorHandler));
   }
 }
