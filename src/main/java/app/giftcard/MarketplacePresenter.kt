@@ -238,11 +238,11 @@ class MarketplacePresenter(
     private fun loadMarketsCards() {
         view?.showLoading()
         marketplaceRepository.getMarketplaceTransactions()
-            .subscribeOn(schedulers.mainThread())
+            .observeOn(schedulers.mainThread())
             .doOnNext { markets -> onMarketsLoaded(markets) }
-            .subscribeOn(schedulers.io())
+            .observeOn(schedulers.io())
             .map { markets -> mapMarketsItems(markets) }
-            .subscribeOn(schedulers.mainThread())
+            .observeOn(schedulers.mainThread())
             .subscribe(object : AnalyticsObserver<List<BaseItem<*, *>>>(analyticsImpl) {
 
                 override fun onSubscribe(d: Disposable) {
@@ -279,11 +279,11 @@ class MarketplacePresenter(
     private fun loadMyCards() {
         view?.showLoading()
         marketplaceRepository.getMarketplaceTransactions()
-            .subscribeOn(schedulers.mainThread())
+            .observeOn(schedulers.mainThread())
             .doOnNext { cards -> onMyCardsLoaded(cards) }
-            .subscribeOn(schedulers.io())
+            .observeOn(schedulers.io())
             .map { cards -> mapMyCardsItems(cards) }
-            .subscribeOn(schedulers.mainThread())
+            .observeOn(schedulers.mainThread())
             .subscribe(object : AnalyticsObserver<List<BaseItem<*, *>>>(analyticsImpl) {
 
                 override fun onSubscribe(d: Disposable) {
@@ -319,7 +319,7 @@ class MarketplacePresenter(
                 return layoutManager.mapCatalogue(t1, t2)
             }
         })
-                .subscribeOn(schedulers.mainThread())
+                .observeOn(schedulers.mainThread())
                 .subscribe(object : AnalyticsObserver<List<BaseItem<*, *>>>(analyticsImpl) {
 
                     override fun onSubscribe(d: Disposable) {
