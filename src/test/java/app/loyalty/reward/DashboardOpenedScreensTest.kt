@@ -12,6 +12,14 @@ import au.com.valrevan.repository.accounts.model.Account
 import au.com.valrevan.repository.quickaction.model.Country
 import au.com.valrevan.ui.tnc.view.activity.TncActivity
 import au.com.valrevan.visibleTexts
+import android.content.Intent
+import au.com.valrevan.MBankingApplication
+import au.com.valrevan.answerMockCallWith
+import au.com.valrevan.dashboard.view.activity.DashboardActivity
+import au.com.valrevan.idleMainLooperUntil
+import au.com.valrevan.launch.AppStartTest
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.annotation.Config
 import com.valrevan.service.api.announcement.model.AnnouncementDto
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
@@ -54,5 +62,20 @@ class DashboardOpenedScreensTest {
         val activity = Robolectric.buildActivity(TncActivity::class.java, intent).setup().get()
 
         assertEquals("Our terms have changed", activity.findViewById<TextView>(R.id.stickyTitle).text.toString().trim())
+    }
+
+    @Test
+    @Config(shadows = [AppStartTest.PlayServicesPresent::class], instrumentedPackages = ["com.google.android.gms.common"])
+    fun theLoggedInDashboardOpensAnUnreadAnnouncement() {
+        answerMockCallWith("ChannelApi/getAnnouncements" to "unread.json")
+        (app as MBankingApplication).createAppComponent().sessionManager().refreshTokens("refresh", "access", "login")
+        val dashboard = Robolectric.buildActivity(DashboardActivity::class.java).setup().get()
+
+        var started: Intent? = null
+        idleMainLooperUntil(30_000) { started = shadowOf(dashboard).nextStartedActivity ?: started; started != null }
+        assertEquals(TncActivity::class.java.name, started?.component?.className)
+        val announcement = Robolectric.buildActivity(TncActivity::class.java, started).setup().get()
+        assertEquals("Online banking is unavailable on Sunday from 1am to 3am.",
+            announcement.findViewById<TextView>(R.id.stickyTitle).text.toString().trim())
     }
 }

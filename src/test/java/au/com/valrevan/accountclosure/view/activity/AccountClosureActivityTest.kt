@@ -16,6 +16,7 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
+import org.robolectric.annotation.Config
 
 /**
  * The account closure opens from createIntent, as the account screen builds it for the account to
@@ -69,5 +70,17 @@ class AccountClosureActivityTest {
 
         activity.awaitStep<IneligibleScenariosFragment2>()
         assertShows(activity, activity.getString(R.string.unclearedFundsTitle))
+    }
+
+    @Test
+    @Config(qualifiers = "h1200dp")
+    fun livePaymentAgreementsStopTheClosureAndAreListed() {
+        answerMockCallWith("ChannelApi/getAccountCloseEligibilityV3" to "payment_agreement.json")
+        val activity = openClosure()
+
+        activity.awaitStep<IneligibleScenariosFragment2>()
+        // The account's two live agreements (not one) are what stop it.
+        idleMainLooperUntil { "Payment agreements" in visibleTexts(activity) }
+        assertTrue(visibleTexts(activity).toString(), "Payment agreements" in visibleTexts(activity))
     }
 }

@@ -23,6 +23,7 @@ import au.com.valrevan.launch.AppStartTest
 class AccountInfoActivityTest {
 
     @Test
+    @Config(qualifiers = "h1200dp")
     fun theAccountsDetailsAreShown() {
         val app = ApplicationProvider.getApplicationContext<Application>() as MBankingApplication
         val component = app.createAppComponent()
@@ -32,8 +33,8 @@ class AccountInfoActivityTest {
         val intent = component.intentNavigator().openAccountInfo(account)
 
         val activity = Robolectric.buildActivity(AccountInfoActivity::class.java, intent).setup().get()
-        idleMainLooperUntil { "Everyday Access" in visibleTexts(activity) }
+        idleMainLooperUntil { visibleTexts(activity).containsAll(listOf("Everyday Access", "\$2.10")) }
         val texts = visibleTexts(activity)
-        assertTrue(texts.toString(), texts.containsAll(listOf("Product name", "Everyday Access")))
+        assertTrue(texts.toString(), texts.containsAll(listOf("Product name", "Everyday Access", "Interest earned last month", "\$2.10")))
     }
 }

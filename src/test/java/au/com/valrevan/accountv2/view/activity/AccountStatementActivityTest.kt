@@ -1,6 +1,9 @@
 package au.com.valrevan.accountv2.view.activity
 
+import android.content.Intent
+import androidx.test.core.app.ApplicationProvider
 import app.intents2.IntentNavigator
+import au.com.valrevan.idleMainLooperUntil
 import au.com.valrevan.launch.AppStartTest
 import au.com.valrevan.repository.accounts.model.Account
 import au.com.valrevan.repository.accounts.model.Product
@@ -10,6 +13,7 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
 import org.robolectric.shadows.ShadowLooper
 
@@ -38,5 +42,28 @@ class AccountStatementActivityTest {
 
         assertEquals(listOf("STMT-0002", "STMT-0001"), statements.map { it.item.statementId })
         assertEquals(listOf("2026-11-30", "2026-10-31"), statements.map { it.item.statementToDate })
+    }
+
+    @Test
+    fun aStatementOpensAsAPdf() {
+        val app = ApplicationProvider.getApplicationContext<android.app.Application>()
+        val account = Account(id = "ACC-0001", token = "TOKEN-0001", product = Product(productType = "transaction"))
+        val activity = Robolectric.buildActivity(AccountStatementActivity::class.java, IntentNavigator().openAccountStatement(account)).setup().get()
+        idleMainLooperUntil { activity.getSmootherImpl().items.any { it is StatementItem } }
+
+        val list = activity.recyclerView
+        val row = (0 until list.childCount).map { list.getChildAt(it) }
+            .first { list.getChildAdapterPosition(it) == activity.getSmootherImpl().items.indexOfFirst { item -> item is StatementItem } }
+        row.performClick()
+        var chooser: Intent? = null
+        idleMainLooperUntil { chooser = shadowOf(activity).nextStartedActivity ?: chooser; chooser != null }
+
+        @Suppress("DEPRECATION")
+        val view = chooser!!.getParcelableExtra<Intent>(Intent.EXTRA_INTENT)!!
+        assertEquals("application/pdf", view.type)
+        // The file the viewer is handed holds the statement's PDF.
+        val file = listOfNotNull(app.cacheDir, app.filesDir, app.externalCacheDir, app.getExternalFilesDir(null))
+            .flatMap { it.walkTopDown().toList() }.first { it.isFile && it.name == view.data!!.lastPathSegment }
+        assertEquals("%PDF", file.readText().take(4))
     }
 }

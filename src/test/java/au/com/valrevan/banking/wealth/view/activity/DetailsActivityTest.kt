@@ -40,4 +40,33 @@ class DetailsActivityTest {
         idleMainLooperUntil { visibleTexts(details).contains("Sam Adviser") }
         assertTrue(visibleTexts(details).toString(), visibleTexts(details).containsAll(listOf("Account details", "Adviser name", "Sam Adviser", "Adviser phone", "0290001234")))
     }
+
+    private fun openDetails(productType: String): DetailsActivity {
+        val fund = Account(id = "ACC-0001", resourceId = "ACC-0001", nickname = "My fund", product = Product(productType = productType))
+        val intent = app.createAppComponent().intentNavigator().openWealthAccountDetails(fund)
+        val accountScreen = Robolectric.buildActivity(WealthAccountDetailsActivity::class.java, intent).setup().get()
+        accountScreen.showMoreOptions(MoreWealthOption.VIEW_ACCOUNT_DETAILS)
+        return Robolectric.buildActivity(DetailsActivity::class.java, shadowOf(accountScreen).nextStartedActivity).setup().get()
+    }
+
+    @Test
+    @Config(qualifiers = "h3000dp")
+    fun aSuperFundsDetailsShowItsBalanceBeneficiariesAndCover() {
+        val details = openDetails("super")
+
+        idleMainLooperUntil { visibleTexts(details).any { "Sam Lee" in it } && "Death cover" in visibleTexts(details) }
+        val texts = visibleTexts(details)
+        assertTrue(texts.toString(), texts.any { it.startsWith("85,000.00 as at") } && texts.any { "Jordan Citizen" in it })
+        assertTrue(texts.toString(), texts.containsAll(listOf("Death cover", "Total and permanent disability")))
+    }
+
+    @Test
+    @Config(qualifiers = "h3000dp")
+    fun aPensionsDetailsShowItsPensionAndPayments() {
+        val details = openDetails("pension")
+
+        idleMainLooperUntil { "Account based pension" in visibleTexts(details) }
+        val texts = visibleTexts(details)
+        assertTrue(texts.toString(), texts.containsAll(listOf("Account based pension", "Monthly", "15 Jan 2027")) && texts.any { "Sam Lee" in it })
+    }
 }

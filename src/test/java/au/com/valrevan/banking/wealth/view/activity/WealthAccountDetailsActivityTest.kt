@@ -87,6 +87,26 @@ class WealthAccountDetailsActivityTest {
         assertTrue(texts.toString(), texts.containsAll(listOf("Dividend Alpha Mining Ltd", "Administration fee")))
     }
 
+    @Test
+    fun investmentTransactionsListTheAccountsTrades() {
+        val activity = openAccount()
+        activity.showMoreOptions(MoreWealthOption.VIEW_INVESTMENT_TRANSACTIONS)
+        val transactions = Robolectric.buildActivity(WealthTransactionsActivity::class.java, shadowOf(activity).nextStartedActivity).setup().get()
+
+        idleMainLooperUntil { visibleTexts(transactions).contains("Sell 100 Beta Energy Ltd") }
+        assertTrue(visibleTexts(transactions).toString(), visibleTexts(transactions).containsAll(listOf("Buy 100 Alpha Mining Ltd", "Sell 100 Beta Energy Ltd")))
+    }
+
+    @Test
+    fun corporateActionsListTheHoldingsActions() {
+        val activity = openAccount()
+        activity.showMoreOptions(MoreWealthOption.VIEW_CORPORATE_ACTIONS)
+        val actions = Robolectric.buildActivity(CorporateActionsActivity::class.java, shadowOf(activity).nextStartedActivity).setup().get()
+
+        idleMainLooperUntil { visibleTexts(actions).contains("Rights Issue") }
+        assertTrue(visibleTexts(actions).toString(), visibleTexts(actions).containsAll(listOf("Share Purchase Plan", "Rights Issue", "Open")))
+    }
+
     private fun View.findText(text: String): View? = when {
         this is TextView && this.text.toString() == text -> this
         this is android.view.ViewGroup -> (0 until childCount).firstNotNullOfOrNull { getChildAt(it).findText(text) }

@@ -99,4 +99,16 @@ class MboDashboardActivityTest {
         val started = startedActivities(app).map { it.component!!.className }
         assertTrue(started.toString(), LoginWithPinBlurredActivity::class.java.name in started)
     }
+
+    @Test
+    fun theNotificationsTabCarriesTheCountOfUnseenAlerts() {
+        val app = businessProfile()
+        app.createAppComponent().sessionManager().refreshTokens("refresh", "access", "login")
+        val intent = app.createAppComponent().activityIntentFactory().buildDashboardIntent()
+
+        val dashboard = Robolectric.buildActivity(MboDashboardActivity::class.java, intent).setup().get()
+        idleMainLooperUntil { dashboard.getDashboardViewModelOf().getState().alertBadge != null }
+
+        assertEquals("2", dashboard.getDashboardViewModelOf().getState().alertBadge)
+    }
 }

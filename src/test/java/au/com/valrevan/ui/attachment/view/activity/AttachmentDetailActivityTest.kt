@@ -1,7 +1,11 @@
 package au.com.valrevan.ui.attachment.view.activity
 
 import android.app.Application
+import android.graphics.drawable.BitmapDrawable
+import android.widget.ImageView
 import androidx.test.core.app.ApplicationProvider
+import au.com.valrevan.R
+import au.com.valrevan.idleMainLooperUntil
 import org.junit.Assert.assertEquals
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -22,5 +26,9 @@ class AttachmentDetailActivityTest {
         ShadowLooper.idleMainLooper()
 
         assertEquals("Invoice.jpg", activity.supportActionBar!!.title.toString())
+        // The downloaded image is what the screen shows.
+        val image = activity.findViewById<ImageView>(R.id.progress_icon)
+        idleMainLooperUntil { (image.drawable as? BitmapDrawable)?.bitmap != null }
+        assertEquals(8, (image.drawable as BitmapDrawable).bitmap.width)
     }
 }
