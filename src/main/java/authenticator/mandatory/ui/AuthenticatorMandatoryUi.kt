@@ -55,7 +55,7 @@ private fun AuthenticatorContent(
             contentDescription = null,
         )
         Text(
-            text = stringResource(R.string.title),
+            text = stringResource(R.string.authenticator_mandatory_title),
             modifier = Modifier.fillMaxWidth().padding(vertical = 2.dp),
             color = AppTheme.colors.textPrimary,
             style = AppTheme.typography.titleStyle,

@@ -8,11 +8,14 @@ import android.view.KeyEvent
 import android.view.View
 import androidx.test.core.app.ApplicationProvider
 import au.com.valrevan.MBankingApplication
+import au.com.valrevan.clickComposeText
+import au.com.valrevan.composeTexts
 import au.com.valrevan.idleMainLooperUntil
 import au.com.valrevan.visibleTexts
 import app.pin.PinFragment
 import app.resources5.ViewIds
 import au.com.valrevan.authentication.view.activity.LoginWithPinActivity
+import au.com.valrevan.launch.view.activity.ForcedUpgradeActivity
 import au.com.valrevan.launch.view.activity.SplashActivity
 import au.com.valrevan.launch.view.activity.WelcomeActivity
 import au.com.valrevan.dashboard.view.activity.DashboardActivity
@@ -193,6 +196,19 @@ class AppStartTest {
         assertTrue(texts.toString(), texts.containsAll(listOf("Everyday Access", "$1,234.56", "Online Saver", "$10,500.00")))
         // Every account's row has its amount (a home loan's is its redraw), so no balance is missing.
         assertTrue(texts.toString(), "Balances unavailable warning" !in texts)
+    }
+
+    @Test
+    fun forcedUpgradeSendsTheCustomerToTheStoreOrTheHelpCentre() {
+        val app = ApplicationProvider.getApplicationContext<Application>()
+        // As SplashActivity opens it when the app's version is older than the remote config's minimum.
+        val screen = Robolectric.buildActivity(ForcedUpgradeActivity::class.java, Intent(app, ForcedUpgradeActivity::class.java)).setup().get()
+        assertTrue(composeTexts(screen).toString(), composeTexts(screen).containsAll(listOf("Time to update", "This version of the app is no longer supported.")))
+
+        clickComposeText(screen, "Update now")
+        assertEquals("market://details?id=${app.packageName}", shadowOf(screen).nextStartedActivity.dataString)
+        clickComposeText(screen, "Visit our help centre")
+        assertEquals("https://www.valrevan.com.au/help/app-update", shadowOf(screen).nextStartedActivity.dataString)
     }
 
     /**

@@ -2,15 +2,26 @@ package au.com.valrevan.mfa.view.activity
 
 import android.app.Application
 import androidx.test.core.app.ApplicationProvider
+import app.intents2.IntentNavigator
+import au.com.valrevan.MBankingApplication
 import au.com.valrevan.R
+import au.com.valrevan.clickComposeText
+import au.com.valrevan.composeTexts
 import au.com.valrevan.idleMainLooperUntil
+import au.com.valrevan.runTasksUntil
+import org.junit.Assert.assertEquals
 import org.junit.Assert.assertNotNull
+import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
 
-/** The challenge opens from its createIntent, as the screens that ask for a second factor build it, and shows its first step. */
+/**
+ * The challenge opens from its createIntent, as the screens that ask for a second factor build it, and shows its first
+ * step; its more options open the authenticator's set-up on this device.
+ */
 @RunWith(RobolectricTestRunner::class)
 class ValrevanMfaChallengeActivityTest {
 
@@ -24,5 +35,20 @@ class ValrevanMfaChallengeActivityTest {
         // The first step follows the mock's answer to the challenge request, which comes on another thread.
         idleMainLooperUntil { activity.supportFragmentManager.findFragmentById(R.id.fragmentContainer) != null }
         assertNotNull(activity.supportFragmentManager.findFragmentById(R.id.fragmentContainer))
+    }
+
+    @Test
+    fun registeringTheAuthenticatorOpensTheStoreAtTheAuthenticator() {
+        val app = ApplicationProvider.getApplicationContext<MBankingApplication>()
+        // As the challenge's more options open it for a biometric second factor.
+        val activity = Robolectric.buildActivity(ValrevanRegisterAuthenticatorActivity::class.java, IntentNavigator().openRegisterAuthenticator(true)).setup().get()
+        // The screen's animation keeps drawing, so the looper never idles.
+        runTasksUntil { "Download the authenticator" in composeTexts(activity) }
+        assertTrue(composeTexts(activity).toString(), composeTexts(activity).contains("Set up the authenticator on this device"))
+
+        clickComposeText(activity, "Download the authenticator")
+
+        val authenticator = app.createAppComponent().authenticatorAppProvider().getAuthenticatorAppPackage()
+        assertEquals("market://details?id=$authenticator", shadowOf(activity).nextStartedActivity.dataString)
     }
 }

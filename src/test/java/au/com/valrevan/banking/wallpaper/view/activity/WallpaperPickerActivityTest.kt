@@ -37,6 +37,7 @@ class WallpaperPickerActivityTest {
     @Test
     fun listsTheWallpapersAndOpensTheWeatherWallpapersDetails() {
         val picker = open(IntentNavigator().openWallpaperPicker())
+        assertEquals(WallpaperPickerActivity::class.java, picker.javaClass)
         val pager = picker.findViewById<ViewPager>(R.id.view_pager)
         idleMainLooperUntil { (pager.adapter?.count ?: 0) > 0 }
         assertEquals(4, pager.adapter?.count)
