@@ -184,7 +184,7 @@ class PinSetupPresenter(
     }
 
     override fun onPinEntered(pin: String) {
-        val pinResult = mPinSetupUtil.validatePin(pin, null)
+        val pinResult = mPinSetupUtil.confirmPin(pin)
         when (pinResult) {
 
             // The first entry was accepted, so the view shows the content for the second entry.
