@@ -9,5 +9,5 @@ object ResourceIds {
     @JvmField val mailing_address_contact: Int = au.com.valrevan.R.string.mailing_address_contact
     @JvmField val mobile_phone_contact: Int = au.com.valrevan.R.string.mobile_phone_contact
     @JvmField val facility_details_title: Int = au.com.valrevan.R.string.facility_details_title
-    @JvmField val account_details_title: Int = au.com.valrevan.R.string.account_details_title
+    @JvmField val account_details_title: Int = au.com.valrevan.R.string.profile_account_details_title
 }

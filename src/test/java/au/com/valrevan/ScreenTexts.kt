@@ -4,6 +4,7 @@ import android.app.Activity
 import android.app.Application
 import android.os.Handler
 import android.os.Looper
+import android.os.Message
 import android.preference.PreferenceManager
 import android.view.Choreographer
 import android.view.View
@@ -17,6 +18,8 @@ import androidx.compose.ui.semantics.SemanticsProperties
 import androidx.compose.ui.semantics.getOrNull
 import androidx.compose.ui.text.AnnotatedString
 import androidx.test.core.app.ApplicationProvider
+import app.resources2.MockAssetManager
+import app.resources2.RequestSelectorManager
 import au.com.valrevan.mock.model.MockResponseMapping
 import java.io.File
 import mock.MockResponseStore
@@ -185,6 +188,57 @@ fun answerMockCallWith(vararg answers: Pair<String, String>) {
     MockResponseStore(app).mergeMappings(calls.map {
         MockResponseMapping(it, selectedOption = answers.toMap()[it] ?: "default.json", delayMs = 0)
     })
+}
+
+/** The calls that [holdMockCall] holds in a test's app, with their answers, and whether the selector was off before. */
+private class HeldCalls(val app: Application, val selectorWasOff: Boolean) { val answers = mutableMapOf<String, String>() }
+private var heldCalls: HeldCalls? = null
+
+/**
+ * As a tester does with the mock environment's request selector: from now on, every mock call keeps its answer (its
+ * default, or the one [answerMockCallWith] gave it), and [call] ("Api/call") waits in the selector, with the arguments
+ * that the mock's ArgumentCapturingProxy captured for it, until [heldMockCallArguments] lets it go on with its answer.
+ * The selector's window, which lists the waiting calls, has no layout for its rows in this build, so it is not shown.
+ */
+fun holdMockCall(call: String) {
+    val app = ApplicationProvider.getApplicationContext<Application>()
+    val preferences = PreferenceManager.getDefaultSharedPreferences(app)
+    val held = heldCalls?.takeIf { it.app === app && it.answers.isNotEmpty() }
+        ?: HeldCalls(app, !preferences.getBoolean("IS_REQUEST_SELECTOR_ON", false)).also { heldCalls = it }
+    val store = MockResponseStore(app)
+    if (store.loadMappings().isEmpty()) answerMockCallWith()
+    preferences.edit().putBoolean("IS_REQUEST_SELECTOR_ON", true).commit()
+    held.answers[call] = store.findMappingByRequestName(call)?.selectedOption ?: "default.json"
+    store.deleteMappingByRequestName(call)
+    RequestSelectorManager::class.java.getDeclaredField("mainHandler").apply { isAccessible = true }.set(requestSelector(),
+        object : Handler(Looper.getMainLooper()) { override fun sendMessageAtTime(msg: Message, uptimeMillis: Long) = true })
+}
+
+/**
+ * The arguments that the app made the call held by [holdMockCall] with, once it waits; the call then goes on with its
+ * answer, and the selector is off again once no call waits, if it was off before.
+ */
+fun heldMockCallArguments(call: String): List<Any?> {
+    val held = heldCalls!!
+    val waiting = { requestSelector().getPendingSelections().firstOrNull { it.name == call } }
+    idleMainLooperUntil { waiting() != null }
+    val selection = waiting() ?: throw AssertionError("the app made no call of $call")
+    val arguments = (selection.listener as MockAssetManager.LoadCallback<*>).apiCallInfo?.methodArgs?.toList()
+        ?: throw AssertionError("the mock environment keeps no arguments of $call")
+    val answer = held.answers.remove(call)!!
+    MockResponseStore(held.app).mergeMappings(listOf(MockResponseMapping(call, selectedOption = answer, delayMs = 0)))
+    if (held.answers.isEmpty() && held.selectorWasOff)
+        PreferenceManager.getDefaultSharedPreferences(held.app).edit().putBoolean("IS_REQUEST_SELECTOR_ON", false).commit()
+    selection.defaultOption = answer
+    requestSelector().dispatchPending()
+    return arguments
+}
+
+/** The mock environment's request selector, as the app component holds it for its mocks. */
+private fun requestSelector(): RequestSelectorManager {
+    val component = ApplicationProvider.getApplicationContext<MBankingApplication>().createAppComponent()
+    return (component.javaClass.getDeclaredField("requestSelectorManagerProvider").apply { isAccessible = true }
+        .get(component) as dagger.internal.Provider<*>).get() as RequestSelectorManager
 }
 
 /** Types [text] into the screen's Compose text field of index [field]. */

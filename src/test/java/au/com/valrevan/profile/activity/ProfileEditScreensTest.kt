@@ -1,23 +1,39 @@
 package au.com.valrevan.profile.activity
 
+import android.app.Activity
 import android.app.Application
 import android.widget.EditText
 import androidx.test.core.app.ApplicationProvider
+import app.profile2.ContactErrorBaseActivity.ContactErrorOption
+import app.profile2.ContactMethod
+import au.com.valrevan.MBankingApplication
 import au.com.valrevan.R
+import au.com.valrevan.clickComposeText
+import au.com.valrevan.composeTexts
+import au.com.valrevan.enterText
+import au.com.valrevan.heldMockCallArguments
+import au.com.valrevan.holdMockCall
+import au.com.valrevan.idleMainLooperUntil
 import au.com.valrevan.banking.ntb.view.activity.NtbSearchAddressActivity
 import au.com.valrevan.repository.user.model.Address
 import au.com.valrevan.repository.user.model.UserProfile
 import au.com.valrevan.user.profile.view.widget.BoundariesImageCropper
 import au.com.valrevan.visibleTexts
+import com.valrevan.service.api.user.model.UpdatePhoneNumberDto
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
 import org.junit.Assert.assertNotNull
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
 
-/** The profile's edit screens open from the intents that the profile and new-to-bank screens build, and show what they edit. */
+/**
+ * The profile's edit screens open from the intents that the profile and new-to-bank screens build, show what they
+ * edit, and save it or say where to change it.
+ */
 @RunWith(RobolectricTestRunner::class)
 class ProfileEditScreensTest {
 
@@ -67,5 +83,49 @@ class ProfileEditScreensTest {
         val activity = Robolectric.buildActivity(MacUpdateEmailActivity::class.java, intent).setup().get()
 
         assertTrue(visibleTexts(activity).contains("Update account email address"))
+    }
+
+    @Test
+    fun homePhoneUpdateSendsTheNumberTypedInItsInternationalForm() {
+        holdMockCall("ChannelApi/updateUserPhoneNumber")
+        (app as MBankingApplication).createAppComponent().sessionManager().refreshTokens("refresh", "access", "login")
+        // As the personal information's home number row opens it, with the profile's id and token.
+        val intent = MacUpdatePhoneNumberActivityV2.createIntent(app, true, "USER-0001", "PROFILE-TOKEN-0001")
+        val activity = Robolectric.buildActivity(MacUpdatePhoneNumberActivityV2::class.java, intent).setup().get()
+        idleMainLooperUntil { "Done" in composeTexts(activity) }
+
+        // A number that is not a phone number is refused before anything is sent.
+        enterText(activity, "12")
+        clickComposeText(activity, "Done")
+        idleMainLooperUntil { "This phone number is not valid" in composeTexts(activity) }
+        assertTrue(composeTexts(activity).toString(), composeTexts(activity).contains("This phone number is not valid"))
+        assertFalse(activity.isFinishing)
+
+        enterText(activity, "0298765432")
+        clickComposeText(activity, "Done")
+        val sent = heldMockCallArguments("ChannelApi/updateUserPhoneNumber").filterIsInstance<UpdatePhoneNumberDto>().single()
+        assertEquals(listOf("USER-0001", "PROFILE-TOKEN-0001", "+61298765432", null), listOf(sent.id, sent.token, sent.homePhone, sent.workPhone))
+        idleMainLooperUntil { activity.isFinishing }
+        assertEquals(Activity.RESULT_OK, shadowOf(activity).resultCode)
+        assertEquals("home", shadowOf(activity).resultIntent.getStringExtra("number_type"))
+    }
+
+    @Test
+    fun mobileNumberContactScreenLinksToTheHelpCentre() {
+        // As the personal information's mobile number row opens it (MacProfileActivityV2.openScreen).
+        val intent = MacUpdateContactErrorActivity.createIntent(
+            app, app.getString(R.string.mobile_phone_contact), ContactErrorOption.HELP_CENTRE, ContactMethod.MOBILE_PHONE,
+            additionalInfo = "Help centre,Party",
+        )
+        val activity = Robolectric.buildActivity(MacUpdateContactErrorActivity::class.java, intent).setup().get()
+        idleMainLooperUntil { "Visit help centre" in composeTexts(activity) }
+        assertTrue(composeTexts(activity).toString(), composeTexts(activity).containsAll(listOf("Change mobile phone number", "Find the answer in our help centre")))
+
+        clickComposeText(activity, "Visit help centre")
+        assertEquals("https://www.valrevan.com.au/help", shadowOf(activity).nextStartedActivity.dataString)
+
+        clickComposeText(activity, "Retry")
+        assertTrue(activity.isFinishing)
+        assertEquals(9999, shadowOf(activity).resultCode)
     }
 }
