@@ -7,7 +7,16 @@ import androidx.lifecycle.ViewModelProvider
 import androidx.test.core.app.ApplicationProvider
 import app.login.fragment.OnBoardingSelectMultiProfileFragment
 import app.menu2.AccountQuickViewItemUiState
+import android.widget.EditText
+import android.widget.TextView
 import au.com.valrevan.MBankingApplication
+import au.com.valrevan.R
+import au.com.valrevan.banking.login.view.activity.LoginAddMacActivityV2
+import au.com.valrevan.banking.login.view.activity.OnBoardingActivityV2
+import au.com.valrevan.clickComposeText
+import au.com.valrevan.heldMockCallArguments
+import au.com.valrevan.holdMockCall
+import com.valrevan.service.api.authentication.model.OAuthAddMacWrapperDto
 import au.com.valrevan.calterex.ui.screen.EditProfileUiState
 import au.com.valrevan.calterex.ui.screen.NameValidationError
 import au.com.valrevan.calterex.ui.screen.ProfileItem
@@ -35,7 +44,7 @@ import profiles2.ProfileSettingsViewModel
 import profiles2.ProfilesToAddViewModel
 
 /**
- * The profile screens, each opened with the intent that the app builds for it (the navigator's, as
+ * The profile screens and the login that adds a customer number, each opened with the intent that the app builds for it (the navigator's, as
  * the dashboard menu opens the profile settings, or the screen's createIntent as the screen before
  * it calls it), on the mock environment with a
  * logged-in session: two MACs on the device, the second with a business profile not yet added.
@@ -170,6 +179,29 @@ class ProfileScreensTest {
 
         // The user's details, fetched for the default MAC's profile, are stored with it.
         assertEquals("Alex Citizen", repository.getDefaultMacUserAccount()?.pbProfile?.fullName)
+    }
+
+    @Test
+    fun addingACustomerNumberLogsInWithItAndGoesOnToTheDeviceSetUp() {
+        holdMockCall("OAuthApi/addMac")
+        // As the manage profiles screen's "add a new profile" opens it.
+        val login = open(LoginAddMacActivityV2::class.java, app.createAppComponent().intentNavigator().openLoginAddMac())
+        val mac = login.findViewById<EditText>(R.id.usernameField)
+        login.findViewById<EditText>(R.id.passwordField).setText("Kestrel#42")
+
+        // A customer number shorter than six characters is refused before any login.
+        mac.setText("2468")
+        clickComposeText(login, "Log in")
+        assertEquals("Customer number must be at least 6 characters", login.findViewById<TextView>(R.id.errorText).text.toString())
+
+        mac.setText("24681357")
+        clickComposeText(login, "Log in")
+        val sent = heldMockCallArguments("OAuthApi/addMac").filterIsInstance<OAuthAddMacWrapperDto>().single().addMacRequestDto
+        assertEquals("24681357" to "Kestrel#42", sent.username to sent.password)
+        // With customer numbers already on the device, the login stays under the device set-up for the new one.
+        var next: Intent? = null
+        idleMainLooperUntil { next = shadowOf(login).nextStartedActivity; next != null }
+        assertEquals(OnBoardingActivityV2::class.java.name, next?.component?.className)
     }
 
     private val opened = mutableListOf<ActivityController<*>>()
