@@ -324,6 +324,9 @@ open class MBankingApplication : BaseApplication(), AppComponentFactory, UserDir
                     !userRepositoryService.isSessionActive())
         ) {
             userRepositoryService.clearSession()
+            // The pre-OAuth v3 accounts go too, so the rebuilt component's environment is OAuth v3 and
+            // this check does not hold again (it would rebuild for ever).
+            userAccountManager.clearAccounts()
             return true
         }
         return false
