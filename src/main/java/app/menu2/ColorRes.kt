@@ -2,8 +2,10 @@ package app.menu2
 
 /** The colours that these files name; each is the app's resource of the same name. */
 object ColorRes {
-    @JvmField val BB_HEADER_BACKGROUND: Int = au.com.valrevan.R.color.BB_HEADER_BACKGROUND
-    @JvmField val DEFAULT_HEADER_BACKGROUND: Int = au.com.valrevan.R.color.DEFAULT_HEADER_BACKGROUND
+    /** An icon: the profile header's avatar when the profile has no picture. */
+    @JvmField val BB_HEADER_BACKGROUND: Int = au.com.valrevan.R.drawable.avatar_business_profile
+    /** An icon: the profile header's avatar when the profile has no picture. */
+    @JvmField val DEFAULT_HEADER_BACKGROUND: Int = au.com.valrevan.R.drawable.avatar_personal_profile
     @JvmField val avatar_icon: Int = au.com.valrevan.R.color.avatar_icon
     @JvmField val bbChannelText: Int = au.com.valrevan.R.color.bbChannelText
     /** An icon: the profile header's avatar when the profile has no picture. */
@@ -24,9 +26,12 @@ object ColorRes {
     /** An icon: the profile header's avatar when the profile has no picture. */
     @JvmField val pbProfileIconBackground: Int = au.com.valrevan.R.drawable.avatar_personal_profile
     @JvmField val profileBackground: Int = au.com.valrevan.R.color.profileBackground
-    @JvmField val profileIcon: Int = au.com.valrevan.R.color.profileIcon
-    @JvmField val profilePlaceholder: Int = au.com.valrevan.R.color.profilePlaceholder
+    /** An icon: the profile header's avatar when the profile has no picture. */
+    @JvmField val profileIcon: Int = au.com.valrevan.R.drawable.avatar_personal_profile
+    /** An icon: the profile header's avatar when the profile has no picture. */
+    @JvmField val profilePlaceholder: Int = au.com.valrevan.R.drawable.ic_profile_placeholder
     @JvmField val profile_avatar: Int = au.com.valrevan.R.color.profile_avatar
     @JvmField val sampleProfileImage: Int = au.com.valrevan.R.color.sampleProfileImage
-    @JvmField val userInitials: Int = au.com.valrevan.R.color.userInitials
+    /** An icon: the profile header's avatar when the profile has no picture. */
+    @JvmField val userInitials: Int = au.com.valrevan.R.drawable.avatar_personal_profile
 }
