@@ -4,5 +4,5 @@ import au.com.valrevan.R
 
 /** The space between the offset choice buttons (a dimension resource). */
 object Dimens {
-    @JvmField val CHOICE_SPACING: Int = R.dimen.h29offset_choice_spacing
+    @JvmField val CHOICE_SPACING: Int = R.dimen.choice_spacing
 }

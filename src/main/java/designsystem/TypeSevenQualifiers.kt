@@ -4,5 +4,5 @@ import au.com.valrevan.R
 
 /** A large padding (a dimension resource). */
 object TypeSevenQualifiers {
-    @JvmField val PADDING_XLARGE: Int = R.dimen.h29offset_padding_xlarge
+    @JvmField val PADDING_XLARGE: Int = R.dimen.padding_xlarge
 }

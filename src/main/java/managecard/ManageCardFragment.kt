@@ -87,7 +87,7 @@ class ManageCardFragment : WallpaperFragment(), AndroidPayHelperContract {
         }
         viewModel.getEligibilityResult().observe(viewLifecycleOwner) { (response, error) ->
             when {
-                error != null -> binding.message.setText(R.string.h28mc_eligibility_error)
+                error != null -> binding.message.setText(R.string.eligibility_error)
                 response?.reasonCode == ACH_REASON -> showFlowFragment(AchFragment())
                 response != null -> showReplaceCard()
             }
@@ -124,13 +124,13 @@ class ManageCardFragment : WallpaperFragment(), AndroidPayHelperContract {
     }
 
     private fun optionLabel(option: CardState): Int? = when (option) {
-        CardState.ErrorCardState -> R.string.h28mc_add_to_wallet
-        CardState.LoadingCardState -> R.string.h28mc_activate_card
-        CardState.ChangePinCardState -> R.string.h28mc_change_pin
-        CardState.CancelledCardState -> R.string.h28mc_lock_card
-        CardState.BlockedCardState -> R.string.h28mc_unlock_card
-        CardState.SuccessCardState -> R.string.h28mc_replace_card
-        CardState.EmptyCardState -> R.string.h28mc_card_expired
+        CardState.ErrorCardState -> R.string.add_to_wallet
+        CardState.LoadingCardState -> R.string.card_activate_card
+        CardState.ChangePinCardState -> R.string.card_change_pin
+        CardState.CancelledCardState -> R.string.lock_card
+        CardState.BlockedCardState -> R.string.unlock_card
+        CardState.SuccessCardState -> R.string.replace_card
+        CardState.EmptyCardState -> R.string.card_expired
         else -> null
     }
 
@@ -176,9 +176,9 @@ class ManageCardFragment : WallpaperFragment(), AndroidPayHelperContract {
             CardBannerDialogState.ActivateCard -> account.card?.let { card ->
                 startActivity(ActivateCardV2Activity.createIntent(requireContext(), ActivateCardV2IntentData(account, card)))
             }
-            CardBannerDialogState.AwaitingPrimaryHolderActivation -> binding.message.setText(R.string.h28mc_awaiting_primary)
+            CardBannerDialogState.AwaitingPrimaryHolderActivation -> binding.message.setText(R.string.awaiting_primary)
             CardBannerDialogState.BannerDismissed -> binding.banner.visibility = View.GONE
-            CardBannerDialogState.BannerDismissFailed -> binding.message.setText(R.string.h28mc_dismiss_failed)
+            CardBannerDialogState.BannerDismissFailed -> binding.message.setText(R.string.dismiss_failed)
             else -> Unit
         }
     }

@@ -10,7 +10,7 @@ object OffsetStrings {
     @JvmField val offsetProductHeader: Int = R.string.offset_offset_product_header
     @JvmField val transactionProductHeader: Int = R.string.offset_transaction_product_header
     @JvmField val termDepositProductHeader: Int = R.string.offset_term_deposit_product_header
-    @JvmField val genericError: Int = R.string.h29offset_generic_error
-    @JvmField val sourceOfWealthHeader: Int = R.string.h29offset_source_of_wealth_header
-    @JvmField val sourceOfWealthHeaderContent: Int = R.string.h29offset_source_of_wealth_header_content
+    @JvmField val genericError: Int = R.string.offset_generic_error
+    @JvmField val sourceOfWealthHeader: Int = R.string.source_of_wealth_header
+    @JvmField val sourceOfWealthHeaderContent: Int = R.string.source_of_wealth_header_content
 }

@@ -4,5 +4,5 @@ import au.com.valrevan.R
 
 /** The offset home loan selection's dimensions; each is one of the app's dimension resources. */
 object Dimens {
-    @JvmField val warningElevation: Int = R.dimen.h29offset_warning_elevation
+    @JvmField val warningElevation: Int = R.dimen.warning_elevation
 }

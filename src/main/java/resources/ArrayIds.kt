@@ -4,6 +4,6 @@ import au.com.valrevan.R
 
 /** The option lists of the one-click application's joint-applicant steps; each is the app's R.array. */
 object ArrayIds {
-    @JvmField val howToCompleteOptions: Int = R.array.h29ntb_how_to_complete_second_applicant_options
-    @JvmField val macCustomerOptions: Int = R.array.h29ntb_are_they_mac_customer_options
+    @JvmField val howToCompleteOptions: Int = R.array.how_to_complete_second_applicant_options
+    @JvmField val macCustomerOptions: Int = R.array.are_they_mac_customer_options
 }

@@ -11,6 +11,6 @@ object StringArrays {
     @JvmField val kt_value_array_what_to_be_used_for_options: Int = R.array.kt_value_array_what_to_be_used_for_options
     @JvmField val kt_value_array_what_to_be_used_for_option_codes: Int = R.array.kt_value_array_what_to_be_used_for_option_codes
     @JvmField val kt_value_array_overseas_tax_resident_options: Int = R.array.kt_value_array_overseas_tax_resident_options
-    @JvmField val fundingSourceLabels: Int = R.array.h29offset_funding_source_labels
-    @JvmField val fundingSourceValues: Int = R.array.h29offset_funding_source_values
+    @JvmField val fundingSourceLabels: Int = R.array.funding_source_labels
+    @JvmField val fundingSourceValues: Int = R.array.funding_source_values
 }

@@ -111,15 +111,15 @@ object Strings {
     @JvmField val text_ntb_transitional_messaging_description: Int = R.string.text_ntb_transitional_messaging_description
     @JvmField val text_ntb_transitional_messaging_open_account_title: Int = R.string.text_ntb_transitional_messaging_open_account_title
     @JvmField val text_ntb_what_to_be_used_for_title: Int = R.string.text_ntb_what_to_be_used_for_title
-    @JvmField val addressIntro: Int = R.string.h29offset_address_intro
-    @JvmField val cardDeliveryAddress: Int = R.string.h29offset_card_delivery_address
-    @JvmField val continueButton: Int = R.string.h29offset_continue_button
-    @JvmField val debitCardHeader: Int = R.string.h29offset_debit_card_header
-    @JvmField val notRightAddress: Int = R.string.h29offset_not_right_address
-    @JvmField val primaryApplicantAddress: Int = R.string.h29offset_primary_applicant_address
-    @JvmField val singleAddress: Int = R.string.h29offset_single_address
-    @JvmField val updateAddressInProfile: Int = R.string.h29offset_update_address_in_profile
-    @JvmField val updateForeignAddressInProfile: Int = R.string.h29offset_update_foreign_address_in_profile
-    @JvmField val fundingSourceDescription: Int = R.string.h29offset_funding_source_description
-    @JvmField val fundingSourceHeader: Int = R.string.h29offset_funding_source_header
+    @JvmField val addressIntro: Int = R.string.address_intro
+    @JvmField val cardDeliveryAddress: Int = R.string.card_delivery_address
+    @JvmField val continueButton: Int = R.string.continue_button
+    @JvmField val debitCardHeader: Int = R.string.debit_card_header
+    @JvmField val notRightAddress: Int = R.string.not_right_address
+    @JvmField val primaryApplicantAddress: Int = R.string.primary_applicant_address
+    @JvmField val singleAddress: Int = R.string.single_address
+    @JvmField val updateAddressInProfile: Int = R.string.update_address_in_profile
+    @JvmField val updateForeignAddressInProfile: Int = R.string.update_foreign_address_in_profile
+    @JvmField val fundingSourceDescription: Int = R.string.funding_source_description
+    @JvmField val fundingSourceHeader: Int = R.string.funding_source_header
 }

@@ -162,9 +162,9 @@ public final class IdGroupD {
   public static int statusInactive = au.com.valrevan.R.string.notification_settings_status_inactive;
 
   /** A dynamic rule (minimum amount) could not be saved. */
-  public static int dynamicRuleUpdateError = au.com.valrevan.R.string.h28settings_dynamic_rule_error;
+  public static int dynamicRuleUpdateError = au.com.valrevan.R.string.dynamic_rule_error;
   /** The title of the general notification types screen. */
-  public static int generalNotificationsTitle = au.com.valrevan.R.string.h28settings_general_notifications;
+  public static int generalNotificationsTitle = au.com.valrevan.R.string.general_notifications;
   public static int notificationsNotRegistered = au.com.valrevan.R.string.notification_settings_not_registered;
   public static int manageNotifications = au.com.valrevan.R.string.notification_settings_manage;
   public static int accountsTitle = au.com.valrevan.R.string.notification_settings_accounts_title;

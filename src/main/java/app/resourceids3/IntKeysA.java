@@ -22,7 +22,7 @@ public final class IntKeysA {
     /** The savings application's tax residency answers. */
     public static int belriViaResidentOptions = au.com.valrevan.R.array.savings_belri_via_resident_options;
 	/** The new-to-bank step providers' ids. */
-	public static int are_they_mac_customer_options = au.com.valrevan.R.array.h29ntb_are_they_mac_customer_options;
-	public static int how_to_complete_second_applicant_options = au.com.valrevan.R.array.h29ntb_how_to_complete_second_applicant_options;
-	public static int principal_place_of_business_options = au.com.valrevan.R.array.h29ntb_principal_place_of_business_options;
+	public static int are_they_mac_customer_options = au.com.valrevan.R.array.are_they_mac_customer_options;
+	public static int how_to_complete_second_applicant_options = au.com.valrevan.R.array.how_to_complete_second_applicant_options;
+	public static int principal_place_of_business_options = au.com.valrevan.R.array.principal_place_of_business_options;
 }

@@ -81,6 +81,6 @@ public final class IntKeysE {
     public static int listPopupItem = au.com.valrevan.R.layout.list_popup_item;
     public static int addressViewLayout = au.com.valrevan.R.layout.address_view_layout;
     public static int addressForm = au.com.valrevan.R.layout.address_form;
-    public static int passwordToggleChecked = au.com.valrevan.R.layout.ntba_password_toggle_checked;
-    public static int passwordToggleUnchecked = au.com.valrevan.R.layout.ntba_password_toggle_unchecked;
+    public static int passwordToggleChecked = au.com.valrevan.R.layout.password_toggle_checked;
+    public static int passwordToggleUnchecked = au.com.valrevan.R.layout.password_toggle_unchecked;
 }

@@ -901,7 +901,7 @@ public final class TypeEightIds {
 	public static int progressIconOpenAccount = au.com.valrevan.R.drawable.ic_h29ntb_progress;
 	public static int progressIconPersonalDetails = au.com.valrevan.R.drawable.ic_h29ntb_progress;
 	public static int progressIconVerifyIdentity = au.com.valrevan.R.drawable.ic_h29ntb_progress;
-	public static int existingCustomerHeading = au.com.valrevan.R.string.h29ntb_existingCustomerHeading;
+	public static int existingCustomerHeading = au.com.valrevan.R.string.existingCustomerHeading;
 	public static int progressApplicationDetails = au.com.valrevan.R.drawable.ic_h29ntb_progress;
 	public static int progressCreateLogin = au.com.valrevan.R.drawable.ic_h29ntb_progress;
 	public static int progressOpenAccount = au.com.valrevan.R.drawable.ic_h29ntb_progress;

@@ -16,8 +16,8 @@ public final class LayoutIds {
     public static int layoutI = -1727987692;
 
     /** The business dashboard accounts tab's card titles and their view-all actions. */
-    public static int favouriteTitle = au.com.valrevan.R.string.h29mbo_favourite_accounts_title;
-    public static int favouriteTag = au.com.valrevan.R.string.h29mbo_view_all;
-    public static int allTitle = au.com.valrevan.R.string.h29mbo_all_accounts_title;
-    public static int allTag = au.com.valrevan.R.string.h29mbo_view_all;
+    public static int favouriteTitle = au.com.valrevan.R.string.favourite_accounts_title;
+    public static int favouriteTag = au.com.valrevan.R.string.view_all;
+    public static int allTitle = au.com.valrevan.R.string.all_accounts_title;
+    public static int allTag = au.com.valrevan.R.string.view_all;
 }

@@ -152,7 +152,7 @@ class PaymentConfirmPresenter(
         val amount = request?.amount ?: template.amount
         val delayed = isDelayed(request, template)
         return PaymentView.UiState(
-            title = resources.getString(if (transfer) R.string.payj_review_transfer_title else R.string.payj_review_payment_title),
+            title = resources.getString(if (transfer) R.string.review_transfer_title else R.string.review_payment_title),
             amount = amount?.toDollarString(),
             description = request?.description ?: template.description,
             fromAccount = fromAccount?.let {
@@ -196,7 +196,7 @@ class PaymentConfirmPresenter(
             showConfirmDialog = state.showConfirmDialog,
             showDelayedBottomSheet = state.showDelayedBottomSheet,
             confirmationTitle = resources.getString(
-                if (transfer) R.string.payj_confirm_transfer_title else R.string.payj_confirm_payment_title,
+                if (transfer) R.string.confirm_transfer_title else R.string.confirm_payment_title,
                 amount?.toDollarString().orEmpty()
             ),
             confirmationText = R.string.banking_payments_confirm_button_label,
@@ -208,9 +208,9 @@ class PaymentConfirmPresenter(
             isApplyAllEnabled = featureFlagManager.isFeatureEnabled(FeatureFlag.CATEGORISATION_APPLY_ALL.flagName),
             nextBtnLabel = resources.getString(
                 when {
-                    scheduled -> R.string.payj_schedule_button
-                    transfer -> R.string.payj_transfer_button
-                    else -> R.string.payj_pay_button
+                    scheduled -> R.string.schedule_button
+                    transfer -> R.string.transfer_button
+                    else -> R.string.pay_button
                 }
             ),
             isPaymentDelayed = delayed,

@@ -124,10 +124,10 @@ class PaymentConfirmationPresenter(
         return PaymentReceiptView.UiState(
             title = resources.getString(
                 when {
-                    delayed -> R.string.payj_receipt_delayed_title
-                    scheduled -> R.string.payj_receipt_scheduled_title
-                    transfer -> R.string.payj_receipt_transfer_title
-                    else -> R.string.payj_receipt_payment_title
+                    delayed -> R.string.receipt_delayed_title
+                    scheduled -> R.string.receipt_scheduled_title
+                    transfer -> R.string.receipt_transfer_title
+                    else -> R.string.receipt_payment_title
                 }
             ),
             amount = request.amount?.toDollarString(),
@@ -166,7 +166,7 @@ class PaymentConfirmationPresenter(
     }
 
     override fun getHelpTitle(): String =
-        view?.getResources()?.getString(R.string.payj_receipt_delayed_title).orEmpty()
+        view?.getResources()?.getString(R.string.receipt_delayed_title).orEmpty()
 
     /** Back from the receipt: the payment is done, so the flow closes. */
     override fun onChatStart() {

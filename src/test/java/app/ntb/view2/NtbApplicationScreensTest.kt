@@ -57,9 +57,9 @@ class NtbApplicationScreensTest {
 
         val texts = visibleTexts(activity)
         assertTrue(texts.toString(), texts.contains(activity.getString(ValueTable.personal_details_title)))
-        assertTrue(texts.toString(), texts.contains(activity.getString(au.com.valrevan.R.string.h35ntb_date_of_birth_label)))
+        assertTrue(texts.toString(), texts.contains(activity.getString(au.com.valrevan.R.string.date_of_birth_label)))
         // The residential address is searched for, or entered by hand from its link.
-        assertTrue(texts.toString(), texts.contains(activity.getString(AppR.string.h36ntb_enter_address_manually)))
+        assertTrue(texts.toString(), texts.contains(activity.getString(AppR.string.enter_address_manually)))
         // Nothing is entered yet, so the form's Next stays off.
         assertFalse(form.findViewById<MqStickyButton>(au.com.valrevan.R.id.submitButton).primaryEnabled)
     }

@@ -143,7 +143,7 @@ class NtbJointAndSubmitStepsTest {
         val activity = Robolectric.buildActivity(ExistingCustomerApplicationActivity::class.java, IntentNavigator().openNtbApplication()).setup().get()
         val login = toSecondApplicantsLogin(activity)
 
-        assertTrue(visibleTexts(activity).toString(), visibleTexts(activity).containsAll(listOf(activity.getString(R.string.ntbv_mac_login_title), activity.getString(R.string.h43ntbjoint_use_email_as_username))))
+        assertTrue(visibleTexts(activity).toString(), visibleTexts(activity).containsAll(listOf(activity.getString(R.string.mac_login_title), activity.getString(R.string.use_email_as_username))))
         assertEquals(activity.getString(R.string.next), login.findViewById<MqStickyButton>(R.id.mb_stickyButton).primaryLabel)
     }
 

@@ -90,7 +90,7 @@ class ZalneVelActivityTest {
         val noDetails = open()
         noDetails.findViewById<android.view.View>(R.id.btnNoDetails).performClick()
         shadowOf(Looper.getMainLooper()).idle()
-        assertTrue(visibleTexts(noDetails).contains(app.getString(R.string.h27offers_tfn_no_details)))
+        assertTrue(visibleTexts(noDetails).contains(app.getString(R.string.tfn_no_details)))
         clickStickyButton(noDetails, app.getString(R.string.confirm))
         assertEquals(true, result(noDetails)?.noDetails)
     }
