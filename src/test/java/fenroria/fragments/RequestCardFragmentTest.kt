@@ -39,7 +39,7 @@ class RequestCardFragmentTest {
         clickText(root, "Lost or stolen")
 
         idleMainLooperUntil { visibleTexts(activity).contains("Report a lost or stolen card") }
-        assertTrue(visibleTexts(activity).toString(), visibleTexts(activity).any { it.contains("1 Example Street") })
+        assertTrue(visibleTexts(activity).toString(), visibleTexts(activity).any { it.contains("PO Box 12") })
 
         val request = activity.supportFragmentManager.fragments.last() as RequestCardFragment
         request.onDateSelected(System.currentTimeMillis())

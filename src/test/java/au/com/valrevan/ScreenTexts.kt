@@ -210,8 +210,8 @@ fun holdMockCall(call: String) {
     preferences.edit().putBoolean("IS_REQUEST_SELECTOR_ON", true).commit()
     held.answers[call] = store.findMappingByRequestName(call)?.selectedOption ?: "default.json"
     store.deleteMappingByRequestName(call)
-    RequestSelectorManager::class.java.getDeclaredField("mainHandler").apply { isAccessible = true }.set(requestSelector(),
-        object : Handler(Looper.getMainLooper()) { override fun sendMessageAtTime(msg: Message, uptimeMillis: Long) = true })
+    val quiet = object : Handler(Looper.getMainLooper()) { override fun sendMessageAtTime(msg: Message, uptimeMillis: Long) = true }
+    requestSelectors().forEach { RequestSelectorManager::class.java.getDeclaredField("mainHandler").apply { isAccessible = true }.set(it, quiet) }
 }
 
 /**
@@ -220,7 +220,8 @@ fun holdMockCall(call: String) {
  */
 fun heldMockCallArguments(call: String): List<Any?> {
     val held = heldCalls!!
-    val waiting = { requestSelector().getPendingSelections().firstOrNull { it.name == call } }
+    val selector = { requestSelectors().firstOrNull { selector -> selector.getPendingSelections().any { it.name == call } } }
+    val waiting = { selector()?.getPendingSelections()?.firstOrNull { it.name == call } }
     idleMainLooperUntil { waiting() != null }
     val selection = waiting() ?: throw AssertionError("the app made no call of $call")
     val arguments = (selection.listener as MockAssetManager.LoadCallback<*>).apiCallInfo?.methodArgs?.toList()
@@ -230,15 +231,18 @@ fun heldMockCallArguments(call: String): List<Any?> {
     if (held.answers.isEmpty() && held.selectorWasOff)
         PreferenceManager.getDefaultSharedPreferences(held.app).edit().putBoolean("IS_REQUEST_SELECTOR_ON", false).commit()
     selection.defaultOption = answer
-    requestSelector().dispatchPending()
+    selector()!!.dispatchPending()
     return arguments
 }
 
-/** The mock environment's request selector, as the app component holds it for its mocks. */
-private fun requestSelector(): RequestSelectorManager {
-    val component = ApplicationProvider.getApplicationContext<MBankingApplication>().createAppComponent()
-    return (component.javaClass.getDeclaredField("requestSelectorManagerProvider").apply { isAccessible = true }
-        .get(component) as dagger.internal.Provider<*>).get() as RequestSelectorManager
+/** The mock environment's request selectors, one in each app component that the app has made (one a customer number). */
+private fun requestSelectors(): List<RequestSelectorManager> {
+    val app = ApplicationProvider.getApplicationContext<MBankingApplication>().also { it.createAppComponent() }
+    val components = MBankingApplication::class.java.getDeclaredField("macProfileToAppComponentMap").apply { isAccessible = true }.get(app) as Map<*, *>
+    return components.values.map { component ->
+        (component!!.javaClass.getDeclaredField("requestSelectorManagerProvider").apply { isAccessible = true }
+            .get(component) as dagger.internal.Provider<*>).get() as RequestSelectorManager
+    }
 }
 
 /** Types [text] into the screen's Compose text field of index [field]. */

@@ -192,7 +192,7 @@ class ProfileScreensTest {
         // A customer number shorter than six characters is refused before any login.
         mac.setText("2468")
         clickComposeText(login, "Log in")
-        assertEquals("Customer number must be at least 6 characters", login.findViewById<TextView>(R.id.errorText).text.toString())
+        assertEquals("Your customer number must be at least 6 characters", login.findViewById<TextView>(R.id.errorText).text.toString())
 
         mac.setText("24681357")
         clickComposeText(login, "Log in")

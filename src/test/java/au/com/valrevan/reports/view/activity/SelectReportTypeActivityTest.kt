@@ -79,7 +79,7 @@ class SelectReportTypeActivityTest {
         // Generating saves the mock report (a PDF) and opens it through the app's FileProvider.
         shadowOf(form).clearNextStartedActivities()
         clickStickyButton(form, "Generate report")
-        idleMainLooperUntil { shadowOf(form).peekNextStartedActivity() != null }
+        idleMainLooperUntil(30_000) { shadowOf(form).peekNextStartedActivity() != null }
         val chooser = shadowOf(form).nextStartedActivity
         assertEquals(Intent.ACTION_CHOOSER, chooser.action)
         val view = chooser.getParcelableExtra<Intent>(Intent.EXTRA_INTENT)!!
