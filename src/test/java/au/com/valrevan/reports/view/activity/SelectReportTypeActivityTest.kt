@@ -3,6 +3,7 @@ package au.com.valrevan.reports.view.activity
 import android.app.Activity
 import android.content.Intent
 import android.os.Environment
+import androidx.core.content.FileProvider
 import androidx.test.core.app.ApplicationProvider
 import app.intents2.IntentNavigator
 import au.com.valrevan.MBankingApplication
@@ -18,6 +19,7 @@ import au.com.valrevan.ui.Accounts.adapter.summary.transformer.QuickAccountSelec
 import au.com.valrevan.widget.bottomsheet.BaseBottomSheetItem
 import java.io.File
 import org.junit.Assert.assertEquals
+import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
@@ -43,6 +45,16 @@ class SelectReportTypeActivityTest {
         val form = Robolectric.buildActivity(GenerateReportActivity::class.java, intent).setup().get()
         idleMainLooperUntil { formItems(form).any { it is GenerateReportKeyValueItem } }
         return form
+    }
+
+    /**
+     * FileProvider keeps the roots it read for an authority in a static cache, which outlives the test that filled
+     * it, while Robolectric gives each test's application its own folders: the roots of an earlier test's folders
+     * would refuse this test's report.
+     */
+    @Before
+    fun forgetAnEarlierTestsFileProviderRoots() {
+        (FileProvider::class.java.getDeclaredField("sCache").apply { isAccessible = true }.get(null) as MutableMap<*, *>).clear()
     }
 
     @Test
@@ -79,7 +91,7 @@ class SelectReportTypeActivityTest {
         // Generating saves the mock report (a PDF) and opens it through the app's FileProvider.
         shadowOf(form).clearNextStartedActivities()
         clickStickyButton(form, "Generate report")
-        idleMainLooperUntil(30_000) { shadowOf(form).peekNextStartedActivity() != null }
+        idleMainLooperUntil { shadowOf(form).peekNextStartedActivity() != null }
         val chooser = shadowOf(form).nextStartedActivity
         assertEquals(Intent.ACTION_CHOOSER, chooser.action)
         val view = chooser.getParcelableExtra<Intent>(Intent.EXTRA_INTENT)!!
