@@ -3,7 +3,6 @@ package au.com.valrevan.reports.view.activity
 import android.app.Activity
 import android.content.Intent
 import android.os.Environment
-import androidx.core.content.FileProvider
 import androidx.test.core.app.ApplicationProvider
 import app.intents2.IntentNavigator
 import au.com.valrevan.MBankingApplication
@@ -19,7 +18,6 @@ import au.com.valrevan.ui.Accounts.adapter.summary.transformer.QuickAccountSelec
 import au.com.valrevan.widget.bottomsheet.BaseBottomSheetItem
 import java.io.File
 import org.junit.Assert.assertEquals
-import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
@@ -45,16 +43,6 @@ class SelectReportTypeActivityTest {
         val form = Robolectric.buildActivity(GenerateReportActivity::class.java, intent).setup().get()
         idleMainLooperUntil { formItems(form).any { it is GenerateReportKeyValueItem } }
         return form
-    }
-
-    /**
-     * FileProvider keeps the roots it read for an authority in a static cache, which outlives the test that filled
-     * it, while Robolectric gives each test's application its own folders: the roots of an earlier test's folders
-     * would refuse this test's report.
-     */
-    @Before
-    fun forgetAnEarlierTestsFileProviderRoots() {
-        (FileProvider::class.java.getDeclaredField("sCache").apply { isAccessible = true }.get(null) as MutableMap<*, *>).clear()
     }
 
     @Test
