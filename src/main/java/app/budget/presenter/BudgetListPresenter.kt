@@ -59,8 +59,7 @@ class BudgetListPresenter(
 
         view?.apply {
             val subtitle = BudgetCalculator.formatEndOfMonth(currentDate)
-            // The first commit's string id (ColorIds.colorId04) names no resource of this build: the app's own string
-            // of the budgets' month end stands in for it.
+            // The line under the budgets: when they reset, the month's end (ColorIds.colorId04 names no resource).
             val differenceSubtitle = getResourceString(R.string.budgets_end_of_month, subtitle)
             list.add(TextItem(differenceSubtitle))
         }

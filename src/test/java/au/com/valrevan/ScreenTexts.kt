@@ -28,14 +28,17 @@ import org.robolectric.Shadows.shadowOf
 import kotlin.coroutines.ContinuationInterceptor
 
 /** The texts of the visible TextViews under an activity's window, in layout order. */
-fun visibleTexts(activity: Activity): List<String> {
+fun visibleTexts(activity: Activity): List<String> = visibleTexts(activity.window.decorView)
+
+/** The texts of the visible TextViews under [root] (a window's decor view, say a dialog's), in layout order. */
+fun visibleTexts(root: View): List<String> {
     val texts = mutableListOf<String>()
     fun collect(view: View) {
         if (view.visibility != View.VISIBLE) return
         if (view is TextView) texts += view.text.toString()
         if (view is ViewGroup) for (i in 0 until view.childCount) collect(view.getChildAt(i))
     }
-    collect(activity.window.decorView)
+    collect(root)
     return texts
 }
 

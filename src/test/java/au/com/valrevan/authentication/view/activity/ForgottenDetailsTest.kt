@@ -4,9 +4,7 @@ import android.app.Activity
 import android.app.Application
 import android.content.Intent
 import android.view.View
-import android.view.ViewGroup
 import android.widget.EditText
-import android.widget.TextView
 import androidx.compose.ui.semantics.SemanticsActions
 import androidx.compose.ui.semantics.getOrNull
 import androidx.fragment.app.FragmentActivity
@@ -93,12 +91,8 @@ class ForgottenDetailsTest {
         tapNext(screen)
         val dialog = ShadowDialog.getLatestDialog()
         assertTrue(dialog?.isShowing == true)
-        fun texts(view: View): List<String> = when (view) {
-            is TextView -> listOf(view.text.toString())
-            is ViewGroup -> (0 until view.childCount).flatMap { texts(view.getChildAt(it)) }
-            else -> emptyList()
-        }
-        assertTrue(texts(dialog.window!!.decorView).toString(), message in texts(dialog.window!!.decorView))
+        val dialogTexts = visibleTexts(dialog.window!!.decorView)
+        assertTrue(dialogTexts.toString(), message in dialogTexts)
         dialog.dismiss()
         assertTrue(visibleTexts(screen).toString(), title in visibleTexts(screen))
     }
