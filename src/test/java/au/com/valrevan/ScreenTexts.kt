@@ -4,7 +4,6 @@ import android.app.Activity
 import android.app.Application
 import android.os.Handler
 import android.os.Looper
-import android.os.Message
 import android.preference.PreferenceManager
 import android.view.Choreographer
 import android.view.View
@@ -201,7 +200,6 @@ private var heldCalls: HeldCalls? = null
  * As a tester does with the mock environment's request selector: from now on, every mock call keeps its answer (its
  * default, or the one [answerMockCallWith] gave it), and [call] ("Api/call") waits in the selector, with the arguments
  * that the mock's ArgumentCapturingProxy captured for it, until [heldMockCallArguments] lets it go on with its answer.
- * The selector's window, which lists the waiting calls, has no layout for its rows in this build, so it is not shown.
  */
 fun holdMockCall(call: String) {
     val app = ApplicationProvider.getApplicationContext<Application>()
@@ -213,8 +211,6 @@ fun holdMockCall(call: String) {
     preferences.edit().putBoolean("IS_REQUEST_SELECTOR_ON", true).commit()
     held.answers[call] = store.findMappingByRequestName(call)?.selectedOption ?: "default.json"
     store.deleteMappingByRequestName(call)
-    val quiet = object : Handler(Looper.getMainLooper()) { override fun sendMessageAtTime(msg: Message, uptimeMillis: Long) = true }
-    requestSelectors().forEach { RequestSelectorManager::class.java.getDeclaredField("mainHandler").apply { isAccessible = true }.set(it, quiet) }
 }
 
 /**

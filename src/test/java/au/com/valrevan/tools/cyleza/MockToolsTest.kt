@@ -3,16 +3,24 @@ package au.com.valrevan.tools.cyleza
 import android.app.Application
 import android.content.Intent
 import android.os.Looper
+import android.preference.PreferenceManager
+import android.view.View
+import android.view.ViewGroup
+import android.view.WindowManagerGlobal
+import android.widget.TextView
 import androidx.compose.ui.semantics.SemanticsActions
 import androidx.compose.ui.semantics.getOrNull
 import androidx.test.core.app.ApplicationProvider
 import au.com.valrevan.MBankingApplication
+import au.com.valrevan.R
 import au.com.valrevan.answerMockCallWith
 import au.com.valrevan.clickComposeText
 import au.com.valrevan.composeTexts
 import au.com.valrevan.idleMainLooperUntil
 import au.com.valrevan.nodes
 import au.com.valrevan.texts
+import au.com.valrevan.visibleTexts
+import java.time.Duration
 import mock.MockResponseStore
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
@@ -26,7 +34,8 @@ import org.robolectric.shadows.ShadowDialog
 /**
  * The mock environment's request logs and response mappings (developer tools that no screen opens: the manifest declares
  * them): with the request selector on, the logs list each call the app made, and clearing empties them; the mappings,
- * filtered to one call, let the tester pick another saved answer for it.
+ * filtered to one call, let the tester pick another saved answer for it; the request selector's window lets the tester
+ * pick the answer of a call that waits.
  */
 @RunWith(RobolectricTestRunner::class)
 class MockToolsTest {
@@ -62,5 +71,38 @@ class MockToolsTest {
         shadowOf(Looper.getMainLooper()).idle()
 
         assertEquals("employment_details.json", MockResponseStore(app).findMappingByRequestName("ChannelApi/getAlerts")!!.selectedOption)
+    }
+
+    /**
+     * With the selector on and no answer saved, a call waits in the request selector's window; the tester opens its
+     * answer files, picks one other than the default and goes on, and the call answers with that file.
+     */
+    @Test
+    fun theRequestSelectorWindowAnswersAWaitingCallWithTheFilePicked() {
+        val app = ApplicationProvider.getApplicationContext<Application>() as MBankingApplication
+        PreferenceManager.getDefaultSharedPreferences(app).edit().putBoolean("IS_REQUEST_SELECTOR_ON", true).commit()
+        val unread = app.createAppComponent().announcementRepository().getUnreadAnnouncement().test()
+
+        val windowShows = { window: View, shown: (List<String>) -> Boolean ->
+            idleMainLooperUntil { shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(20)); shown(visibleTexts(window)) }
+        }
+        idleMainLooperUntil { WindowManagerGlobal.getInstance().windowViews.any { "Request selector:" in visibleTexts(it) } }
+        val window = WindowManagerGlobal.getInstance().windowViews.first { "Request selector:" in visibleTexts(it) }
+        windowShows(window) { "ChannelApi/getAnnouncements" in it }
+        assertTrue(visibleTexts(window).toString(), visibleTexts(window).any { it.endsWith("ms | default.json") })
+        clickText(window, "Edit")
+        windowShows(window) { "unread.json" in it }
+        clickText(window, "unread.json")
+        windowShows(window) { it.any { text -> text.endsWith("ms | unread.json") } }
+        clickText(window, app.getString(R.string.request_selector_continue))
+
+        idleMainLooperUntil { shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(20)); unread.valueCount() > 0 }
+        assertEquals("ANN-0001", unread.values().single().id)
+    }
+
+    private fun clickText(root: View, text: String) {
+        fun find(view: View): View? = if (view is TextView && view.isShown && view.text.toString() == text) view
+            else (view as? ViewGroup)?.let { group -> (0 until group.childCount).firstNotNullOfOrNull { find(group.getChildAt(it)) } }
+        find(root)!!.performClick()
     }
 }

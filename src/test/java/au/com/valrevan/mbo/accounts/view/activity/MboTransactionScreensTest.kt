@@ -6,6 +6,7 @@ import android.content.Intent
 import android.os.Looper
 import androidx.lifecycle.ViewModelProvider
 import androidx.test.core.app.ApplicationProvider
+import au.com.valrevan.R
 import au.com.valrevan.clickComposeText
 import au.com.valrevan.idleMainLooperUntil
 import au.com.valrevan.laidOutComposeTexts
@@ -74,6 +75,10 @@ class MboTransactionScreensTest {
         assertNotNull(activity.featureFlagManager)
         val texts = composeTexts(activity)
         assertTrue(texts.toString(), texts.contains("Operating account"))
+        // The office supplies were paid by BPAY (the mock's derived flags): the list gives them the BPAY icon.
+        idleMainLooperUntil { "Office supplies" in laidOutComposeTexts(activity) }
+        val list = ViewModelProvider(activity)[MboTransactionListViewModel::class.java]
+        assertEquals(R.drawable.bpay, list.getScreenState().transactionItemDataList.first { it.transactionId == "mbo-txn-1" }.icon)
     }
 
     /**
