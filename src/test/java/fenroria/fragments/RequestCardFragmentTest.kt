@@ -2,9 +2,9 @@ package fenroria.fragments
 
 import androidx.test.core.app.ApplicationProvider
 import au.com.valrevan.MBankingApplication
+import au.com.valrevan.clickText
 import au.com.valrevan.cards.view.activity.ManageCardActivity
 import au.com.valrevan.cards.view.activity.ManageCardActivityTest.Companion.activeDebitAccount
-import au.com.valrevan.cards.view.activity.ManageCardActivityTest.Companion.clickText
 import au.com.valrevan.idleMainLooperUntil
 import au.com.valrevan.launch.AppStartTest
 import au.com.valrevan.visibleTexts

@@ -41,6 +41,18 @@ fun visibleTexts(root: View): List<String> {
     return texts
 }
 
+/** Clicks the visible TextView under [root] that shows [text], then runs the main looper's due tasks. */
+fun clickText(root: View, text: String) {
+    fun find(view: View): View? {
+        if (view.visibility != View.VISIBLE) return null
+        if (view is TextView && view.text.toString() == text) return view
+        if (view is ViewGroup) for (i in view.childCount - 1 downTo 0) find(view.getChildAt(i))?.let { return it }
+        return null
+    }
+    (find(root) ?: throw AssertionError("nothing shows \"$text\"")).performClick()
+    shadowOf(Looper.getMainLooper()).idle()
+}
+
 /**
  * Runs the main looper's due tasks until [done] holds, giving work on the io scheduler's threads up
  * to [timeoutMs] to post its result to the main thread. The looper's clock is not advanced.

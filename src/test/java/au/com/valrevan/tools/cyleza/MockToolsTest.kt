@@ -5,15 +5,14 @@ import android.content.Intent
 import android.os.Looper
 import android.preference.PreferenceManager
 import android.view.View
-import android.view.ViewGroup
 import android.view.WindowManagerGlobal
-import android.widget.TextView
 import androidx.compose.ui.semantics.SemanticsActions
 import androidx.compose.ui.semantics.getOrNull
 import androidx.test.core.app.ApplicationProvider
 import au.com.valrevan.MBankingApplication
 import au.com.valrevan.R
 import au.com.valrevan.answerMockCallWith
+import au.com.valrevan.clickText
 import au.com.valrevan.clickComposeText
 import au.com.valrevan.composeTexts
 import au.com.valrevan.idleMainLooperUntil
@@ -86,8 +85,9 @@ class MockToolsTest {
         val windowShows = { window: View, shown: (List<String>) -> Boolean ->
             idleMainLooperUntil { shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(20)); shown(visibleTexts(window)) }
         }
-        idleMainLooperUntil { WindowManagerGlobal.getInstance().windowViews.any { "Request selector:" in visibleTexts(it) } }
-        val window = WindowManagerGlobal.getInstance().windowViews.first { "Request selector:" in visibleTexts(it) }
+        val selectorWindow = { WindowManagerGlobal.getInstance().windowViews.firstOrNull { "Request selector:" in visibleTexts(it) } }
+        idleMainLooperUntil { selectorWindow() != null }
+        val window = selectorWindow()!!
         windowShows(window) { "ChannelApi/getAnnouncements" in it }
         assertTrue(visibleTexts(window).toString(), visibleTexts(window).any { it.endsWith("ms | default.json") })
         clickText(window, "Edit")
@@ -98,11 +98,5 @@ class MockToolsTest {
 
         idleMainLooperUntil { shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(20)); unread.valueCount() > 0 }
         assertEquals("ANN-0001", unread.values().single().id)
-    }
-
-    private fun clickText(root: View, text: String) {
-        fun find(view: View): View? = if (view is TextView && view.isShown && view.text.toString() == text) view
-            else (view as? ViewGroup)?.let { group -> (0 until group.childCount).firstNotNullOfOrNull { find(group.getChildAt(it)) } }
-        find(root)!!.performClick()
     }
 }

@@ -2,7 +2,6 @@ package au.com.valrevan.cards.view.activity
 
 import android.content.Intent
 import android.view.View
-import android.widget.TextView
 import androidx.test.core.app.ApplicationProvider
 import app.dashboard5.MainView
 import app.di4.DaggerAppComponent
@@ -10,6 +9,7 @@ import app.di4.DashboardModule
 import app.ids2.StringIds
 import app.loyalty.reward.DashboardFragment
 import au.com.valrevan.MBankingApplication
+import au.com.valrevan.clickText
 import au.com.valrevan.idleMainLooperUntil
 import au.com.valrevan.launch.AppStartTest
 import au.com.valrevan.repository.accounts.model.Account
@@ -95,17 +95,5 @@ class ManageCardActivityTest {
                 cardNumber = "XXXXXXXXXXXX1234", cardHolderName = "ALEX CITIZEN", productName = "Everyday Access"
             )
         )
-
-        /** Clicks the visible TextView that shows [text], then runs the main looper's due tasks. */
-        fun clickText(root: View, text: String) {
-            fun find(view: View): View? {
-                if (view.visibility != View.VISIBLE) return null
-                if (view is TextView && view.text.toString() == text) return view
-                if (view is android.view.ViewGroup) for (i in view.childCount - 1 downTo 0) find(view.getChildAt(i))?.let { return it }
-                return null
-            }
-            (find(root) ?: throw AssertionError("nothing shows \"$text\"")).performClick()
-            org.robolectric.Shadows.shadowOf(android.os.Looper.getMainLooper()).idle()
-        }
     }
 }
