@@ -50,6 +50,9 @@ public class l_2 extends j_2 {
                 break;
             }
             Z0 = ((f_2) L()).N1();
+            if (Z0 == null) {
+                return;
+            }
         }
 
         // Y0 is reused by every call, so results are copied back before the next measure.
