@@ -1,6 +1,5 @@
 package accountclosure.eligibilitycheck
 
-import features.FeatureStringIds
 import accountclosure2.SelfServiceAccountClosureViewModel
 import androidx.activity.compose.BackHandler
 import androidx.compose.runtime.Composable
@@ -11,6 +10,7 @@ import app.eligibility2.EligibilityRoute
 import app.factory.oneTimeEventEffect
 import app.resources5.ResourceIds
 import contactus.BasicFullScreenMessageUi
+import icons.IconResources
 import termdeposit.ui.TdInstructionGenericErrorUi
 import termdeposit.ui.TdInstructionInfoUi
 import termdeposit.ui.TdLoadingContent
@@ -117,14 +117,14 @@ private fun EligibilityCheckError(
 
         ClosureStatus.PENDING_ACCOUNT_CLOSURE -> {
             val title = stringResource(id = ResultCodes.pendingClosureTitle)
-            val iconId = FeatureStringIds.pendingClosureIcon
+            val iconId = IconResources.pendingIcon
             val tickString = stringResource(id = ResultCodes.pendingClosureTick)
             val feedbackString = stringResource(id = ResultCodes.pendingClosureFeedback)
             // The title doubles as the event item when the tick is pressed.
             BasicFullScreenMessageUi(
                 title = "",
                 showBackButton = false,
-                iconResId = null,
+                iconResId = iconId,
                 header = title,
                 message = feedbackString,
                 primaryButtonLabel = tickString,
