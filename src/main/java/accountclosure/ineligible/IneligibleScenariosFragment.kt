@@ -334,7 +334,7 @@ class IneligibleScenariosFragment : AccountClosureFragment() {
         // Hidden first so the card appears only for the lock and orphan offset branch.
         binding.liveChatCardComposeView.isVisible = false
         accountClosureEligibilityData?.code?.let { eligibility ->
-            Logger2.tag("IneligibleScenariosFragment").log("Account ${account.accountNumber} eligibility codes: $eligibility")
+            Logger2.tag("IneligibleScenariosFragment").log("Eligibility codes: $eligibility")
             when {
                 eligibility.contains(ClosureEligibilityCode.CLOSURE_IN_PROGRESS) -> {
                     viewModel.trackEvent("savings_closure_in_progress")
