@@ -561,8 +561,7 @@ class AccountDetailsPresenter(
 
                 override fun onSuccess(consents: Consents) {
                     val info = accountInfoState.requireValue()
-                    info.consents?.overlimit = consents.overlimit
-                    accountInfoState.onNext(info)
+                    accountInfoState.onNext(info.copy(consents = consents))
                 }
 
                 // A failed update reloads everything through loadAll.
@@ -751,7 +750,7 @@ class AccountDetailsPresenter(
 
     private fun updateContent(itemList: ArrayList<BaseItem<*, *>>) {
         if (itemList.isEmpty()) {
-            itemList.addAll(itemList)
+            items.clear()
             view?.updateContent(itemList)
         } else {
             // Non-empty lists are diffed against items; with no view, nothing is applied.
