@@ -592,7 +592,7 @@ class AccountDetailsPresenter2(
                 }
             eligibility
                 .observeOn(uiScheduler)
-                .subscribe(onError = { canEditAccount = true }, onSuccess = { response ->
+                .subscribe(onError = { canEditAccount = !account.isViewOnly() }, onSuccess = { response ->
                     closureEligibility = if (response is AccountClosureEligibilityResponse) {
                         toV3Response(response)
                     } else {
