@@ -188,6 +188,8 @@ class AccountStatementPresenter(
         pdfDisposable = disposable
         addToComposite(disposable)
         view?.showProgressDialog(null, disposable)
+        // This is released by AttachmentObserver in onComplete or onError.
+        IdlingResourceHolder.acquire()
     }
 
     override fun reload() {
