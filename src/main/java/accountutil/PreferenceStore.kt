@@ -114,7 +114,10 @@ class PreferenceStore(
     override fun getBoolean(key: String, defaultValue: Boolean) = cache[key] as Boolean? ?: defaultValue
 
     override fun observeBoolean(key: String, defaultValue: Boolean): Observable<Boolean> =
-            observeStringOrDefault(key, defaultValue.toString()).map { it.toBoolean() }
+            repoChangeListener
+                    .mergeWith(Observable.just(key))
+                    .filter { it == key }
+                    .map { getBoolean(key, defaultValue) }
 
     /**
      * An empty prefix returns every key, in HashMap order, not insertion order.
