@@ -48,15 +48,15 @@ class AiChatRepositoryImpl(
     override suspend fun abandonFc(request: QReqFcAsync): QbAck = executeApiCall { service.qAbandonFc(request) }
 
     /**
-     * Only NoNetworkServiceThrowable is turned into empty details. Every other error still reaches
+     * Only NoContentThrowable is turned into empty details. Every other error still reaches
      * the caller.
      */
     override suspend fun getChatDetails(sessionId: String): QbChatDetails =
         try {
             executeApiCall { service.qDetails(sessionId) }
-        } catch (e: NoNetworkServiceThrowable) {
-            // Without a reachable service the caller gets empty details instead of an error.
-            Logger2.tag("QRepositoryImpl").warn("Q_RP_DT qDetails() 204 NoNetworkServiceThrowable -> empty QbChatDetails")
+        } catch (e: NoContentThrowable) {
+            // A 204 response has no body, so the caller gets empty details instead of an error.
+            Logger2.tag("QRepositoryImpl").warn("Q_RP_DT qDetails() 204 NoContentThrowable -> empty QbChatDetails")
             QbChatDetails(null)
         }
 
