@@ -434,7 +434,7 @@ class ChatViewModel(
                     }
                 ChatMessage.DuplicatePolicy.REPLACE -> {
                     // drop the earlier matching messages before sending the new one
-                    history.value = messages.value.filterNot { it.matches(message) }
+                    history.update { list -> list.filterNot { it.matches(message) } }
                     outbox.send(message)
                 }
             }

@@ -67,6 +67,18 @@ class ChatViewModelTest {
         assertEquals(1, collected.value.count { it is ChatMessage.StayInChatMessage })
     }
 
+    @Test
+    fun aMessageThatReplacesItsMatchLeavesTheOtherMessagesShownOnce() {
+        val collected = vm.messages
+        vm.add(ChatMessage.StayInChatMessage())
+        idleMainLooperUntil { collected.value.any { it is ChatMessage.StayInChatMessage } }
+        vm.add(ChatMessage.NetworkStatusMessage(isConnectedToNetwork = true))
+        idleMainLooperUntil { collected.value.any { it is ChatMessage.NetworkStatusMessage } }
+
+        assertEquals(1, collected.value.count { it is ChatMessage.StayInChatMessage })
+        assertEquals(1, collected.value.count { it is ChatMessage.NetworkStatusMessage })
+    }
+
     /** The feedback screen finds the end of its chat among the session intents the chat ran. */
     @Test
     fun theSessionIntentsRunAreKeptForTheFeedbackScreenAndOthersAreNot() {
