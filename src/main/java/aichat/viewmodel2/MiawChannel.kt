@@ -32,6 +32,7 @@ import kotlin.coroutines.resume
 import kotlin.coroutines.suspendCoroutine
 import kotlinx.coroutines.TimeoutCancellationException
 import kotlinx.coroutines.delay
+import kotlinx.coroutines.suspendCancellableCoroutine
 import kotlinx.coroutines.withTimeout
 import zw.G_2
 import zw.M_2
@@ -231,7 +232,7 @@ class MiawChannel @Inject constructor(
         // The wait in awaitLoadingDone comes first, so it does not count toward the 10 000 ms
         // limit, which covers only the endConversation2 callback.
         return withTimeout(10000) {
-            suspendCoroutine { continuation ->
+            suspendCancellableCoroutine { continuation ->
                 repository.endConversation2(sId) { error: Throwable? ->
                     val miawSession = if (QDevHelperProvider.getInstance().isRecoverableError(error) ?: (error != null)) {
                         miawChannelLog.logThrowable(error, "Q_VW_FE_E1")
@@ -300,22 +301,29 @@ class MiawChannel @Inject constructor(
                 cb.vmScope().launch {
                     var sessionStatus: MiawSessionState = ErrorState(Exception("Failed to start conversation"))
 
-                    // The first status check happens 2 000 ms after start. Five polls at 2 000 ms
-                    // each mean a worst case of about 10 s plus the time taken by the checks.
-                    for (attempt in 0 until 5) {
-                        delay(2000)
-                        sessionStatus = repository.checkMiawSessionStatus(f.sId, SwitchCondition.NO_SWITCH)
-                        miawChannelLog.formatMessage("Q_VW_NM_3 [+${elapsedMs()}ms] poll #${attempt + 1} MIAW session status=$sessionStatus")
+                    try {
+                        // The first status check happens 2 000 ms after start. Five polls at 2 000 ms
+                        // each mean a worst case of about 10 s plus the time taken by the checks.
+                        for (attempt in 0 until 5) {
+                            delay(2000)
+                            sessionStatus = repository.checkMiawSessionStatus(f.sId, SwitchCondition.NO_SWITCH)
+                            miawChannelLog.formatMessage("Q_VW_NM_3 [+${elapsedMs()}ms] poll #${attempt + 1} MIAW session status=$sessionStatus")
 
-                        cb.updateMiawSession(MiawSession(sessionId, status = sessionStatus))
+                            cb.updateMiawSession(MiawSession(sessionId, status = sessionStatus))
 
-                        // The first ACTIVE status resumes the caller and returns, so later polls
-                        // never run and the continuation is resumed only once.
-                        if (sessionStatus is ACTIVE) {
-                            miawChannelLog.formatMessage("Q_VW_NM_4 [+${elapsedMs()}ms] MiawActive — spinner done")
-                            continuation.resume(sessionStatus)
-                            return@launch
+                            // The first ACTIVE status resumes the caller and returns, so later polls
+                            // never run and the continuation is resumed only once.
+                            if (sessionStatus is ACTIVE) {
+                                miawChannelLog.formatMessage("Q_VW_NM_4 [+${elapsedMs()}ms] MiawActive — spinner done")
+                                continuation.resume(sessionStatus)
+                                return@launch
+                            }
                         }
+                    } catch (e: Throwable) {
+                        miawChannelLog.logThrowable(e, "Q_VW_NM_E1")
+                        continuation.resume(ErrorState(e))
+                        if (e is CancellationException) throw e
+                        return@launch
                     }
 
                     miawChannelLog.formatMessage("Q_VW_NM_4 [+${elapsedMs()}ms] polling exhausted — final status=$sessionStatus")
