@@ -78,14 +78,14 @@ class AlertsFragment : BaseFragment(), NotificationView,
     @Inject     lateinit var navigator: IntentNavigator
 
     /**
-     * The binding follows the view lifecycle. The lazy views below read it on first use, so they
+     * The binding follows the view lifecycle. The views below read it on each use, so they
      * must not be touched before onCreateView.
      */
     private var binding by viewLifecycleProperty<FragmentAlertsBinding>()
-    private val recyclerView by lazy { binding.recyclerView }
-    private val swipeRefresh by lazy { binding.refreshLayout }
-    private val progressContainer by lazy { binding.frame }
-    private val errorView by lazy { binding.errorStatus }
+    private val recyclerView get() = binding.recyclerView
+    private val swipeRefresh get() = binding.refreshLayout
+    private val progressContainer get() = binding.frame
+    private val errorView get() = binding.errorStatus
     /**
      * Created once per fragment instance. getSmootherImpl also hands out this adapter as the diff
      * update target.
@@ -489,8 +489,9 @@ class AlertsFragment : BaseFragment(), NotificationView,
     }
 
     override fun showRefresh() {
-        // Posted 700 ms later rather than run immediately. It always scrolls to the first item.
-        recyclerView.postDelayed({ recyclerView.scrollToPosition(0) }, 700L)
+        // Posted 700 ms later rather than run immediately. It always scrolls to the first item. The
+        // list is held here, because the binding is cleared if the view is destroyed before then.
+        recyclerView.let { list -> list.postDelayed({ list.scrollToPosition(0) }, 700L) }
     }
 
     override fun updateContent(items: List<BaseItem<*, *>>) {
