@@ -65,7 +65,6 @@ fun Analytics.trackDetailedClick(eventItem: String, screenName: String, product:
             add("product" to product)
         if (additionalInformation.isNotBlank())
             add("additional_information" to additionalInformation)
-        for ((key, value) in additionalParams) add(key to value)
         addAll(additionalParams)
     })
 }
