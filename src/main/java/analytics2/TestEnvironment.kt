@@ -6,7 +6,7 @@ fun isTest(): Boolean {
     return isJUnitRunning()
 }
 
-// Finds the first frame that called this function and reports whether that frame appears again further up the stack
+// Finds the first frame that called this function and reports whether a JUnit frame appears further up the stack
 private fun isJUnitRunning(): Boolean {
     // The enclosing class and method of this anonymous object identify this function's own frame
     // in the stack.
@@ -34,8 +34,8 @@ private fun isJUnitRunning(): Boolean {
                 continue
             }
         }
-        // Returns true only when the caller's frame appears a second time further up the stack.
-        if (callerElement != null && callerElement.className == stackTraceElement.className && callerElement.methodName == stackTraceElement.methodName) {
+        // Returns true only when a JUnit frame appears further up the stack than the caller.
+        if (callerElement != null && stackTraceElement.className.startsWith("org.junit.")) {
             return true
         }
     }
