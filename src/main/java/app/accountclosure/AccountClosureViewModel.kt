@@ -399,7 +399,7 @@ class AccountClosureViewModel @Inject constructor(
         // "DR". Example: 25.00 DR gives true, while 25.00 CR gives false. A missing balance also
         // gives false.
         val closingBalance = eligibilityResponse.data?.closingBalance?.let {
-            it.amount != BigDecimal(0) && it.crDrCode == "DR"
+            it.amount?.signum() != 0 && it.crDrCode == "DR"
         } ?: false
         navigator.setNegativeBalance(closingBalance)
         hasDebitClosingBalance.value = closingBalance
@@ -694,7 +694,9 @@ class AccountClosureViewModel @Inject constructor(
         // Only a positive balance with a chosen destination is transferred. A zero or debit
         // balance, or no destination, closes with an empty request. Example: 100.00 with transfer
         // account X nominates X, while 0 sends CloseAccountRequestDto().
-        if (closingBalance > BigDecimal.ZERO && (selectedTransferAccount.value != null || selectedPayee.value != null)) {
+        if (closingBalance > BigDecimal.ZERO && eligibilityResponse.value?.data?.closingBalance?.crDrCode != "DR" &&
+            (selectedTransferAccount.value != null || selectedPayee.value != null)
+        ) {
             selectedTransferAccount.value?.let { toAccount ->
                 if (featureFlagManager.isFeatureEnabled(FeatureFlag.ONECLICK_SAVINGS_ACCOUNT_CLOSURE_ENDPOINT_V3.flagName)) {
                     closeAccount(
@@ -726,8 +728,10 @@ class AccountClosureViewModel @Inject constructor(
                     )
                 }
             }
-            selectedPayee.value?.let {
-                submitPayeeClosure(it)
+            if (selectedTransferAccount.value == null) {
+                selectedPayee.value?.let {
+                    submitPayeeClosure(it)
+                }
             }
         } else {
             closeAccount(
@@ -904,7 +908,7 @@ class AccountClosureViewModel @Inject constructor(
         recipient.toPayee?.let {
             selectedPayee.value = it
             selectedTransferAccount.value = null
-            if (hasDebitClosingBalance.value == true) moveToNextStep()
+            if (hasDebitClosingBalance.value == true && recipient.toAccountId == null) moveToNextStep()
         }
     }
 

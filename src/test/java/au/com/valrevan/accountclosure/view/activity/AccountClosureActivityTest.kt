@@ -4,13 +4,19 @@ import accountclosure.ineligible.IneligibleScenariosFragment2
 import accountclosure.ineligible.NegativeBalanceFragment
 import android.app.Application
 import androidx.fragment.app.Fragment
+import androidx.lifecycle.ViewModelProvider
+import app.accountclosure.AccountClosureViewModel
 import androidx.test.core.app.ApplicationProvider
 import au.com.valrevan.R
 import au.com.valrevan.answerMockCallWith
+import au.com.valrevan.heldMockCallArguments
+import au.com.valrevan.holdMockCall
 import au.com.valrevan.idleMainLooperUntil
 import au.com.valrevan.repository.accounts.model.Account
 import au.com.valrevan.repository.accounts.model.Product
 import au.com.valrevan.visibleTexts
+import com.valrevan.service.api.account.model.CloseAccountRequestDto
+import org.junit.Assert.assertNull
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -61,6 +67,21 @@ class AccountClosureActivityTest {
 
         activity.awaitStep<NegativeBalanceFragment>()
         assertShows(activity, activity.getString(R.string.negativeBalanceHeading, "Everyday Access"))
+    }
+
+    @Test
+    fun aDebitClosingBalanceClosesWithoutTransferringToTheChosenAccount() {
+        answerMockCallWith("ChannelApi/getAccountCloseEligibilityV3" to "negative_balance.json")
+        val activity = openClosure()
+        activity.awaitStep<NegativeBalanceFragment>()
+        val viewModel = ViewModelProvider(activity)[AccountClosureViewModel::class.java]
+        holdMockCall("ChannelApi/postCloseAccountV3")
+
+        viewModel.setSelectedTransferAccount(Account(id = "ACC-0002", resourceId = "ACC-0002", mBsb = "182-512", accountNumber = "87654321"))
+        viewModel.submitClosure()
+
+        val request = heldMockCallArguments("ChannelApi/postCloseAccountV3").filterIsInstance<CloseAccountRequestDto>().single()
+        assertNull(request.nominatedAccount)
     }
 
     @Test
