@@ -117,7 +117,9 @@ class AllAccountsScreenState(
                 /**
                  * A single instance, so it compares by identity and needs no equals of its own.
                  */
-                object NoFooter : FooterState()
+                object NoFooter : FooterState() {
+                    private fun readResolve(): Any = NoFooter
+                }
 
                 class ErrorFooter(val footerState: PaginationFooterState) :
                     FooterState() {
