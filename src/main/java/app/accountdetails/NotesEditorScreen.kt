@@ -154,8 +154,8 @@ private fun onNotesEdited(
 ) {
     // Make sure the changed data is 500 max.chars
     setNotesText(notesState, newNotes.take(500))
-    // The callback receives the untruncated text; only the shown state is capped at 500 chars.
-    onNotesChanged(newNotes)
+    // The callback receives the same text as the shown state, capped at 500 chars.
+    onNotesChanged(getNotesText(notesState))
 }
 
 private fun onEmptyAction() {
