@@ -74,8 +74,8 @@ internal class ProductOffersPresenter(
         // each retry acquires again.
         IdlingResourceHolder.acquire()
 
-        // The stored list is taken after one-click filtering but before the feature-flag filter in
-        // onOffersLoaded. That filter changes only what is shown, not offerListSubject.
+        // The stored list is taken after one-click filtering, then replaced in onOffersLoaded by the
+        // feature-flag filtered list that is shown, so positions match offerListSubject.
         offersRepository.getProductOffers()
                 .map { filterOneClickOffers(it) }
                 .doOnSuccess { storeOfferList(it) }
@@ -98,6 +98,7 @@ internal class ProductOffersPresenter(
                 } else {
                     model.list.filterNot { it.productId == "TD001MBLTDA001" }
                 }
+                storeOfferList(model.copy(list = listToShow))
 
                 // This sets a flag on the same ProductOffer instance that offerListSubject holds,
                 // because filterNot copies the list but keeps the elements.
