@@ -246,8 +246,7 @@ class AccountsGroupingAdapter(
         val card = account.card
         val accountResourceId = account.resourceId
         val cardResourceId = card?.resourceId
-        // Registered at bind time. This set feeds the last-visible-account check in
-        // onAccountClicked.
+        // Registered at bind time.
         accountResourceIds.add(accountResourceId)
 
         with(holder.binding) {
@@ -359,8 +358,9 @@ class AccountsGroupingAdapter(
         accountResourceId: String,
         cardaccountResourceId: String?,
     ) {
-        // These are the visible accounts among those bound so far.
-        val selectedAccountIds = accountResourceIds - hiddenAccountIds
+        // These are the visible accounts in the current list.
+        val selectedAccountIds =
+            items.filterIsInstance<AccountItem>().map { it.account.resourceId }.toSet() - hiddenAccountIds
 
         // The last visible account can't be hidden
         if (selectedAccountIds.size == 1) {
