@@ -68,7 +68,7 @@ class AccountsGroupingViewModel @Inject constructor(
     }
 
     private fun loadAccounts() {
-        state.p(ItemsResult.Empty)
+        state.p(ItemsResult.Loading)
         mAccountsRepository.fetchAccountList(false)
             .M { filterOutOpenAccounts(it) }
             .Z(schedulers.io())
@@ -571,11 +571,10 @@ class AccountsGroupingViewModel @Inject constructor(
     fun saveGrouping() {
         // Ignore consequent presses, because each one will start a new request.
         if (isSaveInProgress) return
-        // Cleared only in handleSaveError and onSaveComplete.
-        isSaveInProgress = true
-
         val positioning = state.e()
         if (positioning is ItemsResult.Success) {
+            // Cleared only in handleSaveError and onSaveComplete.
+            isSaveInProgress = true
             // Converts the current on-screen order, including unsaved moves, into the accounts
             // sent to saveAccounts.
             val listAccounts = accountToItemTransformer.toAccounts(positioning.items)

@@ -3,6 +3,8 @@ package au.com.valrevan.account.view.activity
 import android.app.Application
 import androidx.test.core.app.ApplicationProvider
 import au.com.valrevan.MBankingApplication
+import au.com.valrevan.heldMockCallArguments
+import au.com.valrevan.holdMockCall
 import au.com.valrevan.idleMainLooperUntil
 import au.com.valrevan.visibleTexts
 import org.junit.Assert.assertTrue
@@ -25,5 +27,22 @@ class AccountsGroupingActivityTest {
 
         val texts = visibleTexts(activity)
         assertTrue(texts.toString(), texts.contains("Everyday Access") && texts.contains("Online Saver"))
+    }
+
+    @Test
+    fun backPressedWhileTheAccountsLoadStillLetsTheScreenSaveAndCloseOnceLoaded() {
+        val app = ApplicationProvider.getApplicationContext<Application>()
+        (app as MBankingApplication).createAppComponent().sessionManager().refreshTokens("refresh", "access", "login")
+        holdMockCall("ChannelApi/getAccountsAndFacilities")
+
+        val activity = Robolectric.buildActivity(AccountsGroupingActivity::class.java, AccountsGroupingActivity.createIntent(app)).setup().get()
+        // Nothing is saved while there are no accounts to arrange yet.
+        activity.onBackPressed()
+        heldMockCallArguments("ChannelApi/getAccountsAndFacilities")
+        idleMainLooperUntil { visibleTexts(activity).contains("Online Saver") }
+
+        activity.onBackPressed()
+        idleMainLooperUntil { activity.isFinishing }
+        assertTrue(activity.isFinishing)
     }
 }
