@@ -77,6 +77,7 @@ class ReportAccountPickerPresenter(
                     analytics?.trackThrowable(e)
                     view?.hideProgress()
                     view?.showMessage(e.makeUserFriendly(errorHandler))
+                    // The picker's showProgress closes it as cancelled, so a failed load leaves it.
                     view?.showProgress()
                 }
 
@@ -86,7 +87,7 @@ class ReportAccountPickerPresenter(
 
                 override fun onNext(t: List<Account>) {
                     view?.hideProgress()
-                    if (t.size > 1) {
+                    if (t.isNotEmpty()) {
                         view?.refreshContent()
                     } else {
                         view?.showEmptyState()
