@@ -169,6 +169,10 @@ class ReportPresenter(
             .observeOn(uiScheduler)
             .subscribe(
                 object : AnalyticsObserver<Pair<List<AddressSuggestion>, FieldFocus>>() {
+                    override fun onSubscribe(d: Disposable) {
+                        addToComposite(d)
+                    }
+
                     override fun onNext(t: Pair<List<AddressSuggestion>, FieldFocus>) {
                         val (data, fieldFocus) = t
                         if (data.isEmpty()) {
@@ -297,8 +301,8 @@ class ReportPresenter(
                                 searchQuery,
                                 accounts,
                                 TokenPagination(maxTransactions, isV5 = featureFlagManager.isFeatureEnabled(FeatureFlag.TRANSACTION_V5.flagName)),
-                                DateTimeUtils.getUtcLocalDate(reportData.dateRange.start.timeInMillis).formatLocalDate("yyyy-MM-dd"),
-                                DateTimeUtils.getUtcLocalDate(reportData.dateRange.end.timeInMillis).formatLocalDate("yyyy-MM-dd")
+                                DateTimeUtils.getUtcLocalDate(reportData.customTagReportStartDate!!.timeInMillis).formatLocalDate("yyyy-MM-dd"),
+                                DateTimeUtils.getUtcLocalDate(reportData.customTagReportEndDate!!.timeInMillis).formatLocalDate("yyyy-MM-dd")
                             )
                             .map { transactions ->
                                 transactions.transactionList.size
@@ -394,7 +398,7 @@ class ReportPresenter(
                         view?.showErrorDialog(R.string.tag_get_tags_generic_no_tags_error, R.string.tag_get_tags_generic_no_tags_description)
                         view?.setProgressVisible(false)
                     } else {
-                        view?.showErrorDialog(R.string.tag_get_tags_generic_error, R.string.tag_generic_error_button_label_ok)
+                        view?.showErrorDialog(reportType.name, reportType.description)
                         view?.setProgressVisible(true)
                     }
                     reportDataSubject.value?.copy(isNoTagsToSelect = noTags, showProgressBar = false)?.let {
