@@ -5,6 +5,7 @@ import analytics2.AnalyticsEvent
 import Xx.a_2
 import accountutil.isOffsetTransactionAccount
 import au.com.valrevan.repository.accounts.model.AccountType
+import kotlin.coroutines.cancellation.CancellationException
 
 /**
  * Loads account details from the repository
@@ -46,6 +47,8 @@ private suspend fun loadAccountDetails(
         }
         
         viewModel.errorState.value.copy(isAccountDetailsFetched = true)
+    } catch (e: CancellationException) {
+        throw e
     } catch (e: Throwable) {
         a_2.a.f(e, "error while fetching account details")
         viewModel.errorState.value.copy(isAccountDetailsFetched = false)
