@@ -2,6 +2,7 @@ package app.accounts2
 
 import concurrency.AuthCodeFetcher
 import logging.Logger2
+import kotlin.coroutines.cancellation.CancellationException
 
 internal suspend fun fetchCollaterals(vm: FacilityMapViewModel) {
     // Without a facilityId nothing is requested and isCollateralFetched keeps whatever value it
@@ -18,6 +19,7 @@ internal suspend fun fetchCollaterals(vm: FacilityMapViewModel) {
             uiState.value = uiState.value.copy(collateralList = vm.formatCollateralAddresses(collateral))
             errorState.value = errorState.value.copy(isFacilityAddressFetched = true)
         } catch (e: Throwable) {
+            if (e is CancellationException) throw e
             Logger2.logException(e)
             // Any failure leaves the previous collateralList shown.
             errorState.value = errorState.value.copy(isFacilityAddressFetched = false)
