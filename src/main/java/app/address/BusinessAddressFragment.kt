@@ -119,7 +119,7 @@ class BusinessAddressFragment : BaseApplicationFragment() {
         this?.getSerializableExtra("address") as? Address
 
     private fun observeEnabled() = viewModel.getNextButtonEnabled()
-        .observe(requireActivity()) { hasEnabled ->
+        .observe(this) { hasEnabled ->
             hasEnabled.also {
                 observeCurrentStep().subscribe()
             }
