@@ -123,7 +123,7 @@ class BusinessEligibilityCheckFragment : BaseApplicationFragment() {
     }
     private fun observeVerificationState() {
         viewModel.eligibilityState.observe(
-                requireActivity(),
+                viewLifecycleOwner,
                 { resource ->
                     handleVerificationState(resource)
                 }
@@ -454,7 +454,7 @@ class BusinessEligibilityCheckFragment : BaseApplicationFragment() {
 
     private fun observeExitEvents() {
         viewModel.navigationEvent.observe(
-                requireActivity(),
+                viewLifecycleOwner,
                 { it ->
                     handleExitEvent(it)
                 }
