@@ -310,7 +310,7 @@ class BusinessSearchFragment : BaseApplicationFragment() {
     }
 
     private fun observeSearchState() {
-        val lifecycleOwner = requireActivity()
+        val lifecycleOwner = viewLifecycleOwner
         viewModel.state.observe(lifecycleOwner) { resource ->
             handleSearchState(resource)
         }
