@@ -80,6 +80,12 @@ class OverlayDialogFragment : BaseFragment() {
         bundle.getSerializable("overlay_details") as? ApplicationResourceProvider.OverlayDetails
       }
     }
+    if (primaryDefaultAction == null && secondaryDefaultAction == null) {
+      storeDefaultActions(
+        primaryDefaultAction = details?.overlayPrimaryAction,
+        secondaryDefaultAction = details?.overlaySecondaryAction,
+      )
+    }
     // Missing details give an empty type. That counts as non-Lottie, so the regular image view is
     // shown.
     val imageType = details?.overlayImageType ?: ""
@@ -190,8 +196,8 @@ class OverlayDialogFragment : BaseFragment() {
   }
 
   /**
-   * The default actions live only in these fields and not in the arguments bundle. So they exist
-   * only on the instance built by newInstance.
+   * The default actions are set here by newInstance, and read again from the overlay details in
+   * the arguments bundle when the view of a recreated instance is built.
    */
   private fun storeDefaultActions(
     primaryDefaultAction: (() -> AsyncOperation?)?,
