@@ -116,11 +116,17 @@ object AddressFormatter {
             if (it.addressLine1 != null) {
                 stringBuilder.append(it.addressLine1?.trim())
             }
-            if (it.addressLine2 != null) {
-                stringBuilder.append(" ").append(it.addressLine2?.trim())
+            if (!it.addressLine2.isNullOrBlank()) {
+                if (stringBuilder.isNotEmpty()) {
+                    stringBuilder.append(" ")
+                }
+                stringBuilder.append(it.addressLine2?.trim())
             }
-            if (it.addressLine3 != null) {
-                stringBuilder.append(" ").append(it.addressLine3?.trim())
+            if (!it.addressLine3.isNullOrBlank()) {
+                if (stringBuilder.isNotEmpty()) {
+                    stringBuilder.append(" ")
+                }
+                stringBuilder.append(it.addressLine3?.trim())
             }
         }
     }
