@@ -331,12 +331,18 @@ class NotificationDetailViewModel(
     }
 
     /**
-     * Dismiss retries the load, while LoadMore and Refresh leave the screen. With no error the tap
-     * does nothing.
+     * Dismiss retries the load, or closes the screen when there is no alert id, while LoadMore and
+     * Refresh leave the screen. With no error the tap does nothing.
      */
     fun onErrorActionPressed() {
         when (uiState.value.error) {
-            ScreenEvent.Dismiss -> retrieveAlertDetails()
+            ScreenEvent.Dismiss -> if (alertId.isNotEmpty()) {
+                retrieveAlertDetails()
+            } else {
+                viewModelScope.launch {
+                    actionChannel.emit(NavigationEffect.Back)
+                }
+            }
             ScreenEvent.LoadMore, ScreenEvent.Refresh -> {
                 viewModelScope.launch {
                     actionChannel.emit(NavigationEffect.Back)

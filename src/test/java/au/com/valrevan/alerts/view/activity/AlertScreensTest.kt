@@ -1,8 +1,10 @@
 package au.com.valrevan.alerts.view.activity
 
 import android.app.Application
+import android.content.Intent
 import androidx.test.core.app.ApplicationProvider
 import app.intents2.IntentNavigator
+import au.com.valrevan.R
 import au.com.valrevan.aichat.view.ChatActivity
 import au.com.valrevan.clickComposeText
 import au.com.valrevan.composeTexts
@@ -40,6 +42,17 @@ class AlertScreensTest {
         idleMainLooperUntil { shadowOf(app).peekNextStartedActivity() != null }
         assertTrue(shadowOf(app).nextStartedActivity.component!!.className.startsWith(
             "au.com.valrevan.banking.securitysettings.view.activity.SecuritySettingsListActivity"))
+    }
+
+    @Test
+    fun notificationDetailOpenedWithoutAnAlertClosesOnItsErrorButton() {
+        val activity = Robolectric.buildActivity(NotificationDetailActivity::class.java, Intent(app, NotificationDetailActivity::class.java)).setup().get()
+        val button = app.getString(R.string.loadErrorButtonTitle)
+        idleMainLooperUntil { button in composeTexts(activity) }
+
+        clickComposeText(activity, button)
+        idleMainLooperUntil { activity.isFinishing }
+        assertTrue(activity.isFinishing)
     }
 
     @Test
