@@ -41,7 +41,8 @@ class NotificationHubViewModel(
     private val mutableState = MutableStateFlow(AlertsState(initialLoad = true))
     val state: StateFlow<AlertsState> = mutableState.asStateFlow()
 
-    // One buffered event; an unsupported page seen twice before the screen collects is reported once.
+    // An event emitted while the screen isn't collecting is dropped; the screen refreshes on each
+    // resume, which reports an unsupported page again.
     private val mutableEvents = MutableSharedFlow<Unit>(
         extraBufferCapacity = 1,
         onBufferOverflow = BufferOverflow.DROP_OLDEST
