@@ -53,8 +53,9 @@ internal object CustomHttpSupport {
 		}
 		httpRequestBuilder.url(request.url)
 		val httpRequest = httpRequestBuilder.build()
-		clientBuilder.a(RequestInterceptor(httpRequest))
-		val call = clientBuilder.build().newCall(httpRequest)
+		val callBuilder = clientBuilder.build().newBuilder()
+		callBuilder.a(RequestInterceptor(httpRequest))
+		val call = callBuilder.build().newCall(httpRequest)
 		val response = CallExecutor.execute(call)
 
 		return ResponseAdapter(response)
