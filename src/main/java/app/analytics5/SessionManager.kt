@@ -38,6 +38,8 @@ open class SessionManager : MeltaTecWorker {
 
 	private var debugApp = true
 
+	private var listenersAdded = false
+
 	/**
 	 * This is lateinit, so configure must run before start or stop, or generateSessionId throws.
 	 */
@@ -54,8 +56,10 @@ open class SessionManager : MeltaTecWorker {
 		CoroutineScope(Dispatchers.Main.immediate).launch {
 			MeltaTecClient.run {
 				logLevel = LogLevel.VERBOSE
-				// init runs on every start() that passes the guard, so each such call adds another
-				// pair of listeners.
+				// init runs on every start() that passes the guard, but the listeners are added
+				// only on the first such call.
+				if (listenersAdded) return@launch
+				listenersAdded = true
 				try {
 					// log state changed:
 					addEventListener(IStateChangedEventListener { MeltaTecLogger.logInfo("SDK_State: ${it.state}") })
@@ -208,18 +212,17 @@ open class SessionManager : MeltaTecWorker {
 			return
 		}
 
-		// csid is replaced here, before the state check. getSessionId therefore returns the new ID
-		// even when the SDK update below is skipped.
-		val newSessionId = generateSessionId()
+		// csid is replaced only when the SDK update below goes ahead, so getSessionId returns the
+		// ID the SDK uses.
 		CoroutineScope(Dispatchers.Main.immediate).launch {
 			MeltaTecClient.run {
 				try {
 					if (state == State.STARTED) {
-						// A blank suffix means the SDK keeps its old ID while csid already holds
-						// the new one.
+						// A blank suffix means the SDK keeps its old ID, and csid keeps it too.
 						if (csidSuffix.isNullOrBlank()) {
 							MeltaTecLogger.logWarning("csidSuffix isNullOrBlank")
 						} else {
+							val newSessionId = generateSessionId()
 							updateCustomerSessionID(newSessionId)
 							MeltaTecLogger.logInfo("UpdateSessionID: $newSessionId")
 						}
