@@ -25,6 +25,7 @@ class ApiCallTracker(
         private val context: Context,
         private val appRepository: TypedPreferences
 ) : B_2 {
+    @Volatile
     private var inFlightCount = 0
     private val activeState = a_2.z1(false)
     private val pendingCountSubject = a_2.y1<Int>()
@@ -50,11 +51,13 @@ class ApiCallTracker(
         }
     }
 
+    @Synchronized
     private fun decrementInFlight() {
         --inFlightCount
         pendingCountSubject.onNext(inFlightCount)
     }
 
+    @Synchronized
     private fun incrementInFlight() {
         ++inFlightCount
         activeState.onNext(true)
