@@ -20,11 +20,13 @@ import fu.B
 import fu.R0
 import fu.u0
 import ssl.SslModel
+import java.security.KeyStore
 import java.security.SecureRandom
 import java.security.cert.X509Certificate
 import java.util.concurrent.TimeUnit
 import javax.net.ssl.SSLContext
 import javax.net.ssl.TrustManager
+import javax.net.ssl.TrustManagerFactory
 import javax.net.ssl.X509TrustManager
 import okhttp3.Interceptor
 
@@ -114,18 +116,19 @@ abstract class ApiProvider<T>(
                 }.b().let { builder.f(it) }
             } else {
                 try {
-                    // Create a trust manager that does not validate certificate chains
-                    val trustAllCerts = arrayOf<TrustManager>(TrustAllManager())
+                    // Use the platform's default trust manager, which validates certificate chains
+                    val trustManagerFactory = TrustManagerFactory.getInstance(TrustManagerFactory.getDefaultAlgorithm())
+                    trustManagerFactory.init(null as KeyStore?)
+                    val trustAllCerts: Array<TrustManager> = trustManagerFactory.trustManagers
 
-                    // Install the all-trusting trust manager
+                    // Install the default trust manager
                     val sslContext = SSLContext.getInstance("SSL")
                     sslContext.init(null, trustAllCerts, SecureRandom())
 
-                    // Create an ssl socket factory with our all-trusting manager
+                    // Create an ssl socket factory with the default trust manager
                     val sslSocketFactory = sslContext.socketFactory
 
                     builder.W(sslSocketFactory, trustAllCerts[0] as X509TrustManager)
-                    builder.Q { _, _ -> true }
                 } catch (e: Exception) {
                     Xx.a_2.a.v("TamApiProvider").e(e)
                 }
