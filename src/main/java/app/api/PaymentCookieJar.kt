@@ -16,21 +16,21 @@ class PaymentCookieJar(private val mCookieStore: HashMap<String, List<Cookie>> =
         if (isPaymentRequestUrl(url)) {
             // All payment URLs share one slot, and each response replaces the previous list, even
             // with an empty one.
-            mCookieStore[PAYMENT_REQUESTS_PATH] = cookies
+            synchronized(mCookieStore) { mCookieStore[PAYMENT_REQUESTS_PATH] = cookies }
         }
     }
 
     override fun loadForRequest(url: HttpUrl): List<Cookie> {
         val cookies: MutableList<Cookie> = mutableListOf()
         if (isPaymentRequestUrl(url)) {
-            mCookieStore[PAYMENT_REQUESTS_PATH]?.apply {
+            synchronized(mCookieStore) { mCookieStore[PAYMENT_REQUESTS_PATH]?.apply {
                 // An empty stored list is left in place. A non-empty one is handed out once and
                 // the whole store is cleared.
                 if (isNotEmpty()) {
                     cookies.addAll(this)
                     mCookieStore.clear()
                 }
-            }
+            } }
         }
         return cookies
     }
