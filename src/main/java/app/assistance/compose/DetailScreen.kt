@@ -192,7 +192,7 @@ private fun DetailCard(
 
     // Reads like "<amount> (Monthly)". Both parts come from the same repayment, whether case-level
     // or per account.
-    val repaymentAmountWithFrequency = "$repaymentAmount (${repaymentsFrequency})"
+    val repaymentAmountWithFrequency = "$repaymentAmount (${repaymentsFrequency ?: ""})"
 
     // An indicative amount missing at either level falls back to an empty string, like the
     // repayment amount.
@@ -202,7 +202,7 @@ private fun DetailCard(
     }?.title?.toTitleCase()
 
     // Reads like "<amount> (Monthly estimate)", built the same way as the repayment line above.
-    val indicativeRepaymentAmountWithFrequency = "${indicativeRepaymentAmount} (${indicativeRepaymentsFrequency} estimate)"
+    val indicativeRepaymentAmountWithFrequency = "${indicativeRepaymentAmount} (${indicativeRepaymentsFrequency ?: ""} estimate)"
 
     val programType = uiState.quabeZaCase?.faDetails?.programType
     // Only these two exact programType strings count as on hold. Any other value, including null,
