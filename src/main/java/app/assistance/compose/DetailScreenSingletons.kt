@@ -9,7 +9,7 @@ import androidx.compose.material3.Text
 import androidx.compose.runtime.Composable
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.res.stringResource
-import androidx.compose.material3.CircularProgressIndicator
+import androidx.compose.material3.HorizontalDivider
 import app.ids.codes.ErrorCodeIds
 import E.VerticalSpacer
 import app.ui.theme.AppTheme
@@ -98,10 +98,10 @@ internal object DetailScreenSingletons {
     }
 
     /**
-     * Sized only by width, set to itemGap.
+     * Sized only by height, set to itemGap.
      */
     val loanItemLambda: (@Composable LazyItemScope.() -> Unit) = {
-        VerticalSpacer(modifier = Modifier.width(AppTheme.space.itemGap()))
+        VerticalSpacer(modifier = Modifier.height(AppTheme.space.itemGap()))
     }
 
     /**
@@ -135,10 +135,10 @@ internal object DetailScreenSingletons {
     }
 
     /**
-     * A sectionGap of space always precedes the progress indicator.
+     * A sectionGap of space always precedes the divider.
      */
     val headerDividerLambda: (@Composable LazyItemScope.() -> Unit) = {
         VerticalSpacer(modifier = Modifier.height(AppTheme.space.sectionGap()))
-        CircularProgressIndicator()
+        HorizontalDivider()
     }
 }
