@@ -82,7 +82,7 @@ fun IntroductionScreen(
         // Becomes true once the list has been scrolled close enough to its end
         val canScroll = listState.isScrolledToEnd(maxScrollPx)
         Box(
-            modifier = modifier
+            modifier = Modifier
                 .fillMaxSize()
                 .padding(innerPadding)
         ) {
@@ -177,9 +177,9 @@ fun IntroductionScreen(
                         .padding(bottom = 16.dp),
                     onClick = {
                         scope.launch {
-                            // This counts the visible items, not all items. With all three items
-                            // on screen the size is 3, so lastIndex is 2.
-                            val lastIndex = listState.layoutInfo.visibleItemsInfo.let { it.size - 1 }
+                            // This counts all items, not only the visible ones. With three items
+                            // the count is 3, so lastIndex is 2.
+                            val lastIndex = listState.layoutInfo.totalItemsCount - 1
                             // The second argument is a pixel offset into the target item, taken
                             // from the last visible item's current offset; last() needs at least
                             // one visible item.
