@@ -72,7 +72,7 @@ fun OffersArrangementView(
     }?.let { StringUtils.titleCase(it.title) }
     // The amount is followed by its frequency in brackets, for example the dollar string and then
     // "(Monthly)".
-    val totalOldRepayment = "$formattedOldRepayment ($oldFrequency)"
+    val totalOldRepayment = "$formattedOldRepayment (${oldFrequency ?: ""})"
 
     val newRepay = offerDetails(selectedAccountIdState.value, uiState, newRepayment = true)
     val newRepayment = newRepay?.repaymentAmount?.amount?.toBigDecimal()
@@ -82,7 +82,7 @@ fun OffersArrangementView(
             if (it != RepaymentFrequency.UNKNOWN) it else RepaymentFrequency.MONTHLY
         }
     }?.let { StringUtils.titleCase(it.title) }
-    val totalRepayment = "$formattedRepayment ($newFrequency)"
+    val totalRepayment = "$formattedRepayment (${newFrequency ?: ""})"
 
     val indicativeRepay = offerDetails(selectedAccountIdState.value, uiState, indicativeRepayment = true)
     val indicativeRepayment = indicativeRepay?.repaymentAmount?.amount?.toBigDecimal()
@@ -94,7 +94,7 @@ fun OffersArrangementView(
     }?.let { StringUtils.titleCase(it.title) }
     // "estimate" is added inside the brackets after the frequency to mark this amount as
     // indicative.
-    val totalIndicativeRepayment = "$formattedIndicativeRepayment ($indicativeFrequency estimate)"
+    val totalIndicativeRepayment = "$formattedIndicativeRepayment (${indicativeFrequency?.let { "$it " } ?: ""}estimate)"
 
     ElevatedCard(
         modifier = Modifier
@@ -129,8 +129,8 @@ fun OffersArrangementView(
                 ) {
                     // The leading spacer lines the first pill up with the card's medium padding
                     // while still letting the row scroll to the edge.
+                    item { Spacer(Modifier.width(MqTheme.space.medium)) }
                     item {
-                        Spacer(Modifier.width(MqTheme.space.medium))
                         // The "All accounts" pill clears the selection. MONO marks whichever pill
                         // is selected.
                         MqButtonPill(
