@@ -516,7 +516,7 @@ private fun ColumnScope.buildOfferCard(
                     ?.let { BigDecimal("$it").toDollarString() }
 
             Text(
-                text = "$repAmount (${uiState.nextPaymentFrequency})",
+                text = "${repAmount.orEmpty()} (${uiState.nextPaymentFrequency})",
                 color = AppTheme.colors.textPrimary,
                 style = AppTheme.typography.body,
             )
@@ -591,7 +591,7 @@ private fun ColumnScope.buildOfferCard(
                     ?.let { BigDecimal("$it").toDollarString() }
 
             Text(
-                text = "$repAmount1 (${uiState.indicativePaymentFrequency} estimate)",
+                text = "${repAmount1.orEmpty()} (${uiState.indicativePaymentFrequency} estimate)",
                 color = AppTheme.colors.textPrimary,
                 style = AppTheme.typography.body,
             )
