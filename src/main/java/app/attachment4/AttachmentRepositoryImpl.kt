@@ -21,15 +21,16 @@ open class AttachmentRepositoryImpl(private val remoteConfig: KeyValueStore2,
                                     private val transactionModel: TransactionRepositoryImpl) : AttachmentRepository {
 
     override fun prepareAttachment(contentResolver: ContentResolver, intent: Intent): Single<ImagePackager.AttachmentFile> {
-        // Fails only when the limit is positive and below the file size, i.e. 1 <= maxSize <
-        // fileSize. For example, fileSize 5_000_000 with maxSize 2_000_000 fails, while maxSize
-        // 5_000_000 passes.
+        // Fails only for a type that is not exempt when the limit is positive and below the file
+        // size, i.e. 1 <= maxSize < fileSize. For example, fileSize 5_000_000 with maxSize
+        // 2_000_000 fails, while maxSize 5_000_000 passes. Images are packed down before upload,
+        // so they are exempt.
         val isValidFileSizeWithResolver = { fileAndMaxSize: Pair<Long, Long> ->
             val fileSize = fileAndMaxSize.first
             val maxSize = fileAndMaxSize.second
             val mimeType = intent.data?.let { contentResolver.getType(it) }
             // A maximum of 0 or less means no size limit
-            if (StringValidator.isValid(mimeType) || maxSize !in 1 until fileSize) {
+            if (StringValidator.isExemptMimeType(mimeType) || maxSize !in 1 until fileSize) {
                 // Only the first emission is used, and a stream that ends empty becomes an error.
                 imagePackager.prepareFile(contentResolver, intent).firstOrError()
             } else {
