@@ -45,7 +45,7 @@ class AuthorizationInterceptor(private val authorizationService: AuthorizationSe
                 reAuth = runBlocking { authorizationService.getAuth(true) }
             }
             if (reAuth !is Result.Success) {
-                return failureResponse(synchronizedAuth, original)
+                return failureResponse(reAuth, original)
             }
             response = chain.a(addAuthHeader(original, reAuth.data))
         }
