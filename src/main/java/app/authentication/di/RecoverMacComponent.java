@@ -125,8 +125,8 @@ public final class RecoverMacComponent {
 
         /**
          * The three screens map as follows. First is the email fragment with BaseEmailPresenter,
-         * second is RecoverMacNavItem with BaseNamePresenter, third is RecoverMacActionItem with
-         * BaseDateOfBirthPresenter.
+         * second is RecoverMacNavItem (the date-of-birth screen) with BaseDateOfBirthPresenter,
+         * third is RecoverMacActionItem (the name screen) with BaseNamePresenter.
          */
         @Override
         public void injectFirstRecoverMacFragment(ValrevanRecoverEmailFragment fragment) {
