@@ -109,10 +109,10 @@ object BalanceHistoryGraphBuilder {
         val points = mutableListOf<Point>()
         val xStart = dates.sorted().first()
         val xEnd = dates.sorted().last()
-        // Throws when yAxis is empty. Passing the maximum first is harmless because yPosition
+        // Falls back to zero when yAxis is empty. Passing the maximum first is harmless because yPosition
         // orders the bounds itself.
-        val yStart = yAxis.toList().max()!!
-        val yEnd = yAxis.toList().min()!!
+        val yStart = yAxis.toList().max() ?: BigDecimal.ZERO
+        val yEnd = yAxis.toList().min() ?: BigDecimal.ZERO
         //add all balance history
         val items = balanceHistory.balanceList.map {
             val calendar = it.date.parseCalendar("yyyy-MM-dd")!!

@@ -17,6 +17,7 @@ import au.com.valrevan.telrario.listener.OnItemClickDashboardItem
 import au.com.valrevan.wealth.view.BalanceHistoryGraphView
 import java.math.BigDecimal
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
@@ -58,5 +59,12 @@ class PortfolioBalanceHistoryRowTest {
 
         row.findViewById<View>(R.id.btnShowHide).performClick()
         assertEquals(listOf("hide"), toggles)
+    }
+
+    @Test
+    fun aPortfolioWithNeitherBalanceHistoryNorValueGetsAGraphWithoutPoints() {
+        val graph = BalanceHistoryGraphBuilder.buildGraph(BalanceHistory(emptyList()), null)
+
+        assertTrue(graph.points.isEmpty())
     }
 }
