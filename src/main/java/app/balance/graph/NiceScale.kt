@@ -74,7 +74,7 @@ fun Collection<BigDecimal>.niceTicks(): Collection<BigDecimal> {
         // For labf 500 this gives power 1, p 10, r1 490 and inc 10, so the ticks are 480 to 520.
         val expv = labf.magnitudeOf(0, mm)
         val p = BigDecimal.TEN.pow(expv)
-        val rs = labf.divide(p, RoundingMode.HALF_EVEN)
+        val rs = labf.divide(p)
         val r1 = rs.roundToInteger().subtract(BigDecimal.ONE).multiply(p)
         val inc = labf.subtract(r1)
         l.add(labf.subtract(BigDecimal("2").multiply(inc)))
@@ -84,7 +84,7 @@ fun Collection<BigDecimal>.niceTicks(): Collection<BigDecimal> {
         l.add(labf.add(BigDecimal("2").multiply(inc)))
     } else {
         // split the range into 5 equal sections
-        val step = (range3.divide(BigDecimal("5"), RoundingMode.HALF_EVEN))
+        val step = (range3.divide(BigDecimal("5")))
         l.add(labf)
         l.add(labf.add(BigDecimal("1").multiply(step)))
         l.add(labf.add(BigDecimal("2").multiply(step)))

@@ -67,4 +67,18 @@ class PortfolioBalanceHistoryRowTest {
 
         assertTrue(graph.points.isEmpty())
     }
+
+    @Test
+    fun balancesInANarrowBandRiseAndFallWithinTheGraph() {
+        val history = BalanceHistory(listOf(
+            Balance("2026-08-31", BigDecimal("450.00")), Balance("2026-09-30", BigDecimal("452.00")),
+            Balance("2026-10-31", BigDecimal("451.00")), Balance("2026-11-30", BigDecimal("450.50"))
+        ))
+        val graph = BalanceHistoryGraphBuilder.buildGraph(history, BigDecimal("451.50"))
+
+        val heights = graph.points.map { it.yPositionInGraph }
+        assertTrue(heights.toString(), heights.all { it in 0..graph.height })
+        // A higher balance sits higher on the graph.
+        assertEquals(graph.points.sortedBy { it.balance }, graph.points.sortedBy { it.yPositionInGraph })
+    }
 }
