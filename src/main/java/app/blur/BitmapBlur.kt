@@ -13,13 +13,15 @@ fun Bitmap.blur(renderScript: RenderScript, radius: Float): Bitmap {
     val mInputAllocation = Allocation.createFromBitmap(renderScript, this)
     // The output has the same type as the input, so copying back into this bitmap fits exactly.
     val mOutputAllocation = Allocation.createTyped(renderScript, mInputAllocation.type)
-    ScriptIntrinsicBlur.create(renderScript, mInputAllocation.element).apply {
+    val mBlurScript = ScriptIntrinsicBlur.create(renderScript, mInputAllocation.element).apply {
         this.setRadius(radius)
         this.setInput(mInputAllocation)
         this.forEach(mOutputAllocation)
     }
     mOutputAllocation.copyTo(this)
-    // The passed RenderScript is destroyed here, so callers cannot reuse it.
-    renderScript.destroy()
+    // Only the resources created here are destroyed; the passed RenderScript stays usable by callers.
+    mBlurScript.destroy()
+    mInputAllocation.destroy()
+    mOutputAllocation.destroy()
     return this
 }
