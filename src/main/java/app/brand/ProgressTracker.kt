@@ -8,6 +8,7 @@ import androidx.compose.foundation.Canvas
 import androidx.compose.foundation.layout.Box
 import androidx.compose.foundation.layout.fillMaxWidth
 import androidx.compose.runtime.Composable
+import androidx.compose.runtime.DisposableEffect
 import androidx.compose.runtime.getValue
 import androidx.compose.runtime.mutableStateOf
 import androidx.compose.runtime.remember
@@ -61,36 +62,39 @@ fun ProgressTracker(
     val remainingStroke = dimensionResource(R.dimen.progress_tracker_remaining_stroke)
 
     // Fades the pulse around the current step
-    val highlightAnimator = ValueAnimator.ofFloat(0.3f, 0f).apply {
-        repeatCount = ValueAnimator.INFINITE
-        addUpdateListener(
-            remember {
+    val highlightAnimator = remember {
+        ValueAnimator.ofFloat(0.3f, 0f).apply {
+            repeatCount = ValueAnimator.INFINITE
+            addUpdateListener(
                 ValueAnimator.AnimatorUpdateListener {
                     highlightAnimationValue = it.animatedValue as Float
                 }
-            }
-        )
+            )
+        }
     }
 
     // Grows the pulse around the current step
-    val curveAnimator = ValueAnimator.ofFloat(0.2f, 1f).apply {
-        repeatCount = ValueAnimator.INFINITE
-        addUpdateListener(
-            remember {
+    val curveAnimator = remember {
+        ValueAnimator.ofFloat(0.2f, 1f).apply {
+            repeatCount = ValueAnimator.INFINITE
+            addUpdateListener(
                 ValueAnimator.AnimatorUpdateListener {
                     curveNumberAnimator = it.animatedValue as Float
                 }
-            }
-        )
-        interpolator = DecelerateInterpolator()
+            )
+            interpolator = DecelerateInterpolator()
+        }
     }
 
     // The duration set on the AnimatorSet applies to both children. Over 2000 ms the alpha falls
     // from 0.3 to 0 while the radius factor rises from 0.2 to 1, so the ring fades as it grows.
-    AnimatorSet().apply {
-        playTogether(highlightAnimator, curveAnimator)
-        duration = 2000L
-        start()
+    DisposableEffect(highlightAnimator, curveAnimator) {
+        val animatorSet = AnimatorSet().apply {
+            playTogether(highlightAnimator, curveAnimator)
+            duration = 2000L
+            start()
+        }
+        onDispose { animatorSet.cancel() }
     }
 
     Box(modifier = modifier.fillMaxWidth()) {
@@ -206,6 +210,6 @@ private fun distributePositions(barStartX: Float, barEndX: Float, positions: Mut
     // entries they are 100, 200, 300 and 400.
     for (index in positions.indices) {
         positions[index] =
-            lerp(barStartX, barEndX, index.toFloat() / (positions.size - 1))
+            lerp(barStartX, barEndX, index.toFloat() / (positions.size - 1).coerceAtLeast(1))
     }
 }
