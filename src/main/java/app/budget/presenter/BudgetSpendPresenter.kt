@@ -111,9 +111,9 @@ abstract class BudgetSpendPresenter(
     override fun submitSpend() {
         if (!isViewAttached) return
         val textAmount = view!!.getAmountText()
-        // An empty or zero amount shows the create button, while any other number shows the
-        // amount. For example, "0.00" parses to 0.0 and counts as zero.
-        if (!textAmount.isNullOrEmpty() && 0.toDouble() != java.lang.Double.parseDouble(textAmount)) {
+        // An empty, zero or unparseable amount shows the create button, while any other number
+        // shows the amount. For example, "0.00" parses to 0.0 and counts as zero.
+        if (!textAmount.isNullOrEmpty() && 0.toDouble() != (textAmount.toDoubleOrNull() ?: 0.0)) {
             view?.showAmount(textAmount)
         } else {
             view?.showCreateButton()
