@@ -146,7 +146,6 @@ class DecreaseLimitPresenter(
     }
 
     private fun showEmptyState(state: Int) {
-        analytics.trackEvent(CldEligibilityFailedEvent())
         updateContent(emptyList(), state)
         view?.onActionButtonClicked(R.string.action_close)
     }
@@ -339,6 +338,7 @@ class DecreaseLimitPresenter(
 
     override fun onSaveClicked() {
         confirmSubject.onNext(true)
+        confirmSubject.onNext(false)
     }
 
     override fun onNumberEntered(number: String) {
