@@ -13,6 +13,7 @@ open class CacheDependencyRegistry(private val cache: Cache) : CacheInvalidator 
             it.keyFilters.forEach {
                 cache.keys(it!!).forEach {
                     cache.remove(it)
+                    invalidated++
                 }
             }
         }
