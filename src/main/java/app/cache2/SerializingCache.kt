@@ -59,11 +59,11 @@ class SerializingCache(private val serializer: Serializer, private val repoChang
      */
     override fun keys(filter: String): Set<String> {
         // For example, the filter "acc" matches both "ACCOUNTS_1" and "account".
-        return store.keys.filterTo(HashSet()) { it.startsWith(filter, true) }
+        return synchronized(store) { store.keys.filterTo(HashSet()) { it.startsWith(filter, true) } }
     }
 
     fun getRaw(key: String): String? {
-        return if (store.containsKey(key)) store[key] as String else null
+        return synchronized(store) { if (store.containsKey(key)) store[key] as String else null }
     }
 
     /**
