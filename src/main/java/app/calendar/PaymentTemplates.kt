@@ -126,7 +126,7 @@ object PaymentTemplates {
             } else if (paymentType.equals("bpay")) {
                 if ((payee.shortName?.isNotEmpty() == true) || (payee.description?.isNotEmpty() == true)) {
                     val description = payee.shortName
-                    hintString = "All new BPAY payments made to${SPACE}${payee.description ?: description}"
+                    hintString = "All new BPAY payments made to${SPACE}${payee.description?.takeIf { it.isNotEmpty() } ?: description}"
                     applyAllHintString = hintString
                     return
                 }
