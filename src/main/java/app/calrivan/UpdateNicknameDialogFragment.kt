@@ -166,7 +166,7 @@ class UpdateNicknameDialogFragment : BaseFragment(), TextView.OnEditorActionList
             // Ends INVISIBLE rather than GONE, so the error row keeps its space and the layout
             // does not jump.
             errorView.animate().alpha(0f).setDuration(150).withEndAction {
-                if (errorView != null) {
+                if (_binding != null) {
                     errorView.visibility = View.INVISIBLE
                 }
             }
