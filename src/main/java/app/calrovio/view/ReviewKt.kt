@@ -271,8 +271,8 @@ private fun reviewTopBarAction(
     onClickClose: () -> Unit
 ) {
     CalroVioTopAppBar(
-        // The top bar back action is ignored while checked.
-        onClickBack = { if (!isChecked) onClickBack() },
+        // The top bar back action always reaches onClickBack.
+        onClickBack = { onClickBack() },
         title = stringResource(ResourceIds.reviewHeader),
         showSubtitle = showCloseButton,
         onAction = onClickClose,
