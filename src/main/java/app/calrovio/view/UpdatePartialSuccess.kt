@@ -82,7 +82,7 @@ fun UpdatePartialSuccessContent(
         verticalArrangement = Arrangement.spacedBy(8.dp),
     ) {
         item {
-            Spacer(modifier = Modifier.fillMaxHeight(fraction = 0.15f))
+            Spacer(modifier = Modifier.fillParentMaxHeight(fraction = 0.15f))
         }
 
         item {
@@ -166,7 +166,7 @@ fun UpdatePartialSuccessContent(
         }
 
         item {
-            Spacer(modifier = Modifier.fillMaxHeight(fraction = 0.15f))
+            Spacer(modifier = Modifier.fillParentMaxHeight(fraction = 0.15f))
         }
     }
 }
