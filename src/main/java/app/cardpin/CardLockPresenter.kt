@@ -86,7 +86,7 @@ class CardLockPresenter(
                     IdlingResourceHolder.release()
                 },
                 onComplete = {
-                    inProgress = true
+                    inProgress = false
 
                     view?.showBlockProgress()
 
