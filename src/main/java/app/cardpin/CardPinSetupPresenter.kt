@@ -47,6 +47,7 @@ class CardPinSetupPresenter internal constructor(
     }
 
     private var dateOfBirth: Date? = null
+    private var pinInputDisposable: Disposable? = null
     /**
      * Numeric screen step, starting at 1 (fresh PIN entry). BehaviorSubject replays the latest
      * step to each new subscriber, and saveInstanceState persists it.
@@ -328,13 +329,14 @@ class CardPinSetupPresenter internal constructor(
 
     fun observePinInput() {
         val view = view ?: return
-        addSubscription(
-            view.observeActivityId()
-                .observeOn(uiScheduler)
-                .subscribe(
-                    { onPinTextChanged(it) },
-                    { handlePinLookupError(it) }
-                )
-        )
+        pinInputDisposable?.dispose()
+        val disposable = view.observeActivityId()
+            .observeOn(uiScheduler)
+            .subscribe(
+                { onPinTextChanged(it) },
+                { handlePinLookupError(it) }
+            )
+        pinInputDisposable = disposable
+        addSubscription(disposable)
     }
 }

@@ -7,7 +7,10 @@ import android.widget.TextView
 import androidx.test.core.app.ApplicationProvider
 import app.cardpin.CardPinSetupPresenter
 import au.com.valrevan.R
+import au.com.valrevan.heldMockCallArguments
+import au.com.valrevan.holdMockCall
 import au.com.valrevan.repository.cards.model.Card
+import com.valrevan.service.api.card.model.PinDto
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.Test
@@ -16,7 +19,10 @@ import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 
-/** The screen gets its presenter from SetCardPinComponent, which shows the card and counts the digits typed. */
+/**
+ * The screen gets its presenter from SetCardPinComponent, which shows the card, counts the digits typed and saves a PIN
+ * only once it is confirmed.
+ */
 @RunWith(RobolectricTestRunner::class)
 class SetCardPinActivityTest {
 
@@ -37,5 +43,26 @@ class SetCardPinActivityTest {
         shadowOf(Looper.getMainLooper()).idle()
 
         assertEquals("\u25CF\u25CF\u25CB\u25CB", activity.findViewById<TextView>(R.id.setCardPinIndicator).text.toString())
+    }
+
+    @Test
+    fun pinChosenAfterStartingOverIsSavedOnlyOnceConfirmed() {
+        val app = ApplicationProvider.getApplicationContext<Application>()
+        val intent = SetCardPinActivity.createIntent(app, Card(id = "card-1", productName = "Everyday card"))
+        val activity = Robolectric.buildActivity(SetCardPinActivity::class.java, intent).create().get()
+        shadowOf(Looper.getMainLooper()).idle()
+        // The screen starts over at the first PIN, as it does when the user cancels the security check.
+        (activity.presenter as CardPinSetupPresenter).pinState.onNext(1)
+        shadowOf(Looper.getMainLooper()).idle()
+
+        holdMockCall("ChannelApi/setCardPinWithMfa")
+        // A PIN, a confirmation that doesn't match it (so the entry starts over), then a new PIN and its confirmation.
+        for (pin in listOf("1357", "2468", "2468", "2468")) {
+            pin.forEach { activity.onKey(it.toString()) }
+            shadowOf(Looper.getMainLooper()).idle()
+        }
+
+        val sent = heldMockCallArguments("ChannelApi/setCardPinWithMfa").filterIsInstance<PinDto>().single()
+        assertEquals("2468", sent.newPin)
     }
 }
