@@ -368,7 +368,7 @@ object TransactionCategories {
     )
 
     private fun buildPetSubcategories(): Map<String, Int> = mapOf(
-        "Veterinary" to CategoryIds.tax,
+        "Veterinary" to CategoryIds.pets,
         "Pet Grooming" to CategoryIds.petGrooming,
         "Pet Food" to CategoryIds.petFood
     )
