@@ -41,8 +41,8 @@ internal class CategorySelectionPresenter(private val transactionRepository: Tra
         // completes on the UI scheduler after a 250 ms delay
         val updateScreenSingle = b_2.complete()
                 .F(ioScheduler)
-                .y(uiScheduler)
                 .j(250, TimeUnit.MILLISECONDS)
+                .y(uiScheduler)
 
         delayedSubscription = updateScreenSingle.subscribe(analytics) {
             // The view may have detached while the delay ran.
