@@ -63,11 +63,11 @@ class PaymentNotesPresenter(private val paymentModel: PaymentModel,
 
         paymentModel.saveTemplate(it)
             .observeOn(uiScheduler)
-            .subscribe(analytics) { onNotesSaved(it) }
+            .subscribe(analytics, onError = { onNotesSaveError(it) }) { onNotesSaved(it) }
     }
 
     /**
-     * The progress dialog is hidden and the screen closed only once the save succeeds.
+     * The screen is closed only once the save succeeds; a failed save shows its error instead.
      */
     private fun onNotesSaved(it: PaymentTemplateDto) {
         if (!isViewAttached) {
@@ -100,6 +100,7 @@ class PaymentNotesPresenter(private val paymentModel: PaymentModel,
             return
         }
 
+        view!!.hideProgressDialog()
         val errorMessage = errorHandler.getErrorMessage(it)
         view!!.showError(errorMessage)
     }
