@@ -60,7 +60,12 @@ internal class PaymentReferencePresenter(private val paymentModel: PaymentModel,
 
                         paymentModel.saveTemplate(paymentTemplateDto)
                                 .Q(uiScheduler)
-                                .subscribe(analytics) {
+                                .subscribe(analytics, onError = {
+                                    if (isViewAttached) {
+                                        attachedView!!.hideProgressDialog()
+                                        attachedView!!.showError(errorHandler.getErrorMessage(it))
+                                    }
+                                }) {
 
                                     // The dialog is hidden and the screen dismissed only if the
                                     // view is still attached when the save completes.
@@ -77,6 +82,7 @@ internal class PaymentReferencePresenter(private val paymentModel: PaymentModel,
                             return
                         }
 
+                        attachedView!!.hideProgressDialog()
                         val errorMessage = errorHandler.getErrorMessage(e)
                         attachedView!!.showError(errorMessage)
                     }
