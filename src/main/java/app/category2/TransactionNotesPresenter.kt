@@ -27,6 +27,8 @@ class TransactionNotesPresenter(
 
     private var notesSubscription: c_2? = null
 
+    private var transactionSubscription: c_2? = null
+
     override fun onDescriptionChanged(text: String) {
         if (!isViewAttached) {
             return
@@ -71,7 +73,8 @@ class TransactionNotesPresenter(
         analytics.trackScreenView(TransactionNotesScreenView())
 
         transactionId?.let { transactionId ->
-            transactionRepositoryImpl
+            unSubscribe(transactionSubscription)
+            transactionSubscription = transactionRepositoryImpl
                 .getTransactionById(transactionId)
                 .q0 { notesToMarkup(it) }
                 .u0(uiScheduler)
