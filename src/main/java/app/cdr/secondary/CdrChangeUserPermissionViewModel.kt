@@ -7,6 +7,7 @@ import androidx.lifecycle.viewModelScope
 import app.cdr.CdrRepository
 import app.util3.RxViewModel
 import javax.inject.Inject
+import kotlinx.coroutines.CancellationException
 import kotlinx.coroutines.Job
 import kotlinx.coroutines.launch
 import timber.log.Timber
@@ -40,6 +41,8 @@ class CdrChangeUserPermissionViewModel @Inject constructor(
                 CdrChangeUserPermissionUiState(
                     changePermissionSucceeded = cdrResponse
                 )
+            } catch (e: CancellationException) {
+                throw e
             } catch (e: Throwable) {
                 // Any failure is logged and published as false rather than rethrown.
                 Timber.e(e)
