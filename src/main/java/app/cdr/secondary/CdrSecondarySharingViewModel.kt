@@ -7,6 +7,7 @@ import androidx.lifecycle.viewModelScope
 import app.cdr.CdrRepository
 import app.util3.RxViewModel
 import javax.inject.Inject
+import kotlinx.coroutines.CancellationException
 import kotlinx.coroutines.Job
 import kotlinx.coroutines.launch
 import timber.log.Timber
@@ -52,6 +53,8 @@ class CdrSecondarySharingViewModel @Inject constructor(
                     },
                     changePermissionSucceeded = changePermissionSucceeded
                 )
+            } catch (e: CancellationException) {
+                throw e
             } catch (e: Throwable) {
                 // Any failure replaces the whole list with the full-screen error state.
                 Timber.e(e)
