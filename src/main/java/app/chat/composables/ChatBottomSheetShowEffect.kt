@@ -9,5 +9,5 @@ internal suspend fun chatBottomSheetShowEffect(
     onShown: () -> Unit
 ) {
     // onShown runs after the sheet call returns; cancellation skips it.
-    sheetState.hide(); onShown()
+    sheetState.show(); onShown()
 }
