@@ -1090,8 +1090,8 @@ private fun MessageInput(
                     imeAction = ImeAction.Send,
                 ),
                 keyboardActions = KeyboardActions(
-                    onDone = { sendMessageAndResetText() },
-                    onSend = { sendMessageAndResetText() },
+                    onDone = { if (inputState.isSendEnabled) sendMessageAndResetText() },
+                    onSend = { if (inputState.isSendEnabled) sendMessageAndResetText() },
                 ),
                 maxLines = 8,
                 colors = androidx.compose.material3.TextFieldDefaults.colors(),
