@@ -176,7 +176,8 @@ fun ChatHistoryList(paddingValues: PaddingValues, endedChats: EndedChatsState, o
             // downloaded < total stops paging once every counted chat is held. !isLoadingMore
             // keeps a second request for the same offset from going out while one is still in
             // flight.
-            if (lastVisibleIndex.value >= downloaded - 2 && downloaded < total && !endedChats.isLoadingMore) {
+            if (lastVisibleIndex.value >= downloaded - 2 && downloaded < total && !endedChats.isLoadingMore &&
+                !endedChats.paginationError) {
                 logger.debug(LogCode.Q_AD_PG_3, "offset=$offset")
                 onRefresh(offset)
             }
