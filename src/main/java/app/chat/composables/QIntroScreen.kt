@@ -100,8 +100,10 @@ fun QIntroScreen(
                 packageName = packageName,
                 startDelay = 300,
                 onCompletion = {
-                    onDone()
-                    isVideoFinished.value = true
+                    if (!isVideoFinished.value) {
+                        onDone()
+                        isVideoFinished.value = true
+                    }
                 }
             )
         }
