@@ -137,9 +137,10 @@ fun selectAccountScreen(
         var queryText by remember { mutableStateOf("") }
 
         // Filter items based on query (works with both accounts and cards)
-        val filteredItems by remember {
-            // Only the query state is read here, so the filter re-runs when the user types; an
-            // empty query passes the list through unfiltered.
+        val filteredItems by remember(items) {
+            // Keyed on items, so a new list is filtered afresh; the query state is read here, so
+            // the filter also re-runs when the user types. An empty query passes the list through
+            // unfiltered.
             derivedStateOf {
                 if (queryText.isEmpty()) {
                     items
