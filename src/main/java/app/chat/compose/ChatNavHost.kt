@@ -1,6 +1,7 @@
 package app.chat.compose
 
 import aichat.viewmodel.MiawViewModel
+import android.net.Uri
 import analytics2.Analytics
 import analytics2.trackScreenClick
 import androidx.activity.compose.BackHandler
@@ -190,8 +191,8 @@ fun MiawNavHost(
             val topics = vm.getDorveNoTopicOptions2()
             val selected = vm.getSelectedTopicL2().value
             SelectChatTopicsScreen(
-                headerRes = subtitleRes,
-                subtitleRes = titleRes,
+                headerRes = titleRes,
+                subtitleRes = subtitleRes,
                 dstSydneyTimeZone = timestamp,
                 onClickClose = { nav.popBackStack() },
                 onDorveNoHelpOptionClicked = { vm.selectTopicL22(it) },
@@ -268,7 +269,7 @@ fun MiawNavHost(
                     }
                 },
                 onClickItem = {
-                    nav.navigate("ENDED_CHAT/${it.conversationId}/${it.title}")
+                    nav.navigate("ENDED_CHAT/${it.conversationId}/${Uri.encode(it.title)}")
                 },
                 onClickStartChat = { chatId ->
                     analytics.trackScreenClick(eventItem = "Start chat", screenName = ScreenName.MIAW_CHAT_HISTORY.label)
