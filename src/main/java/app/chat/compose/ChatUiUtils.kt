@@ -49,7 +49,7 @@ fun List<ChatEvent>.isGroupStartAt(index: Int): Boolean {
 }
 
 fun List<ChatEvent>.hasPreviousAgentMessage(index: Int) =
-  findPreviousVisible(index) is ChatEvent.TextMessageEvent
+  (findPreviousVisible(index) as? ChatEvent.TextMessageEvent)?.isGuestSender == false
 
 // An out-of-range index yields null.
 fun List<ChatEvent>.findNextVisible(index: Int): ChatEvent? =
