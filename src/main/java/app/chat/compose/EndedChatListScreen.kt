@@ -174,7 +174,7 @@ fun ChatHistoryList(
     val nearLastIndex = lastVisibleIndex >= chatHistoryItems.size - 2
     val data = chatHistoryItems.size
     // Request the next page once the list is scrolled close to its end and more items exist
-    if (nearLastIndex && data < pageSize) {
+    if (nearLastIndex && data >= pageSize) {
         val last = chatHistoryItems.lastOrNull()
 
         // A blank conversationId is never sent as the paging cursor.
