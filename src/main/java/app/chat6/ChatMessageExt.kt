@@ -696,10 +696,11 @@ fun List<ChatMessage>.adjustRetryPromptTimestamp(): List<ChatMessage> {
         return messages
     }
 
+    val originalTimestamp = retryPrompt.timestamp
     retryPrompt.timestamp = earliestTimestamp - 1
     logger.log(
         Q_CM_LR_1,
-        "from ${retryPrompt.timestamp + 1} to ${earliestTimestamp - 1} (1ms before earliest visible message at $earliestTimestamp)"
+        "from $originalTimestamp to ${earliestTimestamp - 1} (1ms before earliest visible message at $earliestTimestamp)"
     )
     return messages
 }
