@@ -18,6 +18,7 @@ import idling.IdlingResourceHolder
 import androidx.compose.runtime.mutableStateListOf
 import androidx.compose.runtime.mutableStateOf
 import androidx.lifecycle.viewModelScope
+import kotlinx.coroutines.coroutineScope
 import kotlinx.coroutines.joinAll
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.rx2.await
@@ -57,6 +58,7 @@ class ClosedAccountsViewModel @Inject constructor(
                 var closedAccountsResultWithoutLoyalty: AccountsWithLimitedSummary? = null
                 var accountsWithLoyalty: AccountList? = null
 
+                coroutineScope {
                 val jobs = listOf(
                     launch {
                         closedAccountsResultWithoutLoyalty = accountsRepository.getAccountsByStatus(
@@ -72,6 +74,7 @@ class ClosedAccountsViewModel @Inject constructor(
                 // Both requests run at the same time. Each writes only its own variable, and
                 // nothing reads those variables until both jobs have finished here.
                 jobs.joinAll()
+                }
 
 
                 // Keep only closed accounts that are not also present in the regular account list
