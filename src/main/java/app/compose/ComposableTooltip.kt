@@ -167,7 +167,7 @@ private fun CacheDrawScope.buildCaret(
         val isTooltipBelow = if (tooltipPreferPosition == AnchorPosition.ABOVE_ANCHOR) {
             // This must match calculatePosition, or the caret ends up on the side away from the
             // anchor.
-            !(anchorTop - spacing - caretHeight - tooltipHeight > 0f)
+            anchorTop - spacing - caretHeight - tooltipHeight < 0f
         } else {
             anchorBottom + spacing + caretHeight + tooltipHeight <= screenHeight
         }
@@ -225,7 +225,7 @@ private fun rememberOneUiTooltipPositionProvider(
     } else {
         0
     }
-    return remember(tooltipAnchorSpacing) {
+    return remember(tooltipAnchorSpacing, tooltipPreferPosition, caretHeight) {
         object : PopupPositionProvider {
             override fun calculatePosition(
                 anchorBounds: IntRect,
