@@ -57,8 +57,8 @@ fun ComposableNetworkImage(
             contentScale = contentScale,
             modifier = Modifier.fillMaxSize()
     )
-    // Overlay the colour on top of the image while a URL is set
-    if (placeholder != null && url.isNotEmpty()) {
+    // Show the colour in place of the image when no URL is set
+    if (placeholder != null && url.isEmpty()) {
       Box(
               modifier =
                       Modifier
