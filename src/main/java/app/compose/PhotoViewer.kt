@@ -11,6 +11,7 @@ import androidx.compose.runtime.derivedStateOf
 import androidx.compose.runtime.getValue
 import androidx.compose.runtime.mutableFloatStateOf
 import androidx.compose.runtime.remember
+import androidx.compose.runtime.rememberUpdatedState
 import androidx.compose.runtime.setValue
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.draw.clipToBounds
@@ -72,9 +73,10 @@ object PhotoViewer {
 
         // derivedStateOf reads the container size states, so the fit is recomputed after
         // onSizeChanged updates them.
+        val currentAspect by rememberUpdatedState(imageAspect)
         val imageFit by remember {
             derivedStateOf {
-                fitScale(imageAspect, containerHeight, containerWidth)
+                fitScale(currentAspect, containerHeight, containerWidth)
             }
         }
 
@@ -134,6 +136,10 @@ object PhotoViewer {
                         detectTapGestures(
                             onDoubleTap = {
                                 scale = if (scale > 1.5f) 1f else 2f
+                                if (scale == 1f) {
+                                    offsetX = 0f
+                                    offsetY = 0f
+                                }
                             }
                         )
                     }
