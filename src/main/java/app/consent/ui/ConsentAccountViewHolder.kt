@@ -58,6 +58,7 @@ class ConsentAccountViewHolder(inflater: LayoutInflater, parent: ViewGroup) :
         }
         if (label != null) {
             sharingStatusText.text = itemView.context.getString(label)
+            sharingStatusText.visible()
         } else {
             sharingStatusText.gone()
         }

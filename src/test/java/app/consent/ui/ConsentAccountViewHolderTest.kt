@@ -89,4 +89,20 @@ class ConsentAccountViewHolderTest {
         assertEquals(View.VISIBLE, view(R.id.consent_account_sole_owner_text).visibility)
         assertEquals(View.GONE, view(R.id.consent_account_disable_button).visibility)
     }
+
+    @Test
+    fun aRowReusedForAKnownSharingFlagShowsTheStatusAgain() {
+        holder.bindConsentAccount(
+            account(ConsentOwnershipType.SOLE, sharing = null), creatorFlag = true, isConsentActive = true,
+            showDivider = false, onInfoButtonClick = { _, _ -> }, onDisableButtonClicked = {}
+        )
+        holder.bindConsentAccount(
+            account(ConsentOwnershipType.SOLE, sharing = false), creatorFlag = true, isConsentActive = true,
+            showDivider = false, onInfoButtonClick = { _, _ -> }, onDisableButtonClicked = {}
+        )
+
+        val status = view(R.id.consent_account_sharing_status_text) as TextView
+        assertEquals(View.VISIBLE, status.visibility)
+        assertEquals("Not sharing data", status.text.toString())
+    }
 }
