@@ -70,12 +70,15 @@ class ConsentDetailHeaderViewHolder(
             if (consentItem.creatorFlag == false && consentItem.creatorName.isNotEmpty()) {
                 txtCdrProviderCreatedBy.text = itemView.context
                     .getString(StringResources.createdByFormat, consentItem.creatorName)
+                txtCdrProviderCreatedBy.isVisible = true
             } else {
                 txtCdrProviderCreatedBy.setGone()
             }
 
-            // Runs last so the error state overrides the visibility set above. This method never
-            // makes these views visible again.
+            binding.txtCdrLinkedAccounts.isVisible = true
+            binding.txtCdrSharedDataViewDetails.isVisible = true
+            // Runs last so the error state overrides the visibility set above. Each bind shows
+            // these views again before the error state is applied.
             if (header.isError) {
                 binding.txtCdrLinkedAccounts.setGone()
                 binding.txtCdrSharedDataViewDetails.setGone()
