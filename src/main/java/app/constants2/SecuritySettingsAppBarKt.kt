@@ -43,11 +43,11 @@ fun SecuritySettingsAppBar(
     val baseElevationPx = with(LocalDensity.current) { AppTheme.spacing.extraSmall.toPx() }
     // Shadow follows the scroll offset while the first item is visible
     val elevationPx by remember {
-        // While item 0 is visible the elevation equals its scroll offset, e.g. 12px scrolled gives
-        // a 12px shadow. Once it is scrolled past, the elevation is fixed at half the base.
+        // While item 0 is visible the elevation follows its scroll offset, capped at half the base.
+        // Once it is scrolled past, the elevation is fixed at half the base.
         derivedStateOf {
             if (scrollState.firstVisibleItemIndex == 0)
-                scrollState.firstVisibleItemScrollOffset.toFloat()
+                scrollState.firstVisibleItemScrollOffset.toFloat().coerceAtMost(baseElevationPx * 0.5f)
             else baseElevationPx * 0.5f
         }
     }
