@@ -468,6 +468,8 @@ private fun bsbAccountLabel(
         null
     } else if (bsb.isNullOrBlank()) {
         accountNumber
+    } else if (accountNumber.isNullOrBlank()) {
+        BsbFormatter.formatBsb(bsb = bsb)
     } else {
         formatBsbAccount(
             bsb = bsb,
