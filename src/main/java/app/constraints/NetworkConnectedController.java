@@ -1,6 +1,7 @@
 package app.constraints;
 
 import android.content.Context;
+import android.os.Build;
 
 import androidx.work.NetworkType;
 
@@ -29,7 +30,11 @@ public class NetworkConnectedController extends ConstraintController<NetworkStat
     @Override
     boolean isSatisfied(NetworkState status) {
         // Returns true, holding work back, when disconnected or connected but not validated. For
-        // example, connected=true and validated=false gives true.
-        return !status.isConnected() || !status.isValidated();
+        // example, connected=true and validated=false gives true. Below API 23 validation is not
+        // reported, so only connectivity is considered there.
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
+            return !status.isConnected() || !status.isValidated();
+        }
+        return !status.isConnected();
     }
 }
