@@ -15,6 +15,7 @@ import au.com.valrevan.repository.mbankingmacuseraccount.model.MBankingMacUserAc
 import au.com.valrevan.repository.trip.model.Trip
 import au.com.valrevan.repository.user.model.UserProfile
 import com.valrevan.service.api.makeUserFriendly
+import io.reactivex.disposables.Disposable
 import fu.Q
 import fu.R0
 import fu.o_2
@@ -52,6 +53,8 @@ internal class TripPlannerPresenter(private val analytics: Analytics,
      * Starts at LANDING; restoreInstanceState can replace this with the saved step.
      */
     private val stepSubject: a_2<TripStep> = a_2.z1(TripStep.LANDING)
+
+    private var backgroundLoad: Disposable? = null
 
     private fun observeStepAndTrip() {
 
@@ -220,9 +223,11 @@ internal class TripPlannerPresenter(private val analytics: Analytics,
      */
     private fun loadBackground(@DrawableRes res: Int?) {
         val view = view ?: return
+        backgroundLoad?.dispose()
+        backgroundLoad = null
 
         res?.let {
-            wallpaperRepository.getWallpaperBitmap(
+            backgroundLoad = wallpaperRepository.getWallpaperBitmap(
                 view.getContext(),
                 it,
                 view.canContinue()
@@ -262,6 +267,8 @@ internal class TripPlannerPresenter(private val analytics: Analytics,
     }
 
     override fun onDetach() {
+        backgroundLoad?.dispose()
+        backgroundLoad = null
         view?.onSuccess()
         super.onDetach()
     }
