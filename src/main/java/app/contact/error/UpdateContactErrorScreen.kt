@@ -300,7 +300,7 @@ fun changeAddressCard(onChangeAddressAction: (() -> Unit)? = null) {
         ) {
             Icon(
                 painter = painterResource(DrawableRes.changeAddressIcon),
-                contentDescription = "Visit help centre",
+                contentDescription = "Change address",
                 tint = AppTheme.colors.iconPrimary,
             )
             Spacer(modifier = Modifier.width(AppTheme.space.small))
