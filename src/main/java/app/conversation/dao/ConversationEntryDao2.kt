@@ -895,12 +895,12 @@ public class ConversationEntryDao2(
                 return
             }
             // Collect the related keys first so the related rows are loaded in one pass
-            val _tmpRelationMap: a_2<String, MutableList<ErrorMessageRecord2>> =
-                a_2<String, MutableList<ErrorMessageRecord2>>()
+            val _tmpRelationMap: a_2<String, MutableList<DatabaseErrorDetail>> =
+                a_2<String, MutableList<DatabaseErrorDetail>>()
             while (_stmt.p1()) {
                 val _key: String = _stmt.f1(0)
                 if (!_tmpRelationMap.containsKey(_key)) {
-                    _tmpRelationMap.put(_key, ArrayList<ErrorMessageRecord2>())
+                    _tmpRelationMap.put(_key, ArrayList<DatabaseErrorDetail>())
                 }
             }
             // The statement is rewound so that the second loop walks the same rows again, now that
@@ -919,7 +919,7 @@ public class ConversationEntryDao2(
                     )
                     // getValue cannot miss here. The first pass put a list for every parentEntryId
                     // this statement returns, and both passes read the same rows.
-                    val _tmpRelation: MutableList<ErrorMessageRecord2> =
+                    val _tmpRelation: MutableList<DatabaseErrorDetail> =
                         _tmpRelationMap.getValue(
                             _stmt.f1(0)
                         )
@@ -5379,7 +5379,7 @@ public class ConversationEntryDao2(
          */
         public fun getRequiredConverters(): List<KClass<*>> = emptyList()
 
-        fun requiredConverters(): List<d_2<*>> = u_2.n()
+        fun requiredConverters(): List<d_2> = u_2.n()
 
         private fun loadRelatedListsChunk(dao: ConversationEntryDao2, connection: b_2, tmpMap: a_2<R2.a_2, MutableList<RelatedEntry>>) {
             dao.loadRelatedLists(connection, tmpMap)
