@@ -78,9 +78,9 @@ private constructor(
         }
 
     private suspend fun saveForce(registrationToken: DeviceRegistrationToken): String? {
-        val result = getDeviceDao()?.insert(registrationToken)
-        // -1 means the insert failed. When no DAO is available the result is null, nothing is
-        // thrown, and the cache is still updated.
+        val result = getCoreDatabase().tokenDao().insert(registrationToken)
+        // -1 means the insert failed. A failure opening the database is thrown as is, before
+        // the cache is updated.
         if (result == -1L) {
             throw Exception("Unknown error occurred saving FCM token")
         }
