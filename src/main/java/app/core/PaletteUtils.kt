@@ -14,10 +14,10 @@ object PaletteUtils {
 
 	private fun averageColor(bitmap: Bitmap): Int {
 		val hasAlpha = bitmap.hasAlpha()
-		var r = 0
-		var g = 0
-		var b = 0
-		var a = 0
+		var r = 0L
+		var g = 0L
+		var b = 0L
+		var a = 0L
 		// An empty bitmap gives count 0. The division below then throws, and averageColorOrDefault
 		// falls back to white.
 		val count = bitmap.width * bitmap.height
@@ -43,7 +43,7 @@ object PaletteUtils {
 		} else {
 			a = 255
 		}
-		return Color.argb(a, r, g, b)
+		return Color.argb(a.toInt(), r.toInt(), g.toInt(), b.toInt())
 	}
 
 	@JvmStatic
