@@ -4,6 +4,7 @@ import Fu.a_2
 import fu.u_2
 import java.lang.ref.WeakReference
 import java.util.HashMap
+import java.util.concurrent.ExecutorService
 import java.util.concurrent.Executors
 
 class SchedulerProviderImpl(
@@ -14,6 +15,7 @@ class SchedulerProviderImpl(
      * for the same tag. Stale entries are never removed.
      */
     private val schedulersByTag: MutableMap<String, WeakReference<u_2>> = HashMap()
+    private val executorsByTag: MutableMap<String, ExecutorService> = HashMap()
     override val mainScheduler: u_2
         get() = scheduler
 
@@ -26,7 +28,10 @@ class SchedulerProviderImpl(
         return if (scheduler != null) {
             scheduler
         } else {
-            val newScheduler = a_2.b(Executors.newFixedThreadPool(threadCount))
+            executorsByTag[requestTag]?.shutdown()
+            val executor = Executors.newFixedThreadPool(threadCount)
+            executorsByTag[requestTag] = executor
+            val newScheduler = a_2.b(executor)
             schedulersByTag[requestTag] = WeakReference(newScheduler)
             newScheduler
         }
