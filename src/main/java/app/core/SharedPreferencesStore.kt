@@ -133,6 +133,8 @@ class SharedPreferencesStore(
 
     override fun remove(key: String) {
         preferences.edit { remove(key) }
+
+        repoChangeListener.onNext(key)
     }
 
     /**
