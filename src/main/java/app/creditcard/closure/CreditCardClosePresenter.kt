@@ -160,7 +160,7 @@ class CreditCardClosePresenter(private val account: Account,
         accountRepository
             .cancelAccount(account.resourceId, reasonSubject.blockingValue())
             .f(accountRepository.getAllAccounts().M { it.accountList.size == 1 && it.accountList[0].id == account.id })
-            .x { acknowledgedSubject.onNext(it) }
+            .x { acknowledgedSubject.onNext(true) }
             .Q(uiScheduler)
             .b(object : AnalyticsSingleObserver<Boolean>(analytics) {
                 override fun onSubscribe(d: c_2) {
@@ -277,6 +277,10 @@ class CreditCardClosePresenter(private val account: Account,
 
     private fun observeStepChanges() {
         stepSubject.u0(uiScheduler).a(object : AnalyticsObserver<Int>() {
+            override fun onSubscribe(d: c_2) {
+                addToComposite(d)
+            }
+
             override fun onNext(step: Int) {
                 when (step) {
                     STEP_INITIAL -> fetchCloseReasons()
@@ -300,6 +304,7 @@ class CreditCardClosePresenter(private val account: Account,
 
     override fun onContinueClicked() {
         confirmSubject.onNext(true)
+        confirmSubject.onNext(false)
     }
 
     override fun dialNumber(number: String) {
