@@ -39,7 +39,7 @@ class AccountSelectorFragment : PaymentFragment(), SearchAccountsView {
      * This looks the view up through binding, so it must not be read before onCreateView has
      * assigned binding.
      */
-    private val chatBadgeCounts by lazy { findChatBadge() }
+    private val chatBadgeCounts get() = findChatBadge()
     private val resultLauncher = registerFragmentResult()
 
     /**
