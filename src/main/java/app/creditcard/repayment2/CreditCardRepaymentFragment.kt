@@ -102,6 +102,10 @@ class CreditCardRepaymentFragment : PaymentFragment(), CreditCardRepaymentView {
         super.onDestroyView()
         adapter.removeOnItemClickListener()
         dismissDialogs()
+        recyclerView?.adapter = null
+        recyclerView = null
+        nextButton = null
+        errorText = null
     }
 
     override fun getHostActivity(): Activity = requireActivity()
