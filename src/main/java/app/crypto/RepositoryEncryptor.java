@@ -113,7 +113,7 @@ public class RepositoryEncryptor {
     }
 
     private boolean isRsaSupported() {
-        return sdkLevel >= 18;
+        return sdkLevel >= 23;
     }
 
     private void storeKey(String key, boolean encrypted) {
