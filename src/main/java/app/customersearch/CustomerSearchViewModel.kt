@@ -28,6 +28,7 @@ import au.com.valrevan.helper.validators.firstErrorMessage
 import au.com.valrevan.repository.ntb.model.JointApplicantDetails
 import javax.inject.Inject
 import kotlinx.coroutines.async
+import kotlinx.coroutines.coroutineScope
 import kotlinx.coroutines.launch
 import ntb.flow.JointApplicantFlowContract
 import ntb.flow.normalizeAuPhoneNumber
@@ -240,14 +241,16 @@ class CustomerSearchViewModel @Inject constructor(
                 updateState(state.copy(showProgressbar = true, errorStatus = CustomerSearchUiState.ErrorStatus.NO_ERROR))
 
                 val flowContractId = ntbApplicationFlowNavigator.getCurrentStepSync()
-                // Both requests start together. If either one fails, await rethrows and the page
-                // shows PAGE_LOADING_ERROR.
-                val applicationDeferred = async { applicationResourceProvider.getApplication(flowContractId).c() }
-                val stepCounterDeferred = async { applicationResourceProvider.getProgressTracker(flowContractId).c() }
+                // Both requests start together. If either one fails, coroutineScope rethrows it and
+                // the page shows PAGE_LOADING_ERROR.
+                val (stepCounterResult, application) = coroutineScope {
+                    val applicationDeferred = async { applicationResourceProvider.getApplication(flowContractId).c() }
+                    val stepCounterDeferred = async { applicationResourceProvider.getProgressTracker(flowContractId).c() }
+                    stepCounterDeferred.await() to applicationDeferred.await()
+                }
 
                 // With no tracker value, the step counter falls back to 5 of 5.
-                val stepCounter = stepCounterDeferred.await().orNull()
-                val application = applicationDeferred.await()
+                val stepCounter = stepCounterResult.orNull()
                 val primaryApplicant = application.primaryApplicant
 
                 val nameOptions = applicationResourceProvider.getApplicantNameOptions(flowContractId)
@@ -257,6 +260,7 @@ class CustomerSearchViewModel @Inject constructor(
                 val (title, message) = applicantNames
 
                 savedTitle = title
+                savedMessage = message
 
                 updateState(
                     state.copy(
