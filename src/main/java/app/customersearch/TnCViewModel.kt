@@ -9,6 +9,7 @@ import androidx.compose.runtime.mutableStateOf
 import androidx.lifecycle.viewModelScope
 import au.com.valrevan.repository.ntb.model.NtbLocalState
 import kotlinx.coroutines.async
+import kotlinx.coroutines.coroutineScope
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.rx2.await
 import timber.log.Timber
@@ -45,17 +46,19 @@ class TnCViewModel @Inject constructor(private val newToBankRepository: NtbRepos
             try {
                 resetState()
                 setState { copy(showProgressbar = true) }
-                // Both loads start before either is awaited, so they run concurrently; a failure
-                // in either reaches the catch and shows the error.
-                val localState = async {newToBankRepository.getLocalState().await() }
-                // A failed tracker result becomes null, and the step count below then falls back
-                // to its defaults.
-                val trackerInfo = async { applicationResourceProvider.getProgressTracker(
-                    ApplicationStep.INTRO_STEP4
-                ).await().getOrNull() }
+                // Both loads start before either is awaited, so they run concurrently. A failure
+                // in either is rethrown by coroutineScope, so it reaches the catch and shows the
+                // error.
+                val (localStateVal, trackerInfoVal) = coroutineScope {
+                    val localState = async {newToBankRepository.getLocalState().await() }
+                    // A failed tracker result becomes null, and the step count below then falls
+                    // back to its defaults.
+                    val trackerInfo = async { applicationResourceProvider.getProgressTracker(
+                        ApplicationStep.INTRO_STEP4
+                    ).await().getOrNull() }
 
-                val localStateVal = localState.await()
-                val trackerInfoVal = trackerInfo.await()
+                    localState.await() to trackerInfo.await()
+                }
 
                 val (analyticsButtonPrefix, analyticsPrimaryEventName) = applicationResourceProvider.getApplicantNameOptions(ApplicationStep.INTRO_STEP4)
                 val (applicantType, newApplicantType) = applicationResourceProvider.getApplicantNames(ApplicationStep.INTRO_STEP4)
