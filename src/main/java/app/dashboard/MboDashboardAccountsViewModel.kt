@@ -64,6 +64,7 @@ import au.com.valrevan.repository.whatsnew.model.IWhatsNewItemId
 import com.valrevan.service.api.exception.AccountLockedThrowable
 import com.valrevan.service.api.exception.MacServiceThrowable
 import com.valrevan.service.api.makeUserFriendly
+import kotlinx.coroutines.Job
 import kotlinx.coroutines.delay
 import kotlinx.coroutines.ensureActive
 import kotlinx.coroutines.launch
@@ -136,6 +137,8 @@ class MboDashboardAccountsViewModel @Inject constructor(
 
     var wallpaper by mutableStateOf<Wallpaper?>(null)
         private set
+
+    private var loginErrorJob: Job? = null
 
     init {
         checkQuickViewAccessToken()
@@ -235,9 +238,8 @@ class MboDashboardAccountsViewModel @Inject constructor(
     fun checkAcknowledgementsAndWhatsNew() {
         viewModelScope.launch {
             // Keys come from a mutableMapOf, which keeps insertion order: MELTATEC first, then
-            // LOCATION. STEP_WHATS_NEW is checked only if its key has been added to the map. The
-            // loop stops at the first step that is not complete, so only one prompt is raised per
-            // run.
+            // LOCATION, then WHATS_NEW. The loop stops at the first step that is not complete, so
+            // only one prompt is raised per run.
             for (step in viewModelState.onBoardingState.keys) {
                 val isComplete = checkOnBoardingStep(step) {
                     when (step) {
@@ -588,11 +590,12 @@ class MboDashboardAccountsViewModel @Inject constructor(
 
     // Shows the error for five seconds, then clears it
     private fun displayLoginError(cause: String) {
-        viewModelScope.launch {
+        loginErrorJob?.cancel()
+        loginErrorJob = viewModelScope.launch {
             updateViewModelState { copy(error = cause) }
 
-            // Each call runs its own timer, so an older timer can clear a newer message. Errors at
-            // 0s and 3s both disappear at 5s.
+            // A newer call cancels the older timer, so each message stays for its full five
+            // seconds.
             delay(5000)
 
             updateViewModelState { copy(error = null) }
@@ -810,6 +813,7 @@ class MboDashboardAccountsViewModel @Inject constructor(
         val onBoardingState: MutableMap<OnBoardingStep, AcknowledgementStatus> = mutableMapOf(
             OnBoardingStep.STEP_MELTATEC_ACKNOWLEDGEMENT to AcknowledgementStatus.INIT,
             OnBoardingStep.STEP_LOCATION_PERMISSION to AcknowledgementStatus.INIT,
+            OnBoardingStep.STEP_WHATS_NEW to AcknowledgementStatus.INIT,
         ),
         val showLocationPermissionScreen: Boolean = false,
         val timeZone: String? = null,
