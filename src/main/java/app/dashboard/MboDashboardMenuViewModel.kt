@@ -142,7 +142,7 @@ class MboDashboardMenuViewModel @Inject constructor(
         }
 
         if (feedbackRepository.canShowZalbetiaFeedback()) {
-            removeMenuItem(DrawerMenuItem.FEEDBACK)
+            addMenuItem(DrawerMenuItem.FEEDBACK)
         } else {
             removeMenuItem(DrawerMenuItem.FEEDBACK)
         }
