@@ -206,9 +206,9 @@ private fun NavOptionsBuilder.navigateOptions(
 }
 
 /**
- * Inclusive also pops the start destination itself, not only what sits above it.
+ * Saves the state of the popped destinations so that restoreState can bring it back later.
  */
-private fun PopUpToBuilder.popUpToStart(options: PopUpToBuilder) = options.apply { inclusive = true }
+private fun PopUpToBuilder.popUpToStart(options: PopUpToBuilder) = options.apply { saveState = true }
 
 @Composable
 fun bottomIcon(selected: Boolean, resIcon: Int, badge: String?, contentDescription: String?) {
