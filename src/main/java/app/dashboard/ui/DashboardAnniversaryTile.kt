@@ -89,7 +89,7 @@ fun DashboardAnniversaryTile(dashboardAnniversaryTileUiState: DashboardAnniversa
                         // animation's aspect ratio.
                         LottieAnimation(
                             composition,
-                            modifier = Modifier.matchParentSize(),
+                            modifier = Modifier.fillMaxWidth(),
                             contentScale = ContentScale.Crop
                         )
                     }
