@@ -48,11 +48,15 @@ enum class AutoTooltipManager {
             fromUser: Boolean,
             containsTouch: Boolean
         ) {
-            dismissCurrentTooltip()
+            synchronized(lock) {
+                if (autoTooltipQueue.peek()?.third === tooltip) dismissCurrentTooltip()
+            }
         }
 
         override fun onTooltipFailed(view: h_2) {
-            dismissCurrentTooltip()
+            synchronized(lock) {
+                if (autoTooltipQueue.peek()?.third === view) dismissCurrentTooltip()
+            }
         }
     }
 
@@ -181,15 +185,22 @@ enum class AutoTooltipManager {
     fun removeAutoTooltip(tooltipItem: TooltipItem) {
         synchronized(lock) {
             Xx.a_2.a.a("${TooltipLogTag.getTag()}: autoTooltipQueue before removing tooltip ${tooltipItem.name}: ${describeQueue()}")
-            autoTooltipQueue.forEach {
-                if (it.first.ordinal == tooltipItem.ordinal) {
-                    it.third.b()
-                    it.third.remove()
-                }
-            }
+            val headRemoved = isAutoTooltipBeingShown &&
+                autoTooltipQueue.peek()?.first?.ordinal == tooltipItem.ordinal
+            val removed = autoTooltipQueue.filter { it.first.ordinal == tooltipItem.ordinal }
             autoTooltipQueue =
                 LinkedList(autoTooltipQueue.filter { it.first.ordinal != tooltipItem.ordinal })
+            // Hidden after leaving the queue, so a close callback that b() raises at once no
+            // longer matches the head and does not poll the queue as well.
+            removed.forEach {
+                it.third.b()
+                it.third.remove()
+            }
             Xx.a_2.a.a("${TooltipLogTag.getTag()}: autoTooltipQueue after removing tooltip ${tooltipItem.name}: ${describeQueue()}")
+            if (headRemoved) {
+                isAutoTooltipBeingShown = false
+                triggerShowNextAutoTooltip()
+            }
         }
     }
 
