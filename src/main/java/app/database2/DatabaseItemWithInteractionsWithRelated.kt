@@ -10,7 +10,7 @@ data class DatabaseItemWithInteractionsWithRelated(
         @Embedded val itemWithInteractions: DatabaseItemWithInteractions,
         @Relation(
                 parentColumn = "itemId",
-                entityColumn = "parentId"
+                entityColumn = "parent_id"
                  )
         val interactionItems: List<DatabaseOptionItem>
                           )
