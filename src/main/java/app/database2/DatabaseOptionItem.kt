@@ -5,7 +5,8 @@ import androidx.room.Entity
 import com.salesforce.android.smi.network.data.domain.conversationEntry.entryPayload.message.format.MessageFormat
 
 @Entity(
-        tableName = "smi_option_items"
+        tableName = "smi_option_items",
+        primaryKeys = ["option_id", "parent_id"]
       )
 /**
  * One selectable option. The parent id links it to its owning row.
