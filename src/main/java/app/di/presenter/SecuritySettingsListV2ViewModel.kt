@@ -43,6 +43,7 @@ import connecteddevices.RegisteredAppsItem
 import connecteddevices.SecurityItem
 import connecteddevices.SecurityLevelItem
 import connecteddevices.TrustedBrowsersItemProvider
+import kotlinx.coroutines.Job
 import kotlinx.coroutines.async
 import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.StateFlow
@@ -131,6 +132,7 @@ class SecuritySettingsListV2ViewModel(
     var uiState by mutableStateOf(SecuritySettingsUiState())
         private set
     private val loadingState = MutableStateFlow(false)
+    private var userDetailsJob: Job? = null
     /**
      * Built once in init and copied into an ImmutableList each time state is published.
      */
@@ -176,7 +178,7 @@ class SecuritySettingsListV2ViewModel(
 
     private fun getBBSecuritySettings() {
         viewModelScope.launch {
-            val connectedDevices = deviceManagementRepository.getDevices().await().size
+            val connectedDevices = runCatching { deviceManagementRepository.getDevices().await().size }.getOrDefault(0)
             uiState = uiState.copy(
                 securitySettingsItems = ImmutableList(settingsItems),
                 connectedDevices = connectedDevices
@@ -269,16 +271,15 @@ class SecuritySettingsListV2ViewModel(
             val hasError = items.any { it.hasError() }
             val securityScore = if (hasError) 0 else items.calculateSecurityScore()
 
-            // Once a score state exists it is reused, so later refreshes keep the first score and
-            // last-login text. A score of 0 is shown as an error, whether calls failed or nothing
-            // was satisfied.
-            val securityScoreItemState = uiState.securityScoreItemUiState ?: SecurityScoreItemUiState(
+            // Rebuilt on every load with the latest score and last-login text. A score of 0 is
+            // shown as an error, whether calls failed or nothing was satisfied.
+            val securityScoreItemState = SecurityScoreItemUiState(
                 isError = securityScore == 0,
                 isRefresh = false,
                 completedPercentage = securityScore,
                 lastLoginInfo = lastLoginTime
             )
-            val isStandardSecurity = isStandardSecurityLevel
+            val isStandardSecurity = securityLevelResponse.getOrNull() == "Standard"
             uiState = uiState.copy(
                 securityScoreItemUiState = securityScoreItemState,
                 securitySettingsItems = ImmutableList(settingsItems),
@@ -297,11 +298,13 @@ class SecuritySettingsListV2ViewModel(
     }
 
     private fun getUserDetails() {
-        viewModelScope.launch {
+        userDetailsJob?.cancel()
+        userDetailsJob = viewModelScope.launch {
             try {
                 val currentUser = userRepository.getCurrentUser().await()
                 // The fetched user is emitted first, then observed updates. Consecutive equal
-                // users are dropped, and collection lasts until viewModelScope is cancelled.
+                // users are dropped, and collection lasts until the next refresh or until
+                // viewModelScope is cancelled.
                 merge(flowOf(currentUser), userRepository.observeUser().asFlow())
                     .distinctUntilChanged()
                     .collect { user ->
@@ -367,6 +370,7 @@ class SecuritySettingsListV2ViewModel(
                 val event = AnalyticsEvent("screen_click")
                 event.addParameter("event_item", "menu scam call detection")
                 event.addParameter("screen_name", ScreenName.SETTINGS_SECURITY_LIST.label)
+                analytics.trackEvent(event)
             }
             SecuritySettingsItem.LOCATION_SERVICES -> analytics.trackEvent(MenuLocationServices())
             else -> {}
