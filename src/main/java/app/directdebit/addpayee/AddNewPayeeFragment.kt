@@ -93,6 +93,14 @@ class AddNewPayeeFragment : Fragment() {
         }
     }
 
+    // The looked-up BSB code while the field still shows its label, otherwise the typed text.
+    private fun currentBsbInput(): String {
+        val typed = binding.thirdInput.text.toString()
+        return addPayeeViewModel.bsbState.value?.data
+            ?.takeIf { buildBsbLabel(it).toString() == typed }
+            ?.bsbCode ?: typed
+    }
+
     private fun onBackClicked(view: View){
         analytics.trackEvent(AnalyticsEvent("ddhl_tap_back_button"))
         requireActivity().onBackPressed()
@@ -164,8 +172,7 @@ class AddNewPayeeFragment : Fragment() {
         with(binding) {
             submitButton.primaryShowSpinner = true
             addPayeeViewModel.submitPayee(
-                bsbInput = addPayeeViewModel.bsbState.value?.data?.bsbCode
-                    ?: thirdInput.text.toString(),
+                bsbInput = currentBsbInput(),
                 accountNumber = secondInput.text.toString(),
                 accountName = firstInput.text.toString(),
                 isAccountNumberError = subtitleText.visibility == View.VISIBLE,
@@ -231,8 +238,8 @@ class AddNewPayeeFragment : Fragment() {
             submitButton.primaryEnabled = true
             if (state.status == Status.SUCCESS) {
                 analytics.trackEvent(AnalyticsEvent("ddhl_api_add_payee_success"))
-                // This is empty when no BSB lookup has succeeded, even if the user typed a BSB.
-                val bsbCode = addPayeeViewModel.bsbState.value?.data?.bsbCode.orEmpty()
+                // This is the same BSB that was passed to submitPayee.
+                val bsbCode = currentBsbInput()
                 val ddSel = SelectedAccountDetails(
                     accountBsb = bsbCode,
                     accountNumber = secondInput.text.toString(),
