@@ -104,7 +104,7 @@ class DdConfirmationFragment : Fragment() {
 
         viewModel.actionEvents
             .subscribe { event -> handleEvents(event) }
-            .bindTo(lifecycle)
+            .bindTo(viewLifecycleOwner.lifecycle)
     }
 
     private fun injectDependencies() {
