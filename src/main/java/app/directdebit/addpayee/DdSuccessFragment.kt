@@ -81,7 +81,7 @@ class DdSuccessFragment : BaseFragment() {
         binding.actionButton.setOnPrimaryButtonClickListener { onPrimaryClickTraced(it) }
         viewModel.observeEvents().subscribe {
             handleEvents(it)
-        }.bindTo(lifecycle)
+        }.bindTo(viewLifecycleOwner.lifecycle)
     }
 
     private fun injectDependencies() {
