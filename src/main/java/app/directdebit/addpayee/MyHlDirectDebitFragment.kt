@@ -109,12 +109,12 @@ class MyHlDirectDebitFragment : Fragment() {
         ddFeatureViewModel.getState().observe(viewLifecycleOwner) { event ->
             handleUiState(event)
         }
-        // This subscription is tied to the fragment lifecycle rather than the view lifecycle,
-        // while handleEvents writes to the binding.
+        // This subscription is tied to the view lifecycle, since handleEvents writes to the
+        // binding.
         viewModel
             .observeState()
             .subscribe(this::handleEvents)
-            .bindTo(lifecycle)
+            .bindTo(viewLifecycleOwner.lifecycle)
     }
 
     private fun handleButtonStatus() {
