@@ -467,8 +467,8 @@ class DdConfirmViewModel @Inject constructor(
             }
         } catch (e: Throwable) {
             Logger2.instance.error(e)
-            // If parsing fails, the error is only logged and result is not updated.
-            return
+            // If parsing fails, the error is logged and handled as an unknown code.
+            null
         }
 
         try {
@@ -490,7 +490,7 @@ class DdConfirmViewModel @Inject constructor(
                 else -> {
                     Logger2.instance.info("DdConfirmViewModel: error code: ${errorResponse?.code}")
                     analytics.trackEvent(AnalyticsEvent(DD_CAR_LOAN_ERROR_VIEW))
-                    resultData.value = Resource.error(Throwable(stringProvider.getResourceString(R.string.dd_err_account_not_fnd_header)))
+                    resultData.value = Resource.error(Throwable(stringProvider.getResourceString(R.string.generic_error)))
                 }
             }
         } catch (e: Throwable) {
