@@ -408,7 +408,7 @@ import javax.inject.Inject
                 )
             }
 
-            FeesFrequency.fromString(feeDetail.frequency).description + "on $nextDue"
+            FeesFrequency.fromString(feeDetail.frequency).description + (nextDue?.let { "on $it" } ?: "")
         }
             ?: "As and when charged"
 
@@ -486,7 +486,10 @@ import javax.inject.Inject
 
 
             if (anyDueToday) {
-                showDueTodayMessage(isRepayDueToday, isFeeDueToday)
+                showDueTodayMessage(
+                    hlRepaymentSelected && isRepayDueToday,
+                    feesAndChargesSelected && isFeeDueToday
+                )
             }
         }
     }
