@@ -369,12 +369,11 @@ internal fun ServiceRequestLogsScreen(
                     .padding(8.dp),
                 horizontalArrangement = Arrangement.SpaceAround
             ) {
-                // After clearing, the list is reloaded from logPersistence, not from the selected
-                // group's file.
+                // After clearing, the list is reloaded from the selected group's file.
                 Button(
                     onClick = {
                         onClearLogs()
-                        currentLogsState.value = logPersistence.loadLogs()
+                        currentLogsState.value = loadLogsForGroup(context, currentSelectedGroupState.value)
                     }
                 ) {
                     Text("Clear Logs")
