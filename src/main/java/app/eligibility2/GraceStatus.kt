@@ -8,7 +8,7 @@ sealed class GraceStatus {
          * Routes join prefix and suffix with no separator, e.g. "IN_GRACE" + "Success" gives
          * "IN_GRACESuccess".
          */
-        val defaultRoute = CloseAccountState.route
+        val defaultRoute: String get() = CloseAccountState.route
     }
 
     object CloseAccountState : GraceStatus() {
