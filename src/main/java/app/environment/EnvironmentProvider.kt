@@ -37,7 +37,7 @@ class EnvironmentProvider(
         val omniAiEndpoint = mResources.getString(R.string.beta_omni_ai_endpoint)
         val beta3scaleClientId = mResources.getString(R.string.beta3scaleClientId)
         val newToBankEndPoint = applyApiHostOverride(mResources.getString(R.string.beta_new_to_bank_endpoint))
-        val merchantLogoBaseUrl = applyApiHostOverride(mResources.getString(R.string.prod_api_endpoint))
+        val merchantLogoBaseUrl = applyApiHostOverride(mResources.getString(R.string.beta_api_endpoint))
         val aemContentEndPoint = mResources.getString(R.string.beta_aem_content_endpoint)
         val bankingOnlinePublicEndPoint = mResources.getString(R.string.beta_banking_online_public_endpoint)
         val chatConfigurationOrganisationId = mResources.getString(R.string.beta_chat_configuration_organisation_id)
