@@ -79,12 +79,13 @@ class NtbSessionManagerImpl(
      * Notify time out the listeners.
      */
     private fun notifyTimeOutListeners() {
-        // The lock is held while iterating over a copy, so a listener may add or remove listeners
-        // from onSessionTimedOut on this thread.
-        synchronized(timeOutListeners) {
-            for (onSessionTimeOutListener in timeOutListeners.toList()) {
-                onSessionTimeOutListener.onSessionTimedOut()
-            }
+        // The lock is held only while copying, and listeners run on the copy outside it, so a
+        // listener may add or remove listeners from onSessionTimedOut.
+        val listeners = synchronized(timeOutListeners) {
+            timeOutListeners.toList()
+        }
+        for (onSessionTimeOutListener in listeners) {
+            onSessionTimeOutListener.onSessionTimedOut()
         }
     }
 
@@ -182,10 +183,12 @@ class NtbSessionManagerImpl(
     override fun isSessionValid(): Boolean {
         // Every validity check, including scheduleTimeOutCheck, resets ntbCache's fallback mode to
         // match the main token.
-        if (isNtbTokenValid()) {
-            ntbCache.enterFallback()
-        } else {
-            ntbCache.exitFallback()
+        synchronized(this) {
+            if (isNtbTokenValid()) {
+                ntbCache.enterFallback()
+            } else {
+                ntbCache.exitFallback()
+            }
         }
         return super.isSessionValid()
     }
