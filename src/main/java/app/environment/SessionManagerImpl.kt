@@ -189,9 +189,9 @@ open class SessionManagerImpl(
 
   override fun getRefreshToken(): String {
       return if (isOAuthV3Enabled) {
-        tokenStore.getQuickAccessToken().orEmpty()
+        tokenStore.getRefreshToken().orEmpty()
       } else {
-        getAccessToken()
+        mEncryptedRepository.getString(REFRESH_TOKEN_KEY, "")
       }
     }
 
@@ -255,19 +255,24 @@ open class SessionManagerImpl(
 
   override fun removeSessionTimeOutListener(onSessionTimeOutListener: SessionTimeOutListener) {
     log("removeOnSessionTimeOutListener")
-    scheduledExecutor.cancel(checkRunnable)
     synchronized(sessionTimeOutListeners) {
       sessionTimeOutListeners.remove(onSessionTimeOutListener)
+      if (sessionTimeOutListeners.isEmpty()) {
+        scheduledExecutor.cancel(checkRunnable)
+      }
     }
   }
 
   override fun addSessionTimeOutListener(onSessionTimeOutListener: SessionTimeOutListener) {
     log("addOnSessionTimeOutListener")
-    synchronized(sessionTimeOutListeners) {
+    val added = synchronized(sessionTimeOutListeners) {
+      !sessionTimeOutListeners.contains(onSessionTimeOutListener) &&
+          sessionTimeOutListeners.add(onSessionTimeOutListener)
+    }
+    run {
       // A listener that is already registered is ignored. The check runs before the session is
       // extended, so an already expired session notifies listeners at once, including the new one.
-      if (!sessionTimeOutListeners.contains(onSessionTimeOutListener)) {
-        sessionTimeOutListeners.add(onSessionTimeOutListener)
+      if (added) {
         scheduledExecutor.cancel(checkRunnable)
         checkSession()
         scheduledExecutor.execute(object: Runnable {
@@ -365,13 +370,13 @@ open class SessionManagerImpl(
   }
 
   fun notifyListeners() {
-    // Listeners are called while the list lock is held, which blocks add and remove from other
-    // threads until all have run.
-    synchronized(sessionTimeOutListeners) {
-      val size = sessionTimeOutListeners.size
-      for (l in 0 until size) {
-        sessionTimeOutListeners[l].onSessionTimedOut()
-      }
+    // The lock is held only while copying, and listeners run on the copy outside it, so a
+    // listener never blocks add and remove on other threads.
+    val listeners = synchronized(sessionTimeOutListeners) {
+      sessionTimeOutListeners.toList()
+    }
+    for (listener in listeners) {
+      listener.onSessionTimedOut()
     }
   }
 

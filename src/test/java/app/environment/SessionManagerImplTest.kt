@@ -8,6 +8,7 @@ import app.data.EncryptedRepository
 import app.provider2.AppSessionHandler
 import app.resources5.ScheduledExecutor
 import app.session.SessionManager.SessionState
+import app.session.SessionTimeOutListener
 import au.com.valrevan.repository.user.model.TokensLogger
 import com.valrevan.service.api.SerializerHelper
 import org.junit.Assert.assertEquals
@@ -50,17 +51,35 @@ class SessionManagerImplTest {
     private val encryptedRepository =
         EncryptedRepository(fake<TypedPreferences>(mapBacked(preferences)), identity, SerializerHelper.getSerializer())
 
-    private val sessionManager = SessionManagerImpl(
+    private fun sessionManager(scheduledExecutor: ScheduledExecutor) = SessionManagerImpl(
         repository = fake<TypedPreferences>(mapBacked(preferences)),
         encryption = identity,
         mEncryptedRepository = encryptedRepository,
         applicationProvider = fake<AppSessionHandler>(),
         mCache = fake<Cache>(mapBacked(cache)),
-        scheduledExecutor = fake<ScheduledExecutor>(),
+        scheduledExecutor = scheduledExecutor,
         mTokensLogger = TokensLogger(encryptedRepository),
         featureFlagManager = fake<FeatureFlags>(),
         threeFaEnabledFeatureFlagName = "three_fa"
     )
+
+    private val sessionManager = sessionManager(fake<ScheduledExecutor>())
+
+    /** Runs executed tasks at once and keeps scheduled ones until [runScheduled]. */
+    private val scheduled = mutableListOf<Runnable>()
+    private val executor = object : ScheduledExecutor {
+        override fun execute(runnable: Runnable) = runnable.run()
+        override fun schedule(runnable: Runnable, delayMillis: Long) { scheduled += runnable }
+        override fun cancel(runnable: Runnable) { scheduled.removeAll { it === runnable } }
+        override fun cancelAll() = scheduled.clear()
+    }
+
+    private fun runScheduled() = scheduled.toList().also { scheduled.clear() }.forEach { it.run() }
+
+    private fun listener(onTimedOut: () -> Unit = {}) = object : SessionTimeOutListener {
+        override fun onSessionTimedOut() = onTimedOut()
+        override fun onSessionExpired(errorMessage: String?, shouldShowBiometricLogin: Boolean) = Unit
+    }
 
     @Test
     fun fullTokensLogInUntilLogoutAndQuickTokensOnlyGiveALimitedSession() {
@@ -87,5 +106,36 @@ class SessionManagerImplTest {
         assertTrue(sessionManager.isLoggedIn())
         sessionManager.expireSession(System.currentTimeMillis() - 11 * 60_000L)
         assertFalse(sessionManager.isLoggedIn())
+    }
+
+    @Test
+    fun aScreenLeavingKeepsTheSessionCheckForTheScreenStillShown() {
+        val manager = sessionManager(executor)
+        manager.refreshTokens("refresh", "access", "login")
+        var timedOut = 0
+        val leaving = listener()
+        manager.addSessionTimeOutListener(leaving)
+        manager.addSessionTimeOutListener(listener { timedOut++ })
+
+        manager.removeSessionTimeOutListener(leaving)
+        manager.expireSession(System.currentTimeMillis())
+        runScheduled()
+
+        assertEquals(1, timedOut)
+    }
+
+    @Test(timeout = 10_000)
+    fun aScreenResumingWhileTheSessionCheckRunsHearsTheSessionIsOver() {
+        val manager = sessionManager(executor)
+        var timedOut = false
+        val screen = Thread { manager.addSessionTimeOutListener(listener { timedOut = true }) }
+        // The check holds the manager while it finds the session over and notifies the listeners.
+        synchronized(manager) {
+            screen.start()
+            while (screen.state != Thread.State.BLOCKED) Thread.yield()
+            manager.checkSession()
+        }
+        screen.join()
+        assertTrue(timedOut)
     }
 }
