@@ -3,10 +3,11 @@ package app.accounts2
 import concurrency.AuthCodeFetcher
 import app.util3.CurrencyFormatter
 import logging.Logger2
+import kotlin.coroutines.cancellation.CancellationException
 
 /**
  * Runs the facility fetch and updates the limit, balance and isFacilityFetched flag on the view
- * model. Failures are caught here and never propagate to the caller.
+ * model. Failures other than cancellation are caught here and never propagate to the caller.
  */
 internal suspend fun fetchFacilityDetails(vm: FacilityMapViewModel) {
     with(vm) {
@@ -25,6 +26,7 @@ internal suspend fun fetchFacilityDetails(vm: FacilityMapViewModel) {
             }
             errorState.value = errorState.value.copy(isFacilityDetailsFetched = true)
         } catch (e: Throwable) {
+            if (e is CancellationException) throw e
             Logger2.logError(e, "error while fetching facilities details")
             errorState.value = errorState.value.copy(isFacilityDetailsFetched = false)
         }
