@@ -2,6 +2,7 @@ package app.accounts2
 
 import concurrency.AuthCodeFetcher
 import logging.Logger2
+import kotlin.coroutines.cancellation.CancellationException
 
 internal suspend fun fetchFacilitySummary(vm: FacilityMapViewModel) {
     with(vm) {
@@ -27,9 +28,10 @@ internal suspend fun fetchFacilitySummary(vm: FacilityMapViewModel) {
             )
             errorState.value = errorState.value.copy(isFacilitySummaryFetched = true)
         } catch (e: Throwable) {
+            if (e is CancellationException) throw e
             Logger2.logError(e, "error while fetching facility summary")
-            // Any Throwable from the repository or formatting leaves the uiState fields unchanged
-            // and only clears the flag.
+            // Any other Throwable from the repository or formatting leaves the uiState fields
+            // unchanged and only clears the flag.
             errorState.value = errorState.value.copy(isFacilitySummaryFetched = false)
         }
     }
