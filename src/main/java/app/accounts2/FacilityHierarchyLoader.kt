@@ -4,6 +4,7 @@ import Dw.c
 import Xx.a_2
 import au.com.valrevan.repository.accounts.model.FacilityHierarchy
 import kotlin.jvm.internal.Ref
+import kotlin.coroutines.cancellation.CancellationException
 
 /**
  * Loads facility hierarchy data from the repository
@@ -17,13 +18,15 @@ private suspend fun loadFacilityHierarchy(
     facilityHierarchyResponse: Ref.ObjectRef<FacilityHierarchy?>,
     resourceId: String
 ) {
-    // Any Throwable from the load ends up as isFacilityHierarchyFetched = false; the other error
+    // Any Throwable but a cancellation ends up as isFacilityHierarchyFetched = false; the other error
     // flags are carried over unchanged.
     viewModel.errorState.value = try {
         val loadedFacilityHierarchy = viewModel.accountsRepository.getFacilityHierarchy(resourceId, false).c()
         // Skipped on failure; the reference then still holds its earlier value, possibly null.
         facilityHierarchyResponse.element = loadedFacilityHierarchy
         viewModel.errorState.value.copy(isFacilityHierarchyFetched = true)
+    } catch (e: CancellationException) {
+        throw e
     } catch (e: Throwable) {
         a_2.a.f(e, "error while fetching facility hierarchy")
         viewModel.errorState.value.copy(isFacilityHierarchyFetched = false)
