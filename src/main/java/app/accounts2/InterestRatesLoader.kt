@@ -4,6 +4,7 @@ import Dw.c
 import Xx.a_2
 import au.com.valrevan.repository.accounts.model.InterestRates
 import kotlin.jvm.internal.Ref
+import kotlin.coroutines.cancellation.CancellationException
 
 /**
  * Loads interest rates from the repository
@@ -25,6 +26,8 @@ private suspend fun loadInterestRates(
         // Skipped on failure, so the reference keeps whatever value it held before.
         interestRates.element = loadedInterestRates
         viewModel.errorState.value.copy(isInterestRatesFetched = true)
+    } catch (e: CancellationException) {
+        throw e
     } catch (e: Throwable) {
         a_2.a.f(e, "error while fetching interest rates")
         viewModel.errorState.value.copy(isInterestRatesFetched = false)
