@@ -2,6 +2,7 @@ package app.accounts2
 
 import Dw.c
 import Xx.a_2
+import kotlin.coroutines.cancellation.CancellationException
 
 /**
  * Loads combined loan data from the repository
@@ -27,6 +28,8 @@ private suspend fun loadCombinedLoanData(
         // This sets the same isRepaymentsFetched flag as loadRepayments, so whichever of the two
         // finishes last decides its value.
         viewModel.errorState.value.copy(isRepaymentsFetched = true)
+    } catch (e: CancellationException) {
+        throw e
     } catch (e: Throwable) {
         a_2.a.f(e, "error while fetching combined loan data")
         viewModel.errorState.value.copy(isRepaymentsFetched = false)
