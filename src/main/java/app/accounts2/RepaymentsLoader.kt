@@ -4,6 +4,7 @@ import Dw.c
 import Xx.a_2
 import app.mapping.RepaymentList
 import kotlin.jvm.internal.Ref
+import kotlin.coroutines.cancellation.CancellationException
 
 /**
  * Loads repayment data from the repository
@@ -29,6 +30,8 @@ private suspend fun loadRepayments(
         // Reached only when the load succeeds; on failure the reference keeps its previous value.
         repayments.element = loadedRepayments
         viewModel.errorState.value.copy(isRepaymentsFetched = true)
+    } catch (e: CancellationException) {
+        throw e
     } catch (e: Throwable) {
         a_2.a.f(e, "error while fetching repayments")
         viewModel.errorState.value.copy(isRepaymentsFetched = false)
