@@ -69,9 +69,12 @@ data class MboPayableListScreenState(
                 ) : FooterState()
 
                 /**
-                 * For the same deserialization reason, check this with `is`, not equality.
+                 * readResolve keeps the single instance after deserialization, so a restored state
+                 * still equals one holding NoFooter.
                  */
-                object NoFooter : FooterState()
+                object NoFooter : FooterState() {
+                    private fun readResolve(): Any = NoFooter
+                }
 
                 data class ErrorFooter(
                     val description: String
