@@ -204,7 +204,9 @@ class EditGroupNameDialog : BaseFragment(), AccountSelectionView, OnEditorAction
                 .alpha(0f)
                 .setDuration(150)
                 .withEndAction {
-                    errorText.visibility = INVISIBLE
+                    if (binding != null) {
+                        errorText.visibility = INVISIBLE
+                    }
                 }
         }
     }
