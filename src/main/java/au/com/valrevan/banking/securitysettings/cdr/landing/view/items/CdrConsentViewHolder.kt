@@ -83,7 +83,8 @@ class CdrConsentViewHolder(inflater: LayoutInflater, parent: ViewGroup) :
         consentTypePill.label = label
         txtCdrProviderDataSharingPeriod.text = consent.statusDatePeriod
         // With aggregated consents the creator name is always shown, and showCreatorForCDR is
-        // skipped.
+        // skipped. The line is shown again first, as an earlier consent may have hidden it.
+        txtCdrProviderCreatedBy.visibility = View.VISIBLE
         if (isAggregatedConsentEnabled) {
             txtCdrProviderCreatedBy.text =
                 itemView.context.getString(R.string.aggregated_consent_created_by, consent.creatorName)
