@@ -5,6 +5,7 @@ import accountutil.toProductComboType
 import tracking.trackEventName as trackClick
 import android.annotation.SuppressLint
 import android.content.Intent
+import android.net.Uri
 import android.os.Bundle
 import androidx.activity.compose.setContent
 import androidx.activity.enableEdgeToEdge
@@ -960,7 +961,7 @@ class ChatActivity : BaseActivity() {
         is EventNavEndedChat -> {
             // Builds the "<sessionId>_<title>" argument that the ENDED_CHAT route splits again at
             // its first underscore.
-            val destination = routeWithArgs(nav, ChatScreen.ENDED_CHAT to "${event.sId}_${event.title}")
+            val destination = routeWithArgs(nav, ChatScreen.ENDED_CHAT to "${event.sId}_${Uri.encode(event.title)}")
             navigateWithPopUp(destination, event.popUpDest)
         }
 
