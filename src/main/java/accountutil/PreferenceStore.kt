@@ -76,10 +76,11 @@ class PreferenceStore(
     }
 
     /**
-     * Emits nothing, unlike the put methods.
+     * Pushes the removed key like the put methods, so observers re-read it.
      */
     override fun remove(key: String) {
         cache.remove(key)
+        repoChangeListener.onNext(key)
     }
 
     /**
