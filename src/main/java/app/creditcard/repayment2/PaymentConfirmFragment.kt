@@ -91,10 +91,9 @@ class PaymentConfirmFragment : PaymentFragment(), PaymentView {
     lateinit var mBankingAppNavigator: IntentNavigator
 
     /**
-     * Looked up through getBinding on first access, so the first read must happen while the view
-     * exists. The TextView found then is kept for the fragment's lifetime.
+     * Looked up through getBinding on each access, so it must be read while the view exists.
      */
-    private val chatBadgeCounts: TextView by lazy { findChatBadgeView() }
+    private val chatBadgeCounts: TextView get() = findChatBadgeView()
 
     private var adapter: ItemListAdapter = ItemListAdapter()
     private var binding: PaymentConfirmBinding? = null
