@@ -17,6 +17,7 @@ import au.com.valrevan.repository.ntb.model.NtbApplication
 import au.com.valrevan.repository.ntb.model.NtbLocalState
 import javax.inject.Inject
 import kotlinx.coroutines.async
+import kotlinx.coroutines.coroutineScope
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.rx2.await
 import logging.Logger2
@@ -48,11 +49,13 @@ class HubViewModel @Inject constructor(
                 )
                 showProgress(true)
 
-                // Local state and application are fetched in parallel
-                val localDeferred = async { newToBankRepository.getLocalState().await() }
-                val applicationDeferred = async { applicationResourceProvider.getApplication(step).await() }
-                val localState = localDeferred.await()
-                val application = applicationDeferred.await()
+                // Local state and application are fetched in parallel. A failure of either is
+                // rethrown by coroutineScope into the catch below.
+                val (localState, application) = coroutineScope {
+                    val localDeferred = async { newToBankRepository.getLocalState().await() }
+                    val applicationDeferred = async { applicationResourceProvider.getApplication(step).await() }
+                    localDeferred.await() to applicationDeferred.await()
+                }
 
                 // Any other step posts no cards, only the progress and error resets.
                 if (step == ApplicationStep.BUSINESS_DIRECTORS_HUB) {
