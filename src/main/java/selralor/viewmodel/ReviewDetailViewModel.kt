@@ -17,6 +17,7 @@ import au.com.valrevan.repository.bos.model.sortByName
 import au.com.valrevan.repository.ntb.model.NtbLocalState
 import au.com.valrevan.repository.ntb.model.isSoleTrader
 import kotlinx.coroutines.async
+import kotlinx.coroutines.coroutineScope
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.rx2.await
 import ntb.flow.NtbFlowContract
@@ -172,12 +173,14 @@ class ReviewDetailViewModel @Inject constructor(
          viewModelScope.launch {
             try {
                 updateState(uiState.copy(showProgressbar = true, errorStatus = ReviewErrorStatus.NO_ERROR))
-                // Local state and the ASIC check are fetched concurrently; a failure in either
-                // shows the page loading error.
-                val localState = async { newToBankRepository.getLocalState().await() }
-                val asicConfirm = async { newToBankRepository.getLocalState().map { it.businessState?.confirmationState == 1 }.await()}
-                val localState1 = localState.await()
-                asicConfirmed = asicConfirm.await()
+                // Local state and the ASIC check are fetched concurrently; coroutineScope rethrows
+                // a failure in either, which shows the page loading error.
+                val (localState1, asicConfirmResult) = coroutineScope {
+                    val localState = async { newToBankRepository.getLocalState().await() }
+                    val asicConfirm = async { newToBankRepository.getLocalState().map { it.businessState?.confirmationState == 1 }.await()}
+                    localState.await() to asicConfirm.await()
+                }
+                asicConfirmed = asicConfirmResult
 
                 val isSoleTrader = localState1.isSoleTrader
                 // default behave same as sole trader
