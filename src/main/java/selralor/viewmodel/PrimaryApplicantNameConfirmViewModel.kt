@@ -12,6 +12,7 @@ import app.ntb.flow.FlowController
 import app.util3.RxViewModel
 import javax.inject.Inject
 import kotlinx.coroutines.async
+import kotlinx.coroutines.coroutineScope
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.rx2.await
 import ntb.flow.NtbFlowContract
@@ -136,13 +137,14 @@ class PrimaryApplicantNameConfirmViewModel @Inject constructor(
                 // Clears any earlier error and shows the spinner before either load starts, so a
                 // retry begins from a clean state.
                 applyUiState(getUiState().copy(showProgressbar = true, errorStatus = ReviewDetailUiState.ReviewErrorStatus.NO_ERROR))
-                // Both loads run at the same time; if either fails, the catch block shows
-                // PAGE_LOADING_ERROR.
-                val localState = async { newToBankRepository.getLocalState().await() }
-                val ntbApplication = async { bosApplicationResourceProvider.getApplication(step).await() }
+                // Both loads run at the same time; if either fails, coroutineScope rethrows it and
+                // the catch block shows PAGE_LOADING_ERROR.
+                val (localStateResult, realAppResult) = coroutineScope {
+                    val localState = async { newToBankRepository.getLocalState().await() }
+                    val ntbApplication = async { bosApplicationResourceProvider.getApplication(step).await() }
 
-                val localStateResult = localState.await()
-                val realAppResult = ntbApplication.await()
+                    localState.await() to ntbApplication.await()
+                }
 
                 // A missing userAcceptedNameMatch counts as not accepted.
                 val nameMatch = realAppResult.primaryApplicant.userAcceptedNameMatch ?: false
