@@ -13,6 +13,7 @@ import ntb.flow.NtbFlowContract as NtbApplicationResourceProvider
 import app.util3.RxViewModel
 import au.com.valrevan.repository.ntb.model.NtbLocalState
 import kotlinx.coroutines.async
+import kotlinx.coroutines.coroutineScope
 import kotlinx.coroutines.delay
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.rx2.await
@@ -188,16 +189,20 @@ class IntroViewModel @Inject constructor(
                     )
                 )
 
-                val localStateDeferred = async { newToBankRepository.getLocalState().await() }
-                // Only intro step 4 loads the application. It is awaited at once, so this holds
-                // the loaded result rather than a Deferred, and it is null on every other step.
-                val applicationDeferred = if (introStep4) {
-                    async {
-                        resourceProvider.getApplication(step).await()
-                    }.await()
-                } else null
+                // coroutineScope rethrows a failed load into the catch below.
+                val (localState, applicationDeferred) = coroutineScope {
+                    val localStateDeferred = async { newToBankRepository.getLocalState().await() }
+                    // Only intro step 4 loads the application. It is awaited at once, so this
+                    // holds the loaded result rather than a Deferred, and it is null on every
+                    // other step.
+                    val applicationDeferred = if (introStep4) {
+                        async {
+                            resourceProvider.getApplication(step).await()
+                        }.await()
+                    } else null
 
-                val localState = localStateDeferred.await()
+                    localStateDeferred.await() to applicationDeferred
+                }
                 val companyType = resolveStepType(localState, step)
 
                 updateState(
