@@ -11,6 +11,7 @@ import androidx.lifecycle.viewModelScope
 import au.com.valrevan.utils.navigationflow.Step
 import javax.inject.Inject
 import kotlinx.coroutines.async
+import kotlinx.coroutines.coroutineScope
 import kotlinx.coroutines.launch
 import ntb.flow.JointApplicantFlowContract
 import timber.log.Timber
@@ -96,12 +97,14 @@ class InviteOrCompleteTogetherViewModel @Inject constructor(
                 showProgress(true)
                 val step = ntbApplicationFlowNavigator.getCurrentStepSync()
                 // c() suspends until the Single emits its value
-                val optDef = async { applicationResourceProvider.getOptionItems(step = step).c() }
-                val trackDef = async { applicationResourceProvider.getProgressTracker(step).c() }
-                val items = optDef.await()
-                // getOrNull() means a failed tracker does not fail the page; the defaults below (5
-                // of 5, no icon) are used instead.
-                val tracker = trackDef.await().getOrNull()
+                // coroutineScope rethrows a failed load into the catch below.
+                val (items, tracker) = coroutineScope {
+                    val optDef = async { applicationResourceProvider.getOptionItems(step = step).c() }
+                    val trackDef = async { applicationResourceProvider.getProgressTracker(step).c() }
+                    // getOrNull() means a failed tracker does not fail the page; the defaults
+                    // below (5 of 5, no icon) are used instead.
+                    optDef.await() to trackDef.await().getOrNull()
+                }
                 
                 val titles = ArrayList<String>()
                 val descriptions = ArrayList<String>()
