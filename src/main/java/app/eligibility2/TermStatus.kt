@@ -8,7 +8,7 @@ sealed class TermStatus {
          * Routes join prefix and suffix with no separator, so the default is "IN_TERMCloseAccount"
          * and the maturity review is "IN_TERMReviewAtMaturity".
          */
-        val defaultRoute = TermCloseAccountState.route
+        val defaultRoute: String get() = TermCloseAccountState.route
     }
 
     object TermCloseAccountState : TermStatus() {
