@@ -370,11 +370,12 @@ class AddPayeeFragment : Fragment() {
         }
         binding.submitButton.primaryEnabled = false
         binding.submitButton.primaryShowSpinner = true
-        // Prefer the looked-up code, because after a successful lookup the field holds display
-        // text with the bank name appended. The raw field text is used only when no lookup data
-        // exists.
-        val bsbCode =
-            viewModel.bsbState.value?.data?.bsbCode ?: binding.textInputBsb.text.toString()
+        // The looked-up code while the field still shows its display text (code plus bank name),
+        // otherwise the text the user typed.
+        val typedBsb = binding.textInputBsb.text.toString()
+        val bsbCode = viewModel.bsbState.value?.data
+            ?.takeIf { buildBsbSpannable(it).toString() == typedBsb }
+            ?.bsbCode ?: typedBsb
         val accountNumber = binding.textInputAccountNumber.text.toString()
         val accountName = binding.textInputAccountName.text.toString()
 
