@@ -207,10 +207,10 @@ class DdConfirmationFragment : Fragment() {
     }
 
     private fun bindNavigationEvents() {
-        // Bound to the fragment's lifecycle rather than the view's.
+        // Bound to the view's lifecycle, since each new view subscribes again.
         viewModel.actionEvents
             .subscribe(::handleEvents)
-            .bindTo(lifecycle)
+            .bindTo(viewLifecycleOwner.lifecycle)
     }
 
     private fun handleEvents(event: DdConfirmationUiEvent) {
