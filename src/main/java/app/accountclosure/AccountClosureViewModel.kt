@@ -413,7 +413,7 @@ class AccountClosureViewModel @Inject constructor(
             false -> EligibilityState.INELIGIBLE
             null -> EligibilityState.ELIGIBILITY_ERROR
         }
-        Logger2.tag("AccountClosureViewModel").debug("Account ${selectedAccount?.accountNumber} status: $status (eligible: ${eligibilityResponse.data?.eligible})")
+        Logger2.tag("AccountClosureViewModel").debug("Eligibility status: $status (eligible: ${eligibilityResponse.data?.eligible})")
         navigator.setCurrentAccountType(selectedAccount?.product?.productType.orEmpty())
         navigator.setCurrentStatus(status)
         // Only the presence of pendingTransactions is passed on, not its contents.
