@@ -60,12 +60,7 @@ internal class PaymentReferencePresenter(private val paymentModel: PaymentModel,
 
                         paymentModel.saveTemplate(paymentTemplateDto)
                                 .Q(uiScheduler)
-                                .subscribe(analytics, onError = {
-                                    if (isViewAttached) {
-                                        attachedView!!.hideProgressDialog()
-                                        attachedView!!.showError(errorHandler.getErrorMessage(it))
-                                    }
-                                }) {
+                                .subscribe(analytics, onError = { onTemplateError(it) }) {
 
                                     // The dialog is hidden and the screen dismissed only if the
                                     // view is still attached when the save completes.
@@ -78,13 +73,7 @@ internal class PaymentReferencePresenter(private val paymentModel: PaymentModel,
 
                     override fun onError(e: Throwable) {
                         super.onError(e)
-                        if (!isViewAttached) {
-                            return
-                        }
-
-                        attachedView!!.hideProgressDialog()
-                        val errorMessage = errorHandler.getErrorMessage(e)
-                        attachedView!!.showError(errorMessage)
+                        onTemplateError(e)
                     }
 
                     // A newer edit cancels the pending load. The progress dialog appears before
@@ -97,6 +86,16 @@ internal class PaymentReferencePresenter(private val paymentModel: PaymentModel,
                         paymentSubscription = d
                     }
                 })
+    }
+
+    private fun onTemplateError(e: Throwable) {
+        if (!isViewAttached) {
+            return
+        }
+
+        attachedView!!.hideProgressDialog()
+        val errorMessage = errorHandler.getErrorMessage(e)
+        attachedView!!.showError(errorMessage)
     }
 
     override fun onDetach() {

@@ -267,8 +267,6 @@ internal class TripPlannerPresenter(private val analytics: Analytics,
     }
 
     override fun onDetach() {
-        backgroundLoad?.dispose()
-        backgroundLoad = null
         view?.onSuccess()
         super.onDetach()
     }

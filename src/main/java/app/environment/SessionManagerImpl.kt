@@ -269,18 +269,16 @@ open class SessionManagerImpl(
       !sessionTimeOutListeners.contains(onSessionTimeOutListener) &&
           sessionTimeOutListeners.add(onSessionTimeOutListener)
     }
-    run {
-      // A listener that is already registered is ignored. The check runs before the session is
-      // extended, so an already expired session notifies listeners at once, including the new one.
-      if (added) {
-        scheduledExecutor.cancel(checkRunnable)
-        checkSession()
-        scheduledExecutor.execute(object: Runnable {
-          override fun run() {
-            extendSession()
-          }
-        })
-      }
+    // A listener that is already registered is ignored. The check runs before the session is
+    // extended, so an already expired session notifies listeners at once, including the new one.
+    if (added) {
+      scheduledExecutor.cancel(checkRunnable)
+      checkSession()
+      scheduledExecutor.execute(object: Runnable {
+        override fun run() {
+          extendSession()
+        }
+      })
     }
   }
 

@@ -56,12 +56,6 @@ class AccountsGroupingAdapter(
         fun setCardHidden(cardResourceId: String, shouldHideCard: Boolean)
     }
 
-    /**
-     * Filled only as account rows are bound and never cleared, so it holds only accounts that have
-     * been on screen.
-     */
-    private val accountResourceIds = LinkedHashSet<String>()
-
     private val hiddenAccountIds = LinkedHashSet<String>()
 
     private val hiddenCardIds = LinkedHashSet<String>()
@@ -246,8 +240,6 @@ class AccountsGroupingAdapter(
         val card = account.card
         val accountResourceId = account.resourceId
         val cardResourceId = card?.resourceId
-        // Registered at bind time.
-        accountResourceIds.add(accountResourceId)
 
         with(holder.binding) {
             this.accountView.setAccountData(account)
