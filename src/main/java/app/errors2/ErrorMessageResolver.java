@@ -24,7 +24,8 @@ public class ErrorMessageResolver extends BaseErrorHandler {
      * throwable or for an empty code list.
      */
     public String getFirstErrorCode(Throwable throwable) {
-        if (throwable instanceof BusinessMacServiceThrowable) {
+        if (throwable instanceof BusinessMacServiceThrowable
+                && ((BusinessMacServiceThrowable) throwable).getMacError() instanceof ErrorResponse) {
             final ErrorResponse macError = (ErrorResponse) (((BusinessMacServiceThrowable) throwable).getMacError());
             final List<String> errorCodes = getErrorResponseHelper().getErrorCodes(macError);
             if (!errorCodes.isEmpty()) {
