@@ -13,9 +13,9 @@ class PolicyErrorMessages(
         var errorMessage = super.lookupMessage(throwable)
 
         if (throwable is BusinessMacServiceThrowable) {
-            // Non-null cast: a business error with a null or non-ErrorResponse macError throws
-            // here.
-            val errorResponse = throwable.macError as ErrorResponse
+            // Safe cast: a business error with a null or non-ErrorResponse macError keeps the
+            // default message.
+            val errorResponse = throwable.macError as? ErrorResponse ?: return errorMessage
             // The policy case is detected from action codes, not error codes.
             val errorCodes: List<String> = ErrorResponseHelper().getErrorActionCodes(errorResponse)
             if (errorCodes.contains("account.getSuperInsuranceCover")) {

@@ -8,6 +8,7 @@ import au.com.valrevan.helper.Error
 import com.valrevan.service.api.ErrorResponse
 import com.valrevan.service.api.exception.BusinessMacServiceThrowable
 import com.valrevan.service.api.exception.UnAuthenticatedMacServiceThrowable
+import com.valrevan.service.api.model.error.TamErrorResponse
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
@@ -98,5 +99,11 @@ class ErrorHandlersTest {
         )
         // Its own default replaces the base one when no caller default is given.
         assertEquals("Oh no, an error has occurred", handler.getErrorMessage("other", null))
+    }
+
+    @Test
+    fun policyHandlerKeepsTheDefaultForAnotherPayloadType() {
+        val error = BusinessMacServiceThrowable(TamErrorResponse("invalid_grant", "Bad token"))
+        assertEquals("fallback", PolicyErrorMessages(context).getErrorMessage(error, "fallback"))
     }
 }
