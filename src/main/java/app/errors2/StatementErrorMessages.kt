@@ -14,7 +14,7 @@ class StatementErrorMessages(context: Context) : DefaultErrorHandler(context) {
         var errorMessage = super.lookupMessage(throwable)
         if (throwable is BusinessMacServiceThrowable) {
             // A null macError is allowed by this cast and goes to getErrorCodes.
-            val errorResponse = throwable.macError as ErrorResponse?
+            val errorResponse = throwable.macError as? ErrorResponse
             val errorCodes: List<String> = ErrorResponseHelper().getErrorCodes(errorResponse)
             if (!errorCodes.isEmpty()) {
                 if (errorCodes.contains("statement.no.transactions")) {
