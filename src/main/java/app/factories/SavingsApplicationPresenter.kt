@@ -81,9 +81,9 @@ class SavingsApplicationPresenter @Inject constructor(
         applicationIdSubject.onNext(applicationId.orEmpty())
 
         // Retrieve account details + user readiness
-        loadAccounts().subscribe()
-        // Both loads start here. Their completion or failure is not observed.
-        loadUserReadiness().subscribe()
+        loadAccounts().subscribeCompletableWith(analytics, onError = { })
+        // Both loads start here. Their completion or failure does not change the step result.
+        loadUserReadiness().subscribeCompletableWith(analytics, onError = { })
 
         savingsApplicationFlowNavigator.getStepHistoryFlow()
             .observeOn(uiScheduler)
