@@ -117,9 +117,12 @@ class TdMaturityInstructionSubmitHandler @Inject constructor(
         // An ErrorMessageException, alone or inside a CompositeException, still counts as success
         // with isPollingTimedOut true. Any other error becomes Failed.
         when (t) {
-            is CompositeException -> Either.Right(
-                t.exceptions.any { exception -> exception is ErrorMessageException },
-            )
+            is CompositeException ->
+                if (t.exceptions.any { exception -> exception is ErrorMessageException }) {
+                    Either.Right(true)
+                } else {
+                    left(Unit)
+                }
             is ErrorMessageException -> Either.Right(true)
             else -> left(Unit)
         }
