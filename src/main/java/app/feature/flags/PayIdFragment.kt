@@ -53,14 +53,13 @@ class PayIdFragment : FeatureFlagView(), PayIdView,
 
     private var binding by viewLifecycleProperty<FragmentPayIdBinding>()
     /**
-     * requireView() throws if this is first read while there is no view.
+     * requireView() throws if this is read while there is no view.
      */
-    private val transitionContainer by lazy { requireView().findViewById<ViewGroup>(R.id.transition_container) }
+    private val transitionContainer: ViewGroup get() = requireView().findViewById(R.id.transition_container)
     /**
-     * The result of the first lookup is kept for this fragment instance. If there was no view at
-     * that point, the result is null.
+     * Looked up in the current view on each read. If there is no view, the result is null.
      */
-    private val noPayIdView by lazy { view?.findViewById<View>(R.id.no_pay_id_view) }
+    private val noPayIdView: View? get() = view?.findViewById(R.id.no_pay_id_view)
     private val bottomSheetController = BottomSheetController()
     /**
      * Starts with an empty string, so subscribers get a value right away.
@@ -75,8 +74,8 @@ class PayIdFragment : FeatureFlagView(), PayIdView,
         super.onAttachToContext(context)
         try {
             // Primary navigation fragment, else parent fragment, else the first listener fragment; falls back to the context
-            val candidate = parentFragmentManager.primaryNavigationFragment
-                ?: parentFragment
+            val candidate = (parentFragmentManager.primaryNavigationFragment as? PayeeDetailsView)
+                ?: (parentFragment as? PayeeDetailsView)
                 ?: parentFragmentManager.fragments
                     .firstOrNull { it is PayeeDetailsView }
 
@@ -155,6 +154,7 @@ class PayIdFragment : FeatureFlagView(), PayIdView,
         binding.switchSavePayee.setOnCheckedChangeListener(null)
         binding.switchSaveFavourite.setOnCheckedChangeListener(null)
         binding.inputTextFieldPayId.setOnFocusChangeListener(null as ((Boolean) -> Unit)?)
+        binding.inputTextFieldNickname.setOnFocusChangeListener(null as ((Boolean) -> Unit)?)
     }
 
     override fun populatePayId(payIdPayee: Payee, edit: Boolean) {
@@ -243,8 +243,11 @@ class PayIdFragment : FeatureFlagView(), PayIdView,
             binding.labelFourth.text = nickname
             binding.inputTextFieldNickname.setInputText(nickname)
             binding.section1.visibility = View.VISIBLE
-            // The delete control is shown only when the nickname field is visible.
-            if (binding.inputTextFieldNickname.isVisible) {
+            // The delete control is shown only when the nickname field is visible, in the
+            // payees-and-billers flow, with a payee passed in the arguments.
+            if (binding.inputTextFieldNickname.isVisible &&
+                arguments?.getBoolean(PAYEES_AND_BILLERS_ARGUMENT_KEY) == true && payIdPayee != null
+            ) {
                 binding.deletePayee.visibility = View.VISIBLE
             }
         } else {
