@@ -89,10 +89,10 @@ class PayeeDetailsFragment : FeatureFlagView(), PayeeLookupView, CompoundButton.
     private var binding by viewLifecycleProperty<FragmentPayeeBinding>()
 
     /**
-     * Resolved on the first clearErrors call and cached after that; requireView throws if no view
+     * Resolved from the current view on each clearErrors call; requireView throws if no view
      * exists at that moment.
      */
-    private val container by lazy { requireView().findViewById<ViewGroup>(ViewIds.payeeFormContainer) }
+    private val container: ViewGroup get() = requireView().findViewById(ViewIds.payeeFormContainer)
 
     /**
      * These two listeners are installed in onResume only when FAVOURITE_PAYEE is enabled, and
@@ -320,10 +320,6 @@ class PayeeDetailsFragment : FeatureFlagView(), PayeeLookupView, CompoundButton.
         val alertCard = binding.alertCardDisclaimer
         alertCard.isVisible = !show
 
-        // Only a newly shown card is read out to accessibility services.
-        if (show) {
-            disclaimerCard.announceContent()
-        }
         // A null or unlisted alertType leaves the card's content as it was, although visibility
         // above has still changed.
         when (alertType) {
@@ -431,6 +427,10 @@ class PayeeDetailsFragment : FeatureFlagView(), PayeeLookupView, CompoundButton.
             }
 
             else -> Unit
+        }
+        // Only a newly shown card is read out to accessibility services.
+        if (show) {
+            disclaimerCard.announceContent()
         }
     }
 
@@ -984,6 +984,7 @@ class PayeeDetailsFragment : FeatureFlagView(), PayeeLookupView, CompoundButton.
 
                 AccountNameErrorType.EMPTY_OR_NULL -> {
                     field.apply {
+                        inputState = InputState.ERROR
                         setHelpTextLabel(getString(ResourceIds.accountNameRequiredError))
                         setShowHelpTextLabel(true)
                         announceForAccessibility(getHelpTextLabel())
