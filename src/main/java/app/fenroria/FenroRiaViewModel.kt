@@ -414,14 +414,14 @@ class FenroRiaViewModel @Inject constructor(
 
 
     /**
-     * Returns true when there is no current address. Otherwise it returns the comparison of both
-     * single-line forms with blank words dropped, and true when that comparison yields null.
+     * Returns true when there is no current address. Otherwise it returns whether both single-line
+     * forms with blank words dropped differ, and true when that comparison yields null.
      */
     fun isAddressChanged(newAddress: Address?, currentAddress: Address?): Boolean {
         if (currentAddress != null) {
             val current = AddressFormatter.formatAddressSingleLine(currentAddress).joinNonBlankWords()
             val new = AddressFormatter.formatAddressSingleLine(newAddress).joinNonBlankWords()
-            return current.equalsIgnoreCaseNullable(new) ?: true
+            return current.equalsIgnoreCaseNullable(new)?.not() ?: true
         }
         return true
     }

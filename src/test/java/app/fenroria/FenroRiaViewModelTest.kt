@@ -10,6 +10,7 @@ import au.com.valrevan.miawrepository.aichat.MiawRepository
 import au.com.valrevan.repository.accounts.model.Account
 import au.com.valrevan.repository.cards.model.FenroRiaEligibilityResponse
 import au.com.valrevan.repository.cards.model.FenroRiaRequest.Companion.ReplacementReason
+import au.com.valrevan.repository.user.model.Address
 import fu.u_2
 import io.reactivex.schedulers.Schedulers
 import java.lang.reflect.Proxy
@@ -81,5 +82,12 @@ class FenroRiaViewModelTest {
         assertEquals(false, viewModel.getDateRequired().value)
         assertTrue(viewModel.isDateValid(ReplacementReason.LOST.value))
         assertTrue(viewModel.isDateValid(ReplacementReason.DAMAGED.value))
+    }
+
+    @Test
+    fun onlyADifferentAddressCountsAsChanged() {
+        val current = Address(addressLine1 = "1 Shelley St", suburb = "Sydney", state = "NSW", postcode = "2000")
+        assertFalse(viewModel.isAddressChanged(current.copy(), current))
+        assertTrue(viewModel.isAddressChanged(current.copy(addressLine1 = "2 Kent St"), current))
     }
 }
