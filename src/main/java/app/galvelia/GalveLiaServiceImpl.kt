@@ -88,7 +88,7 @@ class GalveLiaServiceImpl(
     override fun getWalletId(): Single<String> {
         Xx.a_2.a.v(TAG).a("Get wallet id")
 
-        // Each listener below ends the Single. A cancel is reported as an error, so the Single is
+        // The first listener to run ends the Single. A cancel is reported as an error, so the Single is
         // not left waiting.
         return Single.create<String> { emitter ->
             client
@@ -118,11 +118,11 @@ class GalveLiaServiceImpl(
                 }
                 .e {
                     Xx.a_2.a.v(TAG).d("Failed on getActiveWalletId $it")
-                    emitter.onError(ChainedException(it))
+                    if (!emitter.isDisposed) emitter.onError(ChainedException(it))
                 }
                 .a {
                     Xx.a_2.a.v(TAG).d("getActiveWalletId cancelled")
-                    emitter.onError(ChainedException("getActiveWalletId cancelled"))
+                    if (!emitter.isDisposed) emitter.onError(ChainedException("getActiveWalletId cancelled"))
                 }
             }.snitchToAnalytics("getWalletId")
     }
@@ -155,11 +155,11 @@ class GalveLiaServiceImpl(
                 }
                 .e {
                     Xx.a_2.a.v(TAG).d("Failed to fetch stableHardwareId with $it")
-                    emitter.onError(ChainedException(it))
+                    if (!emitter.isDisposed) emitter.onError(ChainedException(it))
                 }
                 .a {
                     Xx.a_2.a.v(TAG).d("Fetch stableHardwareId cancelled")
-                    emitter.onError(ChainedException("Fetch stableHardwareId cancelled"))
+                    if (!emitter.isDisposed) emitter.onError(ChainedException("Fetch stableHardwareId cancelled"))
                 }
             }
 
@@ -230,11 +230,11 @@ class GalveLiaServiceImpl(
 
                 .e {
                     Xx.a_2.a.v(TAG).d("Failed to fetch status with $it")
-                    emitter.onError(ChainedException("Failed to fetch status with $it"))
+                    if (!emitter.isDisposed) emitter.onError(ChainedException("Failed to fetch status with $it"))
                 }
                 .a {
                     Xx.a_2.a.v(TAG).d("fetch status cancelled")
-                    emitter.onError(ChainedException("Fetch status cancelled"))
+                    if (!emitter.isDisposed) emitter.onError(ChainedException("Fetch status cancelled"))
                 }
         }.snitchToAnalytics("getTokenStatus")
     }
