@@ -51,7 +51,7 @@ class InAppCardRepository(private val clusterRequest: RequestDeduplicator,
     private val encryptedStore = ReactiveStore(encryptedRepository)
 
     override fun getCard3(cardId: String): Observable<InAppCard> = watchInAppCards()
-            .map { cards -> cards.find { it.card.id == cardId } }
+            .flatMap { cards -> cards.find { it.card.id == cardId }?.let { Observable.just(it) } ?: Observable.empty() }
 
     override fun observeIsProvisioned(id: String): Observable<Boolean> {
         return getCard3(id)
@@ -241,7 +241,7 @@ class InAppCardRepository(private val clusterRequest: RequestDeduplicator,
                                 it.status == "A" && !it.tokenRefId.isNullOrEmpty()
                             } != null
                 }.flatMap { (issuerCode, cardTokenList) ->
-                    return@flatMap cardTokenList.orEmpty().map { token ->
+                    return@flatMap cardTokenList.orEmpty().filter { it.tokenRefId != null }.map { token ->
                         val tokenRefId = token.tokenRefId
                         // A failed status lookup becomes an empty TokenStatus, which the next
                         // filter drops, so one bad token only removes that card.
@@ -287,7 +287,7 @@ class InAppCardRepository(private val clusterRequest: RequestDeduplicator,
                                 state }
                             .toObservable()
                 }
-                .flatMap {
+                .switchMap {
                     // Emit the state right away and again once the active cards are known
                     Observable.merge(Observable.just(it), getCachedActiveCards(it.option).map { (model, error) ->
                         state.galveLiaCardList = model
