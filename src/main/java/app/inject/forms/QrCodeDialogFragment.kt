@@ -83,7 +83,7 @@ class QrCodeDialogFragment : BaseFragment() {
      * Observe view model.
      */
     private fun observeViewModel() {
-        viewModel.getAuthCodeLiveData().observe(this) { resource ->
+        viewModel.getAuthCodeLiveData().observe(viewLifecycleOwner) { resource ->
             // Hide/show content based on fetching QR code.
             when (resource.status) {
                 Status2.LOADING -> {
@@ -121,7 +121,7 @@ class QrCodeDialogFragment : BaseFragment() {
                 }
             }
         }
-        viewModel.getDeviceAddedLiveData().observe(this) { shouldShow ->
+        viewModel.getDeviceAddedLiveData().observe(viewLifecycleOwner) { shouldShow ->
             when {
                 // Only an explicit true opens the success dialog; false or null is ignored.
                 shouldShow == true -> showFragment()
@@ -137,6 +137,7 @@ class QrCodeDialogFragment : BaseFragment() {
     private fun showFragment() {
         val dialog = QrGenerateSuccessDialog()
         val manager = requireActivity().supportFragmentManager
+        if (manager.fragments.any { it is QrGenerateSuccessDialog }) return
         val transaction = manager.beginTransaction()
         // Flushes already-queued transactions before this one is committed.
         manager.executePendingTransactions()
@@ -159,6 +160,11 @@ class QrCodeDialogFragment : BaseFragment() {
             )
         // Retrying only re-requests the code; the existing observers update the views.
         dialog.setTryAgainListener { viewModel.requestAuthCode() }
+        requireActivity().supportFragmentManager.fragments
+            .filterIsInstance<QrGenerateErrorDialog>().firstOrNull()?.let { existing ->
+                existing.setTryAgainListener { viewModel.requestAuthCode() }
+                return
+            }
         val transaction = requireActivity().supportFragmentManager.beginTransaction()
         transaction.setTransition(FragmentTransaction.TRANSIT_FRAGMENT_OPEN)
         transaction.add(ViewIds.fragmentContainer, dialog)
