@@ -8,6 +8,7 @@ import analytics2.Analytics
  */
 fun Throwable.logThrowable(tag: String, message: String? = null, analytics: Analytics? = null) {
     a_2.a.v(tag).f(this, message)
+    analytics?.trackThrowable(this)
 }
 
 /**
