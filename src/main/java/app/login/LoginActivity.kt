@@ -31,6 +31,7 @@ import app.core.InputFilters
 import android.content.Intent
 import android.net.Uri
 import android.os.Bundle
+import android.text.InputType
 import android.text.method.LinkMovementMethod
 import android.view.KeyEvent
 import android.view.View
@@ -268,7 +269,7 @@ abstract class LoginActivity : BaseActivity(), MacUnlockView, OnPhoneClickListen
     }
 
     override fun showForgotPassword() {
-        this.passwordField.setInputType(128)
+        this.passwordField.setInputType(InputType.TYPE_CLASS_TEXT or InputType.TYPE_TEXT_VARIATION_VISIBLE_PASSWORD)
         val length = this.passwordField.getText().toString().length
         // Changing the input type can move the cursor, so it is put back at the end of the text.
         this.passwordField.setSelection(length)

@@ -136,7 +136,7 @@ class ValrevanLoginWithMacActivity : LoginActivity() {
     }
 
     /**
-     * The password toggle moves the field between showForgotPassword's input type (128) and
+     * The password toggle moves the field between showForgotPassword's input type (145) and
      * showDisclaimer's (129); the presenter answers a visible password with showForgotPassword,
      * so 129 is the state read as visible here.
      */
