@@ -214,20 +214,24 @@ class OnBoardingEditProfileFragment : BaseFragment() {
         when (userBusinessChannel) {
             UserBusinessChannel.PB -> {
                 MeltaTecComposeContext(Screen.m_personalise_profile_pb)
-                analytics.trackScreenWithSubName(
-                    ScreenName.PERSONALISE_PROFILE.label,
-                    null,
-                    listOf("additional_information" to "PB"),
-                )
+                LaunchedEffect(userBusinessChannel) {
+                    analytics.trackScreenWithSubName(
+                        ScreenName.PERSONALISE_PROFILE.label,
+                        null,
+                        listOf("additional_information" to "PB"),
+                    )
+                }
             }
 
             UserBusinessChannel.BB -> {
                 MeltaTecComposeContext(Screen.m_personalise_profile_bb)
-                analytics.trackScreenWithSubName(
-                    ScreenName.PERSONALISE_PROFILE.label,
-                    null,
-                    listOf("additional_information" to "BB"),
-                )
+                LaunchedEffect(userBusinessChannel) {
+                    analytics.trackScreenWithSubName(
+                        ScreenName.PERSONALISE_PROFILE.label,
+                        null,
+                        listOf("additional_information" to "BB"),
+                    )
+                }
             }
 
             else -> {
