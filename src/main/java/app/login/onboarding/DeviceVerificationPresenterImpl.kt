@@ -85,9 +85,15 @@ class DeviceVerificationPresenterImpl(
         // Held until the token reaches the view, so idling-aware tests wait across the
         // asynchronous gap.
         IdlingResourceHolder.acquire()
+        var handled = false
         tokenSubject
             .u0(uiScheduler)
-            .subscribe(analytics) { onVerificationTokenReceived(it) }
+            .subscribe(analytics) {
+                if (!handled) {
+                    handled = true
+                    onVerificationTokenReceived(it)
+                }
+            }
     }
 
     private fun onVerificationTokenReceived(token: String) {
