@@ -214,6 +214,7 @@ class LoginWithMacPresenter(
                                 // Held for the whole request so test idling waits for the outcome.
                                 // It is paired with the release after the outcome is handled.
                                 IdlingResourceHolder.acquire()
+                                try {
 
                                 // The snapshot taken in onAttach picks the call. Stored accounts
                                 // use login; a first login uses loginWithUsername.
@@ -318,7 +319,9 @@ class LoginWithMacPresenter(
                                     }
                                 }
 
-                                IdlingResourceHolder.release()
+                                } finally {
+                                    IdlingResourceHolder.release()
+                                }
                             }
                         }
                     }
