@@ -156,6 +156,7 @@ class MacLoginPresenter(
       // A mac error stops here, before any password check or login call.
       error?.let {
         v.showSnackbar(it)
+        IdlingResourceHolder.release()
         return
       }
       if (v.isPasswordEmpty()) {
@@ -235,6 +236,7 @@ class MacLoginPresenter(
           )
       } else {
         v.showMacError(v.getResourceString(ResourceIds.LOGIN_PASSWORD_REQUIRED))
+        IdlingResourceHolder.release()
       }
     }
   }
