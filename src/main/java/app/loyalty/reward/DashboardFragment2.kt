@@ -21,7 +21,6 @@ import app.pin.ReenterPasswordFragment
 
 import app.ui.theme.AppTheme
 
-import app.util3.viewLifecycleProperty
 
 import androidx.compose.foundation.layout.Column
 import androidx.compose.foundation.layout.height
@@ -65,43 +64,43 @@ class DashboardFragment2 :  DashboardFragment(), MainView, MessageBarView.FabAct
     PullToRefreshContainer.RefreshListener, LoginWithChangedPasswordDialogFragment.LoginWithNewPasswordListener,
     OnClickCustomMenuItem, ReenterPasswordFragment.OnPasswordReenteredListener {
     /**
-     * The binding follows the view lifecycle. The lazy views below are read from it on first
-     * access and then kept.
+     * Replaced each time the view is created. The views below are read from the current binding
+     * on each access; after the view is destroyed they still return the last views.
      */
-    private var binding: DashboardBinding by viewLifecycleProperty()
+    private lateinit var binding: DashboardBinding
 
-    private val recyclerView2: RecyclerView by lazy { binding.recyclerViewSummary }
+    private val recyclerView2: RecyclerView get() = binding.recyclerViewSummary
 
-    private val paymentShortcut: PaymentSelectionShortcutImpl by lazy { binding.paymentShortcut }
+    private val paymentShortcut: PaymentSelectionShortcutImpl get() = binding.paymentShortcut
 
-    private val appBar2: CustomAppBarLayout by lazy { binding.appbar }
+    private val appBar2: CustomAppBarLayout get() = binding.appbar
 
-    private val pullRefresh:PullToRefreshContainer by lazy { binding.pullRefreshLayout }
+    private val pullRefresh:PullToRefreshContainer get() = binding.pullRefreshLayout
 
-    private val behaviorImage:DashboardBehaviorImageView by lazy { binding.behaviorImage }
+    private val behaviorImage:DashboardBehaviorImageView get() = binding.behaviorImage
 
-    private val scaleDownLayout2: ScaleDownRelativeLayout by lazy { binding.scaleDownLayout }
+    private val scaleDownLayout2: ScaleDownRelativeLayout get() = binding.scaleDownLayout
 
-    private val anniversaryContainer2: ConstraintLayout by lazy { binding.anniversaryAnimationViewContainer }
+    private val anniversaryContainer2: ConstraintLayout get() = binding.anniversaryAnimationViewContainer
 
-    private val anniversaryAnimation: LottieAnimationView by lazy { binding.anniversaryAnimationView }
+    private val anniversaryAnimation: LottieAnimationView get() = binding.anniversaryAnimationView
 
-    private val balloonView2: BalloonRenderView by lazy { binding.balloonAnimationView }
+    private val balloonView2: BalloonRenderView get() = binding.balloonAnimationView
 
-    private val appBarContainer2: LinearLayout by lazy { binding.appBarContainer }
+    private val appBarContainer2: LinearLayout get() = binding.appBarContainer
 
 
-    private val recyclerDelegate: RecycleViewDelegateFrameLayout by lazy { binding.recyclerViewDelegate }
+    private val recyclerDelegate: RecycleViewDelegateFrameLayout get() = binding.recyclerViewDelegate
 
-    private val fadeView: FadeInView by lazy { binding.fadeInView }
+    private val fadeView: FadeInView get() = binding.fadeInView
 
-    private val appCompatImage: AppCompatImageView by lazy { binding.logoImage }
+    private val appCompatImage: AppCompatImageView get() = binding.logoImage
 
-    private val actionBar: Toolbar by lazy { binding.accountsActionbar }
+    private val actionBar: Toolbar get() = binding.accountsActionbar
 
-    private val logoContainer2: FrameLayout by lazy { binding.accountsActionbarLogo }
+    private val logoContainer2: FrameLayout get() = binding.accountsActionbarLogo
 
-    private val composeView: ComposeView by lazy { binding.profileImageComposeView }
+    private val composeView: ComposeView get() = binding.profileImageComposeView
 
     /**
      * The analytics event is sent before the presenter hears the choice. onLoginToggleChanged runs
