@@ -199,6 +199,11 @@ class MenuFragment : BaseFragment() {
         setupComposeView()
     }
 
+    override fun onDestroyView() {
+        mainHandler.removeCallbacksAndMessages(null)
+        super.onDestroyView()
+    }
+
     override fun sessionStatusChanged() {
         viewModel.reload()
     }
