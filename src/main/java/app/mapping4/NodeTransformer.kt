@@ -49,8 +49,8 @@ class NodeTransformer {
         if (label != null && label.contains(":")) {
             val labels = splitLabel(label)
             // Trimming every char up to ' ' strips control characters as well as spaces.
-            trimmedMid = labels[0].trim { it <= ' ' }
-            trimmedRight = labels[1].trim { it <= ' ' }
+            trimmedMid = labels.getOrElse(0) { "" }.trim { it <= ' ' }
+            trimmedRight = labels.getOrElse(1) { "" }.trim { it <= ' ' }
         }
 
         return Node(
