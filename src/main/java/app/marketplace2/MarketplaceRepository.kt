@@ -139,11 +139,11 @@ class MarketplaceRepository(
         // Only the first emission is used. If the stream completes without one, an empty catalogue
         // is searched.
         return getMarketplaceCatalogue()
-            .map { it.data }
+            .map { it.data ?: MarketplaceCatalogue(emptyList()) }
             .first(MarketplaceCatalogue(emptyList()))
             .map { catalogue ->
                 catalogue!!.giftCardCatalogue.filter { supplier ->
-                    supplier.supplierName.lowercase(Locale.ENGLISH).contains(search)
+                    supplier.supplierName.lowercase(Locale.ENGLISH).contains(search.lowercase(Locale.ENGLISH))
                 }
             }
             .subscribeOn(requestScheduler.mainScheduler)
@@ -151,7 +151,7 @@ class MarketplaceRepository(
 
     override fun getSuppliersByCategory(category: String): Single<List<Supplier>> {
         return getMarketplaceCatalogue()
-            .map { it.data }
+            .map { it.data ?: MarketplaceCatalogue(emptyList()) }
             .first(MarketplaceCatalogue(emptyList()))
             .map { catalogue ->
                 val giftCardCatalogue = catalogue!!.giftCardCatalogue
