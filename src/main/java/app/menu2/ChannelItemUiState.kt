@@ -5,12 +5,12 @@ import au.com.valrevan.repository.support.model.UserBusinessChannel
 import java.io.Serializable
 
 /**
- * Serializable so it can be passed whole; profileImage defaults to null.
+ * Serializable so it can be passed; profileImage is not serialized and defaults to null.
  */
 data class ChannelItemUiState(
     val businessChannel: UserBusinessChannel,
     val profileIcon: Int?,
-    val profileImage : Bitmap? = null,
+    @Transient val profileImage : Bitmap? = null,
     val username: String,
     val isActiveProfile: Boolean = false
 ):Serializable
