@@ -46,10 +46,10 @@ fun MenuAppBar(
         },
         modifier = modifier,
         navigationIcon = {
-            // The button for `actions` comes first, then the one for `navigationIcon`
+            // The button for `navigationIcon` comes first, then the one for `actions`
             MenuAppBarActions(
-                navigationIcon = actions,
-                actions = navigationIcon
+                navigationIcon = navigationIcon,
+                actions = actions
             )
         },
         actions = trailing ?: {},
