@@ -37,7 +37,9 @@ fun ProgressStepsUI(
                         .background(AppTheme.colors.progressCompleted)
                         .weight(1f)
                 )
-                Spacer(modifier = Modifier.width(10.dp))
+                if (step < totalSteps - 1) {
+                    Spacer(modifier = Modifier.width(10.dp))
+                }
             } else {
                 Box(
                     modifier = Modifier
