@@ -67,9 +67,9 @@ abstract class PhoneNumberView : BaseFragment(), MfaView, RecoverErrorView, Next
             txtRegion = findViewById(ViewIds.REGION_TEXT)
             txtRegionExtension = findViewById(ViewIds.REGION_EXTENSION_TEXT)
             regionContainer = findViewById(ViewIds.REGION_CONTAINER)
-            val onPhoneNumberRequested: (View) -> Unit = { presenter.onCancel() }
+            val onPhoneNumberRequested: (View) -> Unit = { presenter.onConfirm() }
             findViewById<View>(ViewIds.NEXT_BUTTON).setOnClickListener(onPhoneNumberRequested)
-            txtRegionExtension.setOnClickListener(onPhoneNumberRequested)
+            txtRegionExtension.setOnClickListener { presenter.onCancel() }
         }
         return view
     }
@@ -136,6 +136,7 @@ abstract class PhoneNumberView : BaseFragment(), MfaView, RecoverErrorView, Next
     }
 
     override fun clearFields() {
+        edtPhoneNumber.text.clear()
         requireActivity().showKeyboard(edtPhoneNumber)
     }
 
