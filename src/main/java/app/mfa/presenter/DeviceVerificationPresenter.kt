@@ -146,7 +146,7 @@ class DeviceVerificationPresenter(
     }
 
     private fun observeVerificationMessage() {
-        messageSubject.observeOn(mUiScheduler)
+        messageSubject.take(1).observeOn(mUiScheduler)
                 .subscribe(analytics, onNext = { onVerificationMessage(it) })
     }
 
