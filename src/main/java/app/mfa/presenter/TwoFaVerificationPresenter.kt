@@ -15,6 +15,7 @@ import au.com.valrevan.repository.mfa.model.MfaRequestResult.Success
 import au.com.valrevan.repository.twoFa.model.TwoFaQuestion
 import io.reactivex.subjects.BehaviorSubject
 import io.reactivex.Scheduler
+import io.reactivex.disposables.Disposable
 
 /**
  * Uses the same state-machine pattern as device verification. Here failures go to STATE_FAILED,
@@ -41,7 +42,8 @@ class TwoFaVerificationPresenter constructor(private val mfaRepository: MfaActiv
 
         private fun TwoFaVerificationPresenter.observeVerificationSuccess() {
             // Every emission of codeEnabled requests a code, whether it is true or false.
-            view?.codeEnabled?.observeOn(mUiScheduler)?.subscribe(analytics, onNext = { onVerificationSuccess(it) })
+            codeEnabledSubscription?.dispose()
+            codeEnabledSubscription = view?.codeEnabled?.observeOn(mUiScheduler)?.subscribe(analytics, onNext = { onVerificationSuccess(it) })
         }
 
         private fun TwoFaVerificationPresenter.observeStateChanges() {
@@ -71,7 +73,7 @@ class TwoFaVerificationPresenter constructor(private val mfaRepository: MfaActiv
         }
 
         private fun TwoFaVerificationPresenter.observeVerificationMessage() {
-            messageSubject.observeOn(mUiScheduler)
+            messageSubject.take(1).observeOn(mUiScheduler)
                     .subscribe(analytics, onNext = { onVerificationMessage(it) })
         }
 
@@ -171,6 +173,8 @@ class TwoFaVerificationPresenter constructor(private val mfaRepository: MfaActiv
     private val stateSubject: BehaviorSubject<Long> = BehaviorSubject.createDefault(STATE_SEND_CODE)
 
     private val messageSubject: BehaviorSubject<String> = BehaviorSubject.create()
+
+    private var codeEnabledSubscription: Disposable? = null
 
     fun showErrorDialog() {
         view?.showErrorResource(R.string.mfa_verification_code_failed)

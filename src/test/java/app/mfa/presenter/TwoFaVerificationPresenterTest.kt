@@ -3,6 +3,7 @@ package app.mfa.presenter
 import analytics2.Analytics
 import app.auth.twofa.MfaView
 import app.mfa.MfaActivityApi
+import app.mfa.MfaChallengeError
 import au.com.valrevan.repository.mfa.model.MfaRequestResult
 import au.com.valrevan.repository.twoFa.model.TwoFaQuestion
 import io.reactivex.Completable
@@ -26,12 +27,18 @@ class TwoFaVerificationPresenterTest {
 
     private val sentQuestions = ArrayList<Any?>()
 
+    private var failFirstSend = false
+
     private val repository = Proxy.newProxyInstance(
         MfaActivityApi::class.java.classLoader,
         arrayOf(MfaActivityApi::class.java)
     ) { _, method, args ->
         when (method.name) {
-            "getDeviceVerificationActivityId" -> { sentQuestions.add(args[2]); Completable.complete() }
+            "getDeviceVerificationActivityId" -> {
+                sentQuestions.add(args[2])
+                if (sentQuestions.size == 1 && failFirstSend) Completable.error(MfaChallengeError("a1", "DEVICE_VERIFICATION"))
+                else Completable.complete()
+            }
             "confirmDeviceVerificationStatus" -> Completable.complete()
             else -> throw UnsupportedOperationException(method.name)
         }
@@ -71,6 +78,24 @@ class TwoFaVerificationPresenterTest {
         presenter.onPrimaryAction()
 
         assertEquals(listOf<Any?>(questions), sentQuestions)
+        assertTrue(view.codeSent)
+    }
+
+    @Test
+    fun retryAfterRecoveryFailureRequestsOneCode() {
+        failFirstSend = true
+        val presenter = TwoFaVerificationPresenter(
+            repository, Schedulers.trampoline(), "token", "0400123456", emptyList(), analytics
+        )
+        val view = CodeView()
+        presenter.onAttach(view)
+        presenter.onDetach()
+        presenter.onAttach(view)
+
+        presenter.onPrimaryAction()
+        presenter.onPrimaryAction()
+
+        assertEquals(2, sentQuestions.size)
         assertTrue(view.codeSent)
     }
 }
