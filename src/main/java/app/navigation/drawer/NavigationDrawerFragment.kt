@@ -270,7 +270,6 @@ class NavigationDrawerFragment : BaseFragment(), HomeView {
         list.add(
             BaseBottomSheetItem(SETTINGS, R.string.help_sheet_settings, R.drawable.ic_help_sheet_settings, enabled = true)
         )
-        analytics.trackScreen(ScreenName.LIVE_CHAT_MENU_HELP.label)
         sheet.show(
             requireBaseActivity,
             "Help & Support",
