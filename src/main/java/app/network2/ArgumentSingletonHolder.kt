@@ -32,7 +32,7 @@ open class ArgumentSingletonHolder<T : Any, in A>(
         return getOrCreate(arg)
     }
 
-    fun clearInstance() {
+    fun clearInstance() = synchronized(this) {
         instance?.let { destroyer?.invoke(it) }
         instance = null
         // Restores the creator so the next getOrCreate can build again.
