@@ -75,6 +75,7 @@ class NetworkStateManager(
 
         // The initial value comes from the active network, so collectors get a status before any
         // callback fires.
+        networkStatusByNetwork.clear()
         connectivityManager.registerNetworkCallback(req, callback)
         awaitClose { connectivityManager.unregisterNetworkCallback(callback) }
     }
