@@ -134,8 +134,8 @@ class NetworkConnectivityCheckerImpl(
     private class NetworkCallbackListener(private val producer: ProducerScope<NetworkState>) :
         ConnectivityManager.NetworkCallback() {
         /**
-         * Only capability changes emit. trySend drops the state instead of blocking if the flow is
-         * closed or its buffer is full.
+         * Capability changes and network loss emit. trySend drops the state instead of blocking if
+         * the flow is closed or its buffer is full.
          */
         override fun onCapabilitiesChanged(
             network: Network,
@@ -155,6 +155,10 @@ class NetworkConnectivityCheckerImpl(
 
             // Emit the network state to the producer
             producer.trySend(NetworkState(isConnected = connected, networkType = networkType))
+        }
+
+        override fun onLost(network: Network) {
+            producer.trySend(NetworkState(isConnected = false, networkType = NetworkType.NONE))
         }
     }
 
