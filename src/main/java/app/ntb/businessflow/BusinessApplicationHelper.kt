@@ -1263,7 +1263,7 @@ class BusinessApplicationHelper(
         return ApplicationResourceProvider.OverlayDetails(
             overlayImageType = "overlay_image_type_lottie",
             overlayLottieImageFile = IntKeysH.jointApplicantOverlayAnimation,
-            overlayMessage = resourceProvider.getResourceString(ValueTable.jointApplicantOverlayPrimaryText, firstName),
+            overlayMessage = resourceProvider.getResourceString(R.string.bo_li_joint_applicant_overlay_description, firstName),
             overlayBtnPrimaryText =
             resourceProvider.getResourceString(ValueTable.jointApplicantOverlayPrimaryText, firstName),
             overlayBtnSecondaryText = resourceProvider.getResourceString(ValueTable.jointApplicantOverlaySecondaryText),
