@@ -212,7 +212,9 @@ class ExistingCustomerApplicationFlowNavigator(
             ) {
                 // Only triggers a profile load; the result is not used and the step list passes
                 // through unchanged.
-                userRepository.getUserProfile().subscribe()
+                userRepository.getUserProfile().subscribe({}, {
+                    it.logThrowable("ExistingCustomerApplicationFlowNavigator", analytics = analytics)
+                })
             }
         }
     }
