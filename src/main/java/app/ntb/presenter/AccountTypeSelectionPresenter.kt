@@ -74,6 +74,7 @@ open class AccountTypeSelectionPresenter(
     }
 
     private fun PresenterState.applyTexts(texts: Map<String, String>) = copy(
+        showLoadingError = false,
         hideJointWarning = texts["text_key_hide_joint_account_warning"].isTrue(),
         showProgress = texts["text_key_show_progress"].isTrue()
     )
@@ -192,7 +193,8 @@ open class AccountTypeSelectionPresenter(
     }
 
     private fun PresenterState.resetState() = copy(
-        submittingApplication = false
+        submittingApplication = false,
+        showLoadingError = false
     )
 
     /**
