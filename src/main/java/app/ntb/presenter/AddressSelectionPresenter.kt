@@ -89,8 +89,10 @@ class AddressSelectionPresenter(
         // application load comes next, so onComplete can match against a complete option list.
         // doFinally hides progress on success and on error.
         userRepository.getUserProfile().zipToPair(accountsRepository.getFacilities(false))
+            .observeOn(schedulers.mainThread())
             .map(::buildAddressOptions)
             .ignoreElement()
+            .observeOn(schedulers.io())
             .andThen(buildApplicationLoad())
             .subscribeOn(schedulers.io())
             .observeOn(schedulers.mainThread())
