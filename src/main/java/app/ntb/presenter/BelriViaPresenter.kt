@@ -367,7 +367,7 @@ internal class BelriViaPresenter(
         return it.copy(countries = state.countries.map { country ->
             when (country.id != countryId) {
                 true -> country
-                else -> country.copy(tin = tin).validateTin(true)
+                else -> country.copy(tin = tin).validateTin(false)
             }
         })
     }
