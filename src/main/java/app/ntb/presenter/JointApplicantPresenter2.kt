@@ -267,7 +267,13 @@ class JointApplicantPresenter2 constructor(
             }
             .subscribe(
                 onError = {
-                    updateState { copy(errorState = PersonalDetailsErrorState.ERROR_STATE_NONE) }
+                    updateState {
+                        copy(
+                            errorState = PersonalDetailsErrorState.ERROR_STATE_NONE,
+                            btnCta = view.getResourceString(ValueTable.defaultCta)
+                        )
+                    }
+                    errorHandler(it)
                 },
                 onSuccess = { prepopulatedData ->
                     val firstName = state.firstName?.value
