@@ -335,6 +335,7 @@ class MobileVerificationPresenter2(
     private fun startCountdown() {
         // Ticks every 50 ms and maps each tick to the elapsed fraction of the lock. Example: 30000
         // of 60000 ms gives 0.5.
+        countdownDisposable?.dispose()
         val subscription = o_2.interval(PROGRESS_INTERVAL_MS, TimeUnit.MILLISECONDS)
             .O0(0L)
             .q0 {
