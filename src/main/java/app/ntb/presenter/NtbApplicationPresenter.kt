@@ -48,6 +48,7 @@ class NtbApplicationPresenter constructor(
     }
 
     override fun refreshContent() {
+        IdlingResourceHolder.acquire()
         loadApplication()
     }
 
