@@ -186,7 +186,8 @@ open class PersonalDetailsPresenter2(
                         mobileNumber = mobileNumber ?: info?.mobile.toStringEditItem(),
                         residentialAddress = party.ntbResidential?.ntbAddress?.toUiAddress() ?: residentialAddress,
                         postalAddress = party.ntbMailing?.ntbAddress?.toUiAddress() ?: postalAddress,
-                        isPostalSameAsResidential = party.ntbMailing == null || isPostalSameAsResidential
+                        isPostalSameAsResidential = party.ntbMailing == null ||
+                            party.ntbMailing?.ntbAddress == party.ntbResidential?.ntbAddress
                     )
                 }
             }
@@ -381,7 +382,8 @@ open class PersonalDetailsPresenter2(
     override fun setResidentialAddress(address: String) = setResidentialAddressQuery(address)
 
     override fun setResidentialAddressQuery(address: String?) = updateState {
-        copy(residentialAddress = residentialAddress.copy(searchedAddress = address, address = address?.let { StringEditItem(it) }))
+        copy(residentialAddress = residentialAddress.copy(searchedAddress = address, address = address?.let { StringEditItem(it) },
+            line1 = null, line2 = null, line3 = null))
     }
 
     override fun setResidentialPostcode(postcode: String) =
@@ -401,7 +403,8 @@ open class PersonalDetailsPresenter2(
     override fun setPostalAddress(address: String) = setPostalAddressQuery(address)
 
     override fun setPostalAddressQuery(address: String) = updateState {
-        copy(postalAddress = postalAddress.copy(searchedAddress = address, address = StringEditItem(address)))
+        copy(postalAddress = postalAddress.copy(searchedAddress = address, address = StringEditItem(address),
+            line1 = null, line2 = null, line3 = null))
     }
 
     override fun setPostalPostcode(postcode: String) =
