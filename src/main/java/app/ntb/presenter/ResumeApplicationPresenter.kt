@@ -201,13 +201,13 @@ class ResumeApplicationPresenter(
             }
             PresenterState.Step.Joining -> {
                 if (sessionManager.hasNtbSession()) {
-                    observeApplicationState(null)
+                    observeApplicationState(state.productId)
                 } else {
                     state = withReadyState(state)
                 }
             }
             PresenterState.Step.Empty -> {
-                observeApplicationState(null)
+                observeApplicationState(state.productId)
             }
         }
     }

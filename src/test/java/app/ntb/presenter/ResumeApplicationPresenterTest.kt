@@ -1,6 +1,8 @@
 package app.ntb.presenter
 
 import android.content.Context
+import android.os.Bundle
+import android.os.Looper
 import androidx.test.core.app.ApplicationProvider
 import app.di10.NtbModule
 import app.ntb.view.LoginView
@@ -12,6 +14,7 @@ import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
 
 /**
@@ -54,5 +57,41 @@ class ResumeApplicationPresenterTest {
         assertTrue(rendered.last().jointApplicationSelected)
         assertEquals("Your invite code has 7 characters", rendered.last().inviteCodeError)
         assertTrue(opened.isEmpty())
+    }
+
+    @Test
+    fun aRestoredJoinWithItsProductOpensTheApplication() {
+        val context = ApplicationProvider.getApplicationContext<MBankingApplication>()
+        val component = context.createAppComponent()
+        val module = NtbModule()
+        val presenter = module.provideUserAccountService(
+            component.userRepository(), component.userAccountManager(), component.mainScheduler(),
+            component.analytics(), component.ntbRepository(), component.offerRepository(),
+            module.provideLoginErrorHandler(context), component.macErrorInspector(),
+            component.authorisationRepository(), component.appComponentFactory(),
+            component.mBankingMacUserAccountEnvironment(), component.macUserAccountRepository(),
+            component.ntbSessionManager()
+        )
+        val rendered = mutableListOf<LoginView.UiState>()
+        val opened = mutableListOf<String?>()
+        val view = Proxy.newProxyInstance(LoginView::class.java.classLoader, arrayOf(LoginView::class.java)) { _, method, args ->
+            when (method.name) {
+                "renderState" -> { rendered += args[0] as LoginView.UiState; null }
+                "openApplication" -> { opened += args[1] as String?; null }
+                "getResourceString" -> (context as Context).getString(args[0] as Int)
+                else -> null
+            }
+        } as LoginView
+        val saved = ResumeApplicationPresenter.PresenterState(
+            productId = "TX001MBLPLT001",
+            step = ResumeApplicationPresenter.PresenterState.Step.Empty
+        )
+
+        presenter.restoreInstanceState(Bundle().apply { putSerializable("saved_state", saved) })
+        presenter.onAttach(view)
+        shadowOf(Looper.getMainLooper()).idle()
+
+        assertEquals(listOf<String?>("TX001MBLPLT001"), opened)
+        assertEquals(null, rendered.last().showApplicationStatus)
     }
 }
