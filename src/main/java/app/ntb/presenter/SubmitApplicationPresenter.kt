@@ -83,7 +83,8 @@ abstract class SubmitApplicationPresenter(
         // Pending is dropped by isNotPending, so this resets the MFA result stream without
         // triggering a resubmission through subscribeToMfaResult.
         view?.submitRequest?.onNext(SubmitApplicationMfaRequestResult.Pending)
-        submitApplication()
+        if (!state.waitingForMfaResult && state.status == null)
+            submitApplication()
     }
 
     override fun getScreenName(): String = screenName.value
