@@ -658,7 +658,7 @@ private fun updateToolbarForRecycler(
     val res = recyclerView.resources
     // Other layout managers leave the toolbar unchanged.
     val lm = recyclerView.layoutManager as? LinearLayoutManager ?: return
-    val first = lm.getChildAt(0)
+    val first = lm.findViewByPosition(0)
 
     val scrolled = if (first != null) {
         val top = (first.layoutParams as? ViewGroup.MarginLayoutParams)?.topMargin ?: 0
@@ -681,7 +681,7 @@ private fun updateToolbarForRecycler(
         res.getDimension(DimenIds.scrollThreshold)
     }
 
-    // The first child is passed as the header, so it gets the same translation, scale and fade as
+    // The first item's view is passed as the header, so it gets the same translation, scale and fade as
     // a scroll-view header.
     updateToolbarOnScroll(res, toolbarBackgroundView, first, scrolled.toFloat(), threshold, window)
 }
