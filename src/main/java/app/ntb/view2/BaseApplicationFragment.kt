@@ -18,6 +18,7 @@ import android.widget.TextView
 import androidx.core.widget.NestedScrollView
 import androidx.fragment.app.activityViewModels
 import androidx.fragment.app.viewModels
+import androidx.lifecycle.Observer
 import androidx.recyclerview.widget.RecyclerView
 import app.address.OverlayDialogFragment
 import app.customersearch.ApplicationViewModel
@@ -76,7 +77,8 @@ abstract class BaseApplicationFragment : BaseFragment(), OverlayActions, NtbAppl
     protected val stepResourcesViewModel: ResumeOverlayViewModel by viewModels { stepResourcesViewModelFactory }
 
     private val decelerateInterpolator: DecelerateInterpolator = DecelerateInterpolator()
-    private val disposables: iu.b_2 = iu.b_2()
+    private var disposables: iu.b_2 = iu.b_2()
+    private val overlayObserver = Observer<StepResources?> { m -> m?.let { bindState(it) } }
 
     protected var ctaPending: Boolean = false
     private var errorInfoMap: Map<ErrorCode, ErrorMessage> = emptyMap()
@@ -257,7 +259,8 @@ abstract class BaseApplicationFragment : BaseFragment(), OverlayActions, NtbAppl
 
         restoreOverlayState()
         // Observed with viewLifecycleOwner, so updates stop when the view is destroyed.
-        stepResourcesViewModel.overlayDetails.observe(viewLifecycleOwner) { m -> m?.let { bindState(it) } }
+        stepResourcesViewModel.overlayDetails.liveData().removeObserver(overlayObserver)
+        stepResourcesViewModel.overlayDetails.observe(viewLifecycleOwner, overlayObserver)
     }
 
     override fun onStop() {
@@ -265,6 +268,7 @@ abstract class BaseApplicationFragment : BaseFragment(), OverlayActions, NtbAppl
         // Subscriptions made in exitApplication and finishToDashboard are added to this container,
         // which is disposed on every onStop.
         disposables.dispose()
+        disposables = iu.b_2()
     }
 
     open fun showProgressBar() {
