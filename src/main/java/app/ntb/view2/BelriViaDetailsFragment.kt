@@ -173,8 +173,8 @@ open class BelriViaDetailsFragment :
                                 option.textRes == it.exemptionRes
                             }?.id,
                             exemptionOptions = uiState.exemptionOptions,
-                            showTinExemption = it.exemptionEnabled,
-                            exemptionEnabled = it.showTinExemption
+                            showTinExemption = it.showTinExemption,
+                            exemptionEnabled = it.exemptionEnabled
                         )
                     )
                 }
