@@ -31,6 +31,8 @@ class ExistingCustomerDetailsFragment : BaseApplicationFragment(), PersonalDetai
 
     private var binding: FragmentExistingCustomerPersonalDetailsBinding by viewLifecycleProperty()
 
+    private val overlayObserver = Observer<ApplicationResourceProvider.StepResources?> { it?.let { observeResources(it) } }
+
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View? {
         binding = FragmentExistingCustomerPersonalDetailsBinding.inflate(inflater)
         return binding.root
@@ -77,7 +79,7 @@ class ExistingCustomerDetailsFragment : BaseApplicationFragment(), PersonalDetai
 
     override fun onResume() {
         super.onResume()
-        stepResourcesViewModel.overlayDetails.observe(viewLifecycleOwner, Observer { it?.let { observeResources(it) } })
+        stepResourcesViewModel.overlayDetails.observe(viewLifecycleOwner, overlayObserver)
         // Paired with onDetach in onPause, so presenter updates reach this view only while it is
         // resumed.
         presenter.onAttach(this)
