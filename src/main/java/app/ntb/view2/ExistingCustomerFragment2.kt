@@ -102,7 +102,6 @@ class ExistingCustomerFragment2 : BaseApplicationFragment(), JointApplicationVie
 
     override fun onResume() {
         super.onResume()
-        stepResourcesViewModel.overlayDetails.observe(viewLifecycleOwner, Observer { it?.let(::bindWarningState) })
         presenter.onAttach(this)
     }
 
@@ -113,6 +112,7 @@ class ExistingCustomerFragment2 : BaseApplicationFragment(), JointApplicationVie
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
+        stepResourcesViewModel.overlayDetails.observe(viewLifecycleOwner, Observer { it?.let(::bindWarningState) })
         // Starts the divider in its unfocused look, matching onFocusChanged(false).
         binding.dividerView.hideFilled()
         setTitle(R.string.palm_joint_application_title)
