@@ -144,6 +144,7 @@ open class NtbPendingApplicationFragment : BaseApplicationFragment(), PendingApp
             binding.errorStatusView.showIf(true)
             binding.composeView.visibility = View.GONE
             binding.contentFrame.showIf(false)
+            binding.pendingApprovalView.showIf(false)
             when (uiState.status) {
                 ApprovalStatus.ERROR_LOADING -> {
                     showErrorState(uiState)
