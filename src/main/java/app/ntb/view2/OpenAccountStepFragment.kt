@@ -65,10 +65,6 @@ open class OpenAccountStepFragment : BaseApplicationFragment(), OpenAccountStepV
 
     override fun onResume() {
         super.onResume()
-        // Tied to viewLifecycleOwner, so the observer is dropped when the view is destroyed.
-        stepResourcesViewModel.overlayDetails.observe(viewLifecycleOwner) { stepResources ->
-            stepResources?.let { showOverlayDetails(it) }
-        }
         // Attached after the observer is registered, so a render triggered by attach finds the
         // binding and observers ready.
         presenter.onAttach(this)
@@ -82,6 +78,10 @@ open class OpenAccountStepFragment : BaseApplicationFragment(), OpenAccountStepV
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
+        // Tied to viewLifecycleOwner, so the observer is dropped when the view is destroyed.
+        stepResourcesViewModel.overlayDetails.observe(viewLifecycleOwner) { stepResources ->
+            stepResources?.let { showOverlayDetails(it) }
+        }
 
         binding.includedActions.backButton.setOnClickListener { onLinkClicked(it) }
         binding.stickyButton.setOnPrimaryButtonClickListener { onPrimaryClicked(it) }
