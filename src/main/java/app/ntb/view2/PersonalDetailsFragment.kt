@@ -307,6 +307,8 @@ class PersonalDetailsFragment : BaseApplicationFragment(),ApplicantDetailsView{
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
         setTitle(ValueTable.personal_details_title)
+        // The header is rebound each time the step resources change while the view is alive.
+        stepResourcesViewModel.overlayDetails.observe(viewLifecycleOwner) { it?.let { observeOverlay(it) } }
 
         binding.apply {
             // Names capitalise each word as it is typed.
@@ -327,8 +329,6 @@ class PersonalDetailsFragment : BaseApplicationFragment(),ApplicantDetailsView{
 
     override fun onResume() {
         super.onResume()
-        // The header is rebound each time the step resources change while the view is alive.
-        stepResourcesViewModel.overlayDetails.observe(viewLifecycleOwner) { it?.let { observeOverlay(it) } }
         // The presenter is attached on resume and detached on pause, so it only pushes state while
         // this screen is in the foreground.
         personalDetailsPresenter.onAttach(this)
@@ -696,7 +696,7 @@ class PersonalDetailsFragment : BaseApplicationFragment(),ApplicantDetailsView{
         findScrollView()?.apply {
             // Scroll down if the content is not at the bottom yet,
             // otherwise hide the error and notify the presenter.
-            if (height < bottomOffset) {
+            if (height + scrollY < bottomOffset) {
                 smoothScrollTo(0, binding.firstContainer.bottom)
             } else {
                 applyDefaultLayout()
