@@ -343,8 +343,8 @@ class ProductOfferRepository(
         )
 
     /**
-     * Every open savings account matches here, including multi-party ones. A joint account
-     * therefore appears in both the single list and the joint list.
+     * Only open savings accounts with at most one related party match here. A joint account
+     * therefore appears only in the joint list.
      */
     fun getSingleAccounts(): Single<ArrayList<Account>> =
         fetchAccounts(OpenSavingsAccountMatcher2())
@@ -403,6 +403,6 @@ class ProductOfferRepository(
         private val openSavingsMatcher = OpenSavingsAccountMatcher()
 
         override fun matches(account: Account): Boolean =
-            openSavingsMatcher.matches(account)
+            openSavingsMatcher.matches(account) && account.relatedPartyList.size <= 1
     }
 }
