@@ -92,9 +92,9 @@ class OffersFragment : BaseFragment(), OffersFlow,
             it.findViewById<View>(R.id.contentWrapper)
         }
         // No page with a contentWrapper means there is nothing to equalize.
-        val desiredHeight = pages.map { it.height }.firstOrNull() ?: return
-        // Every page takes the height of the first page found. For example, heights 400 and 520
-        // both become 400.
+        val desiredHeight = pages.map { it.height }.maxOrNull() ?: return
+        // Every page takes the height of the tallest page found. For example, heights 400 and 520
+        // both become 520.
         pages.forEach {
             it.updateLayoutParams { height = desiredHeight }
         }
