@@ -148,7 +148,7 @@ abstract class BaseTransitionFragment : BaseFragment() {
                 super.onScrolled(recyclerView, dx, dy)
                 // RecyclerView also reports onScrolled with zero deltas after layout. Checking dy
                 // makes only real vertical movement hide the keyboard.
-                if(dy != 0) {
+                if(dy != 0 && shouldHideKeyboardOnScroll()) {
                     hideKeyboard()
                 }
             }
