@@ -84,11 +84,11 @@ open class PayeeBillerPresenter( val payeeModel: PayeeRepository,
                 }
             }
         })
-        view.getCrn().u0(schedulerUi).subscribe {
+        addToComposite(view.getCrn().u0(schedulerUi).subscribe {
             if (isViewAttached && view.isCrnValid()) {
                 view.showSuccessMessage()
             }
-        }
+        })
         view.showDisclaimer(disclaimer)
         view.enableSaveButton()
     }
