@@ -293,7 +293,9 @@ class PayeeEditPresenter(
                 view.hideKeyboard()
             }
 
-            val payeeLookupResponse = payeeLookupResponses.firstNotNullOf { it.value }
+            val payeeLookupResponse = payeeLookupResponses.firstNotNullOf { entry ->
+                entry.value.takeIf { it.getLookupAlertType() != null }
+            }
             view.setPayeeLookupAlert(
                 payeeLookupResponse.getLookupAlertType() != null,
                 payeeLookupResponse.confirmedData?.payeeName,
