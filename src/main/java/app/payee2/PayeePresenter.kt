@@ -812,7 +812,7 @@ open class PayeePresenter(
     view?.let {
       val payId = it.payIdInput.value
       val name = it.accountName.value
-      val bsb = it.bsb.value
+      val bsb = it.bsb.value?.filter { c -> c.isDigit() }
       payeeLookupResponses[PayeeLookupKey(bsb, payId, name)] =
         PayeeLookupResponse()
     }
