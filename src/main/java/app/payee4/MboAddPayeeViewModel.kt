@@ -735,7 +735,7 @@ class MboAddPayeeViewModel(
             copy(
                 bsbError = bsbErrorMessage)
         }
-        return (bsbErrorMessage == null)
+        return (bsbErrorMessage == null && bsb.isNotEmpty())
     }
 
     /**
@@ -1283,7 +1283,8 @@ class MboAddPayeeViewModel(
 
     /**
      * The result is cached with its key first. A second Use with the same details then goes to
-     * handleConfirmAction instead of repeating the lookup. A null result is shown as
+     * handleConfirmAction instead of repeating the lookup, unless too many requests were
+     * reported, which drops the cached key. A null result is shown as
      * INFORMATION_UNAVAILABLE.
      */
     private fun handleCoPLookupResult(copResult: PayeeLookupResponse?, cacheKey: CoPCacheKey) {
@@ -1320,6 +1321,9 @@ class MboAddPayeeViewModel(
                     copPayeeName = null,
                     copErrorState = null
                 )
+            }
+            updateViewModelState {
+                copy(cachedCoPKey = null, cachedCoPResult = null)
             }
             refreshScreenState()
             return
@@ -1453,7 +1457,11 @@ class MboAddPayeeViewModel(
             )
 
             val override = isOverride || screenState.payeeDuplicateAlert == DuplicateCheckResult.DUPLICATED_NICKNAME
-            savePayee(addPayeeRequest, override) ?: return
+            val savedResult = savePayee(addPayeeRequest, override)
+            updateScreenState {
+                copy(isSaving = false)
+            }
+            savedResult ?: return
         }
 
         // Status defaults to CREATED when the saved payee has none. It stays null when nothing was
@@ -1508,7 +1516,11 @@ class MboAddPayeeViewModel(
                 )
             )
 
-            savePayee(addBillerRequest) ?: return
+            val savedResult = savePayee(addBillerRequest)
+            updateScreenState {
+                copy(isSaving = false)
+            }
+            savedResult ?: return
         }
 
         val payeeStatus = if (screenState.saveBiller && viewModelState.savedPayee != null) {
