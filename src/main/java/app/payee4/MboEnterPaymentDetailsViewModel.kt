@@ -201,9 +201,9 @@ class MboEnterPaymentDetailsViewModel(
                     // isBillerPaymentValidated are in state before they are read. That job never
                     // rethrows, so the join completes normally.
                     validateBillerPayment().join()
-                    // Continues only while isLoading is still true after validation; otherwise it
-                    // returns and the finally block clears loading.
-                    if (isInputLocked()) {
+                    // Continues only while isLoading is still true and validation showed no service
+                    // error; otherwise it returns and the finally block clears loading.
+                    if (isInputLocked() || currentScreenState().serviceError != null) {
                         return@launch
                     }
                 }
@@ -523,8 +523,8 @@ class MboEnterPaymentDetailsViewModel(
 
         viewModelScope.launch {
             try {
-                // This snapshot is copied and written back after the request, replacing the whole
-                // paymentDetails value.
+                // This snapshot supplies the account; after the request only the authorisers of the
+                // latest paymentDetails value are replaced.
                 val currentDetails = paymentDetails.value
                     ?: throw ApiException2("Payment details are null. Cannot load authorisers.")
 
@@ -552,7 +552,7 @@ class MboEnterPaymentDetailsViewModel(
                 }
 
                 // Update paymentDetails with loaded authorisers (or null if failed)
-                paymentDetails.value = currentDetails.copy(authorisers = updatedAuthorisers)
+                paymentDetails.value = paymentDetails.value?.copy(authorisers = updatedAuthorisers)
 
             } catch (throwable: Throwable) {
                 // Reached when the details or the account number is missing; paymentDetails stays
