@@ -19,6 +19,7 @@ import payables.interactors.PayableDirection
 import payables.interactors.PayableListSource
 import payables.interactors.PayableListSource.Companion.PayableListPage
 import kotlinx.coroutines.CancellationException
+import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.Job
 import kotlinx.coroutines.async
@@ -216,7 +217,14 @@ class MboPayableListViewModel(
         updateScreenState { it.copy(searchKeyWords = "") }
 
         // Clear search result states
-        updateViewModelState { ViewModelState(payableListScreenState = it.payableListScreenState) }
+        updateViewModelState {
+            ViewModelState(
+                payableListScreenState = it.payableListScreenState.copy(
+                    favoriteListSectionState = null,
+                    allListSectionState = null
+                )
+            )
+        }
 
         loadPayables(LoadingType.BOTH)
     }
@@ -756,6 +764,8 @@ class MboPayableListViewModel(
                     shouldAll = !hasReachedEnd
                 }
             }
+            // An "all" load with nothing to fetch leaves the section and its footer as they are.
+            if (loadingType == LoadingType.ALL && !shouldAll) return@launch
 
             // This must run after the checks above. The loading section it builds carries the
             // NoFooter marker, and the checks treat that marker as "already loading", so calling
@@ -840,6 +850,8 @@ class MboPayableListViewModel(
             return
         }
         Logger.tag("MboPayableListViewModel").debug("Trigger a search for keywords:\"$keyWords\"")
+        // A pending "all" page load belongs to the previous keywords.
+        allLoadingJob?.cancel()
         // Resets the screen sections and the loaded pages before the new search.
         updateViewModelState {
             // Clearing the sections removes any loading marker, and clearing the last pages
@@ -867,7 +879,7 @@ class MboPayableListViewModel(
         super.onCleared()
         // Cleanup initial payable list interactor state.
 
-        viewModelScope.launch {
+        CoroutineScope(Dispatchers.Main.immediate).launch {
             payableListInteractor.initialize()
         }
     }

@@ -9,10 +9,12 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.annotation.Config
+import org.robolectric.shadows.ShadowLooper
 import payables.interactors.PayableDirection
 import payables.interactors.PayableListSource
 import payables.interactors.PayableListSource.Companion.PayableListPage
 import payments.ui.screen.MboPayableListScreenState.ListSectionState.NoMatchedPayables
+import payments.ui.screen.MboPayableListScreenState.ListSectionState.SearchResultState
 import payments.ui.screen.MboPayableListScreenState.ListSectionState.SearchResultState.FooterState.BottomInfoFooter
 import payments.ui.screen.MboPayableListScreenState.ListSectionState.SearchResultState.FooterState.ErrorFooter
 import payments.ui.screen.MboPayableListScreenState.ScreenType.ErrorScreen
@@ -68,5 +70,44 @@ class MboPayableListViewModelTest {
         assertEquals(listOf("amy", "Ann", "bob", "Carl"), merged.map { it.getDisplayName() })
         assertEquals(listOf(0, 1, 2, 3), merged.map { it.key })
         assertEquals(listOf("A", null, "B", "C"), merged.map { it.header })
+    }
+
+    @Test
+    fun closingTheSearchShowsTheFullListOnce() {
+        val source = object : PayableListSource by EmptySource() {
+            override suspend fun loadPage(
+                isFavoritePayables: Boolean,
+                forceRefresh: Boolean,
+                searchKeyWords: String?,
+                nextPageToken: String?,
+                existingPayables: List<PayeeListItem>?
+            ): PayableListPage {
+                val all = listOf(payee("Ann"), payee("bob"), payee("Carl"))
+                val items = if (isFavoritePayables) emptyList() else all.filter { it.accountName.contains(searchKeyWords.orEmpty()) }
+                return PayableListPage(items, hasNextPage = false, nextPageToken = null)
+            }
+        }
+        val resources = Proxy.newProxyInstance(
+            ResourceProvider::class.java.classLoader, arrayOf(ResourceProvider::class.java)
+        ) { _, _, _ -> "" } as ResourceProvider
+        val viewModel = MboPayableListViewModel(SavedStateHandle(), source, resources)
+        fun allNames() = (viewModel.payableListScreenState.allListSectionState as? SearchResultState)
+            ?.payableItemDataList?.map { it.getDisplayName() }
+        fun idleUntil(done: () -> Boolean) {
+            for (i in 0 until 200) {
+                ShadowLooper.idleMainLooper()
+                if (done()) return
+                Thread.sleep(10)
+            }
+        }
+        idleUntil { allNames()?.size == 3 }
+        viewModel.onKeyWordsChanged("bo")
+        viewModel.searchPayables("bo", isAutoSearch = false)
+        idleUntil { allNames() == listOf("bob") }
+
+        viewModel.resetSearch()
+        idleUntil { allNames()?.contains("Ann") == true }
+
+        assertEquals(listOf("Ann", "bob", "Carl"), allNames())
     }
 }
