@@ -122,7 +122,9 @@ class MboPaymentReviewViewModel(
             updateScreenState { it.copy(loadingState = LoadingState.INIT_LOADING) }
             loadAuthorisers()
             refreshScreenState()
-            updateScreenState { it.copy(loadingState = LoadingState.SUCCESS) }
+            updateScreenState {
+                if (it.loadingState == LoadingState.ERROR) it else it.copy(loadingState = LoadingState.SUCCESS)
+            }
         }
     }
 
@@ -318,7 +320,7 @@ class MboPaymentReviewViewModel(
                     originalResponse.copy(
                         authorisers = originalResponse.authorisers?.filter { it.isValidAuthoriser() } ?: emptyList()
                     ).also { filteredResponse ->
-                        this.paymentDetails.value = paymentDetails.copy(authorisers = filteredResponse)
+                        this.paymentDetails.value = (this.paymentDetails.value ?: paymentDetails).copy(authorisers = filteredResponse)
                     }
                 } catch (e: CancellationException) {
                     throw e

@@ -19,6 +19,7 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.shadows.ShadowLooper
+import payments.ui.screen.PaymentReviewState.LoadingState
 import java.lang.reflect.Proxy
 import java.math.BigDecimal
 import k0.B0_2
@@ -58,5 +59,18 @@ class MboPaymentReviewViewModelTest {
         assertEquals("Mon, 01 Jun 2026", data.paymentDate)
         assertEquals(MboPayeeDto.PayeeStatus.CREATED, data.payeeStatus)
         assertEquals(false, state.showApprove)
+    }
+
+    @Test
+    fun reviewWithoutPaymentDetailsShowsTheErrorState() {
+        val viewModel = TransferViewModelFactory.create(
+            SavedStateHandle(), B0_2.of(mutableStateOf<PaymentDetails?>(null)),
+            B0_2.of(mutableStateOf<String?>(null)), unused<Analytics>(), unused<TokenProvider>(), unused<MboPaymentService>(),
+            ErrorMessageMapper(ApplicationProvider.getApplicationContext(), unused<PhoneInfoProvider>()),
+            MBankingMacUserAccountEnvironment("id", "mac-1", null, true, "Mock", true), unused<ResourceProvider>(), unused<TimeProvider>(),
+        )
+        ShadowLooper.idleMainLooper()
+
+        assertEquals(LoadingState.ERROR, viewModel.getScreenState().loadingState)
     }
 }
