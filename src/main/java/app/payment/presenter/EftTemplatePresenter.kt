@@ -93,7 +93,7 @@ class EftTemplatePresenter(
         // The EFT is written and the invalid flag cleared before the save sends the template.
         paymentTemplate?.eft = validEft
         paymentTemplate?.isInvalidEft = false
-        subscription = paymentTemplate.save()
+        subscription = paymentTemplate?.save()
       }
     }
   }
