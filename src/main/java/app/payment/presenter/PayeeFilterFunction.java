@@ -12,16 +12,18 @@ import payment.flow.PaymentNavigator;
  */
 final public class PayeeFilterFunction implements l_2 {
     public final PaymentPresenter owner;
+    public final PaymentNavigator.SharedElement insertion;
     public final String query;
 
     public PayeeFilterFunction(PaymentPresenter owner, PaymentNavigator.SharedElement insertion, String query) {
         this.owner = owner;
+        this.insertion = insertion;
         this.query = query;
     }
 
     @Override
     public final Object invoke(Object p1) {
         // p1 must be a List; the stored query travels with it.
-        return PaymentPresenter.onStepsWithProduct(this.owner, null, this.query, (List) p1);
+        return PaymentPresenter.onStepsWithProduct(this.owner, this.insertion, this.query, (List) p1);
     }
 }
