@@ -248,6 +248,7 @@ class PayeePickerPresenter(
         unSubscribe(listSubscription)
         // Shows the empty state only before the first list arrives.
         if (payeeItems.isEmpty()) view?.showEmptyState()
+        var countsTracked = false
         // Emits once all four sources have a value, then again on every search change, using the
         // latest payees and accounts.
         listSubscription = Observable.combineLatest<PayeeList, List<NominatedAccount>, String, Pair<Option<Account>, Boolean>, PayeeSelectorData>(
@@ -281,6 +282,10 @@ class PayeePickerPresenter(
                 view?.let {
                     it.hideLoading()
                     setPayeeItems(items)
+                    if (!countsTracked) {
+                        countsTracked = true
+                        trackAddressBookCounts(items)
+                    }
                     it.clearSearch()
                     if (shouldShowOnboarding(items)) {
                         val position = indexOfAddressBookItem(items)
