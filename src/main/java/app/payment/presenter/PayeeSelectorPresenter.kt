@@ -116,8 +116,9 @@ class PayeeSelectorPresenter(
         val loadingList = buildPayeeStream()
             .observeOn(uiScheduler)
 
+        var countsTracked = false
         loadSubscription = loadingList
-            .subscribe(analytics, onComplete = { trackPayeeCounts(items) }, onError = { error ->
+            .subscribe(analytics, onError = { error ->
                 view?.let {
                     it.hideLoading()
                     it.showEmptyList()
@@ -127,6 +128,10 @@ class PayeeSelectorPresenter(
                 view?.let {
                     it.hideLoading()
                     showItems(payees, accounts, uiState)
+                    if (!countsTracked) {
+                        countsTracked = true
+                        trackPayeeCounts(items)
+                    }
                     it.hideKeyboard()
 
                     if (shouldShowAddressBookHint(payees)) {
@@ -380,7 +385,7 @@ class PayeeSelectorPresenter(
     }
 
     override fun getSelectedTab(): Int =
-        uiState.payeeListScrollPosition
+        uiState.selectedTab
 
     override fun getPaymentTypeLabel(paymentType: String): String {
         return when (paymentType) {
