@@ -82,7 +82,7 @@ class ReferencePresenter(
   }
 
   private fun PaymentTemplateDto?.save(): Disposable? {
-    return paymentModel.saveTemplate(this!!)
+    return paymentModel.saveTemplate(this ?: return null)
       .observeOn(uiScheduler)
       .subscribe(analytics,
         onSuccess = { onReferenceSaved(it) })
