@@ -16,7 +16,7 @@ class RegexInputFilter(private val allowedCharsRegex: String) : InputFilter {
         var modifiedString: SpannableStringBuilder? = null
 
         // Walks backwards so deleting a character never shifts the indices still to be checked.
-        for (i in end - 1 downTo 0) {
+        for (i in end - 1 downTo start) {
 
             // Each character is matched alone, so the regex should describe one allowed character.
             val literalMatcher = literalRegex.matches(source.subSequence(i, i + 1))
@@ -25,7 +25,7 @@ class RegexInputFilter(private val allowedCharsRegex: String) : InputFilter {
                     modifiedString = SpannableStringBuilder(source, start, end)
                 }
 
-                modifiedString!!.delete(i, i + 1)
+                modifiedString!!.delete(i - start, i - start + 1)
             }
         }
 
