@@ -43,7 +43,7 @@ fun toE164(
 
 /**
  * This function is used to parse [this] string and print out
- * the national number of the phone number with all spaces removed.
+ * the national number of the phone number, with all spaces removed when [noBlankSpace] is true.
  * For an invalid phone number, it throws InvalidPhoneNumberException exception
  *
  * @param regionCode: the default region code
@@ -62,7 +62,7 @@ fun String.formatNational(regionCode: String = "AU", noBlankSpace: Boolean = tru
 
             // AU mobile "0412 345 678" in national format becomes "0412345678". Only spaces are
             // stripped, so other separators stay.
-            return nationalPhoneNumber.replace(" ", "")
+            return if (noBlankSpace) nationalPhoneNumber.replace(" ", "") else nationalPhoneNumber
         }
     } catch (e: Exception) {
         throw InvalidPhoneNumberException(e)
