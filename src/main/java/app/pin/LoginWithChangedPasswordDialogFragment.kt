@@ -177,9 +177,7 @@ class LoginWithChangedPasswordDialogFragment : BaseFragment(), TextView.OnEditor
         if (6 != actionId) {
             return false
         }
-        if (listener != null) {
-            listener!!.onNewPasswordEntered(passwordField.text.toString())
-        }
+        submitPassword()
         return true
     }
 
