@@ -310,7 +310,7 @@ abstract class PinEntryFragment: BaseFragment(), AnimatedErrorTextView.ErrorStat
      * Notifies the listener that reset app was clicked
      */
     private fun notifyResetApp(view: View) {
-        listener?.onCancelRequested()
+        listener?.onResetAppRequested()
     }
     /**
     Notifies the listener that forgotten PIN was clicked.
