@@ -15,6 +15,7 @@ import androidx.compose.foundation.shape.RoundedCornerShape
 import androidx.compose.foundation.verticalScroll
 import androidx.compose.material.Icon
 import androidx.compose.material.Scaffold
+import androidx.compose.material.Snackbar
 import androidx.compose.material.SnackbarHost
 import androidx.compose.material.SnackbarHostState
 import androidx.compose.material.Surface
@@ -63,7 +64,7 @@ fun PlatformDetailsScreen(
         snackbarHost = {
             SnackbarHost(
                 hostState = snackBarHostState,
-                snackbar = { _ -> },
+                snackbar = { snackbarData -> Snackbar(snackbarData = snackbarData) },
             )
         },
         backgroundColor = AppTheme.colors.background,
