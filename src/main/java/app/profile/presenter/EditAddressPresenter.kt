@@ -98,7 +98,7 @@ open class EditAddressPresenter(
     private var selectedAccount: Account? = null
     private var stateSubscription: Disposable? = null
 
-    private val stateSubject = BehaviorSubject.create<Long>()
+    private val stateSubject = BehaviorSubject.createDefault(STATE_NEW_ADDRESS)
 
     private val itemDiffer = ItemListDiffer()
 
@@ -168,7 +168,7 @@ open class EditAddressPresenter(
 
     override fun onAccountToggled(applyToAccount: Boolean, position: Int): Boolean {
         applyToAccount.apply {
-            if (position <= mItems.size) {
+            if (position < mItems.size) {
                 val finalItem = mItems[position]
                 if (finalItem is ProfileAccountAddressToggleItem) {
                     // Only accounts already present in the toggle map can be toggled. An unknown
