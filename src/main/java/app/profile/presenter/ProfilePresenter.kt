@@ -511,9 +511,9 @@ class ProfilePresenter(
 
     /**
      * Any success reloads the whole profile so the list shows the change. Every call here passes
-     * no argument, so the observer gets a null Analytics rather than the presenter's.
+     * no argument, so the observer gets the presenter's Analytics.
      */
-    private fun createSuccessObserver(analytics: Analytics? = null) =
+    private fun createSuccessObserver(analytics: Analytics? = this.analytics) =
         object : AnalyticsObserver<SuccessResultDto>(analytics) {
             override fun onNext(t: SuccessResultDto) {
                 loadProfile()
