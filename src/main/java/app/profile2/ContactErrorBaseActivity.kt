@@ -97,6 +97,7 @@ abstract class ContactErrorBaseActivity : BaseActivity() {
         with( viewModel ) {
             trackStartLiveChat()
         }
+        navigateToLiveChat()
     }
 
     private fun onChangeAddressClicked() {
