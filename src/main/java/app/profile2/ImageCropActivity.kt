@@ -10,6 +10,7 @@ import app.util3.BitmapUtils
 import au.com.valrevan.user.profile.view.widget.BoundariesImageCropper
 import au.com.valrevan.view.BaseActivity
 import io.reactivex.Scheduler
+import io.reactivex.disposables.Disposable
 import android.app.Activity
 import android.content.Intent
 import android.graphics.Bitmap
@@ -32,6 +33,8 @@ abstract class ImageCropActivity : BaseActivity() {
     abstract fun getSubscribeScheduler(): Scheduler
     abstract fun getObserveScheduler(): Scheduler
 
+    private var loadDisposable: Disposable? = null
+
     private val cropper: BoundariesImageCropper by lazy {
         findViewById(IdRes.imageCropper)
     }
@@ -48,6 +51,7 @@ abstract class ImageCropActivity : BaseActivity() {
         BitmapUtils.loadFileAsync(path)
             .observeOn(getObserveScheduler())
             .subscribeOn(getSubscribeScheduler())
+            .doOnSubscribe { loadDisposable = it }
             .subscribe(object : AnalyticsObserver<Bitmap>() {
 
                 override fun onNext(bitmap: Bitmap) {
@@ -109,6 +113,12 @@ abstract class ImageCropActivity : BaseActivity() {
     fun cancelCrop() {
         setResult(Activity.RESULT_CANCELED)
         finish()
+    }
+
+    override fun onDestroy() {
+        loadDisposable?.dispose()
+        loadDisposable = null
+        super.onDestroy()
     }
 
     companion object
