@@ -353,6 +353,7 @@ abstract class ProfileActivity : BaseActivity(), ProfileUpdateView {
         setContentView(LayoutIds.activity_profile)
         setupRecyclerView()
         mProfilePresenter.restoreInstanceState(savedInstanceState)
+        cameraImageUri = savedInstanceState?.getParcelable(KEY_CAMERA_IMAGE_URI)
 
         ActivityNavigator.postponeEnterTransition(this)
         // The postponed transition is released after a fixed 100 ms, not when the list has
@@ -420,6 +421,7 @@ abstract class ProfileActivity : BaseActivity(), ProfileUpdateView {
     override fun onSaveInstanceState(outState: Bundle) {
         super.onSaveInstanceState(outState)
         mProfilePresenter.saveInstanceState(outState)
+        outState.putParcelable(KEY_CAMERA_IMAGE_URI, cameraImageUri)
     }
 
     override fun onResume() {
@@ -446,5 +448,6 @@ abstract class ProfileActivity : BaseActivity(), ProfileUpdateView {
         private const val REQUEST_CAMERA = 1
         private const val REQUEST_GALLERY = 2
         private const val REQUEST_CROP = 3
+        private const val KEY_CAMERA_IMAGE_URI = "camera_image_uri"
     }
 }
