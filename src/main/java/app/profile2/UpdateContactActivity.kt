@@ -330,9 +330,8 @@ abstract class UpdateContactActivity : BaseActivity(), ContactUpdateView {
         recyclerView.setVisibility(View.INVISIBLE)
         primaryButton.primaryLabel = getString(R.string.next)
         MeltaTecSdk.attachView(BcCustomAttribute.bc_next_button, primaryButton)
-        if (primaryButton.primaryEnabled == !inputSubject.value.isNullOrEmpty()) {
-          inputField.getHelpTextLabel()
-        }
+        primaryButton.primaryEnabled =
+            !inputSubject.value.isNullOrEmpty() && inputField.getHelpTextLabel().isNullOrBlank()
       }
       EditState.STATE_CONFIRM -> {
         inputField.setVisibility(View.GONE)
@@ -491,8 +490,8 @@ abstract class UpdateContactActivity3 : BaseActivity() {
         viewModel.onMailingClick()
         // Only DefaultState carries a product combo type; every other state sends null to live
         // chat.
-        val productComboType = when (contactState.currentState) {
-            is ContactUpdateState.DefaultState -> contactState.currentState.productComboType
+        val productComboType = when (val state = contactState.currentState) {
+            is ContactUpdateState.DefaultState -> state.productComboType
             else -> null
         }
         // The message is always null on the address path; only email errors pass one.
@@ -528,8 +527,8 @@ abstract class UpdateContactActivity3 : BaseActivity() {
         // onEmailClick runs on both the save and error paths, before the action itself.
         viewModel.onEmailClick()
         // Same rule as the address error path: only DefaultState supplies productComboType.
-        val productComboType = when (contactState.currentState) {
-            is ContactUpdateState.DefaultState -> contactState.currentState.productComboType
+        val productComboType = when (val state = contactState.currentState) {
+            is ContactUpdateState.DefaultState -> state.productComboType
             else -> null
         }
         openLiveChat(
