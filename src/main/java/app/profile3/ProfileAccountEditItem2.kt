@@ -93,7 +93,7 @@ fun ProfileAccountEditView(
                 ProfileAccountField(
                     R.drawable.ic_account,
                     label,
-                    accountName?.first + " " + AccountNumberFormatter.compactWords(accountName?.second ?: "")
+                    accountName?.let { it.first + " " + AccountNumberFormatter.compactWords(it.second ?: "") }
                 )
             }
             if (!subtitle.isNullOrBlank()) {
