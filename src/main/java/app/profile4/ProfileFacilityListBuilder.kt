@@ -71,7 +71,7 @@ object ProfileFacilityListBuilder {
         var isFacilityEditing = mapAccountToEditState[facilityAccountId] ?: false
         // A facility requested for editing is switched on and locked
         val isEditable: Boolean =
-            if (!facilityAccountId.isNullOrBlank() && profileFacilityIdToEdit?.contains(facilityAccountId) == true) {
+            if (!facilityAccountId.isNullOrBlank() && profileFacilityIdToEdit == facilityAccountId) {
                 isFacilityEditing = true
                 false
             } else {
@@ -364,9 +364,12 @@ object ProfileFacilityListBuilder {
                         val accountService: Account? = accounts.findById(accountIdUser)
                         val productComboType = accountService?.let { it.toProductComboType() }
                         // An account counts as editing only when its mailing address is read-only
-                        // and the map marks it as editing.
+                        // and the map marks it as editing or it is requested for editing.
+                        val isAccountRequestedForEditing =
+                            profileAccountIdToEdit != null && profileAccountIdToEdit == accountIdUser
                         val isAccountDetailsEditing =
-                            isAddressNotEditable && (mapAccountToEditState[accountIdUser] ?: false)
+                            isAddressNotEditable &&
+                                ((mapAccountToEditState[accountIdUser] ?: false) || isAccountRequestedForEditing)
 
                         val currentAddress = if (isAccountDetailsEditing) newAddress else accountDetails.address
                         val isSapAccount = accountDetails.isSapAccount()
@@ -412,7 +415,7 @@ object ProfileFacilityListBuilder {
                             )
                         } else {
                             // An account requested for editing is switched on and locked
-                            if (profileAccountIdToEdit?.contains(accountIdUser) == true) {
+                            if (isAccountRequestedForEditing) {
                                 item.switchChecked = true
                                 item.switchEnabled = false
                             }
