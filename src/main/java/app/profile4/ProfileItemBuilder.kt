@@ -504,13 +504,13 @@ class ProfileItemBuilder(
         // or the targeted facility matches this one
         val isEditable = this.profileAccountIdToEdit.isNullOrBlank() &&
                 (this.profileFacilityIdToEdit?.let { facilityId ->
-                    facilityId.contains(accountId) && canEdit
+                    facilityId == accountId && canEdit
                 } ?: true)
 
         // Without a facility target, isEditable ignores canEdit. For example, with both targets
         // null the row is editable even when canEdit is false, while canEditAddresses still
-        // carries canEdit. Any account target makes facility rows non-editable. The match is a
-        // substring test: a target of "F12-x" matches accountId "F12".
+        // carries canEdit. Any account target makes facility rows non-editable. The match is an
+        // exact comparison: a target of "F12-x" does not match accountId "F12".
         return ProfileFacilityEditItem(
             mId = accountId,
             mAccountName = label,
@@ -557,9 +557,9 @@ class ProfileItemBuilder(
         val pending = if (accountDetails.isPendingAccount()) "Pending update" else null
         // The facility target is not consulted here. A null account target makes every account row
         // editable. A non-null target, even a blank one, makes a row editable only if the target
-        // contains this accountId and editing is allowed.
+        // equals this accountId and editing is allowed.
         val isEditable = (profileAccountIdToEdit?.let { accId ->
-            accId.contains(accountId) && canEditAccountAddressOrEmail
+            accId == accountId && canEditAccountAddressOrEmail
         } ?: true)
 
         val targetAccountFromChannelId =
