@@ -660,7 +660,7 @@ class ProfileLayoutManagerV2Impl(
             toBeEdited = if (profileAccountIdToEdit != null) {
                 profileAccountIdToEdit.contains(accountId) && canEditAccountAddressOrEmail
             } else {
-                true
+                profileFacilityIdToEdit.isNullOrBlank()
             },
             isLivechatSupported = isLivechatSupported &&
                 liveChatEligibilityHelper.hasHelpOption(accounts.findById(accountDetails.channelAccountId)),
