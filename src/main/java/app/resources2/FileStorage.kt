@@ -46,7 +46,7 @@ open class FileStorage constructor(private val folderPath: () -> String?) :
                 return read("${rootResourcePath}default.json", false)
             }
 
-            throw FileNotFoundException("Can not find file '$folderPath / $fileName'")
+            throw FileNotFoundException("Can not find file '${folderPath.invoke()} / $fileName'")
         }
         return returnString.toString()
     }
@@ -124,7 +124,7 @@ open class FileStorage constructor(private val folderPath: () -> String?) :
                 var progress = 0f
                 while (inputStream.read(buffer).also { len = it } != -1)  {
                     output.write(buffer, 0, len)
-                    progress += buffer.size
+                    progress += len
                     // Capped at 100. With mbs 2048, the first 1024-byte chunk reports 50. If
                     // available() was 0, the division gives Infinity, which min turns into 100.
                     val percent = min(100f, progress / mbs * 100f)
@@ -185,11 +185,13 @@ open class FileStorage constructor(private val folderPath: () -> String?) :
         // The extension keeps its dot; a name with no dot has an empty extension.
         val ext = fileName.substringAfterLast(".", "").let { if (it.isNotEmpty()) ".$it" else "" }
         if (fileName.contains("(") && fileName.substring(fileName.indexOf("(")).contains(")")) {
-            // The counter between the last "(" and ")" must be an integer, or toInt throws.
+            // A non-integer text between the last "(" and ")" stays part of the name and gets "(0)".
             val previousNumber = fileName.substring(fileName.lastIndexOf("(")+1,fileName.lastIndexOf(")"))
-            val nextNumber = previousNumber.toInt() + 1
-            val name = fileName.substring(0,fileName.lastIndexOf("("))
-            return "$name($nextNumber)$ext"
+            val nextNumber = previousNumber.toIntOrNull()?.plus(1)
+            if (nextNumber != null) {
+                val name = fileName.substring(0,fileName.lastIndexOf("("))
+                return "$name($nextNumber)$ext"
+            }
         }
         val name = fileName.removeSuffix(ext)
         // "report.json" becomes "report(0).json"; "report(0).json" goes through the branch above
