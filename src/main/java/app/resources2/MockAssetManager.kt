@@ -187,7 +187,7 @@ class MockAssetManager(
 
 
     fun loadCompletable(folderName: String, suffix: String? = null): Completable {
-        return loadObservable(Unit::class.java, folderName, null, null).ignoreElement()
+        return loadObservable(Unit::class.java, folderName, suffix, null).ignoreElement()
     }
 
 
@@ -277,7 +277,7 @@ class MockAssetManager(
                     fileRepository.addLog(folderName, getCurrentActivityName(), calculatedPath)
                 }
 
-                mock.deliverMock(actualPath, finalDelayMs, subscriber, folderName, type)
+                mock.deliverMock(actualPath, finalDelayMs, subscriber, folderName.substringBeforeLast("."), type)
             }.start()
         }
     }
