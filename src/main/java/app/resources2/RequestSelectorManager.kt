@@ -25,7 +25,7 @@ class RequestSelectorManager(private val repository: TypedPreferences,
     /**
      * List for request for requestSelection, which will be displayed in order.
      */
-    private val pendingSelections: MutableList<Selection2> = mutableListOf()
+    private val pendingSelections: MutableList<Selection2> = Collections.synchronizedList(mutableListOf())
 
 
     override fun dispatch(selection: Selection2) {
@@ -120,10 +120,13 @@ class RequestSelectorManager(private val repository: TypedPreferences,
     fun dispatchPending() {
         // The snapshot is taken and the list cleared before reporting, so a selection dispatched
         // again from reportSelection passes the duplicate check.
-        val pendings = ArrayList<Selection2>(pendingSelections)
-        Collections.copy(pendings, pendingSelections)
+        val pendings = synchronized(pendingSelections) {
+            val snapshot = ArrayList<Selection2>(pendingSelections)
+            Collections.copy(snapshot, pendingSelections)
 
-        pendingSelections.clear()
+            pendingSelections.clear()
+            snapshot
+        }
         for (it in pendings) {
             it.reportSelection()
         }
