@@ -22,6 +22,7 @@ class SelectionAdapter : RecyclerView.Adapter<SelectionViewHolder>() {
 
         holder.mTxtTitle.setText(selection.name)
         holder.mTxtOptions.setText("${selection.delayResponse}ms | ${selection.defaultOption}")
+        holder.mCheckBoxSave.setOnCheckedChangeListener(null)
         holder.mCheckBoxSave.setChecked(selection.shouldSave)
         val adapter = this
         // The listener is set again on every bind, so a recycled holder acts on the selection it
