@@ -108,11 +108,11 @@ class FlipDrawable(context: Context, drawableResFrom: Int, drawableResTo: Int) :
             }
         }
         //source
-        val src = Rect(0, 0, firstBitmap.width, firstBitmap.height)
+        val src = Rect(0, 0, bitmap.width, bitmap.height)
         //dest
 
-        val dst = Rect(deltaW, deltaH, w - deltaW, h - deltaH)
-        // The source rect always uses firstBitmap's size, whichever bitmap is drawn.
+        val dst = Rect(startX + deltaW, startY + deltaH, startX + w - deltaW, startY + h - deltaH)
+        // The source rect uses the size of the bitmap being drawn.
         canvas.drawBitmap(bitmap, src, dst, null)
         canvas.restore()
         // Redraws every frame until computeProgress clears the flag once the duration has passed.
