@@ -56,6 +56,7 @@ open class ForegroundActivityTracker(
     override fun onActivityStopped(activity: Activity) {
         stopCount++
         activityCount--
+        if (!isStarted) activityRef = null
     }
 
     class LaunchInfo(
