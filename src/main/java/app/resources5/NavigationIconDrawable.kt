@@ -97,17 +97,19 @@ class NavigationIconDrawable(barWidth: Int, color: Int, private val padding: Int
     }
 
     override fun draw(canvas: Canvas) {
-        // For example, a 100px canvas with padding 10 gives width 80, cx 40 and a scaled bar of
+        // For example, 100px bounds with padding 10 give width 80, cx 40 and a scaled bar of
         // 60.
-        val width = (canvas.width - padding * 2)
-        val height = (canvas.height - padding * 2)
+        val width = (bounds.width() - padding * 2)
+        val height = (bounds.height() - padding * 2)
         val currentProgress = getProgress(System.currentTimeMillis())
         val cx = width shr 1
         val cy = height shr 1
-        canvas.translate(padding.toFloat(), padding.toFloat())
+        canvas.save()
+        canvas.translate((bounds.left + padding).toFloat(), (bounds.top + padding).toFloat())
         val scaledWidth = (width * SIZE_RATIO).toInt()
         canvas.rotate(rotationAngle.toFloat(), cx.toFloat(), cy.toFloat())
         drawContent(canvas, currentProgress, scaledWidth, cx, cy)
+        canvas.restore()
         // This redraws every frame until getProgress clears animating after the duration.
         if (animating) {
             invalidateSelf()
