@@ -459,12 +459,13 @@ class NotificationV21SettingsViewModel(
 
     private fun observeRuleGroupChanges() {
         viewModelScope.launch {
-            // Each emission only triggers a rebuild from the current ruleGroups, and selectedRule
-            // must be non-null by then or the !! throws.
+            // Each emission only triggers a rebuild from the current ruleGroups; an emission
+            // that arrives with no selected rule is skipped.
             ruleGroupChanges.collect {
+                val selected = selectedRule ?: return@collect
                 val rules = ruleGroups.mapNotNull { SettingsGroupMapper.map(it) }
                 // Channels that the selected rule does not allow to be switched off
-                val mandatoryChannels = ruleGroups.channelItemsCannotBeTurnedOff(selectedRule!!)
+                val mandatoryChannels = ruleGroups.channelItemsCannotBeTurnedOff(selected)
                 updateGeneralRulesState(ChannelRulesResult.ChannelSuccess(rules, mandatoryChannels))
             }
         }

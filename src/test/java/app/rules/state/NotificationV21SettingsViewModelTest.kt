@@ -3,12 +3,15 @@ package app.rules.state
 import androidx.compose.ui.text.input.TextFieldValue
 import androidx.test.core.app.ApplicationProvider
 import app.notification.service.NotificationService2
+import app.notificationsettings.model.CategoryRuleGroup
 import au.com.valrevan.MBankingApplication
 import au.com.valrevan.idleMainLooperUntil
 import au.com.valrevan.launch.AppStartTest
 import com.valrevan.service.api.gcm.model.notificationsettingsv2.UpdateAccountDynamicRuleContainerDto
 import io.reactivex.Single
+import io.reactivex.subjects.SingleSubject
 import java.io.IOException
+import notificationv21.NotificationSettingsTabType
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertNotNull
@@ -76,5 +79,24 @@ class NotificationV21SettingsViewModelTest {
         assertEquals("50", vm.selectedDynamicRule?.formattedValue)
         assertFalse(vm.dynamicRuleState.isApplyButtonLoading)
         assertTrue(vm.dynamicRuleState.enableApplyToAllAccountsButton)
+    }
+
+    @Test
+    fun aLateCategoryReplyAfterLeavingTheAccountKeepsLaterAccountsLoading() {
+        val real = component.notificationService()
+        val late = SingleSubject.create<List<CategoryRuleGroup>>()
+        var calls = 0
+        val vm = viewModel(object : NotificationService2 by real {
+            override fun getAccountCategoryRules(resourceId: String): Single<List<CategoryRuleGroup>> =
+                if (calls++ == 0) late else real.getAccountCategoryRules(resourceId)
+        })
+        vm.selectTab(NotificationSettingsTabType.GENERAL)
+        vm.selectAccount(NotificationItemData("money_in", "Money in"))
+        late.onSuccess(real.getAccountCategoryRules("ACC-0001").blockingGet())
+        idleMainLooperUntil { true }
+        vm.selectTab(NotificationSettingsTabType.ACCOUNTS)
+        vm.selectAccount(NotificationItemData("ACC-0001", "Everyday Access", ruleStatus = RuleStatusItemData(isOn = true)))
+        idleMainLooperUntil { vm.categoriesState is ChannelRulesResult.ChannelSuccess }
+        assertTrue(vm.categoriesState is ChannelRulesResult.ChannelSuccess)
     }
 }
