@@ -565,7 +565,7 @@ class SavingsApplicationProvider(
             savingsApplicationViewModel.employmentDetails =
                     savingsApplicationViewModel.employmentDetails
                             ?.copy(
-                                    occupation = option.displayName
+                                    occupation = option.customAttributes?.integratedValue ?: option.displayName
                             )
 
             AnalyticsHelper.track(analytics, getAnalyticsEvent(

@@ -339,7 +339,8 @@ class SavingsApplicationActivityTest {
         idleMainLooperUntil { fm.findFragmentByTag("OPEN_ACCOUNT")?.isResumed == true }
         assertTrue(fm.fragments.toString(), fm.findFragmentByTag("OPEN_ACCOUNT") is ApplicationReviewFragment)
         val employment = ViewModelProvider(activity, activity.savingsViewModelFactory)[SavingsApplicationPresenter::class.java].employmentDetails
-        assertEquals("Employed" to "Accountant", employment?.employmentStatus to employment?.occupation)
+        // The occupation is kept as its integrated value, which the step's selection lookup matches.
+        assertEquals("Employed" to "2211", employment?.employmentStatus to employment?.occupation)
     }
 
     private fun composeTextsOrFragments(activity: SavingsApplicationActivity) =
