@@ -337,7 +337,7 @@ object ScheduledPaymentMapper {
             this.paymentType = scheduledPaymentDisplayItem.paymentTypeLabel(resources)
             
             // Payee information
-            if (!scheduledPaymentDisplayItem.paymentTypeLabel(resources).equals("internal_transfer", ignoreCase = true)) {
+            if (!scheduledPayment?.paymentType.equals("internal_transfer", ignoreCase = true)) {
                 // The payee carries the raw paymentType code from the payment, while the
                 // template's own paymentType above holds the localised label.
                 val payee = PayeeDto().apply {

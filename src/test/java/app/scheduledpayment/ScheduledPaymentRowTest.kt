@@ -71,4 +71,12 @@ class ScheduledPaymentRowTest {
         assertNull(npp.frequency)
         assertNull(npp.until)
     }
+
+    @Test
+    fun editingAnInternalTransferCarriesNoPayee() {
+        val payment = ScheduledPayment(paymentType = "internal_transfer", toAccountId = "acc-2", toAccountName = "Savings")
+        val template = ScheduledPaymentMapper.toPaymentTemplate(ScheduledPaymentDisplayItem(scheduledPayment = payment), context.resources)
+        assertEquals("acc-2", template.recipient?.toAccountId)
+        assertNull(template.recipient?.toPayee)
+    }
 }
