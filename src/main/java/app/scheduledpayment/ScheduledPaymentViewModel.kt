@@ -114,7 +114,7 @@ class ScheduledPaymentViewModel @Inject constructor(
         scheduledPaymentDisplayItem: ScheduledPaymentDisplayItem,
         msg: String
     ) {
-        // Released by emitDeleteSuccess or by the business-error branch of emitDeleteError, so UI
+        // Released by emitDeleteSuccess or by either branch of emitDeleteError, so UI
         // tests wait for the delete outcome.
         IdlingResourceHolder.acquire()
         // The mapping runs eagerly on the calling thread. A mapper exception is thrown from this
@@ -315,6 +315,7 @@ class ScheduledPaymentViewModel @Inject constructor(
                 _paymentState.value = ScheduledPaymentState.ErrorState
             }
         } else {
+            IdlingResourceHolder.release()
             _paymentState.value = ScheduledPaymentState.ErrorState
         }
     }
