@@ -123,13 +123,14 @@ fun SearchInsights(
                     .fillMaxWidth()
                     .height(360.dp),
             ) {
-                // The factory runs once when this branch enters composition, so showSearchInsights
-                // only gets the state current then. Without an update block, later state changes
-                // do not reach the view.
+                // The factory runs once when this branch enters composition, so the update block
+                // passes later state changes on to the view.
                 AndroidView(factory = { context ->
                     SearchInsightsView(context).apply {
                         showSearchInsights(state, searchInsightsListener)
                     }
+                }, update = { view ->
+                    view.showSearchInsights(state, searchInsightsListener)
                 })
 
                 // The 5 dp bottom padding lifts this divider off the edge, unlike the other
