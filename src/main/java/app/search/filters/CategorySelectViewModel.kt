@@ -154,7 +154,7 @@ class CategorySelectViewModel(
     fun getCategoryScreenState(
     ): CategoriesUiState = when (categoriesUiResult) {
             CategoriesState.Initial -> CategoriesUiState.Loading
-            CategoriesState.Loading -> CategoriesUiState.Empty
+            CategoriesState.Loading -> CategoriesUiState.Loading
             CategoriesState.Failed -> CategoriesUiState.Error
             is CategoriesState.Success -> CategoriesUiState.Success(
                 categoriesUiResult.allCategories.keys.toList().toCategoryItems()
