@@ -472,6 +472,7 @@ class DateRangeFilterViewModel(
         }
         val prevFyEnd = sydneyCalendar(currentDate).apply {
             // Last month of prior FY
+            set(Calendar.DAY_OF_MONTH, 1)
             set(Calendar.YEAR, endFy)
             set(Calendar.MONTH, Calendar.JUNE)
             set(Calendar.DAY_OF_MONTH, getActualMaximum(Calendar.DAY_OF_MONTH))
