@@ -134,8 +134,8 @@ internal class FilterTagsViewModel(
         setState(
             newState = currentState.copy(
                 enteredTag = enteredQuery,
-                suggestedTags = ImmutableList(currentState.suggestedTags.filter {
-                    // Only suggestedTags is narrowed here. displayedSuggestedTags is left
+                displayedSuggestedTags = ImmutableList(currentState.suggestedTags.filter {
+                    // Only displayedSuggestedTags is narrowed here. suggestedTags is left
                     // unchanged.
                     s_2.k0(it, text, false, 2, null)
                 }),

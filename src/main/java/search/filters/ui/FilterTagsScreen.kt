@@ -111,7 +111,7 @@ internal fun FilterTagsScreen(
                     }
                 }
                 item(content = FilterTagsComposables.primaryLambda)
-                items(state.suggestedTags) { tag ->
+                items(state.displayedSuggestedTags) { tag ->
                     ListRow(
                         modifier = Modifier.clickable { onApplyTag(tag) },
                         title = tag,
