@@ -383,6 +383,7 @@ class SearchPresenterImpl(
 
     override fun onDetach() {
         unSubscribe(searchDisposable)
+        isLoading = false
         unSubscribe(autoSearchDisposable)
         super.onDetach()
     }
