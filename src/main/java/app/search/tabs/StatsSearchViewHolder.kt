@@ -27,6 +27,7 @@ class StatsSearchViewHolder constructor(inflater: LayoutInflater, parent: ViewGr
     private val tabLayout get() = binding.tabLayout
     private val binding = TabPagerBinding.bind(itemView)
     private var pageChangeListener: ViewPager.OnPageChangeListener? = null
+    private var tabPageChangeListener: ViewPager.OnPageChangeListener? = null
 
     fun bind(statsSearchItem: StatsSearchItem, itemAdapterListener: ItemAdapterListener) {
         // Drop the listener from the previous bind so page changes are not also reported to an
@@ -43,7 +44,11 @@ class StatsSearchViewHolder constructor(inflater: LayoutInflater, parent: ViewGr
         val adapter = StatsPagerAdapter(activity.supportFragmentManager, statsSearchItem, itemView.context)
         viewPager.adapter = adapter
         tabLayout.setTabsFromPagerAdapter(adapter)
-        viewPager.addOnPageChangeListener(TabLayout.TabLayoutOnPageChangeListener(tabLayout))
+        tabPageChangeListener?.let { viewPager.removeOnPageChangeListener(it) }
+        TabLayout.TabLayoutOnPageChangeListener(tabLayout).also {
+            tabPageChangeListener = it
+            viewPager.addOnPageChangeListener(it)
+        }
         tabLayout.setOnTabSelectedListener(object : TabLayout.OnTabSelectedListener {
             override fun onTabSelected(tab: TabLayout.Tab) {
                 viewPager.currentItem = tab.position
