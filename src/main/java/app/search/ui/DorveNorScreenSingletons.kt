@@ -86,7 +86,7 @@ internal object DorveNorScreenSingletons {
     val bottomInsetSpacer: @Composable LazyItemScope.() -> Unit = {
         Spacer(
             Modifier
-                .height(AppTheme.spacing.extraLarge)
+                .padding(bottom = AppTheme.spacing.extraLarge)
                 .windowInsetsBottomHeight(WindowInsets.navigationBars)
         )
     }
