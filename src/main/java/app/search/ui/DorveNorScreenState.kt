@@ -55,5 +55,5 @@ data class DorveNorScreenState(
     object Loading : SearchContentState()
   }
 
-  data class SearchSuggestion(val keyword: String, val filter: String)
+  data class SearchSuggestion(val keyword: String, val filter: String) : Serializable
 }
