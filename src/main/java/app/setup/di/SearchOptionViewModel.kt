@@ -184,9 +184,9 @@ class SearchOptionViewModel @Inject constructor(
         // Only the last text after 500 ms without input is filtered. State updates are made on
         // uiScheduler.
         searchSubject.debounce(500, TimeUnit.MILLISECONDS).map { searchText ->
-            filterOptionsBySearch(searchText)
+            listOf(filterOptionsBySearch(searchText))
         }.observeOn(uiScheduler).map {
-            updateFilteredOptions(it)
+            updateFilteredOptions(it.first())
         }.subscribeObservableWith(
             onError = {
                 onReferenceDataError(it)
