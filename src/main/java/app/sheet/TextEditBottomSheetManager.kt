@@ -21,7 +21,7 @@ class TextEditBottomSheetManager {
     }
     private var sheet: TextEditBottomSheet? = null
 
-    private fun isSheetVisible() = sheet?.isVisible == true
+    private fun isSheetVisible() = sheet?.isAdded == true
 
     fun dismiss() {
         sheet?.dismiss()
@@ -51,7 +51,7 @@ class TextEditBottomSheetManager {
             buttonMono,
             textEditBottomSheetListener
         )
-        newSheet.show(activity.supportFragmentManager, TAG_TEXT_EDIT_BOTTOMSHEET)
+        newSheet.showNow(activity.supportFragmentManager, TAG_TEXT_EDIT_BOTTOMSHEET)
         sheet = newSheet
         return true
     }
