@@ -43,7 +43,8 @@ public class StatementSummary {
   }
 
   public String getPaymentDueDate2() {
-    return currentStatement().getPaymentDueDate();
+    Statement statement = currentStatement();
+    return statement != null ? statement.getPaymentDueDate() : null;
   }
 
   public BigDecimal getMinimumPayment() {
