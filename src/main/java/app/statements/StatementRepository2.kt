@@ -65,7 +65,7 @@ class StatementRepository2(
         // result fails, and the caller turns that into None for this account.
         return Singles.zip(
             getAccountStatementsCached(forceRefresh, account, accountName),
-            getPendingBalance(forceRefresh, account.id, account.product.productType!!, pagination)
+            Single.defer { getPendingBalance(forceRefresh, account.id, account.product.productType!!, pagination) }
         ) { accountStatementList, sumPendingCredit ->
             accountStatementList.sumPendingCredit = sumPendingCredit
             accountStatementList
