@@ -293,8 +293,8 @@ object StatsCalculator {
         when (span) {
             Span.DAY -> endDate = startDate
             Span.WEEK -> {
-                // the week ends five days after the start date
-                val weekEndDate = addDays(initialDate, 5)
+                // the week ends six days after the start date
+                val weekEndDate = addDays(initialDate, 6)
                 endDate = formatCalendar(weekEndDate, "yyyy-MM-dd")
             }
             Span.MONTH -> {

@@ -1,6 +1,7 @@
 package app.stats
 
 import au.com.valrevan.repository.stats.model.Node
+import com.valrevan.service.api.stats.model.Span
 import org.junit.Assert.assertEquals
 import org.junit.Test
 import java.math.BigDecimal
@@ -24,5 +25,10 @@ class StatsCalculatorTest {
         assertEquals(BigDecimal("15.00"), StatsCalculator.totalCredit(nodes))
         assertEquals(BigDecimal("5"), StatsCalculator.totalDebit(nodes))
         assertEquals(BigDecimal.ZERO, StatsCalculator.totalCredit(null))
+    }
+
+    @Test
+    fun aWeekEndsOnItsSeventhDay() {
+        assertEquals("2024-06-09", StatsCalculator.endDateForSpan("2024-06-03", Span.WEEK))
     }
 }
