@@ -136,7 +136,7 @@ class StatsRepository(
             tags,
             amount,
             direction = direction
-        ).onErrorReturn { null }
+        ).onErrorResumeNext { e: Throwable -> Single.error<StatsDto>(e) }
             .subscribeOn(mRequestScheduler.ioScheduler)
     }
 
@@ -250,7 +250,7 @@ class StatsRepository(
             fieldValue,
             accountIdList,
             excludeHideFromInsights
-        ).onErrorReturn { null }
+        ).onErrorResumeNext { e: Throwable -> Single.error<StatsDto>(e) }
             .subscribeOn(mRequestScheduler.ioScheduler)
     }
 
@@ -293,7 +293,12 @@ class StatsRepository(
         direction: StatsService.Direction?
     ): Single<Stats> {
         val cacheKey =
-            buildCacheKey("searchAggregated", search, selectedAccountIds?.joinToString(separator = ","))
+            buildCacheKey(
+                "searchAggregated", search, selectedAccountIds?.joinToString(separator = ","),
+                dateFrom, dateTo, category?.joinToString(separator = ","),
+                tags?.joinToString(separator = ","), amountFrom, amountTo, direction?.toString(),
+                excludeHideFromInsights.toString()
+            )
         // The range is sent only when both bounds are present, as "from,to", for example "10,50".
         // If only one bound is given, no amount filter is sent at all.
         val amount = if (!amountFrom.isNullOrEmpty() && !amountTo.isNullOrEmpty())
@@ -346,7 +351,8 @@ class StatsRepository(
     ): Single<Stats> {
         val cacheKey = buildCacheKey(
             "searchTopCategories", search, fromDate, toDate,
-            addDebitCredit.toString(), clusterByCategory.toString()
+            addDebitCredit.toString(), clusterByCategory.toString(),
+            excludeHideFromInsights.toString()
         )
 
         return statsCache.loadOptional(Stats::class.java, cacheKey)
@@ -398,15 +404,14 @@ class StatsRepository(
     }
 
     /**
-     * Parts are joined with no separator, and null or empty parts drop out. For example, ("x",
-     * null, "y") gives "xy", the same key as ("xy").
+     * Each part is written after its length and "_", and null parts count as empty. For example,
+     * ("x", null, "y") gives "1_x0_1_y", while ("xy") gives "2_xy".
      */
     protected fun buildCacheKey(vararg parameters: String?): String {
         val builder = StringBuilder()
         parameters.forEachIndexed { _, param ->
-            if (!param.isNullOrEmpty()) {
-                builder.append(param)
-            }
+            val part = param.orEmpty()
+            builder.append(part.length).append('_').append(part)
         }
 
         return builder.toString()
@@ -735,7 +740,7 @@ class StatsRepository(
     protected fun filterBySumSign(nodes: List<Node>, isPositiveSum: Boolean): ArrayList<Node> {
         val result = ArrayList<Node>()
         for (node in nodes) {
-            if (node.sum != BigDecimal.ZERO && ((node.sum > BigDecimal.ZERO) == isPositiveSum)) {
+            if (node.sum.compareTo(BigDecimal.ZERO) != 0 && ((node.sum > BigDecimal.ZERO) == isPositiveSum)) {
                 result.add(node)
             }
         }
@@ -748,7 +753,7 @@ class StatsRepository(
         // kept, zero rows included. Otherwise the result is empty.
         if (!nodes.any { node ->
                 val (_, _, _, _, _, _, dr, cr) = node
-                dr != BigDecimal.ZERO || cr != BigDecimal.ZERO
+                dr.compareTo(BigDecimal.ZERO) != 0 || cr.compareTo(BigDecimal.ZERO) != 0
             }) return result
         return nodes.toMutableCopy()
     }
