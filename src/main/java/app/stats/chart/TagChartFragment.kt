@@ -94,7 +94,7 @@ class TagChartFragment : AbstractChartFragment() {
         else DesignR.color.categoryC2
         // The largest absolute sum scales every bar, so the biggest gets ratio 1: sums -40, 20 and
         // 10 give 1, 0.5 and 0.25.
-        val nodeTotal = nodes?.maxOf { it.sum.abs() }
+        val nodeTotal = nodes?.maxOfOrNull { it.sum.abs() }
         // Largest absolute sum first, ties ordered by label, so the top five are stable.
         nodes = nodes?.sortedWith(SumThenLabelComparator(SumDescComparator()))
         barCount = if ((nodes?.size ?: 0) > 5) 5 else (nodes?.size ?: 0)
@@ -234,7 +234,7 @@ class TagChartFragment : AbstractChartFragment() {
         val incomeSize = statsSearchItem.stats?.stats?.tagsIncome?.size ?: 0
         val spentSize = statsSearchItem.stats?.stats?.tagsSpent?.size ?: 0
         // The toggle appears only when both lists have entries; income-only forces the income
-        // view, and with both empty nothing changes.
+        // view, spent-only forces the spent view, and with both empty nothing changes.
         if (incomeSize > 0 && spentSize > 0) {
             binding.headerSection.radioGroupSpentIncome.setVisible()
             binding.headerSection.txtTitle.text = context?.getString(R.string.tabsChartSpendIncome)
@@ -245,6 +245,7 @@ class TagChartFragment : AbstractChartFragment() {
         } else if (spentSize > 0) {
             binding.headerSection.radioGroupSpentIncome.setGone()
             binding.headerSection.txtTitle.text = context?.getString(R.string.tabsChartSpend)
+            statsSearchItem.isTagSelected = true
         }
 
         // Set the date range for tags and income ranges
