@@ -303,7 +303,7 @@ fun TaskDetailRowWithIcon(
                     // row starts at the same x position.
                     Spacer(modifier = Modifier.size(MqTheme.space.iconSize))
                 }
-                Spacer(modifier = Modifier.width(MqTheme.space.iconSize))
+                Spacer(modifier = Modifier.width(MqTheme.space.medium))
                 if (textPrimary.isNotEmpty()) {
                     Text(text = textPrimary, color = MqTheme.colors.textSecondary, style = MqTheme.typography.label)
                 }
