@@ -143,12 +143,12 @@ private fun TaskProgressStepItem(
     // Until the title has been laid out, a 24dp first line is assumed, so the indicator starts
     // centred on that height.
     var titleHeight by remember { mutableStateOf(24.dp) }
-    var centerY by remember { mutableStateOf<Float?>(null) }
+    var centerY by remember(changed) { mutableStateOf<Float?>(null) }
     val density = LocalDensity.current
 
     Row(
         modifier = modifier.fillMaxWidth(),
-        verticalAlignment = Alignment.CenterVertically,
+        verticalAlignment = Alignment.Top,
     ) {
         // Keeps the indicator centred on the first line of the title and reports its centre
         Box(
