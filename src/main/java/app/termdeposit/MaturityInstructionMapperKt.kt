@@ -39,7 +39,7 @@ fun ReinvestmentUiOption.toPaymentFrequency(termString: String): TermDepositMatu
     val optionPeriod = PeriodParser.parseIso(code) ?: return null
 
     // Reject if option period is longer than the term
-    if (termPeriod.years < optionPeriod.years || termPeriod.months < optionPeriod.months) {
+    if (termPeriod.years * 12 + termPeriod.months < optionPeriod.years * 12 + optionPeriod.months) {
         return null
     }
 
