@@ -37,7 +37,7 @@ internal object TermDepositStatusMapper {
     private fun mapGraceStatus(message: GracePeriodMessage): ScreenName = when (message) {
 
         GracePeriodMessage.OUTSIDE_OF_GRACE_PERIOD ->
-            ScreenName.CLOSE_ACCOUNT_TERM_DEPOSIT_GRACE_ENDED
+            ScreenName.CLOSE_ACCOUNT_TERM_DEPOSIT_GRACE_PERIOD_GRACE_ENDED
 
         GracePeriodMessage.PENDING_ACCOUNT_CLOSURE ->
             ScreenName.CLOSE_ACCOUNT_TERM_DEPOSIT_GRACE_PERIOD_ACCOUNT_CLOSING
