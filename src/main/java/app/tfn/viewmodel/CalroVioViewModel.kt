@@ -43,7 +43,7 @@ import au.com.valrevan.calrovio.model.TfuUpdateUiVersion
 import io.reactivex.disposables.CompositeDisposable
 import javax.inject.Inject
 import kotlinx.coroutines.async
-import kotlinx.coroutines.coroutineScope
+import kotlinx.coroutines.supervisorScope
 import kotlinx.coroutines.joinAll
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.rx2.await
@@ -68,6 +68,7 @@ class CalroVioViewModel @Inject constructor(
     private var screenState = mutableStateOf(TaxDetailsUiState())
     private var conversationCount = mutableIntStateOf(0)
     private var conversationId = mutableStateOf<String?>(null)
+    private val unreadCountDisposables = CompositeDisposable()
     /**
      * The callback writes Compose state that the UI reads through getConversationCount and
      * getConversationId.
@@ -77,7 +78,7 @@ class CalroVioViewModel @Inject constructor(
             miawRepository,
             schedulers.mainThread(),
             schedulers.io(),
-            CompositeDisposable(),
+            unreadCountDisposables,
         ) {
             override fun onUnreadCounts(count: Int, conversationId: String) {
                 conversationCount.intValue = count
@@ -225,6 +226,7 @@ class CalroVioViewModel @Inject constructor(
 
         viewModelScope.launch {
             IdlingResourceHolder.acquire()
+            try {
             // One child coroutine runs per account in the snapshot. Its index is written back to
             // the same position in _sortedAccounts, so that list must keep the snapshot's order
             // and size until joinAll returns. A failed summary is only logged, and that entry
@@ -243,14 +245,16 @@ class CalroVioViewModel @Inject constructor(
                     }
                 }
             }.joinAll()
-            IdlingResourceHolder.release()
-            _loadingState.value = false
+            } finally {
+                IdlingResourceHolder.release()
+                _loadingState.value = false
+            }
             updateUiState(ScreenState.Success)
         }
     }
 
     private suspend fun fetchAccountsToSelectAndProceed() {
-        coroutineScope {
+        supervisorScope {
             _loadingState.value = true
 
             // The account list and the tax details are requested at the same time.
@@ -611,6 +615,11 @@ class CalroVioViewModel @Inject constructor(
         selectedResourceId = resourceId
         // Watching of unread counts is started again on every call.
         unreadCountWatcher.watchUnreadCounts()
+    }
+
+    override fun onCleared() {
+        unreadCountDisposables.dispose()
+        super.onCleared()
     }
 
     /**
