@@ -55,11 +55,11 @@ fun FacilityMapUI(
     val scrollToHomeLoan by viewModel.getScrollToHomeLoanFlow().collectAsState()
     val quabeZa = viewModel.getQuabeZaState().value
 
-    LaunchedEffect(scrollToHomeLoan, tiles.size) {
+    LaunchedEffect(scrollToHomeLoan, tiles.size, quabeZa.showQuabeZaDetailAlert) {
         val index = tiles.indexOfFirst { it.resourceId == scrollToHomeLoan }
         if (scrollToHomeLoan != null && index >= 0) {
-            // The facility tile is the list's first item
-            listState.animateScrollToItem(index + 1)
+            // The facility tile is the list's first item, then the assistance line when shown
+            listState.animateScrollToItem(index + 1 + if (quabeZa.showQuabeZaDetailAlert) 1 else 0)
             onClearScrollToHomeLoan()
         }
     }
