@@ -133,7 +133,7 @@ class TpaViewModel(
     /** Loads the connections of [tab] into the landing page; a failure shows the landing error. */
     private fun loadConnections(tab: TpaTab) {
         landingJob?.cancel()
-        setStateFromJob { resetLandingPage().copy(landingPageState = landingPageState.copy(selectedTab = tab, connectionsStatus = tpa.landing.ConnectionsStatus.Loading)) }
+        setStateFromJob { resetLandingPage().run { copy(landingPageState = landingPageState.copy(selectedTab = tab, connectionsStatus = tpa.landing.ConnectionsStatus.Loading)) } }
         landingJob = viewModelScope.launch {
             try {
                 // Its requests run in a supervisor scope: a failed one is thrown at its await and
