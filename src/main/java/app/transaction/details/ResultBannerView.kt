@@ -12,7 +12,7 @@ import app.resources5.ViewIds
 /**
  * Shows exactly one of the two text views, success or failure, and never both.
  */
-class ResultBannerView(
+class ResultBannerView @JvmOverloads constructor(
         context: Context,
         attrs: AttributeSet? = null,
         defStyleAttr: Int = 0
