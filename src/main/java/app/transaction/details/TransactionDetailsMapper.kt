@@ -163,10 +163,12 @@ class TransactionDetailsMapper(
             // it.
             addDate(it, headerItems, addedAddress || addedInstitution)
 
-            analytics.trackScreenWithSubName(
-                    ScreenName.ACCOUNT_ACTIVITY_TRANSACTION_OUT.label,
-                    params = listOf("additional_information" to "payment_delayed_fraud_review")
-            )
+            if (it.shouldShowPaymentDelayed) {
+                analytics.trackScreenWithSubName(
+                        ScreenName.ACCOUNT_ACTIVITY_TRANSACTION_OUT.label,
+                        params = listOf("additional_information" to "payment_delayed_fraud_review")
+                )
+            }
 
             // This is the only place the delay alert is added. The Utilities contact-merchant
             // alert is skipped for these transactions, so the two never appear together.
