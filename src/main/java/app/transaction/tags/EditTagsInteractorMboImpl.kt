@@ -39,9 +39,9 @@ internal class EditTagsInteractorMboImpl(
     // Compares as sets, so reordering or repeating tags alone does not count as a change.
     if (!hasUnsavedChanges()) return
 
-    // Diffs against the opening tags: original [a, b] and current [b, c] give add [c], remove [a].
-    val tagsToAdd = (currentTags.toSet() - originalTags.toSet()).toList()
-    val tagsToRemove = (originalTags.toSet() - currentTags.toSet()).toList()
+    // Diffs against the last saved tags: saved [a, b] and current [b, c] give add [c], remove [a].
+    val tagsToAdd = (currentTags.toSet() - savedTags.toSet()).toList()
+    val tagsToRemove = (savedTags.toSet() - currentTags.toSet()).toList()
 
     mboTransactionRepository
         .updateTransactionTags(transactionReferences, tagsToAdd, tagsToRemove)
