@@ -21,8 +21,8 @@ open class ActionErrorMessages(
      */
     override fun lookupMessage(throwable: Throwable): String? {
         if (throwable is BusinessMacServiceThrowable) {
-            // macError must be null or an ErrorResponse; any other type fails this cast.
-            val macError = throwable.macError as ErrorResponse?
+            // A macError of another response type is read as null, so no codes are found.
+            val macError = throwable.macError as? ErrorResponse
             val errorList = ErrorResponseHelper().getPayIdErrorCodes(macError).toMutableList()
 
             if (errorList.isNotEmpty()) {
@@ -150,7 +150,7 @@ open class ActionErrorMessages(
      */
     fun isBlockingError(throwable: Throwable): Boolean {
         if (throwable is BusinessMacServiceThrowable) {
-            val errorResponse: ErrorResponse? = throwable.macError as ErrorResponse?
+            val errorResponse: ErrorResponse? = throwable.macError as? ErrorResponse
             val errorCodes: List<String> = ErrorResponseHelper().getPayIdErrorCodes(errorResponse)
             if (errorCodes.contains("invalidAuthority") ||
                     errorCodes.contains("accountStop") ||
@@ -171,7 +171,7 @@ open class ActionErrorMessages(
 
     fun isPaymentDeclined(throwable: Throwable): Boolean {
         if (throwable is BusinessMacServiceThrowable) {
-            val errorResponse: ErrorResponse? = throwable.macError as ErrorResponse?
+            val errorResponse: ErrorResponse? = throwable.macError as? ErrorResponse
             val errorCodes: List<String>? = if (errorResponse != null) errorResponse.getErrorCodes() else null
             if (errorCodes != null) {
                 if (errorCodes.contains("paymentDeclined")) {
