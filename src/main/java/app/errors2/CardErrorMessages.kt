@@ -93,7 +93,7 @@ class CardErrorMessages(context: Context) : BaseErrorHandler(context) {
      */
     override fun lookupMessage(throwable: Throwable): String? {
         if (throwable is BusinessMacServiceThrowable) {
-            val errorCodes = ErrorResponseHelper().getErrorCodes(throwable.macError as ErrorResponse?)
+            val errorCodes = ErrorResponseHelper().getErrorCodes(throwable.macError as? ErrorResponse)
             for (errorCode in errorCodes) {
                 for (map in errorMaps) {
                     if (map.containsKey(errorCode)) {
