@@ -106,7 +106,6 @@ import com.airbnb.lottie.LottieAnimationView
 import com.airbnb.lottie.q
 import com.valrevan.service.api.announcement.model.AnnouncementDto
 import app.util3.getAppComponent as appComponent
-import app.util3.viewLifecycleProperty
 import app.dashboard5.MainView
 import app.wallpaper.WallpaperFragment
 import app.travel.TravelCurrencyDetail
@@ -184,72 +183,52 @@ open class DashboardFragment :
     @Inject
     lateinit var cryptographyManager: CryptographyManager
 
-    private var binding: FragmentDashboardBinding by viewLifecycleProperty()
+    private lateinit var binding: FragmentDashboardBinding
 
-    open val recyclerView: RecyclerView by lazy {
-        binding.recyclerViewSummary
-    }
-    open val robotoTextView: TextView? by lazy {
-        binding.textMessage
-    }
-    open val amountTextView: TextView? by lazy {
-        binding.textAmount
-    }
-    open val recyclerViewDelegate: RecycleViewDelegateFrameLayout by lazy {
-        binding.recyclerViewDelegate
-    }
-    open val loginSeekBar: LoginSeekBar? by lazy {
-        binding.seekBarLogin
-    }
-    open val backgroundView: ImageView by lazy {
-        binding.imageBackground
-    }
-    open val toolbar: Toolbar by lazy {
-        binding.accountsActionbar
-    }
-    open val logoContainer: FrameLayout by lazy {
-        binding.accountsActionbarLogo
-    }
-    open val appBar: CustomAppBarLayout by lazy {
-        binding.appbar
-    }
-    open val fadeInView: View by lazy {
-        binding.fadeInView
-    }
+    open val recyclerView: RecyclerView
+        get() = binding.recyclerViewSummary
+    open val robotoTextView: TextView?
+        get() = binding.textMessage
+    open val amountTextView: TextView?
+        get() = binding.textAmount
+    open val recyclerViewDelegate: RecycleViewDelegateFrameLayout
+        get() = binding.recyclerViewDelegate
+    open val loginSeekBar: LoginSeekBar?
+        get() = binding.seekBarLogin
+    open val backgroundView: ImageView
+        get() = binding.imageBackground
+    open val toolbar: Toolbar
+        get() = binding.accountsActionbar
+    open val logoContainer: FrameLayout
+        get() = binding.accountsActionbarLogo
+    open val appBar: CustomAppBarLayout
+        get() = binding.appbar
+    open val fadeInView: View
+        get() = binding.fadeInView
 
-    open val balloonView: BalloonRenderView by lazy {
-        binding.balloonAnimationView
-    }
+    open val balloonView: BalloonRenderView
+        get() = binding.balloonAnimationView
 
-    open val scaleDownLayout: ScaleDownRelativeLayout by lazy {
-        binding.scaleDownLayout
-    }
+    open val scaleDownLayout: ScaleDownRelativeLayout
+        get() = binding.scaleDownLayout
 
-    open val anniversaryContainer: ConstraintLayout by lazy {
-        binding.anniversaryAnimationViewContainer
-    }
-    open val anniversaryAnimationView: LottieAnimationView by lazy {
-        binding.anniversaryAnimationView
-    }
-    open val appBarContainer: LinearLayout by lazy {
-        binding.appBarContainer
-    }
+    open val anniversaryContainer: ConstraintLayout
+        get() = binding.anniversaryAnimationViewContainer
+    open val anniversaryAnimationView: LottieAnimationView
+        get() = binding.anniversaryAnimationView
+    open val appBarContainer: LinearLayout
+        get() = binding.appBarContainer
 
-    open val blurredImageView: ImageView by lazy {
-        binding.imageBlurredBackground
-    }
-    open val bezelImageView: ImageView? by lazy {
-        binding.imageProfile
-    }
-    open val paymentShortcutView: PaymentSelectionShortcut by lazy {
-        binding.paymentSelectionShortcut
-    }
-    internal open val pullProgressBar: PullableCircularProgressBar? by lazy {
-        binding.pullRefreshProgress
-    }
-    internal open val pullRefreshView: PullToRefreshContainer by lazy {
-        binding.pullRefreshLayout
-    }
+    open val blurredImageView: ImageView
+        get() = binding.imageBlurredBackground
+    open val bezelImageView: ImageView?
+        get() = binding.imageProfile
+    open val paymentShortcutView: PaymentSelectionShortcut
+        get() = binding.paymentSelectionShortcut
+    internal open val pullProgressBar: PullableCircularProgressBar?
+        get() = binding.pullRefreshProgress
+    internal open val pullRefreshView: PullToRefreshContainer
+        get() = binding.pullRefreshLayout
     private val itemAdapter = ItemAdapter()
 
     /**
