@@ -158,16 +158,6 @@ class ExistingCustomerFragment : BaseApplicationFragment(), PersonalDetailsView2
 
     override fun onResume() {
         super.onResume()
-        val stepResources = stepResourcesViewModel
-        stepResources.overlayDetails.observe(
-            viewLifecycleOwner,
-            Observer {
-                NtbViewUtils.bindProgressHeader(
-                    stepResources = it ?: return@Observer,
-                    headerView = binding.labelFour
-                )
-            }
-        )
         presenter.onAttach(this)
     }
 
@@ -181,6 +171,16 @@ class ExistingCustomerFragment : BaseApplicationFragment(), PersonalDetailsView2
      */
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
+        val stepResources = stepResourcesViewModel
+        stepResources.overlayDetails.observe(
+            viewLifecycleOwner,
+            Observer {
+                NtbViewUtils.bindProgressHeader(
+                    stepResources = it ?: return@Observer,
+                    headerView = binding.labelFour
+                )
+            }
+        )
         binding.dividerOne.hideFilled()
         binding.dividerTwo.hideFilled()
         setTitle(ValueTable.personalDetailsTitle)
