@@ -59,6 +59,7 @@ class SelectJointAccountHolderFragment : BaseApplicationFragment(), JointAccount
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
+        stepResourcesViewModel.overlayDetails.observe(viewLifecycleOwner, Observer { it?.let { observeAccountResources(it) } })
         setTitle(R.string.savings_select_account_title)
         binding.summarySection.closeButton.setOnClickListener { onCloseClicked(it) }
         binding.recyclerView.adapter = adapter
@@ -93,7 +94,6 @@ class SelectJointAccountHolderFragment : BaseApplicationFragment(), JointAccount
 
     override fun onResume() {
         super.onResume()
-        stepResourcesViewModel.overlayDetails.observe(viewLifecycleOwner, Observer { it?.let { observeAccountResources(it) } })
         presenter.onAttach(this)
         binding.nextStickyButton.setOnPrimaryButtonClickListener { onNextClicked(it) }
     }
