@@ -601,11 +601,11 @@ class ProfileLayoutManagerV2Impl(
 
         val accountLabel = accountDetails.buildAccountLabel()
         // && binds tighter than ||, so this reads: no blank-free account id is being edited, and
-        // either no facility is being edited or (the facility id contains this accountId and
+        // either no facility is being edited or (the facility id equals this accountId and
         // editing is enabled). When profileFacilityIdToEdit is null the edit action shows even if
-        // canEdit is false. contains is a String substring test, not an equality check.
+        // canEdit is false.
         val shouldShowEdit = profileAccountIdToEdit.isNullOrBlank() &&
-            (profileFacilityIdToEdit == null || profileFacilityIdToEdit.contains(accountId) && canEdit)
+            (profileFacilityIdToEdit == null || profileFacilityIdToEdit == accountId && canEdit)
         return ProfileFacilityEditItem(
             mId = accountId,
             mAccountName = productFriendlyName,
@@ -658,7 +658,7 @@ class ProfileLayoutManagerV2Impl(
             accountType = channelAccount?.accountTypeEnum,
             canEdit = canEditAccountAddressOrEmail,
             toBeEdited = if (profileAccountIdToEdit != null) {
-                profileAccountIdToEdit.contains(accountId) && canEditAccountAddressOrEmail
+                profileAccountIdToEdit == accountId && canEditAccountAddressOrEmail
             } else {
                 profileFacilityIdToEdit.isNullOrBlank()
             },
