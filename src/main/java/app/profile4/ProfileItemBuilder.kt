@@ -555,12 +555,12 @@ class ProfileItemBuilder(
         val accountDesc = accountDetails.buildAccountLabel()
         val formattedAddress = AddressFormatter.formatAddressSingleLine(accountDetails.address)
         val pending = if (accountDetails.isPendingAccount()) "Pending update" else null
-        // The facility target is not consulted here. A null account target makes every account row
-        // editable. A non-null target, even a blank one, makes a row editable only if the target
+        // A null account target makes every account row editable unless a facility is targeted.
+        // A non-null target, even a blank one, makes a row editable only if the target
         // equals this accountId and editing is allowed.
         val isEditable = (profileAccountIdToEdit?.let { accId ->
             accId == accountId && canEditAccountAddressOrEmail
-        } ?: true)
+        } ?: profileFacilityIdToEdit.isNullOrBlank())
 
         val targetAccountFromChannelId =
             accounts.findById(accountDetails.channelAccountId)
