@@ -19,6 +19,7 @@ class SearchInsightsView(context: Context) : LinearLayout(context) {
     private lateinit var viewPager: ViewPager
     private lateinit var tabLayout: TabLayout
     private var pageChangeListener: ViewPager.OnPageChangeListener? = null
+    private var tabPageChangeListener: ViewPager.OnPageChangeListener? = null
     private lateinit var binding: TabsBinding
 
     companion object {
@@ -76,7 +77,10 @@ class SearchInsightsView(context: Context) : LinearLayout(context) {
             // not reach onPageSelected or notify the listener.
             viewPager.setCurrentItem(statsSearchItem.selectedPage, false)
             pageChangeListener?.let { viewPager.addOnPageChangeListener(it) }
-            viewPager.addOnPageChangeListener(TabLayout.TabLayoutOnPageChangeListener(tabLayout))
+            tabPageChangeListener?.let { viewPager.removeOnPageChangeListener(it) }
+            tabPageChangeListener = TabLayout.TabLayoutOnPageChangeListener(tabLayout).also {
+                viewPager.addOnPageChangeListener(it)
+            }
 
             tabLayout.addOnTabSelectedListener(object : TabLayout.OnTabSelectedListener {
                 override fun onTabSelected(tab: TabLayout.Tab) {
