@@ -1304,7 +1304,7 @@ internal class AccountDetailsItemFactory(
             HeaderValueTransactionItem(
                 header = R.string.payment_due_date,
                 value = DateUtils.convertDateWithZones(
-                    oldDate = statementSummary.paymentDueDate2!!,
+                    oldDate = statementSummary.paymentDueDate2.orEmpty(),
                     inputFormat = "yyyy-MM-dd",
                     outputFormat = "dd MMM yyyy"
                 )
