@@ -3,6 +3,7 @@ package app.search.tabs
 import android.view.LayoutInflater
 import android.view.ViewGroup
 import androidx.fragment.app.FragmentActivity
+import androidx.viewpager.widget.ViewPager
 import app.cashback.view.BaseItemViewHolder
 import app.resources5.LayoutIds
 import app.ui.binding.TabLayoutPagerBinding
@@ -17,6 +18,8 @@ class SuggestionSearchesViewHolder(inflater: LayoutInflater, parent: ViewGroup) 
 
     private val tabLayout get() = binding.tabLayout
 
+    private var tabPageChangeListener: ViewPager.OnPageChangeListener? = null
+
     /**
      * Each call builds a new adapter. The item context must be a FragmentActivity.
      */
@@ -26,7 +29,10 @@ class SuggestionSearchesViewHolder(inflater: LayoutInflater, parent: ViewGroup) 
         mViewPager.setAdapter(adapter)
         // Tabs are filled from the adapter's page titles, so the adapter is set before this call.
         tabLayout.setupWithViewPager(mViewPager)
-        mViewPager.addOnPageChangeListener(TabLayout.TabLayoutOnPageChangeListener(tabLayout))
+        tabPageChangeListener?.let { mViewPager.removeOnPageChangeListener(it) }
+        tabPageChangeListener = TabLayout.TabLayoutOnPageChangeListener(tabLayout).also {
+            mViewPager.addOnPageChangeListener(it)
+        }
         tabLayout.addOnTabSelectedListener(object : TabLayout.OnTabSelectedListener {
             override fun onTabSelected(tab: TabLayout.Tab) {
                 mViewPager.setCurrentItem(tab.position)
