@@ -36,7 +36,7 @@ object StatsCalculator {
             if (label.contains(":")) {
                 // Keeps only the text before the first colon, e.g. "Food:Dining" gives "Food"; a
                 // null label gives an empty string.
-                lbl = label.split(":".toRegex()).dropLastWhile { it.isEmpty() }.toTypedArray()[0]
+                lbl = label.split(":".toRegex()).dropLastWhile { it.isEmpty() }.getOrElse(0) { "" }
             }
         }
         return lbl
@@ -171,7 +171,7 @@ object StatsCalculator {
             val nodeLabel = it.label!!
             if (nodeLabel.contains(":")) {
                 val components = nodeLabel.split(":".toRegex()).dropLastWhile { it.isEmpty() }.toTypedArray()
-                if (components[0] == label) {
+                if (components.getOrElse(0) { "" } == label) {
                     total += value.toInt()
                 }
             }
@@ -200,7 +200,7 @@ object StatsCalculator {
                 if (components[0] == label) {
                     // The input node itself is relabelled to its child part, so a second call with
                     // the same parent no longer matches it.
-                    it.label = components[1]
+                    it.label = components.getOrElse(1) { "" }
                     rawChildNodes.add(it)
                 }
             }

@@ -16,6 +16,13 @@ class StatsCalculatorTest {
     }
 
     @Test
+    fun aLabelEndingInAColonHasAnEmptyChild() {
+        val nodes = listOf(Node(label = "Food:", sum = BigDecimal.ONE))
+
+        assertEquals(listOf(""), StatsCalculator.extractChildNodes(nodes, "Food").map { it.label })
+    }
+
+    @Test
     fun creditsAndDebitsAreTotalledSeparately() {
         val nodes = listOf(
             Node(cr = BigDecimal("10.50"), dr = BigDecimal("2")),

@@ -547,7 +547,7 @@ class RepaymentPaymentPresenter(
         val alreadyPaid: BigDecimal = repayment.totalRepaymentsMade
         val minDuePayment: BigDecimal = repayment.getTotalMinimumDue(shouldAddOverDueAndOverLimitToMinimumDue)
         // Source balance plus payments already made, e.g. 1000.00 + 200.00 = 1200.00. It is passed
-        // as loanBankAccountAvailableBalance, while availableBalance is fixed at zero.
+        // as the dial's availableBalance.
         val availableBalance: BigDecimal = fromAccountAvailableBalance.add(alreadyPaid)
         val gracePeriodMinimumDue: BigDecimal? = repayment.getGraceAmount(
             shouldAddOverDueAndOverLimitToMinimumDue,
