@@ -3,13 +3,13 @@ package app.payee4
 import androidx.lifecycle.SavedStateHandle
 import app.constants3.PayeeListItem
 import app.util3.ResourceProvider
+import au.com.valrevan.idleMainLooperUntil
 import kotlinx.coroutines.runBlocking
 import org.junit.Assert.assertEquals
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.annotation.Config
-import org.robolectric.shadows.ShadowLooper
 import payables.interactors.PayableDirection
 import payables.interactors.PayableListSource
 import payables.interactors.PayableListSource.Companion.PayableListPage
@@ -93,20 +93,13 @@ class MboPayableListViewModelTest {
         val viewModel = MboPayableListViewModel(SavedStateHandle(), source, resources)
         fun allNames() = (viewModel.payableListScreenState.allListSectionState as? SearchResultState)
             ?.payableItemDataList?.map { it.getDisplayName() }
-        fun idleUntil(done: () -> Boolean) {
-            for (i in 0 until 200) {
-                ShadowLooper.idleMainLooper()
-                if (done()) return
-                Thread.sleep(10)
-            }
-        }
-        idleUntil { allNames()?.size == 3 }
+        idleMainLooperUntil { allNames()?.size == 3 }
         viewModel.onKeyWordsChanged("bo")
         viewModel.searchPayables("bo", isAutoSearch = false)
-        idleUntil { allNames() == listOf("bob") }
+        idleMainLooperUntil { allNames() == listOf("bob") }
 
         viewModel.resetSearch()
-        idleUntil { allNames()?.contains("Ann") == true }
+        idleMainLooperUntil { allNames()?.contains("Ann") == true }
 
         assertEquals(listOf("Ann", "bob", "Carl"), allNames())
     }

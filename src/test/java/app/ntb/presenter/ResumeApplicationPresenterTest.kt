@@ -25,30 +25,30 @@ import org.robolectric.annotation.Config
 @Config(shadows = [AppStartTest.PlayServicesPresent::class], instrumentedPackages = ["com.google.android.gms.common"])
 class ResumeApplicationPresenterTest {
 
+    private val context = ApplicationProvider.getApplicationContext<MBankingApplication>()
+    private val component = context.createAppComponent()
+    private val module = NtbModule()
+    private val presenter = module.provideUserAccountService(
+        component.userRepository(), component.userAccountManager(), component.mainScheduler(),
+        component.analytics(), component.ntbRepository(), component.offerRepository(),
+        module.provideLoginErrorHandler(context), component.macErrorInspector(),
+        component.authorisationRepository(), component.appComponentFactory(),
+        component.mBankingMacUserAccountEnvironment(), component.macUserAccountRepository(),
+        component.ntbSessionManager()
+    )
+    private val rendered = mutableListOf<LoginView.UiState>()
+    private val opened = mutableListOf<String?>()
+    private val view = Proxy.newProxyInstance(LoginView::class.java.classLoader, arrayOf(LoginView::class.java)) { _, method, args ->
+        when (method.name) {
+            "renderState" -> { rendered += args[0] as LoginView.UiState; null }
+            "openApplication" -> { opened += args[1] as String?; null }
+            "getResourceString" -> (context as Context).getString(args[0] as Int)
+            else -> null
+        }
+    } as LoginView
+
     @Test
     fun aShortInviteCodeIsRefusedWithTheLengthMessage() {
-        val context = ApplicationProvider.getApplicationContext<MBankingApplication>()
-        val component = context.createAppComponent()
-        val module = NtbModule()
-        val presenter = module.provideUserAccountService(
-            component.userRepository(), component.userAccountManager(), component.mainScheduler(),
-            component.analytics(), component.ntbRepository(), component.offerRepository(),
-            module.provideLoginErrorHandler(context), component.macErrorInspector(),
-            component.authorisationRepository(), component.appComponentFactory(),
-            component.mBankingMacUserAccountEnvironment(), component.macUserAccountRepository(),
-            component.ntbSessionManager()
-        )
-        val rendered = mutableListOf<LoginView.UiState>()
-        val opened = mutableListOf<String?>()
-        val view = Proxy.newProxyInstance(LoginView::class.java.classLoader, arrayOf(LoginView::class.java)) { _, method, args ->
-            when (method.name) {
-                "renderState" -> { rendered += args[0] as LoginView.UiState; null }
-                "openApplication" -> { opened += args[1] as String?; null }
-                "getResourceString" -> (context as Context).getString(args[0] as Int)
-                else -> null
-            }
-        } as LoginView
-
         presenter.onAttach(view)
         presenter.onJointSelectionChanged(true)
         presenter.onInviteCodeChanged("ABC")
@@ -61,27 +61,6 @@ class ResumeApplicationPresenterTest {
 
     @Test
     fun aRestoredJoinWithItsProductOpensTheApplication() {
-        val context = ApplicationProvider.getApplicationContext<MBankingApplication>()
-        val component = context.createAppComponent()
-        val module = NtbModule()
-        val presenter = module.provideUserAccountService(
-            component.userRepository(), component.userAccountManager(), component.mainScheduler(),
-            component.analytics(), component.ntbRepository(), component.offerRepository(),
-            module.provideLoginErrorHandler(context), component.macErrorInspector(),
-            component.authorisationRepository(), component.appComponentFactory(),
-            component.mBankingMacUserAccountEnvironment(), component.macUserAccountRepository(),
-            component.ntbSessionManager()
-        )
-        val rendered = mutableListOf<LoginView.UiState>()
-        val opened = mutableListOf<String?>()
-        val view = Proxy.newProxyInstance(LoginView::class.java.classLoader, arrayOf(LoginView::class.java)) { _, method, args ->
-            when (method.name) {
-                "renderState" -> { rendered += args[0] as LoginView.UiState; null }
-                "openApplication" -> { opened += args[1] as String?; null }
-                "getResourceString" -> (context as Context).getString(args[0] as Int)
-                else -> null
-            }
-        } as LoginView
         val saved = ResumeApplicationPresenter.PresenterState(
             productId = "TX001MBLPLT001",
             step = ResumeApplicationPresenter.PresenterState.Step.Empty
