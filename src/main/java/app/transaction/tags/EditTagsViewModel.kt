@@ -144,7 +144,7 @@ class EditTagsViewModel(
                 ensureActive()
                 Timber.e(
                     throwable, "Error while saving tags: " +
-                        "${editTagsInteractor}.getTagsInEdit()"
+                        "${editTagsInteractor.getTags2()}"
                 )
                 // false tells observers the save failed, as opposed to the value never having been
                 // set.
