@@ -54,9 +54,8 @@ class TransactionViewModelFactory(
         analytics: Analytics,
         featureFlagManager: FeatureFlags,
     ): TransactionEditor {
-        // Both transactionId and transaction must be non-null here. With an id but a null
-        // transaction, hrefId decides instead.
-        return if (transactionId != null && transaction != null) {
+        // Only transactionId must be non-null here; transaction may still be null.
+        return if (transactionId != null) {
             TransactionByIdLoader(
                 mTransactionId = transactionId,
                 transactionModel = transactionModel,
@@ -85,8 +84,7 @@ class TransactionViewModelFactory(
                 featureFlagManager = featureFlagManager,
             )
         } else {
-            // Thrown whenever hrefId is null and either transactionId or transaction is null, e.g.
-            // id set, transaction null, no href.
+            // Thrown only when both transactionId and hrefId are null.
             throw IllegalStateException("transactionId and hrefId can not be both null")
         }
     }

@@ -1,6 +1,7 @@
 package au.com.valrevan.transaction.view.activity
 
 import android.app.Application
+import android.content.Intent
 import androidx.test.core.app.ApplicationProvider
 import au.com.valrevan.MBankingApplication
 import au.com.valrevan.idleMainLooperUntil
@@ -32,5 +33,17 @@ class TransactionDetailsActivityTest {
         val texts = visibleTexts(activity)
         assertTrue(texts.toString(), texts.any { "Corner Grocer" in it })
         assertTrue(texts.toString(), texts.contains("groceries"))
+    }
+
+    @Test
+    fun showsATransactionOpenedByItsIdAlone() {
+        val app = ApplicationProvider.getApplicationContext<Application>()
+        val component = (app as MBankingApplication).createAppComponent()
+        component.sessionManager().refreshTokens("refresh", "access", "login")
+        val transaction = component.transactionRepositoryImpl().getTransaction("TXN-0001", "12345678").blockingFirst()
+        val intent = Intent(app, TransactionDetailsActivity::class.java).putExtra("transactionId", transaction.id)
+
+        val activity = Robolectric.buildActivity(TransactionDetailsActivity::class.java, intent).setup().get()
+        idleMainLooperUntil { visibleTexts(activity).any { "Corner Grocer" in it } }
     }
 }
