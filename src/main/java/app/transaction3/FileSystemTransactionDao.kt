@@ -15,8 +15,8 @@ class FileSystemTransactionDao(
 
     companion object {}
 
-    // True when the cache holds at least one transaction.
-    override fun isEmpty() = !cache.get(TransactionList::class.java, key)?.list.isNullOrEmpty()
+    // True when the cache holds no transactions.
+    override fun isEmpty() = cache.get(TransactionList::class.java, key)?.list.isNullOrEmpty()
 
     /**
      * Filters the whole cached list by id. Ids with no cached transaction are absent from the
