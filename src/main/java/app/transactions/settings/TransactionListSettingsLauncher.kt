@@ -69,8 +69,9 @@ class TransactionListSettingsLauncher(
     }
 
     fun show(navArgs: TransactionListSettingsNavArgs) {
+        activity.supportFragmentManager.executePendingTransactions()
         val fragment = activity.supportFragmentManager.findFragmentByTag(TAG)
-        if (fragment?.isVisible == true) return // prevent double instantiating
+        if (fragment?.isAdded == true) return // prevent double instantiating
         TransactionListSettingsDialogFragment.newInstance(navArgs).jd(
             activity.supportFragmentManager,
             TAG
