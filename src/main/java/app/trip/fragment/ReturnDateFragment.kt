@@ -38,6 +38,7 @@ class ReturnDateFragment : BaseTripFragment(), TripEndDateView {
         // Clearing first keeps a single calendar in the layout on repeated calls; adding a view
         // that already has a parent would throw.
         contentLayout.removeAllViews()
+        (customMaterialCalendarView.parent as? ViewGroup)?.removeView(customMaterialCalendarView)
         contentLayout.addView(customMaterialCalendarView)
     }
 
