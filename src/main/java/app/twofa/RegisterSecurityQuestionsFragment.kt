@@ -148,6 +148,8 @@ abstract class RegisterSecurityQuestionsFragment : BaseFragment(), TwoFaQuestion
     }
 
     override fun isAnswerValid(): Boolean {
+        // True while an error shows: the presenter then hides it on the next edit and shakes it
+        // on the next tap of Next.
         return mTxtError.isShown
     }
 
@@ -164,10 +166,10 @@ abstract class RegisterSecurityQuestionsFragment : BaseFragment(), TwoFaQuestion
 
     override fun showQuestionList(twoFaQuestionList: TwoFaQuestionList) {
         val questionListString = mutableListOf<String>()
-        // Questions with null text are left out, so spinner positions match questionList indices
-        // only when none are null. With a null at index 1, spinner position 1 is questionList[2].
+        // Questions with null text are shown as empty entries, so spinner positions match
+        // questionList indices.
         for (twoFaQuestion in twoFaQuestionList.questionList) {
-            twoFaQuestion.question?.let { questionListString.add(it) }
+            questionListString.add(twoFaQuestion.question ?: "")
         }
 
         val dataAdapter = ArrayAdapter<String>(requireActivity(), LayoutIds.two_fa_question_spinner_content, questionListString)
