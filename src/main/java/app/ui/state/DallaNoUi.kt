@@ -211,7 +211,7 @@ fun DallaNoUi(
         if (pullDistance.floatValue >= 1f) {
             dallaNoUiState.onRefresh()
         }
-        if (pullOffset.floatValue > 0f) {
+        if (pullOffset.floatValue > 0f || pullIndicatorOffset.value > 0.dp) {
             topOffset.value = 0.dp
             pullIndicatorOffset.value = 0.dp
             pullScale.floatValue = 1f
@@ -386,7 +386,7 @@ private fun DashboardAnnouncement(
                 },
                 modifier = Modifier.padding(20.dp),
                 update = {
-                    it.text = announcement?.fromHtml()
+                    it.text = announcementState.value.fromHtml()
                 }
             )
         }
