@@ -3,6 +3,7 @@ package app.ui.stats;
 import android.content.Context;
 import android.view.MotionEvent;
 import android.view.View;
+import android.view.ViewTreeObserver;
 import android.widget.HorizontalScrollView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
@@ -55,6 +56,7 @@ public class FlowChartPresenter {
      */
     private boolean touched = false;
     private FlowChartListener listener;
+    private final ViewTreeObserver.OnScrollChangedListener scrollChangedListener = this::onScrollChanged;
 
     public FlowChartPresenter(LinearLayout container, Context context) {
         this.context = context;
@@ -160,6 +162,7 @@ public class FlowChartPresenter {
         }
 
         chartView.setSelectedIndex(selectedPos);
+        selectedIndex = selectedPos;
 
         // The debit line is added first; the credit line follows at half alpha.
         LineSet dataset = new LineSet(labels, drPercentages, strDrValues);
@@ -230,7 +233,8 @@ public class FlowChartPresenter {
             }
         });
         scrollView.setOnTouchListener((v, event) -> onChartTouch(v, event));
-        scrollView.getViewTreeObserver().addOnScrollChangedListener(() -> onScrollChanged());
+        scrollView.getViewTreeObserver().removeOnScrollChangedListener(scrollChangedListener);
+        scrollView.getViewTreeObserver().addOnScrollChangedListener(scrollChangedListener);
 
         if (animate) new ChartHighlighter().highlight(null);
 
