@@ -2,6 +2,7 @@ package app.ui.util
 
 import android.content.Context
 import android.view.View
+import android.view.ViewGroup
 
 import androidx.activity.compose.BackHandler
 import androidx.compose.runtime.Composable
@@ -81,6 +82,7 @@ private fun createFragmentContainer(
         val view: FragmentContainerView? = parent as? FragmentContainerView
         view ?: FragmentContainerView(context).apply {
             this.id = containerIdState.getContainerId()
+            (this@run.parent as? ViewGroup)?.removeView(this@run)
             addView(this@run)
         }
     } ?: FragmentContainerView(context).apply {
