@@ -38,9 +38,9 @@ internal fun DrawScope.drawShadow(shadow: List<ShadowStyle>, radius: TypedCorner
                 radiusPx = corners.value.toPx()
             }
             is CornerType.Percent -> {
-                // Percent is taken of the width only. For example, a width of 200px at 10 gives a
-                // 20px radius.
-                radiusPx = (size.width / 100) * (corners.value)
+                // Percent is taken of the smaller side. For example, 200x50px at 10 gives a
+                // 5px radius.
+                radiusPx = (size.minDimension / 100) * (corners.value)
             }
             is CornerType.Unset -> {
                 // An unset size is used as raw pixels, with no density conversion.
