@@ -53,6 +53,7 @@ fun MBHyperlinkText(
             for ((linkText, url) in links) {
                 // Only the first occurrence of each link text is styled and tagged.
                 val startIndex = text.indexOf(linkText)
+                if (startIndex < 0) continue
                 val endIndex = startIndex + linkText.length
 
                 // Add styling for link text
