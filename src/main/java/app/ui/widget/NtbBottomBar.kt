@@ -13,6 +13,7 @@ import androidx.compose.foundation.background
 import androidx.compose.foundation.layout.Box
 import androidx.compose.foundation.layout.fillMaxWidth
 import androidx.compose.runtime.Composable
+import androidx.compose.runtime.LaunchedEffect
 import androidx.compose.runtime.remember
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.platform.LocalContext
@@ -39,16 +40,37 @@ fun NtbAnimatedBottomBar(
     selectAnalyticsTag: Map<String, Any>? = null,
     repeatedSelectAnalyticsTag: Map<String, Any>? = null,
 ) {
+    val bottomBar = @Composable {
+        NtbBottomBar(
+            modifier = modifier,
+            emptyItemText = emptyItemText,
+            emptyItemTag = emptyItemTag,
+            onEmptyItemTapped = onEmptyItemTapped,
+            onEmptyItemRepeatedLongTapped = onEmptyItemRepeatedLongTapped,
+            isEmptyBarEnabled = isEmptyBarEnabled,
+            analyticsType = analyticsType,
+            selectAnalyticsName = selectAnalyticsName,
+            selectAnalyticsTarget = selectAnalyticsTarget,
+            selectAnalyticsTag = selectAnalyticsTag,
+            repeatedSelectAnalyticsTag = repeatedSelectAnalyticsTag,
+            isTransparent = isTransparent,
+            isCompact = isCompact,
+            iconImage = iconImage,
+        )
+    }
     if (isVisibilityAnimationEnabled) {
         // Remembered with a false start and then targeted at true, so the slide-in plays on first
         // composition only and is not replayed on recomposition.
         val visibleState = remember { MutableTransitionState(false) }
         visibleState.targetState = true
 
-        // Invoked during composition, so this runs on every recomposition once the enter animation
-        // has finished, not only once.
-        if (visibleState.currentState && visibleState.isIdle) {
-            onEmptyItemAutomaticSelected?.invoke()
+        // Invoked from an effect keyed on the finished state, so it runs once the enter animation
+        // has finished and is not repeated on recomposition.
+        val isEnterFinished = visibleState.currentState && visibleState.isIdle
+        LaunchedEffect(isEnterFinished) {
+            if (isEnterFinished) {
+                onEmptyItemAutomaticSelected?.invoke()
+            }
         }
 
         AnimatedVisibility(
@@ -57,29 +79,16 @@ fun NtbAnimatedBottomBar(
                 initialOffsetY = { it / 2 }
             )
         ) {
-            NtbBottomBar(
-                modifier = modifier,
-                emptyItemText = emptyItemText,
-                emptyItemTag = emptyItemTag,
-                onEmptyItemTapped = onEmptyItemTapped,
-                onEmptyItemRepeatedLongTapped = onEmptyItemRepeatedLongTapped,
-                isEmptyBarEnabled = isEmptyBarEnabled,
-                analyticsType = analyticsType,
-                selectAnalyticsName = selectAnalyticsName,
-                selectAnalyticsTarget = selectAnalyticsTarget,
-                selectAnalyticsTag = selectAnalyticsTag,
-                repeatedSelectAnalyticsTag = repeatedSelectAnalyticsTag,
-                isEmphasized = isTransparent,
-                isCompact = isCompact,
-                iconImage = iconImage,
-            )
+            bottomBar()
         }
     } else {
         Box(
             modifier = Modifier
                 .fillMaxWidth()
                 .background(color = AppTheme.colors.background)
-        )
+        ) {
+            bottomBar()
+        }
     }
 }
 
