@@ -94,7 +94,7 @@ fun NtbBottomSheetOptionList(
           onClick = { clickedId ->
             // Update local state and notify parent
             localSelectedId = clickedId
-            onOptionSelected?.invoke(clickedId, options[clickedId].label)
+            onOptionSelected?.invoke(clickedId, option.label)
           },
           showIcon = false
         ) {
