@@ -126,7 +126,7 @@ fun NtbTextChoice(
             }
             if (showIcon) Image(
                 painter = painterResource(icon),
-                contentDescription = if (selectedIndex != index) "unselected" else "selected",
+                contentDescription = if (icon == R.drawable.radio_unchecked) "unselected" else "selected",
                 modifier = Modifier
                     .align(Alignment.TopEnd)
                     .padding(vertical = MqTheme.space.vertical)
