@@ -73,6 +73,7 @@ class ContactSheetViewModel @Inject constructor(
                         )
                 }
             }
+            analyticsItems = mutableListOf()
             if (args.productComboType != null) {
                 analyticsItems.add(Pair("product", args.productComboType?.analyticsName ?: ""))
             }
