@@ -44,6 +44,7 @@ class UpdatePhoneNumberViewModel(
         get() = _event.value
 
     private val phoneNumberEncryptor: PhoneValidator = PhoneValidatorImpl()
+    @Volatile
     private var extensions: CountryPhoneExtensionList? = null
     private fun setState(value: UpdatePhoneNumberUiState) { _state.value = value }
     private fun postEvent(event: UiState?) { _event.value = event }
