@@ -5,6 +5,7 @@ import android.database.Cursor
 import android.net.Uri
 import android.provider.OpenableColumns
 import java.io.File
+import java.io.InputStream
 import logging.Logger2
 
 object UriHelper {
@@ -56,8 +57,8 @@ object UriHelper {
 
             try {
                 // A null stream becomes an exception, so it is logged like any other failure and
-                // yields null. available() is an estimate of the bytes readable without blocking.
-                contentResolver.openInputStream(uri)?.available()?.toLong()
+                // yields null. The size is counted by reading the stream to its end.
+                contentResolver.openInputStream(uri)?.use { countBytes(it) }
                     ?: throw Exception("fileInputStream null")
             } catch (e: Exception) {
                 Logger2.tag(TAG).error(e, "Error while fetching file size")
@@ -76,5 +77,16 @@ object UriHelper {
             }
         }
         return fileSize
+    }
+
+    private fun countBytes(stream: InputStream): Long {
+        val buffer = ByteArray(8192)
+        var total = 0L
+        var read = stream.read(buffer)
+        while (read >= 0) {
+            total += read
+            read = stream.read(buffer)
+        }
+        return total
     }
 }
