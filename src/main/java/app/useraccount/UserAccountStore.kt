@@ -133,7 +133,7 @@ class UserAccountStore(
     override fun updateUserInfo(userId: String, user: User): Boolean =
         updateAccounts(userId) {
             // Null fields in user keep the stored values, and username is stored as alias. This
-            // account is marked default, and the other accounts' flags are left as they are.
+            // account is marked default, and the other accounts lose their default flag.
             copy(
                 mac = user.mac ?: this.mac,
                 firstName = user.firstName ?: this.firstName,
@@ -145,7 +145,7 @@ class UserAccountStore(
                 profilePicture = user.profilePicture ?: this.profilePicture,
                 isDefaultAccount = true
             )
-        }
+        }.also { if (it) setDefaultAccount(userId) }
 
     override fun reset() {
         repository.reset()
