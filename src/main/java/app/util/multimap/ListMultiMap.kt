@@ -12,14 +12,14 @@ abstract class ListMultiMap<I, T> {
         mergeValues(id, listOf(value))
     }
 
-    // Keeps only the stored values that match none of the given values.
+    // Adds only the given values that match none of the stored values.
     fun mergeValues(id: I, valueList: List<T>) {
         val existingValues = getValuesFor(id) ?: emptyList()
 
-        val filteredNewValues: List<T> = existingValues.filter { existingValue ->
-            valueList.find { item -> item.matchesValue(existingValue) } == null
+        val filteredNewValues: List<T> = valueList.filter { newValue ->
+            existingValues.find { item -> newValue.matchesValue(item) } == null
         }
-        putValues(id, filteredNewValues)
+        putValues(id, existingValues + filteredNewValues)
     }
 
     /**
