@@ -151,9 +151,9 @@ object DateUtils {
 
 
         return if (balance < BigDecimal.ZERO) {
-            "$" + formater.format(balance.abs())
+            "-$" + formater.format(balance.abs())
         } else {
-            "-$" + formater.format(balance)
+            "$" + formater.format(balance)
         }
     }
 
@@ -556,6 +556,8 @@ object DateUtils {
             if (balance < BigDecimal.ZERO) {
                 if (addDollarSign) {
                     append("-$")
+                } else {
+                    append("-")
                 }
                 append(formatter.format(balance.abs()))
             } else {
