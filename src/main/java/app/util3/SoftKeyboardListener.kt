@@ -2,6 +2,7 @@ package app.util3
 
 import android.graphics.Rect
 import android.view.View
+import android.view.ViewTreeObserver
 import java.lang.ref.WeakReference
 
 /**
@@ -9,6 +10,7 @@ import java.lang.ref.WeakReference
  */
 class SoftKeyboardListener(private val rootView: WeakReference<View>)  {
     private var keyboardVisible = false
+    private val layoutListeners = mutableListOf<ViewTreeObserver.OnGlobalLayoutListener>()
 
     private fun checkKeyboardVisibility(callback: (Boolean) -> Unit) {
         val rootView = this.rootView.get() ?: return
@@ -36,13 +38,19 @@ class SoftKeyboardListener(private val rootView: WeakReference<View>)  {
 
     fun addListener(onSoftKeyboardVisibilityChangedCallback: (Boolean) -> Unit) {
         val rootView = this.rootView.get() ?: return
-        // The layout listener is never removed; after clear() each check returns early.
-        rootView.viewTreeObserver?.addOnGlobalLayoutListener {
+        // The layout listener is removed again in clear().
+        val layoutListener = ViewTreeObserver.OnGlobalLayoutListener {
             checkKeyboardVisibility(onSoftKeyboardVisibilityChangedCallback)
         }
+        layoutListeners.add(layoutListener)
+        rootView.viewTreeObserver?.addOnGlobalLayoutListener(layoutListener)
     }
 
     fun clear() {
+        rootView.get()?.viewTreeObserver?.let { observer ->
+            layoutListeners.forEach { observer.removeOnGlobalLayoutListener(it) }
+        }
+        layoutListeners.clear()
         rootView.clear()
     }
 }
