@@ -205,7 +205,7 @@ class TextOnImageRenderer(
         return Bitmap.createBitmap(
             outputBitmap,
             0, 0,
-            src.width, (offsetY + bottomSpacing).toInt(),
+            src.width, minOf((offsetY + bottomSpacing).toInt(), outputBitmap.height),
         )
     }
 
@@ -285,12 +285,12 @@ class TextOnImageRenderer(
         if (breakPoint > text.length) {
             breakPoint = text.length
         } else if (breakPoint != 0 && breakPoint != text.length) {
-            // The break falls mid-word. The line is cut just after the first space in the fitted
+            // The break falls mid-word. The line is cut just after the last space in the fitted
             // part; if there is none beyond index 0, the word is split at the width limit.
             if (text[breakPoint - 1] != ' ') {
                 if (text[breakPoint] != ' ') {
                     val sub = text.substring(0, breakPoint)
-                    index = sub.indexOf(' ')
+                    index = sub.lastIndexOf(' ')
                     if (index > 0) {
                         breakPoint = index + 1
                     }
