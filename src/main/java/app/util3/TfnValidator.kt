@@ -8,7 +8,7 @@ class TfnValidator {
 
         fun isValidTfn(tfn: String): Boolean {
             // Eight-digit numbers are accepted without a checksum
-            if (tfn.length == 8) {
+            if (tfn.length == 8 && tfn.all { it.isDigit() }) {
                 return true
             }
 
