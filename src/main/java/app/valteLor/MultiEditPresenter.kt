@@ -355,8 +355,8 @@ class MultiEditPresenter(
             refreshViewState()
         } else if (item is InternalTransferToggleInformationItem) {
             internalTransferToggled = selected
-            refreshViewState()
             refreshItems()
+            refreshViewState()
 
             val toggledText = if (selected) "on" else "off"
             val analyticsValue = "edit transaction hide from insights $toggledText"
@@ -574,7 +574,7 @@ class MultiEditPresenter(
         combinedItems.add(
             HeaderAttachmentItem(
                 HeaderAttachmentItem.ItemData(
-                    context.getString(ResourceIds.attachmentsHeader, "5")
+                    context.getString(ResourceIds.attachmentsHeader, maxAttachmentCount.toString())
                 )
             )
         )
