@@ -515,10 +515,11 @@ class TransactionDetailPresenter(
                     if (isSelected) add("tax") else remove("tax")
                     val applyTagsSingle = mTransactionDetailsModel.setTags(this)
                         .observeOn(mUiScheduler)
-                    applyTagsSingle.subscribe(onSuccess = { refreshObserver(analytics) })
+                    applyTagsSingle.subscribe(refreshObserver(analytics))
                 }
             } else {
-                mTransactionDetailsModel.setTaxDeductible(isSelected).observeOn(mUiScheduler).subscribe()
+                mTransactionDetailsModel.setTaxDeductible(isSelected).observeOn(mUiScheduler)
+                    .subscribe(refreshObserver(analytics))
             }
         } else if (baseItem is InternalTransferToggleInformationItem) {
             hasUnsavedChanges = true
@@ -535,9 +536,9 @@ class TransactionDetailPresenter(
     /**
      * Reloads the details after a change to the transaction, showing the error when it fails
      */
-    private fun refreshObserver(analytics: Analytics): AnalyticsSingleObserver<Transaction> =
-        object : AnalyticsSingleObserver<Transaction>(analytics) {
-            override fun onSuccess(transaction: Transaction) {
+    private fun refreshObserver(analytics: Analytics): AnalyticsSingleObserver<Any> =
+        object : AnalyticsSingleObserver<Any>(analytics) {
+            override fun onSuccess(result: Any) {
                 if (!isViewAttached) return
                 loadTransactionDetails()
             }
