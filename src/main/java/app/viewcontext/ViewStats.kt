@@ -77,7 +77,7 @@ internal class ViewStats {
                 failedCount += 1
             }
         }
-
+        lastEvent = jsonEvent
     }
 
     /**
