@@ -33,8 +33,8 @@ class WallpaperDetailsPresenter(
             .subscribe(analytics) { success ->
                 view?.let {
                     val message = when (success) {
-                        true -> WallpaperStrings.ERROR_NOT_SAVED
-                        false -> WallpaperStrings.ERROR_WALLPAPER_SAVED
+                        true -> WallpaperStrings.ERROR_WALLPAPER_SAVED
+                        false -> WallpaperStrings.ERROR_NOT_SAVED
                     }
                     it.showError(it.getResourceString(message))
                     it.hideLoading()
