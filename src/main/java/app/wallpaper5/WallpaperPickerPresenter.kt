@@ -140,7 +140,7 @@ class WallpaperPickerPresenter(
 
                     // The background always follows the highlighted index. For example, when no
                     // type matches, the position is -1, so item 0's image layer is shown.
-                    val wallpaper = wallpaperItems[selectedItem]
+                    val wallpaper = wallpaperItems.getOrNull(selectedItem) ?: return@let
 
                     this.view?.setBackgroundImage(wallpaper.wallpaper.toAppWallpaper().imgLayerResource)
                 }
@@ -206,8 +206,8 @@ class WallpaperPickerPresenter(
                     .subscribe(analytics) { success ->
                         view?.let {
                             val message = when (success) {
-                                true -> WallpaperStrings.ERROR_NOT_SAVED
-                                false -> WallpaperStrings.ERROR_WALLPAPER_SAVED
+                                true -> WallpaperStrings.ERROR_WALLPAPER_SAVED
+                                false -> WallpaperStrings.ERROR_NOT_SAVED
                             }
                             it.showError(it.getResourceString(message))
                             it.hideLoading()
