@@ -184,7 +184,7 @@ class WealthAccountCache(
   }
 
   override fun updateAsset(accountId: String, assetId: Long, date: Date?): Completable {
-    return updatePortfolio(accountId)
+    return updatePortfolio(accountId, date)
   }
 
   override fun refreshWealthDetails(accountId: String): Completable {
