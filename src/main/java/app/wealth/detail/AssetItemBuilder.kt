@@ -61,12 +61,12 @@ class AssetItemBuilder(private val heightHeader: Int) : WealthItemBuilder {
             } else {
                 val lastMarketUpdateModel = lastMarketUpdateWrapper.model
                 if (assetId == 1L && lastMarketUpdateModel != null && lastMarketUpdateModel.isUpToDate() && lastMarketUpdateModel.timestamp.isNotEmpty()) {
-                    // Reformats the timestamp from "dd/MM/yyyy HH:mm" to "dd MMM yyyy HH:mm a"
+                    // Reformats the timestamp from "dd/MM/yyyy HH:mm" to "dd MMM yyyy hh:mm a"
                     // before appending the zone label.
                     title = "Prices updated: ${
                         DateUtils.convertDateWithZones(
                             lastMarketUpdateModel.timestamp,
-                            "dd/MM/yyyy HH:mm", "dd MMM yyyy HH:mm a"
+                            "dd/MM/yyyy HH:mm", "dd MMM yyyy hh:mm a"
                         )
                     } (Sydney time)"
                 }
