@@ -178,7 +178,8 @@ internal class WealthDetailsItemMapper(
             // Needs at least one account in addressV2. first() throws NoSuchElementException on an
             // empty list.
             val accountDetails = addressV2.accounts.first()
-            // Requires the edit capability and a single MAC
+            // Requires the edit capability, a changeable address (isMailingReadOnly() is true when the
+            // address is not read-only, as for the other address rows) and a single MAC
             val isEditable = canEditAddress && accountDetails.isMailingReadOnly() && !hasMultipleMacs
 
             val accountId = accountDetails.accountId
@@ -449,7 +450,7 @@ internal class WealthDetailsItemMapper(
             // current clock.
             val asAtDateStr = time.formatCalendar("dd MMM yyyy")
             val formattedCurrency =
-                superAnnuation?.data?.superDetails?.totalWithdrawalBalance?.formatBigDecimal()
+                superAnnuation?.data?.superDetails?.totalWithdrawalBalance?.formatBigDecimal() ?: "-"
             val totalWithdrawalValue = "$formattedCurrency as at $asAtDateStr"
             val totalWithdrawalItem = WealthGroupKeyValueItem(
                 groupName,

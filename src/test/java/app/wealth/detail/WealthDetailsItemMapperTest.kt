@@ -14,6 +14,8 @@ import au.com.valrevan.repository.accounts.model.Account
 import au.com.valrevan.repository.accounts.model.Product
 import au.com.valrevan.repository.wealth.model.beneficiary.Beneficiary
 import au.com.valrevan.repository.wealth.model.beneficiary.WealthDetailsBeneficiaryList
+import au.com.valrevan.repository.wealth.model.superannuation.SuperDetails
+import au.com.valrevan.repository.wealth.model.superannuation.WealthDetailsSuper
 import io.reactivex.Observable
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
@@ -35,6 +37,12 @@ class WealthDetailsItemMapperTest {
         override fun refresh() {}
     }
 
+    private fun itemsFor(model: AggregatedWealthDetailsModel) = WealthDetailsItemMapper(
+        DefaultErrorHandler(RuntimeEnvironment.getApplication()),
+        noFlags,
+        DorveNoHelpChecker(false)
+    ).buildItemsFrom(model)
+
     @Test
     fun superAccountListsItsBeneficiariesUnderTheNominationTypeAndShowsMissingSectionsAsLoading() {
         val account = Account(id = "w1", product = Product(productType = "super"))
@@ -51,11 +59,7 @@ class WealthDetailsItemMapperTest {
             accountList = listOf(account)
         )
 
-        val items = WealthDetailsItemMapper(
-            DefaultErrorHandler(RuntimeEnvironment.getApplication()),
-            noFlags,
-            DorveNoHelpChecker(false)
-        ).buildItemsFrom(model)
+        val items = itemsFor(model)
 
         val group = "Beneficiaries (Binding)"
         val beneficiaryRows = items.filter {
@@ -70,5 +74,26 @@ class WealthDetailsItemMapperTest {
         )
         // The super data has not arrived, so its section shows a loading row.
         assertTrue(items.any { it is GroupTextItem && it.groupName == "Superannuation" })
+    }
+
+    @Test
+    fun superAccountWithoutAWithdrawalBalanceShowsADashBeforeTheAsAtDate() {
+        val account = Account(id = "w1", product = Product(productType = "super"))
+        val details = SuperDetails(null, null, null, null, null, null, null, null, null)
+        val model = AggregatedWealthDetailsModel(
+            canSeeAddress = false,
+            canEditAddress = false,
+            superAnnuation = ModelWrapper(WealthDetailsSuper(details)),
+            account = account,
+            time = Calendar.getInstance().apply { set(2024, Calendar.MARCH, 5) },
+            accountList = listOf(account)
+        )
+
+        val items = itemsFor(model)
+
+        assertEquals(
+            listOf(WealthGroupKeyValueItem("Superannuation", "Total withdrawal value", "- as at 05 Mar 2024")),
+            items.filter { it is WealthGroupKeyValueItem && it.groupName == "Superannuation" }
+        )
     }
 }
