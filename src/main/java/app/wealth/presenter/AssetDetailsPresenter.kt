@@ -62,6 +62,8 @@ abstract class AssetDetailsPresenter internal constructor(
 
     private var subscription: Disposable? = null
 
+    private var holdingsSubscription: Disposable? = null
+
     override fun onAttach(view: AssetSummaryView) {
         super.onAttach(view)
         // Header items are only built on the first attach. A reattach keeps the current list.
@@ -257,10 +259,12 @@ abstract class AssetDetailsPresenter internal constructor(
 
     private fun loadAssetHoldings(sortOption: WealthPortfolioSortOption) {
         view?.showProgress()
+        holdingsSubscription?.dispose()
         accountsRepository.getAccount(accountId)
             .flatMapObservable { buildHoldingsStream(it, sortOption) }
             .observeOn(uiScheduler)
-            .subscribe { renderItems(it) }
+            .subscribe({ renderItems(it) }, { onLoadError(it) })
+            .also { holdingsSubscription = it }
             .let { addToComposite(it) }
     }
 
@@ -334,7 +338,7 @@ abstract class AssetDetailsPresenter internal constructor(
 
     private fun saveSortOption(assetNicknames: Map<String, String>) {
         userRepository.setPortfolioSortOptions(WealthPortfolioSortOptionsDto(assetNicknames))
-            .subscribe { loadSortPreference() }
+            .subscribe({ loadSortPreference() }, { showError(it) })
             .let { addToComposite(it) }
     }
 
