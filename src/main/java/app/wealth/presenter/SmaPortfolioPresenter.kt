@@ -191,13 +191,13 @@ class SmaPortfolioPresenter(
     override fun onClick(position: Int) {
         // Only the retry item reacts to clicks.
         if (isViewAttached && items.isIndexInBounds(position) && (items[position] is ErrorTryAgainItem)) {
-            view?.hideProgress()
+            view?.showProgress()
             onLoad()
         }
     }
 
     fun loadPortfolioData() {
-        view?.hideProgress()
+        view?.showProgress()
         wealthRepository
             .watchSmaDetails(accountId, smaId)
             .observeOn(uiScheduler)
