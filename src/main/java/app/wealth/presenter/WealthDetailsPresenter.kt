@@ -142,7 +142,7 @@ class WealthDetailsPresenter(
 
                     override fun onError(e: Throwable) {
                         super.onError(e)
-                        loadOptions()
+                        view?.showSnackBarMessage(e.makeUserFriendly(errorHandler))
                     }
 
                     override fun onSubscribe(d: c_2) {
