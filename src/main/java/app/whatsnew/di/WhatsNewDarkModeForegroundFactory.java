@@ -51,7 +51,7 @@ public final class WhatsNewDarkModeForegroundFactory implements c_2<BaseWhatsNew
 
     @Override
     public BaseWhatsNewWidgetPresenter get() {
-        // The io scheduler is passed before the main scheduler, matching createUiPresenter's
+        // The io scheduler is passed before the main scheduler, matching provideDarkModeForeground's
         // parameter order.
         return provideDarkModeForeground(module, statusModelProvider.get(), ioSchedulerProvider.get(), mainSchedulerProvider.get(), analyticsProvider.get());
     }
@@ -59,6 +59,6 @@ public final class WhatsNewDarkModeForegroundFactory implements c_2<BaseWhatsNew
     public static BaseWhatsNewWidgetPresenter provideDarkModeForeground(
             WhatsNewPresenterModule module, WhatsNewUIStatusModel statusModel,
             u_2 ioScheduler, u_2 mainScheduler, Analytics analytics) {
-        return e_2.e(module.createUiPresenter(statusModel, u_2.of(ioScheduler), u_2.of(mainScheduler), analytics));
+        return e_2.e(module.createUiPresenter(statusModel, u_2.of(mainScheduler), u_2.of(ioScheduler), analytics));
     }
 }
