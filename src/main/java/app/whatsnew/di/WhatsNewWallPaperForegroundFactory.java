@@ -51,14 +51,14 @@ public final class WhatsNewWallPaperForegroundFactory implements c_2<BaseWallpap
 
     @Override
     public BaseWallpaperListPresenter get() {
-        // The schedulers are passed io first, then main, matching createSyncPresenter's parameter
-        // order.
+        // The io scheduler is passed before the main scheduler, matching provideWallPaperForeground's
+        // parameter order.
         return provideWallPaperForeground(module, statusModelProvider.get(), ioSchedulerProvider.get(), mainSchedulerProvider.get(), analyticsProvider.get());
     }
 
     public static BaseWallpaperListPresenter provideWallPaperForeground(
             WhatsNewPresenterModule module, WhatsNewUIStatusModel statusModel,
             u_2 ioScheduler, u_2 mainScheduler, Analytics analytics) {
-        return e_2.e(module.createSyncPresenter(statusModel, u_2.of(ioScheduler), u_2.of(mainScheduler), analytics));
+        return e_2.e(module.createSyncPresenter(statusModel, u_2.of(mainScheduler), u_2.of(ioScheduler), analytics));
     }
 }

@@ -112,7 +112,7 @@ public final class WhatsNewWidgetComponent {
                             whatsNewPresenterModule,
                             statusModelProvider,
                             ioSchedulerProvider,
-                            ioSchedulerProvider,
+                            mainSchedulerProvider,
                             analyticsProvider)
             );
             // The generic foreground presenter takes the same three inputs as the background
