@@ -79,7 +79,7 @@ fun ErrorContent(
         Column(
             modifier = Modifier
                 .fillMaxSize()
-                .background(AppTheme.colors.background)
+                .background(if (isOverlay) Color.Transparent else AppTheme.colors.background)
                 .verticalScroll(rememberScrollState())
                 .padding(16.dp),
             horizontalAlignment = Alignment.CenterHorizontally,
