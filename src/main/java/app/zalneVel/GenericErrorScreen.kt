@@ -29,5 +29,5 @@ fun GenericErrorScreen(title: String = stringResource(StringKeys.genericErrorTit
     BackHandler { onPrimaryClick?.invoke() }
     // Callbacks shift slots: onDismiss fills ErrorContent's secondary slot and onSecondaryClick
     // its tertiary slot.
-    ErrorContent(title = title, message = message, lottieRes = lottieRes, iconRes = IconResources.errorIcon, primaryButtonText = primaryButtonText, secondaryButtonText = secondaryButtonText, analytics = analytics, showRightIcon = showRightIcon, isOverlay = isOverlay, description = subtitle, footnote = footnote, onPrimaryClick = onPrimaryClick, onSecondaryClick = onDismiss, onTertiaryClick = onSecondaryClick)
+    ErrorContent(title = title, message = message, lottieRes = lottieRes, iconRes = imageRes ?: IconResources.errorIcon, primaryButtonText = primaryButtonText, secondaryButtonText = secondaryButtonText, analytics = analytics, showRightIcon = showRightIcon, isOverlay = isOverlay, description = subtitle, footnote = footnote, onPrimaryClick = onPrimaryClick, onSecondaryClick = onDismiss, onTertiaryClick = onSecondaryClick)
 }
