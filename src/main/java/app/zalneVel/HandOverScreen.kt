@@ -84,7 +84,7 @@ fun HandOverContentLayout(
                 NtbBottomBar(
                     emptyItemText = handOverUiState.primaryButtonText,
                     emptyItemTag = handOverUiState.secondaryButtonText,
-                    onEmptyItemTapped = onPrimaryClick,
+                    onEmptyItemTapped = onPrimaryClick?.takeIf { handOverUiState.buttonEnabled },
                     onEmptyItemRepeatedLongTapped = onSecondaryClick,
                     analyticsType = accountsUiState,
                     selectAnalyticsName = handOverUiState.screenName,
