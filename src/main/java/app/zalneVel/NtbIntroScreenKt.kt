@@ -79,8 +79,8 @@ fun NtbIntroScreen(
         }
     }
 
-    val scaffoldScreenName = introStepUiState.topIconEventName
-    val topIconEventName = introStepUiState.screenName
+    val scaffoldScreenName = introStepUiState.screenName
+    val topIconEventName = introStepUiState.topIconEventName
     // The scaffold's button is enabled only on screens that show a progress bar, and only once
     // their animation has ended. On every other screen it is always disabled.
     val isButtonEnabled =
