@@ -651,8 +651,8 @@ fun ReviewDetailScreen(
             GenericErrorScreen(
                 analytics = analytics,
                 screenName = screenName,
-                onPrimaryClick = dismiss,
-                onSecondaryClick = refreshUi,
+                onPrimaryClick = refreshUi,
+                onSecondaryClick = dismiss,
             )
         }
     }
