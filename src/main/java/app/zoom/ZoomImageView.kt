@@ -76,7 +76,7 @@ class ZoomImageView(context: Context) : RelativeLayout(context) {
     private fun onPointerUp(pointerCount: Int) {
         // Lifting one finger of a two-finger gesture sets the flag, so the remaining finger does
         // not pan until all fingers are up.
-        if (this.pointerCount == DOUBLE_POINTER && pointerCount != this.pointerCount) {
+        if (this.pointerCount == DOUBLE_POINTER && pointerCount >= SINGLE_POINTER) {
             isMultiTouchGesture = true
         }
         // Decrements once per lifted pointer. Reaching zero ends the multi-touch state.
