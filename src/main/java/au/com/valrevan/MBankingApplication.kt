@@ -542,6 +542,9 @@ open class MBankingApplication : BaseApplication(), AppComponentFactory, UserDir
                     .clear()
             } else if (userBusinessChannel != null) {
                 val macKey = buildMacKey(macId, userBusinessChannel)
+                macProfileToAppComponentMap[macKey]?.activityLifecycleCallbacks()?.run {
+                    unregisterActivityLifecycleCallbacks(this)
+                }
                 macProfileToAppComponentMap.remove(macKey)
             } else {
                 // Without a channel, every key containing macId, ignoring case, is dropped.
@@ -615,6 +618,7 @@ open class MBankingApplication : BaseApplication(), AppComponentFactory, UserDir
         initUserBehaviorTracking()
 
         currentComponent?.macUserAccountRepository()?.reloadAccounts()
+        unregisterActivityLifecycleCallbacks(currentComponent?.activityLifecycleCallbacks())
         registerActivityLifecycleCallbacks(currentComponent?.activityLifecycleCallbacks())
         initEmojiCompat()
         currentComponent?.run {
