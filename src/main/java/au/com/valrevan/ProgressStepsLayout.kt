@@ -64,17 +64,16 @@ class ProgressStepsLayout : LinearLayout {
         // Unchanged values skip the rebuild, so repeated calls keep the existing child views.
         if (this.progress == progress && this.count == count) {
             return
-        } else {
-            this.progress = progress
-            this.count = count
         }
-        removeAllViews()
 
         if (progress < 0) {
             throw IllegalArgumentException("progress($progress) must be > 0")
         } else if (progress > count) {
             throw IllegalArgumentException("progress($progress) must be <= count($count)")
         }
+        this.progress = progress
+        this.count = count
+        removeAllViews()
 
         val filledItems = (0 until progress).map {
             View(context).apply {
