@@ -22,7 +22,7 @@ class SearchLayout : RelativeLayout {
         keyEvent?.takeIf { it.keyCode == KeyEvent.KEYCODE_BACK }?.let {
             onBackClickSearch?.let {
                 if (it.canHandleBack()) {
-                    it.onBackClick()
+                    if (keyEvent?.action == KeyEvent.ACTION_UP) it.onBackClick()
                     return true
                 }
             }
