@@ -306,7 +306,7 @@ internal class AccountClosureActivity : BaseActivity() {
             .setReorderingAllowed(true)
             .setCustomAnimations(
                 AnimIds.enter_anim, AnimIds.exit_anim,
-                AnimIds.exit_anim, AnimIds.pop_exit_anim
+                AnimIds.enter_anim, AnimIds.pop_exit_anim
             )
             .apply {
                 if (fragment != null) {
