@@ -314,11 +314,11 @@ class DefaultAccountClosureActivity : BaseActivity() {
     }
 
     /**
-     * This rebinds the header fields and re-registers the closure observer on the same view model.
+     * This rebinds the header fields and starts the closure load again on the same view model.
      */
     private fun retryLoad() {
         bindAccountDetails(account)
-        watchViewModelLiveData(account)
+        viewModel.closeAccount(account)
     }
 
     private fun navigateToDashboard() {
