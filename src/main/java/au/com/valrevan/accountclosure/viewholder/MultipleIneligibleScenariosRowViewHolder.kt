@@ -74,9 +74,13 @@ class MultipleIneligibleScenariosRowViewHolder(
         // Runs before the account block, so when both are present that block's error text and
         // handleAccount listener replace these.
         with(item.directDebitDisplayAccount) {
-            // Without a direct debit account, the CTA's visibility, text and listener stay as they
-            // were.
-            this ?: return@with
+            // Without a direct debit account, the CTA and divider are hidden.
+            if (this == null) {
+                binding.accountCta.isVisible = false
+                binding.viewDivider.isVisible = false
+                return@with
+            }
+            binding.accountCta.setInErrorState(false)
             binding.accountCta.isVisible = item.isBtnVisible && isValidToManageDirectDebit == true
             binding.accountCta.text = itemView.context.getString(ResourceIds.manageDirectDebitCta)
             binding.viewDivider.isVisible = binding.accountCta.isVisible
@@ -89,6 +93,7 @@ class MultipleIneligibleScenariosRowViewHolder(
         // An ineligible account replaces the call to action with an error-styled one
         item.account?.let {
             binding.accountCta.setInErrorState(true)
+            binding.accountCta.isVisible = true
             binding.accountCta.text = itemView.context.getString(ResourceIds.accountErrorCta)
             binding.accountCta.setOnClickListener {
                 (itemAdapterListener.get() as? AccountClosureCallback)?.run {
