@@ -246,7 +246,7 @@ class AccountStatementActivity : ListBaseActivity(), MessageView {
 
     /**
      * The modal is added to the footer on each call. addView throws if the modal still has a
-     * parent, so it must have been removed first.
+     * parent, so any earlier placement is removed first.
      */
     override fun showDatePicker(selectedDateInMillis: Long, fromDate: Boolean) {
         // The listener reads this field, not the parameter, so the latest call decides which field
@@ -266,6 +266,7 @@ class AccountStatementActivity : ListBaseActivity(), MessageView {
                 }
             }
         })
+        footerLayout.removeView(customDatePickerModal)
         footerLayout.addView(customDatePickerModal)
     }
 

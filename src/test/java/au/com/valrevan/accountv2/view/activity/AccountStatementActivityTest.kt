@@ -2,6 +2,7 @@ package au.com.valrevan.accountv2.view.activity
 
 import android.content.Intent
 import androidx.test.core.app.ApplicationProvider
+import app.datepicker.DatePickerModal
 import app.intents2.IntentNavigator
 import au.com.valrevan.idleMainLooperUntil
 import au.com.valrevan.launch.AppStartTest
@@ -65,5 +66,20 @@ class AccountStatementActivityTest {
         val file = listOfNotNull(app.cacheDir, app.filesDir, app.externalCacheDir, app.getExternalFilesDir(null))
             .flatMap { it.walkTopDown().toList() }.first { it.isFile && it.name == view.data!!.lastPathSegment }
         assertEquals("%PDF", file.readText().take(4))
+    }
+
+    @Test
+    fun askingForADateAgainWhileThePickerIsOpenShowsOnePicker() {
+        val account = Account(id = "ACC-0001", token = "TOKEN-0001", product = Product(productType = "transaction"))
+        val activity = Robolectric.buildActivity(AccountStatementActivity::class.java, IntentNavigator().openAccountStatement(account)).setup().get()
+        idleMainLooperUntil { activity.getSmootherImpl().items.any { it is StatementItem } }
+
+        // From date, then to date before the first picker was closed.
+        activity.showDatePicker(System.currentTimeMillis(), true)
+        activity.showDatePicker(System.currentTimeMillis(), false)
+        ShadowLooper.idleMainLooper()
+
+        val footer = activity.footerLayout
+        assertEquals(1, (0 until footer.childCount).count { footer.getChildAt(it) is DatePickerModal })
     }
 }
