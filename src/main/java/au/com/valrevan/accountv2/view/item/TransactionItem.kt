@@ -34,7 +34,7 @@ class TransactionItem(
      * This is the toString text and also takes part in equals and hashCode, so a changed
      * description or date makes two items unequal.
      */
-    private val friendlyName: String = "Item $id with name ${transaction.description} and from ${transaction.effectiveDateForTransaction}}"
+    private val friendlyName: String = "Item ${transaction.id.hashCode().toLong()} with name ${transaction.description} and from ${transaction.effectiveDateForTransaction}"
     /**
      * The id comes from the transaction id's hash, so the same transaction keeps its id across
      * rebuilds. Two different transactions can still collide.
