@@ -42,8 +42,14 @@ class AccountMailingAddressViewHolder(inflater: LayoutInflater, parent: ViewGrou
     }
 
     fun setEditable(editable: Boolean) {
-        // Only this method installs the click handler and shows the pencil. Nothing in this class
-        // removes them, so a recycled holder keeps them.
+        // Only this method installs the click handler and shows the pencil. Passing false
+        // removes them, so a recycled holder does not keep them.
+        if (!editable) {
+            itemView.setOnClickListener(null)
+            itemView.isClickable = false
+            mImgPencil.visibility = View.GONE
+            return
+        }
         itemView.setOnClickListener { view: View ->
             // click instrumentation wraps the handler
             ClickTracer.onClickEnter(view)
