@@ -51,6 +51,7 @@ class AssociatedCardViewHolder(private val binding: AssociatedCardBinding) :
         // hidden and the chevron shown; the legacy path does the reverse.
         binding.imageCardLocked.setGone()
         binding.imageCardInactive.setGone()
+        binding.imageCardStatus.setVisible()
         binding.icChevronRight.setVisible()
 
         bindCardPillStatus(status.pillStatus, isCardExpired)
