@@ -9,6 +9,7 @@ import textviews.formatFileName
 import textviews.setTextOrHide
 import app.resources5.LayoutIds
 import app.rx.AnalyticsObserver
+import app.schedulers.UiScheduler
 import app.transaction3.TransactionRepositoryImpl
 import android.annotation.SuppressLint
 import android.graphics.Bitmap
@@ -151,6 +152,7 @@ abstract class BaseUpliftTransactionViewHolder<T : BaseItem<*, *>>(
             attachmentId = firstItem.id,
             accountId = accountId
         ).subscribeOn(SchedulerProvider.ioScheduler())
+            .observeOn(UiScheduler.mainThread())
             .subscribe(ThumbnailObserver(imageView, this@BaseUpliftTransactionViewHolder))
 
         // The listener is resolved on each click; ignored unless it is an AttachmentClickListener.
