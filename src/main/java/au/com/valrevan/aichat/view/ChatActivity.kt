@@ -340,7 +340,7 @@ class ChatActivity : BaseActivity() {
             Scaffold {
                 // HELP is the start screen only for a help launch by a logged-in user. Every other
                 // case starts at ENTRY.
-                val startDestination = if (chatLauncher is LaunchIntent.ChatIcon && hasActiveSession()) {
+                val startDestination = if ((chatLauncher as? LaunchIntent.ChatIcon)?.isFromHelpMenu == true && hasActiveSession()) {
                     ChatScreen.HELP
                 } else {
                     ChatScreen.ENTRY
