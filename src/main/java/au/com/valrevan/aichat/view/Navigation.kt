@@ -136,6 +136,11 @@ internal fun navigateToDestination(
         log.formatMessage("Q_AT_BT Popped back to existing $route (inclusive=$inclusive)")
         return
     }
+    // Routes that need an argument cannot be opened fresh from here without one
+    if (route != dest.name) {
+        log.formatMessage("Q_AT_BT No existing $route on the back stack; staying on current screen")
+        return
+    }
     // Fallback: remove current top (if any) and navigate fresh to the target
     navController.popBackStack()
     // This navigates by the bare name with no argument appended.
