@@ -13,6 +13,7 @@ import au.com.valrevan.repository.bos.model.ListItem
 import au.com.valrevan.repository.bos.model.ListName
 import au.com.valrevan.repository.bos.model.ReferenceDataRequest
 import au.com.valrevan.repository.bos.model.ReferenceDataResponse
+import kotlin.coroutines.cancellation.CancellationException
 
 /**
  * Manages remote config and business hours state.
@@ -104,6 +105,7 @@ internal class RemoteConfigManager(
                 remoteConfigLog.log(BusinessHoursLog.Q_VM_RC_3, "fetched ${finalList.size} business hours configs")
                 finalList
             } catch (e: Throwable) {
+                if (e is CancellationException) throw e
                 remoteConfigLog.warn(e, BusinessHoursLog.Q_VM_RC_4.toLogString())
                 emptyList()
             }
