@@ -244,10 +244,10 @@ internal class MiawChatActivity : BaseActivity() {
         getLogger("MiawChatActivity")?.log("MW_110 handleChatError() $error")
         val currentRoute = navController.currentDestination?.route
 
-        // The screen switches to ERROR only when the ENDED_CHAT_LIST screen is showing. Errors on
-        // other routes are logged and the current screen stays.
+        // The screen switches to ERROR unless ERROR or the ENDED_CHAT_LIST screen is showing. Errors
+        // on those routes are logged and the current screen stays.
         if (currentRoute != "ERROR"
-            && currentRoute == "ENDED_CHAT_LIST"
+            && currentRoute != "ENDED_CHAT_LIST"
         ) {
             navController.navigate("ERROR")
         }
