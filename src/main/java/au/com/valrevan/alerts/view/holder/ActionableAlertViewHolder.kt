@@ -155,6 +155,7 @@ class ActionableAlertViewHolder(inflater: LayoutInflater, parent: ViewGroup) : B
             }
         } else {
             imageViewSingleIcon.setGone()
+            imgCategory.setVisible()
             // Avatar fallback order: decoded image bytes, then the creator's initials, then a
             // tinted placeholder. Each block ends in an assignment, so it returns Unit rather than
             // null, and only the first matching branch runs.
@@ -162,11 +163,10 @@ class ActionableAlertViewHolder(inflater: LayoutInflater, parent: ViewGroup) : B
                 imgCreator.visibility = View.VISIBLE
                 creator.visibility = View.GONE
 
-                // Only a successful decode replaces the image; a null result leaves the drawable
-                // as it was.
+                // Only a successful decode sets an image; a null result clears the drawable.
                 BitmapUtils.decodeBase64BitmapSafe(bytes)?.let {
                     imgCreator.setImageBitmap(it)
-                }
+                } ?: imgCreator.setImageDrawable(null)
 
                 // The placeholder branch puts a colour filter and CENTER scaling on this same
                 // view, so a recycled row must drop both before showing a photo.
