@@ -342,8 +342,8 @@ class AlertViewHolder(inflater: LayoutInflater, parent: ViewGroup) :
 
                 "alert_cop" -> {
                     TextViewCompat.setTextAppearance(txtAlertTitle, TextStyles.alertTitleHighlighted)
-                    // This category is not excluded from the later check, so the title is hidden
-                    // whenever text is empty, even if a heading is set.
+                    // The heading is preferred and the text is only a fallback. This category is
+                    // excluded from the later visibility check, so the title stays visible.
                     txtAlertTitle.text = alert.heading ?: alert.text
 
                     txtAlertTitle.setVisible()
@@ -385,9 +385,9 @@ class AlertViewHolder(inflater: LayoutInflater, parent: ViewGroup) :
                 }
             }
 
-            // Hides the title for every category except rtpfc_cancelled when text is null or
-            // empty.
-            if (alertCategory != "rtpfc_cancelled") txtAlertTitle.visibility =
+            // Hides the title for every category except rtpfc_cancelled and alert_cop when text is
+            // null or empty.
+            if (alertCategory != "rtpfc_cancelled" && alertCategory != "alert_cop") txtAlertTitle.visibility =
                 if (alert.text.isNullOrEmpty() || alert.text?.length == 0) GONE else VISIBLE
 
             val timestamp = alertItem.item.time
