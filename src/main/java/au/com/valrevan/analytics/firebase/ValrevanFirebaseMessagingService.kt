@@ -207,7 +207,7 @@ class ValrevanFirebaseMessagingService : FirebaseMessagingService() {
 
         val data = message.data
 
-        Logger.tag(TAG).log("notification received with $messageId with type $messageType and $data")
+        Logger.tag(TAG).log("notification received with $messageId with type $messageType")
 
         // An empty data payload skips processing entirely, so nothing is dispatched or tracked for
         // it.
