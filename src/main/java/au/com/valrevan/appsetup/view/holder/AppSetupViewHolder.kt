@@ -80,6 +80,9 @@ class AppSetupViewHolder constructor(inflater: LayoutInflater, parent: ViewGroup
         if (item.isDone) {
             txtTitle.importantForAccessibility = View.IMPORTANT_FOR_ACCESSIBILITY_NO
             txtSubTitle.importantForAccessibility = View.IMPORTANT_FOR_ACCESSIBILITY_NO
+        } else {
+            txtTitle.importantForAccessibility = View.IMPORTANT_FOR_ACCESSIBILITY_AUTO
+            txtSubTitle.importantForAccessibility = View.IMPORTANT_FOR_ACCESSIBILITY_AUTO
         }
         imgLottie.setVisibleOrInvisible(shouldNavigateToStep.not())
         if (shouldNavigateToStep.not()) {
