@@ -150,10 +150,15 @@ public class ImagePackager {
                 return Observable.error(new ApiException2("Failed to open stream"));
             }
             try {
-                // The stream opened above is passed to closeInputStream only inside this chain. A
+                // The stream opened above is passed to closeInputStream inside this chain, or closed
+                // directly below if the chain is not built. A
                 // FileNotFoundException here becomes the SD card error.
                 fileSource = this.mLocalFileManager.parseStream(in, fileName).lastOrError().doFinally(closeInputStream(in)).map(getFilePath()).toObservable();
             } catch (FileNotFoundException e) {
+                try {
+                    in.close();
+                } catch (IOException closeError) {
+                }
                 fileSource = Observable.error(new ApiException2("An SD card is required"));
                 Xx.a_2.f(TAG).e(e);
             }
