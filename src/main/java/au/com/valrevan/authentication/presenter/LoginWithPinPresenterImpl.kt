@@ -486,7 +486,7 @@ class LoginWithPinPresenterImpl(
                             // No PIN is passed on the biometric path.
                             view?.setLoginSuccessFlag(null, accessToken)
                             showUpdatedTermsAnnouncement()
-                            analytics.trackEvent(PinLoginEvent(true))
+                            analytics.trackEvent(BiometricLoginEvent(true))
 
                             updateMiawMac()
                             runLoginStepFlow()
@@ -545,8 +545,14 @@ class LoginWithPinPresenterImpl(
     }
 
     override fun changePassword(newPassword: String) {
-        // Requires a session token. A null token throws before any request is made.
-        val loginSubscription = userModel.checkPinPassword(pin!!, newPassword).observeOn(uiScheduler)
+        // Requires the PIN entered before the new password was asked for. Without it (after a
+        // biometric attempt), the user is sent back to PIN entry and no request is made.
+        val pin = pin ?: run {
+            view?.showSessionExpired()
+            view?.showPinEntry()
+            return
+        }
+        val loginSubscription = userModel.checkPinPassword(pin, newPassword).observeOn(uiScheduler)
 
         loginSubscription.subscribe(object : AnalyticsSingleObserver<Boolean>(analytics) {
             override fun onSuccess(successResult: Boolean) {
@@ -563,6 +569,10 @@ class LoginWithPinPresenterImpl(
                 // a no-op.
                 val errorMessage = errorHandler.getErrorMessage(e)
                 view?.showErrorDialog3(errorMessage)
+            }
+
+            override fun onSubscribe(d: Disposable) {
+                addToComposite(d)
             }
         })
     }
@@ -743,6 +753,8 @@ class LoginWithPinPresenterImpl(
                                 view?.hideKeyboard()
                             }
                             e is PinResetRequiredThrowable -> {
+                                // changePassword sends this PIN with the new password.
+                                this@LoginWithPinPresenterImpl.pin = pin
                                 view?.showForgotPin()
                             }
                             e is AccountLockedThrowable -> {
