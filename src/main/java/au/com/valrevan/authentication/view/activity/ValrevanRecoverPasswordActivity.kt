@@ -17,6 +17,7 @@ import app.dashboard.feature.FeatureFlag
 import app.image.RenderScriptBlur
 import io.reactivex.android.schedulers.AndroidSchedulers
 import io.reactivex.schedulers.Schedulers
+import io.reactivex.disposables.CompositeDisposable
 import javax.inject.Inject
 import app.logging.ErrorLogger
 import recover.modules.PasswordDataModule
@@ -48,6 +49,7 @@ class ValrevanRecoverPasswordActivity : RecoverBaseActivity<RecoverPasswordInjec
     private val blurRadiusLarge = 12f
 
     private val imageView by lazy { findViewById<ImageView>(ViewIds.recoverBackground) }
+    private val blurDisposables = CompositeDisposable()
     /**
      * The value is a drawable id, despite the name. It is lazy, so the flag is first read after
      * injection has filled featureFlagManager.
@@ -70,6 +72,7 @@ class ValrevanRecoverPasswordActivity : RecoverBaseActivity<RecoverPasswordInjec
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe({ setBlurredBitmap(it) }, { logBlurError(it) })
+                .also { blurDisposables.add(it) }
     }
 
     private fun setBlurredBitmap(transformedBitmap: Bitmap) {
@@ -113,6 +116,11 @@ class ValrevanRecoverPasswordActivity : RecoverBaseActivity<RecoverPasswordInjec
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
         imageView?.setImageResource(overlayColor)
+    }
+
+    override fun onDestroy() {
+        blurDisposables.clear()
+        super.onDestroy()
     }
 
     override fun injectDependencies() {
