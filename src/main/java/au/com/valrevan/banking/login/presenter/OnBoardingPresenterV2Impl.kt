@@ -274,7 +274,7 @@ class OnBoardingPresenterV2Impl(
             }
             PinValidator.PinResult.PINS_MISMATCH -> {
                 // The validator starts again at the first PIN.
-                state = STATE_SET_PIN
+                moveTo(STATE_SET_PIN)
                 showPinError(R.string.pins_not_match)
             }
             PinValidator.PinResult.PIN_INVALID -> showPinError(R.string.invalid_pin_format)
