@@ -217,7 +217,7 @@ abstract class BaseLoginActivity : BaseActivity(), DeviceSetupView, PhoneClickab
         super.onResume()
         presenter.onAttach(this)
         usernameField.onPasteListener = pasteListener
-        BehaviourMonitor.setContext(Screen.m_login)
+        BehaviourMonitor.setContext(if (presenter.hasNoStoredAccounts()) Screen.m_login else Screen.m_login_add)
     }
 
     override fun showErrorMessage(message: String) {
