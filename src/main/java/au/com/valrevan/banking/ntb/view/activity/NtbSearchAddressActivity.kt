@@ -88,11 +88,13 @@ open class NtbSearchAddressActivity : MacEditAddressActivity() {
      */
     protected open val addressSearchComponent by lazy { createSessionCallback() }
 
+    private var disposeLocalState: (() -> Unit)? = null
+
     @SuppressLint("CheckResult")
     private fun observeLocalState() {
         // Each local state emission sends a screen view named by its application type. Stream
         // errors are only logged.
-        subscribeTo(newToBankRepository.localStateStream(), onError = {
+        val subscription = subscribeTo(newToBankRepository.localStateStream(), onError = {
             Logger.e(it)
         }, onNext = {
             analytics.trackScreenView(
@@ -104,10 +106,13 @@ open class NtbSearchAddressActivity : MacEditAddressActivity() {
                     )
             )
         })
+        disposeLocalState = { subscription.dispose() }
     }
 
     override fun onPause() {
         super.onPause()
+        disposeLocalState?.invoke()
+        disposeLocalState = null
         (sessionManager as? NtbSessionManager)?.addTimeOutListener(addressSearchComponent)
     }
 
