@@ -512,13 +512,11 @@ class NtbTxnApplicationActivity :
                 // On error the generic screen is shown, and its button still advances to the next
                 // step.
                 if (!viewModel.state.showError) {
-                    if (viewModel.state.buttonEnabled) {
-                        // Keyed on Unit, so the declined flag is pushed once while
-                        // shouldSyncOverdraft stays true. Declined is the inverse of
-                        // isOverdraftEnabled.
-                        LaunchedEffect(Unit) {
-                            txnViewModel.overdraftDeclined = viewModel.state.buttonEnabled.not()
-                        }
+                    // Keyed on the button state, so the declined flag is pushed again whenever
+                    // it changes. Declined is the inverse of
+                    // isOverdraftEnabled.
+                    LaunchedEffect(viewModel.state.buttonEnabled) {
+                        txnViewModel.overdraftDeclined = viewModel.state.buttonEnabled.not()
                     }
                     NtbTnCScreen(
                         bottomBarText = stringResource(R.string.subTitle_overdraft_info),
