@@ -50,6 +50,7 @@ class BusinessAssociateViewHolder private constructor(private val binding: Detai
         // is present.
         binding.txtOwnershipHeader.setVisible(businessAssociate.hasSharesBeneficiallyHeld)
         binding.txtOwnership.setVisible(businessAssociate.hasSharesBeneficiallyHeld)
+        binding.txtOwnership.text = ""
         businessAssociate.ownerShip?.let {
             // Converting through toString keeps the short decimal form. For example, 0.1 becomes
             // BigDecimal("0.1") rather than the full binary expansion of the double 0.1.
