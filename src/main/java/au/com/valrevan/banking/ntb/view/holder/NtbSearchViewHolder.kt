@@ -79,9 +79,9 @@ class NtbSearchViewHolder private constructor(
                     editText.context.resources.getDimensionPixelOffset(Dimens.drawableClickEndOutline)
 
 
-                // Example: right 1000, drawable width 48 and offset 16 count a tap as a hit at x
+                // Example: view width 1000, drawable width 48 and offset 16 count a tap as a hit at x
                 // >= 968. A positive offset narrows the zone.
-                if (event.x >= (editText.right - drawableEnd.bounds.width() + drawableClickEndOutlinePx)) {
+                if (event.x >= (editText.width - drawableEnd.bounds.width() + drawableClickEndOutlinePx)) {
                     listener?.onSearchChanged(editText.text.toString())
                     return@OnTouchListener true
                 }
