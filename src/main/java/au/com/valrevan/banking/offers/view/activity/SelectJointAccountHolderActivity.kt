@@ -104,7 +104,8 @@ class SelectJointAccountHolderActivity : BaseActivity(), JointHolderView,
         // stacked on it.
         val fragment = supportFragmentManager.findFragmentByTag("fragment_status")
 
-        // Adds the status fragment only when it is requested and absent; otherwise an existing one is removed
+        // Adds the status fragment when it is requested and absent, and removes an existing one when it
+        // is no longer requested
         if (show && fragment == null) {
             val statusFragment = InjectableStatusFragment.newInstance(
                     BaseStatusFragment.StatusData(
@@ -128,7 +129,7 @@ class SelectJointAccountHolderActivity : BaseActivity(), JointHolderView,
                             "fragment_status"
                     )
                     .commit()
-        } else {
+        } else if (!show) {
             fragment?.also {
                 supportFragmentManager.beginTransaction()
                         .setCustomAnimations(
