@@ -21,12 +21,12 @@ class OfferHeaderViewHolder(inflater: LayoutInflater, parent: ViewGroup) : BaseI
     private val imgBg: ImageView by lazy { itemView.findViewById<ImageView>(ViewIds.image)}
 
     /**
-     * The product name is written only when a headline is present. Otherwise the text view is left
-     * untouched.
+     * The product name is written only when a headline is present. Otherwise the text view is
+     * cleared.
      */
     internal fun setContent(offerHeaderItem: OfferHeaderItem, itemAdapterListener: ItemAdapterListener) {
-        offerHeaderItem.item.headline?.let {
-            txtProductName.text = BsbFormatter.capitalizeWords(it.productName)
+        txtProductName.text = offerHeaderItem.item.headline?.let {
+            BsbFormatter.capitalizeWords(it.productName)
         }
 
         // Both branches set background and text colour, so a recycled header never keeps the cash
