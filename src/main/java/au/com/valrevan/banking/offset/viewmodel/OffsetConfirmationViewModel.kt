@@ -437,6 +437,7 @@ class OffsetConfirmationViewModel @Inject constructor(
                 onMfaResult(null)
                 // A failed challenge uses the same ineligibility mapping as a direct submit
                 // failure.
+                hideLoading()
                 showSubmitError(result.getThrowable())
             }
             else -> {
