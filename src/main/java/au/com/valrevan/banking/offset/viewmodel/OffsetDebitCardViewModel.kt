@@ -80,6 +80,7 @@ class OffsetDebitCardViewModel @Inject constructor(
     private val contentList = ListModelItem()
     private val contentItems = MutableLiveData<List<BaseModelItem>>()
     private var hasForeignAddress = false
+    private var isYesListenerAdded = false
 
     /**
      * Pending items: the debit card choice, plus [contentList] while "Yes" is selected.
@@ -189,7 +190,8 @@ class OffsetDebitCardViewModel @Inject constructor(
         // While an error or other blocking item is shown, the screen content is left in place.
         if (!hasBlockingItems()) {
             showDebitCardHeader()
-            debitCardItems.p(listOf(debitCardChoice))
+            val isYesSelected = debitCardChoice.getChoice("id_button_debit_yes")?.isSelectedLiveData?.value ?: false
+            debitCardItems.p(if (isYesSelected) listOf(debitCardChoice, contentList) else listOf(debitCardChoice))
             buttonItems.p(listOf(continueButton))
         }
     }
@@ -209,8 +211,11 @@ class OffsetDebitCardViewModel @Inject constructor(
         debitCardChoice.onSelectedListener = SelectableItem.OnSelectedListener { isSelected, choiceModelItem ->
             onDebitChoiceChanged(isSelected, choiceModelItem)
         }
-        debitCardChoice.choices.find { it.id == "id_button_debit_yes" }?.addOnSelectedListener { isSelected, choiceModelItem ->
-            onYesSelectedChanged(isSelected, choiceModelItem)
+        if (!isYesListenerAdded) {
+            isYesListenerAdded = true
+            debitCardChoice.choices.find { it.id == "id_button_debit_yes" }?.addOnSelectedListener { isSelected, choiceModelItem ->
+                onYesSelectedChanged(isSelected, choiceModelItem)
+            }
         }
         // No load happens when the account has no eligible addresses. Otherwise it reloads unless
         // a blocking item is shown and the addresses and foreign flag still match, which keeps an
