@@ -143,9 +143,9 @@ class OffsetSelectAccountHolderViewModel @Inject constructor(
     private fun showContent(accountHolders: List<AccountHolder>) {
         updateHeaderItems()
 
-        // Choices are rebuilt only when the holder list changes, so the user's selection survives
-        // a restart with the same holders.
-        if (this.accountHolders != accountHolders) {
+        // Choices are built on the first load and rebuilt only when the holder list changes, so the
+        // user's selection survives a restart with the same holders.
+        if (contentItems.value == null || this.accountHolders != accountHolders) {
             this.accountHolders = accountHolders
             val holderChoices = accountHolders.map { toChoiceItem(it) }
             val items: List<BaseSelectableModelItem> =
