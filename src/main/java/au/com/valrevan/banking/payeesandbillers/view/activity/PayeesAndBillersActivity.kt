@@ -69,6 +69,11 @@ class PayeesAndBillersActivity : BaseActivity(), TooltipCallbacks {
         applyStatusBarStyle()
     }
 
+    override fun onDestroy() {
+        disposables.clear()
+        super.onDestroy()
+    }
+
     /**
      * Holds the tooltip subscription made in subscribeToTooltips.
      */
