@@ -115,8 +115,6 @@ class TooltipWithLottie @JvmOverloads constructor(
         when (tooltipView.state.screen) {
 
             1 -> {
-                tooltipView.payeesAndBillersTooltipCallback.onDismiss()
-
                 tooltipView.binding.secondaryButton.label = tooltipView.resources.getString(
                     ResourceIds.secondScreenSecondaryButtonLabel
                 )
