@@ -394,9 +394,9 @@ class EnterDetailsPresenterImpl(
     }
 
     private fun checkFromAccountBalance(it: PaymentTemplateDto) {
+        val fromAccountId = it.fromAccountId ?: return
         IdlingResourceHolder.acquire()
 
-        val fromAccountId = it.fromAccountId ?: return
         val account = accountsRepository.getAccount(fromAccountId)
             .observeOn(uiScheduler)
             .doFinally { stopAccountTrace() }
@@ -452,7 +452,7 @@ class EnterDetailsPresenterImpl(
         val allowPaymentRequested = it.dailyLimitAlertType.canProceedWithPayment()
         val isNotInstantPayment = it.paymentTemplateDto?.isScheduled() == true
 
-        val enableTimingText = !isNotInstantPayment
+        val enableTimingText = isNotInstantPayment
 
         // `recipientAccount` is set only when the recipient is one of the user's own accounts. The
         // warning applies to scheduled payments or to payments from a "cash" source.
@@ -1078,12 +1078,12 @@ class EnterDetailsPresenterImpl(
                     .flagName
             )
         ) {
-            // Only text that has been still for 500 ms is classified. `flatMap` keeps every
-            // classification running, so results arrive in the order they finish.
+            // Only text that has been still for 500 ms is classified. `switchMap` drops an older
+            // classification when newer text arrives, so only the latest result is applied.
             val predictions = descriptionSubject
                 .debounce(500L, TimeUnit.MILLISECONDS)
                 .subscribeOn(Schedulers.computation())
-                .flatMap {
+                .switchMap {
                     predictCategory(it)
                 }
                 .observeOn(uiScheduler)
