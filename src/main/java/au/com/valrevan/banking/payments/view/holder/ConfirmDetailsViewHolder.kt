@@ -170,7 +170,7 @@ class ConfirmDetailsViewHolder private constructor(
                     // "Mon", null and "" give "Weekly\nMon". Immediate payments append the time
                     // zone after a space; others put it on its own line.
                     if (content.isImmediatePayment) {
-                        "$it ${content.timeZone}"
+                        "$it ${content.timeZone.orEmpty()}"
                     } else {
                         "$it\n${content.timeZone.orEmpty()}"
                     }
