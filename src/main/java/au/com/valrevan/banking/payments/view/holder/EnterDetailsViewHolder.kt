@@ -157,7 +157,7 @@ class EnterDetailsViewHolder private constructor(
       data.arrivingWhen.takeIf { whenHint.isNullOrBlank() }
     ).filter { it.isNullOrBlank().not() }.joinToString("\n") +
         if (data.isImmediatePayment)
-          " " + data.timeZone else "\n" + (data.timeZone ?: "")
+          " " + (data.timeZone ?: "") else "\n" + (data.timeZone ?: "")
     )
     binding.secondImpactRowView.setOnClickListener {
       listener?.onWhenClick()
