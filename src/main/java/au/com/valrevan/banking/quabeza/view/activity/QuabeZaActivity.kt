@@ -148,11 +148,17 @@ class QuabeZaActivity : BaseActivity() {
         // always assigned by the time it is used.
         chatLauncher = MiawChatLauncher(appNav, activityLauncher, this)
         setContent {
-            // System back only logs the tap and asks the view model to step back. The activity
+            // System back logs the tap, resets the saved scroll position of a scrollable step and
+            // asks the view model to step back. The activity
             // closes only when navigateBackEvents emits true. screenLabel is null here while
             // uiState is null.
             BackHandler {
                 analytics.trackButtonClick("Back", viewModel.uiState?.screenLabel)
+                when (viewModel.uiState) {
+                    is FaScreenState.ReasonSelection -> viewModel.saveScrollPosition(SCREEN_REASON_SELECTION, 0)
+                    is FaScreenState.NominateAccountsState -> viewModel.saveScrollPosition(SCREEN_NOMINATE_ACCOUNTS, 0)
+                    else -> {}
+                }
                 viewModel.goBack()
             }
 
