@@ -363,7 +363,7 @@ class QuabeZaViewModel(
                 summarizeSelection(listOf(currentSelectedItem)),
                 ScreenName.FINANCIAL_ASSISTANCE_CONTACT_US.label,
                 offerState?.reason ?: "",
-                m_2.parse(offerState?.details?.term?.description).months,
+                (try { m_2.parse(offerState?.details?.term?.description) } catch (ex: Exception) { Logger2.e(ex); m_2.ZERO }).let { it.years * 12 + it.months },
                 offerState?.details?.paymentPercentage
             )
         )
