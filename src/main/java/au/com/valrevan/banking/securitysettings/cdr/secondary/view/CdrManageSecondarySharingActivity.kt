@@ -425,8 +425,8 @@ class CdrManageSecondarySharingActivity : BaseActivity() {
 
         // These keys must match the ones written in createIntent.
         accountResourceId = requireNotNull(intent.getStringExtra("KEY_ACCOUNT_RESOURCE_ID"))
-        accountName = requireNotNull(intent.getStringExtra("KEY_ACCOUNT_NAME"))
-        accountNumber = requireNotNull(intent.getStringExtra("KEY_ACCOUNT_NUMBER"))
+        accountName = intent.getStringExtra("KEY_ACCOUNT_NAME").orEmpty()
+        accountNumber = intent.getStringExtra("KEY_ACCOUNT_NUMBER").orEmpty()
 
         setContent {
             CdrManageSecondaryUsers()

@@ -42,4 +42,15 @@ class CdrManageSecondarySharingActivityTest {
         idleMainLooperUntil { permission.uiState.changePermissionSucceeded != null }
         assertEquals(true, permission.uiState.changePermissionSucceeded)
     }
+
+    @Test
+    fun opensForAClosedAccountWithNoNameOrNumber() {
+        val app = ApplicationProvider.getApplicationContext<Application>()
+        val intent = CdrManageSecondarySharingActivity.createIntent(app, "CLS-0001", null, null)
+
+        val activity = Robolectric.buildActivity(CdrManageSecondarySharingActivity::class.java, intent).setup().get()
+        val sharing = ViewModelProvider(activity)[CdrSecondarySharingViewModel::class.java]
+        idleMainLooperUntil { (sharing.uiState as? CdrSecondarySharingState.ListSecondaryUsers)?.secondaryUsers?.isNotEmpty() == true }
+        assertEquals(2, (sharing.uiState as CdrSecondarySharingState.ListSecondaryUsers).secondaryUsers.size)
+    }
 }
