@@ -49,9 +49,9 @@ class CdrSharedInfoViewHolder(
             else -> null
         }
 
-        // An unknown id leaves whatever image the view already has, which on a recycled holder is
-        // the previous scope's icon.
-        icon?.let { iconView.setImageResource(it) }
+        // An unknown id clears the image, so a recycled holder does not keep the previous scope's
+        // icon.
+        if (icon != null) iconView.setImageResource(icon) else iconView.setImageDrawable(null)
 
         titleView.text = scope.scopeName
         subtitleView.text = scope.description
