@@ -233,10 +233,13 @@ class CdrSharingDisclosureUpdateActivity : BaseActivity(), AccountCdrDisclosureV
     override fun onResume() {
         super.onResume()
 
-        // The screen context is set again on every resume. It is chosen from the account id alone,
-        // the same test the consent branch of onCreate uses.
+        // The screen context is set again on every resume. A disclosure option selects the joint
+        // disclosure context, as in onCreate; otherwise it is chosen from the account id, the same
+        // test the consent branch of onCreate uses.
         val accountResourceId = intent.getSerializableExtra(KEY_ACCOUNT_RESOURCE_ID) as? String
-        if (accountResourceId == null) {
+        if (intent.getSerializableExtra(KEY_CURRENT_DISCLOSURE_OPTION) as? DisclosureOption != null) {
+            ScreenContextTracker.setContext(Screen.m_joint_cdr_disclosure)
+        } else if (accountResourceId == null) {
             ScreenContextTracker.setContext(Screen.m_cdr_stop_consent_share)
         } else {
             ScreenContextTracker.setContext(Screen.m_cdr_stop_acct_share)
