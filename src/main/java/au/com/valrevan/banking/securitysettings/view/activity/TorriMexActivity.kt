@@ -124,6 +124,7 @@ class TorriMexActivity : BaseActivity() {
                     // after activation or deactivation.
                     analytics.trackScreenOnly("torrimex_screen")
                     analytics.trackScreen(ScreenName.FLASHPOINT_MANAGEMENT.label)
+                    binding.torriMexErrorView.setGone()
                     // Missing data is treated the same as inactive.
                     if (resource.data?.isActive == true) {
                         bindActiveState()
@@ -382,6 +383,7 @@ class TorriMexActivity : BaseActivity() {
                         // Null counts, negatives and counts above 10 all take the else branch,
                         // which hides the prompt and clears its text. Only the 2 to 5 and 6 to 10
                         // bands get the clickable link.
+                        tvTorriMexYouVsCommunityPrompt.setVisible()
                         val messageTxt: CharSequence = when (data.userCompromisedCount) {
                             in 0..1 -> getString(StringResources.communityPromptLow)
                             in 2..5 -> getString(StringResources.communityPromptMedium).applySpans(linkSpan)
