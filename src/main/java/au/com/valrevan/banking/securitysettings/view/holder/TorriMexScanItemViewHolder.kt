@@ -25,9 +25,9 @@ class TorriMexScanItemViewHolder(
     fun setContent(item: TorriMexScanItem) {
         binding.dateText.text = item.date
         binding.descriptionText.text = item.description
-        // A null iconResId leaves the image view untouched, so it keeps whatever it showed before.
+        // A null iconResId clears the image view, so it shows no icon.
         item.iconResId?.let {
             binding.icon.setImageResource(it)
-        }
+        } ?: binding.icon.setImageDrawable(null)
     }
 }
