@@ -12,10 +12,13 @@ import androidx.activity.viewModels
 import androidx.compose.foundation.lazy.LazyListState
 import androidx.compose.foundation.lazy.rememberLazyListState
 import androidx.compose.runtime.Composable
+import androidx.compose.runtime.DisposableEffect
 import androidx.compose.runtime.LaunchedEffect
 import androidx.compose.runtime.derivedStateOf
 import androidx.compose.runtime.getValue
+import androidx.compose.runtime.mutableStateOf
 import androidx.compose.runtime.remember
+import androidx.compose.runtime.setValue
 import androidx.compose.runtime.snapshotFlow
 import androidx.compose.ui.res.stringResource
 import androidx.compose.ui.text.input.TextFieldValue
@@ -64,6 +67,9 @@ class NotificationV21SettingsActivity : BaseActivity() {
     lateinit var viewModelFactory: ViewModelFactory2<NotificationV21SettingsViewModel>
 
     private val viewModel: NotificationV21SettingsViewModel by viewModels { viewModelFactory }
+
+    // The closed accounts list's scroll state while that route is composed, so paging can watch it.
+    private var closedAccountsListState by mutableStateOf<LazyListState?>(null)
 
     override fun onCreate(savedInstanceState: Bundle?) {
         // The factory must be injected before the lazy viewModel delegate is first read. The first
@@ -298,15 +304,18 @@ class NotificationV21SettingsActivity : BaseActivity() {
     private fun buildNavHost(activity: NotificationV21SettingsActivity) {
         val navController = rememberNavController()
         // Both list states are remembered above the NavHost, so each tab keeps its scroll position
-        // across trips to other destinations and back. Paging watches only accountsListState.
+        // across trips to other destinations and back. Paging watches the list of the current
+        // account status.
         val accountsListState = rememberLazyListState()
         val generalListState = rememberLazyListState()
 
         // True when the last item of the accounts list is visible and more rules can be loaded
         val isEndReached by remember {
             derivedStateOf {
-                val totalItemsCount = accountsListState.layoutInfo.totalItemsCount
-                val lastVisibleIndex = accountsListState.layoutInfo.visibleItemsInfo.lastOrNull()?.index
+                val listState = (if (activity.viewModel.accountStatus == AccountStatus.CLOSED) activity.closedAccountsListState else accountsListState)
+                    ?: return@derivedStateOf false
+                val totalItemsCount = listState.layoutInfo.totalItemsCount
+                val lastVisibleIndex = listState.layoutInfo.visibleItemsInfo.lastOrNull()?.index
                 // An empty list, or one with nothing laid out yet, never counts as the end. This
                 // keeps paging from firing before the first layout.
                 if (totalItemsCount > 0 && lastVisibleIndex != null) {
@@ -580,8 +589,13 @@ class NotificationV21SettingsActivity : BaseActivity() {
     ) {
         // Switches paging to the closed account rules while this route is composed.
         activity.viewModel.setAccountStatus(AccountStatus.CLOSED)
+        val closedAccountsListState = rememberLazyListState()
+        DisposableEffect(closedAccountsListState) {
+            activity.closedAccountsListState = closedAccountsListState
+            onDispose { activity.closedAccountsListState = null }
+        }
         NotificationV21ClosedAccountsScreen(
-            rememberLazyListState(),
+            closedAccountsListState,
             activity.viewModel.closedAccountRulesState,
             activity.viewModel.closedAccounts,
             { activity.onClosedAccountsBack(navController) },
