@@ -556,7 +556,7 @@ class UpdateMaturityInstructionsActivity : BaseActivity() {
                     onPrimaryClick = { eventItem ->
                         trackEventAndExit(
                             eventItem,
-                            ScreenName.CLOSE_TERM_DEPOSIT_GRACE_PERIOD.label,
+                            ScreenName.CHANGE_TERM_DEPOSIT_GRACE_PERIOD_SUCCESS.label,
                             graceAnalyticsInfo(successDetails),
                         )
                     },
