@@ -139,6 +139,10 @@ class AtMaturityViewModel(
 
     fun setUiState(state: UiState) {
         uiState.value = state
+        // A load in flight is saved as NONE: after a restore no request is running, so the options
+        // are fetched again instead of the spinner staying up.
+        savedState[UI_STATE_KEY] =
+            if (state.pageState == InstructionsPageState.LOADING) state.copy(pageState = InstructionsPageState.NONE) else state
     }
 
     private fun sendEffect(newEffect: Effect?) {
