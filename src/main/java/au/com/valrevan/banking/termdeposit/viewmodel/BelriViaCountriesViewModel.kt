@@ -71,7 +71,7 @@ class BelriViaCountriesViewModel @Inject constructor(
     get() = termDepositApplicationViewModel.belriViaInfo
         ?: TDApplication.BelriViaInfo(true, emptyList()).also(::saveBelriViaInfo)
 
-  private val countriesObservable by lazy { createCountriesObservable() }
+  private var countriesObservable = createCountriesObservable()
 
   init {
     countriesObservable.subscribeSingleWith(analytics) {
@@ -88,6 +88,7 @@ class BelriViaCountriesViewModel @Inject constructor(
       .doOnSuccess { countries ->
         countryExtensions = countries
       }
+      .doOnError { countriesObservable = createCountriesObservable() }
       .cache()
 
   private fun excludeNoCountry(countries: CountryPhoneExtensionList) =
@@ -219,6 +220,7 @@ class BelriViaCountriesViewModel @Inject constructor(
   fun reloadCountries() {
     // Clears the error before resubscribing, so the error flag is off while loading runs again.
     updateState { resetState(it) }
+    countriesObservable.subscribeSingleWith(analytics) { onCountriesReceived(it) }
     addOtherCountries()
   }
 
