@@ -117,13 +117,13 @@ class BelriViaViewModel @Inject constructor (
                                                     true
                                             )
                                 }
+                                .subscribeOn(ioScheduler)
+                                .observeOn(uiScheduler)
                                 .doFinally {
                                     // Runs on success and on error, so the progress indicator
                                     // always clears.
                                     hideLoading()
                                 }
-                                .subscribeOn(ioScheduler)
-                                .observeOn(uiScheduler)
                                 .subscribeCompletableWith(
                         analytics = analytics,
                         onError = {
@@ -221,6 +221,7 @@ class BelriViaViewModel @Inject constructor (
         showLoading()
         getCountryCodes()
                         .subscribeOn(uiScheduler)
+                        .observeOn(uiScheduler)
                         .doFinally {
                             hideLoading()
                         }
