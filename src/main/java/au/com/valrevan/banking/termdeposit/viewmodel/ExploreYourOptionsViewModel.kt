@@ -138,7 +138,7 @@ class ExploreYourOptionsViewModel @Inject constructor(
             if (
                 depositAmount.isNullOrEmpty() ||
                 // written as a negated comparison so that a NaN amount also counts as below the minimum
-                !(depositAmount.toDouble() >= exploreYourOptionsModel.minDepositAmount) ||
+                !((depositAmount.toDoubleOrNull() ?: Double.NaN) >= exploreYourOptionsModel.minDepositAmount) ||
                 investmentTerm.isNullOrEmpty() ||
                 interestFrequency.isNullOrEmpty()
             ) {
@@ -218,9 +218,8 @@ class ExploreYourOptionsViewModel @Inject constructor(
     }
 
     private fun loadApplication() {
-        IdlingResourceHolder.acquire()
-
         applicationIdSubject.value?.let { value ->
+            IdlingResourceHolder.acquire()
             termDepositRepository
                 .getApplication(value, true)
                 .observeOn(uiScheduler)
@@ -276,7 +275,7 @@ class ExploreYourOptionsViewModel @Inject constructor(
                 // Empty input gets the required message and is never parsed as a number.
                 depositAmount.isEmpty() -> stringProvider.getResourceString(StringResources.depositAmountRequired)
                 featureFlagManager.isFeatureEnabled(FeatureFlag.TERM_DEPOSIT_MIN_AMOUNT.flagName) &&
-                    depositAmount.toDouble() < exploreYourOptionsModel.minDepositAmount -> {
+                    (depositAmount.toDoubleOrNull() ?: 0.0) < exploreYourOptionsModel.minDepositAmount -> {
                     val minAmount = exploreYourOptionsModel.minDepositAmount.toBigDecimal().run {
                         // Fractional digits are dropped, so a minimum of 5000.0 is formatted
                         // without decimals.
@@ -456,6 +455,7 @@ class ExploreYourOptionsViewModel @Inject constructor(
                 ?: 5_000.00
 
         updateModel(exploreYourOptionsModel.copy(minDepositAmount = minDepositAmount))
+        IdlingResourceHolder.acquire()
         calculateInterest()
     }
 
