@@ -70,7 +70,7 @@ class NominateAccountToFundViewModel @Inject constructor(
         val isAccountSelected: Boolean = false
     ) {
         val isReadyToContinue: Boolean
-            get() = !hasScrolledToBottom && isBalanceGreaterThanInitialDeposit && isAccountSelected
+            get() = hasScrolledToBottom && isBalanceGreaterThanInitialDeposit && isAccountSelected
     }
 
     fun fetchEligibleAccounts() {
@@ -112,11 +112,13 @@ class NominateAccountToFundViewModel @Inject constructor(
                     showAlertInfo = (selectedAccount?.balanceAmount?.toBigDecimal() ?: BigDecimal.ZERO) >= initialDeposit.toBigDecimal()
                             && termDepositApplicationViewModel.isTaxDeclared
                 )
-                updateContinueEnabled()
+                _buttonState.value = _buttonState.value.copy(isAccountSelected = selectedAccount != null)
+                updateButtonState()
             } catch (e: Throwable) {
                 // Rethrows if this coroutine was cancelled, so a cancelled fetch never shows the
                 // error dialog or retries.
                 ensureActive()
+                IdlingResourceHolder.acquire()
                 // Retry starts from a cleared state and releases the idling resource before
                 // fetching again.
                 showGenericErrorState(retryAction = {
@@ -163,7 +165,7 @@ class NominateAccountToFundViewModel @Inject constructor(
             showAlertInfo = isGreaterOrEqual && termDepositApplicationViewModel.isTaxDeclared
         )
 
-        updateContinueEnabled()
+        updateButtonState()
     }
 
     override fun onRefresh() {
@@ -210,7 +212,7 @@ class NominateAccountToFundViewModel @Inject constructor(
                 // than its binary expansion. BigDecimal(String) throws on a balance that is not
                 // numeric.
                 BigDecimal(it) >= BigDecimal(initialDeposit.toString())
-            } == true && !_buttonState.value.isReadyToContinue
+            } == true && _buttonState.value.isReadyToContinue
         )
     }
 
