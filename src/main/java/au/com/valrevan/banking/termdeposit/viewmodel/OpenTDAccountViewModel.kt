@@ -40,6 +40,7 @@ import java.text.NumberFormat
 import java.util.Locale
 import javax.inject.Inject
 import javax.inject.Named
+import kotlinx.coroutines.CancellationException
 import kotlinx.coroutines.async
 import kotlinx.coroutines.coroutineScope
 import kotlinx.coroutines.flow.MutableStateFlow
@@ -210,10 +211,10 @@ class OpenTDAccountViewModel @Inject constructor(
         if (!detailsLoaded && step == TermDepositStep.OPEN_ACCOUNT) {
             primaryBtn.isEnabled = false
         }
-        showLoading()
-        IdlingResourceHolder.acquire()
         // When the subject has no application id yet, nothing is fetched.
         applicationIdSubject.value?.let { applicationId ->
+            showLoading()
+            IdlingResourceHolder.acquire()
             viewModelScope.launch {
                 try {
                     // Fetch the application and the product in parallel
@@ -294,6 +295,7 @@ class OpenTDAccountViewModel @Inject constructor(
                     // the button again on retry.
                     detailsLoaded = true
                 } catch (throwable: Throwable) {
+                    if (throwable is CancellationException) throw throwable
                     Logger2.error(throwable, "Error loading term deposit application details")
                     // Dismissing the error reruns the whole load for the same step.
                     showGenericErrorState(retryAction = {
@@ -339,10 +341,10 @@ class OpenTDAccountViewModel @Inject constructor(
     }
 
     private fun submitApplication() {
-        IdlingResourceHolder.acquire()
         // Submission uses the application stored by a successful load. Before that, no request is
         // made.
         detailsState.value.tdApplication?.let {
+            IdlingResourceHolder.acquire()
             showLoading()
             termDepositRepository.submitTDApplication(it.id)
                 .observeOn(uiScheduler)
