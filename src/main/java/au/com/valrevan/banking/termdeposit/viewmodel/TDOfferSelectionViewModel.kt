@@ -66,7 +66,7 @@ class TDOfferSelectionViewModel @Inject constructor(
                     .getProductOffers(false)
                     .map { response ->
                         response.list.firstOrNull { product ->
-                            product.productId == "TD001MBLTDA001"
+                            product.productId == (productId ?: "TD001MBLTDA001")
                         }
                     }
                     .await()
