@@ -108,7 +108,14 @@ class TaxDetailsViewModel @Inject constructor(
         IdlingResourceHolder.acquire()
         newToBankRepository.getUserReadiness().observeOn(uiScheduler)
             .subscribeOn(ioScheduler)
-            .subscribeSingleWith(analytics) {
+            .subscribeSingleWith(analytics, onError = {
+                Logger.logError(it, "Error loading user readiness")
+                IdlingResourceHolder.release()
+                this.showGenericErrorState(retryAction = {
+                    clearState()
+                    loadUserReadiness()
+                })
+            }) {
                 // The option ids are fixed. Only their display text is resolved from resources.
                 exemptionOptions = listOf("444444442", "444444441").map { id ->
                     UiExemptionOption(id, stringProvider.getResourceString(getMessageResId(id)))
@@ -119,7 +126,7 @@ class TaxDetailsViewModel @Inject constructor(
                         exemptionOptions = exemptionOptions
                     )
                 )
-                // Released only on this success path, which balances the acquire above.
+                // Released here on success, and in onError on failure, balancing the acquire above.
                 IdlingResourceHolder.release()
             }
     }
