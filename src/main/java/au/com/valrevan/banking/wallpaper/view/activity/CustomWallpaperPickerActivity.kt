@@ -112,6 +112,7 @@ internal class CustomWallpaperPickerActivity : WallpaperActivity(), ItemListView
 
     override fun hideLoading() {
         hideProgressDialog()
+        fadeInRecyclerView()
     }
 
     override fun setBlurredBackgroundImage(bitmap: Bitmap, imageId: Int) {
