@@ -153,7 +153,7 @@ class AssetDetailsActivity : WallpaperActivity(), AssetSummaryView, SwipeRefresh
         previousAmount: BigDecimal?,
         currentAmount: BigDecimal
     ) {
-        valueView.text = title
+        valueView.text = formatAmount(previousAmount ?: currentAmount)
         valueView.animateText(previousAmount, currentAmount, ::formatAmount)
     }
 
