@@ -137,7 +137,7 @@ class AlsHoldingViewHolder(inflater: LayoutInflater, parent: ViewGroup)
                 val formattedAmount = CurrencyFormatter.formatAmount(it, null, true, true, "$")
                 val txtColor = getColor(it, formattedAmount)
                 SpannableString(formattedAmount).apply {
-                    this.setSpan(ForegroundColorSpan(txtColor), 0, 1, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE)
+                    this.setSpan(ForegroundColorSpan(txtColor), 0, formattedAmount.length, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE)
                 }
             }
         )
