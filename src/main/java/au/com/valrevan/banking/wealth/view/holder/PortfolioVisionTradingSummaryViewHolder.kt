@@ -28,12 +28,12 @@ class PortfolioVisionTradingSummaryViewHolder(inflater: LayoutInflater, parent: 
         val percentChangeOverTime = tradingSummary.percentChangeOverTime
         val costPrice = tradingSummary.costPrice
 
-        txtCostPrice.text = DateUtils.formatBalance(totalChangeOverTime)
+        txtCostPrice.text = DateUtils.formatBalance(costPrice)
 
         // Rounds to two decimals in the device's default locale, e.g. 3.456 gives "3.46"; some
         // locales print a comma instead.
         val percentString = "%.2f".format(percentChangeOverTime)
-        val strChange = AmountFormatter.format(costPrice).first
+        val strChange = AmountFormatter.format(totalChangeOverTime).first
         txtTotalChange.text = itemView.resources.getString(StringRes.tradingSummaryTotalChange, strChange, percentString)
     }
 }
