@@ -60,8 +60,13 @@ class BudgetSummaryViewHolder(private val binding: BudgetSummaryBinding) :
         }
 
         binding.icon.setImageResource(if (budgetSummaryItem.isBudgetsExpanded) TypeEightIds.expandedIcon else TypeEightIds.collapsedIcon)
-        // With no listener at bind time, nothing below runs, and that includes binding the budget
-        // bar.
+        binding.budgetBar.bindBudget(
+            budgetSummaryItem.item,
+            budgetSummaryItem.dayOfMonth,
+            budgetSummaryItem.totalDaysInMonth,
+            budgetSummaryItem.isLastItem
+        )
+        // With no listener at bind time, the click handlers are cleared instead of set.
         val item = itemAdapterListener.get()
         if (item != null) {
             binding.icon.setOnClickListener {
@@ -86,19 +91,16 @@ class BudgetSummaryViewHolder(private val binding: BudgetSummaryBinding) :
                 }
             }
 
-            binding.budgetBar.bindBudget(
-                budgetSummaryItem.item,
-                budgetSummaryItem.dayOfMonth,
-                budgetSummaryItem.totalDaysInMonth,
-                budgetSummaryItem.isLastItem
-            )
-
             binding.trailingIcon.setOnClickListener {
                 val clickItem = getEffectiveListener(itemAdapterListener)
                 if (clickItem is NavigationListener) {
                     clickItem.onNavigateManageBudgets()
                 }
             }
+        } else {
+            binding.icon.setOnClickListener(null)
+            binding.titleText.setOnClickListener(null)
+            binding.trailingIcon.setOnClickListener(null)
         }
     }
 
