@@ -47,8 +47,8 @@ class BudgetViewHolder(inflater: LayoutInflater, parent: ViewGroup) :
             val categoryWithSubCategory: Array<String?> =
                 budget.label.split(CATEGORY_SUB_CATEGORY_SEPARATOR.toRegex()).dropLastWhile { it.isEmpty() }
                     .toTypedArray()
-            mTxtCategory.setText(categoryWithSubCategory[0])
-            mTxtSubCategory.setText(categoryWithSubCategory[1])
+            mTxtCategory.setText(categoryWithSubCategory.getOrNull(0))
+            mTxtSubCategory.setText(categoryWithSubCategory.getOrNull(1))
             mTxtSubCategory.setVisibility(View.VISIBLE)
         } else {
             mTxtCategory.setText(budget.label)
