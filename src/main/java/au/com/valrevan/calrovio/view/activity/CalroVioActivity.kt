@@ -9,6 +9,7 @@ import androidx.activity.viewModels
 import androidx.compose.foundation.Image
 import androidx.compose.foundation.layout.fillMaxSize
 import androidx.compose.runtime.Composable
+import androidx.compose.runtime.LaunchedEffect
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.layout.ContentScale
 import androidx.compose.ui.res.painterResource
@@ -109,7 +110,9 @@ class CalroVioActivity : BaseActivity() {
 
     @Composable
     private fun ScreenContent() {
-        analytics.trackScreenView(AnalyticsScreenView("update_tfn_tax_details_view"))
+        LaunchedEffect(Unit) {
+            analytics.trackScreenView(AnalyticsScreenView("update_tfn_tax_details_view"))
+        }
         TfnBackground()
         // Contact us is shown only while the Q_CHAT flag is enabled.
         CalroVioNavHost(
