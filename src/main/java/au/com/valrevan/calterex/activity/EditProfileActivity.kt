@@ -74,6 +74,7 @@ class EditProfileActivity : BaseActivity() {
         // by the viewModel delegate, are set before anything can touch them.
         injectDependencies()
         super.onCreate(savedInstanceState)
+        cameraImageUri = savedInstanceState?.getParcelable("cameraImageUri")
         setContent {
             Scaffold(
                 content = {
@@ -134,6 +135,11 @@ class EditProfileActivity : BaseActivity() {
                 }
             )
         }
+    }
+
+    override fun onSaveInstanceState(outState: Bundle) {
+        super.onSaveInstanceState(outState)
+        outState.putParcelable("cameraImageUri", cameraImageUri)
     }
 
     override fun onResume() {
