@@ -514,7 +514,9 @@ fun ManageProfilesScreen(
         }
     }
     BackHandler {
-        onClickBack()
+        if (animationState == ProfileSwitchAnimationStep.NOT_STARTED) {
+            onClickBack()
+        }
     }
 }
 
