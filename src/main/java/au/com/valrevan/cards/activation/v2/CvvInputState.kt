@@ -31,7 +31,7 @@ sealed class CvvInputState : Serializable {
     object Error : CvvInputState() {
         override val style: HelpTextStyle = HelpTextStyle.ERROR
 
-        override val valid: Boolean = true
+        override val valid: Boolean = false
 
         @Composable
         override fun getMessage(): String {
