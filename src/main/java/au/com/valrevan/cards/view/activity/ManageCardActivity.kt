@@ -121,7 +121,7 @@ class ManageCardActivity : BaseActivity(), SessionExpiryRedirectable {
 
         setContentView(binding.root)
 
-        showInitialFragment()
+        if (savedInstanceState == null) showInitialFragment()
     }
 
     /**
