@@ -57,10 +57,10 @@ class CarLoanDirectDebitActivity : BaseActivity() {
       addFragment(MyDirectDebitsFragment.newInstance())
     }
 
-    // After every back stack change, if AccountSelectionFragment is first in the fragment list,
+    // After every back stack change, if AccountSelectionFragment is last in the fragment list,
     // its fields are refilled from the old details.
     supportFragmentManager.addOnBackStackChangedListener {
-      supportFragmentManager.fragments.firstOrNull()?.let {
+      supportFragmentManager.fragments.lastOrNull()?.let {
         if (it is AccountSelectionFragment) {
           it.prefillFromOldDetails()
         }
@@ -141,7 +141,7 @@ class CarLoanDirectDebitActivity : BaseActivity() {
       if (supportFragmentManager.fragments.lastOrNull() is MyDirectDebitsFragment) {
         break
       }
-      supportFragmentManager.popBackStack()
+      supportFragmentManager.popBackStackImmediate()
     }
   }
 
