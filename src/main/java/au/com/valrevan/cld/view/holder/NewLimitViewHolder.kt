@@ -18,11 +18,15 @@ class NewLimitViewHolder(inflater: LayoutInflater, parent: ViewGroup) : BaseItem
 
     private val txtAmount : AmountEditText = itemView.findViewById(ViewIds.txtAmount)
 
+    private var amountTextWatcher : AmountTextWatcher? = null
+
     fun setContent(itemAdapterListener: ItemAdapterListener) {
         txtAmount.setImeOptions(EditorInfo.IME_ACTION_DONE)
         // Caps entry at MAX_NUMBER_ALLOWED (12).
         txtAmount.setLengthFilter(MAX_NUMBER_ALLOWED)
-        txtAmount.addTextChangedListener(AmountTextWatcher(itemAdapterListener))
+        amountTextWatcher?.let { txtAmount.removeTextChangedListener(it) }
+        amountTextWatcher = AmountTextWatcher(itemAdapterListener)
+        txtAmount.addTextChangedListener(amountTextWatcher)
         // Returning true consumes Done so its default handling is skipped; other actions return
         // false and keep theirs.
         txtAmount.setOnEditorActionListener { view, actionId, event ->
