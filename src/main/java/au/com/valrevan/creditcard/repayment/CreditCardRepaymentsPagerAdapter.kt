@@ -1,6 +1,7 @@
 package au.com.valrevan.creditcard.repayment
 
 import androidx.fragment.app.Fragment
+import androidx.lifecycle.Lifecycle
 import androidx.recyclerview.widget.DiffUtil
 import androidx.recyclerview.widget.RecyclerView
 import androidx.viewpager2.adapter.FragmentStateAdapter
@@ -69,9 +70,10 @@ class CreditCardRepaymentsPagerAdapter(fragment: Fragment, data: CreditCardRepay
     }
 
     override fun createFragment(position: Int): Fragment {
-        // Each created fragment is kept in tileFragments and reports dismissals back through this
-        // adapter.
+        // Each created fragment is kept in tileFragments until it is destroyed and reports
+        // dismissals back through this adapter.
         return RepaymentTileFragment.newInstance(items[position], data.repaymentConfig, position).also { fragment ->
+            tileFragments.removeAll { it.lifecycle.currentState == Lifecycle.State.DESTROYED }
             tileFragments.add(fragment)
             fragment.setListener(this)
         }
