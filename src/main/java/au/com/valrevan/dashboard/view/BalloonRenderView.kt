@@ -345,7 +345,10 @@ class BalloonRenderView @JvmOverloads constructor(
             popSoundOn = true
             R.raw.balloon_pop_1
         }
-        MediaPlayer.create(context, soundToPlay).start()
+        MediaPlayer.create(context, soundToPlay)?.apply {
+            setOnCompletionListener { it.release() }
+            start()
+        }
     }
 
     private fun animateAlongPath(screenWidth: Float, screenHeight: Float) {
@@ -454,11 +457,20 @@ class BalloonRenderView @JvmOverloads constructor(
         pendingBalloonOnly = false
         balloonProvider.value.resetItems()
         layoutBalloons()
-        animationTimer?.schedule(
-            animationTask,
-            0L,
-            25L
-        )
+        scheduleAnimationTask()
+    }
+
+    private fun scheduleAnimationTask() {
+        synchronized(lock) {
+            if (animationTimer == null) {
+                animationTimer = Timer()
+            }
+            animationTimer?.schedule(
+                animationTask,
+                0L,
+                25L
+            )
+        }
     }
 
     fun showBirthdayAndHomeLoan() {
@@ -477,11 +489,7 @@ class BalloonRenderView @JvmOverloads constructor(
         }
         balloonProvider.value.resetItems()
         layoutBalloons()
-        animationTimer?.schedule(
-            animationTask,
-            0L,
-            25L
-        )
+        scheduleAnimationTask()
 
         // Only the house path waits for a size here. The call is repeated from onSizeChanged.
         if (viewSize.width <= 0.0) {
@@ -525,6 +533,7 @@ class BalloonRenderView @JvmOverloads constructor(
                 houseDrawable?.draw(canvas)
             }
             if (popPending) {
+                popPending = false
                 togglePopSound()
                 // Ticks every 25 ms for 300 ms, advancing popFrame through the twelve pop frames.
                 // onFinish sets it back to -1 so the pop is no longer drawn.
