@@ -55,6 +55,7 @@ class ActivateAuthenticatorActivity : BaseActivity() {
 
     // Slides the auth icons in turn, then restarts once the first icon has faded back in.
     private fun playIntroAnimation() {
+        if (isFinishing || isDestroyed) return
         // Widths are zero until the first layout pass, which is why onResume posts the first call.
         // With imgAuth1 300 px wide and dividers of 40 and 20 px, icons slide 240 px.
         val offset: Float =
@@ -122,8 +123,8 @@ class ActivateAuthenticatorActivity : BaseActivity() {
                                                         override fun onAnimationStart(animation: Animator) {}
 
                                                         override fun onAnimationEnd(animation: Animator) {
-                                                            // The loop has no end condition of its own and
-                                                            // restarts after every fade-in.
+                                                            // The loop restarts after every fade-in until the
+                                                            // activity is finishing or destroyed.
                                                             playIntroAnimation()
                                                         }
 
