@@ -1080,7 +1080,7 @@ class DashboardActivity :
     }
 
     override fun setBlurredBackgroundImage(bitmap: Bitmap, imageId: Int) {
-        blurredBackgroundImage.setImageDrawable(null)
+        blurredBackgroundImage.setImageBitmap(bitmap)
     }
 
     public fun refreshContentState() {
