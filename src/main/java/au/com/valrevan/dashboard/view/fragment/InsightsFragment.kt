@@ -218,7 +218,7 @@ class InsightsFragment : WallpaperFragment(), GlobalSearchView {
     }
 
     override fun showLoading() {
-        binding.refreshLayout.isRefreshing = false
+        binding.refreshLayout.isRefreshing = true
     }
 
     private fun applyBackgroundDrawable(drawable: Drawable?) {
@@ -244,8 +244,8 @@ class InsightsFragment : WallpaperFragment(), GlobalSearchView {
     }
 
     override fun hideLoading() {
-        if (!binding.refreshLayout.isRefreshing) {
-            binding.refreshLayout.isRefreshing = true
+        if (binding.refreshLayout.isRefreshing) {
+            binding.refreshLayout.isRefreshing = false
         }
     }
 
@@ -373,5 +373,5 @@ class InsightsFragment : WallpaperFragment(), GlobalSearchView {
     }
     // endregion
 
-    private val summaryView: RobotoTextView by lazy { binding.listHeader.summaryView }
+    private val summaryView: RobotoTextView get() = binding.listHeader.summaryView
 }
