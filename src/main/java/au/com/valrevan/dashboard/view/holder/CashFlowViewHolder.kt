@@ -695,7 +695,7 @@ class CashFlowViewHolder(
             }
         }
 
-        val date: String = cashFlowStatsList.reversed()[historicalMonthsValue - 1].label
+        val date: String? = cashFlowStatsList.reversed().getOrNull(historicalMonthsValue - 1)?.label
 
         updateNetTextColor(total)
 
@@ -703,7 +703,7 @@ class CashFlowViewHolder(
 
         val currentTimeDate: String = DateUtils.formatMillisWithZone(kronosNow.timeInMillis, "dd MMM yyyy")
         // The title runs from the first summed month to today, taken from kronosNow.
-        val selectedDate = "${DateUtils.convertDateWithZones(date, inputFormat = "yyyy-MM-dd", outputFormat = "dd MMM yyyy")} - $currentTimeDate"
+        val selectedDate = if (date != null) "${DateUtils.convertDateWithZones(date, inputFormat = "yyyy-MM-dd", outputFormat = "dd MMM yyyy")} - $currentTimeDate" else ""
 
         binding.titleText.text = selectedDate
 
