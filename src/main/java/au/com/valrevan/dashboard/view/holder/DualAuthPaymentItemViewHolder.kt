@@ -21,6 +21,8 @@ class DualAuthPaymentItemViewHolder(val binding: TabPagerBinding3) : RecyclerVie
         )
     )
 
+    private var tabLayoutMediator: TabLayoutMediator? = null
+
     internal fun setContent(scheduledPaymentDisplayItem: List<ScheduledPaymentDisplayItem>) {
         val activity = itemView.context as? BaseActivity
         // Without a BaseActivity context or a fragment tagged "DashBoardFragment", this returns
@@ -43,6 +45,7 @@ class DualAuthPaymentItemViewHolder(val binding: TabPagerBinding3) : RecyclerVie
 
         // Must follow the adapter assignment, since attach throws when the ViewPager2 has no
         // adapter. Tabs get no text.
-        TabLayoutMediator(binding.tabs, binding.pager) { _, _ -> }.attach()
+        tabLayoutMediator?.detach()
+        tabLayoutMediator = TabLayoutMediator(binding.tabs, binding.pager) { _, _ -> }.also { it.attach() }
     }
 }
