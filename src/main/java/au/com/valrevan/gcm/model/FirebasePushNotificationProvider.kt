@@ -2,6 +2,7 @@ package au.com.valrevan.gcm.model
 
 import accountutil.TokenProvider
 import com.google.android.gms.tasks.Task
+import com.google.android.gms.tasks.c
 import com.google.android.gms.tasks.h
 import com.google.android.gms.tasks.p
 import com.google.android.gms.tasks.t
@@ -17,7 +18,7 @@ import app.core.ApiException2 as ApiException
  */
 class FirebasePushNotificationProvider : TokenProvider {
     override val token: v_2<String>
-        get() = v_2.fromCallable { fetchToken() }
+        get() = v_2.create<Task<String>> { emitter -> fetchToken().c { emitter.onSuccess(it) } }
             .C { mapTokenResult(it) }
 
     private fun fetchToken(): Task<String> =
