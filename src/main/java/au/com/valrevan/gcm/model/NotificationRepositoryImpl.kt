@@ -380,7 +380,7 @@ class NotificationRepositoryImpl(
         mNotificationService.getBellNotificationDetail(id).subscribeOn(mRequestScheduler.ioScheduler)
 
     override fun getBellNotifications(pageSize: Int?, pageToken: String?, countsOnly: Boolean): Single<BellNotificationListResponseDto> =
-        clusterRequest.runOnceSingle("getBellNotifications") {
+        clusterRequest.runOnceSingle("getBellNotifications:$pageSize:$pageToken:$countsOnly") {
             mNotificationService.getBellNotifications(pageSize, pageToken, countsOnly).subscribeOn(mRequestScheduler.ioScheduler)
         }
 
