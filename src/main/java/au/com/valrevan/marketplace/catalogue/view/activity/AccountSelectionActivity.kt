@@ -157,12 +157,16 @@ class AccountSelectionActivity : au.com.valrevan.view.BaseActivity(), AccountSel
     override fun onPause() {
         super.onPause()
         accountSelectionPresenter.onDetach()
-        accountsAdapter.removeOnItemClickListener()
     }
 
     override fun onResume() {
         super.onResume()
         accountSelectionPresenter.onAttach(this)
+    }
+
+    override fun onDestroy() {
+        accountsAdapter.removeOnItemClickListener()
+        super.onDestroy()
     }
 
     companion object {
