@@ -39,6 +39,8 @@ class TripDatePickerFragment : BaseTripFragment(), TripStartDateView {
 
     override fun showDatePicker() {
         contentLayout.removeAllViews()
+        // The calendar outlives the view, so after a view rebuild it still sits in the old layout.
+        (customMaterialCalendarView.parent as? ViewGroup)?.removeView(customMaterialCalendarView)
         contentLayout.addView(customMaterialCalendarView)
     }
 
