@@ -76,6 +76,16 @@ class UserAccountStoreTest {
     }
 
     @Test
+    fun updateUserInfo_leavesTheUpdatedAccountTheOnlyDefault() {
+        store.createAccount("prod", true)
+        val second = store.createAccount("prod", false)
+
+        store.updateUserInfo(second.id, User(firstName = "Ann"))
+
+        assertEquals(listOf(second.id), store.getAccounts().filter { it.isDefaultAccount }.map { it.id })
+    }
+
+    @Test
     fun updateAndRemove_withAnUnknownId_reportNotFoundAndKeepTheList() {
         val account = store.createAccount("prod", true)
 
