@@ -7,6 +7,7 @@ import androidx.fragment.app.Fragment
 import androidx.fragment.app.c
 import androidx.fragment.app.i
 import app.res.ids2.AttrIds
+import resources.Anims
 import au.com.valrevan.cards.helper.AndroidPayHelperContract
 import au.com.valrevan.repository.accounts.model.Account
 import au.com.valrevan.repository.cards.model.InAppCard
@@ -85,7 +86,7 @@ class ManageCardActivity : BaseActivity(), SessionExpiryRedirectable {
      */
     fun showFragment(fragment: Fragment) {
         supportFragmentManager.beginTransaction()
-            .setCustomAnimations(AttrIds.enterAnim, AttrIds.exitAnim, AttrIds.exitAnim, AttrIds.popExitAnim)
+            .setCustomAnimations(AttrIds.enterAnim, AttrIds.exitAnim, Anims.close_enter, AttrIds.popExitAnim)
             .c(ViewIds.fragmentContainer, fragment, fragment.javaClass.name)
             .addToBackStack(fragment.javaClass.name)
             .i()

@@ -122,7 +122,7 @@ class PayeesAndBillersActivity : BaseActivity(), TooltipCallbacks {
         // The fragment's class name is both its tag and its back-stack entry name.
         supportFragmentManager.beginTransaction()
             .setCustomAnimations(AnimIds.fade_in, AnimIds.fade_out,
-                AnimIds.fade_out, AnimIds.pop_exit)
+                AnimIds.fade_in, AnimIds.pop_exit)
             .replace(PayeesIds.fragmentContainer, fragment, fragment.javaClass.name)
             .addToBackStack(fragment.javaClass.name)
             .commit()
