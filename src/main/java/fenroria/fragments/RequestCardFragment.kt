@@ -768,8 +768,9 @@ class RequestCardFragment : BaseFragment(), DatePickerListener {
                 ),
             )
             customDatePickerModal.setOnDatePickerListener(this)
-            // A view can have only one parent, so the modal has to be removed, by onDismiss or
-            // setSelectedDate, before it can be added again.
+            // A view can have only one parent, so a modal still attached from an earlier tap is
+            // removed before it is added again.
+            binding.root.removeView(customDatePickerModal)
             binding.root.addView(customDatePickerModal)
         }
     }

@@ -182,6 +182,9 @@ class GenerateReportActivity : BaseActivity(), FormView, SwipeRefreshLayout.OnRe
                 }
             }
         })
+        // A second request while the picker is still attached (e.g. a quick second tap) moves it
+        // instead of adding it twice, which addView would reject.
+        binding.root.removeView(customDatePickerModal)
         binding.root.addView(customDatePickerModal)
     }
 
