@@ -15,6 +15,7 @@ import app.authentication.di.LoginWithPinModule
 import app.image.RenderScriptBlur
 import io.reactivex.Single
 import io.reactivex.android.schedulers.AndroidSchedulers
+import io.reactivex.disposables.Disposable
 import io.reactivex.schedulers.Schedulers
 import javax.inject.Inject
 import resources.AnimIds
@@ -71,6 +72,8 @@ class LoginWithPinBlurredActivity : LoginWithPinActivity() {
 
     val backgroundImage: ImageView
         get() = binding.imgBg
+
+    private var backgroundBlur: Disposable? = null
 
     private fun loadBackgroundData() {
         LoadDataBackgroundWorker.scheduleWork(this)
@@ -140,6 +143,10 @@ class LoginWithPinBlurredActivity : LoginWithPinActivity() {
             .subscribeOn(Schedulers.io())
             .observeOn(AndroidSchedulers.mainThread())
             .subscribe(object : AnalyticsSingleObserver<Bitmap>() {
+                override fun onSubscribe(d: Disposable) {
+                    backgroundBlur = d
+                }
+
                 override fun onSuccess(bitmap: Bitmap) {
                     backgroundImage.apply {
                         // Starts fully transparent and fades in over 100 ms, so the blurred
@@ -153,6 +160,7 @@ class LoginWithPinBlurredActivity : LoginWithPinActivity() {
     }
 
     override fun onDestroy() {
+        backgroundBlur?.dispose()
         super.onDestroy()
         // Runs on every destroy, so navigation to home is requested whenever this screen goes
         // away.
