@@ -98,7 +98,7 @@ class PaymentReceiptViewHolder private constructor(private val binding: PaymentR
             setKeyValueContent(txtWhen,
                     "When",
                     if (receiptItem.getImmediatePayment()) {
-                        "$whenValues ${receiptItem.getTimeZone()}"
+                        "$whenValues ${receiptItem.getTimeZone().orEmpty()}"
                     } else if (!receiptItem.getTimeZone().isNullOrBlank()) {
                         "$whenValues\n${receiptItem.getTimeZone()}"
                     } else {
