@@ -7,8 +7,10 @@ import android.view.ViewGroup
 import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
 import androidx.test.core.app.ApplicationProvider
+import app.offers.ui.JointHolderView
 import au.com.valrevan.MBankingApplication
 import au.com.valrevan.R
+import au.com.valrevan.answerMockCallWith
 import au.com.valrevan.clickStickyButton
 import au.com.valrevan.idleMainLooperUntil
 import au.com.valrevan.launch.AppStartTest
@@ -57,6 +59,23 @@ class SelectJointAccountHolderActivityTest {
         val result = shadowOf(activity)
         assertEquals(Activity.RESULT_OK, result.resultCode)
         assertEquals("34567890", SelectJointAccountHolderActivity.extractSelectedHolder(result.resultIntent)?.mac)
+    }
+
+    @Test
+    fun theErrorStaysWhenItIsRenderedAgain() {
+        answerMockCallWith("ChannelApi/getEligibleJointHolders" to "Error network")
+        val activity = Robolectric.buildActivity(
+            SelectJointAccountHolderActivity::class.java,
+            SelectJointAccountHolderActivity.createIntent(app, null)
+        ).setup().get()
+        val errorShown = { activity.supportFragmentManager.findFragmentByTag("fragment_status")?.let { it.isAdded && !it.isRemoving } == true }
+        idleMainLooperUntil(done = errorShown)
+        assertTrue(errorShown())
+
+        // The presenter renders its state again (as on each load), the error still in it.
+        activity.renderHolderState(JointHolderView.UiState(errorOccurred = true, jointHolders = emptyList(), selectedHolderMac = null))
+        shadowOf(Looper.getMainLooper()).idle()
+        assertTrue(activity.supportFragmentManager.fragments.toString(), errorShown())
     }
 
     private fun rowShowing(list: RecyclerView, text: String): View =

@@ -128,6 +128,13 @@ class PaymentV2ActivityTest {
     }
 
     @Test
+    fun aPaymentMadeNowShowsItsTimeZoneAfterItsTime() {
+        val activity = openPaymentDetails()
+        val row = visibleTexts(activity).first { it.contains("Paying now") }
+        assertTrue(row, Regex(" \\(AE[SD]T\\)$").containsMatchIn(row) && row.lines().none { it.matches(Regex("\\(AE[SD]T\\)")) })
+    }
+
+    @Test
     fun anAmountAboveTheBalanceIsRefused() {
         val activity = openPaymentDetails()
         enterAmount(activity, "5000.00")
