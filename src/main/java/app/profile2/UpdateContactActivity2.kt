@@ -112,6 +112,7 @@ abstract class UpdateContactActivity2 : BaseActivity(), ProfileUpdateView {
         setupRecyclerView()
 
         mProfilePresenter.restoreInstanceState(savedInstanceState)
+        photoUri = savedInstanceState?.getParcelable("photoUri")
 
         val activity = this
 
@@ -231,6 +232,7 @@ abstract class UpdateContactActivity2 : BaseActivity(), ProfileUpdateView {
     override fun onSaveInstanceState(outState: Bundle) {
         super.onSaveInstanceState(outState)
         mProfilePresenter.saveInstanceState(outState)
+        outState.putParcelable("photoUri", photoUri)
     }
 
     override fun showError(errorMessage: String) {

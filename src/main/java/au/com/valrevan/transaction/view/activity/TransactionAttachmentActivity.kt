@@ -3,6 +3,7 @@ package au.com.valrevan.transaction.view.activity
 import android.app.Activity
 import android.content.Intent
 import android.net.Uri
+import android.os.Bundle
 import android.provider.MediaStore
 import android.view.View
 import androidx.core.app.ActivityOptionsCompat
@@ -37,6 +38,16 @@ abstract class TransactionAttachmentActivity : BaseActivity(), TransactionAttach
      * pointed at it, because a capture with EXTRA_OUTPUT may return no data of its own.
      */
     private var mCameraImageUri: Uri? = null
+
+    override fun onCreate(savedInstanceState: Bundle?) {
+        super.onCreate(savedInstanceState)
+        mCameraImageUri = savedInstanceState?.getParcelable("cameraImageUri")
+    }
+
+    override fun onSaveInstanceState(outState: Bundle) {
+        super.onSaveInstanceState(outState)
+        outState.putParcelable("cameraImageUri", mCameraImageUri)
+    }
 
     /**
      * Registered while the activity is constructed, as the Activity Result API requires before the

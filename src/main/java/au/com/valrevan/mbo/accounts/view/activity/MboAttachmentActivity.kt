@@ -5,6 +5,7 @@ import android.content.ActivityNotFoundException
 import android.content.ContentResolver
 import android.content.Intent
 import android.net.Uri
+import android.os.Bundle
 import android.provider.MediaStore
 import androidx.activity.compose.BackHandler
 import androidx.activity.result.contract.ActivityResultContracts
@@ -45,6 +46,16 @@ abstract class MboAttachmentActivity : BaseActivity() {
 
     private var pendingImageUri: Uri? = null
 
+    override fun onCreate(savedInstanceState: Bundle?) {
+        super.onCreate(savedInstanceState)
+        pendingImageUri = savedInstanceState?.getParcelable("pendingImageUri")
+    }
+
+    override fun onSaveInstanceState(outState: Bundle) {
+        super.onSaveInstanceState(outState)
+        outState.putParcelable("pendingImageUri", pendingImageUri)
+    }
+
     private val requestCameraPermission = requestPermissionFromActivity(
         permissionType = PermissionType.CAMERA,
         onGranted = ::launchCamera
@@ -55,8 +66,8 @@ abstract class MboAttachmentActivity : BaseActivity() {
     ) { result ->
         if (result.resultCode != Activity.RESULT_OK) return@registerForActivityResult
         // Camera apps given EXTRA_OUTPUT may return no data Intent, so one is built here and given
-        // the URI that launchCamera wrote to. If pendingImageUri is null, for example after the
-        // activity was recreated, the result is dropped.
+        // the URI that launchCamera wrote to, kept across recreation in the saved state. If
+        // pendingImageUri is null, the result is dropped.
         val intent = (result.data ?: Intent()).apply {
             data = pendingImageUri ?: return@registerForActivityResult
         }
