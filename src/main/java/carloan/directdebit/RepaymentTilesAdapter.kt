@@ -1,6 +1,7 @@
 package carloan.directdebit
 
 import androidx.fragment.app.Fragment
+import androidx.lifecycle.Lifecycle
 import androidx.recyclerview.widget.DiffUtil
 import au.com.valrevan.repository.payment.model.RepaymentAndAccount
 import com.valrevan.service.api.preference.model.dashboard.RepaymentTileDismissedItemDto
@@ -64,7 +65,9 @@ class RepaymentTilesAdapter(
             this.repayments[position],
             position
         )
-        // Each created fragment is kept, and it reports dismissals back to this adapter.
+        // Each created fragment is kept until it is destroyed, and it reports dismissals back to
+        // this adapter.
+        fragments.removeAll { it.lifecycle.currentState == Lifecycle.State.DESTROYED }
         fragments.add(fragment)
         fragment.setListener(this)
         return fragment
