@@ -148,16 +148,7 @@ class QuabeZaViewModel(
                 facilityLoanAccounts.any { it.resourceId == account.resourceId }
             }
 
-            // An unparsable term is logged and treated as zero, giving a duration of 0 months
-            // rather than failing the screen.
-            val term = try {
-                m_2.parse(faCase.faDetails?.term)
-            } catch (ex: Exception) {
-                Logger2.e(ex)
-                m_2.ZERO
-            }
-            // For example, 1 year and 6 months gives 12 + 6 = 18 months.
-            val durationMonths = term.years * 12 + term.months
+            val durationMonths = durationMonths(faCase.faDetails?.term)
 
             val item = FaNominatedItem.FAFacility(
                 null,
@@ -363,11 +354,25 @@ class QuabeZaViewModel(
                 summarizeSelection(listOf(currentSelectedItem)),
                 ScreenName.FINANCIAL_ASSISTANCE_CONTACT_US.label,
                 offerState?.reason ?: "",
-                (try { m_2.parse(offerState?.details?.term?.description) } catch (ex: Exception) { Logger2.e(ex); m_2.ZERO }).let { it.years * 12 + it.months },
+                durationMonths(offerState?.details?.term?.description),
                 offerState?.details?.paymentPercentage
             )
         )
         applyUiState(newState)
+    }
+
+    /**
+     * The term's length in months; for example, 1 year and 6 months gives 12 + 6 = 18. An
+     * unparsable term is logged and treated as zero, giving 0 months rather than failing the screen.
+     */
+    private fun durationMonths(term: String?): Int {
+        val period = try {
+            m_2.parse(term)
+        } catch (ex: Exception) {
+            Logger2.e(ex)
+            m_2.ZERO
+        }
+        return period.years * 12 + period.months
     }
 
     /**
