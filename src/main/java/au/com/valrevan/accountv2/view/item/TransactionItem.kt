@@ -31,15 +31,16 @@ class TransactionItem(
     val showMerchantLogo: Boolean
 ) : BaseItem<TransactionItemData, TransactionViewHolder>(item), StickyItem {
     /**
+     * The id comes from the transaction id's hash, so the same transaction keeps its id across
+     * rebuilds. Two different transactions can still collide. It is declared before friendlyName,
+     * which reads it through id.
+     */
+    private val hashId: Long = transaction.id.hashCode().toLong()
+    /**
      * This is the toString text and also takes part in equals and hashCode, so a changed
      * description or date makes two items unequal.
      */
-    private val friendlyName: String = "Item ${transaction.id.hashCode().toLong()} with name ${transaction.description} and from ${transaction.effectiveDateForTransaction}"
-    /**
-     * The id comes from the transaction id's hash, so the same transaction keeps its id across
-     * rebuilds. Two different transactions can still collide.
-     */
-    private val hashId: Long = transaction.id.hashCode().toLong()
+    private val friendlyName: String = "Item $id with name ${transaction.description} and from ${transaction.effectiveDateForTransaction}"
     internal val estimatedTimeSinceTransaction: String
     internal val transactionDateFormatted: String?
 
