@@ -19,6 +19,7 @@ import app.session.NtbSessionManager
 import app.ntb.view.createSessionCallback
 import analytics2.AnalyticsScreenView
 import app.util3.getAppComponent
+import io.reactivex.disposables.Disposable
 import javax.inject.Inject
 
 /**
@@ -88,13 +89,13 @@ open class NtbSearchAddressActivity : MacEditAddressActivity() {
      */
     protected open val addressSearchComponent by lazy { createSessionCallback() }
 
-    private var disposeLocalState: (() -> Unit)? = null
+    private var localStateSubscription: Disposable? = null
 
     @SuppressLint("CheckResult")
     private fun observeLocalState() {
         // Each local state emission sends a screen view named by its application type. Stream
         // errors are only logged.
-        val subscription = subscribeTo(newToBankRepository.localStateStream(), onError = {
+        localStateSubscription = subscribeTo(newToBankRepository.localStateStream(), onError = {
             Logger.e(it)
         }, onNext = {
             analytics.trackScreenView(
@@ -106,13 +107,12 @@ open class NtbSearchAddressActivity : MacEditAddressActivity() {
                     )
             )
         })
-        disposeLocalState = { subscription.dispose() }
     }
 
     override fun onPause() {
         super.onPause()
-        disposeLocalState?.invoke()
-        disposeLocalState = null
+        localStateSubscription?.dispose()
+        localStateSubscription = null
         (sessionManager as? NtbSessionManager)?.addTimeOutListener(addressSearchComponent)
     }
 
