@@ -152,6 +152,12 @@ class QrCodeDialogFragment : BaseFragment() {
      * Shows an error dialog with a try again action.
      */
     private fun showMessageDialog(title: String, message: String, cancellable: Boolean = true) {
+        // An error dialog already shown stays, and only its retry action is renewed.
+        requireActivity().supportFragmentManager.fragments
+            .filterIsInstance<QrGenerateErrorDialog>().firstOrNull()?.let { existing ->
+                existing.setTryAgainListener { viewModel.requestAuthCode() }
+                return
+            }
         val dialog =
             QrGenerateErrorDialog.newInstance(
                 title = title,
@@ -160,11 +166,6 @@ class QrCodeDialogFragment : BaseFragment() {
             )
         // Retrying only re-requests the code; the existing observers update the views.
         dialog.setTryAgainListener { viewModel.requestAuthCode() }
-        requireActivity().supportFragmentManager.fragments
-            .filterIsInstance<QrGenerateErrorDialog>().firstOrNull()?.let { existing ->
-                existing.setTryAgainListener { viewModel.requestAuthCode() }
-                return
-            }
         val transaction = requireActivity().supportFragmentManager.beginTransaction()
         transaction.setTransition(FragmentTransaction.TRANSIT_FRAGMENT_OPEN)
         transaction.add(ViewIds.fragmentContainer, dialog)
