@@ -154,10 +154,10 @@ inline fun <T> Observable<T>.switchMapDelayed(delayMs: Long = 100L) =
 inline fun <T> Iterable<T>.takeUpTo(uptTo: Int): List<T> {
     val accumulator = mutableListOf<T>()
     forEachIndexed { index, t ->
+        // Stops once uptTo items are collected, so uptTo 3 over five items keeps the first three
+        // and uptTo 0 keeps none.
         if (index >= uptTo) return@takeUpTo accumulator
         accumulator.add(t)
-        // Stops once uptTo items are collected, so uptTo 3 over five items keeps the first three.
-        if (index + 1 >= uptTo) return@takeUpTo accumulator
     }
 
     return accumulator
