@@ -96,8 +96,8 @@ class PresetSupplierProductViewHolder(parent: ViewGroup) : RecyclerView.ViewHold
             spannableString.setSpan(StyleSpan(Typeface.BOLD), payStartIndex, payEndIndex, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE)
         }
         if (canShowPoints) {
-            // Searches the whole text for the first occurrence of the points digits.
-            val pointsStartIndex = StringUtils.indexOf(text, points)
+            // The points part is appended last, so the last occurrence of the points digits is used.
+            val pointsStartIndex = text.lastIndexOf(points)
             val pointsEndIndex = pointsStartIndex + points.length
 
             spannableString.setSpan(ForegroundColorSpan(ColorResolver.getColor(itemView.context, ColorRes.highlight)), pointsStartIndex, pointsEndIndex, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE)
