@@ -227,7 +227,7 @@ class MarketplaceTransactionViewHolder(inflater: LayoutInflater, parent: ViewGro
 
         if (item.isCashback) {
             layoutCashback.visibility = View.VISIBLE
-            item.cashbackAccountName?.let { txtAccName.text = it }
+            txtAccName.text = item.cashbackAccountName
             txtAccNumber.text = combineBsbAndAccountNumber(item.cashbackAccountBsb, item.cashbackAccountNumber)
         } else {
             layoutCashback.visibility = View.GONE
@@ -286,6 +286,8 @@ class MarketplaceTransactionViewHolder(inflater: LayoutInflater, parent: ViewGro
                         override fun onError(e: Throwable) {
                             super.onError(e)
                             progressBar.visibility = View.GONE
+                            layoutExpiryDate.visibility = View.GONE
+                            layoutProvidedBalance.visibility = View.GONE
                         }
 
                         // The disposable is kept so that both onViewRecycled and the next bind can
