@@ -45,7 +45,7 @@ class PurchaseTypeTabViewHolder(inflater: LayoutInflater, parent: ViewGroup) :
         override fun onTabUnselected(tab: TabLayout.Tab?) {}
 
         override fun onTabSelected(tab: TabLayout.Tab) {
-            item.data = item.data.copy(useCashTabSelected = tab.g() != 0)
+            item.data = item.data.copy(useCashTabSelected = tab.g() == 0)
             (listener.get() as? onClickItem)?.onPurchaseTypeTabChanged(tab.g())
         }
     }
