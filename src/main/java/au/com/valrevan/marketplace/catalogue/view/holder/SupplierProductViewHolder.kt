@@ -72,8 +72,8 @@ class SupplierProductViewHolder(inflater: LayoutInflater, parent: ViewGroup) : B
             // Lowercased with Locale.ENGLISH so "No Expiry" matches NO_EXPIRY under any device
             // locale; the format string still gets the original casing.
             when (val period = productDetail.validityPeriod?.lowercase(Locale.ENGLISH)) {
-                // No period leaves txtExpiry unchanged.
-                null -> Unit
+                // No period clears txtExpiry.
+                null -> txtExpiry.text = ""
                 NO_EXPIRY -> txtExpiry.setText(StringIds.noExpiry)
                 else -> txtExpiry.text = itemView.resources.getString(
                     StringIds.validityPeriodFormat,
