@@ -119,7 +119,7 @@ class SupplierViewHolder(inflater: LayoutInflater, parent: ViewGroup) :
         }
 
         private fun showBlurredBitmap(it: Bitmap) {
-            holder.supplierImage.setImageBitmap(it)
+            if (holder.picassoTarget === this) holder.supplierImage.setImageBitmap(it)
         }
 
         private fun logLoadError(it: Throwable) {
@@ -190,6 +190,7 @@ class SupplierViewHolder(inflater: LayoutInflater, parent: ViewGroup) :
         }
         val border = itemView.resources.getDimensionPixelSize(HeaderDefaults.blurHeight)
         supplierImage.layoutParams = FrameLayout.LayoutParams(width, height)
+        picassoTarget?.let { Picasso.get().cancelRequest(it) }
         // Stored before into(), so the target cannot be collected while the load runs.
         val target = BlurredImageTarget(supplierItem, this, width, border).also {
             picassoTarget = it
