@@ -228,7 +228,7 @@ fun MboTransactionListScreen(
     }
 
     // Request the next page once one of the last few items has been shown
-    LaunchedEffect(lastVisibleIndex) {
+    LaunchedEffect(lastVisibleIndex, screenState.isLoading) {
         // No request while a load is running or while a pagination footer is shown; in that case
         // the footer's retry is the way to load more. Example: with 20 items, reaching index 14
         // fires it, since 14 + 6 >= 20.
@@ -357,7 +357,8 @@ fun MboTransactionListScreen(
                         item(key = if (transaction.isDuplicatedId) transaction.transactionIndex else transaction.transactionId) {
                             AnimatedListItem(screenState.transactionItemDataList.isNotEmpty()) {
                                 MboTransactionItem(
-                                    if (index == 0) Modifier.testTag("TEST_TAG_FIRST_TRANSACTION_ITEM") else Modifier,
+                                    (if (index == 0) Modifier.testTag("TEST_TAG_FIRST_TRANSACTION_ITEM") else Modifier)
+                                        .clickable(enabled = onItemClick != null) { onItemClick?.invoke(transaction) },
                                     transaction,
                                     onUplift,
                                     onIconClick,
@@ -369,7 +370,6 @@ fun MboTransactionListScreen(
                                 if (index > lastVisibleIndex) {
                                     lastVisibleIndex = index
                                 }
-                                onItemClick?.invoke(transaction)
                             }
                         }
                     }
