@@ -251,7 +251,7 @@ private fun TasksRoute(
         onTabChange = { _, to -> wrapper.onTabSelected(to) },
         onRefresh = wrapper.onRefresh,
         onAddTask = { },
-        onSeeTaskViewChanged = wrapper.onLayoutPreferenceChanged,
+        onSeeTaskViewChanged = { setShowLayoutPreferenceSheet(showLayoutPreferenceSheet, true) },
         onTaskOpened = { index, _ ->
             val state = wrapper.uiState
             listOfNotNull(state.todo, state.inProgress, state.scheduled, state.history)
