@@ -12,7 +12,7 @@ data class MboCurrency(
     val description: String?,
     val symbol: String?,
     val icon: String?
-) {
+) : java.io.Serializable {
 
     /**
      * Returns a human-friendly string representation of the object
