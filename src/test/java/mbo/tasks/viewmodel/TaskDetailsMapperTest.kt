@@ -40,4 +40,20 @@ class TaskDetailsMapperTest {
         assertEquals(2, details.taskProgressSteps.size)
         assertTrue(details.additionalDetailsState is MboAdditionalDetailsState.SimplePaymentDescription)
     }
+
+    @Test
+    fun aPlainTransferPaysToItsCreditorAccount() {
+        val component = (ApplicationProvider.getApplicationContext<Application>() as MBankingApplication).createAppComponent()
+        val task = component.mboPaymentService()
+            .getTaskListByStatus(MboTaskListRequestDto.TaskStatus.TODO, true).blockingGet()
+            .taskListData.first { it.intentId == "task-1" }
+            .copy(eventName = "PAYMENT_TRANSFER")
+        val mapper = TaskDetailsMapper(component.timeProvider(), component.resourceProvider(), component.macUserAccountEnvironment())
+
+        val rows = mapper.buildTaskDetails(task, taskCentreStatus = TaskCentreStatus.TODO)
+            .taskDetailItems.associate { it.textPrimary to it.textSecondary }
+
+        assertEquals("Operating account", rows["Pay from"])
+        assertEquals("Online Saver", rows["Pay to"])
+    }
 }

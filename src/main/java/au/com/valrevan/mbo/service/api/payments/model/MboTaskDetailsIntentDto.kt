@@ -475,7 +475,7 @@ data class MboTaskDetailsIntentDto(
                 null
 
             else ->
-                payload?.initiation?.cdtTrfTxInf?.firstOrNull()?.debtorAccount
+                payload?.initiation?.cdtTrfTxInf?.firstOrNull()?.creditorAccount
         }
     }
 
