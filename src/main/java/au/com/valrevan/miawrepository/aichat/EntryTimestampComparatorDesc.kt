@@ -4,5 +4,5 @@ import com.salesforce.android.smi.network.data.domain.conversationEntry.Conversa
 
 class EntryTimestampComparatorDesc : Comparator<ConversationEntry> {
     override fun compare(o1: ConversationEntry, o2: ConversationEntry): Int =
-        compareValues(o1.timestamp, o2.timestamp)
+        compareValues(o2.timestamp, o1.timestamp)
 }
