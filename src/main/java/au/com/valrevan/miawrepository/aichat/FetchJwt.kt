@@ -5,11 +5,11 @@ import logging.Logger
 import rxbridge.awaitSingle
 
 /**
- * Suspends until the jwt source yields its value, logs it, then returns it.
+ * Suspends until the jwt source yields its value, logs that it arrived, then returns it.
  */
 internal suspend fun fetchJwt(repository: MiawRepositoryImpl): JwtResponse {
     val response = awaitSingle(repository.aiChatService.getJwt())
-    Logger.getInstance().d("Q_MR_4J5 getJwt() response=$response")
+    Logger.getInstance().d("Q_MR_4J5 getJwt() response received")
     return response
 
 }
