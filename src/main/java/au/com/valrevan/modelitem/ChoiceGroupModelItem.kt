@@ -62,7 +62,7 @@ class ChoiceGroupModelItem : ListModelItem {
   }
 
   fun getChoice(childId: String): BaseSelectableModelItem? {
-    return childrenLiveData.value?.first { it.id == childId } as? BaseSelectableModelItem
+    return childrenLiveData.value?.firstOrNull { it.id == childId } as? BaseSelectableModelItem
   }
 
   override val data: Serializable get() {
