@@ -26,6 +26,7 @@ class PaginationLoader<T>(
 
     private var loading = false
     private var currentPageToken: Any? = null
+    private var loadGeneration = 0
     private val items: MutableList<T> = mutableListOf()
     private val baseItems: MutableList<BaseItem<*, *>> = mutableListOf()
 
@@ -171,6 +172,7 @@ class PaginationLoader<T>(
 
     private fun load(isRefreshing: Boolean): Completable {
         loading = true
+        val generation = ++loadGeneration
 
         if (isRefreshing) {
             // A null token asks the data source for the first page.
@@ -181,6 +183,7 @@ class PaginationLoader<T>(
             .Q(uiScheduler)
             .t {
                 // Loading ended without a result
+                if (generation != loadGeneration) return@t
                 loadingStatusSubject.onNext(
                     LoadingStatus.Error(
                         UnexpectedLoadingCanceled(),
@@ -193,9 +196,10 @@ class PaginationLoader<T>(
             }
             .s {
                 // Cleared here so that a later loadNext is accepted again.
-                loading = false
+                if (generation == loadGeneration) loading = false
             }
             .doOnError {
+                if (generation != loadGeneration) return@doOnError
                 loadingStatusSubject.onNext(
                     LoadingStatus.Error(
                         it,
@@ -206,6 +210,7 @@ class PaginationLoader<T>(
             .x {
                 // Success is given the whole accumulated list, because toItems rebuilds every row
                 // from it.
+                if (generation != loadGeneration) return@x
                 if (isRefreshing) items.clear()
 
                 items.addAll(it.data)
