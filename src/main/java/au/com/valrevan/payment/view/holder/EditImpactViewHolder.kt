@@ -1,5 +1,6 @@
 package au.com.valrevan.payment.view.holder
 
+import android.text.TextWatcher
 import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
@@ -15,7 +16,11 @@ class EditImpactViewHolder(inflater: LayoutInflater, parent: ViewGroup) : BaseIt
 
     val txt: EditText = itemView.findViewById(ViewIds.txt)
 
+    private var textWatcher: TextWatcher? = null
+
     fun setContent(item: EditImpactItem, itemAdapterListener: ItemAdapterListener) {
+        textWatcher?.let { txt.removeTextChangedListener(it) }
+        textWatcher = null
         txt.setText(item.text)
         // Puts the cursor before the last character: "abc" gives 2. Null and empty text are
         // skipped because setSelection(-1) throws.
@@ -24,7 +29,7 @@ class EditImpactViewHolder(inflater: LayoutInflater, parent: ViewGroup) : BaseIt
         }
         txt.hint = item.hint
         // Added after setText, so the text set here is not reported by this watcher.
-        txt.addTextChangedListener(TextChangeWatcher(item, itemAdapterListener, this))
+        textWatcher = TextChangeWatcher(item, itemAdapterListener, this).also { txt.addTextChangedListener(it) }
         // The keyboard is hidden once the field loses focus.
         txt.onFocusChangeListener = View.OnFocusChangeListener { view, hasFocus -> if (!hasFocus) KeyboardHelper.hideKeyboard(txt.context, txt) }
     }
