@@ -1,5 +1,6 @@
 package au.com.valrevan.payment.view.holder
 
+import android.text.TextWatcher
 import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
@@ -14,10 +15,13 @@ import resources.ViewIds
 class EditTextInputImpactViewHolder(inflater: LayoutInflater, parent: ViewGroup) : BaseItemViewHolder<EditTextInputImpactItem>(inflater, LayoutIds.itemEditTextInputImpact, parent) {
     val inputLayout: TextInputLayout = itemView.findViewById(ViewIds.inputLayout)
     val txt: EditText = itemView.findViewById(ViewIds.txt)
+    private var textWatcher: TextWatcher? = null
 
     fun setContent(item: EditTextInputImpactItem, itemAdapterListener: ItemAdapterListener) {
 
 
+        textWatcher?.let { txt.removeTextChangedListener(it) }
+        textWatcher = null
         txt.setText(item.text)
         // Cursor goes before the last character, so "abc" gives 2. Null or empty text is skipped,
         // since setSelection(-1) throws.
@@ -26,7 +30,8 @@ class EditTextInputImpactViewHolder(inflater: LayoutInflater, parent: ViewGroup)
         }
         // The hint is set on the TextInputLayout, not the EditText.
         inputLayout.hint = item.hint
-        txt.addTextChangedListener(InputTextWatcher(item, itemAdapterListener, this))
+        textWatcher = InputTextWatcher(item, itemAdapterListener, this)
+        txt.addTextChangedListener(textWatcher)
         // The focus change is sent with the field and its row, looked up from itemAdapterListener
         // at that moment.
         txt.setOnFocusChangeListener { _, hasFocus ->
