@@ -30,7 +30,12 @@ class ScrollAwareFabBehavior(context: Context, attrs: AttributeSet) : FloatingAc
         // the FAB is already in that state.
         if (dyConsumed > 0 && child.visibility == View.VISIBLE) {
             // User scrolled down and the FAB is currently visible -> hide the FAB
-            child.hide()
+            child.hide(object : FloatingActionButton.OnVisibilityChangedListener() {
+                override fun onHidden(fab: FloatingActionButton) {
+                    // Keep the FAB INVISIBLE rather than GONE so it still receives nested scroll events
+                    fab.visibility = View.INVISIBLE
+                }
+            })
         } else if (dyConsumed < 0 && child.visibility != View.VISIBLE) {
             // User scrolled up and the FAB is currently not visible -> show the FAB
             child.show()
