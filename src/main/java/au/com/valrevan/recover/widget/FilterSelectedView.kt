@@ -55,6 +55,7 @@ class FilterSelectedView(context: Context, attrs: AttributeSet) : LinearLayout(c
                 txt.setTextAppearance(textAppearanceRes)
             }
             unselectedTextColor = ta.readColor(Styleable.FilterSelectedView_unselectedTextColor)
+                .takeIf { it != NO_COLOR } ?: unselectedTextColor
             selectedTextColor = ta.readColor(Styleable.FilterSelectedView_selectedTextColor)
 
             // With no selected text colour set, it is derived from the unselected one via d_2.k.
@@ -66,8 +67,8 @@ class FilterSelectedView(context: Context, attrs: AttributeSet) : LinearLayout(c
                         )
             }
 
-            selectedIconRes = ta.getResourceId(Styleable.FilterSelectedView_selectedIcon, 0)
-            unselectedIconRes = ta.getResourceId(Styleable.FilterSelectedView_unselectedIcon, 0)
+            selectedIconRes = ta.getResourceId(Styleable.FilterSelectedView_selectedIcon, selectedIconRes)
+            unselectedIconRes = ta.getResourceId(Styleable.FilterSelectedView_unselectedIcon, unselectedIconRes)
             selectedColor = ta.readColor(Styleable.FilterSelectedView_selectedIconColor).takeIf { it != NO_COLOR }
             unselectedColor = ta.readColor(Styleable.FilterSelectedView_unselectedIconColor).takeIf { it != NO_COLOR }
             // The default is the marginEnd already in the inflated layout, so leaving the
