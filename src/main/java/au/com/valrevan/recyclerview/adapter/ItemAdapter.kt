@@ -184,7 +184,7 @@ open class ItemAdapter : RecyclerView.Adapter<ViewHolder>(), ItemListDiffer.Upda
                             val itemViewHolder = recyclerView!!.e0(itemIndex)
                             itemViewHolder?.let {
                                 val itemView = it.itemView
-                                val anim = ObjectAnimator.ofFloat(itemView, "translationX", itemView.x, 0f)
+                                val anim = ObjectAnimator.ofFloat(itemView, "translationX", itemView.translationX, 0f)
                                 animatorSet.add(anim)
                             }
                         }
