@@ -57,6 +57,7 @@ class StickHeaderViewHolder(parent: ViewGroup) : RecyclerView.ViewHolder(LayoutI
                 }
             } else {
                 sideTextContainer.visibility = View.VISIBLE
+                txtCenter.visibility = View.GONE
                 txtStart.text = textLeft
                 // INVISIBLE hides txtEnd but keeps its space, unlike the GONE used in
                 // setupEditButtonHeader.
