@@ -52,6 +52,7 @@ object ResourceIds {
     @JvmField val SUPPORT_BANKING: Int = au.com.valrevan.R.string.SUPPORT_BANKING
     @JvmField val SUPPORT_MOBILE_BANKING: Int = au.com.valrevan.R.string.SUPPORT_MOBILE_BANKING
     @JvmField val String: Int = au.com.valrevan.R.string.String
+    @JvmField val TAG_DESCRIPTION: Int = au.com.valrevan.R.string.TAG_DESCRIPTION
     @JvmField val TAG_NAME: Int = au.com.valrevan.R.string.TAG_NAME
     @JvmField val TAG_SUBTITLE: Int = au.com.valrevan.R.string.TAG_SUBTITLE
     @JvmField val TAX_DESCRIPTION: Int = au.com.valrevan.R.string.TAX_DESCRIPTION

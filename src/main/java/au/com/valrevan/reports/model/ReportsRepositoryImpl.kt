@@ -41,7 +41,7 @@ class ReportsRepositoryImpl(
     const val TAG_TAX = "#tax"
 
     val REPORT_TAX = ReportType(4, ResourceIds.TAX_NAME, ResourceIds.TAX_SUBTITLE, ResourceIds.TAX_DESCRIPTION)
-    val REPORT_TAG = ReportType(5, ResourceIds.TAG_NAME, ResourceIds.TAG_SUBTITLE, ResourceIds.TAG_SUBTITLE)
+    val REPORT_TAG = ReportType(5, ResourceIds.TAG_NAME, ResourceIds.TAG_SUBTITLE, ResourceIds.TAG_DESCRIPTION)
     val REPORT_FY_INTEREST = ReportType(3, ResourceIds.FY_INTEREST_NAME, ResourceIds.FY_INTEREST_SUBTITLE, ResourceIds.FY_INTEREST_DESCRIPTION)
     val REPORT_PROOF_BALANCE =  ReportType(2, ResourceIds.PROOF_BALANCE_NAME, ResourceIds.PROOF_BALANCE_SUBTITLE, ResourceIds.PROOF_BALANCE_DESCRIPTION)
     val REPORT_AUDIT =  ReportType(1, ResourceIds.AUDIT_NAME, ResourceIds.AUDIT_SUBTITLE, ResourceIds.AUDIT_DESCRIPTION)
