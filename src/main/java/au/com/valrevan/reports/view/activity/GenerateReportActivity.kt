@@ -252,8 +252,8 @@ class GenerateReportActivity : BaseActivity(), FormView, SwipeRefreshLayout.OnRe
         // Size the suggestion list and place it below the focused field
         val initialWidth = recyclerView.width
         // Example: recyclerView height 1800, field top on screen 600, field height 120 gives
-        // height 1800 - 600 + 120 = 1320 and topMargin 600 + 120 = 720.
-        val initialHeight = recyclerView.height - suggestionsPosition[1] + container.height
+        // height 1800 - 600 - 120 = 1080 and topMargin 600 + 120 = 720.
+        val initialHeight = recyclerView.height - suggestionsPosition[1] - container.height
         val plp = RelativeLayout.LayoutParams(initialWidth, initialHeight)
         plp.topMargin = suggestionsPosition[1] + container.height
         suggestionList.layoutParams = plp
