@@ -268,7 +268,7 @@ data class Account constructor(
     override val formattedAccountNumber: String?
         get() {
             return maskedAccountNumber(
-                (accountNumber)!!,
+                accountNumber ?: return null,
                 accountTypeEnum
             )
         }
