@@ -5,4 +5,4 @@ package au.com.valrevan.repository.ntb.model
  */
 data class CheckPasswordViolation(
     val code: String,
-    val message: String)
+    val message: String) : java.io.Serializable
