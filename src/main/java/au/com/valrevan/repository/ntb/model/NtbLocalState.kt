@@ -166,7 +166,8 @@ data class NtbLocalState(
             ?.subSequence(0, addressEndIndex)
             ?.trim()
             ?.removeSuffix(",")
-            .toString()
+            ?.toString()
+            .orEmpty()
 
         return Address(
             addressLine1 = userAddress.normalizeText(),

@@ -35,6 +35,17 @@ class NtbLocalStateTest {
     }
 
     @Test
+    fun getDirectorOrShareholderAddress_withoutFormattedAddress_hasEmptyLine() {
+        val director = Person(
+            firstName = "Jane",
+            addresses = arrayListOf(AddressDetail(suburb = "Sydney", state = "nsw", postalCode = "2000"))
+        )
+        val state = NtbLocalState(businessState = BusinessState(selectedBusinessEntity = null, persons = listOf(director)))
+
+        assertEquals("", state.getDirectorOrShareholderAddress()!!.addressLine1)
+    }
+
+    @Test
     fun getDirectorOrShareholderAddress_withoutAddress_isNull() {
         val state = NtbLocalState(businessState = BusinessState(selectedBusinessEntity = null, persons = listOf(Person(firstName = "Jane"))))
 
