@@ -15,5 +15,5 @@ data class FaDetailByFacility(
         val status : FaStatus? = null,
         val endDate : String? = null,
         val faDetails: FaDetail? = null
-    )
+    ) : Serializable
 }
