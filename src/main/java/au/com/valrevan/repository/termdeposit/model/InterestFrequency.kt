@@ -13,14 +13,14 @@ enum class InterestFrequency(
 
     companion object {
         /**
-         * Exact, case-sensitive match; when nothing matches, including null, indexing [0] throws.
+         * Exact, case-sensitive match; when nothing matches, including null, [UNKNOWN] is returned.
          */
         fun fromTitle(frequency: String?): InterestFrequency {
-            return InterestFrequency.values().filter { it.title == frequency }[0]
+            return InterestFrequency.values().firstOrNull { it.title == frequency } ?: UNKNOWN
         }
 
         fun fromDescription(frequency: String?): InterestFrequency {
-            return InterestFrequency.values().filter { it.description == frequency }[0]
+            return InterestFrequency.values().firstOrNull { it.description == frequency } ?: UNKNOWN
         }
 
         /**

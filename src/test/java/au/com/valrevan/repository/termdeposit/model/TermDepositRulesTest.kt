@@ -39,4 +39,10 @@ class TermDepositRulesTest {
         assertEquals(InterestTerm.UNKNOWN, InterestTerm.fromTitleOrDescription(null))
         assertEquals(InterestTerm.UNKNOWN, InterestTerm.fromTitle("1 Year"))
     }
+
+    @Test
+    fun unmatchedInterestFrequencyIsUnknown() {
+        assertEquals(InterestFrequency.UNKNOWN, InterestFrequency.fromDescription(null))
+        assertEquals(InterestFrequency.UNKNOWN, InterestFrequency.fromTitle("Weekly"))
+    }
 }
