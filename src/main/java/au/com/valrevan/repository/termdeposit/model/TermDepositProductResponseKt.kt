@@ -26,7 +26,7 @@ fun TermDepositProductResponse.calculateInterestRates(
         .getInterestFrequencyInMonths(InterestFrequency.fromDescription(interestFrequency).title)
         ?: investmentTermInMonth
 
-    if (amount == BigDecimal.ZERO || investmentTermInMonth == 0 || interestPaidFrequencyInMonth == 0) {
+    if (amount.signum() == 0 || investmentTermInMonth == 0 || interestPaidFrequencyInMonth == 0) {
         return null
     }
 

@@ -36,4 +36,9 @@ class TermDepositProductResponseKtTest {
         assertNull(product.calculateInterestRates("5000", null, "Monthly"))
         assertNull(product.calculateInterestRates("5000", "6", "Monthly"))
     }
+
+    @Test
+    fun noRateForAZeroAmountWithDecimals() {
+        assertNull(product.calculateInterestRates("0.00", "12 months", "Monthly"))
+    }
 }
