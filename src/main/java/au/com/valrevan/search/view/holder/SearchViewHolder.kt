@@ -26,6 +26,8 @@ class SearchViewHolder(inflater: LayoutInflater, parent: ViewGroup) :
         itemView.findViewById<ImageView>(R.id.imgSearch)
     }
 
+    private var searchTextWatcher: SearchTextWatcher? = null
+
     fun setContent(item: SearchItem.ItemData, itemAdapterListener: ItemAdapterListener) {
 
         // Without configured margins the top and bottom margins are reset to zero
@@ -41,6 +43,7 @@ class SearchViewHolder(inflater: LayoutInflater, parent: ViewGroup) :
 
         BcViewTracker.attachView(BcCustomAttribute.bc_payments_search_textfield, textSearch)
 
+        searchTextWatcher?.let { textSearch.removeTextChangedListener(it) }
         textSearch.hint = item.hint
         // Text is rewritten only when it differs from the field, so rebinding after typing keeps
         // the cursor where it is; after a rewrite the cursor is moved to the end.
@@ -48,7 +51,8 @@ class SearchViewHolder(inflater: LayoutInflater, parent: ViewGroup) :
             textSearch.setText(item.header)
             textSearch.setSelection(textSearch.text.length)
         }
-        textSearch.addTextChangedListener(SearchTextWatcher(item, itemAdapterListener, this))
+        searchTextWatcher = SearchTextWatcher(item, itemAdapterListener, this)
+        textSearch.addTextChangedListener(searchTextWatcher)
 
 
         // The watcher is already attached, so clearing reports empty text and swaps the icons
