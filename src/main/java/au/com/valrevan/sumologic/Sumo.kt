@@ -26,6 +26,8 @@ class Sumo private constructor(val context: Context, var debug: Boolean = false,
 
     internal val sumoRepository: SumoRepository
 
+    private var watchDisposable: io.reactivex.disposables.Disposable? = null
+
     init {
         // The repository must be assigned before watchData, which reads it.
         val api = Injection.provideSumoApi(false)
@@ -49,7 +51,7 @@ class Sumo private constructor(val context: Context, var debug: Boolean = false,
     private fun watchData() {
         // The timer value is ignored; only the latest list of up to LIMIT events is carried
         // forward.
-        io.reactivex.Flowable.combineLatest<Long, List<AppEvent>, DataToUpload>(
+        watchDisposable = io.reactivex.Flowable.combineLatest<Long, List<AppEvent>, DataToUpload>(
             io.reactivex.Flowable.interval(TIMER_SEND_DATA_SECONDS, TimeUnit.SECONDS),
             sumoRepository.watchEventsWithLimit(LIMIT).U(u_2.n()),
             { _, appEvents ->
@@ -133,6 +135,7 @@ class Sumo private constructor(val context: Context, var debug: Boolean = false,
         }
 
         fun kill() {
+            sumoInstance?.watchDisposable?.dispose()
             sumoInstance = null
         }
     }
