@@ -186,9 +186,9 @@ public final class SumoDao_Impl implements SumoDao {
 
   @Override
   public Single<List<AppEvent>> getEvents(final int limit) {
-    // Without ORDER BY, SQLite does not fix which rows fall inside the limit. A negative limit
+    // Rows are ordered newest first by id before the limit applies. A negative limit
     // returns all rows.
-    final String _sql = "SELECT * from app_event LIMIT ?";
+    final String _sql = "SELECT * from app_event ORDER BY id DESC LIMIT ?";
     final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, 1);
     int _argIndex = 1;
     // The limit is bound now, when the Single is created, not when it is subscribed.
@@ -239,7 +239,7 @@ public final class SumoDao_Impl implements SumoDao {
 
   @Override
   public Flowable<List<AppEvent>> watchAppEventsWithLimit(final int limit) {
-    final String _sql = "SELECT * from app_event LIMIT ?";
+    final String _sql = "SELECT * from app_event ORDER BY id DESC LIMIT ?";
     final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, 1);
     int _argIndex = 1;
     // Bound once, so every re-run of the callable below uses this same limit.
