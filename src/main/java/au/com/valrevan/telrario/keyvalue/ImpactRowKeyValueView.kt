@@ -129,7 +129,8 @@ class ImpactRowKeyValueView @JvmOverloads constructor(
         txtValue.setVisibleOrInvisible(!valueText.isNullOrBlank())
         txtValue.applySingleLine(keyValueData.isValueSingleLine)
         txtValue.text = valueText
-        txtValue.setTextSize(TypedValue.COMPLEX_UNIT_PX, if (keyValueData.isSmallValue) txtTitle.textSize else valueTextSize)
+        val normalValueTextSize = valueTextSize
+        txtValue.setTextSize(TypedValue.COMPLEX_UNIT_PX, if (keyValueData.isSmallValue) txtTitle.textSize else normalValueTextSize)
         txtValue.contentDescription = keyValueData.valueContentDescription
 
         // Icon and override are applied on every bind, including null ones, so a reused row does
