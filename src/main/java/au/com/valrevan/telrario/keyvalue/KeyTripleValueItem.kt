@@ -7,7 +7,7 @@ import au.com.valrevan.telrario.listener.ItemAdapterListener
 import java.io.Serializable
 
 class KeyTripleValueItem(data: Data2) : BaseItem<KeyTripleValueItem.Data2, KeyTripleValueViewHolder>(data) {
-    val data: Data2? = null
+    val data: Data2? = data
 
     override fun getId(): Long {
         // The id depends only on the class name and the printed form of item. The Int hash is
