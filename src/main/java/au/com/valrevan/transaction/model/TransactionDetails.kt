@@ -173,7 +173,7 @@ class TransactionDetails {
     fun canShowSearch(): Boolean = mShowSearch
 
     /**
-     * Institution, apply button state, attachment size and accounts are not compared.
+     * Apply button state, attachment size and accounts are not compared.
      */
     override fun equals(other: Any?): Boolean {
         if (this === other) return true
@@ -184,6 +184,7 @@ class TransactionDetails {
         if (merchantDetails != other.merchantDetails) return false
         if (payeeDetails != other.payeeDetails) return false
         if (merchantStats != other.merchantStats) return false
+        if (institution != other.institution) return false
 
         return true
     }
