@@ -568,18 +568,6 @@ class TransactionDetailsActivity : TransactionAttachmentActivity(), TransactionD
 	 */
 	private fun onApplyAllClicked() {
 
-		when (getEntry()) {
-
-			TransactionDetailsEntry.ACCOUNT_DETAILS ->
-				analytics.trackEventName("apply_all_list_txn_confirm_on_click")
-
-			TransactionDetailsEntry.SEARCH ->
-				analytics.trackEventName("apply_all_search_txn_confirm_on_click")
-
-			TransactionDetailsEntry.NOTIFICATION ->
-				analytics.trackEventName("apply_all_noti_txn_confirm_on_click")
-		}
-
 		// The sheet is not cancelable, so it closes only through one of its two buttons.
 		val sheet = BottomSheetController()
 		val items = mutableListOf<BaseItem<*, *>>()
@@ -609,7 +597,7 @@ class TransactionDetailsActivity : TransactionAttachmentActivity(), TransactionD
 									analytics.trackEventName("apply_all_search_txn_confirm_on_click")
 
 								TransactionDetailsEntry.NOTIFICATION ->
-									analytics.trackEventName("apply_all_notif_txn_confirm_on_click")
+									analytics.trackEventName("apply_all_noti_txn_confirm_on_click")
 							}
 
 							mTransactionDetailsPresenter.onApplyToAllClicked()
