@@ -99,7 +99,10 @@ class CategoriesSummaryViewHolder(
 
     /* HELPERS */
     private fun populatePieChartViewLists(numOfNodes: Int) {
-        // The lists are filled only once per holder, and later binds reuse them as they are.
+        // The lists are refilled from the fixed slots on every bind.
+        mPieCharts.clear()
+        mPieChartTitles.clear()
+        mPieChartLayouts.clear()
         if (mPieCharts.isEmpty()) {
             mPieCharts.addAll(mPieChartsAbstractList)
         }
@@ -185,6 +188,12 @@ class CategoriesSummaryViewHolder(
 
         populatePieChartViewLists(mNodes.size)
 
+        // Unused slots keep their layout space, so the charts shown stay in their grid columns.
+        for (i in mPieChartsAbstractList.indices) {
+            mPieChartsAbstractList[i].visibility = View.GONE
+            mPieChartTitlesAbstractList[i].visibility = View.INVISIBLE
+        }
+
         // The total is taken over all categories, including any beyond the sixth. Angles and
         // percentages for the charted nodes are computed against that total.
         val superNode = StatsCalculator.sumNodes(mStats!!.stats!!.categoriesSpent)
@@ -215,7 +224,6 @@ class CategoriesSummaryViewHolder(
                 pieChart.setLoadWithAnimation(false)
             } else {
                 pieChart.setLoadWithAnimation(true)
-                transactionSummaryItem.hasAnimated = true
             }
 
             pieChart.update(
@@ -231,6 +239,7 @@ class CategoriesSummaryViewHolder(
             mPieChartTitles[i].text = StatsCalculator.lastSegment(node.label)
             mPieChartLayouts[i].visibility = View.VISIBLE
         }
+        transactionSummaryItem.hasAnimated = true
 
         mImgMenu.run {
             setOnClickListener { handleMenuClick(it) }
