@@ -27,7 +27,7 @@ abstract class TwoFaBaseActivity : BaseActivity() {
 
         setContentView(CommonLayoutIds.activity_two_fa)
         getToolbar()?.apply {
-            setNavigationOnClickListener { onContentReady() }
+            setNavigationOnClickListener { onBackPressed() }
             setBackgroundColor(ColorResolver.getColor(context, ColorRes.toolbar_background))
         }
         supportActionBar?.apply {
