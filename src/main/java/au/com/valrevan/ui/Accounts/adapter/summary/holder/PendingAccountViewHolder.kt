@@ -57,7 +57,7 @@ class PendingAccountViewHolder(inflater: LayoutInflater, parent: ViewGroup) : Ba
                         swipeLayout.o(true, false)
                         (itemAdapterListener?.get() as? PendingAccountActionListener)?.onCancelClicked(pendingAccount.account)
                     }
-                }
+                } ?: includedPanel.contentLayout.setOnClickListener(null)
 
                 // The swipe listener receives the item, the card container and the optional
                 // adapter listener.
