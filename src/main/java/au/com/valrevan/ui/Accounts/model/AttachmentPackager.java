@@ -129,9 +129,12 @@ public class AttachmentPackager {
             try {
                 String[] proj = { MediaStore.Images.Media.DATA };
                 cursor = contentResolver.query(contentUri, proj, null, null, null);
-                int column_index = cursor.getColumnIndexOrThrow(MediaStore.Images.Media.DATA);
-                cursor.moveToFirst();
-                path = cursor.getString(column_index);
+                if (cursor != null && cursor.moveToFirst()) {
+                    int column_index = cursor.getColumnIndex(MediaStore.Images.Media.DATA);
+                    if (column_index >= 0) {
+                        path = cursor.getString(column_index);
+                    }
+                }
             } finally {
                 if (cursor != null) {
                     cursor.close();
@@ -168,6 +171,11 @@ public class AttachmentPackager {
         int rotation = getPictureRotation(uri, contentResolver);
         String extension = MimeTypeMap.getSingleton().getExtensionFromMimeType(mimeType);
         if (extension == null) {
+            try {
+                inputStream.close();
+            } catch (IOException e) {
+                // closing failures are ignored
+            }
             return Observable.error(new ApiException2("MimeType unknonwn:" + mimeType));
         }
         // The name is the current millisecond count plus the extension mapped from the MIME type,
