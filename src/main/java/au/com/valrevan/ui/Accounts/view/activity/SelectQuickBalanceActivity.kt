@@ -206,8 +206,8 @@ class SelectQuickBalanceActivity : BaseActivity(), ItemListView {
         builder.h(ResourceIds.discard_changes_message)
         builder.o(ResourceIds.discard_changes_button) { dialog, which -> onDiscardConfirmed(this, dialog, which) }
         val dialog = builder.a()
-        // Back presses and outside taps won't dismiss it, so it only closes through its button.
-        dialog.setCancelable(false)
+        // A back press dismisses it, so the user can stay on the screen and keep the edits.
+        dialog.setCancelable(true)
         dialog.show()
     }
 
