@@ -33,6 +33,8 @@ class TfnStatusEditViewHolder(
   with(binding) {
     titleText.text = root.context.getString(ResourceIds.tfnTitle)
     val tfnStatus: Boolean? = item?.item?.isTfnProvided
+    imgLeftIcon.setVisibleOrInvisible(false)
+    txtSubValue.setVisibleOrInvisible(false)
     if (item == null || tfnStatus == null) {
       valueText.text = root.context.getString(ResourceIds.tfnStatusMissing)
       imgLeftIcon.setVisibleOrInvisible(true)
@@ -58,6 +60,8 @@ class TfnStatusEditViewHolder(
     // case.
     if (tfnStatus != null) {
       imgPencil.setVisibleOrInvisible(true)
+    } else {
+      imgPencil.setVisibleOrInvisible(false)
     }
     imgPencil.setOnClickListener { onPencilClicked(itemAdapterListener, this@TfnStatusEditViewHolder, it) }
   }
