@@ -37,6 +37,7 @@ class HlRepaymentFeesView @JvmOverloads constructor(
 ) : ConstraintLayout(context, attrs, defStyleAttr) {
 
     val binding = SummaryBinding.inflate(LayoutInflater.from(context), this)
+    private val defaultNoSetupTextGravity = binding.noRepaymentSetupText.gravity
     private var onTileClick: (() -> Unit)? = null
     private var onFocusChange: ((Boolean) -> Unit)? = null
     private var onRepaymentSelect: ((Boolean) -> Unit)? = null
@@ -124,6 +125,8 @@ class HlRepaymentFeesView @JvmOverloads constructor(
         onTileClick = setOnSelectTileChange
         binding.badgeText.text = directDebitUiModel.title
         binding.loanImageView.setImageResource(TypeEightIds.directDebitTileIcon)
+        binding.tileErrorImageview.visibility = View.GONE
+        binding.noRepaymentSetupText.gravity = defaultNoSetupTextGravity
 
         // Every branch sets the group visibility, the no-setup text visibility and the click
         // listener. Only the error state makes the tile unclickable.
