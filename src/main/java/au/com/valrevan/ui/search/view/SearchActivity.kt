@@ -198,6 +198,7 @@ class SearchActivity : BaseActivity(), TransactionView, SuggestionFragment.Sugge
                 else -> showSearchQuery(search)
             }
         }
+        searchInput.removeTextChangedListener(textWatcher)
         searchInput.addTextChangedListener(textWatcher)
         if (extras.getBoolean(EXTRA_SHOW_KEYBOARD, false)) {
             showKeyboard(searchInput)
