@@ -110,7 +110,7 @@ class TncActivity : WallpaperActivity(), TncView {
         titleTextAnimSet.play(easingOutAnim)
 
         finalButtonAnimatorSet.duration = 300
-        titleTextAnimSet.interpolator = AccelerateDecelerateInterpolator()
+        finalButtonAnimatorSet.interpolator = AccelerateDecelerateInterpolator()
         finalButtonAnimatorSet.playTogether(scaleXAnim, scaleYAnim)
 
         val finalSet = AnimatorSet()
