@@ -109,6 +109,8 @@ class IconTextItemViewHolder(
                             }
                         }
                     }
+                } else {
+                    setOnClickListener(null)
                 }
             } else {
                 visibility = View.GONE
@@ -130,6 +132,8 @@ class IconTextItemViewHolder(
                             }
                         }
                     }
+                } else {
+                    setOnClickListener(null)
                 }
             } else {
                 visibility = View.GONE
