@@ -135,6 +135,7 @@ class MerchantMapItemViewHolder(inflater: LayoutInflater, parent: ViewGroup) :
                 }
             }
             mapView.visibility = View.VISIBLE
+            binding.imageTwo.visibility = View.VISIBLE
 
             binding.imageTwo.setOnClickListener { view: View? ->
                 trackOpenMap(itemAdapterListener, merchantMapData, view)
@@ -145,6 +146,11 @@ class MerchantMapItemViewHolder(inflater: LayoutInflater, parent: ViewGroup) :
             binding.merchantMapView.visibility = View.GONE
             binding.imageTwo.visibility = View.INVISIBLE
         }
+
+        (binding.imageView.tag as? Target)?.let { Picasso.get().cancelRequest(it) }
+        binding.imageView.tag = null
+        binding.imageView.visibility = View.INVISIBLE
+        binding.cardView.visibility = View.INVISIBLE
 
         val logoUrl = merchantMapData.logoUrl
 
