@@ -69,9 +69,9 @@ public class NotesEditInformationViewHolder extends EditInformationViewHolder {
         if (editInformationItem instanceof NotesEditInformationItem) {
             isTaggingEnabled = ((NotesEditInformationItem) editInformationItem).getIsTaggingEnabled();
         }
-        // These spans replace the text set by super.setContent. A null value, no '#', or a set
-        // tagging flag leaves that text as it is.
-        if (value != null && value.contains(PREFIX_TAG) && !isTaggingEnabled) {
+        // These spans replace the text set by super.setContent. A null value, no '#', or a
+        // tagging flag that is off leaves that text as it is.
+        if (value != null && value.contains(PREFIX_TAG) && isTaggingEnabled) {
             int tagColor = ColorResolver.getColor(getMRowKeyValueView().getContext(), ColorRes.tag);
             SpannableStringBuilder spannableStringBuilder = createNotesWithTags(tagColor, value, listener);
             getMRowKeyValueView().getValueTextView().setText(spannableStringBuilder);
