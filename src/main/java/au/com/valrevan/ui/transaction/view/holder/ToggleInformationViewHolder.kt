@@ -44,6 +44,7 @@ class ToggleInformationViewHolder(inflater: LayoutInflater, parent: ViewGroup) :
         // previous item's listener and write this value into that item.
         mSwitch.setOnCheckedChangeListener(null)
         mSwitch.isChecked = item.isOn
+        mSwitch.isClickable = true
         mTopDivider.visibility = if (item.showTopDivider) View.VISIBLE else View.GONE
         mBottomDivider.visibility = if (item.showBottomDivider) View.VISIBLE else View.GONE
         mBottomDottedDivider.visibility = if (item.showDottedBottomDivider) View.VISIBLE else View.GONE
