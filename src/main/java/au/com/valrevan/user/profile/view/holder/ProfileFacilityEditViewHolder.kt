@@ -62,8 +62,10 @@ class ProfileFacilityEditViewHolder(inflater: LayoutInflater, parent: ViewGroup)
         )
         if (canEdit) {
             // Reads mTxtHeader, so setContent must run first for the description to name the right
-            // account. Not set when editing is disabled.
+            // account. Cleared when editing is disabled.
             imgPencil.contentDescription = itemView.context.getString(ResourceIds.editAccountDescription, mTxtHeader.text)
+        } else {
+            imgPencil.contentDescription = null
         }
     }
 }
