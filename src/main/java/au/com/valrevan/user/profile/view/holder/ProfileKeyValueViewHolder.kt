@@ -42,8 +42,10 @@ class ProfileKeyValueViewHolder(
             mRowKeyValueView.setIconOpacity(1f)
         } else {
             mRowKeyValueView.setIconOpacity(0.3f)
-            // Returning here leaves the row without a click handler and skips the accessibility
-            // text and icon description below.
+            // The row is left without a click handler and uses the visible value as accessibility
+            // text; returning here skips the accessibility text and icon description below.
+            itemView.setOnClickListener(null)
+            mRowKeyValueView.setValueAccessibility(value)
             return
         }
         itemView.setOnClickListener { onRowClick(itemAdapterListener, it) }
