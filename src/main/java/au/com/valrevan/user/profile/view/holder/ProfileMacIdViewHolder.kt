@@ -20,10 +20,13 @@ class ProfileMacIdViewHolder(inflater: LayoutInflater, parent: ViewGroup) : Base
         itemView.findViewById<TextView>(R.id.text1).text = content.text1
 
         itemView.findViewById<TextView>(R.id.text2).apply {
-            // When text2 is null, neither visibility nor text is changed here.
+            // When text2 is null, the view is hidden and its text cleared.
             if (content.text2 != null) {
                 visibility = View.VISIBLE
                 text = content.text2
+            } else {
+                visibility = View.GONE
+                text = null
             }
         }
 
@@ -31,6 +34,9 @@ class ProfileMacIdViewHolder(inflater: LayoutInflater, parent: ViewGroup) : Base
             if (content.text3 != null) {
                 visibility = View.VISIBLE
                 text = content.text3
+            } else {
+                visibility = View.GONE
+                text = null
             }
         }
 
