@@ -89,7 +89,7 @@ class BoundariesImageCropper @JvmOverloads constructor(
 
             // The translation is applied before the scale, so offsets are in output pixels, e.g.
             // −400 × 0.375 = −150 vertically.
-            canvas.translate((-cropSize * cropMarginRatio), (-boundaryTop * scale))
+            canvas.translate((-imageWidth * cropMarginRatio * scale), (-boundaryTop * scale))
             canvas.scale(scale, scale)
             canvas.drawBitmap(originalBitmap, 0f, 0f, null)
 
