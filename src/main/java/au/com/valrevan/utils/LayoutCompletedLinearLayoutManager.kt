@@ -6,7 +6,7 @@ import androidx.recyclerview.widget.RecyclerView
 /**
  * Custom [LinearLayoutManager] to track the completion of a layout; the recycler view is completely laid out.
  */
-class LayoutCompletedLinearLayoutManager protected constructor() : LinearLayoutManager(null) {
+open class LayoutCompletedLinearLayoutManager protected constructor() : LinearLayoutManager(null) {
     /**
      * Called with true after every completed layout pass, not only the first; null skips
      * notification.
