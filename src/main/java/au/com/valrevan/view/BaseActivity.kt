@@ -297,7 +297,7 @@ open class BaseActivity : AppCompatActivity(), SessionTimeOutListener, MvpView {
                     or View.SYSTEM_UI_FLAG_LAYOUT_FULLSCREEN
                     or View.SYSTEM_UI_FLAG_IMMERSIVE)
 
-        actionBar?.hide()
+        supportActionBar?.hide()
     }
 
     override fun getResourceString(res: Int): String {
@@ -492,7 +492,8 @@ open class BaseActivity : AppCompatActivity(), SessionTimeOutListener, MvpView {
         intent.putExtra("EXTRA_SOURCE", source)
         intent.putExtra("EXTRA_MAC", mac)
         activityLauncher.startActivity(this, intent)
-        finish()
+        super.finish()
+        activityLauncher.finishActivity(this)
     }
 
     private fun shouldRedirectOnSessionExpire(): Boolean {
@@ -552,6 +553,12 @@ open class BaseActivity : AppCompatActivity(), SessionTimeOutListener, MvpView {
         val removeErrorView = {
             decorView.removeView(errorView)
         }
+        val backCallback = object : OnBackPressedCallback(true) {
+            override fun handleOnBackPressed() {
+                removeErrorView()
+                remove()
+            }
+        }
 
         errorView.showStatus(
             icon = DesignIcons.ic_error,
@@ -565,7 +572,10 @@ open class BaseActivity : AppCompatActivity(), SessionTimeOutListener, MvpView {
             ),
             backButtonConfig = MBErrorStatusView.BackButtonConfig(
                 MBErrorStatusView.IconType.BACK_ARROW,
-                removeErrorView
+                {
+                    removeErrorView()
+                    backCallback.remove()
+                }
             )
         )
 
@@ -578,12 +588,7 @@ open class BaseActivity : AppCompatActivity(), SessionTimeOutListener, MvpView {
 
         // The back callback removes the overlay once and then unregisters itself, so the next back
         // press is handled normally.
-        onBackPressedDispatcher.addCallback(this, object : OnBackPressedCallback(true) {
-            override fun handleOnBackPressed() {
-                removeErrorView()
-                remove()
-            }
-        })
+        onBackPressedDispatcher.addCallback(this, backCallback)
     }
 
     private fun moveToDashboardFromErrorAction() {

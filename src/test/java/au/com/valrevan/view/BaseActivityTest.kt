@@ -4,11 +4,13 @@ import activity.ActivityLauncher
 import analytics2.NoOpAnalytics
 import android.app.Application
 import android.os.Bundle
+import android.view.View
 import api.deprecation.ApiDeprecationTrackerImpl
 import app.flags.FeatureToggle
 import app.intents2.AppNavigator
 import app.resources5.ForegroundActivityTracker
 import app.session.SessionManager
+import au.com.valrevan.R
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
@@ -90,6 +92,29 @@ class BaseActivityTest {
 
         assertTrue(navigator.calls.isEmpty())
         assertEquals("finishActivity", launcher.calls.last())
+        assertTrue(activity.isFinishing)
+    }
+
+    @Test
+    fun forwardingToTheMacLoginFromAScreenInTheLauncherStackOpensOnlyTheMacLogin() {
+        val (activity, launcher) = start(mapOf("isActivityInStack" to true))
+
+        activity.forwardToMac("login", null)
+
+        assertTrue(navigator.calls.isEmpty())
+        assertEquals(listOf("startActivity", "finishActivity"), launcher.calls.filter { it == "startActivity" || it == "finishActivity" })
+        assertTrue(activity.isFinishing)
+    }
+
+    @Test
+    fun closingTheErrorOverlayWithItsBackArrowLeavesTheBackKeyToTheScreen() {
+        val (activity, _) = start(emptyMap())
+        activity.setContentView(View(activity))
+        activity.showDialog(R.string.go_to_dashboard, R.string.ok)
+
+        activity.findViewById<View>(R.id.imgBackArrow).performClick()
+        activity.onBackPressedDispatcher.onBackPressed()
+
         assertTrue(activity.isFinishing)
     }
 
