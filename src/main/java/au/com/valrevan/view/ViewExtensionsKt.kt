@@ -78,8 +78,8 @@ fun ViewGroup.removePreviews(){
 
     // Repeats the search after each removal until no view tagged "preview" is found.
     var preview = findViewWithTag<View?>("preview")
-    while(preview != null){
-        removeView(preview)
+    while(preview != null && preview !== this){
+        (preview.parent as? ViewGroup)?.removeView(preview) ?: break
         preview = findViewWithTag("preview")
     }
 }
