@@ -25,7 +25,7 @@ class MacExternalLinkViewHolder(inflater: LayoutInflater, parent: ViewGroup) : B
 
     fun setContent(item: MacExternalLinkItem.ItemData, itemAdapterListener: ItemAdapterListener) {
 
-        // With blank text nothing is bound, including the click listener.
+        // With blank text the label, icon and click listener are cleared.
         if (item.text.isNullOrBlank().not()) {
 
             // Margins are applied only when a start margin is given.
@@ -51,6 +51,10 @@ class MacExternalLinkViewHolder(inflater: LayoutInflater, parent: ViewGroup) : B
 
             // adapterPosition is read at click time, not at bind time.
             binding.linkBtn.setOnClickListener { itemAdapterListener.get()?.onClick(itemView, adapterPosition) }
+        } else {
+            binding.linkBtn.showTrailingIcon = false
+            binding.linkBtn.label = ""
+            binding.linkBtn.setOnClickListener(null)
         }
     }
 }
