@@ -17,9 +17,11 @@ class PlainTextViewHolder(inflater: LayoutInflater, parent: ViewGroup) : BaseIte
         // setContent.
         binding = PlainTextBinding.bind(itemView)
 
-        // An empty string leaves the previous text, which may come from a recycled row.
+        // An empty string clears the previous text, which may come from a recycled row.
         if (item.isNotEmpty()) {
             binding.textView.text = item
+        } else {
+            binding.textView.text = ""
         }
     }
 }
