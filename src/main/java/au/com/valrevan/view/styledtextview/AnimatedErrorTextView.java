@@ -51,6 +51,7 @@ public class AnimatedErrorTextView extends RobotoTextView {
 
         // Read before super.setText so the comparison below sees the old text.
         String prevContent = getText().toString();
+        if (charSequence == null) charSequence = "";
         super.setText(charSequence, bufferType);
 
         boolean empty = charSequence.toString().isEmpty();
