@@ -26,7 +26,7 @@ class CrnTextInputRobotoEditText constructor
                     // "194".
                     clipData.getItemAt(0).coerceToText(context)?.let { clip ->
                         val text = StringBuilder("$text")
-                                .replace(selectionStart, selectionEnd, clip.toString())
+                                .replace(minOf(selectionStart, selectionEnd), maxOf(selectionStart, selectionEnd), clip.toString())
                                 .toString()
 
                         it.onResult(text)

@@ -2,6 +2,9 @@ package au.com.valrevan.banking.payments.view.activity
 
 import android.app.Activity
 import android.app.Application
+import android.content.ClipData
+import android.content.ClipboardManager
+import android.content.Context
 import android.os.Looper
 import android.view.View
 import android.view.ViewGroup
@@ -118,6 +121,19 @@ class PaymentV2ActivityTest {
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(500))
         assertFalse(activity.supportFragmentManager.fragments.any { it is EnterDetailsFragment })
         assertTrue(activity.supportFragmentManager.fragments.toString(), activity.supportFragmentManager.fragments.last() is CrnInputFragment)
+    }
+
+    @Test
+    fun pastingOverACrnSelectedBackwardsReplacesTheSelection() {
+        val (activity, step) = openCrnStep()
+        val field = step.requireView().findViewById<CrnTextInputRobotoEditText>(R.id.crnInputField)
+        field.setText("1234")
+        field.setSelection(3, 1)
+        (activity.getSystemService(Context.CLIPBOARD_SERVICE) as ClipboardManager).setPrimaryClip(ClipData.newPlainText("crn", "9"))
+
+        field.onTextContextMenuItem(android.R.id.paste)
+
+        assertEquals("194", field.text.toString())
     }
 
     @Test
