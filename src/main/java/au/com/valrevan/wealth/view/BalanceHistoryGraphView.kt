@@ -94,7 +94,7 @@ class BalanceHistoryGraphView(context: Context, attrs: AttributeSet) : RelativeL
                             linePath.reset()
                             linePath.moveTo(px, py)
                             linePath.lineTo(xPosition, yPosition)
-                            canvas.drawPath(linePath, paintLine)
+                            canvas.drawPath(linePath, paintLineProgress)
                         } else {
                             canvas.drawLine(px, py, xPosition, yPosition, paintLine)
                         }
@@ -307,7 +307,7 @@ class BalanceHistoryGraphView(context: Context, attrs: AttributeSet) : RelativeL
             val wholeAmount = amountParts.first
             val adjustedTick = amountParts.second
 
-            if (adjustedTick <= max || adjustedTick >= min) {
+            if (adjustedTick <= max && adjustedTick >= min) {
                 // Worked example: ticks 0..1000 and height 200 put the 250 tick at (1000 - 250) /
                 // 1000 * 200 = 150 graph units below the top.
                 val adjustedOffsetFromMax = max - adjustedTick
@@ -430,7 +430,7 @@ class BalanceHistoryGraphView(context: Context, attrs: AttributeSet) : RelativeL
             if (fromPoint == null) {
                 start.add(toPoint.copy(yPositionInGraph = 0))
             } else {
-                start.add(fromPoint)
+                return@forEach
             }
             end.add(toPoint)
         }
