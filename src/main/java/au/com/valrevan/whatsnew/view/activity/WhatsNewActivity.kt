@@ -99,6 +99,11 @@ class WhatsNewActivity : BaseActivity(),
     private var lastGapHeight = -1
 
     /**
+     * Set once the page animators have been added, so a reload does not add them again.
+     */
+    private var animatorsAdded = false
+
+    /**
      * Built on first access, which is injectDependencies during onCreate.
      */
     val whatsNewDependencies: WhatsNewDependencies by lazy {
@@ -270,16 +275,19 @@ class WhatsNewActivity : BaseActivity(),
         retryButtonMaterialAnimator.setViewPager(viewPager)
         retryButtonAnimator.setViewPager(viewPager)
 
-        backgroundAnimator.addAnimator(ViewSwapAnimator.AlphaAnimator())
-        titlesLightAnimator.addAnimator(ViewSwapAnimator.TranslationAnimator())
-        titlesDarkAnimator.addAnimator(ViewSwapAnimator.TranslationAnimator())
-        subTitlesLightAnimator.addAnimator(ViewSwapAnimator.TranslationAnimator())
-        subTitlesDarkAnimator.addAnimator(ViewSwapAnimator.TranslationAnimator())
-        messagesLightAnimator.addAnimator(ViewSwapAnimator.TranslationAnimator())
-        messagesDarkAnimator.addAnimator(ViewSwapAnimator.TranslationAnimator())
-        actionButtonsAnimator.addAnimator(ViewSwapAnimator.TranslationAnimator())
-        retryButtonMaterialAnimator.addAnimator(ViewSwapAnimator.TranslationAnimator())
-        retryButtonAnimator.addAnimator(ViewSwapAnimator.TranslationAnimator())
+        if (!animatorsAdded) {
+            backgroundAnimator.addAnimator(ViewSwapAnimator.AlphaAnimator())
+            titlesLightAnimator.addAnimator(ViewSwapAnimator.TranslationAnimator())
+            titlesDarkAnimator.addAnimator(ViewSwapAnimator.TranslationAnimator())
+            subTitlesLightAnimator.addAnimator(ViewSwapAnimator.TranslationAnimator())
+            subTitlesDarkAnimator.addAnimator(ViewSwapAnimator.TranslationAnimator())
+            messagesLightAnimator.addAnimator(ViewSwapAnimator.TranslationAnimator())
+            messagesDarkAnimator.addAnimator(ViewSwapAnimator.TranslationAnimator())
+            actionButtonsAnimator.addAnimator(ViewSwapAnimator.TranslationAnimator())
+            retryButtonMaterialAnimator.addAnimator(ViewSwapAnimator.TranslationAnimator())
+            retryButtonAnimator.addAnimator(ViewSwapAnimator.TranslationAnimator())
+            animatorsAdded = true
+        }
 
         gapFlipper.setFlipperAnimations()
         backgroundFlipper.setFlipperAnimations()
@@ -419,6 +427,12 @@ class WhatsNewActivity : BaseActivity(),
     }
 
     private fun populateBackgrounds(whatsNewItemList: List<WhatsNewUiItem>) {
+        for (i in 0 until backgroundAnimator.childCount) {
+            val child = backgroundAnimator.getChildAt(i)
+            if (child is LifecycleObserver) {
+                lifecycle.removeObserver(child)
+            }
+        }
         backgroundAnimator.removeAllViews()
         whatsNewItemList.forEach {
             val backgroundLayout = it.background?.backgroundLayout
@@ -444,6 +458,9 @@ class WhatsNewActivity : BaseActivity(),
             if (resId != null) {
                 subTitlesLightAnimator.addView(createTextView(getString(resId), R.style.Text_448_900))
                 subTitlesDarkAnimator.addView(createTextView(getString(resId), R.style.Text_448_900_Editorial))
+            } else {
+                subTitlesLightAnimator.addView(createSpacer())
+                subTitlesDarkAnimator.addView(createSpacer())
             }
         }
     }
