@@ -81,7 +81,7 @@ class BudgetBar(
         // are dropped.
         val labels = budget.label.split(LABEL_SEPARATOR.toRegex()).dropLastWhile { it.isEmpty() }.toTypedArray()
 
-        if (budget.label.contains(LABEL_SEPARATOR)) {
+        if (labels.size > 1) {
             txtCategory.text = labels[0]
             txtSubCategory.text = labels[1]
             txtSubCategory.visibility = View.VISIBLE
