@@ -110,6 +110,7 @@ class CreditCardAmountSliderView(
         }
     private var movingIndicatorTargetAngle = 0f
     private var lastSnappedAngle: Float = -1.0F
+    private var movingIndicatorAnimator: Animator? = null
 
     // Callbacks
     private var amountChangedListener: ((BigDecimal, Boolean) -> Unit)? = null
@@ -155,6 +156,8 @@ class CreditCardAmountSliderView(
         animator.interpolator = DecelerateInterpolator()
         // 4 ms per degree travelled: a 90 degree move takes 360 ms.
         animator.duration = (abs(movingIndicatorTargetAngle - movingIndicatorCurrentAngle) * 4f).toLong()
+        movingIndicatorAnimator?.cancel()
+        movingIndicatorAnimator = animator
         animator.start()
 
         animator.addListener(object : Animator.AnimatorListener {
@@ -681,6 +684,7 @@ class CreditCardAmountSliderView(
 
                     // Snap next value
                     if (abs(movingIndicatorCurrentAngle - touchDegree) < 12) {
+                        movingIndicatorAnimator?.cancel()
                         movingIndicatorCurrentAngle = touchDegree
                         invalidate()
                         // Vibrates once on coming within 7 degrees of a marker. lastSnappedAngle
