@@ -195,7 +195,7 @@ class DateEditorView @JvmOverloads constructor(
     }
 
     private fun updateMonthGravity() {
-        if (month.isNotEmpty() && monthField.gravity != Gravity.CENTER_HORIZONTAL) {
+        if (month.isNotEmpty()) {
             monthField.gravity = Gravity.CENTER_HORIZONTAL
         } else {
             monthField.gravity = Gravity.START
