@@ -207,6 +207,7 @@ class MBEditView(context: Context, attrs: AttributeSet?) : FrameLayout(context, 
     ): TextWatcher {
         val existingWatcher = textWatcher
         if (existingWatcher != null) {
+            removeWatcher(existingWatcher)
             addWatcher(existingWatcher)
             return existingWatcher
         } else {
