@@ -124,6 +124,7 @@ class MacCardView @JvmOverloads constructor(
 
     fun bindCard(card: Card, cardImageProvider: (Card) -> Int) {
         b0_2.U0(mCardWrapper, card.id)
+        dot.visibility = View.GONE
 
         // Branch order matters. Activation status 2, then 1, wins over isTemporarilyBlocked, so a
         // blocked card with either status never shows the blocked label.
