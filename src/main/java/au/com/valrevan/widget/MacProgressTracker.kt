@@ -62,6 +62,7 @@ class MacProgressTracker
 
     private var ringAlpha = 0f
     private var pulseScale = 0f
+    private var pulseAnimator: AnimatorSet? = null
 
     private lateinit var positions: MutableList<Float>
 
@@ -160,10 +161,11 @@ class MacProgressTracker
                     invalidate()
                 }
             }.also { scale ->
-                AnimatorSet().apply {
+                pulseAnimator = AnimatorSet().apply {
                     playTogether(alpha, scale)
                     duration = 2000
-                }.start()
+                }
+                pulseAnimator?.start()
             }
         }
     }
@@ -207,6 +209,16 @@ class MacProgressTracker
     override fun onSizeChanged(w: Int, h: Int, oldw: Int, oldh: Int) {
         super.onSizeChanged(w, h, oldw, oldh)
         updatePositions()
+    }
+
+    override fun onAttachedToWindow() {
+        super.onAttachedToWindow()
+        pulseAnimator?.let { if (!it.isStarted) it.start() }
+    }
+
+    override fun onDetachedFromWindow() {
+        pulseAnimator?.cancel()
+        super.onDetachedFromWindow()
     }
 
     fun setIcon(drawable: Drawable?) {
