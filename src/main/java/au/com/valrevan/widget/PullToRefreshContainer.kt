@@ -6,6 +6,8 @@ import Y1.D_2
 import Y1.G_2
 import Y1.b0_2
 import a2.a_2
+import android.animation.Animator
+import android.animation.AnimatorListenerAdapter
 import android.animation.ValueAnimator
 import android.annotation.SuppressLint
 import android.content.Context
@@ -337,7 +339,10 @@ class PullToRefreshContainer : ViewGroup,
                     return false
                 }
 
-                B_2.f(ev, pointerIndex)
+                val y = B_2.f(ev, pointerIndex)
+                if (isDragging) {
+                    animateBack(((y - initialDragY) * 0.5f).coerceAtLeast(0f))
+                }
                 isDragging = false
                 activePointerId = -1
                 return false
@@ -481,7 +486,7 @@ class PullToRefreshContainer : ViewGroup,
         if (overscrollTop > refreshOffset) {
             notifyRefresh()
         }
-        isResetting = false
+        isResetting = true
         // Animates from the current clamped percentage down to 0 over 150ms, updating the listener
         // and the translation on each frame.
         val animator = ValueAnimator.ofFloat(
@@ -495,6 +500,11 @@ class PullToRefreshContainer : ViewGroup,
             notifyPullPercentage(animationValue)
             translateRecyclerView(animationValue)
         }
+        animator.addListener(object : AnimatorListenerAdapter() {
+            override fun onAnimationEnd(animation: Animator) {
+                isResetting = false
+            }
+        })
         animator.start()
         notifyPullRelease()
     }
