@@ -9,6 +9,7 @@ import android.graphics.Paint
 import android.graphics.Path
 import android.graphics.RectF
 import android.util.AttributeSet
+import android.util.Property
 import android.util.TypedValue
 import android.view.animation.AccelerateDecelerateInterpolator
 import android.view.animation.AccelerateInterpolator
@@ -47,6 +48,13 @@ class PullableCircularProgressBar : RelativeLayout, PercentageListener, Animator
         const val DEFAULT_SIZE = 8
         private const val STATE_NORMAL = 1L
         private const val STATE_REFRESHING = 2L
+
+        private val PERCENTAGE = object : Property<PullableCircularProgressBar, Float>(Float::class.javaObjectType, "percentage") {
+            override fun get(view: PullableCircularProgressBar): Float = view.percentage
+            override fun set(view: PullableCircularProgressBar, value: Float) {
+                view.setPercentage(value)
+            }
+        }
     }
 
 // =====================================================================================================================
@@ -73,7 +81,7 @@ class PullableCircularProgressBar : RelativeLayout, PercentageListener, Animator
         // Build a ObjectAnimator to animate the percentage value from 1 to 0,
         // which resets the view while it rotates
         val percentageAnimator =
-            ObjectAnimator.ofFloat(this, "percentage", 1f, 0f)
+            ObjectAnimator.ofFloat(this, PERCENTAGE, 1f, 0f)
                 .setDuration(500)
 
         // Build the animator set to play both animations together with an interpolator
@@ -97,10 +105,9 @@ class PullableCircularProgressBar : RelativeLayout, PercentageListener, Animator
             ObjectAnimator.ofFloat(this, "rotation", 0f, 270f, 360f)
                 .setDuration(700)
 
-        // "percentage" names the property by string and refers to setPercentage by name, so
-        // renaming it affects this animator.
+        // PERCENTAGE passes each animated value straight to setPercentage.
         val percentageAnimator =
-            ObjectAnimator.ofFloat(this, "percentage", 1f, 0.1f, 1f)
+            ObjectAnimator.ofFloat(this, PERCENTAGE, 1f, 0.1f, 1f)
                 .setDuration(700)
 
         val animatorSet = AnimatorSet()
@@ -194,6 +201,8 @@ class PullableCircularProgressBar : RelativeLayout, PercentageListener, Animator
             // calls do nothing extra.
             if (!isAnimatorRunning()) {
                 startRefreshAnimation()
+            } else if (animatorSet!!.listeners == null) {
+                animatorSet!!.addListener(this)
             }
         }
         invalidate()
@@ -290,6 +299,19 @@ class PullableCircularProgressBar : RelativeLayout, PercentageListener, Animator
             // Pairs with the first save, undoing the translations above.
             canvas.restore()
         }
+    }
+
+    override fun onAttachedToWindow() {
+        super.onAttachedToWindow()
+        if (mStateView == STATE_REFRESHING && !isAnimatorRunning()) {
+            startRefreshAnimation()
+        }
+    }
+
+    override fun onDetachedFromWindow() {
+        animatorSet?.removeAllListeners()
+        animatorSet?.cancel()
+        super.onDetachedFromWindow()
     }
 
     override fun onSizeChanged(w: Int, h: Int, oldw: Int, oldh: Int) {
