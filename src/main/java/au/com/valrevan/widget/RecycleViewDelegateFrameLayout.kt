@@ -171,7 +171,7 @@ class RecycleViewDelegateFrameLayout(context: Context, attrs: AttributeSet) : Fr
         val view = appBarContent
         if (view is LinearLayout) {
             // Sum of the heights of the visible children
-            return i0_2.b(view).map(::getVisibleHeight).reduce { sum, height -> sum + height }
+            return i0_2.b(view).map(::getVisibleHeight).fold(0) { sum, height -> sum + height }
         } else {
             return view?.measuredHeight
         }
