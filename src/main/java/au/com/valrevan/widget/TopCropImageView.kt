@@ -57,7 +57,7 @@ open class TopCropImageView(context: Context, attrs: AttributeSet) : AppCompatIm
         }
         // Top part of the drawable that is mapped onto the view
         val dummy = RectF(
-            0.0f, 0.0f, drawableWidth.toFloat(),
+            0.0f, 0.0f, viewWidth.toFloat() / widthRatio,
             viewHeight.toFloat() / widthRatio
         )
         val viewDummy = RectF(
