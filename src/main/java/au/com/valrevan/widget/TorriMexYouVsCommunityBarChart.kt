@@ -130,8 +130,8 @@ internal class TorriMexYouVsCommunityBarChart @JvmOverloads constructor(context:
 
         val circleRadius = 1f.toPx()
 
-        val topBarPaint = if (youCount > communityCount) youPaint else communityPaint
-        val middleBarPaint = if (youCount > communityCount) communityPaint else youPaint
+        val topBarPaint = youPaint
+        val middleBarPaint = communityPaint
 
         // A zero count draws a dot at the origin. A line here would end left of where it starts.
         if (youCount == 0) {
