@@ -236,6 +236,7 @@ class AutoResizeRobotoTextView(context: Context, attrs: AttributeSet) : RobotoTe
      */
     fun setMinTextSize(minTextSize: Float) {
         this.minTextSize = minTextSize
+        textSizeCache.clear()
         refreshTextSize()
     }
 
@@ -264,8 +265,8 @@ class AutoResizeRobotoTextView(context: Context, attrs: AttributeSet) : RobotoTe
      * @param size 起始字号
      */
     override fun setTextSize(size: Float) {
-        // The value is stored as given, with no unit conversion.
-        originalTextSize = size
+        // The value is in scaled pixels, as the platform defines it.
+        originalTextSize = TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_SP, size, resources.displayMetrics)
         textSizeCache.clear()
         autoResize(text.toString())
     }
