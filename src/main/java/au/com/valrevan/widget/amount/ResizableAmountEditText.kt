@@ -101,12 +101,10 @@ class ResizableAmountEditText(context: Context, attrs: AttributeSet) : AmountEdi
     }
 
     /**
-     * The value is stored as given, with no unit conversion.
+     * The value is taken as scaled points and converted to pixels.
      */
     override fun setTextSize(size: Float) {
-        originalTextSize = size
-        textSizeCache.clear()
-        autoResize()
+        setTextSize(TypedValue.COMPLEX_UNIT_SP, size)
     }
 
     override fun setSingleLine(singleLine: Boolean) {
