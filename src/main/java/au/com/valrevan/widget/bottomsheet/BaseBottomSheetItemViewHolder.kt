@@ -2,6 +2,7 @@ package au.com.valrevan.widget.bottomsheet
 
 import android.content.res.ColorStateList
 import android.graphics.Typeface
+import android.util.TypedValue
 import android.view.Gravity
 import android.view.LayoutInflater
 import android.view.View
@@ -24,6 +25,10 @@ class BaseBottomSheetItemViewHolder(inflater: LayoutInflater, parent: ViewGroup)
     private val titleView: TextView = itemView.findViewById(R.id.bottomSheetItemTitle)
     private val subTitleView: TextView = itemView.findViewById(R.id.bottomSheetItemSubTitle)
     private val dividerView: View = itemView.findViewById(R.id.bottomSheetItemDivider)
+    private val defaultTitleColors: ColorStateList = titleView.textColors
+    private val defaultTitleSize: Float = titleView.textSize
+    private val defaultTitleTypeface: Typeface? = titleView.typeface
+    private val defaultSubTitleColors: ColorStateList = subTitleView.textColors
 
     fun setContent(item: BaseBottomSheetItem.Data, itemAdapterListener: ItemAdapterListener) {
         val context = itemView.context
@@ -34,7 +39,11 @@ class BaseBottomSheetItemViewHolder(inflater: LayoutInflater, parent: ViewGroup)
             item.titleRes != 0 -> titleView.setText(item.titleRes)
             else -> titleView.text = ""
         }
-        item.titleStyle?.let { TextViewCompat.setTextAppearance(titleView, it) }
+        item.titleStyle?.let { TextViewCompat.setTextAppearance(titleView, it) } ?: run {
+            titleView.setTextColor(defaultTitleColors)
+            titleView.setTextSize(TypedValue.COMPLEX_UNIT_PX, defaultTitleSize)
+            titleView.typeface = defaultTitleTypeface
+        }
         titleView.maxLines = if (item.isMultiLine) Int.MAX_VALUE else 1
         titleView.gravity = item.gravity ?: if (item.isButton) Gravity.CENTER else Gravity.START or Gravity.CENTER_VERTICAL
 
@@ -44,6 +53,7 @@ class BaseBottomSheetItemViewHolder(inflater: LayoutInflater, parent: ViewGroup)
         subTitleView.text = subTitle
         subTitleView.setTypeface(null, if (item.subtitleHasBold) Typeface.BOLD else Typeface.NORMAL)
         item.descColor?.let { subTitleView.setTextColor(ContextCompat.getColor(context, it)) }
+            ?: subTitleView.setTextColor(defaultSubTitleColors)
 
         val icon = item.icon?.takeIf { it != 0 }
         iconView.visibility = if (icon == null) View.GONE else View.VISIBLE
