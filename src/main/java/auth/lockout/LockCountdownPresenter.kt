@@ -26,6 +26,8 @@ class LockCountdownPresenter(
     private val kronosRepository: TimeProvider
 ) : BiometricPresenterBase() {
 
+    private var timerExpired = false
+
     override fun onAttach(view: TimerView) {
         super.onAttach(view)
         startCountdown()
@@ -57,6 +59,7 @@ class LockCountdownPresenter(
     }
 
     private fun startCountdown() {
+        timerExpired = false
         // Each tick re-reads the clock instead of counting ticks, so late ticks cause no drift.
         o_2.interval(100L, TimeUnit.MILLISECONDS)
             .V0(ioScheduler)
@@ -79,8 +82,12 @@ class LockCountdownPresenter(
             displayTime = timeText,
             progress = 1 - fraction
         )
-        // Fraction is 0 for any out-of-range value, so this can fire on every tick after the end.
-        if (fraction == 0f) view?.onTimerExpired()
+        // Fraction is 0 for any out-of-range value, so this fires at or after the end (or before
+        // the start). The flag keeps it to once, rather than again on every later tick.
+        if (fraction == 0f && !timerExpired) {
+            timerExpired = true
+            view?.onTimerExpired()
+        }
     }
 
     private fun onCountdownError(error: Throwable) {
