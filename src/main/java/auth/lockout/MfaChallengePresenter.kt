@@ -691,7 +691,8 @@ class MfaChallengePresenter<T : Serializable> (
             responseErrors = listOf(
               Error(
                 actionDesc = dailyRemains,
-                actionCode = daily
+                actionCode = daily,
+                code = daily
               )
             )
           )
@@ -704,7 +705,8 @@ class MfaChallengePresenter<T : Serializable> (
             responseErrors = listOf(
               Error(
                 actionDesc = null,
-                actionCode = daily
+                actionCode = daily,
+                code = daily
               )
             )
           )
@@ -1667,7 +1669,6 @@ class MfaChallengePresenter<T : Serializable> (
       Timber.d("onResultFromAuthenticator: resultCode:$resultCode, intent.data:${intent?.data}")
 
       if (resultCode == 0) return
-      awaitingAuthenticatorResult = false
       when (resultCode) {
           -1, 6 -> {
               // AuthenticatorReturned is used as a single instance, so a second emission in a row
