@@ -264,7 +264,7 @@ class OfferOpenTxnSuccessViewModel(
                     // Runs at the same time as the rate polling. It is awaited first, so its
                     // failure skips the state update.
                     val updateAccount =
-                        async { accountsRepository.removeAccount(resourceId).await() }
+                        async { accountsRepository.refreshAccount(resourceId).await() }
 
 
                     val newInterestRateAsync = async {

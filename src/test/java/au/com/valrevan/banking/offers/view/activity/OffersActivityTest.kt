@@ -113,6 +113,22 @@ class OffersActivityTest {
     }
 
     @Test
+    fun theSuccessScreenOfAnOpenedAccountKeepsItInTheAccountList() {
+        val component = app.createAppComponent()
+        component.sessionManager().refreshTokens("refresh", "access", "login")
+        // The customer's accounts are already loaded, the opened one among them.
+        assertTrue(component.accountApi().getAccounts().blockingGet().all.any { it.resourceId == "ACC-0001" })
+        val intent = component.intentNavigator().openOffersForAlertAccount(
+            "ACC-0001", bsb = "182512", accountNumber = "12345678", productId = "TX001MBLPLT001"
+        )
+        val activity = Robolectric.buildActivity(OffersActivity::class.java, intent).setup().get()
+
+        idleMainLooperUntil { app.getString(R.string.offer_open_success_title) in composeTexts(activity) }
+        val accounts = component.accountApi().getAccounts().blockingGet().all
+        assertTrue(accounts.map { it.resourceId }.toString(), accounts.any { it.resourceId == "ACC-0001" })
+    }
+
+    @Test
     fun aPendingAlertShowsTheJointAccountCardThenTheClosingPanel() {
         val component = app.createAppComponent()
         component.sessionManager().refreshTokens("refresh", "access", "login")
