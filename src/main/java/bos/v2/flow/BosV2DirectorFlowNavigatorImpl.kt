@@ -362,7 +362,8 @@ class BosV2DirectorFlowNavigatorImpl(
 
         else -> {
             // Any other step moves back: the top is popped and the step beneath becomes current.
-            stepStack.removeLast()
+            // A lone entry is kept.
+            if (stepStack.size > 1) stepStack.removeLast()
             getCurrentStepSync()
         }
     }
