@@ -553,8 +553,8 @@ class ShareholderFlowNavigatorImpl constructor(
         currentStep = pushSteps(listOf(startStepWrapper)).first().step
       }
       else -> {
-        // Any other step goes back one: the top is dropped and the step below becomes current.
-        stepStack.removeLast()
+        // Any other step goes back one: the top is dropped, unless it is the only entry, and the step below becomes current.
+        if (stepStack.size > 1) stepStack.removeLast()
         currentStep = this.getCurrentStepSync()
       }
     }
