@@ -109,7 +109,7 @@ public class ExternalAssetCalculator {
 
   public static String capitalize(String in){
     // Only the first character is upper-cased and the rest is kept; null gives an empty string.
-    return (in != null && in.length() > 1) ? String.valueOf(in.charAt(0)).toUpperCase() + in.substring(1, in.length()) : "";
+    return (in != null && in.length() > 0) ? String.valueOf(in.charAt(0)).toUpperCase() + in.substring(1, in.length()) : "";
   }
 
   /**
