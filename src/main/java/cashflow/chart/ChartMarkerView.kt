@@ -12,8 +12,8 @@ import com.github.mikephil.charting.components.MarkerView
 import com.github.mikephil.charting.utils.Utils
 
 /**
- * Inflates layoutRes into this view and measures it once so the marker has a size before its first
- * draw.
+ * Inflates layoutRes into this view, unless the MarkerView constructor already has, and measures it
+ * so the marker has a size before its first draw.
  */
 @SuppressLint("ViewConstructor")
 class ChartMarkerView(context: Context, layoutRes: Int) : MarkerView(context, layoutRes) {
@@ -23,7 +23,7 @@ class ChartMarkerView(context: Context, layoutRes: Int) : MarkerView(context, la
     }
 
     private fun setupLayoutResource(layoutRes: Int) {
-        val inflated = LayoutInflater.from(context).inflate(layoutRes, this)
+        val inflated = if (childCount == 0) LayoutInflater.from(context).inflate(layoutRes, this) else this
         inflated.layoutParams = RelativeLayout.LayoutParams(
                 ViewGroup.LayoutParams.WRAP_CONTENT,
                 ViewGroup.LayoutParams.WRAP_CONTENT)
