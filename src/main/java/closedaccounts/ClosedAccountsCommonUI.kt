@@ -66,6 +66,6 @@ fun ClosedAccountsTopAppBar(
             )
         )
         // Balances the width of the back button so the title stays centred
-        Spacer(modifier = Modifier.width(48.dp))
+        if (showBack) Spacer(modifier = Modifier.width(48.dp))
     }
 }
