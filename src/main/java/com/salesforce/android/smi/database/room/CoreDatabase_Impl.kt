@@ -498,23 +498,23 @@ public class CoreDatabase_Impl : CoreDatabase() {
   public override fun getFeatureFlagManager(): FeatureFlagManager = choiceListDao.value
 
   // DAOs, each created lazily on first use
-  private val _coreDao: Lazy<CoreDao>
+  private lateinit var _coreDao: Lazy<CoreDao>
 
-  private val _tokenDao: Lazy<TokenDao>
+  private lateinit var _tokenDao: Lazy<TokenDao>
 
-  private val _ioScheduler: Lazy<IoScheduler>
+  private lateinit var _ioScheduler: Lazy<IoScheduler>
 
-  private val _conversationIdDao: Lazy<ConversationIdDao>
+  private lateinit var _conversationIdDao: Lazy<ConversationIdDao>
 
-  private val _basePresenter3: Lazy<BasePresenter3>
+  private lateinit var _basePresenter3: Lazy<BasePresenter3>
 
-  private val _conversationDao: Lazy<ConversationDao>
+  private lateinit var _conversationDao: Lazy<ConversationDao>
 
-  private val _baseDatabaseDao: Lazy<BaseDatabaseDao>
+  private lateinit var _baseDatabaseDao: Lazy<BaseDatabaseDao>
 
-  private val _conversationEntryStore: Lazy<ConversationEntryStore>
+  private lateinit var _conversationEntryStore: Lazy<ConversationEntryStore>
 
-  private val _attachmentDaoBase: Lazy<AttachmentDaoBase>
+  private lateinit var _attachmentDaoBase: Lazy<AttachmentDaoBase>
 
   // Schema version 19: creates, drops and validates all tables and views
   protected override fun createOpenDelegate(): RoomOpenDelegate = object : RoomOpenDelegate(19, "bb7a4a86fc1110063385760e3106a095", "a2839defa4d06393dc474aaf0ec51487") {
@@ -2523,6 +2523,10 @@ public class CoreDatabase_Impl : CoreDatabase() {
    * spec class would have to list it here.
    */
   public override fun getRequiredAutoMigrationSpecClasses(): MutableSet<KClass<out
+      AutoMigrationSpec>> {
+    val autoMigrationSpecsSet = mutableSetOf<KClass<out AutoMigrationSpec>>()
+    return autoMigrationSpecsSet
+  }
 
   /**
    * Maps each DAO interface to the type converters its queries need, so Room can check at build
