@@ -58,15 +58,15 @@ class TamErrorConverter(serializer: Serializer, sslException: a_2<Boolean>, anal
             // 1st attempt, try parsing error body as a TamErrorResponse
             val response = serializer.deserialize(TamErrorResponse::class.java, errorResponseJson)
             val kind = getKind(httpStatusCode,errorResponseJson)
-            // The placeholders are not substrings of the session codes below, so a missing field
+            // The placeholders contain none of the session codes below, so a missing field
             // never marks the session as corrupted.
             val errorDescription = response.errorDescription ?: "no_error_description"
             val error = response.error ?: "no_error"
 
             // The TAM errors below mean a corrupted session.
             if ((kind == "unauthenticated" || kind == "client error") && (
-                        (SESSION_CORRUPTED.contains(errorDescription) || SESSION_CORRUPTED_2.contains(errorDescription))
-                                || SESSION_CORRUPTED_ERROR.contains(error))
+                        (errorDescription.contains(SESSION_CORRUPTED) || errorDescription.contains(SESSION_CORRUPTED_2))
+                                || error.contains(SESSION_CORRUPTED_ERROR))
             ) {
                 // Returns early, so the recover and unlock shapes are never tried for a corrupted
                 // session.
