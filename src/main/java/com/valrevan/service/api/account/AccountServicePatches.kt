@@ -35,7 +35,7 @@ fun List<AccountDto>.sortUngroupedAccounts(): List<AccountDto> {
             item.groupPositionDto = GroupPositionDto()
         }
         item.groupPositionDto?.let {
-            // Null or empty names get "Accounts" from getGroupName.
+            // Null or blank names get "Accounts" from getGroupName.
             if (it.groupName == null || it.groupName.isNullOrBlank()) {
                 it.groupName = item.getGroupName()
             }
@@ -49,11 +49,11 @@ fun List<AccountDto>.sortUngroupedAccounts(): List<AccountDto> {
 }
 
 /**
- * Returns "Accounts" for a null or empty name.
+ * Returns "Accounts" for a null or blank name.
  */
 private fun AccountDto.getGroupName(): String {
     val groupName = groupPositionDto?.groupName
-    return when (groupName?.isNotEmpty()) {
+    return when (groupName?.isNotBlank()) {
         true -> groupPositionDto?.groupName ?: ""
         else -> "Accounts"
     }
