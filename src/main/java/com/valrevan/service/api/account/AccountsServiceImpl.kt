@@ -125,9 +125,9 @@ class AccountsServiceImpl(
     ): Single<AccountDtoWrapper> = channelServicesAPI
         .getAccount(accountId, parameters)
         .map { wrapper ->
-            wrapper.data?.let {
-                // Unlike getAccounts and getAccountsAndFacilities, this rename always runs and
-                // does not check applyHackReplaceDefaultGroupName.
+            if (applyHackReplaceDefaultGroupName) wrapper.data?.let {
+                // Like getAccounts and getAccountsAndFacilities, this rename only runs when
+                // applyHackReplaceDefaultGroupName is set.
                 it.forEach {
                     replaceDefaultGroupName.invoke(it)
                 }
