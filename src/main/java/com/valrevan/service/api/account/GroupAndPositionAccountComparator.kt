@@ -32,7 +32,7 @@ internal class GroupAndPositionAccountComparator(
         val rhsPositionInGroup = rhs.groupPositionDto?.positionInGroup ?: -1
         // Accounts without a position sort ahead of positioned ones in the same group.
         return if (lhsPositionInGroup == -1 && rhsPositionInGroup == -1) {
-            -1
+            0
         } else if (lhsPositionInGroup != -1 && rhsPositionInGroup == -1) {
             1
         } else if (lhsPositionInGroup == -1 && rhsPositionInGroup != -1) {

@@ -59,4 +59,11 @@ class AccountServicePatchesTest {
 
         assertEquals(listOf("w1", "a1", "h1"), sorted.map { it.id })
     }
+
+    @Test
+    fun accountsWithoutPositionKeepTheirOrder() {
+        val sorted = listOf(account("u1"), account("u2"), account("u3")).sortUngroupedAccounts()
+
+        assertEquals(listOf("u1", "u2", "u3"), sorted.map { it.id })
+    }
 }
