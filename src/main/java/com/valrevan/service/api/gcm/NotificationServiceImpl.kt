@@ -247,7 +247,7 @@ class NotificationServiceImpl(channelServicesAPI: ChannelServicesAPI, analytics:
 
         return channelServicesAPI.registerToPushNotifications(
             registerDeviceToPushNotificationDto
-        ).snitchToAnalytics("registerAccountsToPushNotification")
+        ).snitchToAnalytics("registerDeviceToPushNotification")
     }
 
     override fun unregister(deviceId: String): Completable {
