@@ -116,7 +116,7 @@ object NotificationSettingsV2Query {
         val quotedCategoryId = """"$categoryId""""
         val quotedRuleTypeId = """"$ruleTypeId""""
         // value is always sent as a GraphQL string, even when it holds a number.
-        val quotedValue = """"$value""""
+        val quotedValue = "\"" + value.replace("\\", "\\\\").replace("\"", "\\\"") + "\""
 
         return """mutation {
                   updateAccountDynamicRule(businessArea: $businessArea, resourceId: $quotedResourceId, categoryId: $quotedCategoryId, ruleTypeId: $quotedRuleTypeId, value: $quotedValue)
