@@ -150,10 +150,10 @@ class MfaBbIttPaymentDto :
         get() = creditor?.postalAddress
 
     /**
-     * Only the first transaction is read; a null transaction list gives null here.
+     * Only the first transaction is read; a null or empty transaction list gives null here.
      */
     private val transaction: BbIttPaymentTransactionInfo?
-        get() = initiation?.transactionInfo?.first()
+        get() = initiation?.transactionInfo?.firstOrNull()
 
     /**
      * Processing date for the international payment process.
