@@ -3,9 +3,9 @@ package com.valrevan.service.api.mock.randomise;
 import Xx.a_2;
 
 import java.lang.reflect.Field;
+import java.lang.reflect.Modifier;
 import java.math.BigDecimal;
 import java.util.Collection;
-import java.util.HashMap;
 import java.util.Iterator;
 import java.util.Map;
 import java.util.Random;
@@ -72,8 +72,8 @@ public class AutoValueRandomiser {
                     int original = getInt(data, field);
                     result = applyOperation(random, from, to, operationId, original).intValue();
 
-                } else if (field.getType().equals(Long.class)) {
-                    float original = getLong(data, field);
+                } else if (field.getType().equals(Long.class) || field.getType().equals(long.class)) {
+                    double original = getLong(data, field);
                     result = applyOperation(random, from, to, operationId, original).longValue();
 
                 } else if (field.getType().equals(BigDecimal.class)) {
@@ -92,11 +92,11 @@ public class AutoValueRandomiser {
                         ex.printStackTrace();
                     }
 
-            } else if (HashMap.class.isAssignableFrom(field.getType())) {
+            } else if (Map.class.isAssignableFrom(field.getType())) {
 
                 try {
                     if (field.get(data) != null) {
-                        // if its a hashmap we need to iterate over each value
+                        // if its a map we need to iterate over each value
                         Map map = (Map) field.get(data);
                         Iterator iterator = map.keySet().iterator();
 
@@ -137,6 +137,7 @@ public class AutoValueRandomiser {
                 }
 
             } else if (!field.getType().isPrimitive()
+                    && !Modifier.isStatic(field.getModifiers())
                     && !field.getType().equals(BigDecimal.class)
                     && !field.getType().equals(String.class)) {
 
@@ -217,7 +218,7 @@ public class AutoValueRandomiser {
         }
     }
 
-    private <T> float getLong(T data, Field field) {
+    private <T> double getLong(T data, Field field) {
         try {
             return (field.get(data) != null) ? (long) field.get(data) : 0;
         } catch (IllegalAccessException e) {
