@@ -11,4 +11,4 @@ data class EmploymentDetailsDto(
 
     @SerializedName("occupation")
     val occupation: String? = null
-)
+) : java.io.Serializable
