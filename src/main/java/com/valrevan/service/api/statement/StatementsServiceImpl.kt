@@ -136,7 +136,8 @@ class StatementsServiceImpl(
         return when (productType) {
             "cash", "term_deposit" -> {
                 if (accountToken.isNullOrBlank()) {
-                    o_2.error<Any>(MacServiceThrowable("accountToken can not be null"))
+                    return v_2.error<StatementListDtoWrapper>(MacServiceThrowable("accountToken can not be null"))
+                        .snitchToAnalytics(REQUEST_GET_STATEMENTS)
                 }
                 // Core accounts send account-type=core. Other cash and term deposit accounts send
                 // num-years in its place.
@@ -155,8 +156,9 @@ class StatementsServiceImpl(
                 }
             }
             "core_car_loan", "mortgage" -> {
-                if (accountToken.isNullOrBlank()) {
-                    o_2.error<Any>(MacServiceThrowable("accountToken can not be null"))
+                if ((isCoreAccount || isTowerMigrationEnabled) && accountToken.isNullOrBlank()) {
+                    return v_2.error<StatementListDtoWrapper>(MacServiceThrowable("accountToken can not be null"))
+                        .snitchToAnalytics(REQUEST_GET_STATEMENTS)
                 }
                 // Tower migration moves non-core loans onto the token-based query-map endpoint.
                 if (isCoreAccount || isTowerMigrationEnabled) {
@@ -171,7 +173,8 @@ class StatementsServiceImpl(
                         .snitchToAnalytics(REQUEST_GET_STATEMENTS)
                 } else {
                     if (accountId.isNullOrBlank()) {
-                        o_2.error<Any>(MacServiceThrowable("accountId can not be null"))
+                        return v_2.error<StatementListDtoWrapper>(MacServiceThrowable("accountId can not be null"))
+                            .snitchToAnalytics(REQUEST_GET_STATEMENTS)
                     }
                     channelServicesAPI.getStatementsForNonCoreAccounts(
                         accountId!!
@@ -180,7 +183,8 @@ class StatementsServiceImpl(
             }
             "credit_card" -> {
                 if (accountId.isNullOrBlank()) {
-                    o_2.error<Any>(MacServiceThrowable("accountId can not be null"))
+                    return v_2.error<StatementListDtoWrapper>(MacServiceThrowable("accountId can not be null"))
+                        .snitchToAnalytics(REQUEST_GET_STATEMENTS)
                 }
                 channelServicesAPI.getStatementsForNonCoreAccounts(
                     accountId!!
@@ -188,7 +192,8 @@ class StatementsServiceImpl(
             }
             "bsa", "savings", "transaction" -> {
                 if (accountToken.isNullOrBlank()) {
-                    o_2.error<Any>(MacServiceThrowable("accountToken can not be null"))
+                    return v_2.error<StatementListDtoWrapper>(MacServiceThrowable("accountToken can not be null"))
+                        .snitchToAnalytics(REQUEST_GET_STATEMENTS)
                 }
                 queryMap[QUERY_PARAM_TOKEN] = accountToken as Any
                 queryMap[QUERY_PARAM_ACCOUNT_TYPE] = QUERY_PARAM_ACCOUNT_TYPE_CORE
