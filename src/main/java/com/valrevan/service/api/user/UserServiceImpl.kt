@@ -153,7 +153,7 @@ open class UserServiceImpl(
         if (isProfileEmail) param.email = email
 
         return channelServicesAPI.updateUserEmail(rsaToken, SessionIdProvider.getSessionId(), param)
-            .snitchToAnalytics("updateUserAddress").toDataOrThrowable()
+            .snitchToAnalytics("updateUserEmail").toDataOrThrowable()
     }
 
     override fun updateUserAddresses(
