@@ -63,6 +63,8 @@ class ConsentPresenterImpl(
                 trackEx = false,
                 onError = ::onDisclosureError,
                 onSuccess = ::onDisclosureResult)
+        } else {
+            hideProgressAfterDisclosure()
         }
     }
 
