@@ -96,7 +96,7 @@ fun AnimatedCard(
  * A composable that emits [SensorData] for the given [context].
  *
  * An [OrientationSensor] is started inside [produceState]; its readings are written into the
- * state and the sensor is stopped through awaitDispose once its flow has completed.
+ * state and the sensor is stopped through awaitDispose when the producer leaves composition.
  */
 @Composable
 private fun produceSensorDataState(context: Context): State<SensorData?> {
@@ -105,9 +105,9 @@ private fun produceSensorDataState(context: Context): State<SensorData?> {
     return produceState<SensorData?>(initialValue = null, context) {
         val sensor = OrientationSensor(context)
         sensor.start()
-        // Conflate keeps only the latest reading when the state falls behind, and collect suspends
-        // here until the flow completes.
-        sensor.orientationFlow.receiveAsFlow().conflate().onEach { value = it }.collect()
+        // Conflate keeps only the latest reading when the state falls behind, and collect runs in a
+        // child coroutine so awaitDispose is registered right away.
+        launch { sensor.orientationFlow.receiveAsFlow().conflate().onEach { value = it }.collect() }
         awaitDispose { sensor.stop() }
     }
 }
