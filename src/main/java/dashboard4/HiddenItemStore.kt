@@ -37,7 +37,7 @@ open class HiddenItemStore(private val mCache: Cache) {
      * @return Boolean indicating if the item is currently hidden or not
      */
     open fun contains(`object`: BaseItem<*, *>): Boolean {
-        return getKeys(mCache).any { it.contains(keyFor(`object`), ignoreCase = true) }
+        return getKeys(mCache).any { it.equals(keyFor(`object`), ignoreCase = true) }
     }
 
     /**
