@@ -119,10 +119,11 @@ abstract class FeatureFlagPickerActivity : BaseActivity(){
             contentLayout.removeAllViews()
             val local = localFlags.hasOverrides()
             //this toggle controls if local flags are used
+            toggle.setOnCheckedChangeListener(null)
             toggle.isChecked = local
             // The listener is attached after isChecked is set, so the first rebuild doesn't call
-            // onMasterToggled. A listener left over from a previous rebuild only fires if the
-            // state actually changes.
+            // onMasterToggled. A listener from a previous rebuild is detached before the
+            // state is set, so it never fires here.
             toggle.setOnCheckedChangeListener(::onMasterToggled)
             // Terms are ANDed and matched case-insensitively anywhere in the key. For example,
             // "pay new" matches "new_payments". An empty search yields no terms, and all() is then
