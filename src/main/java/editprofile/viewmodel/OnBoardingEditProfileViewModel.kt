@@ -270,10 +270,12 @@ class OnBoardingEditProfileViewModel @Inject constructor(
     }
 
     fun updateProfilePicture(imageBitmap: Bitmap?) {
-        analytics.trackScreenClick(
-                eventItem = "Remove photo",
-                screenName = ScreenName.EDIT_PROFILE_PHOTO.label,
-        )
+        if (imageBitmap == null) {
+            analytics.trackScreenClick(
+                    eventItem = "Remove photo",
+                    screenName = ScreenName.EDIT_PROFILE_PHOTO.label,
+            )
+        }
         viewModelScope.launch {
             try {
                 // A null bitmap clears the picture. Otherwise the field holds a Base64 PNG string,
