@@ -59,9 +59,9 @@ class OnBoardingSelectMultiProfileViewModel @Inject constructor(
     ) {
         viewModelScope.launch {
             try {
-                // Error is set before loading starts. The catch below only logs, so any exception
-                // leaves the screen in Error rather than Loading.
-                uiState = SelectProfileUiState.Error
+                // Loading is set before loading starts. The catch below logs and sets Error, so any
+                // exception leaves the screen in Error rather than Loading.
+                uiState = SelectProfileUiState.Loading
                 val currentMacUserAccount = accountRepository.getDefaultMacUserAccount()
                 // Without an explicit channel, fall back to the channel of the single added profile
                 val businessChannel =
@@ -217,6 +217,7 @@ class OnBoardingSelectMultiProfileViewModel @Inject constructor(
                     )
             } catch (e: Throwable) {
                 Timber.e(e)
+                uiState = SelectProfileUiState.Error
             }
         }
     }
