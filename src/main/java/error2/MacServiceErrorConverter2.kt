@@ -21,7 +21,7 @@ class MacServiceErrorConverter2(
     MacErrorConverter(serializer, sslException, analytics) {
 
     /**
-     * Starts from an UnknownMacServiceThrowable and replaces it only when parsing succeeds. The
+     * Starts from an UnknownMacServiceThrowable and replaces it with the parsed or failure result. The
      * result always carries the raw message as its body.
      */
     override fun getThrowableFromError(
@@ -34,8 +34,8 @@ class MacServiceErrorConverter2(
         var errorResponse: ErrorResponse? = null
         try {
             errorResponse = serializer.deserialize(ErrorResponse::class.java, message)
-            // If deserialization throws, this when is never reached and the initial unknown
-            // throwable stands.
+            // If deserialization throws, this when is never reached and the catch below supplies
+            // the unknown throwable.
             macServiceThrowable = when (val kind = getKind(httpStatusCode, message)) {
                 "unauthenticated" -> {
                     when {
@@ -54,8 +54,8 @@ class MacServiceErrorConverter2(
                 )
             }
         } catch (throwable: Throwable) {
-            // Not assigned; the fallback throwable above is kept
-            UnknownMacServiceThrowable(
+            // Replaces the fallback throwable above with one carrying the url and cause
+            macServiceThrowable = UnknownMacServiceThrowable(
                 httpStatusCode,
                 getKind(httpStatusCode, message),
                 url,
