@@ -133,7 +133,7 @@ fun BottomAppBar(
                     disabledContentColor = MqTheme.colors.onButtonDisabled
                 ),
                 content = {
-                    Text(text = primaryBtnText, color = MqTheme.colors.onButton, style = MqTheme.typography.button)
+                    Text(text = primaryBtnText, color = if (enabled) MqTheme.colors.onButton else MqTheme.colors.onButtonDisabled, style = MqTheme.typography.button)
                 }
             )
             // The second button is composed only when secondaryBtnText is non-null. Otherwise
@@ -141,7 +141,7 @@ fun BottomAppBar(
             secondaryBtnText?.let {
                 Button(
                     onClick = onSecondaryBtnClicked,
-                    modifier = modifier
+                    modifier = Modifier
                         .padding(start = 24.dp, top = 0.dp, end = 24.dp, bottom = 16.dp)
                         .defaultMinSize(minHeight = 48.dp)
                         .fillMaxWidth(),
