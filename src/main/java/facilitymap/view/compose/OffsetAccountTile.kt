@@ -138,6 +138,7 @@ fun OffsetAccountTile(
                             // The first control point (0.2dp, 3dp) keeps the start almost
                             // vertical. The later points turn the end toward horizontal, so the
                             // curve joins both straight lines without a corner.
+                            chipPath.reset()
                             chipPath.cubicTo(
                                 0.2.dp.toPx(),
                                 3.dp.toPx(),
