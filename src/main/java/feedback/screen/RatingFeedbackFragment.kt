@@ -73,6 +73,7 @@ class RatingFeedbackFragment : BaseFragment(), SubmitFeedbackFlow, RatingView {
 
         // Insertion order fixes the index-to-rating mapping. Swapping two lines would make those
         // views report each other's values.
+        ratingViews.clear()
         ratingViews.add(this.txtRating0)
         ratingViews.add(this.txtRating1)
         ratingViews.add(this.txtRating2)
