@@ -117,7 +117,7 @@ class RequestCardFragment : BaseFragment(), DatePickerListener {
 
     private var unreadConversationId: String? = null
 
-    private val unreadBadge: TextView by lazy { findUnreadBadge() }
+    private val unreadBadge: TextView get() = findUnreadBadge()
 
     private val viewModel: FenroRiaViewModel by viewModels {
         viewModelFactory
@@ -669,7 +669,6 @@ class RequestCardFragment : BaseFragment(), DatePickerListener {
         // that moment. Without an account id the link has no intent, and tapping it does nothing.
         val intent: Intent? =
             getAccount()?.id?.let { id ->
-                viewModel.trackProfileTap()
                 val context = requireActivity()
                 // The account id is only passed when no profile id is known
                 val accountId = if (viewModel.profileId.isNullOrBlank()) id else ""
@@ -691,6 +690,7 @@ class RequestCardFragment : BaseFragment(), DatePickerListener {
                 "Profile",
                 object : OnKeywordClickListener {
                     override fun onKeywordClick(content: String) {
+                        viewModel.trackProfileTap()
                         onProfileLinkClick(intent, content)
                     }
                 },
