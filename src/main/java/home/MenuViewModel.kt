@@ -57,6 +57,9 @@ import arrow.core.Either
 import w3.error
 import w3.isFailure
 
+import kotlinx.coroutines.CancellationException
+import kotlinx.coroutines.Job
+import kotlinx.coroutines.SupervisorJob
 import kotlinx.coroutines.flow.combine
 import kotlinx.coroutines.flow.distinctUntilChanged
 import kotlinx.coroutines.flow.flowOf
@@ -114,6 +117,15 @@ class MenuViewModel @Inject constructor(
 
     fun getState() = state.value
 
+    private var refreshJob = SupervisorJob(viewModelScope.coroutineContext[Job])
+
+    private var isWatchingChatUnread = false
+
+    private fun restartRefreshJob() {
+        refreshJob.cancel()
+        refreshJob = SupervisorJob(viewModelScope.coroutineContext[Job])
+    }
+
     private val chatUnreadListener =
         object : UnreadCountWatcher(miawRepository, schedulers.mainThread(), schedulers.io(), disposables) {
             // Without a valid session the badge and chat id are always cleared, whatever count
@@ -152,11 +164,13 @@ class MenuViewModel @Inject constructor(
     }
 
     private fun watchChatUnread() {
+        if (isWatchingChatUnread) return
+        isWatchingChatUnread = true
         chatUnreadListener.watchUnreadCounts()
     }
 
     private fun loadUserDetails() {
-        viewModelScope.launch {
+        viewModelScope.launch(refreshJob) {
             try {
                 // Without a valid session the header is filled once and not kept up to date.
                 if (!sessionManager.isSessionValid()) {
@@ -175,6 +189,7 @@ class MenuViewModel @Inject constructor(
                     }
                 }
             } catch (t: Throwable) {
+                if (t is CancellationException) throw t
                 Logger2.e(t)
             }
         }
@@ -259,7 +274,7 @@ class MenuViewModel @Inject constructor(
     }
 
     private fun watchAccountSetUpStatus() {
-        viewModelScope.launch {
+        viewModelScope.launch(refreshJob) {
             try {
                 appSetUpRepository.getSteps().collect {
                     // Skipped steps count as complete. For example, with 5 steps where 2 are done
@@ -279,6 +294,7 @@ class MenuViewModel @Inject constructor(
                     updateState(getState().copy(appSetupUIState = appSetUpUiState))
                 }
             } catch (t: Throwable) {
+                if (t is CancellationException) throw t
                 Logger2.e(t)
                 // On any failure the setup card is removed rather than left showing stale
                 // progress.
@@ -329,7 +345,7 @@ class MenuViewModel @Inject constructor(
     }
 
     private fun checkClosedAccounts() {
-        viewModelScope.launch {
+        viewModelScope.launch(refreshJob) {
             if (!featureFlagManager.isFeatureEnabled(FeatureFlag.CDR_CLOSED_ACCOUNT.flagName) ||
                 !sessionManager.isSessionValid()
             ) {
@@ -362,6 +378,7 @@ class MenuViewModel @Inject constructor(
                         }
                     }
                 } catch (e: Throwable) {
+                    if (e is CancellationException) throw e
                     Logger2.e(e)
                     hideMenuItem(MenuType.CLOSED_ACCOUNTS)
                 }
@@ -372,7 +389,7 @@ class MenuViewModel @Inject constructor(
     private fun checkLiveChatEligibility() {
         // Without a session the help sheet flags are left as they were rather than reset.
         if (!sessionManager.isSessionValid()) return
-        viewModelScope.launch {
+        viewModelScope.launch(refreshJob) {
             // This value is computed before the try block so the error path can still set it.
             val canShowQuabeZa =
                 mBankingMacUserAccountEnvironment.businessChannel == UserBusinessChannel.PB &&
@@ -387,6 +404,7 @@ class MenuViewModel @Inject constructor(
                     updateState(getState().copy(helpAndSupportBottomSheetUiState = helpAndSupport))
                 }
             } catch (t: Throwable) {
+                if (t is CancellationException) throw t
                 Logger2.e(t)
                 val helpAndSupport = getState().helpAndSupportBottomSheetUiState.copy(
                     canShowLivechat = false,
@@ -398,7 +416,7 @@ class MenuViewModel @Inject constructor(
     }
 
     private fun checkProductOffers() {
-        viewModelScope.launch {
+        viewModelScope.launch(refreshJob) {
             if (!featureFlagManager.isFeatureEnabled(FeatureFlag.PRODUCT_OFFERS.flagName) ||
                 !sessionManager.isSessionValid()
             ) {
@@ -421,6 +439,7 @@ class MenuViewModel @Inject constructor(
                             }
                         }
                 } catch (t: Throwable) {
+                    if (t is CancellationException) throw t
                     Logger2.e(t)
                     hideMenuItem(MenuType.OPEN_ACCOUNT)
                 }
@@ -501,6 +520,7 @@ class MenuViewModel @Inject constructor(
 
     fun onStart() {
         analytics.trackScreenWithSubName(ScreenName.APP_MENU.label)
+        restartRefreshJob()
         refreshMenu()
         watchAccountSetUpStatus()
     }
@@ -526,6 +546,7 @@ class MenuViewModel @Inject constructor(
     }
 
     fun reload() {
+        restartRefreshJob()
         refreshMenu()
         watchAccountSetUpStatus()
     }
