@@ -94,8 +94,7 @@ class ManageHomeLoanViewModel(
     var navigationAction: ManageHomeLoanAction? by mutableStateOf(null)
         private set
 
-    // The screen shows its spinner for Unavailable and the generic error for Loading.
-    var loadState: HomeLoanUiState by mutableStateOf(HomeLoanUiState.Unavailable)
+    var loadState: HomeLoanUiState by mutableStateOf(HomeLoanUiState.Loading)
         private set
 
     var analyticsProduct: String? by mutableStateOf(null)
@@ -131,10 +130,10 @@ class ManageHomeLoanViewModel(
             navigationAction = ManageHomeLoanAction.NavigateToIntent(intent)
         } else if (isMortgage) {
             val selectedRepayment = repayment
-            // A mortgage without repayment details shows the whole screen's error instead of
+            // A mortgage without repayment details makes the whole screen Unavailable instead of
             // navigating.
             if (selectedRepayment == null) {
-                loadState = HomeLoanUiState.Loading
+                loadState = HomeLoanUiState.Unavailable
             } else {
                 analytics.trackEvent(
                     ManageHomeLoanEvent("screen_click", analyticsProduct) {
@@ -217,7 +216,7 @@ class ManageHomeLoanViewModel(
             if (isEligible) {
                 if (facilityResourceId == null) {
                     Logger2.e(IllegalStateException("Facility Id could not be found"))
-                    loadState = HomeLoanUiState.Loading
+                    loadState = HomeLoanUiState.Unavailable
                     return
                 }
                 val selectedAccount = account ?: return
@@ -234,7 +233,7 @@ class ManageHomeLoanViewModel(
             }
         } else {
             // This is reached when eligibility is null or the facility is ineligible. A null
-            // eligibility falls into the null branch and shows the error.
+            // eligibility falls into the null branch and shows Unavailable.
             when (eligibility?.facilityIneligibleReason) {
                 VrrFacilityIneligibiltyReason.INELIGIBLE_REASON_VRR_IN_FLIGHT -> {
                     navigationAction = ManageHomeLoanAction.ShowInFlight(analyticsProduct.orEmpty())
@@ -246,18 +245,18 @@ class ManageHomeLoanViewModel(
 
                 VrrFacilityIneligibiltyReason.INELIGIBLE_REASON_NOT_ACCOUNT_OWNER, null -> {
                     Logger2.e(IllegalStateException("Unexpected facilityIneligibleReason"))
-                    loadState = HomeLoanUiState.Loading
+                    loadState = HomeLoanUiState.Unavailable
                 }
             }
         }
     }
 
     /**
-     * This shows the spinner again so the UI leaves the error before the new load reports
+     * This resets to Loading so the UI leaves the Unavailable state before the new load reports
      * back.
      */
     fun retry() {
-        loadState = HomeLoanUiState.Unavailable
+        loadState = HomeLoanUiState.Loading
         load()
     }
 
@@ -267,7 +266,7 @@ class ManageHomeLoanViewModel(
 
     private fun load() {
         viewModelScope.launch {
-            // Any exception in this block ends collection and shows the error. That includes a
+            // Any exception in this block ends collection and shows Unavailable. That includes a
             // failed facility list, the account not being in the list, or an error from the flow.
             runCatching {
                 coroutineScope {
@@ -419,7 +418,7 @@ class ManageHomeLoanViewModel(
                 }
             }.onFailure {
                 Logger2.e(it)
-                loadState = HomeLoanUiState.Loading
+                loadState = HomeLoanUiState.Unavailable
                 // This ensures observers see a non-null product even when loading failed before
                 // the account was resolved.
                 if (analyticsProduct == null) {

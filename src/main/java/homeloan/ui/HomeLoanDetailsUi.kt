@@ -75,10 +75,8 @@ fun HomeLoanDetailsUi(
     onClickQuabeZaDetails: () -> Unit,
 ) {
     if (homeLoanUiState is HomeLoanUiState.Loading) {
-        HomeLoanFullScreenGenericError(
-            onClickTryAgain = onClickTryAgain,
-            onClickAccounts = onClickAccounts,
-            onClickBack = onClickBack
+        HomeLoanFullScreenLoading(
+            modifier = Modifier.navigationBarsPadding()
         )
     } else {
         val scrollState = rememberScrollState()
@@ -129,10 +127,10 @@ fun HomeLoanDetailsUi(
                     }
                 }
                 HomeLoanUiState.Unavailable -> {
-                    HomeLoanFullScreenLoading(
-                        modifier = Modifier
-                            .padding(contentPadding)
-                            .navigationBarsPadding()
+                    HomeLoanFullScreenGenericError(
+                        onClickTryAgain = onClickTryAgain,
+                        onClickAccounts = onClickAccounts,
+                        onClickBack = onClickBack
                     )
                 }
                 // Never reached, because the outer if already handles Loading. The branch only
