@@ -36,8 +36,7 @@ class RateReviewIntroductionViewModel(
      */
     private var hasMultipleHomeLoanAccounts = false
 
-    // The screen shows its spinner for Error and the generic error for Loading.
-    var uiState: UiState by mutableStateOf(UiState.Error)
+    var uiState: UiState by mutableStateOf(UiState.Loading)
         private set
 
     var navigationEvent: NavigationEvent? by mutableStateOf(null)
@@ -76,7 +75,7 @@ class RateReviewIntroductionViewModel(
                 }
             } catch (exception: Throwable) {
                 Logger2.e(exception)
-                uiState = UiState.Loading
+                uiState = UiState.Error
                 // "" marks a finished load with no name. A name from an earlier successful load is
                 // kept on a failed retry.
                 if (facilityName == null) {
@@ -117,8 +116,8 @@ class RateReviewIntroductionViewModel(
 
     fun onRetryClicked() {
         analytics.trackEvent(HomeLoanAnalytics.ReviewRateErrorRetryEvent())
-        // Shows the spinner again before the reload; facilityName keeps its previous value.
-        uiState = UiState.Error
+        // Shows Loading again before the reload; facilityName keeps its previous value.
+        uiState = UiState.Loading
         loadFacility()
     }
 

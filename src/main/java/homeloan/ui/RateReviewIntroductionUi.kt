@@ -265,13 +265,13 @@ private fun scrollableContent(
             }
         }
 
-        UiState.Error -> {
+        UiState.Loading -> {
             HomeLoanFullScreenLoading(modifier = P0_2.b(Modifier.padding(contentPadding)))
         }
 
-        // Nothing is drawn here because the caller never reaches scrollableContent with Loading;
+        // Nothing is drawn here because the caller never reaches scrollableContent with Error;
         // the branch only keeps the when exhaustive.
-        UiState.Loading -> {}
+        UiState.Error -> {}
     }
 }
 
@@ -287,7 +287,7 @@ fun RateReviewIntroductionUi(
 ) {
     // This branch replaces the whole Scaffold, so neither the app bar nor the sticky buttons
     // appear in this state.
-    if (uiState is UiState.Loading) {
+    if (uiState is UiState.Error) {
         // show full screen error
         HomeLoanFullScreenGenericError(
             onClickTryAgain = onClickTryAgain,
