@@ -18,7 +18,7 @@ fun <T> withIdlingRelease(single: io.reactivex.Single<T>): io.reactivex.Single<T
     single.doOnSubscribe { IdlingResourceHolder.acquire() }.doFinally { releaseIdling() }
 
 /**
- * Extension function that keeps the idling resource acquired until the flow's first emission or error
+ * Extension function that keeps the idling resource acquired until the flow's first emission, error or end
  */
 fun <T> Flow<T>.asIdlingFlow() = flow {
     // Each collection acquires, since the flow builder body reruns for every collector.
@@ -33,13 +33,17 @@ fun <T> Flow<T>.asIdlingFlow() = flow {
         }
     }
 
-    this@asIdlingFlow
-        .catch { releaseOnce() }
-        .collect {
-            // Release follows emit, which returns only after downstream has handled the value.
-            emit(it)
-            releaseOnce()
-        }
+    try {
+        this@asIdlingFlow
+            .catch { releaseOnce(); throw it }
+            .collect {
+                // Release follows emit, which returns only after downstream has handled the value.
+                emit(it)
+                releaseOnce()
+            }
+    } finally {
+        releaseOnce()
+    }
 }
 
 private fun acquireIdling(disposable: Disposable) {
