@@ -26,7 +26,7 @@ class PicassoImageLoader(val picasso: Picasso) : ImageLoader {
     }
 
     override fun cancel(target: ImageTarget) {
-        val request = requests[target]
+        val request = requests.remove(target)
 
         // Picasso tracks the load by the Target passed to into(), so that callback is what gets
         // cancelled.
