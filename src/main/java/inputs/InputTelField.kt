@@ -14,8 +14,10 @@ import androidx.compose.runtime.Composable
 import androidx.compose.ui.Alignment
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.input.key.Key
+import androidx.compose.ui.input.key.KeyEventType
 import androidx.compose.ui.input.key.key
 import androidx.compose.ui.input.key.onPreviewKeyEvent
+import androidx.compose.ui.input.key.type
 import androidx.compose.ui.res.painterResource
 import androidx.compose.ui.semantics.contentDescription
 import androidx.compose.ui.semantics.semantics
@@ -62,7 +64,7 @@ fun InputTelField(
                     .weight(1f)
                     .semantics { contentDescription = accessibilityDescription }
                     .onPreviewKeyEvent { event ->
-                        if (event.key == Key.Back) onClickBack()
+                        if (event.key == Key.Back && event.type == KeyEventType.KeyUp) onClickBack()
                         false
                     },
                 label = { Text(text = label) },
