@@ -432,15 +432,17 @@ class LaunchPresenterImpl (
         openAlerts()
       }
       category == "go_manage_card" -> {
-        accountsRepository
-          .findAccountWhere {
-            isMatchingAccount(it)
-          }
-          .observeOn(uischeduler)
-          .subscribe(
-            onError = { logAccountError(it) },
-            onSuccess = { showAccountDetails(it) }
-          )
+        addToComposite(
+          accountsRepository
+            .findAccountWhere {
+              isMatchingAccount(it)
+            }
+            .observeOn(uischeduler)
+            .subscribe(
+              onError = { logAccountError(it) },
+              onSuccess = { showAccountDetails(it) }
+            )
+        )
       }
       category == "go_to_consent_details" ->{
         val accountId = navigation.notificationConsentId
@@ -449,14 +451,14 @@ class LaunchPresenterImpl (
         if(featureFlagManager.isFeatureEnabled(FeatureFlag.THIRD_PARTY_AUTHORITY.flagName)){
           val consentType = navigation.notificationConsentType?.toTpaConsentType()
           if (accountId != null && consentType != null) {
-            mBankingAppNavigator.openTpaConsent(accountId, consentType)
+            view?.startActivityDelayed(mBankingAppNavigator.openTpaConsent(accountId, consentType), 0L)
           } else {
             openDashboard(macUserAccountEnvironment.isMbo())
           }
         }else{
           val consentType = navigation.notificationConsentType?.toConsentType()
           if (accountId != null && consentType != null) {
-            mBankingAppNavigator.openCdrConsentDetails(accountId, consentType)
+            view?.startActivityDelayed(mBankingAppNavigator.openCdrConsentDetails(accountId, consentType), 0L)
           } else {
             openDashboard(macUserAccountEnvironment.isMbo())
           }

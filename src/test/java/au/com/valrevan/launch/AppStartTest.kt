@@ -199,6 +199,28 @@ class AppStartTest {
     }
 
     @Test
+    fun consentNotificationOpensTheConsentDetails() {
+        val app = savedProfile()
+        // Logged in, as when the customer taps the push notification of a consent.
+        app.createAppComponent().sessionManager().refreshTokens("refresh", "access", "login")
+        val intent = SplashActivity.createNotificationIntent(
+            app,
+            notificationConsentId = "CONSENT-1",
+            notificationConsentType = "CDR",
+            hrefId = null,
+            category = "go_to_consent_details",
+            notificationIdsList = arrayListOf(),
+        )
+
+        Robolectric.buildActivity(SplashActivity::class.java, intent).setup()
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(5))
+
+        val next: Intent? = shadowOf(app).nextStartedActivity
+        assertEquals("au.com.valrevan.banking.tpa.TpaActivity", next?.component?.className)
+        assertEquals("CONSENT-1", next!!.getStringExtra("KEY_PLATFORM_CONSENT_ID"))
+    }
+
+    @Test
     fun forcedUpgradeSendsTheCustomerToTheStoreOrTheHelpCentre() {
         val app = ApplicationProvider.getApplicationContext<Application>()
         // As SplashActivity opens it when the app's version is older than the remote config's minimum.
