@@ -7,9 +7,9 @@ object ListMover {
         require(!(fromPosition >= list.size)) { "fromPosition can not be bigger than the size of the array" }
         if (fromPosition == toPosition) return
         val toMove = list.removeAt(fromPosition)
-        // Removal shifts later items left, so a forward move lands one earlier: 1→3 in [a,b,c,d]
-        // gives [a,c,b,d].
-        val newPosition = toPosition + (if (fromPosition < toPosition) -1 else 0)
+        // Removal shifts later items left, so inserting at toPosition places the item at its target: 1→3 in [a,b,c,d]
+        // gives [a,c,d,b].
+        val newPosition = toPosition
         list.add(newPosition, toMove)
     }
 }
