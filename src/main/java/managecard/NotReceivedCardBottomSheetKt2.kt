@@ -40,6 +40,7 @@ import app.ui.theme.AppTheme
 import app.ui.theme.DarkInfoBackground
 import app.ui.theme.LightInfoBackground
 import app.ui.theme.LocalDarkTheme
+import kotlinx.coroutines.flow.drop
 import kotlinx.coroutines.launch
 import managecard.CardBannerModal.FallbackCardBannerModal
 import managecard.CardBannerModal.HideCardBannerModal
@@ -75,9 +76,11 @@ internal fun NotReceivedCardBottomSheet(
 
     // Reports the dismissal once the sheet has been hidden
     LaunchedEffect(Unit) {
-        // snapshotFlow emits only when currentValue changes, so each transition into Hidden
-        // reports once, whether it came from the close icon or a swipe or scrim tap.
+        // The initial value is dropped, and snapshotFlow then emits only when currentValue changes,
+        // so each transition into Hidden reports once, whether it came from the close icon or a
+        // swipe or scrim tap.
         snapshotFlow { notReceivedCardBannerBottomSheetState.currentValue }
+            .drop(1)
             .collect {
                 if (it == ModalBottomSheetValue.Hidden) {
                     onModalDismiss()
