@@ -22,7 +22,9 @@ import app.theme.colors.ColorIds
 import app.util3.ImmutableList
 import app.util3.ResourceProvider
 import app.util3.RxViewModel
+import kotlinx.coroutines.CancellationException
 import kotlinx.coroutines.Job
+import kotlinx.coroutines.isActive
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.rx2.await
 import java.io.Serializable
@@ -301,6 +303,7 @@ class MboAllAccountsViewModel(
                     ),
                 )
             } catch (exception: Throwable) {
+                if (exception is CancellationException) throw exception
                 Timber.e(exception)
 
                 when {
@@ -323,7 +326,7 @@ class MboAllAccountsViewModel(
                 }
             } finally {
                 // Remove the loading footer if it is still shown.
-                when (state.pageState) {
+                if (isActive) when (state.pageState) {
                     is SearchResultState ->
                         (state.pageState as SearchResultState)
                             .takeIf { it.footerState is NoFooter }
