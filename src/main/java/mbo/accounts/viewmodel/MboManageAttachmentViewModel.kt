@@ -15,6 +15,7 @@ import au.com.valrevan.mbo.repository.transaction.model.MboTransactionAttachment
 import Dw.b
 import Dw.c
 import fu.s
+import kotlinx.coroutines.CancellationException
 import kotlinx.coroutines.Job
 import kotlinx.coroutines.launch
 import repository.isImage
@@ -27,7 +28,9 @@ class MboManageAttachmentViewModel constructor(
     private val mboTransactionRepository: TransactionRepository,
     private val mboAttachmentRepository: AttachmentSource,
 ) : RxViewModel() {
-    private val _state = mutableStateOf<ViewState?>(null)
+    // A restored state that was still loading is dropped, since the job that would finish it did
+    // not survive.
+    private val _state = mutableStateOf<ViewState?>(savedState.get<ViewState>(STATE_KEY)?.takeUnless { it.isLoading })
     val state: ViewState? get() = _state.value
 
     private var attachmentJob: Job? = null
@@ -36,7 +39,7 @@ class MboManageAttachmentViewModel constructor(
      * This is the state that save reads and compares against. It is kept in step with the Compose
      * state and the saved state by updateState.
      */
-    private var currentState: ViewState? = null
+    private var currentState: ViewState? = _state.value
     private fun setState(newState: ViewState?) {
         _state.value = newState
     }
@@ -152,6 +155,7 @@ class MboManageAttachmentViewModel constructor(
         attachmentId: String,
         attachmentName: String,
     ) {
+        if (attachmentJob != null) clearState()
         attachmentJob = viewModelScope.launch {
             try {
                 save {
@@ -182,6 +186,7 @@ class MboManageAttachmentViewModel constructor(
                     )
                 }
             } catch (e: Throwable) {
+                if (e is CancellationException) throw e
                 Timber.e(e)
                 save {
                     (it as? ViewState.DownloadAttachmentToShareState)?.copy(
@@ -262,6 +267,7 @@ class MboManageAttachmentViewModel constructor(
                     }
                 }
             } catch (e: Throwable) {
+                if (e is CancellationException) throw e
                 Timber.e(e)
                 save {
                     // Only the image and document states take the error. Any other current state
