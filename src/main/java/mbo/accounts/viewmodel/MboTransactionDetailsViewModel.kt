@@ -18,6 +18,7 @@ import au.com.valrevan.mbo.repository.account.model.MboCategories
 import au.com.valrevan.mbo.repository.transaction.model.MboTransaction
 import au.com.valrevan.mbo.repository.transaction.model.MboTransactionAttachment
 import java.io.Serializable
+import kotlinx.coroutines.CancellationException
 import kotlinx.coroutines.Job
 import kotlinx.coroutines.async
 import kotlinx.coroutines.flow.MutableSharedFlow
@@ -155,7 +156,7 @@ class MboTransactionDetailsViewModel(
                     resourceId = requireResourceId(),
                     transactionId = requireTransactionId(),
                     update = { _ -> updatedDetails }
-                )
+                ).await()
             } catch (e: Throwable) {
                 Logger2.e(e)
                 showGenericError()
@@ -195,9 +196,11 @@ class MboTransactionDetailsViewModel(
                     _notesSaveEvents.emit(true)
                 }
             } catch (e: Throwable) {
-                showGenericError()
-                Logger2.e(e)
-                _notesSaveEvents.emit(false)
+                if (e !is CancellationException) {
+                    showGenericError()
+                    Logger2.e(e)
+                    _notesSaveEvents.emit(false)
+                }
             }
             // Clears isLoading set by startLoading on both the success and the failure path.
             refreshState()
