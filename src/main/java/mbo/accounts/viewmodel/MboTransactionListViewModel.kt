@@ -166,6 +166,7 @@ class MboTransactionListViewModel(
         updateViewModelState(
             if (combinedTransactions.isEmpty()) {
                 viewModelState.copy(
+                    transactions = combinedTransactions,
                     hasNextPage = false,
                     nextPageToken = null,
                     footerState = null,
@@ -225,7 +226,7 @@ class MboTransactionListViewModel(
                 // Fetch failures still open the dialog, just without account names or the
                 // select-all button.
                 TransactionListSettingsNavArgs(
-                    resourceId = getAccountId(),
+                    resourceId = viewModelState.accountNode?.resourceId.orEmpty(),
                     isCreditCard = false,
                     hasCreditCard = false,
                     canApplyAll = false,
