@@ -211,6 +211,7 @@ class MboTaskCentreViewModel @AssistedInject constructor(
         val newTaskItems =
             taskList
                 .sortedByDescending { it.taskTimestamp }
+                .filter { it.eventName != null }
                 .mapIndexedNotNull { index, task ->
                     val taskItem =
                         if (task.eventName != null) {
