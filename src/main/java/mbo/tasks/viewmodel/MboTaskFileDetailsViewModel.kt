@@ -235,12 +235,18 @@ class MboTaskFileDetailsViewModel @Inject constructor(
     fun loadAbaFile(consentId: String) {
         this.consentId = consentId
         fileKind = FileKind.ABA_FILE
+        pageNumber = 1
+        pageToken = null
+        paymentDetails = null
         downloadAndShowFile(consentId, isBPay = false)
     }
 
     fun loadBpayFile(consentId: String) {
         this.consentId = consentId
         fileKind = FileKind.BPAY_FILE
+        pageNumber = 1
+        pageToken = null
+        paymentDetails = null
         downloadAndShowFile(consentId, isBPay = true)
     }
 
