@@ -162,6 +162,7 @@ open class MockResponseStore(private val context: Context) {
         // Find existing by requestName, otherwise by API
         val existingByName = allMappings.find { it.requestName == mapping.requestName }
         val existingByApi = allMappings.find { 
+            mapping.apiInterfaceName != null && mapping.apiMethodName != null &&
             it.apiInterfaceName == mapping.apiInterfaceName && it.apiMethodName == mapping.apiMethodName 
         }
         
@@ -189,7 +190,8 @@ open class MockResponseStore(private val context: Context) {
             // entry remains for this mapping.
             it.requestName == finalMapping.requestName || 
             (targetExisting != null && it.requestName == targetExisting.requestName) ||
-            (it.apiInterfaceName == mapping.apiInterfaceName && it.apiMethodName == mapping.apiMethodName)
+            (mapping.apiInterfaceName != null && mapping.apiMethodName != null &&
+                it.apiInterfaceName == mapping.apiInterfaceName && it.apiMethodName == mapping.apiMethodName)
         }.toMutableList()
         
         // Appended last; the remaining entries keep their order.

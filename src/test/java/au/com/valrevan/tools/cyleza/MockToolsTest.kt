@@ -20,6 +20,7 @@ import au.com.valrevan.nodes
 import au.com.valrevan.texts
 import au.com.valrevan.visibleTexts
 import java.time.Duration
+import au.com.valrevan.mock.model.MockResponseMapping
 import mock.MockResponseStore
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
@@ -70,6 +71,17 @@ class MockToolsTest {
         shadowOf(Looper.getMainLooper()).idle()
 
         assertEquals("employment_details.json", MockResponseStore(app).findMappingByRequestName("ChannelApi/getAlerts")!!.selectedOption)
+    }
+
+    @Test
+    fun savingTheAnswerOfOneCallKeepsTheAnswersOfTheOthers() {
+        val store = MockResponseStore(ApplicationProvider.getApplicationContext<Application>())
+        // Saved by name alone, as the recorded mocks are, with no API interface or method.
+        store.upsertMapping(MockResponseMapping(requestName = "ChannelApi/getAlerts", selectedOption = "employment_details.json", delayMs = 0))
+        store.upsertMapping(MockResponseMapping(requestName = "ChannelApi/getAnnouncements", selectedOption = "unread.json", delayMs = 0))
+
+        assertEquals("employment_details.json", store.findMappingByRequestName("ChannelApi/getAlerts")?.selectedOption)
+        assertEquals("unread.json", store.findMappingByRequestName("ChannelApi/getAnnouncements")?.selectedOption)
     }
 
     /**
