@@ -92,7 +92,7 @@ fun MqInputAmountJumbo(
         composition = selection,
       ),
       onValueChange = {
-        selection = it.selection
+        selection = it.composition
         if (amountFormatter != null) {
           // The formatter gets the new and the previous text; the field only shows what the caller
           // passes back as inputText.
