@@ -76,7 +76,7 @@ fun MqTab(
 
     val tabContent: @Composable ColumnScope.() -> Unit = {
         TabContent(
-            modifier = modifier,
+            modifier = Modifier,
             label = labelContent,
             indicator = indicatorContent
         )
