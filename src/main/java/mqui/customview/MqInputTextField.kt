@@ -234,7 +234,6 @@ class MqInputTextField @JvmOverloads constructor(
                         text = text.take(fieldState.maxLength)
                     }
                     setInputText(text)
-                    onTextValueChangedListener?.invoke(text)
                 },
                 onClearInputClicked = onClearInputClicked,
                 onTailingIconClicked = onTailingIconClicked,
