@@ -102,8 +102,8 @@ internal enum class CheckmarkStatus {
      */
     val hasIcon: Boolean
         @Composable get() = when (this) {
-            DEFAULT, PRESSED, FOCUSED, DISABLED -> false
-            SELECTED, SELECTED_DISABLED, ERROR_SELECTED, ERROR_DEFAULT -> true
+            DEFAULT, PRESSED, FOCUSED, DISABLED, ERROR_DEFAULT -> false
+            SELECTED, SELECTED_DISABLED, ERROR_SELECTED -> true
         }
 
     val icon: Int
