@@ -28,6 +28,7 @@ import androidx.compose.ui.res.painterResource
 import androidx.compose.ui.text.AnnotatedString
 import androidx.compose.ui.text.SpanStyle
 import androidx.compose.ui.text.buildAnnotatedString
+import androidx.compose.ui.text.font.FontStyle
 import androidx.compose.ui.text.font.FontWeight
 import androidx.compose.ui.text.style.TextAlign
 import androidx.compose.ui.unit.dp
@@ -229,7 +230,7 @@ private fun MqAlertButtons(
     }
 }
 
-// Converts the bold and italic StyleSpans of a Spannable into font weights of an AnnotatedString
+// Converts the bold and italic StyleSpans of a Spannable into font weights and styles of an AnnotatedString
 private fun spannableToText(spannable: Spannable): AnnotatedString {
     return buildAnnotatedString {
         // The full text is appended first, so offsets read from the spannable also index this
@@ -242,7 +243,7 @@ private fun spannableToText(spannable: Spannable): AnnotatedString {
             // Any style value other than the two matched ones adds nothing.
             when (span.style) {
                 Typeface.BOLD -> addStyle(SpanStyle(fontWeight = FontWeight.Bold), start, end)
-                Typeface.ITALIC -> addStyle(SpanStyle(fontWeight = FontWeight.Normal), start, end)
+                Typeface.ITALIC -> addStyle(SpanStyle(fontStyle = FontStyle.Italic), start, end)
             }
         }
     }
