@@ -25,6 +25,7 @@ class EnterAmountPurchaseViewHolder(
 
     val txtSearch by lazy { itemView.findViewById<AmountEditText>(R.id.txt_search) }
     val imgcClearText by lazy { itemView.findViewById<ImageView>(R.id.img_clear_text) }
+    private var textWatcher: EnterAmountPurchaseTextWatcher? = null
 
     /**
      * Null empties the field; any other value is shown formatted as currency.
@@ -44,9 +45,11 @@ class EnterAmountPurchaseViewHolder(
     internal fun setContent(item: EnterAmountPurchaseItem, listener: ItemAdapterListener) {
         txtSearch.setHint(item.hint)
         txtSearch.setLengthFilter(12)
+        textWatcher?.let { txtSearch.removeTextChangedListener(it) }
         updateValue(item.text)
         txtSearch.setImeOptions(EditorInfo.IME_ACTION_DONE)
-        txtSearch.addTextChangedListener(EnterAmountPurchaseTextWatcher(item, this, listener))
+        textWatcher = EnterAmountPurchaseTextWatcher(item, this, listener)
+        txtSearch.addTextChangedListener(textWatcher)
         imgcClearText.setOnClickListener{
 
             // The item is cleared before the field is refreshed and listeners are told, so all of
@@ -63,7 +66,8 @@ class EnterAmountPurchaseViewHolder(
         private val listener: ItemAdapterListener) : SimpleTextWatcher() {
 
         /**
-         * Runs on every edit, including when setText rewrites the field.
+         * Runs on every edit, including when the clear button's setText rewrites the field; the
+         * text set while the row is bound is not reported.
          */
         override fun onTextChanged(s: CharSequence, start: Int, before: Int, count: Int) {
             val text = s.toString()
