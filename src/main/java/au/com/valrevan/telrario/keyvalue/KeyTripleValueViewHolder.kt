@@ -22,10 +22,8 @@ class KeyTripleValueViewHolder(
     private val root by lazy { itemView.findViewById<View>(R.id.root) }
 
     fun setContent(item: KeyTripleValueItem, itemAdapterListener: ItemAdapterListener) {
-        item.data.run {
+        item.data!!.run {
             rowKeyValueView
-            // data is never assigned, so binding this item always fails here
-            throw NullPointerException()
         }
         root.setOnClickListener {
             // The position is read when the click happens, not at bind time. When get() returns
