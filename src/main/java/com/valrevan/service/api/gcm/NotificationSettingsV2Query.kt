@@ -168,7 +168,7 @@ object NotificationSettingsV2Query {
     ): String {
         val quotedCategoryId = """"$categoryId""""
         val quotedRuleTypeId = """"$ruleTypeId""""
-        val quotedValue = """"$value""""
+        val quotedValue = "\"" + value.replace("\\", "\\\\").replace("\"", "\\\"") + "\""
 
         return """mutation {
                   updateGeneralDynamicRule(categoryId: $quotedCategoryId, ruleTypeId: $quotedRuleTypeId, value: $quotedValue)
@@ -256,7 +256,7 @@ object NotificationSettingsV2Query {
     ): String {
         val quotedCategoryId = """"$categoryId""""
         val quotedRuleTypeId = """"$ruleTypeId""""
-        val quotedValue = """"$value""""
+        val quotedValue = "\"" + value.replace("\\", "\\\\").replace("\"", "\\\"") + "\""
 
         return """mutation {
                   updateAllAccountsDynamicRules(businessArea: $businessArea, categoryId: $quotedCategoryId, ruleTypeId: $quotedRuleTypeId, value: $quotedValue)
