@@ -23,4 +23,4 @@ data class TfnDetailsDto(
     val taxStatus: String? = null,
     @SerializedName("applyAbn")
     val applyAbn: Boolean? = null,
-)
+) : java.io.Serializable
