@@ -32,6 +32,8 @@ import com.valrevan.service.api.OAuthAPI
 import com.valrevan.service.api.exception.MacServiceThrowable
 import whatsnew2.WhatsNewRepository
 import javax.inject.Inject
+import kotlinx.coroutines.CancellationException
+import kotlinx.coroutines.Job
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.rx2.await
 import kotlinx.coroutines.rx2.collect
@@ -56,6 +58,10 @@ class MboDashboardMenuViewModel @Inject constructor(
             appVersion = appVersion,
         )
     )
+
+    // Each refresh cancels the streams the previous one started, so collectors do not pile up.
+    private var userDetailsJob: Job? = null
+    private var setUpStatusJob: Job? = null
 
     init {
         // The menu is built once when the view model is created, and `refreshMenu` can rebuild it
@@ -173,15 +179,19 @@ class MboDashboardMenuViewModel @Inject constructor(
     }
 
     private fun getUserDetails() {
-        viewModelScope.launch {
+        userDetailsJob?.cancel()
+        userDetailsJob = viewModelScope.launch {
             // Without a valid session the user is fetched once. Otherwise the header follows the
-            // user stream until it ends or the scope is cancelled.
+            // user stream until it ends, the next refresh starts or the scope is cancelled.
             if (sessionManager.isSessionValid().not()) {
                 runCatching {
                     val result = userRepository.getCurrentUser().await()
                     updateUserHeader(result)
                 }
-                    .onFailure { Logger.e(it) }
+                    .onFailure {
+                        if (it is CancellationException) throw it
+                        Logger.e(it)
+                    }
                 return@launch
             }
 
@@ -194,7 +204,10 @@ class MboDashboardMenuViewModel @Inject constructor(
                         }
                     }
             }
-                .onFailure { Logger.e(it) }
+                .onFailure {
+                    if (it is CancellationException) throw it
+                    Logger.e(it)
+                }
         }
     }
 
@@ -208,7 +221,8 @@ class MboDashboardMenuViewModel @Inject constructor(
     }
 
     private fun updateAccountSetUpStatus() {
-        viewModelScope.launch {
+        setUpStatusJob?.cancel()
+        setUpStatusJob = viewModelScope.launch {
             runCatching {
                 appSetUpRepository.getSteps()
                     .collect {
@@ -235,6 +249,7 @@ class MboDashboardMenuViewModel @Inject constructor(
                     }
             }
                 .onFailure {
+                    if (it is CancellationException) throw it
                     // On error, the setup card is hidden rather than left stale.
                     Logger.e(it)
                     setUiState(getUiState().copy(appSetupUIState = null))
