@@ -86,6 +86,7 @@ class ResizableAmountEditText(context: Context, attrs: AttributeSet) : AmountEdi
 
     fun setMinTextSize(minTextSize: Float) {
         this.minTextSize = minTextSize
+        textSizeCache.clear()
         refreshTextSize()
     }
 
