@@ -101,10 +101,10 @@ class CreditCardAmountSliderView(
 
     // Motion
     @Keep
-    private var movingIndicatorCurrentAngle: Float = 0f
+    var movingIndicatorCurrentAngle: Float = 0f
         set(value) {
-            // ObjectAnimator sets this by name through the setter, and invalidate redraws each
-            // frame. @Keep keeps the name available to it.
+            // ObjectAnimator sets this by name through the setter, which it finds only when
+            // public, and invalidate redraws each frame. @Keep keeps the name available to it.
             field = value
             invalidate()
         }
