@@ -144,7 +144,7 @@ public class CategoryChartView extends View {
   }
 
   // Driven by ObjectAnimator through the "animateSelection" property.
-  private void setAnimateSelection(float percentage) {
+  public void setAnimateSelection(float percentage) {
     currentRadius = maxRadius * percentage;
     selectedFillPaint.setAlpha((int)(255 * percentage));
     selectedTextPaint.setAlpha((int)(255 * percentage));
@@ -152,7 +152,7 @@ public class CategoryChartView extends View {
   }
 
   // Driven by ObjectAnimator through the "sweepAngle" property; takes a percentage.
-  private void setSweepAngle(float sweepAngle) {
+  public void setSweepAngle(float sweepAngle) {
     this.sweepAngle = 360 * sweepAngle / 100;
     invalidate();
   }
