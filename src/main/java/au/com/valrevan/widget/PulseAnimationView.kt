@@ -13,7 +13,7 @@ import palette.ColorRes
 
 /**
  * Renders a filled circle centred in the view whose alpha and radius pulse continuously from
- * construction onwards.
+ * construction onwards, pausing while the view is detached from its window.
  */
 class PulseAnimationView @JvmOverloads constructor(context: Context,
                          attrs: AttributeSet? = null,
@@ -27,6 +27,7 @@ class PulseAnimationView @JvmOverloads constructor(context: Context,
     }
     private var alphaFraction = 0f
     private var radiusFraction = 0f
+    private var pulseAnimator: AnimatorSet? = null
 
     init {
         startAnimation()
@@ -46,12 +47,23 @@ class PulseAnimationView @JvmOverloads constructor(context: Context,
             addUpdateListener { updateRadius(this) }
             interpolator = DecelerateInterpolator()
         }
-        AnimatorSet().apply {
+        pulseAnimator = AnimatorSet().apply {
             playTogether(alphaAnimation, scaleAnimation)
             // A duration set on the set applies to both children, so alpha and radius stay in step
             // on a 2000 ms cycle.
             duration = 2000
-        }.start()
+        }
+        pulseAnimator?.start()
+    }
+
+    override fun onAttachedToWindow() {
+        super.onAttachedToWindow()
+        pulseAnimator?.let { if (!it.isStarted) it.start() }
+    }
+
+    override fun onDetachedFromWindow() {
+        pulseAnimator?.cancel()
+        super.onDetachedFromWindow()
     }
 
 
