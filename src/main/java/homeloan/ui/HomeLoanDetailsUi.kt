@@ -74,9 +74,11 @@ fun HomeLoanDetailsUi(
     onClickQuabeZaApplication: () -> Unit,
     onClickQuabeZaDetails: () -> Unit,
 ) {
-    if (homeLoanUiState is HomeLoanUiState.Loading) {
-        HomeLoanFullScreenLoading(
-            modifier = Modifier.navigationBarsPadding()
+    if (homeLoanUiState is HomeLoanUiState.Unavailable) {
+        HomeLoanFullScreenGenericError(
+            onClickTryAgain = onClickTryAgain,
+            onClickAccounts = onClickAccounts,
+            onClickBack = onClickBack
         )
     } else {
         val scrollState = rememberScrollState()
@@ -126,16 +128,16 @@ fun HomeLoanDetailsUi(
                         )
                     }
                 }
-                HomeLoanUiState.Unavailable -> {
-                    HomeLoanFullScreenGenericError(
-                        onClickTryAgain = onClickTryAgain,
-                        onClickAccounts = onClickAccounts,
-                        onClickBack = onClickBack
+                HomeLoanUiState.Loading -> {
+                    HomeLoanFullScreenLoading(
+                        modifier = Modifier
+                            .padding(contentPadding)
+                            .navigationBarsPadding()
                     )
                 }
-                // Never reached, because the outer if already handles Loading. The branch only
+                // Never reached, because the outer if already handles Unavailable. The branch only
                 // keeps the when exhaustive.
-                HomeLoanUiState.Loading -> {}
+                HomeLoanUiState.Unavailable -> {}
             }
         }
     }
