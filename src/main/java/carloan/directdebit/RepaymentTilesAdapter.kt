@@ -1,7 +1,6 @@
 package carloan.directdebit
 
 import androidx.fragment.app.Fragment
-import androidx.lifecycle.Lifecycle
 import androidx.recyclerview.widget.DiffUtil
 import au.com.valrevan.repository.payment.model.RepaymentAndAccount
 import com.valrevan.service.api.preference.model.dashboard.RepaymentTileDismissedItemDto
@@ -23,7 +22,6 @@ class RepaymentTilesAdapter(
      * Copied so that later changes to the caller's list do not reach the adapter.
      */
     private val repayments: MutableList<RepaymentAndAccount> = ArrayList(repayments)
-    private val fragments: MutableList<CarLoanDirectDebitTileFragment> = ArrayList()
     private val lock = ReentrantLock()
     private var dismissListener: RepaymentTileDismissListener? = dismissListener
 
@@ -65,10 +63,7 @@ class RepaymentTilesAdapter(
             this.repayments[position],
             position
         )
-        // Each created fragment is kept until it is destroyed, and it reports dismissals back to
-        // this adapter.
-        fragments.removeAll { it.lifecycle.currentState == Lifecycle.State.DESTROYED }
-        fragments.add(fragment)
+        // Each created fragment reports dismissals back to this adapter.
         fragment.setListener(this)
         return fragment
     }
