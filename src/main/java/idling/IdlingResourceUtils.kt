@@ -3,7 +3,6 @@ package idling
 import io.reactivex.rxjava3.core.Single
 import io.reactivex.rxjava3.disposables.Disposable
 import kotlinx.coroutines.flow.Flow
-import kotlinx.coroutines.flow.catch
 import kotlinx.coroutines.flow.flow
 
 /**
@@ -35,7 +34,6 @@ fun <T> Flow<T>.asIdlingFlow() = flow {
 
     try {
         this@asIdlingFlow
-            .catch { releaseOnce(); throw it }
             .collect {
                 // Release follows emit, which returns only after downstream has handled the value.
                 emit(it)
