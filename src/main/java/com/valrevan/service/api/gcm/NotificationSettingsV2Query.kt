@@ -116,7 +116,7 @@ object NotificationSettingsV2Query {
         val quotedCategoryId = """"$categoryId""""
         val quotedRuleTypeId = """"$ruleTypeId""""
         // value is always sent as a GraphQL string, even when it holds a number.
-        val quotedValue = "\"" + value.replace("\\", "\\\\").replace("\"", "\\\"") + "\""
+        val quotedValue = quoted(value)
 
         return """mutation {
                   updateAccountDynamicRule(businessArea: $businessArea, resourceId: $quotedResourceId, categoryId: $quotedCategoryId, ruleTypeId: $quotedRuleTypeId, value: $quotedValue)
@@ -168,7 +168,7 @@ object NotificationSettingsV2Query {
     ): String {
         val quotedCategoryId = """"$categoryId""""
         val quotedRuleTypeId = """"$ruleTypeId""""
-        val quotedValue = "\"" + value.replace("\\", "\\\\").replace("\"", "\\\"") + "\""
+        val quotedValue = quoted(value)
 
         return """mutation {
                   updateGeneralDynamicRule(categoryId: $quotedCategoryId, ruleTypeId: $quotedRuleTypeId, value: $quotedValue)
@@ -256,10 +256,13 @@ object NotificationSettingsV2Query {
     ): String {
         val quotedCategoryId = """"$categoryId""""
         val quotedRuleTypeId = """"$ruleTypeId""""
-        val quotedValue = "\"" + value.replace("\\", "\\\\").replace("\"", "\\\"") + "\""
+        val quotedValue = quoted(value)
 
         return """mutation {
                   updateAllAccountsDynamicRules(businessArea: $businessArea, categoryId: $quotedCategoryId, ruleTypeId: $quotedRuleTypeId, value: $quotedValue)
                 }"""
     }
+
+    // A GraphQL string literal: backslashes and double quotes in the value are escaped.
+    private fun quoted(value: String) = "\"" + value.replace("\\", "\\\\").replace("\"", "\\\"") + "\""
 }
