@@ -156,12 +156,12 @@ class StatementsServiceImpl(
                 }
             }
             "core_car_loan", "mortgage" -> {
-                if ((isCoreAccount || isTowerMigrationEnabled) && accountToken.isNullOrBlank()) {
-                    return v_2.error<StatementListDtoWrapper>(MacServiceThrowable("accountToken can not be null"))
-                        .snitchToAnalytics(REQUEST_GET_STATEMENTS)
-                }
                 // Tower migration moves non-core loans onto the token-based query-map endpoint.
                 if (isCoreAccount || isTowerMigrationEnabled) {
+                    if (accountToken.isNullOrBlank()) {
+                        return v_2.error<StatementListDtoWrapper>(MacServiceThrowable("accountToken can not be null"))
+                            .snitchToAnalytics(REQUEST_GET_STATEMENTS)
+                    }
                     queryMap[QUERY_PARAM_TOKEN] = accountToken as Any
                     // A migrated non-core loan is labelled mortgage, even when it is a
                     // core_car_loan.
