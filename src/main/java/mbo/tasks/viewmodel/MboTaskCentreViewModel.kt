@@ -212,16 +212,11 @@ class MboTaskCentreViewModel @AssistedInject constructor(
             taskList
                 .sortedByDescending { it.taskTimestamp }
                 .filter { it.eventName != null }
-                .mapIndexedNotNull { index, task ->
-                    val taskItem =
-                        if (task.eventName != null) {
-                            toTaskItem(startId + index, task, previousTaskDate, TaskCentreStatus.COMPLETED)
-                        } else {
-                            null
-                        }
+                .mapIndexed { index, task ->
+                    val taskItem = toTaskItem(startId + index, task, previousTaskDate, TaskCentreStatus.COMPLETED)
                     // previousTaskDate only changes when an item starts a new day. Items in the
                     // same day carry a null date and leave it unchanged.
-                    taskItem?.date?.let { previousTaskDate = it }
+                    taskItem.date?.let { previousTaskDate = it }
                     taskItem
                 }
         val mergedItems = ImmutableList(currentItems.plus(ImmutableList(newTaskItems)))
