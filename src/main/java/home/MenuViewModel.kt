@@ -520,9 +520,7 @@ class MenuViewModel @Inject constructor(
 
     fun onStart() {
         analytics.trackScreenWithSubName(ScreenName.APP_MENU.label)
-        restartRefreshJob()
-        refreshMenu()
-        watchAccountSetUpStatus()
+        reload()
     }
 
     fun onHelpClicked() {
