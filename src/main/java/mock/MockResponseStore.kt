@@ -160,11 +160,13 @@ open class MockResponseStore(private val context: Context) {
         val allMappings = loadMappings()
         
         // Find existing by requestName, otherwise by API
-        val existingByName = allMappings.find { it.requestName == mapping.requestName }
-        val existingByApi = allMappings.find { 
+        // A mapping without both API names matches no other entry by API.
+        fun sameApi(other: MockResponseMapping) =
             mapping.apiInterfaceName != null && mapping.apiMethodName != null &&
-            it.apiInterfaceName == mapping.apiInterfaceName && it.apiMethodName == mapping.apiMethodName 
-        }
+                other.apiInterfaceName == mapping.apiInterfaceName && other.apiMethodName == mapping.apiMethodName
+
+        val existingByName = allMappings.find { it.requestName == mapping.requestName }
+        val existingByApi = allMappings.find { sameApi(it) }
         
         val now = System.currentTimeMillis()
         val targetExisting = existingByName ?: existingByApi
@@ -190,8 +192,7 @@ open class MockResponseStore(private val context: Context) {
             // entry remains for this mapping.
             it.requestName == finalMapping.requestName || 
             (targetExisting != null && it.requestName == targetExisting.requestName) ||
-            (mapping.apiInterfaceName != null && mapping.apiMethodName != null &&
-                it.apiInterfaceName == mapping.apiInterfaceName && it.apiMethodName == mapping.apiMethodName)
+            sameApi(it)
         }.toMutableList()
         
         // Appended last; the remaining entries keep their order.
