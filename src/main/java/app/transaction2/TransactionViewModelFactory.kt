@@ -23,7 +23,6 @@ import app.valteLor.TransactionDetailPresenter
 import app.util3.ResourceProvider
 import au.com.valrevan.attachment.model.ImagePackager
 import au.com.valrevan.miawrepository.aichat.MiawRepository
-import au.com.valrevan.repository.transaction.model.Transaction
 import au.com.valrevan.search.model.SearchModel
 import fu.Scheduler
 import app.clock.TimeProvider
@@ -34,7 +33,6 @@ import app.clock.TimeProvider
 
 class TransactionViewModelFactory(
     private val transactionId: String?,
-    private val transaction: Transaction?,
     private val hrefId: String?,
     private val accountId: String?,
 ) {
@@ -54,7 +52,7 @@ class TransactionViewModelFactory(
         analytics: Analytics,
         featureFlagManager: FeatureFlags,
     ): TransactionEditor {
-        // Only transactionId must be non-null here; transaction may still be null.
+        // Only transactionId must be non-null here.
         return if (transactionId != null) {
             TransactionByIdLoader(
                 mTransactionId = transactionId,

@@ -641,7 +641,6 @@ class TransactionDetailsActivity : TransactionAttachmentActivity(), TransactionD
 			.transactionViewModelFactory(
 				TransactionViewModelFactory(
 					transactionId,
-					getTransactionData(),
 					href,
 					accountId
 				)
