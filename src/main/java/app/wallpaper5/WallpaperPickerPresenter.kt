@@ -138,8 +138,9 @@ class WallpaperPickerPresenter(
 
                     view.showWallpaperPicker(selectedItem, selectedType, wallpaperItems)
 
-                    // The background always follows the highlighted index. For example, when no
-                    // type matches, the position is -1, so item 0's image layer is shown.
+                    // The background follows the highlighted index, and stays as it is when the
+                    // list has no item there. For example, when no type matches, the position is
+                    // -1, so item 0's image layer is shown.
                     val wallpaper = wallpaperItems.getOrNull(selectedItem) ?: return@let
 
                     this.view?.setBackgroundImage(wallpaper.wallpaper.toAppWallpaper().imgLayerResource)
