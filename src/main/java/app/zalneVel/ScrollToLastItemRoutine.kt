@@ -8,9 +8,8 @@ import androidx.compose.foundation.lazy.LazyListState
  * This uses [LazyListState.scrollToItem] which moves immediately without animation.
  */
 internal suspend fun scrollToLastItem(listState: LazyListState) {
-    val lastIndex = listState.layoutInfo.visibleItemsInfo.last().index
     // Throws NoSuchElementException when no items are visible, because last() requires a non-empty
     // list.
-    val lastItemOffset = listState.layoutInfo.visibleItemsInfo.last().offset
-    listState.scrollToItem(lastIndex, lastItemOffset)
+    val lastItem = listState.layoutInfo.visibleItemsInfo.last()
+    listState.scrollToItem(lastItem.index, lastItem.offset)
 }
