@@ -1,7 +1,6 @@
 package au.com.valrevan.creditcard.repayment
 
 import androidx.fragment.app.Fragment
-import androidx.lifecycle.Lifecycle
 import androidx.recyclerview.widget.DiffUtil
 import androidx.recyclerview.widget.RecyclerView
 import androidx.viewpager2.adapter.FragmentStateAdapter
@@ -20,7 +19,6 @@ class CreditCardRepaymentsPagerAdapter(fragment: Fragment, data: CreditCardRepay
     FragmentStateAdapter(fragment), RepaymentTileAdapterCallback {
     private var data = data
     private var dismissListener = dismissListener
-    private val tileFragments = mutableListOf<RepaymentTileFragment>()
     private val items: List<RepaymentAndAccount> get() = data.repaymentAndAccountList
 
     private val lock = ReentrantLock()
@@ -70,11 +68,8 @@ class CreditCardRepaymentsPagerAdapter(fragment: Fragment, data: CreditCardRepay
     }
 
     override fun createFragment(position: Int): Fragment {
-        // Each created fragment is kept in tileFragments until it is destroyed and reports
-        // dismissals back through this adapter.
+        // Each created fragment reports dismissals back through this adapter.
         return RepaymentTileFragment.newInstance(items[position], data.repaymentConfig, position).also { fragment ->
-            tileFragments.removeAll { it.lifecycle.currentState == Lifecycle.State.DESTROYED }
-            tileFragments.add(fragment)
             fragment.setListener(this)
         }
     }
