@@ -65,8 +65,6 @@ class CreditCardRepaymentsCarouselViewHolder(val binding: TabPagerBinding2) : Re
         if (pagerAdapter != null) {
             pagerAdapter?.setDismissListener(tabListener)
             pagerAdapter?.updateData(data)
-            binding.creditCardRepaymentTabLayout.visibility = if (data.repaymentAndAccountList.size > 1) View.VISIBLE else View.GONE
-            return
         } else {
             val context = itemView.context
             (context as? BaseActivity)?.supportFragmentManager?.findFragmentByTag("DashBoardFragment")?.also {
