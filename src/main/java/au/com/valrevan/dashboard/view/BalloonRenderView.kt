@@ -437,9 +437,6 @@ class BalloonRenderView @JvmOverloads constructor(
     fun showBalloonOnly() {
         mode = BalloonType.BALLOON_ONLY
         animationStartTime = null
-        if (animationTimer == null) {
-            animationTimer = Timer()
-        }
         val task = animationTask
         // A java.util.TimerTask cannot be scheduled again once it has been scheduled or cancelled,
         // so every start cancels the old task and builds a fresh one before scheduling it.
@@ -476,9 +473,6 @@ class BalloonRenderView @JvmOverloads constructor(
     fun showBirthdayAndHomeLoan() {
         mode = BalloonType.BIRTHDAY_AND_HOME_LOAN
         animationStartTime = null
-        if (animationTimer == null) {
-            animationTimer = Timer()
-        }
         val task = animationTask
         if (task == null) {
             createAnimationTask()
