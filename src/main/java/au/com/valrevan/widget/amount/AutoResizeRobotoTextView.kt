@@ -266,9 +266,7 @@ class AutoResizeRobotoTextView(context: Context, attrs: AttributeSet) : RobotoTe
      */
     override fun setTextSize(size: Float) {
         // The value is in scaled pixels, as the platform defines it.
-        originalTextSize = TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_SP, size, resources.displayMetrics)
-        textSizeCache.clear()
-        autoResize(text.toString())
+        setTextSize(TypedValue.COMPLEX_UNIT_SP, size)
     }
 
     /**
