@@ -18,10 +18,6 @@ class PlainTextViewHolder(inflater: LayoutInflater, parent: ViewGroup) : BaseIte
         binding = PlainTextBinding.bind(itemView)
 
         // An empty string clears the previous text, which may come from a recycled row.
-        if (item.isNotEmpty()) {
-            binding.textView.text = item
-        } else {
-            binding.textView.text = ""
-        }
+        binding.textView.text = item
     }
 }
