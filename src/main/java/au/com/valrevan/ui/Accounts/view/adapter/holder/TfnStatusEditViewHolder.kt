@@ -58,11 +58,7 @@ class TfnStatusEditViewHolder(
     }
     // The pencil is shown only when the status is known, but its click listener is set in every
     // case.
-    if (tfnStatus != null) {
-      imgPencil.setVisibleOrInvisible(true)
-    } else {
-      imgPencil.setVisibleOrInvisible(false)
-    }
+    imgPencil.setVisibleOrInvisible(tfnStatus != null)
     imgPencil.setOnClickListener { onPencilClicked(itemAdapterListener, this@TfnStatusEditViewHolder, it) }
   }
   }
