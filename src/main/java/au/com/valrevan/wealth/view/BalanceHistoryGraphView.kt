@@ -423,16 +423,14 @@ class BalanceHistoryGraphView(context: Context, attrs: AttributeSet) : RelativeL
             }
         }
 
-        // also add all *end* points. If they were not in our source, we're going to add them
-        // at zero, otherwise they start from the source point.
+        // also add the *end* points that were not in our source, starting at zero. The points
+        // kept from the source were paired above.
         newBalanceHistory.points.forEach { toPoint ->
             val fromPoint = balanceHistory?.points?.find { it.id == toPoint.id }
             if (fromPoint == null) {
                 start.add(toPoint.copy(yPositionInGraph = 0))
-            } else {
-                return@forEach
+                end.add(toPoint)
             }
-            end.add(toPoint)
         }
 
         // The 0..100 range is never read; frames use animatedFraction, which runs 0..1 over the
