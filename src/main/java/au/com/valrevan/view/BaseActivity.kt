@@ -572,10 +572,7 @@ open class BaseActivity : AppCompatActivity(), SessionTimeOutListener, MvpView {
             ),
             backButtonConfig = MBErrorStatusView.BackButtonConfig(
                 MBErrorStatusView.IconType.BACK_ARROW,
-                {
-                    removeErrorView()
-                    backCallback.remove()
-                }
+                { backCallback.handleOnBackPressed() }
             )
         )
 
