@@ -103,15 +103,9 @@ class CategoriesSummaryViewHolder(
         mPieCharts.clear()
         mPieChartTitles.clear()
         mPieChartLayouts.clear()
-        if (mPieCharts.isEmpty()) {
-            mPieCharts.addAll(mPieChartsAbstractList)
-        }
-        if (mPieChartTitles.isEmpty()) {
-            mPieChartTitles.addAll(mPieChartTitlesAbstractList)
-        }
-        if (mPieChartLayouts.isEmpty()) {
-            mPieChartLayouts.addAll(mPieChartLayoutsAbstractList)
-        }
+        mPieCharts.addAll(mPieChartsAbstractList)
+        mPieChartTitles.addAll(mPieChartTitlesAbstractList)
+        mPieChartLayouts.addAll(mPieChartLayoutsAbstractList)
 
         // remove chart 3 and its title from the list when their count is 4 to display 2 rows
         if (mPieCharts.size == MAX_SIZE && numOfNodes == MIN_NODES_FOR_TWO_ROWS) {
