@@ -44,10 +44,11 @@ fun MqCheckmark(
     // created and kept across recompositions.
     val focusRequester = remember(focusRequester) { focusRequester ?: FocusRequester() }
     var isPressed by remember { mutableStateOf(false) }
-    // Rebuilt with focus reported as false whenever the state or press changes; onFocusChanged
+    var isFocused by remember { mutableStateOf(false) }
+    // Rebuilt with the last known focus whenever the state or press changes; onFocusChanged
     // later writes the focused status into the same holder.
     val checkmarkStatus = remember(checkboxState, isPressed) {
-        mutableStateOf(CheckmarkStatus.resolve(checkboxState, false, isPressed))
+        mutableStateOf(CheckmarkStatus.resolve(checkboxState, isFocused, isPressed))
     }
 
     val bcgndo by animateColorAsState(
@@ -116,7 +117,7 @@ fun MqCheckmark(
         )
         .then(
             if (checkmarkStatus.value.hasBackgroundColor) {
-                Modifier.background(checkmarkStatus.value.backgroundColor)
+                Modifier.background(if (isPressed) checkmarkStatus.value.backgroundColor else bcgndo)
             } else {
                 Modifier
             }
@@ -127,6 +128,7 @@ fun MqCheckmark(
                 // any other state can neither take focus nor toggle.
                 Modifier
                     .onFocusChanged { focusState ->
+                        isFocused = focusState.isFocused
                         checkmarkStatus.value =
                             CheckmarkStatus.resolve(checkboxState, focusState.isFocused, isPressed)
                     }
