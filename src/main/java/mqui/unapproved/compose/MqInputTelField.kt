@@ -209,11 +209,11 @@ fun MqInputTelField(
                         newTextFieldValueState
                     }
 
-                    val textUnchanged = lastTextValue == newTextFieldValueState.text
-                    lastTextValue = newTextFieldValueState.text
+                    val textUnchanged = lastTextValue == textFieldValueState.text
+                    lastTextValue = textFieldValueState.text
 
                     if (!textUnchanged) {
-                        onValueChange?.invoke(newTextFieldValueState.text)
+                        onValueChange?.invoke(textFieldValueState.text)
                     }
                 },
                 modifier = modifier
