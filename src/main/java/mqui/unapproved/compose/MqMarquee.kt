@@ -96,7 +96,7 @@ fun MqMarquee(
 
                     // Button row: the second button is only shown next to the first one
                     if (showButtons) {
-                        Spacer(modifier = Modifier.width(MqTheme.space.medium))
+                        Spacer(modifier = Modifier.height(MqTheme.space.medium))
                         Row(
                                 modifier = Modifier
                                         .padding(vertical = MqTheme.space.small)
