@@ -374,11 +374,11 @@ private fun InfinitePlaceholder(
     // Starts at controlSize in pixels and is then overwritten by each row's measured height, so
     // the column is always as tall as one row.
     val itemHeight = remember { mutableIntStateOf(initialHeight) }
-    // The loop below reads this value as captured when its Unit-keyed effect starts. A single
+    // The loop below restarts whenever this value changes. A single
     // placeholder never scrolls and never fades.
     val canScroll = items.value.size > 1
     // Moves on to the next placeholder every five seconds.
-    LaunchedEffect(Unit) {
+    LaunchedEffect(canScroll) {
         while (canScroll) {
             delay(5000L)
             // Moves by exactly one measured row height over 400 ms, so each step lands on the next
