@@ -235,7 +235,7 @@ class AppColors {
     val seeMoreIcon: Color = Color(0xFF212121)
     val selectedBorder: Color = Color(0xFF1565C0)
     fun selectedBorder(): Color = selectedBorder
-    val selectedTag: Color = Color(0xFF1565C0)
+    val selectedTag: Color = Color(0xFFBBDEFB)
     val selectionTint: Color = Color(0xFF212121)
     val sheetBackground: Color = Color(0xFFFFFFFF)
     val spinnerBrand: Color = Color(0xFF1565C0)

@@ -37,7 +37,7 @@ fun Tag(
     // The choice depends only on whether type is Plain; every Selected tag, with or without a
     // close icon, takes the second branch.
     val backgroundColor = if (type == TagType.Plain) {
-        colors.textColor
+        colors.selectedTagColor
     } else {
         colors.suggestedTagColor
     }
@@ -74,7 +74,7 @@ fun Tag(
             // Long labels are cut to a single line with an ellipsis instead of growing the tag.
             Text(
                 text = text,
-                color = colors.iconColor,
+                color = colors.textColor,
                 overflow = TextOverflow.Ellipsis,
                 maxLines = 1,
                 style = size.textStyle,
@@ -97,7 +97,7 @@ fun Tag(
                                     type.closeIconAction?.invoke()
                                 }
                             ),
-                        tint = colors.selectedTagColor
+                        tint = colors.iconColor
                     )
                 }
             }
