@@ -84,10 +84,10 @@ class ArrowPopupPositionProvider(
                 onArrowPositionX(centerPositionX - startPosition.x - horizontalPaddingInPx)
                 startPosition
             }
-            // Half the popup does not fit right of the center, so its left edge is placed at
-            // centerPositionX.
+            // Half the popup does not fit right of the center, so its right edge is placed at
+            // the window's right edge.
             popupContentCenterX > maxWidth -> {
-                val leftPadding = centerPositionX.toInt()
+                val leftPadding = windowSize.width - popupContentSize.width
                 val startPosition = IntOffset(
                     x = leftPadding,
                     y = userOffsetPopupAnchor.y
