@@ -124,10 +124,14 @@ fun NotificationV21CategoryRulesByAccountScreen(
         }
 
         is ChannelRulesResult.ChannelError -> {
-            CategoryRulesByAccountListLoading(
-                selectedAccount,
-                onBackPressed
-            )
+            NotificationFullScreenError(
+                stringResource(StringIds.categoryRulesErrorTitle),
+                stringResource(StringIds.categoryRulesErrorMessage),
+                stringResource(StringIds.categoryRulesErrorRetryTitle),
+                null,
+                { onCategoryRuleErrorRefresh() },
+                stringResource(StringIds.categoryRulesErrorButton),
+                onClickSecondaryButton = { onGoToAccounts() })
         }
 
         is ChannelRulesResult.ChannelSuccess -> {
