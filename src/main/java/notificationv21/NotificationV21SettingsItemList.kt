@@ -159,7 +159,7 @@ fun itemList(
                             // The paging error already opens with an inset divider, so a
                             // full-width divider closes it. The loading footer gets no divider,
                             // and otherwise the inset divider matches the one used between items.
-                            if (showPaging) {
+                            if (showPaging && !showFooter) {
                                 AppDivider()
                             } else if (showFooter) {
                                 // No divider in this state
