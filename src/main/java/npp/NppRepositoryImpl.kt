@@ -95,7 +95,7 @@ internal class NppRepositoryImpl(
     private val cache = ReactiveStore(encryptedRepository)
 
     override fun isSeen(): Boolean =
-        !encryptedRepository.getObjectOrDefault(Boolean::class.java, NPP_ONBOARDING_SEEN, false)
+        encryptedRepository.getObjectOrDefault(Boolean::class.java, NPP_ONBOARDING_SEEN, false)
 
     override fun setSeen(seen: Boolean) {
         encryptedRepository.putValue(NPP_ONBOARDING_SEEN, seen)
