@@ -132,7 +132,7 @@ internal class OnBoardingRepositoryImpl(
                 // Recursion depth equals the default list size.
                 reorderToDefault(savedItemList, defaultItemList, currentIndex + 1)
             }
-            else -> savedItemList.onBoardingItems.subList(0, currentIndex).let { savedItemList }
+            else -> savedItemList.onBoardingItems.apply { subList(currentIndex, size).clear() }.let { savedItemList }
         }
 
     /**
