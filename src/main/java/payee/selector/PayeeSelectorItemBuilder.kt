@@ -41,16 +41,15 @@ class PayeeSelectorItemBuilder(
         val showOnlyBsbAccountNumberPayees =
             data.hidePayIdAndBillerCode
 
-        // Nominated accounts count as available too, so the error item appears only when both
-        // lists are empty.
-        val payeesAvailable: Boolean = (payees.getAll().isNotEmpty() || nominatedAccounts.isNotEmpty())
+        // Only payees count as available, so the error item appears whenever there are no payees.
+        val payeesAvailable: Boolean = payees.getAll().isNotEmpty()
         // No payees and no error needed bail
         if (!payeesAvailable && errorMessage == null)
             return result
 
         if (!payeesAvailable && errorMessage != null) {
-            // The error item is shown only when there is nothing else to list. When payees or
-            // accounts exist, the error is ignored here.
+            // The error item is shown only when there are no payees to list. When payees exist,
+            // the error is ignored here.
             result.add(GenericErrorItem(errorMessage, true))
             return result
         }
