@@ -160,7 +160,7 @@ class PaymentFlowPresenterImpl(
 
     private fun templateSteps(): v_2<List<PaymentStep>> =
         paymentModel.loadPaymentTemplate().M { paymentTemplateDto ->
-            // A resumable payment collects every step up to the payment details
+            // A resumable payment collects every step up to the payment details or the end of its chain
             if (currentStep == PaymentStep.PAYMENT_START &&
                 paymentTemplateDto.isResumable
             ) {
@@ -168,7 +168,13 @@ class PaymentFlowPresenterImpl(
                 mutableListOf<PaymentStep>().also { newList ->
                     newList.addAll(resolveNextSteps(currentStep, paymentTemplateDto))
 
-                    while (newList.last() != PaymentStep.PAYMENT_DETAILS) {
+                    while (newList.last() !in setOf(
+                            PaymentStep.PAYMENT_DETAILS,
+                            PaymentStep.CC_REPAYMENT_DIAL,
+                            PaymentStep.PAYMENT_FINISHED,
+                            PaymentStep.NOT_FOUND,
+                        )
+                    ) {
                         newList.addAll(resolveNextSteps(newList.last(), paymentTemplateDto))
                     }
                 }
