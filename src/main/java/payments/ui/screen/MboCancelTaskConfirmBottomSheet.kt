@@ -108,7 +108,7 @@ private fun CancelTaskSheetContent(onAction: () -> Unit, onDismiss: () -> Unit) 
         ) {
             Image(
                 painterResource(R.drawable.ic_cancel_task),
-                contentDescription = "Close",
+                contentDescription = null,
                 colorFilter = ColorFilter.tint(MqTheme.colors.icon),
             )
             Spacer(Modifier.width(MqTheme.space.small))
