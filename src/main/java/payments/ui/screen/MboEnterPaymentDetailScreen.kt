@@ -236,7 +236,7 @@ private fun PaymentDetailFields(
         Spacer(Modifier.height(MqTheme.space.small))
         Text(
             text = screenState.available,
-            modifier = Modifier.testTag("TEST_TAG_AMOUNT_INPUT"),
+            modifier = Modifier.testTag("TEST_TAG_AVAILABLE_BALANCE"),
             color = MqTheme.colors.text,
             style = MqTheme.typography.body
         )
@@ -427,10 +427,11 @@ private fun hideKeyboardAndClickNext(
 
 @Composable
 private fun ErrorMessage(screenState: PaymentDetailState) {
-    // A service error message wins over the local amountError. If both are null, for example an
-    // amount-flagged service error with no message, the text is empty.
+    // An amount-flagged service error message wins over the local amountError. If both are null,
+    // for example an amount-flagged service error with no message, the text is empty.
     Text(
-        text = screenState.serviceError?.errorMessage ?: screenState.amountError ?: "",
+        text = screenState.serviceError?.takeIf { it.isAmountError == true }?.errorMessage
+            ?: screenState.amountError ?: "",
         modifier = Modifier.padding(top = MqTheme.space.tiny),
         color = MqTheme.colors.error,
         style = MqTheme.typography.body
