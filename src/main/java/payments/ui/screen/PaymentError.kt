@@ -3,7 +3,7 @@ package payments.ui.screen
 data class PaymentError(
     val errorMessage: String?,
     val isAmountError: Boolean,
-) {
+) : java.io.Serializable {
     /**
      * Prints both fields under a fixed label, not the class name.
      */
