@@ -194,7 +194,7 @@ private fun Buttons(
                 bottomPadding = true,
                 isPrimaryEnabled = screenState.enableSubmitForApproval && screenState.loadingState.isSuccess,
                 onClickPrimary = onClickSubmitForApproval,
-                secondaryTestTag = AutomationR.string.bc_payment_submit_button,
+                primaryTestTag = AutomationR.string.bc_payment_submit_button,
             )
         }
     }
@@ -519,7 +519,7 @@ private fun PaymentDetailsSection(
             .testTag("TEST_TAG_PAYMENT_DETAILS_CARD")
             .fillMaxWidth(),
         shape = RoundedCornerShape(MifosTheme.dimens.elevation),
-        backgroundColor = MifosTheme.colors.error,
+        backgroundColor = MifosTheme.colors.background,
         elevation = MifosTheme.dimens.elevation,
     ) {
         Column {
