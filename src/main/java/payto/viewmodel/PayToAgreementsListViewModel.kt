@@ -22,6 +22,7 @@ import androidx.compose.runtime.mutableStateOf
 import androidx.lifecycle.ViewModel
 import androidx.lifecycle.liveData
 import androidx.lifecycle.SavedStateHandle
+import kotlinx.coroutines.CancellationException
 import kotlinx.coroutines.delay
 import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.flow
@@ -63,6 +64,7 @@ class PayToAgreementsListViewModel(
      * selection change.
      */
     internal val agreementsListUiState = flow {
+        var listsBuilt = false
         try {
             val paymentMandates = payToRepository.getPaymentMandates(loading).c()
             loading = false
@@ -141,6 +143,7 @@ class PayToAgreementsListViewModel(
                 .map { it.item }
 
             // Re-emits the lists whenever the selected agreement changes.
+            listsBuilt = true
             selectedAgreementId.collect { agreementId ->
                 emit(
                     AgreementListState.Content(
@@ -151,8 +154,9 @@ class PayToAgreementsListViewModel(
                 )
             }
         } catch (error: Throwable) {
+            if (error is CancellationException || listsBuilt) throw error
             Timber.e(error)
-            // Any failure, from the fetch or during emission, shows Loading and ends the flow;
+            // Any failure while fetching or building the lists shows Loading and ends the flow;
             // retrying needs a new collector.
             emit(AgreementListState.Loading)
         }
