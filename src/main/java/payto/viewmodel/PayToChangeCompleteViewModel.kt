@@ -123,7 +123,7 @@ class PayToChangeCompleteViewModel(
 
                 // Started before polling so the accounts load runs alongside it. It is awaited
                 // only after a mandate is chosen, and a failure ends in the catch below.
-                val deferredAccounts = async { accountRepository.getAllAccounts().await().accountList }
+                val deferredAccounts = async { runCatching { accountRepository.getAllAccounts().await().accountList } }
 
                 val mandateBeforeChange = state.get<PaymentMandate>("mandateBeforeChange")
 
@@ -173,7 +173,7 @@ class PayToChangeCompleteViewModel(
                 // Prefers the ultimate creditor, then the initiating party, then an empty string.
                 val payeeName = mandate.ultimateCreditor ?: mandate.initiatingPartyName ?: ""
 
-                val accounts = deferredAccounts.await()
+                val accounts = deferredAccounts.await().getOrThrow()
                 val debtorAccount = with(stringProvider) { debtorAccountDisplay(mandate, accounts) }
 
                 // Both inner whens are exhaustive over PollingAction, so adding an action will not
