@@ -506,17 +506,20 @@ public class SearchViewModel @AssistedInject constructor(
         showTransactions()
     }
 
+    private var attachmentImageJob: Job? = null
+
     private fun setAttachmentImage(bitmap: Bitmap?) {
         filterState = filterState.copy(bitmap = bitmap)
     }
 
     public fun getAttachmentImage(attachment: PBInlineAttachmentItemData) {
+        attachmentImageJob?.cancel()
         setAttachmentImage(null)
-        viewModelScope.launch {
+        attachmentImageJob = viewModelScope.launch {
             var bitmap: Bitmap? = null
-            // The image is published once the bitmap flow has finished, with the last bitmap it emitted.
+            // The image is published once the bitmap flow has finished without being cancelled, with the last bitmap it emitted.
             searchRepository.getAttachmentBitmap(attachment.attachmentId, attachment.attachmentName, attachment.transactionAccountId).asFlow()
-                .onCompletion { setAttachmentImage(bitmap) }
+                .onCompletion { cause -> if (cause !is kotlinx.coroutines.CancellationException) setAttachmentImage(bitmap) }
                 .catch { Timber.e(it) }
                 .collect { result: BitmapResult -> bitmap = result.bitmap ?: bitmap }
         }
@@ -587,12 +590,12 @@ public class SearchViewModel @AssistedInject constructor(
         }
         viewModelScope.launch {
             var file: FileProgress? = null
-            // Opens the last downloaded file once the download flow has finished.
+            // Opens the last downloaded file once the download flow has finished successfully.
             searchRepository.downloadAttachment(attachment.attachmentId, attachment.attachmentName, attachment.transactionAccountId).asFlow()
-                .onCompletion {
+                .onCompletion { cause ->
                     val fileName = file?.fileName
                     val filePath = "${file?.folderName}/${file?.fileName}"
-                    if (!fileName.isNullOrEmpty() && filePath.isNotEmpty()) {
+                    if (cause == null && !fileName.isNullOrEmpty() && filePath.isNotEmpty()) {
                         listener.onFileSelected(fileName, filePath)
                     }
                 }
