@@ -54,18 +54,20 @@ fun PhoneNumberAppBar(
         },
         modifier = Modifier.statusBarsPadding(),
         navigationIcon = {
-            if (onSecondaryNavigationClick != null) {
-                // Emitted first, so the secondary button sits to the left of the primary one.
-                IconButton(
-                    onClick = onSecondaryNavigationClick,
-                    content = PhoneNumberAppBarSingletons.closeIconAppBar,
-                )
-            }
-            if (onNavigationClick != null) {
-                IconButton(
-                    onClick = onNavigationClick,
-                    content = PhoneNumberAppBarSingletons.closeIconAppBarAlt,
-                )
+            Row(verticalAlignment = Alignment.CenterVertically) {
+                if (onSecondaryNavigationClick != null) {
+                    // Emitted first, so the secondary button sits to the left of the primary one.
+                    IconButton(
+                        onClick = onSecondaryNavigationClick,
+                        content = PhoneNumberAppBarSingletons.closeIconAppBar,
+                    )
+                }
+                if (onNavigationClick != null) {
+                    IconButton(
+                        onClick = onNavigationClick,
+                        content = PhoneNumberAppBarSingletons.closeIconAppBarAlt,
+                    )
+                }
             }
         },
         actions = PhoneNumberAppBarSingletons.topAppBarSlot,
