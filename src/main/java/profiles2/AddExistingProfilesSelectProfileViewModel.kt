@@ -145,7 +145,7 @@ class AddExistingProfilesSelectProfileViewModel @Inject constructor(
     ) {
         viewModelScope.launch {
             try {
-                // Released at the end of the try block.
+                // Released in the finally block.
                 IdlingResourceHolder.acquire()
                 val selectedAccount = mBankingMacUserAccountRepository.getMacUserAccount(macId)
                 var isDefault = false
@@ -228,10 +228,11 @@ class AddExistingProfilesSelectProfileViewModel @Inject constructor(
                     // Authorisation succeeded, finish
                     finish()
                 }
-                IdlingResourceHolder.release()
             } catch (e: Throwable) {
                 Logger.e(e)
                 screenState.value = ScreenState.PIN_SCREEN
+            } finally {
+                IdlingResourceHolder.release()
             }
         }
     }
