@@ -87,9 +87,18 @@ class AddExistingProfilesViewModel @Inject constructor(
 
     private fun getUserDetailsAndUpdateToInMemory() {
         viewModelScope.launch {
-            // Acquired before the load so tests wait for it; the catch path releases it.
+            // Acquired before the load so tests wait for it; released when the load succeeds or fails.
             IdlingResourceHolder.acquire()
             listener?.showProgress()
+            fun leaveLoadingScreen() {
+                listener?.hideProgress()
+                if (defaultAccount) {
+                    screenState.value = ScreenState.EDIT_PROFILE_SCREEN
+                } else {
+                    screenState.value = ScreenState.CHOOSE_PROFILE_TO_ADD_SCREEN
+                }
+                IdlingResourceHolder.release()
+            }
             val userService = applicationProvider.createAppComponent().userService()
             val socketCall = mBankingMacUserAccountRepository.getDefaultMacUserAccount()
             val pbUser = socketCall?.pbProfile
@@ -105,13 +114,7 @@ class AddExistingProfilesViewModel @Inject constructor(
             }.distinctUntilChanged()
                 .catch { th ->
                     th?.let { Logger2.e(it) }
-                    listener?.hideProgress()
-                    if (defaultAccount) {
-                        screenState.value = ScreenState.EDIT_PROFILE_SCREEN
-                    } else {
-                        screenState.value = ScreenState.CHOOSE_PROFILE_TO_ADD_SCREEN
-                    }
-                    IdlingResourceHolder.release()
+                    leaveLoadingScreen()
                 }
                 .collect { (pbUser, bbUser) ->
                     socketCall?.copy(channelProfiles = socketCall.channelProfiles.map { channelProfile ->
@@ -121,6 +124,11 @@ class AddExistingProfilesViewModel @Inject constructor(
                         channelProfile.copy(fullName = user?.let { UserHelper.getFullName(it) }, nickName = user?.preferredName, profilePicture = user?.profilePicture)
                     })?.let {
                         mBankingMacUserAccountRepository.saveMacUserAccount(it)
+                    }
+                    // Only the first users leave the loading screen. Later updates (a new name or
+                    // picture) are saved without navigating again.
+                    if (screenState.value == ScreenState.LOADING_PROFILE_SCREEN) {
+                        leaveLoadingScreen()
                     }
                 }
         }
