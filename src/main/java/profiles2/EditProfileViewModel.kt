@@ -29,6 +29,8 @@ import app.di.AppComponentFactory
 import app.errors2.DefaultErrorHandler
 import idling.IdlingResourceHolder
 import javax.inject.Inject
+import kotlin.coroutines.cancellation.CancellationException
+import kotlinx.coroutines.Job
 import kotlinx.coroutines.launch
 import logging.Logger
 import app.account.MacUserAccountRepository
@@ -58,6 +60,8 @@ class EditProfileViewModel @Inject constructor(
     private val uiState = mutableStateOf<EditProfileUiState>(EditProfileUiState.Loading)
 
     private val resultState = mutableStateOf<EditProfileEvent?>(null)
+
+    private var userDetailsJob: Job? = null
 
     /**
      * Caps the preferred name at 35 characters, so a 40-character entry keeps only its first 35.
@@ -201,7 +205,9 @@ class EditProfileViewModel @Inject constructor(
     fun getUiState(): EditProfileUiState = uiState.value
 
     fun getUserDetails() {
-        viewModelScope.launch {
+        userDetailsJob?.cancel()
+        userDetailsJob = viewModelScope.launch {
+            var released = false
             try {
                 IdlingResourceHolder.acquire()
                 // Idle is posted before the first user arrives, replacing the initial Loading
@@ -257,9 +263,15 @@ class EditProfileViewModel @Inject constructor(
                             )
                         )
                     )
+                    if (!released) {
+                        released = true
+                        IdlingResourceHolder.release()
+                    }
                 }
 
             } catch (throwable: Throwable) {
+                // A load replaced by a newer one ends quietly.
+                if (throwable is CancellationException) throw throwable
                 Logger.e(throwable)
                 postResult(
                     EditProfileEvent.EditProfileErrorEvent(
@@ -268,9 +280,11 @@ class EditProfileViewModel @Inject constructor(
                     )
                 )
             } finally {
-                // Releases the idling resource only when collection ends or fails. While updates
-                // are still being observed, it stays acquired.
-                IdlingResourceHolder.release()
+                // Releases the idling resource if it was not already released after the first
+                // user was posted.
+                if (!released) {
+                    IdlingResourceHolder.release()
+                }
             }
         }
     }
