@@ -79,9 +79,13 @@ class ProfileSettingsViewModel @Inject constructor(
                     // replaces the stream with a single snapshot.
                     Logger2.e(error)
                     // The user stream failed, so fall back to a single fetch of the current user
-                    val user = AuthCodeFetcher.await(userService.getCurrentUser())
-                    this@ProfileSettingsViewModel.user = user
-                    buildSettingsState(user!!)
+                    try {
+                        val user = AuthCodeFetcher.await(userService.getCurrentUser())
+                        this@ProfileSettingsViewModel.user = user
+                        buildSettingsState(user!!)
+                    } catch (retryError: Throwable) {
+                        Logger2.e(retryError)
+                    }
                 }
             } finally {
                 IdlingResourceHolder.release()
