@@ -215,7 +215,7 @@ abstract class AbstractSmsCodePresenter constructor(
                                 it.showResendError(
                                     it.getResourceString(
                                         StringIds.resendCountdownMessage,
-                                        timerState.blockingValue().countSmsSent,
+                                        timerState.blockingValue().countSmsSent.ordinalNumber(),
                                         lastDigits
                                     )
                                 )
