@@ -116,7 +116,10 @@ abstract class ChangePasswordPresenter(
                     is MfaRequestResult.Success -> {
                         analytics?.trackScreenView(RecoverPasswordSuccess())
                         viewOf()?.hideProgressDialog()
-                        viewOf()?.submitCredentials("", "")
+                        viewOf()?.submitCredentials(
+                            this@ChangePasswordPresenter.mac.orEmpty(),
+                            this@ChangePasswordPresenter.password.orEmpty()
+                        )
                     }
                     is MfaRequestResult.Fail -> {
                         viewOf()?.hideProgressDialog()
