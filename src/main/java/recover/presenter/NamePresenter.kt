@@ -24,8 +24,8 @@ class NamePresenter(analytics: Analytics, private val data: a_2<MacData>)
         val view = this.view ?: return
         val name = view.getName()
 
-        // Only an empty name is rejected; a name of spaces passes.
-        if (name.length < 1){
+        // An empty name, or one of only spaces, is rejected.
+        if (name.isBlank()){
             view.showError("Please enter your name first")
         } else {
             // Storing the name also sets showName to true.
