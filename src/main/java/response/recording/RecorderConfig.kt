@@ -59,19 +59,19 @@ object ResponseRecorderConfig {
     private var configPersistence: ConfigPersistence? = null
 
     /**
-     * Normalize a path by replacing forward slashes with backslashes.
+     * Normalize a path by replacing backslashes with forward slashes.
      * If the result contains a service-calls segment, its last path segment is dropped.
      *
      * @param path The path to normalize.
      * @return The normalized path.
      */
     private fun normalizePath(path: String): String {
-        // Example: "a/b/service-calls/x" becomes "a\b\service-calls\x", then "a\b\service-calls".
-        // "/service-calls" becomes "\service-calls", whose prefix is empty, so the result is "/".
-        val normalized = path.replace('/', '\\')
+        // Example: "a\b\service-calls\x" becomes "a/b/service-calls/x", then "a/b/service-calls".
+        // "/service-calls" stays "/service-calls", whose prefix is empty, so the result is "/".
+        val normalized = path.replace('\\', '/')
 
-        if (normalized.contains("/service-calls") || normalized.contains("\\service-calls")) {
-            val beforeCallbacks = normalized.substringBeforeLast('/').substringBeforeLast('\\')
+        if (normalized.contains("/service-calls")) {
+            val beforeCallbacks = normalized.substringBeforeLast('/')
             return if (beforeCallbacks.isEmpty()) "/" else beforeCallbacks
         }
 
