@@ -46,9 +46,9 @@ fun NominateAccountToFundScreen(
             verticalArrangement = Arrangement.Top,
             horizontalAlignment = Alignment.Start
         ) {
-            // The message shows only while loading, but any accounts already in eligibleAccounts
-            // still render below it.
-            if (uiState.isLoading) {
+            // The message shows only once loading has finished, and the accounts in
+            // eligibleAccounts render below it.
+            if (!uiState.isLoading) {
                 Text(
                     text = stringResource(id = StringIds.nominateAccountMessage),
                     color = MqTheme.colors.text,
