@@ -39,7 +39,7 @@ fun OpenTDAccountScreen(
     uiState: OpenTDAccountViewModel.TDAccountDetailsModel,
     onLinkClick: (String) -> Unit
 ) {
-    Box(modifier = Modifier.padding(AppTheme.spacing.large)) {
+    Box(modifier = modifier.padding(AppTheme.spacing.large)) {
         Column {
             // The header image is decorative and has a null description, so accessibility services
             // skip it.
