@@ -40,7 +40,7 @@ fun WhoIsApplyingFragmentContent(
             // The chosen option gets MONO emphasis and the others SECONDARY. If uiState.applying
             // matches none of the three, all show as SECONDARY.
             MqButtonPill(
-                modifier = modifier.padding(top = MqTheme.space.large),
+                modifier = Modifier.padding(top = MqTheme.space.large),
                 buttonWidth = ButtonWidth.FULL,
                 size = ButtonSize.L,
                 text = stringResource(id = StringIds.whoIsApplyingJustMe),
@@ -51,7 +51,7 @@ fun WhoIsApplyingFragmentContent(
                 onClick = { onSelectOption?.invoke(WhoIsApplyingOptions.JUST_ME) }
             )
             MqButtonPill(
-                modifier = modifier.padding(top = MqTheme.space.large),
+                modifier = Modifier.padding(top = MqTheme.space.large),
                 buttonWidth = ButtonWidth.FULL,
                 size = ButtonSize.L,
                 text = stringResource(id = StringIds.whoIsApplyingWithSomeoneElse),
@@ -62,7 +62,7 @@ fun WhoIsApplyingFragmentContent(
                 onClick = { onSelectOption?.invoke(WhoIsApplyingOptions.WITH_SOMEONE_ELSE) }
             )
             MqButtonPill(
-                modifier = modifier.padding(top = MqTheme.space.large),
+                modifier = Modifier.padding(top = MqTheme.space.large),
                 buttonWidth = ButtonWidth.FULL,
                 size = ButtonSize.L,
                 text = stringResource(id = StringIds.whoIsApplyingCompanyTrust),
@@ -80,7 +80,7 @@ fun WhoIsApplyingFragmentContent(
                     // not inside the onClick lambda.
                     val learnMoreLink = stringResource(id = StringIds.whoIsApplyingLearnMoreLink)
                     MqAlert(
-                        modifier = modifier.padding(top = MqTheme.space.large),
+                        modifier = Modifier.padding(top = MqTheme.space.large),
                         alertType = uiState.alertType,
                         title = stringResource(id = uiState.alertTitleResId),
                         message = stringResource(id = uiState.alertMessageResId),
@@ -93,7 +93,7 @@ fun WhoIsApplyingFragmentContent(
                     // This has the same title, message and type as the variant above, but without
                     // the learn-more button.
                     MqAlert(
-                        modifier = modifier.padding(top = MqTheme.space.large),
+                        modifier = Modifier.padding(top = MqTheme.space.large),
                         alertType = uiState.alertType,
                         title = stringResource(id = uiState.alertTitleResId),
                         message = stringResource(id = uiState.alertMessageResId),
