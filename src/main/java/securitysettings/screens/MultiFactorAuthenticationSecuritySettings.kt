@@ -28,15 +28,13 @@ import androidx.compose.runtime.Composable
 import androidx.compose.ui.Alignment
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.graphics.ColorFilter
+import androidx.compose.ui.platform.LocalDensity
 import androidx.compose.ui.res.painterResource
 import androidx.compose.ui.res.stringResource
-import androidx.compose.ui.unit.TextUnit
-import androidx.compose.ui.unit.TextUnitType
 import androidx.compose.ui.unit.dp
 import icons.R as IconsR
 import securitysettings.R
 import theme.AppTheme
-import app.util3.dpToPx
 
 @Composable
 fun MultiFactorAuthenticationSecuritySettings(
@@ -141,7 +139,7 @@ private fun AuthenticationOptions(onClickInfo: () -> Unit) {
                 .padding(horizontal = 18.dp),
             color = AppTheme.colors.textSecondary,
             // Letter spacing derived from a 2dp value, expressed in sp
-            letterSpacing = TextUnit(dpToPx(2.dp), TextUnitType.Sp),
+            letterSpacing = with(LocalDensity.current) { 2.dp.toSp() },
             style = AppTheme.typography.body
         )
         // Only the label is weighted, so the icon is measured first and the label takes all
