@@ -85,7 +85,7 @@ fun ThreeFaScaffold(
     val context = LocalContext.current
 
     // The top bar title is hidden while the list item keyed by the title is visible
-    val showHeader by remember {
+    val showHeader by remember(listState, title) {
         // derivedStateOf makes readers recompose only when the boolean flips, not on every scroll
         // frame that changes layoutInfo.
         derivedStateOf {
