@@ -228,7 +228,7 @@ class NtbApplicationFlowViewModel @Inject constructor(
     }
 
     fun setDirectorId(directorId: Int) {
-        repository.updateLocalState { withDirectorId(directorId, it) }.ignoreElement().subscribe()
+        repository.updateLocalState { withDirectorId(directorId, it) }.ignoreElement().subscribeCompletableWith(analytics)
     }
 
     /**
