@@ -107,9 +107,10 @@ abstract class OptionListViewModel(
 
     /**
      * oldSearch is captured before the updater runs. A search that is non-null and equal to it
-     * keeps the list already in the new state instead of filtering again.
+     * keeps the list already in the new state instead of filtering again. With showAll, a list
+     * filtered again is not cut to maxFirstLoad.
      */
-    private fun updateState(updater: (OptionListState) -> OptionListState) {
+    private fun updateState(showAll: Boolean = false, updater: (OptionListState) -> OptionListState) {
         val oldSearch = currentState.search
         val newState = updater(currentState)
         val selectedOption = allOptions.firstOrNull { it.id == newState.selectedOption }
@@ -131,7 +132,7 @@ abstract class OptionListViewModel(
                 // in filteredOptions, so hasOptions() is true. With 80 matches all 80 show and the
                 // held list is emptied.
                 val options = filterOptions(newState.search ?: "")
-                if (options.size <= newState.maxFirstLoad) {
+                if (showAll || options.size <= newState.maxFirstLoad) {
                     filteredOptions = emptyList()
                     options
                 } else {
@@ -290,8 +291,9 @@ abstract class OptionListViewModel(
     fun clearFilter() {
         if (hasOptions()) {
             // This republishes the full match list held back by updateState, then drops it so
-            // hasOptions() turns false.
-            updateState { it.copy(filteredOptions = filteredOptions) }
+            // hasOptions() turns false. Only the selected option, or no option while there is no
+            // search, still shows where the state asks for that.
+            updateState(showAll = true) { it.copy(filteredOptions = filteredOptions) }
             filteredOptions = emptyList()
         }
     }
