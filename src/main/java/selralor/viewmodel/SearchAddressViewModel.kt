@@ -143,14 +143,17 @@ class SearchAddressViewModel @Inject constructor(
     private fun formatAddress(address: Address): String =
         listOf(address.addressLine1, address.addressLine2, address.addressLine3)
             .filter { line -> !line.isNullOrBlank() }
-            .joinToString(" ") + ", " + address.suburb + " " + address.state + " " + address.postcode
+            .joinToString(" ") + ", " + address.suburb.orEmpty() + " " + address.state.orEmpty() + " " + address.postcode.orEmpty()
 
     private fun withSelectedAddress(result: NtbUiAddress, address: Address) =
         result.copy(
             searchedAddress = formatAddress(address),
             line1 = address.addressLine1,
             line2 = address.addressLine2,
-            line3 = address.addressLine3
+            line3 = address.addressLine3,
+            suburb = address.suburb.toStringEditItem(),
+            postcode = address.postcode.toStringEditItem(),
+            state = address.state.toStringEditItem()
         )
 
     private fun withSuburb(address: NtbUiAddress?, suburb: String): NtbUiAddress {
