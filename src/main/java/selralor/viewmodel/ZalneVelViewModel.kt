@@ -13,6 +13,7 @@ import au.com.valrevan.repository.ntb.model.NtbApplication
 import javax.inject.Inject
 import kotlinx.coroutines.Job
 import kotlinx.coroutines.async
+import kotlinx.coroutines.coroutineScope
 import kotlinx.coroutines.delay
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.rx2.await
@@ -98,14 +99,15 @@ class ZalneVelViewModel @Inject constructor(
                 val step = ntbApplicationFlowNavigator.getCurrentStepSync()
                 // Header and TFN details load concurrently. A failure in either reaches the catch
                 // and shows the page-loading error.
-                val stepHeaderDeferred = async {
-                    applicationResourceProvider.getHeader(step).await().orNull()
+                val (header, tfn) = coroutineScope {
+                    val stepHeaderDeferred = async {
+                        applicationResourceProvider.getHeader(step).await().orNull()
+                    }
+                    val tfnDetailsDeferred = async {
+                        applicationResourceProvider.getTfnDetails(step).await().tfn.orEmpty()
+                    }
+                    stepHeaderDeferred.await() to tfnDetailsDeferred.await()
                 }
-                val tfnDetailsDeferred = async {
-                    applicationResourceProvider.getTfnDetails(step).await().tfn.orEmpty()
-                }
-                val header = stepHeaderDeferred.await()
-                val tfn = tfnDetailsDeferred.await()
                 val stepTitle = applicationResourceProvider.getStepTitle(step, null)
 
                 val newState = ZalneVelUiState(
@@ -173,10 +175,10 @@ class ZalneVelViewModel @Inject constructor(
             // Cancelling the previous job means only the last change within 1000 ms is validated.
             tfnJob?.cancel()
             // Disabling the button here blocks Next until the delayed validation finishes.
-            setState(state.copy(tfn = tfn, buttonEnabled = false))
+            setState(state.copy(tfn = tfnFiltered, buttonEnabled = false))
             tfnJob = viewModelScope.launch {
                 delay(1000)
-                validateTfn(tfn)
+                validateTfn(tfnFiltered)
             }
         }
     }
