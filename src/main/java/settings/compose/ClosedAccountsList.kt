@@ -66,8 +66,8 @@ internal fun ClosedAccountsList(
             )
         }
 
-        is SimpleResult.SimpleDone, SimpleResult.SimpleError -> {
-            // Whether the request is done or has failed, the item count decides the screen. Zero
+        is SimpleResult.SimpleDone, is SimpleResult.SimpleIdle -> {
+            // Whether the request is done or not yet made, the item count decides the screen. Zero
             // items shows the empty screen for the caller's accountStatus, which has a back action
             // but no top bar list.
             if (notificationItems.isEmpty()) {
@@ -83,7 +83,7 @@ internal fun ClosedAccountsList(
             }
         }
 
-        is SimpleResult.SimpleIdle -> {
+        is SimpleResult.SimpleError -> {
             NotificationFullScreenError(
                 stringResource(IdGroupD.closedAccountsErrorTitle),
                 stringResource(IdGroupD.closedAccountsErrorMessage),
