@@ -124,6 +124,7 @@ fun NotificationList(
             } else if (!showDivider) {
                 item {
                     ManageNotificationInDevice(
+                        registered,
                         clickable,
                         onManageNotificationClicked = { onManageNotificationClicked() }
                     )
