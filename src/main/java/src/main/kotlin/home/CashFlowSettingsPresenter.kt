@@ -50,10 +50,12 @@ class CashFlowSettingsPresenter @Inject constructor(
 
     val accountIds: ArrayList<String> = ArrayList()
 
+    private var idlingReleased = false
+
     init {
         analytics.trackScreenOnly(ScreenName.EDIT_CASH_FLOW.label)
         isLoadingState.p(true)
-        // Released in onCashFlowLoaded.
+        // Released once, on the first load or when loading ends.
         IdlingResourceHolder.acquire()
         val cashFlowConfig = preferencesRepository.getPreference(CashFlowSummaryConfigWrapperDto::class.java)
 
@@ -65,7 +67,7 @@ class CashFlowSettingsPresenter @Inject constructor(
                 BiFunction { cashFlowConfig: Option<*>, accounts: AccountList ->
                     // Hide term deposit accounts.
                     filterNonTermDepositAccounts(cashFlowConfig, accounts)
-                    }).observeOn(schedulers.mainThread()).doFinally { onLoadFinished() }
+                    }).observeOn(schedulers.mainThread()).doFinally { onLoadFinished(); releaseIdling() }
                 .subscribeObservableWith(onNext = { onCashFlowLoaded(it) })
     }
 
@@ -101,7 +103,14 @@ class CashFlowSettingsPresenter @Inject constructor(
         // Not exposed to the view. It is kept so saveSettings writes back the loaded value
         // unchanged.
         defaultDateRange = dto.defaultDateRange
-        IdlingResourceHolder.release()
+        releaseIdling()
+    }
+
+    private fun releaseIdling() {
+        if (!idlingReleased) {
+            idlingReleased = true
+            IdlingResourceHolder.release()
+        }
     }
 
     private fun onLoadFinished() {
