@@ -29,9 +29,9 @@ class HeaderViewClickListener(
             val x = motionEvent.x
             val y = motionEvent.y
             val headerPosition = decoration.headerPositionAt(x.toInt(), y.toInt())
-            // A header position is not enough: if a list item lies under the touch point, the tap
-            // belongs to that item.
-            if (headerPosition >= 0 && recyclerView.findChildViewUnder(x, y) == null) {
+            // The pinned header is drawn over the list items, so a tap inside its bounds belongs
+            // to the header even when a list item lies under the touch point.
+            if (headerPosition >= 0) {
                 val item = decoration.headerViewAt(recyclerView, headerPosition)
                 // Headers that are not ViewGroups, or have no accessory view, never fire the
                 // listener.
