@@ -26,9 +26,9 @@ object TermDepositDateFormatter {
 
     // Today's 14:30 cutoff in Sydney time
     private fun cutoffDateTime(): LocalDateTime {
-        // Only the hour and minute are replaced, so the current Sydney date, seconds and
-        // nanoseconds are kept.
-        val sydneyTime = currentSydneyTime().withHour(14).withMinute(30)
+        // The hour and minute are set and the seconds and nanoseconds cleared, so only the
+        // current Sydney date is kept.
+        val sydneyTime = currentSydneyTime().withHour(14).withMinute(30).withSecond(0).withNano(0)
         return sydneyTime.toLocalDateTime()
     }
 
@@ -37,7 +37,7 @@ object TermDepositDateFormatter {
     }
 
     private fun createTimeFormatter(): DateTimeFormatter {
-        return DateTimeFormatter.ofPattern("h:mma")
+        return DateTimeFormatter.ofPattern("h:mma", Locale.ENGLISH)
     }
 
     private fun isSameDate(maturityDate: String, currentDate: LocalDate): Boolean {
