@@ -21,11 +21,13 @@ import app.core.ApiException2
 import app.core.nullIfBlank
 import designsystem.CommonStrings
 import errorui.ErrorStrings
+import kotlinx.coroutines.CancellationException
 import kotlinx.coroutines.Job
 import kotlinx.coroutines.async
 import kotlinx.coroutines.awaitAll
 import kotlinx.coroutines.flow.first
 import kotlinx.coroutines.launch
+import kotlinx.coroutines.supervisorScope
 import kotlinx.coroutines.rx2.asFlow
 import kotlinx.coroutines.rx2.await
 import kotlinx.coroutines.rx2.awaitFirst
@@ -567,6 +569,7 @@ class MboTransactionSearchViewModel(
                     }
                 }
             } catch (error: Throwable) {
+                if (error is CancellationException) throw error
                 Timber.e(error)
                 // With nothing listed, the no-result state replaces the page. Otherwise the list
                 // stays and the retry footer is shown.
@@ -611,7 +614,7 @@ class MboTransactionSearchViewModel(
                     )
                 )
 
-                val deferred = transactionIdList.map { transactionId ->
+                val deferred = supervisorScope { transactionIdList.map { transactionId ->
                     async {
                         mboTransactionRepository.getTransaction(
                             getAccountResourceId(),
@@ -619,7 +622,7 @@ class MboTransactionSearchViewModel(
                             true
                         ).firstOrError().await()
                     }
-                }
+                } }
 
                 val updatedTransactions = deferred.mapNotNull { request ->
                     try {
@@ -726,6 +729,7 @@ class MboTransactionSearchViewModel(
                         )
                     }
                 } catch (error: Throwable) {
+                    if (error is CancellationException) throw error
                     Timber.e(error)
                     if (getViewState().transactions.isEmpty()) {
                         // Errors with results still listed are only logged.
