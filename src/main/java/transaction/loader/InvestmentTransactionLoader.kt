@@ -38,12 +38,13 @@ class InvestmentTransactionLoader(
         forceRefresh: Boolean
     ): Observable<java.util.ArrayList<BaseItem<*, *>>> {
         val currentAccount = accountProvider.valueNotNull()
-        // The pagination passed to the request is read now, before the new-load reset below runs.
+        // The pagination passed to the request is read now. On a new load it is cleared first,
+        // matching the new-load reset below.
         return transactionModel
             .getInvestmentTransactions(
                 forceRefresh,
                 currentAccount.id,
-                paginationSubject.valueNotNull()
+                if (isNewLoad) paginationSubject.valueNotNull().clear() else paginationSubject.valueNotNull()
             )
             .toObservable()
             .doOnNext(onNewLoadListener(isNewLoad))
