@@ -25,14 +25,16 @@ class TransactionStatusComparator : Comparator<Transaction> {
         "posted" == status || "pending" == status
 
     /**
-     * Posted and pending form one group. A status outside both groups is never same-group, even
-     * when paired with itself.
+     * Posted and pending form one group. Statuses outside both groups form one further group
+     * together.
      */
     private fun isSameStatusGroup(status1: String, status2: String): Boolean {
         val sameNotPosted = "to_be_processed" == status1 &&
                 "to_be_processed" == status2
         val samePosted = isPostedOrPending(status1) && isPostedOrPending(status2)
-        return sameNotPosted || samePosted
+        val sameOther = "to_be_processed" != status1 && !isPostedOrPending(status1) &&
+                "to_be_processed" != status2 && !isPostedOrPending(status2)
+        return sameNotPosted || samePosted || sameOther
     }
 
     override fun compare(transaction1: Transaction, transaction2: Transaction): Int {
