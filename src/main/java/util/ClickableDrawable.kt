@@ -29,7 +29,7 @@ fun setClickableDrawable(
         if (event.action == MotionEvent.ACTION_UP && end != null) {
             val width = end.bounds.width()
             val onDrawable = if (view.layoutDirection == View.LAYOUT_DIRECTION_RTL) {
-                event.x <= view.paddingStart + width
+                event.x <= view.paddingEnd + width
             } else {
                 event.x >= view.width - view.paddingEnd - width
             }
