@@ -92,7 +92,7 @@ internal class WallpaperRepositoryImpl(
 
     private fun defaultImageName(): String {
         // Used only when a custom preference carries no image name.
-        return if (isNtbEnabled) "bg_vector" else "legacy_surfer"
+        return if (isNtbEnabled) "bg_vector" else "bg_app"
     }
 
     private fun loadDefaultWallpaper(): Wallpaper {
@@ -283,6 +283,7 @@ internal class WallpaperRepositoryImpl(
                     WALLPAPER_WEATHER -> weatherWallpaperObservable()
                     WALLPAPER_SEASON -> seasonalWallpaperObservable()
                     WALLPAPER_SLATE_GREY -> Wallpaper("bg_slate_grey", WALLPAPER_SLATE_GREY).justObservable()
+                    WALLPAPER_LEGACY_SURFER -> legacySurferWallpaper.justObservable()
                     WALLPAPER_CUSTOM ->
                         Wallpaper(
                             // falls back to the default image name when none is saved
