@@ -61,7 +61,7 @@ class WhatsNewFragment : BaseFragment() {
             // Registering as an observer lets the foreground view follow this fragment's
             // lifecycle.
             if(layoutView is LifecycleObserver) {
-                lifecycle.addObserver(layoutView)
+                viewLifecycleOwner.lifecycle.addObserver(layoutView)
             }
         }
         return rootLayout
