@@ -41,7 +41,7 @@ fun TdWithdrawAndClosePendingScreen(
         requestedMessage = messageRes,
         primaryLabel = buttonText,
         onPrimaryClick = onPrimaryClick,
-        isPrimaryEnabled = isPending,
+        isPrimaryEnabled = true,
         onSecondaryClick = onSecondaryClick
     ) {
         val nominatedAccount1 = uiState.nominatedAccountState
