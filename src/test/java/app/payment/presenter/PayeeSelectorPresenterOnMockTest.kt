@@ -5,8 +5,10 @@ import androidx.test.core.app.ApplicationProvider
 import app.di8.PayeeEditorModule
 import app.payee.items.PayeeItem
 import au.com.valrevan.MBankingApplication
+import au.com.valrevan.banking.payments.view.item.GenericErrorItem
 import au.com.valrevan.launch.AppStartTest
 import au.com.valrevan.payment.view.item.AddressBookPayeeHeaderItem
+import au.com.valrevan.repository.accounts.model.NominatedAccount
 import org.junit.Assert.assertEquals
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -64,5 +66,20 @@ class PayeeSelectorPresenterOnMockTest {
 
         assertEquals(listOf("Power Co"), found.map { it.item.payee.filteredEffectiveNickNameOrAccountName })
         assertEquals(emptyList<Any>(), none)
+    }
+
+    @Test
+    fun anErrorWithNominatedAccountsButNoPayeesShowsTheErrorItem() {
+        val builder = PayeeSelectorItemBuilder(
+            app.resources, PayableNicknameSearchFilter(ContainsStringFilter()), true, false
+        )
+        val data = PayeeSelector2.PayeeSelectorData(
+            nominatedAccountList = listOf(NominatedAccount("062000", "12345678")),
+            error = "Something went wrong"
+        )
+
+        val items = builder.getPayeeItems(data) + builder.getNominatedAccountItems(data)
+
+        assertEquals(1, items.filterIsInstance<GenericErrorItem>().size)
     }
 }
