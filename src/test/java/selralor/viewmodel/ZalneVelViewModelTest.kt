@@ -5,10 +5,12 @@ import app.ntb.flow.ApplicationStep
 import app.ntb.flow.FlowController
 import app.option.Option
 import app.resourceids3.ValueTable
+import app.zalneVel.ZalneVelUiState
 import app.util3.ResourceProvider
 import au.com.valrevan.banking.ntb.helper.ApplicationResourceProvider
 import au.com.valrevan.repository.ntb.model.NtbApplication
 import io.reactivex.Single
+import java.io.IOException
 import java.lang.reflect.Proxy
 import java.time.Duration
 import ntb.flow.NtbFlowContract
@@ -78,5 +80,37 @@ class ZalneVelViewModelTest {
 
         assertEquals("string ${ValueTable.tfnErrorLength}", viewModel.state.errorMessage)
         assertFalse(viewModel.state.buttonEnabled)
+    }
+
+    @Test
+    fun aFailedHeaderLoadShowsThePageLoadingError() {
+        val offline = Proxy.newProxyInstance(
+            NtbFlowContract::class.java.classLoader, arrayOf(NtbFlowContract::class.java)
+        ) { _, method, _ ->
+            when (method.name) {
+                "getHeader" -> Single.error<Any>(IOException("offline"))
+                "getTfnDetails" -> Single.just(NtbApplication.TfnDetails(tfn = "123456782"))
+                else -> null
+            }
+        } as NtbFlowContract
+
+        val viewModel = ZalneVelViewModel(flowController, offline, strings)
+        shadowOf(Looper.getMainLooper()).idle()
+
+        assertEquals(ZalneVelUiState.ErrorStatus.PAGE_LOADING_ERROR, viewModel.state.errorStatus)
+        assertFalse(viewModel.state.showProgressbar)
+    }
+
+    @Test
+    fun aTfnTypedWithSpacesIsKeptAsDigitsAndEnablesNext() {
+        val viewModel = ZalneVelViewModel(flowController, provider, strings)
+        shadowOf(Looper.getMainLooper()).idle()
+
+        viewModel.onTfnChange("865 414 088")
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1))
+
+        assertEquals("865414088", viewModel.state.tfn)
+        assertNull(viewModel.state.errorMessage)
+        assertTrue(viewModel.state.buttonEnabled)
     }
 }
