@@ -1,16 +1,28 @@
 package au.com.valrevan.banking.termdeposit.instructions
 
+import android.app.Activity
+import android.os.Looper
+import android.view.View
+import android.view.ViewGroup
+import androidx.compose.ui.node.RootForTest
+import androidx.compose.ui.semantics.SemanticsActions
+import androidx.compose.ui.semantics.SemanticsNode
+import androidx.compose.ui.semantics.SemanticsProperties
+import androidx.compose.ui.semantics.getOrNull
 import app.intents2.IntentNavigator
 import au.com.valrevan.clickComposeText
 import au.com.valrevan.composeTexts
 import au.com.valrevan.idleMainLooperUntil
 import au.com.valrevan.repository.accounts.model.Account
 import au.com.valrevan.repository.accounts.model.Term
+import au.com.valrevan.termdeposit.instruction.model.MaturityInstructionNavFlow
+import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
 
 /**
  * The maturity instructions of a term deposit, opened with the intent the account screen builds
@@ -44,5 +56,31 @@ class UpdateMaturityInstructionsActivityTest {
         idleMainLooperUntil { "Finish" in composeTexts(activity) }
         clickComposeText(activity, "Finish")
         assertTrue(activity.isFinishing)
+    }
+
+    @Test
+    fun completedGraceWithdrawalScreenCanBeClosed() {
+        val intent = IntentNavigator().openUpdateMaturityInstructions(account, MaturityInstructionNavFlow.GRACE_WITHDRAW_FLOW)
+        val activity = Robolectric.buildActivity(UpdateMaturityInstructionsActivity::class.java, intent).setup().get()
+
+        idleMainLooperUntil { "Everyday Access" in composeTexts(activity) }
+        primaryButton(activity).config[SemanticsActions.OnClick].action!!.invoke()
+        idleMainLooperUntil { "Close button" in composeTexts(activity) }
+
+        val close = primaryButton(activity)
+        assertFalse(close.config.contains(SemanticsProperties.Disabled))
+        close.config[SemanticsActions.OnClick].action!!.invoke()
+        shadowOf(Looper.getMainLooper()).idle()
+        assertTrue(activity.isFinishing)
+    }
+
+    private fun primaryButton(activity: Activity): SemanticsNode {
+        fun find(node: SemanticsNode): SemanticsNode? =
+            if (node.config.getOrNull(SemanticsProperties.TestTag) == "sticky_button_primary_button_test_tag") node
+            else node.children.firstNotNullOfOrNull(::find)
+        fun roots(view: View): List<RootForTest> =
+            (if (view is RootForTest) listOf(view) else emptyList()) +
+                (if (view is ViewGroup) (0 until view.childCount).flatMap { roots(view.getChildAt(it)) } else emptyList())
+        return roots(activity.window.decorView).firstNotNullOf { find(it.semanticsOwner.unmergedRootSemanticsNode) }
     }
 }
