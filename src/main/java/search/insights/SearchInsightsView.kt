@@ -20,6 +20,7 @@ class SearchInsightsView(context: Context) : LinearLayout(context) {
     private lateinit var tabLayout: TabLayout
     private var pageChangeListener: ViewPager.OnPageChangeListener? = null
     private var tabPageChangeListener: ViewPager.OnPageChangeListener? = null
+    private var tabSelectedListener: TabLayout.OnTabSelectedListener? = null
     private lateinit var binding: TabsBinding
 
     companion object {
@@ -82,14 +83,15 @@ class SearchInsightsView(context: Context) : LinearLayout(context) {
                 viewPager.addOnPageChangeListener(it)
             }
 
-            tabLayout.addOnTabSelectedListener(object : TabLayout.OnTabSelectedListener {
+            tabSelectedListener?.let { tabLayout.removeOnTabSelectedListener(it) }
+            tabSelectedListener = object : TabLayout.OnTabSelectedListener {
                 override fun onTabSelected(tab: TabLayout.Tab) {
                     viewPager.currentItem = tab.position
                 }
 
                 override fun onTabUnselected(tab: TabLayout.Tab) {}
                 override fun onTabReselected(tab: TabLayout.Tab) {}
-            })
+            }.also { tabLayout.addOnTabSelectedListener(it) }
         }
     }
 
