@@ -78,6 +78,24 @@ class BosV2AppFlowNavigatorImplTest {
             @Suppress("UNCHECKED_CAST") (subject.unwrap() as io.reactivex.subjects.BehaviorSubject<String?>))
     }
 
+    @Test
+    fun aDirectorIdThatCannotBeSavedDoesNotReachTheGlobalErrorHandler() = with(BusinessApplication()) {
+        val unhandled = mutableListOf<Throwable>()
+        io.reactivex.plugins.RxJavaPlugins.setErrorHandler { unhandled += it }
+        try {
+            val failing = Proxy.newProxyInstance(NtbRepository::class.java.classLoader, arrayOf(NtbRepository::class.java)) { _, method, _ ->
+                if (method.name == "updateLocalState") Single.error<NtbLocalState>(IllegalStateException("storage full")) else null
+            } as NtbRepository
+            NtbApplicationFlowViewModel(navigator, helper, failing, component.ntbSessionManager(), component.encryptedRepository(),
+                component.analytics(), scheduler, @Suppress("UNCHECKED_CAST") (subject.unwrap() as io.reactivex.subjects.BehaviorSubject<String?>))
+                .setDirectorId(0)
+
+            assertEquals(emptyList<Throwable>(), unhandled)
+        } finally {
+            io.reactivex.plugins.RxJavaPlugins.reset()
+        }
+    }
+
     private fun <T> none(type: Class<T>): T =
         type.cast(Proxy.newProxyInstance(type.classLoader, arrayOf(type)) { _, _, _ -> null })
 
