@@ -30,6 +30,8 @@ class SearchableOptionsViewModelTest {
     private val builder = OptionItem(2, "BLD", "Builder")
     private val accountant = OptionItem(1, "ACC", "Accountant")
 
+    private var texts = mapOf("text_key_show_next_button" to "true")
+
     // The work type step's texts and options, with the builder saved earlier, as the provider answers.
     private val provider = Proxy.newProxyInstance(
         ApplicationResourceProvider::class.java.classLoader, arrayOf(ApplicationResourceProvider::class.java)
@@ -37,7 +39,7 @@ class SearchableOptionsViewModelTest {
         when (method.name) {
             "getStepResources" -> Single.just(
                 ApplicationResourceProvider.StepResources(
-                    null, null, emptyList(), mapOf("text_key_show_next_button" to "true"), null, emptyMap()
+                    null, null, emptyList(), texts, null, emptyMap()
                 )
             )
             "getOptionItems" -> Single.just(listOf(builder, accountant))
@@ -73,5 +75,26 @@ class SearchableOptionsViewModelTest {
         assertTrue(state.showNextButton)
         assertTrue(state.isNextButtonEnabled)
         assertFalse(state.showProgressBar)
+    }
+
+    @Test
+    fun scrollingToTheEndOfAListCutToItsFirstLoadShowsTheRestOfTheOptions() {
+        texts = texts + ("text_key_max_first_load_items" to "1")
+        val clock = TestScheduler()
+        RxJavaPlugins.setComputationSchedulerHandler { clock }
+        val viewModel = SearchableOptionsViewModel(
+            fu.u_2.of(Schedulers.trampoline()), fu.u_2.of(Schedulers.trampoline()),
+            none(ErrorInspector::class.java), provider, none(Analytics::class.java)
+        )
+        viewModel.load(ApplicationStep.WORK_TYPE)
+        clock.advanceTimeBy(300, TimeUnit.MILLISECONDS)
+        shadowOf(Looper.getMainLooper()).idle()
+        assertEquals(listOf("Accountant"), viewModel.state2.value!!.filteredOptions!!.map { it.displayName })
+
+        viewModel.clearFilter()
+        shadowOf(Looper.getMainLooper()).idle()
+
+        assertEquals(listOf("Accountant", "Builder"), viewModel.state2.value!!.filteredOptions!!.map { it.displayName })
+        assertFalse(viewModel.hasOptions())
     }
 }
