@@ -5,6 +5,7 @@ import androidx.activity.ComponentActivity
 import androidx.lifecycle.ViewModel
 import androidx.lifecycle.ViewModelProvider
 import androidx.test.core.app.ApplicationProvider
+import app.login.fragment.OnBoardingEditProfileFragment
 import app.login.fragment.OnBoardingSelectMultiProfileFragment
 import app.menu2.AccountQuickViewItemUiState
 import android.widget.EditText
@@ -179,6 +180,15 @@ class ProfileScreensTest {
 
         // The user's details, fetched for the default MAC's profile, are stored with it.
         assertEquals("Alex Citizen", repository.getDefaultMacUserAccount()?.pbProfile?.fullName)
+    }
+
+    @Test
+    fun addExistingProfilesGoesOnToEditTheDefaultMacsProfile() {
+        val activity = open(AddExistingProfilesActivity::class.java, AddExistingProfilesActivity.createIntent(app))
+        idleMainLooperUntil { activity.supportFragmentManager.fragments.any { it is OnBoardingEditProfileFragment } }
+
+        // Once the users are loaded, the default MAC's profile opens for editing.
+        assertTrue(activity.supportFragmentManager.fragments.any { it is OnBoardingEditProfileFragment })
     }
 
     @Test
