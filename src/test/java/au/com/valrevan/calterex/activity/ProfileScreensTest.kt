@@ -1,6 +1,14 @@
 package au.com.valrevan.calterex.activity
 
 import android.content.Intent
+import android.os.Looper
+import app.auth.UserService2
+import app.errors2.DefaultErrorHandler
+import au.com.valrevan.repository.mbankingmacuseraccount.model.MBankingMacUserAccountEnvironment
+import au.com.valrevan.repository.user.model.User
+import io.reactivex.Single
+import java.io.IOException
+import java.lang.reflect.Proxy
 import androidx.activity.ComponentActivity
 import androidx.lifecycle.ViewModel
 import androidx.lifecycle.ViewModelProvider
@@ -98,6 +106,22 @@ class ProfileScreensTest {
             handedOn != null
         }
         assertEquals("12345678", handedOn?.mac)
+    }
+
+    @Test
+    fun profileSettingsStaysOpenWhenTheUserCannotBeLoaded() {
+        val offline = Proxy.newProxyInstance(UserService2::class.java.classLoader, arrayOf(UserService2::class.java)) { _, method, _ ->
+            if (method.name == "getCurrentUser") Single.error<User>(IOException("offline")) else null
+        } as UserService2
+        val viewModel = ProfileSettingsViewModel(
+            offline, app.createAppComponent().analytics(), MBankingMacUserAccountEnvironment("1", "12345678", null, true, "Mock", false),
+            DefaultErrorHandler(app),
+        )
+
+        // The load and its second try both fail; the screen keeps its empty state.
+        viewModel.start()
+        shadowOf(Looper.getMainLooper()).idle()
+        assertEquals(null, viewModel.settingsState.profileHeaderUiState)
     }
 
     @Test
