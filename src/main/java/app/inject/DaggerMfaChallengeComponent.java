@@ -270,7 +270,7 @@ public final class DaggerMfaChallengeComponent {
      * fifth, between mfaActivityApi and phoneInfoProvider.
      */
     MfaChallengePresenterBase provideChallengeService() {
-      return ChallengeServicesFactory.provideServices(challengeModule, eu.e_2.d(appModule.ioScheduler()),
+      return ChallengeServicesFactory.provideServices(challengeModule, eu.e_2.d(appModule.uiScheduler()),
             eu.e_2.d(appModule.analytics()),
             eu.e_2.d(appModule.resourceProvider()),
                 eu.e_2.d(appModule.mfaActivityApi()),
