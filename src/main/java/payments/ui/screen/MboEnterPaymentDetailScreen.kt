@@ -430,7 +430,7 @@ private fun ErrorMessage(screenState: PaymentDetailState) {
     // An amount-flagged service error message wins over the local amountError. If both are null,
     // for example an amount-flagged service error with no message, the text is empty.
     Text(
-        text = screenState.serviceError?.takeIf { it.isAmountError == true }?.errorMessage
+        text = screenState.serviceError?.takeIf { it.isAmountError }?.errorMessage
             ?: screenState.amountError ?: "",
         modifier = Modifier.padding(top = MqTheme.space.tiny),
         color = MqTheme.colors.error,
