@@ -20,7 +20,6 @@ class EditImpactViewHolder(inflater: LayoutInflater, parent: ViewGroup) : BaseIt
 
     fun setContent(item: EditImpactItem, itemAdapterListener: ItemAdapterListener) {
         textWatcher?.let { txt.removeTextChangedListener(it) }
-        textWatcher = null
         txt.setText(item.text)
         // Puts the cursor before the last character: "abc" gives 2. Null and empty text are
         // skipped because setSelection(-1) throws.

@@ -21,7 +21,6 @@ class EditTextInputImpactViewHolder(inflater: LayoutInflater, parent: ViewGroup)
 
 
         textWatcher?.let { txt.removeTextChangedListener(it) }
-        textWatcher = null
         txt.setText(item.text)
         // Cursor goes before the last character, so "abc" gives 2. Null or empty text is skipped,
         // since setSelection(-1) throws.
