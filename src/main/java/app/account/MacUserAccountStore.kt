@@ -8,13 +8,12 @@ import app.crypto.Encryptor
 import app.data.EncryptedRepository
 import app.logging.Logger
 import app.util3.getOrLogError
-import app.time.TimeDifference
-import app.time.inSeconds
 import au.com.valrevan.repository.mbankingmacuseraccount.model.MBankingMacUserAccount
 import au.com.valrevan.repository.mbankingmacuseraccount.model.MBankingMacUserAccountList
 import au.com.valrevan.repository.mbankingmacuseraccount.model.WidgetToken
 import au.com.valrevan.repository.mbankingmacuseraccount.model.WidgetType
 import au.com.valrevan.repository.support.model.UserBusinessChannel
+import org.threeten.bp.Duration
 
 class MacUserAccountStore(
     private val repository: EncryptedRepository,
@@ -366,8 +365,8 @@ class MacUserAccountStore(
                 // 600 seconds ago gives 3000. It goes negative once the token has expired.
                 val tokenExpiresInSeconds = widgetToken.tokenExpiresIn.toLong()
                 val secondsSinceTokenCreated =
-                    TimeDifference.between(widgetToken.createdTime, kronosRepository.getNowInstant())
-                        .inSeconds()
+                    Duration.between(widgetToken.createdTime, kronosRepository.getNowInstant())
+                        .seconds
                 return tokenExpiresInSeconds - secondsSinceTokenCreated
             }
         }

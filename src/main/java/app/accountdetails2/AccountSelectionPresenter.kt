@@ -1,6 +1,5 @@
 package app.accountdetails2
 
-import Eu.Observables
 import Gu.BehaviorSubject
 import analytics2.Analytics
 import app.diff.ItemListDiffer
@@ -13,8 +12,8 @@ import au.com.valrevan.telrario.item.BaseItem
 import au.com.valrevan.repository.accounts.model.Account
 import au.com.valrevan.repository.offers.model.AccountWrapper
 import fu.Scheduler
-import iu.Disposable
-
+import io.reactivex.disposables.Disposable
+import io.reactivex.rxkotlin.Observables
 class AccountSelectionPresenter(
     private val offersRepository: OfferRepository,
     private val analytics: Analytics,

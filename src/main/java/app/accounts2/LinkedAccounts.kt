@@ -5,8 +5,6 @@ import au.com.valrevan.repository.accounts.model.LinkedAccounts
 import au.com.valrevan.repository.accounts.model.LinkedOffsetAccount
 import facilitymap.view.compose.LinkedOffsetAccountUiState
 import app.util3.CurrencyFormatter
-import tw.S0
-import tw.t
 import java.math.BigDecimal
 
 internal fun LinkedAccounts?.toAccountItems(
@@ -24,7 +22,7 @@ internal fun LinkedAccounts?.toAccountItems(
 
 internal fun FacilityHierarchy?.findLinkedAccount(accountId: String): LinkedAccounts? {
     // Same "COR" handling as withoutAccounts, so ids compare in one form.
-    val accountNumber = accountId.S0("COR")
+    val accountNumber = accountId.removePrefix("COR")
 
     // With duplicate ids the first wins; a null hierarchy gives null.
     return this?.linkedAccounts?.firstOrNull { it.id == accountNumber }
@@ -37,11 +35,11 @@ internal fun LinkedAccounts?.sumAvailableBalance(
         .fold(BigDecimal.valueOf(0L)) { sum, account -> sum + (account.parseAvailableBalance() ?: BigDecimal.ZERO) }
 }
 
-private fun LinkedOffsetAccount.parseAvailableBalance() = availableBalance?.t()
+private fun LinkedOffsetAccount.parseAvailableBalance() = availableBalance?.toBigDecimalOrNull()
 
 /** Linked offset accounts whose ids are not among [allAccountIds], compared without the "COR" part. */
 internal fun LinkedAccounts?.withoutAccounts(allAccountIds: List<String>): List<LinkedOffsetAccount> {
-    val accountNumbers = allAccountIds.map { it.S0("COR") }
+    val accountNumbers = allAccountIds.map { it.removePrefix("COR") }
 
     return this?.linkedAccounts
         ?.filter { it.id !in accountNumbers }

@@ -13,9 +13,9 @@ import app.accountlist.AccountListView
 import au.com.valrevan.useraccount.view.item.AddNewAccountItem
 import au.com.valrevan.useraccount.view.item.UserAccountItem
 import reactive.Scheduler
-import reactive.Single
-import disposables.Disposable
 import lists.isIndexInBounds
+import io.reactivex.Single
+import io.reactivex.disposables.Disposable
 
 class AccountListPresenter(
         private val userAccountRepository: UserAccountManager,

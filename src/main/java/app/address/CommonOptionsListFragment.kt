@@ -39,7 +39,6 @@ import au.com.valrevan.banking.ntb.view.item.TextChoiceItem
 import au.com.valrevan.telrario.item.BaseItem
 import au.com.valrevan.recyclerview.adapter.ItemListAdapter
 import androidx.recyclerview.widget.n
-import androidx.recyclerview.widget.p2
 import au.com.valrevan.view.setGone
 import au.com.valrevan.widget.ErrorStatusView
 import au.com.valrevan.widget.SpaceItem
@@ -172,7 +171,7 @@ open class CommonOptionsListFragment : BaseApplicationFragment() {
                     super.onScrolled(recyclerView, dx, dy)
                     if (viewModel.hasOptions()) {
                         val totalCount = listAdapterOf().items.size
-                        val lastVisibleItemPosition = (recyclerView.layoutManager as LinearLayoutManager).p2()
+                        val lastVisibleItemPosition = (recyclerView.layoutManager as LinearLayoutManager).findLastVisibleItemPosition()
                         // Close to the end of the list
                         if (totalCount - lastVisibleItemPosition - 1 < 10) {
                             // For example, with 50 items and position 40 last visible, 50 - 40 - 1

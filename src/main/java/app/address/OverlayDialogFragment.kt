@@ -22,9 +22,8 @@ import app.view.binding.LottieStatusBinding
 import au.com.valrevan.banking.ntb.helper.ApplicationResourceProvider
 import au.com.valrevan.utils.spannable.TextStyleSpan
 import au.com.valrevan.view.BaseActivity
-import reactive.AsyncOperation
-import reactive.onScheduler
 import schedulers.SchedulerSource
+import io.reactivex.Completable
 
 class OverlayDialogFragment : BaseFragment() {
   /**
@@ -43,8 +42,8 @@ class OverlayDialogFragment : BaseFragment() {
   }
   private val viewModel: ItemHolder by activityViewModels()
   private lateinit var binding: LottieStatusBinding
-  private var primaryDefaultAction: (() -> AsyncOperation?)? = null
-  private var secondaryDefaultAction: (() -> AsyncOperation?)? = null
+  private var primaryDefaultAction: (() -> Completable?)? = null
+  private var secondaryDefaultAction: (() -> Completable?)? = null
   private var primaryBeforeDefaultAction: ((OverlayDialogFragment) -> Boolean)? = null
   private var primaryAfterDefaultAction: ((OverlayDialogFragment) -> Boolean)? = null
   private var secondaryBeforeDefaultAction: ((OverlayDialogFragment) -> Boolean)? = null
@@ -143,7 +142,7 @@ class OverlayDialogFragment : BaseFragment() {
   }
 
   private fun runDefaultAction(
-    defaultAction: (() -> AsyncOperation? )?,
+    defaultAction: (() -> Completable? )?,
     beforeDefaultAction: ((OverlayDialogFragment) -> Boolean)?,
     afterDefaultAction: ((OverlayDialogFragment) -> Boolean)?,
   ) {
@@ -155,7 +154,7 @@ class OverlayDialogFragment : BaseFragment() {
     // For an async result, the after-callback runs only on success; on error it is skipped and a
     // generic message is shown. With no action or a null result, the after-callback runs straight
     // away.
-    defaultAction?.invoke()?.onScheduler(SchedulerSource.scheduler())?.subscribe(
+    defaultAction?.invoke()?.observeOn(SchedulerSource.scheduler())?.subscribe(
       {
         runAfterAction(
           afterDefaultAction = afterDefaultAction,
@@ -200,8 +199,8 @@ class OverlayDialogFragment : BaseFragment() {
    * the arguments bundle when the view of a recreated instance is built.
    */
   private fun storeDefaultActions(
-    primaryDefaultAction: (() -> AsyncOperation?)?,
-    secondaryDefaultAction: (() -> AsyncOperation?)?,
+    primaryDefaultAction: (() -> Completable?)?,
+    secondaryDefaultAction: (() -> Completable?)?,
   ) {
     this.primaryDefaultAction = primaryDefaultAction
     this.secondaryDefaultAction = secondaryDefaultAction

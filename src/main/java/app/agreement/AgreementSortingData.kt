@@ -1,14 +1,14 @@
 package app.agreement
 
-import Kx.AuthorisationExpiry
 import app.payto.ui.PillStatus
+import org.threeten.bp.Instant
 
 data class AgreementSortingData<out T>(
     val item: T,
     val payee: String,
     val status: PillStatus,
-    val pendingActionExpiry: AuthorisationExpiry?,
-    val lastUpdated: AuthorisationExpiry?,
+    val pendingActionExpiry: Instant?,
+    val lastUpdated: Instant?,
 ) {
 
     /**
@@ -30,10 +30,10 @@ data class AgreementSortingData<out T>(
 
         // Newest first; a missing date counts as the far future
         private val lastUpdatedComparator = Comparator<AgreementSortingData<*>> { o1, o2 ->
-            val dateO1 = o2.lastUpdated ?: AuthorisationExpiry.MAX
+            val dateO1 = o2.lastUpdated ?: Instant.MAX
             // Operands are swapped on purpose so later dates sort first. Because of that, an item
             // with no date sorts ahead of every dated one.
-            val dateO2 = o1.lastUpdated ?: AuthorisationExpiry.MAX
+            val dateO2 = o1.lastUpdated ?: Instant.MAX
             compareValues(dateO1, dateO2)
         }
 

@@ -49,12 +49,12 @@ internal object CustomHttpSupport {
 			request.body.toRequestBody(MediaType.b(request.body)),
 		)
 		for (header in request.headers.entries) {
-			httpRequestBuilder.a(header.key, header.value)
+			httpRequestBuilder.addHeader(header.key, header.value)
 		}
 		httpRequestBuilder.url(request.url)
 		val httpRequest = httpRequestBuilder.build()
 		val callBuilder = clientBuilder.build().newBuilder()
-		callBuilder.a(RequestInterceptor(httpRequest))
+		callBuilder.addInterceptor(RequestInterceptor(httpRequest))
 		val call = callBuilder.build().newCall(httpRequest)
 		val response = CallExecutor.execute(call)
 

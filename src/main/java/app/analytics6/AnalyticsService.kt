@@ -9,6 +9,7 @@ import app.auth.UserStateListener
 import app.core.FeatureFlags
 import app.core.KeyValueStore2
 import au.com.valrevan.repository.accounts.model.AccountList
+import io.reactivex.Observable
 
 /**
  * The analytics and remote config service. The graph hands the same instance out as Analytics, as
@@ -37,7 +38,7 @@ interface AnalyticsService : Analytics, FeatureFlags, KeyValueStore2, UserStateL
     /**
      * Emits true once remote config has been fetched.
      */
-    fun getEnabledFlow(): fu.o_2<Boolean>
+    fun getEnabledFlow(): Observable<Boolean>
 
     fun getRemoteString(key: String): String
 
@@ -85,7 +86,7 @@ interface AnalyticsService : Analytics, FeatureFlags, KeyValueStore2, UserStateL
      */
     override fun reset() = clearDefaultParameters()
 
-    override fun observeFeatureFlags(): fu.o_2<Boolean> = getEnabledFlow()
+    override fun observeFeatureFlags(): Observable<Boolean> = getEnabledFlow()
 
     override fun refresh() = fetchConfig()
 

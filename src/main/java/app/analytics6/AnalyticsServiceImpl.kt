@@ -16,21 +16,9 @@ import au.com.valrevan.repository.accounts.model.AccountList
 import com.google.firebase.FirebaseApp
 import com.google.firebase.analytics.FirebaseAnalytics
 import com.google.firebase.analytics.a
-import com.google.firebase.analytics.b
-import com.google.firebase.analytics.c
-import com.google.firebase.analytics.d
 import com.google.firebase.remoteconfig.FirebaseRemoteConfig
-import com.google.firebase.remoteconfig.b
-import com.google.firebase.remoteconfig.c
-import com.google.firebase.remoteconfig.d
-import com.google.firebase.remoteconfig.e
-import com.google.firebase.remoteconfig.h
-import com.google.firebase.remoteconfig.i
-import com.google.firebase.remoteconfig.o
-import com.google.android.gms.tasks.c
-import com.google.android.gms.tasks.m
-import com.google.android.gms.tasks.t
 import serialization2.Serializer
+import io.reactivex.Observable
 
 /**
  * Remote config is only created when FirebaseApp.l(context) is non-empty. Otherwise remoteConfig
@@ -63,7 +51,7 @@ class AnalyticsServiceImpl(
 
     private fun initRemoteConfig(isDebugMode: Boolean) {
         remoteConfig = FirebaseRemoteConfig.f()
-        remoteConfig?.o(TaxDetailsTypeMapper.remoteConfigDefaults)
+        remoteConfig?.setDefaultsAsync(TaxDetailsTypeMapper.remoteConfigDefaults)
         // 15 minutes; no caching in debug builds
         cacheExpirationSeconds = 900L
         if (isDebugMode) {
@@ -93,7 +81,7 @@ class AnalyticsServiceImpl(
     }
 
     fun setPreferredNameSet(hasNickname: Boolean) {
-        firebaseAnalytics.d("preferred_name_set", "$hasNickname")
+        firebaseAnalytics.setUserProperty("preferred_name_set", "$hasNickname")
     }
 
     override fun setProfileFlags(hasProfilePicture: Boolean, hasNickname: Boolean) {
@@ -102,20 +90,20 @@ class AnalyticsServiceImpl(
     }
 
     fun setProfilePictureSet(hasProfilePicture: Boolean) {
-        firebaseAnalytics.d("profile_pic_set", "$hasProfilePicture")
+        firebaseAnalytics.setUserProperty("profile_pic_set", "$hasProfilePicture")
     }
 
     override fun setTwoFactorStatus(isUserRegistered: Boolean) {
-        firebaseAnalytics.d("twofa_status", "$isUserRegistered")
+        firebaseAnalytics.setUserProperty("twofa_status", "$isUserRegistered")
     }
 
     override fun setPushEnabled(hasPushNotificationOn: Boolean) {
-        firebaseAnalytics.d("push_enabled", "$hasPushNotificationOn")
+        firebaseAnalytics.setUserProperty("push_enabled", "$hasPushNotificationOn")
     }
 
     override fun setMacId(macId: String?) {
-        firebaseAnalytics.c(macId)
-        firebaseAnalytics.d("MAC_ID", macId)
+        firebaseAnalytics.setUserId(macId)
+        firebaseAnalytics.setUserProperty("MAC_ID", macId)
     }
 
     private fun countAccounts(accounts: AccountList) = accounts.size()
@@ -227,14 +215,14 @@ class AnalyticsServiceImpl(
         // such as "product_type_mortgage_linx" (26), are passed through truncateTo(24), so the
         // sent name can differ from the map key.
         flags.keys.forEach { key ->
-            firebaseAnalytics.d(
+            firebaseAnalytics.setUserProperty(
                 key.truncateTo(24),
                 "${flags[key]!!}"
             )
         }
-        firebaseAnalytics.d("product_combo", productCombo)
-        firebaseAnalytics.d("count_accounts", "$accountCount")
-        firebaseAnalytics.d("count_cards", "$cardsCount")
+        firebaseAnalytics.setUserProperty("product_combo", productCombo)
+        firebaseAnalytics.setUserProperty("count_accounts", "$accountCount")
+        firebaseAnalytics.setUserProperty("count_cards", "$cardsCount")
     }
 
     /**
@@ -251,17 +239,17 @@ class AnalyticsServiceImpl(
      */
     override fun putDefaultParameter(defaultParameter: Pair<String, String>) {
         defaultParameters[defaultParameter.first] = defaultParameter.second
-        firebaseAnalytics.b(defaultParametersBundle())
+        firebaseAnalytics.setDefaultEventParameters(defaultParametersBundle())
     }
 
     override fun removeDefaultParameter(key: String) {
         defaultParameters.remove(key)
-        firebaseAnalytics.b(defaultParametersBundle())
+        firebaseAnalytics.setDefaultEventParameters(defaultParametersBundle())
     }
 
     override fun clearDefaultParameters() {
         defaultParameters.clear()
-        firebaseAnalytics.b(null)
+        firebaseAnalytics.setDefaultEventParameters(null)
     }
 
     /**
@@ -275,10 +263,10 @@ class AnalyticsServiceImpl(
                 .a("fetch config with cacheExpiration of %s", cacheExpiration)
 
             remoteConfig?.let { config ->
-                config.c(cacheExpiration).m {
-                    config.b()
-                }.c { task ->
-                    if (task.t()) {
+                config.fetch(cacheExpiration).onSuccessTask {
+                    config.activate()
+                }.addOnCompleteListener { task ->
+                    if (task.isSuccessful) {
                         Xx.a_2.v(TAG)
                             .a("fetch success")
                         logRemoteConfigValues()
@@ -301,10 +289,10 @@ class AnalyticsServiceImpl(
      */
     override fun getAllRemoteValues(): Map<String, String> {
         // value source: 0 static, 1 default, 2 remote
-        return remoteConfig!!.d()
+        return remoteConfig!!.getAll()
             .map { entry ->
                 entry.key to "${entry.value.asString()} (source: ${
-                    when (entry.value.c()) {
+                    when (entry.value.getSource()) {
                         0 -> "static"
                         1 -> "default"
                         2 -> "remote"
@@ -328,31 +316,31 @@ class AnalyticsServiceImpl(
                 .a(log)
         }
         RemoteConfigKeys.configKeys.map { key ->
-            "\t$key : ${remoteConfig!!.i(key)}"
+            "\t$key : ${remoteConfig!!.getString(key)}"
         }.forEach { log ->
             Xx.a_2.v(TAG)
                 .a(log)
         }
     }
 
-    override fun getEnabledFlow(): fu.o_2<Boolean> = fetchedSubject
+    override fun getEnabledFlow(): Observable<Boolean> = fetchedSubject
 
     override fun isFeatureEnabled(featureName: String): Boolean {
-        return remoteConfig!!.e(featureName)
+        return remoteConfig!!.getBoolean(featureName)
     }
 
     override fun getRemoteString(key: String): String {
-        val value = remoteConfig!!.i(key)
+        val value = remoteConfig!!.getString(key)
         return value
     }
 
     override fun getRemoteLong(key: String): Long {
-        val value = remoteConfig!!.h(key)
+        val value = remoteConfig!!.getLong(key)
         return value
     }
 
     override fun <T> getRemoteValue(Class: Class<T>, key: String): T {
-        val stringValue : String = remoteConfig!!.i(key)
+        val stringValue : String = remoteConfig!!.getString(key)
         return mSerializer.deserialize(Class, stringValue)
     }
 
@@ -366,7 +354,7 @@ class AnalyticsServiceImpl(
                     screenView.name
                 )
             }
-            firebaseAnalytics.a("screen_view", bundle)
+            firebaseAnalytics.logEvent("screen_view", bundle)
 
             Xx.a_2.v("[ScreenName]").a(
                 "event_name: screen_view, " +
@@ -376,7 +364,7 @@ class AnalyticsServiceImpl(
         } else {
             // This branch sends the screen name as the event name with an empty bundle. Params are
             // only logged, never sent.
-            firebaseAnalytics.a(toValidEventName(screenView.name), Bundle())
+            firebaseAnalytics.logEvent(toValidEventName(screenView.name), Bundle())
             Xx.a_2.v(TAG)
                 .a("Screen:" + screenView.name)
             if (screenView.params.isNotEmpty()) {
@@ -399,7 +387,7 @@ class AnalyticsServiceImpl(
         val bundle = toBundle(analyticsEvent.extraParameters)
 
         // The event name comes from category alone; extraParameters go in the bundle.
-        firebaseAnalytics.a(toValidEventName(analyticsEvent.category), bundle)
+        firebaseAnalytics.logEvent(toValidEventName(analyticsEvent.category), bundle)
         val params =
             if (analyticsEvent.extraParameters.isNotEmpty()) "Parameters:${analyticsEvent.extraParameters.toString()}" else ""
         Xx.a_2.v(TAG).a("Event:${analyticsEvent.category} $params")

@@ -1,22 +1,22 @@
 package app.announcement
 
 import com.valrevan.service.api.announcement.model.AnnouncementDto
-import fu.b_2
-import fu.j_2
-import fu.v_2
+import io.reactivex.Completable
+import io.reactivex.Maybe
+import io.reactivex.Single
 
 interface AnnouncementRepository {
-    fun getUnreadAnnouncement(): j_2<AnnouncementDto>
+    fun getUnreadAnnouncement(): Maybe<AnnouncementDto>
 
-    fun getBbAnnouncementsHtml(): v_2<String>
+    fun getBbAnnouncementsHtml(): Single<String>
 
     /**
      * In AnnouncementRepositoryImpl, only announcements with the TNC template count here.
      * getUnreadAnnouncement excludes them.
      */
-    fun getUpdatedTermsAndConditions(): j_2<AnnouncementDto>
+    fun getUpdatedTermsAndConditions(): Maybe<AnnouncementDto>
 
-    fun markAnnouncementAsRead(announcementId: String): b_2
+    fun markAnnouncementAsRead(announcementId: String): Completable
 
-    fun markAnnouncementAsUnRead(announcementId: String): b_2
+    fun markAnnouncementAsUnRead(announcementId: String): Completable
 }

@@ -9,10 +9,10 @@ import com.valrevan.service.api.AemContentAPI
 import com.valrevan.service.api.vrr.model.VrrTemplateDto
 import ssl.SslModel
 import fu.Scheduler
-import fu.Single
 import retrofit2.Retrofit
 import Sx.g_2
-import Tx.GsonConverterFactory
+import io.reactivex.Single
+import retrofit2.converter.gson.GsonConverterFactory
 
 /**
  * Client for AemContentAPI on the AEM content endpoint. No request interceptors are passed, so

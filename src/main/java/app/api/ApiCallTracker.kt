@@ -4,17 +4,11 @@ import analytics2.Analytics
 import android.content.Context
 import app.core.TypedPreferences
 import ax.B_2
-import ax.G_2
-import ax.I_2
-import fu.o_2
-import fu.x
-import fu.B
-import fu.Q0
-import ax.g
-import ax.l0
-import ax.n
 import Gu.a_2
 import java.util.concurrent.TimeUnit
+import io.reactivex.Observable
+import okhttp3.Request
+import okhttp3.Response
 
 /**
  * Interceptor that counts requests in flight and publishes whether any are running through
@@ -30,14 +24,14 @@ class ApiCallTracker(
     private val activeState = a_2.z1(false)
     private val pendingCountSubject = a_2.y1<Int>()
     private val requestLogger: ApiUrlTracker
-    val activeStateStream : o_2<Boolean>
+    val activeStateStream : Observable<Boolean>
 
     init {
         requestLogger = ApiUrlTracker(context,appRepository)
         pendingCountSubject
-                .x(500, TimeUnit.MILLISECONDS)
-                .Q0(this::onCountChanged)
-        activeStateStream =activeState.B()
+                .delay(500, TimeUnit.MILLISECONDS)
+                .subscribe(this::onCountChanged)
+        activeStateStream =activeState.distinctUntilChanged()
     }
 
     // Reports the network as idle once the settled in-flight count is back to zero.
@@ -63,9 +57,9 @@ class ApiCallTracker(
         activeState.onNext(true)
     }
 
-    override fun a(chain: B_2.a_2): I_2 {
-        val request: G_2 = chain.m()
-        var response: I_2
+    override fun a(chain: B_2.a_2): Response {
+        val request: Request = chain.m()
+        var response: Response
         // The count is incremented before the try, so the finally block always has a matching
         // decrement, even when chain.a throws.
         incrementInFlight()
@@ -74,10 +68,10 @@ class ApiCallTracker(
             response = chain.a(request)
             // API call logging stays on unless the preference has been explicitly set to false.
             if(appRepository.getBoolean(KEY_API_COUNTS_ENABLED,true)){
-                if (response.l0()) {
-                    requestLogger.logApiCall(request.n().toString())
+                if (response.isSuccessful) {
+                    requestLogger.logApiCall(request.url.toString())
                 } else {
-                    requestLogger.logApiError(request.n().toString(),response.g())
+                    requestLogger.logApiError(request.url.toString(),response.code)
                 }
             }
         }catch (exception : Exception){ throw exception }

@@ -1,24 +1,10 @@
 package app.api
 
 import analytics2.Analytics
-import ax.E_2
-import ax.b_2
-import ax.h_2
-import ax.Q
 import ax.T
-import ax.W
-import ax.X
 import ax.a
 import ax.a_2
-import ax.b
-import ax.c
 import ax.d
-import ax.f
-import ax.g
-import ax.h
-import fu.B
-import fu.R0
-import fu.u0
 import ssl.SslModel
 import java.security.KeyStore
 import java.security.SecureRandom
@@ -29,6 +15,9 @@ import javax.net.ssl.TrustManager
 import javax.net.ssl.TrustManagerFactory
 import javax.net.ssl.X509TrustManager
 import okhttp3.Interceptor
+import okhttp3.Authenticator
+import okhttp3.CertificatePinner
+import okhttp3.OkHttpClient
 
 abstract class ApiProvider<T>(
         sslModel: SslModel,
@@ -48,9 +37,9 @@ abstract class ApiProvider<T>(
     init {
         // Drop the cached API whenever the SSL setting changes so it gets rebuilt
         sslModel.observeEnabled()
-                .B()
-                .u0(uiScheduler)
-                .R0({ cachedApi = null }, { Xx.a_2.a.v("ApiProvider").e(it) })
+                .distinctUntilChanged()
+                .observeOn(uiScheduler)
+                .subscribe({ cachedApi = null }, { Xx.a_2.a.v("ApiProvider").e(it) })
     }
 
     companion object {
@@ -59,30 +48,30 @@ abstract class ApiProvider<T>(
                 timeout: Long,
                 canUseSsl: Boolean,
                 showLog: Boolean,
-                authenticator: b_2?,
+                authenticator: Authenticator?,
                 vararg requestInterceptor: Interceptor?
-        ): E_2 {
-            val builder = E_2.a_2()
-                    .g(timeout, TimeUnit.SECONDS)
-                    .T(timeout, TimeUnit.SECONDS)
-                    .X(timeout, TimeUnit.SECONDS)
+        ): OkHttpClient {
+            val builder = OkHttpClient.a_2()
+                    .connectTimeout(timeout, TimeUnit.SECONDS)
+                    .readTimeout(timeout, TimeUnit.SECONDS)
+                    .writeTimeout(timeout, TimeUnit.SECONDS)
 
             if (authenticator != null) {
-                builder.c(authenticator)
+                builder.authenticator(authenticator)
             }
 
             if (networkInterceptor != null) {
-                builder.b(networkInterceptor)
+                builder.addNetworkInterceptor(networkInterceptor)
             }
 
             requestInterceptor.forEach { interceptor ->
                 if(interceptor != null){
-                    builder.a(interceptor)
+                    builder.addInterceptor(interceptor)
                 }
             }
 
             if (showLog) {
-                builder.a(sx.a_2().apply {
+                builder.addInterceptor(sx.a_2().apply {
                     d(sx.a_2.b_2.BODY)
                 })
             }
@@ -103,17 +92,17 @@ abstract class ApiProvider<T>(
                         "sha256//XBMgWcqv6sPRKin+RZ7OI1ZN35S5+hcDSQAJzelSYw=",
                         "sha256/zMWrqTlbiCn1Lf9jWM8HxWRIa3YM64YOBtqTAc3uscU=",
                         "sha256/VlnuSHYw/sY2QEs5vVBJ7A+6gDB9ZNugNoudaRIoHj0="
-                ).fold(h_2.a_2()) { builder, pin ->
+                ).fold(CertificatePinner.a_2()) { builder, pin ->
                     builder
-                            .a("api.service.example", pin)
-                            .a("beta.api.service.example", pin)
-                            .a("lab.api.service.example", pin)
-                            .a("api2.service.example", pin)
-                            .a("beta.api2.service.example", pin)
-                            .a("lab.api2.service.example", pin)
-                            .a("ai.api.service.example", pin)
-                            .a("beta-ai.api.service.example", pin)
-                }.b().let { builder.f(it) }
+                            .add("api.service.example", pin)
+                            .add("beta.api.service.example", pin)
+                            .add("lab.api.service.example", pin)
+                            .add("api2.service.example", pin)
+                            .add("beta.api2.service.example", pin)
+                            .add("lab.api2.service.example", pin)
+                            .add("ai.api.service.example", pin)
+                            .add("beta-ai.api.service.example", pin)
+                }.build().let { builder.certificatePinner(it) }
             } else {
                 try {
                     // Use the platform's default trust manager, which validates certificate chains
@@ -128,15 +117,15 @@ abstract class ApiProvider<T>(
                     // Create an ssl socket factory with the default trust manager
                     val sslSocketFactory = sslContext.socketFactory
 
-                    builder.W(sslSocketFactory, trustAllCerts[0] as X509TrustManager)
+                    builder.sslSocketFactory(sslSocketFactory, trustAllCerts[0] as X509TrustManager)
                 } catch (e: Exception) {
                     Xx.a_2.a.v("TamApiProvider").e(e)
                 }
             }
 
-            builder.h(PaymentCookieJar())
+            builder.cookieJar(PaymentCookieJar())
 
-            return builder.d()
+            return builder.build()
         }
 
         class TrustAllManager : X509TrustManager {
@@ -160,9 +149,9 @@ abstract class ApiProvider<T>(
                 timeout: Long,
                 isSslPinningEnabled: Boolean,
                 showLog: Boolean,
-                authenticator: b_2?,
+                authenticator: Authenticator?,
                 vararg interceptors: Interceptor?
-        ): E_2 = createClient(sslConfiguration, timeout, isSslPinningEnabled, showLog, authenticator, *interceptors)
+        ): OkHttpClient = createClient(sslConfiguration, timeout, isSslPinningEnabled, showLog, authenticator, *interceptors)
     }
 }
 

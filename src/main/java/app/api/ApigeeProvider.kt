@@ -20,12 +20,13 @@ import com.valrevan.service.api.user.model.UserInfoResponseWrapperDto
 import com.valrevan.service.api.user.model.ValidateEmailRequestDto
 import com.valrevan.service.api.user.model.ValidateEmailResponseDto
 import error2.ServiceErrorConverter
-import fu.b_2
 import fu.u_2
-import fu.v_2
 import retrofit2.Retrofit
 import serialization2.Serializer
 import ssl.SslModel
+import io.reactivex.Completable
+import io.reactivex.Single
+import retrofit2.converter.gson.GsonConverterFactory
 
 class ApigeeProvider(
         private val environment: AppEnvironment,
@@ -65,27 +66,27 @@ class ApigeeProvider(
         return Retrofit.Builder()
                 .baseUrl(endpoint)
                 .client(client)
-                .addConverterFactory(Tx.a_2.create(gson))
+                .addConverterFactory(GsonConverterFactory.create(gson))
                 .addCallAdapterFactory(RxJavaAdapterErrorConverterFactory.create(errorConverter, httpStatusTracker, apiDeprecationTracker))
                 .build()
                 .create(ApigeeAPI::class.java)
     }
 
-    override fun changePassword(dto: ChangePasswordDto?): b_2? = getApi().changePassword(dto)
+    override fun changePassword(dto: ChangePasswordDto?): Completable? = getApi().changePassword(dto)
 
-    override fun changePasswordAuthenticator(rsaToken: String?, dto: ChangePasswordAuthenticatorDto?): b_2? =
+    override fun changePasswordAuthenticator(rsaToken: String?, dto: ChangePasswordAuthenticatorDto?): Completable? =
             getApi().changePasswordAuthenticator(rsaToken, dto)
 
-    override fun changePasswordMFA(rsaToken: String?, bcSessionId: String?, dto: ChangePasswordDto?): v_2<MfaChangePasswordResponseWrapperDto> =
+    override fun changePasswordMFA(rsaToken: String?, bcSessionId: String?, dto: ChangePasswordDto?): Single<MfaChangePasswordResponseWrapperDto> =
             getApi().changePasswordMFA(rsaToken, bcSessionId, dto)
 
-    override fun changePasswordV4(dto: ChangePasswordDto?): b_2? = getApi().changePasswordV4(dto)
+    override fun changePasswordV4(dto: ChangePasswordDto?): Completable? = getApi().changePasswordV4(dto)
 
-    override fun getUserDetailsByMac(query: GraphQLQueryDto): v_2<UserDetailsResponseDto> =
+    override fun getUserDetailsByMac(query: GraphQLQueryDto): Single<UserDetailsResponseDto> =
             getApi().getUserDetailsByMac(query)
 
-    override fun getUserInfo(macId: String): v_2<UserInfoResponseWrapperDto> = getApi().getUserInfo(macId)
+    override fun getUserInfo(macId: String): Single<UserInfoResponseWrapperDto> = getApi().getUserInfo(macId)
 
-    override fun validateEmail(dto: ValidateEmailRequestDto): v_2<ValidateEmailResponseDto> =
+    override fun validateEmail(dto: ValidateEmailRequestDto): Single<ValidateEmailResponseDto> =
             getApi().validateEmail(dto)
 }

@@ -47,9 +47,7 @@ import com.valrevan.service.api.npp.model.PayIdAvailabilityListResponsetDtoWrapp
 import com.valrevan.service.api.transaction.model.TransactionListDto
 import com.valrevan.service.api.twofa.model.VerifyDeviceRequestDto
 import com.valrevan.service.api.twofa.model.VerifyDeviceResponseDtoWrapper
-import fu.b_2
 import fu.u_2
-import fu.v_2
 import app.network.AppHeaderInterceptor
 import app.network.AuthHeaderInterceptor
 import app.network.TokenRefreshAuthenticator
@@ -58,7 +56,6 @@ import serialization2.Serializer
 import serviceerror.MfaErrorConverter
 import app.session.AppEnvironment
 import ssl.SslModel
-import Tx.a_2
 import com.valrevan.service.api.mfa.model.MfaDecliningDto
 import com.valrevan.service.api.mfa.model.account.MfaCloseAccountConfirmWrapperDto
 import com.valrevan.service.api.mfa.model.card.MfaCardActivateV2ActivityConfirmedWrapperDto
@@ -133,8 +130,6 @@ import com.valrevan.service.api.transaction.model.TagsDto
 import com.valrevan.service.api.user.model.AuthCodeRegistrationDto
 import com.valrevan.service.api.user.model.profile.AddressDto
 import com.valrevan.service.api.wealth.model.assetallocation.AssetAllocationDtoWrapper
-import ax.J_2
-import fu.o_2
 import com.valrevan.service.api.account.model.CollateralResponseDto
 import com.valrevan.service.api.account.model.ConsentsWrapperDto
 import com.valrevan.service.api.account.model.FacilityHierarchyDtoWrapper
@@ -326,6 +321,12 @@ import com.valrevan.service.api.wealth.model.personal.WealthDetailsPensionDtoWra
 import com.valrevan.service.api.wealth.model.personal.WealthDetailsPersonalDtoWrapper
 import com.valrevan.service.api.wealth.model.statements.WealthStatementsDto
 import com.valrevan.service.api.wealth.model.superannuation.WealthDetailsSuperDtoWrapper
+import io.reactivex.Completable
+import io.reactivex.Observable
+import io.reactivex.Single
+import okhttp3.RequestBody
+import okhttp3.ResponseBody
+import retrofit2.converter.gson.GsonConverterFactory
 
 /**
  * Serves as both the provider and the implementation of ChannelServicesAPI. Every override below
@@ -380,7 +381,7 @@ class ChannelServicesClient(
             .baseUrl(baseUrl)
             .client(okHttpClient)
             .addConverterFactory(
-                a_2.create(
+                GsonConverterFactory.create(
                     GsonBuilder().apply {
                         // Every DTO returned by the service is read through this factory, so
                         // removing it changes parsing for all endpoints at once.
@@ -407,7 +408,7 @@ class ChannelServicesClient(
         accountType: String,
         includePayTo: Boolean,
         request: CloseAccountRequestDto?
-    ): v_2<CloseAccountResponse> =
+    ): Single<CloseAccountResponse> =
         api.postCloseAccountV3(
             rsaToken,
             bcSessionId,
@@ -416,7 +417,7 @@ class ChannelServicesClient(
             includePayTo,
             request)
 
-    override fun getAccountCloseEligibilityV3(resourceId: String, includePayTo: Boolean): v_2<AccountClosureEligibilityV3Response> =
+    override fun getAccountCloseEligibilityV3(resourceId: String, includePayTo: Boolean): Single<AccountClosureEligibilityV3Response> =
         api.getAccountCloseEligibilityV3(
             resourceId,
             includePayTo)
@@ -425,17 +426,17 @@ class ChannelServicesClient(
      * fileId and pageToken may be null and pageSize is passed on unchecked. Any paging rules are
      * applied by the service, not here.
      */
-    override fun getBbPaymentFile(fileId: String?, pageSize: Int, pageToken: String?): v_2<MfaBbPaymentFilesWrapper> =
+    override fun getBbPaymentFile(fileId: String?, pageSize: Int, pageToken: String?): Single<MfaBbPaymentFilesWrapper> =
         api.getBbPaymentFile(
             fileId,
             pageSize,
             pageToken)
-    override fun blockCard(cardId: String?, lockCard: LockCardDto?): b_2 = api.blockCard(cardId, lockCard)
+    override fun blockCard(cardId: String?, lockCard: LockCardDto?): Completable = api.blockCard(cardId, lockCard)
 
     override fun changeSecondaryUserPermission(
         resourceId: String,
         cdrUpdateSecondaryUserPermissionRequest: CdrUpdateSecondaryUserPermissionRequest
-    ): v_2<CdrChangeSecondaryUserPermissionWrapperDto> =
+    ): Single<CdrChangeSecondaryUserPermissionWrapperDto> =
         api.changeSecondaryUserPermission(
             resourceId,
             cdrUpdateSecondaryUserPermissionRequest
@@ -445,71 +446,71 @@ class ChannelServicesClient(
      * Only the result type differs, so calling the wrong one parses the reply into the wrong
      * wrapper without a compile error.
      */
-    override fun confirmMfa(activityId: String?, confirmation: MfaConfirmationDto?, rsaToken: String?, bcSessionId: String?): v_2<MfaAnyActivityConfirmedWrapperDto> =
+    override fun confirmMfa(activityId: String?, confirmation: MfaConfirmationDto?, rsaToken: String?, bcSessionId: String?): Single<MfaAnyActivityConfirmedWrapperDto> =
         api.confirmMfa(activityId, confirmation, rsaToken, bcSessionId)
 
-    override fun confirmForgotPassword(activityId: String?, confirmation: MfaConfirmationDto?, rsaToken: String?, bcSessionId: String?): v_2<MfaForgotPasswordActivityConfirmedWrapperDto> =
+    override fun confirmForgotPassword(activityId: String?, confirmation: MfaConfirmationDto?, rsaToken: String?, bcSessionId: String?): Single<MfaForgotPasswordActivityConfirmedWrapperDto> =
         api.confirmForgotPassword(activityId, confirmation, rsaToken, bcSessionId)
 
-    override fun confirmChangePassword(activityId: String?, confirmation: MfaConfirmationDto?, rsaToken: String?, bcSessionId: String?): v_2<MfaChangePasswordActivityConfirmedWrapperDto> {
+    override fun confirmChangePassword(activityId: String?, confirmation: MfaConfirmationDto?, rsaToken: String?, bcSessionId: String?): Single<MfaChangePasswordActivityConfirmedWrapperDto> {
         return api.confirmChangePassword(activityId, confirmation, rsaToken, bcSessionId)
     }
 
-    override fun confirmDeregisterDevice(activityId: String?, confirmation: MfaConfirmationDto?, rsaToken: String?, bcSessionId: String?): v_2<MfaDeregisterDeviceActivityDetailsWrapperDto> =
+    override fun confirmDeregisterDevice(activityId: String?, confirmation: MfaConfirmationDto?, rsaToken: String?, bcSessionId: String?): Single<MfaDeregisterDeviceActivityDetailsWrapperDto> =
         api.confirmDeregisterDevice(activityId, confirmation, rsaToken, bcSessionId)
 
-    override fun confirmMfaAddPayee(activityId: String?, confirmation: MfaConfirmationDto?, rsaToken: String?, bcSessionId: String?): v_2<MfaBbPayeeUpdateWrapper> =
+    override fun confirmMfaAddPayee(activityId: String?, confirmation: MfaConfirmationDto?, rsaToken: String?, bcSessionId: String?): Single<MfaBbPayeeUpdateWrapper> =
         api.confirmMfaAddPayee(activityId, confirmation, rsaToken, bcSessionId)
 
     /**
      * Unlike the other confirm methods, this one requires a non-null activityId and confirmation.
      */
-    override fun confirmMfaBbBankCheque(activityId: String, confirmation: MfaConfirmationDto, rsaToken: String?, bcSessionId: String?): v_2<MfaBbBankChequeWrapper> =
+    override fun confirmMfaBbBankCheque(activityId: String, confirmation: MfaConfirmationDto, rsaToken: String?, bcSessionId: String?): Single<MfaBbBankChequeWrapper> =
         api.confirmMfaBbBankCheque(activityId, confirmation, rsaToken, bcSessionId)
 
-    override fun confirmMfaBbIttPayment(activityId: String?, confirmation: MfaConfirmationDto?, rsaToken: String?, bcSessionId: String?): v_2<MfaBbIttPaymentWrapper> =
+    override fun confirmMfaBbIttPayment(activityId: String?, confirmation: MfaConfirmationDto?, rsaToken: String?, bcSessionId: String?): Single<MfaBbIttPaymentWrapper> =
         api.confirmMfaBbIttPayment(activityId, confirmation, rsaToken, bcSessionId)
 
-    override fun confirmMfaBbGroupPayment(activityId: String?, confirmation: MfaConfirmationDto?, rsaToken: String?, bcSessionId: String?): v_2<MfaBbGroupPaymentWrapper> =
+    override fun confirmMfaBbGroupPayment(activityId: String?, confirmation: MfaConfirmationDto?, rsaToken: String?, bcSessionId: String?): Single<MfaBbGroupPaymentWrapper> =
         api.confirmMfaBbGroupPayment(activityId, confirmation, rsaToken, bcSessionId)
 
-    override fun confirmMfaBbDttPayment(activityId: String?, confirmation: MfaConfirmationDto?, rsaToken: String?, bcSessionId: String?): v_2<MfaBbDttPaymentWrapper> =
+    override fun confirmMfaBbDttPayment(activityId: String?, confirmation: MfaConfirmationDto?, rsaToken: String?, bcSessionId: String?): Single<MfaBbDttPaymentWrapper> =
         api.confirmMfaBbDttPayment(activityId, confirmation, rsaToken, bcSessionId)
 
-    override fun confirmMfaBbFilePayment(activityId: String?, confirmation: MfaConfirmationDto?, rsaToken: String?, bcSessionId: String?): v_2<MfaBbFilePaymentWrapper> =
+    override fun confirmMfaBbFilePayment(activityId: String?, confirmation: MfaConfirmationDto?, rsaToken: String?, bcSessionId: String?): Single<MfaBbFilePaymentWrapper> =
         api.confirmMfaBbFilePayment(activityId, confirmation, rsaToken, bcSessionId)
 
-    override fun confirmMfaApplicationSubmitting(activityId: String?, confirmation: MfaConfirmationDto?, rsaToken: String?, bcSessionId: String?): v_2<MfaApplicationSubmittingActivityDetailsWrapperDto> =
+    override fun confirmMfaApplicationSubmitting(activityId: String?, confirmation: MfaConfirmationDto?, rsaToken: String?, bcSessionId: String?): Single<MfaApplicationSubmittingActivityDetailsWrapperDto> =
         api.confirmMfaApplicationSubmitting(activityId, confirmation, rsaToken, bcSessionId)
 
-    override fun confirmMfaAccountOpening(activityId: String?, confirmation: MfaConfirmationDto?, rsaToken: String?, bcSessionId: String?): v_2<MfaAccountOpeningActivityDetailsWrapperDto> =
+    override fun confirmMfaAccountOpening(activityId: String?, confirmation: MfaConfirmationDto?, rsaToken: String?, bcSessionId: String?): Single<MfaAccountOpeningActivityDetailsWrapperDto> =
         api.confirmMfaAccountOpening(activityId, confirmation, rsaToken, bcSessionId)
 
-    override fun confirmMfaBbBulkApproval(activityId: String?, confirmation: MfaConfirmationDto?, rsaToken: String?, bcSessionId: String?): v_2<MfaBbBulkApprovalWrapper> =
+    override fun confirmMfaBbBulkApproval(activityId: String?, confirmation: MfaConfirmationDto?, rsaToken: String?, bcSessionId: String?): Single<MfaBbBulkApprovalWrapper> =
         api.confirmMfaBbBulkApproval(activityId, confirmation, rsaToken, bcSessionId)
 
-    override fun confirmMfaBbBulkBPay(activityId: String?, confirmation: MfaConfirmationDto?, rsaToken: String?, bcSessionId: String?): v_2<MfaBbBulkBPayWrapper> =
+    override fun confirmMfaBbBulkBPay(activityId: String?, confirmation: MfaConfirmationDto?, rsaToken: String?, bcSessionId: String?): Single<MfaBbBulkBPayWrapper> =
         api.confirmMfaBbBulkBPay(activityId, confirmation, rsaToken, bcSessionId)
 
     /**
      * Shares MfaBbPayeeUpdateWrapper with confirmMfaAddPayee. Callers can tell the two results
      * apart only by which method they called.
      */
-    override fun confirmMfEditPayee(activityId: String?, confirmation: MfaConfirmationDto?, rsaToken: String?, bcSessionId: String?): v_2<MfaBbPayeeUpdateWrapper> =
+    override fun confirmMfEditPayee(activityId: String?, confirmation: MfaConfirmationDto?, rsaToken: String?, bcSessionId: String?): Single<MfaBbPayeeUpdateWrapper> =
         api.confirmMfEditPayee(activityId, confirmation, rsaToken, bcSessionId)
 
-    override fun confirmMfaBbCloseAccount(activityId: String?, confirmation: MfaConfirmationDto?, rsaToken: String?, bcSessionId: String?): v_2<MfaBbCloseAccountWrapper> =
+    override fun confirmMfaBbCloseAccount(activityId: String?, confirmation: MfaConfirmationDto?, rsaToken: String?, bcSessionId: String?): Single<MfaBbCloseAccountWrapper> =
         api.confirmMfaBbCloseAccount(activityId, confirmation, rsaToken, bcSessionId)
 
-    override fun confirmMfa3dsPaymentVerificationAuthorise(activityId: String?, confirmation: MfaConfirmationDto?, rsaToken: String?, bcSessionId: String?): v_2<Mfa3dsPaymentVerificationActivityDetailsWrapperDto> =
+    override fun confirmMfa3dsPaymentVerificationAuthorise(activityId: String?, confirmation: MfaConfirmationDto?, rsaToken: String?, bcSessionId: String?): Single<Mfa3dsPaymentVerificationActivityDetailsWrapperDto> =
         api.confirmMfa3dsPaymentVerificationAuthorise(activityId, confirmation, rsaToken, bcSessionId)
 
     /**
      * Both the activity id and the cancel DTO are required here, unlike most confirm methods.
      */
-    override fun cancelMfa(activityId: String, dto: MfaCancelDto): b_2 = api.cancelMfa(activityId, dto)
+    override fun cancelMfa(activityId: String, dto: MfaCancelDto): Completable = api.cancelMfa(activityId, dto)
 
-    override fun challengeMfaDeviceVerification(rsaToken: String?, bcSessionId: String?, verifyDeviceRequestDto: VerifyDeviceRequestDto): v_2<VerifyDeviceResponseDtoWrapper> =
+    override fun challengeMfaDeviceVerification(rsaToken: String?, bcSessionId: String?, verifyDeviceRequestDto: VerifyDeviceRequestDto): Single<VerifyDeviceResponseDtoWrapper> =
         api.challengeMfaDeviceVerification(rsaToken, bcSessionId, verifyDeviceRequestDto)
 
     /**
@@ -520,32 +521,32 @@ class ChannelServicesClient(
         rsaToken: String?,
         bcSessionId: String?,
         requestDto: ActivateCardV2RequestDto?
-    ): v_2<ActivateCardV2ResponseDtoWrapper> =
+    ): Single<ActivateCardV2ResponseDtoWrapper> =
         api.activateCardV2WithMfa(rsaToken, bcSessionId, requestDto)
 
-    override fun activateAndroidPayTokens(androidPayTokenDto: AndroidPayTokenDto?): b_2 =
+    override fun activateAndroidPayTokens(androidPayTokenDto: AndroidPayTokenDto?): Completable =
         api.activateAndroidPayTokens(androidPayTokenDto)
 
-    override fun activateCardWithMfa(rsaToken: String?, bcSessionId: String?, activate: ActivateDto): v_2<ActivateWrapper> =
+    override fun activateCardWithMfa(rsaToken: String?, bcSessionId: String?, activate: ActivateDto): Single<ActivateWrapper> =
         api.activateCardWithMfa(rsaToken,bcSessionId,activate)
 
-    override fun approvePendingApplication(id: String, details: ApproveJointApplicationDto): v_2<JointAccountApprovalDto> =
+    override fun approvePendingApplication(id: String, details: ApproveJointApplicationDto): Single<JointAccountApprovalDto> =
         api.approvePendingApplication(id,details)
 
-    override fun changeDirectDebits(directDebitDto: DirectDebitDto?): b_2 = api.changeDirectDebits(directDebitDto)
+    override fun changeDirectDebits(directDebitDto: DirectDebitDto?): Completable = api.changeDirectDebits(directDebitDto)
 
     /**
      * The argument and the result are two separate imported types whose names differ by a single
      * letter. Keep them as declared.
      */
-    override fun checkPayIdListAvailabilities(dto: PayIdAvailabilityListResponseDtoWrapper): v_2<PayIdAvailabilityListResponsetDtoWrapper>
+    override fun checkPayIdListAvailabilities(dto: PayIdAvailabilityListResponseDtoWrapper): Single<PayIdAvailabilityListResponsetDtoWrapper>
             = api.checkPayIdListAvailabilities(dto)
 
     /**
      * The DTO comes first and accountId second, which is the reverse of the other
      * resource-plus-body calls in this class.
      */
-    override fun archiveCard(archiveRequestDto: ArchiveRequestDto, accountId:String?): b_2 = api.archiveCard (archiveRequestDto, accountId)
+    override fun archiveCard(archiveRequestDto: ArchiveRequestDto, accountId:String?): Completable = api.archiveCard (archiveRequestDto, accountId)
 
     /**
      * Twelve positional arguments, eight of them String?, must line up exactly with the service
@@ -565,7 +566,7 @@ class ChannelServicesClient(
         category: String?,
         amount: String?,
         merchantGroup: String?
-    ): v_2<TransactionListDto> = api.advanceSearchTransactions(
+    ): Single<TransactionListDto> = api.advanceSearchTransactions(
                 accountIds,
                 keyword,
                 limit,
@@ -587,7 +588,7 @@ class ChannelServicesClient(
         id: String,
         forceOffboard: Boolean,
         cancelReason: String?
-    ): v_2<AccountApplicationDto> =
+    ): Single<AccountApplicationDto> =
         api.cancelPendingApplication(id, forceOffboard, cancelReason)
 
     /**
@@ -596,122 +597,122 @@ class ChannelServicesClient(
      * returns or throws reaches the caller. rsaToken and bcSessionId are both nullable Strings, so
      * swapping them at any call site would still compile.
      */
-    override fun confirmMfaBbOpenAccount(activityId: String?, confirmation: MfaConfirmationDto?, rsaToken: String?, bcSessionId: String?): v_2<MfaBbOpenAccountWrapper> = api.confirmMfaBbOpenAccount(activityId, confirmation, rsaToken, bcSessionId)
+    override fun confirmMfaBbOpenAccount(activityId: String?, confirmation: MfaConfirmationDto?, rsaToken: String?, bcSessionId: String?): Single<MfaBbOpenAccountWrapper> = api.confirmMfaBbOpenAccount(activityId, confirmation, rsaToken, bcSessionId)
 
-    override fun confirmMfaBbSinglePayment(activityId: String?, confirmation: MfaConfirmationDto?, rsaToken: String?, bcSessionId: String?): v_2<MfaBbSinglePaymentWrapper> = api.confirmMfaBbSinglePayment(activityId, confirmation, rsaToken, bcSessionId)
+    override fun confirmMfaBbSinglePayment(activityId: String?, confirmation: MfaConfirmationDto?, rsaToken: String?, bcSessionId: String?): Single<MfaBbSinglePaymentWrapper> = api.confirmMfaBbSinglePayment(activityId, confirmation, rsaToken, bcSessionId)
 
-    override fun confirmMfaBbTdPartialWithdrawal(activityId: String?, confirmation: MfaConfirmationDto?, rsaToken: String?, bcSessionId: String?): v_2<MfaBbTdPartialWithdrawalWrapper> = api.confirmMfaBbTdPartialWithdrawal(activityId, confirmation, rsaToken, bcSessionId)
+    override fun confirmMfaBbTdPartialWithdrawal(activityId: String?, confirmation: MfaConfirmationDto?, rsaToken: String?, bcSessionId: String?): Single<MfaBbTdPartialWithdrawalWrapper> = api.confirmMfaBbTdPartialWithdrawal(activityId, confirmation, rsaToken, bcSessionId)
 
-    override fun confirmMfaBrowserRegister(activityId: String?, confirmation: MfaConfirmationDto?, rsaToken: String?, bcSessionId: String?): v_2<MfaBrowserRegisterActivityDetailsWrapperDto> = api.confirmMfaBrowserRegister(activityId, confirmation, rsaToken, bcSessionId)
+    override fun confirmMfaBrowserRegister(activityId: String?, confirmation: MfaConfirmationDto?, rsaToken: String?, bcSessionId: String?): Single<MfaBrowserRegisterActivityDetailsWrapperDto> = api.confirmMfaBrowserRegister(activityId, confirmation, rsaToken, bcSessionId)
 
-    override fun confirmMfaCardActivation(activityId: String?, confirmation: MfaConfirmationDto?, rsaToken: String?, bcSessionId: String?): v_2<MfaCardActivateActivityConfirmedWrapperDto> = api.confirmMfaCardActivation(activityId, confirmation, rsaToken, bcSessionId)
+    override fun confirmMfaCardActivation(activityId: String?, confirmation: MfaConfirmationDto?, rsaToken: String?, bcSessionId: String?): Single<MfaCardActivateActivityConfirmedWrapperDto> = api.confirmMfaCardActivation(activityId, confirmation, rsaToken, bcSessionId)
 
     /**
      * The V2 card activation is its own call with its own confirmed wrapper type. It never goes
      * through confirmMfaCardActivation.
      */
-    override fun confirmMfaCardActivationV2(activityId: String?, confirmation: MfaConfirmationDto?, rsaToken: String?, bcSessionId: String?): v_2<MfaCardActivateV2ActivityConfirmedWrapperDto> = api.confirmMfaCardActivationV2(activityId, confirmation, rsaToken, bcSessionId)
+    override fun confirmMfaCardActivationV2(activityId: String?, confirmation: MfaConfirmationDto?, rsaToken: String?, bcSessionId: String?): Single<MfaCardActivateV2ActivityConfirmedWrapperDto> = api.confirmMfaCardActivationV2(activityId, confirmation, rsaToken, bcSessionId)
 
-    override fun confirmMfaCardSetPin(activityId: String?, confirmation: MfaConfirmationDto?, rsaToken: String?, bcSessionId: String?): v_2<MfaCardSetPinActivityConfirmedWrapperDto> = api.confirmMfaCardSetPin(activityId, confirmation, rsaToken, bcSessionId)
+    override fun confirmMfaCardSetPin(activityId: String?, confirmation: MfaConfirmationDto?, rsaToken: String?, bcSessionId: String?): Single<MfaCardSetPinActivityConfirmedWrapperDto> = api.confirmMfaCardSetPin(activityId, confirmation, rsaToken, bcSessionId)
 
     /**
      * Unlike the other confirm calls, this one takes no bcSessionId, so none is forwarded. Adding
      * one here would no longer match the signature it overrides.
      */
-    override fun confirmMfaClientIdentityVerification(activityId: String?, confirmation: MfaConfirmationDto?, rsaToken: String?): v_2<MfaClientIdentityVerificationWrapperDto> = api.confirmMfaClientIdentityVerification(activityId, confirmation, rsaToken)
+    override fun confirmMfaClientIdentityVerification(activityId: String?, confirmation: MfaConfirmationDto?, rsaToken: String?): Single<MfaClientIdentityVerificationWrapperDto> = api.confirmMfaClientIdentityVerification(activityId, confirmation, rsaToken)
 
-    override fun confirmMfaCloseAccount(activityId: String?, confirmation: MfaConfirmationDto?, rsaToken: String?, bcSessionId: String?): v_2<MfaCloseAccountConfirmWrapperDto> = api.confirmMfaCloseAccount(activityId, confirmation, rsaToken, bcSessionId)
+    override fun confirmMfaCloseAccount(activityId: String?, confirmation: MfaConfirmationDto?, rsaToken: String?, bcSessionId: String?): Single<MfaCloseAccountConfirmWrapperDto> = api.confirmMfaCloseAccount(activityId, confirmation, rsaToken, bcSessionId)
 
-    override fun confirmMfaCmaJointApproval(activityId: String?, confirmation: MfaConfirmationDto?, rsaToken: String?, bcSessionId: String?): v_2<MfaCmaJointApprovalActivityDetailsWrapperDto> = api.confirmMfaCmaJointApproval(activityId, confirmation, rsaToken, bcSessionId)
+    override fun confirmMfaCmaJointApproval(activityId: String?, confirmation: MfaConfirmationDto?, rsaToken: String?, bcSessionId: String?): Single<MfaCmaJointApprovalActivityDetailsWrapperDto> = api.confirmMfaCmaJointApproval(activityId, confirmation, rsaToken, bcSessionId)
 
-    override fun confirmMfaEgiftCard(activityId: String?, confirmation: MfaConfirmationDto?, rsaToken: String?, bcSessionId: String?): v_2<MfaEgiftCardActivityConfirmedWrapperDto> = api.confirmMfaEgiftCard(activityId, confirmation, rsaToken, bcSessionId)
+    override fun confirmMfaEgiftCard(activityId: String?, confirmation: MfaConfirmationDto?, rsaToken: String?, bcSessionId: String?): Single<MfaEgiftCardActivityConfirmedWrapperDto> = api.confirmMfaEgiftCard(activityId, confirmation, rsaToken, bcSessionId)
 
-    override fun confirmMfaEsiAuthorise(activityId: String?, confirmation: MfaConfirmationDto?, rsaToken: String?, bcSessionId: String?): v_2<MfaEsiWrapperDto> = api.confirmMfaEsiAuthorise(activityId, confirmation, rsaToken, bcSessionId)
+    override fun confirmMfaEsiAuthorise(activityId: String?, confirmation: MfaConfirmationDto?, rsaToken: String?, bcSessionId: String?): Single<MfaEsiWrapperDto> = api.confirmMfaEsiAuthorise(activityId, confirmation, rsaToken, bcSessionId)
 
-    override fun confirmMfaOffsetAccountOpening(activityId: String?, confirmation: MfaConfirmationDto?, rsaToken: String?, bcSessionId: String?): v_2<MfaOffsetAccountOpeningActivityDetailsWrapperDto> = api.confirmMfaOffsetAccountOpening(activityId, confirmation, rsaToken, bcSessionId)
+    override fun confirmMfaOffsetAccountOpening(activityId: String?, confirmation: MfaConfirmationDto?, rsaToken: String?, bcSessionId: String?): Single<MfaOffsetAccountOpeningActivityDetailsWrapperDto> = api.confirmMfaOffsetAccountOpening(activityId, confirmation, rsaToken, bcSessionId)
 
     /**
      * This returns the opening-account submitting wrapper, not the offset account opening wrapper
      * used by the call above.
      */
-    override fun confirmMfaOffsetAccountSubmitting(activityId: String?, confirmation: MfaConfirmationDto?, rsaToken: String?, bcSessionId: String?): v_2<MfaOpeningAccountSubmittingActivityDetailsWrapperDto> = api.confirmMfaOffsetAccountSubmitting(activityId, confirmation, rsaToken, bcSessionId)
+    override fun confirmMfaOffsetAccountSubmitting(activityId: String?, confirmation: MfaConfirmationDto?, rsaToken: String?, bcSessionId: String?): Single<MfaOpeningAccountSubmittingActivityDetailsWrapperDto> = api.confirmMfaOffsetAccountSubmitting(activityId, confirmation, rsaToken, bcSessionId)
 
     /**
      * Here activityId is non-null, unlike the other confirm calls, so a Kotlin caller must supply
      * it. Parameter types must stay as declared in ChannelServicesAPI or the override stops
      * compiling.
      */
-    override fun confirmMfaPayment(activityId: String, confirmation: MfaConfirmationDto?, rsaToken: String?, bcSessionId: String?): v_2<MfaPaymentActivityDetailsWrapperDto> = api.confirmMfaPayment(activityId, confirmation, rsaToken, bcSessionId)
+    override fun confirmMfaPayment(activityId: String, confirmation: MfaConfirmationDto?, rsaToken: String?, bcSessionId: String?): Single<MfaPaymentActivityDetailsWrapperDto> = api.confirmMfaPayment(activityId, confirmation, rsaToken, bcSessionId)
 
-    override fun confirmMfaPaymentMandateAuthorise(activityId: String?, confirmation: MfaConfirmationDto?, rsaToken: String?, bcSessionId: String?): v_2<MfaPayToAuthoriseActivityDetailsWrapperDto> = api.confirmMfaPaymentMandateAuthorise(activityId, confirmation, rsaToken, bcSessionId)
+    override fun confirmMfaPaymentMandateAuthorise(activityId: String?, confirmation: MfaConfirmationDto?, rsaToken: String?, bcSessionId: String?): Single<MfaPayToAuthoriseActivityDetailsWrapperDto> = api.confirmMfaPaymentMandateAuthorise(activityId, confirmation, rsaToken, bcSessionId)
 
-    override fun confirmMfaSecurityPreferenceUpdate(activityId: String?, confirmation: MfaConfirmationDto?, rsaToken: String?, bcSessionId: String?): v_2<MfaSecurityPreferenceUpdateActivityDetailsWrapperDto> = api.confirmMfaSecurityPreferenceUpdate(activityId, confirmation, rsaToken, bcSessionId)
+    override fun confirmMfaSecurityPreferenceUpdate(activityId: String?, confirmation: MfaConfirmationDto?, rsaToken: String?, bcSessionId: String?): Single<MfaSecurityPreferenceUpdateActivityDetailsWrapperDto> = api.confirmMfaSecurityPreferenceUpdate(activityId, confirmation, rsaToken, bcSessionId)
 
-    override fun confirmMfaTermDepositAccountOpening(activityId: String?, confirmation: MfaConfirmationDto?, rsaToken: String?, bcSessionId: String?): v_2<MfaTermDepositAccountOpeningActivityDetailsWrapperDto> = api.confirmMfaTermDepositAccountOpening(activityId, confirmation, rsaToken, bcSessionId)
+    override fun confirmMfaTermDepositAccountOpening(activityId: String?, confirmation: MfaConfirmationDto?, rsaToken: String?, bcSessionId: String?): Single<MfaTermDepositAccountOpeningActivityDetailsWrapperDto> = api.confirmMfaTermDepositAccountOpening(activityId, confirmation, rsaToken, bcSessionId)
 
-    override fun confirmMfaUcd(activityId: String?, confirmation: MfaConfirmationDto?, rsaToken: String?, bcSessionId: String?): v_2<MfaUcdActivityConfirmedWrapperDto> = api.confirmMfaUcd(activityId, confirmation, rsaToken, bcSessionId)
+    override fun confirmMfaUcd(activityId: String?, confirmation: MfaConfirmationDto?, rsaToken: String?, bcSessionId: String?): Single<MfaUcdActivityConfirmedWrapperDto> = api.confirmMfaUcd(activityId, confirmation, rsaToken, bcSessionId)
 
-    override fun confirmMfaViewCardCredentials(activityId: String?, confirmation: MfaConfirmationDto?, rsaToken: String?, bcSessionId: String?): v_2<MfaViewCardCredentialsConfirmWrapperDto> = api.confirmMfaViewCardCredentials(activityId, confirmation, rsaToken, bcSessionId)
+    override fun confirmMfaViewCardCredentials(activityId: String?, confirmation: MfaConfirmationDto?, rsaToken: String?, bcSessionId: String?): Single<MfaViewCardCredentialsConfirmWrapperDto> = api.confirmMfaViewCardCredentials(activityId, confirmation, rsaToken, bcSessionId)
 
-    override fun confirmMfaVrrSubmitAuthorise(activityId: String?, confirmation: MfaConfirmationDto?, rsaToken: String?, bcSessionId: String?): v_2<MfaVrrSubmitActivityDetailsWrapperDto> = api.confirmMfaVrrSubmitAuthorise(activityId, confirmation, rsaToken, bcSessionId)
+    override fun confirmMfaVrrSubmitAuthorise(activityId: String?, confirmation: MfaConfirmationDto?, rsaToken: String?, bcSessionId: String?): Single<MfaVrrSubmitActivityDetailsWrapperDto> = api.confirmMfaVrrSubmitAuthorise(activityId, confirmation, rsaToken, bcSessionId)
 
-    override fun confirmNppCreation(activityId: String?, confirmation: MfaConfirmationDto?, rsaToken: String?, bcSessionId: String?): v_2<MfaNppActivityConfirmedWrapperDto> = api.confirmNppCreation(activityId, confirmation, rsaToken, bcSessionId)
+    override fun confirmNppCreation(activityId: String?, confirmation: MfaConfirmationDto?, rsaToken: String?, bcSessionId: String?): Single<MfaNppActivityConfirmedWrapperDto> = api.confirmNppCreation(activityId, confirmation, rsaToken, bcSessionId)
 
-    override fun confirmVerifyDevice(activityId: String?, confirmation: MfaConfirmationDto?, rsaToken: String?, bcSessionId: String?): v_2<MfaVerifyDeviceActivityDetailsWrapperDto> = api.confirmVerifyDevice(activityId, confirmation, rsaToken, bcSessionId)
+    override fun confirmVerifyDevice(activityId: String?, confirmation: MfaConfirmationDto?, rsaToken: String?, bcSessionId: String?): Single<MfaVerifyDeviceActivityDetailsWrapperDto> = api.confirmVerifyDevice(activityId, confirmation, rsaToken, bcSessionId)
 
     /**
      * V3 device verification likewise keeps its own method and result type, separate from
      * confirmVerifyDevice.
      */
-    override fun confirmVerifyDeviceV3(activityId: String?, confirmation: MfaConfirmationDto?, rsaToken: String?, bcSessionId: String?): v_2<MfaVerifyDeviceV3ActivityDetailsWrapperDto> = api.confirmVerifyDeviceV3(activityId, confirmation, rsaToken, bcSessionId)
+    override fun confirmVerifyDeviceV3(activityId: String?, confirmation: MfaConfirmationDto?, rsaToken: String?, bcSessionId: String?): Single<MfaVerifyDeviceV3ActivityDetailsWrapperDto> = api.confirmVerifyDeviceV3(activityId, confirmation, rsaToken, bcSessionId)
 
     /**
      * createTrip is the only call here that returns b_2 rather than a typed v_2 result.
      */
-    override fun createTrip(dto: TripDto): b_2 = api.createTrip(dto)
+    override fun createTrip(dto: TripDto): Completable = api.createTrip(dto)
 
     /**
      * declineMfa and declineMfaBbBankCheque take non-null arguments, while the other decline calls
      * accept nulls and pass them on.
      */
-    override fun declineMfa(activityId: String, decline: MfaDecliningDto): v_2<MfaAnyActivityConfirmedWrapperDto> = api.declineMfa(activityId, decline)
+    override fun declineMfa(activityId: String, decline: MfaDecliningDto): Single<MfaAnyActivityConfirmedWrapperDto> = api.declineMfa(activityId, decline)
 
-    override fun declineMfaBbBankCheque(activityId: String, decline: MfaDecliningDto): v_2<MfaBbBankChequeWrapper> = api.declineMfaBbBankCheque(activityId, decline)
+    override fun declineMfaBbBankCheque(activityId: String, decline: MfaDecliningDto): Single<MfaBbBankChequeWrapper> = api.declineMfaBbBankCheque(activityId, decline)
 
-    override fun declineMfaBbBulkApproval(activityId: String?, decline: MfaDecliningDto?): v_2<MfaBbBulkApprovalWrapper> = api.declineMfaBbBulkApproval(activityId, decline)
+    override fun declineMfaBbBulkApproval(activityId: String?, decline: MfaDecliningDto?): Single<MfaBbBulkApprovalWrapper> = api.declineMfaBbBulkApproval(activityId, decline)
 
-    override fun declineMfaBbBulkBPay(activityId: String?, decline: MfaDecliningDto?): v_2<MfaBbBulkBPayWrapper> = api.declineMfaBbBulkBPay(activityId, decline)
+    override fun declineMfaBbBulkBPay(activityId: String?, decline: MfaDecliningDto?): Single<MfaBbBulkBPayWrapper> = api.declineMfaBbBulkBPay(activityId, decline)
 
-    override fun declineMfaBbCloseAccount(activityId: String?, decline: MfaDecliningDto?): v_2<MfaBbCloseAccountWrapper> = api.declineMfaBbCloseAccount(activityId, decline)
+    override fun declineMfaBbCloseAccount(activityId: String?, decline: MfaDecliningDto?): Single<MfaBbCloseAccountWrapper> = api.declineMfaBbCloseAccount(activityId, decline)
 
-    override fun declineMfaBbDttPayment(activityId: String?, decline: MfaDecliningDto?): v_2<MfaBbDttPaymentWrapper> = api.declineMfaBbDttPayment(activityId, decline)
+    override fun declineMfaBbDttPayment(activityId: String?, decline: MfaDecliningDto?): Single<MfaBbDttPaymentWrapper> = api.declineMfaBbDttPayment(activityId, decline)
 
-    override fun declineMfaBbFilePayment(activityId: String?, decline: MfaDecliningDto?): v_2<MfaBbFilePaymentWrapper> = api.declineMfaBbFilePayment(activityId, decline)
+    override fun declineMfaBbFilePayment(activityId: String?, decline: MfaDecliningDto?): Single<MfaBbFilePaymentWrapper> = api.declineMfaBbFilePayment(activityId, decline)
 
-    override fun declineMfaBbGroupPayment(activityId: String?, decline: MfaDecliningDto?): v_2<MfaBbGroupPaymentWrapper> = api.declineMfaBbGroupPayment(activityId, decline)
+    override fun declineMfaBbGroupPayment(activityId: String?, decline: MfaDecliningDto?): Single<MfaBbGroupPaymentWrapper> = api.declineMfaBbGroupPayment(activityId, decline)
 
-    override fun declineMfaBbIttPayment(activityId: String?, decline: MfaDecliningDto?): v_2<MfaBbIttPaymentWrapper> = api.declineMfaBbIttPayment(activityId, decline)
+    override fun declineMfaBbIttPayment(activityId: String?, decline: MfaDecliningDto?): Single<MfaBbIttPaymentWrapper> = api.declineMfaBbIttPayment(activityId, decline)
 
     /**
      * The decline result uses the same wrapper type as confirmMfaBbOpenAccount, so one type covers
      * both outcomes. The same pairing holds for the BbSinglePayment, BbTdPartialWithdrawal and
      * PaymentMandateAuthorise calls.
      */
-    override fun declineMfaBbOpenAccount(activityId: String?, decline: MfaDecliningDto?): v_2<MfaBbOpenAccountWrapper> = api.declineMfaBbOpenAccount(activityId, decline)
+    override fun declineMfaBbOpenAccount(activityId: String?, decline: MfaDecliningDto?): Single<MfaBbOpenAccountWrapper> = api.declineMfaBbOpenAccount(activityId, decline)
 
-    override fun declineMfaBbSinglePayment(activityId: String?, decline: MfaDecliningDto?): v_2<MfaBbSinglePaymentWrapper> = api.declineMfaBbSinglePayment(activityId, decline)
+    override fun declineMfaBbSinglePayment(activityId: String?, decline: MfaDecliningDto?): Single<MfaBbSinglePaymentWrapper> = api.declineMfaBbSinglePayment(activityId, decline)
 
-    override fun declineMfaBbTdPartialWithdrawal(activityId: String?, decline: MfaDecliningDto?): v_2<MfaBbTdPartialWithdrawalWrapper> = api.declineMfaBbTdPartialWithdrawal(activityId, decline)
+    override fun declineMfaBbTdPartialWithdrawal(activityId: String?, decline: MfaDecliningDto?): Single<MfaBbTdPartialWithdrawalWrapper> = api.declineMfaBbTdPartialWithdrawal(activityId, decline)
 
-    override fun declineMfaPaymentMandateAuthorise(activityId: String?, decline: MfaDecliningDto?): v_2<MfaPayToAuthoriseActivityDetailsWrapperDto> = api.declineMfaPaymentMandateAuthorise(activityId, decline)
+    override fun declineMfaPaymentMandateAuthorise(activityId: String?, decline: MfaDecliningDto?): Single<MfaPayToAuthoriseActivityDetailsWrapperDto> = api.declineMfaPaymentMandateAuthorise(activityId, decline)
 
     /**
      * The three ids go to api in the order attachment, transaction, account token. All three are
      * nullable Strings, so a swapped order still compiles.
      */
-    override fun deleteAttachment(attachmentId: String?, transactionId: String?, accountToken: String?): v_2<DeleteAttachmentDtoWrapper> = api.deleteAttachment(attachmentId, transactionId, accountToken)
+    override fun deleteAttachment(attachmentId: String?, transactionId: String?, accountToken: String?): Single<DeleteAttachmentDtoWrapper> = api.deleteAttachment(attachmentId, transactionId, accountToken)
 
-    override fun deleteDevice(requestDto: DeactivateDevicesRequestDto): b_2 {
+    override fun deleteDevice(requestDto: DeactivateDevicesRequestDto): Completable {
         return api.deleteDevice(requestDto)
     }
 
@@ -723,7 +724,7 @@ class ChannelServicesClient(
         rsaToken: String?,
         bcSessionId: String?,
         requestDto: DeactivateDevicesRequestDto?
-    ): v_2<DeactivateDevicesResponseDto> {
+    ): Single<DeactivateDevicesResponseDto> {
         return api.deleteDeviceWithMfa(rsaToken, bcSessionId, requestDto)
     }
 
@@ -734,15 +735,15 @@ class ChannelServicesClient(
     override fun deletePaymentAttachment(
         attachmentId: String?,
         accountToken: String?
-    ): o_2<DeleteAttachmentDtoWrapper> {
+    ): Observable<DeleteAttachmentDtoWrapper> {
         return api.deletePaymentAttachment(attachmentId, accountToken)
     }
 
-    override fun deleteRegisterGcm(deviceId: String?): b_2 {
+    override fun deleteRegisterGcm(deviceId: String?): Completable {
         return api.deleteRegisterGcm(deviceId)
     }
 
-    override fun deleteTags(tags: DeleteTagsRequestDto): b_2 {
+    override fun deleteTags(tags: DeleteTagsRequestDto): Completable {
         return api.deleteTags(tags)
     }
 
@@ -753,13 +754,13 @@ class ChannelServicesClient(
     override fun denyApplication(
         id: String,
         data: DenyJointApplicationDto
-    ): v_2<DeclinationDto> {
+    ): Single<DeclinationDto> {
         return api.denyApplication(id, data)
     }
 
     override fun dismissCardDispatchBanner(
         request: CardDispatchBannerDismissalRequestDto?
-    ): v_2<CardDispatchBannerDismissalResponseDto> {
+    ): Single<CardDispatchBannerDismissalResponseDto> {
         return api.dismissCardDispatchBanner(request)
     }
 
@@ -772,13 +773,13 @@ class ChannelServicesClient(
         bcSessionId: String?,
         paymentRequestId: String?,
         paymentRequest: PaymentRequestDto?
-    ): v_2<PaymentResponseWrapperDto> {
+    ): Single<PaymentResponseWrapperDto> {
         return api.editPaymentRequest(rsaToken, bcSessionId, paymentRequestId, paymentRequest)
     }
 
     override fun generateCardProvisioningContent(
         cardProvisioningInputDto: CardProvisioningInputDto?
-    ): v_2<CardProvisioningOutputWrapperDto> {
+    ): Single<CardProvisioningOutputWrapperDto> {
         return api.generateCardProvisioningContent(cardProvisioningInputDto)
     }
 
@@ -786,17 +787,17 @@ class ChannelServicesClient(
      * options is forwarded as the same map reference, so mutations the caller makes before the
      * call still reach api.
      */
-    override fun generateMonthlyStatement(options: MutableMap<String, Any>?): o_2<J_2> {
+    override fun generateMonthlyStatement(options: MutableMap<String, Any>?): Observable<ResponseBody> {
         return api.generateMonthlyStatement(options)
     }
 
-    override fun getAccount(id: String?, parameters: MutableList<String>?): v_2<AccountDtoWrapper> {
+    override fun getAccount(id: String?, parameters: MutableList<String>?): Single<AccountDtoWrapper> {
         return api.getAccount(id, parameters)
     }
 
     override fun getAccountBalance(
         resourceIdList: MutableList<String>
-    ): v_2<AccountPositionDtoWrapper> {
+    ): Single<AccountPositionDtoWrapper> {
         return api.getAccountBalance(resourceIdList)
     }
 
@@ -806,29 +807,29 @@ class ChannelServicesClient(
      */
     override fun getAccountCategoryRules(
         getAccountCategoryRulesQuery: GraphQLQueryDto
-    ): v_2<AccountRulesContainerDto> {
+    ): Single<AccountRulesContainerDto> {
         return api.getAccountCategoryRules(getAccountCategoryRulesQuery)
     }
 
     override fun getAccountCdrDisclosure(
         resourceId: String
-    ): v_2<AccountCdrDisclosureWrapperDto> {
+    ): Single<AccountCdrDisclosureWrapperDto> {
         return api.getAccountCdrDisclosure(resourceId)
     }
 
     override fun getAccountCloseEligibility(
         resourceId: String
-    ): v_2<AccountClosureEligibilityResponseDto> {
+    ): Single<AccountClosureEligibilityResponseDto> {
         return api.getAccountCloseEligibility(resourceId)
     }
 
     override fun getAccountCloseEligibilityV2(
         resourceId: String
-    ): v_2<AccountClosureEligibilityResponse> {
+    ): Single<AccountClosureEligibilityResponse> {
         return api.getAccountCloseEligibilityV2(resourceId)
     }
 
-    override fun getAccountCollateral(resourceId: String): v_2<AccountCollateral> {
+    override fun getAccountCollateral(resourceId: String): Single<AccountCollateral> {
         return api.getAccountCollateral(resourceId)
     }
 
@@ -838,13 +839,13 @@ class ChannelServicesClient(
      */
     override fun getAccountInterestBalance(
         resourceIdList: MutableList<String>?
-    ): v_2<InterestBalanceDtoListWrapper> {
+    ): Single<InterestBalanceDtoListWrapper> {
         return api.getAccountInterestBalance(resourceIdList)
     }
 
     override fun getAccountInterestRates(
         resourceIdList: MutableList<String>?
-    ): v_2<InterestRateDtoListWrapper> {
+    ): Single<InterestRateDtoListWrapper> {
         return api.getAccountInterestRates(resourceIdList)
     }
 
@@ -854,21 +855,21 @@ class ChannelServicesClient(
     override fun getAccountPreferences(
         accountId: String,
         options: MutableMap<String, String>
-    ): v_2<AccountPreferencesResponseDto> {
+    ): Single<AccountPreferencesResponseDto> {
         return api.getAccountPreferences(accountId, options)
     }
 
     override fun getAccountRepayments(
         resourceIdList: MutableList<String>?
-    ): v_2<RepaymentsDtoListWrapper> {
+    ): Single<RepaymentsDtoListWrapper> {
         return api.getAccountRepayments(resourceIdList)
     }
 
-    override fun getAccountRules(getAccountRulesQuery: GraphQLQueryDto): v_2<AccountRulesContainerDto> {
+    override fun getAccountRules(getAccountRulesQuery: GraphQLQueryDto): Single<AccountRulesContainerDto> {
         return api.getAccountRules(getAccountRulesQuery)
     }
 
-    override fun getAccountSummary(id: String?): v_2<AccountSummariesDto> {
+    override fun getAccountSummary(id: String?): Single<AccountSummariesDto> {
         return api.getAccountSummary(id)
     }
 
@@ -880,7 +881,7 @@ class ChannelServicesClient(
     override fun getAccounts(
         embed: MutableList<String>?,
         types: MutableList<String>?
-    ): o_2<AccountDtoListWrapper> {
+    ): Observable<AccountDtoListWrapper> {
         return api.getAccounts(embed, types)
     }
 
@@ -893,84 +894,84 @@ class ChannelServicesClient(
         types: MutableList<String>?,
         structure: String?,
         exclude: MutableList<String>?
-    ): v_2<AccountListAndFacilityListDtoWrapper> {
+    ): Single<AccountListAndFacilityListDtoWrapper> {
         return api.getAccountsAndFacilities(embed, types, structure, exclude)
     }
 
     override fun getAccountsByStatus(
         statusList: MutableList<String>?
-    ): v_2<AccountApplicationListDtoWrapper> {
+    ): Single<AccountApplicationListDtoWrapper> {
         return api.getAccountsByStatus(statusList)
     }
 
     override fun getAccountsWithLimitedSummary(
         status: String
-    ): v_2<AccountsWithLimitedSummaryResponseDto> {
+    ): Single<AccountsWithLimitedSummaryResponseDto> {
         return api.getAccountsWithLimitedSummary(status)
     }
 
-    override fun getAdditionalCardHolders(accountId: String?): v_2<CardHolderDtoListWrapper> {
+    override fun getAdditionalCardHolders(accountId: String?): Single<CardHolderDtoListWrapper> {
         return api.getAdditionalCardHolders(accountId)
     }
 
-    override fun getAddressDetails(monikerid: String?): v_2<AddressDto> {
+    override fun getAddressDetails(monikerid: String?): Single<AddressDto> {
         return api.getAddressDetails(monikerid)
     }
 
-    override fun getAlertCount(): v_2<AlertCountWrapperDto> {
+    override fun getAlertCount(): Single<AlertCountWrapperDto> {
         return api.getAlertCount()
     }
 
-    override fun getAlerts(pagingToken: String?): v_2<AlertsWrapperDto> {
+    override fun getAlerts(pagingToken: String?): Single<AlertsWrapperDto> {
         return api.getAlerts(pagingToken)
     }
 
-    override fun getAllTags(): v_2<TagsDto> {
+    override fun getAllTags(): Single<TagsDto> {
         return api.getAllTags()
     }
 
-    override fun getAnnouncements(): v_2<AnnouncementsWrapper> {
+    override fun getAnnouncements(): Single<AnnouncementsWrapper> {
         return api.getAnnouncements()
     }
 
     override fun getAoAmendAnnualPensionDetails(
         activityId: String?
-    ): v_2<MfaAoAmendAnnualPensionDetailsWrapperDto> {
+    ): Single<MfaAoAmendAnnualPensionDetailsWrapperDto> {
         return api.getAoAmendAnnualPensionDetails(activityId)
     }
 
     override fun getAoPensionPartialRollover(
         activityId: String?
-    ): v_2<MfaAoPensionPartialRolloverWrapperDto> {
+    ): Single<MfaAoPensionPartialRolloverWrapperDto> {
         return api.getAoPensionPartialRollover(activityId)
     }
 
-    override fun getAoPortfolioTrading(activityId: String?): v_2<MfaPortfolioTradingWrapperDto> {
+    override fun getAoPortfolioTrading(activityId: String?): Single<MfaPortfolioTradingWrapperDto> {
         return api.getAoPortfolioTrading(activityId)
     }
 
     override fun getAoRolloverAuthority(
         activityId: String?
-    ): v_2<MfaAoRolloverAuthorityWrapperDto> {
+    ): Single<MfaAoRolloverAuthorityWrapperDto> {
         return api.getAoRolloverAuthority(activityId)
     }
 
-    override fun getAoSuperRollover(activityId: String?): v_2<MfaAoSuperRolloverWrapperDto> {
+    override fun getAoSuperRollover(activityId: String?): Single<MfaAoSuperRolloverWrapperDto> {
         return api.getAoSuperRollover(activityId)
     }
 
-    override fun getAoSuperWithdrawal(activityId: String?): v_2<MfaAoSuperWithdrawalWrapperDto> {
+    override fun getAoSuperWithdrawal(activityId: String?): Single<MfaAoSuperWithdrawalWrapperDto> {
         return api.getAoSuperWithdrawal(activityId)
     }
 
-    override fun getAssetAllocation(accountId: String?): v_2<AssetAllocationDtoWrapper> {
+    override fun getAssetAllocation(accountId: String?): Single<AssetAllocationDtoWrapper> {
         return api.getAssetAllocation(accountId)
     }
 
     override fun getAttachment(
         attachmentId: String?,
         accountToken: String?
-    ): o_2<J_2> {
+    ): Observable<ResponseBody> {
         return api.getAttachment(attachmentId, accountToken)
     }
 
@@ -981,28 +982,28 @@ class ChannelServicesClient(
     override fun getAuditReport(
         encryptedAccountId: String,
         auditReportDto: AuditReportDto
-    ): o_2<J_2> {
+    ): Observable<ResponseBody> {
         return api.getAuditReport(encryptedAccountId, auditReportDto)
     }
 
-    override fun getAuthToken(): v_2<AuthCodeRegistrationDto> {
+    override fun getAuthToken(): Single<AuthCodeRegistrationDto> {
         return api.getAuthToken()
     }
 
-    override fun getAuthenticatorPing(): v_2<AuthenticatorPingDto> {
+    override fun getAuthenticatorPing(): Single<AuthenticatorPingDto> {
         return api.getAuthenticatorPing()
     }
 
     /**
      * intentId is non-null, while the activityId-based Ao* lookups above it accept null.
      */
-    override fun getAuthorisations(intentId: String): v_2<MfaAuthorisationsWrapperDto> {
+    override fun getAuthorisations(intentId: String): Single<MfaAuthorisationsWrapperDto> {
         return api.getAuthorisations(intentId)
     }
 
     override fun getAvailableChallengeTypes(
         activityId: String
-    ): v_2<MfaPreferenceListWrapperDto> {
+    ): Single<MfaPreferenceListWrapperDto> {
         return api.getAvailableChallengeTypes(activityId)
     }
 
@@ -1014,11 +1015,11 @@ class ChannelServicesClient(
         accountId: MutableList<String>,
         fromDate: String?,
         toDate: String?
-    ): o_2<J_2> {
+    ): Observable<ResponseBody> {
         return api.getBalanceReport(accountId, fromDate, toDate)
     }
 
-    override fun getBellNotificationDetail(id: String?): v_2<BellNotificationDetailResponseDto> {
+    override fun getBellNotificationDetail(id: String?): Single<BellNotificationDetailResponseDto> {
         return api.getBellNotificationDetail(id)
     }
 
@@ -1030,25 +1031,25 @@ class ChannelServicesClient(
         pageSize: Int?,
         pageToken: String?,
         countsOnly: Boolean?,
-    ): v_2<BellNotificationListResponseDto> =
+    ): Single<BellNotificationListResponseDto> =
         api.getBellNotifications(pageSize, pageToken, countsOnly)
 
-    override fun getBiller(billerCode: String?): v_2<BillerDtoWrapper> =
+    override fun getBiller(billerCode: String?): Single<BillerDtoWrapper> =
         api.getBiller(billerCode)
 
-    override fun getBsb(bsbCode: String?): v_2<BsbDtoWrapper> =
+    override fun getBsb(bsbCode: String?): Single<BsbDtoWrapper> =
         api.getBsb(bsbCode)
 
     /**
      * A null list and an empty list are both forwarded, and neither is replaced with the other.
      */
-    override fun getBudgetSummary(accountIdList: List<String>?): v_2<BudgetSummaryListDto> =
+    override fun getBudgetSummary(accountIdList: List<String>?): Single<BudgetSummaryListDto> =
         api.getBudgetSummary(accountIdList)
 
-    override fun getCardDispatchBannerStatus(request: CardDispatchBannerStatusRequestDto?): v_2<CardDispatchBannerStatusResponseDto> =
+    override fun getCardDispatchBannerStatus(request: CardDispatchBannerStatusRequestDto?): Single<CardDispatchBannerStatusResponseDto> =
         api.getCardDispatchBannerStatus(request)
 
-    override fun getCardDispatchDetails(request: CardDispatchDetailsRequestDto?): v_2<CardDispatchDetailsResponseDto> =
+    override fun getCardDispatchDetails(request: CardDispatchDetailsRequestDto?): Single<CardDispatchDetailsResponseDto> =
         api.getCardDispatchDetails(request)
 
     /**
@@ -1058,7 +1059,7 @@ class ChannelServicesClient(
     override fun getCardInAppCredentials(
         bcSessionId: String?,
         requestDto: CardCredentialsRequestDto?,
-    ): v_2<CardCredentialsDtoWrapper> =
+    ): Single<CardCredentialsDtoWrapper> =
         api.getCardInAppCredentials(bcSessionId, requestDto)
 
     /**
@@ -1068,10 +1069,10 @@ class ChannelServicesClient(
     override fun getCardInAppCredentialsNewApi(
         bcSessionId: String?,
         requestDto: CardCredentialsRequestDto?,
-    ): v_2<CardCredentialsDtoWrapper> =
+    ): Single<CardCredentialsDtoWrapper> =
         api.getCardInAppCredentialsNewApi(bcSessionId, requestDto)
 
-    override fun getFenroRiaEligibility(cardId: String): v_2<FenroRiaEligibilityResponseDtoWrapper> =
+    override fun getFenroRiaEligibility(cardId: String): Single<FenroRiaEligibilityResponseDtoWrapper> =
         api.getFenroRiaEligibility(cardId)
 
     /**
@@ -1083,23 +1084,23 @@ class ChannelServicesClient(
         dontCompute: Boolean?,
         fromDate: String?,
         toDate: String?,
-    ): v_2<CashFlowDto> =
+    ): Single<CashFlowDto> =
         api.getCashFlowTransactionStats(accountIds, dontCompute, fromDate, toDate)
 
     override fun getCashTransactions(
         accountId: String?,
         fromDate: String?,
         toDate: String?,
-    ): v_2<TransactionListDto> =
+    ): Single<TransactionListDto> =
         api.getCashTransactions(accountId, fromDate, toDate)
 
-    override fun getCatalogue(): v_2<CatalogueDtoWrapper> =
+    override fun getCatalogue(): Single<CatalogueDtoWrapper> =
         api.getCatalogue()
 
-    override fun getCategories(): v_2<CategoryDtoListWrapper> =
+    override fun getCategories(): Single<CategoryDtoListWrapper> =
         api.getCategories()
 
-    override fun getCdrConsentDetails(consentId: String): v_2<CdrConsentDetailsWrapperDto> =
+    override fun getCdrConsentDetails(consentId: String): Single<CdrConsentDetailsWrapperDto> =
         api.getCdrConsentDetails(consentId)
 
     /**
@@ -1111,92 +1112,92 @@ class ChannelServicesClient(
         consentId: String,
         pageSize: Int,
         pageNumber: Int,
-    ): v_2<CdrDrariVoWrapperDto> =
+    ): Single<CdrDrariVoWrapperDto> =
         api.getCdrDrariVo(bcSessionId, consentId, pageSize, pageNumber)
 
-    override fun getCdrConsents(): v_2<CdrConsentsWrapperDto> =
+    override fun getCdrConsents(): Single<CdrConsentsWrapperDto> =
         api.getCdrConsents()
 
-    override fun getCollateral(facilityId: String?): v_2<CollateralResponseDto> =
+    override fun getCollateral(facilityId: String?): Single<CollateralResponseDto> =
         api.getCollateral(facilityId)
 
-    override fun getConnections(query: GraphQLQueryDto?): v_2<TpaListWrapperDto> =
+    override fun getConnections(query: GraphQLQueryDto?): Single<TpaListWrapperDto> =
         api.getConnections(query)
 
     override fun getConsentDetails(
         consentId: String?,
         consentType: String?,
-    ): v_2<ConsentDetailsWrapperDto> =
+    ): Single<ConsentDetailsWrapperDto> =
         api.getConsentDetails(consentId, consentType)
 
-    override fun getConsentDetailsForIndividual(query: GraphQLQueryDto?): v_2<TpaIndividualConsentWrapperDto> =
+    override fun getConsentDetailsForIndividual(query: GraphQLQueryDto?): Single<TpaIndividualConsentWrapperDto> =
         api.getConsentDetailsForIndividual(query)
 
-    override fun getConsentDetailsForPlatform(query: GraphQLQueryDto?): v_2<TpaPlatformConsentWrapperDto> =
+    override fun getConsentDetailsForPlatform(query: GraphQLQueryDto?): Single<TpaPlatformConsentWrapperDto> =
         api.getConsentDetailsForPlatform(query)
 
-    override fun getConsentList(consentType: String?): v_2<ConsentsDataDto> =
+    override fun getConsentList(consentType: String?): Single<ConsentsDataDto> =
         api.getConsentList(consentType)
 
-    override fun getConsents(accountId: String?): v_2<ConsentsWrapperDto> =
+    override fun getConsents(accountId: String?): Single<ConsentsWrapperDto> =
         api.getConsents(accountId)
 
-    override fun getCorporateActions(accountId: String?): v_2<CorporateActionsDtoWrapper> =
+    override fun getCorporateActions(accountId: String?): Single<CorporateActionsDtoWrapper> =
         api.getCorporateActions(accountId)
 
     /**
      * The options map is untyped. Its keys and values are not inspected here, so the caller must
      * supply whatever the delegate expects.
      */
-    override fun getDailyLimitOfAccount(options: Map<String, Any>?): v_2<DailyLimitWrapperDto> =
+    override fun getDailyLimitOfAccount(options: Map<String, Any>?): Single<DailyLimitWrapperDto> =
         api.getDailyLimitOfAccount(options)
 
     /**
      * Returns b_2 rather than the v_2 wrapper used by the other methods. The signature must match
      * the interface, so don't align it with its neighbours.
      */
-    override fun getDeviceVerificationStatus(): b_2 =
+    override fun getDeviceVerificationStatus(): Completable =
         api.getDeviceVerificationStatus()
 
-    override fun getDeviceVerificationToken(): v_2<DeviceVerificationTokenWrapperDto> =
+    override fun getDeviceVerificationToken(): Single<DeviceVerificationTokenWrapperDto> =
         api.getDeviceVerificationToken()
 
-    override fun getDevices(state: String?, type: String?): v_2<DeviceListDtoWrapper> =
+    override fun getDevices(state: String?, type: String?): Single<DeviceListDtoWrapper> =
         api.getDevices(state, type)
 
-    override fun getEligibleJointHolders(): v_2<EligibleJointAccountHoldersDto> =
+    override fun getEligibleJointHolders(): Single<EligibleJointAccountHoldersDto> =
         api.getEligibleJointHolders()
 
     override fun getExchangeRates(
         fromCurrency: String?,
         toCurrency: String?,
-    ): v_2<ExchangeRateWrapperDto> =
+    ): Single<ExchangeRateWrapperDto> =
         api.getExchangeRates(fromCurrency, toCurrency)
 
-    override fun getFacilityHierarchy(facilityId: String?): v_2<FacilityHierarchyDtoWrapper> =
+    override fun getFacilityHierarchy(facilityId: String?): Single<FacilityHierarchyDtoWrapper> =
         api.getFacilityHierarchy(facilityId)
 
     override fun getFacilitySummary(
         resourceId: String?,
         facilityResourceId: String?,
-    ): v_2<FacilitySummaryDtoWrapper> =
+    ): Single<FacilitySummaryDtoWrapper> =
         api.getFacilitySummary(resourceId, facilityResourceId)
 
     /**
      * Each map in the list is forwarded unchanged. A null list and an empty list are passed
      * through as two distinct values.
      */
-    override fun getFutureTransactionList(options: List<Map<String, Any>>?): v_2<TransactionListDto> =
+    override fun getFutureTransactionList(options: List<Map<String, Any>>?): Single<TransactionListDto> =
         api.getFutureTransactionList(options)
 
     /**
      * The query is non-null here, unlike the nullable GraphQLQueryDto taken by getConnections and
      * the consent-detail methods.
      */
-    override fun getGeneralRules(getGeneralRulesQuery: GraphQLQueryDto): v_2<GeneralRuleContainerDto> =
+    override fun getGeneralRules(getGeneralRulesQuery: GraphQLQueryDto): Single<GeneralRuleContainerDto> =
         api.getGeneralRules(getGeneralRulesQuery)
 
-    override fun getGiftCardDetails(orderRefNumList: List<String>?): v_2<GiftCardDetailsDtoWrapper> =
+    override fun getGiftCardDetails(orderRefNumList: List<String>?): Single<GiftCardDetailsDtoWrapper> =
         api.getGiftCardDetails(orderRefNumList)
 
     /**
@@ -1207,7 +1208,7 @@ class ChannelServicesClient(
         accountId: List<String>,
         fromDate: String?,
         toDate: String?,
-    ): o_2<J_2> =
+    ): Observable<ResponseBody> =
         api.getInterestReport(accountId, fromDate, toDate)
 
     /**
@@ -1218,19 +1219,19 @@ class ChannelServicesClient(
         accountId: String?,
         offset: Int,
         limit: Int,
-    ): v_2<WealthTransactionsListDtoWrapper> =
+    ): Single<WealthTransactionsListDtoWrapper> =
         api.getInvestmentTransactions(accountId, offset, limit)
 
-    override fun getLastMarketDataUpdated(): v_2<MarketLastUpdatedDtoWrapper> =
+    override fun getLastMarketDataUpdated(): Single<MarketLastUpdatedDtoWrapper> =
         api.getLastMarketDataUpdated()
 
     override fun getLivechatAgentDetails(
         objectType: String?,
         chatKey: String?,
-    ): v_2<AgentDetailResponseDto> =
+    ): Single<AgentDetailResponseDto> =
         api.getLivechatAgentDetails(objectType, chatKey)
 
-    override fun getLivechatAoConfirmation(): v_2<AoConfirmationResponseDto> =
+    override fun getLivechatAoConfirmation(): Single<AoConfirmationResponseDto> =
         api.getLivechatAoConfirmation()
 
     /**
@@ -1239,31 +1240,31 @@ class ChannelServicesClient(
     override fun getLoginHistory(
         page: Int,
         pageSize: Int,
-    ): v_2<LoginHistoryDetailsListDtoWrapper> =
+    ): Single<LoginHistoryDetailsListDtoWrapper> =
         api.getLoginHistory(page, pageSize)
 
-    override fun getTorriMexData(): v_2<TorriMexDataDto> =
+    override fun getTorriMexData(): Single<TorriMexDataDto> =
         api.getTorriMexData()
 
-    override fun getMarketplaceCatalogue(): v_2<MarketplaceCatalogueDto> =
+    override fun getMarketplaceCatalogue(): Single<MarketplaceCatalogueDto> =
         api.getMarketplaceCatalogue()
 
-    override fun getMerchantDetails(merchantId: String?): v_2<MerchantDetailsDtoWrapper> =
+    override fun getMerchantDetails(merchantId: String?): Single<MerchantDetailsDtoWrapper> =
         api.getMerchantDetails(merchantId)
 
-    override fun getMfa3dsPaymentVerificationDetails(activityId: String?): v_2<Mfa3dsPaymentVerificationActivityDetailsWrapperDto> =
+    override fun getMfa3dsPaymentVerificationDetails(activityId: String?): Single<Mfa3dsPaymentVerificationActivityDetailsWrapperDto> =
         api.getMfa3dsPaymentVerificationDetails(activityId)
 
-    override fun getMfaAccountOpeningDetails(activityId: String?): v_2<MfaAccountOpeningActivityDetailsWrapperDto> =
+    override fun getMfaAccountOpeningDetails(activityId: String?): Single<MfaAccountOpeningActivityDetailsWrapperDto> =
         api.getMfaAccountOpeningDetails(activityId)
 
     /**
      * activityId is non-null here, while the other MFA lookups accept null.
      */
-    override fun getMfaActivityStatus(activityId: String): v_2<MfaStatusWrapperDto> =
+    override fun getMfaActivityStatus(activityId: String): Single<MfaStatusWrapperDto> =
         api.getMfaActivityStatus(activityId)
 
-    override fun getMfaAddPayee(activityId: String?): v_2<MfaBbPayeeUpdateWrapper> =
+    override fun getMfaAddPayee(activityId: String?): Single<MfaBbPayeeUpdateWrapper> =
         api.getMfaAddPayee(activityId)
 
     /**
@@ -1272,11 +1273,11 @@ class ChannelServicesClient(
      */
     override fun getMfaPaymentDetails(
             activityId: String?,
-    ): v_2<MfaPaymentActivityDetailsWrapperDto> = api.getMfaPaymentDetails(activityId)
+    ): Single<MfaPaymentActivityDetailsWrapperDto> = api.getMfaPaymentDetails(activityId)
 
     override fun getMfaVerifyDeviceDetails(
             activityId: String?,
-    ): v_2<MfaVerifyDeviceActivityDetailsWrapperDto> =
+    ): Single<MfaVerifyDeviceActivityDetailsWrapperDto> =
             api.getMfaVerifyDeviceDetails(activityId)
 
     /**
@@ -1287,76 +1288,76 @@ class ChannelServicesClient(
      */
     override fun getMfaDeregisterDevice(
             activityId: String,
-    ): v_2<MfaDeregisterDeviceActivityDetailsWrapperDto> =
+    ): Single<MfaDeregisterDeviceActivityDetailsWrapperDto> =
             api.getMfaDeregisterDevice(activityId)
 
     override fun getMfaOffsetAccountOpeningDetails(
             activityId: String?,
-    ): v_2<MfaOffsetAccountOpeningActivityDetailsWrapperDto> =
+    ): Single<MfaOffsetAccountOpeningActivityDetailsWrapperDto> =
             api.getMfaOffsetAccountOpeningDetails(activityId)
 
     override fun getMfaUcd(
             activityId: String?,
-    ): v_2<MfaUcdActivityDetailsWrapperDto> = api.getMfaUcd(activityId)
+    ): Single<MfaUcdActivityDetailsWrapperDto> = api.getMfaUcd(activityId)
 
     override fun getMfaApplicationSubmittingDetails(
             activityId: String?,
-    ): v_2<MfaApplicationSubmittingActivityDetailsWrapperDto> =
+    ): Single<MfaApplicationSubmittingActivityDetailsWrapperDto> =
             api.getMfaApplicationSubmittingDetails(activityId)
 
     override fun getMfaCmaJointApproval(
             activityId: String?,
-    ): v_2<MfaCmaJointApprovalActivityDetailsWrapperDto> =
+    ): Single<MfaCmaJointApprovalActivityDetailsWrapperDto> =
             api.getMfaCmaJointApproval(activityId)
 
     override fun getMfaTermDepositAccountOpeningDetails(
             activityId: String?,
-    ): v_2<MfaTermDepositAccountOpeningActivityDetailsWrapperDto> =
+    ): Single<MfaTermDepositAccountOpeningActivityDetailsWrapperDto> =
             api.getMfaTermDepositAccountOpeningDetails(activityId)
 
     override fun getMfaOffsetAccountSubmittingDetails(
             activityId: String?,
-    ): v_2<MfaOpeningAccountSubmittingActivityDetailsWrapperDto> =
+    ): Single<MfaOpeningAccountSubmittingActivityDetailsWrapperDto> =
             api.getMfaOffsetAccountSubmittingDetails(activityId)
 
     override fun getMfaSecurityPreferenceUpdate(
             activityId: String?,
-    ): v_2<MfaSecurityPreferenceUpdateActivityDetailsWrapperDto> =
+    ): Single<MfaSecurityPreferenceUpdateActivityDetailsWrapperDto> =
             api.getMfaSecurityPreferenceUpdate(activityId)
 
     override fun getMfaClientIdentityVerificationDetails(
             activityId: String?,
-    ): v_2<MfaClientIdentityVerificationWrapperDto> =
+    ): Single<MfaClientIdentityVerificationWrapperDto> =
             api.getMfaClientIdentityVerificationDetails(activityId)
 
     override fun getMfaBrowserRegisterDetails(
             activityId: String?,
-    ): v_2<MfaBrowserRegisterActivityDetailsWrapperDto> =
+    ): Single<MfaBrowserRegisterActivityDetailsWrapperDto> =
             api.getMfaBrowserRegisterDetails(activityId)
 
     override fun getMfaCardSetPinDetails(
             activityId: String?,
-    ): v_2<MfaCardSetPinActivityDetailsWrapperDto> =
+    ): Single<MfaCardSetPinActivityDetailsWrapperDto> =
             api.getMfaCardSetPinDetails(activityId)
 
     override fun getMfaCardActivateV2Details(
             activityId: String?,
-    ): v_2<MfaCardActivateV2ActivityDetailsWrapperDto> =
+    ): Single<MfaCardActivateV2ActivityDetailsWrapperDto> =
             api.getMfaCardActivateV2Details(activityId)
 
     override fun getMfaCardActivateDetails(
             activityId: String?,
-    ): v_2<MfaCardActivateActivityDetailsWrapperDto> =
+    ): Single<MfaCardActivateActivityDetailsWrapperDto> =
             api.getMfaCardActivateDetails(activityId)
 
     override fun getMfaEgiftCardDetails(
             activityId: String?,
-    ): v_2<MfaEgiftCardActivityDetailsWrapperDto> =
+    ): Single<MfaEgiftCardActivityDetailsWrapperDto> =
             api.getMfaEgiftCardDetails(activityId)
 
     override fun getMfaChangePasswordDetails(
             activityId: String?,
-    ): v_2<MfaChangePasswordActivityDetailsWrapperDto> =
+    ): Single<MfaChangePasswordActivityDetailsWrapperDto> =
             api.getMfaChangePasswordDetails(activityId)
 
     /**
@@ -1364,17 +1365,17 @@ class ChannelServicesClient(
      */
     override fun getMfaForgotPasswordDetails(
             activityId: String,
-    ): v_2<MfaForgotPasswordActivityDetailsWrapperDto> =
+    ): Single<MfaForgotPasswordActivityDetailsWrapperDto> =
             api.getMfaForgotPasswordDetails(activityId)
 
     override fun getMfaPaymentMandateAuthoriseDetails(
             activityId: String?,
-    ): v_2<MfaPayToAuthoriseActivityDetailsWrapperDto> =
+    ): Single<MfaPayToAuthoriseActivityDetailsWrapperDto> =
             api.getMfaPaymentMandateAuthoriseDetails(activityId)
 
     override fun getMfaCdrLogin(
             activityId: String?,
-    ): v_2<MfaCdrLoginActivityDetailsWrapperDto> =
+    ): Single<MfaCdrLoginActivityDetailsWrapperDto> =
             api.getMfaCdrLogin(activityId)
 
     /**
@@ -1385,22 +1386,22 @@ class ChannelServicesClient(
      */
     override fun getMfaClientLogin(
             activityId: String,
-    ): v_2<BiometricsActivityDetailsWrapperDto> =
+    ): Single<BiometricsActivityDetailsWrapperDto> =
             api.getMfaClientLogin(activityId)
 
     override fun getMfaCmaLogin(
             activityId: String,
-    ): v_2<BiometricsActivityDetailsWrapperDto> =
+    ): Single<BiometricsActivityDetailsWrapperDto> =
             api.getMfaCmaLogin(activityId)
 
     override fun getMfaEpsLogin(
             activityId: String,
-    ): v_2<BiometricsActivityDetailsWrapperDto> =
+    ): Single<BiometricsActivityDetailsWrapperDto> =
             api.getMfaEpsLogin(activityId)
 
     override fun getMfaTpdLogin(
             activityId: String,
-    ): v_2<BiometricsActivityDetailsWrapperDto> =
+    ): Single<BiometricsActivityDetailsWrapperDto> =
             api.getMfaTpdLogin(activityId)
 
     /**
@@ -1409,69 +1410,69 @@ class ChannelServicesClient(
      */
     override fun getMfaThreeFaDeregistrationDetails(
             activityId: String?,
-    ): v_2<BiometricsDeregistrationDetailsWrapperDto> =
+    ): Single<BiometricsDeregistrationDetailsWrapperDto> =
             api.getMfaThreeFaDeregistrationDetails(activityId)
 
     override fun getMfaThreeFaRegistration(
             activityId: String,
-    ): v_2<BiometricsActivityDetailsWrapperDto> =
+    ): Single<BiometricsActivityDetailsWrapperDto> =
             api.getMfaThreeFaRegistration(activityId)
 
     override fun getMfaBbSinglePayment(
             activityId: String?,
-    ): v_2<MfaBbSinglePaymentWrapper> =
+    ): Single<MfaBbSinglePaymentWrapper> =
             api.getMfaBbSinglePayment(activityId)
 
     override fun getMfaAoAccountIncomeRedirection(
             activityId: String?,
-    ): v_2<MfaAoAccountIncomeRedirectionWrapperDto> =
+    ): Single<MfaAoAccountIncomeRedirectionWrapperDto> =
             api.getMfaAoAccountIncomeRedirection(activityId)
 
     override fun getMfaEditPayee(
             activityId: String?,
-    ): v_2<MfaBbPayeeUpdateWrapper> =
+    ): Single<MfaBbPayeeUpdateWrapper> =
             api.getMfaEditPayee(activityId)
 
     override fun getMfaBbBulkApproval(
             activityId: String?,
-    ): v_2<MfaBbBulkApprovalWrapper> =
+    ): Single<MfaBbBulkApprovalWrapper> =
             api.getMfaBbBulkApproval(activityId)
 
     override fun getMfaBbBankCheque(
             activityId: String,
-    ): v_2<MfaBbBankChequeWrapper> =
+    ): Single<MfaBbBankChequeWrapper> =
             api.getMfaBbBankCheque(activityId)
 
     override fun getMfaBbTdPartialWithdrawal(
             activityId: String?,
-    ): v_2<MfaBbTdPartialWithdrawalWrapper> =
+    ): Single<MfaBbTdPartialWithdrawalWrapper> =
             api.getMfaBbTdPartialWithdrawal(activityId)
 
     override fun getMfaBbDttPayment(
             activityId: String?,
-    ): v_2<MfaBbDttPaymentWrapper> =
+    ): Single<MfaBbDttPaymentWrapper> =
             api.getMfaBbDttPayment(activityId)
 
     override fun getMfaBbIttPayment(
             activityId: String?,
-    ): v_2<MfaBbIttPaymentWrapper> =
+    ): Single<MfaBbIttPaymentWrapper> =
             api.getMfaBbIttPayment(activityId)
 
     override fun getMfaBbBulkBPay(
             activityId: String?,
-    ): v_2<MfaBbBulkBPayWrapper> =
+    ): Single<MfaBbBulkBPayWrapper> =
             api.getMfaBbBulkBPay(activityId)
 
     override fun getMfaBbOpenAccount(
             activityId: String?,
-    ): v_2<MfaBbOpenAccountWrapper> =
+    ): Single<MfaBbOpenAccountWrapper> =
             api.getMfaBbOpenAccount(activityId)
 
     /**
      * From here on the overrides use block bodies instead of expression bodies. The behaviour is
      * the same: the call is forwarded and its result returned unchanged.
      */
-    override fun getMfaBbGroupPayment(activityId: String?): v_2<MfaBbGroupPaymentWrapper> {
+    override fun getMfaBbGroupPayment(activityId: String?): Single<MfaBbGroupPaymentWrapper> {
         return api.getMfaBbGroupPayment(activityId)
     }
 
@@ -1480,31 +1481,31 @@ class ChannelServicesClient(
      * getMfaAoAccountIncomeRedirection accept null. Callers passing a possibly-null id must check
      * it before calling these two.
      */
-    override fun getMfaAoAip(activityId: String): v_2<MfaAoAipWrapperDto> {
+    override fun getMfaAoAip(activityId: String): Single<MfaAoAipWrapperDto> {
         return api.getMfaAoAip(activityId)
     }
 
-    override fun getMfaEsiDetails(activityId: String?): v_2<MfaEsiWrapperDto> {
+    override fun getMfaEsiDetails(activityId: String?): Single<MfaEsiWrapperDto> {
         return api.getMfaEsiDetails(activityId)
     }
 
-    override fun getMfaCloseAccount(activityId: String?): v_2<MfaCloseAccountWrapperDto> {
+    override fun getMfaCloseAccount(activityId: String?): Single<MfaCloseAccountWrapperDto> {
         return api.getMfaCloseAccount(activityId)
     }
 
-    override fun getMfaAoEsi(activityId: String): v_2<MfaAoEsiWrapperDto> {
+    override fun getMfaAoEsi(activityId: String): Single<MfaAoEsiWrapperDto> {
         return api.getMfaAoEsi(activityId)
     }
 
-    override fun getMfaAoPension(activityId: String?): v_2<MfaAoPensionWrapperDto> {
+    override fun getMfaAoPension(activityId: String?): Single<MfaAoPensionWrapperDto> {
         return api.getMfaAoPension(activityId)
     }
 
-    override fun getMfaBbCloseAccount(activityId: String?): v_2<MfaBbCloseAccountWrapper> {
+    override fun getMfaBbCloseAccount(activityId: String?): Single<MfaBbCloseAccountWrapper> {
         return api.getMfaBbCloseAccount(activityId)
     }
 
-    override fun getMfaBbFilePayment(activityId: String?): v_2<MfaBbFilePaymentWrapper> {
+    override fun getMfaBbFilePayment(activityId: String?): Single<MfaBbFilePaymentWrapper> {
         return api.getMfaBbFilePayment(activityId)
     }
 
@@ -1512,7 +1513,7 @@ class ChannelServicesClient(
      * The last override follows the same pass-through rule. A null activityId is forwarded
      * unchanged.
      */
-    override fun getMfaCardInAppCredentialsDetails(activityId: String?): v_2<MfaViewCardCredentialsActivityDetailsWrapperDto> {
+    override fun getMfaCardInAppCredentialsDetails(activityId: String?): Single<MfaViewCardCredentialsActivityDetailsWrapperDto> {
         return api.getMfaCardInAppCredentialsDetails(activityId)
     }
 
@@ -1521,31 +1522,31 @@ class ChannelServicesClient(
      * Nothing here checks for null, empty lists or empty maps, so those cases fall to the wrapped
      * instance.
      */
-    override fun getMfaVerifyDeviceV3Details(activityId: String?): v_2<MfaVerifyDeviceV3ActivityDetailsWrapperDto> {
+    override fun getMfaVerifyDeviceV3Details(activityId: String?): Single<MfaVerifyDeviceV3ActivityDetailsWrapperDto> {
         return api.getMfaVerifyDeviceV3Details(activityId)
     }
 
-    override fun getMfaVrrSubmitDetails(activityId: String?): v_2<MfaVrrSubmitActivityDetailsWrapperDto> {
+    override fun getMfaVrrSubmitDetails(activityId: String?): Single<MfaVrrSubmitActivityDetailsWrapperDto> {
         return api.getMfaVrrSubmitDetails(activityId)
     }
 
-    override fun getNotificationRules(accountIdList: List<String>?): v_2<NotificationRulesDtoWrapper> {
+    override fun getNotificationRules(accountIdList: List<String>?): Single<NotificationRulesDtoWrapper> {
         return api.getNotificationRules(accountIdList)
     }
 
-    override fun getNppEligibleAccounts(): v_2<NppAccountsListDtoWrapper> {
+    override fun getNppEligibleAccounts(): Single<NppAccountsListDtoWrapper> {
         return api.getNppEligibleAccounts()
     }
 
-    override fun getPayIdNames(): v_2<PayIdNamesDtoWrapper> {
+    override fun getPayIdNames(): Single<PayIdNamesDtoWrapper> {
         return api.getPayIdNames()
     }
 
-    override fun getPayIdNamesByResourceId(resourceId: String?): v_2<PayIdNamesDtoWrapper> {
+    override fun getPayIdNamesByResourceId(resourceId: String?): Single<PayIdNamesDtoWrapper> {
         return api.getPayIdNamesByResourceId(resourceId)
     }
 
-    override fun getPayIds(): v_2<PayIdListDtoWrapper> {
+    override fun getPayIds(): Single<PayIdListDtoWrapper> {
         return api.getPayIds()
     }
 
@@ -1553,23 +1554,23 @@ class ChannelServicesClient(
      * sourceId comes before accountId. Both are nullable Strings, so a swapped pair is not caught
      * at compile time.
      */
-    override fun getPayeeDetails(sourceId: String?, accountId: String?): v_2<TransactionPayeeDetailsDtoWrapper> {
+    override fun getPayeeDetails(sourceId: String?, accountId: String?): Single<TransactionPayeeDetailsDtoWrapper> {
         return api.getPayeeDetails(sourceId, accountId)
     }
 
-    override fun getPayees(options: Map<String, String>?): v_2<PayeeDtoListWrapper> {
+    override fun getPayees(options: Map<String, String>?): Single<PayeeDtoListWrapper> {
         return api.getPayees(options)
     }
 
-    override fun getPaymentPermissions(): v_2<PaymentPermissionDtoListWrapper> {
+    override fun getPaymentPermissions(): Single<PaymentPermissionDtoListWrapper> {
         return api.getPaymentPermissions()
     }
 
-    override fun getPaymentTiming(timingPaymentRequestDto: TimingPaymentRequestDto?): v_2<TimingPaymentResultWrapperDto> {
+    override fun getPaymentTiming(timingPaymentRequestDto: TimingPaymentRequestDto?): Single<TimingPaymentResultWrapperDto> {
         return api.getPaymentTiming(timingPaymentRequestDto)
     }
 
-    override fun getPendingActions(): v_2<MfaPendingActionsWrapperDto> {
+    override fun getPendingActions(): Single<MfaPendingActionsWrapperDto> {
         return api.getPendingActions()
     }
 
@@ -1577,11 +1578,11 @@ class ChannelServicesClient(
      * Unlike most parameters in this class, status and channels are non-null Lists, so callers
      * cannot pass null.
      */
-    override fun getPendingActionsV2(status: List<String>, channels: List<String>): v_2<MfaPendingActionsV2WrapperDto> {
+    override fun getPendingActionsV2(status: List<String>, channels: List<String>): Single<MfaPendingActionsV2WrapperDto> {
         return api.getPendingActionsV2(status, channels)
     }
 
-    override fun getPendingTransactionsMortgage(options: Map<String, Any>?): v_2<TransactionListDto> {
+    override fun getPendingTransactionsMortgage(options: Map<String, Any>?): Single<TransactionListDto> {
         return api.getPendingTransactionsMortgage(options)
     }
 
@@ -1589,55 +1590,55 @@ class ChannelServicesClient(
      * Here currentDate comes second, but getSmaDetails puts it third after smaId. Check the
      * position when copying calls between the two.
      */
-    override fun getPortfolio(accountId: String?, currentDate: String?, viewMode: String?): v_2<PortfolioDtoWrapper> {
+    override fun getPortfolio(accountId: String?, currentDate: String?, viewMode: String?): Single<PortfolioDtoWrapper> {
         return api.getPortfolio(accountId, currentDate, viewMode)
     }
 
-    override fun getPreference(key: String?): v_2<PreferenceWrapperDto> {
+    override fun getPreference(key: String?): Single<PreferenceWrapperDto> {
         return api.getPreference(key)
     }
 
-    override fun getPreferences(): v_2<PreferenceWrapperDto> {
+    override fun getPreferences(): Single<PreferenceWrapperDto> {
         return api.getPreferences()
     }
 
-    override fun getProductCreditLimit(productCode: String): v_2<CreditLimitDto> {
+    override fun getProductCreditLimit(productCode: String): Single<CreditLimitDto> {
         return api.getProductCreditLimit(productCode)
     }
 
-    override fun getProductOffers(): v_2<ProductOfferListDtoWrapper> {
+    override fun getProductOffers(): Single<ProductOfferListDtoWrapper> {
         return api.getProductOffers()
     }
 
-    override fun getProductOffersEligibility(): v_2<ProductOfferListDtoWrapper> {
+    override fun getProductOffersEligibility(): Single<ProductOfferListDtoWrapper> {
         return api.getProductOffersEligibility()
     }
 
-    override fun getProfilePicture(applicationId: String?, creatorsMac: String?): v_2<String> {
+    override fun getProfilePicture(applicationId: String?, creatorsMac: String?): Single<String> {
         return api.getProfilePicture(applicationId, creatorsMac)
     }
 
-    override fun getPublicProductOffers(): v_2<PublicProductOfferListDtoWrapper> {
+    override fun getPublicProductOffers(): Single<PublicProductOfferListDtoWrapper> {
         return api.getPublicProductOffers()
     }
 
-    override fun getPurchaseAndRedemptionHistory(accountIdList: List<String>?): v_2<MarketplaceTransactionListDto> {
+    override fun getPurchaseAndRedemptionHistory(accountIdList: List<String>?): Single<MarketplaceTransactionListDto> {
         return api.getPurchaseAndRedemptionHistory(accountIdList)
     }
 
-    override fun getQuickBalances(accountIdList: List<String>?): v_2<AccountDtoListWrapper> {
+    override fun getQuickBalances(accountIdList: List<String>?): Single<AccountDtoListWrapper> {
         return api.getQuickBalances(accountIdList)
     }
 
-    override fun getRecommendedSuppliers(accountId: List<String>): v_2<RecommendedSuppliersDto> {
+    override fun getRecommendedSuppliers(accountId: List<String>): Single<RecommendedSuppliersDto> {
         return api.getRecommendedSuppliers(accountId)
     }
 
-    override fun getRegisteredBrowsers(): v_2<RegisteredBrowserListDtoWrapper> {
+    override fun getRegisteredBrowsers(): Single<RegisteredBrowserListDtoWrapper> {
         return api.getRegisteredBrowsers()
     }
 
-    override fun getRegisteredDevices(): v_2<RegisteredDevicesToPushNotificationDto> {
+    override fun getRegisteredDevices(): Single<RegisteredDevicesToPushNotificationDto> {
         return api.getRegisteredDevices()
     }
 
@@ -1645,23 +1646,23 @@ class ChannelServicesClient(
      * limit is forwarded as given. No default or bound is applied here when it is null, zero or
      * negative.
      */
-    override fun getScheduledPayments(accountIds: List<String>?, limit: Int?): v_2<ScheduledRepaymentsDtoWrapper> {
+    override fun getScheduledPayments(accountIds: List<String>?, limit: Int?): Single<ScheduledRepaymentsDtoWrapper> {
         return api.getScheduledPayments(accountIds, limit)
     }
 
-    override fun getSecondaryUsers(resourceId: String): v_2<CdrSecondaryUsersWrapperDto> {
+    override fun getSecondaryUsers(resourceId: String): Single<CdrSecondaryUsersWrapperDto> {
         return api.getSecondaryUsers(resourceId)
     }
 
-    override fun getSecurityPreference(key: String?): v_2<SecurityPreferenceDtoWrapper> {
+    override fun getSecurityPreference(key: String?): Single<SecurityPreferenceDtoWrapper> {
         return api.getSecurityPreference(key)
     }
 
-    override fun getSeed(request: RegisterRollingCodeDto): v_2<RollingCodeDtoWrapper> {
+    override fun getSeed(request: RegisterRollingCodeDto): Single<RollingCodeDtoWrapper> {
         return api.getSeed(request)
     }
 
-    override fun getSmaDetails(accountId: String?, smaId: String?, currentDate: String?): v_2<PortfolioDtoWrapper> {
+    override fun getSmaDetails(accountId: String?, smaId: String?, currentDate: String?): Single<PortfolioDtoWrapper> {
         return api.getSmaDetails(accountId, smaId, currentDate)
     }
 
@@ -1669,31 +1670,31 @@ class ChannelServicesClient(
      * This call and the other report and attachment calls return o_2<J_2> rather than v_2. The
      * return type is fixed by the overridden interface, so it cannot change here alone.
      */
-    override fun getStatementAsPdfForCashAndCore(statementId: String?): o_2<J_2> {
+    override fun getStatementAsPdfForCashAndCore(statementId: String?): Observable<ResponseBody> {
         return api.getStatementAsPdfForCashAndCore(statementId)
     }
 
-    override fun getStatementAsPdfForNonCoreAccounts(statementId: String?): o_2<J_2> {
+    override fun getStatementAsPdfForNonCoreAccounts(statementId: String?): Observable<ResponseBody> {
         return api.getStatementAsPdfForNonCoreAccounts(statementId)
     }
 
-    override fun getStatementSummary(accountId: String?, billingCycle: List<String>?): v_2<StatementWrapper> {
+    override fun getStatementSummary(accountId: String?, billingCycle: List<String>?): Single<StatementWrapper> {
         return api.getStatementSummary(accountId, billingCycle)
     }
 
-    override fun getStatementsForCoreAndCashAccounts(options: Map<String, Any>?): v_2<StatementListDto> {
+    override fun getStatementsForCoreAndCashAccounts(options: Map<String, Any>?): Single<StatementListDto> {
         return api.getStatementsForCoreAndCashAccounts(options)
     }
 
-    override fun getStatementsForNonCoreAccounts(accountId: String?): v_2<StatementListDtoWrapper> {
+    override fun getStatementsForNonCoreAccounts(accountId: String?): Single<StatementListDtoWrapper> {
         return api.getStatementsForNonCoreAccounts(accountId)
     }
 
-    override fun getSuggestions(search: String?): v_2<SuggestionsAddressDtoWrapper> {
+    override fun getSuggestions(search: String?): Single<SuggestionsAddressDtoWrapper> {
         return api.getSuggestions(search)
     }
 
-    override fun getTDMaturityInstructions(query: GraphQLQueryDto?): v_2<CashTermDepositMaturityInstructionWrapperDto> {
+    override fun getTDMaturityInstructions(query: GraphQLQueryDto?): Single<CashTermDepositMaturityInstructionWrapperDto> {
         return api.getTDMaturityInstructions(query)
     }
 
@@ -1701,27 +1702,27 @@ class ChannelServicesClient(
      * Five positional parameters, four of them Strings. The order must match the interface
      * exactly, because swapping tag and accountId, or the two dates, would still compile.
      */
-    override fun getTagReport(tag: String, accountId: String, fromDate: String?, toDate: String?, reportType: String?): o_2<J_2> {
+    override fun getTagReport(tag: String, accountId: String, fromDate: String?, toDate: String?, reportType: String?): Observable<ResponseBody> {
         return api.getTagReport(tag, accountId, fromDate, toDate, reportType)
     }
 
-    override fun getTaskDetails(intentId: String, atEvent: MfaService.GetTasksAtEvent): v_2<TaskDetailsWrapperDto> {
+    override fun getTaskDetails(intentId: String, atEvent: MfaService.GetTasksAtEvent): Single<TaskDetailsWrapperDto> {
         return api.getTaskDetails(intentId, atEvent)
     }
 
-    override fun getTaxDetails(bcSessionId: String?, resourceId: String?): v_2<TaxDetailsResponseDtoWrapper> {
+    override fun getTaxDetails(bcSessionId: String?, resourceId: String?): Single<TaxDetailsResponseDtoWrapper> {
         return api.getTaxDetails(bcSessionId, resourceId)
     }
 
-    override fun getThumbnailAttachment(attachmentId: String?, accountToken: String?): o_2<J_2> {
+    override fun getThumbnailAttachment(attachmentId: String?, accountToken: String?): Observable<ResponseBody> {
         return api.getThumbnailAttachment(attachmentId, accountToken)
     }
 
-    override fun getTpaResources(query: GraphQLQueryDto?): v_2<TpaResourceWrapperDto> {
+    override fun getTpaResources(query: GraphQLQueryDto?): Single<TpaResourceWrapperDto> {
         return api.getTpaResources(query)
     }
 
-    override fun getTransaction(hrefId: String?, accountId: String?): v_2<TransactionDtoWrapper> {
+    override fun getTransaction(hrefId: String?, accountId: String?): Single<TransactionDtoWrapper> {
         return api.getTransaction(hrefId, accountId)
     }
 
@@ -1729,7 +1730,7 @@ class ChannelServicesClient(
      * All three parameters are non-null Strings passed by position, so a reordering compiles
      * silently and sends the wrong values.
      */
-    override fun getTransactionReport(accountId: String, fromDate: String, toDate: String): o_2<J_2> {
+    override fun getTransactionReport(accountId: String, fromDate: String, toDate: String): Observable<ResponseBody> {
         return api.getTransactionReport(accountId, fromDate, toDate)
     }
 
@@ -1737,7 +1738,7 @@ class ChannelServicesClient(
      * accountIdList is a single String here, not a List as in getQuickBalances or
      * getNotificationRules, and it is passed on unchanged.
      */
-    override fun getTransactionStatsSummary(accountIdList: String?, options: Map<String, Any>?): v_2<StatsDtoWrapper> {
+    override fun getTransactionStatsSummary(accountIdList: String?, options: Map<String, Any>?): Single<StatsDtoWrapper> {
         return api.getTransactionStatsSummary(accountIdList, options)
     }
 
@@ -1745,7 +1746,7 @@ class ChannelServicesClient(
      * Both version and options are non-null, unlike the nullable options map in the other
      * transaction and statement calls.
      */
-    override fun getTransactions(version: String, options: Map<String, Any>): v_2<TransactionListDto> {
+    override fun getTransactions(version: String, options: Map<String, Any>): Single<TransactionListDto> {
         return api.getTransactions(version, options)
     }
 
@@ -1753,11 +1754,11 @@ class ChannelServicesClient(
      * rsaToken and bcSessionId may be null but brand may not. All three are Strings, so their
      * order must match the interface.
      */
-    override fun getTwoFaRegistrationQuestions(rsaToken: String?, bcSessionId: String?, brand: String): v_2<TwoFaQuestionPoolDtoWrapper> {
+    override fun getTwoFaRegistrationQuestions(rsaToken: String?, bcSessionId: String?, brand: String): Single<TwoFaQuestionPoolDtoWrapper> {
         return api.getTwoFaRegistrationQuestions(rsaToken, bcSessionId, brand)
     }
 
-    override fun getUserDetails(): v_2<UserWrapperDto> {
+    override fun getUserDetails(): Single<UserWrapperDto> {
         return api.getUserDetails()
     }
 
@@ -1768,10 +1769,10 @@ class ChannelServicesClient(
     /**
      * A null list is forwarded as null; it is not turned into an empty list here.
      */
-    override fun syncTransaction(accountIdList: List<String>?): o_2<SyncTransactionDto> =
+    override fun syncTransaction(accountIdList: List<String>?): Observable<SyncTransactionDto> =
             api.syncTransaction(accountIdList)
 
-    override fun postUpdateCategory(updateCategoryDto: UpdateCategoryDto?): b_2 =
+    override fun postUpdateCategory(updateCategoryDto: UpdateCategoryDto?): Completable =
             api.postUpdateCategory(updateCategoryDto)
 
     /**
@@ -1782,23 +1783,23 @@ class ChannelServicesClient(
         rsaToken: String?,
         bcSessionId: String?,
         pin: PinDto
-    ): v_2<PinWrapper> {
+    ): Single<PinWrapper> {
         return  api.setCardPinWithMfa(rsaToken, bcSessionId, pin)
     }
 
-    override fun unBlockCard(cardId: String?, unblockCard: UnlockCardDto?): b_2 {
+    override fun unBlockCard(cardId: String?, unblockCard: UnlockCardDto?): Completable {
         return api.unBlockCard(cardId, unblockCard)
     }
 
-    override fun setTransactionAsInternalPayment(transactionFlagDto: InternalPaymentFlagDto?): b_2 =
+    override fun setTransactionAsInternalPayment(transactionFlagDto: InternalPaymentFlagDto?): Completable =
             api.setTransactionAsInternalPayment(transactionFlagDto)
 
-    override fun searchPayIdPayees(searchPayIdDto: SearchPayIdPayeeDto?): v_2<PayIdPayeeDtoListWrapper> =
+    override fun searchPayIdPayees(searchPayIdDto: SearchPayIdPayeeDto?): Single<PayIdPayeeDtoListWrapper> =
             api.searchPayIdPayees(searchPayIdDto)
 
     override fun submitTermDepositMaturity(
             accountId: String?,
-            body: UpdateTermDepositMaturityFormDto?): b_2
+            body: UpdateTermDepositMaturityFormDto?): Completable
             = api.submitTermDepositMaturity(accountId, body)
 
     /**
@@ -1806,13 +1807,13 @@ class ChannelServicesClient(
      * built here.
      */
     override fun updateCashTermDepositMaturityInstruction(
-            businessChannel: String?, mutation: GraphQLQueryDto?): v_2<UpdateCashTermDepositMaturityInstructionOutputWrapperDto> =
+            businessChannel: String?, mutation: GraphQLQueryDto?): Single<UpdateCashTermDepositMaturityInstructionOutputWrapperDto> =
             api.updateCashTermDepositMaturityInstruction(businessChannel, mutation)
 
-    override fun updateAllAccountDynamicRule(updateAllAccountDynamicRuleMutation: GraphQLQueryDto?): v_2<UpdateAllAccountDynamicRuleContainerDto> =
+    override fun updateAllAccountDynamicRule(updateAllAccountDynamicRuleMutation: GraphQLQueryDto?): Single<UpdateAllAccountDynamicRuleContainerDto> =
             api.updateAllAccountDynamicRule(updateAllAccountDynamicRuleMutation)
 
-    override fun revokeCdrConsent(consentId: String): b_2 =
+    override fun revokeCdrConsent(consentId: String): Completable =
             api.revokeCdrConsent(consentId)
 
     /**
@@ -1823,50 +1824,50 @@ class ChannelServicesClient(
     override fun finishCDROfferStage() =
             this.setPreference(CDR_OFFER_STAGE, CdrOfferStageDto("Yes"))
 
-    override fun revokeCdrAccountConsent(payload: CdrRevokeAccountConsentRequestDto): b_2
+    override fun revokeCdrAccountConsent(payload: CdrRevokeAccountConsentRequestDto): Completable
             = api.revokeCdrAccountConsent(payload)
 
-    override fun updateNotificationRules(wrapper: NotificationRulesRequestDtoWrapper): v_2<NotificationRulesDtoWrapper> =
+    override fun updateNotificationRules(wrapper: NotificationRulesRequestDtoWrapper): Single<NotificationRulesDtoWrapper> =
             api.updateNotificationRules(wrapper)
 
-    override fun submitZalbetiaFeedback(feedbackDto: ZalbetiaFeedbackDto): b_2 =
+    override fun submitZalbetiaFeedback(feedbackDto: ZalbetiaFeedbackDto): Completable =
             api.submitZalbetiaFeedback(feedbackDto)
 
-    override fun revokeAllTrustedBrowsers(revokeAllTrustedBrowsersRequestDto: RevokeAllTrustedBrowsersRequestDto): b_2 =
+    override fun revokeAllTrustedBrowsers(revokeAllTrustedBrowsersRequestDto: RevokeAllTrustedBrowsersRequestDto): Completable =
             api.revokeAllTrustedBrowsers(revokeAllTrustedBrowsersRequestDto)
 
-    override fun updateBrowserNickname(request: UpdateBrowserNicknameRequestDto): b_2 =
+    override fun updateBrowserNickname(request: UpdateBrowserNicknameRequestDto): Completable =
             api.updateBrowserNickname(request)
 
-    override fun revokeTrustedBrowser(fingerprint: String?): b_2 =
+    override fun revokeTrustedBrowser(fingerprint: String?): Completable =
             api.revokeTrustedBrowser(fingerprint)
 
     /**
      * The account id and JWT are both non-null here, unlike the nullable jwtToken in
      * registerToPushNotifications.
      */
-    override fun register(accountId: String, jwtToken: String): v_2<List<RegisterAccountDto>> =
+    override fun register(accountId: String, jwtToken: String): Single<List<RegisterAccountDto>> =
             api.register(accountId, jwtToken)
 
     /**
      * A nullable JWT and token pair is forwarded unchanged to register accounts for push
      * notifications.
      */
-    override fun registerToPushNotifications(jwtToken: String?, token: RegisterAccountsToPushNotificationDto?): b_2 =
+    override fun registerToPushNotifications(jwtToken: String?, token: RegisterAccountsToPushNotificationDto?): Completable =
             api.registerToPushNotifications(
                     jwtToken,
                     token
             )
 
-    override fun updateGeneralMediumRule(mutation: GraphQLQueryDto?): v_2<UpdateGeneralMediumRuleContainerDto> {
+    override fun updateGeneralMediumRule(mutation: GraphQLQueryDto?): Single<UpdateGeneralMediumRuleContainerDto> {
         return api.updateGeneralMediumRule(mutation)
     }
 
-    override fun updateGeneralDynamicRule(mutation: GraphQLQueryDto?): v_2<UpdateGeneralDynamicRuleContainerDto> {
+    override fun updateGeneralDynamicRule(mutation: GraphQLQueryDto?): Single<UpdateGeneralDynamicRuleContainerDto> {
         return api.updateGeneralDynamicRule(mutation)
     }
 
-    override fun updateGeneralCategoryRule(mutation: GraphQLQueryDto?): v_2<UpdateGeneralCategoryRuleContainerDto> {
+    override fun updateGeneralCategoryRule(mutation: GraphQLQueryDto?): Single<UpdateGeneralCategoryRuleContainerDto> {
         return api.updateGeneralCategoryRule(mutation)
     }
 
@@ -1874,7 +1875,7 @@ class ChannelServicesClient(
      * The return type is nullable, so callers must handle a null result in addition to a failing
      * stream.
      */
-    override fun updateAccountRule(updateAccountRuleMutation: GraphQLQueryDto): v_2<UpdateAccountRuleContainerDto>? {
+    override fun updateAccountRule(updateAccountRuleMutation: GraphQLQueryDto): Single<UpdateAccountRuleContainerDto>? {
         return api.updateAccountRule(updateAccountRuleMutation)
     }
 
@@ -1882,15 +1883,15 @@ class ChannelServicesClient(
      * The return type is nullable here too, unlike the dynamic and category variants below, which
      * return a non-null value.
      */
-    override fun updateAccountMediumRule(updateAccountMediumRuleMutation: GraphQLQueryDto): v_2<UpdateAccountMediumRuleContainerDto>? {
+    override fun updateAccountMediumRule(updateAccountMediumRuleMutation: GraphQLQueryDto): Single<UpdateAccountMediumRuleContainerDto>? {
         return api.updateAccountMediumRule(updateAccountMediumRuleMutation)
     }
 
-    override fun updateAccountDynamicRule(updateAccountDynamicRuleMutation: GraphQLQueryDto): v_2<UpdateAccountDynamicRuleContainerDto> {
+    override fun updateAccountDynamicRule(updateAccountDynamicRuleMutation: GraphQLQueryDto): Single<UpdateAccountDynamicRuleContainerDto> {
         return api.updateAccountDynamicRule(updateAccountDynamicRuleMutation)
     }
 
-    override fun updateAccountCategoryRule(updateAccountCategoryRuleMutation: GraphQLQueryDto): v_2<UpdateAccountCategoryRuleContainerDto> {
+    override fun updateAccountCategoryRule(updateAccountCategoryRuleMutation: GraphQLQueryDto): Single<UpdateAccountCategoryRuleContainerDto> {
         return api.updateAccountCategoryRule(updateAccountCategoryRuleMutation)
     }
 
@@ -1901,41 +1902,41 @@ class ChannelServicesClient(
     override fun updateAccountCdrDisclosure(
             resourceId: String,
             cdrDisclosureOption: CdrDisclosureOption
-    ): v_2<AccountCdrDisclosureWrapperDto> {
+    ): Single<AccountCdrDisclosureWrapperDto> {
         return api.updateAccountCdrDisclosure(resourceId, cdrDisclosureOption)
     }
 
     // The given request is not forwarded; a request with default values is always sent
-    override fun updateBellNotification(id: String?, request: BellNotificationUpdateRequestDto?): b_2 =
+    override fun updateBellNotification(id: String?, request: BellNotificationUpdateRequestDto?): Completable =
             api.updateBellNotification(id, BellNotificationUpdateRequestDto())
 
     /**
      * The action lambda is handed to the delegate unchanged; this class never invokes it itself.
      */
-    override fun getPreference(key: String, action: () -> v_2<HashMap<String, MicroDto<*>>>) =
+    override fun getPreference(key: String, action: () -> Single<HashMap<String, MicroDto<*>>>) =
             api.getPreference(key, action)
 
     override fun setPreference(key: String?,
                                value: MicroDto<*>?
-    ): v_2<SuccessResultDto> = api.setPreference(key, value)
+    ): Single<SuccessResultDto> = api.setPreference(key, value)
 
     /**
      * Same as the overload above, plus an optional subKey map that is forwarded as given,
      * including null.
      */
     override fun getPreference(key: String, subKey: Map<String, String>?,
-                               action: () -> v_2<HashMap<String, MicroDto<*>>>) =
+                               action: () -> Single<HashMap<String, MicroDto<*>>>) =
             api.getPreference(key, subKey, action)
 
-    override fun setNote(noteDto: NoteDto?): v_2<NoteDtoWrapper> = api.setNote(noteDto)
+    override fun setNote(noteDto: NoteDto?): Single<NoteDtoWrapper> = api.setNote(noteDto)
 
-    override fun setAccountNickName(accountId: String?, accountNickName: AccountNickNameDto?): v_2<AccountNickNameDto> =
+    override fun setAccountNickName(accountId: String?, accountNickName: AccountNickNameDto?): Single<AccountNickNameDto> =
             api.setAccountNickName(accountId, accountNickName)
 
-    override fun updateTransactionPreferences(preferencesRequest: PreferencesRequestDto?): v_2<PreferencesUpdateResponseWrapperDto> =
+    override fun updateTransactionPreferences(preferencesRequest: PreferencesRequestDto?): Single<PreferencesUpdateResponseWrapperDto> =
             api.updateTransactionPreferences(preferencesRequest)
 
-    override fun updateKYCAttributes(kycAttributesDto: KycAttributesDto?): b_2 =
+    override fun updateKYCAttributes(kycAttributesDto: KycAttributesDto?): Completable =
             api.updateKYCAttributes(kycAttributesDto)
 
     /**
@@ -1946,7 +1947,7 @@ class ChannelServicesClient(
         rsaToken: String?,
         bcSessionId: String?,
         updateAddressesDto: UpdateAddressesDto?
-    ): v_2<MfaChallengeRequiredWrapperDto> = api.updateUserAddress(rsaToken, bcSessionId, updateAddressesDto)
+    ): Single<MfaChallengeRequiredWrapperDto> = api.updateUserAddress(rsaToken, bcSessionId, updateAddressesDto)
 
     /**
      * Same MFA forwarding as the address update above.
@@ -1955,7 +1956,7 @@ class ChannelServicesClient(
         rsaToken: String?,
         bcSessionId: String?,
         updatePhoneDto: UpdatePhoneNumberDto?
-    ): v_2<MfaChallengeRequiredWrapperDto> = api.updateUserPhoneNumber(rsaToken, bcSessionId, updatePhoneDto)
+    ): Single<MfaChallengeRequiredWrapperDto> = api.updateUserPhoneNumber(rsaToken, bcSessionId, updatePhoneDto)
 
     /**
      * Same MFA forwarding as the address update above.
@@ -1963,10 +1964,10 @@ class ChannelServicesClient(
     override fun updateUserEmail(rsaToken: String?,
                                  bcSessionId: String?,
                                  updateEmailDto: UpdateEmailDto?
-    ): v_2<MfaChallengeRequiredWrapperDto> =
+    ): Single<MfaChallengeRequiredWrapperDto> =
             api.updateUserEmail(rsaToken, bcSessionId, updateEmailDto)
 
-    override fun postAttachment(body: H_2): v_2<AddAttachmentDtoWrapper> =
+    override fun postAttachment(body: RequestBody): Single<AddAttachmentDtoWrapper> =
             api.postAttachment(body)
 
     /**
@@ -1976,13 +1977,13 @@ class ChannelServicesClient(
     override fun triggerMfaChallenge(
         body: MfaChallengeRequestDto?,
         challengeOriginator: Boolean?
-    ): v_2<MfaChallengeWrapperDto> = api.triggerMfaChallenge(body, challengeOriginator)
+    ): Single<MfaChallengeWrapperDto> = api.triggerMfaChallenge(body, challengeOriginator)
 
     /**
      * This overload registers the device token without a JWT. The overload that takes jwtToken
      * registers accounts instead, and the two differ only by parameter types.
      */
-    override fun registerToPushNotifications(token: RegisterDeviceToPushNotificationDto): b_2
+    override fun registerToPushNotifications(token: RegisterDeviceToPushNotificationDto): Completable
             = this.api.registerToPushNotifications(token)
 
     /**
@@ -1994,7 +1995,7 @@ class ChannelServicesClient(
             consentId: String?,
             consentType: String?,
             request: UpdateConsentResourcesRequest?
-    ): v_2<UpdateConsentWrapperDto> =
+    ): Single<UpdateConsentWrapperDto> =
             api.updateConsentResourcesDataSharingStatus(consentType, consentId, request)
 
     /**
@@ -2004,13 +2005,13 @@ class ChannelServicesClient(
     override fun revokeConsent(
             consentId: String?,
             consentType: String?
-    ): v_2<UpdateConsentWrapperDto> =
+    ): Single<UpdateConsentWrapperDto> =
             api.revokeConsent(consentType, consentId)
 
-    override fun setSecurityPreference(securityPreferenceUpdateDto: SecurityPreferenceUpdateDto): v_2<SecurityPreferenceUpdateDtoWrapper> =
+    override fun setSecurityPreference(securityPreferenceUpdateDto: SecurityPreferenceUpdateDto): Single<SecurityPreferenceUpdateDtoWrapper> =
         api.setSecurityPreference(securityPreferenceUpdateDto)
 
-    override fun updateTaxDetails(updateTaxDetailsRequestDto: UpdateTaxDetailsRequestDto): v_2<UpdateTaxDetailsResponseDto> =
+    override fun updateTaxDetails(updateTaxDetailsRequestDto: UpdateTaxDetailsRequestDto): Single<UpdateTaxDetailsResponseDto> =
             api.updateTaxDetails(updateTaxDetailsRequestDto)
 
     /**
@@ -2021,7 +2022,7 @@ class ChannelServicesClient(
         rsaToken: String?,
         bcSessionId: String?,
         dto: RegisterNppRequestDto
-    ): v_2<RegisterNppResponseDtoWrapper> = api.registerPayId(rsaToken, bcSessionId, dto)
+    ): Single<RegisterNppResponseDtoWrapper> = api.registerPayId(rsaToken, bcSessionId, dto)
 
     /**
      * The MFA values and the action payload are all nullable and forwarded as given.
@@ -2030,31 +2031,31 @@ class ChannelServicesClient(
         rsaToken: String?,
         bcSessionId: String?,
         payIdActionRequestDto: PayIdActionRequestDto?
-    ): v_2<UpdateNppResponseDtoWrapper> = api.updatePayId(rsaToken, bcSessionId, payIdActionRequestDto)
+    ): Single<UpdateNppResponseDtoWrapper> = api.updatePayId(rsaToken, bcSessionId, payIdActionRequestDto)
 
     /**
      * Each override passes its arguments to api unchanged and in the declared order, and returns
      * api's result as it is. Nothing here checks for null, retries or catches errors, so null
      * arguments and failures behave exactly as api defines them.
      */
-    override fun getUserDetailsForBB(): v_2<UserWrapperDto> {
+    override fun getUserDetailsForBB(): Single<UserWrapperDto> {
         return api.getUserDetailsForBB()
     }
 
-    override fun getUserProfile(): v_2<UserProfileWrapperDto> {
+    override fun getUserProfile(): Single<UserProfileWrapperDto> {
         return api.getUserProfile()
     }
 
     override fun getUserProfileAccounts(
         pageSize: Int?,
         sourceSystemIdList: List<Int>
-    ): v_2<ContactDetailsListDtoWrapper> {
+    ): Single<ContactDetailsListDtoWrapper> {
         // A null pageSize is passed on as null rather than replaced with a default. An empty
         // sourceSystemIdList is also forwarded as is.
         return api.getUserProfileAccounts(pageSize, sourceSystemIdList)
     }
 
-    override fun getUserStatus(): v_2<UserStatusWrapperDto> {
+    override fun getUserStatus(): Single<UserStatusWrapperDto> {
         return api.getUserStatus()
     }
 
@@ -2063,7 +2064,7 @@ class ChannelServicesClient(
         cardType: String?,
         walletAccountId: String?,
         tokenRequestorId: String?
-    ): v_2<WalletCardListWrapperDto> {
+    ): Single<WalletCardListWrapperDto> {
         return api.getWalletCards(cardScheme, cardType,
             walletAccountId, tokenRequestorId)
     }
@@ -2071,30 +2072,30 @@ class ChannelServicesClient(
     override fun getWeakTypedTasks(
         intentId: String?,
         atEvent: MfaService.GetTasksAtEvent?
-    ): v_2<WeakTypedTasksWrapper> {
+    ): Single<WeakTypedTasksWrapper> {
         return api.getWeakTypedTasks(intentId, atEvent)
     }
 
-    override fun getWealthAccountDetailsBeneficiaries(accountId: String?): v_2<WealthDetailsbeneficiariesDtoWrapper> {
+    override fun getWealthAccountDetailsBeneficiaries(accountId: String?): Single<WealthDetailsbeneficiariesDtoWrapper> {
         return api.getWealthAccountDetailsBeneficiaries(accountId)
     }
 
     override fun getWealthAccountDetailsInsurance(
         accountId: String?,
         isInForce: Boolean
-    ): v_2<WealthDetailsInsuranceDtoWrapper> {
+    ): Single<WealthDetailsInsuranceDtoWrapper> {
         return api.getWealthAccountDetailsInsurance(accountId, isInForce)
     }
 
-    override fun getWealthAccountDetailsPension(accountId: String?): v_2<WealthDetailsPensionDtoWrapper> {
+    override fun getWealthAccountDetailsPension(accountId: String?): Single<WealthDetailsPensionDtoWrapper> {
         return api.getWealthAccountDetailsPension(accountId)
     }
 
-    override fun getWealthAccountDetailsPersonal(accountId: String?): v_2<WealthDetailsPersonalDtoWrapper> {
+    override fun getWealthAccountDetailsPersonal(accountId: String?): Single<WealthDetailsPersonalDtoWrapper> {
         return api.getWealthAccountDetailsPersonal(accountId)
     }
 
-    override fun getWealthAccountDetailsSuperAnnuation(accountId: String?): v_2<WealthDetailsSuperDtoWrapper> {
+    override fun getWealthAccountDetailsSuperAnnuation(accountId: String?): Single<WealthDetailsSuperDtoWrapper> {
         return api.getWealthAccountDetailsSuperAnnuation(accountId)
     }
 
@@ -2102,11 +2103,11 @@ class ChannelServicesClient(
      * Unlike the other wealth lookups, accountId is non-null here, as the interface signature
      * requires.
      */
-    override fun getWealthAccountStatements(accountId: String): v_2<WealthStatementsDto> {
+    override fun getWealthAccountStatements(accountId: String): Single<WealthStatementsDto> {
         return api.getWealthAccountStatements(accountId)
     }
 
-    override fun getWealthBalanceHistory(accountId: String?, fromDate: String?, toDate: String?): v_2<WealthBalanceHistoryDtoWrapper> {
+    override fun getWealthBalanceHistory(accountId: String?, fromDate: String?, toDate: String?): Single<WealthBalanceHistoryDtoWrapper> {
         return api.getWealthBalanceHistory(accountId, fromDate, toDate)
     }
 
@@ -2114,53 +2115,53 @@ class ChannelServicesClient(
      * This returns o_2<J_2> instead of the v_2 wrapper the other calls use, so callers must handle
      * it differently.
      */
-    override fun getWealthStatementPdf(pdfUrl: String): o_2<J_2> {
+    override fun getWealthStatementPdf(pdfUrl: String): Observable<ResponseBody> {
         return api.getWealthStatementPdf(pdfUrl)
     }
 
-    override fun hasSecondaryUser(resourceId: String): v_2<CdrHasSecondaryUserWrapperDto> {
+    override fun hasSecondaryUser(resourceId: String): Single<CdrHasSecondaryUserWrapperDto> {
         return api.hasSecondaryUser(resourceId)
     }
 
     /**
      * The versionApi string goes to api unchanged. No default version is chosen here.
      */
-    override fun logoutUser(versionApi: String): b_2 {
+    override fun logoutUser(versionApi: String): Completable {
         return api.logoutUser(versionApi)
     }
 
-    override fun lookupPayee(lookupPayeeRequestDto: LookupPayeeRequestDto?): v_2<PayeeLookupResponseDtoWrapper> {
+    override fun lookupPayee(lookupPayeeRequestDto: LookupPayeeRequestDto?): Single<PayeeLookupResponseDtoWrapper> {
         return api.lookupPayee(lookupPayeeRequestDto)
     }
 
-    override fun markAlertRead(req: MarkAlertReadRequestDto): b_2 {
+    override fun markAlertRead(req: MarkAlertReadRequestDto): Completable {
         return api.markAlertRead(req)
     }
 
     /**
      * A null skipMarkAsRead is forwarded as null instead of being turned into false.
      */
-    override fun markLastSeen(req: MarkAlertLastSeenRequestDto, skipMarkAsRead: Boolean?): b_2 {
+    override fun markLastSeen(req: MarkAlertLastSeenRequestDto, skipMarkAsRead: Boolean?): Completable {
         return api.markLastSeen(req, skipMarkAsRead)
     }
 
-    override fun openProductOffer(openProductOfferRequestDto: OpenProductOfferRequestDto): v_2<OpenProductOfferResponseDto> {
+    override fun openProductOffer(openProductOfferRequestDto: OpenProductOfferRequestDto): Single<OpenProductOfferResponseDto> {
         return api.openProductOffer(openProductOfferRequestDto)
     }
 
-    override fun optInOutTorriMex(torriMexOptInOutRequestBody: TorriMexOptInOutRequestBody): v_2<TorriMexOptInOutDto> {
+    override fun optInOutTorriMex(torriMexOptInOutRequestBody: TorriMexOptInOutRequestBody): Single<TorriMexOptInOutDto> {
         return api.optInOutTorriMex(torriMexOptInOutRequestBody)
     }
 
-    override fun postAnnouncementsRead(announcement: List<AnnouncementDto>?): b_2 {
+    override fun postAnnouncementsRead(announcement: List<AnnouncementDto>?): Completable {
         return api.postAnnouncementsRead(announcement)
     }
 
     override fun postAttachment(
         accountToken: String?,
         transactionId: String?,
-        params: Map<String, H_2>?
-    ): v_2<AddAttachmentDtoWrapper> {
+        params: Map<String, RequestBody>?
+    ): Single<AddAttachmentDtoWrapper> {
         // The params map and its H_2 values are handed over without being copied or filtered. A
         // null or empty map reaches api as it is.
         return api.postAttachment(accountToken, transactionId,
@@ -2170,11 +2171,11 @@ class ChannelServicesClient(
     override fun postFenroRiaRequest(
         cardId: String,
         request: FenroRiaRequestDto?
-    ): v_2<FenroRiaResponseDtoWrapper> {
+    ): Single<FenroRiaResponseDtoWrapper> {
         return api.postFenroRiaRequest(cardId, request)
     }
 
-    override fun postCloseAccount(resourceId: String, request: CloseAccountDto): v_2<CloseAccountDto> {
+    override fun postCloseAccount(resourceId: String, request: CloseAccountDto): Single<CloseAccountDto> {
         return api.postCloseAccount(resourceId, request)
     }
 
@@ -2183,7 +2184,7 @@ class ChannelServicesClient(
         mac: String,
         accountType: String,
         request: CloseAccountRequestDto?
-    ): v_2<CloseAccountResponse> {
+    ): Single<CloseAccountResponse> {
         // Both mac and accountType are non-null strings and are passed in this order. Swapping
         // them would still compile, since both are String.
         return api.postCloseAccountV2(resourceId, mac, accountType, request)
@@ -2192,7 +2193,7 @@ class ChannelServicesClient(
     override fun postConfirmPaymentV5(
         rsaToken: String?, bcSessionId: String?, options: Map<String,
                 Any>?, paymentRequest: PaymentRequestDto?
-    ): v_2<PaymentResponseWrapperDto> {
+    ): Single<PaymentResponseWrapperDto> {
         // The options map may be null and is passed through untouched. This call and the real-time
         // variant below take identical arguments, so only the method name picks the endpoint.
         return api.postConfirmPaymentV5(rsaToken, bcSessionId,
@@ -2202,28 +2203,28 @@ class ChannelServicesClient(
     override fun postConfirmRealTimePaymentV5(
         rsaToken: String?, bcSessionId: String?, options: Map<String,
                 Any>?, paymentRequest: PaymentRequestDto?
-    ): v_2<PaymentResponseWrapperDto> {
+    ): Single<PaymentResponseWrapperDto> {
         return api.postConfirmRealTimePaymentV5(rsaToken, bcSessionId,
             options, paymentRequest)
     }
 
-    override fun postConsentCreditLimitIncreaseInvite(accountId: String?, consentDto: ConsentDto?): v_2<ConsentsWrapperDto> {
+    override fun postConsentCreditLimitIncreaseInvite(accountId: String?, consentDto: ConsentDto?): Single<ConsentsWrapperDto> {
         return api.postConsentCreditLimitIncreaseInvite(accountId, consentDto)
     }
 
-    override fun postConsentOverlimit(accountId: String?, consentDto: ConsentDto?): v_2<ConsentsWrapperDto> {
+    override fun postConsentOverlimit(accountId: String?, consentDto: ConsentDto?): Single<ConsentsWrapperDto> {
         return api.postConsentOverlimit(accountId, consentDto)
     }
 
-    override fun postDecreaseCreditLimit(resourceId: String, creditLimitDto: CreditLimitDto): v_2<CreditLimitDto> {
+    override fun postDecreaseCreditLimit(resourceId: String, creditLimitDto: CreditLimitDto): Single<CreditLimitDto> {
         return api.postDecreaseCreditLimit(resourceId, creditLimitDto)
     }
 
-    override fun postDeletePayee(payeeId: String?, payeeDto: PayeeDto?): b_2 {
+    override fun postDeletePayee(payeeId: String?, payeeDto: PayeeDto?): Completable {
         return api.postDeletePayee(payeeId, payeeDto)
     }
 
-    override fun postDeletePaymentRequest(paymentRequestId: String?, paymentRequest: PaymentRequestDto?): b_2 {
+    override fun postDeletePaymentRequest(paymentRequestId: String?, paymentRequest: PaymentRequestDto?): Completable {
         return api.postDeletePaymentRequest(paymentRequestId, paymentRequest)
     }
 
@@ -2232,7 +2233,7 @@ class ChannelServicesClient(
         accountId: String?,
         payeeDto: PayeeDto?,
         copLookup: Boolean?
-    ): b_2 {
+    ): Completable {
         return api.postEditPayee(payeeId, accountId, payeeDto,
             copLookup)
     }
@@ -2240,7 +2241,7 @@ class ChannelServicesClient(
     override fun postMarketplacePurchaseGiftCardV2(
         purchaseRequestDto: PurchaseRequestDto?,
         rsaToken: String?, bcSessionId: String?
-    ): v_2<PurchaseResultWrapperDto> {
+    ): Single<PurchaseResultWrapperDto> {
         // The DTO comes before rsaToken and bcSessionId here, the reverse of the payment and
         // two-factor calls. Keep this order when editing, because the two tokens share type
         // String? with each other.
@@ -2251,7 +2252,7 @@ class ChannelServicesClient(
     override fun postMarketplaceRedeemRewards(
         accountId: String?,
         redemptionRequestDtoWrapper: RedemptionRequestDtoWrapper?
-    ): v_2<ReceiptDtoWrapper> {
+    ): Single<ReceiptDtoWrapper> {
         // A null accountId or wrapper is forwarded as null. No defaults are filled in.
         return api.postMarketplaceRedeemRewards(accountId,
             redemptionRequestDtoWrapper)
@@ -2261,13 +2262,13 @@ class ChannelServicesClient(
         accountId: String?,
         payeeDto: PayeeDto?,
         copLookup: Boolean?
-    ): v_2<PayeeDtoWrapper> {
+    ): Single<PayeeDtoWrapper> {
         // A null copLookup is passed as null rather than treated as false. The same applies to
         // postEditPayee.
         return api.postNewPayee(accountId, payeeDto, copLookup)
     }
 
-    override fun postPaymentAttachment(accountToken: String?, params: Map<String, H_2>?): v_2<AddAttachmentDtoWrapper> {
+    override fun postPaymentAttachment(accountToken: String?, params: Map<String, RequestBody>?): Single<AddAttachmentDtoWrapper> {
         // Unlike postAttachment, there is no transactionId parameter, so only the account token
         // and parts map are sent.
         return api.postPaymentAttachment(accountToken, params)
@@ -2275,7 +2276,7 @@ class ChannelServicesClient(
 
     override fun postPaymentRequest(
         rsaToken: String?, bcSessionId: String?, paymentRequest: PaymentRequestDto?
-    ): v_2<PaymentResponseWrapperDto> {
+    ): Single<PaymentResponseWrapperDto> {
         // rsaToken and bcSessionId are adjacent String? parameters and are easy to swap by
         // mistake. Every call in this class keeps rsaToken first.
         return api.postPaymentRequest(rsaToken, bcSessionId, paymentRequest)
@@ -2283,11 +2284,11 @@ class ChannelServicesClient(
 
     override fun postPaymentRequestV5(
         rsaToken: String?, bcSessionId: String?, paymentRequest: PaymentRequestDto?
-    ): v_2<PaymentResponseWrapperDto> {
+    ): Single<PaymentResponseWrapperDto> {
         return api.postPaymentRequestV5(rsaToken, bcSessionId, paymentRequest)
     }
 
-    override fun postResendSecureCode(smsCodeRequest: SmsCodeDto?): v_2<SecureCodeWrapper> {
+    override fun postResendSecureCode(smsCodeRequest: SmsCodeDto?): Single<SecureCodeWrapper> {
         return api.postResendSecureCode(smsCodeRequest)
     }
 
@@ -2295,7 +2296,7 @@ class ChannelServicesClient(
         rsaToken: String?,
         bcSessionId: String?,
         twoFaTokenDto: TwoFaTokenDto?
-    ): v_2<TwoFaTokenDtoWrapper> {
+    ): Single<TwoFaTokenDtoWrapper> {
         // All the two-factor calls below take the same token pair before their request DTO. Only
         // the DTO type and the return wrapper differ.
         return api.postResendTwoFaToken(rsaToken, bcSessionId, twoFaTokenDto)
@@ -2305,7 +2306,7 @@ class ChannelServicesClient(
         rsaToken: String?,
         bcSessionId: String?,
         twoFaTokenDto: TwoFaVerificationTokenDto?
-    ): v_2<UserTwoFaStateDtoWrapper> {
+    ): Single<UserTwoFaStateDtoWrapper> {
         // This call takes a TwoFaVerificationTokenDto rather than a TwoFaTokenDto, and it returns
         // the user's two-factor state instead of a token wrapper.
         return api.postTwoFaMobileVerificationForRegisteredDevice(rsaToken, bcSessionId,
@@ -2316,7 +2317,7 @@ class ChannelServicesClient(
         rsaToken: String?,
         bcSessionId: String?,
         twoFaTokenDto: TwoFaTokenDto?
-    ): v_2<TwoFaTokenDtoWrapper> {
+    ): Single<TwoFaTokenDtoWrapper> {
         return api.postTwoFactorMobileVerification(rsaToken, bcSessionId,
             twoFaTokenDto)
     }
@@ -2325,7 +2326,7 @@ class ChannelServicesClient(
         rsaToken: String?,
         bcSessionId: String?,
         twoFaRegistrationRequestDto: TwoFaRegistrationRequestDto?
-    ): b_2 {
+    ): Completable {
         // Registration returns b_2 rather than a typed wrapper, so callers get no DTO back from
         // this call.
         return api.postTwoFactorUserRegistration(rsaToken, bcSessionId,

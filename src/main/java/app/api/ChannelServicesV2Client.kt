@@ -37,13 +37,13 @@ import com.valrevan.service.api.vrr.model.VrrOutcomeResponseDtoWrapper
 import com.valrevan.service.api.vrr.model.VrrSubmitRequestDto
 import com.valrevan.service.api.vrr.model.VrrSubmitResponseDtoWrapper
 import ssl.SslModel
-import rx.Completable
 import rx.Scheduler
-import rx.Single
 import serialization2.Serializer
 import serviceerror.ErrorResponseV2Converter
 import retrofit2.Retrofit
-import gsonconverter.GsonConverterFactory
+import io.reactivex.Completable
+import io.reactivex.Single
+import retrofit2.converter.gson.GsonConverterFactory
 
 /**
  * Implements ChannelServicesV2API by forwarding every call to the Retrofit-built api. Each

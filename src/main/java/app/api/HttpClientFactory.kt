@@ -1,8 +1,8 @@
 package app.api
 
-import ax.E_2
-import ax.b_2
 import okhttp3.Interceptor
+import okhttp3.Authenticator
+import okhttp3.OkHttpClient
 
 /**
  * The API clients' OkHttp client, built by [ApiProvider.createClient]: timeouts, authenticator,
@@ -17,9 +17,9 @@ object HttpClientFactory {
         timeout: Long,
         enableSsl: Boolean,
         showLog: Boolean,
-        authenticator: b_2?,
+        authenticator: Authenticator?,
         vararg interceptors: Interceptor?
-    ): E_2 = ApiProvider.createClient(files, timeout, enableSsl, showLog, authenticator, *interceptors)
+    ): OkHttpClient = ApiProvider.createClient(files, timeout, enableSsl, showLog, authenticator, *interceptors)
 
     /**
      * The same client with the request interceptors named one by one, in the order given. A plain
@@ -30,13 +30,13 @@ object HttpClientFactory {
         timeout: Long,
         isEnableSslCheck: Boolean,
         showLog: Boolean,
-        authenticator: b_2?,
+        authenticator: Authenticator?,
         requestInterceptor: Interceptor?,
         measurePolicy: Interceptor?,
         mAkamaiInterceptor: Interceptor? = null,
         mCommonServiceInterceptor: Interceptor?,
         interceptor: Interceptor? = null
-    ): E_2 {
+    ): OkHttpClient {
         val client = ApiProvider.createClient(
             networkInterceptor, timeout, isEnableSslCheck, showLog, authenticator,
             requestInterceptor, measurePolicy, mAkamaiInterceptor, mCommonServiceInterceptor

@@ -37,8 +37,6 @@ import au.com.valrevan.mbo.service.api.transaction.model.MboUpdateTransactionLis
 import au.com.valrevan.mbo.service.api.transaction.model.MboUpdateTransactionResponseDtoWrapper
 import au.com.valrevan.mbo.service.api.transaction.model.OmniTagsResponseDtoWrapper
 import au.com.valrevan.utils.gsonadapter.MultiOptionalTypeAdapterFactory
-import ax.H_2
-import ax.J_2
 import com.google.gson.GsonBuilder
 import com.valrevan.service.api.GraphQLQueryDto
 import com.valrevan.service.api.exception.rx.RxJavaAdapterErrorConverterFactory
@@ -47,15 +45,17 @@ import com.valrevan.service.api.network.HttpStatusTracker
 import com.valrevan.service.api.payee.model.LookupPayeeRequestDto
 import com.valrevan.service.api.payee.model.PayeeLookupResponseDtoWrapper
 import ssl.SslModel
-import fu.b_2
-import fu.o_2
 import fu.u_2
-import fu.v_2
 import retrofit2.Response
 import retrofit2.Retrofit
 import serialization2.Serializer
 import serviceerror.MboErrorConverter
-import Tx.a_2
+import io.reactivex.Completable
+import io.reactivex.Observable
+import io.reactivex.Single
+import okhttp3.RequestBody
+import okhttp3.ResponseBody
+import retrofit2.converter.gson.GsonConverterFactory
 
 /**
  * This client implements MboPaymentsApi itself and forwards every call to the instance returned by
@@ -107,7 +107,7 @@ class MboApiClient(
         val retrofit = Retrofit.Builder()
             .baseUrl(baseUrl)
             .client(httpClient)
-            .addConverterFactory(a_2.create(gson))
+            .addConverterFactory(GsonConverterFactory.create(gson))
             .addCallAdapterFactory(
                 RxJavaAdapterErrorConverterFactory.create(
                     errorConverter,
@@ -125,12 +125,12 @@ class MboApiClient(
      * Every method below returns exactly what getApi() returns, with no retry, caching or argument
      * checking at this layer.
      */
-    override fun queryAccounts(query: GraphQLQueryDto): v_2<PriveTroListDtoWrapper>
+    override fun queryAccounts(query: GraphQLQueryDto): Single<PriveTroListDtoWrapper>
     {
         return getApi().queryAccounts(query)
     }
 
-    override fun addAttachment(requestBody: H_2): v_2<MboAddAttachmentResponseDtoWrapper>
+    override fun addAttachment(requestBody: RequestBody): Single<MboAddAttachmentResponseDtoWrapper>
     {
         return getApi().addAttachment(requestBody)
     }
@@ -138,7 +138,7 @@ class MboApiClient(
     /**
      * A null pageToken is forwarded as null, and any paging beyond pageSize is left to the caller.
      */
-    override fun getFilePaymentDetails(fileId: String, pageSize: Int, pageToken: String?): v_2<MboFilePaymentDetailsDtoWrapper>
+    override fun getFilePaymentDetails(fileId: String, pageSize: Int, pageToken: String?): Single<MboFilePaymentDetailsDtoWrapper>
     {
         return getApi().getFilePaymentDetails(fileId, pageSize, pageToken)
     }
@@ -147,22 +147,22 @@ class MboApiClient(
      * The override flag and the request are forwarded unchanged. A parameter can be named override
      * because override is only a modifier keyword in Kotlin.
      */
-    override fun addPayee(override: Boolean, request: MboAddPayeeRequestDto): v_2<MboAddPayeeResponseDtoWrapper>
+    override fun addPayee(override: Boolean, request: MboAddPayeeRequestDto): Single<MboAddPayeeResponseDtoWrapper>
     {
         return getApi().addPayee(override, request)
     }
 
-    override fun queryTransactionDetails(query: GraphQLQueryDto): v_2<MboTransactionDetailsDtoWrapper>
+    override fun queryTransactionDetails(query: GraphQLQueryDto): Single<MboTransactionDetailsDtoWrapper>
     {
         return getApi().queryTransactionDetails(query)
     }
 
-    override fun updateTransaction(query: GraphQLQueryDto): v_2<MboUpdateTransactionResponseDtoWrapper>
+    override fun updateTransaction(query: GraphQLQueryDto): Single<MboUpdateTransactionResponseDtoWrapper>
     {
         return getApi().updateTransaction(query)
     }
 
-    override fun queryOmniTags(query: GraphQLQueryDto): v_2<OmniTagsResponseDtoWrapper>
+    override fun queryOmniTags(query: GraphQLQueryDto): Single<OmniTagsResponseDtoWrapper>
     {
         return getApi().queryOmniTags(query)
     }
@@ -171,22 +171,22 @@ class MboApiClient(
      * rsaToken may be null and is passed through untouched along with the IDs and the payment
      * body.
      */
-    override fun updateDomesticPayment(rsaToken: String?, accountResourceId: String, paymentId: String, paymentRequest: MboPaymentDtoWrapper): v_2<MboPaymentDtoWrapper>
+    override fun updateDomesticPayment(rsaToken: String?, accountResourceId: String, paymentId: String, paymentRequest: MboPaymentDtoWrapper): Single<MboPaymentDtoWrapper>
     {
         return getApi().updateDomesticPayment(rsaToken, accountResourceId, paymentId, paymentRequest)
     }
 
-    override fun queryAccountDetails(query: GraphQLQueryDto): v_2<PriveTroDetailsListDtoWrapper>
+    override fun queryAccountDetails(query: GraphQLQueryDto): Single<PriveTroDetailsListDtoWrapper>
     {
         return getApi().queryAccountDetails(query)
     }
 
-    override fun searchTransactions(query: GraphQLQueryDto): v_2<MboTransactionsSearchResponseDtoWrapper>
+    override fun searchTransactions(query: GraphQLQueryDto): Single<MboTransactionsSearchResponseDtoWrapper>
     {
         return getApi().searchTransactions(query)
     }
 
-    override fun createDomesticPaymentConsent(accountId: String, paymentRequest: MboPaymentDtoWrapper): v_2<MboPaymentDtoWrapper>
+    override fun createDomesticPaymentConsent(accountId: String, paymentRequest: MboPaymentDtoWrapper): Single<MboPaymentDtoWrapper>
     {
         return getApi().createDomesticPaymentConsent(accountId, paymentRequest)
     }
@@ -195,81 +195,81 @@ class MboApiClient(
      * offset, limit and the nullable type and sort values all go straight to the service, and this
      * layer applies no defaults.
      */
-    override fun listPayees(offset: Int, limit: Int, type: String?, sort: String?): v_2<MboPayeeListDtoWrapper>
+    override fun listPayees(offset: Int, limit: Int, type: String?, sort: String?): Single<MboPayeeListDtoWrapper>
     {
         return getApi().listPayees(offset, limit, type, sort)
     }
 
-    override fun queryTransactionCategories(query: GraphQLQueryDto): v_2<MboGetTransactionCategoriesDtoWrapper>
+    override fun queryTransactionCategories(query: GraphQLQueryDto): Single<MboGetTransactionCategoriesDtoWrapper>
     {
         return getApi().queryTransactionCategories(query)
     }
 
-    override fun updateTransactionFields(query: GraphQLQueryDto): v_2<MboUpdateTransactionResponseDtoWrapper>
+    override fun updateTransactionFields(query: GraphQLQueryDto): Single<MboUpdateTransactionResponseDtoWrapper>
     {
         return getApi().updateTransactionFields(query)
     }
 
-    override fun cancelPayment(accountId: String, paymentId: String, cancelRequest: MboCancelPaymentRequestDto): v_2<MboPaymentDtoWrapper>
+    override fun cancelPayment(accountId: String, paymentId: String, cancelRequest: MboCancelPaymentRequestDto): Single<MboPaymentDtoWrapper>
     {
         return getApi().cancelPayment(accountId, paymentId, cancelRequest)
     }
 
-    override fun getDailyPaymentLimit(date: String): v_2<MboPaymentDailyLimitDtoWrapper>
+    override fun getDailyPaymentLimit(date: String): Single<MboPaymentDailyLimitDtoWrapper>
     {
         return getApi().getDailyPaymentLimit(date)
     }
 
-    override fun deleteAttachment(resourceId: String, transactionId: String, attachmentId: String): b_2
+    override fun deleteAttachment(resourceId: String, transactionId: String, attachmentId: String): Completable
     {
         return getApi().deleteAttachment(resourceId, transactionId, attachmentId)
     }
 
-    override fun validateCrn(request: MboCrnValidationRequestDto): v_2<MboCrnValidationDtoWrapper>
+    override fun validateCrn(request: MboCrnValidationRequestDto): Single<MboCrnValidationDtoWrapper>
     {
         return getApi().validateCrn(request)
     }
 
-    override fun cancelFilePayment(consentId: String): v_2<MboPaymentDtoWrapper>
+    override fun cancelFilePayment(consentId: String): Single<MboPaymentDtoWrapper>
     {
         return getApi().cancelFilePayment(consentId)
     }
 
-    override fun getAttachmentThumbnail(resourceId: String, transactionId: String, attachmentId: String): o_2<J_2>
+    override fun getAttachmentThumbnail(resourceId: String, transactionId: String, attachmentId: String): Observable<ResponseBody>
     {
         return getApi().getAttachmentThumbnail(resourceId, transactionId, attachmentId)
     }
 
-    override fun requestAuthorisers(authorisersRequest: MboAuthorisersRequestDto): v_2<MboAuthorisersResponseWrapperDto>
+    override fun requestAuthorisers(authorisersRequest: MboAuthorisersRequestDto): Single<MboAuthorisersResponseWrapperDto>
     {
         return getApi().requestAuthorisers(authorisersRequest)
     }
 
-    override fun validateBsb(bsbCode: String): v_2<MboBsbValidationDtoWrapper>
+    override fun validateBsb(bsbCode: String): Single<MboBsbValidationDtoWrapper>
     {
         return getApi().validateBsb(bsbCode)
     }
 
-    override fun getAttachment(resourceId: String, transactionId: String, attachmentId: String): o_2<J_2>
+    override fun getAttachment(resourceId: String, transactionId: String, attachmentId: String): Observable<ResponseBody>
     {
         return getApi().getAttachment(resourceId, transactionId, attachmentId)
     }
-    override fun sendApproverNotification(intentId: String, request: MboApproverNotificationRequestDto): v_2<MboApproverNotificationResponseWrapperDto>
+    override fun sendApproverNotification(intentId: String, request: MboApproverNotificationRequestDto): Single<MboApproverNotificationResponseWrapperDto>
     {
         return getApi().sendApproverNotification(intentId, request)
     }
 
-    override fun lookupPayee(request: LookupPayeeRequestDto): v_2<PayeeLookupResponseDtoWrapper>
+    override fun lookupPayee(request: LookupPayeeRequestDto): Single<PayeeLookupResponseDtoWrapper>
     {
         return getApi().lookupPayee(request)
     }
 
-    override fun validateBiller(billerCode: String): v_2<MboBillerValidationDtoWrapper>
+    override fun validateBiller(billerCode: String): Single<MboBillerValidationDtoWrapper>
     {
         return getApi().validateBiller(billerCode)
     }
 
-    override fun getTaskDetails(taskId: String): v_2<MboTaskDetailsDtoWrapper>
+    override fun getTaskDetails(taskId: String): Single<MboTaskDetailsDtoWrapper>
     {
         return getApi().getTaskDetails(taskId)
     }
@@ -278,22 +278,22 @@ class MboApiClient(
      * Each argument may hold either kind of ID named in it. Nothing here checks which kind was
      * passed.
      */
-    override fun cancelOnlineRequest(accountResourceIdOrFacilityResourceId: String, messageIdOrIntentId: String): v_2<MboPaymentDtoWrapper>
+    override fun cancelOnlineRequest(accountResourceIdOrFacilityResourceId: String, messageIdOrIntentId: String): Single<MboPaymentDtoWrapper>
     {
         return getApi().cancelOnlineRequest(accountResourceIdOrFacilityResourceId, messageIdOrIntentId)
     }
 
-    override fun getCurrencies(): v_2<MboCurrenciesResponseDtoWrapper>
+    override fun getCurrencies(): Single<MboCurrenciesResponseDtoWrapper>
     {
         return getApi().getCurrencies()
     }
 
-    override fun validateBillerPayment(request: MboBillerPaymentValidationRequestDto): v_2<MboBillerPaymentValidationDtoWrapper>
+    override fun validateBillerPayment(request: MboBillerPaymentValidationRequestDto): Single<MboBillerPaymentValidationDtoWrapper>
     {
         return getApi().validateBillerPayment(request)
     }
 
-    override fun getCompletedTasks(page: Int, size: Int): v_2<MboTaskListResponseDto>
+    override fun getCompletedTasks(page: Int, size: Int): Single<MboTaskListResponseDto>
     {
         return getApi().getCompletedTasks(page, size)
     }
@@ -301,37 +301,37 @@ class MboApiClient(
     /**
      * Same flag and request type as addPayee, plus the ID of the payee being replaced.
      */
-    override fun updatePayee(payeeId: String, override: Boolean, request: MboAddPayeeRequestDto): v_2<MboAddPayeeResponseDtoWrapper>
+    override fun updatePayee(payeeId: String, override: Boolean, request: MboAddPayeeRequestDto): Single<MboAddPayeeResponseDtoWrapper>
     {
         return getApi().updatePayee(payeeId, override, request)
     }
 
-    override fun categoriseTransactions(query: GraphQLQueryDto): v_2<MboUpdateTransactionListResponseDtoWrapper>
+    override fun categoriseTransactions(query: GraphQLQueryDto): Single<MboUpdateTransactionListResponseDtoWrapper>
     {
         return getApi().categoriseTransactions(query)
     }
 
-    override fun listTasks(status: String?): v_2<MboTaskListResponseDto>
+    override fun listTasks(status: String?): Single<MboTaskListResponseDto>
     {
         return getApi().listTasks(status)
     }
 
-    override fun queryTransactionTags(query: GraphQLQueryDto): v_2<OmniTagsResponseDtoWrapper>
+    override fun queryTransactionTags(query: GraphQLQueryDto): Single<OmniTagsResponseDtoWrapper>
     {
         return getApi().queryTransactionTags(query)
     }
 
-    override fun tagTransactions(query: GraphQLQueryDto): v_2<MboUpdateTransactionListResponseDtoWrapper>
+    override fun tagTransactions(query: GraphQLQueryDto): Single<MboUpdateTransactionListResponseDtoWrapper>
     {
         return getApi().tagTransactions(query)
     }
 
-    override fun updateTransactionStatuses(query: GraphQLQueryDto): v_2<MboUpdateTransactionListResponseDtoWrapper>
+    override fun updateTransactionStatuses(query: GraphQLQueryDto): Single<MboUpdateTransactionListResponseDtoWrapper>
     {
         return getApi().updateTransactionStatuses(query)
     }
 
-    override fun queryDashboardAccounts(query: GraphQLQueryDto): v_2<MboDashboardAccountsDtoWrapper>
+    override fun queryDashboardAccounts(query: GraphQLQueryDto): Single<MboDashboardAccountsDtoWrapper>
     {
         return getApi().queryDashboardAccounts(query)
     }
@@ -340,7 +340,7 @@ class MboApiClient(
      * Unlike the other methods, the result is wrapped in Response, so the caller gets the status
      * code and headers along with the body.
      */
-    override fun validatePayee(override: Boolean, request: MboAddPayeeRequestDto): v_2<Response<MboAddPayeeResponseDtoWrapper>>
+    override fun validatePayee(override: Boolean, request: MboAddPayeeRequestDto): Single<Response<MboAddPayeeResponseDtoWrapper>>
     {
         return getApi().validatePayee(override, request)
     }

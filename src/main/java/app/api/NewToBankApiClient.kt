@@ -64,14 +64,13 @@ import com.valrevan.service.api.termdeposit.model.TDApplicationResponseWrapperDt
 import com.valrevan.service.api.termdeposit.model.TDCreateApplicationRequestDto
 import com.valrevan.service.api.termdeposit.model.TDUpdateApplicationRequestDto
 
-import fu.b_2
 import fu.u_2
-import fu.v_2
-
 import retrofit2.converter.scalars.ScalarsConverterFactory
 
 import retrofit2.Retrofit
 import retrofit2.converter.gson.GsonConverterFactory
+import io.reactivex.Completable
+import io.reactivex.Single
 
 /**
  * Implements NewToBankAPI by forwarding to a Retrofit-built NewToBankAPI aimed at
@@ -170,177 +169,177 @@ class NewToBankApiClient constructor(
     }
 
     override fun addJointApplicant(applicationId: String, jointType: String,
-                                   addJointApplicantDto: AddJointApplicantDto): b_2 {
+                                   addJointApplicantDto: AddJointApplicantDto): Completable {
         return getApi().addJointApplicant(applicationId, jointType, addJointApplicantDto)
     }
 
-    override fun authorizeUser(params: Map<String, String>): v_2<NtbTokenResponseWrapperDto> {
+    override fun authorizeUser(params: Map<String, String>): Single<NtbTokenResponseWrapperDto> {
         return getApi().authorizeUser(params)
     }
 
     override fun checkBusinessEligibility(applicationId: String,
-            bosKYCCreateAppRequestPayLoadDto: BosKYCCreateAppRequestPayLoadDto): b_2 {
+            bosKYCCreateAppRequestPayLoadDto: BosKYCCreateAppRequestPayLoadDto): Completable {
         return getApi().checkBusinessEligibility(applicationId, bosKYCCreateAppRequestPayLoadDto)
     }
 
-    override fun checkPassword(checkPasswordDto: CheckPasswordDto): v_2<CheckPasswordResponseWrapperDto> {
+    override fun checkPassword(checkPasswordDto: CheckPasswordDto): Single<CheckPasswordResponseWrapperDto> {
         return getApi().checkPassword(checkPasswordDto)
     }
 
-    override fun checkUsername(checkUsernameDto: CheckUsernameDto): v_2<CheckUsernameResponseWrapperDto> {
+    override fun checkUsername(checkUsernameDto: CheckUsernameDto): Single<CheckUsernameResponseWrapperDto> {
         return getApi().checkUsername(checkUsernameDto)
     }
 
-    override fun createApplication(application: NtbCreateApplicationReqeustDto): v_2<NtbApplicationResponseWrapperDto> {
+    override fun createApplication(application: NtbCreateApplicationReqeustDto): Single<NtbApplicationResponseWrapperDto> {
         return getApi().createApplication(application)
     }
 
-    override fun createNtbSession(createNtbSessionDto: CreateNtbSessionDto): v_2<CreateNtbSessionResponseWrapperDto> {
+    override fun createNtbSession(createNtbSessionDto: CreateNtbSessionDto): Single<CreateNtbSessionResponseWrapperDto> {
         return getApi().createNtbSession(createNtbSessionDto)
     }
 
-    override fun createTDApplication(application: TDCreateApplicationRequestDto): v_2<TDApplicationResponseWrapperDto> {
+    override fun createTDApplication(application: TDCreateApplicationRequestDto): Single<TDApplicationResponseWrapperDto> {
         return getApi().createTDApplication(application)
     }
 
-    override fun deleteJointApplicant(applicationId: String, applicantId: String): v_2<DeleteApplicantWrapperDto> {
+    override fun deleteJointApplicant(applicationId: String, applicantId: String): Single<DeleteApplicantWrapperDto> {
         return getApi().deleteJointApplicant(applicationId, applicantId)
     }
 
-    override fun getApplication(applicationId: String): v_2<NtbApplicationResponseWrapperDto> {
+    override fun getApplication(applicationId: String): Single<NtbApplicationResponseWrapperDto> {
         return getApi().getApplication(applicationId)
     }
 
-    override fun getApplications(): v_2<NtbApplicationListResponseDto> {
+    override fun getApplications(): Single<NtbApplicationListResponseDto> {
         return getApi().getApplications()
     }
 
-    override fun getCachedSkycData(applicationId: String, skycId: String): v_2<BosKYCCreateAppResponseDtoWrapper> {
+    override fun getCachedSkycData(applicationId: String, skycId: String): Single<BosKYCCreateAppResponseDtoWrapper> {
         return getApi().getCachedSkycData(applicationId, skycId)
     }
 
-    override fun getEligibleAccounts(productId: String): v_2<EligibleAccountsDtoWrapper> {
+    override fun getEligibleAccounts(productId: String): Single<EligibleAccountsDtoWrapper> {
         return getApi().getEligibleAccounts(productId)
     }
 
-    override fun getEligibleJointHoldersV2(resourceId: String?, productId: String): v_2<EligibleJointAccountHoldersDtoWrapperV2> {
+    override fun getEligibleJointHoldersV2(resourceId: String?, productId: String): Single<EligibleJointAccountHoldersDtoWrapperV2> {
         return getApi().getEligibleJointHoldersV2(resourceId, productId)
     }
 
-    override fun getOffsetApplication(applicationId: String): v_2<OffsetApplicationResponseDtoWrapper> {
+    override fun getOffsetApplication(applicationId: String): Single<OffsetApplicationResponseDtoWrapper> {
         return getApi().getOffsetApplication(applicationId)
     }
 
-    override fun getOtpSms(resourceId: String?): v_2<String> {
-        return v_2.just("")
+    override fun getOtpSms(resourceId: String?): Single<String> {
+        return Single.just("")
     }
 
-    override fun getPartyReadiness(ntbPartyDto: NtbPartyDto): v_2<NtbPartyReadinessResponseWrapperDto> {
+    override fun getPartyReadiness(ntbPartyDto: NtbPartyDto): Single<NtbPartyReadinessResponseWrapperDto> {
         return getApi().getPartyReadiness(ntbPartyDto)
     }
 
-    override fun getProductOffersEligibilityV2(): v_2<ProductOfferListDtoWrapperV2V3> {
+    override fun getProductOffersEligibilityV2(): Single<ProductOfferListDtoWrapperV2V3> {
         return getApi().getProductOffersEligibilityV2()
     }
 
-    override fun getProductOffersEligibilityV3(): v_2<ProductOfferListDtoWrapperV2V3> {
+    override fun getProductOffersEligibilityV3(): Single<ProductOfferListDtoWrapperV2V3> {
         return getApi().getProductOffersEligibilityV3()
     }
 
-    override fun getProductOffersV2(): v_2<ProductOfferListDtoWrapperV2V3> {
+    override fun getProductOffersV2(): Single<ProductOfferListDtoWrapperV2V3> {
         return getApi().getProductOffersV2()
     }
 
-    override fun getProductOffersV3(): v_2<ProductOfferListDtoWrapperV2V3> {
+    override fun getProductOffersV3(): Single<ProductOfferListDtoWrapperV2V3> {
         return getApi().getProductOffersV3()
     }
 
-    override fun getReferenceData(referenceDataRequestDto: ReferenceDataRequestDto): v_2<ReferenceDataResponseDtoWrapper> {
+    override fun getReferenceData(referenceDataRequestDto: ReferenceDataRequestDto): Single<ReferenceDataResponseDtoWrapper> {
         return getApi().getReferenceData(referenceDataRequestDto)
     }
 
-    override fun getSkycId(applicationId: String): v_2<BosSkycIdResponseDtoWrapper> {
+    override fun getSkycId(applicationId: String): Single<BosSkycIdResponseDtoWrapper> {
         return getApi().getSkycId(applicationId)
     }
 
-    override fun getTDApplication(applicationId: String): v_2<TDApplicationResponseWrapperDto> {
+    override fun getTDApplication(applicationId: String): Single<TDApplicationResponseWrapperDto> {
         return getApi().getTDApplication(applicationId)
     }
 
-    override fun getUserReadiness(): v_2<NtbUserReadinessResponseWrapperDto> {
+    override fun getUserReadiness(): Single<NtbUserReadinessResponseWrapperDto> {
         return getApi().getUserReadiness()
     }
 
-    override fun joinInvitation(invitationCodeDto: InvitationCodeDto): v_2<NtbTokenResponseWrapperDto> {
+    override fun joinInvitation(invitationCodeDto: InvitationCodeDto): Single<NtbTokenResponseWrapperDto> {
         return getApi().joinInvitation(invitationCodeDto)
     }
 
-    override fun matchParty(ntbPartyDto: NtbPartyDto): v_2<MatchPartyResponseWrapperDto> {
+    override fun matchParty(ntbPartyDto: NtbPartyDto): Single<MatchPartyResponseWrapperDto> {
         return getApi().matchParty(ntbPartyDto)
     }
 
-    override fun openApplicationV2(openAccountRequestDto: NtbUpdateApplicationRequestDto): v_2<OpenAccountResponseWrapperDto> {
+    override fun openApplicationV2(openAccountRequestDto: NtbUpdateApplicationRequestDto): Single<OpenAccountResponseWrapperDto> {
         return getApi().openApplicationV2(openAccountRequestDto)
     }
 
-    override fun openOffsetAccount(openOffsetAccountRequestDto: OffsetApplicationRequestPayloadDto): v_2<OpenOffsetResponseDto> {
+    override fun openOffsetAccount(openOffsetAccountRequestDto: OffsetApplicationRequestPayloadDto): Single<OpenOffsetResponseDto> {
         return getApi().openOffsetAccount(openOffsetAccountRequestDto)
     }
 
-    override fun openOffsetAccountV2(openOffsetAccountRequestDto: OffsetApplicationRequestPayloadDto): v_2<OpenAccountResponseWrapperDto> {
+    override fun openOffsetAccountV2(openOffsetAccountRequestDto: OffsetApplicationRequestPayloadDto): Single<OpenAccountResponseWrapperDto> {
         return getApi().openOffsetAccountV2(openOffsetAccountRequestDto)
     }
 
     override fun patchOffsetApplication(applicationId: String,
-                               application: OffsetApplicationRequestPayloadDto): v_2<OffsetApplicationResponseDtoWrapper> {
+                               application: OffsetApplicationRequestPayloadDto): Single<OffsetApplicationResponseDtoWrapper> {
         return getApi().patchOffsetApplication(applicationId, application)
     }
 
-    override fun registerParty(ntbPartyDto: NtbPartyDto): v_2<NtbRegisterPartyResponseWrapperDto> {
+    override fun registerParty(ntbPartyDto: NtbPartyDto): Single<NtbRegisterPartyResponseWrapperDto> {
         return getApi().registerParty(ntbPartyDto)
     }
 
-    override fun searchBusinessEntities(bosEntitySearchPayLoadDto: BosEntitySearchPayLoadDto): v_2<BosEntitySearchResponseDtoWrapper> {
+    override fun searchBusinessEntities(bosEntitySearchPayLoadDto: BosEntitySearchPayLoadDto): Single<BosEntitySearchResponseDtoWrapper> {
         return getApi().searchBusinessEntities(bosEntitySearchPayLoadDto)
     }
 
-    override fun sendOtpSms(sendOtpSmsDto: SendOtpSmsDto): v_2<SendOtpSmsResponseWrapperDto> {
+    override fun sendOtpSms(sendOtpSmsDto: SendOtpSmsDto): Single<SendOtpSmsResponseWrapperDto> {
         // Uses the lazily created API, which adds the Akamai interceptor when one is available.
         return getLazyApi().sendOtpSms(sendOtpSmsDto)
     }
 
-    override fun submitApplication(applicationId: String, version: String, body: Any): v_2<OffsetSubmitApplicationResponseDtoWrapper> {
+    override fun submitApplication(applicationId: String, version: String, body: Any): Single<OffsetSubmitApplicationResponseDtoWrapper> {
         return getApi().submitApplication(applicationId, version, body)
     }
 
     override fun submitNtbApplication(applicationId: String,
-                                      body: Any): v_2<NtbSubmitApplicationResponseWrapperDto> {
+                                      body: Any): Single<NtbSubmitApplicationResponseWrapperDto> {
         return getApi().submitNtbApplication(applicationId)
     }
 
     override fun submitTDApplication(applicationId: String, version: String,
-                                     body: Any): v_2<SubmitTDApplicationResponseDto> {
+                                     body: Any): Single<SubmitTDApplicationResponseDto> {
         return getApi().submitTDApplication(applicationId, version, body)
     }
 
-    override fun updateApplication(applicationId: String, application: NtbUpdateApplicationRequestDto, updateEvStatus: Boolean): v_2<NtbUpdateApplicationResponseDto> {
+    override fun updateApplication(applicationId: String, application: NtbUpdateApplicationRequestDto, updateEvStatus: Boolean): Single<NtbUpdateApplicationResponseDto> {
         return getApi().updateApplication(applicationId, application, updateEvStatus)
     }
 
     override fun updateTDApplication(applicationId: String,
-                                     application: TDUpdateApplicationRequestDto): v_2<TDApplicationResponseWrapperDto> {
+                                     application: TDUpdateApplicationRequestDto): Single<TDApplicationResponseWrapperDto> {
         return getApi().updateTDApplication(applicationId, application)
     }
 
-    override fun validateOtpSms(validateOtpSmsDto: ValidateOtpSmsDto): v_2<NtbAuthCodeResponseWrapperDto> {
+    override fun validateOtpSms(validateOtpSmsDto: ValidateOtpSmsDto): Single<NtbAuthCodeResponseWrapperDto> {
         return getApi().validateOtpSms(validateOtpSmsDto)
     }
 
-    override fun verifyApplication(verifyApplicationDto: VerifyApplicationDto): v_2<NtbAuthCodeResponseWrapperDto> {
+    override fun verifyApplication(verifyApplicationDto: VerifyApplicationDto): Single<NtbAuthCodeResponseWrapperDto> {
         return getApi().verifyApplication(verifyApplicationDto)
     }
 
-    override fun verifyParty(ntbPartyDto: NtbPartyDto): v_2<VerifyPartyResponseWrapperDto> {
+    override fun verifyParty(ntbPartyDto: NtbPartyDto): Single<VerifyPartyResponseWrapperDto> {
         return getApi().verifyParty(ntbPartyDto)
     }
 

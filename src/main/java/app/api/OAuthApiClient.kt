@@ -34,13 +34,14 @@ import com.valrevan.service.api.devicemanagement.model.RegisterDeviceCredentials
 import com.valrevan.service.api.devicemanagement.model.RegisterKeyRequestWrapperDto
 import com.valrevan.service.api.exception.rx.RxJavaAdapterErrorConverterFactory
 import com.valrevan.service.api.network.HttpStatusTracker
-import fu.b_2
 import fu.u_2
-import fu.v_2
 import okhttp3.Interceptor
 import okhttp3.Response
 import retrofit2.Retrofit
 import retrofit2.converter.gson.GsonConverterFactory
+import io.reactivex.Completable
+import io.reactivex.Single
+import retrofit2.http.Tag
 
 /**
  * Client for the OAuthAPI calls. Every override below forwards its arguments unchanged to
@@ -99,8 +100,8 @@ class OAuthApiClient(
     override fun addMac(
         bcSessionId: String?,
         addMacDto: OAuthAddMacWrapperDto,
-        @Wx.x_2 auth: RequiresAuth
-    ): v_2<OAuthAddMacResponseWrapperDto> {
+        @Tag auth: RequiresAuth
+    ): Single<OAuthAddMacResponseWrapperDto> {
         return getApi().addMac(bcSessionId, addMacDto, auth)
     }
 
@@ -108,7 +109,7 @@ class OAuthApiClient(
         bcSessionId: String?,
         rsaToken: String?,
         authoriseLoginDto: OAuthAuthoriseLoginRequestWrapperDto
-    ): v_2<OAuthAuthoriseLoginResponseWrapperDto> {
+    ): Single<OAuthAuthoriseLoginResponseWrapperDto> {
         // A null rsaToken or bcSessionId is passed on as null, not replaced with an empty value.
         return getApi().authoriseLogin(bcSessionId, rsaToken, authoriseLoginDto)
     }
@@ -116,14 +117,14 @@ class OAuthApiClient(
     override fun authoriseRegistration(
         bcSessionId: String?,
         authorizationDto: OAuthAuthorisationRequestWrapperDto
-    ): v_2<OAuthAuthorisationResponseWrapperDto> {
+    ): Single<OAuthAuthorisationResponseWrapperDto> {
         return getApi().authoriseRegistration(bcSessionId, authorizationDto)
     }
 
     override fun changeDevicePin(
         changeDevicePinRequestWrapperDto: ChangeDevicePinRequestWrapperDto,
-        @Wx.x_2 auth: RequiresAuth
-    ): b_2 {
+        @Tag auth: RequiresAuth
+    ): Completable {
         return getApi().changeDevicePin(changeDevicePinRequestWrapperDto, auth)
     }
 
@@ -131,61 +132,61 @@ class OAuthApiClient(
         rsaToken: String?,
         bcSessionId: String?,
         requestDto: OAuthDto<DeviceVerificationRequestDto>,
-        @Wx.x_2 auth: RequiresAuth
-    ): v_2<retrofit2.Response<Iu.F_2>> {
+        @Tag auth: RequiresAuth
+    ): Single<retrofit2.Response<Unit>> {
         // The caller receives the full retrofit2.Response, so the status code and headers are
         // available alongside the body.
         return getApi().checkDeviceVerification(rsaToken, bcSessionId, requestDto, auth)
     }
 
-    override fun deregisterKey(type: String, @Wx.x_2 auth: RequiresAuth): b_2 {
+    override fun deregisterKey(type: String, @Tag auth: RequiresAuth): Completable {
         return getApi().deregisterKey(type, auth)
     }
 
     override fun getNtbTokenFromAuthCode(
         bcSessionId: String?,
         requestAccessTokenDto: OAuthRequestAccessTokenWrapperDto
-    ): v_2<OAuthAccessTokenResponseWrapperDto> {
+    ): Single<OAuthAccessTokenResponseWrapperDto> {
         return getApi().getNtbTokenFromAuthCode(bcSessionId, requestAccessTokenDto)
     }
 
     override fun getQuickViewToken(
         requestDto: OAuthQuickViewTokenRequestWrapperDto,
-        @Wx.x_2 auth: RequiresAuth
-    ): v_2<OAuthQuickViewTokenResponseWrapperDto> {
+        @Tag auth: RequiresAuth
+    ): Single<OAuthQuickViewTokenResponseWrapperDto> {
         return getApi().getQuickViewToken(requestDto, auth)
     }
 
     override fun getTokenFromAuthCode(
         bcSessionId: String?,
         requestAccessTokenDto: OAuthRequestAccessTokenWrapperDto
-    ): v_2<OAuthAccessTokenResponseWrapperDto> {
+    ): Single<OAuthAccessTokenResponseWrapperDto> {
         return getApi().getTokenFromAuthCode(bcSessionId, requestAccessTokenDto)
     }
 
-    override fun logout(requestWrapperDto: LogoutRequestWrapperDto): b_2 {
+    override fun logout(requestWrapperDto: LogoutRequestWrapperDto): Completable {
         return getApi().logout(requestWrapperDto)
     }
 
-    override fun migrate(body: MigrateOAuthRequestWrapperDto): v_2<MigrateOAuthResponseWrapperDto> {
+    override fun migrate(body: MigrateOAuthRequestWrapperDto): Single<MigrateOAuthResponseWrapperDto> {
         return getApi().migrate(body)
     }
 
-    override fun refreshToken(requestDto: OAuthRefreshTokenRequestWrapperDto): v_2<OAuthRefreshTokenResponseWrapperDto> {
+    override fun refreshToken(requestDto: OAuthRefreshTokenRequestWrapperDto): Single<OAuthRefreshTokenResponseWrapperDto> {
         return getApi().refreshToken(requestDto)
     }
 
     override fun registerDeviceCredentials(
         body: RegisterDeviceCredentialsRequestWrapperDto,
-        @Wx.x_2 auth: RequiresAuth
-    ): b_2 {
+        @Tag auth: RequiresAuth
+    ): Completable {
         return getApi().registerDeviceCredentials(body, auth)
     }
 
     override fun registerKey(
         registerKeyRequestWrapperDto: RegisterKeyRequestWrapperDto,
-        @Wx.x_2 auth: RequiresAuth
-    ): b_2 {
+        @Tag auth: RequiresAuth
+    ): Completable {
         return getApi().registerKey(registerKeyRequestWrapperDto, auth)
     }
 
@@ -193,8 +194,8 @@ class OAuthApiClient(
         rsaToken: String?,
         bcSessionId: String?,
         requestDto: OAuthDto<DeviceVerificationRequestDto>,
-        @Wx.x_2 auth: RequiresAuth
-    ): v_2<DeviceVerificationResponseWrapperDto> {
+        @Tag auth: RequiresAuth
+    ): Single<DeviceVerificationResponseWrapperDto> {
         return getApi().triggerDeviceVerification(rsaToken, bcSessionId, requestDto, auth)
     }
 

@@ -23,11 +23,11 @@ import com.valrevan.service.api.exception.rx.RxJavaAdapterErrorConverterFactory
 import com.valrevan.service.api.network.ApiDeprecationTracker
 import com.valrevan.service.api.network.HttpStatusTracker
 import fu.u_2
-import fu.v_2
 import retrofit2.Retrofit
 import retrofit2.converter.gson.GsonConverterFactory
 import serialization2.Serializer
 import serviceerror.ErrorResponseV2Converter
+import io.reactivex.Single
 
 /**
  * Client for the OmniAi chat calls. Each override forwards its arguments to getApi() unchanged.
@@ -85,26 +85,26 @@ class OmniAiApiClient(
         return retrofit.create(OmniAiApi::class.java)
     }
 
-    override fun qAbandonFc(request: QReqFcAsync): v_2<QbAck> {
+    override fun qAbandonFc(request: QReqFcAsync): Single<QbAck> {
         return getApi().qAbandonFc(request)
     }
 
-    override fun qChatAsync(request: QReqChatAsync): v_2<QbAck> {
+    override fun qChatAsync(request: QReqChatAsync): Single<QbAck> {
         return getApi().qChatAsync(request)
     }
 
-    override fun qComplete(request: QReqComplete): v_2<QbInteraction> {
+    override fun qComplete(request: QReqComplete): Single<QbInteraction> {
         return getApi().qComplete(request)
     }
 
     override fun qDetails(
         extRefId: String,
         sourceSystem: String
-    ): v_2<QbChatDetails> {
+    ): Single<QbChatDetails> {
         return getApi().qDetails(extRefId, sourceSystem)
     }
 
-    override fun qFcAsync(request: QReqFcAsync): v_2<QbAck> {
+    override fun qFcAsync(request: QReqFcAsync): Single<QbAck> {
         return getApi().qFcAsync(request)
     }
 
@@ -112,26 +112,26 @@ class OmniAiApiClient(
      * limit and offset are not range-checked here, so zero or negative values reach the server as
      * given.
      */
-    override fun qHistory(limit: Int, offset: Int): v_2<QbChatHistory> {
+    override fun qHistory(limit: Int, offset: Int): Single<QbChatHistory> {
         return getApi().qHistory(limit, offset)
     }
 
     override fun qPoll(
         messageId: String,
         sessionId: String
-    ): v_2<QbPolling> {
+    ): Single<QbPolling> {
         return getApi().qPoll(messageId, sessionId)
     }
 
     override fun qUpdateMiaw(
         request: QReqUpdateMiaw,
         miawOnly: Boolean?
-    ): v_2<QbInteraction> {
+    ): Single<QbInteraction> {
         // A null miawOnly is passed through as null and is not defaulted to false.
         return getApi().qUpdateMiaw(request, miawOnly)
     }
 
-    override fun qValidate(): v_2<QbValidate> {
+    override fun qValidate(): Single<QbValidate> {
         return getApi().qValidate()
     }
 

@@ -14,10 +14,10 @@ import com.valrevan.service.api.network.ApiDeprecationTracker
 import com.valrevan.service.api.network.HttpStatusTracker
 import com.valrevan.service.api.termdeposit.model.TermDepositProductResponseDto
 import fu.u_2
-import fu.v_2
 import retrofit2.Retrofit
 import retrofit2.converter.gson.GsonConverterFactory
 import serviceerror.MfaErrorConverter
+import io.reactivex.Single
 
 /**
  * Client for the single ProductionApi call. It forwards arguments to getApi() unchanged.
@@ -78,7 +78,7 @@ class ProductionApiClient(
     override fun getTermDepositProduct(
         productId: String,
         customHeader: String
-    ): v_2<TermDepositProductResponseDto> {
+    ): Single<TermDepositProductResponseDto> {
         // customHeader is passed through as given; no default or check is applied here.
         return getApi().getTermDepositProduct(productId, customHeader)
     }

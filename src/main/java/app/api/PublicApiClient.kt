@@ -7,11 +7,11 @@ import com.google.gson.GsonBuilder
 import com.valrevan.service.api.ValrevanBankingOnlinePublicAPI
 import ssl.SslModel
 import rx.Scheduler
-import rx.Single
 import retrofit2.Retrofit
 import rxadapter.CallAdapterFactories
-import gsonconverter.GsonConverterFactory
-import stringconverter.StringConverterFactory
+import io.reactivex.Single
+import retrofit2.converter.gson.GsonConverterFactory
+import retrofit2.converter.scalars.ScalarsConverterFactory
 
 /**
  * Client for the public banking endpoint. It gets no auth interceptor, no authenticator and no
@@ -55,7 +55,7 @@ internal class PublicApiClient(
       .baseUrl(environment.valrevanBankingOnlinePublicEndPoint)
       .client(httpClient)
       .addCallAdapterFactory(CallAdapterFactories.create())
-      .addConverterFactory(StringConverterFactory.create())
+      .addConverterFactory(ScalarsConverterFactory.create())
       .addConverterFactory(GsonConverterFactory.create(gson))
       .build()
       .create(ValrevanBankingOnlinePublicAPI::class.java)

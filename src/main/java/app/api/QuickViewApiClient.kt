@@ -13,11 +13,11 @@ import com.valrevan.service.api.exchangerate.model.ExchangeRateWrapperDto
 import com.valrevan.service.api.quickview.QuickViewServicesAPI
 import ssl.SslModel
 import fu.Scheduler
-import fu.Single
 import retrofit2.Retrofit
 import serialization2.Serializer
 import serviceerror.MfaErrorConverter
-import Tx.GsonConverterFactory
+import io.reactivex.Single
+import retrofit2.converter.gson.GsonConverterFactory
 
 /**
  * Client for QuickViewServicesAPI on the channel API endpoint. Each interface method forwards to

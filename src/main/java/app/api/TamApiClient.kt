@@ -22,11 +22,11 @@ import com.valrevan.service.api.authentication.model.RecoverPasswordSetNewPasswo
 import com.valrevan.service.api.authentication.model.UnlockMacDto
 import com.valrevan.service.api.exception.rx.RxJavaAdapterErrorConverterFactory
 import ssl.SslModel
-import fu.Completable
 import fu.Scheduler
-import fu.Single
 import retrofit2.Retrofit
-import Tx.GsonConverterFactory
+import io.reactivex.Completable
+import io.reactivex.Single
+import retrofit2.converter.gson.GsonConverterFactory
 
 /**
  * Client for TamAPI, the only client here that uses the TAM endpoint. Every method forwards its

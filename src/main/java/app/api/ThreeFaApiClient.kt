@@ -6,7 +6,6 @@ import app.network.AppRepositoryInterceptor
 import app.network.AuthHeaderInterceptor
 import app.session.AppEnvironment
 import au.com.valrevan.utils.gsonadapter.MultiOptionalTypeAdapterFactory
-import ax.Authenticator
 import com.google.gson.GsonBuilder
 import com.valrevan.service.api.ThreeFaApi
 import com.valrevan.service.api.exception.rx.RxJavaAdapterErrorConverterFactory
@@ -31,13 +30,14 @@ import com.valrevan.service.api.threefa.model.ThreeFaVerificationStatusResponseW
 import com.valrevan.service.api.threefa.model.WhiteListRequestDto
 import com.valrevan.service.api.threefa.model.WhiteListResponseWrapper
 import ssl.SslModel
-import fu.Completable
 import fu.Scheduler
-import fu.Single
 import retrofit2.Retrofit
 import serialization2.Serializer
 import serviceerror.MfaErrorConverter
-import Tx.GsonConverterFactory
+import io.reactivex.Completable
+import io.reactivex.Single
+import okhttp3.Authenticator
+import retrofit2.converter.gson.GsonConverterFactory
 
 /**
  * Client for ThreeFaApi on the channel API endpoint, the same endpoint as QuickViewApiClient. Each

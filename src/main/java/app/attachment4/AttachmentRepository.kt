@@ -4,8 +4,8 @@ import android.content.ContentResolver
 import android.content.Intent
 import au.com.valrevan.attachment.model.ImagePackager
 import filetransfer.FileProgress
-import fu.Observable
-import fu.Single
+import io.reactivex.Observable
+import io.reactivex.Single
 
 interface AttachmentRepository {
 

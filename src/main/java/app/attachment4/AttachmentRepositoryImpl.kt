@@ -9,11 +9,11 @@ import app.transaction3.TransactionRepositoryImpl
 import app.uri.UriHelper
 import app.util3.toMegabytesString
 import au.com.valrevan.attachment.model.ImagePackager
-import Eu.Singles
 import exceptions.MessageException
 import filetransfer.FileProgress
-import fu.Observable
-import fu.Single
+import io.reactivex.Observable
+import io.reactivex.Single
+import io.reactivex.rxkotlin.Singles
 
 open class AttachmentRepositoryImpl(private val remoteConfig: KeyValueStore2,
                                     private val requestScheduler: SchedulerProvider,

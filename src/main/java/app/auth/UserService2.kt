@@ -25,53 +25,55 @@ import com.valrevan.service.api.user.model.UserInfoResponseDto
 import com.valrevan.service.api.user.model.ValidateEmailRequestDto
 import com.valrevan.service.api.user.model.ValidateEmailResponseDto
 import com.valrevan.service.api.user.model.profile.KycAttributesDto
-import fu.b_2
-import fu.o_2
-import fu.v_2
+import arrow.core.Either
+import io.reactivex.Completable
+import io.reactivex.Observable
+import io.reactivex.Single
+import arrow.core.Option
 
 /**
  * Session, login, biometric and profile operations. Parameters that default to null let callers
  * leave out the business channel.
  */
 interface UserService2 {
-    fun setDismissed(dismissed: Boolean): b_2
+    fun setDismissed(dismissed: Boolean): Completable
 
-    fun disableBiometric(): b_2
+    fun disableBiometric(): Completable
 
-    fun enableBiometric(): b_2
+    fun enableBiometric(): Completable
 
     fun clearSession()
 
-    fun logoutOAuth(): v_2<w3.a_2<OAuthAPI.Companion.OAuthServiceError<OAuthAPI.Companion.LogoutOAuthErrorCode>, Unit>>
+    fun logoutOAuth(): Single<Either<OAuthAPI.Companion.OAuthServiceError<OAuthAPI.Companion.LogoutOAuthErrorCode>, Unit>>
 
-    fun verifyPin(pin: String): v_2<Boolean>
+    fun verifyPin(pin: String): Single<Boolean>
 
     fun isBsbAccountValid(formattedBsbAccount: String): Boolean
 
     fun isTwoFaActive(userTwoFaStatus: String): Boolean
 
-    fun getCardMessageConfig(): v_2<Mp.b_2<CardMessageConfigDto>>
+    fun getCardMessageConfig(): Single<Option<CardMessageConfigDto>>
 
     /**
      * isResumingSession defaults to false here, while loginWithPin requires callers to pass it.
      */
-    fun loginWithBiometric(isResumingSession: Boolean = false): v_2<Boolean>
-    fun clearBiometric(): b_2
-    fun getSessionToken(): v_2<Mp.b_2<String>>
+    fun loginWithBiometric(isResumingSession: Boolean = false): Single<Boolean>
+    fun clearBiometric(): Completable
+    fun getSessionToken(): Single<Option<String>>
 
-    fun observeBiometricKey(): o_2<String?>
+    fun observeBiometricKey(): Observable<String?>
 
-    fun saveTransactionListSettings(settings: TransactionListSettings) : b_2
+    fun saveTransactionListSettings(settings: TransactionListSettings) : Completable
 
     fun forgotUsername(
         userName: String,
         dateOfBirth: String,
         email: String
-    ): b_2
-    fun hasPin(): v_2<Boolean>
-    fun getLastUsername(): v_2<String>
+    ): Completable
+    fun hasPin(): Single<Boolean>
+    fun getLastUsername(): Single<String>
 
-    fun getAccountNicknames(): o_2<Map<String, String>>
+    fun getAccountNicknames(): Observable<Map<String, String>>
     fun getDeviceId(): String
 
     fun isPinEnabled(): Boolean
@@ -81,13 +83,13 @@ interface UserService2 {
     /**
      * The emitted settings are nullable, so callers must handle a resourceId that has none.
      */
-    fun getTransactionListSettings(resourceId: String): o_2<TransactionListSettings?>
+    fun getTransactionListSettings(resourceId: String): Observable<TransactionListSettings?>
 
     fun isBiometricEnabled(): Boolean
 
-    fun isPinSet(): v_2<Boolean>
+    fun isPinSet(): Single<Boolean>
 
-    fun loginWithPin(pin: String, isResumingSession: Boolean): v_2<Boolean>
+    fun loginWithPin(pin: String, isResumingSession: Boolean): Single<Boolean>
 
     fun isSessionActive(): Boolean
 
@@ -95,17 +97,17 @@ interface UserService2 {
      * predicatePreExistingAccount receives a nullable UserAccount, so it must handle the case
      * where no account exists. It gets currentVersion alongside the account.
      */
-    fun loginWithMac(mac: String, password: String, predicatePreExistingAccount: (account: UserAccount?, currentVersion: String) -> Boolean): v_2<Boolean>
+    fun loginWithMac(mac: String, password: String, predicatePreExistingAccount: (account: UserAccount?, currentVersion: String) -> Boolean): Single<Boolean>
 
-    fun getPasswordState(): v_2<PasswordState>
+    fun getPasswordState(): Single<PasswordState>
 
     /**
      * The channel defaults to null. getUserWrapper, setProfilePicture, removeProfilePicture and
      * setPreferredName take it the same way.
      */
-    fun getUser(userBusinessChannel: UserBusinessChannel? = null): o_2<User>
+    fun getUser(userBusinessChannel: UserBusinessChannel? = null): Observable<User>
 
-    fun clearBiometricKey(): b_2
+    fun clearBiometricKey(): Completable
 
     /**
      * Needs an rsaToken, as updateEmail, updateAddresses and changePassword also do.
@@ -116,11 +118,11 @@ interface UserService2 {
         profileId: String,
         profileToken: String,
         rsaToken: String?
-    ): b_2
+    ): Completable
 
     fun setTwoFaStatus(status: String)
 
-    fun observeBiometricStatus(): v_2<Mp.b_2<Boolean>>
+    fun observeBiometricStatus(): Single<Option<Boolean>>
 
     fun isBiometricSet(): Boolean
 
@@ -131,9 +133,9 @@ interface UserService2 {
         email: String,
         accountsToApply: List<AccountDetails>,
         rsaToken: String?
-    ): b_2
+    ): Completable
 
-    fun changePassword(newPassword: String, rsaToken: String): b_2
+    fun changePassword(newPassword: String, rsaToken: String): Completable
 
     fun isOtpRequired(): Boolean
 
@@ -142,74 +144,74 @@ interface UserService2 {
     /** The task centre layout saved by [setLayoutPreference], or null when none was saved. */
     fun getLayoutPreference(): String?
 
-    fun getUserWrapper(businessChannel: UserBusinessChannel? = null): o_2<UserWrapper>
+    fun getUserWrapper(businessChannel: UserBusinessChannel? = null): Observable<UserWrapper>
 
     fun isBiometricLoginAllowed(): Boolean
     fun canLoginWithBiometric(): Boolean
 
-    fun getCurrentUser(): v_2<User>
+    fun getCurrentUser(): Single<User>
 
     /** The user, and again each time it changes (a new picture or preferred name). */
-    fun observeUser(): o_2<User>
+    fun observeUser(): Observable<User>
 
-    fun updateAddresses(id: String, token: String, residentialAddress: Address?, mailingAddress: Address?, accountsToApply: List<AccountDetails>, rsaToken: String?): b_2
+    fun updateAddresses(id: String, token: String, residentialAddress: Address?, mailingAddress: Address?, accountsToApply: List<AccountDetails>, rsaToken: String?): Completable
 
-    fun isAutoLoginEnabled(): v_2<Boolean>
+    fun isAutoLoginEnabled(): Single<Boolean>
 
-    fun getAccountContactDetails(sourceSystemIdList: List<Int>): v_2<AccountContactDetailsList>
+    fun getAccountContactDetails(sourceSystemIdList: List<Int>): Single<AccountContactDetailsList>
 
-    fun setProfilePicture(encodedBitmap: String, userBusinessChannel: UserBusinessChannel? = null): o_2<SuccessResultDto>
+    fun setProfilePicture(encodedBitmap: String, userBusinessChannel: UserBusinessChannel? = null): Observable<SuccessResultDto>
 
-    fun forgotPassword(phoneNumber: String, mac: String): v_2<RecoverPasswordResultDto>
+    fun forgotPassword(phoneNumber: String, mac: String): Single<RecoverPasswordResultDto>
 
-    fun setDashboardConfigCards(cardConfigs: DashboardConfigCardsDto): o_2<SuccessResultDto>
+    fun setDashboardConfigCards(cardConfigs: DashboardConfigCardsDto): Observable<SuccessResultDto>
 
-    fun generateOtpUnlockMac(phoneNumber: String, mac: String): v_2<String>
+    fun generateOtpUnlockMac(phoneNumber: String, mac: String): Single<String>
 
     /**
      * The values are sets of nullable strings, unlike getDashboardConfigCards, whose sets cannot
      * hold null.
      */
-    fun getAccountsVisibility(): o_2<Map<String, Set<String?>>>
+    fun getAccountsVisibility(): Observable<Map<String, Set<String?>>>
 
     /**
      * The result type is nullable, so callers must handle getting no token.
      */
-    fun getAuthToken(): v_2<AuthCodeRegistrationDto>
+    fun getAuthToken(): Single<AuthCodeRegistrationDto>
 
-    fun getDashboardConfigCards(): o_2<Map<String, Set<String>>>
-    fun getUserDetailsByMac(query: GraphQLQueryDto): v_2<UserDetailsResponse>
+    fun getDashboardConfigCards(): Observable<Map<String, Set<String>>>
+    fun getUserDetailsByMac(query: GraphQLQueryDto): Single<UserDetailsResponse>
 
     /**
      * The response type is nullable, so a lookup by macId can give no info.
      */
-    fun getUserInfo(macId: String): v_2<UserInfoResponseDto?>
+    fun getUserInfo(macId: String): Single<UserInfoResponseDto?>
 
-    fun getUserProfile(): v_2<UserProfile>
+    fun getUserProfile(): Single<UserProfile>
 
-    fun getSavedMac(): v_2<Mp.b_2<String>>
+    fun getSavedMac(): Single<Option<String>>
 
     fun getSessionId(): String
-    fun removeProfilePicture(userBusinessChannel: UserBusinessChannel? = null): o_2<SuccessResultDto>
+    fun removeProfilePicture(userBusinessChannel: UserBusinessChannel? = null): Observable<SuccessResultDto>
 
-    fun checkPinPassword(pin: String, password: String): v_2<Boolean>
+    fun checkPinPassword(pin: String, password: String): Single<Boolean>
 
-    fun getCountryPhoneExtensions(): v_2<CountryPhoneExtensionList>
+    fun getCountryPhoneExtensions(): Single<CountryPhoneExtensionList>
 
-    fun logout(): b_2
+    fun logout(): Completable
 
-    fun resetSecurity(): b_2
+    fun resetSecurity(): Completable
 
-    fun setPreferredName(userName: String, userBusinessChannel: UserBusinessChannel? = null): o_2<SuccessResultDto>
-    fun restoreResources(resourceIds: List<String>, isRestored: Boolean): b_2
+    fun setPreferredName(userName: String, userBusinessChannel: UserBusinessChannel? = null): Observable<SuccessResultDto>
+    fun restoreResources(resourceIds: List<String>, isRestored: Boolean): Completable
     fun setBsbAccount(formattedBsbAccount: String)
 
-    fun setPortfolioSortOptions(sortOptions: WealthPortfolioSortOptionsDto): o_2<SuccessResultDto>
+    fun setPortfolioSortOptions(sortOptions: WealthPortfolioSortOptionsDto): Observable<SuccessResultDto>
     fun reset()
     /**
      * Takes the PIN together with the flag, whichever way the flag is set.
      */
-    fun setPinEnabled(pin: String, isPinEnabled: Boolean): v_2<Boolean>
+    fun setPinEnabled(pin: String, isPinEnabled: Boolean): Single<Boolean>
 
     fun isTwoFaVerified(userTwoFaStatus: String): Boolean
 
@@ -217,19 +219,19 @@ interface UserService2 {
         challengeId: String,
         mac: String,
         otpCode: String
-    ): b_2
+    ): Completable
 
-    fun updateKycAttributes(kycAttributesDto: KycAttributesDto): b_2
+    fun updateKycAttributes(kycAttributesDto: KycAttributesDto): Completable
 
     fun validateEmail(
         validateEmailRequestDto: ValidateEmailRequestDto,
-    ): v_2<ValidateEmailResponseDto>
+    ): Single<ValidateEmailResponseDto>
 
-    fun changePin(newPin: String): v_2<Boolean>
+    fun changePin(newPin: String): Single<Boolean>
 
-    fun setPassword(newPassword: String): b_2
+    fun setPassword(newPassword: String): Completable
 
-    fun setAccountsVisibility(accountsVisibilityDto: AccountsVisibilityDto): o_2<SuccessResultDto>
+    fun setAccountsVisibility(accountsVisibilityDto: AccountsVisibilityDto): Observable<SuccessResultDto>
 
     fun isPinLocked(): Boolean
 

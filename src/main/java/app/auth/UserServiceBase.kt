@@ -4,10 +4,8 @@ import app.cache2.Cache
 import app.core.SchedulerProvider
 import app.data.EncryptedRepository
 import biometric.BiometricAuthStatus
-import fu.b_2
-import fu.o_2
-import fu.F
-import fu.V0
+import io.reactivex.Completable
+import io.reactivex.Observable
 
 /**
  * Biometric members delegate to biometricManager. Several of them pass the main scheduler from
@@ -19,12 +17,12 @@ abstract class UserServiceBase(
     private val encryptedRepository: EncryptedRepository,
     private val cache: Cache
 ) : UserService2 {
-    override fun clearBiometric(): b_2 {
-        return biometricManager.enable().F(requestScheduler.mainScheduler)
+    override fun clearBiometric(): Completable {
+        return biometricManager.enable().subscribeOn(requestScheduler.mainScheduler)
     }
 
-    override fun observeBiometricKey(): o_2<String?> {
-        return biometricManager.observeSetting().V0(requestScheduler.mainScheduler) as o_2<String?>
+    override fun observeBiometricKey(): Observable<String?> {
+        return biometricManager.observeSetting().subscribeOn(requestScheduler.mainScheduler) as Observable<String?>
     }
 
     override fun isBiometricSupported(): Boolean {
@@ -35,8 +33,8 @@ abstract class UserServiceBase(
         return biometricManager.isCompromised()
     }
 
-    override fun clearBiometricKey(): b_2 {
-        return biometricManager.disable().F(requestScheduler.mainScheduler)
+    override fun clearBiometricKey(): Completable {
+        return biometricManager.disable().subscribeOn(requestScheduler.mainScheduler)
     }
 
     override fun isBiometricSet(): Boolean {
@@ -51,10 +49,10 @@ abstract class UserServiceBase(
         return biometricManager.canLoginWithBiometric()
     }
 
-    override fun resetSecurity(): b_2 {
+    override fun resetSecurity(): Completable {
         return biometricManager
             .reset()
-            .F(requestScheduler.mainScheduler)
+            .subscribeOn(requestScheduler.mainScheduler)
     }
 
     /**

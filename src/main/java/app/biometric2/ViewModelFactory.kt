@@ -2,11 +2,11 @@ package app.biometric2
 
 import androidx.lifecycle.ViewModel
 import androidx.lifecycle.ViewModelProvider
-import app.inject.LazyProvider
 import javax.inject.Inject
+import dagger.Lazy
 
 class ViewModelFactory<T : ViewModel> @Inject constructor(
-    private val viewModel: LazyProvider<T>
+    private val viewModel: Lazy<T>
 ) : ViewModelProvider.Factory {
 
     /**

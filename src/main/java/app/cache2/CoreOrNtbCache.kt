@@ -1,7 +1,7 @@
 package app.cache2
 
-import fu.o_2
 import app.core.ApiException2
+import io.reactivex.Observable
 
 class CoreOrNtbCache(private val coreCache: Cache, private val ntbCache: Cache) : SwitchableCache {
 
@@ -18,7 +18,7 @@ class CoreOrNtbCache(private val coreCache: Cache, private val ntbCache: Cache) 
         }
     }
 
-    override fun <T> observe(clazz: Class<T>, key: String): o_2<T>
+    override fun <T> observe(clazz: Class<T>, key: String): Observable<T>
     {
         throw ApiException2("Not supported for NtbCacheDelegate")
     }
@@ -35,7 +35,7 @@ class CoreOrNtbCache(private val coreCache: Cache, private val ntbCache: Cache) 
         return synchronized(lock) { activeCache().get(clazz, key) }
     }
 
-    override fun <T> observeOrDefault(clazz: Class<T>, key: String, defaultValue: T): o_2<T>
+    override fun <T> observeOrDefault(clazz: Class<T>, key: String, defaultValue: T): Observable<T>
     {
         throw ApiException2("Not supported for NtbCacheDelegate")
     }

@@ -1,6 +1,6 @@
 package app.cache2
 
-import fu.o_2
+import io.reactivex.Observable
 
 /**
  * The expiry time is stored in cacheTime under the same key as the value in cacheObject, so both
@@ -10,7 +10,7 @@ class ExpiringCache(private val cacheObject: Cache,
                     private val cacheTime: Cache,
                     private val durationSeconds: Int) : Cache {
 
-    override fun <T> observe(clazz: Class<T>, key: String): o_2<T> {
+    override fun <T> observe(clazz: Class<T>, key: String): Observable<T> {
         // Observed values are not subject to expiry
         return cacheObject.observe(clazz, key)
     }
@@ -34,7 +34,7 @@ class ExpiringCache(private val cacheObject: Cache,
         return null
     }
 
-    override fun <T> observeOrDefault(clazz: Class<T>, key: String, defaultValue: T): o_2<T> {
+    override fun <T> observeOrDefault(clazz: Class<T>, key: String, defaultValue: T): Observable<T> {
         return cacheObject.observeOrDefault(clazz, key, defaultValue)
     }
 

@@ -1,8 +1,8 @@
 package app.cache2
 
 import app.util3.observableError
-import fu.o_2
 import app.core.ObjectStore
+import io.reactivex.Observable
 
 /**
  * repository may be null, in which case only the wrapped cache is used. Both observe methods
@@ -10,7 +10,7 @@ import app.core.ObjectStore
  */
 class RepositoryBackedCache(private val cache: Cache, private val repository: ObjectStore?) : SyncCache {
 
-    override fun <T> observe(clazz: Class<T>, key: String): o_2<T> {
+    override fun <T> observe(clazz: Class<T>, key: String): Observable<T> {
         return observableError("not needed for testing")
     }
 
@@ -30,7 +30,7 @@ class RepositoryBackedCache(private val cache: Cache, private val repository: Ob
         return cache.get(clazz, key)
     }
 
-    override fun <T> observeOrDefault(clazz: Class<T>, key: String, defaultValue: T): o_2<T> {
+    override fun <T> observeOrDefault(clazz: Class<T>, key: String, defaultValue: T): Observable<T> {
         return observableError("not needed for testing")
     }
 

@@ -1,11 +1,8 @@
 package app.cache2
 
 import Gu.a_2
-import fu.o_2
-import fu.T
-import fu.X
-import fu.q0
 import serialization2.Serializer
+import io.reactivex.Observable
 
 /**
  * Values are held only as serialized strings, so get deserializes again on every call.
@@ -14,10 +11,10 @@ class SerializingCache(private val serializer: Serializer, private val repoChang
 
     private val store = HashMap<String, String>()
 
-    override fun <T> observe(clazz: Class<T>, key: String): o_2<T> {
+    override fun <T> observe(clazz: Class<T>, key: String): Observable<T> {
         return watchKey(key)
-                .X { changedKey -> getRaw(changedKey)?.let { o_2.just(it) } ?: o_2.empty<String>() }
-                .q0 { get(clazz, key)!! }
+                .flatMap { changedKey -> getRaw(changedKey)?.let { Observable.just(it) } ?: Observable.empty<String>() }
+                .map { get(clazz, key)!! }
     }
 
     override fun put(key: String, value: Any) {
@@ -39,18 +36,18 @@ class SerializingCache(private val serializer: Serializer, private val repoChang
         }
     }
 
-    override fun <T> observeOrDefault(clazz: Class<T>, key: String, defaultValue: T): o_2<T> {
+    override fun <T> observeOrDefault(clazz: Class<T>, key: String, defaultValue: T): Observable<T> {
         return watchKey(key)
-                .q0 { get(clazz, key) ?: defaultValue }
+                .map { get(clazz, key) ?: defaultValue }
     }
 
     /**
      * The extra o_2.just(key) lets observers read the current value before any put of that key.
      */
-    private fun watchKey(key: String): o_2<String> {
-        return o_2
-                .merge(repoChanges, o_2.just(key))
-                .T { key == it }
+    private fun watchKey(key: String): Observable<String> {
+        return Observable
+                .merge(repoChanges, Observable.just(key))
+                .filter { key == it }
     }
 
     /**

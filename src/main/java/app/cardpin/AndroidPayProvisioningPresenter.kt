@@ -6,25 +6,15 @@ import au.com.valrevan.repository.cards.model.Card
 import au.com.valrevan.repository.cards.model.InAppCard
 import com.valrevan.service.api.makeUserFriendly
 import app.errors2.BaseErrorHandler
-import fu.Q
-import fu.T
-import fu.U
-import fu.W
-import fu.a
-import fu.a0
-import fu.b
-import fu.q0
-import fu.u0
 import fu.u_2
-import fu.y
 import Gu.a_2
 import app.inapp.InAppCardService
-import iu.c_2
 import app.rx.AnalyticsObserver
 import app.rx.AnalyticsSingleObserver
 import app.card.text.AndroidPayStrings
 import app.mvp.view.CardActionView
 import java.util.concurrent.TimeUnit
+import io.reactivex.disposables.Disposable
 
 /**
  * Picks an in-app card, then push-provisions it or opens the wallet app, then checks whether the
@@ -71,7 +61,7 @@ class AndroidPayProvisioningPresenter(
         if (card.canAddToAndroidPayViaPushProvisioning) {
             view?.showProgressDialog(null)
             androidPayRepository.provisionCard(currentView.getActivity(), card)
-                .y(schedulerUi)
+                .observeOn(schedulerUi)
                 .subscribe(
                     analytics,
                     true,
@@ -123,11 +113,11 @@ class AndroidPayProvisioningPresenter(
         if (hasSelectedCard()) return
         view?.showProgressDialog(null)
         androidPayRepository.observeCards()
-            .T { it.isNotEmpty() }
-            .W()
-            .a0(6L, TimeUnit.SECONDS)
-            .Q(schedulerUi)
-            .b(
+            .filter { it.isNotEmpty() }
+            .firstOrError()
+            .timeout(6L, TimeUnit.SECONDS)
+            .observeOn(schedulerUi)
+            .subscribe(
                 object : AnalyticsSingleObserver<List<InAppCard>>(analytics) {
 
                     override fun onSuccess(androidPayCards: List<InAppCard>) {
@@ -157,12 +147,12 @@ class AndroidPayProvisioningPresenter(
         // Requires a card selected by startAddToAndroidPay; both !! throw otherwise.
         val innerCard = selectedInAppCard!!.card
         cardRepository.getCard2(innerCard.id!!)
-            .T { it.model != null }
-            .q0 { it.model!! as Card }
-            .q0 { Card.CONDITION_CAN_ACTIVATE(it) }
-            .U(false)
-            .Q(schedulerUi)
-            .b(
+            .filter { it.model != null }
+            .map { it.model!! as Card }
+            .map { Card.CONDITION_CAN_ACTIVATE(it) }
+            .first(false)
+            .observeOn(schedulerUi)
+            .subscribe(
                 object : AnalyticsSingleObserver<Boolean>(analytics) {
                     override fun onSuccess(canActivate: Boolean) {
                         val currentView = view ?: return
@@ -184,7 +174,7 @@ class AndroidPayProvisioningPresenter(
                         stateSubject.onNext(STATE_ERROR)
                     }
 
-                    override fun onSubscribe(d: c_2) {
+                    override fun onSubscribe(d: Disposable) {
                         addToComposite(d)
                     }
                 }
@@ -202,10 +192,10 @@ class AndroidPayProvisioningPresenter(
     }
 
     private fun observeStateChanges() {
-        stateSubject.u0(schedulerUi)
-            .a(
+        stateSubject.observeOn(schedulerUi)
+            .subscribe(
                 object : AnalyticsObserver<Long>(analytics) {
-                    override fun onSubscribe(d: c_2) {
+                    override fun onSubscribe(d: Disposable) {
                         addToComposite(d)
                     }
 

@@ -4,7 +4,6 @@ import analytics2.Analytics
 import au.com.valrevan.cards.helper.AndroidPayHelper
 import app.errors2.ErrorMessageResolver
 import fu.u_2
-import fu.y
 import app.inapp.InAppCardService
 import app.phone.PhoneInfoProvider
 import app.resources5.ResourceIds
@@ -27,7 +26,7 @@ class AndroidPayVerificationPresenter(
         view?.showSuccess()
         val decodedToken = androidPayRepository.getVerificationDetails()!!.androidPayData
         val action = androidPayRepository.getVerificationDetails()!!.action
-        val completable = androidPayRepository.sendAction(action, decodedToken).y(uiScheduler)
+        val completable = androidPayRepository.sendAction(action, decodedToken).observeOn(uiScheduler)
         completable.subscribe(
             analytics,
             onError = { throwable ->

@@ -7,18 +7,15 @@ import au.com.valrevan.repository.contactus.model.ContactDetailType
 import au.com.valrevan.repository.contactus.model.ContactUsProduct
 import contactus.data.ContactUsSource
 import app.errors2.CardErrorMessages
-import fu.Q
-import fu.h
 import fu.u_2
-import fu.y
-import fu.z
 import idling.IdlingResourceHolder
-import iu.c_2
 import app.resources5.ResourceIds
 import app.resources5.ScheduledExecutor
 import app.card.text.BlockCardStrings
 import app.util3.ResourceProvider
 import app.mvp.view.CardBlockView
+import io.reactivex.Completable
+import io.reactivex.disposables.Disposable
 
 /**
  * Locks the card when isActionLock is true, otherwise unlocks it, once the user confirms.
@@ -41,7 +38,7 @@ class CardLockPresenter(
     private val isIdle: Boolean
         get() = !inProgress
 
-    private var lockSubscription: c_2? = null
+    private var lockSubscription: Disposable? = null
     private var inProgress = false
     private var pendingAction: Runnable? = null
 
@@ -51,7 +48,7 @@ class CardLockPresenter(
     private var customerServicePhone: String =
         stringProvider.getResourceString(ResourceIds.defaultCustomerServicePhone)
 
-    private fun createLockRequest(): fu.b_2 {
+    private fun createLockRequest(): Completable {
         val id = card.id
         return when {
             // card.id must be non-null; !! throws otherwise.
@@ -71,8 +68,8 @@ class CardLockPresenter(
         IdlingResourceHolder.acquire()
 
         lockSubscription = createLockRequest()
-            .h(cardsRepository.deactivateCard(card.id!!).z())
-            .y(uiScheduler)
+            .concatWith(cardsRepository.deactivateCard(card.id!!).onErrorComplete())
+            .observeOn(uiScheduler)
             .subscribe(
                 analytics,
                 onError = {
@@ -131,7 +128,7 @@ class CardLockPresenter(
         analytics.trackScreenView(BlockCardStrings.BlockCardItem())
         // If no CreditCard product, CustomerService entry or number is found, the default number
         // stays.
-        contactUsRepository.getContactUs().Q(uiScheduler).subscribe(
+        contactUsRepository.getContactUs().observeOn(uiScheduler).subscribe(
             onSuccess = { us ->
                 us.products
                     .find { p ->

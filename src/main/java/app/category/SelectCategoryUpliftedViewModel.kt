@@ -9,7 +9,6 @@ import androidx.lifecycle.viewModelScope
 import app.transaction3.TransactionRepositoryImpl
 import app.util3.ImmutableList
 import app.util3.ReadOnlyMap
-import fu.b1
 import kotlinx.coroutines.delay
 import kotlinx.coroutines.flow.collectLatest
 import kotlinx.coroutines.launch
@@ -46,7 +45,7 @@ class SelectCategoryUpliftedViewModel(
             try {
                 i_2.b(
                     transactionRepositoryImpl.categoriesMap
-                        .b1(1)
+                        .take(1)
                 )
                     .collectLatest { categories ->
                         // keys without a category list are left out

@@ -8,13 +8,10 @@ import app.transaction3.TransactionRepositoryImpl
 import au.com.valrevan.ui.transaction.view.holder.CategoryItem
 import au.com.valrevan.ui.transaction.view.holder.UpdateCategoryItem
 import au.com.valrevan.ui.transaction.view.holder.UpdateSubCategoryItem
-import fu.b_2
 import fu.u_2
-import fu.F
-import fu.y
-import fu.j
-import iu.c_2
 import java.util.concurrent.TimeUnit
+import io.reactivex.Completable
+import io.reactivex.disposables.Disposable
 
 /**
  * Holds the chosen category and sub-category and builds both lists from the map delivered by
@@ -27,8 +24,8 @@ internal class CategorySelectionPresenter(private val transactionRepository: Tra
                                           private var selectedCategory: String?,
                                           private var selectedSubCategory: String?) : CategoryPresenter() {
 
-    private var currentSubscription: c_2? = null
-    private var delayedSubscription: c_2? = null
+    private var currentSubscription: Disposable? = null
+    private var delayedSubscription: Disposable? = null
     private var categorySubCategoryMap: Map<String, List<String>> = HashMap()
     private val categoryItems = ArrayList<CategoryItem>()
     private val subCategoryItems = ArrayList<CategoryItem>()
@@ -39,10 +36,10 @@ internal class CategorySelectionPresenter(private val transactionRepository: Tra
         unSubscribe(delayedSubscription)
 
         // completes on the UI scheduler after a 250 ms delay
-        val updateScreenSingle = b_2.complete()
-                .F(ioScheduler)
-                .j(250, TimeUnit.MILLISECONDS)
-                .y(uiScheduler)
+        val updateScreenSingle = Completable.complete()
+                .subscribeOn(ioScheduler)
+                .delay(250, TimeUnit.MILLISECONDS)
+                .observeOn(uiScheduler)
 
         delayedSubscription = updateScreenSingle.subscribe(analytics) {
             // The view may have detached while the delay ran.
@@ -207,7 +204,7 @@ internal class CategorySelectionPresenter(private val transactionRepository: Tra
 
                     // Only one map load is tracked. A new subscription cancels the previous one
                     // before taking its place.
-                    override fun onSubscribe(d: c_2) {
+                    override fun onSubscribe(d: Disposable) {
                         unSubscribe(currentSubscription)
                         view!!.showProgressBar()
                         currentSubscription = d

@@ -8,9 +8,6 @@ import app.transaction.category.SelectedCategory
 import app.transaction3.TransactionRepositoryImpl
 import au.com.valrevan.search.model.isSearchUpliftEnabled
 import fu.u_2
-import fu.Q
-import fu.W
-
 /**
  * Edits one transaction's category or, when transactionId is null, collects a choice to hand back
  * on Done.
@@ -41,7 +38,7 @@ class EditTransactionCategoryPresenter(private val transactionRepository: Transa
         // the pair is just held.
         if (transactionId != null && shouldUpdateImmediately) {
             transactionRepository.updateTransactionCategory(listOf(transactionId), category, subCategory)
-                    .Q(uiScheduler).W()
+                    .observeOn(uiScheduler).subscribe()
         }
     }
 

@@ -10,8 +10,6 @@ import app.payee3.PaymentModel
 import app.transaction.category.CategorySelectionView
 import au.com.valrevan.search.model.isSearchUpliftEnabled
 import fu.u_2
-import fu.Q
-
 /**
  * Category screen inside the payment flow. The choice is written into the stored payment template
  * instead of being returned.
@@ -40,7 +38,7 @@ internal class PaymentCategoryPresenter(private val paymentModel: PaymentModel,
     override fun updateCategory(category: String, subCategory: String, shouldUpdateImmediately: Boolean) {
 
         paymentModel.loadPaymentTemplate()
-                .Q(uiScheduler)
+                .observeOn(uiScheduler)
                 .subscribe(analytics, onError = {
                     if (isViewAttached) {
                         // A failed template load ends the whole payment flow.
@@ -51,7 +49,7 @@ internal class PaymentCategoryPresenter(private val paymentModel: PaymentModel,
                         // The template is changed and saved only while the view is attached. A
                         // result that arrives later is dropped.
                         paymentDto.category = TransactionTextFormatter.formatPaymentCategory(category, subCategory)
-                        paymentModel.saveTemplate(paymentDto).Q(uiScheduler).subscribe(analytics)
+                        paymentModel.saveTemplate(paymentDto).observeOn(uiScheduler).subscribe(analytics)
                     }
                 }
     }

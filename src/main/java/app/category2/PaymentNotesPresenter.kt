@@ -9,8 +9,8 @@ import app.transaction.category.PaymentNotesView
 import app.transaction.events.PaymentNotesViewedEvent
 import com.valrevan.service.api.payment.model.PaymentTemplateDto
 import fu.Scheduler
-import iu.Disposable
 import app.core.orEmpty
+import io.reactivex.disposables.Disposable
 
 /**
  * Presenter for UI that displays and saves the notes of a saved Payment Template.

@@ -11,10 +11,7 @@ import app.transaction.category.SubscriptionView
 import app.rx.AnalyticsSingleObserver
 import com.valrevan.service.api.payment.model.PaymentTemplateDto
 import fu.u_2
-import fu.Q
-import fu.M
-import fu.b
-import iu.c_2
+import io.reactivex.disposables.Disposable
 
 /**
  * Shows and edits the endToEndId of the stored payment template.
@@ -28,8 +25,8 @@ internal class PaymentReferencePresenter(private val paymentModel: PaymentModel,
      * Kept apart from view so callbacks can use it. It is set in onAttach before any load starts.
      */
     private var attachedView: SubscriptionView? = null
-    private var referenceSubscription: c_2? = null
-    private var paymentSubscription: c_2? = null
+    private var referenceSubscription: Disposable? = null
+    private var paymentSubscription: Disposable? = null
 
     /**
      * Turns the template's id into a non-null String for display.
@@ -44,8 +41,8 @@ internal class PaymentReferencePresenter(private val paymentModel: PaymentModel,
         }
 
         paymentModel.loadPaymentTemplate()
-                .Q(uiScheduler)
-                .b(object : AnalyticsSingleObserver<PaymentTemplateDto>(analytics) {
+                .observeOn(uiScheduler)
+                .subscribe(object : AnalyticsSingleObserver<PaymentTemplateDto>(analytics) {
                     override fun onSuccess(paymentTemplateDto: PaymentTemplateDto) {
 
                         if (!isViewAttached) {
@@ -59,7 +56,7 @@ internal class PaymentReferencePresenter(private val paymentModel: PaymentModel,
                         }
 
                         paymentModel.saveTemplate(paymentTemplateDto)
-                                .Q(uiScheduler)
+                                .observeOn(uiScheduler)
                                 .subscribe(analytics, onError = { onTemplateError(it) }) {
 
                                     // The dialog is hidden and the screen dismissed only if the
@@ -78,7 +75,7 @@ internal class PaymentReferencePresenter(private val paymentModel: PaymentModel,
 
                     // A newer edit cancels the pending load. The progress dialog appears before
                     // any result arrives.
-                    override fun onSubscribe(d: c_2) {
+                    override fun onSubscribe(d: Disposable) {
                         unSubscribe(paymentSubscription)
                         // Safe to dereference: onTextChanged returns early when detached, so
                         // onAttach has already set attachedView.
@@ -116,9 +113,9 @@ internal class PaymentReferencePresenter(private val paymentModel: PaymentModel,
 
         // Fetches the current id to prefill the field.
         paymentModel.loadPaymentTemplate()
-                .M { this.formatEndToEndId(it) }
-                .Q(uiScheduler)
-                .b(object : AnalyticsSingleObserver<String>(analytics) {
+                .map { this.formatEndToEndId(it) }
+                .observeOn(uiScheduler)
+                .subscribe(object : AnalyticsSingleObserver<String>(analytics) {
                     override fun onSuccess(endToEndId: String) {
 
                         if (!isViewAttached) {
@@ -138,7 +135,7 @@ internal class PaymentReferencePresenter(private val paymentModel: PaymentModel,
                         attachedView!!.showError(errorMessage)
                     }
 
-                    override fun onSubscribe(d: c_2) {
+                    override fun onSubscribe(d: Disposable) {
                         referenceSubscription = d
                     }
                 })

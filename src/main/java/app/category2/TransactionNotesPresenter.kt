@@ -10,11 +10,8 @@ import app.transaction3.TransactionRepositoryImpl
 import au.com.valrevan.repository.transaction.model.Transaction
 import app.dashboard.feature.FeatureFlag
 import fu.u_2
-import fu.Q
-import fu.q0
-import fu.u0
-import iu.c_2
 import app.core.FeatureFlags
+import io.reactivex.disposables.Disposable
 
 class TransactionNotesPresenter(
     private val transactionRepositoryImpl: TransactionRepositoryImpl,
@@ -25,9 +22,9 @@ class TransactionNotesPresenter(
     private val featureFlagManager: FeatureFlags
 ) : DescriptionInputPresenter() {
 
-    private var notesSubscription: c_2? = null
+    private var notesSubscription: Disposable? = null
 
-    private var transactionSubscription: c_2? = null
+    private var transactionSubscription: Disposable? = null
 
     override fun onDescriptionChanged(text: String) {
         if (!isViewAttached) {
@@ -37,7 +34,7 @@ class TransactionNotesPresenter(
         transactionId?.let { id ->
             val subscription = transactionRepositoryImpl
                 .updateNotes(listOf(id), text, featureFlagManager.isFeatureEnabled(FeatureFlag.TAGGING.flagName))
-                .Q(uiScheduler)
+                .observeOn(uiScheduler)
                 .subscribe(
                     analytics,
                     onError = {
@@ -76,8 +73,8 @@ class TransactionNotesPresenter(
             unSubscribe(transactionSubscription)
             transactionSubscription = transactionRepositoryImpl
                 .getTransactionById(transactionId)
-                .q0 { notesToMarkup(it) }
-                .u0(uiScheduler)
+                .map { notesToMarkup(it) }
+                .observeOn(uiScheduler)
                 .subscribe(
                     analytics,
                     onError = {

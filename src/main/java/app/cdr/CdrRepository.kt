@@ -6,8 +6,8 @@ import com.valrevan.service.api.cdr.model.CdrConsentDto
 import com.valrevan.service.api.cdr.model.CdrDrariVoWrapperDto
 import com.valrevan.service.api.cdr.model.CdrDisclosureOption
 import com.valrevan.service.api.cdr.model.CdrSecondaryUser
-import fu.b_2
-import fu.v_2
+import io.reactivex.Completable
+import io.reactivex.Single
 
 /**
  * -------------------------------------------------------------------------------------------------------
@@ -26,58 +26,58 @@ interface CdrRepository {
      * Fetches all consents, largest start date first. A response without data gives an empty list,
      * not an error.
      */
-    fun getConsents(): v_2<List<CdrConsentDto>>
+    fun getConsents(): Single<List<CdrConsentDto>>
 
     /**
      * Returns the list last stored by getConsents. If nothing is stored, it fetches through
      * getConsents.
      */
-    fun getCachedConsents(): v_2<List<CdrConsentDto>>
+    fun getCachedConsents(): Single<List<CdrConsentDto>>
 
     /**
      * Gets the details for consentId. A response without data gives a default CdrConsentDetails,
      * not an error.
      */
-    fun getConsentDetails(consentId: String): v_2<CdrConsentDetails>
+    fun getConsentDetails(consentId: String): Single<CdrConsentDetails>
 
     /**
      * Gets the secondary users of the account [resourceId].
      * If the response carries no data, the result list will have null value.
      */
-    fun getSecondaryUsers(resourceId: String): v_2<List<CdrSecondaryUser>?>
+    fun getSecondaryUsers(resourceId: String): Single<List<CdrSecondaryUser>?>
 
     /**
      * Enables/disables the secondary user [macId] for the account [resourceId]
      */
-    fun changeSecondaryUserPermission(resourceId: String, isToEnablePermission: Boolean, macId: String): v_2<Boolean?>
+    fun changeSecondaryUserPermission(resourceId: String, isToEnablePermission: Boolean, macId: String): Single<Boolean?>
 
     /**
      * Check if the bank account has any secondary user
      */
-    fun hasSecondaryUser(resourceId: String): v_2<Boolean>
+    fun hasSecondaryUser(resourceId: String): Single<Boolean>
 
     /**
      * Gets the CDR disclosure data for an account
      */
-    fun getAccountCdrDisclosure(resourceId: String): v_2<AccountCdrDisclosureData>
+    fun getAccountCdrDisclosure(resourceId: String): Single<AccountCdrDisclosureData>
 
     /**
      * Updates the CDR disclosure option for an account
      */
-    fun updateAccountCdrDisclosure(resourceId: String, cdrDisclosureOption: CdrDisclosureOption): v_2<AccountCdrDisclosureData>
+    fun updateAccountCdrDisclosure(resourceId: String, cdrDisclosureOption: CdrDisclosureOption): Single<AccountCdrDisclosureData>
 
     /**
      * Gets the CDR Consent history for a consent ID
      */
-    fun getDrariVo(consentId: String, pageSize: Int, pageNumber: Int): v_2<CdrDrariVoWrapperDto>
+    fun getDrariVo(consentId: String, pageSize: Int, pageNumber: Int): Single<CdrDrariVoWrapperDto>
 
     /**
      * Revokes a CDR Consent associated to a Bank Account.
      */
-    fun revokeAccountConsent(consentId: String, accountResourceId: String): b_2
+    fun revokeAccountConsent(consentId: String, accountResourceId: String): Completable
 
     /**
      * Revokes a Full Consent
      */
-    fun revokeConsent(consentId: String): b_2
+    fun revokeConsent(consentId: String): Completable
 }

@@ -15,13 +15,8 @@ import com.valrevan.service.api.cdr.model.CdrDisclosureOption
 import com.valrevan.service.api.cdr.model.CdrHasSecondaryUserWrapperDto
 import com.valrevan.service.api.cdr.model.CdrSecondaryUser
 import com.valrevan.service.api.cdr.model.CdrSecondaryUsersWrapperDto
-import fu.b_2
-import fu.v_2
-import fu.M
-import fu.Z
-import fu.F
-import fu.x
-import fu.u
+import io.reactivex.Completable
+import io.reactivex.Single
 
 class CdrRepositoryImpl(private val cdrService: CdrService,
                         private val mRequestScheduler: SchedulerProvider) : CdrRepository {
@@ -32,51 +27,51 @@ class CdrRepositoryImpl(private val cdrService: CdrService,
      */
     private var cachedConsents: List<CdrConsentDto>? = null
 
-    override fun getConsents(): v_2<List<CdrConsentDto>> =
-            cdrService.getConsents().M { extractConsents(it) }.x { cachedConsents = it }.u { cachedConsents = null }
-                    .Z(mRequestScheduler.mainScheduler)
+    override fun getConsents(): Single<List<CdrConsentDto>> =
+            cdrService.getConsents().map { extractConsents(it) }.doOnSuccess { cachedConsents = it }.doOnError { cachedConsents = null }
+                    .subscribeOn(mRequestScheduler.mainScheduler)
 
     /**
      * A stored empty list counts as a hit, so an account with no consents is not refetched here.
      */
-    override fun getCachedConsents(): v_2<List<CdrConsentDto>> =
-            cachedConsents?.let { v_2.just(it) } ?: getConsents()
+    override fun getCachedConsents(): Single<List<CdrConsentDto>> =
+            cachedConsents?.let { Single.just(it) } ?: getConsents()
 
-    override fun getConsentDetails(consentId: String) : v_2<CdrConsentDetails> =
-            cdrService.getConsentDetails(consentId).M { extractConsentDetails(it) }.Z(mRequestScheduler.mainScheduler)
-
-
-    override fun getSecondaryUsers(resourceId: String): v_2<List<CdrSecondaryUser>?>
-    = cdrService.getSecondaryUsers(resourceId).Z(mRequestScheduler.mainScheduler).M { extractSecondaryUsers(it) }
+    override fun getConsentDetails(consentId: String) : Single<CdrConsentDetails> =
+            cdrService.getConsentDetails(consentId).map { extractConsentDetails(it) }.subscribeOn(mRequestScheduler.mainScheduler)
 
 
-    override fun changeSecondaryUserPermission(resourceId: String, isToEnablePermission: Boolean, macId: String):v_2<Boolean?>
-            = cdrService.changeSecondaryUserPermission(resourceId, isToEnablePermission, macId).Z(mRequestScheduler.mainScheduler).M { extractPermissionCompleted(it) }
+    override fun getSecondaryUsers(resourceId: String): Single<List<CdrSecondaryUser>?>
+    = cdrService.getSecondaryUsers(resourceId).subscribeOn(mRequestScheduler.mainScheduler).map { extractSecondaryUsers(it) }
 
-    override fun hasSecondaryUser(resourceId: String): v_2<Boolean>
-            = cdrService.hasSecondaryUser(resourceId).Z(mRequestScheduler.mainScheduler).M { extractHasSecondaryUser(it) }
 
-    override fun getAccountCdrDisclosure(resourceId: String): v_2<AccountCdrDisclosureData>
-            = cdrService.getAccountCdrDisclosure(resourceId).M { extractAccountDisclosure(it)!! }.Z(mRequestScheduler.mainScheduler)
+    override fun changeSecondaryUserPermission(resourceId: String, isToEnablePermission: Boolean, macId: String):Single<Boolean?>
+            = cdrService.changeSecondaryUserPermission(resourceId, isToEnablePermission, macId).subscribeOn(mRequestScheduler.mainScheduler).map { extractPermissionCompleted(it) }
+
+    override fun hasSecondaryUser(resourceId: String): Single<Boolean>
+            = cdrService.hasSecondaryUser(resourceId).subscribeOn(mRequestScheduler.mainScheduler).map { extractHasSecondaryUser(it) }
+
+    override fun getAccountCdrDisclosure(resourceId: String): Single<AccountCdrDisclosureData>
+            = cdrService.getAccountCdrDisclosure(resourceId).map { extractAccountDisclosure(it)!! }.subscribeOn(mRequestScheduler.mainScheduler)
 
 
     override fun updateAccountCdrDisclosure(resourceId: String, cdrDisclosureOption: CdrDisclosureOption)
-            : v_2<AccountCdrDisclosureData> = cdrService.updateAccountCdrDisclosure(resourceId, cdrDisclosureOption)
-            .M { extractAccountCdrDisclosure(it) }.Z(mRequestScheduler.mainScheduler)
+            : Single<AccountCdrDisclosureData> = cdrService.updateAccountCdrDisclosure(resourceId, cdrDisclosureOption)
+            .map { extractAccountCdrDisclosure(it) }.subscribeOn(mRequestScheduler.mainScheduler)
 
     /**
      * Returns the raw wrapper, so callers handle null data and paging themselves.
      */
-    override fun getDrariVo(consentId: String, pageSize: Int, pageNumber: Int): v_2<CdrDrariVoWrapperDto>
-            = cdrService.getDrariVo(consentId, pageSize, pageNumber).Z(mRequestScheduler.mainScheduler)
+    override fun getDrariVo(consentId: String, pageSize: Int, pageNumber: Int): Single<CdrDrariVoWrapperDto>
+            = cdrService.getDrariVo(consentId, pageSize, pageNumber).subscribeOn(mRequestScheduler.mainScheduler)
 
 
-    override fun revokeAccountConsent(consentId: String, accountResourceId: String): b_2 =
-            cdrService.revokeAccountConsent(consentId, accountResourceId).F(mRequestScheduler.mainScheduler)
+    override fun revokeAccountConsent(consentId: String, accountResourceId: String): Completable =
+            cdrService.revokeAccountConsent(consentId, accountResourceId).subscribeOn(mRequestScheduler.mainScheduler)
 
 
-    override fun revokeConsent(consentId: String): b_2 =
-            cdrService.revokeConsent(consentId).F(mRequestScheduler.mainScheduler)
+    override fun revokeConsent(consentId: String): Completable =
+            cdrService.revokeConsent(consentId).subscribeOn(mRequestScheduler.mainScheduler)
 
     // ================================================= Extractions ===========================================================
 

@@ -2,7 +2,7 @@ package app.chat2
 
 import au.com.valrevan.miawrepository.aichat.MiawRepositoryImpl
 import com.salesforce.android.smi.core.CoreConfiguration
-import ww.B0_2
+import kotlinx.coroutines.Job
 
 /**
  * Every member does nothing or returns null, so subclasses override only what they need.
@@ -18,5 +18,5 @@ open class ChatStub {
 
     open fun isAuthenticated(): Boolean? = null
 
-    open fun createConversationClient(repository: MiawRepositoryImpl): B0_2? = null
+    open fun createConversationClient(repository: MiawRepositoryImpl): Job? = null
 }

@@ -2,15 +2,13 @@
 
 package app.chat2
 
-import Kx.e_2
-import Kx.f_2
-import Kx.q_2
-import Kx.I
-import Kx.T
 import android.annotation.SuppressLint
 import logging.Logger2
 import logging.TagLogger
 import smi.client.ConversationClient
+import org.threeten.bp.Instant
+import org.threeten.bp.LocalDate
+import org.threeten.bp.ZoneId
 
 /**
  * Log lines from this file carry the MiawRepositoryImpl tag.
@@ -28,15 +26,15 @@ object ConversationDateUtils {
 fun ConversationClient.convoIdString(): String = conversationId.toString()
 
 // Epoch milliseconds to a date in the system default zone.
-private fun Long.epochToLocalDate(): f_2 =
-    e_2
+private fun Long.epochToLocalDate(): LocalDate =
+    Instant
         .ofEpochMilli(this)
-        .I(q_2.systemDefault())
-        .T()
+        .atZone(ZoneId.systemDefault())
+        .toLocalDate()
 
 // Parsed timestamp to a date in the system default zone.
-private fun String.parseLocalDate(): f_2 =
-    e_2
+private fun String.parseLocalDate(): LocalDate =
+    Instant
         .parse(this)
-        .I(q_2.systemDefault())
-        .T()
+        .atZone(ZoneId.systemDefault())
+        .toLocalDate()

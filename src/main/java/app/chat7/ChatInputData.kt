@@ -1,12 +1,12 @@
 package app.chat7
 
-import zw.C_2
+import kotlinx.coroutines.flow.MutableStateFlow
 
 /**
  * Equality includes both callbacks, which compare by reference, not behaviour.
  */
 internal data class ChatInputData(
-    val userInput: C_2<String>,
+    val userInput: MutableStateFlow<String>,
     val updateUserInput: (String)->Unit,
     val sendMessage: (String)->Unit,
 )

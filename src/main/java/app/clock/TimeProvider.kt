@@ -1,9 +1,9 @@
 package app.clock
 
-import Kx.e_2
 import app.util3.DateUtils
 import au.com.valrevan.repository.time.model.DateRange
 import java.util.Calendar
+import org.threeten.bp.Instant
 
 interface TimeProvider {
 
@@ -28,5 +28,5 @@ interface TimeProvider {
     // Whether the device time is in sync with network time
     fun isTimeSynced(): Boolean
 
-    fun getNowInstant(): e_2 = e_2.ofEpochMilli(now())
+    fun getNowInstant(): Instant = Instant.ofEpochMilli(now())
 }

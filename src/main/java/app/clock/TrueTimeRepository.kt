@@ -12,12 +12,10 @@ import au.com.valrevan.repository.time.model.DateRange
 import android.annotation.SuppressLint
 import com.instacart.library.truetime.d_2
 import fu.u_2
-import fu.v_2
-import fu.Z
-import fu.X
 import java.io.IOException
 import java.util.Calendar
 import kotlin.math.abs
+import io.reactivex.Single
 
 open class TrueTimeRepository(
     private val scheduler: u_2,
@@ -108,7 +106,7 @@ open class TrueTimeRepository(
     private fun initialiseTrueTime() {
         if (shouldUseTrueTime()) {
             clusterRequest.runOnceSingle(KRONOS_INIT_KEY_SINGLE) { createNetworkTimeObservable(this) }
-                .X(
+                .subscribe(
                     {
                         a_2.a.v("KronosRepository").q("TrueTime = ${it.formatTimestamp()}, System time = ${systemNowMillis().formatTimestamp()}")
                     },
@@ -216,18 +214,18 @@ open class TrueTimeRepository(
         //endregion Date Manipulation & Trimming Functions
 
 
-        private fun createNetworkTimeObservable(repository: TrueTimeRepository): v_2<Long> {
-            return v_2.defer {
+        private fun createNetworkTimeObservable(repository: TrueTimeRepository): Single<Long> {
+            return Single.defer {
                 try {
                     // Only IOException is caught here; other exceptions are not handled in this
                     // block.
                     d_2.c().e()
                     d_2.h().time.justSingle()
                 } catch (e: IOException) {
-                    v_2.error(e)
+                    Single.error(e)
                 }
             }
-                .Z(repository.scheduler)
+                .subscribeOn(repository.scheduler)
         }
     }
 

@@ -2,8 +2,7 @@ package app.closure
 
 import au.com.valrevan.repository.accountclosure.model.AccountClosureInstruction
 import au.com.valrevan.repository.accounts.model.Account
-import fu.Single
-
+import io.reactivex.Single
 interface AccountClosureInstructionSource {
     /**
      * Resolves the closure instruction that applies to the given account.

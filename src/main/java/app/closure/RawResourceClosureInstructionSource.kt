@@ -5,9 +5,9 @@ import au.com.valrevan.repository.accountclosure.model.AccountClosureInstruction
 import au.com.valrevan.repository.accountclosure.model.AccountClosureInstructions
 import au.com.valrevan.repository.accounts.model.Account
 import fu.Scheduler
-import fu.Single
 import app.core.ApiException2 as ApiException
 import serialization2.Serializer
+import io.reactivex.Single
 
 class RawResourceClosureInstructionSource(
     private val context: Context,

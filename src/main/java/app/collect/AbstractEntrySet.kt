@@ -1,7 +1,5 @@
 package app.collect
 
-import Ju.j_2
-
 /**
  * A set of map entries whose membership and removal checks are delegated to
  * [containsEntryElement] and [removeEntryElement].
@@ -10,7 +8,7 @@ import Ju.j_2
  * @param K the type of keys in the entry elements.
  * @param V the type of values in the entry elements.
  */
-internal abstract class AbstractEntrySet<E, K, V> : j_2<E>() where E : Map.Entry<K, V> {
+internal abstract class AbstractEntrySet<E, K, V> : AbstractMutableSet<E>() where E : Map.Entry<K, V> {
     /**
      * Final, so membership always goes through containsEntryElement; subclasses override that
      * instead.

@@ -23,7 +23,6 @@ import androidx.compose.ui.text.TextStyle
 import androidx.compose.ui.text.font.Font
 import androidx.compose.ui.text.font.FontFamily
 import androidx.compose.ui.text.font.FontWeight
-import androidx.compose.ui.text.font.d
 import androidx.compose.ui.text.font.f
 import androidx.compose.ui.unit.dp
 import androidx.compose.ui.unit.sp
@@ -95,7 +94,7 @@ fun MacSnackBar(macSnackBarType: StatusLevel, message: String) {
 
 
             val messageStyle = TextStyle(
-                fontFamily = FontFamily(Font(SettingsColors.primaryFont, FontWeight.f.d())),
+                fontFamily = FontFamily(Font(SettingsColors.primaryFont, FontWeight.f.Normal)),
                 fontSize = 14.sp,
                 platformStyle = PlatformTextStyle(includeFontPadding = true)
             )

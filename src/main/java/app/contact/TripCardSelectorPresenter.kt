@@ -13,10 +13,9 @@ import app.trip.cards.TripCardItemsBuilder
 import app.diff.ItemListDiffer
 import trip.geofence.TripRepository
 import app.logging.logThrowable as handleThrowable
-import fu.R0
-import fu.q0
-import fu.u0
 import app.trip.SmootherView
+import io.reactivex.Observable
+import io.reactivex.functions.BiFunction
 
 /**
  * Builds the card-selection list from the repository's accounts and the shared trip, and writes
@@ -39,14 +38,14 @@ class TripCardSelectorPresenter(
     }
 
     private fun bindDataToList() {
-        fu.o_2.combineLatest(
+        Observable.combineLatest(
             tripRepository.accounts,
             trip,
             TripAccountCombiner()
         )
-            .q0(::layoutCards)
-            .u0(uiScheduler)
-            .R0(::updateCardView, ::onBindError)
+            .map(::layoutCards)
+            .observeOn(uiScheduler)
+            .subscribe(::updateCardView, ::onBindError)
             .let { addToComposite(it) }
     }
 
@@ -100,7 +99,7 @@ class TripCardSelectorPresenter(
         bindDataToList()
     }
 
-    class TripAccountCombiner : ku.c_2<List<Account>, Trip, CardSelectionData> {
+    class TripAccountCombiner : BiFunction<List<Account>, Trip, CardSelectionData> {
         override fun apply(accountList: List<Account>, trip: Trip): CardSelectionData {
             val all = (accountList.map {
                 // Selection is matched by account id, so an entry in the trip need not be the same

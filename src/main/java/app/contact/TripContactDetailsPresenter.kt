@@ -17,12 +17,6 @@ import au.com.valrevan.repository.trip.model.Trip
 import au.com.valrevan.repository.user.model.CountryPhoneExtension
 import au.com.valrevan.repository.user.model.CountryPhoneExtensionList
 import au.com.valrevan.repository.user.model.UserProfile
-import fu.R0
-import fu.V0
-import fu.d
-import fu.g1
-import fu.t
-import fu.u0
 import fu.u_2
 import java.util.concurrent.TimeUnit
 
@@ -39,7 +33,7 @@ class TripContactDetailsPresenter(
     /**
      * Countries are read once, when the presenter is built.
      */
-    private var availableCountries: CountryPhoneExtensionList = userRepository.getCountryPhoneExtensions().d()
+    private var availableCountries: CountryPhoneExtensionList = userRepository.getCountryPhoneExtensions().blockingGet()
 
     init {
         val trip1 = trip.A1()
@@ -64,8 +58,8 @@ class TripContactDetailsPresenter(
 
     private fun bindTripData() {
         addToComposite(trip.concatAfterAction({ showPhoneNumber(it) }, uiScheduler, ioScheduler)
-                .u0(uiScheduler)
-                .R0({ showContactDetails(it) }, { onBindError(it) }))
+                .observeOn(uiScheduler)
+                .subscribe({ showContactDetails(it) }, { onBindError(it) }))
     }
 
     private fun onBindError(it: Throwable) {
@@ -125,11 +119,11 @@ class TripContactDetailsPresenter(
     private fun subscribeToOtherText() {
         val otherTextObservable = view?.emailObservable
 
-        otherTextObservable?.g1(100, TimeUnit.MILLISECONDS)
-                ?.t(200, TimeUnit.MILLISECONDS)
-                ?.V0(ioScheduler)
-                ?.u0(uiScheduler)
-                ?.R0({ onOtherTextChanged(it) }, { onOtherTextError(it) })
+        otherTextObservable?.skip(100, TimeUnit.MILLISECONDS)
+                ?.debounce(200, TimeUnit.MILLISECONDS)
+                ?.subscribeOn(ioScheduler)
+                ?.observeOn(uiScheduler)
+                ?.subscribe({ onOtherTextChanged(it) }, { onOtherTextError(it) })
                 ?.let { addToComposite(it) }
     }
 

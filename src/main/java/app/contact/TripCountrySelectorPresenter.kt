@@ -15,15 +15,11 @@ import au.com.valrevan.repository.user.model.CountryPhoneExtensionList
 import java.io.Serializable
 import lists.isIndexOutOfBounds
 import app.logging.logThrowable as handleThrowable
-import fu.M
-import fu.Q
-import fu.R0
-import fu.V0
-import fu.X
-import fu.u0
 import search.SearchQuery
 import app.rx.blockingValue
 import app.trip.TripItemsView
+import io.reactivex.Observable
+import io.reactivex.Single
 
 class TripCountrySelectorPresenter(
     private val analytics: Analytics,
@@ -50,8 +46,8 @@ class TripCountrySelectorPresenter(
     // Copies the selected countries into the trip whenever the country list changes.
     private fun observeCountries() {
         countriesRelay
-            .u0(uiScheduler)
-            .R0(::applySelectedCountries, ::onCountriesError)
+            .observeOn(uiScheduler)
+            .subscribe(::applySelectedCountries, ::onCountriesError)
             .let { addToComposite(it) }
     }
 
@@ -87,11 +83,11 @@ class TripCountrySelectorPresenter(
         // Without an attached view the search list is never bound.
         val view = view ?: return
 
-        val countriesObservable = countriesRelay.V0(ioScheduler)
+        val countriesObservable = countriesRelay.subscribeOn(ioScheduler)
         val queryObservable = view.searchQuery
-            .V0(ioScheduler)
+            .subscribeOn(ioScheduler)
 
-        fu.o_2.combineLatest(
+        Observable.combineLatest(
             countriesObservable,
             queryObservable
         ) { countries: Data, query: String ->
@@ -150,9 +146,9 @@ class TripCountrySelectorPresenter(
 
             list
         }
-            .V0(ioScheduler)
-            .u0(uiScheduler)
-            .R0(::updateSearchList, ::onSearchBindError)
+            .subscribeOn(ioScheduler)
+            .observeOn(uiScheduler)
+            .subscribe(::updateSearchList, ::onSearchBindError)
             .let { addSubscription(it) }
     }
 
@@ -202,12 +198,12 @@ class TripCountrySelectorPresenter(
     }
 
     private fun bindSelectedCountries(selectedCountries: List<CountryPhoneExtension>) {
-        fu.v_2.defer {
+        Single.defer {
             userRepository.getCountryPhoneExtensions()
         }
-            .M { it.excludeNetherlandsAntilles() }
-            .Q(uiScheduler)
-            .X(
+            .map { it.excludeNetherlandsAntilles() }
+            .observeOn(uiScheduler)
+            .subscribe(
                 { availableCountries -> updateSelection(selectedCountries, availableCountries) },
                 ::onAvailableCountriesError
             )
@@ -253,8 +249,8 @@ class TripCountrySelectorPresenter(
 
     private fun watchSearchChanges() {
         view?.searchQuery
-            ?.u0(uiScheduler)
-            ?.R0(::updateSearchVisibility, ::onSearchChangesError)
+            ?.observeOn(uiScheduler)
+            ?.subscribe(::updateSearchVisibility, ::onSearchChangesError)
             ?.let { addToComposite(it) }
     }
 

@@ -10,9 +10,6 @@ import au.com.valrevan.repository.bos.model.ListName
 import au.com.valrevan.repository.bos.model.ReferenceDataRequest
 import au.com.valrevan.repository.bos.model.ReferenceDataResponse
 import au.com.valrevan.repository.trip.model.Trip
-import fu.Q
-import fu.X
-import fu.s
 import fu.u_2
 import app.core.equalsIgnoreCaseNullable
 import app.trip.TripNavigationView
@@ -46,9 +43,9 @@ internal class TripLandingPresenter(
         view?.onCancel()
 
         val disposable = newToBankRepository.getReferenceDataAsync(request)
-            .Q(uiScheduler)
-            .s { view?.onNext() }
-            .X(::handleCountryResponse, ::onCountryLoadError)
+            .observeOn(uiScheduler)
+            .doFinally { view?.onNext() }
+            .subscribe(::handleCountryResponse, ::onCountryLoadError)
         addToComposite(disposable)
     }
 

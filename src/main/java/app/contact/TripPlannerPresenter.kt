@@ -16,18 +16,13 @@ import au.com.valrevan.repository.trip.model.Trip
 import au.com.valrevan.repository.user.model.UserProfile
 import com.valrevan.service.api.makeUserFriendly
 import io.reactivex.disposables.Disposable
-import fu.Q
-import fu.R0
-import fu.o_2
-import fu.u0
-import fu.y
 import fu.u_2
-import ku.c_2
 import app.account.MacUserAccountRepository
 import trip.geofence.TripDataException
 import trip.geofence.TripRepository
 import app.useraccount.UserAccountManager
 import wallpaper.WallpaperRepository
+import io.reactivex.functions.BiFunction
 
 /**
  * Drives the trip wizard: the current step and the trip are held in subjects, and every change to
@@ -61,7 +56,7 @@ internal class TripPlannerPresenter(private val analytics: Analytics,
         // Pairs each step with the trip so renderStep always sees both.
         val all = io.reactivex.Observable.combineLatest(stepSubject, trip, StepTripCombiner())
 
-        all.u0(uiScheduler).R0({ (step, trip) ->
+        all.observeOn(uiScheduler).subscribe({ (step, trip) ->
             renderStep(step, trip)
         }, this::onProgressError).also(::addToComposite)
     }
@@ -94,8 +89,8 @@ internal class TripPlannerPresenter(private val analytics: Analytics,
     private fun observeUserProfile() {
         tripRepository
                 .getUserProfile()
-                .u0(uiScheduler)
-                .R0(this::emitUserProfile, this::onUserProfileError)
+                .observeOn(uiScheduler)
+                .subscribe(this::emitUserProfile, this::onUserProfileError)
                 .also(::addToComposite)
     }
 
@@ -194,7 +189,7 @@ internal class TripPlannerPresenter(private val analytics: Analytics,
         view?.showProgressBar()
         tripRepository
             .createTrip(dataWithUserName)
-            .y(uiScheduler)
+            .observeOn(uiScheduler)
             .subscribe(analytics, onError = { e -> onSubmitError(e) }) { onSubmitSuccess() }
     }
 
@@ -231,7 +226,7 @@ internal class TripPlannerPresenter(private val analytics: Analytics,
                 view.getContext(),
                 it,
                 view.canContinue()
-            ).Q(uiScheduler).subscribe(analytics) { bitmap ->
+            ).observeOn(uiScheduler).subscribe(analytics) { bitmap ->
                 view.showLogo(bitmap)
             }
         } ?: view.showLogo(null)
@@ -317,7 +312,7 @@ internal class TripPlannerPresenter(private val analytics: Analytics,
     /**
      * Pairs the step with the trip for destructuring in observeStepAndTrip.
      */
-    class StepTripCombiner : c_2<TripStep, Trip, Pair<TripStep, Trip>> {
+    class StepTripCombiner : BiFunction<TripStep, Trip, Pair<TripStep, Trip>> {
         override fun apply(step: TripStep, trip: Trip): Pair<TripStep, Trip> {
             return step to trip
         }

@@ -1,6 +1,6 @@
 package app.core
 
-import fu.o_2
+import io.reactivex.Observable
 
 /**
  * Any override at all makes the override manager answer for every feature. The remote flags are
@@ -27,7 +27,7 @@ class CompositeFeatureFlagManager(
         }
     }
 
-    override fun observeFeatureFlags(): o_2<Boolean> {
+    override fun observeFeatureFlags(): Observable<Boolean> {
         return if (overrideFeatureFlagManager.hasOverrides()) {
             overrideFeatureFlagManager.observeFeatureFlags()
         }

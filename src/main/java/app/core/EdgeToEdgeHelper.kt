@@ -6,13 +6,13 @@ import Y1.b0_2
 import Y1.h0_2
 import androidx.annotation.ColorInt
 import androidx.annotation.ColorRes
-import c.v_2
+import androidx.activity.ComponentActivity
 
 /**
  * Colour-resource form of applyEdgeToEdge. The navigation colour defaults to the status colour, so
  * one resource can tint both bars.
  */
-fun v_2.applyColorRes(
+fun ComponentActivity.applyColorRes(
     @ColorRes withColorStatus: Int,
     @ColorRes withColorNavigation: Int = withColorStatus,
     contentBehindStatusBar: Boolean = false,
@@ -26,7 +26,7 @@ fun v_2.applyColorRes(
     )
 }
 
-fun v_2.applyEdgeToEdge(
+fun ComponentActivity.applyEdgeToEdge(
     @ColorInt bgColorStatus: Int,
     @ColorInt bgColorNavigation: Int = bgColorStatus,
     contentBehindStatusBar: Boolean = false,
@@ -108,7 +108,7 @@ object EdgeToEdgeHelper {
     @JvmStatic
     @JvmOverloads
     fun applyColorRes(
-        activity: v_2,
+        activity: ComponentActivity,
         @ColorRes statusBarColorRes: Int,
         @ColorRes navBarColorRes: Int = statusBarColorRes,
         contentBehindStatusBar: Boolean = false,
@@ -120,7 +120,7 @@ object EdgeToEdgeHelper {
     @JvmStatic
     @JvmOverloads
     fun applyEdgeToEdge(
-        activity: v_2,
+        activity: ComponentActivity,
         @ColorInt statusBarColor: Int,
         @ColorInt navBarColor: Int = statusBarColor,
         contentBehindStatusBar: Boolean = false,
@@ -131,19 +131,19 @@ object EdgeToEdgeHelper {
 
     /** Tints the status and navigation bars with colour resources. */
     @JvmStatic
-    fun applyColors(activity: v_2, @ColorRes statusBarColorRes: Int, @ColorRes navBarColorRes: Int) {
+    fun applyColors(activity: ComponentActivity, @ColorRes statusBarColorRes: Int, @ColorRes navBarColorRes: Int) {
         applyColorRes(activity, statusBarColorRes, navBarColorRes)
     }
 
     /** Tints the status and navigation bars with colour resources. */
     @JvmStatic
-    fun setSystemBarColors(activity: v_2, @ColorRes statusBarColorRes: Int, @ColorRes navBarColorRes: Int) {
+    fun setSystemBarColors(activity: ComponentActivity, @ColorRes statusBarColorRes: Int, @ColorRes navBarColorRes: Int) {
         applyColorRes(activity, statusBarColorRes, navBarColorRes)
     }
 
     /** Tints the status bar, and the navigation bar with it, with colour resources. */
     @JvmStatic
-    fun applyStatusBarColor(activity: v_2, @ColorRes statusBarColorRes: Int, @ColorRes navBarColorRes: Int) {
+    fun applyStatusBarColor(activity: ComponentActivity, @ColorRes statusBarColorRes: Int, @ColorRes navBarColorRes: Int) {
         applyColorRes(activity, statusBarColorRes, navBarColorRes)
     }
 }

@@ -1,20 +1,12 @@
 package app.core
 
 import analytics2.Analytics
-import fu.f_2
-import fu.o_2
-import fu.v_2
-import fu.H
-import fu.K
-import fu.M
-import fu.p0
-import fu.q0
-import fu.t
-import fu.v
-import fu.w0
 import app.option.Option
 import app.option.Some
 import app.option.toOption
+import io.reactivex.Flowable
+import io.reactivex.Observable
+import io.reactivex.Single
 
 /**
  * Compare two responses for which is more recent. If both are null, returns null.
@@ -53,26 +45,26 @@ fun TimedResponse?.isUpToDate(
 }
 
 /** Return the first non-None value, or an error if there is none. */
-fun <T : Any> f_2<Option<T>>.takeFirstNonNull(): v_2<T> {
-    return K(Some::class.java)
-        .H { it.getOrNull() as T }
-        .v()
+fun <T : Any> Flowable<Option<T>>.takeFirstNonNull(): Single<T> {
+    return ofType(Some::class.java)
+        .map { it.getOrNull() as T }
+        .firstOrError()
 }
 
 /** Return the first non-None value that is still up to date, or an error if there is none. */
-fun <T : TimedResponse> f_2<Option<T>>.takeFirstValid(
+fun <T : TimedResponse> Flowable<Option<T>>.takeFirstValid(
     timeExpiry: Long,
     analytics: Analytics? = null
-): v_2<T> {
-    return K(Some::class.java)
-        .H { it.getOrNull() as T }
-        .t { it.isUpToDate(timeExpiry, analytics) }
-        .v()
+): Single<T> {
+    return ofType(Some::class.java)
+        .map { it.getOrNull() as T }
+        .filter { it.isUpToDate(timeExpiry, analytics) }
+        .firstOrError()
 }
 
 /* If a new mandate list is expired, delete to allow retry. */
-fun <T : TimedResponse> v_2<Option<T>>.nullifyExpiredMandates(): v_2<Option<T>> {
-    return M { mandateListModel ->
+fun <T : TimedResponse> Single<Option<T>>.nullifyExpiredMandates(): Single<Option<T>> {
+    return map { mandateListModel ->
         val response = mandateListModel.getOrNull()
         // This uses the default expiry. Null and expired responses both become an empty option.
         (if (response == null || !response.isUpToDate()) null else response).toOption()
@@ -80,8 +72,8 @@ fun <T : TimedResponse> v_2<Option<T>>.nullifyExpiredMandates(): v_2<Option<T>> 
 }
 
 /** Return the last non-None value, or an error if there is none. */
-fun <T : Any> o_2<Option<T>>.takeLastNonNull(): v_2<T> {
-    return w0(Some::class.java)
-        .q0 { it.getOrNull() as T }
-        .p0()
+fun <T : Any> Observable<Option<T>>.takeLastNonNull(): Single<T> {
+    return ofType(Some::class.java)
+        .map { it.getOrNull() as T }
+        .lastOrError()
 }

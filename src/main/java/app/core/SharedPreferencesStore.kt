@@ -5,10 +5,7 @@ import android.content.SharedPreferences
 import android.preference.PreferenceManager
 import androidx.core.content.edit
 import Gu.a_2
-import fu.o_2
-import fu.T
-import fu.X
-import fu.q0
+import io.reactivex.Observable
 
 /**
  * Every put publishes its key to repoChangeListener, so observers of that key can re-read it.
@@ -22,9 +19,9 @@ class SharedPreferencesStore(
     /**
      * The lambda compares each emitted key with this key.
      */
-    private fun observeKey(key: String): o_2<String> {
-        return o_2.merge(repoChangeListener, o_2.just(key))
-                                 .T { key == it }
+    private fun observeKey(key: String): Observable<String> {
+        return Observable.merge(repoChangeListener, Observable.just(key))
+                                 .filter { key == it }
     }
 
     override fun count(): Int {
@@ -51,8 +48,8 @@ class SharedPreferencesStore(
         return true
     }
 
-    override fun observeBoolean(key: String, _default: Boolean): o_2<Boolean> {
-        return observeKey(key).q0 {
+    override fun observeBoolean(key: String, _default: Boolean): Observable<Boolean> {
+        return observeKey(key).map {
             getBoolean(key, _default)
         }
     }
@@ -76,9 +73,9 @@ class SharedPreferencesStore(
         return getStringOrNull(key) ?: _default
     }
 
-    override fun observeString(key: String): o_2<String> {
-        return observeKey(key).X {
-            getStringOrNull(it)?.let { value -> o_2.just(value) } ?: o_2.empty<String>()
+    override fun observeString(key: String): Observable<String> {
+        return observeKey(key).flatMap {
+            getStringOrNull(it)?.let { value -> Observable.just(value) } ?: Observable.empty<String>()
         }
     }
 
@@ -101,8 +98,8 @@ class SharedPreferencesStore(
         return preferences.getStringSet(key, null)
     }
 
-    override fun observeStringOrDefault(key: String, _default: String): o_2<String> {
-        return observeKey(key).q0 {
+    override fun observeStringOrDefault(key: String, _default: String): Observable<String> {
+        return observeKey(key).map {
             getString(key, _default)
         }
     }

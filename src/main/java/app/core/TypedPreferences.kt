@@ -1,6 +1,6 @@
 package app.core
 
-import fu.o_2
+import io.reactivex.Observable
 
 /** Key-value store with typed preference values. */
 interface TypedPreferences : KeyValueStore {
@@ -10,13 +10,13 @@ interface TypedPreferences : KeyValueStore {
      */
     fun putBoolean(key: String, value: Boolean): Boolean
     fun getBoolean(key: String, defaultValue: Boolean): Boolean
-    fun observeBoolean(key: String, defaultValue: Boolean): o_2<Boolean>
+    fun observeBoolean(key: String, defaultValue: Boolean): Observable<Boolean>
     fun putInt(key: String, value: Int): Boolean
     fun getInt(key: String, defaultValue: Int): Int
     fun putLong(key: String, value: Long): Boolean
     fun getLong(key: String, defaultValue: Long): Long
-    fun observeString(key: String): o_2<String>
-    fun observeStringOrDefault(key: String, default: String): o_2<String>
+    fun observeString(key: String): Observable<String>
+    fun observeStringOrDefault(key: String, default: String): Observable<String>
     fun getStringSet2(key: String): Set<String>?
     fun hasStringIn(key: String, options: Set<String>): Boolean
 }

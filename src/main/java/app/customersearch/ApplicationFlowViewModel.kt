@@ -19,18 +19,7 @@ import au.com.valrevan.repository.ntb.model.NtbApplication
 import au.com.valrevan.repository.ntb.model.NtbLocalState
 import au.com.valrevan.repository.ntb.model.NtbSubmitApplicationResponse
 import au.com.valrevan.repository.ntb.model.SubmitStatus
-import fu.b_2
 import fu.u_2
-import fu.v_2
-import fu.C
-import fu.Q
-import fu.u
-import fu.M
-import fu.D
-import fu.u0
-import fu.B
-import fu.K
-import fu.d
 import Gu.a_2
 import kotlinx.coroutines.channels.BufferOverflow
 import kotlinx.coroutines.flow.MutableSharedFlow
@@ -42,6 +31,8 @@ import tracking.AnalyticsHelper
 import ui.util.addApplicationParams
 import javax.inject.Inject
 import javax.inject.Named
+import io.reactivex.Completable
+import io.reactivex.Single
 
 /**
  * Drives the one-click transaction application flow. Init casts the navigator and resource
@@ -93,7 +84,7 @@ class ApplicationFlowViewModel @Inject constructor(
         (flowNavigator as OneClickTxnApplicationNavigator).oneClickTxnViewModel = this
         (resourceProvider as NtbStepResourceProvider).oneClickTxnViewModel = this
         // Every change to the step history goes through publishSteps.
-        val stream = flowNavigator.getStepHistoryFlow().u0(uiScheduler)
+        val stream = flowNavigator.getStepHistoryFlow().observeOn(uiScheduler)
         stream.subscribeObservableWith(onNext = ::publishSteps)
     }
 
@@ -121,13 +112,13 @@ class ApplicationFlowViewModel @Inject constructor(
     //endregion overlay
 
     //region joint account detection
-    private fun loadJointHolders(it: NtbLocalState): v_2<Boolean> {
+    private fun loadJointHolders(it: NtbLocalState): Single<Boolean> {
         // A local state without a product id fails with ApiException instead of querying holders.
         val productId = it.productId
             ?: throw ApiException("Application productId cannot be null")
         return offsetRepository.getJointAccountHoldersV2(null, productId)
-            .u(::onJointHoldersError)
-            .M(::hasAccountHolders)
+            .doOnError(::onJointHoldersError)
+            .map(::hasAccountHolders)
     }
 
     /**
@@ -150,32 +141,32 @@ class ApplicationFlowViewModel @Inject constructor(
     /**
      * Holders are looked up only on ACCOUNT_TYPE and only while the flag is still unknown.
      */
-    fun ensureJointAccountFlag(): b_2 {
+    fun ensureJointAccountFlag(): Completable {
         return if (hasJointAccount == null && currentStep() == ApplicationStep.ACCOUNT_TYPE) {
             newToBankRepository.getLocalState()
-                .C(::loadJointHolders)
-                .D(::storeJointAccountFlag)
-                .B(::onJointFetchError)
-        } else b_2.complete()
+                .flatMap(::loadJointHolders)
+                .flatMapCompletable(::storeJointAccountFlag)
+                .onErrorResumeNext(::onJointFetchError)
+        } else Completable.complete()
     }
 
-    private fun storeJointAccountFlag(hasJointAccount: Boolean): b_2 {
+    private fun storeJointAccountFlag(hasJointAccount: Boolean): Completable {
         this.hasJointAccount = hasJointAccount
-        return b_2.complete()
+        return Completable.complete()
     }
 
     /**
      * Resetting the flag to null lets a later call on ACCOUNT_TYPE try the lookup again.
      */
-    private fun onJointFetchError(it: Throwable): b_2 {
+    private fun onJointFetchError(it: Throwable): Completable {
         Logger2.logError(it, "Failed to fetch joint account holders")
         hasJointAccount = null
-        return b_2.complete()
+        return Completable.complete()
     }
     //endregion joint account detection
 
     //region application handling
-    private fun checkApplication(applicationId: String?): b_2 = b_2.defer {
+    private fun checkApplication(applicationId: String?): Completable = Completable.defer {
         loadApplicationState(applicationId)
     }
 
@@ -183,11 +174,11 @@ class ApplicationFlowViewModel @Inject constructor(
      * A null id means a new application, seeded with one-click defaults. With an id, the fetched
      * application seeds the local state.
      */
-    private fun loadApplicationState(id: String?): b_2 = when (id) {
-        null -> newToBankRepository.updateLocalState(::defaultLocalState).K()
+    private fun loadApplicationState(id: String?): Completable = when (id) {
+        null -> newToBankRepository.updateLocalState(::defaultLocalState).ignoreElement()
         else -> newToBankRepository.getApplication(id)
-            .C(::resolveApplication)
-            .K()
+            .flatMap(::resolveApplication)
+            .ignoreElement()
     }
 
     /**
@@ -203,7 +194,7 @@ class ApplicationFlowViewModel @Inject constructor(
         )
     }
 
-    private fun resolveApplication(application: NtbApplication): v_2<NtbLocalState> {
+    private fun resolveApplication(application: NtbApplication): Single<NtbLocalState> {
         return newToBankRepository.updateLocalState { buildLocalState(application, it) }
     }
 
@@ -236,7 +227,7 @@ class ApplicationFlowViewModel @Inject constructor(
             analytics.addApplicationParams()
             val applicationId = applicationIdSubject.A1()
             val chain = checkApplication(applicationId)
-                .d(b_2.defer { submitIfActive() })
+                .andThen(Completable.defer { submitIfActive() })
             chain.subscribeCompletableWith(
                 analytics,
                 onError = { error -> onSubmitError(error) }
@@ -248,9 +239,9 @@ class ApplicationFlowViewModel @Inject constructor(
      * An ACTIVE response jumps straight to APPLICATION_SUCCESS. Any other or missing status
      * reloads the current step.
      */
-    private fun submitIfActive(): b_2 = when (submitResponse?.status) {
+    private fun submitIfActive(): Completable = when (submitResponse?.status) {
         SubmitStatus.ACTIVE -> moveToStep(ApplicationStep.APPLICATION_SUCCESS)
-        else -> loadCurrentStep().K()
+        else -> loadCurrentStep().ignoreElement()
     }
 
     /**
@@ -268,7 +259,7 @@ class ApplicationFlowViewModel @Inject constructor(
     }
 
     fun observeSteps() {
-        val stream = flowNavigator.getCurrentStep().Q(uiScheduler)
+        val stream = flowNavigator.getCurrentStep().observeOn(uiScheduler)
         stream.subscribeSingleWith(
             analytics,
             onError = { error -> onStepsError(error) }
@@ -292,10 +283,10 @@ class ApplicationFlowViewModel @Inject constructor(
         optionSelected = hasExisting
     }
 
-    fun loadCurrentStep(): v_2<ApplicationStep> {
-        val flow = flowNavigator.getStepHistory().Q(uiScheduler)
+    fun loadCurrentStep(): Single<ApplicationStep> {
+        val flow = flowNavigator.getStepHistory().observeOn(uiScheduler)
         return flow
-            .M(::onStepsLoaded)
+            .map(::onStepsLoaded)
     }
 
     /**
@@ -323,10 +314,10 @@ class ApplicationFlowViewModel @Inject constructor(
      */
     fun moveToStep(
         step: ApplicationStep
-    ): b_2 = if (step == flowNavigator.getCurrentStepSync()) {
-        b_2.complete()
+    ): Completable = if (step == flowNavigator.getCurrentStepSync()) {
+        Completable.complete()
     } else {
-        flowNavigator.getPathTo(step).Q(uiScheduler).K()
+        flowNavigator.getPathTo(step).observeOn(uiScheduler).ignoreElement()
     }
     //endregion state helpers
 }

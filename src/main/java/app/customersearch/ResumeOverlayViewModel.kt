@@ -8,7 +8,6 @@ import app.util3.RxViewModel
 import au.com.valrevan.banking.ntb.helper.ApplicationResourceProvider
 import au.com.valrevan.utils.navigationflow.Step
 import app.ntb.businessflow.BusinessApplicationHelper
-import fu.Q
 import fu.u_2
 import tracking.AnalyticsHelper
 import javax.inject.Inject
@@ -104,7 +103,7 @@ open class ResumeOverlayViewModel @Inject constructor(
      * return value.
      */
     fun loadOverlayForStep(step: Step) {
-        val stream = applicationResourceProvider.getStepResources(step).Q(uiScheduler)
+        val stream = applicationResourceProvider.getStepResources(step).observeOn(uiScheduler)
         stream.subscribeSingleWith(
             onSuccess = ::publishOverlayDetails
         )

@@ -3,8 +3,8 @@ package app.debugui
 import android.content.ClipboardManager
 import androidx.compose.runtime.Composable
 import app.chat6.ChatMessage
-import unit.Dp
 import unit.dp
+import androidx.compose.ui.unit.Dp
 
 /**
  * Empty stub.

@@ -4,8 +4,7 @@ import androidx.compose.runtime.Composable
 import app.chat6.ChatAction
 import app.chat6.NavEvent
 import au.com.valrevan.aichat.uimodel.QEvents
-import coroutines.CoroutineScope
-
+import kotlinx.coroutines.CoroutineScope
 /** Empty stub; shows nothing. */
 @Composable
 fun EventApprovalDialog(

@@ -3,8 +3,7 @@ package app.debugui
 import androidx.compose.runtime.Composable
 import app.chat6.ChatAction
 import au.com.valrevan.aichat.uimodel.QOperations
-import coroutines.CoroutineScope
-
+import kotlinx.coroutines.CoroutineScope
 /**
  * Empty stub; shows nothing.
  */

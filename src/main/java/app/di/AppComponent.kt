@@ -302,6 +302,7 @@ import connectivity.ConnectivityMonitor
 import app.transaction3.TransactionRepositoryImpl
 import javax.inject.Named
 import javax.inject.Singleton
+import okhttp3.OkHttpClient
 
 /**
  * Application-wide dependency graph: exposes shared dependencies and injects
@@ -1036,7 +1037,7 @@ class AppComponent2 private constructor(
     private val appSchedulersProvider: Provider<app.scheduler.AppSchedulers> =
         DoubleCheck.provider(Provider { schedulerModule.provideDisposable() })
 
-    private val baseOkHttpClientProvider: Provider<ax.E_2> =
+    private val baseOkHttpClientProvider: Provider<OkHttpClient> =
         DoubleCheck.provider(Provider { apiModule.provideBaseOkHttpClient() })
 
     private val picassoProvider: Provider<com.squareup.picasso.Picasso> = DoubleCheck.provider(Provider {

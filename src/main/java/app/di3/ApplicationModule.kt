@@ -881,7 +881,7 @@ open class AppModule4 {
         return DeviceContactSearch(context, ioScheduler)
     }
 
-    @Iu.a_2("")
+    @Deprecated("")
     @Provides
     @Singleton
     fun transactionRepositoryImpl(transactionService: TransactionService, accountsRepository: AccountApi, cardsRepository: CardService, requestScheduler: SchedulerProvider, cache: Cache, cacheDependencyManager: CacheInvalidator, context: Context, encryptedRepository: EncryptedRepository, lruCache: androidx.collection.LruCache<String, Bitmap>, analytics: Analytics, featureFlagManager: FeatureFlags, remoteConfigProvider: KeyValueStore2, kronosRepository: TimeProvider): TransactionRepositoryImpl {

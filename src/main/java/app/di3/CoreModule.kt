@@ -1,10 +1,10 @@
 package app.di3
 
 import dagger.Module
-import ww.C1
-import ww.c
 import dagger.Provides
 import javax.inject.Singleton
+import kotlinx.coroutines.CoroutineDispatcher
+import kotlinx.coroutines.Dispatchers
 
 @Module
 open class CoreModule {
@@ -13,5 +13,5 @@ open class CoreModule {
      */
     @Singleton
     @Provides
-    open fun provideDefault(): ww.K_2 = ww.f0_2.c().C1()
+    open fun provideDefault(): CoroutineDispatcher = Dispatchers.Main.immediate
 }

@@ -11,6 +11,8 @@ import app.util3.StringProvider
 import app.util3.DateUtils
 import app.util3.RxViewModel
 import javax.inject.Inject
+import io.reactivex.Observable
+import io.reactivex.subjects.PublishSubject
 
 /**
  * Holds the last entry point passed to showSuccess so that onGoToAccountsClicked can pick which
@@ -20,7 +22,7 @@ class DirectDebitSuccessViewModel @Inject constructor(
     private val analytics: Analytics,
     private val stringProvider: StringProvider
 ) : RxViewModel() {
-    private val events: Gu.b_2<UpdateEvent> = Gu.b_2.create()
+    private val events: PublishSubject<UpdateEvent> = PublishSubject.create()
     private var entryPoint: AccountCloseType? = null
 
 
@@ -133,7 +135,7 @@ class DirectDebitSuccessViewModel @Inject constructor(
 
     }
 
-    fun observeEvents(): fu.o_2<UpdateEvent> {
+    fun observeEvents(): Observable<UpdateEvent> {
         return events.hide()
     }
 

@@ -23,13 +23,11 @@ import au.com.valrevan.ui.directdebit.item.DdAccountRowItem
 import au.com.valrevan.ui.directdebit.item.DirectDebitHeaderItem
 import au.com.valrevan.view.item.PlainTextItem
 import Gu.BehaviorSubject
-import Gu.b_2
-import fu.Observable
-import fu.V0
-import fu.u0
 import search3.ContainsStringFilter
 import search3.PayableSearchFilter
 import javax.inject.Inject
+import io.reactivex.Observable
+import io.reactivex.subjects.PublishSubject
 
 /**
  * Builds the list of accounts a direct debit can be taken from and reports the user's choice
@@ -50,7 +48,7 @@ class DirectDebitViewModel2 @Inject constructor(
      * Starts with an empty query so combineLatest emits as soon as the accounts arrive.
      */
     private val searchQuery: BehaviorSubject<String> = BehaviorSubject.createDefault("")
-    private val actions = b_2.create<AccountSelection>()
+    private val actions = PublishSubject.create<AccountSelection>()
 
     /*
      * Finds the account the selected repayments are debited from and loads the accounts without it.
@@ -142,8 +140,8 @@ class DirectDebitViewModel2 @Inject constructor(
             }.onErrorReturn {
                 arrayListOf(PlainTextItem(stringProvider.getResourceString(ResourceIds.accountsErrorMessage)))
             }
-            .V0(schedulers.io())
-            .u0(schedulers.mainThread())
+            .subscribeOn(schedulers.io())
+            .observeOn(schedulers.mainThread())
             .doOnSubscribe { results.p(Resource.loading()) }
             .subscribeObservableWith(
                 analytics,

@@ -4,17 +4,16 @@ import android.content.res.Configuration
 import androidx.compose.runtime.MutableState
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.delay
-import m1.V_2
-import m1.m
-import v1.d_2
-import y.E0_2
+import androidx.compose.foundation.ScrollState
+import androidx.compose.ui.text.input.TextFieldValue
+import androidx.compose.ui.unit.Density
 
 // Debounces edits before recomputing the search matches.
-private suspend fun contentEditDialogCoroutine(editedContent: MutableState<String>, contentState: MutableState<V_2>, tagList: MutableState<List<SearchMatch>>, errorMessage: MutableState<String>, selectedIndex: MutableState<Int>, coroutineScope: CoroutineScope, density: d_2, listState: E0_2, editScrollState: E0_2, interceptorConfig: Configuration) {
+private suspend fun contentEditDialogCoroutine(editedContent: MutableState<String>, contentState: MutableState<TextFieldValue>, tagList: MutableState<List<SearchMatch>>, errorMessage: MutableState<String>, selectedIndex: MutableState<Int>, coroutineScope: CoroutineScope, density: Density, listState: ScrollState, editScrollState: ScrollState, interceptorConfig: Configuration) {
     // Waits 500 ms first; delay is cancellable, so a cancellation during the wait skips the
     // recompute.
     delay(500L);
-    setResults(tagList, buildTagList(getEditedContent(editedContent), getContentState(contentState).m()));
+    setResults(tagList, buildTagList(getEditedContent(editedContent), getContentState(contentState).text));
     // errorMessage holds the last text handled. If it matches, the query is unchanged and the
     // selection is kept but clamped: 3 matches with index 5 gives 2, and no matches gives 0.
     if (getEditedContent(editedContent) == getErrorMessage(errorMessage)) {

@@ -4,9 +4,9 @@ import android.content.res.Configuration
 import androidx.compose.runtime.MutableState
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.launch
-import m1.V_2
-import v1.d_2
-import y.E0_2
+import androidx.compose.foundation.ScrollState
+import androidx.compose.ui.text.input.TextFieldValue
+import androidx.compose.ui.unit.Density
 
 /*
  * The search of the response editor dialog: the matches of the query in the text being edited,
@@ -31,7 +31,7 @@ internal fun getTagListSnapshot(state: MutableState<List<SearchMatch>>): List<Se
 internal fun getEditedContent(state: MutableState<String>): String = state.value
 
 /** The text being edited, with its selection. */
-internal fun getContentState(state: MutableState<V_2>): V_2 = state.value
+internal fun getContentState(state: MutableState<TextFieldValue>): TextFieldValue = state.value
 
 /** The query the matches were last worked out for. */
 internal fun getErrorMessage(state: MutableState<String>): String = state.value
@@ -57,10 +57,10 @@ internal fun runExport(
     scope: CoroutineScope,
     tagList: MutableState<List<SearchMatch>>,
     selectedIndex: MutableState<Int>,
-    density: d_2,
-    listState: E0_2,
-    editScrollState: E0_2,
-    contentState: MutableState<V_2>,
+    density: Density,
+    listState: ScrollState,
+    editScrollState: ScrollState,
+    contentState: MutableState<TextFieldValue>,
     configuration: Configuration,
     index: Int,
 ) {

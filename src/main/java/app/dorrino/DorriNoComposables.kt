@@ -5,7 +5,6 @@ import androidx.compose.foundation.layout.size
 import androidx.compose.material.icons.Icons
 import androidx.compose.material3.Icon
 import androidx.compose.material3.MaterialTheme
-import androidx.compose.material3.h
 import androidx.compose.material3.Text
 import androidx.compose.runtime.Composable
 import androidx.compose.ui.Modifier
@@ -156,7 +155,7 @@ internal object DorriNoComposables {
         Icon(
             imageVector = g_2.a(Icons.Default),
             contentDescription = "Edit Tag",
-            tint = MaterialTheme.colorScheme.h()
+            tint = MaterialTheme.colorScheme.primary
         )
     }
 

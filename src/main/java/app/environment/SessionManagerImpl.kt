@@ -11,12 +11,12 @@ import app.resources5.ScheduledExecutor
 import app.session.SessionManager
 import app.session.SessionManager.SessionState
 import app.session.SessionTimeOutListener
-import Kx.AuthorisationExpiry
 import au.com.valrevan.repository.mbankingmacuseraccount.model.MBankingMacUserAccountEnvironment
 import au.com.valrevan.repository.mbankingmacuseraccount.model.WidgetToken
 import au.com.valrevan.repository.mbankingmacuseraccount.model.WidgetType
 import au.com.valrevan.repository.user.model.TokensLogger
 import java.io.Serializable
+import org.threeten.bp.Instant
 
 /**
  * Session Manager that store and access tokens
@@ -109,7 +109,7 @@ open class SessionManagerImpl(
   override fun saveTokensWithExpiry(
     refreshToken: String?,
     accessToken: String?,
-    createdTime: AuthorisationExpiry?,
+    createdTime: Instant?,
     expiresIn: String?,
     request: String
   ) {

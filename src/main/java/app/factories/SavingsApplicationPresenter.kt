@@ -18,12 +18,12 @@ import au.com.valrevan.repository.ntb.model.NtbApplication
 import au.com.valrevan.repository.ntb.model.NtbSubmitApplicationResponse
 import au.com.valrevan.repository.ntb.model.NtbUserReadiness
 import au.com.valrevan.repository.offers.model.AccountHolder
-import fu.Completable
 import fu.u_2
-import fu.Single
 import Gu.BehaviorSubject
 import javax.inject.Inject
 import javax.inject.Named
+import io.reactivex.Completable
+import io.reactivex.Single
 
 class SavingsApplicationPresenter @Inject constructor(
     private val analytics: Analytics,

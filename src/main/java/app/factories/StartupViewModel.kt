@@ -12,9 +12,9 @@ import androidx.lifecycle.LiveData
 import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.p
 import fu.Scheduler
-import k0.MutableState
 import k0.mutableStateOf
 import javax.inject.Inject
+import androidx.compose.runtime.MutableState
 
 class StartupViewModel @Inject internal constructor(
     private val analytics: Analytics,

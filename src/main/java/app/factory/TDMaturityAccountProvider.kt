@@ -4,11 +4,11 @@ import app.termdeposit.api.TermDepositRepository
 import au.com.valrevan.repository.termdeposit.model.TDMaturityAccount
 import au.com.valrevan.repository.termdeposit.model.TDMaturityAccountResult
 import Dw.c_2
-import w3.a_2
 import w3.b_2
 import ww.D0_2
 import javax.inject.Inject
 import kotlin.coroutines.coroutineContext
+import arrow.core.Either
 
 class TdMaturityAccountProvider @Inject constructor(
     private val termDepositRepository: TermDepositRepository,
@@ -16,7 +16,7 @@ class TdMaturityAccountProvider @Inject constructor(
     suspend fun getTdMaturityAccount(
         resourceId: String,
         forceRefresh: Boolean,
-    ): a_2<MaturityAccountError, TDMaturityAccount> {
+    ): Either<MaturityAccountError, TDMaturityAccount> {
 
         // Any exception from loading the account becomes GENERIC instead of escaping to the
         // caller.

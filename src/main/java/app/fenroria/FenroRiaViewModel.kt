@@ -33,12 +33,6 @@ import au.com.valrevan.repository.cards.model.FenroRiaResponse
 import au.com.valrevan.repository.cards.model.isCredit
 import au.com.valrevan.repository.user.model.Address
 import au.com.valrevan.repository.user.model.UserProfile
-import fu.v_2
-import fu.Z
-import fu.Q
-import Kx.I
-import Kx.T
-import Ox.e
 import java.text.ParseException
 import java.util.Date
 import javax.inject.Inject
@@ -46,6 +40,9 @@ import kotlin.math.abs
 import app.core.equalsIgnoreCaseNullable
 import app.core.joinNonBlankWords
 import app.clock.TimeProvider
+import io.reactivex.Single
+import org.threeten.bp.Instant
+import org.threeten.bp.temporal.ChronoUnit
 
 class FenroRiaViewModel @Inject constructor(
     private val analytics: Analytics,
@@ -296,10 +293,10 @@ class FenroRiaViewModel @Inject constructor(
         // flow rules check isNullOrEmpty before calling this.
         if (issueDate == null) return 0L
 
-        val issueDay = Kx.b_2.a(DateUtils.parseDate(issueDate)).I(DateUtils.sydneyZoneId).T()
-        val today = Kx.e_2.now().I(DateUtils.sydneyZoneId).T()
+        val issueDay = Kx.b_2.a(DateUtils.parseDate(issueDate)).atZone(DateUtils.sydneyZoneId).toLocalDate()
+        val today = Instant.now().atZone(DateUtils.sydneyZoneId).toLocalDate()
 
-        val days = Ox.b_2.DAYS.e(today, issueDay)
+        val days = ChronoUnit.DAYS.between(today, issueDay)
         // Both branches return the negated count. For example, -5 becomes 5 (issued five days ago)
         // and 2 becomes -2 (issued two days ahead).
         return if (days <= 0L) abs(days) else -days
@@ -430,8 +427,8 @@ class FenroRiaViewModel @Inject constructor(
         showLoading()
         val addressSingle = loadEligibleAddresses(accountId)
         addressSingle
-            .Z(schedulers.io())
-            .Q(schedulers.mainThread())
+            .subscribeOn(schedulers.io())
+            .observeOn(schedulers.mainThread())
             .subscribeSingleWith(analytics, onError = ::onAddressError, onSuccess = ::onAddressLoaded)
     }
 
@@ -448,7 +445,7 @@ class FenroRiaViewModel @Inject constructor(
         checkReplacementEligibility()
     }
 
-    private fun loadEligibleAddresses(accountId: String): v_2<EligibleAddresses> = v_2.zip(
+    private fun loadEligibleAddresses(accountId: String): Single<EligibleAddresses> = Single.zip(
         userRepository.getUserProfile(),
         addressModel.getAddress(accountId),
 
@@ -492,8 +489,8 @@ class FenroRiaViewModel @Inject constructor(
         showLoading()
         getCardResourceId()?.let {
             cardsRepository.getFenroRiaEligibility(it)
-                .Z(schedulers.io())
-                .Q(schedulers.mainThread())
+                .subscribeOn(schedulers.io())
+                .observeOn(schedulers.mainThread())
                 .subscribeSingleWith(analytics, onError = ::onEligibilityError, onSuccess = { it?.let(::onEligibilityLoaded) })
         }
     }
@@ -513,8 +510,8 @@ class FenroRiaViewModel @Inject constructor(
      */
     fun loadFacilities() {
         accountsRepository.getFacilities(forceRefresh = false)
-            .Z(schedulers.io())
-            .Q(schedulers.mainThread())
+            .subscribeOn(schedulers.io())
+            .observeOn(schedulers.mainThread())
             .subscribeSingleWith(onError = ::onFacilitiesError, onSuccess = { it?.let(::onFacilitiesLoaded) })
     }
 
@@ -564,8 +561,8 @@ class FenroRiaViewModel @Inject constructor(
 
         getCardResourceId()?.let {
             cardsRepository.requestFenroRia(it, request)
-                .Z(schedulers.io())
-                .Q(schedulers.mainThread())
+                .subscribeOn(schedulers.io())
+                .observeOn(schedulers.mainThread())
                 .subscribeSingleWith(analytics, onError = ::onReplacementError, onSuccess = ::onReplacementSuccess)
         }
     }

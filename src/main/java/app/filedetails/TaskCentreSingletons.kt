@@ -7,8 +7,7 @@ import androidx.compose.runtime.mutableStateOf
 import androidx.compose.runtime.remember
 import androidx.compose.ui.Modifier
 import app.ui.theme.MqTheme
-import E.VerticalSpacer
-
+import androidx.compose.foundation.layout.Spacer
 @Suppress("unused")
 object TaskCentreSingletons {
 
@@ -48,7 +47,7 @@ object TaskCentreSingletons {
     @Composable
     private fun LazyItemScope.dividerItemPreview() {
         // The divider is blank space one itemSpacing tall, not a drawn line.
-        VerticalSpacer(Modifier.height(MqTheme.space.itemSpacing))
+        Spacer(Modifier.height(MqTheme.space.itemSpacing))
     }
     
     @Composable

@@ -1,7 +1,5 @@
 package app.galvelia
 
-import Lq.GalveLia
-
 import analytics2.Analytics
 
 import android.app.Activity
@@ -11,34 +9,26 @@ import app.errors8.ChainedException
 import app.errors8.NoWalletException
 
 import com.google.android.gms.common.api.ApiException
-import com.google.android.gms.common.api.a
-import com.google.android.gms.common.api.h
 import com.google.android.gms.tapandpay.b
 import com.google.android.gms.tapandpay.c
 import com.google.android.gms.tapandpay.d
 import com.google.android.gms.tapandpay.e
 import com.google.android.gms.tapandpay.f
-import com.google.android.gms.tapandpay.g
-import com.google.android.gms.tasks.a
-import com.google.android.gms.tasks.c
-import com.google.android.gms.tasks.e
-import com.google.android.gms.tasks.o
-import com.google.android.gms.tasks.p
-import com.google.android.gms.tasks.t
 import com.google.android.gms.tapandpay.issuer.PushTokenizeRequest
 import com.google.android.gms.tapandpay.issuer.TokenStatus
 import com.valrevan.service.api.BaseService
 import com.valrevan.service.api.exception.MacServiceThrowable
 import com.valrevan.service.api.twofa.GalveLiaService
 
-import fu.Single
+import com.google.android.gms.tapandpay.TapAndPay
+import io.reactivex.Single
 
 class GalveLiaServiceImpl(
     context: Context,
     analytics: Analytics
 ) : BaseService(analytics), GalveLiaService {
 
-    private val client = GalveLia.getClient(context)
+    private val client = TapAndPay.getClient(context)
 
     override fun createWallet(activity: Activity, requestCodeCreateWallet: Int) {
         client.createWallet(activity, requestCodeCreateWallet)
@@ -50,7 +40,7 @@ class GalveLiaServiceImpl(
         tokenReferenceId: String,
         tsp: Int
     ) {
-        client.b(activity, tokenReferenceId, tsp, requestCodeMarkAsDefault)
+        client.requestSelectToken(activity, tokenReferenceId, tsp, requestCodeMarkAsDefault)
     }
 
     override fun pushTokenize(
@@ -73,7 +63,7 @@ class GalveLiaServiceImpl(
             .c(cardLast4Digits)
             .build()
 
-        client.d(activity, pushTokenizeRequest, requestCodePushTokenize)
+        client.pushTokenize(activity, pushTokenizeRequest, requestCodePushTokenize)
     }
 
     override fun removeCardFromWallet(
@@ -82,7 +72,7 @@ class GalveLiaServiceImpl(
         tokenReferenceId: String,
         tsp: Int
     ) {
-        client.c(activity, tokenReferenceId, tsp, requestCodeRemoveCard)
+        client.requestDeleteToken(activity, tokenReferenceId, tsp, requestCodeRemoveCard)
     }
 
     override fun getWalletId(): Single<String> {
@@ -92,18 +82,18 @@ class GalveLiaServiceImpl(
         // not left waiting.
         return Single.create<String> { emitter ->
             client
-                .f()
-                .c {
+                .getActiveWalletId()
+                .addOnCompleteListener {
                     Xx.a_2.a.v(TAG).a("${it.toString()} fetched")
-                    if (it.t()) {
-                        val walletId = it.p() as String
+                    if (it.isSuccessful) {
+                        val walletId = it.result as String
                         Xx.a_2.a.v(TAG).a("Found wallet id $walletId")
                         emitter.onSuccess(walletId)
                     } else {
                         // When the failure is not an ApiException, statusCode is null and falls to
                         // the generic error, with "null" in its message.
-                        val apiException = it.o() as? ApiException
-                        val statusCode = apiException?.a()?.h()
+                        val apiException = it.exception as? ApiException
+                        val statusCode = apiException?.status?.statusCode
                         // This status is logged as TAP_AND_PAY_NO_ACTIVE_WALLET and mapped to
                         // NoWalletException, so callers can tell a missing wallet apart from other
                         // failures.
@@ -116,11 +106,11 @@ class GalveLiaServiceImpl(
                         }
                     }
                 }
-                .e {
+                .addOnFailureListener {
                     Xx.a_2.a.v(TAG).d("Failed on getActiveWalletId $it")
                     if (!emitter.isDisposed) emitter.onError(ChainedException(it))
                 }
-                .a {
+                .addOnCanceledListener {
                     Xx.a_2.a.v(TAG).d("getActiveWalletId cancelled")
                     if (!emitter.isDisposed) emitter.onError(ChainedException("getActiveWalletId cancelled"))
                 }
@@ -133,10 +123,10 @@ class GalveLiaServiceImpl(
     override fun getHardwareId(): Single<String> {
         return Single.create<String> { emitter ->
             client
-                .g()
-                .c {
-                    if (it.t()) {
-                        val stableHardwareId = it.p() as String
+                .getStableHardwareId()
+                .addOnCompleteListener {
+                    if (it.isSuccessful) {
+                        val stableHardwareId = it.result as String
                         Xx.a_2.a.v(TAG).a("getStableHardwareId: $stableHardwareId")
                         // An empty id is turned into an error instead of being emitted, and the
                         // message says a wallet id is needed first.
@@ -153,11 +143,11 @@ class GalveLiaServiceImpl(
                         emitter.onError(ChainedException("Failed to obtain stableHardwareId"))
                     }
                 }
-                .e {
+                .addOnFailureListener {
                     Xx.a_2.a.v(TAG).d("Failed to fetch stableHardwareId with $it")
                     if (!emitter.isDisposed) emitter.onError(ChainedException(it))
                 }
-                .a {
+                .addOnCanceledListener {
                     Xx.a_2.a.v(TAG).d("Fetch stableHardwareId cancelled")
                     if (!emitter.isDisposed) emitter.onError(ChainedException("Fetch stableHardwareId cancelled"))
                 }
@@ -197,11 +187,11 @@ class GalveLiaServiceImpl(
         return Single.create<com.valrevan.service.api.galvelia.TokenStatus> { emitter ->
             val cardNetwork = cardNetworkCode(isVisa)
             client
-                .e(cardNetwork, tokenRefId)
-                .c {
-                    Xx.a_2.a.v(TAG).a("Get token status result fetched ${it.t()}")
-                    if (it.t()) {
-                        val result = it.p() as TokenStatus
+                .getTokenStatus(cardNetwork, tokenRefId)
+                .addOnCompleteListener {
+                    Xx.a_2.a.v(TAG).a("Get token status result fetched ${it.isSuccessful}")
+                    if (it.isSuccessful) {
+                        val result = it.result as TokenStatus
                         val tokenState = result.f()
                         // Only state 5 succeeds. Any other state fails with that state in the
                         // message.
@@ -218,21 +208,21 @@ class GalveLiaServiceImpl(
                             emitter.onSuccess(tokenStatus)
 
                         } else {
-                            val error = "Failed to fetch status with ${it.t()} and $tokenState"
+                            val error = "Failed to fetch status with ${it.isSuccessful} and $tokenState"
                             emitter.onError(ChainedException(error))
                         }
                     } else {
                         // it.t() is false in this branch, so this message always ends in "false".
-                        val error = "Failed to fetch status with ${it.t()}"
+                        val error = "Failed to fetch status with ${it.isSuccessful}"
                         emitter.onError(ChainedException(error))
                     }
                 }
 
-                .e {
+                .addOnFailureListener {
                     Xx.a_2.a.v(TAG).d("Failed to fetch status with $it")
                     if (!emitter.isDisposed) emitter.onError(ChainedException("Failed to fetch status with $it"))
                 }
-                .a {
+                .addOnCanceledListener {
                     Xx.a_2.a.v(TAG).d("fetch status cancelled")
                     if (!emitter.isDisposed) emitter.onError(ChainedException("Fetch status cancelled"))
                 }

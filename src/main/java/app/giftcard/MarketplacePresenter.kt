@@ -18,8 +18,6 @@ import au.com.valrevan.repository.marketplace.model.Supplier
 import au.com.valrevan.repository.marketplace.model.MarketplaceCatalogue
 import au.com.valrevan.repository.marketplace.model.MarketplaceTransactionList
 import au.com.valrevan.repository.marketplace.model.SpecialSuppliers
-import disposables.Disposable
-import functions.BiFunctionCombiner
 import lists.isIndexInBounds
 import marketplace.analytics.ArchiveShareEvent
 import marketplace.analytics.ArchiveViewEvent
@@ -38,10 +36,12 @@ import marketplace.analytics.MyCardsEgiftCardExpandedEvent
 import marketplace.analytics.MyCardsShareClickEvent
 import marketplace.analytics.MyCardsViewClickEvent
 import marketplace.analytics.SupplierClickEvent
-import reactive.Completable
-import reactive.Observable
 import app.core.ModelWrapper
 import supplier.text.isCashbackSupplier
+import io.reactivex.Completable
+import io.reactivex.Observable
+import io.reactivex.disposables.Disposable
+import io.reactivex.functions.BiFunction
 
 class MarketplacePresenter(
         private val marketplaceRepository: MarketplaceService2,
@@ -314,7 +314,7 @@ class MarketplacePresenter(
         view?.showLoading()
         // combineLatest emits only once both catalogue and special suppliers have emitted. After
         // that, any new value from either source rebuilds the whole list.
-        Observable.combineLatest(marketplaceRepository.getMarketplaceCatalogue(), marketplaceRepository.getSpecialSuppliers(), object : BiFunctionCombiner<ModelWrapper<MarketplaceCatalogue>, ModelWrapper<SpecialSuppliers>, List<BaseItem<*, *>>> {
+        Observable.combineLatest(marketplaceRepository.getMarketplaceCatalogue(), marketplaceRepository.getSpecialSuppliers(), object : BiFunction<ModelWrapper<MarketplaceCatalogue>, ModelWrapper<SpecialSuppliers>, List<BaseItem<*, *>>> {
             override fun apply(t1: ModelWrapper<MarketplaceCatalogue>, t2: ModelWrapper<SpecialSuppliers>): List<BaseItem<*, *>> {
                 return layoutManager.mapCatalogue(t1, t2)
             }

@@ -15,23 +15,16 @@ import marketplace.analytics.SearchScreenEvent
 import marketplace.analytics.SupplierClickEvent
 import Gu.a_2
 import fu.u_2
-import fu.v_2
-import fu.Q
-import fu.b
-import fu.y
-import fu.g1
-import fu.t
-import fu.u0
-import fu.a
-import iu.c_2
 import java.util.concurrent.TimeUnit
+import io.reactivex.Single
+import io.reactivex.disposables.Disposable
 
 class SearchPresenter(private val marketplaceRepository: MarketplaceService2,
                       private val uiScheduler: u_2,
                       private val layoutManager: SearchMapper,
                       private val analytics: Analytics) : SupplierSearchPresenter() {
 
-    private var searchDisposable: c_2? = null
+    private var searchDisposable: Disposable? = null
 
     private var columnCount: Int = 0
 
@@ -51,7 +44,7 @@ class SearchPresenter(private val marketplaceRepository: MarketplaceService2,
         // Error and completion open the supplier alike. Cashback suppliers are never opened as
         // purchasable, whatever canPurchase says.
         marketplaceRepository.selectSupplier(supplier.supplierCode)
-                .y(uiScheduler)
+                .observeOn(uiScheduler)
                 .subscribe(
                         analytics,
                         onError = {
@@ -79,11 +72,11 @@ class SearchPresenter(private val marketplaceRepository: MarketplaceService2,
 
     private fun observeSearchQueries() {
         searchSubject
-                .g1(10, TimeUnit.MILLISECONDS)
-                .t(20, TimeUnit.MILLISECONDS)
-                .u0(uiScheduler)
-                .a(object : AnalyticsObserver<String>(analytics) {
-                    override fun onSubscribe(d: c_2) {
+                .skip(10, TimeUnit.MILLISECONDS)
+                .debounce(20, TimeUnit.MILLISECONDS)
+                .observeOn(uiScheduler)
+                .subscribe(object : AnalyticsObserver<String>(analytics) {
+                    override fun onSubscribe(d: Disposable) {
                         addToComposite(d)
                     }
 
@@ -105,15 +98,15 @@ class SearchPresenter(private val marketplaceRepository: MarketplaceService2,
     private fun loadSearchResults(search: String) {
         // With no view attached, the query is dropped and no request is made.
         view?.let { view ->
-            v_2.zip(
+            Single.zip(
                     marketplaceRepository.searchSuppliers(search), marketplaceRepository.getSuppliers(), marketplaceRepository.isRefreshing(),
                     { items, suppliers, refreshing ->
                         layoutManager.mapSearchResults(search, suppliers.orEmpty(), items, columnCount, refreshing)
                     }
             )
-                    .Q(uiScheduler)
-                    .b(object : AnalyticsSingleObserver<List<BaseItem<*, *>>>(analytics) {
-                        override fun onSubscribe(d: c_2) {
+                    .observeOn(uiScheduler)
+                    .subscribe(object : AnalyticsSingleObserver<List<BaseItem<*, *>>>(analytics) {
+                        override fun onSubscribe(d: Disposable) {
                             addToComposite(d)
                             // Kept so the next query can dispose this request before starting its
                             // own.

@@ -1,17 +1,14 @@
 package app.gracePeriod
 
-import Kx.f_2
-import Kx.q_2
-import Kx.t_2
-import Kx.T
-import Kx.a0
-import Kx.y0
-import Mx.b_2
 import app.util3.DateUtils
 import au.com.valrevan.repository.accounts.model.Account
 import java.util.Locale
 import org.threeten.bp.format.DateTimeParseException
 import tw.s_2
+import org.threeten.bp.LocalDate
+import org.threeten.bp.ZoneId
+import org.threeten.bp.ZonedDateTime
+import org.threeten.bp.format.DateTimeFormatter
 
 @Suppress("unused")
 object GracePeriodCalculator {
@@ -23,12 +20,12 @@ object GracePeriodCalculator {
     /**
      * Grace period is 7 days
      */
-    private fun plusSevenDays(termStartDate: t_2?): t_2? {
+    private fun plusSevenDays(termStartDate: ZonedDateTime?): ZonedDateTime? {
         // Parse or argument failures yield null instead of throwing, so the caller treats the
         // account as outside the grace period.
         return try {
-            termStartDate?.T()?.a0(
-                DateUtils.sydneyZoneId)?.y0(7)
+            termStartDate?.toLocalDate()?.atStartOfDay(
+                DateUtils.sydneyZoneId)?.plusDays(7)
         } catch (e: DateTimeParseException) {
             null
         } catch (e: IllegalArgumentException) {
@@ -36,10 +33,10 @@ object GracePeriodCalculator {
         }
     }
 
-    private fun plusOneDay(termStartDate: t_2?): t_2? {
+    private fun plusOneDay(termStartDate: ZonedDateTime?): ZonedDateTime? {
         return try {
-            termStartDate?.T()?.a0(
-                DateUtils.sydneyZoneId)?.y0(1)
+            termStartDate?.toLocalDate()?.atStartOfDay(
+                DateUtils.sydneyZoneId)?.plusDays(1)
         } catch (e: DateTimeParseException) {
             null
         } catch (e: IllegalArgumentException) {
@@ -51,13 +48,13 @@ object GracePeriodCalculator {
      * Expects yyyy-MM-dd text. A null input is checked as an empty string. Returns null when
      * s_2.B0 holds or parsing throws.
      */
-    private fun parseDate(yyyyMMdd: String?, zoneId: q_2 = DateUtils.sydneyZoneId): t_2? {
+    private fun parseDate(yyyyMMdd: String?, zoneId: ZoneId = DateUtils.sydneyZoneId): ZonedDateTime? {
          return try{
              if (s_2.B0( yyyyMMdd?: "")) {
                 null
             }
             else{
-                 f_2.parse( yyyyMMdd, b_2.ofPattern("yyyy-MM-dd")).a0( zoneId)
+                 LocalDate.parse( yyyyMMdd, DateTimeFormatter.ofPattern("yyyy-MM-dd")).atStartOfDay( zoneId)
             }
          }catch (e: DateTimeParseException) {
              null
@@ -66,7 +63,7 @@ object GracePeriodCalculator {
          }
     }
 
-    private fun createFormatter(): b_2 = b_2.ofPattern("dd MMM yyyy, h:mma", Locale.ENGLISH)
+    private fun createFormatter(): DateTimeFormatter = DateTimeFormatter.ofPattern("dd MMM yyyy, h:mma", Locale.ENGLISH)
 
     /**
      * Returns null when the date fails to parse or either bound is null. Each inner return null
@@ -82,7 +79,7 @@ object GracePeriodCalculator {
 
     fun isAccountInGracePeriod(
         account: Account,
-        today: t_2 = t_2.now(DateUtils.sydneyZoneId)): Boolean{
+        today: ZonedDateTime = ZonedDateTime.now(DateUtils.sydneyZoneId)): Boolean{
         // A missing term gives a null start date, so the result is false.
         return isWithinGracePeriod(account.openDate, account.term?.startDate, today)
     }
@@ -91,7 +88,7 @@ object GracePeriodCalculator {
     fun isWithinGracePeriod(
         termOpenDate: String?,
         termStartDate: String?,
-        today: t_2
+        today: ZonedDateTime
     ): Boolean {
         //Both dates are required
         if (termOpenDate == null || s_2.B0(termOpenDate) || termStartDate == null || s_2.B0(termStartDate)) {

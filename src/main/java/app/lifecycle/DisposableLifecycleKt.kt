@@ -1,8 +1,7 @@
 package app.lifecycle
 
 import androidx.lifecycle.Lifecycle
-import app.disposables.Disposable
-
+import io.reactivex.disposables.Disposable
 /**
  * Injects a disposable into the lifecycle,
  * so it gets disposed on [androidx.lifecycle.Lifecycle.Event.ON_DESTROY]

@@ -2,8 +2,7 @@ package app.lifecycle
 
 import androidx.lifecycle.DefaultLifecycleObserver
 import androidx.lifecycle.LifecycleOwner
-import app.disposables.Disposable
-
+import io.reactivex.disposables.Disposable
 /**
  * Injects a disposable into the lifecycle,
  * so it gets disposed on [androidx.lifecycle.Lifecycle.Event.ON_DESTROY]

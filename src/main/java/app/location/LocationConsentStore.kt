@@ -1,7 +1,7 @@
 package app.location
 
-import fu.Completable
-import fu.Single
+import io.reactivex.Completable
+import io.reactivex.Single
 
 /**
  * This interface is used for checking if location consent was given by user.

@@ -6,9 +6,9 @@ import app.core.SchedulerProvider
 import app.core.TypedPreferences
 import app.rx.justSingle as toSingle
 import app.util3.PermissionChecker
-import fu.Completable
-import fu.Observable
-import fu.Single
+import io.reactivex.Completable
+import io.reactivex.Observable
+import io.reactivex.Single
 
 /**
  * Implementation of [LocationConsentStore].

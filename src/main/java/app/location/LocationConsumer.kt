@@ -1,6 +1,6 @@
 package app.location
 
-import fu.Single
+import io.reactivex.Single
 
 /**
  * Consumer of location api.

@@ -34,9 +34,7 @@ import app.rx.AnalyticsObserver
 import app.rx.AnalyticsSingleObserver
 import app.session.SessionManager
 import dashboard.results.HelpView
-import reactive.Observable
 import reactive.Scheduler
-import disposables.Disposable
 import io.reactivex.functions.Function
 import lists.isIndexOutOfBounds
 import npp.NppService2
@@ -66,6 +64,8 @@ import au.com.valrevan.repository.offers.model.hasEligibleOffers
 import au.com.valrevan.repository.user.model.Step
 import au.com.valrevan.repository.user.model.User
 import au.com.valrevan.repository.user.model.UserHelper
+import io.reactivex.Observable
+import io.reactivex.disposables.Disposable
 
 class MenuPresenter(
     private val analytics: Analytics,

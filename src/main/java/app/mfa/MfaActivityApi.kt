@@ -53,8 +53,8 @@ import com.valrevan.service.api.securitysettings.model.SecurityPreferenceUpdateD
 import com.valrevan.service.api.user.model.ChangePasswordMfaDetailsDto
 import com.valrevan.service.api.user.model.UcdDto
 
-import fu.b_2
-import fu.v_2
+import io.reactivex.Completable
+import io.reactivex.Single
 
 /**
  * Each MFA activity is a pair of calls. The start call takes the notification and rsaToken and
@@ -76,115 +76,115 @@ interface MfaActivityApi {
 
 
     // MFA Bulk Bpay - Start activity and get details
-    fun startBbBulkBPay(request: IdentifyMfaNotification, rsaToken: String?): v_2<MfaBbBulkBPayDto>
-    fun getBbBulkBPayDetails(activityId: String): v_2<MfaDetailsResult<MfaBbBulkBPayDto>>
+    fun startBbBulkBPay(request: IdentifyMfaNotification, rsaToken: String?): Single<MfaBbBulkBPayDto>
+    fun getBbBulkBPayDetails(activityId: String): Single<MfaDetailsResult<MfaBbBulkBPayDto>>
 
     // MFA Bb Group Payment - Start activity and get details
-    fun startBbGroupPayment(request: IdentifyMfaNotification, rsaToken: String?): v_2<MfaBbGroupPaymentDto>
-    fun getBbGroupPaymentDetails(activityId: String): v_2<MfaDetailsResult<MfaBbGroupPaymentDto>>
+    fun startBbGroupPayment(request: IdentifyMfaNotification, rsaToken: String?): Single<MfaBbGroupPaymentDto>
+    fun getBbGroupPaymentDetails(activityId: String): Single<MfaDetailsResult<MfaBbGroupPaymentDto>>
 
     // MFA Bb File Payment - Start activity and get details
-    fun startBbFilePayment(request: IdentifyMfaNotification, rsaToken: String?): v_2<MfaBbFilePaymentDto>
-    fun getBbFilePaymentDetails(activityId: String): v_2<MfaDetailsResult<MfaBbFilePaymentDto>>
+    fun startBbFilePayment(request: IdentifyMfaNotification, rsaToken: String?): Single<MfaBbFilePaymentDto>
+    fun getBbFilePaymentDetails(activityId: String): Single<MfaDetailsResult<MfaBbFilePaymentDto>>
 
     // MFA Bb Single Payment - Start activity and get details
-    fun startBbSinglePayment(request: IdentifyMfaNotification, rsaToken: String?) : v_2<MfaBbSinglePaymentDto>
-    fun getBbSinglePaymentDetails(activityId: String): v_2<MfaDetailsResult<MfaBbSinglePaymentDto>>
+    fun startBbSinglePayment(request: IdentifyMfaNotification, rsaToken: String?) : Single<MfaBbSinglePaymentDto>
+    fun getBbSinglePaymentDetails(activityId: String): Single<MfaDetailsResult<MfaBbSinglePaymentDto>>
 
     // MFA ESI - Start activity and get details
-    fun startEsiActivity(request: IdentifyMfaNotification, rsaToken: String?): v_2<MfaEsiDto>
-    fun getEsiDetails(activityId: String): v_2<MfaDetailsResult<MfaEsiDto>>
+    fun startEsiActivity(request: IdentifyMfaNotification, rsaToken: String?): Single<MfaEsiDto>
+    fun getEsiDetails(activityId: String): Single<MfaDetailsResult<MfaEsiDto>>
 
     // MFA UCD - Start activity and get details
-    fun startUcdActivity(request: IdentifyMfaNotification, rsaToken: String?): v_2<UcdDto>
-    fun getUcdDetails(activityId: String): v_2<MfaDetailsResult<UcdDto>>
+    fun startUcdActivity(request: IdentifyMfaNotification, rsaToken: String?): Single<UcdDto>
+    fun getUcdDetails(activityId: String): Single<MfaDetailsResult<UcdDto>>
 
     // MFA Application Submitting - Start activity and get details
-    fun startApplicationSubmittingActivity(request: IdentifyMfaNotification, rsaToken: String?): v_2<MfaApplicationSubmittingActivityDetailsWrapperDto>
-    fun getApplicationSubmittingDetails(activityId: String): v_2<MfaDetailsResult<MfaApplicationSubmittingActivityDetailsWrapperDto>>
+    fun startApplicationSubmittingActivity(request: IdentifyMfaNotification, rsaToken: String?): Single<MfaApplicationSubmittingActivityDetailsWrapperDto>
+    fun getApplicationSubmittingDetails(activityId: String): Single<MfaDetailsResult<MfaApplicationSubmittingActivityDetailsWrapperDto>>
 
     // MFA Opening Account Submitting - Start activity and get details
-    fun startOpeningAccountSubmittingActivity(request: IdentifyMfaNotification, rsaToken: String?): v_2<MfaOpeningAccountSubmittingActivityDetailsWrapperDto>
-    fun getOpeningAccountSubmittingDetails(activityId: String): v_2<MfaDetailsResult<MfaOpeningAccountSubmittingActivityDetailsWrapperDto>>
+    fun startOpeningAccountSubmittingActivity(request: IdentifyMfaNotification, rsaToken: String?): Single<MfaOpeningAccountSubmittingActivityDetailsWrapperDto>
+    fun getOpeningAccountSubmittingDetails(activityId: String): Single<MfaDetailsResult<MfaOpeningAccountSubmittingActivityDetailsWrapperDto>>
 
     // MFA Account opening - Start activity and get details
-    fun startAccountOpening(request: IdentifyMfaNotification, rsaToken: String?): v_2<MfaAccountOpeningActivityDetailsWrapperDto>
-    fun startTermDepositAccountOpening(request: IdentifyMfaNotification, rsaToken: String?): v_2<MfaTermDepositAccountOpeningActivityDetailsWrapperDto>
-    fun startOffsetAccountOpening(request: IdentifyMfaNotification, rsaToken: String?): v_2<MfaOffsetAccountOpeningActivityDetailsWrapperDto>
+    fun startAccountOpening(request: IdentifyMfaNotification, rsaToken: String?): Single<MfaAccountOpeningActivityDetailsWrapperDto>
+    fun startTermDepositAccountOpening(request: IdentifyMfaNotification, rsaToken: String?): Single<MfaTermDepositAccountOpeningActivityDetailsWrapperDto>
+    fun startOffsetAccountOpening(request: IdentifyMfaNotification, rsaToken: String?): Single<MfaOffsetAccountOpeningActivityDetailsWrapperDto>
     /**
      * These three lookups take a batchTaskId, not an activityId like most details calls here. Each
      * of the three opening flows has its own details call and result type.
      */
-    fun getAccountOpeningDetails(batchTaskId: String): v_2<MfaDetailsResult<MfaAccountOpeningActivityDetailsWrapperDto>>
-    fun getTermDepositDetails(batchTaskId: String): v_2<MfaDetailsResult<MfaTermDepositAccountOpeningActivityDetailsWrapperDto>>
-    fun getOffsetAccountOpeningDetails(batchTaskId: String): v_2<MfaDetailsResult<MfaOffsetAccountOpeningActivityDetailsWrapperDto>>
+    fun getAccountOpeningDetails(batchTaskId: String): Single<MfaDetailsResult<MfaAccountOpeningActivityDetailsWrapperDto>>
+    fun getTermDepositDetails(batchTaskId: String): Single<MfaDetailsResult<MfaTermDepositAccountOpeningActivityDetailsWrapperDto>>
+    fun getOffsetAccountOpeningDetails(batchTaskId: String): Single<MfaDetailsResult<MfaOffsetAccountOpeningActivityDetailsWrapperDto>>
 
     // MFA Payment Activity
-    fun startPaymentActivity(request: IdentifyMfaNotification, rsaToken: String?): v_2<MfaPaymentActivityDetailsDto>
-    fun getPaymentActivityDetails(activityId: String): v_2<MfaDetailsResult<MfaPaymentActivityDetailsDto>>
+    fun startPaymentActivity(request: IdentifyMfaNotification, rsaToken: String?): Single<MfaPaymentActivityDetailsDto>
+    fun getPaymentActivityDetails(activityId: String): Single<MfaDetailsResult<MfaPaymentActivityDetailsDto>>
 
     // MfaPayee
-    fun startPayeeRequest(request: IdentifyMfaNotification, rsaToken: String?): v_2<BbPayeeDto>
-    fun getPayeeDetails(activityId: String): v_2<MfaDetailsResult<BbPayeeDto>>
+    fun startPayeeRequest(request: IdentifyMfaNotification, rsaToken: String?): Single<BbPayeeDto>
+    fun getPayeeDetails(activityId: String): Single<MfaDetailsResult<BbPayeeDto>>
     /**
      * This returns the same BbPayeeDto type as startPayeeRequest, so the compiler will not catch a
      * swap between the two payee flows. Callers have to choose the right one by name.
      */
-    fun startBbPayeeActivity(request: IdentifyMfaNotification, rsaToken: String?): v_2<BbPayeeDto>
+    fun startBbPayeeActivity(request: IdentifyMfaNotification, rsaToken: String?): Single<BbPayeeDto>
     /**
      * This has the same result type as getPayeeDetails, so swapping the two calls still compiles.
      */
-    fun getPayeeActivityDetails(activityId: String): v_2<MfaDetailsResult<BbPayeeDto>>
+    fun getPayeeActivityDetails(activityId: String): Single<MfaDetailsResult<BbPayeeDto>>
 
     // MFA NPP account - Start activity
-    fun startNppAccount(request: IdentifyMfaNotification, rsaToken: String?): v_2<NppAccountDto>
+    fun startNppAccount(request: IdentifyMfaNotification, rsaToken: String?): Single<NppAccountDto>
 
     // MFA Deactivate devices - Start activity and get details
-    fun startDeactivateDevices(request: IdentifyMfaNotification, rsaToken: String?): v_2<DeactivateDevicesRequestDto>
-    fun getDeactivateDevicesDetails(activityId: String): v_2<MfaDetailsResult<DeactivateDevicesRequestDto>>
+    fun startDeactivateDevices(request: IdentifyMfaNotification, rsaToken: String?): Single<DeactivateDevicesRequestDto>
+    fun getDeactivateDevicesDetails(activityId: String): Single<MfaDetailsResult<DeactivateDevicesRequestDto>>
 
     // MFA VRR submit - Start activity and get details
-    fun startVrrSubmitActivity(request: IdentifyMfaNotification, rsaToken: String?): v_2<MfaVrrSubmit>
-    fun getVrrSubmitDetails(activityId: String): v_2<MfaDetailsResult<MfaVrrSubmit>>
+    fun startVrrSubmitActivity(request: IdentifyMfaNotification, rsaToken: String?): Single<MfaVrrSubmit>
+    fun getVrrSubmitDetails(activityId: String): Single<MfaDetailsResult<MfaVrrSubmit>>
 
     // Biometric de-registration - Get details
-    fun getBiometricsDeregistrationDetails(activityId: String): v_2<MfaDetailsResult<BiometricsDeregistrationRequestPayload>>
+    fun getBiometricsDeregistrationDetails(activityId: String): Single<MfaDetailsResult<BiometricsDeregistrationRequestPayload>>
 
     // MFA Verify Device - Start activity and get details
-    fun startVerifyDevice(request: IdentifyMfaNotification, rsaToken: String?): v_2<MfaVerifyDeviceActivityDetailsDto>
-    fun getVerifyDeviceDetails(activityId: String): v_2<MfaDetailsResult<MfaVerifyDeviceActivityDetailsDto>>
+    fun startVerifyDevice(request: IdentifyMfaNotification, rsaToken: String?): Single<MfaVerifyDeviceActivityDetailsDto>
+    fun getVerifyDeviceDetails(activityId: String): Single<MfaDetailsResult<MfaVerifyDeviceActivityDetailsDto>>
     /**
      * The V3 flow has its own DTO type, so V3 results cannot be read through
      * getVerifyDeviceDetails or its DTO.
      */
-    fun startVerifyDeviceV3Activity(request: IdentifyMfaNotification, rsaToken: String?): v_2<MfaVerifyDeviceV3ActivityDetailsDto>
-    fun getVerifyDeviceV3Details(activityId: String): v_2<MfaDetailsResult<MfaVerifyDeviceV3ActivityDetailsDto>>
+    fun startVerifyDeviceV3Activity(request: IdentifyMfaNotification, rsaToken: String?): Single<MfaVerifyDeviceV3ActivityDetailsDto>
+    fun getVerifyDeviceV3Details(activityId: String): Single<MfaDetailsResult<MfaVerifyDeviceV3ActivityDetailsDto>>
 
     // MFA Security Preferences - Start activity and get details
-    fun startSecurityPreferenceUpdate(request: IdentifyMfaNotification, rsaToken: String?): v_2<SecurityPreferenceUpdateDto>
-    fun getSecurityPreferenceDetails(activityId: String): v_2<MfaDetailsResult<SecurityPreferenceUpdateDto>>
+    fun startSecurityPreferenceUpdate(request: IdentifyMfaNotification, rsaToken: String?): Single<SecurityPreferenceUpdateDto>
+    fun getSecurityPreferenceDetails(activityId: String): Single<MfaDetailsResult<SecurityPreferenceUpdateDto>>
 
     // MFA Change Password - Start activity and get details
-    fun startChangePassword(request: IdentifyMfaNotification, rsaToken: String?): v_2<ChangePasswordMfaDetailsDto>
-    fun getChangePasswordDetails(activityId: String): v_2<MfaDetailsResult<ChangePasswordMfaDetailsDto>>
+    fun startChangePassword(request: IdentifyMfaNotification, rsaToken: String?): Single<ChangePasswordMfaDetailsDto>
+    fun getChangePasswordDetails(activityId: String): Single<MfaDetailsResult<ChangePasswordMfaDetailsDto>>
 
 
     // MFA Recover Password - Start activity and get details
-    fun startRecoverPassword(request: IdentifyMfaNotification, rsaToken: String?): v_2<RecoverPasswordRequestDto>
-    fun getRecoverPasswordDetails(activityId: String): v_2<MfaDetailsResult<RecoverPasswordRequestDto>>
+    fun startRecoverPassword(request: IdentifyMfaNotification, rsaToken: String?): Single<RecoverPasswordRequestDto>
+    fun getRecoverPasswordDetails(activityId: String): Single<MfaDetailsResult<RecoverPasswordRequestDto>>
 
     // MFA Close Account - Start activity and get details
-    fun startCloseAccount(request: IdentifyMfaNotification, rsaToken: String?): v_2<CloseAccountDetails>
-    fun getCloseAccountDetails(activityId: String): v_2<MfaDetailsResult<CloseAccountDetails>>
+    fun startCloseAccount(request: IdentifyMfaNotification, rsaToken: String?): Single<CloseAccountDetails>
+    fun getCloseAccountDetails(activityId: String): Single<MfaDetailsResult<CloseAccountDetails>>
 
     // MFA CMA Joint Approval - Start activity and get details
-    fun startCmaJointApproval(request: IdentifyMfaNotification, rsaToken: String?): v_2<MfaCmaJointApprovalActivityDetailsWrapperDto>
-    fun getCmaJointApprovalDetails(activityId: String): v_2<MfaDetailsResult<MfaCmaJointApprovalActivityDetailsWrapperDto>>
+    fun startCmaJointApproval(request: IdentifyMfaNotification, rsaToken: String?): Single<MfaCmaJointApprovalActivityDetailsWrapperDto>
+    fun getCmaJointApprovalDetails(activityId: String): Single<MfaDetailsResult<MfaCmaJointApprovalActivityDetailsWrapperDto>>
     /**
      * challengeOriginator is a nullable Boolean that defaults to null, so "not given" stays
      * distinct from false. Overrides keep this default.
      */
-    fun generateChallenge(activityId: String, challengeType: ChallengeType, challengeOriginator: Boolean? = null): v_2<LockableMfaState>
+    fun generateChallenge(activityId: String, challengeType: ChallengeType, challengeOriginator: Boolean? = null): Single<LockableMfaState>
 
     /**
      * With six parameters this signature trips the long-parameter-list check. Kotlin overrides
@@ -200,100 +200,100 @@ interface MfaActivityApi {
         taskCentreRequestDelay: Long = 1000L,
         identifyMfaNotification: IdentifyMfaNotification,
         rsaToken: String?,
-        endpoint: MfaService.(MfaConfirmationDto) -> v_2<REQUEST_AND_RESPONSE>,
+        endpoint: MfaService.(MfaConfirmationDto) -> Single<REQUEST_AND_RESPONSE>,
         getActivityKey: REQUEST_AND_RESPONSE.() -> String?,
         setTasks: REQUEST_AND_RESPONSE.(List<TaskDto>?) -> Unit
-    ): v_2<REQUEST_AND_RESPONSE>
+    ): Single<REQUEST_AND_RESPONSE>
 
     /**
      * getAvailableChallengeTypes and getStatus take a taskId, while cancelActivity and
      * generateChallenge take an activityId.
      */
-    fun getAvailableChallengeTypes(taskId: String): v_2<List<ChallengeType>>
-    fun getStatus(taskId: String): v_2<Status>
-    fun cancelActivity(activityId: String): b_2
+    fun getAvailableChallengeTypes(taskId: String): Single<List<ChallengeType>>
+    fun getStatus(taskId: String): Single<Status>
+    fun cancelActivity(activityId: String): Completable
 
     /**
      * These device-verification calls return b_2 rather than v_2, so no details DTO comes back
      * from them.
      */
-    fun startDeviceVerification(request: IdentifyMfaNotification, rsaToken: String?): b_2
+    fun startDeviceVerification(request: IdentifyMfaNotification, rsaToken: String?): Completable
     /**
      * instruction defaults to null, so callers with no TwoFaQuestion list can leave it out.
      * Overrides keep this default.
      */
-    fun getDeviceVerificationActivityId(rsaToken: String?, appName: String, instruction: List<TwoFaQuestion>? = null): b_2
-    fun confirmDeviceVerificationStatus(): b_2
+    fun getDeviceVerificationActivityId(rsaToken: String?, appName: String, instruction: List<TwoFaQuestion>? = null): Completable
+    fun confirmDeviceVerificationStatus(): Completable
 
     // MFA Card Activate - Start activity and get details
-    fun startCardActivate(request: IdentifyMfaNotification, rsaToken: String?): v_2<MfaCardActivateDetailsDto>
-    fun getCardActivateDetails(activityId: String): v_2<MfaDetailsResult<MfaCardActivateDetailsDto>>
+    fun startCardActivate(request: IdentifyMfaNotification, rsaToken: String?): Single<MfaCardActivateDetailsDto>
+    fun getCardActivateDetails(activityId: String): Single<MfaDetailsResult<MfaCardActivateDetailsDto>>
 
     // MFA CCARD Activate - Start Activity and get details
-    fun startActivateCardV2(request: IdentifyMfaNotification, rsaToken: String?): v_2<ActivateCardV2RequestDto>
-    fun getActivateCardV2Details(activityId: String): v_2<MfaDetailsResult<ActivateCardV2RequestDto>>
+    fun startActivateCardV2(request: IdentifyMfaNotification, rsaToken: String?): Single<ActivateCardV2RequestDto>
+    fun getActivateCardV2Details(activityId: String): Single<MfaDetailsResult<ActivateCardV2RequestDto>>
 
     // MFA Card Credentials - Start activity and get details
-    fun startCardCredentials(request: IdentifyMfaNotification, rsaToken: String?): v_2<CardCredentialsRequestDto>
-    fun getCardCredentialsDetails(activityId: String): v_2<MfaDetailsResult<CardCredentialsRequestDto>>
+    fun startCardCredentials(request: IdentifyMfaNotification, rsaToken: String?): Single<CardCredentialsRequestDto>
+    fun getCardCredentialsDetails(activityId: String): Single<MfaDetailsResult<CardCredentialsRequestDto>>
 
     // MFA CCARD Set PIN
-    fun startCardSetPin(request: IdentifyMfaNotification, rsaToken: String?): v_2<MfaCardSetPinDetailsDto>
-    fun getCardSetPinDetails(activityId: String): v_2<MfaDetailsResult<MfaCardSetPinDetailsDto>>
+    fun startCardSetPin(request: IdentifyMfaNotification, rsaToken: String?): Single<MfaCardSetPinDetailsDto>
+    fun getCardSetPinDetails(activityId: String): Single<MfaDetailsResult<MfaCardSetPinDetailsDto>>
 
     // MFA Add browser Start activity and get details
-    fun startBrowserRegister(request: IdentifyMfaNotification, rsaToken: String?): v_2<BrowserRegisterRequestDetails>
-    fun getBrowserRegisterDetails(activityId: String): v_2<MfaDetailsResult<BrowserRegisterRequestDetails>>
+    fun startBrowserRegister(request: IdentifyMfaNotification, rsaToken: String?): Single<BrowserRegisterRequestDetails>
+    fun getBrowserRegisterDetails(activityId: String): Single<MfaDetailsResult<BrowserRegisterRequestDetails>>
 
     // AO calls
     fun getAoAccountIncomeRedirection(activityId: String):
-        v_2<MfaDetailsResult<MfaAoAccountIncomeRedirectionDto>>
+        Single<MfaDetailsResult<MfaAoAccountIncomeRedirectionDto>>
 
     /**
      * The AO activities are details-only in this interface; none has a start call.
      */
-    fun getAoAip(activityId: String): v_2<MfaDetailsResult<MfaAoAipDto>>
-    fun getAoEsi(activityId: String): v_2<MfaDetailsResult<MfaAoEsiDto>>
-    fun getAoPension(activityId: String): v_2<MfaDetailsResult<MfaAoPensionDto>>
+    fun getAoAip(activityId: String): Single<MfaDetailsResult<MfaAoAipDto>>
+    fun getAoEsi(activityId: String): Single<MfaDetailsResult<MfaAoEsiDto>>
+    fun getAoPension(activityId: String): Single<MfaDetailsResult<MfaAoPensionDto>>
     fun getAoPensionPartialRollover(activityId: String):
-        v_2<MfaDetailsResult<MfaAoPensionPartialRolloverDto>>
+        Single<MfaDetailsResult<MfaAoPensionPartialRolloverDto>>
 
     fun getAoRolloverAuthority(activityId: String):
-        v_2<MfaDetailsResult<MfaAoRolloverAuthorityDto>>
+        Single<MfaDetailsResult<MfaAoRolloverAuthorityDto>>
 
-    fun getAoSuperRollover(activityId: String): v_2<MfaDetailsResult<MfaAoSuperRolloverDto>>
-    fun getAoSuperWithdrawal(activityId: String): v_2<MfaDetailsResult<MfaAoSuperWithdrawalDto>>
+    fun getAoSuperRollover(activityId: String): Single<MfaDetailsResult<MfaAoSuperRolloverDto>>
+    fun getAoSuperWithdrawal(activityId: String): Single<MfaDetailsResult<MfaAoSuperWithdrawalDto>>
 
     // PayTo mandate
-    fun startPaymentMandate(request: IdentifyMfaNotification, rsaToken: String?): v_2<PaymentMandate>
+    fun startPaymentMandate(request: IdentifyMfaNotification, rsaToken: String?): Single<PaymentMandate>
     /**
      * This lookup is keyed by activationNumber rather than an activityId.
      */
-    fun getPaymentMandateDetails(activationNumber: String): v_2<MfaDetailsResult<PaymentMandate>>
+    fun getPaymentMandateDetails(activationNumber: String): Single<MfaDetailsResult<PaymentMandate>>
 
     // Marketplace
-    fun startPurchase(request: IdentifyMfaNotification, rsaToken: String?): v_2<PurchaseRequestDto>
+    fun startPurchase(request: IdentifyMfaNotification, rsaToken: String?): Single<PurchaseRequestDto>
     /**
      * This lookup is keyed by externalTransactionId rather than an activityId.
      */
-    fun getPurchaseDetails(externalTransactionId: String): v_2<MfaDetailsResult<PurchaseRequestDto>>
+    fun getPurchaseDetails(externalTransactionId: String): Single<MfaDetailsResult<PurchaseRequestDto>>
 
     // Client identity verification
-    fun startClientIdentityVerification(request: IdentifyMfaNotification, rsaToken: String?): v_2<ClientIdentityVerificationDetailsDto>
-    fun getClientIdentityVerificationDetails(activityId: String): v_2<MfaDetailsResult<ClientIdentityVerificationDetailsDto>>
+    fun startClientIdentityVerification(request: IdentifyMfaNotification, rsaToken: String?): Single<ClientIdentityVerificationDetailsDto>
+    fun getClientIdentityVerificationDetails(activityId: String): Single<MfaDetailsResult<ClientIdentityVerificationDetailsDto>>
 
     // MFA MBO
     fun <RESPONSE_DATA, MFA_DETAILS: MfaDetailsResult<RESPONSE_DATA>> getMboActivityAndWeakTypedTasks(
         taskCentreRequestDelay: Long = 1000L,
-        activityEndpoint: MfaService.() -> v_2<MFA_DETAILS>,
+        activityEndpoint: MfaService.() -> Single<MFA_DETAILS>,
         getActivityKey: MFA_DETAILS.() -> String?,
         setAuthorisation: MFA_DETAILS.(MfaAuthorisationsWrapperDto?) -> Unit,
         tasksEndpoint: MfaService.(
             activityKey: String,
             getTasksAtEvent: MfaService.GetTasksAtEvent
-        ) -> v_2<WeakTypedTasksWrapper>,
+        ) -> Single<WeakTypedTasksWrapper>,
         setTasks: MFA_DETAILS.(WeakTypedTasksWrapper?) -> Unit,
-    ): v_2<MFA_DETAILS>
+    ): Single<MFA_DETAILS>
 
     /**
      * Unlike confirmMboPaymentAndUpdateTasks, getActivityKey here may return null, so
@@ -303,9 +303,9 @@ interface MfaActivityApi {
      */
     fun <RESPONSE_DATA, MFA_DETAILS: MfaDetailsResult<RESPONSE_DATA>> getMboActivityAndTasks(
         taskCentreRequestDelay: Long = 1000L,
-        activityEndpoint: MfaService.() -> v_2<MFA_DETAILS>,
+        activityEndpoint: MfaService.() -> Single<MFA_DETAILS>,
         getActivityKey: MFA_DETAILS.() -> String?,
         setAuthorisation: MFA_DETAILS.(MfaAuthorisationsWrapperDto?) -> Unit,
         setTasks: MFA_DETAILS.(List<TaskDto>?) -> Unit,
-    ): v_2<MFA_DETAILS>
+    ): Single<MFA_DETAILS>
 }

@@ -1,9 +1,9 @@
 package app.mfa
 
-import Gu.b_2
 import au.com.valrevan.repository.mfa.model.IdentifyMfaNotification
+import io.reactivex.subjects.PublishSubject
 
 /**
  * Created once as a top-level value and shared by every caller that reads it.
  */
-val notificationSubject: b_2<IdentifyMfaNotification> = b_2.create()
+val notificationSubject: PublishSubject<IdentifyMfaNotification> = PublishSubject.create()

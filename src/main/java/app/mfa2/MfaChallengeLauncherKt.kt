@@ -5,7 +5,7 @@ import android.content.Intent
 import androidx.activity.result.ActivityResult
 import au.com.valrevan.mfa.view.activity.ValrevanMfaChallengeActivity
 import au.com.valrevan.view.BaseActivity
-import launcher.ResultLauncher
+import androidx.activity.compose.ManagedActivityResultLauncher
 
 /**
  * Starts the MFA challenge screen for a result. The outcome comes back through resultLauncher, not
@@ -16,7 +16,7 @@ fun BaseActivity.launchMfaChallenge(
     activityId: String,
     action: String,
     macId: String?,
-    resultLauncher: ResultLauncher<Intent, ActivityResult>
+    resultLauncher: ManagedActivityResultLauncher<Intent, ActivityResult>
 ) {
     activityLauncher.launchActivityWithResult(
         this,

@@ -1,6 +1,6 @@
 package app.model
 
-import app.ui.typography.ActionItem2
+import androidx.compose.ui.text.AnnotatedString
 
 /**
  * Sealed, so a `when` over Content needs no else branch while Text is the only variant.
@@ -8,6 +8,6 @@ import app.ui.typography.ActionItem2
 sealed class Content {
 
     data class Text(
-        val content: ActionItem2
+        val content: AnnotatedString
     ) : Content()
 }

@@ -18,14 +18,14 @@ import com.valrevan.service.api.bellNotifications.model.NotificationBodyItem
 import com.valrevan.service.api.bellNotifications.model.TextNotification
 import com.valrevan.service.api.bellNotifications.model.UnknownFormatting
 import com.valrevan.service.api.bellNotifications.model.UnknownNotification
-import app.ui.typography.L0_2
-import app.ui.typography.e_2
 import androidx.compose.ui.text.h
 import androidx.compose.ui.text.b
-import androidx.compose.ui.text.p
-import Kx.h0
-import Kx.k0
 import java.util.concurrent.TimeUnit
+import androidx.compose.ui.text.AnnotatedString
+import androidx.compose.ui.text.SpanStyle
+import org.threeten.bp.Instant
+import org.threeten.bp.ZoneId
+import org.threeten.bp.ZonedDateTime
 
 object NotificationMapper {
     fun BellNotificationDto.getAlertResourceId(): String? {
@@ -74,7 +74,7 @@ object NotificationMapper {
                     item.content?.let { content ->
                         val formatting = item.formatting
                         val styledText = if (formatting == null) {
-                            e_2(content)
+                            AnnotatedString(content)
                         } else {
                             replaceFormattingPlaceholders(formatting, content)
                         }
@@ -86,7 +86,7 @@ object NotificationMapper {
         } ?: emptyList()
     }
 
-    private fun replaceFormattingPlaceholders(formatting: Map<String, FormattingItem>, content: String): e_2 {
+    private fun replaceFormattingPlaceholders(formatting: Map<String, FormattingItem>, content: String): AnnotatedString {
         var modifiedContent = content
         // Placeholders are swapped in the map's iteration order, and replace changes every
         // occurrence.
@@ -126,7 +126,7 @@ object NotificationMapper {
             }
         }
 
-        return builder.p()
+        return builder.toAnnotatedString()
     }
 
     private fun formatDateTime(dateTimeFormatting: DateTimeFormatting): String? {
@@ -143,7 +143,7 @@ object NotificationMapper {
             "yyyy-MM-dd'T'HH:mm:ss'Z'",
             "d MMM yyyy",
             "UTC",
-            Kx.q_2.systemDefault().id
+            ZoneId.systemDefault().id
         )
         // Output equal to the input is the only signal of a parse failure.
         if (formattedDate == value) {
@@ -154,16 +154,16 @@ object NotificationMapper {
         return DateUtils.formatDisplayDate(formattedDate)
     }
 
-    private fun createDefaultStyle(formattingItem: FormattingItem): L0_2 {
+    private fun createDefaultStyle(formattingItem: FormattingItem): SpanStyle {
         return when (formattingItem) {
             is DateTimeFormatting -> {
-                L0_2()
+                SpanStyle()
             }
             is UnknownFormatting -> {
-                L0_2()
+                SpanStyle()
             }
             else -> {
-                L0_2()
+                SpanStyle()
             }
         }
     }
@@ -196,10 +196,10 @@ object NotificationMapper {
 
     // Omits the year when both times fall in the same year
     private fun dateFormatPattern(time: Long, currentTime: Long): String {
-        val instant = Kx.e_2.ofEpochMilli(time)
-        val currentInstant = Kx.e_2.ofEpochMilli(currentTime)
+        val instant = Instant.ofEpochMilli(time)
+        val currentInstant = Instant.ofEpochMilli(currentTime)
         // Both instants are taken in DateUtils.sydneyZoneId before comparing.
-        return if (Kx.t_2.ofInstant(instant, DateUtils.sydneyZoneId).h0() == Kx.t_2.ofInstant(currentInstant, DateUtils.sydneyZoneId).h0()) {
+        return if (ZonedDateTime.ofInstant(instant, DateUtils.sydneyZoneId).year == ZonedDateTime.ofInstant(currentInstant, DateUtils.sydneyZoneId).year) {
             "dd MMM"
         } else {
             "dd MMM yyyy"
@@ -209,7 +209,7 @@ object NotificationMapper {
     fun String?.formatRelativeTime(currentTime: Long, stringProvider: ResourceProvider): String? =
         this?.let { dateString ->
             try {
-                val date: Long = Kx.e_2.parse(dateString).k0()
+                val date: Long = Instant.parse(dateString).toEpochMilli()
 
                 val (elapsedMillis, elapsedDays) = calculateElapsed(date, currentTime)
                 // Under a day, show minutes if under an hour, otherwise hours. For example, 90

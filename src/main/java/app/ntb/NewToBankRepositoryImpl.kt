@@ -54,12 +54,12 @@ import cacheutil.fetchCachedOrRemote
 import com.valrevan.service.api.authentication.AuthenticationService
 import com.valrevan.service.api.ntb.NewToBankService
 import com.valrevan.service.api.ntb.model.AddJointApplicantDto
-import fu.b_2
 import fu.u_2
-import fu.v_2
 import io.reactivex.Observable
 import java.util.concurrent.TimeUnit
 import java.util.concurrent.atomic.AtomicReference
+import io.reactivex.Completable
+import io.reactivex.Single
 
 /**
  * The new-to-bank repository over NewToBankService. The applicant's party (the draft, until resetState) and the
@@ -116,7 +116,7 @@ class NewToBankRepositoryImpl(
     override fun getReferenceData(referenceDataRequest: ReferenceDataRequest): ReferenceDataResponse =
         getReferenceDataAsync(referenceDataRequest).blockingGet()
 
-    override fun getReferenceDataAsync(referenceDataRequest: ReferenceDataRequest): v_2<ReferenceDataResponse> =
+    override fun getReferenceDataAsync(referenceDataRequest: ReferenceDataRequest): Single<ReferenceDataResponse> =
         fetchCachedOrRemote(
             ReferenceDataResponse::class.java,
             "$KEY_REFERENCE_DATA.${referenceDataRequest.listName}.${referenceDataRequest.groups.orEmpty().joinToString(",")}",
@@ -131,7 +131,7 @@ class NewToBankRepositoryImpl(
                 .subscribeOn(ioScheduler)
         }.firstOrError()
 
-    override fun searchBosEntities(bosEntitySearchPayLoad: BosEntitySearchPayLoad): v_2<BosEntitySearchResponse> =
+    override fun searchBosEntities(bosEntitySearchPayLoad: BosEntitySearchPayLoad): Single<BosEntitySearchResponse> =
         newToBankService.searchBusinessEntities(BosEntitySearchPayLoadMapper().map(bosEntitySearchPayLoad))
             .map { BosEntitySearchResponseMapper().map(it) }
             .subscribeOn(ioScheduler)
@@ -144,7 +144,7 @@ class NewToBankRepositoryImpl(
         applicationId: String,
         bosKYCCreateAppRequestPayLoad: BosKYCCreateAppRequestPayLoad,
         bsaConfig: BsaConfig
-    ): v_2<BosSKYCSearchResponse> =
+    ): Single<BosSKYCSearchResponse> =
         newToBankService.checkBusinessEligibility(applicationId, BosKYCCreateAppRequestPayLoadMapper().map(bosKYCCreateAppRequestPayLoad))
             .andThen(
                 Observable.interval(0L, bsaConfig.createAppPollingIntervalSeconds.toLong(), TimeUnit.SECONDS, ioScheduler)
@@ -155,7 +155,7 @@ class NewToBankRepositoryImpl(
             )
             .flatMap { skycId -> getCachedSkycData(applicationId, skycId) }
 
-    override fun getCachedSkycData(applicationId: String, skycId: String): v_2<BosSKYCSearchResponse> =
+    override fun getCachedSkycData(applicationId: String, skycId: String): Single<BosSKYCSearchResponse> =
         newToBankService.getCachedSkycData(applicationId, skycId)
             .map { BosSKYCSearchResponseMapper().map(it) }
             .subscribeOn(ioScheduler)
@@ -166,50 +166,50 @@ class NewToBankRepositoryImpl(
      * The saved token while it is valid; otherwise the saved token's refresh token buys a new one,
      * which is saved. Concurrent callers share one refresh.
      */
-    override fun getToken(): v_2<NtbTokenDetails> = v_2.defer {
+    override fun getToken(): Single<NtbTokenDetails> = Single.defer {
         val saved = ntbSessionManager.getNtbToken()
         when {
-            saved != null && ntbSessionManager.isNtbTokenValid() -> v_2.just(saved)
+            saved != null && ntbSessionManager.isNtbTokenValid() -> Single.just(saved)
             saved != null -> clusterRequest.runOnceSingle(NewToBankService.REQUEST_REFRESH_TOKEN) {
                 newToBankService.refreshToken(saved.refreshToken)
                     .map(tokenDetailsMapper::toTokenDetails)
                     .doOnSuccess(ntbSessionManager::saveNtbToken)
             }
-            else -> v_2.error(IllegalStateException("No NTB session"))
+            else -> Single.error(IllegalStateException("No NTB session"))
         }
     }
 
-    override fun upliftToken(authCode: String): v_2<NtbTokenDetails> =
+    override fun upliftToken(authCode: String): Single<NtbTokenDetails> =
         newToBankService.upliftToken(authCode)
             .map(tokenDetailsMapper::toTokenDetails)
             .doOnSuccess(ntbSessionManager::saveNtbToken)
             .subscribeOn(ioScheduler)
 
-    override fun joinInvitation(invitationCode: String): v_2<NtbTokenDetails> =
+    override fun joinInvitation(invitationCode: String): Single<NtbTokenDetails> =
         newToBankService.joinInvitation(invitationCode)
             .map(tokenDetailsMapper::toTokenDetails)
             .doOnSuccess(ntbSessionManager::saveNtbToken)
             .subscribeOn(ioScheduler)
 
     /** Verifies the applicant by name; the auth code the service answers with is uplifted to a token. */
-    override fun verifyApplication(firstName: String, lastName: String): b_2 =
+    override fun verifyApplication(firstName: String, lastName: String): Completable =
         newToBankService.verifyApplication(firstName, lastName)
             .map { requireAuthCode(it.getOrNull()?.authCode) }
             .flatMap(::upliftToken)
             .ignoreElement()
 
-    override fun createNtbSession(username: String, password: String): b_2 =
+    override fun createNtbSession(username: String, password: String): Completable =
         newToBankService.createNtbSession(username, password)
             .map { requireAuthCode(it.getOrNull()?.authCode) }
             .flatMap(::upliftToken)
             .ignoreElement()
 
-    override fun sendOtpSms(mobile: String): v_2<SendOtpSmsResponse> =
+    override fun sendOtpSms(mobile: String): Single<SendOtpSmsResponse> =
         newToBankService.sendOtpSms(mobile)
             .map(SendOtpSmsResponseMapper()::toSendOtpSmsResponse)
             .subscribeOn(ioScheduler)
 
-    override fun validateOtp(mobile: String, challengeId: String, otpCode: String): b_2 =
+    override fun validateOtp(mobile: String, challengeId: String, otpCode: String): Completable =
         newToBankService.validateOtp(mobile, challengeId, otpCode)
             .map { requireAuthCode(it.getOrNull()?.authCode) }
             .flatMap(::upliftToken)
@@ -220,58 +220,58 @@ class NewToBankRepositoryImpl(
 
     // ---- party ----
 
-    override fun matchParty(ntbPersonalInfo: NtbPersonalInfo, isJoint: Boolean?): v_2<MatchPartyResponse> =
+    override fun matchParty(ntbPersonalInfo: NtbPersonalInfo, isJoint: Boolean?): Single<MatchPartyResponse> =
         newToBankService.matchParty(personalInfoDtoMapper.toPersonalInfoDto(ntbPersonalInfo), isJoint)
             .map(MatchPartyResponseMapper()::toMatchPartyResponse)
             .subscribeOn(ioScheduler)
 
-    override fun verifyParty(ntbParty: NtbParty): v_2<VerifyPartyResponse> =
+    override fun verifyParty(ntbParty: NtbParty): Single<VerifyPartyResponse> =
         newToBankService.verifyParty(partyDtoMapper.toPartyDto(ntbParty))
             .map(VerifyPartyResponseMapper()::toVerifyPartyResponse)
             .subscribeOn(ioScheduler)
 
-    override fun registerParty(ntbParty: NtbParty): v_2<NtbRegisterPartyResponse> =
+    override fun registerParty(ntbParty: NtbParty): Single<NtbRegisterPartyResponse> =
         newToBankService.registerParty(partyDtoMapper.toPartyDto(ntbParty))
             .map(RegisterPartyResponseMapper()::toRegisterPartyResponse)
             .subscribeOn(ioScheduler)
 
-    override fun getParty(): v_2<NtbParty> = v_2.fromCallable { party.get() }
+    override fun getParty(): Single<NtbParty> = Single.fromCallable { party.get() }
 
-    override fun updateParty(update: (NtbParty) -> NtbParty): v_2<NtbParty> =
-        v_2.fromCallable { party.updateAndGet(update) }
+    override fun updateParty(update: (NtbParty) -> NtbParty): Single<NtbParty> =
+        Single.fromCallable { party.updateAndGet(update) }
 
-    override fun getPersonalInfo(): v_2<Option<NtbPersonalInfo>> =
+    override fun getPersonalInfo(): Single<Option<NtbPersonalInfo>> =
         getParty().map { Option.of(it.ntbPersonalInfo) }
 
-    override fun checkUsername(username: String): v_2<Boolean> =
+    override fun checkUsername(username: String): Single<Boolean> =
         newToBankService.checkUsername(username).map { it.valid }.subscribeOn(ioScheduler)
 
-    override fun checkPassword(password: String): v_2<CheckPasswordResponse> =
+    override fun checkPassword(password: String): Single<CheckPasswordResponse> =
         newToBankService.checkPassword(password)
             .map(CheckPasswordResponseMapper()::toCheckPasswordResponse)
             .subscribeOn(ioScheduler)
 
-    override fun getUserReadiness(): v_2<NtbUserReadiness> =
+    override fun getUserReadiness(): Single<NtbUserReadiness> =
         newToBankService.getUserReadiness()
             .map(UserReadinessMapper()::toUserReadiness)
             .subscribeOn(ioScheduler)
 
-    override fun checkUserReadiness(ntbParty: NtbParty): v_2<NtbUserReadiness> =
+    override fun checkUserReadiness(ntbParty: NtbParty): Single<NtbUserReadiness> =
         newToBankService.getPartyReadiness(partyDtoMapper.toPartyDto(ntbParty))
             .map(NtbPartyReadinessMapper()::toReadiness)
             .subscribeOn(ioScheduler)
 
     // ---- local state ----
 
-    override fun getLocalState(): v_2<NtbLocalState> = v_2.fromCallable { localState.get() }
+    override fun getLocalState(): Single<NtbLocalState> = Single.fromCallable { localState.get() }
 
-    override fun updateLocalState(update: (NtbLocalState) -> NtbLocalState): v_2<NtbLocalState> =
-        v_2.fromCallable { localState.updateAndGet(update) }
+    override fun updateLocalState(update: (NtbLocalState) -> NtbLocalState): Single<NtbLocalState> =
+        Single.fromCallable { localState.updateAndGet(update) }
 
     // ---- applications ----
 
     /** Served from the cache while fresh, unless forceRefresh. */
-    override fun getApplication(applicationId: String, forceRefresh: Boolean): v_2<NtbApplication> =
+    override fun getApplication(applicationId: String, forceRefresh: Boolean): Single<NtbApplication> =
         fetchCachedOrRemote(
             NtbApplication::class.java,
             "$KEY_APPLICATION.$applicationId",
@@ -286,7 +286,7 @@ class NewToBankRepositoryImpl(
                 .subscribeOn(ioScheduler)
         }.firstOrError()
 
-    override fun getApplications(): v_2<List<NtbApplication>> =
+    override fun getApplications(): Single<List<NtbApplication>> =
         clusterRequest.runOnceSingle(NewToBankService.REQUEST_GET_APPLICATIONS) {
             newToBankService.getApplications()
                 .map(applicationListMapper::toApplications)
@@ -294,7 +294,7 @@ class NewToBankRepositoryImpl(
         }.map { list -> list.filterNot { it.id in deletedApplicationIds() } }
 
     /** The employment statuses that ask for an occupation, as its callers read it (the reference data's has_occupation). */
-    override fun listApplicationIds(): v_2<List<String>> =
+    override fun listApplicationIds(): Single<List<String>> =
         getReferenceDataAsync(ReferenceDataRequest(ListName.EMPLOYMENT_STATUS.value)).map { data ->
             data.referenceData?.firstOrNull()?.listItem.orEmpty().filter { it.attributes?.hasOccupation == true }.mapNotNull { it.title }
         }
@@ -303,26 +303,26 @@ class NewToBankRepositoryImpl(
      * The application with this id; failing that, the one for this product whose business has
      * this ABN.
      */
-    override fun findApplication(id: String, productId: String, abn: String): v_2<NtbApplication> =
+    override fun findApplication(id: String, productId: String, abn: String): Single<NtbApplication> =
         getApplications().map { list ->
             list.firstOrNull { it.id == id }
                 ?: list.firstOrNull { it.productId == productId && it.businessCustomer?.abn == abn }
                 ?: throw NoSuchElementException("No application $id")
         }
 
-    override fun updateApplication(applicationId: String, tempId: String, action: String): b_2 =
+    override fun updateApplication(applicationId: String, tempId: String, action: String): Completable =
         newToBankService.addJointApplicant(applicationId, action, AddJointApplicantDto())
             .doOnComplete { cacheDependencyManager.invalidate(NewToBankService.REQUEST_ADD_JOINT_APPLICANT) }
             .subscribeOn(ioScheduler)
 
-    override fun updateApplication(application: NtbApplication, updateEvStatus: Boolean): b_2 =
+    override fun updateApplication(application: NtbApplication, updateEvStatus: Boolean): Completable =
         newToBankService.updateApplication(application.id, updateRequestMapper.toUpdateApplicationRequest(application), updateEvStatus)
             .ignoreElement()
             .doOnComplete { cacheDependencyManager.invalidate(NewToBankService.REQUEST_UPDATE_APPLICATION) }
             .subscribeOn(ioScheduler)
 
     /** Makes macId the primary applicant's id. */
-    override fun linkMacId(applicationId: String, macId: String): b_2 =
+    override fun linkMacId(applicationId: String, macId: String): Completable =
         getApplication(applicationId).flatMapCompletable { application ->
             updateApplication(
                 application.copy(
@@ -341,7 +341,7 @@ class NewToBankRepositoryImpl(
         dob: String?,
         email: String?,
         mobile: String?
-    ): b_2 = editApplicant(applicationId, false, firstName, lastName, dob) {
+    ): Completable = editApplicant(applicationId, false, firstName, lastName, dob) {
         it.copy(email = email ?: it.email, mobile = mobile ?: it.mobile)
     }
 
@@ -356,7 +356,7 @@ class NewToBankRepositoryImpl(
         dob: String?,
         email: String,
         mobile: String
-    ): b_2 {
+    ): Completable {
         val saveParty = updateParty { party ->
             val info = party.ntbPersonalInfo ?: NtbPersonalInfo()
             party.copy(
@@ -379,7 +379,7 @@ class NewToBankRepositoryImpl(
         dob: String?,
         email: String?,
         mobile: String?
-    ): b_2 = editApplicant(applicationId, true, firstName, lastName, dob) {
+    ): Completable = editApplicant(applicationId, true, firstName, lastName, dob) {
         it.copy(email = email ?: it.email, mobile = mobile ?: it.mobile)
     }
 
@@ -394,7 +394,7 @@ class NewToBankRepositoryImpl(
         dob: String,
         email: String,
         mobile: String
-    ): b_2 = getLocalState().flatMapCompletable { state ->
+    ): Completable = getLocalState().flatMapCompletable { state ->
         newToBankService.addJointApplicant(
             applicationId,
             state.jointType.toApplicationJointType() ?: NtbApplication.JOINT_TYPE_SKIP_INVITE,
@@ -430,7 +430,7 @@ class NewToBankRepositoryImpl(
             }
     }
 
-    override fun savePersonalDetails(applicationId: String, firstName: String, lastName: String, dob: String?): b_2 =
+    override fun savePersonalDetails(applicationId: String, firstName: String, lastName: String, dob: String?): Completable =
         getApplication(applicationId).flatMapCompletable { application ->
             updateApplication(
                 application.copy(
@@ -452,7 +452,7 @@ class NewToBankRepositoryImpl(
         dob: String?,
         idType: String?,
         jointType: String?
-    ): b_2 = getApplication(applicationId, true).flatMapCompletable { application ->
+    ): Completable = getApplication(applicationId, true).flatMapCompletable { application ->
         val ids = application.jointApplicants.filter {
             (firstName == null || it.firstName.equals(firstName, ignoreCase = true)) &&
                 (lastName == null || it.lastName.equals(lastName, ignoreCase = true)) &&
@@ -470,7 +470,7 @@ class NewToBankRepositoryImpl(
      * Forgets the party drafted so far (and its request ids); the local state, which the flow has
      * just set up when it discards the draft, is kept.
      */
-    override fun discardDraft(): b_2 = b_2.fromAction {
+    override fun discardDraft(): Completable = Completable.fromAction {
         party.set(NtbParty())
         partyDtoMapper.clearCache()
     }
@@ -479,7 +479,7 @@ class NewToBankRepositoryImpl(
      * The service offers no delete: the application is dropped from this device, which lists it
      * no more.
      */
-    override fun deleteApplication(applicationId: String): b_2 = b_2.fromAction {
+    override fun deleteApplication(applicationId: String): Completable = Completable.fromAction {
         val deleted = deletedApplicationIds() + applicationId
         encryptedRepository.putString(KEY_DELETED_APPLICATIONS, deleted.joinToString(","))
         ntbCache.remove("$KEY_APPLICATION.$applicationId")
@@ -492,20 +492,20 @@ class NewToBankRepositoryImpl(
      * Saves the application as given, then submits it; submissions under the same MFA action of
      * one application share one request.
      */
-    override fun submitApplication(application: NtbApplication, mfaAction: String): v_2<NtbSubmitApplicationResponse> =
+    override fun submitApplication(application: NtbApplication, mfaAction: String): Single<NtbSubmitApplicationResponse> =
         updateApplication(application).andThen(submitApplicationById(application.id, mfaAction))
 
     /**
      * The service's create call takes no fields: the product and business number stay in the local
      * state, and the application's later updates carry them.
      */
-    override fun submitApplication(applicationId: String, productId: String, abn: String?): v_2<NtbApplication> =
+    override fun submitApplication(applicationId: String, productId: String, abn: String?): Single<NtbApplication> =
         newToBankService.createApplication(NtbCreateApplicationReqeustDto())
             .map(applicationMapper::toApplication)
             .doOnSuccess { cacheDependencyManager.invalidate(NewToBankService.REQUEST_GET_APPLICATIONS) }
             .subscribeOn(ioScheduler)
 
-    override fun submitApplicationById(applicationId: String, mfaAction: String): v_2<NtbSubmitApplicationResponse> =
+    override fun submitApplicationById(applicationId: String, mfaAction: String): Single<NtbSubmitApplicationResponse> =
         clusterRequest.runOnceSingle("$mfaAction.$applicationId") {
             newToBankService.submitNtbApplication(applicationId)
                 .map(SubmitApplicationResponseMapper()::toSubmitApplicationResponse)
@@ -517,7 +517,7 @@ class NewToBankRepositoryImpl(
         }
 
     /** Submits the application again as the service holds it now. */
-    override fun resubmitApplication(applicationId: String, mfaAction: String): v_2<NtbSubmitApplicationResponse> =
+    override fun resubmitApplication(applicationId: String, mfaAction: String): Single<NtbSubmitApplicationResponse> =
         getApplication(applicationId, true).flatMap { submitApplication(it, mfaAction) }
 
     // ---- reset ----
@@ -545,7 +545,7 @@ class NewToBankRepositoryImpl(
         lastName: String,
         dob: String?,
         edit: (NtbApplication.Applicant) -> NtbApplication.Applicant
-    ): b_2 = getApplication(applicationId, forceRefresh).flatMapCompletable { application ->
+    ): Completable = getApplication(applicationId, forceRefresh).flatMapCompletable { application ->
         val joint = application.getJointApplicant(
             applicantFirstName = firstName,
             applicantLastName = lastName,

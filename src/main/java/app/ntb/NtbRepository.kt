@@ -20,8 +20,8 @@ import au.com.valrevan.repository.ntb.model.NtbTokenDetails
 import au.com.valrevan.repository.ntb.model.NtbUserReadiness
 import au.com.valrevan.repository.ntb.model.SendOtpSmsResponse
 import au.com.valrevan.repository.ntb.model.VerifyPartyResponse
-import fu.b_2
-import fu.v_2
+import io.reactivex.Completable
+import io.reactivex.Single
 
 /**
  * Methods that return a value directly are synchronous; getReferenceDataAsync is the deferred form
@@ -29,55 +29,55 @@ import fu.v_2
  */
 interface NtbRepository {
     fun getReferenceData(referenceDataRequest: ReferenceDataRequest): ReferenceDataResponse
-    fun getReferenceDataAsync(referenceDataRequest: ReferenceDataRequest): v_2<ReferenceDataResponse>
+    fun getReferenceDataAsync(referenceDataRequest: ReferenceDataRequest): Single<ReferenceDataResponse>
 
-    fun getToken(): v_2<NtbTokenDetails>
+    fun getToken(): Single<NtbTokenDetails>
 
     /**
      * isJoint defaults to null, so callers that leave it out pass no joint flag rather than false.
      */
-    fun matchParty(ntbPersonalInfo: NtbPersonalInfo, isJoint: Boolean? = null): v_2<MatchPartyResponse>
-    fun verifyParty(ntbParty: NtbParty): v_2<VerifyPartyResponse>
-    fun registerParty(ntbParty: NtbParty): v_2<NtbRegisterPartyResponse>
+    fun matchParty(ntbPersonalInfo: NtbPersonalInfo, isJoint: Boolean? = null): Single<MatchPartyResponse>
+    fun verifyParty(ntbParty: NtbParty): Single<VerifyPartyResponse>
+    fun registerParty(ntbParty: NtbParty): Single<NtbRegisterPartyResponse>
     /**
      * The caller supplies a transform from the current party to the new one instead of a whole
      * replacement party.
      */
-    fun updateParty(update: (NtbParty) -> NtbParty): v_2<NtbParty>
-    fun getParty(): v_2<NtbParty>
-    fun verifyApplication(firstName: String, lastName: String): b_2
-    fun checkUsername(username: String): v_2<Boolean>
-    fun checkPassword(password: String): v_2<CheckPasswordResponse>
-    fun upliftToken(authCode: String): v_2<NtbTokenDetails>
+    fun updateParty(update: (NtbParty) -> NtbParty): Single<NtbParty>
+    fun getParty(): Single<NtbParty>
+    fun verifyApplication(firstName: String, lastName: String): Completable
+    fun checkUsername(username: String): Single<Boolean>
+    fun checkPassword(password: String): Single<CheckPasswordResponse>
+    fun upliftToken(authCode: String): Single<NtbTokenDetails>
     /**
      * Same transform pattern as updateParty: the current local state goes in and the value
      * returned is what gets stored.
      */
-    fun updateLocalState(update: (NtbLocalState) -> NtbLocalState): v_2<NtbLocalState>
+    fun updateLocalState(update: (NtbLocalState) -> NtbLocalState): Single<NtbLocalState>
 
-    fun getPersonalInfo(): v_2<Option<NtbPersonalInfo>>
+    fun getPersonalInfo(): Single<Option<NtbPersonalInfo>>
 
     /**
      * forceRefresh defaults to false, so callers that leave it out may be served a previously
      * fetched application.
      */
-    fun getApplication(applicationId: String, forceRefresh: Boolean = false): v_2<NtbApplication>
+    fun getApplication(applicationId: String, forceRefresh: Boolean = false): Single<NtbApplication>
 
-    fun linkMacId(applicationId: String, macId: String): b_2
+    fun linkMacId(applicationId: String, macId: String): Completable
 
-    fun findApplication(id: String, productId: String, abn: String): v_2<NtbApplication>
+    fun findApplication(id: String, productId: String, abn: String): Single<NtbApplication>
 
-    fun joinInvitation(invitationCode: String): v_2<NtbTokenDetails>
+    fun joinInvitation(invitationCode: String): Single<NtbTokenDetails>
 
-    fun getLocalState(): v_2<NtbLocalState>
+    fun getLocalState(): Single<NtbLocalState>
 
-    fun updateApplication(application: NtbApplication, updateEvStatus: Boolean = false): b_2
+    fun updateApplication(application: NtbApplication, updateEvStatus: Boolean = false): Completable
 
     /**
      * Records the applicant's choice about the joint applicant on the application ([action], such as
      * "skip_invite"), held by a temporary applicant of the id type [tempId].
      */
-    fun updateApplication(applicationId: String, tempId: String, action: String): b_2
+    fun updateApplication(applicationId: String, tempId: String, action: String): Completable
     fun saveContactDetails(
         applicationId: String,
         firstName: String,
@@ -85,7 +85,7 @@ interface NtbRepository {
         dob: String?,
         email: String?,
         mobile: String?
-    ): b_2
+    ): Completable
     /**
      * Unlike the other save methods, applicationId may be null here, while email and mobile are
      * required.
@@ -97,7 +97,7 @@ interface NtbRepository {
         dob: String?,
         email: String,
         mobile: String
-    ): b_2
+    ): Completable
     fun updateContactDetails(
         applicationId: String,
         firstName: String,
@@ -105,7 +105,7 @@ interface NtbRepository {
         dob: String?,
         email: String?,
         mobile: String?
-    ): b_2
+    ): Completable
     fun saveApplicantDetails(
         applicationId: String,
         firstName: String,
@@ -113,13 +113,13 @@ interface NtbRepository {
         dob: String,
         email: String,
         mobile: String
-    ): b_2
+    ): Completable
     fun savePersonalDetails(
         applicationId: String,
         firstName: String,
         lastName: String,
         dob: String?
-    ): b_2
+    ): Completable
 
     /**
      * Only applicationId is required; each other filter defaults to null when omitted.
@@ -131,54 +131,54 @@ interface NtbRepository {
         dob: String? = null,
         idType: String? = null,
         jointType: String? = null
-    ): b_2
+    ): Completable
 
 
-    fun discardDraft(): b_2
+    fun discardDraft(): Completable
 
-    fun getApplications(): v_2<List<NtbApplication>>
-    fun listApplicationIds(): v_2<List<String>>
+    fun getApplications(): Single<List<NtbApplication>>
+    fun listApplicationIds(): Single<List<String>>
 
-    fun deleteApplication(applicationId: String): b_2
+    fun deleteApplication(applicationId: String): Completable
 
     /**
      * mfaAction names the multi-factor action the submission is made under.
      */
-    fun submitApplication(application: NtbApplication, mfaAction: String): v_2<NtbSubmitApplicationResponse>
+    fun submitApplication(application: NtbApplication, mfaAction: String): Single<NtbSubmitApplicationResponse>
     /**
      * Same as submitApplication, but takes only the id rather than a full application object.
      */
-    fun submitApplicationById(applicationId: String, mfaAction: String): v_2<NtbSubmitApplicationResponse>
+    fun submitApplicationById(applicationId: String, mfaAction: String): Single<NtbSubmitApplicationResponse>
 
     /**
      * Creates a new application for the chosen product (and the business number of the chosen
      * business, if any) and returns it as the service made it.
      */
-    fun submitApplication(applicationId: String, productId: String, abn: String?): v_2<NtbApplication>
-    fun resubmitApplication(applicationId: String, mfaAction: String): v_2<NtbSubmitApplicationResponse>
+    fun submitApplication(applicationId: String, productId: String, abn: String?): Single<NtbApplication>
+    fun resubmitApplication(applicationId: String, mfaAction: String): Single<NtbSubmitApplicationResponse>
 
-    fun searchBosEntities(bosEntitySearchPayLoad: BosEntitySearchPayLoad): v_2<BosEntitySearchResponse>
+    fun searchBosEntities(bosEntitySearchPayLoad: BosEntitySearchPayLoad): Single<BosEntitySearchResponse>
     fun createSkycApplication(
         applicationId: String,
         bosKYCCreateAppRequestPayLoad: BosKYCCreateAppRequestPayLoad,
         bsaConfig: BsaConfig
-    ): v_2<BosSKYCSearchResponse>
+    ): Single<BosSKYCSearchResponse>
 
-    fun getCachedSkycData(applicationId: String, skycId: String): v_2<BosSKYCSearchResponse>
+    fun getCachedSkycData(applicationId: String, skycId: String): Single<BosSKYCSearchResponse>
 
     fun clearCache()
 
     fun resetState()
 
-    fun createNtbSession(username: String, password: String): b_2
+    fun createNtbSession(username: String, password: String): Completable
 
-    fun sendOtpSms(mobile: String): v_2<SendOtpSmsResponse>
-    fun validateOtp(mobile: String, challengeId: String, otpCode: String): b_2
+    fun sendOtpSms(mobile: String): Single<SendOtpSmsResponse>
+    fun validateOtp(mobile: String, challengeId: String, otpCode: String): Completable
 
-    fun getUserReadiness(): v_2<NtbUserReadiness>
+    fun getUserReadiness(): Single<NtbUserReadiness>
 
     /**
      * Takes an explicit party, whereas getUserReadiness takes no arguments.
      */
-    fun checkUserReadiness(ntbParty: NtbParty): v_2<NtbUserReadiness>
+    fun checkUserReadiness(ntbParty: NtbParty): Single<NtbUserReadiness>
 }

@@ -30,12 +30,8 @@ import au.com.valrevan.repository.ntb.model.NtbName
 import au.com.valrevan.repository.ntb.model.NtbParty
 import au.com.valrevan.repository.ntb.model.NtbPersonalInfo
 import au.com.valrevan.repository.ntb.model.NtbTokenDetails
-import fu.F
-import fu.K
-import fu.b_2
-import fu.d
 import fu.u_2
-import fu.x
+import io.reactivex.Completable
 
 class NtbStepActions(
 	private val mockApplicationId: String,
@@ -48,7 +44,7 @@ class NtbStepActions(
 	/**
 	 * Fills the session and local onboarding state with mock data so the flow can start at [step].
 	 */
-	fun handleStep(step: ApplicationStep): b_2 {
+	fun handleStep(step: ApplicationStep): Completable {
 		// Runs as soon as handleStep is called, not as part of the returned chain, so the token is
 		// saved even if that chain is never run.
 		storeTokenDetails(step)
@@ -67,16 +63,16 @@ class NtbStepActions(
 			step == ARE_THEY_MAC_CUSTOMER -> setJointType(JOINT)
 			step == LOOK_CUSTOMER_UP -> setJointType(JOINT_EXISTING_MAC)
 			step == HOW_TO_COMPLETE_SECOND_APPLICANT -> setJointType(JOINT_NEW)
-			else -> b_2.complete()
+			else -> Completable.complete()
 		}
-			.d(publishApplicationIdForStep(step))
-			.d(updatePartyDetails())
-			.d(updateStateForStep(step))
+			.andThen(publishApplicationIdForStep(step))
+			.andThen(updatePartyDetails())
+			.andThen(updateStateForStep(step))
 	}
 
-	private fun updateStateForStep(step: ApplicationStep): b_2 {
+	private fun updateStateForStep(step: ApplicationStep): Completable {
 		return newToBankRepository.updateLocalState { state -> state.withBusinessState(step) }
-			.K()
+			.ignoreElement()
 	}
 
 	/**
@@ -131,16 +127,16 @@ class NtbStepActions(
 			)
 		)
 
-	private fun setJointType(jointType: JointType): b_2 {
+	private fun setJointType(jointType: JointType): Completable {
 		return newToBankRepository.updateLocalState { it.withJointType(jointType) }
-			.K()
-			.F(ioScheduler)
+			.ignoreElement()
+			.subscribeOn(ioScheduler)
 	}
 
 	private fun NtbLocalState.withJointType(type: JointType) = copy(jointType = type)
 
 	private fun updatePartyDetails() =
-		newToBankRepository.updateParty { it.withPartyDetails() }.K()
+		newToBankRepository.updateParty { it.withPartyDetails() }.ignoreElement()
 
 	/**
 	 * Overwrites these party fields with fixed values on every call, whatever the step.
@@ -186,8 +182,8 @@ class NtbStepActions(
 
 	private fun publishApplicationIdForStep(step: ApplicationStep) =
 		newToBankRepository.getLocalState()
-			.x { state -> publishApplicationIdIfNeeded(step, this, state) }
-			.K()
+			.doOnSuccess { state -> publishApplicationIdIfNeeded(step, this, state) }
+			.ignoreElement()
 
 	private fun publishApplicationIdIfNeeded(
 		step: ApplicationStep,

@@ -1,12 +1,12 @@
 package app.observers
 
 import android.content.res.Configuration
-import callbacks.Listener
+import androidx.core.util.Consumer
 
 /**
  * Lets callers subscribe to and unsubscribe from Configuration change notifications.
  */
 interface ConfigurationObservable {
-  fun addConfigurationListener(listener: Listener<Configuration>)
-  fun removeConfigurationListener(listener: Listener<Configuration>)
+  fun addConfigurationListener(listener: Consumer<Configuration>)
+  fun removeConfigurationListener(listener: Consumer<Configuration>)
 }

@@ -1,11 +1,11 @@
 package app.observers
 
-import callbacks.Listener
+import androidx.core.util.Consumer
 
 /**
  * Lets callers subscribe to and unsubscribe from Int value notifications.
  */
 interface IntObservable {
-  fun addIntListener(listener: Listener<Int>)
-  fun removeIntListener(listener: Listener<Int>)
+  fun addIntListener(listener: Consumer<Int>)
+  fun removeIntListener(listener: Consumer<Int>)
 }

@@ -7,9 +7,9 @@ import au.com.valrevan.repository.offers.model.ProductOffer
 import au.com.valrevan.repository.offers.model.ProductOfferEligibilityListModel
 import au.com.valrevan.repository.offers.model.ProductOfferListModel
 import au.com.valrevan.repository.offers.model.PublicProductOfferListModel
-import reactive.Observable
-import reactive.Single
 import app.core.ModelWrapper
+import io.reactivex.Observable
+import io.reactivex.Single
 
 /**
  * Source of product offers, offer eligibility and offer applications.

@@ -7,24 +7,24 @@ import com.valrevan.service.api.offset.model.EligibleAccountDto
 import com.valrevan.service.api.offset.model.OffsetApplicationRequestPayloadDto
 import com.valrevan.service.api.offset.model.OffsetSubmitApplicationResponseDto
 import com.valrevan.service.api.offset.model.OpeningAccountApplicationResponseDto
-import fu.v_2
+import io.reactivex.Single
 
 /**
  * Covers listing offset-eligible accounts and joint holders, and opening, reading and patching an
  * offset application.
  */
 interface OffsetApi {
-    fun getEligibleAccounts(productId: String): v_2<List<Account>>
+    fun getEligibleAccounts(productId: String): Single<List<Account>>
     /**
      * resourceId may be null.
      */
-    fun getJointAccountHoldersV2(resourceId: String?, productId: String): v_2<List<AccountHolder>>
-    fun openOffsetAccount(payloadDto: OffsetApplicationRequestPayloadDto): v_2<OpenOffsetResponseDto>
-    fun patchOffsetApplication(applicationId: String, application: OffsetApplicationRequestPayloadDto): v_2<OffsetSubmitApplicationResponseDto>
-    fun getOffsetApplication(applicationId: String) : v_2<OpeningAccountApplicationResponseDto>
+    fun getJointAccountHoldersV2(resourceId: String?, productId: String): Single<List<AccountHolder>>
+    fun openOffsetAccount(payloadDto: OffsetApplicationRequestPayloadDto): Single<OpenOffsetResponseDto>
+    fun patchOffsetApplication(applicationId: String, application: OffsetApplicationRequestPayloadDto): Single<OffsetSubmitApplicationResponseDto>
+    fun getOffsetApplication(applicationId: String) : Single<OpeningAccountApplicationResponseDto>
     /**
      * Returns raw eligibility records. getEligibleAccounts resolves these to Account objects
      * instead.
      */
-    fun getEligibleAccountDtos(productId: String): v_2<List<EligibleAccountDto>>
+    fun getEligibleAccountDtos(productId: String): Single<List<EligibleAccountDto>>
 }

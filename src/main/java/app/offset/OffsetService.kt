@@ -17,13 +17,9 @@ import com.valrevan.service.api.offset.model.EligibleAccountsDto
 import com.valrevan.service.api.offset.model.OffsetApplicationRequestPayloadDto
 import com.valrevan.service.api.offset.model.OffsetSubmitApplicationResponseDto
 import com.valrevan.service.api.offset.model.OpeningAccountApplicationResponseDto
-import fu.v_2
-import fu.C
-import fu.M
-import fu.Z
-import fu.x
 import app.core.RequestDeduplicator
 import app.core.SchedulerProvider
+import io.reactivex.Single
 
 class OffsetService(
     private val requestScheduler: SchedulerProvider,
@@ -43,32 +39,32 @@ class OffsetService(
     override fun patchOffsetApplication(
         applicationId: String,
         application: OffsetApplicationRequestPayloadDto
-    ): v_2<OffsetSubmitApplicationResponseDto> {
+    ): Single<OffsetSubmitApplicationResponseDto> {
         // The patch result feeds submitApplicationRequest, which submits by applicationId alone.
         // The "submitApplicationV2" cache key is invalidated afterwards.
         return newToBankService.patchOffsetApplication(applicationId, application)
-            .C { submitApplicationRequest(applicationId, it) }
-            .x { invalidateSubmitCache(it) }
-            .Z(requestScheduler.mainScheduler)
+            .flatMap { submitApplicationRequest(applicationId, it) }
+            .doOnSuccess { invalidateSubmitCache(it) }
+            .subscribeOn(requestScheduler.mainScheduler)
     }
 
-    override fun getEligibleAccountDtos(productId: String): v_2<List<EligibleAccountDto>> {
+    override fun getEligibleAccountDtos(productId: String): Single<List<EligibleAccountDto>> {
         return newToBankService.getEligibleAccounts(productId)
-            .M { filterEligibleAccounts(it) }
-            .Z(requestScheduler.mainScheduler)
+            .map { filterEligibleAccounts(it) }
+            .subscribeOn(requestScheduler.mainScheduler)
     }
 
-    override fun getEligibleAccounts(productId: String): v_2<List<Account>> {
+    override fun getEligibleAccounts(productId: String): Single<List<Account>> {
         // Eligible records with no matching resourceId in allAccounts are dropped. Output order
         // follows the eligibility list.
-        return v_2.zip(accountsRepository.getAllAccounts(), getEligibleAccountDtos(productId)) { accounts: AccountList, eligible: List<EligibleAccountDto> ->
+        return Single.zip(accountsRepository.getAllAccounts(), getEligibleAccountDtos(productId)) { accounts: AccountList, eligible: List<EligibleAccountDto> ->
             eligible.mapNotNull { eligibleAccount ->
                 accounts.findByResourceId(eligibleAccount.resourceId)
             }
-        }.Z(requestScheduler.mainScheduler)
+        }.subscribeOn(requestScheduler.mainScheduler)
     }
 
-    override fun getJointAccountHoldersV2(resourceId: String?, productId: String): v_2<List<AccountHolder>> {
+    override fun getJointAccountHoldersV2(resourceId: String?, productId: String): Single<List<AccountHolder>> {
         // A null resourceId becomes the text "null" in the key, so all null-resource calls for a
         // product share one entry.
         val cacheKey = "getJointAccountHoldersV2_${productId}_${resourceId}"
@@ -78,7 +74,7 @@ class OffsetService(
         return clusterRequest.runOnceSingle(cacheKey) {
             cacheRequests.getWithRefresh(AccountHolderList::class.java, cacheKey, false) {
                 newToBankService.getJointAccountHoldersV2(resourceId, productId)
-                    .M {
+                    .map {
                         AccountHolderList(
                             it.jointHolders.orEmpty().map { holder ->
                                 AccountHolder(
@@ -90,19 +86,19 @@ class OffsetService(
                             }
                         )
                     }
-            }.M { it.accountHolders }.Z(requestScheduler.mainScheduler)
+            }.map { it.accountHolders }.subscribeOn(requestScheduler.mainScheduler)
         }
     }
 
-    override fun getOffsetApplication(applicationId: String): v_2<OpeningAccountApplicationResponseDto> {
+    override fun getOffsetApplication(applicationId: String): Single<OpeningAccountApplicationResponseDto> {
         return newToBankService.getOffsetApplication(applicationId)
-            .Z(requestScheduler.mainScheduler)
+            .subscribeOn(requestScheduler.mainScheduler)
     }
 
-    override fun openOffsetAccount(payloadDto: OffsetApplicationRequestPayloadDto): v_2<OpenOffsetResponseDto> {
+    override fun openOffsetAccount(payloadDto: OffsetApplicationRequestPayloadDto): Single<OpenOffsetResponseDto> {
         return newToBankService.openOffsetAccount(payloadDto)
-            .x { invalidateOpenOffsetCache(it) }
-            .Z(requestScheduler.mainScheduler)
+            .doOnSuccess { invalidateOpenOffsetCache(it) }
+            .subscribeOn(requestScheduler.mainScheduler)
     }
 
     /**

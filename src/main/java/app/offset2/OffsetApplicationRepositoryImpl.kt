@@ -34,10 +34,10 @@ import au.com.valrevan.repository.user.model.UserProfile
 import com.valrevan.service.api.ntb.model.NtbApplicationResponseDto
 import com.valrevan.service.api.offset.model.OpeningAccountApplicationResponseDto
 import io.reactivex.Scheduler
-import fu.Single
-import fu.SingleSource
-import ku.BiFunction
 import java.util.Locale
+import io.reactivex.Single
+import io.reactivex.SingleSource
+import io.reactivex.functions.BiFunction
 
 class OffsetApplicationRepositoryImpl(
     private val analytics: Analytics,

@@ -11,13 +11,12 @@ import androidx.lifecycle.LiveData
 import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.p
 import au.com.valrevan.banking.offset.model.OffsetApplicationDetails
-import fu.Completable
 import fu.Scheduler
-import fu.Single
-import fu.x
 import Gu.a_2 as BehaviorSubject
 import javax.inject.Inject
 import javax.inject.Named
+import io.reactivex.Completable
+import io.reactivex.Single
 
 /**
  * View model for offset application steps.
@@ -93,7 +92,7 @@ class OffsetApplicationViewModel @Inject internal constructor(
             offsetApplicationInteractor.fetchOffsetApplication(applicationId)
         } ?: Single.error(ApiException2("No productId nor applicationId available to fetch an offset application"))
 
-        return source.x(this::publishDetails).ignoreElement()
+        return source.doOnSuccess(this::publishDetails).ignoreElement()
     }
 
     /**

@@ -12,10 +12,7 @@ import app.rx.AnalyticsObserver
 import app.rx.AnalyticsSingleObserver
 import app.search2.SearchSource
 import au.com.valrevan.telrario.item.BaseItem
-import disposables.Disposable
-import reactive.Observable
 import reactive.Scheduler
-import reactive.Single
 import subjects.BehaviorSubject
 import sw.I
 import sw.U
@@ -23,12 +20,9 @@ import sw.V
 import sw.b0
 import sw.s
 import java.util.concurrent.TimeUnit
-import fu.B
-import fu.a
-import fu.a1
-import fu.b
-import fu.t
-import fu.u0
+import io.reactivex.Observable
+import io.reactivex.Single
+import io.reactivex.disposables.Disposable
 
 /**
  * Presents the contacts that match the user's search text.
@@ -51,7 +45,7 @@ class ContactSearchPresenter(
         // Search results are only observed once the view reports search as available. Otherwise
         // the blank state is shown.
         val permissionCheck = view.isSearchAvailable()
-        permissionCheck.b(PermissionObserver(view, this, analytics))
+        permissionCheck.subscribe(PermissionObserver(view, this, analytics))
     }
 
     override fun onSearchTextChanged(searchText: String) {
@@ -93,14 +87,14 @@ class ContactSearchPresenter(
         // text stream combined beside it.
         val searchTextChanges =
                 searchSubject
-                        .B()
-                        .t(250, TimeUnit.MILLISECONDS)
+                        .distinctUntilChanged()
+                        .debounce(250, TimeUnit.MILLISECONDS)
         Observable.combineLatest(
-                searchSubject.B(),
-                searchTextChanges.a1(this::searchContacts),
+                searchSubject.distinctUntilChanged(),
+                searchTextChanges.switchMapSingle(this::searchContacts),
                 this::combineContacts)
-                .u0(uiScheduler)
-                .a(object : AnalyticsObserver<Pair<List<Contact>, List<BaseItem<*, *>>>>() {
+                .observeOn(uiScheduler)
+                .subscribe(object : AnalyticsObserver<Pair<List<Contact>, List<BaseItem<*, *>>>>() {
                     override fun onSubscribe(d: Disposable) {
                         addToComposite(d)
                     }

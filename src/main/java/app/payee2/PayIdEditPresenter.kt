@@ -10,9 +10,8 @@ import app.payee.view.PayIdView
 import app.payee3.PayeeRepository
 import app.resources5.ResourceIds
 import au.com.valrevan.repository.payment.model.Payee
-import fu.b_2
 import fu.u_2
-import fu.y
+import io.reactivex.Completable
 
 /**
  * Presenter for editing an existing PayID payee. It is open so the initial-edit flow can change
@@ -87,7 +86,7 @@ open class PayIdEditPresenter(
             (payIdPayee.payId != originalPayee.payId || payIdPayee.payIdName == originalPayee.payIdName) &&
             payIdPayee.nickname == null
         ) {
-            b_2.complete()
+            Completable.complete()
         } else {
             favouriteChecked?.let {
                 when (editAction) {
@@ -120,7 +119,7 @@ open class PayIdEditPresenter(
         }
 
         subscribe(
-            result.y(schedulerUi),
+            result.observeOn(schedulerUi),
             analytics,
             false,
             { throwable ->

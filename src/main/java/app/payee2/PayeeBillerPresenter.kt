@@ -14,15 +14,9 @@ import au.com.valrevan.repository.payment.model.Payee
 import com.valrevan.service.api.ErrorResponse
 import com.valrevan.service.api.ErrorResponseHelper
 import com.valrevan.service.api.exception.BusinessMacServiceThrowable
-import disposables.Disposable
 import reactive.Scheduler
 import app.core.FeatureFlags
-import fu.Q
-import fu.a
-import fu.K
-import fu.b
-import fu.u0
-import tw.d0
+import io.reactivex.disposables.Disposable
 
 open class PayeeBillerPresenter( val payeeModel: PayeeRepository,
                             val schedulerUi: io.reactivex.Scheduler,
@@ -55,7 +49,7 @@ open class PayeeBillerPresenter( val payeeModel: PayeeRepository,
     private fun subscribeToViewStreams() {
         val view = view ?: return
 
-        view.getBillerCode().u0(schedulerUi).a(object : AnalyticsObserver<String>(analytics) {
+        view.getBillerCode().observeOn(schedulerUi).subscribe(object : AnalyticsObserver<String>(analytics) {
             override fun onSubscribe(d: Disposable) {
                 addToComposite(d)
             }
@@ -68,12 +62,12 @@ open class PayeeBillerPresenter( val payeeModel: PayeeRepository,
                 val biller = selectedBiller
                 // An empty code keeps the current selection, so clearing the field alone does not
                 // drop the biller.
-                if (biller != null && billerCode.isNotEmpty() && !billerCode.d0(biller.billerCode)) {
+                if (biller != null && billerCode.isNotEmpty() && !billerCode.startsWith(biller.billerCode)) {
                     selectedBiller = null
                 }
             }
         })
-        view.getPayeeNickname().u0(schedulerUi).a(object : AnalyticsObserver<String>(analytics) {
+        view.getPayeeNickname().observeOn(schedulerUi).subscribe(object : AnalyticsObserver<String>(analytics) {
             override fun onSubscribe(d: Disposable) {
                 addToComposite(d)
             }
@@ -84,7 +78,7 @@ open class PayeeBillerPresenter( val payeeModel: PayeeRepository,
                 }
             }
         })
-        addToComposite(view.getCrn().u0(schedulerUi).subscribe {
+        addToComposite(view.getCrn().observeOn(schedulerUi).subscribe {
             if (isViewAttached && view.isCrnValid()) {
                 view.showSuccessMessage()
             }
@@ -132,8 +126,8 @@ open class PayeeBillerPresenter( val payeeModel: PayeeRepository,
 
         // saveAsFavourite may still be null here.
         payeeModel.createBillerPayee(biller, crn, nickName, saveAsFavourite, favouriteEnabled)
-          .Q(schedulerUi)
-          .b(object : AnalyticsSingleObserver<Payee>(analytics) {
+          .observeOn(schedulerUi)
+          .subscribe(object : AnalyticsSingleObserver<Payee>(analytics) {
               override fun onSubscribe(d: Disposable) {
                   addToComposite(d)
               }
@@ -249,10 +243,10 @@ open class PayeeBillerPresenter( val payeeModel: PayeeRepository,
                 // With no biller selected yet, the typed code is looked up first. saveBiller still
                 // returns without saving if selectedBiller stays null.
                 payeeModel.getBiller(code)
-                  .u0(schedulerUi)
-                  .K { biller -> selectedBiller = biller }
-                  .K { saveBiller(nickname!!, crn) }
-                  .a(BillerLookupObserver(analytics))
+                  .observeOn(schedulerUi)
+                  .doOnNext { biller -> selectedBiller = biller }
+                  .doOnNext { saveBiller(nickname!!, crn) }
+                  .subscribe(BillerLookupObserver(analytics))
             }
         }
     }
@@ -263,8 +257,8 @@ open class PayeeBillerPresenter( val payeeModel: PayeeRepository,
         // stale biller to save.
         selectedBiller = null
         payeeModel.getBiller(billerCode)
-          .u0(schedulerUi)
-          .a(BillerLookupObserver(analytics))
+          .observeOn(schedulerUi)
+          .subscribe(BillerLookupObserver(analytics))
     }
 
     private inner class BillerLookupObserver(analytics: Analytics) : AnalyticsObserver<Biller>(analytics) {

@@ -5,10 +5,10 @@ import au.com.valrevan.repository.payee.model.Bsb
 import au.com.valrevan.repository.payee.model.PayeeList
 import au.com.valrevan.repository.payee.model.PayeeLookupResponse
 import au.com.valrevan.repository.payment.model.Payee
-import fu.b_2
-import fu.j_2
-import fu.o_2
-import fu.v_2
+import io.reactivex.Completable
+import io.reactivex.Maybe
+import io.reactivex.Observable
+import io.reactivex.Single
 
 /**
  * Contract for payee lookup, creation and maintenance. Calls tied to the current user take a
@@ -33,7 +33,7 @@ interface PayeeRepository {
      * @return Payee containing the details of the payee
      */
     fun createBsbPayee(bsbCode: String, accountName: String, accountNumber: String, favourite: Boolean?,
-                       nickName: String?, makeServiceCall: Boolean, copLookup: Boolean?): v_2<Payee>
+                       nickName: String?, makeServiceCall: Boolean, copLookup: Boolean?): Single<Payee>
 
     /**
      * Creates a biller payee
@@ -41,12 +41,12 @@ interface PayeeRepository {
      * @return Payee containing the details of the payee
      */
     fun createBillerPayee(biller: Biller, crn: String, nickName: String?, favourite: Boolean?,
-                          makeServiceCall: Boolean): v_2<Payee>
+                          makeServiceCall: Boolean): Single<Payee>
 
     /**
      * Verifies a payee
      */
-    fun verifyPayee(payee: Payee, copLookup: Boolean?): b_2
+    fun verifyPayee(payee: Payee, copLookup: Boolean?): Completable
 
     /**
      * Validates if an bsb account exists.
@@ -55,14 +55,14 @@ interface PayeeRepository {
      * @param accountNumber account number of the account
      * @return emits true if account if is valid else false.
      */
-    fun checkAccount(bsb: String?, accountNumber: String?): v_2<Boolean>
+    fun checkAccount(bsb: String?, accountNumber: String?): Single<Boolean>
 
     /**
      * Retrieves all payees as a payee list
      *
      * @return Payee List containing all the payees
      */
-    fun getPayees(macId: String?): v_2<PayeeList>
+    fun getPayees(macId: String?): Single<PayeeList>
 
     /**
      * Creates a Pay id payee from details
@@ -70,7 +70,7 @@ interface PayeeRepository {
      * @return Payee a payee id payee
      */
     fun createPayIdPayee(payId: String, payIdName: String, payIdType: String, favourite: Boolean?,
-                         nickName: String?, makeServiceCall: Boolean): v_2<Payee>
+                         nickName: String?, makeServiceCall: Boolean): Single<Payee>
 
     /**
      * Gets a biller
@@ -78,7 +78,7 @@ interface PayeeRepository {
      * @param billerCode biller code of the biller
      * @return A Biller corresponding to the biller code
      */
-    fun getBiller(billerCode: String): o_2<Biller>
+    fun getBiller(billerCode: String): Observable<Biller>
 
     /**
      * Gets a bsb
@@ -86,39 +86,39 @@ interface PayeeRepository {
      * @param bsbCode bsb code of the bsb
      * @return A bsb corresponding to the bsb code
      */
-    fun getBsb(bsbCode: String): o_2<Bsb>
+    fun getBsb(bsbCode: String): Observable<Bsb>
 
     /**
      * Deletes a payee
      *
      * @param payeeId id of the payee
      */
-    fun deletePayee(payeeId: String, macId: String?): j_2<Payee>
+    fun deletePayee(payeeId: String, macId: String?): Maybe<Payee>
 
     /**
      * Updates a payee
      *
      * @param payee to be updated
      */
-    fun updatePayee(payee: Payee): b_2
+    fun updatePayee(payee: Payee): Completable
 
     /**
      * Searches for a payee.
      */
-    fun lookupPayee(bsbCode: String?, accountNumber: String?, accountName: String?): v_2<PayeeLookupResponse>
+    fun lookupPayee(bsbCode: String?, accountNumber: String?, accountName: String?): Single<PayeeLookupResponse>
 
     /**
      * Looks up a pay id
      *
      * @param payId pay id identifier
      */
-    fun searchPayIdPayees(payId: String): v_2<PayeeList>
+    fun searchPayIdPayees(payId: String): Single<PayeeList>
 
     /** Adds a funds transfer payee for the given account (null sends none). */
     fun addFundTransferPayeeWithAccount(bsbCode: String, accountName: String, accountNumber: String, accountId: String?,
-                                        favourite: Boolean?, nickName: String?, makeServiceCall: Boolean, copLookup: Boolean?): v_2<Payee>
+                                        favourite: Boolean?, nickName: String?, makeServiceCall: Boolean, copLookup: Boolean?): Single<Payee>
 
     /** Adds a BPAY payee for the given account (null sends none). */
     fun addNewBpay(biller: Biller, crn: String, nickName: String?, accountId: String?, favourite: Boolean?,
-                   makeServiceCall: Boolean): v_2<Payee>
+                   makeServiceCall: Boolean): Single<Payee>
 }

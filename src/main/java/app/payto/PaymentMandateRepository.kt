@@ -3,9 +3,9 @@ package app.payto
 import app.option.Option
 import au.com.valrevan.repository.payto.model.PaymentMandate
 import au.com.valrevan.repository.payto.model.PaymentMandateList
-import fu.b_2
-import fu.v_2
 import java.math.BigDecimal
+import io.reactivex.Completable
+import io.reactivex.Single
 
 /**
  * Reads take forceRefresh, which defaults to false, so plain calls may return previously loaded
@@ -30,7 +30,7 @@ interface PaymentMandateRepository {
      * @param rsaToken the token
      * @return result
      */
-    fun authorisePaymentMandate(mandateId: String, pendingActionId: String?, rsaToken: String): b_2
+    fun authorisePaymentMandate(mandateId: String, pendingActionId: String?, rsaToken: String): Completable
 
     /**
      * Set payment mandates seen
@@ -50,7 +50,7 @@ interface PaymentMandateRepository {
      * @param mandateId the mandate id
      * @return result
      */
-    fun cancelPaymentMandate(mandateId: String): b_2
+    fun cancelPaymentMandate(mandateId: String): Completable
 
     /**
      * Decline a mandate
@@ -59,7 +59,7 @@ interface PaymentMandateRepository {
      * @param pendingActionId the pending action id
      * @return result
      */
-    fun declinePaymentMandate(mandateId: String, pendingActionId: String?): b_2
+    fun declinePaymentMandate(mandateId: String, pendingActionId: String?): Completable
 
     /** Clears the paymentmandate state */
     fun resetPaymentMandateState()
@@ -74,7 +74,7 @@ interface PaymentMandateRepository {
      * @param forceRefresh if you want to refresh the data
      * @return resulting mandate
      */
-    fun getPaymentMandate(id: String, forceRefresh: Boolean = false): v_2<PaymentMandate>
+    fun getPaymentMandate(id: String, forceRefresh: Boolean = false): Single<PaymentMandate>
 
     /**
      * Get payment mandates
@@ -82,7 +82,7 @@ interface PaymentMandateRepository {
      * @param forceRefresh set true to get an updated list
      * @return the mandates
      */
-    fun getPaymentMandates(forceRefresh: Boolean = false): v_2<PaymentMandateList>
+    fun getPaymentMandates(forceRefresh: Boolean = false): Single<PaymentMandateList>
 
     /** syncs the paymentmandate */
     fun syncPaymentMandates()
@@ -93,7 +93,7 @@ interface PaymentMandateRepository {
      * @param accountResourceId the resource owner
      * @return the limit
      */
-    fun getPaymentMandateLimit(accountResourceId: String): v_2<Option<BigDecimal>>
+    fun getPaymentMandateLimit(accountResourceId: String): Single<Option<BigDecimal>>
 
     /**
      * Get payment mandate for blocking a paid agreement with PayIdClosure
@@ -103,7 +103,7 @@ interface PaymentMandateRepository {
      * @param forceRefresh if you want to refresh the data
      * @return the mandate list
      */
-    fun getPaymentMandatesBlockingPayIdClosure(payIdEncrypted: String, accountResourceId: String, forceRefresh: Boolean = false): v_2<MutableList<PaymentMandate>>
+    fun getPaymentMandatesBlockingPayIdClosure(payIdEncrypted: String, accountResourceId: String, forceRefresh: Boolean = false): Single<MutableList<PaymentMandate>>
 
     /**
      * Update payment mandate bank account
@@ -116,7 +116,7 @@ interface PaymentMandateRepository {
      */
     fun updatePaymentMandateBankAccount(
         mandateId: String, bsb: String, accountNumber: String, isBusinessAccount: Boolean
-    ): b_2
+    ): Completable
 
     /**
      * Resume payment mandate
@@ -124,7 +124,7 @@ interface PaymentMandateRepository {
      * @param mandateId mandate id
      * @return the result
      */
-    fun resumePaymentMandate(mandateId: String): b_2
+    fun resumePaymentMandate(mandateId: String): Completable
 
     /**
      * Suspend mandate
@@ -132,7 +132,7 @@ interface PaymentMandateRepository {
      * @param mandateId mandate id
      * @return the result
      */
-    fun suspendPaymentMandate(mandateId: String): b_2
+    fun suspendPaymentMandate(mandateId: String): Completable
 
     /**
      * Verify payment mandate
@@ -142,7 +142,7 @@ interface PaymentMandateRepository {
      * @param rsaToken the token
      * @return the result
      */
-    fun verifyPaymentMandate(mandateId: String, pendingActionId: String?, rsaToken: String): b_2
+    fun verifyPaymentMandate(mandateId: String, pendingActionId: String?, rsaToken: String): Completable
 
     /**
      * Get payment mandate for blocking a paid agreement
@@ -151,7 +151,7 @@ interface PaymentMandateRepository {
      * @param forceRefresh if you want to refresh the data
      * @return the mandate list
      */
-    fun getPaymentMandatesBlockingAccountClosure(accountResourceId: String, forceRefresh: Boolean = false): v_2<List<PaymentMandate>>
+    fun getPaymentMandatesBlockingAccountClosure(accountResourceId: String, forceRefresh: Boolean = false): Single<List<PaymentMandate>>
 
     /**
      * Update payment mandate PayId
@@ -162,7 +162,7 @@ interface PaymentMandateRepository {
      * @param isBusinessAccount if it is a business account
      * @return the result
      */
-    fun updatePaymentMandatePayId(mandateId: String, payIdType: String, payId: String, isBusinessAccount: Boolean): b_2
+    fun updatePaymentMandatePayId(mandateId: String, payIdType: String, payId: String, isBusinessAccount: Boolean): Completable
 
     /**
      * This empty companion gives other code a receiver for companion extension functions on

@@ -17,11 +17,11 @@ import com.valrevan.service.api.payto.model.PayToAmendAccountRequestDto
 import com.valrevan.service.api.payto.model.PayToAmendPayIdRequestDto
 import com.valrevan.service.api.payto.model.PayToChangeResponseDto
 import com.valrevan.service.api.payto.model.PaymentMandatesDto
-import fu.b_2
-import fu.v_2
 import timber.log.Timber
 import java.math.BigDecimal
 import java.util.concurrent.atomic.AtomicBoolean
+import io.reactivex.Completable
+import io.reactivex.Single
 
 /**
  * The PayTo repository: payment mandates read through the PayTo service and kept in the cache
@@ -46,7 +46,7 @@ class PaymentMandateRepository2(
 
     override fun isPaymentMandateLoading(): Boolean = loading.get()
 
-    override fun authorisePaymentMandate(mandateId: String, pendingActionId: String?, rsaToken: String): b_2 =
+    override fun authorisePaymentMandate(mandateId: String, pendingActionId: String?, rsaToken: String): Completable =
         withPendingAction(pendingActionId) { actionId ->
             change(payToService.authorisePaymentMandate(mandateId, actionId, rsaToken).attachMfaAction(MFA_ACTION))
         }
@@ -59,10 +59,10 @@ class PaymentMandateRepository2(
         cache.keys(KEY_LIST).forEach(cache::remove)
     }
 
-    override fun cancelPaymentMandate(mandateId: String): b_2 =
+    override fun cancelPaymentMandate(mandateId: String): Completable =
         change(payToService.cancelPaymentMandate(mandateId))
 
-    override fun declinePaymentMandate(mandateId: String, pendingActionId: String?): b_2 =
+    override fun declinePaymentMandate(mandateId: String, pendingActionId: String?): Completable =
         withPendingAction(pendingActionId) { actionId ->
             change(payToService.declinePaymentMandate(mandateId, actionId))
         }
@@ -75,7 +75,7 @@ class PaymentMandateRepository2(
         cacheDependencyManager.invalidate(REQUEST_CLEAR)
     }
 
-    override fun getPaymentMandate(id: String, forceRefresh: Boolean): v_2<PaymentMandate> {
+    override fun getPaymentMandate(id: String, forceRefresh: Boolean): Single<PaymentMandate> {
         val key = "$KEY_SINGLE-$id"
         return clusterRequest.runOnceSingle(key) {
             fetchCachedOrRemote(PaymentMandate::class.java, key, forceRefresh, true, CACHE_LIFETIME_MS, cache, null) {
@@ -84,7 +84,7 @@ class PaymentMandateRepository2(
         }.subscribeOn(requestScheduler.mainScheduler)
     }
 
-    override fun getPaymentMandates(forceRefresh: Boolean): v_2<PaymentMandateList> =
+    override fun getPaymentMandates(forceRefresh: Boolean): Single<PaymentMandateList> =
         clusterRequest.runOnceSingle(KEY_LIST) {
             fetchCachedOrRemote(PaymentMandateList::class.java, KEY_LIST, forceRefresh, true, CACHE_LIFETIME_MS, cache, null) {
                 payToService.getPaymentMandates().map(::toList)
@@ -101,7 +101,7 @@ class PaymentMandateRepository2(
     }
 
     /** The PayTo risk threshold of the account's daily limits; empty when the service names none. */
-    override fun getPaymentMandateLimit(accountResourceId: String): v_2<Option<BigDecimal>> =
+    override fun getPaymentMandateLimit(accountResourceId: String): Single<Option<BigDecimal>> =
         paymentService.getDailyLimitOfAccount(accountResourceId)
             .map { Option.of(it.payToRiskThreshold?.amount) }
             .subscribeOn(requestScheduler.mainScheduler)
@@ -111,7 +111,7 @@ class PaymentMandateRepository2(
         payIdEncrypted: String,
         accountResourceId: String,
         forceRefresh: Boolean
-    ): v_2<MutableList<PaymentMandate>> =
+    ): Single<MutableList<PaymentMandate>> =
         getBlockingMandates(accountResourceId, forceRefresh)
             .map { mandates ->
                 mandates.filterTo(mutableListOf()) { it.accountAliasIdentificationEncrypted == payIdEncrypted }
@@ -126,18 +126,18 @@ class PaymentMandateRepository2(
         bsb: String,
         accountNumber: String,
         isBusinessAccount: Boolean
-    ): b_2 = change(
+    ): Completable = change(
         payToService.amendAccountPaymentMandate(PayToAmendAccountRequestDto(mandateId, bsb + accountNumber))
             .attachMfaAction(MFA_ACTION_AMEND)
     )
 
-    override fun resumePaymentMandate(mandateId: String): b_2 =
+    override fun resumePaymentMandate(mandateId: String): Completable =
         change(payToService.resumePaymentMandate(mandateId))
 
-    override fun suspendPaymentMandate(mandateId: String): b_2 =
+    override fun suspendPaymentMandate(mandateId: String): Completable =
         change(payToService.suspendPaymentMandate(mandateId))
 
-    override fun verifyPaymentMandate(mandateId: String, pendingActionId: String?, rsaToken: String): b_2 =
+    override fun verifyPaymentMandate(mandateId: String, pendingActionId: String?, rsaToken: String): Completable =
         withPendingAction(pendingActionId) { actionId ->
             change(
                 payToService.authorisePaymentMandate(mandateId, actionId, rsaToken)
@@ -149,19 +149,19 @@ class PaymentMandateRepository2(
     override fun getPaymentMandatesBlockingAccountClosure(
         accountResourceId: String,
         forceRefresh: Boolean
-    ): v_2<List<PaymentMandate>> = getBlockingMandates(accountResourceId, forceRefresh)
+    ): Single<List<PaymentMandate>> = getBlockingMandates(accountResourceId, forceRefresh)
 
     override fun updatePaymentMandatePayId(
         mandateId: String,
         payIdType: String,
         payId: String,
         isBusinessAccount: Boolean
-    ): b_2 = change(
+    ): Completable = change(
         payToService.amendPayIdPaymentMandate(PayToAmendPayIdRequestDto(mandateId, payId, payIdType))
             .attachMfaAction(MFA_ACTION_AMEND)
     )
 
-    private fun getBlockingMandates(accountResourceId: String, forceRefresh: Boolean): v_2<List<PaymentMandate>> {
+    private fun getBlockingMandates(accountResourceId: String, forceRefresh: Boolean): Single<List<PaymentMandate>> {
         val key = "$KEY_ACCOUNT-$accountResourceId"
         return clusterRequest.runOnceSingle(key) {
             fetchCachedOrRemote(PaymentMandateList::class.java, key, forceRefresh, true, CACHE_LIFETIME_MS, cache, null) {
@@ -175,15 +175,15 @@ class PaymentMandateRepository2(
     }
 
     /** A change the service took makes every cached mandate stale. */
-    private fun change(request: v_2<PayToChangeResponseDto>): b_2 =
+    private fun change(request: Single<PayToChangeResponseDto>): Completable =
         request
             .doOnSuccess { cacheDependencyManager.invalidate(REQUEST_CHANGE) }
             .ignoreElement()
             .subscribeOn(requestScheduler.mainScheduler)
 
-    private fun withPendingAction(pendingActionId: String?, request: (String) -> b_2): b_2 =
+    private fun withPendingAction(pendingActionId: String?, request: (String) -> Completable): Completable =
         if (pendingActionId == null) {
-            b_2.error(IllegalArgumentException("The mandate has no pending action"))
+            Completable.error(IllegalArgumentException("The mandate has no pending action"))
         } else {
             request(pendingActionId)
         }

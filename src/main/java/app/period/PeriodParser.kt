@@ -1,18 +1,16 @@
 package app.period
 
-import Kx.m_2
-import Kx.b
-import Kx.c
 import Xx.a_2
+import org.threeten.bp.Period
 
 internal object PeriodParser {
 
     /**
      * Any parse failure is logged and returns null instead of throwing.
      */
-    fun parseIso(iso8601String: String): m_2? =
+    fun parseIso(iso8601String: String): Period? =
         try {
-            m_2.parse(iso8601String)
+            Period.parse(iso8601String)
         } catch (e: Exception) {
             a_2.a.e(e)
             null
@@ -23,9 +21,9 @@ internal object PeriodParser {
     }
 
     // Whole years hidden in the month count are carried over into the years.
-    private fun m_2.toCdrPeriod(originalString: String): CdrPeriod {
-        val isoYears = c()
-        val isoMonths = b()
+    private fun Period.toCdrPeriod(originalString: String): CdrPeriod {
+        val isoYears = years
+        val isoMonths = months
         // 1 year and 14 months becomes 2 years and 2 months; division truncates, so -14 months
         // gives -1 year and -2 months.
         val cdrYears = isoYears + isoMonths / 12

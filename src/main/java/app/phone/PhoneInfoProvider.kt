@@ -1,7 +1,7 @@
 package app.phone
 
 import au.com.valrevan.repository.support.model.UserBusinessChannel
-import fu.v_2
+import io.reactivex.Single
 
 interface PhoneInfoProvider {
 
@@ -17,7 +17,7 @@ interface PhoneInfoProvider {
 
     fun getSupportLabel(): String
 
-    fun getUserBusinessChannels(): v_2<List<UserBusinessChannel>>
+    fun getUserBusinessChannels(): Single<List<UserBusinessChannel>>
 
     fun isCallCenterOpen(): Boolean
 

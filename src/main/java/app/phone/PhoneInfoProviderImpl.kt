@@ -1,8 +1,5 @@
 package app.phone
 
-import Kx.c_2
-import Kx.h_2
-import Kx.I
 import android.content.res.Resources
 import app.clock.TimeProvider
 import app.timezone.CountryLookup
@@ -14,16 +11,11 @@ import app.util3.DateUtils
 import au.com.valrevan.repository.mbankingmacuseraccount.model.MBankingMacUserAccountEnvironment
 import au.com.valrevan.repository.support.model.UserBusinessChannel
 import au.com.valrevan.repository.useraccount.model.UserAccount
-import fu.o_2
-import fu.v_2
-import fu.q0
-import fu.U
-import fu.Z
-import Kx.U
-import Kx.X
-import Kx.h0
-import Kx.T
 import java.util.Locale
+import io.reactivex.Observable
+import io.reactivex.Single
+import org.threeten.bp.DayOfWeek
+import org.threeten.bp.LocalTime
 
 class PhoneInfoProviderImpl(
     private val resources: Resources,
@@ -43,8 +35,8 @@ class PhoneInfoProviderImpl(
     /**
      * Opening and closing bounds that isCallCenterOpen compares against the current Sydney time.
      */
-    private val startTime = h_2.of(8, 30, 0)
-    private val endTime = h_2.of(18, 30, 0)
+    private val startTime = LocalTime.of(8, 30, 0)
+    private val endTime = LocalTime.of(18, 30, 0)
 
     /**
      * Only an Australian country code gets the local number; an unknown country (null) or any
@@ -102,19 +94,19 @@ class PhoneInfoProviderImpl(
      * A fixed account environment yields only its own channel, defaulting to PB when it has none;
      * otherwise the channels come from the stored accounts.
      */
-    override fun getUserBusinessChannels(): v_2<List<UserBusinessChannel>> {
+    override fun getUserBusinessChannels(): Single<List<UserBusinessChannel>> {
         val observable = if (macUserAccountEnvironment != null) {
-            o_2.just(
+            Observable.just(
                 listOf(
                     macUserAccountEnvironment.businessChannel ?: UserBusinessChannel.PB
                 )
             )
         } else {
-            userAccountRepository.observeAccounts().q0 { accounts -> getAvailableChannels(accounts) }
+            userAccountRepository.observeAccounts().map { accounts -> getAvailableChannels(accounts) }
         }
         return observable
-            .U(mutableListOf(UserBusinessChannel.PB))
-            .Z(requestScheduler.mainScheduler)
+            .first(mutableListOf(UserBusinessChannel.PB))
+            .subscribeOn(requestScheduler.mainScheduler)
     }
 
     /**
@@ -141,9 +133,9 @@ class PhoneInfoProviderImpl(
      * than the device's own zone.
      */
     override fun isCallCenterOpen(): Boolean {
-        val now = kronosRepository.getNowInstant().I(DateUtils.sydneyZoneId).U()
-        val time = now.X()
-        return !(now.h0() == c_2.SATURDAY || now.h0() == c_2.SUNDAY || time.U(startTime) || time.T(
+        val now = kronosRepository.getNowInstant().atZone(DateUtils.sydneyZoneId).toLocalDateTime()
+        val time = now.toLocalTime()
+        return !(now.dayOfWeek == DayOfWeek.SATURDAY || now.dayOfWeek == DayOfWeek.SUNDAY || time.isBefore(startTime) || time.isAfter(
             endTime
         ))
     }

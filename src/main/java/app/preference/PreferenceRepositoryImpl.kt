@@ -8,25 +8,11 @@ import com.valrevan.service.api.model.SuccessResultDto
 import com.valrevan.service.api.preference.PreferenceService
 import com.valrevan.service.api.preference.model.AllPreferencesDto
 import com.valrevan.service.api.preference.model.MicroDto
-import fu.o_2
-import fu.v_2
-import fu.z_2
-import fu.C
-import fu.M
-import fu.Z
-import fu.S
-import fu.x
-import fu.B
-import fu.V0
-import fu.h0
-import fu.T
-import fu.W0
-import fu.w
-import fu.I
-import fu.r
-import fu.f0
 import app.core.RequestDeduplicator
 import app.core.SchedulerProvider
+import io.reactivex.Observable
+import io.reactivex.Single
+import io.reactivex.SingleSource
 
 open class PreferenceRepositoryImpl(
     private val mPreferenceService: PreferenceService,
@@ -35,21 +21,21 @@ open class PreferenceRepositoryImpl(
     private val mClusterRequest: RequestDeduplicator
 ) : PreferenceRepository {
 
-    open fun <O, M : MicroDto<O>> getCachedPreference(className: Class<M>): v_2<Option<O?>> {
+    open fun <O, M : MicroDto<O>> getCachedPreference(className: Class<M>): Single<Option<O?>> {
         // An invalid micro is reported as empty, like a missing one.
-        return v_2.defer { getCachedOrEmpty<O, M>(className) }.M(this::validMicroValue)
+        return Single.defer { getCachedOrEmpty<O, M>(className) }.map(this::validMicroValue)
     }
-    private fun <O, M : MicroDto<O>> fetchAllPreferences(className: Class<M>): v_2<Option<M>> {
+    private fun <O, M : MicroDto<O>> fetchAllPreferences(className: Class<M>): Single<Option<M>> {
         // Every class uses this one key. The whole list is fetched and each caller picks its own
         // class from it.
         return mClusterRequest.runOnceSingle("fetchAllPreferences") { fetchAllFromService() }
-            .M { list -> firstOfClass(className, list) }
+            .map { list -> firstOfClass(className, list) }
 
     }
 
-    private fun fetchAllFromService(): v_2<List<MicroDto<*>>> {
-        return mPreferenceService.getPreferences().Z(mRequestScheduler.mainScheduler)
-            .x(this::cacheAllPreferences)
+    private fun fetchAllFromService(): Single<List<MicroDto<*>>> {
+        return mPreferenceService.getPreferences().subscribeOn(mRequestScheduler.mainScheduler)
+            .doOnSuccess(this::cacheAllPreferences)
     }
 
     @Suppress("UNCHECKED_CAST")
@@ -66,8 +52,8 @@ open class PreferenceRepositoryImpl(
         (list.firstOrNull { it.javaClass == className } as? M).toOption()
     private fun <O, M : MicroDto<O>> getCachedOrEmpty(
         className: Class<M>
-    ): v_2<Option<M>> {
-        return v_2.just(Option.of(mPreferenceStorageHandlerImpl.getCache(className)))
+    ): Single<Option<M>> {
+        return Single.just(Option.of(mPreferenceStorageHandlerImpl.getCache(className)))
     }
     private fun <O, M : MicroDto<O>> validMicroValue(opt: Option<M>): Option<O?> {
         return opt.orNull().let { micro ->
@@ -75,31 +61,31 @@ open class PreferenceRepositoryImpl(
             else Option.of(null)
         }
     }
-    override fun <O, M : MicroDto<O>> getCachedPreferenceValue(className: Class<M>): v_2<Option<O?>> {
-        return v_2.defer<Option<M>> {
+    override fun <O, M : MicroDto<O>> getCachedPreferenceValue(className: Class<M>): Single<Option<O?>> {
+        return Single.defer<Option<M>> {
             getCachedMicroOptional(className)
         }
-            .Z(mRequestScheduler.mainScheduler)
-            .M { unwrapCachedValue(it) }
+            .subscribeOn(mRequestScheduler.mainScheduler)
+            .map { unwrapCachedValue(it) }
     }
 
     open fun <O, M : MicroDto<O>> getDefaultPreference(
         className: Class<M>
-    ): v_2<Option<M>> {
-        return v_2.defer { defaultOrError(className) }
-            .Z(mRequestScheduler.mainScheduler)
+    ): Single<Option<M>> {
+        return Single.defer { defaultOrError(className) }
+            .subscribeOn(mRequestScheduler.mainScheduler)
     }
 
     private fun <O, M : MicroDto<O>> defaultOrError(
         className: Class<M>
-    ): z_2<Option<M>> {
+    ): SingleSource<Option<M>> {
         return try {
             // A null result means no default exists and becomes an UnsupportedOperationException.
             // Any exception thrown here is logged and then returned as the error.
             AllPreferencesDto.createDefaultMicro(className)?.let {
-                v_2.just(Option.of(it))
+                Single.just(Option.of(it))
             }
-                ?: v_2.error(
+                ?: Single.error(
                     UnsupportedOperationException(
                         "className $className does not generate any default micro... " +
                             "Go to ${AllPreferencesDto::class.java.simpleName} and add it"
@@ -107,15 +93,15 @@ open class PreferenceRepositoryImpl(
                 )
         } catch (e: Exception) {
             a_2.a.v("PreferencesModel").e(e)
-            v_2.error(e)
+            Single.error(e)
         }
     }
 
     open fun <O, M : MicroDto<O>> getDefaultPreferenceValue(
         className: Class<M>
-    ): v_2<Option<O?>> {
+    ): Single<Option<O?>> {
         return getDefaultPreference(className)
-            .M { unwrapMicroValue(it) }
+            .map { unwrapMicroValue(it) }
     }
 
     /**
@@ -137,14 +123,14 @@ open class PreferenceRepositoryImpl(
     private fun <O, M : MicroDto<O>> fallbackToRemote(
         className: Class<M>,
         it: Option<O?>
-    ): z_2<Option<O?>> =
+    ): SingleSource<Option<O?>> =
         if (it.orNull() != null) {
             optionToSingle(it)
         } else {
             fetchAllPreferences(className)
-                .M { getFromStorage(className, it) }
-                .S { emptyOptional(it) }
-                .M { unwrapStoredValue(it) }
+                .map { getFromStorage(className, it) }
+                .onErrorReturn { emptyOptional(it) }
+                .map { unwrapStoredValue(it) }
         }
 
     private fun <M> emptyOptional(it: Throwable): Option<M> = Option.of(null)
@@ -161,30 +147,30 @@ open class PreferenceRepositoryImpl(
     @Suppress("UNCHECKED_CAST")
     override fun <O, M : MicroDto<O>> getPreference(
         className: Class<M>
-    ): o_2<Option<O?>> {
+    ): Observable<Option<O?>> {
         // Keys the per-preference scheduler. Classes with the same simple name share one.
         val keyForThisPreference = className.simpleName
 
         // First result: the cached value if present, otherwise the default value.
-        val firstTry = getCachedPreferenceValue(className).h0()
+        val firstTry = getCachedPreferenceValue(className).toObservable()
         val firstNotEmpty = firstTry
-            .T { isPresent(it) }
-            .W0(getDefaultPreferenceValue(className).h0())
+            .filter { isPresent(it) }
+            .switchIfEmpty(getDefaultPreferenceValue(className).toObservable())
 
         // Second result: the cached value or the remote value. hasValue drops it when it is still
         // empty.
-        val secondTry: o_2<Option<O?>> = getCachedPreference(className)
-            .C { fallbackToRemote(className, it) }
-            .B { hasValue(it) }.w()
+        val secondTry: Observable<Option<O?>> = getCachedPreference(className)
+            .flatMap { fallbackToRemote(className, it) }
+            .filter { hasValue(it) }.toObservable()
 
         // Errors from either source go to ignoreError, which discards them.
-        return o_2.concat<Option<O?>>(
+        return Observable.concat<Option<O?>>(
             firstNotEmpty,
-            secondTry.V0(mRequestScheduler.getOrCreateScheduler(keyForThisPreference, 1))
+            secondTry.subscribeOn(mRequestScheduler.getOrCreateScheduler(keyForThisPreference, 1))
         )
-            .I(this::ignoreError)
-            .V0(mRequestScheduler.mainScheduler)
-            .B()
+            .doOnError(this::ignoreError)
+            .subscribeOn(mRequestScheduler.mainScheduler)
+            .distinctUntilChanged()
     }
     private fun isPresent(micro: Option<*>) = micro.orNull() != null
 
@@ -194,21 +180,21 @@ open class PreferenceRepositoryImpl(
 
     override fun <O, M : MicroDto<O>> updatePreference(
         micro: M
-    ): o_2<M> {
+    ): Observable<M> {
         // stampAndCache runs on the service response, so the timestamp is taken after the call,
         // unlike setPreference.
         return mPreferenceService.setPreference(micro)
-            .r { stampAndCache(micro, it) }
-            .M { keepMicro(micro, it) }
-            .h0()
-            .B()
-            .V0(mRequestScheduler.mainScheduler)
+            .doAfterSuccess { stampAndCache(micro, it) }
+            .map { keepMicro(micro, it) }
+            .toObservable()
+            .distinctUntilChanged()
+            .subscribeOn(mRequestScheduler.mainScheduler)
     }
 
     private fun <O, M : MicroDto<O>> getCachedMicroOptional(
         className: Class<M>
-    ): v_2<Option<M>> {
-        return v_2.just(Option.of(mPreferenceStorageHandlerImpl[className]))
+    ): Single<Option<M>> {
+        return Single.just(Option.of(mPreferenceStorageHandlerImpl[className]))
     }
 
     private fun <O, M : MicroDto<O>> unwrapCachedValue(t: Option<M>): Option<O?> {
@@ -228,29 +214,29 @@ open class PreferenceRepositoryImpl(
         return micro
     }
 
-    override fun <O, M : MicroDto<O>> setPreference(micro: M): o_2<M> {
+    override fun <O, M : MicroDto<O>> setPreference(micro: M): Observable<M> {
         // Stamped before put, so the cached micro and the micro sent to the service carry the same
         // time.
         micro.setTimeStamp(System.currentTimeMillis())
 
         // put runs now, when setPreference is called. The cache is already written whatever the
         // service call later does.
-        val cacheResult = v_2.just(
+        val cacheResult = Single.just(
             mPreferenceStorageHandlerImpl.put<O, M>(
                 micro,
                 true
             )
         )
         val serviceResult = mPreferenceService.setPreference(micro)
-            .M { response -> keepSavedMicro(micro, response) }
+            .map { response -> keepSavedMicro(micro, response) }
 
-        return v_2.concat(
+        return Single.concat(
             cacheResult,
             serviceResult
         )
-            .f0()
-            .B()
-            .V0(mRequestScheduler.mainScheduler)
+            .toObservable()
+            .distinctUntilChanged()
+            .subscribeOn(mRequestScheduler.mainScheduler)
     }
 
     private fun <O, M : MicroDto<O>> stampAndCache(

@@ -2,8 +2,8 @@ package app.privetro
 
 import au.com.valrevan.mbo.repository.account.model.AccountsPage
 import au.com.valrevan.repository.omnichannel.account.PriveTro
-import fu.o_2
-import fu.v_2
+import io.reactivex.Observable
+import io.reactivex.Single
 
 interface PriveTroRepository {
     /**
@@ -16,11 +16,11 @@ interface PriveTroRepository {
         isTransactable: Boolean? = null,
         pageSize: Int,
         nextPageToken: String?
-    ): v_2<AccountsPage>
+    ): Single<AccountsPage>
 
-    fun getFavouriteAndAllAccounts(forceRefresh: Boolean): o_2<Pair<AccountsPage, AccountsPage>>
+    fun getFavouriteAndAllAccounts(forceRefresh: Boolean): Observable<Pair<AccountsPage, AccountsPage>>
 
-    fun getPriveTroDetails(resourceId: String, productSubCategory: PriveTro.ProductSubCategory?): o_2<PriveTro>
+    fun getPriveTroDetails(resourceId: String, productSubCategory: PriveTro.ProductSubCategory?): Observable<PriveTro>
 
     companion object {
     }

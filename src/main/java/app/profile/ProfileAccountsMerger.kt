@@ -9,7 +9,7 @@ import app.rx.justSingle as toSingle
 import au.com.valrevan.repository.accounts.model.AccountList
 import au.com.valrevan.repository.user.model.AccountContactDetailsList
 import au.com.valrevan.repository.user.model.UserProfile
-import fu.v_2
+import io.reactivex.Single
 
 /**
  * When isOmniChannelEnabled is false the repository profile passes through unchanged. When it is
@@ -21,7 +21,7 @@ class ProfileAccountsMerger(
     private val isOmniChannelEnabled: Boolean,
 ) : UserProfileProvider {
 
-    override fun observeUserProfile(): v_2<UserProfile> {
+    override fun observeUserProfile(): Single<UserProfile> {
         return if (isOmniChannelEnabled) {
             val userProfileObservable = userRepository.getUserProfile()
             val accountListObservable = accountsRepository.listAccounts(false).firstOrError()
@@ -39,7 +39,7 @@ class ProfileAccountsMerger(
 
             // zip emits once all three sources have emitted. Only the contact details source
             // recovers from errors, so an error from the profile or account list fails the result.
-            v_2.zip(
+            Single.zip(
                 userProfileObservable,
                 accountListObservable,
                 accountContactDetailsObservable,
@@ -54,7 +54,7 @@ class ProfileAccountsMerger(
     /**
      * Logs the error and substitutes an empty contact details list instead of propagating it.
      */
-    private fun handleError(throwable: Throwable): v_2<AccountContactDetailsList> {
+    private fun handleError(throwable: Throwable): Single<AccountContactDetailsList> {
         a_2.e(throwable)
         return AccountContactDetailsList(contactDetailsList = listOf()).toSingle()
     }

@@ -55,9 +55,6 @@ import androidx.recyclerview.widget.A
 import androidx.recyclerview.widget.w
 import androidx.recyclerview.widget.x
 import androidx.appcompat.app.t
-import androidx.appcompat.app.o
-import androidx.appcompat.app.l
-import androidx.activity.result.a
 
 abstract class UpdateContactActivity2 : BaseActivity(), ProfileUpdateView {
     abstract fun injectDependencies()
@@ -329,12 +326,12 @@ abstract class UpdateContactActivity2 : BaseActivity(), ProfileUpdateView {
             val message =
                 getString(R.string.settings_feature_not_available, fieldName, getString(R.string.support_num))
             (view.findViewById<View>(R.id.general_message) as TextView).text = message
-            t(view)
-            o(R.string.phone_call) { _, _ ->
+            setView(view)
+            setPositiveButton(R.string.phone_call) { _, _ ->
                 val supportPhoneNumber = resources.getString(R.string.support_num)
                 dialPhone(this@UpdateContactActivity2, supportPhoneNumber)
             }
-            l(R.string.ok, null)
+            setNegativeButton(R.string.ok, null)
         }.create().show()
     }
 
@@ -366,12 +363,12 @@ abstract class UpdateContactActivity2 : BaseActivity(), ProfileUpdateView {
             // with a limit of 20 puts it at 20.
             val position = min(username.length, userNameMaxLength)
             editableText.setSelection(position)
-            t(view)
-            o(R.string.save) { _, _ ->
+            setView(view)
+            setPositiveButton(R.string.save) { _, _ ->
                 val newUsername = editableText.text.toString()
                 mProfilePresenter.updateUserName(newUsername)
             }
-            l(R.string.cancel) { _, _ -> mProfilePresenter.onCancelClicked() }
+            setNegativeButton(R.string.cancel) { _, _ -> mProfilePresenter.onCancelClicked() }
         }.create().apply {
             // The keyboard opens together with the dialog.
             window!!.setSoftInputMode(WindowManager.LayoutParams.SOFT_INPUT_STATE_ALWAYS_VISIBLE)
@@ -390,7 +387,7 @@ abstract class UpdateContactActivity2 : BaseActivity(), ProfileUpdateView {
 
     override fun showSaved() {
         if (isPermissionDenied(PermissionType.CAMERA.permission)) {
-            cameraPermissionRequest.a(PermissionType.CAMERA.permission)
+            cameraPermissionRequest.launch(PermissionType.CAMERA.permission)
         } else {
             val intent = Intent(MediaStore.ACTION_IMAGE_CAPTURE)
             // The camera is launched only if some app handles ACTION_IMAGE_CAPTURE. Otherwise

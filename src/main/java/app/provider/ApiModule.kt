@@ -41,9 +41,6 @@ import app.resources5.ForegroundActivityTracker
 import app.session.AppEnvironment
 import ax.a
 import ax.a_2
-import ax.b
-import ax.d
-import ax.j
 import app.session.NtbSessionManager
 import app.session.SessionManager
 import app.targetroute.TargetRouteManager
@@ -103,6 +100,8 @@ import serviceerror.ErrorResponseV2Converter
 import serviceerror.MacServiceErrorConverter2 as MfaErrorConverter
 import serviceerror.MboErrorConverter
 import ssl.SslModel
+import okhttp3.OkHttpClient
+import okhttp3.Response
 
 /**
  * Provides the network clients and APIs.
@@ -304,12 +303,12 @@ open class ApiModule {
     }
 
     @Singleton
-    fun provideBaseOkHttpClient(): ax.E_2 {
+    fun provideBaseOkHttpClient(): OkHttpClient {
         // The base client carries only the Accept interceptor: no auth header, authenticator or
         // tracking.
-        return ax.E_2.a_2()
-            .a(AcceptHeaderInterceptor())
-            .d()
+        return OkHttpClient.a_2()
+            .addInterceptor(AcceptHeaderInterceptor())
+            .build()
     }
 
     /**
@@ -319,12 +318,12 @@ open class ApiModule {
     @Singleton
     fun provideChannelOkHttpClient(
         channelServiceInterceptor: AuthHeaderInterceptor
-    ): ax.E_2 {
-        val builder = ax.E_2.a_2()
-        builder.a(channelServiceInterceptor)
+    ): OkHttpClient {
+        val builder = OkHttpClient.a_2()
+        builder.addInterceptor(channelServiceInterceptor)
         return builder
-            .a(AcceptHeaderFallbackInterceptor())
-            .d()
+            .addInterceptor(AcceptHeaderFallbackInterceptor())
+            .build()
     }
 
     @Singleton
@@ -873,15 +872,15 @@ open class ApiModule {
 
     /** Adds an "Accept: *&#47;*" header to every request. */
     class AcceptHeaderInterceptor : ax.B_2 {
-        override fun a(chain: ax.B_2.a_2): ax.I_2 {
-            return chain.a(chain.m().j().a("Accept", "*/*").b())
+        override fun a(chain: ax.B_2.a_2): Response {
+            return chain.a(chain.m().newBuilder().addHeader("Accept", "*/*").build())
         }
     }
 
     /** Adds an "Accept: *&#47;*" header to every request. */
     class AcceptHeaderFallbackInterceptor : ax.B_2 {
-        override fun a(chain: ax.B_2.a_2): ax.I_2 {
-            return chain.a(chain.m().j().a("Accept", "*/*").b())
+        override fun a(chain: ax.B_2.a_2): Response {
+            return chain.a(chain.m().newBuilder().addHeader("Accept", "*/*").build())
         }
     }
 
@@ -953,7 +952,7 @@ open class ApiModule {
     @Singleton
     fun providePicasso(
         context: Context,
-        okHttpClient: ax.E_2
+        okHttpClient: OkHttpClient
     ): Picasso {
         // Images are fetched through the injected client, so that client's interceptors apply to
         // image requests too.
@@ -965,7 +964,7 @@ open class ApiModule {
     @Singleton
     fun providePicassoWithClient(
         context: Context,
-        okHttpClient: ax.E_2
+        okHttpClient: OkHttpClient
     ): Picasso {
         // This builds the same way as providePicasso. What differs is only the client the caller
         // injects.

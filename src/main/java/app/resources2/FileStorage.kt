@@ -2,10 +2,6 @@ package app.resources2
 
 import app.core.ApiException2
 import filetransfer.FileProgress
-import fu.o_2
-import fu.p_2
-import fu.f
-import fu.t
 import java.io.BufferedReader
 import java.io.File
 import java.io.FileInputStream
@@ -15,6 +11,8 @@ import java.io.InputStream
 import java.io.InputStreamReader
 import java.util.concurrent.TimeUnit
 import kotlin.math.min
+import io.reactivex.Observable
+import io.reactivex.ObservableEmitter
 
 open class FileStorage constructor(private val folderPath: () -> String?) :
     AssetReader {
@@ -98,19 +96,19 @@ open class FileStorage constructor(private val folderPath: () -> String?) :
     override fun parseStream(
         inputStream: InputStream,
         fileName: String
-    ): o_2<FileProgress> {
-        return o_2.create<FileProgress> { writeStream(fileName, inputStream, it) }
-            .t(10, TimeUnit.MILLISECONDS)
+    ): Observable<FileProgress> {
+        return Observable.create<FileProgress> { writeStream(fileName, inputStream, it) }
+            .debounce(10, TimeUnit.MILLISECONDS)
     }
 
     /**
      * @param fileName is the name of the file including extension
      */
-    private fun writeStream(fileName: String, inputStream: InputStream, emitter: p_2<FileProgress>){
+    private fun writeStream(fileName: String, inputStream: InputStream, emitter: ObservableEmitter<FileProgress>){
         // If the name is taken, "(n)" is appended first, so an existing file is not overwritten.
         val unique = uniqueFileName(fileName)
         val f = File("$rootFolder/$unique")
-        if (f.exists() && !emitter.f()){
+        if (f.exists() && !emitter.isDisposed){
             emitter.onError(FileNotFoundException("File already exists"))
             return
         }
@@ -133,20 +131,20 @@ open class FileStorage constructor(private val folderPath: () -> String?) :
                 output.flush()
                 // Sent once, after the flush, so the final 100% follows every in-loop update.
                 emitProgress(emitter, rootFolder, unique, 100.0, 2L)
-                if (!emitter.f()){
+                if (!emitter.isDisposed){
                     emitter.onComplete()
                 }
             }
         } catch (e: Exception) {
-            if (!emitter.f()){
+            if (!emitter.isDisposed){
                 emitter.onError(e)
             }
         }
     }
 
-    private fun emitProgress(emitter: p_2<FileProgress>, folder: String, fileName: String, progress: Double, status: Long): Boolean{
+    private fun emitProgress(emitter: ObservableEmitter<FileProgress>, folder: String, fileName: String, progress: Double, status: Long): Boolean{
         val fileProgress = FileProgress(progress, folder, fileName, status)
-        if (!emitter.f()){
+        if (!emitter.isDisposed){
             emitter.onNext(fileProgress)
             return true
         }

@@ -9,7 +9,7 @@ import android.graphics.Paint
 import android.graphics.PixelFormat
 import android.graphics.Rect
 import android.graphics.drawable.Drawable
-import app.animation.Interpolator2
+import androidx.interpolator.view.animation.FastOutSlowInInterpolator
 
 class FlipDrawable(context: Context, drawableResFrom: Int, drawableResTo: Int) : Drawable() {
 
@@ -19,7 +19,7 @@ class FlipDrawable(context: Context, drawableResFrom: Int, drawableResTo: Int) :
     private var startTime: Long = 0
     private var animating = false
     private val durationMs = 250
-    private val interpolator = Interpolator2()
+    private val interpolator = FastOutSlowInInterpolator()
     private val paint = Paint()
 
     companion object {}

@@ -7,7 +7,7 @@ import w3.e
 /**
  * Returns the success value of this result, or logs the error and returns null.
  */
-fun <R> a_2<Throwable, R>.getOrLogError(): R? = when (this) {
+fun <R> Either<Throwable, R>.getOrLogError(): R? = when (this) {
     is Either.Left -> {
         // The error is only logged. The caller gets null, the same as a success holding null when
         // R is nullable.

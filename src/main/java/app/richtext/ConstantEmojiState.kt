@@ -1,6 +1,6 @@
 package app.richtext
 
-import runtime.State
+import androidx.compose.runtime.State
 
 /**
  * A [State] that always holds [value].

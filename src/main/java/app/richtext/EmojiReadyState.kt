@@ -1,9 +1,9 @@
 package app.richtext
 
 import androidx.emoji2.text.EmojiCompat
-import runtime.MutableState
-import runtime.State
 import runtime.StateFactory
+import androidx.compose.runtime.MutableState
+import androidx.compose.runtime.State
 
 internal class EmojiReadyState : EmojiStatus {
     /**

@@ -1,6 +1,6 @@
 package app.richtext
 
-import runtime.State
+import androidx.compose.runtime.State
 
 /**
  * The states that EmojiReadyState hands out while emoji loading has not succeeded.

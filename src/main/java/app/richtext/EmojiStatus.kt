@@ -1,6 +1,6 @@
 package app.richtext
 
-import runtime.State
+import androidx.compose.runtime.State
 
 /**
  * Gives a state that tells whether emoji loading has succeeded.

@@ -1,6 +1,6 @@
 package app.richtext
 
-import runtime.State
+import androidx.compose.runtime.State
 
 /**
  * Shared entry point that forwards every call to one EmojiReadyState.

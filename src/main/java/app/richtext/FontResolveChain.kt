@@ -1,8 +1,7 @@
 package app.richtext
 
 import android.graphics.Typeface
-import runtime.State
-
+import androidx.compose.runtime.State
 /**
  * A helper class used to create a chain of font resolution attempts.
  */

@@ -2,8 +2,8 @@ package app.richtext
 
 import android.text.style.ClickableSpan
 import android.view.View
-import app.ui.typography.LinkAnnotation
 import app.ui.typography.handleClick
+import androidx.compose.ui.text.LinkAnnotation
 
 /**
  * A span that forwards [ClickableSpan.onClick] to its [LinkAnnotation].

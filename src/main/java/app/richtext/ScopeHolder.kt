@@ -2,8 +2,8 @@
 
 package app.richtext
 
-import coroutines.CoroutineDispatcher
 import coroutines.Dispatchers
+import kotlinx.coroutines.CoroutineDispatcher
 
 /** Main dispatcher, created once and shared. */
 val mainDispatcher: CoroutineDispatcher = Dispatchers.main()

@@ -4,8 +4,8 @@ import android.text.style.ClickableSpan
 import android.text.style.URLSpan
 import androidx.compose.ui.text.AnnotatedString
 import androidx.compose.ui.text.LinkAnnotation
-import app.ui.typography.UrlAnnotation
 import java.util.WeakHashMap
+import androidx.compose.ui.text.UrlAnnotation
 
 /**
  * A cache for URLSpan and ClickableSpan instances, so the same annotation

@@ -4,33 +4,22 @@ import android.graphics.Paint
 import android.graphics.Shader
 import android.text.TextPaint
 import app.text.ColorAlpha
-import app.text.TextDecoration
 import app.text.lineThrough
 import app.text.none
 import app.text.underline
 import drawing.DrawDefaults
-import drawing.DrawStyle
-import drawing.Fill
-import drawing.Stroke
 import drawing.cap
 import drawing.join
 import drawing.miter
 import drawing.pathEffect
 import drawing.width
 import effects.BlurRadius
-import geometry.Size
 import geometry.isSame
 import geometry.of
 import geometry.packed
-import graphics.AmountRangeContent
-import graphics.Brush
 import graphics.ColorKt
 import graphics.ErrorContent
-import graphics.ItemPaddings
 import graphics.PaintWrapper
-import graphics.Shadow
-import graphics.ShaderBrush
-import graphics.SolidColor
 import graphics.blurRadius
 import graphics.color
 import graphics.createShader
@@ -48,8 +37,18 @@ import graphics.setStrokeMiterLimit
 import graphics.setStrokeWidth
 import graphics.setStyle
 import graphics.value
-import runtime.State
 import runtime.StateFactory
+import androidx.compose.runtime.State
+import androidx.compose.ui.geometry.Size
+import androidx.compose.ui.graphics.Brush
+import androidx.compose.ui.graphics.Color
+import androidx.compose.ui.graphics.ShaderBrush
+import androidx.compose.ui.graphics.Shadow
+import androidx.compose.ui.graphics.SolidColor
+import androidx.compose.ui.graphics.drawscope.DrawStyle
+import androidx.compose.ui.graphics.drawscope.Fill
+import androidx.compose.ui.graphics.drawscope.Stroke
+import androidx.compose.ui.text.style.TextDecoration
 
 /**
  * A [TextPaint] that keeps track of the brush, color, blend mode, draw style, shadow and
@@ -70,9 +69,9 @@ internal class StyledTextPaint(
     /**
      * Created on first use by getNativePaint and reused after that.
      */
-    private var composePaint: AmountRangeContent? = null
+    private var composePaint: androidx.compose.ui.graphics.Paint? = null
 
-    private var lastColorValue: ItemPaddings? = null
+    private var lastColorValue: Color? = null
     /**
      * The setter returns early when the new value matches the current one, so the native paint is
      * only touched on a real change.
@@ -105,7 +104,7 @@ internal class StyledTextPaint(
         setShader(null)
     }
 
-    private fun getNativePaint(): AmountRangeContent =
+    private fun getNativePaint(): androidx.compose.ui.graphics.Paint =
         composePaint
             ?: PaintWrapper.wrap(this).also { composePaint = it }
 
@@ -144,14 +143,14 @@ internal class StyledTextPaint(
         val lastColor = lastColorValue
 
         // The same color as last time is a no-op.
-        if (lastColor != null && ItemPaddings.isSame(lastColor.packed(), color)) {
+        if (lastColor != null && Color.isSame(lastColor.packed(), color)) {
             return
         }
 
         // 16L is the unspecified color
         if (color != 16L) {
             // An unspecified color leaves the color and shader untouched.
-            lastColorValue = ItemPaddings.of(color)
+            lastColorValue = Color.of(color)
             setColor(ColorKt.toArgb(color))
 
             // Dropped so the previous shader cannot paint over the solid color.

@@ -1,9 +1,9 @@
 package app.rx
 
-import fu.Observable
-import fu.ObservableSource
 import java.util.concurrent.TimeUnit
-import ku.Function
+import io.reactivex.Observable
+import io.reactivex.ObservableSource
+import io.reactivex.functions.Function
 
 class RetryWithDelay(private val maxRetries: Int,
                      private val retryDelayMillis: Int,

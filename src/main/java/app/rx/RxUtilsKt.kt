@@ -2,19 +2,19 @@ package app.rx
 
 import Dw.await
 import Gu.BehaviorSubject
-import Xx.Timber
 import analytics2.Analytics
 import app.option.Option
 import app.option.Some
 import app.option.toOption
-import fu.CompletableSource
-import fu.Observable
-import fu.Single
-import fu.SingleSource
 import java.util.concurrent.CancellationException
 import arrow.core.Either
 import w3.EitherFactory
 import w3.ThrowableFactory
+import io.reactivex.CompletableSource
+import io.reactivex.Observable
+import io.reactivex.Single
+import io.reactivex.SingleSource
+import timber.log.Timber
 
 fun <A, B, C> Single<Either<A, B>>.mapLeft(f: (A) -> C): Single<Either<C, B>> =
     map {

@@ -1,8 +1,7 @@
 package app.rx
 
 import Gu.BehaviorSubject
-import fu.Observable
-
+import io.reactivex.Observable
 /** The argument form of [T.justObservable]: an Observable that emits [value] once and completes. */
 fun <T> justObservable(value: T): Observable<T> = value.justObservable()
 

@@ -2,8 +2,8 @@ package app.rx
 
 import analytics2.Analytics
 import app.logging.ErrorLogger
-import fu.CompletableObserver
-import iu.Disposable
+import io.reactivex.CompletableObserver
+import io.reactivex.disposables.Disposable
 
 @Deprecated("Deprecated")
 abstract class SwallowingCompletableSubscriber(val analytics: Analytics? = null) : CompletableObserver {

@@ -21,13 +21,11 @@ import com.valrevan.service.api.payment.model.PaymentScheduleDto
 import com.valrevan.service.api.payment.model.PaymentTemplateDto
 import com.valrevan.service.api.payment.model.RecipientDto
 import com.valrevan.service.api.transaction.model.AddAttachmentDto
-import fu.o_2
-import fu.O0
-import fu.X0
 import android.content.res.Resources
 import java.math.BigDecimal
 import java.util.concurrent.TimeUnit
 import app.core.PaymentTimeText
+import io.reactivex.Observable
 
 object ScheduledPaymentMapper {
     
@@ -35,13 +33,13 @@ object ScheduledPaymentMapper {
      * Creates a ticker that reads the time from the repository on every one-minute tick.
      * @param kronosRepository Repository to fetch time from
      */
-    fun kronosTimeTicker(kronosRepository: TimeProvider): o_2<Long> =
-        o_2.interval(60000L, TimeUnit.MILLISECONDS)
-            .O0(0)
-            .X0 {
+    fun kronosTimeTicker(kronosRepository: TimeProvider): Observable<Long> =
+        Observable.interval(60000L, TimeUnit.MILLISECONDS)
+            .startWith(0)
+            .switchMap {
                 // The value is computed inside the lambda from kronosRepository.currentTime(), so
                 // each emission uses the clock at that moment. 60000 ms is one minute.
-                o_2.just(DateUtils.millisUntilEndOfDayIso(kronosRepository.getDateFormatted()))
+                Observable.just(DateUtils.millisUntilEndOfDayIso(kronosRepository.getDateFormatted()))
             }
 
     /**

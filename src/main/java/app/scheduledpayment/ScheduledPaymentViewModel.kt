@@ -347,7 +347,7 @@ class ScheduledPaymentViewModel @Inject constructor(
      * The token must be non-null and wrap a String. Otherwise this throws inside flatMap, and the
      * load fails.
      */
-    private fun loadPayee(token: Mp.b_2<String>?): Single<Any> =
+    private fun loadPayee(token: arrow.core.Option<String>?): Single<Any> =
         payeeModel.getPayees(token!!.getOrNull() as String).map { it }
 
     private fun emitRefreshLoading() {

@@ -40,21 +40,13 @@ import com.valrevan.service.api.account.model.ScheduledPayment
 import com.valrevan.service.api.account.model.ScheduledRepaymentsDtoWrapper
 import com.valrevan.service.api.payment.model.PaymentTemplateDto
 import Eu.e_2
-import fu.v_2
-import fu.z_2
-import fu.Q
-import fu.Z
-import fu.C
-import fu.M
-import fu.W
-import fu.u0
-import fu.w
 import io.reactivex.Single
 import idling.IdlingResourceHolder
 import app.clock.TimeProvider
 import androidx.lifecycle.LiveData
 import androidx.lifecycle.MutableLiveData
 import javax.inject.Inject
+import io.reactivex.SingleSource
 
 /** A view model for viewing a list of scheduled payments.*/
 class ScheduledPaymentsViewModel
@@ -128,7 +120,7 @@ constructor(
         observeConversation()
     }
 
-    private fun fetchPayeeForAccount(sessionToken: Option<String>): z_2<*> {
+    private fun fetchPayeeForAccount(sessionToken: Option<String>): SingleSource<*> {
         return payeeModel.getPayees(sessionToken.getOrNull())
     }
 
@@ -144,12 +136,12 @@ constructor(
     private fun observeUserFlags() {
         e_2.a(
             accountsRepository.isAccountDataStale(),
-            accountsRepository.isDataAvailable()!!.M { it == true }
+            accountsRepository.isDataAvailable()!!.map { it == true }
         )
-            .Z(schedulers.io())
-            .Q(schedulers.mainThread())
-            .M { storeUserFlags(it) }
-            .W()
+            .subscribeOn(schedulers.io())
+            .observeOn(schedulers.mainThread())
+            .map { storeUserFlags(it) }
+            .subscribe()
     }
 
     /** Updates 2 boolean flag to access this feature for given user. */
@@ -167,8 +159,8 @@ constructor(
         return featureFlagManager.isFeatureEnabled(FeatureFlag.TAGGING.flagName)
     }
 
-    private fun openPaymentTemplate(single: v_2<PaymentTemplateDto>) {
-        val s = single.Q(schedulers.mainThread())
+    private fun openPaymentTemplate(single: Single<PaymentTemplateDto>) {
+        val s = single.observeOn(schedulers.mainThread())
         s.subscribeSingleWith(analytics) { _ ->
             val intent = appNavigator.openPayments()
             // The created template itself is ignored; only its arrival triggers navigation to the
@@ -229,7 +221,7 @@ constructor(
 
     fun fetchServerDate() {
         val observable = ScheduledPaymentMapper.kronosTimeTicker(kronosRepository)
-        val s = observable.u0(schedulers.mainThread())
+        val s = observable.observeOn(schedulers.mainThread())
         s.subscribeObservableWith(analytics) { time: Long -> onDateLoaded(time) }
     }
 
@@ -258,11 +250,11 @@ constructor(
         // Fetch payees only if Favourite Payee is enabled
         val sessionToken = if (favouritePayeeEnabled) {
             userRepository.getSessionToken()
-                    .C { sessionToken -> fetchPayeeForAccount(sessionToken.getOrNull().toOption()) }
+                    .flatMap { sessionToken -> fetchPayeeForAccount(sessionToken.getOrNull().toOption()) }
         } else {
             // With the flag off, the payee source is None. Because None is not a PayeeList, every
             // row builds its payee from the payment itself.
-            v_2.just(None)
+            Single.just(None)
         }
 
         val scheduledRepayments = accountsRepository.getScheduledRepayments(
@@ -271,8 +263,8 @@ constructor(
         )
 
         val accountList = accountsRepository.accountListResult
-            .W()
-            .M { extractAccounts(it) }
+            .firstOrError()
+            .map { extractAccounts(it) }
 
         Single.zip(
             sessionToken, scheduledRepayments, accountList
@@ -328,9 +320,9 @@ constructor(
             }
             return@zip payments
         }
-            .Z(schedulers.io())
-            .Q(schedulers.mainThread())
-            .w { resultsLiveData.setValue(Resource.loading()) }
+            .subscribeOn(schedulers.io())
+            .observeOn(schedulers.mainThread())
+            .doOnSubscribe { resultsLiveData.setValue(Resource.loading()) }
             .run {
                 subscribeSingleWith(
                     analytics,

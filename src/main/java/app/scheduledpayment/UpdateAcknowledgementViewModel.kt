@@ -17,10 +17,6 @@ import android.content.ContentResolver
 import android.content.Intent
 import au.com.valrevan.attachment.model.ImagePackager
 import au.com.valrevan.device.management.repository.DeviceManagementRepository
-import fu.Q
-import fu.V0
-import fu.q0
-import fu.u0
 import java.io.File
 import javax.inject.Inject
 
@@ -62,7 +58,7 @@ class UpdateAcknowledgementViewModel @Inject constructor(
     private fun checkAuthenticatorInstalled() {
         if (featureFlagManager.isFeatureEnabled(FeatureFlag.PROMPT_AUTHENTICATOR_ON_PAYMENT_RECEIPT.flagName)) {
             deviceManagementRepository.isDeviceVerified()
-                .Q(schedulers.mainThread())
+                .observeOn(schedulers.mainThread())
                 .subscribeSingleWith(
                     analytics,
                     onError = ::onAuthenticatorCheckError
@@ -108,11 +104,11 @@ class UpdateAcknowledgementViewModel @Inject constructor(
      */
     fun prepareReceiptFile(contentResolver: ContentResolver, intent: Intent) {
         imagePackager.prepareFile(contentResolver, intent)
-            .q0 { attachmentFile ->
+            .map { attachmentFile ->
                 attachmentFile.toFile()
             }
-            .V0(schedulers.io())
-            .u0(schedulers.mainThread())
+            .subscribeOn(schedulers.io())
+            .observeOn(schedulers.mainThread())
             .subscribeObservableWith(analytics,
                 onError = ::onPrepareError) { file ->
                 onPrepareSuccess(file)

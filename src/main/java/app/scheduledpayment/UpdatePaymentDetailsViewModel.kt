@@ -9,13 +9,10 @@ import app.util3.RxViewModel
 import android.content.res.Resources
 import au.com.valrevan.dashboard.view.item.ScheduledPaymentDisplayItem
 import com.valrevan.service.api.payment.model.PaymentTemplateDto
-import fu.v_2
-import fu.z_2
-import fu.C
-import fu.Q
-import fu.Z
 import app.clock.TimeProvider
 import javax.inject.Inject
+import io.reactivex.Single
+import io.reactivex.SingleSource
 
 /**
  * View model to build and save the payment template of a scheduled payment.
@@ -41,7 +38,7 @@ constructor(
         scheduledPaymentDisplayItem: ScheduledPaymentDisplayItem,
         vm: UpdatePaymentDetailsViewModel,
         paymentTemplateDto: PaymentTemplateDto
-    ): z_2<*> {
+    ): SingleSource<*> {
         // The display item is given the template before the save is requested, so it carries the
         // new template whatever the save's outcome.
         scheduledPaymentDisplayItem.paymentTemplate = paymentTemplateDto
@@ -55,12 +52,12 @@ constructor(
     // Builds the template from the item, stores it on the item, then saves it. Only analytics
     // observes the outcome.
     fun loadPaymentDetails(scheduledPaymentDisplayItem: ScheduledPaymentDisplayItem, resources: Resources) {
-        v_2.fromCallable { resolvePaymentTemplate(scheduledPaymentDisplayItem, resources) }
-            .C { paymentTemplateDto: PaymentTemplateDto ->
+        Single.fromCallable { resolvePaymentTemplate(scheduledPaymentDisplayItem, resources) }
+            .flatMap { paymentTemplateDto: PaymentTemplateDto ->
                 updatePaymentTemplate(scheduledPaymentDisplayItem, this, paymentTemplateDto)
             }
-            .Q(schedulers.mainThread())
-            .Z(schedulers.io())
+            .observeOn(schedulers.mainThread())
+            .subscribeOn(schedulers.io())
             .subscribeSingleWith(analytics)
     }
 }

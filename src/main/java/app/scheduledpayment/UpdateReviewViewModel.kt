@@ -23,15 +23,10 @@ import com.valrevan.service.api.ErrorResponse
 import com.valrevan.service.api.ErrorResponseHelper
 import com.valrevan.service.api.exception.BusinessMacServiceThrowable
 import filetransfer.FileProgress
-import fu.C
-import fu.Q
-import fu.Z
-import fu.p0
-import fu.v
-import fu.w
 import idling.IdlingResourceHolder
-import iu.c
 import javax.inject.Inject
+import io.reactivex.Single
+import io.reactivex.disposables.Disposable
 
 /**
  * Drives the review step of editing a scheduled payment. It edits the request, confirms it, and
@@ -63,7 +58,7 @@ class UpdateReviewViewModel @Inject constructor(
     val uiState: LiveData<PaymentUpdateState>
         get() = _uiState
 
-    private fun sendUpdateRequest(paymentRequest: PaymentRequest): v<PaymentRequest> {
+    private fun sendUpdateRequest(paymentRequest: PaymentRequest): Single<PaymentRequest> {
         val token: String = rsaRepository.getToken()!!
         return paymentModel.editPaymentRequest(token, paymentRequest)
     }
@@ -98,7 +93,7 @@ class UpdateReviewViewModel @Inject constructor(
         // The date is requested as yyyy-MM-dd, a four-digit year then a two-digit month and day,
         // and it feeds the additional info.
         paymentModel.getCurrentDate("yyyy-MM-dd")
-            .C { date ->
+            .flatMap { date ->
                 currentDate = date
 
                 val paymentMapper = ScheduledPaymentMapper
@@ -111,11 +106,11 @@ class UpdateReviewViewModel @Inject constructor(
                 // confirmed next.
                 sendUpdateRequest(paymentRequest)
             }
-            .C { paymentRequest ->
+            .flatMap { paymentRequest ->
                 submitUpdate(paymentRequest, additionalInfo)
             }
-            .Q(schedulers.mainThread())
-            .w(::onSubscribeLoading)
+            .observeOn(schedulers.mainThread())
+            .doOnSubscribe(::onSubscribeLoading)
             .subscribeSingleWith(analytics, onError = ::onUpdateError) { paymentRequest ->
                 onUpdateSuccess(paymentRequest)
             }
@@ -126,7 +121,7 @@ class UpdateReviewViewModel @Inject constructor(
      * it. The RTPFC flag is read on every call and picks the real-time confirm endpoint over the
      * default one.
      */
-    private fun submitUpdate(paymentRequest: PaymentRequest, additionalInfo: PaymentAdditionalInfo?): v<PaymentRequest> {
+    private fun submitUpdate(paymentRequest: PaymentRequest, additionalInfo: PaymentAdditionalInfo?): Single<PaymentRequest> {
         paymentRequest.paymentAdditionalInfo = additionalInfo
 
         return if (isRtpfcEnabled()) {
@@ -136,7 +131,7 @@ class UpdateReviewViewModel @Inject constructor(
         }
     }
 
-    private fun onSubscribeLoading(disposable: c) {
+    private fun onSubscribeLoading(disposable: Disposable) {
         _uiState.p(PaymentUpdateState.Loading)
     }
 
@@ -179,10 +174,10 @@ class UpdateReviewViewModel @Inject constructor(
      */
     fun uploadAttachment(attachmentId: String, attachmentName: String, fromAccountId: String) {
         attachmentRepository.downloadAttachment(attachmentId, attachmentName, fromAccountId)
-            .p0()
-            .Z(schedulers.io())
-            .Q(schedulers.mainThread())
-            .w {
+            .lastOrError()
+            .subscribeOn(schedulers.io())
+            .observeOn(schedulers.mainThread())
+            .doOnSubscribe {
                 _attachmentState.p(Resource.loading())
             }
             .subscribeSingleWith(analytics, onError = ::onAttachmentError) { fileProgress ->

@@ -11,12 +11,9 @@ import com.valrevan.service.api.securitysettings.model.RegisteredBrowserListDtoW
 import com.valrevan.service.api.securitysettings.model.SecurityPreferenceDto
 import com.valrevan.service.api.securitysettings.model.SecurityPreferenceDtoWrapper
 import com.valrevan.service.api.securitysettings.model.SecurityPreferenceUpdateDto
-import fu.b_2
-import fu.v_2
-import fu.M
-import fu.Z
-import fu.F
 import app.core.SchedulerProvider
+import io.reactivex.Completable
+import io.reactivex.Single
 
 /**
  * Every method delegates to SecuritySettingsService and passes requestScheduler.mainScheduler to
@@ -39,34 +36,34 @@ class SecuritySettingsRepositoryImpl(
     private fun SecurityPreferenceDtoWrapper.toSecurityPreferenceName(): String = SecurityPreferenceDto.mapSecurityLevelToSecurityLevelName(data?.preference)
     private fun SecurityPreferenceUpdateDto.toPreferenceValue(): String = this.value!!
 
-    override fun updateBrowserNickname(fingerprint: String, nickname: String): b_2 = securitySettingsService.updateBrowserNickName(fingerprint, nickname).F(requestScheduler.mainScheduler)
+    override fun updateBrowserNickname(fingerprint: String, nickname: String): Completable = securitySettingsService.updateBrowserNickName(fingerprint, nickname).subscribeOn(requestScheduler.mainScheduler)
 
-    override fun revokeAllTrustedBrowsers(fingerprints: List<String>): b_2 = securitySettingsService.revokeAllTrustedBrowser(fingerprints).F(requestScheduler.mainScheduler)
+    override fun revokeAllTrustedBrowsers(fingerprints: List<String>): Completable = securitySettingsService.revokeAllTrustedBrowser(fingerprints).subscribeOn(requestScheduler.mainScheduler)
 
-    override fun getLoginHistory(page: Int, pageSize: Int): v_2<LoginHistoryList> = securitySettingsService.getLoginHistory(page, pageSize)
-        .M { it.toLoginHistoryList() }
-        .Z(requestScheduler.mainScheduler)
+    override fun getLoginHistory(page: Int, pageSize: Int): Single<LoginHistoryList> = securitySettingsService.getLoginHistory(page, pageSize)
+        .map { it.toLoginHistoryList() }
+        .subscribeOn(requestScheduler.mainScheduler)
 
-    override fun getRegisteredBrowsers(): v_2<RegisteredBrowserList> = securitySettingsService.getRegisteredBrowsers()
-        .M { it.toRegisteredBrowserList() }
-        .Z(requestScheduler.mainScheduler)
+    override fun getRegisteredBrowsers(): Single<RegisteredBrowserList> = securitySettingsService.getRegisteredBrowsers()
+        .map { it.toRegisteredBrowserList() }
+        .subscribeOn(requestScheduler.mainScheduler)
 
-    override fun getSecurityPreference(key: String): v_2<String> = securitySettingsService.getSecurityPreference(key)
-        .M { it.toSecurityPreferenceName() }
-        .Z(requestScheduler.mainScheduler)
+    override fun getSecurityPreference(key: String): Single<String> = securitySettingsService.getSecurityPreference(key)
+        .map { it.toSecurityPreferenceName() }
+        .subscribeOn(requestScheduler.mainScheduler)
 
-    override fun revokeTrustedBrowser(fingerprint: String): b_2 = securitySettingsService.revokeTrustedBrowser(fingerprint).F(requestScheduler.mainScheduler)
+    override fun revokeTrustedBrowser(fingerprint: String): Completable = securitySettingsService.revokeTrustedBrowser(fingerprint).subscribeOn(requestScheduler.mainScheduler)
 
-    override fun setSecurityPreference(key: String, value: String): v_2<String> {
+    override fun setSecurityPreference(key: String, value: String): Single<String> {
         // Callers pass a level name, and the service receives the level number produced from it.
         val preferenceNUmber = SecurityPreferenceDto.mapSecurityLevelNameToSecurityLevel(value)
-        val apiResult: v_2<SecurityPreferenceUpdateDto> = securitySettingsService.setSecurityPreference(key, preferenceNUmber)
-            .Z(requestScheduler.mainScheduler)
+        val apiResult: Single<SecurityPreferenceUpdateDto> = securitySettingsService.setSecurityPreference(key, preferenceNUmber)
+            .subscribeOn(requestScheduler.mainScheduler)
         val mfaAction = "UPDATE_SECURITY_PREFERENCE"
 
         // attachMfaAction is applied before the conversion, so it sees the full
         // SecurityPreferenceUpdateDto. The returned string is the update's value, not the name the
         // caller passed in.
-        return apiResult.attachMfaAction(mfaAction).M { it.toPreferenceValue() }
+        return apiResult.attachMfaAction(mfaAction).map { it.toPreferenceValue() }
     }
 }

@@ -1,8 +1,8 @@
 package app.session
 
-import Kx.AuthorisationExpiry
 import au.com.valrevan.repository.mbankingmacuseraccount.model.WidgetType
 import com.valrevan.service.api.network.HttpStatusTracker
+import org.threeten.bp.Instant
 
 interface SessionManager : HttpStatusTracker {
     /**
@@ -30,7 +30,7 @@ interface SessionManager : HttpStatusTracker {
     /**
      * Unlike saveTokens, also records creation time and expiry; expiresIn arrives as a string.
      */
-    fun saveTokensWithExpiry(refreshToken: String?, accessToken: String?, createdTime: AuthorisationExpiry?, expiresIn: String?, request: String)
+    fun saveTokensWithExpiry(refreshToken: String?, accessToken: String?, createdTime: Instant?, expiresIn: String?, request: String)
 
     fun saveTokens(refreshToken: String, accessToken: String, request: String)
 

@@ -4,9 +4,7 @@ import android.content.DialogInterface.OnCancelListener
 import android.view.Gravity
 import androidx.appcompat.app.AppCompatActivity
 import androidx.fragment.app.Ga
-import androidx.fragment.app.cq
 import androidx.fragment.app.jd
-import androidx.fragment.app.p0
 import app.res.R
 import au.com.valrevan.telrario.item.BaseItem
 import au.com.valrevan.telrario.listener.OnItemClickDashboardItem
@@ -84,7 +82,7 @@ class BottomSheetController {
 
         // Must match the literal looked up in dismissActive.
         val BottomSheet_TAG = "bottomSheet"
-        val ft = activity.cq()
+        val ft = activity.supportFragmentManager
 
         dialogFragmentSheet.jd(ft, BottomSheet_TAG)
 
@@ -104,7 +102,7 @@ class BottomSheetController {
          * other types under that tag are left alone.
          */
         fun dismissActive(activity: AppCompatActivity) {
-            val fragment = activity.cq().p0("bottomSheet")
+            val fragment = activity.supportFragmentManager.findFragmentByTag("bottomSheet")
             (fragment as? RoundedBottomSheetDialogFragment)?.Ga()
         }
 

@@ -13,7 +13,6 @@ import android.widget.TextView
 import androidx.annotation.LayoutRes
 import androidx.annotation.StyleRes
 import androidx.fragment.app.Ga
-import androidx.fragment.app.Ua
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 import app.res.R
@@ -31,10 +30,8 @@ import com.google.android.material.bottomsheet.BottomSheetDialogFragment
 import com.google.android.material.bottomsheet.BottomSheetDragHandleView
 import android.widget.LinearLayout
 import com.google.android.material.bottomsheet.X0
-import com.google.android.material.bottomsheet.s
 import java.io.Serializable
 import k3.a
-import k3.b
 
 /**
  * Arguments are read lazily, so requireArguments throws unless the instance was built through
@@ -182,15 +179,15 @@ class RoundedBottomSheetDialogFragment : BottomSheetDialogFragment() {
         val bottomInset = systemBars.b
 
         // If the chain yields no window, maxHeight keeps its previous value.
-        Ua()
+        dialog
             ?.window
             ?.let { window ->
-                val metrics = k3.b_2.a_6.a().a(window.context)
+                val metrics = k3.b_2.a_6.a().computeCurrentWindowMetrics(window.context)
                 // A null offset counts as 0. The product is truncated toward zero by toInt.
-                val topOffsetPx = ((topOffset ?: 0) * metrics.b()).toInt()
+                val topOffsetPx = ((topOffset ?: 0) * metrics.density).toInt()
                 // Height left after the scaled top offset and the bottom inset, so the list stays
                 // clear of both.
-                maxHeightLinearLayout.setMaxHeight(metrics.a().height() - topOffsetPx - bottomInset)
+                maxHeightLinearLayout.setMaxHeight(metrics.bounds.height() - topOffsetPx - bottomInset)
             }
 
         return insets
@@ -201,12 +198,12 @@ class RoundedBottomSheetDialogFragment : BottomSheetDialogFragment() {
 
         // Runs on each show and passes STATE_EXPANDED to the sheet. Dialogs of any other type are
         // skipped.
-        Ua()?.setOnShowListener { dialog ->
+        dialog?.setOnShowListener { dialog ->
             val bottomSheetDialog = dialog as? BottomSheetDialog ?: return@setOnShowListener
-            val bottomSheet = bottomSheetDialog.s()
+            val bottomSheet = bottomSheetDialog.behavior
             bottomSheet?.X0(BottomSheetBehavior.STATE_EXPANDED)
             // A sheet that skips its collapsed state hides at once when dragged down from expanded.
-            bottomSheetDialog.s().skipCollapsed = skipCollapsed
+            bottomSheetDialog.behavior.skipCollapsed = skipCollapsed
         }
     }
 

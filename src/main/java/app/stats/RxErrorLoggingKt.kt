@@ -1,9 +1,8 @@
 package app.stats
 
-import fu.v_2
-import fu.u
+import io.reactivex.Single
 
 /**
  * The error's message can be null, so the throwable itself is passed along too.
  */
-fun <T> v_2<T>.doOnErrorLog(tag: String): v_2<T> = u { Xx.a_2.a.v(tag).d(it.message, it) }
+fun <T> Single<T>.doOnErrorLog(tag: String): Single<T> = doOnError { Xx.a_2.a.v(tag).d(it.message, it) }

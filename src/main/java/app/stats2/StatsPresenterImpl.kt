@@ -7,13 +7,10 @@ import app.util3.DateUtils
 import app.util3.DateTimeUtils.addDays
 import au.com.valrevan.repository.stats.model.Stats
 import au.com.valrevan.ui.search.view.SearchActivity
-import fu.Q
-import fu.b
 import fu.u_2
-import iu.c_2
-import iu.f
 import stats.StatsView
 import java.util.Calendar
+import io.reactivex.disposables.Disposable
 
 class StatsPresenterImpl(
     private val mStatsModel: StatsRepository,
@@ -27,7 +24,7 @@ class StatsPresenterImpl(
      * Set in onSubscribe so onDetach can dispose the pending load; null until the first load
      * subscribes.
      */
-    private var subscription: c_2? = null
+    private var subscription: Disposable? = null
 
     private val isViewAttached get() = view != null
 
@@ -67,8 +64,8 @@ class StatsPresenterImpl(
                 previousToDate = startDateStr2,
                 excludeHideFromInsights = true
             )
-            .Q(mSchedulerUi)
-            .b(object : AnalyticsSingleObserver<Stats>() {
+            .observeOn(mSchedulerUi)
+            .subscribe(object : AnalyticsSingleObserver<Stats>() {
                 override fun onError(error: Throwable) {
                     super.onError(error)
                     // The view may have detached before the result arrives; the result is then
@@ -86,7 +83,7 @@ class StatsPresenterImpl(
                     }
                 }
 
-                override fun onSubscribe(d: c_2) {
+                override fun onSubscribe(d: Disposable) {
                     subscription = d
                 }
             })
@@ -121,8 +118,8 @@ class StatsPresenterImpl(
     /**
      * Null when no load has subscribed yet; then nothing is disposed.
      */
-    private fun disposeSubscription(subscription: c_2?) {
-        if (subscription != null && !subscription.f()) {
+    private fun disposeSubscription(subscription: Disposable?) {
+        if (subscription != null && !subscription.isDisposed) {
             subscription.dispose()
         }
     }

@@ -6,11 +6,11 @@ import androidx.compose.runtime.Composable
 import androidx.compose.ui.Modifier
 import app.ui.theme.AppTheme
 import au.com.valrevan.mbo.tasks.ui.model.MboTaskAlert
-import E.VerticalSpacer
 import mqui.compose.AvatarSize2
 import mqui.compose.ButtonVariant
 import designsystem.compose.AppButton
 import mqui.compose.WidthMode
+import androidx.compose.foundation.layout.Spacer
 
 /**
  * Each MboTaskAlert subtype has its own content, all inside one Box, so the modifier applies to
@@ -39,7 +39,7 @@ fun MboTaskAlertCard(
 
                     // The spacer sits inside the let, so the gap below appears only when the
                     // button does.
-                    VerticalSpacer(E_2.i(Modifier, AppTheme.space.sectionSpacing()))
+                    Spacer(E_2.i(Modifier, AppTheme.space.sectionSpacing()))
                 }
             }
 

@@ -12,9 +12,9 @@ import app.util3.Status2
 import au.com.valrevan.repository.termdeposit.model.SAPAccount
 import au.com.valrevan.repository.termdeposit.model.TDApplication
 import fu.Scheduler
-import fu.Single
 import javax.inject.Inject
 import javax.inject.Named
+import io.reactivex.Single
 
 class TermDepositViewModel @Inject constructor(
     private val analytics: Analytics,

@@ -1,9 +1,5 @@
 package app.termdeposit3
 
-import Kx.f_2
-import Kx.k_2
-import Kx.a0
-import Mx.b_2
 import accountutil.getMaturityDateOrEmpty
 import au.com.valrevan.repository.accounts.model.Account
 import au.com.valrevan.repository.accounts.model.InterestDetails
@@ -35,6 +31,9 @@ import termdeposit.TermDepositFeatureFlags
 import app.util3.DateTimeUtils
 import app.util3.plainText
 import app.util3.stringResourceText
+import org.threeten.bp.LocalDate
+import org.threeten.bp.OffsetDateTime
+import org.threeten.bp.format.DateTimeFormatter
 
 /**
  * Builds term deposit UI models from the account and the term deposit maturity data. "Today" is
@@ -286,10 +285,10 @@ class TdMaturityUiMapper(
         // no maturity instruction.
         tdMaturityAccount.maturityInstruction?.let { maturityDetails ->
             return try {
-                val cboDate = f_2.parse(accountFacilitiesTermMaturityDate)
+                val cboDate = LocalDate.parse(accountFacilitiesTermMaturityDate)
                 val omniExecutionDate =
-                    k_2.parse(maturityDetails.executionDate, b_2.ISO_OFFSET_DATE_TIME)
-                        .a0()
+                    OffsetDateTime.parse(maturityDetails.executionDate, DateTimeFormatter.ISO_OFFSET_DATE_TIME)
+                        .toLocalDate()
                 cboDate == omniExecutionDate && maturityDetails.isRelevant
             } catch (e: DateTimeParseException) {
                 Logger.d("Cannot parse account facilities maturity date $accountFacilitiesTermMaturityDate or omni account executionDate ${maturityDetails.executionDate}")

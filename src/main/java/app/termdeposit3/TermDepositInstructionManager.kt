@@ -1,9 +1,5 @@
 package app.termdeposit3
 
-import Mx.b_2
-import Kx.J
-import Kx.R
-import Kx.T
 import app.clock.TimeProvider
 import app.core.FeatureFlags
 import termdeposit.TermDepositFeatureFlags
@@ -18,6 +14,8 @@ import au.com.valrevan.termdeposit.instruction.model.TdMaturityAccountUiModel
 import au.com.valrevan.termdeposit.instruction.model.TdMaturityUiDate
 import javax.inject.Inject
 import java.util.Locale
+import arrow.core.Either
+import org.threeten.bp.format.DateTimeFormatter
 
 class TermDepositInstructionManager @Inject constructor(
     private val featureFlagManager: FeatureFlags,
@@ -39,9 +37,9 @@ class TermDepositInstructionManager @Inject constructor(
     val currentDateTimeText: String
         get() = try {
             val currentSydneyDateTime = DateTimeUtils.toZonedDateTime(kronosRepository.now())
-            val formatter = b_2.ofPattern("dd MMM yyyy h:mma", Locale.ENGLISH)
-            val zoneAbbreviation = DateTimeUtils.getTimeZoneAbbrevForInstant(currentSydneyDateTime.R())
-            "${DateUtils.formatAmPm(currentSydneyDateTime.J(formatter))} $zoneAbbreviation"
+            val formatter = DateTimeFormatter.ofPattern("dd MMM yyyy h:mma", Locale.ENGLISH)
+            val zoneAbbreviation = DateTimeUtils.getTimeZoneAbbrevForInstant(currentSydneyDateTime.toInstant())
+            "${DateUtils.formatAmPm(currentSydneyDateTime.format(formatter))} $zoneAbbreviation"
         } catch (e: Throwable) {
             ""
         }
@@ -61,7 +59,7 @@ class TermDepositInstructionManager @Inject constructor(
      * facilities date is used.
      */
     fun isMaturityDateValid(uiMaturityDate: TdMaturityUiDate): Boolean {
-        val todayModel = DateTimeUtils.toZonedDateTime(kronosRepository.now()).T()
+        val todayModel = DateTimeUtils.toZonedDateTime(kronosRepository.now()).toLocalDate()
 
         if (TermDepositFeatureFlags.isTermSummaryTimelineEnabled(featureFlagManager)) {
             return TermMaturityDates.isOnOrBeforeToday(
@@ -80,7 +78,7 @@ class TermDepositInstructionManager @Inject constructor(
         account: Account,
         termDepositDomainModel: TDMaturityAccount,
         interestEarned: InterestDetails?
-    ): w3.a_2<TdInstructionError, TdInstructionsUiModel> {
+    ): Either<TdInstructionError, TdInstructionsUiModel> {
         if (TermDepositFeatureFlags.isTermSummaryTimelineEnabled(featureFlagManager)) {
             return currentUseCase.buildInstructionsResult(
                 account = account,

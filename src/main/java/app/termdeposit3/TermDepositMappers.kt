@@ -1,13 +1,12 @@
 package app.termdeposit3
 
-import Kx.t_2
-import Kx.N
 import app.core.BsbFormatter
 import app.datetime.AuEastDateTime
 import au.com.valrevan.repository.omnichannel.account.PriveTro
 import au.com.valrevan.repository.termdeposit.model.TDMaturityAccount
 import au.com.valrevan.termdeposit.instruction.model.NominatedAccountUiModel
 import au.com.valrevan.termdeposit.instruction.model.TdMaturityUiDate
+import org.threeten.bp.ZonedDateTime
 
 /**
  * accountNumber becomes an empty string whenever combineBsbAccount returns null.
@@ -24,7 +23,7 @@ fun PriveTro.NominatedAccount.toNominatedAccountUiModel(): NominatedAccountUiMod
 fun PriveTro.NominatedAccount?.toNominatedAccountUiModelOrNoAccount(): NominatedAccountUiModel =
     this?.toNominatedAccountUiModel() ?: NominatedAccountUiModel.NoAccount
 
-fun TDMaturityAccount.toTdMaturityUiDate(currentSydneyDateTime: t_2): TdMaturityUiDate? {
+fun TDMaturityAccount.toTdMaturityUiDate(currentSydneyDateTime: ZonedDateTime): TdMaturityUiDate? {
     // An unparseable maturity date yields null for the whole UI date, and withMaturityDetails then
     // returns null.
     val maturityAuEastDateTime = AuEastDateTime.parse(this.maturityDate).getOrNull() ?: return null
@@ -35,6 +34,6 @@ fun TDMaturityAccount.toTdMaturityUiDate(currentSydneyDateTime: t_2): TdMaturity
         instructionDateOriginal = maturityAuEastDateTime.text,
         timezone = "",
         isDirty = false,
-        isPastCut = currentSydneyDateTime.N(maturityAuEastDateTime.zonedDateTime),
+        isPastCut = currentSydneyDateTime.isAfter(maturityAuEastDateTime.zonedDateTime),
     )
 }

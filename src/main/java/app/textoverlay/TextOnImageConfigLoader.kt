@@ -3,10 +3,8 @@ package app.textoverlay
 import android.content.Context
 import au.com.valrevan.utils.file.model.TextOnImageConfiguration
 import fu.u_2
-import fu.v_2
-import fu.S
-import fu.Z
 import serialization2.Serializer
+import io.reactivex.Single
 
 internal class TextOnImageConfigLoader(
     private val context: Context,
@@ -14,10 +12,10 @@ internal class TextOnImageConfigLoader(
     private val ioScheduler: u_2
 ) : TextOnImageConfigSource {
 
-    override fun load(configRes: Int): v_2<TextOnImageConfiguration> =
-        v_2.fromCallable { readConfig(configRes) }
-            .S(::fallbackConfig)
-            .Z(ioScheduler)
+    override fun load(configRes: Int): Single<TextOnImageConfiguration> =
+        Single.fromCallable { readConfig(configRes) }
+            .onErrorReturn(::fallbackConfig)
+            .subscribeOn(ioScheduler)
 
     private fun readConfig(configRes: Int): TextOnImageConfiguration {
         // use closes the stream even when reading throws.

@@ -6,9 +6,8 @@ import app.cache2.Cache
 import app.core.ApiException2
 import app.core.SchedulerProvider
 
-import fu.Single
-import fu.SingleSource
-import fu.x
+import io.reactivex.Single
+import io.reactivex.SingleSource
 
 class CachedTokenProvider(private val cache: Cache,
                           private val scheduler: SchedulerProvider) : TokenProvider {
@@ -43,7 +42,7 @@ class CachedTokenProvider(private val cache: Cache,
         // token on the main scheduler.
         return Single.defer {
             fetchRsaToken(activity)
-        }.x {
+        }.doOnSuccess {
             // Stored under the same key that getToken reads back.
             storeRsaToken(this, it)
         }.subscribeOn(scheduler.mainScheduler)

@@ -1,8 +1,7 @@
 package app.token
 
 import android.app.Activity
-
-import fu.Single
+import io.reactivex.Single
 
 class DummyTokenProvider : TokenProvider {
 

@@ -6,9 +6,7 @@ import app.core.SchedulerProvider
 import com.valrevan.service.api.torrimex.TorriMexService
 import com.valrevan.service.api.torrimex.model.TorriMexDataDto
 import com.valrevan.service.api.torrimex.model.TorriMexOptInOutDto
-import fu.v_2
-import fu.Z
-import fu.u
+import io.reactivex.Single
 
 class TorriMexRepositoryImpl(
     private val torriMexService: TorriMexService,
@@ -17,20 +15,20 @@ class TorriMexRepositoryImpl(
 ) : TorriMexRepository {
     private val memoizer = ObservableCache(cache)
 
-    override fun fetchTorriMexData(forceRefresh: Boolean): v_2<TorriMexDataDto> {
+    override fun fetchTorriMexData(forceRefresh: Boolean): Single<TorriMexDataDto> {
         // The key "getTorriMexData" must match the remove and scheduler names below.
         return memoizer.getWithRefresh(TorriMexDataDto::class.java, "getTorriMexData", forceRefresh) {
             torriMexService.getTorriMexData()
-        }.u {
+        }.doOnError {
             // Drops the stored entry under the same key as the lookup.
             cache.remove("getTorriMexData")
-        }.Z(requestScheduler.getOrCreateScheduler("getTorriMexData"))
+        }.subscribeOn(requestScheduler.getOrCreateScheduler("getTorriMexData"))
     }
 
-    override fun optInOutTorriMex(isOptIn: Boolean): v_2<TorriMexOptInOutDto> {
+    override fun optInOutTorriMex(isOptIn: Boolean): Single<TorriMexOptInOutDto> {
         // Not memoized; every call goes straight to the service.
         return torriMexService.optInOutTorriMex(isOptIn)
-            .Z(requestScheduler.mainScheduler)
+            .subscribeOn(requestScheduler.mainScheduler)
     }
 
 }

@@ -1,6 +1,5 @@
 package app.transaction
 
-import Mp.b_2
 import android.graphics.Bitmap
 import au.com.valrevan.mbo.repository.account.model.MboCategories
 import au.com.valrevan.mbo.repository.transaction.model.MboTransaction
@@ -10,8 +9,10 @@ import au.com.valrevan.mbo.service.api.transaction.model.MboTransactionDto
 import au.com.valrevan.mbo.service.api.transaction.model.MboTransactionReference
 import au.com.valrevan.repository.bitmap.model.BitmapResult
 import filetransfer.FileProgress
-import fu.o_2
-import fu.v_2
+import io.reactivex.Completable
+import io.reactivex.Observable
+import io.reactivex.Single
+import arrow.core.Option
 
 /**
  * Declares the transaction operations only; every member here is abstract. getAttachmentUrl spells
@@ -25,7 +26,7 @@ interface TransactionRepository {
     /**
      * Fetches transactions
      */
-    fun getTransactions(resourceId: String, pageSize: Int, nextPageToken: String, isForceRefresh: Boolean): o_2<MboTransactionPage>
+    fun getTransactions(resourceId: String, pageSize: Int, nextPageToken: String, isForceRefresh: Boolean): Observable<MboTransactionPage>
 
     /**
      * Searches transactions
@@ -44,12 +45,12 @@ interface TransactionRepository {
         subCategoryIds: List<String>?,
         direction: MboTransactionDto.Direction?,
         tags: List<String>?
-    ): o_2<MboTransactionPage>
+    ): Observable<MboTransactionPage>
 
     /**
      * Fetches a transaction
      */
-    fun getTransaction(resourceId: String, transactionId: String, isForceRefresh: Boolean): o_2<MboTransaction>
+    fun getTransaction(resourceId: String, transactionId: String, isForceRefresh: Boolean): Observable<MboTransaction>
 
     /**
      * Edits transaction note
@@ -58,7 +59,7 @@ interface TransactionRepository {
         resourceId: String,
         transactionId: String,
         notes: String
-    ): v_2<String>
+    ): Single<String>
 
     /**
      * Edits transaction details [MboTransaction]
@@ -67,7 +68,7 @@ interface TransactionRepository {
         resourceId: String,
         transactionId: String,
         update: (MboTransaction) -> MboTransaction
-    ): v_2<b_2<MboTransaction>>
+    ): Single<Option<MboTransaction>>
 
     /**
      * Edits transaction categories [MboTransaction.Category]
@@ -78,59 +79,59 @@ interface TransactionRepository {
         transactionId: String,
         categoryId: String,
         subCategoryId: String
-    ): v_2<b_2<List<MboTransaction.Category>>>
+    ): Single<Option<List<MboTransaction.Category>>>
 
     /**
      * Fetches list of categories [MboCategories]
      */
-    fun getCategories(isCacheOnly: Boolean, isForceRefresh: Boolean): o_2<MboCategories>
+    fun getCategories(isCacheOnly: Boolean, isForceRefresh: Boolean): Observable<MboCategories>
 
     /**
      * Adds tags to the transaction
      * return list of tags
      */
-    fun addTags(resourceId: String, transactionId: String, tags: List<String>): v_2<List<String>>
+    fun addTags(resourceId: String, transactionId: String, tags: List<String>): Single<List<String>>
 
     /**
      * Removes tags from the transaction
      * return list of tags
      */
-    fun removeTags(resourceId: String, transactionId: String, tags: List<String>): v_2<List<String>>
+    fun removeTags(resourceId: String, transactionId: String, tags: List<String>): Single<List<String>>
 
     /**
      * Fetches transaction attachment bitmap
      */
-    fun getAttachmentBitmap(resourceId: String, transactionId: String, attachmentId: String, attachmentName: String): o_2<BitmapResult>
+    fun getAttachmentBitmap(resourceId: String, transactionId: String, attachmentId: String, attachmentName: String): Observable<BitmapResult>
 
     /**
      * Fetches transaction attachment image
      */
-    fun getAttachmentImage(resourceId: String, transactionId: String, attachmentId: String): o_2<Bitmap>
+    fun getAttachmentImage(resourceId: String, transactionId: String, attachmentId: String): Observable<Bitmap>
 
     /**
      * Fetches transaction attachment file
      */
-    fun getAttachmentFile(resourceId: String, transactionId: String, attachmentId: String, attachmentName: String): o_2<FileProgress>
+    fun getAttachmentFile(resourceId: String, transactionId: String, attachmentId: String, attachmentName: String): Observable<FileProgress>
 
     /**
      * Fetches transaction attachment url
      */
-    fun getAttachmentUrl(resourceId: String, transactionId: String, attachmentId: String): fu.b_2
+    fun getAttachmentUrl(resourceId: String, transactionId: String, attachmentId: String): Completable
 
     /**
      * Adds attachment to the transaction
      */
-    fun addAttachment(resourceId: String, transactionId: String, path: String, mimeType: String): v_2<MboTransactionAttachment>
+    fun addAttachment(resourceId: String, transactionId: String, path: String, mimeType: String): Single<MboTransactionAttachment>
 
     /** Deletes the attachment from the transaction on the server. */
-    fun deleteAttachment(resourceId: String, transactionId: String, attachmentId: String): fu.b_2
+    fun deleteAttachment(resourceId: String, transactionId: String, attachmentId: String): Completable
 
     /**
      * Fetches transaction tags
      * @param forceRefresh
      * @return list of tags
      */
-    fun getTagsFromLibrary(forceRefresh: Boolean = false): v_2<List<String>>
+    fun getTagsFromLibrary(forceRefresh: Boolean = false): Single<List<String>>
 
     /**
      * Add or remove a list of tags from a list of transactions
@@ -143,7 +144,7 @@ interface TransactionRepository {
         transactionReferences: List<MboTransactionReference>,
         addTags: List<String>,
         removeTags: List<String>
-    ): v_2<List<MboTransaction>>
+    ): Single<List<MboTransaction>>
 
     /**
      * Updates tags
@@ -152,7 +153,7 @@ interface TransactionRepository {
      */
     fun updateTags(
         tags: List<String>
-    ): v_2<List<String>>
+    ): Single<List<String>>
 
     /**
      * The empty companion gives a receiver for extension members declared on

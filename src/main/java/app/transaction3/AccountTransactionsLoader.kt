@@ -11,8 +11,8 @@ import app.stats.StatsRepository
 import au.com.valrevan.repository.accounts.model.Account
 import au.com.valrevan.repository.transaction.model.Transaction
 import au.com.valrevan.search.model.SearchModel
-import fu.Observable
 import app.core.FeatureFlags
+import io.reactivex.Observable
 
 class AccountTransactionsLoader(
     private val hrefId: String,

@@ -3,10 +3,10 @@ package app.transaction3
 import Xx.a_2
 import app.cache2.Cache
 import au.com.valrevan.repository.transaction.model.Transaction
-import fu.Completable
-import fu.Observable
 import app.core.SchedulerProvider
 import java.io.Serializable
+import io.reactivex.Completable
+import io.reactivex.Observable
 
 class FileSystemTransactionDao(
     private val key: String = "FileSystemTransactionDao",

@@ -6,11 +6,8 @@ import app.categories.TransactionTextFormatter
 import app.dashboard.feature.FeatureFlag
 import au.com.valrevan.repository.accounts.model.Account
 import au.com.valrevan.repository.transaction.model.Transaction
-import fu.v_2
-import fu.C
-import fu.M
-import fu.W
 import app.core.FeatureFlags
+import io.reactivex.Single
 
 /**
  * Batch editor over a fixed list of transactions. Most edits first re-read the transactions by id
@@ -28,8 +25,8 @@ class TransactionActions(
         return transactions
     }
 
-    override fun getTransactionsWithAccount(): v_2<List<TransactionsWithAccount>> {
-        return fetchTransactions().C { pairEachTransaction(it) }
+    override fun getTransactionsWithAccount(): Single<List<TransactionsWithAccount>> {
+        return fetchTransactions().flatMap { pairEachTransaction(it) }
     }
 
 
@@ -40,10 +37,10 @@ class TransactionActions(
         tags: List<String>?,
         applyAll: Boolean?,
         isInternalTransfer: Boolean?,
-    ): v_2<List<Transaction>> {
+    ): Single<List<Transaction>> {
         // The ids sent to updateTransactions come from the transactions re-read by id, not from
         // the transactionIds argument.
-        return fetchTransactions().C { transactionList ->
+        return fetchTransactions().flatMap { transactionList ->
             transactionModel.updateTransactions(
                 ids = transactionList.map { it.id },
                 category = category,
@@ -55,44 +52,44 @@ class TransactionActions(
         }
     }
 
-    override fun attachFile(path: String, mimeType: String): v_2<List<Transaction>> {
+    override fun attachFile(path: String, mimeType: String): Single<List<Transaction>> {
         // Attachments need each transaction's account, so this path pairs accounts before
         // uploading.
         return fetchTransactionAccounts()
-            .C { uploadAttachments(path, mimeType, it) }
+            .flatMap { uploadAttachments(path, mimeType, it) }
     }
 
-    override fun setInternalTransfer(isInternalTransfer: Boolean): v_2<List<Transaction>> {
+    override fun setInternalTransfer(isInternalTransfer: Boolean): Single<List<Transaction>> {
         return fetchTransactions()
-            .C { applyInternalTransfer(isInternalTransfer, it) }
+            .flatMap { applyInternalTransfer(isInternalTransfer, it) }
     }
 
-    override fun addNote(note: String): v_2<List<Transaction>> {
-        return fetchTransactions().C { applyNotes(note, it) }
+    override fun addNote(note: String): Single<List<Transaction>> {
+        return fetchTransactions().flatMap { applyNotes(note, it) }
     }
 
-    override fun updateNotesAndTax(currentNotes: String?, isTax: Boolean): v_2<List<Transaction>> {
-        return fetchTransactions().C { applyTaxNotes(currentNotes, isTax, it) }
+    override fun updateNotesAndTax(currentNotes: String?, isTax: Boolean): Single<List<Transaction>> {
+        return fetchTransactions().flatMap { applyTaxNotes(currentNotes, isTax, it) }
     }
 
-    private fun fetchTransactions(): v_2<List<Transaction>> {
-        return transactionModel.getTransactionsByIds(transactions.map { it.id }).W()
+    private fun fetchTransactions(): Single<List<Transaction>> {
+        return transactionModel.getTransactionsByIds(transactions.map { it.id }).firstOrError()
     }
 
-    private fun fetchTransactionAccounts(): v_2<List<TransactionsWithAccount>> {
+    private fun fetchTransactionAccounts(): Single<List<TransactionsWithAccount>> {
         // An empty batch fails here with "No Transactions found" instead of attempting an upload.
         return if(transactions.isNotEmpty()) {
             // Accounts are looked up from the constructor list, while the transactions are re-read
             // by id. Both are then paired by pairEachTransaction.
             val accounts = getAccountsFor(transactions)
             val getTransactionsByIds = transactions.map { it.id }
-            val transactions = transactionModel.getTransactionsByIds(getTransactionsByIds).W()
+            val transactions = transactionModel.getTransactionsByIds(getTransactionsByIds).firstOrError()
 
-            v_2.zip(accounts, transactions) { accounts, transactions ->
+            Single.zip(accounts, transactions) { accounts, transactions ->
                 accounts.pairEachTransaction(transactions)
             }
         } else {
-            v_2.error(Throwable("No Transactions found"))
+            Single.error(Throwable("No Transactions found"))
         }
     }
 
@@ -100,17 +97,17 @@ class TransactionActions(
         imagePath: String,
         mimeType: String,
         transactionAccounts: List<TransactionsWithAccount>
-    ): v_2<List<Transaction>> = transactionModel.addAttachments(transactionAccounts, imagePath, mimeType)
+    ): Single<List<Transaction>> = transactionModel.addAttachments(transactionAccounts, imagePath, mimeType)
 
     private fun applyInternalTransfer(
         isInternalTransfer: Boolean,
         transactions: List<Transaction>
-    ): v_2<List<Transaction>> {
+    ): Single<List<Transaction>> {
         val transactionIds = transactions.map { it.id }
         return transactionModel.setInternalTransfer2(transactionIds, isInternalTransfer)
     }
 
-    private fun applyNotes(note: String, transactions: List<Transaction>): v_2<List<Transaction>> {
+    private fun applyNotes(note: String, transactions: List<Transaction>): Single<List<Transaction>> {
 
         return transactionModel.updateNotes(
             transactions.map { it.id },
@@ -119,7 +116,7 @@ class TransactionActions(
         )
     }
 
-    private fun applyTaxNotes(note: String?, isTaxRelated: Boolean, transactions: List<Transaction>): v_2<List<Transaction>> {
+    private fun applyTaxNotes(note: String?, isTaxRelated: Boolean, transactions: List<Transaction>): Single<List<Transaction>> {
         val textFormatter = TransactionTextFormatter
         val tag = "#tax"
         // A null note is treated as empty, so tagging still works on a transaction with no notes.
@@ -154,25 +151,25 @@ class TransactionActions(
         }
     }
 
-    private fun pairEachTransaction(transactions: List<Transaction>): v_2<List<TransactionsWithAccount>> {
+    private fun pairEachTransaction(transactions: List<Transaction>): Single<List<TransactionsWithAccount>> {
         val singleTransactions = transactions.map { transaction ->
 
             accountsRepository.getAccount {
                 isPartialMatch(accountNumber, transaction.accountId) ||
                         isPartialMatch(id, transaction.accountId)
-            }.M {
+            }.map {
                 TransactionsWithAccount(transaction = transaction, account = it)
             }
         }
 
-        return v_2.zip(singleTransactions) {
+        return Single.zip(singleTransactions) {
             // filterIsInstance keeps only TransactionsWithAccount entries and drops any other
             // results from the combined list.
             it.filterIsInstance<TransactionsWithAccount>()
         }
     }
 
-    private fun getAccountsFor(transactions: List<Transaction>): v_2<List<Account>> {
+    private fun getAccountsFor(transactions: List<Transaction>): Single<List<Account>> {
         val singleAccounts = transactions.map { transaction ->
              accountsRepository.getAccount {
                 isPartialMatch(accountNumber, transaction.accountId) ||
@@ -180,7 +177,7 @@ class TransactionActions(
             }
         }
 
-        return v_2.zip(singleAccounts) {
+        return Single.zip(singleAccounts) {
             // Only Account entries survive the filter, so the result can be shorter than the
             // transaction list.
             it.filterIsInstance<Account>()

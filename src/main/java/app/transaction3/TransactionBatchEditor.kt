@@ -1,8 +1,7 @@
 package app.transaction3
 
 import au.com.valrevan.repository.transaction.model.Transaction
-import fu.Single
-
+import io.reactivex.Single
 /**
  * Edits that apply to a group of transactions at once. Each change resolves to the list of
  * affected transactions.

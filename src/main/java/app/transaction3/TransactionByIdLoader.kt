@@ -8,8 +8,8 @@ import app.payee3.PayeeRepository
 import app.stats.StatsRepository
 import au.com.valrevan.repository.transaction.model.Transaction
 import au.com.valrevan.search.model.SearchModel
-import fu.Observable
 import app.core.FeatureFlags
+import io.reactivex.Observable
 
 /**
  * Loads one transaction directly by its id. No account lookup happens here. The account repository

@@ -25,19 +25,11 @@ import au.com.valrevan.repository.transaction.model.PayeeDetails
 import au.com.valrevan.repository.transaction.model.Transaction
 import au.com.valrevan.search.model.SearchModel
 import au.com.valrevan.transaction.model.TransactionDetails
-import fu.Observable
-import fu.Single
-import fu.SingleSource
-import fu.K
-import fu.M
-import fu.S
-import fu.T
-import fu.W
-import fu.f0
-import fu.h0
-import fu.z0
-import ku.Function3
-import ku.Predicate
+import io.reactivex.Observable
+import io.reactivex.Single
+import io.reactivex.SingleSource
+import io.reactivex.functions.Function3
+import io.reactivex.functions.Predicate
 
 open class TransactionDetailsModel(
     private val mTransactionModel: TransactionRepositoryImpl,
@@ -63,7 +55,7 @@ open class TransactionDetailsModel(
     private fun Transaction.findAccount(): Observable<Account> =
             mAccountsRepository
                     .findAccountWhere { it.matchAccountId(this@findAccount.accountId) }
-                    .h0()
+                    .toObservable()
                     .onErrorResumeNext(Observable.empty())
 
     private fun getBsbShortName(bsb: String): Observable<String> =
@@ -75,7 +67,7 @@ open class TransactionDetailsModel(
                 val merchantId = transaction.merchantId
                 // A null or empty merchant id skips the merchant lookup.
                 if (!merchantId.isNullOrEmpty()) {
-                    mTransactionModel.getMerchantDetails(merchantId).h0()
+                    mTransactionModel.getMerchantDetails(merchantId).toObservable()
                 } else {
                     Observable.empty()
                 }
@@ -90,11 +82,11 @@ open class TransactionDetailsModel(
                 if (!friendlyName.isNullOrEmpty()) {
                     mStatsModel
                             .getStats(friendlyName, true)
-                            .M { stats ->
+                            .map { stats ->
                                 stats.indexesTitle = friendlyName
                                 stats
                             }
-                            .h0()
+                            .toObservable()
                 } else {
                     Observable.empty()
                 }
@@ -104,7 +96,7 @@ open class TransactionDetailsModel(
     private fun getPayeeDetailsFlow(transactionID: String): Observable<Option<PayeeDetails>> =
             mTransactionModel
                     .getTransactionById(transactionID)
-                    .f0 { transaction ->
+                    .flatMapSingle { transaction ->
                         val details = transaction.toPayeeDetails()
                         // Inline payee details on the transaction win; only posted transactions
                         // without them fall back to the account lookup, and every other
@@ -117,12 +109,12 @@ open class TransactionDetailsModel(
                             val accountId = transaction.accountId
                             mAccountsRepository
                                     .getAccountListWrapper()
-                                    .M { it.getOrNull() ?: AccountList() }
+                                    .map { it.getOrNull() ?: AccountList() }
                                     .flatMap { accountList ->
                                         Observable.fromIterable(accountList.all)
-                                                .T(accountIdFilter(accountId))
-                                                .T(accountFromSapFilter())
-                                                .W()
+                                                .filter(accountIdFilter(accountId))
+                                                .filter(accountFromSapFilter())
+                                                .firstOrError()
                                                 .flatMap {
                                                     Single.zip(
                                                             mTransactionModel.getPayeeDetails(sourceId!!, accountId),
@@ -132,7 +124,7 @@ open class TransactionDetailsModel(
                                                     )
                                                 }
                                                 .toOptionalSingle()
-                                                .S { None }
+                                                .onErrorReturn { None }
                                     }
                         } else {
                             Single.just<Option<PayeeDetails>>(None)
@@ -147,7 +139,7 @@ open class TransactionDetailsModel(
     private fun Observable<Option<PayeeDetails>>.resolveBsbNames(): Observable<Pair<PayeeDetails?, String?>> =
             flatMap { payeeDetails ->
                 payeeDetails.getOrNull()?.bsb?.let { bsb ->
-                    getBsbShortName(bsb).map { Pair<PayeeDetails?, String?>(payeeDetails.getOrNull(), it) }.z0 { Pair<PayeeDetails?, String?>(payeeDetails.getOrNull(), null) }
+                    getBsbShortName(bsb).map { Pair<PayeeDetails?, String?>(payeeDetails.getOrNull(), it) }.onErrorReturn { Pair<PayeeDetails?, String?>(payeeDetails.getOrNull(), null) }
                 } ?: Pair<PayeeDetails?, String?>(payeeDetails.getOrNull(), null).justObservable()
             }
 
@@ -220,7 +212,7 @@ open class TransactionDetailsModel(
         val getAccountPair: (Transaction) -> Single<Pair<Transaction, Account>> = { transaction ->
             mAccountsRepository
                     .getAccount(transaction.accountId)
-                    .M { account -> transaction to account }
+                    .map { account -> transaction to account }
         }
 
         val attachToTransaction: (Pair<Transaction, Account>) -> Single<Transaction> = { pair ->
@@ -237,7 +229,7 @@ open class TransactionDetailsModel(
         }
 
         return loadAction
-                .W()
+                .firstOrError()
                 .flatMap(getAccountPair)
                 .flatMap(attachToTransaction)
     }
@@ -252,12 +244,12 @@ open class TransactionDetailsModel(
         val updateSelection: (Transaction) -> Single<Transaction> = { transaction ->
             mTransactionModel
                     .setInternalTransfer2(transactionIDs = listOf(transaction.id), isChecked = isInternalTransfer)
-                    .M { transactions ->
+                    .map { transactions ->
                         transactions.first()
                     }
         }
 
-        return loadAction.W().flatMap(updateSelection)
+        return loadAction.firstOrError().flatMap(updateSelection)
     }
 
     override fun removeAttachment(attachmentId: String): Single<Transaction> {
@@ -266,7 +258,7 @@ open class TransactionDetailsModel(
         val getAccountPair: (Transaction) -> Single<Pair<Transaction, Account>> = { transaction ->
             mAccountsRepository
                     .getAccount(transaction.accountId)
-                    .M { account -> transaction to account }
+                    .map { account -> transaction to account }
         }
 
         val deleteAttachment: (Pair<Transaction, Account>) -> Single<Transaction> = { pair ->
@@ -283,7 +275,7 @@ open class TransactionDetailsModel(
         }
 
         return loadAction
-                .W()
+                .firstOrError()
                 .flatMap(getAccountPair)
                 .flatMap(deleteAttachment)
     }
@@ -294,7 +286,7 @@ open class TransactionDetailsModel(
             mTransactionModel.tagTransactions(listOf(transaction.id), tags)
         }
 
-        return loadAction.W().flatMap(getAddTagsTransaction)
+        return loadAction.firstOrError().flatMap(getAddTagsTransaction)
     }
 
     /**
@@ -317,7 +309,7 @@ open class TransactionDetailsModel(
         }
 
         return loadTransaction()
-                .W()
+                .firstOrError()
                 .flatMap(save)
     }
 
@@ -345,13 +337,13 @@ open class TransactionDetailsModel(
                     .flatMap { list -> list.first().justSingle() }
         }
 
-        return loadAction.W().flatMap(loadPayee)
+        return loadAction.firstOrError().flatMap(loadPayee)
     }
 
     override fun get(): Observable<TransactionDetails> =
             loadTransaction()
-                    .K { transactionDetails.update(it) }
-                    .W()
+                    .doOnNext { transactionDetails.update(it) }
+                    .firstOrError()
                     .flatMapObservable { it.buildDetailsSources() }
 
     /**
@@ -366,13 +358,13 @@ open class TransactionDetailsModel(
                 getMerchantDetails(transactionId),
                 getPayeeDetailsFlow(transactionId).resolveBsbNames(),
                 getStats(transactionId),
-                isSearchEnabled().h0(),
-                attachmentRepository.getMaxFileSize().h0()
+                isSearchEnabled().toObservable(),
+                attachmentRepository.getMaxFileSize().toObservable()
         )
 
         return Observable
                 .merge(sources)
                 .map(transactionDetails.update())
-                .T(transactionDetails.isValid())
+                .filter(transactionDetails.isValid())
     }
 }

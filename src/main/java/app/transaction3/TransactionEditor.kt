@@ -2,8 +2,8 @@ package app.transaction3
 
 import au.com.valrevan.repository.transaction.model.Transaction
 import au.com.valrevan.transaction.model.TransactionDetails
-import fu.Observable
-import fu.Single
+import io.reactivex.Observable
+import io.reactivex.Single
 
 /**
  * Edits one transaction, identified by id. setTags resolves to a list of transactions, while the

@@ -1,8 +1,8 @@
 package app.transaction3
 
 import au.com.valrevan.repository.transaction.model.Transaction
-import fu.b_2
-import fu.o_2
+import io.reactivex.Completable
+import io.reactivex.Observable
 
 /**
  * Transactions are read and saved either one at a time or in batches, always keyed by transaction
@@ -14,11 +14,11 @@ interface TransactionRepository {
 
     fun getTransactionsByIds(
         transactionIds: List<String>
-    ): o_2<List<Transaction>>
+    ): Observable<List<Transaction>>
 
-    fun saveTransaction(transaction: Transaction): b_2
+    fun saveTransaction(transaction: Transaction): Completable
 
-    fun getTransactionById(transactionId: String): o_2<Transaction>
+    fun getTransactionById(transactionId: String): Observable<Transaction>
 
-    fun saveTransactions(transactions: List<Transaction>): b_2
+    fun saveTransactions(transactions: List<Transaction>): Completable
 }

@@ -9,9 +9,9 @@ import com.valrevan.service.api.transaction.model.DeleteTagsRequestDto
 import com.valrevan.service.api.transaction.model.Pagination
 import com.valrevan.service.api.transaction.model.SyncTransactionDto
 import com.valrevan.service.api.transaction.model.TagsDto
-import fu.b_2
-import fu.o_2
-import fu.v_2
+import io.reactivex.Completable
+import io.reactivex.Observable
+import io.reactivex.Single
 
 interface TransactionRepository {
 
@@ -24,31 +24,31 @@ interface TransactionRepository {
         accountType: String?,
         pagination: Pagination?,
         isSap: Boolean,
-    ): o_2<TransactionList>
+    ): Observable<TransactionList>
 
-    fun getAttachmentImage(attachmentId: String, accountId: String): o_2<Bitmap>
+    fun getAttachmentImage(attachmentId: String, accountId: String): Observable<Bitmap>
 
     /**
      * dontCompute defaults to true; accountIds may hold null entries.
      */
-    fun getCashFlowTransactionStats(accountIds: List<String?>, dontCompute: Boolean? = true): v_2<CashFlowDto>
+    fun getCashFlowTransactionStats(accountIds: List<String?>, dontCompute: Boolean? = true): Single<CashFlowDto>
 
-    fun syncTransaction(accountIdList: List<String>): v_2<SyncTransactionDto>
+    fun syncTransaction(accountIdList: List<String>): Single<SyncTransactionDto>
 
     fun updateTransactionCategory(
         transactionIds: List<String?>,
         category: String,
         subCategory: String,
-    ): v_2<List<Transaction>>
+    ): Single<List<Transaction>>
 
     /**
      * Ids may be null, as in updateTransactionCategory.
      */
-    fun tagTransactions(transactionIds: List<String?>, tags: List<String>): v_2<List<Transaction>>
+    fun tagTransactions(transactionIds: List<String?>, tags: List<String>): Single<List<Transaction>>
 
-    fun deleteTags(tags: DeleteTagsRequestDto): b_2
+    fun deleteTags(tags: DeleteTagsRequestDto): Completable
 
-    fun getAllTags(): v_2<TagsDto>
+    fun getAllTags(): Single<TagsDto>
 
     /**
      * Date bounds are strings and either may be null.
@@ -59,5 +59,5 @@ interface TransactionRepository {
         pagination: Pagination?,
         fromDate: String?,
         toDate: String?,
-    ): o_2<TransactionList>
+    ): Observable<TransactionList>
 }

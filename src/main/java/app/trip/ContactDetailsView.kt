@@ -3,7 +3,7 @@ package app.trip
 import au.com.valrevan.mvp.MvpView
 import au.com.valrevan.picker.model.SelectItem
 import au.com.valrevan.repository.user.model.CountryPhoneExtension
-import fu.o_2
+import io.reactivex.Observable
 
 interface ContactDetailsView : MvpView {
     fun showMobile(mobile: String)
@@ -21,7 +21,7 @@ interface ContactDetailsView : MvpView {
     fun showContactType(contactType: String)
 
     fun showOtherContactHint(otherContactHint: String)
-    val emailObservable: o_2<String>
+    val emailObservable: Observable<String>
 
     /**
      * map is a List of SelectItem, not a Map. titleRes is a plain Int.

@@ -2,7 +2,7 @@ package app.trip
 
 import au.com.valrevan.telrario.item.BaseItem
 import au.com.valrevan.mvp.MvpView
-import fu.o_2
+import io.reactivex.Observable
 
 interface TripItemsView : MvpView {
     fun showItems(items: List<BaseItem<*, *>>)
@@ -19,5 +19,5 @@ interface TripItemsView : MvpView {
     fun showRetry()
 
     fun hideLoading()
-    val searchQuery: o_2<String>
+    val searchQuery: Observable<String>
 }

@@ -2,18 +2,18 @@ package app.tts
 
 import android.text.style.TtsSpan
 
-import app.ui.typography.ToTtsSourceable
-import app.ui.typography.ToVerbatimTtsSourceable
+import androidx.compose.ui.text.TtsAnnotation
+import androidx.compose.ui.text.VerbatimTtsAnnotation
 
 /**
  * Used as an expression, this when must cover every ToTtsSourceable subtype.
  */
-fun ToTtsSourceable.toTtsSpan(): TtsSpan {
+fun TtsAnnotation.toTtsSpan(): TtsSpan {
     return when (this) {
-        is ToVerbatimTtsSourceable -> toVerbatimSpan()
+        is VerbatimTtsAnnotation -> toVerbatimSpan()
     }
 }
 
-fun ToVerbatimTtsSourceable.toVerbatimSpan(): TtsSpan {
+fun VerbatimTtsAnnotation.toVerbatimSpan(): TtsSpan {
     return TtsSpan.VerbatimBuilder(verbatim).build()
 }

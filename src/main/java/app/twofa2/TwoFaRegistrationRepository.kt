@@ -1,7 +1,7 @@
 package app.twofa2
 
 import au.com.valrevan.repository.twoFa.model.TwoFaQuestionPool
-import fu.v_2
+import io.reactivex.Single
 
 /**
  * Maps a user status string to a registration state, and loads the registration questions for an
@@ -13,5 +13,5 @@ interface TwoFaRegistrationRepository {
 
     fun isRegistered(userStatus: String): Boolean
 
-    fun getRegistrationQuestions(rsaToken: String?): v_2<TwoFaQuestionPool>
+    fun getRegistrationQuestions(rsaToken: String?): Single<TwoFaQuestionPool>
 }

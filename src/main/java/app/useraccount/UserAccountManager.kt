@@ -2,8 +2,7 @@ package app.useraccount
 
 import au.com.valrevan.repository.user.model.User
 import au.com.valrevan.repository.useraccount.model.UserAccount
-import fu.Observable
-
+import io.reactivex.Observable
 /**
  * Kotlin default arguments declared here apply to every implementation, and overrides cannot
  * redeclare them.

@@ -9,9 +9,9 @@ import au.com.valrevan.repository.useraccount.model.isAdviserOnlineOnlyChannel
 import au.com.valrevan.repository.useraccount.model.isBrokersPortalOnlyChannel
 import au.com.valrevan.repository.useraccount.model.isWrapClientPortalOnlyChannel
 import au.com.valrevan.repository.useraccount.model.isWrapTPAOnlyChannel
-import fu.Observable
 import fu.Scheduler
 import java.util.UUID
+import io.reactivex.Observable
 
 /**
  * Reads and writes hit the repository synchronously on the calling thread. Only observeAccounts

@@ -18,12 +18,12 @@ import androidx.annotation.LayoutRes
 import app.image.Blur
 import app.rx.justObservable
 import app.rx.justSingle
-import fu.Observable
-import fu.Single
 import java.io.ByteArrayOutputStream
 import java.io.FileOutputStream
 import java.io.IOException
 import java.util.Locale
+import io.reactivex.Observable
+import io.reactivex.Single
 
 object BitmapUtils {
 

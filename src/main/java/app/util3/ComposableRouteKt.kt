@@ -1,13 +1,12 @@
 package app.util3
 
-import E2.NamedNavArgument
-import E2.NavBackStackEntry
-import E2.NavDeepLink
-import E2.NavGraphBuilder
 import F2.composable
 import androidx.compose.runtime.Composable
-import v.AnimatedContentScope
-
+import androidx.compose.animation.AnimatedContentScope
+import androidx.navigation.NamedNavArgument
+import androidx.navigation.NavBackStackEntry
+import androidx.navigation.NavDeepLink
+import androidx.navigation.NavGraphBuilder
 /**
  * A wrapper for the [NavGraphBuilder.composable] function which supports [ScreenTransitions].
  *

@@ -1,6 +1,5 @@
 package app.util3
 
-import M1.ContextCompat
 import android.content.Context
 import android.content.Intent
 import android.content.pm.PackageManager
@@ -8,6 +7,7 @@ import android.content.res.Configuration
 import android.net.Uri
 import android.provider.Settings
 import app.res.ids2.TextStyleIds
+import androidx.core.content.ContextCompat
 
 /**
  * The match is case-sensitive on the app_name string resource.

@@ -1,6 +1,5 @@
 package app.util3
 
-import Kx.q_2
 import java.math.BigDecimal
 import java.math.MathContext
 import java.math.RoundingMode
@@ -14,12 +13,13 @@ import java.util.Date
 import java.util.Locale
 import java.util.TimeZone
 import java.util.concurrent.TimeUnit
+import org.threeten.bp.ZoneId
 
 object DateUtils {
 
     val sydneyTimeZone: TimeZone = TimeZone.getTimeZone("Australia/Sydney")
     val utcTimeZone: TimeZone = TimeZone.getTimeZone("UTC")
-    val sydneyZoneId: q_2 = q_2.of("Australia/Sydney")
+    val sydneyZoneId: ZoneId = ZoneId.of("Australia/Sydney")
     val displayDateFormat = SimpleDateFormat("dd MMM yyyy", Locale.ENGLISH)
 
     /** [date] in [format], as the financial assistance screens show today's date. */

@@ -4,9 +4,9 @@ import androidx.lifecycle.Lifecycle
 import androidx.lifecycle.LifecycleObserver
 import androidx.lifecycle.LifecycleOwner
 import androidx.lifecycle.OnLifecycleEvent
-import fu.p_2
+import io.reactivex.ObservableEmitter
 
-class EventForwarder(private val emitter: p_2<Lifecycle.Event>) : LifecycleObserver {
+class EventForwarder(private val emitter: ObservableEmitter<Lifecycle.Event>) : LifecycleObserver {
     @OnLifecycleEvent(Lifecycle.Event.ON_ANY)
     fun onAny(source: LifecycleOwner, event: Lifecycle.Event) {
         emitter.onNext(event)

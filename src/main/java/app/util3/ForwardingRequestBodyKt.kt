@@ -1,8 +1,8 @@
 package app.util3
 
-import ax.MediaType
-import ax.RequestBody
 import vx.BufferedSink
+import okhttp3.MediaType
+import okhttp3.RequestBody
 
 /**
  * Creates a new [RequestBody] that forwards its content type and writing operations to the receiver.

@@ -5,13 +5,13 @@ import androidx.lifecycle.LifecycleEventObserver
 import androidx.lifecycle.LifecycleObserver
 import androidx.lifecycle.LifecycleOwner
 import androidx.lifecycle.OnLifecycleEvent
-import fu.o_2
-import fu.p_2
-import zw.Q_2
 import zw.T_2
 import zw.j_2
+import io.reactivex.Observable
+import io.reactivex.ObservableEmitter
+import kotlinx.coroutines.flow.StateFlow
 
-fun Lifecycle.asStateFlow(): Q_2<Lifecycle.State> {
+fun Lifecycle.asStateFlow(): StateFlow<Lifecycle.State> {
     // Seeded with the current state so collectors get a value before the next event.
     val store = T_2.a(currentState)
     // Never removed, so updates continue for the lifecycle's whole life.
@@ -35,11 +35,11 @@ fun Lifecycle.runOnceOnEvent(event: Lifecycle.Event, runnable: () -> Unit) {
     })
 }
 
-fun Lifecycle.lifecycleEvents(): o_2<Lifecycle.Event> =
-    o_2.create<Lifecycle.Event> {
+fun Lifecycle.lifecycleEvents(): Observable<Lifecycle.Event> =
+    Observable.create<Lifecycle.Event> {
         subscribeLifecycle(it)
     }
 
-private fun Lifecycle.subscribeLifecycle(emitter: p_2<Lifecycle.Event>) {
+private fun Lifecycle.subscribeLifecycle(emitter: ObservableEmitter<Lifecycle.Event>) {
     addObserver(EventForwarder(emitter))
 }

@@ -10,19 +10,14 @@ import android.text.Spannable
 import android.view.animation.AccelerateDecelerateInterpolator
 import android.widget.TextView
 import androidx.core.content.FileProvider
-import fu.Observable
 import fu.Scheduler
-import fu.N0
-import fu.b1
-import fu.x
-import fu.u0
-import fu.K
 import hu.AndroidSchedulers
 import java.io.File
 import java.math.BigDecimal
 import java.text.NumberFormat
 import java.util.Locale
 import java.util.concurrent.TimeUnit
+import io.reactivex.Observable
 
 /**
  * 0 and 1 take no suffix. Negative counts take "s".
@@ -63,11 +58,11 @@ inline fun <T : Any> Observable<T>.concatAfterAction(
     actionToRunOn: io.reactivex.Scheduler = AndroidSchedulers.mainThread(),
     sourceToRunOn: io.reactivex.Scheduler = Schedulers.io()
 ) =
-    b1(1L)
-        .u0(actionToRunOn)
-        .K(action)
-        .u0(sourceToRunOn)
-        .concatWith(N0(1L))
+    take(1L)
+        .observeOn(actionToRunOn)
+        .doOnNext(action)
+        .observeOn(sourceToRunOn)
+        .concatWith(skip(1L))
 
 /**
  * toLong throws NumberFormatException on anything but an optional sign and digits. Locale.US
@@ -147,7 +142,7 @@ inline fun <T> Observable<T>.switchMapDelayed(delayMs: Long = 100L) =
     switchMap { value ->
         Observable.merge(
             Observable.just(value),
-            Observable.just(value).x(delayMs, TimeUnit.MILLISECONDS)
+            Observable.just(value).delay(delayMs, TimeUnit.MILLISECONDS)
         )
     }
 

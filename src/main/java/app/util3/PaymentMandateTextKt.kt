@@ -1,26 +1,5 @@
 package app.util3
 
-import Kx.c_2
-import Kx.d_2
-import Kx.e_2
-import Kx.f_2
-import Kx.h_2
-import Kx.i_2
-import Kx.l_2
-import Kx.E
-import Kx.I
-import Kx.L
-import Kx.R
-import Kx.i
-import Kx.k
-import Kx.a0
-import Kx.C
-import Kx.G
-import Kx.J
-import Kx.f0
-import Kx.o0
-import Mx.b_2
-import Mx.k_2
 import accountutil.findAccountByBsbAndNumber
 import accounts2.getTruncatedName
 import app.payto.ui.PillStatus
@@ -39,17 +18,26 @@ import app.core.BsbFormatter
 import repository.capitalizeFirst
 import app.core.clampToInt
 import repository.ordinalDate
+import org.threeten.bp.DayOfWeek
+import org.threeten.bp.Duration
+import org.threeten.bp.Instant
+import org.threeten.bp.LocalDate
+import org.threeten.bp.LocalTime
+import org.threeten.bp.Month
+import org.threeten.bp.OffsetTime
+import org.threeten.bp.format.DateTimeFormatter
+import org.threeten.bp.format.TextStyle
 
 /**
  * All formatters here use Locale.US, so names and am/pm markers stay English on any device.
  */
-private val timeFormatter: b_2 =
-    b_2.ofPattern(
+private val timeFormatter: DateTimeFormatter =
+    DateTimeFormatter.ofPattern(
         "hh:mma",
         Locale.US,
     )
 
-private val monthYearFormatter: b_2 = b_2
+private val monthYearFormatter: DateTimeFormatter = DateTimeFormatter
     .ofPattern(
         "MMM yyyy",
         Locale.US,
@@ -269,7 +257,7 @@ fun PaymentMandate.describeInitiatingParty(stringProvider: ResourceProvider): St
     }
 }
 
-fun PaymentMandate.describeNotExecutedBefore(currentTime: e_2): String? {
+fun PaymentMandate.describeNotExecutedBefore(currentTime: Instant): String? {
     return if (pendingChanges?.paymentNotExecutedBefore != null) {
         formatDeadline(paymentNotExecutedBefore, currentTime)
     } else {
@@ -281,23 +269,23 @@ fun PaymentMandate.describeNotExecutedBefore(currentTime: e_2): String? {
 // Date formatting
 // ---------------------------------------------------------------------------
 
-fun e_2.formatDateTime(): String {
+fun Instant.formatDateTime(): String {
     // Day and month are taken in the Sydney zone, so the date follows Sydney's calendar, not the
     // device's.
-    val zonedTime = I(DateUtils.sydneyZoneId)
-    val day = ordinalDate(zonedTime.f0())
-    val month = zonedTime.J(monthYearFormatter)
+    val zonedTime = atZone(DateUtils.sydneyZoneId)
+    val day = ordinalDate(zonedTime.dayOfMonth)
+    val month = zonedTime.format(monthYearFormatter)
     return "$day $month"
 }
 
-fun f_2.formatLocalDate(): String {
+fun LocalDate.formatLocalDate(): String {
     // Unlike formatDateTime, there is no zone conversion here.
-    val day = ordinalDate(o0())
-    val month = L(monthYearFormatter)
+    val day = ordinalDate(dayOfMonth)
+    val month = format(monthYearFormatter)
     return "$day $month"
 }
 
-private fun c_2.dayName(): String = this.i(k_2.FULL, Locale.US)
+private fun DayOfWeek.dayName(): String = this.getDisplayName(TextStyle.FULL, Locale.US)
 
 // ---------------------------------------------------------------------------
 // Account display
@@ -436,13 +424,13 @@ fun ResourceProvider.debtorAccountDisplay(
 // Helpers
 // ---------------------------------------------------------------------------
 
-fun ResourceProvider.describeDuration(duration: d_2): String {
+fun ResourceProvider.describeDuration(duration: Duration): String {
     // Years are clamped to fit an Int, and negative days are floored at 0.
     val years =
-        duration.C()
+        duration.toDaysPart()
             .clampToInt()
-    val months = duration.G()
-    val days = duration.J().coerceAtLeast(0)
+    val months = duration.toHoursPart()
+    val days = duration.toMinutesPart().coerceAtLeast(0)
     return when {
         // With years present, days are dropped and months are always included, even when zero. For
         // example, 1 year, 0 months and 5 days shows years and months only.
@@ -544,8 +532,8 @@ fun ResourceProvider.describePartyPair(
 
 fun ResourceProvider.describePaymentDate(
     isFirstDate: Boolean,
-    pendingChange: RemovableField<f_2>?,
-    currentDate: f_2?,
+    pendingChange: RemovableField<LocalDate>?,
+    currentDate: LocalDate?,
 ): String? {
     // No pending change shows the current date. Removed yields null, so no label is built. Changed
     // shows the new value, or null if the new value is null.
@@ -573,7 +561,7 @@ fun ResourceProvider.describePaymentDate(
 
 fun ResourceProvider.describeEndDate(
     autoRenewal: Boolean,
-    endDate: e_2?,
+    endDate: Instant?,
 ): String? {
     // Auto renewal takes priority over an end date. With neither set, null is returned and no end
     // date label is built.
@@ -622,7 +610,7 @@ fun ResourceProvider.describeSchedule(
                             Frequency.YEARLY -> {
                                 getResourceString(
                                     TextStyleIds.frequencyYearlyOn,
-                                    i_2.of(pointInTime).monthName(),
+                                    Month.of(pointInTime).monthName(),
                                 )
                             }
 
@@ -631,8 +619,8 @@ fun ResourceProvider.describeSchedule(
                             Frequency.HALF_YEARLY -> {
                                 getResourceString(
                                     TextStyleIds.frequencyHalfYearlyOn,
-                                    i_2.of(pointInTime).monthName(),
-                                    i_2.of(pointInTime + 6).monthName(),
+                                    Month.of(pointInTime).monthName(),
+                                    Month.of(pointInTime + 6).monthName(),
                                 )
                             }
 
@@ -673,7 +661,7 @@ fun ResourceProvider.describeSchedule(
                                     // + 1 = 3.
                                     getResourceString(
                                         TextStyleIds.frequencyFortnightlyOn,
-                                        c_2.of((pointInTime - 1) % 7 + 1).dayName(),
+                                        DayOfWeek.of((pointInTime - 1) % 7 + 1).dayName(),
                                     )
                                 }
                             }
@@ -681,15 +669,15 @@ fun ResourceProvider.describeSchedule(
                             Frequency.WEEKLY -> {
                                 getResourceString(
                                     TextStyleIds.frequencyWeeklyOn,
-                                    c_2.of(pointInTime).dayName(),
+                                    DayOfWeek.of(pointInTime).dayName(),
                                 )
                             }
 
                             Frequency.DAILY -> {
                                 // The hour wraps at 24 and minutes are always 0. For example, 25
                                 // gives hour 1.
-                                val time = h_2.of(pointInTime % 24, 0)
-                                val timeFormatString = time.L(getHourFormatter())
+                                val time = LocalTime.of(pointInTime % 24, 0)
+                                val timeFormatString = time.format(getHourFormatter())
                                 // The text is lowercased with Locale.US so the result does not
                                 // follow the device locale's casing rules.
                                 getResourceString(
@@ -796,28 +784,28 @@ fun ResourceProvider.describeSchedule(
 }
 
 fun formatDeadline(
-    paymentNotExecutedBefore: l_2?,
-    currentTime: e_2,
+    paymentNotExecutedBefore: OffsetTime?,
+    currentTime: Instant,
 ): String? {
     // The deadline is positioned using currentTime before it is formatted.
     return paymentNotExecutedBefore?.let { deadline ->
         val timeAtDeadline =
             deadline
-                .E(
+                .atDate(
                     currentTime
-                        .E(deadline.L())
-                        .a0(),
+                        .atOffset(deadline.offset)
+                        .toLocalDate(),
                 )
 
         // The deadline is shown in the Sydney zone as the time, then the zone abbreviation for
         // that instant. The result is null when no deadline is set or the zoned value is null.
         timeAtDeadline
-            .I(DateUtils.sydneyZoneId)
+            .atZoneSameInstant(DateUtils.sydneyZoneId)
             ?.let {
-                val formattedTime = it.J(timeFormatter).lowercase(Locale.US)
+                val formattedTime = it.format(timeFormatter).lowercase(Locale.US)
                 val timeZoneDisplayName =
                     DateTimeUtils
-                        .getTimeZoneAbbrevForInstant(it.R())
+                        .getTimeZoneAbbrevForInstant(it.toInstant())
                 "${formattedTime} ${timeZoneDisplayName}"
             }
     }
@@ -848,7 +836,7 @@ fun <T> resolveValue(
 
 private fun getHourFormatter() = lazyHourFormatter.value
 
-private fun createHourFormatter(): b_2 = b_2.ofPattern("ha", Locale.US)
+private fun createHourFormatter(): DateTimeFormatter = DateTimeFormatter.ofPattern("ha", Locale.US)
 
 // Full month name in US English
-private fun i_2.monthName(): String = this.k(k_2.FULL, Locale.US)
+private fun Month.monthName(): String = this.getDisplayName(TextStyle.FULL, Locale.US)

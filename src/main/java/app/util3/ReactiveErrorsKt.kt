@@ -1,8 +1,8 @@
 package app.util3
 
-import fu.b_2
-import fu.o_2
-import fu.v_2
+import io.reactivex.Completable
+import io.reactivex.Observable
+import io.reactivex.Single
 
 /**
  * Throws IllegalStateException through error(); the Nothing return type lets callers use it where
@@ -12,16 +12,16 @@ fun shouldNeverHappen(reason: String = ":-)"): Nothing {
     error("This should never happen: $reason")
 }
 
-fun <T> observableError(reason: String): o_2<T> {
-    return o_2.error(IllegalStateException("This should never happen: $reason"))
+fun <T> observableError(reason: String): Observable<T> {
+    return Observable.error(IllegalStateException("This should never happen: $reason"))
 }
 
-fun <T> singleError(reason: String): v_2<T> {
-    return v_2.error(IllegalStateException("This should never happen: $reason"))
+fun <T> singleError(reason: String): Single<T> {
+    return Single.error(IllegalStateException("This should never happen: $reason"))
 }
 
-fun completableError(reason: String): b_2 {
-    return b_2.error(IllegalStateException("This should never happen: $reason"))
+fun completableError(reason: String): Completable {
+    return Completable.error(IllegalStateException("This should never happen: $reason"))
 }
 
 fun notImplemented(reason: String): Nothing {

@@ -5,11 +5,11 @@ import androidx.lifecycle.ViewModel
 import app.rx.AnalyticsObserver
 import app.rx.AnalyticsSingleObserver
 import app.rx.SwallowingCompletableSubscriber
-import fu.D
-import fu.S0
-import fu.X
-import iu.b
-import iu.d
+import io.reactivex.Completable
+import io.reactivex.Observable
+import io.reactivex.Single
+import io.reactivex.disposables.CompositeDisposable
+import io.reactivex.disposables.Disposable
 
 /**
  * Base ViewModel that ties subscriptions made through the helpers below to its own lifetime unless
@@ -18,18 +18,18 @@ import iu.d
 open class RxViewModel : ViewModel() {
 
     @Suppress("MemberVisibilityCanPrivate")
-    val disposables = iu.b_2()
+    val disposables = CompositeDisposable()
 
     /**
      * With leak = true the disposable is not added to disposables, so onCleared does not reach it
      * and the caller owns it.
      */
-    fun fu.b_2.subscribeCompletableWith(
+    fun Completable.subscribeCompletableWith(
         analytics: Analytics? = null,
         leak: Boolean = false,
         onError: ((Throwable) -> Unit)? = null,
         onComplete: (() -> Unit)? = null
-    ): iu.c_2 {
+    ): Disposable {
         // Events go through the observer so the base class handling runs before any delegate.
         val observer = CompletableCallbackObserver(
             analytics = analytics,
@@ -37,24 +37,24 @@ open class RxViewModel : ViewModel() {
             onErrorDelegate = onError
         )
 
-        val disposable = D(
+        val disposable = subscribe(
             { observer.onComplete() },
             { observer.onError(it) }
         )
 
         // Returned in both cases, so callers of a leaked subscription still hold a handle.
-        if (!leak) disposables.b(disposable)
+        if (!leak) disposables.add(disposable)
 
         return disposable
     }
 
-    fun <T> fu.o_2<T>.subscribeObservableWith(
+    fun <T> Observable<T>.subscribeObservableWith(
         analytics: Analytics? = null,
         leak: Boolean = false,
         onComplete: (() -> Unit)? = null,
         onError: ((Throwable) -> Unit)? = null,
         onNext: ((T) -> Unit)? = null
-    ): iu.c_2 {
+    ): Disposable {
         val observer =
             ObservableCallbackObserver(
                 analytics = analytics,
@@ -63,35 +63,35 @@ open class RxViewModel : ViewModel() {
                 onErrorDelegate = onError
             )
 
-        val disposable = S0(
+        val disposable = subscribe(
             { observer.onNext(it) },
             { observer.onError(it) },
             { observer.onComplete() }
         )
 
-        if (!leak) disposables.b(disposable)
+        if (!leak) disposables.add(disposable)
 
         return disposable
     }
 
-    fun <T> fu.v_2<T>.subscribeSingleWith(
+    fun <T> Single<T>.subscribeSingleWith(
         analytics: Analytics? = null,
         leak: Boolean = false,
         onError: ((Throwable) -> Unit)? = null,
         onSuccess: ((T) -> Unit)? = null
-    ): iu.c_2 {
+    ): Disposable {
         val observer = SingleCallbackObserver(
             analytics = analytics,
             onSuccessDelegate = onSuccess,
             onErrorDelegate = onError
         )
 
-        val disposable = X(
+        val disposable = subscribe(
             { observer.onSuccess(it) },
             { observer.onError(it) }
         )
 
-        if (!leak) disposables.b(disposable)
+        if (!leak) disposables.add(disposable)
 
         return disposable
     }
@@ -101,7 +101,7 @@ open class RxViewModel : ViewModel() {
      * super.onCleared().
      */
     override fun onCleared() {
-        disposables.d()
+        disposables.clear()
         super.onCleared()
     }
 

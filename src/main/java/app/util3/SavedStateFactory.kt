@@ -1,10 +1,10 @@
 package app.util3
 
-import S2.SavedStateRegistryOwner
 import android.os.Bundle
 import androidx.lifecycle.AbstractSavedStateViewModelFactory
 import androidx.lifecycle.SavedStateHandle
 import androidx.lifecycle.ViewModel
+import androidx.savedstate.SavedStateRegistryOwner
 
 class SavedStateFactory<F>(
     private val assistedFactory: du.a_2<F>,

@@ -1,16 +1,16 @@
 package app.util3
 
-import E2.z_2
 import androidx.compose.animation.AnimatedContentTransitionScope
 import androidx.compose.animation.EnterTransition
 import androidx.compose.animation.ExitTransition
 import androidx.compose.animation.core.tween
+import androidx.navigation.NavBackStackEntry
 
 open class ScreenTransitions(
-    val enterTransition: (AnimatedContentTransitionScope<z_2>.() -> EnterTransition)?,
-    val exitTransition: (AnimatedContentTransitionScope<z_2>.() -> ExitTransition)?,
-    val popEnterTransition: (AnimatedContentTransitionScope<z_2>.() -> EnterTransition)?,
-    val popExitTransition: (AnimatedContentTransitionScope<z_2>.() -> ExitTransition)?,
+    val enterTransition: (AnimatedContentTransitionScope<NavBackStackEntry>.() -> EnterTransition)?,
+    val exitTransition: (AnimatedContentTransitionScope<NavBackStackEntry>.() -> ExitTransition)?,
+    val popEnterTransition: (AnimatedContentTransitionScope<NavBackStackEntry>.() -> EnterTransition)?,
+    val popExitTransition: (AnimatedContentTransitionScope<NavBackStackEntry>.() -> ExitTransition)?,
 ) {
 
     companion object Slide {
@@ -71,49 +71,49 @@ open class ScreenTransitions(
  * Start and End follow layout direction, while Left and Right in the exit helpers are absolute. In
  * right-to-left layouts, enter and exit therefore move the same way instead of mirroring.
  */
-private fun AnimatedContentTransitionScope<z_2>.fadeInEnter(): EnterTransition =
+private fun AnimatedContentTransitionScope<NavBackStackEntry>.fadeInEnter(): EnterTransition =
     slideIntoContainer(
         AnimatedContentTransitionScope.SlideDirection.Start,
         animationSpec = tween(ScreenTransitions.duration)
     )
 
-private fun AnimatedContentTransitionScope<z_2>.slideOutExit(): ExitTransition =
+private fun AnimatedContentTransitionScope<NavBackStackEntry>.slideOutExit(): ExitTransition =
     slideOutOfContainer(
         AnimatedContentTransitionScope.SlideDirection.Right,
         animationSpec = tween(ScreenTransitions.duration)
     )
 
-private fun AnimatedContentTransitionScope<z_2>.slideInEnter(): EnterTransition =
+private fun AnimatedContentTransitionScope<NavBackStackEntry>.slideInEnter(): EnterTransition =
     slideIntoContainer(
         AnimatedContentTransitionScope.SlideDirection.End,
         animationSpec = tween(ScreenTransitions.duration)
     )
 
-private fun AnimatedContentTransitionScope<z_2>.fadeOutExit(): ExitTransition =
+private fun AnimatedContentTransitionScope<NavBackStackEntry>.fadeOutExit(): ExitTransition =
     slideOutOfContainer(
         AnimatedContentTransitionScope.SlideDirection.Left,
         animationSpec = tween(ScreenTransitions.duration)
     )
 
-private fun AnimatedContentTransitionScope<z_2>.slideInEnterStart(): EnterTransition =
+private fun AnimatedContentTransitionScope<NavBackStackEntry>.slideInEnterStart(): EnterTransition =
     slideIntoContainer(
         AnimatedContentTransitionScope.SlideDirection.End,
         animationSpec = tween(ScreenTransitions.duration)
     )
 
-private fun AnimatedContentTransitionScope<z_2>.slideOutExitStart(): ExitTransition =
+private fun AnimatedContentTransitionScope<NavBackStackEntry>.slideOutExitStart(): ExitTransition =
     slideOutOfContainer(
         AnimatedContentTransitionScope.SlideDirection.Left,
         animationSpec = tween(ScreenTransitions.duration)
     )
 
-private fun AnimatedContentTransitionScope<z_2>.slideInEnterEnd(): EnterTransition =
+private fun AnimatedContentTransitionScope<NavBackStackEntry>.slideInEnterEnd(): EnterTransition =
     slideIntoContainer(
         AnimatedContentTransitionScope.SlideDirection.End,
         animationSpec = tween(ScreenTransitions.duration)
     )
 
-private fun AnimatedContentTransitionScope<z_2>.slideOutExitEnd(): ExitTransition =
+private fun AnimatedContentTransitionScope<NavBackStackEntry>.slideOutExitEnd(): ExitTransition =
     slideOutOfContainer(
         AnimatedContentTransitionScope.SlideDirection.Left,
         animationSpec = tween(ScreenTransitions.duration)

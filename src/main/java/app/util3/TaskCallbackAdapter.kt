@@ -1,13 +1,13 @@
 package app.util3
 
 import com.google.android.gms.tasks.Task
-import reactive.ResultEmitter
-import tasks.TaskCompleteListener
+import com.google.android.gms.tasks.OnCompleteListener
+import io.reactivex.SingleEmitter
 
 /**
  * Forwards the result of a completed [Task] to a [ResultEmitter], or its failure as an error.
  */
-internal class TaskCallbackAdapter<T : Any>(private val emitter: ResultEmitter<T>) : TaskCompleteListener<T> {
+internal class TaskCallbackAdapter<T : Any>(private val emitter: SingleEmitter<T>) : OnCompleteListener<T> {
     override fun onComplete(task: Task<T>) {
         try {
             // Exceptions thrown by awaitNonNull or by onSuccess itself are both passed to onError.

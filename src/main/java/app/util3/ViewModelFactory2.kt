@@ -2,11 +2,11 @@ package app.util3
 
 import androidx.lifecycle.ViewModel
 import androidx.lifecycle.ViewModelProvider
-import cards.mapper.LazyProvider
 import javax.inject.Inject
+import dagger.Lazy
 
 class ViewModelFactory2<T : ViewModel> @Inject constructor(
-    private val viewModel: LazyProvider<T>
+    private val viewModel: Lazy<T>
 ) : ViewModelProvider.Factory {
 
     /**

@@ -8,17 +8,11 @@ import app.rx.toOptional
 import au.com.valrevan.repository.accounts.model.Account
 import com.valrevan.service.api.payment.helper.isEftRequired
 import com.valrevan.service.api.payment.model.PaymentTemplateDto
-import fu.o_2
 import fu.u_2
-import fu.v_2
-import fu.M
-import fu.q0
-import fu.X
-import fu.F
-import fu.v
-import fu.V0
 import payments.permissions.PaymentPermissionSource
 import app.clock.TimeProvider
+import io.reactivex.Observable
+import io.reactivex.Single
 
 class FieldToValidateConverter(
     private val mAccountsRepository: AccountApi,
@@ -34,16 +28,16 @@ class FieldToValidateConverter(
     public fun convertForValidator(
         paymentTemplate: PaymentTemplateDto,
         fieldValidator: FieldValidator<*>
-    ): o_2<Option<FieldBase>> {
+    ): Observable<Option<FieldBase>> {
         // Validation types: 6 EFT, 3 reference, 1 date, 0 amount and balance
         return when (fieldValidator.type) {
-            6 -> o_2.defer<FieldBase> {
+            6 -> Observable.defer<FieldBase> {
                 createEftField(
                     paymentTemplate
                 )
             }
                 .toOptional()
-            3 -> o_2.defer<FieldBase> {
+            3 -> Observable.defer<FieldBase> {
                 createReferenceField(
                     paymentTemplate
                 )
@@ -51,19 +45,19 @@ class FieldToValidateConverter(
                 .toOptional()
             // Today's date is formatted as yyyy-MM-dd, for example 2024-03-05, so it can be
             // compared as text with the schedule's next payment date.
-            1 -> o_2.defer { formatCurrentDate() }
-                .V0(mIoScheduler)
-                .q0({ it ->
+            1 -> Observable.defer { formatCurrentDate() }
+                .subscribeOn(mIoScheduler)
+                .map({ it ->
                     createDateField(
                         paymentTemplate, it
                     )
                 })
-                .X({ it ->
+                .flatMap({ it ->
                     validateDate(
                         paymentTemplate, it
                     )
                 })
-                .q0({ it ->
+                .map({ it ->
                     toValidationResult(
                         it
                     )
@@ -71,17 +65,17 @@ class FieldToValidateConverter(
             0 -> {
                 // The amount check needs the account's available balance, so it cannot run without
                 // a source account id.
-                val fromAccountId = paymentTemplate.fromAccountId ?: return o_2.just(None)
+                val fromAccountId = paymentTemplate.fromAccountId ?: return Observable.just(None)
                 getAccount(fromAccountId)
-                    .M({ it ->
+                    .map({ it ->
                         toAmountField(
                             paymentTemplate, it
                         )
                     })
-                    .F { fieldToValidate ->
+                    .flatMapObservable { fieldToValidate ->
                         getPermissionDenials(paymentTemplate)
-                            .q0 { denialValidatorFor(fieldToValidate)(it) }
-                            .v(
+                            .map { denialValidatorFor(fieldToValidate)(it) }
+                            .defaultIfEmpty(
                                 fieldToValidate
                             )
                             .toOptional()
@@ -89,8 +83,8 @@ class FieldToValidateConverter(
             }
             // The empty-field validator (type 4) reads no field and passes; it counts only when
             // service error codes are mapped.
-            4 -> o_2.just(None)
-            else -> o_2.error(
+            4 -> Observable.just(None)
+            else -> Observable.error(
                 UnsupportedOperationException(
                     "Not supported yet - " + fieldValidator.type
                 )
@@ -98,21 +92,21 @@ class FieldToValidateConverter(
         }
     }
 
-    private fun getAccount(accountId: String): v_2<Account> {
+    private fun getAccount(accountId: String): Single<Account> {
         return mAccountsRepository.getAccount(accountId)
     }
 
-    private fun createReferenceField(template: PaymentTemplateDto): o_2<ReferenceField> {
-        return o_2.just(
+    private fun createReferenceField(template: PaymentTemplateDto): Observable<ReferenceField> {
+        return Observable.just(
             ReferenceField(
                 template.reference
             )
         )
     }
 
-    private fun createEftField(template: PaymentTemplateDto): o_2<EftField> {
+    private fun createEftField(template: PaymentTemplateDto): Observable<EftField> {
         val isRequired = template.isEftRequired()
-        return o_2.just(
+        return Observable.just(
             EftField(
                 template.eft,
                 isRequired
@@ -120,8 +114,8 @@ class FieldToValidateConverter(
         )
     }
 
-    private fun formatCurrentDate(): o_2<String> {
-        return o_2.just(
+    private fun formatCurrentDate(): Observable<String> {
+        return Observable.just(
             mKronosRepository.getDateFormatted(
                 "yyyy-MM-dd"
             )
@@ -150,8 +144,8 @@ class FieldToValidateConverter(
     private fun validateDate(
         paymentTemplate: PaymentTemplateDto,
         dateFieldToValidate: DateField
-    ): o_2<DateField> {
-        return getPermissionDenials(paymentTemplate).q0 { it -> applyDenial(dateFieldToValidate, it) }
+    ): Observable<DateField> {
+        return getPermissionDenials(paymentTemplate).map { it -> applyDenial(dateFieldToValidate, it) }
     }
 
     private fun applyDenial(
@@ -166,9 +160,9 @@ class FieldToValidateConverter(
         return dateFieldToValidate
     }
 
-    private fun getPermissionDenials(paymentTemplate: PaymentTemplateDto): o_2<PaymentPermissionSource.Denial> {
+    private fun getPermissionDenials(paymentTemplate: PaymentTemplateDto): Observable<PaymentPermissionSource.Denial> {
         // Without a source account no permission lookup is made.
-        val from = paymentTemplate.fromAccountId ?: return o_2.just(
+        val from = paymentTemplate.fromAccountId ?: return Observable.just(
             null
         )
         // Internal transfers are checked against the recipient account id. All other payment types

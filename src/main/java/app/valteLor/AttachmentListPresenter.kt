@@ -16,7 +16,6 @@ import au.com.valrevan.mvp.Presenter
 import au.com.valrevan.payment.view.item.AttachmentItem
 import au.com.valrevan.widget.bottomsheet.BaseBottomSheetItem
 import android.view.View
-import fu.u0
 import io.reactivex.Scheduler
 import java.security.InvalidParameterException
 
@@ -102,7 +101,7 @@ abstract class AttachmentListPresenter<V : TransactionAttachmentView> constructo
         } else {
             view?.showProgressDialog(null)
             val observable = attachmentRepository.downloadAttachment(item.attachmentId, item.attachmentName, item.accountId)
-                    .u0(uiScheduler)
+                    .observeOn(uiScheduler)
             // Completion and error both hide the progress dialog shown just above.
             subscribe(observable, analytics, useMd5 = false,
                 onComplete = {
@@ -132,7 +131,7 @@ abstract class AttachmentListPresenter<V : TransactionAttachmentView> constructo
         analytics.trackEvent(ShareAttachmentEvent())
 
         val observable = attachmentRepository.downloadAttachment(attachmentItem.attachmentId,
-                attachmentItem.attachmentName, attachmentItem.accountId).u0(uiScheduler)
+                attachmentItem.attachmentName, attachmentItem.accountId).observeOn(uiScheduler)
 
         subscribe(
                 downloadObservable = observable, analytics = analytics, useMd5 = false,

@@ -74,7 +74,6 @@ import app.rx.AnalyticsSingleObserver
 import app.textoverlay.TextOnImageConfigSource
 import analytics2.Analytics
 import analytics2.trackScreenWithSubName
-import fu.q1
 import app.error3.ServiceException
 import app.transaction3.TransactionEditor
 import app.transaction.details.TransactionDetailsItemsProvider
@@ -253,7 +252,7 @@ class TransactionDetailPresenter(
         // return to the UI scheduler. The apply-button step must stay before the mapping because
         // it writes transactionApplyButtonState onto the details the mapper turns into items.
         val detailsObservable = mTransactionDetailsModel.get()
-            .q1(accountRepository.getAccountListResult()) { transactionDetails, accountListWrapper ->
+            .withLatestFrom(accountRepository.getAccountListResult()) { transactionDetails, accountListWrapper ->
                 transactionDetails.apply { accounts = accountListWrapper.data?.accountList ?: emptyList() }
             }
             .observeOn(mUiScheduler)

@@ -20,11 +20,7 @@ import com.valrevan.service.api.AemContentAPI
 import com.valrevan.service.api.vrr.VariableRateReviewService
 import com.valrevan.service.api.vrr.model.VrrEligibilityResponseDto
 import com.valrevan.service.api.vrr.model.VrrTemplateDto
-import fu.v_2
-import fu.M
-import fu.S
-import fu.Z
-import fu.x
+import io.reactivex.Single
 
 @Suppress("KDocUnresolvedReference", "KDocUnknownTag")
 class VrrRepositoryImpl(
@@ -40,7 +36,7 @@ class VrrRepositoryImpl(
     /**
      * Observe the current if we have a cached response. If we do not we will call the server.
      */
-    override fun getEligibility(facilityResourceId: String, forceRefresh: Boolean): v_2<VrrEligibility> {
+    override fun getEligibility(facilityResourceId: String, forceRefresh: Boolean): Single<VrrEligibility> {
         // One key per facility, shared by the cache, the request deduplicator and the invalidator
         // so all three refer to the same entry.
         val key = "getVrrEligibility-$facilityResourceId"
@@ -49,30 +45,30 @@ class VrrRepositoryImpl(
             // each making their own.
             clusterRequest.runOnceSingle(key) {
                 variableRateReviewService.getEligibility(facilityResourceId)
-                    .M {
+                    .map {
                         CachedEligibility(
                             VrrEligibilityMapper().toEligibility(it)
                         )
                     }
-                    .x { cacheDependencyManager.invalidate(key) }
-                    .Z(requestScheduler.mainScheduler)
+                    .doOnSuccess { cacheDependencyManager.invalidate(key) }
+                    .subscribeOn(requestScheduler.mainScheduler)
             }
-        }.M { it.eligibility }
+        }.map { it.eligibility }
     }
 
-    override fun getTemplate(templateName: String): v_2<VrrTemplate> {
+    override fun getTemplate(templateName: String): Single<VrrTemplate> {
         // Deduplicated per template name but not cached, so every call after the first one
         // completes fetches again.
         return clusterRequest.runOnceSingle("getVrrTemplate-$templateName") {
             aemContentAPI.getVrrTemplate(templateName)
-                .S { e ->
+                .onErrorReturn { e ->
                     a_2.a.e(e)
                     // On failure the error is logged and an empty template DTO is used, so the
                     // mapper still runs and callers receive a template.
                     VrrTemplateDto()
                 }
-                .M { VrrTemplateMapper().toTemplate(it) }
-                .Z(requestScheduler.mainScheduler)
+                .map { VrrTemplateMapper().toTemplate(it) }
+                .subscribeOn(requestScheduler.mainScheduler)
         }
     }
 
@@ -82,23 +78,23 @@ class VrrRepositoryImpl(
         cacheDependencyManager.invalidate("submitVrr")
     }
 
-    override fun getOutcome(repriceId: String): v_2<VrrOutcome> {
+    override fun getOutcome(repriceId: String): Single<VrrOutcome> {
         return clusterRequest.runOnceSingle("getVrrOutcome-$repriceId") {
             variableRateReviewService.getOutcome(repriceId)
-                .M { VrrOutcomeMapper().toOutcome(it) }
-                .Z(requestScheduler.mainScheduler)
+                .map { VrrOutcomeMapper().toOutcome(it) }
+                .subscribeOn(requestScheduler.mainScheduler)
         }
     }
 
-    override fun submitVrr(facilityResourceId: String, rsaToken: String): v_2<VrrSubmit> {
+    override fun submitVrr(facilityResourceId: String, rsaToken: String): Single<VrrSubmit> {
         // The MFA action name attached to this submission.
         val action = "VARIABLE_RATE_REVIEW"
         // Not deduplicated, so each call sends its own submission.
         return variableRateReviewService.submitVrr(facilityResourceId, rsaToken)
             .attachMfaAction(action)
-            .M { VrrSubmitResponseMapper().toSubmit(it) }
-            .x { cacheDependencyManager.invalidate("submitVrr") }
-            .Z(requestScheduler.mainScheduler)
+            .map { VrrSubmitResponseMapper().toSubmit(it) }
+            .doOnSuccess { cacheDependencyManager.invalidate("submitVrr") }
+            .subscribeOn(requestScheduler.mainScheduler)
     }
 
 

@@ -11,7 +11,7 @@ class SwipeAnimator(val callback: ItemTouchHelper.SimpleCallback?) {
 
     fun animateSwipe(recyclerView: RecyclerView, position: Int) {
         // Nothing is animated when e0 gives no holder for this position.
-        val holder = recyclerView.e0(position) ?: return
+        val holder = recyclerView.findViewHolderForAdapterPosition(position) ?: return
         // Captured before the slide so restoreHolder can put the view back afterwards.
         val originalAlpha = holder.itemView.alpha
         val originalTranslationX = holder.itemView.translationX

@@ -3,11 +3,6 @@ package app.wallpaper5
 import analytics2.Analytics
 import wallpaper.WallpaperRepository
 import fu.u_2
-import fu.v_2
-import fu.Z
-import fu.M
-import fu.Q
-import fu.f
 import au.com.valrevan.banking.wallpaper.view.item.CustomWallpaperItem
 import au.com.valrevan.repository.wallpaper.model.Wallpaper
 import au.com.valrevan.travelmode.model.AppWallpaper
@@ -15,6 +10,7 @@ import app.dashboard4.ItemListView
 import app.wallpaper.R
 import app.wallpaper3.WallpaperCatalog
 import wallpaper2.WallpaperKeys
+import io.reactivex.Single
 
 class CustomWallpaperPresenter(
     private val analytics: Analytics,
@@ -35,10 +31,10 @@ class CustomWallpaperPresenter(
 
         // The list is loaded again on every attach. The mapping and delivery are split across the
         // two injected schedulers.
-        v_2.just(wallpapers)
-            .Z(ioScheduler)
-            .M(this::toWallpaperItems)
-            .Q(uiScheduler)
+        Single.just(wallpapers)
+            .subscribeOn(ioScheduler)
+            .map(this::toWallpaperItems)
+            .observeOn(uiScheduler)
             .subscribe(analytics, onSuccess = ::showWallpapers)
     }
 
@@ -71,9 +67,9 @@ class CustomWallpaperPresenter(
                 imgName = wallpaperName,
                 type = "custom"
             )
-        ).f(
+        ).andThen(
             wallpaperRepository.isWallpaperSet()
-        ).Q(uiScheduler)
+        ).observeOn(uiScheduler)
             .subscribe(analytics, onSuccess = ::showSaveResult)
     }
 

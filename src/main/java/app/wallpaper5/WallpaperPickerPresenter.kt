@@ -14,9 +14,7 @@ import app.auth.UserService2
 import app.core.FeatureFlags
 import app.dashboard4.ProfileView
 import app.dashboard.feature.FeatureFlag
-import fu.o_2
 import fu.u_2
-import ku.c_2
 import app.menu2.ColorRes
 import app.menu2.IconRes
 import app.menu2.ProfileHeaderUiState
@@ -25,6 +23,8 @@ import wallpaper.WallpaperRepository
 import wallpaper2.WallpaperKeys
 import app.wallpaper3.toAppWallpaper
 import wallpaper.view.WallpaperPickerListener
+import io.reactivex.Observable
+import io.reactivex.functions.BiFunction
 
 /**
  * Drives the wallpaper picker. It keeps the list last shown in the grid and the user's pick, so
@@ -109,7 +109,7 @@ class WallpaperPickerPresenter(
             .subscribe(analytics) { selectedTypeSubject.onNext(it) }
 
         // Combine the selected type with the list of available wallpapers
-         val data = o_2.combineLatest(
+         val data = Observable.combineLatest(
             selectedTypeSubject,
             wallpaperRepository.getWallpapers()
                 .toObservable(),
@@ -153,7 +153,7 @@ class WallpaperPickerPresenter(
     /**
      * Pairs the selected type with the wallpapers whose type is supported.
      */
-    class WallpaperCombiner : c_2<String, List<Wallpaper>, WallpaperSelectedData> {
+    class WallpaperCombiner : BiFunction<String, List<Wallpaper>, WallpaperSelectedData> {
         override fun apply(t1: String, t2: List<Wallpaper>): WallpaperSelectedData {
 
             // Unsupported types throw in getSummaryResource and are dropped. For example,

@@ -12,10 +12,10 @@ import au.com.valrevan.repository.wealth.model.personal.WealthDetailsPension
 import au.com.valrevan.repository.wealth.model.personal.WealthDetailsPersonal
 import au.com.valrevan.repository.wealth.model.statements.WealthStatements
 import au.com.valrevan.repository.wealth.model.superannuation.WealthDetailsSuper
-import reactive.Completable
-import reactive.Observable
 import java.util.Date
 import app.core.ModelWrapper
+import io.reactivex.Completable
+import io.reactivex.Observable
 
 /**
  * The refresh and update methods return Completable, which carries no value, so they report only

@@ -1,6 +1,6 @@
 package app.windowstate
 
-import app.callback.Listener
+import androidx.core.util.Consumer
 
 /**
  * Implementors of the interface give any Activity the ability to
@@ -12,7 +12,7 @@ interface MultiWindowModeObservable {
      *
      * @param listener The listener to be passed a new window mode state
      */
-    fun addMultiWindowModeChangedListener(listener: Listener<MultiWindowState>)
+    fun addMultiWindowModeChangedListener(listener: Consumer<MultiWindowState>)
 
     /**
      * Remove a [Listener] for a [MultiWindowState]
@@ -20,6 +20,6 @@ interface MultiWindowModeObservable {
      * @param listener The [MultiWindowState] listener to remove
      */
     fun removeMultiWindowModeChangedListener(
-        listener: Listener<MultiWindowState>
+        listener: Consumer<MultiWindowState>
     )
 }

@@ -1,6 +1,6 @@
 package app.windowstate
 
-import app.callback.Listener
+import androidx.core.util.Consumer
 
 /**
  * Implementors of the interface give any Activity the ability to
@@ -13,7 +13,7 @@ interface PictureInPictureModeObservable {
      * @param listener The listener to be passed a new pip state
      */
     fun addPictureInPictureModeChangedListener(
-        listener: Listener<PictureInPictureState>
+        listener: Consumer<PictureInPictureState>
     )
 
     /**
@@ -22,6 +22,6 @@ interface PictureInPictureModeObservable {
      * @param listener The [PictureInPictureState] listener to remove
      */
     fun removePictureInPictureModeChangedListener(
-        listener: Listener<PictureInPictureState>
+        listener: Consumer<PictureInPictureState>
     )
 }

@@ -12,9 +12,8 @@ import androidx.compose.ui.unit.dp
 import app.resources.IconResources
 import app.resources.StringKeys
 import app.ui.theme.AppTheme
-import c1.c
-import c1.d
-
+import androidx.compose.ui.res.painterResource
+import androidx.compose.ui.res.stringResource
 object IdResultSingletons {
 
     /**
@@ -35,7 +34,7 @@ object IdResultSingletons {
             // The "bsa_title" test tag identifies the title; any test lookup by that tag must
             // change with it.
             l(
-                text = d(StringKeys.bsaTitle),
+                text = stringResource(StringKeys.bsaTitle),
                 style = AppTheme.typography.heading(),
                 modifier = Modifier
                     .padding(top = AppTheme.space.headingSpacing())
@@ -43,7 +42,7 @@ object IdResultSingletons {
                 color = AppTheme.colors.headingText()
             )
             l(
-                text = d(StringKeys.bsaBody),
+                text = stringResource(StringKeys.bsaBody),
                 style = AppTheme.typography.body(),
                 modifier = Modifier.padding(top = AppTheme.space.bodySpacing()),
                 color = AppTheme.colors.bodyText()
@@ -55,7 +54,7 @@ object IdResultSingletons {
     private fun iconContent() {
         // Fixed dp padding, unlike the themed spacing used by the text.
         y.c(
-            c(IconResources.resultIcon),
+            painterResource(IconResources.resultIcon),
             null,
             Modifier
                 .fillMaxWidth()

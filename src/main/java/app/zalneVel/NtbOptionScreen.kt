@@ -15,6 +15,8 @@ import app.ui.widget.NtbCollapsingToolbar
 import app.ui.widget.NtbHeaderLayout
 import app.ui.widget.NtbTextChoice
 import theme.AppTheme
+import androidx.compose.foundation.layout.ColumnScope
+import androidx.compose.foundation.layout.PaddingValues
 
 @Composable
 fun NtbOptionScreen(
@@ -42,7 +44,7 @@ fun NtbOptionScreen(
     onPrimaryActionClick: (() -> Unit)? = null,
     onSecondaryActionClick: (() -> Unit)? = null,
     primaryActionVisible: Boolean = true,
-    indicator: (@Composable E.p_2.(E.p0_2, Int) -> Unit)? = null,
+    indicator: (@Composable ColumnScope.(PaddingValues, Int) -> Unit)? = null,
 ) {
     Box(modifier = modifier) {
         NtbCollapsingToolbar(

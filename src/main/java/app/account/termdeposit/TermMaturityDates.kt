@@ -3,17 +3,12 @@ package app.account.termdeposit
 import app.util3.DateUtils
 import au.com.valrevan.repository.termdeposit.model.TermMaturityZonedDate
 import java.util.Locale
-import Kx.LocalDate
-import Kx.LocalDateTime
-import Kx.ZonedDateTime
-import Kx.k_2
-import Kx.I
-import Kx.R
-import Kx.a0
-import Kx.V
-import Mx.p
-import Mx.DateTimeFormatter
 import org.threeten.bp.DateTimeException
+import org.threeten.bp.LocalDate
+import org.threeten.bp.LocalDateTime
+import org.threeten.bp.OffsetDateTime
+import org.threeten.bp.ZonedDateTime
+import org.threeten.bp.format.DateTimeFormatter
 
 /**
  * Every conversion in these maturity date helpers uses the DateUtils.sydneyZoneId zone.
@@ -55,10 +50,10 @@ internal object TermMaturityDates {
                 // Only DateTimeException is caught below; any other exception reaches the caller.
                 val minimumValidDate = LocalDate.parse(
                     string,
-                    DateTimeFormatter.ofPattern(pattern).p(DateUtils.sydneyZoneId),
+                    DateTimeFormatter.ofPattern(pattern).withZone(DateUtils.sydneyZoneId),
                 )
                 // any stops at the first pattern whose result is true.
-                today.R(minimumValidDate)
+                today.isEqual(minimumValidDate)
             } catch (_: DateTimeException) {
                 // A pattern that throws counts as false and the next pattern is still tried; if
                 // every pattern throws, the result is false.
@@ -84,15 +79,15 @@ internal object TermMaturityDates {
     ): TermMaturityZonedDate {
         // Nothing in this method is caught, so an exception from any of the input strings reaches
         // the caller.
-        val maturityDateTimeLocal = k_2
+        val maturityDateTimeLocal = OffsetDateTime
             .parse(
                 omniChannelMaturityDateTime,
-            ).I(DateUtils.sydneyZoneId)
+            ).atZoneSameInstant(DateUtils.sydneyZoneId)
 
         // Only this value's date is kept; the time of day comes from the Omni Channel value.
         val date = LocalDate.parse(accountFacilitiesMaturityDate)
-        val maturityDate = LocalDateTime.of(date, maturityDateTimeLocal.V())
-            .I(DateUtils.sydneyZoneId)
+        val maturityDate = LocalDateTime.of(date, maturityDateTimeLocal.toLocalTime())
+            .atZone(DateUtils.sydneyZoneId)
 
         // A null, empty or whitespace-only instruction date counts as no instruction, so no
         // instruction fields are passed.
@@ -109,7 +104,7 @@ internal object TermMaturityDates {
                 maturityCutoffTime = maturityDate,
                 omniChannelDate = maturityDateTimeLocal,
                 executionDate = ZonedDateTime.parse(instructionExecutionDate)
-                    .a0(DateUtils.sydneyZoneId),
+                    .withZoneSameInstant(DateUtils.sydneyZoneId),
                 accountFacilitiesDateOriginal = accountFacilitiesMaturityDate,
                 instructionDateOriginal = omniChannelMaturityDateTime,
                 executionDateOriginal = instructionExecutionDate,

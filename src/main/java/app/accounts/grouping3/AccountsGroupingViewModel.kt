@@ -1,7 +1,6 @@
 package app.accounts.grouping3
 
 import Eu.a
-import Gu.b_2
 import Xx.a_2
 import accountutil.AccountLabels.displayNickName
 import analytics2.Analytics
@@ -26,15 +25,11 @@ import au.com.valrevan.ui.Accounts.adapter.summary.OpenAccountItem
 import com.valrevan.service.api.model.SuccessResultDto
 import com.valrevan.service.api.preference.model.AccountsVisibilityDto
 import com.valrevan.service.api.preference.model.DashboardConfigCardsDto
-import fu.o_2
-import fu.j0
-import fu.M
-import fu.Q
-import fu.Q0
-import fu.Z
-import fu.u0
 import javax.inject.Inject
 import java.util.Collections
+import io.reactivex.Observable
+import io.reactivex.rxkotlin.addTo
+import io.reactivex.subjects.PublishSubject
 
 class AccountsGroupingViewModel @Inject constructor(
     private val mAccountsRepository: AccountApi,
@@ -45,7 +40,7 @@ class AccountsGroupingViewModel @Inject constructor(
     private val accountToItemTransformer: AccountSummaryBuilder
 ) : RxViewModel(), DragAndDropListener {
 
-    private val events = b_2.create<AccountAction2>()
+    private val events = PublishSubject.create<AccountAction2>()
     private val dialogState by lazy { createInitialDialogState() }
     private val state by lazy { createInitialState() }
 
@@ -70,11 +65,11 @@ class AccountsGroupingViewModel @Inject constructor(
     private fun loadAccounts() {
         state.p(ItemsResult.Loading)
         mAccountsRepository.fetchAccountList(false)
-            .M { filterOutOpenAccounts(it) }
-            .Z(schedulers.io())
-            .Q(schedulers.mainThread())
+            .map { filterOutOpenAccounts(it) }
+            .subscribeOn(schedulers.io())
+            .observeOn(schedulers.mainThread())
             .subscribeSingleWith(analytics, onError = { handleLoadError(it) }) { onAccountsLoaded(it) }
-            .a(disposables)
+            .addTo(disposables)
     }
 
     private fun filterOutOpenAccounts(accounts: AccountList): ArrayList<BaseItem<*, *>> {
@@ -101,10 +96,10 @@ class AccountsGroupingViewModel @Inject constructor(
             userRepository.getDashboardConfigCards(),
             ::pairVisibilityMaps
         )
-            .u0(schedulers.io())
-            .u0(schedulers.mainThread())
-            .Q0 { emitVisibilityUpdate(it) }
-            .a(disposables)
+            .observeOn(schedulers.io())
+            .observeOn(schedulers.mainThread())
+            .subscribe { emitVisibilityUpdate(it) }
+            .addTo(disposables)
     }
 
     private fun pairVisibilityMaps(
@@ -141,8 +136,8 @@ class AccountsGroupingViewModel @Inject constructor(
             hiddenMap.removeHiddenAccountsResourceIds(accountResourceId)
         }
         userRepository.setAccountsVisibility(hiddenMap)
-            .Q0 { logAccountVisibilityUpdate(map, hiddenMap, it) }
-            .a(disposables)
+            .subscribe { logAccountVisibilityUpdate(map, hiddenMap, it) }
+            .addTo(disposables)
     }
 
     private fun logAccountVisibilityUpdate(
@@ -165,8 +160,8 @@ class AccountsGroupingViewModel @Inject constructor(
             hiddenMap.removeHiddenCardsResourceIds(cardResourceId)
         }
         userRepository.setDashboardConfigCards(hiddenMap)
-            .Q0 { logCardVisibilityUpdate(map, hiddenMap, it) }
-            .a(disposables)
+            .subscribe { logCardVisibilityUpdate(map, hiddenMap, it) }
+            .addTo(disposables)
     }
 
     private fun logCardVisibilityUpdate(
@@ -411,7 +406,7 @@ class AccountsGroupingViewModel @Inject constructor(
         return titles
     }
 
-    val observeEvents: o_2<AccountAction2> get() = this.events.j0()
+    val observeEvents: Observable<AccountAction2> get() = this.events.hide()
     val getDialogState: F_2<SimpleResult> get() = mutableDialogState
 
     fun isFirstHeader(
@@ -454,9 +449,9 @@ class AccountsGroupingViewModel @Inject constructor(
 
     fun setAccountHidden(accountResourceId: String, shouldHideAccount: Boolean) {
         userRepository.getAccountsVisibility()
-            .u0(schedulers.mainThread())
-            .Q0() { applyAccountVisibilityChange(shouldHideAccount, accountResourceId, it) }
-            .a(disposables)
+            .observeOn(schedulers.mainThread())
+            .subscribe() { applyAccountVisibilityChange(shouldHideAccount, accountResourceId, it) }
+            .addTo(disposables)
     }
 
     override fun onDragStart(position: Int) {
@@ -465,9 +460,9 @@ class AccountsGroupingViewModel @Inject constructor(
 
     fun setCardHidden(cardResourceId: String, shouldHideCard: Boolean) {
         userRepository.getDashboardConfigCards()
-            .u0(schedulers.mainThread())
-            .Q0() { applyCardVisibilityChange(shouldHideCard, cardResourceId, it) }
-            .a(disposables)
+            .observeOn(schedulers.mainThread())
+            .subscribe() { applyCardVisibilityChange(shouldHideCard, cardResourceId, it) }
+            .addTo(disposables)
     }
 
     override fun onItemSwiped(position: Int) {
@@ -580,9 +575,9 @@ class AccountsGroupingViewModel @Inject constructor(
             val listAccounts = accountToItemTransformer.toAccounts(positioning.items)
             mutableDialogState.p(SimpleResult.Pending)
             mAccountsRepository.saveAccounts(listAccounts)
-                .Q(schedulers.mainThread())
+                .observeOn(schedulers.mainThread())
                 .subscribeSingleWith(analytics, onError = { handleSaveError(it) }) { onSaveComplete(it) }
-                .a(disposables)
+                .addTo(disposables)
         }
     }
 

@@ -13,9 +13,9 @@ import au.com.valrevan.repository.accounts.model.Account
 import com.valrevan.service.api.account.analytics.AccountAnalytics
 import io.reactivex.android.schedulers.AndroidSchedulers
 import reactive.Scheduler
-import reactive.Single
-import reactive.disposables.Disposable
 import java.util.Locale
+import io.reactivex.Single
+import io.reactivex.disposables.Disposable
 
 class AccountNicknameEditPresenter(
     private val mAccountsRepository: AccountApi,

@@ -14,13 +14,10 @@ import app.rx.AnalyticsSingleObserver
 import au.com.valrevan.telrario.item.BaseItem
 import au.com.valrevan.miawrepository.aichat.MiawRepository
 import au.com.valrevan.repository.accounts.model.Account
-import fu.M
-import fu.Q
-import fu.b
 import fu.u_2
-import iu.c_2
 import app.core.FeatureFlags
 import reports.ReportService
+import io.reactivex.disposables.Disposable
 
 class ReportSelectionPresenterImpl(private val reportsRepository: ReportService,
                                    private val uiScheduler: u_2,
@@ -73,16 +70,16 @@ class ReportSelectionPresenterImpl(private val reportsRepository: ReportService,
         val reportTypes = reportsRepository.getAvailableReports(*listOfNotNull(account).toTypedArray())
 
         reportTypes
-                .M { list ->
+                .map { list ->
                     layoutManager.buildFeatureItems(
                             list,
                             featureFlagManager
                     )
                 }
-                .Q(uiScheduler)
-                .b(object : AnalyticsSingleObserver<List<BaseItem<*, *>>>(analytics) {
+                .observeOn(uiScheduler)
+                .subscribe(object : AnalyticsSingleObserver<List<BaseItem<*, *>>>(analytics) {
                     // Registered so the request is disposed with the presenter.
-                    override fun onSubscribe(d: c_2) {
+                    override fun onSubscribe(d: Disposable) {
                         addToComposite(d)
                     }
 

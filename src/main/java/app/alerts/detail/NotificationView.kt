@@ -10,7 +10,7 @@ import au.com.valrevan.repository.accounts.model.Account
 import au.com.valrevan.repository.accounts.model.NewCMAAccountData
 import au.com.valrevan.widget.ToastHelper
 import com.valrevan.service.api.consents.model.ConsentType
-import reactive.subjects.ResultSubject
+import io.reactivex.subjects.BehaviorSubject
 
 /**
  * Provides the interface to view alert/notification details data
@@ -55,7 +55,7 @@ interface NotificationView : MvpView, UrlClickableSpan.OnUrlClickListener {
     fun showDismissPrompt()
     fun showRefresh()
     fun showOffline()
-    val mfaRequestResult: ResultSubject<CmaJointMfaRequestResult>
+    val mfaRequestResult: BehaviorSubject<CmaJointMfaRequestResult>
     fun showMfaPrompt()
     fun showRetry()
     fun showApplicationStatus(applicationId: String?)

@@ -11,7 +11,6 @@ import androidx.compose.ui.Modifier
 import androidx.compose.ui.res.stringResource
 import androidx.compose.material3.HorizontalDivider
 import app.ids.codes.ErrorCodeIds
-import E.VerticalSpacer
 import app.ui.theme.AppTheme
 import au.com.valrevan.banking.quabeza.viewmodel.FaNominatedItem
 import au.com.valrevan.banking.quabeza.viewmodel.FaScreenState
@@ -21,6 +20,7 @@ import au.com.valrevan.repository.quabeza.model.FaDetail
 import au.com.valrevan.repository.quabeza.model.FaDetailByFacility
 import au.com.valrevan.repository.quabeza.model.FaLoanAccount
 import au.com.valrevan.repository.quabeza.model.FaRepayment
+import androidx.compose.foundation.layout.Spacer
 
 /**
  * Hold singleton composable lambdas for DetailScreen and its preview.
@@ -101,7 +101,7 @@ internal object DetailScreenSingletons {
      * Sized only by height, set to itemGap.
      */
     val loanItemLambda: (@Composable LazyItemScope.() -> Unit) = {
-        VerticalSpacer(modifier = Modifier.height(AppTheme.space.itemGap()))
+        Spacer(modifier = Modifier.height(AppTheme.space.itemGap()))
     }
 
     /**
@@ -109,7 +109,7 @@ internal object DetailScreenSingletons {
      * fillMaxWidth lets long text wrap within the horizontal padding.
      */
     val detailItemLambda: (@Composable LazyItemScope.() -> Unit) = {
-        VerticalSpacer(modifier = Modifier.height(AppTheme.space.contentPadding()))
+        Spacer(modifier = Modifier.height(AppTheme.space.contentPadding()))
         Text(
             modifier = Modifier
                 .fillMaxWidth()
@@ -125,7 +125,7 @@ internal object DetailScreenSingletons {
      * width.
      */
     val titleItemLambda: (@Composable LazyItemScope.() -> Unit) = {
-        VerticalSpacer(modifier = Modifier.height(AppTheme.space.contentPadding()))
+        Spacer(modifier = Modifier.height(AppTheme.space.contentPadding()))
         Text(
             modifier = Modifier.padding(horizontal = AppTheme.space.contentPadding()),
             text = stringResource(id = ErrorCodeIds.detailTitle),
@@ -138,7 +138,7 @@ internal object DetailScreenSingletons {
      * A sectionGap of space always precedes the divider.
      */
     val headerDividerLambda: (@Composable LazyItemScope.() -> Unit) = {
-        VerticalSpacer(modifier = Modifier.height(AppTheme.space.sectionGap()))
+        Spacer(modifier = Modifier.height(AppTheme.space.sectionGap()))
         HorizontalDivider()
     }
 }

@@ -1,6 +1,5 @@
 package app.assistance.compose
 
-import G.e_2
 import androidx.compose.foundation.layout.i
 import androidx.compose.runtime.Composable
 import androidx.compose.ui.Modifier
@@ -8,8 +7,9 @@ import app.ui.theme.AppTheme
 import au.com.valrevan.banking.quabeza.viewmodel.FaNominatedItem
 import au.com.valrevan.banking.quabeza.viewmodel.FaScreenState
 import quabeza.FASubAccount as FaSubAccount
-import E.VerticalSpacer
 import androidx.compose.material3.Surface
+import androidx.compose.foundation.lazy.LazyItemScope
+import androidx.compose.foundation.layout.Spacer
 
 /**
  * Compose lambdas used by the Nominate Accounts screen.
@@ -19,9 +19,9 @@ internal object NominateAccountsSingletons {
     /**
      * List item showing the header views followed by a spacer.
      */
-    val itemContent: @Composable e_2.() -> Unit = {
+    val itemContent: @Composable LazyItemScope.() -> Unit = {
         HeaderViews()
-        VerticalSpacer(modifier = Modifier.i(AppTheme.space.headerSpacing))
+        Spacer(modifier = Modifier.i(AppTheme.space.headerSpacing))
     }
 
    /**

@@ -1,6 +1,5 @@
 package app.assistance.compose
 
-import G.e_2
 import androidx.compose.foundation.layout.height
 import androidx.compose.runtime.Composable
 import androidx.compose.ui.Modifier
@@ -9,7 +8,8 @@ import au.com.valrevan.banking.quabeza.viewmodel.FaScreenState
 import au.com.valrevan.repository.quabeza.model.FaAmount
 import au.com.valrevan.repository.quabeza.model.FaRepayment
 import au.com.valrevan.repository.termdeposit.model.InterestTerm
-import E.VerticalSpacer
+import androidx.compose.foundation.lazy.LazyItemScope
+import androidx.compose.foundation.layout.Spacer
 
 /**
  * Compose lambdas used by the Offers Arrangement view.
@@ -19,8 +19,8 @@ internal object OffersArrangementSingletons {
     /**
      * List item holding a single spacer.
      */
-    val itemContent: @Composable e_2.() -> Unit = {
-        VerticalSpacer(modifier = Modifier.height(AppTheme.space.itemSpacing))
+    val itemContent: @Composable LazyItemScope.() -> Unit = {
+        Spacer(modifier = Modifier.height(AppTheme.space.itemSpacing))
     }
 
     /**

@@ -10,11 +10,11 @@ import androidx.compose.ui.Modifier
 import androidx.compose.ui.res.stringResource
 import app.ids.codes.ErrorCodeIds
 import app.resources.layout.IconResources
-import E.VerticalSpacer
 import app.ui.theme.AppTheme
 import app.brand.ProgressTracker
 import quabeza.QuabeZaReason
 import au.com.valrevan.banking.quabeza.viewmodel.FaScreenState
+import androidx.compose.foundation.layout.Spacer
 
 /**
  * Hold singleton composable lambdas for SelectReasonScreen and its preview.
@@ -52,7 +52,7 @@ internal object SelectReasonSingletons {
             color = AppTheme.colors.headingText(),
             style = AppTheme.typography.heading()
         )
-        VerticalSpacer(modifier = Modifier.height(AppTheme.space.contentPadding()))
+        Spacer(modifier = Modifier.height(AppTheme.space.contentPadding()))
     }
 
     /**

@@ -2,6 +2,7 @@ package app.auth.twofa
 
 import au.com.valrevan.mvp.MvpView
 import au.com.valrevan.repository.mfa.model.MfaRequestResult
+import io.reactivex.subjects.PublishSubject
 
 /**
  * Contract for sending and entering a verification code; codeEnabled and mfaRequestResult are
@@ -18,7 +19,7 @@ interface MfaView : MvpView {
 
     fun hideProgressDialog()
 
-    val codeEnabled: Gu.b_2<Boolean>
+    val codeEnabled: PublishSubject<Boolean>
 
     fun clearInput()
 

@@ -21,7 +21,6 @@ import app.inapp.InAppCardService
 import app.intents2.IntentNavigator
 import app.observers.ColorResolver
 import app.resources5.ForegroundActivityTracker
-import app.scheduler.Scheduler
 import app.token.TokenProvider
 import hu.akarnokd.rxjava3.bridge.RxJavaBridge
 import analytics2.Analytics
@@ -31,6 +30,7 @@ import au.com.valrevan.miawrepository.aichat.MiawRepository
 import au.com.valrevan.repository.mbankingmacuseraccount.model.MBankingMacUserAccountEnvironment
 import au.com.valrevan.repository.user.repository.AuthorisationRepository
 import location.BaseLoginPresenter
+import io.reactivex.rxjava3.core.Scheduler
 
 class LoginWithPinModule(activityContext: Context) {
 

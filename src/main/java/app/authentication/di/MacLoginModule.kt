@@ -11,10 +11,10 @@ import app.session.NtbSessionManager
 import app.useraccount.UserAccountManager
 import app.inapp.InAppCardService
 import app.core.FeatureFlags
-import app.scheduler.Scheduler
 import analytics2.Analytics
 import hu.akarnokd.rxjava3.bridge.RxJavaBridge
 import location.LoginPresenter
+import io.reactivex.rxjava3.core.Scheduler
 
 /**
  * The mac given at construction goes to every presenter this module provides.

@@ -3,10 +3,10 @@ package app.authentication.di
 import analytics2.Analytics
 import app.auth.UserService2
 import app.errors5.PinErrorMessages
-import app.scheduler.Scheduler
 import hu.akarnokd.rxjava3.bridge.RxJavaBridge
 import recover.presenter.MacPasswordLoginPresenter
 import recover.presenter.NewPasswordPresenter
+import io.reactivex.rxjava3.core.Scheduler
 
 class SessionPresenterModule {
 

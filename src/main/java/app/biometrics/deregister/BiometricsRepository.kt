@@ -1,11 +1,11 @@
 package app.biometrics.deregister
 
 import com.valrevan.service.api.threefa.model.DeregisterBiometricsResponse
-import fu.v_2
+import io.reactivex.Single
 
 /**
  * Deregisters biometrics and returns the result wrapped in v_2.
  */
 interface BiometricsRepository {
-    fun deregisterBiometrics(): v_2<DeregisterBiometricsResponse>
+    fun deregisterBiometrics(): Single<DeregisterBiometricsResponse>
 }

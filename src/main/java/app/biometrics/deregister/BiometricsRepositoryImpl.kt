@@ -4,13 +4,11 @@ import app.core.KeyValueStore2
 import com.valrevan.service.api.threefa.ThreeFaService
 import com.valrevan.service.api.threefa.model.DeregisterBiometricsResponse
 import fu.u_2
-import fu.v_2
-import fu.M
-import fu.Z
 import mappers.BiometricsErrorMapper
 import mappers.BiometricsRequestMapper
 import mappers.BiometricsResponseMapper
 import app.auth.UserService2
+import io.reactivex.Single
 
 internal class BiometricsRepositoryImpl(
     private val threeFaService: ThreeFaService,
@@ -25,11 +23,11 @@ internal class BiometricsRepositoryImpl(
     private val requestMapper by lazy { BiometricsRequestMapper() }
     private val errorMapper by lazy { BiometricsErrorMapper() }
 
-    override fun deregisterBiometrics(): v_2<DeregisterBiometricsResponse> {
+    override fun deregisterBiometrics(): Single<DeregisterBiometricsResponse> {
         // Only activityId is carried from the service DTO into the response. The chain is then
         // handed to Z with the io scheduler.
         return threeFaService.deregisterBiometrics()
-            .M { dto -> DeregisterBiometricsResponse(dto.activityId) }
-            .Z(ioScheduler)
+            .map { dto -> DeregisterBiometricsResponse(dto.activityId) }
+            .subscribeOn(ioScheduler)
     }
 }

@@ -11,10 +11,8 @@ import au.com.valrevan.repository.stats.model.Node
 import budget2.BudgetCalculator
 import budget3.BudgetAmountView
 import budget4.BudgetRepository
-import fu.Q
-import fu.b
 import io.reactivex.Scheduler
-import iu.c_2
+import io.reactivex.disposables.Disposable
 
 /**
  * Subclasses supply the header through bindHeader. All data loads again on every attach.
@@ -46,11 +44,11 @@ abstract class BudgetSpendPresenter(
         }
 
         val singleSubCategory = mBudgetModel.getLastMonthSubCategorySpent(category + ":" + subCategory)
-            .Q(mUiScheduler)
+            .observeOn(mUiScheduler)
 
 
         singleSubCategory
-            .b(object : AnalyticsSingleObserver<Option<Node>>(analytics) {
+            .subscribe(object : AnalyticsSingleObserver<Option<Node>>(analytics) {
                 override fun onSuccess(lastMonth: Option<Node>) {
                     // A result arriving after detach is dropped.
                     if (!isViewAttached) return
@@ -79,7 +77,7 @@ abstract class BudgetSpendPresenter(
                     }
                 }
 
-                override fun onSubscribe(disposable: c_2) {
+                override fun onSubscribe(disposable: Disposable) {
                     addToComposite(disposable)
                 }
             })

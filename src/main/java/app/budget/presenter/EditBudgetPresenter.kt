@@ -11,10 +11,8 @@ import au.com.valrevan.repository.budget.model.BudgetList
 import au.com.valrevan.search.model.isSearchUpliftEnabled
 import budget3.BudgetCategoryView
 import budget4.BudgetRepository
-import fu.Q
-import fu.b
 import fu.u_2
-import iu.c_2
+import io.reactivex.disposables.Disposable
 
 /**
  * With no mBudget, loadBudget shows an empty category selection instead of the form.
@@ -28,7 +26,7 @@ class EditBudgetPresenter(
     private val analytics: Analytics
 ) : BudgetPresenterBase() {
 
-    private var disposable: c_2? = null
+    private var disposable: Disposable? = null
 
     private var category: String? = null
     private var subCategory: String? = null
@@ -62,9 +60,9 @@ class EditBudgetPresenter(
             subCategory!!,
             amount
         )
-            .Q(mUiScheduler)
+            .observeOn(mUiScheduler)
 
-        observable.b(object : AnalyticsSingleObserver<BudgetList>(analytics) {
+        observable.subscribe(object : AnalyticsSingleObserver<BudgetList>(analytics) {
             override fun onSuccess(budgetList: BudgetList) {
                 view?.showEmptyState()
             }
@@ -76,7 +74,7 @@ class EditBudgetPresenter(
 
             // Disposes the previous save's subscription before keeping the new one, which is also
             // added to the composite.
-            override fun onSubscribe(disposable: c_2) {
+            override fun onSubscribe(disposable: Disposable) {
                 this@EditBudgetPresenter.disposable?.dispose()
                 this@EditBudgetPresenter.disposable = disposable
                 this@EditBudgetPresenter.addToComposite(disposable)
@@ -100,9 +98,9 @@ class EditBudgetPresenter(
         } ?: run { throw RuntimeException("Budget to delete should never be null") }
 
         mBudgetModel.removeBudget(budgetKey)
-            .Q(mUiScheduler)
+            .observeOn(mUiScheduler)
             .apply {
-                b(object : AnalyticsSingleObserver<BudgetList>(analytics) {
+                subscribe(object : AnalyticsSingleObserver<BudgetList>(analytics) {
                     override fun onSuccess(budgetList: BudgetList) {
                         view?.hideProgressDialog()
                         view?.showEmptyState()
@@ -115,7 +113,7 @@ class EditBudgetPresenter(
                         view?.run { showError(getResourceString(ColorIds.captureExclusions)) }
                     }
 
-                    override fun onSubscribe(disposable: c_2) {
+                    override fun onSubscribe(disposable: Disposable) {
                         addToComposite(disposable)
                     }
                 })

@@ -17,8 +17,7 @@ import app.resources5.TypeEightIds
 import app.ui.theme.MqTheme
 import au.com.valrevan.calrovio.model.TfuUpdateUiVersion
 import au.com.valrevan.widget.SeekBarDimens
-import E.VerticalSpacer
-
+import androidx.compose.foundation.layout.Spacer
 /**
  * Shared lambdas for the review screen, kept as vals so each composable slot reuses a single
  * instance.
@@ -58,7 +57,7 @@ object ReviewComposableSingletons {
      */
     val reviewSpacerLambda: @Composable LazyItemScope.() -> Unit = {
 
-        VerticalSpacer (
+        Spacer (
             modifier = Modifier.fillMaxWidth().height(height = 16.dp)
         )
 

@@ -16,8 +16,7 @@ import app.resources5.ResourceIds
 import app.resources5.TypeEightIds
 import app.ui.theme.MqTheme
 import au.com.valrevan.widget.SeekBarDimens
-import E.VerticalSpacer
-
+import androidx.compose.foundation.layout.Spacer
 /**
  * Lambdas for the account-selection screen, step 1 of the two steps shown by ProgressTracker.
  */
@@ -42,7 +41,7 @@ object SelectAccountsComposableSingletons {
      */
     val selectAccountsSpacerLambda: @Composable LazyItemScope.() -> Unit = {
 
-        VerticalSpacer (
+        Spacer (
             modifier = Modifier.fillMaxWidth().height(height = 16.dp), )
 
     }

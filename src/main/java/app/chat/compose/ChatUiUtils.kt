@@ -1,10 +1,5 @@
 package app.chat.compose
 
-import Kx.f_2
-import Kx.L
-import Kx.v0
-import Mx.b_2
-import E.VerticalSpacer
 import app.ui.theme.AppTheme
 import androidx.compose.foundation.layout.fillMaxWidth
 import androidx.compose.foundation.layout.height
@@ -13,15 +8,18 @@ import androidx.compose.runtime.Composable
 import androidx.compose.ui.Modifier
 import au.com.valrevan.miawrepository.aichat.MiawRepository.ChatEvent
 import app.util3.formatEpochMillis
+import org.threeten.bp.LocalDate
+import org.threeten.bp.format.DateTimeFormatter
+import androidx.compose.foundation.layout.Spacer
 
 @Composable
 fun MSpacer() {
-  VerticalSpacer(modifier = Modifier.height(AppTheme.space.m))
+  Spacer(modifier = Modifier.height(AppTheme.space.m))
 }
 
 @Composable
 fun XlSpacer() {
-  VerticalSpacer(modifier = Modifier.height(AppTheme.space.xl))
+  Spacer(modifier = Modifier.height(AppTheme.space.xl))
 }
 
 @Composable
@@ -84,16 +82,16 @@ fun List<ChatEvent>.shouldShowTimestampAt(index: Int): Boolean {
   return nextTimeStamp != thisTimeStamp
 }
 
-fun f_2.formatDateLabel(): String {
-  val today = f_2.now()
+fun LocalDate.formatDateLabel(): String {
+  val today = LocalDate.now()
   // Future dates give a negative difference and fall into the weekday branch.
   val daysInDiff = today.toEpochDay() - this.toEpochDay()
   return when {
     daysInDiff == 0L -> "Today"
     daysInDiff == 1L -> "Yesterday"
-    daysInDiff < 7L -> { L(b_2.ofPattern("EEEE")) }
-    v0() == today.v0() -> { L(b_2.ofPattern("d MMM")) }
-    else -> L(b_2.ofPattern("d MMM yyyy"))
+    daysInDiff < 7L -> { format(DateTimeFormatter.ofPattern("EEEE")) }
+    year == today.year -> { format(DateTimeFormatter.ofPattern("d MMM")) }
+    else -> format(DateTimeFormatter.ofPattern("d MMM yyyy"))
   }
 }
 

@@ -7,8 +7,6 @@ import android.widget.Button
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 import androidx.recyclerview.widget.F1
-import androidx.recyclerview.widget.e0
-import androidx.recyclerview.widget.i2
 import app.payee.PayeeViewHolder
 import app.payee.items.PayeeItem
 import app.util3.hideKeyboard
@@ -42,7 +40,7 @@ class PayeeListRecyclerView(context: Context, attrs: AttributeSet? = null, defSt
     // Close every swipe layout except the one of the payee with the given id and tag
     private fun closeSwipesExcept(id: String?, tag: String) {
         (adapter as PayeeItemListAdapter).currentList.forEachIndexed { index, item ->
-            val holder = e0(index)
+            val holder = findViewHolderForAdapterPosition(index)
             if (holder is PayeeViewHolder) {
                 // The same payee can be listed more than once under different tags. Only the entry
                 // with a matching tag stays open.
@@ -58,7 +56,7 @@ class PayeeListRecyclerView(context: Context, attrs: AttributeSet? = null, defSt
     }
 
     private fun getSwipeLayoutAt(position: Int): SwipeLayout? {
-        val holder = e0(position)
+        val holder = findViewHolderForAdapterPosition(position)
         if (holder is PayeeViewHolder) {
             return holder.swipeLayout
         }
@@ -102,18 +100,18 @@ class PayeeListRecyclerView(context: Context, attrs: AttributeSet? = null, defSt
             override fun onClickPayee(payee: Payee, view: View, payeeTag: String) {
                 // The position is recorded before the click is forwarded, so the listener already
                 // has it when handling the click.
-                payeesListener.rememberPosition((layoutManager as LinearLayoutManager).i2())
+                payeesListener.rememberPosition((layoutManager as LinearLayoutManager).findFirstCompletelyVisibleItemPosition())
                 payeesListener.onClickPayee(payee, payeeTag)
             }
 
             override fun onClickFavouritePayee(payee: Payee) { payeesListener.onClickFavouritePayee(payee) }
             override fun onClickEditPayee(payee: Payee) {
-                payeesListener.rememberPosition((layoutManager as LinearLayoutManager).i2())
+                payeesListener.rememberPosition((layoutManager as LinearLayoutManager).findFirstCompletelyVisibleItemPosition())
                 payeesListener.onClickEditPayee(payee)
             }
 
             override fun onClickNominatedAccount(account: NominatedAccount, view: View) {
-                payeesListener.rememberPosition((layoutManager as LinearLayoutManager).i2())
+                payeesListener.rememberPosition((layoutManager as LinearLayoutManager).findFirstCompletelyVisibleItemPosition())
                 payeesListener.onClickNominatedAccount(account, view)
             }
 

@@ -2,7 +2,7 @@ package app.dashboard.feature
 
 import app.core.FeatureFlagOverrides
 import app.data.EncryptedRepository
-import fu.o_2
+import io.reactivex.Observable
 
 /**
  * Class to setup and handle feature flags
@@ -112,7 +112,7 @@ open class FeatureFlagManager(
     }
     //endregion
 
-    override fun observeFeatureFlags(): o_2<Boolean> = o_2.empty()
+    override fun observeFeatureFlags(): Observable<Boolean> = Observable.empty()
 
     companion object {
 

@@ -1,10 +1,10 @@
 package app.dashboard.presenter
 
-import functions.TriFunction
+import io.reactivex.functions.Function3
 
 /** Takes in 3 booleans and checks if all are true.
  */
-class AllTrueCombiner<T1, T2, T3, R> : TriFunction<T1, T2, T3, R> {
+class AllTrueCombiner<T1, T2, T3, R> : Function3<T1, T2, T3, R> {
     /**
      * t3 and t2 are cast first, then t1 in the expression. A non-Boolean argument throws
      * ClassCastException.

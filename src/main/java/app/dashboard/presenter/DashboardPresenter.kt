@@ -51,8 +51,6 @@ import app.notification.service.NotificationService2
 import rallaro.CardService
 import repayment.dashboard.RepaymentTileDismissInfo
 import scheduling.Scheduler
-import zw.C_2
-
 /**
  * The accounts dashboard. Attaching a view loads the dashboard (through [dashboardModel]): its
  * accounts and other tiles are mapped by [dashboardItemProvider], the tiles hidden in this session
@@ -109,7 +107,7 @@ class DashboardPresenter(
     private var updateListener: ((position: Int, id: String) -> Unit)? = null
 
     /** Read by the fragment's accounts-landing tracking; follows the menu V2 flag. */
-    private val featureFlagState: C_2<Boolean> = MutableStateFlow(isMenuV2Enabled)
+    private val featureFlagState: MutableStateFlow<Boolean> = MutableStateFlow(isMenuV2Enabled)
 
     override fun onAttach(view: MainView) {
         super.onAttach(view)
@@ -396,7 +394,7 @@ class DashboardPresenter(
         reloadContent()
     }
 
-    override fun getFeatureFlagState(): C_2<Boolean> = featureFlagState
+    override fun getFeatureFlagState(): MutableStateFlow<Boolean> = featureFlagState
 
     override fun onCardSettingsOpened() {
         analytics.trackEvent(DashboardEventFactory.AndroidPaySetupClicked())

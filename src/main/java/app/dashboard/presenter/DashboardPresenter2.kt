@@ -27,10 +27,6 @@ import au.com.valrevan.repository.stats.model.Stats
 import au.com.valrevan.ui.search.view.SearchActivity
 import com.valrevan.service.api.cashflow.model.CashFlowErrorsDto
 import fu.u_2
-import fu.i1
-import fu.u0
-import fu.q0
-import fu.E
 import lists.isIndexOutOfBounds
 import java.util.ArrayList
 import java.util.concurrent.TimeUnit
@@ -118,10 +114,10 @@ class DashboardPresenter2(
         view?.hideLoading()
         val dashboardItems = dashboardModel
             .getDashboardData(forceRefresh, true)
-            .i1(100, TimeUnit.MILLISECONDS, true)
-            .u0(uiScheduler)
-            .q0(dashboardItemProvider.mapToDashboardItemArray(true))
-            .E { hideLoading() }
+            .throttleLatest(100, TimeUnit.MILLISECONDS, true)
+            .observeOn(uiScheduler)
+            .map(dashboardItemProvider.mapToDashboardItemArray(true))
+            .doFinally { hideLoading() }
         // Mapped items reach the view through onItemsLoaded.
         dashboardItems.subscribe(analytics, leak = false, null, null) {
             onItemsLoaded(it)

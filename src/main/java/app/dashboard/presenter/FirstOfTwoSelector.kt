@@ -1,11 +1,11 @@
 package app.dashboard.presenter
 
-import functions.BiFunctionCombiner
+import io.reactivex.functions.BiFunction
 
 /**
  * Takes in 2 arguments and returns the first.
  */
-class FirstOfTwoSelector<T1, T2, R> : BiFunctionCombiner<T1, T2, R> {
+class FirstOfTwoSelector<T1, T2, R> : BiFunction<T1, T2, R> {
     /**
      * t2 is ignored. The cast to R is unchecked, so a wrong type fails later at the caller.
      */

@@ -13,7 +13,7 @@ import au.com.valrevan.repository.stats.model.Node
 import au.com.valrevan.repository.stats.model.Stats
 import app.sheet.ListConfig
 import repayment.dashboard.RepaymentTileDismissInfo
-import zw.C_2
+import kotlinx.coroutines.flow.MutableStateFlow
 
 /**
  * Contract for presenters bound to MainView. It only declares callbacks and queries, and every
@@ -96,7 +96,7 @@ abstract class HomePresenter : Presenter<MainView>() {
     abstract fun onInfoDismissed(dismissInfo: RepaymentTileDismissInfo)
     abstract fun isAccountsLoaded(): Boolean
     abstract fun onSwipeRefresh()
-    abstract fun getFeatureFlagState(): C_2<Boolean>
+    abstract fun getFeatureFlagState(): MutableStateFlow<Boolean>
     abstract fun onCardSettingsOpened()
     abstract fun onDisclaimerShown()
     abstract fun onStepCompleted(position: Int)

@@ -13,21 +13,13 @@ import androidx.lifecycle.LiveData
 import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.p
 import com.valrevan.service.api.user.model.AuthCodeRegistrationDto
-import fu.o_2
-import fu.v_2
-import fu.Z
-import fu.Q
-import fu.M
-import fu.q0
-import fu.m
-import fu.W
-import fu.B0
-import fu.P0
-import iu.c_2
 import java.util.Locale
 import java.util.concurrent.TimeUnit
 import javax.inject.Inject
 import app.core.ApiException2 as ApiException
+import io.reactivex.Observable
+import io.reactivex.Single
+import io.reactivex.disposables.Disposable
 
 /**
  * Publishes an authenticator link built from a fresh auth code and renews it on expiry. It also
@@ -42,8 +34,8 @@ class AuthCodeViewModel @Inject constructor(
     private val deviceManagementRepository: DeviceManagementRepository
 ) : RxViewModel() {
 
-    private var expiryTimer: c_2? = null
-    private var pollTimer: c_2? = null
+    private var expiryTimer: Disposable? = null
+    private var pollTimer: Disposable? = null
 
     private val authCodeLiveData = MutableLiveData<Resource<String>>()
     private val deviceAddedLiveData = MutableLiveData<Boolean>()
@@ -55,8 +47,8 @@ class AuthCodeViewModel @Inject constructor(
 
     private fun loadDevices() {
         deviceManagementRepository.getDevices(true, true)
-            .Z(schedulers.io())
-            .Q(schedulers.mainThread())
+            .subscribeOn(schedulers.io())
+            .observeOn(schedulers.mainThread())
             .subscribeSingleWith(
                 analytics,
                 onSuccess = {
@@ -114,14 +106,14 @@ class AuthCodeViewModel @Inject constructor(
         // Cancels any pending renewal so at most one is outstanding.
         expiryTimer?.dispose()
 
-        expiryTimer = v_2.just("")
-            .m(duration, TimeUnit.SECONDS)
-            .Z(schedulers.io())
-            .Q(schedulers.mainThread())
-            .M {
+        expiryTimer = Single.just("")
+            .delay(duration, TimeUnit.SECONDS)
+            .subscribeOn(schedulers.io())
+            .observeOn(schedulers.mainThread())
+            .map {
                 requestAuthCode()
             }
-            .W()
+            .subscribe()
         expiryTimer?.let { a_2.a(it, disposables) }
     }
 
@@ -132,8 +124,8 @@ class AuthCodeViewModel @Inject constructor(
         // is called again.
         userRepository
             .getAuthToken()
-            .Z(schedulers.io())
-            .Q(schedulers.mainThread())
+            .subscribeOn(schedulers.io())
+            .observeOn(schedulers.mainThread())
             .subscribeSingleWith(analytics, onError = { onAuthCodeError(it) }, onSuccess = {
                 onAuthCodeReceived(it)
             })
@@ -148,12 +140,12 @@ class AuthCodeViewModel @Inject constructor(
         pollTimer?.dispose()
 
         // Polling stops once loadDevices sees the count rise.
-        pollTimer = o_2.interval(10, TimeUnit.SECONDS)
-            .q0 {
+        pollTimer = Observable.interval(10, TimeUnit.SECONDS)
+            .map {
                 loadDevices()
             }
-            .B0()
-            .P0()
+            .retry()
+            .subscribe()
         pollTimer?.let { a_2.a(it, disposables) }
     }
 

@@ -1,8 +1,8 @@
 package app.di.presenter
 
-import app.graphics.Bitmap2
 import app.di.securitysettings.RegistrationStatus
 import java.io.Serializable
+import androidx.compose.ui.graphics.ImageBitmap
 
 /**
  * equals, hashCode and toString are written by hand over all eight fields. Any new field must be
@@ -15,7 +15,7 @@ class MacIdentity(
     val profilePicture: String? = null,
     val status: RegistrationStatus = RegistrationStatus.LOADING,
     val alias: String? = null,
-    val bitmap: Bitmap2? = null,
+    val bitmap: ImageBitmap? = null,
     val hasRelativeUserError: Boolean = false
 ) : Serializable {
     override fun equals(other: Any?): Boolean {

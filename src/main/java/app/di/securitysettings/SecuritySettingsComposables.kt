@@ -12,9 +12,9 @@ import androidx.compose.ui.res.stringResource
 import app.res.icons.IconResources
 import app.res.values.DrawableResources
 import app.res.values.StringResources
-import E.VerticalSpacer
 import app.ui.theme.MqTheme
 import securitysettings.view.screen.InfoCard
+import androidx.compose.foundation.layout.Spacer
 
 /**
  * Item content for a lazy list. Each lambda runs in LazyItemScope, so it can be passed straight to
@@ -34,7 +34,7 @@ object SecuritySettingsComposables {
     }
 
     val dividerLambda: @Composable LazyItemScope.() -> Unit = {
-        VerticalSpacer(Modifier.height(MqTheme.space.x2))
+        Spacer(Modifier.height(MqTheme.space.x2))
     }
 
     /**

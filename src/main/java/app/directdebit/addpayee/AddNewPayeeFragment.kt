@@ -15,8 +15,6 @@ import android.view.animation.AnimationUtils
 import android.widget.TextView
 import androidx.core.content.ContextCompat
 import androidx.fragment.app.Fragment
-import androidx.fragment.app.cq
-import androidx.fragment.app.f1
 import androidx.fragment.app.activityViewModels
 import androidx.fragment.app.viewModels
 import app.accessibility.text.setHeading
@@ -247,7 +245,7 @@ class AddNewPayeeFragment : Fragment() {
                     accountName = firstInput.text.toString()
                 )
                 ddFeatureViewModel.setSelectedAccount(ddSel)
-                requireActivity().cq().f1()
+                requireActivity().supportFragmentManager.popBackStack()
                 (activity as? DirectDebitActivity)?.showFragment(DdConfirmationFragment.newInstance())
             } else if (state.status == Status.ERROR) {
                 analytics.trackEvent(AnalyticsEvent("ddhl_api_add_payee_error"))

@@ -1,8 +1,5 @@
 package app.homeloan.mapping
 
-import Kx.e_2
-import Mx.b_2
-import Mx.j
 import app.errors8.MessageException
 import app.util3.getOrLogError
 import au.com.valrevan.repository.homeloan.model.HomeLoanExcessOffsetFunds
@@ -11,6 +8,8 @@ import com.valrevan.service.api.homeloan.model.HomeLoanExcessOffsetFundsDto.Home
 import com.valrevan.service.api.homeloan.model.HomeLoanExcessOffsetFundsDto.LoanDto
 import com.valrevan.service.api.homeloan.model.HomeLoanExcessOffsetFundsDto.OffsetAccountDto
 import java.util.Locale
+import org.threeten.bp.Instant
+import org.threeten.bp.format.DateTimeFormatter
 
 /**
  * Maps home loan excess offset DTOs to the repository model; missing nested parts become null
@@ -22,7 +21,7 @@ class HomeLoanExcessOffsetFundsMapper {
      * The pattern expects milliseconds and a colon-style zone offset, so timestamps in any other
      * shape fail conversion and are caught below.
      */
-    private val dateTimeFormatter = b_2.ofPattern(
+    private val dateTimeFormatter = DateTimeFormatter.ofPattern(
         "yyyy-MM-dd'T'HH:mm:ss.SSSXXX",
         Locale.ENGLISH
     )
@@ -75,9 +74,9 @@ class HomeLoanExcessOffsetFundsMapper {
                                     // A malformed lastUpdated is kept inside runCatching and
                                     // handed to getOrLogError, so the rest of the account
                                     // still maps.
-                                    dateTimeFormatter.j(
+                                    dateTimeFormatter.parse(
                                         last,
-                                        e_2.FROM
+                                        Instant.FROM
                                     )
                                 }.getOrLogError()
                             },
@@ -108,7 +107,7 @@ class HomeLoanExcessOffsetFundsMapper {
                 ),
                 lastUpdated = it.lastUpdated?.let { last ->
                     runCatching {
-                        dateTimeFormatter.j(last, e_2.FROM)
+                        dateTimeFormatter.parse(last, Instant.FROM)
                     }.getOrLogError()
                 },
             )

@@ -1,8 +1,5 @@
 package app.loan.mapping
 
-import Kx.e_2
-import Mx.b_2
-import Mx.j
 import app.errors8.MessageException
 import app.quabeza.mapping.QuabeZaMapper
 import app.homeloan.mapping.HomeLoanExcessOffsetFundsMapper
@@ -25,6 +22,8 @@ import com.valrevan.service.api.account.model.DirectDebitDetailsInfoV2
 import com.valrevan.service.api.account.model.DirectDebitType
 import com.valrevan.service.api.homeloan.model.LoanExcessOffsetFundFaStatusRepaymentDto
 import java.util.Locale
+import org.threeten.bp.Instant
+import org.threeten.bp.format.DateTimeFormatter
 
 /**
  * Only a null or blank resourceId aborts the mapping; every other missing field maps to null or an
@@ -34,7 +33,7 @@ import java.util.Locale
 fun LoanExcessOffsetFundFaStatusRepaymentDto.LoanAccountDto.toRepayment(): LoanExcessOffsetFaStatusRepayment {
     val loanExcessOffsetFundsMapper = HomeLoanExcessOffsetFundsMapper()
     // Built once per call and reused for every offset account's lastUpdated.
-    val dateFormatter = b_2.ofPattern("yyyy-MM-dd'T'HH:mm:ss.SSSXXX", Locale.ENGLISH)
+    val dateFormatter = DateTimeFormatter.ofPattern("yyyy-MM-dd'T'HH:mm:ss.SSSXXX", Locale.ENGLISH)
 
     return LoanExcessOffsetFaStatusRepayment(
         resourceId = resourceId?.takeIf { it.isNotBlank() } ?: throw MessageException("Missing resourceId"),
@@ -79,7 +78,7 @@ fun LoanExcessOffsetFundFaStatusRepaymentDto.LoanAccountDto.toRepayment(): LoanE
                                 // getOrLogError rather than thrown, so one bad timestamp does not
                                 // drop the other accounts.
                                 runCatching {
-                                    dateFormatter.j(it, e_2.FROM)
+                                    dateFormatter.parse(it, Instant.FROM)
                                 }.getOrLogError()
                             }
                         ),

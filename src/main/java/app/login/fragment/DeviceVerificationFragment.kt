@@ -20,7 +20,6 @@ import app.login.onboarding.DeviceVerificationPresenter
 import app.res.ids2.MenuIds
 import app.resources5.ResourceIds
 import app.result.getOrLogError
-import app.result.result
 import app.auth.AuthCodeFetcher
 import app.token.TokenProvider
 import app.util3.getAppComponent
@@ -36,6 +35,7 @@ import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.launch
 import mqui.compose.ButtonHierarchy
 import mqui.customview.MqButton
+import arrow.core.Either
 
 class DeviceVerificationFragment : BaseFragment(), DeviceVerificationView {
 
@@ -219,7 +219,7 @@ class DeviceVerificationFragment : BaseFragment(), DeviceVerificationView {
         // Runs in lifecycleScope, so it is cancelled when the fragment is destroyed. A failure is
         // logged, not thrown.
         lifecycleScope.launch {
-            result {
+            Either.catch {
                 AuthCodeFetcher.fetch(rsaRepository.fetchToken(requireActivity()))
             }.getOrLogError()
         }

@@ -29,8 +29,6 @@ import androidx.compose.ui.platform.ViewCompositionStrategy
 import androidx.fragment.app.viewModels
 import app.biometric2.ViewModelFactory
 import app.di5.OnBoardingComponent
-import androidx.fragment.app.cq
-import androidx.fragment.app.f1
 import app.di5.PresenterModule
 import app.ui.theme.Scaffold
 import app.util2.isAtLeastAndroid13
@@ -178,7 +176,7 @@ class OnBoardingEditProfileFragment : BaseFragment() {
                 when (state) {
                     EditProfileEvent.NavigateBackEvent -> {
                         listener?.onEditFinished()
-                        requireActivity().cq().f1()
+                        requireActivity().supportFragmentManager.popBackStack()
                     }
 
                     is EditProfileEvent.EditProfileErrorEvent -> {

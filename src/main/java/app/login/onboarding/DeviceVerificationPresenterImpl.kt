@@ -16,7 +16,6 @@ import au.com.valrevan.device.management.repository.DeviceManagementRepositoryIm
 import au.com.valrevan.repository.mbankingmacuseraccount.model.MBankingMacUserAccountEnvironment
 import au.com.valrevan.repository.mfa.model.MfaRequestResult
 import app.token.TokenProvider as RsaRepository
-import fu.u0
 import idling.IdlingResourceHolder
 import kotlinx.coroutines.launch
 import logging.Logger2
@@ -68,7 +67,7 @@ class DeviceVerificationPresenterImpl(
 
     private fun observeState() {
         stateSubject
-            .u0(uiScheduler)
+            .observeOn(uiScheduler)
             .subscribe(analytics) { onStateChanged(it) }
     }
 
@@ -87,7 +86,7 @@ class DeviceVerificationPresenterImpl(
         IdlingResourceHolder.acquire()
         var handled = false
         tokenSubject
-            .u0(uiScheduler)
+            .observeOn(uiScheduler)
             .subscribe(analytics) {
                 if (!handled) {
                     handled = true

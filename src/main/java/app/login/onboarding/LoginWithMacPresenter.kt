@@ -19,7 +19,6 @@ import app.resources5.ResourceIds
 import app.session.AppEnvironment
 import app.session.NtbSessionManager
 import app.util3.BiometricHelper
-import fu.u0
 import au.com.valrevan.repository.user.repository.AuthorisationRepository
 import au.com.valrevan.repository.user.repository.AuthorisationRepositoryImpl.LoginError
 import biometric.BiometricAuthStatus
@@ -121,9 +120,9 @@ class LoginWithMacPresenter(
 
         // MAC edits clear view errors. Password edits show progress only while the text is
         // non-empty.
-        macSubject.u0(uiScheduler).subscribe(analytics, onNext = onMacFieldChanged)
+        macSubject.observeOn(uiScheduler).subscribe(analytics, onNext = onMacFieldChanged)
 
-        passwordSubject.u0(uiScheduler).subscribe(analytics, onNext = {
+        passwordSubject.observeOn(uiScheduler).subscribe(analytics, onNext = {
             onPasswordFieldChanged(view, it)
         })
 

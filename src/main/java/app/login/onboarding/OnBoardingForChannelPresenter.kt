@@ -11,7 +11,6 @@ import app.token.TokenProvider
 import au.com.valrevan.repository.support.model.UserBusinessChannel
 import authenticator.ui.ChannelProfile
 import authenticator.ui.ProfileScreenState
-import fu.y
 import io.reactivex.android.schedulers.AndroidSchedulers
 
 /**
@@ -116,7 +115,7 @@ class OnBoardingForChannelPresenter(
         view.showTitle()
         macUserAccountRepository.unlockWithPin(pin)
         if (enableBiometrics) {
-            userModel.enableBiometric().y(AndroidSchedulers.mainThread()).subscribe(
+            userModel.enableBiometric().observeOn(AndroidSchedulers.mainThread()).subscribe(
                 analytics,
                 onError = {
                     // The profile is set up without biometrics.

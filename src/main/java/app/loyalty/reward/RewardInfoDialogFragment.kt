@@ -16,7 +16,6 @@ import android.widget.TextView
 import androidx.annotation.DrawableRes
 import androidx.annotation.LayoutRes
 import androidx.annotation.StringRes
-import androidx.appcompat.app.t
 import androidx.fragment.app.Ga
 import app.compat.isAtLeastAndroid13
 import app.resources5.BaseFragment
@@ -119,7 +118,7 @@ internal class RewardInfoDialogFragment : BaseFragment() {
             view.findViewById<FrameLayout>(R.id.imageLayout).setBackgroundResource(it)
         }
 
-        builder.t(view)
+        builder.setView(view)
 
         // ta-ta-ta-tchin
         return builder.create().apply {

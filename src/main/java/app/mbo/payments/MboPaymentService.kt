@@ -11,15 +11,15 @@ import au.com.valrevan.mbo.service.api.payments.model.MboCancelPaymentRequestDto
 import au.com.valrevan.mbo.service.api.payments.model.MboPaymentDto
 import au.com.valrevan.mbo.service.api.payments.model.MboTaskDetailsDto
 import au.com.valrevan.mbo.service.api.payments.model.MboTaskListRequestDto
-import fu.v_2
+import io.reactivex.Single
 
 /**
  * Every member returns its result wrapped in v_2, including calls that only read data.
  */
 interface MboPaymentService {
-    fun getPaymentForIntent(accountResourceId: String, intentId: String): v_2<MboPaymentDto>
+    fun getPaymentForIntent(accountResourceId: String, intentId: String): Single<MboPaymentDto>
 
-    fun getApproverNotifications(intentId: String, activityIdList: List<String>): v_2<MboApproverNotificationResponseDto>
+    fun getApproverNotifications(intentId: String, activityIdList: List<String>): Single<MboApproverNotificationResponseDto>
 
     /**
      * page and size are passed through as given. forceRefresh has no default here, so each caller
@@ -29,22 +29,22 @@ interface MboPaymentService {
         page: Int,
         size: Int,
         forceRefresh: Boolean,
-    ): v_2<MboTaskList>
+    ): Single<MboTaskList>
 
     fun getTaskDetails(
         paymentId: String,
         forceRefresh: Boolean,
-    ): v_2<List<MboTaskDetailsDto>>
+    ): Single<List<MboTaskDetailsDto>>
 
     fun cancelPayment(
         accountResourceId: String,
         paymentId: String,
         cancelRequest: MboCancelPaymentRequestDto,
-    ): v_2<MboPaymentDto>
+    ): Single<MboPaymentDto>
 
-    fun getPaymentDailyLimit(date: String): v_2<MboPaymentDailyLimit>
+    fun getPaymentDailyLimit(date: String): Single<MboPaymentDailyLimit>
 
-    fun createPayment(accountResourceId: String, payment: MboPaymentDto): v_2<MboPaymentDto>
+    fun createPayment(accountResourceId: String, payment: MboPaymentDto): Single<MboPaymentDto>
 
     /**
      * The rsaToken travels as its own argument beside the account, payment id and payment body.
@@ -54,34 +54,34 @@ interface MboPaymentService {
         accountResourceId: String,
         paymentId: String,
         payment: MboPaymentDto,
-    ): v_2<MboPaymentDto>
+    ): Single<MboPaymentDto>
 
-    fun getFilePaymentDetails(fileId: String, pageToken: String?): v_2<MboFilePaymentDetails>
+    fun getFilePaymentDetails(fileId: String, pageToken: String?): Single<MboFilePaymentDetails>
 
-    fun getPaymentByMessageId(accountResourceId: String, messageId: String): v_2<MboPaymentDto>
+    fun getPaymentByMessageId(accountResourceId: String, messageId: String): Single<MboPaymentDto>
 
-    fun getPaymentByConsent(consentId: String): v_2<MboPaymentDto>
+    fun getPaymentByConsent(consentId: String): Single<MboPaymentDto>
 
-    fun getFacilityPayment(facilityResourceId: String, intentId: String): v_2<MboPaymentDto>
+    fun getFacilityPayment(facilityResourceId: String, intentId: String): Single<MboPaymentDto>
 
     /**
      * This has the same parameters as getPaymentForIntent, but the two are separate members and an
      * implementation may serve them differently.
      */
-    fun getPaymentByIntent(accountResourceId: String, intentId: String): v_2<MboPaymentDto>
+    fun getPaymentByIntent(accountResourceId: String, intentId: String): Single<MboPaymentDto>
 
     fun getAuthorisers(
         intentSubtype: MboAuthorisersRequestDto.IntentSubtype,
         accountIds: List<String>,
-    ): v_2<MboAuthorisersResponseDto>
+    ): Single<MboAuthorisersResponseDto>
 
     /**
      * Unlike the other members, forceRefresh defaults to true, so a call without the argument asks
      * for a refresh.
      */
-    fun getMboCurrencies(forceRefresh: Boolean = true): v_2<List<MboCurrency>>
+    fun getMboCurrencies(forceRefresh: Boolean = true): Single<List<MboCurrency>>
 
-    fun getTaskListByStatus(status: MboTaskListRequestDto.TaskStatus, forceRefresh: Boolean): v_2<MboTaskList>
+    fun getTaskListByStatus(status: MboTaskListRequestDto.TaskStatus, forceRefresh: Boolean): Single<MboTaskList>
 
     companion object
 }

@@ -41,31 +41,30 @@ import au.com.valrevan.mbo.service.api.transaction.model.MboUpdateTransactionLis
 import au.com.valrevan.mbo.service.api.transaction.model.MboUpdateTransactionResponseDtoWrapper
 import au.com.valrevan.mbo.service.api.transaction.model.OmniTagsResponseDtoWrapper
 
-import ax.H_2
 import okhttp3.ResponseBody
 
 import com.valrevan.service.api.GraphQLQueryDto
 import com.valrevan.service.api.payee.model.LookupPayeeRequestDto
 import com.valrevan.service.api.payee.model.PayeeLookupResponseDtoWrapper
 
-import fu.b_2
-import fu.o_2
-import fu.v_2
-
 import retrofit2.Response
+import io.reactivex.Completable
+import io.reactivex.Observable
+import io.reactivex.Single
+import okhttp3.RequestBody
 
 interface MboPaymentsApi {
 
     @POST("api/opp-payments/cop/v1/lookup")
     fun lookupPayee(
         @Body request: LookupPayeeRequestDto
-    ): v_2<PayeeLookupResponseDtoWrapper>
+    ): Single<PayeeLookupResponseDtoWrapper>
 
     @POST("api/channel/bb/digital-payments/v3/{accountId}/domestic-payment-consents")
     fun createDomesticPaymentConsent(
         @Path("accountId") accountId: String,
         @Body paymentRequest: MboPaymentDtoWrapper
-    ): v_2<MboPaymentDtoWrapper>
+    ): Single<MboPaymentDtoWrapper>
 
     /**
      * The value passed as rsaToken goes out in the ch-device-info header, not in the body.
@@ -76,7 +75,7 @@ interface MboPaymentsApi {
         @Path("accountResourceId") accountResourceId: String,
         @Path("paymentId") paymentId: String,
         @Body paymentRequest: MboPaymentDtoWrapper
-    ): v_2<MboPaymentDtoWrapper>
+    ): Single<MboPaymentDtoWrapper>
 
     /**
      * The override flag is always sent, as override=true or override=false.
@@ -85,7 +84,7 @@ interface MboPaymentsApi {
     fun addPayee(
         @Query("override") override: Boolean,
         @Body request: MboAddPayeeRequestDto
-    ): v_2<MboAddPayeeResponseDtoWrapper>
+    ): Single<MboAddPayeeResponseDtoWrapper>
 
     /**
      * The payee id goes in the path and override goes in the query string, alongside the body.
@@ -95,7 +94,7 @@ interface MboPaymentsApi {
         @Path("id") payeeId: String,
         @Query("override") override: Boolean,
         @Body request: MboAddPayeeRequestDto
-    ): v_2<MboAddPayeeResponseDtoWrapper>
+    ): Single<MboAddPayeeResponseDtoWrapper>
 
     /**
      * Wrapping the result in Response lets the caller read the HTTP status and headers, not only
@@ -105,7 +104,7 @@ interface MboPaymentsApi {
     fun validatePayee(
         @Query("override") override: Boolean,
         @Body request: MboAddPayeeRequestDto
-    ): v_2<Response<MboAddPayeeResponseDtoWrapper>>
+    ): Single<Response<MboAddPayeeResponseDtoWrapper>>
 
     /**
      * Paging is by offset and limit. Type and sort are sent verbatim with no client-side check.
@@ -116,7 +115,7 @@ interface MboPaymentsApi {
         @Query("limit") limit: Int,
         @Query("type") type: String?,
         @Query("sort") sort: String?
-    ): v_2<MboPayeeListDtoWrapper>
+    ): Single<MboPayeeListDtoWrapper>
 
     /**
      * Both query parameters are non-null, so they are always sent. For example, fileId F1, size 50
@@ -127,23 +126,23 @@ interface MboPaymentsApi {
         @Path("fileId") fileId: String,
         @Query("page_size") pageSize: Int,
         @Query("page_token") pageToken: String?
-    ): v_2<MboFilePaymentDetailsDtoWrapper>
+    ): Single<MboFilePaymentDetailsDtoWrapper>
 
     @POST("api/channel/bb/file-payments/v1/file-payments/{consentId}/cancel")
-    fun cancelFilePayment(@Path("consentId") consentId: String): v_2<MboPaymentDtoWrapper>
+    fun cancelFilePayment(@Path("consentId") consentId: String): Single<MboPaymentDtoWrapper>
 
 
     @GET("api/channel/bb/payees/v1/billers/{billerCode}")
-    fun validateBiller(@Path("billerCode") billerCode: String): v_2<MboBillerValidationDtoWrapper>
+    fun validateBiller(@Path("billerCode") billerCode: String): Single<MboBillerValidationDtoWrapper>
 
     @POST("api/channel/bb/payees/v1/billers/payment/validate")
-    fun validateBillerPayment(@Body request: MboBillerPaymentValidationRequestDto): v_2<MboBillerPaymentValidationDtoWrapper>
+    fun validateBillerPayment(@Body request: MboBillerPaymentValidationRequestDto): Single<MboBillerPaymentValidationDtoWrapper>
 
     @POST("api/channel/bb/payees/v1/billers/crn/validate")
-    fun validateCrn(@Body request: MboCrnValidationRequestDto): v_2<MboCrnValidationDtoWrapper>
+    fun validateCrn(@Body request: MboCrnValidationRequestDto): Single<MboCrnValidationDtoWrapper>
 
     @GET("api/channel/bb/payees/v1/bsb/{bsbCode}")
-    fun validateBsb(@Path("bsbCode") bsbCode: String): v_2<MboBsbValidationDtoWrapper>
+    fun validateBsb(@Path("bsbCode") bsbCode: String): Single<MboBsbValidationDtoWrapper>
 
     /**
      * Both identifiers are path segments and must be non-empty for the route to keep its shape.
@@ -152,7 +151,7 @@ interface MboPaymentsApi {
     fun cancelOnlineRequest(
         @Path("accountResourceIdOrFacilityResourceId") accountResourceIdOrFacilityResourceId: String,
         @Path("messageIdOrIntentId") messageIdOrIntentId: String
-    ) : v_2<MboPaymentDtoWrapper>
+    ) : Single<MboPaymentDtoWrapper>
 
     /**
      * Unlike cancelFilePayment, this cancel carries a request body.
@@ -162,10 +161,10 @@ interface MboPaymentsApi {
         @Path("accountId") accountId: String,
         @Path("paymentId") paymentId: String,
         @Body cancelRequest: MboCancelPaymentRequestDto
-    ) : v_2<MboPaymentDtoWrapper>
+    ) : Single<MboPaymentDtoWrapper>
 
     @POST("api/bfs-bb-digital/authorisation/v1/authorisers")
-    fun requestAuthorisers(@Body authorisersRequest: MboAuthorisersRequestDto): v_2<MboAuthorisersResponseWrapperDto>
+    fun requestAuthorisers(@Body authorisersRequest: MboAuthorisersRequestDto): Single<MboAuthorisersResponseWrapperDto>
 
     /**
      * Completed tasks are paged by page number and page size rather than by offset.
@@ -174,13 +173,13 @@ interface MboPaymentsApi {
     fun getCompletedTasks(
         @Query("page") page: Int,
         @Query("size") size: Int
-    ) : v_2<MboTaskListResponseDto>
+    ) : Single<MboTaskListResponseDto>
 
     @POST("api/bfs-bb-digital/authorisation/v1/approver-notification/{intentId}")
     fun sendApproverNotification(
         @Path("intentId") intentId: String,
         @Body request: MboApproverNotificationRequestDto
-    ) : v_2<MboApproverNotificationResponseWrapperDto>
+    ) : Single<MboApproverNotificationResponseWrapperDto>
 
     /**
      * Status is sent verbatim. Any filtering of values happens on the server.
@@ -188,13 +187,13 @@ interface MboPaymentsApi {
     @GET("api/channel/bb/task-centre/v2/tasks")
     fun listTasks(
         @Query("status") status: String?
-    ) : v_2<MboTaskListResponseDto>
+    ) : Single<MboTaskListResponseDto>
 
     @GET("api/channel/bb/task-centre/v2/tasks/{taskId}")
-    fun getTaskDetails(@Path("taskId") taskId: String): v_2<MboTaskDetailsDtoWrapper>
+    fun getTaskDetails(@Path("taskId") taskId: String): Single<MboTaskDetailsDtoWrapper>
 
     @GET("api/channel/bb/payees/v1/currencies")
-    fun getCurrencies(): v_2<MboCurrenciesResponseDtoWrapper>
+    fun getCurrencies(): Single<MboCurrenciesResponseDtoWrapper>
 
     /**
      * All of these transaction calls post to one GraphQL endpoint. The query DTO picks the
@@ -202,46 +201,46 @@ interface MboPaymentsApi {
      * up only at deserialisation.
      */
     @POST("api/omni/transactions/graphql")
-    fun queryTransactionDetails(@Body query: GraphQLQueryDto): v_2<MboTransactionDetailsDtoWrapper>
+    fun queryTransactionDetails(@Body query: GraphQLQueryDto): Single<MboTransactionDetailsDtoWrapper>
 
     @POST("api/omni/transactions/graphql")
-    fun updateTransaction(@Body query: GraphQLQueryDto): v_2<MboUpdateTransactionResponseDtoWrapper>
-
-
-    @POST("api/omni/transactions/graphql")
-    fun tagTransactions(@Body query: GraphQLQueryDto): v_2<MboUpdateTransactionListResponseDtoWrapper>
-
-    @POST("api/omni/transactions/graphql")
-    fun updateTransactionStatuses(@Body query: GraphQLQueryDto): v_2<MboUpdateTransactionListResponseDtoWrapper>
+    fun updateTransaction(@Body query: GraphQLQueryDto): Single<MboUpdateTransactionResponseDtoWrapper>
 
 
     @POST("api/omni/transactions/graphql")
-    fun queryOmniTags(@Body query: GraphQLQueryDto): v_2<OmniTagsResponseDtoWrapper>
+    fun tagTransactions(@Body query: GraphQLQueryDto): Single<MboUpdateTransactionListResponseDtoWrapper>
 
     @POST("api/omni/transactions/graphql")
-    fun queryTransactionTags(@Body query: GraphQLQueryDto): v_2<OmniTagsResponseDtoWrapper>
+    fun updateTransactionStatuses(@Body query: GraphQLQueryDto): Single<MboUpdateTransactionListResponseDtoWrapper>
+
 
     @POST("api/omni/transactions/graphql")
-    fun queryTransactionCategories(@Body query: GraphQLQueryDto): v_2<MboGetTransactionCategoriesDtoWrapper>
+    fun queryOmniTags(@Body query: GraphQLQueryDto): Single<OmniTagsResponseDtoWrapper>
 
     @POST("api/omni/transactions/graphql")
-    fun searchTransactions(@Body query: GraphQLQueryDto): v_2<MboTransactionsSearchResponseDtoWrapper>
+    fun queryTransactionTags(@Body query: GraphQLQueryDto): Single<OmniTagsResponseDtoWrapper>
 
     @POST("api/omni/transactions/graphql")
-    fun updateTransactionFields(@Body query: GraphQLQueryDto): v_2<MboUpdateTransactionResponseDtoWrapper>
+    fun queryTransactionCategories(@Body query: GraphQLQueryDto): Single<MboGetTransactionCategoriesDtoWrapper>
 
     @POST("api/omni/transactions/graphql")
-    fun categoriseTransactions(@Body query: GraphQLQueryDto): v_2<MboUpdateTransactionListResponseDtoWrapper>
+    fun searchTransactions(@Body query: GraphQLQueryDto): Single<MboTransactionsSearchResponseDtoWrapper>
+
+    @POST("api/omni/transactions/graphql")
+    fun updateTransactionFields(@Body query: GraphQLQueryDto): Single<MboUpdateTransactionResponseDtoWrapper>
+
+    @POST("api/omni/transactions/graphql")
+    fun categoriseTransactions(@Body query: GraphQLQueryDto): Single<MboUpdateTransactionListResponseDtoWrapper>
 
     @POST("api/omni/attachments/v1/transactions/attachments")
-    fun addAttachment(@Body requestBody: H_2): v_2<MboAddAttachmentResponseDtoWrapper>
+    fun addAttachment(@Body requestBody: RequestBody): Single<MboAddAttachmentResponseDtoWrapper>
 
     @DELETE("api/omni/attachments/v1/accounts/{resourceId}/transactions/{transactionId}/attachments/{attachmentId}")
     fun deleteAttachment(
         @Path("resourceId") resourceId: String,
         @Path("transactionId") transactionId: String,
         @Path("attachmentId") attachmentId: String
-    ): b_2
+    ): Completable
 
     @Streaming
     @GET("api/omni/attachments/v1/accounts/{resourceId}/transactions/{transactionId}/attachments/{attachmentId}")
@@ -249,7 +248,7 @@ interface MboPaymentsApi {
         @Path("resourceId") resourceId: String,
         @Path("transactionId") transactionId: String,
         @Path("attachmentId") attachmentId: String
-    ): o_2<ResponseBody>
+    ): Observable<ResponseBody>
 
     /**
      * The thumbnail is streamed the same way as the full attachment and must be closed by the
@@ -261,25 +260,25 @@ interface MboPaymentsApi {
         @Path("resourceId") resourceId: String,
         @Path("transactionId") transactionId: String,
         @Path("attachmentId") attachmentId: String
-    ): o_2<ResponseBody>
+    ): Observable<ResponseBody>
 
     /**
      * These account calls also share one GraphQL endpoint. Each response type must match the
      * fields its query requests.
      */
     @POST("api/omni/account/graphql")
-    fun queryAccountDetails(@Body query: GraphQLQueryDto): v_2<PriveTroDetailsListDtoWrapper>
+    fun queryAccountDetails(@Body query: GraphQLQueryDto): Single<PriveTroDetailsListDtoWrapper>
 
     @POST("api/omni/account/graphql")
-    fun queryAccounts(@Body query: GraphQLQueryDto): v_2<PriveTroListDtoWrapper>
+    fun queryAccounts(@Body query: GraphQLQueryDto): Single<PriveTroListDtoWrapper>
 
     /**
      * The date is sent as the caller formats it. This interface fixes no format.
      */
     @GET("api/channel/bb/bff/user-profile/v1/authorisation-totals")
-    fun getDailyPaymentLimit(@Query("date") date: String): v_2<MboPaymentDailyLimitDtoWrapper>
+    fun getDailyPaymentLimit(@Query("date") date: String): Single<MboPaymentDailyLimitDtoWrapper>
 
     @POST("api/omni/account/graphql")
-    fun queryDashboardAccounts(@Body query: GraphQLQueryDto): v_2<MboDashboardAccountsDtoWrapper>
+    fun queryDashboardAccounts(@Body query: GraphQLQueryDto): Single<MboDashboardAccountsDtoWrapper>
 
 }

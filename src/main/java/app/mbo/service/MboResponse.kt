@@ -2,18 +2,17 @@ package app.mbo.service
 
 import au.com.valrevan.mbo.service.api.MboResponseWrapperDto
 
-import fu.v_2
-import fu.C
+import io.reactivex.Single
 
 /**
  * A null data field becomes an MboResponseException. When data is present, the errors field is not
  * examined.
  */
-fun <T> v_2<out MboResponseWrapperDto<T>>.unwrapData(): v_2<T> =
-    C {
+fun <T> Single<out MboResponseWrapperDto<T>>.unwrapData(): Single<T> =
+    flatMap {
         val data = it.data
-        if (data != null) v_2.just(data)
-        else v_2.error(MboResponseException("Null data", it))
+        if (data != null) Single.just(data)
+        else Single.error(MboResponseException("Null data", it))
     }
 
 
@@ -21,14 +20,14 @@ fun <T> v_2<out MboResponseWrapperDto<T>>.unwrapData(): v_2<T> =
  * The converter returns data unchanged, so only the null check and the empty-with-errors check can
  * fail it.
  */
-fun <T> v_2<out MboResponseWrapperDto<T>>.mapDataOrError(isEmptyData: (T?) -> Boolean): v_2<T> =
+fun <T> Single<out MboResponseWrapperDto<T>>.mapDataOrError(isEmptyData: (T?) -> Boolean): Single<T> =
     mapData({ t: T, _: MboResponseWrapperDto<T> -> t }, isEmptyData)
 
-fun <T, S : MboResponseWrapperDto<T>, R> v_2<S>.mapData(
+fun <T, S : MboResponseWrapperDto<T>, R> Single<S>.mapData(
     dataConverter: (data: T, S) -> R?,
     isEmptyData: (converted: R) -> Boolean
-): v_2<R> =
-    C { dto ->
+): Single<R> =
+    flatMap { dto ->
         convertResponse(dataConverter, isEmptyData, dto)
     }
 
@@ -37,9 +36,9 @@ private fun <T, S : MboResponseWrapperDto<T>, R> convertResponse(
     dataConverter: (data: T, S) -> R?,
     isEmptyData: (R) -> Boolean,
     mboResponseWrapperDto: S
-): v_2<R> = when (val data: T? = mboResponseWrapperDto.data) {
+): Single<R> = when (val data: T? = mboResponseWrapperDto.data) {
 
-    null -> v_2.error(
+    null -> Single.error(
         MboResponseException(
             "Data object is null. Errors:${mboResponseWrapperDto.errors}",
             mboResponseWrapperDto
@@ -49,7 +48,7 @@ private fun <T, S : MboResponseWrapperDto<T>, R> convertResponse(
     else -> {
         // The converter also receives the whole wrapper, so it can use fields beyond data.
         when (val converted = dataConverter(data, mboResponseWrapperDto)) {
-            null -> v_2.error(
+            null -> Single.error(
                 MboResponseException(
                     "Null data found after conversion. Errors:${mboResponseWrapperDto.errors}",
                     mboResponseWrapperDto
@@ -59,7 +58,7 @@ private fun <T, S : MboResponseWrapperDto<T>, R> convertResponse(
             else -> when {
                 // Empty data with no reported errors still succeeds.
                 isEmptyData(converted) && mboResponseWrapperDto.hasError() -> {
-                    v_2.error(
+                    Single.error(
                         MboResponseException(
                             "Errors found in response: ${mboResponseWrapperDto.errors}",
                             mboResponseWrapperDto
@@ -67,7 +66,7 @@ private fun <T, S : MboResponseWrapperDto<T>, R> convertResponse(
                     )
                 }
 
-                else -> v_2.just(converted)
+                else -> Single.just(converted)
             }
         }
     }

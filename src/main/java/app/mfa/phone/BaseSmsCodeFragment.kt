@@ -18,6 +18,7 @@ import app.navigation4.NextClickListener
 import recover.presenter.AbstractVerificationPresenter
 import res.R
 import app.util3.setVisibleOrInvisible
+import io.reactivex.Observable
 
 /**
  * Shared SMS code entry screen. Subclasses supply dependency injection and the intents for the
@@ -113,7 +114,7 @@ abstract class BaseSmsCodeFragment : BaseFragment(), NextClickListener, SmsCodeV
     override val smsCode: String
         get() = smsCodeView.getSmsCode()
 
-    override fun observeSmsCode(): fu.o_2<String> = smsCodeSubject
+    override fun observeSmsCode(): Observable<String> = smsCodeSubject
 
     override fun onAttachToContext(context: Context) {
         // Injection happens before the base attach. Reading the lateinit presenter before it is

@@ -18,6 +18,7 @@ import app.navigation4.NextClickListener
 import recover.presenter.BaseDateOfBirthPresenter
 import res.R
 import util.showKeyboard
+import io.reactivex.Observable
 
 /**
  * Shared day, month and year entry screen. Each field streams its text through its own subject,
@@ -74,13 +75,13 @@ abstract class DateEntryFragment : BaseFragment(), NextClickListener, DateEntryV
         return edtDay.isFocused
     }
 
-    override fun observeDay(): fu.o_2<String> = daySubject
+    override fun observeDay(): Observable<String> = daySubject
 
-    override fun observeIsValid(): fu.o_2<Boolean> = focusLostSubject
+    override fun observeIsValid(): Observable<Boolean> = focusLostSubject
 
-    override fun observeMonth(): fu.o_2<String> = monthSubject
+    override fun observeMonth(): Observable<String> = monthSubject
 
-    override fun observeYear(): fu.o_2<String> = yearSubject
+    override fun observeYear(): Observable<String> = yearSubject
 
     override fun setDate(day: String, month: String, year: String) {
         edtDay.setText(day)

@@ -11,8 +11,6 @@ import app.twofa2.TwoFaRegistrationRepository
 import au.com.valrevan.repository.twoFa.model.TwoFaQuestion
 import au.com.valrevan.repository.twoFa.model.TwoFaQuestionPool
 import fu.u_2
-import fu.Q
-import fu.s
 import app.account.MacUserAccountRepository
 import strings.StringIds
 
@@ -41,7 +39,7 @@ class TwoFaPresenter(
     private fun loadQuestionPool() {
         mTwoFaRepository
             .getRegistrationQuestions(rsaRepository.getToken())
-            .Q(mUiScheduler)
+            .observeOn(mUiScheduler)
             .subscribe(
                 analytics,
                 onSuccess = { pool -> this.questionPool = pool })
@@ -105,7 +103,7 @@ class TwoFaPresenter(
 
         mTwoFaRepository
             .getRegistrationQuestions(rsaRepository.getToken())
-            .Q(mUiScheduler)
+            .observeOn(mUiScheduler)
             .subscribe(
                 analytics,
                 onError = {
@@ -128,8 +126,8 @@ class TwoFaPresenter(
     override fun onAttach(view: TwoFaView) {
         super.onAttach(view)
         rsaRepository.fetchToken(view.getHostActivity())
-            .Q(mUiScheduler)
-            .s {
+            .observeOn(mUiScheduler)
+            .doFinally {
                 view.showTwoFaStatus(mUserTwoFaStatus, rsaRepository.getToken())
                 if (mTwoFaRepository.isNotRegistered(mUserTwoFaStatus)) {
                     loadQuestionPool()

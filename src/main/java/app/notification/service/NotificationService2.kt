@@ -26,10 +26,10 @@ import com.valrevan.service.api.gcm.model.notificationsettingsv2.UpdateGeneralMe
 
 import app.core.ModelWrapper
 import app.notificationsettings.model.CategoryRuleGroup
-import fu.b_2
-import fu.o_2
-import fu.v_2
-import zw.Q_2
+import io.reactivex.Completable
+import io.reactivex.Observable
+import io.reactivex.Single
+import kotlinx.coroutines.flow.StateFlow
 
 /**
  * Extends PushRegistrationService, so implementations also provide registration and the default
@@ -37,9 +37,9 @@ import zw.Q_2
  */
 interface NotificationService2 : PushRegistrationService {
 
-    fun getGeneralRulesV21(): v_2<CategoryRuleGroup>
+    fun getGeneralRulesV21(): Single<CategoryRuleGroup>
 
-    fun getAccountCategoryRules(resourceId: String): v_2<List<CategoryRuleGroup>>
+    fun getAccountCategoryRules(resourceId: String): Single<List<CategoryRuleGroup>>
 
     /**
      * General rules take only a categoryId. The account variants below add a resourceId to scope
@@ -48,24 +48,24 @@ interface NotificationService2 : PushRegistrationService {
     fun updateGeneralCategoryRule(
         categoryId: String,
         enabled: Boolean
-    ): v_2<UpdateGeneralCategoryRuleContainerDto>
+    ): Single<UpdateGeneralCategoryRuleContainerDto>
 
     fun updateAccountCategoryRule(
         resourceId: String,
         categoryId: String,
         enabled: Boolean
-    ): v_2<UpdateAccountCategoryRuleContainerDto>
+    ): Single<UpdateAccountCategoryRuleContainerDto>
 
     fun updateAccountRule(
         resourceId: String,
         enabled: Boolean
-    ): v_2<UpdateAccountRuleContainerDto>
+    ): Single<UpdateAccountRuleContainerDto>
 
     fun updateGeneralMediumRule(
         categoryId: String,
         medium: MediumType,
         enabled: Boolean
-    ): v_2<UpdateGeneralMediumRuleContainerDto>
+    ): Single<UpdateGeneralMediumRuleContainerDto>
 
     /**
      * Takes no resourceId, unlike updateAccountDynamicRule, so a single call covers every account.
@@ -74,27 +74,27 @@ interface NotificationService2 : PushRegistrationService {
         categoryId: String,
         ruleTypeId: String,
         value: String
-    ): v_2<UpdateAllAccountDynamicRuleContainerDto>
+    ): Single<UpdateAllAccountDynamicRuleContainerDto>
 
     fun updateGeneralDynamicRule(
         categoryId: String,
         ruleTypeId: String,
         value: String
-    ): v_2<UpdateGeneralDynamicRuleContainerDto>
+    ): Single<UpdateGeneralDynamicRuleContainerDto>
 
     fun updateAccountMediumRule(
         resourceId: String,
         categoryId: String,
         medium: MediumType,
         enabled: Boolean
-    ): v_2<UpdateAccountMediumRuleContainerDto>
+    ): Single<UpdateAccountMediumRuleContainerDto>
 
     fun updateAccountDynamicRule(
         resourceId: String,
         categoryId: String,
         ruleTypeId: String,
         value: String
-    ): v_2<UpdateAccountDynamicRuleContainerDto>
+    ): Single<UpdateAccountDynamicRuleContainerDto>
 
     /**
      * pagingState is passed through as given. Callers carry it from one page request to the next.
@@ -103,7 +103,7 @@ interface NotificationService2 : PushRegistrationService {
         resourceIds: List<String>,
         accountStatus: AccountStatus,
         pagingState: String
-    ): v_2<AccountRulesContainerDto>
+    ): Single<AccountRulesContainerDto>
 
     /**
      * Account and category settings go together in one call, which completes without a result
@@ -112,9 +112,9 @@ interface NotificationService2 : PushRegistrationService {
     fun updateNotificationsRules(
         accountSettings: List<AccountNotificationSetting>,
         categorySettings: List<CategoryNotificationSetting>,
-    ): b_2
+    ): Completable
 
-    fun watchNotificationSettingsByAccount(): o_2<ModelWrapper<AccountNotificationSettingsList>>
+    fun watchNotificationSettingsByAccount(): Observable<ModelWrapper<AccountNotificationSettingsList>>
 
     fun isPushNotificationSettingsByAccountEnabled(): Boolean
 
@@ -124,35 +124,35 @@ interface NotificationService2 : PushRegistrationService {
      */
     companion object NotificationServiceHolder
 
-    fun watchPushNotificationEnabled(): o_2<Boolean>
+    fun watchPushNotificationEnabled(): Observable<Boolean>
 
     fun isPushNotificationAvailable(): Boolean
 
     /**
      * The count is exposed as a String, whereas updateAlertCount takes an Int.
      */
-    val alertCount: Q_2<String>
+    val alertCount: StateFlow<String>
 
-    fun getCategories(): v_2<CategoryList>
+    fun getCategories(): Single<CategoryList>
 
     fun registerAccount(
         accountId: String,
         jwtToken: String
-    ): b_2
+    ): Completable
 
-    fun updateAlertCountFromApi(): b_2
+    fun updateAlertCountFromApi(): Completable
 
     fun approveApplication(
         applicationId: String,
         creatorMac: String,
         activityId: String
-    ): v_2<JointAccountApprovalDto>
+    ): Single<JointAccountApprovalDto>
 
     fun denyApplication(
         applicationId: String,
         creatorMac: String,
         activityId: String?
-    ): v_2<NotificationServiceImpl.DeclinationStatus>
+    ): Single<NotificationServiceImpl.DeclinationStatus>
 
     /**
      * By default this asks for 100 items, with no page token, returning full entries. pageSize is
@@ -162,18 +162,18 @@ interface NotificationService2 : PushRegistrationService {
         pageSize: Int? = 100,
         pageToken: String? = null,
         countsOnly: Boolean = false
-    ): v_2<BellNotificationListResponseDto>
+    ): Single<BellNotificationListResponseDto>
 
-    fun getBellNotificationDetail(id: String): v_2<BellNotificationDetailResponseDto>
+    fun getBellNotificationDetail(id: String): Single<BellNotificationDetailResponseDto>
 
-    fun markAlertRead(id: String): b_2
+    fun markAlertRead(id: String): Completable
 
     /**
      * With the default false, skipMarkAsRead leaves the normal mark-as-read behaviour in place.
      */
-    fun markAlertLastSeen(id: String, skipMarkAsRead: Boolean = false): b_2
+    fun markAlertLastSeen(id: String, skipMarkAsRead: Boolean = false): Completable
 
-    fun getAlerts(): o_2<AlertList>
+    fun getAlerts(): Observable<AlertList>
 
     /**
      * category is nullable, so the check must handle a missing category.
@@ -182,19 +182,19 @@ interface NotificationService2 : PushRegistrationService {
 
     fun updateAlertCount(count: Int)
 
-    fun countAlerts(): v_2<AlertCount>
+    fun countAlerts(): Single<AlertCount>
 
     fun updateGcm(
         accountList: List<Account>,
         jwtToken: String
-    ): b_2
+    ): Completable
 
-    fun unregister(): b_2
+    fun unregister(): Completable
 
-    fun getPushNotificationStatus(): v_2<NotificationStatus>
+    fun getPushNotificationStatus(): Single<NotificationStatus>
 
     /**
      * The default false requests the general status, not the authenticator one.
      */
-    fun getNotificationStatus(isForAuthenticator: Boolean = false): v_2<NotificationStatus>
+    fun getNotificationStatus(isForAuthenticator: Boolean = false): Single<NotificationStatus>
 }

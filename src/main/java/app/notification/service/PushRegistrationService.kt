@@ -5,8 +5,8 @@ import au.com.valrevan.repository.accounts.model.Account
 import com.valrevan.service.api.gcm.model.RegisteredDevicesToPushNotificationDto
 
 import app.option.Option
-import fu.b_2
-import fu.v_2
+import io.reactivex.Completable
+import io.reactivex.Single
 
 interface PushRegistrationService {
 
@@ -23,17 +23,17 @@ interface PushRegistrationService {
             } ?: listOf()
     }
 
-    fun isUserPushRegistered(isForAuthenticator: Boolean = false): v_2<Option<Boolean>>
+    fun isUserPushRegistered(isForAuthenticator: Boolean = false): Single<Option<Boolean>>
 
     fun registerAccountsToPushNotification(
         accountList: List<Account>,
         jwtToken: String,
         mac: String? = null
-    ): b_2
+    ): Completable
 
     companion object PushRegistrationServiceHolder {
         /** Registers every account in [accountList] for push notifications through [service]. */
-        fun register(service: PushRegistrationService, accountList: List<Account>, jwtToken: String): b_2 =
+        fun register(service: PushRegistrationService, accountList: List<Account>, jwtToken: String): Completable =
             service.registerAccountsToPushNotification(accountList, jwtToken)
     }
 }

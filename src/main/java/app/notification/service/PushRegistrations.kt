@@ -1,8 +1,8 @@
 package app.notification.service
 
 import au.com.valrevan.repository.accounts.model.Account
-import fu.b_2
+import io.reactivex.Completable
 
 /** Registers every account in [accounts] for push notifications, with no mac. */
-fun PushRegistrationService.registerForPushNotifications(accounts: List<Account>, jwtToken: String): b_2 =
+fun PushRegistrationService.registerForPushNotifications(accounts: List<Account>, jwtToken: String): Completable =
     registerAccountsToPushNotification(accounts, jwtToken)

@@ -1,6 +1,5 @@
 package app.notification.settings
 
-import Eu.Observables
 import Gu.BehaviorSubject
 import analytics2.Analytics
 import analytics2.trackScreen
@@ -17,6 +16,7 @@ import location.analytics.LocationPermissionAcceptEvent
 import location.analytics.LocationPermissionAcceptForegroundEvent
 import location.analytics.LocationPermissionDenyEvent
 import location.analytics.LocationPermissionViewEvent
+import io.reactivex.rxkotlin.Observables
 
 class LocationPermissionPresenter(
     private val locationPermissionRepository: LocationConsentStore,

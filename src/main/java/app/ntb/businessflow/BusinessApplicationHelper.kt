@@ -18,10 +18,6 @@ import app.core.ApiException2 as ApiException
 import du.a_2
 import app.ntb.flow.ApplicationStep
 import app.ntb.flow.FlowController
-import fu.b_2
-import fu.d_2
-import fu.v_2
-import fu.z_2
 import ntb.flow.NtbFlowContract
 import app.option.None
 import app.option.Option
@@ -42,7 +38,6 @@ import au.com.valrevan.repository.ntb.model.NtbApplication.ShareHolder
 import au.com.valrevan.repository.ntb.model.NtbApplication.TfnDetails
 import business.BusinessApplicationProvider
 import app.ntb.flow.ApplicationStep as NtbStep
-import fu.C
 import resources.R
 import util.trimToNull
 import java.util.ArrayList
@@ -52,7 +47,6 @@ import javax.inject.Inject
 import app.core.ApiException2
 import app.util3.RxViewModel
 import analytics2.AnalyticsScreenView
-import app.inject.LazyProvider
 import app.resourceids3.IntKeysH
 import app.util3.normalizeText
 import app.ntb.flow.ApplicationStep as NtbApplicationFlowStep
@@ -73,8 +67,6 @@ import au.com.valrevan.repository.ntb.model.NtbName
 import au.com.valrevan.repository.ntb.model.NtbPersonalInfo
 import au.com.valrevan.repository.ntb.model.isPrivateCompany
 import au.com.valrevan.repository.user.model.Address
-import fu.CompletableSource
-import fu.SingleSource
 import resources.ResourceIds
 import rx.toSingle
 import validation.ActivityCodeError
@@ -90,12 +82,6 @@ import io.reactivex.Single
 import au.com.valrevan.repository.bos.model.ListName
 import app.rx.singleOf
 import app.rx.toOptionalSingle
-import fu.M
-import fu.S
-import fu.D
-import fu.J
-import fu.K
-import fu.f
 import accounts2.AccountApi
 import analytics2.Analytics
 import app.clock.TimeProvider
@@ -103,6 +89,9 @@ import app.ntb.NtbRepository
 import app.offers.OfferRepository
 import app.session.NtbSessionManager
 import io.reactivex.subjects.BehaviorSubject
+import dagger.Lazy
+import io.reactivex.CompletableSource
+import io.reactivex.SingleSource
 
 /**
  * Supplies option lists, TFN updates, error messages, overlays, disclaimers and progress state for
@@ -115,8 +104,8 @@ class BusinessApplicationHelper(
     kronosRepository: TimeProvider,
     accountsRepository: AccountApi,
     ntbSessionManager: NtbSessionManager,
-    lazyApplicationNavigator: LazyProvider<FlowController>,
-    private val applicationStore: LazyProvider<FlowController>,
+    lazyApplicationNavigator: Lazy<FlowController>,
+    private val applicationStore: Lazy<FlowController>,
     analytics: Analytics,
     offersRepository: OfferRepository,
     ntbThreeFaEnabled: Boolean,
@@ -139,7 +128,7 @@ class BusinessApplicationHelper(
         descriptionsArray: Array<String>? = null,
         titlesArray: Array<String>? = null,
         codesArray: Array<String>? = null
-    ): v_2<List<OptionItem>> {
+    ): Single<List<OptionItem>> {
         // Two options that differ only in letter case get the same key, and unrelated texts can
         // also collide on hashCode.
         return optionsArray.mapIndexed { index, option ->
@@ -249,7 +238,7 @@ class BusinessApplicationHelper(
             helper: BusinessApplicationHelper,
             step: Step,
             localState: NtbLocalState
-        ): d_2 {
+        ): CompletableSource {
             // Only these three entry types produce a TfnDetails update. Any other value falls
             // through to b_2.complete() without calling updateTfnDetails.
             return when (localState.zalneVelType) {
@@ -258,7 +247,7 @@ class BusinessApplicationHelper(
                 NtbLocalState.ZalneVelType.APPLY_COMPANY_TFN_EXEMPTION -> {
                     helper.updateTfnDetails(step) { d -> companyTfnExemptionDetails(d) }
                 }
-                else -> b_2.complete()
+                else -> Completable.complete()
             }
         }
 
@@ -283,10 +272,10 @@ class BusinessApplicationHelper(
             helper: BusinessApplicationHelper,
             step: Step,
             errorMessageMap: Map<ErrorCode, ErrorMessage>
-        ): z_2<Map<ErrorCode, ErrorMessage>> {
+        ): SingleSource<Map<ErrorCode, ErrorMessage>> {
 
             return with(helper) {
-                newToBankRepository.getLocalState().M {
+                newToBankRepository.getLocalState().map {
                     buildErrorMessageMap(errorMessageMap, step, this, it)
                 }
             }
@@ -333,7 +322,7 @@ class BusinessApplicationHelper(
             step: Step,
             helper: BusinessApplicationHelper,
             record: Pair<NtbApplication, NtbLocalState>,
-        ): z_2<Option<OverlayDetails>> {
+        ): SingleSource<Option<OverlayDetails>> {
 
             // Only the local state decides the overlay; the application half of the pair is
             // ignored.
@@ -344,11 +333,11 @@ class BusinessApplicationHelper(
             return when {
                 localState.isPrimaryApplicant -> {
                     when (overlayType) {
-                        OverlayType.OVERLAY_ON_FRAGMENT_LOADED -> v_2.just(None)
+                        OverlayType.OVERLAY_ON_FRAGMENT_LOADED -> Single.just(None)
                         OverlayType.OVERLAY_ON_CLICK_NEXT -> {
                             when (step) {
                                 ApplicationStep.SECOND_APPLICANT_CREATE_LOGIN,
-                                ApplicationStep.OPEN_ACCOUNT -> v_2.just(None)
+                                ApplicationStep.OPEN_ACCOUNT -> Single.just(None)
                                 ApplicationStep.BUSINESS_DIRECTORS_HUB -> {
                                     helper.jointApplicantOverlay(localState).toOption().just
                                 }
@@ -365,7 +354,7 @@ class BusinessApplicationHelper(
                                 ApplicationStep.LOOK_CUSTOMER_UP -> {
                                     helper.buildApplicantErrorOverlay(localState).toOption().just
                                 }
-                                else -> v_2.just(None)
+                                else -> Single.just(None)
                             }
 
                         }
@@ -377,7 +366,7 @@ class BusinessApplicationHelper(
                                     // overlay is built in its error form.
                                     helper.buildApplicantErrorOverlay(localState, isError = true).toOption().just
                                 }
-                                else -> v_2.just(None)
+                                else -> Single.just(None)
                             }
                         }
                         OverlayType.OVERLAY_ON_CLICK_BACK -> {
@@ -385,13 +374,13 @@ class BusinessApplicationHelper(
                                 ApplicationStep.SECOND_APPLICANT_OVERSEAS_TAX_RESIDENT -> {
                                     helper.buildPrimaryApplicantOverlay(localState).toOption().just
                                 }
-                                else -> v_2.just(None)
+                                else -> Single.just(None)
                             }
                         }
                     }
                 }
                 else -> {
-                    v_2.just(None)
+                    Single.just(None)
                 }
             }
         }
@@ -508,11 +497,11 @@ class BusinessApplicationHelper(
             helper: BusinessApplicationHelper,
             step: Step,
             block: (NtbApplication.BelriViaInfo) -> NtbApplication.BelriViaInfo
-        ): v_2<NtbApplication.BelriViaInfo> {
+        ): Single<NtbApplication.BelriViaInfo> {
 
             return helper.getShareHolder(step).zipToPair(
                 helper.newToBankRepository.getLocalState()
-            ).C {
+            ).flatMap {
 
                 val (shareHolder, localState) = it
 
@@ -536,7 +525,7 @@ class BusinessApplicationHelper(
                 helper.newToBankRepository.updateLocalState { state ->
                     state.tempBelriViaInfoMap[shareHolder.cacheId] = updatedInfo
                     state
-                }.M { updatedInfo }
+                }.map { updatedInfo }
             }
         }
 
@@ -566,32 +555,32 @@ class BusinessApplicationHelper(
     private fun selectOptionForStep(step: Step, optionList: List<OptionItem>) =
         when (step) {
             NtbStep.HOW_TO_ACCUMULATE,
-            NtbStep.SECOND_APPLICANT_HOW_TO_ACCUMULATE -> getAmlDetailsForStep(step).M { amlDetails ->
+            NtbStep.SECOND_APPLICANT_HOW_TO_ACCUMULATE -> getAmlDetailsForStep(step).map { amlDetails ->
                 findOptionBySourceOfWealth(optionList, amlDetails)
             }
-            NtbStep.BUSINESS_ENTITY_WHAT_IS_MAIN_BUSINESS -> getBusinessDetails(step).M { businessInfo ->
+            NtbStep.BUSINESS_ENTITY_WHAT_IS_MAIN_BUSINESS -> getBusinessDetails(step).map { businessInfo ->
                 findBusinessActivityOption(optionList, businessInfo)
             }
             NtbStep.BUSINESS_ENTITY_ACCOUNT_FUNDING,
             NtbStep.BUSINESS_ENTITY_WEALTH_ACCUMULATED,
-            NtbStep.BUSINESS_ENTITY_ACCOUNT_USAGE -> getAmlDetailsForStep(step).M { amlDetails ->
+            NtbStep.BUSINESS_ENTITY_ACCOUNT_USAGE -> getAmlDetailsForStep(step).map { amlDetails ->
                 findOptionByAmlField(optionList, step, amlDetails)
             }
-            NtbStep.BUSINESS_ENTITY_TAX_STATUS -> getTfnDetails(step).M { tfnDetails ->
+            NtbStep.BUSINESS_ENTITY_TAX_STATUS -> getTfnDetails(step).map { tfnDetails ->
                 findOptionByTaxStatus(optionList, tfnDetails)
             }
             NtbStep.BUSINESS_HOW_TO_PROVIDE_TFN ->
-                newToBankRepository.getLocalState().M { localState ->
+                newToBankRepository.getLocalState().map { localState ->
                     selectTfnTypeOption(optionList, localState)
                 }
             // The whole business customer is passed, not just its TFN details.
-            NtbStep.BUSINESS_SELECT_TFN_EXEMPTION -> getBusinessCustomer(step).M {
+            NtbStep.BUSINESS_SELECT_TFN_EXEMPTION -> getBusinessCustomer(step).map {
                 findTfnExemptionOption(optionList, it)
             }
-            NtbStep.BUSINESS_SOLE_TRADER_PRINCIPAL_PLACE_OF_BUSINESS -> getBusinessCustomer(step).M {
+            NtbStep.BUSINESS_SOLE_TRADER_PRINCIPAL_PLACE_OF_BUSINESS -> getBusinessCustomer(step).map {
                 selectPrincipalPlaceOption(optionList, it)
             }
-            NtbStep.BUSINESS_SHAREHOLDER_OVERSEAS_TAX_RESIDENT -> getCurrentBelriViaInfo(step).M {
+            NtbStep.BUSINESS_SHAREHOLDER_OVERSEAS_TAX_RESIDENT -> getCurrentBelriViaInfo(step).map {
                 selectBelriViaOption(optionList, it)
             }
             else -> super.getSelectedOption(step)
@@ -648,7 +637,7 @@ class BusinessApplicationHelper(
     // Flags the SOF_0006 and SOW_0006 options as hard stops
     private fun markHardStopOptions(
         optionList: List<OptionItem>
-    ): v_2<List<OptionItem>> {
+    ): Single<List<OptionItem>> {
         val list1 = ArrayList<OptionItem>()
         list1.addAll(optionList) // mutable copy so items can be replaced
         // Index moves in step with the loop over the unchanged source list, so it always points at
@@ -665,17 +654,17 @@ class BusinessApplicationHelper(
             index = (index.inc())
         }
         // Returns a new list; the caller's list is left as it was.
-        return v_2.just(list1)
+        return Single.just(list1)
     }
 
-    private fun v_2<List<OptionItem>>.filterOptionsForStep(step: Step): v_2<List<OptionItem>> =
+    private fun Single<List<OptionItem>>.filterOptionsForStep(step: Step): Single<List<OptionItem>> =
         when (step) {
             // Funding and wealth lists get hard-stop flags; tax status and overseas residency
             // lists are filtered. Other steps pass through unchanged.
             NtbStep.BUSINESS_ENTITY_ACCOUNT_FUNDING,
-            NtbStep.BUSINESS_ENTITY_WEALTH_ACCUMULATED -> C { list -> markHardStopOptions(list) }
-            NtbStep.BUSINESS_ENTITY_TAX_STATUS -> C { list -> filterTaxOptions(list) }
-            NtbStep.BUSINESS_OVERSEAS_TAX_RESIDENT -> C { list -> filterAustraliaOverseasOptions(list) }
+            NtbStep.BUSINESS_ENTITY_WEALTH_ACCUMULATED -> flatMap { list -> markHardStopOptions(list) }
+            NtbStep.BUSINESS_ENTITY_TAX_STATUS -> flatMap { list -> filterTaxOptions(list) }
+            NtbStep.BUSINESS_OVERSEAS_TAX_RESIDENT -> flatMap { list -> filterAustraliaOverseasOptions(list) }
             else -> this
         }
     // endregion
@@ -746,7 +735,7 @@ class BusinessApplicationHelper(
      */
     private fun deleteJointApplicant(details: JointApplicantDetails?, ntbApplication: NtbApplication) =
         deleteApplication(ntbApplication.id, details?.firstName, details?.lastName, details?.dob)
-            .f(v_2.just(true))
+            .andThen(Single.just(true))
     // endregion
 
     // region Overlays
@@ -787,7 +776,7 @@ class BusinessApplicationHelper(
                 ),
                 overlayBtnPrimaryText = resourceProvider.getResourceString(R.string.bo_li_primary_applicant_overlay_btn_text),
                 overlayBtnSecondaryText = null,
-                overlayPrimaryAction = { applicationStore.get().exitApplication().K() }
+                overlayPrimaryAction = { applicationStore.get().exitApplication().ignoreElement() }
             )
         } else {
             null
@@ -824,7 +813,7 @@ class BusinessApplicationHelper(
             overlayMessage = content,
             overlayBtnPrimaryText = resourceProvider.getResourceString(R.string.bo_li_got_it_btn_text),
             overlayBtnSecondaryText = null,
-            overlayPrimaryAction = { applicationStore.get().getPathTo(NtbStep.APPLICATION_FINISHED).K() }
+            overlayPrimaryAction = { applicationStore.get().getPathTo(NtbStep.APPLICATION_FINISHED).ignoreElement() }
         )
     } else {
         null
@@ -839,7 +828,7 @@ class BusinessApplicationHelper(
     @Inject
     lateinit var applicationState: RxViewModel
 
-    private fun filterAustraliaOverseasOptions(optionList: List<ApplicationResourceProvider.OptionItem>): z_2<List<ApplicationResourceProvider.OptionItem>> {
+    private fun filterAustraliaOverseasOptions(optionList: List<ApplicationResourceProvider.OptionItem>): SingleSource<List<ApplicationResourceProvider.OptionItem>> {
         // Works on a copy so the caller's list is unchanged; set only replaces an element in place
         // without changing the size, so writing while iterating is allowed.
         return optionList.toMutableList()
@@ -849,11 +838,11 @@ class BusinessApplicationHelper(
                         this[index] = option.enableHardStop()
                     }
                 }
-            }.let { v_2.just(it) }
+            }.let { Single.just(it) }
     }
 
 
-    private fun filterTaxOptions(optionList: List<ApplicationResourceProvider.OptionItem>): z_2<List<ApplicationResourceProvider.OptionItem>> {
+    private fun filterTaxOptions(optionList: List<ApplicationResourceProvider.OptionItem>): SingleSource<List<ApplicationResourceProvider.OptionItem>> {
         return optionList.toMutableList()
             .apply {
                 this.forEachIndexed { index, option ->
@@ -861,7 +850,7 @@ class BusinessApplicationHelper(
                         this[index] = option.enableHardStop()
                     }
                 }
-            }.let { v_2.just(it) }
+            }.let { Single.just(it) }
     }
 
 
@@ -944,7 +933,7 @@ class BusinessApplicationHelper(
         isExistingCustomer: Boolean
     ) =
         getApplication(step)
-            .C {
+            .flatMap {
                 buildBusinessApplicationFlow(
                     isExistingCustomer,
                     details,
@@ -978,7 +967,7 @@ class BusinessApplicationHelper(
                 email = details.email.orEmpty(),
                 mobile = details.mobile.orEmpty()
             )
-        }.J(isExistingCustomer)
+        }.toSingleDefault(isExistingCustomer)
 
 
     private fun buildJointApplicantFlow(
@@ -990,7 +979,7 @@ class BusinessApplicationHelper(
             ?.let { details.mobile?.takeUnless { it.isBlank() } }
             ?.let {
                 matchJointApplicant(details1)
-                    .C(
+                    .flatMap(
                         { buildExistingCustomerFlow(step, details, it) }
                     )
             } ?: throw ApiException2("Some joint applicant details are missing:$details1")
@@ -1043,7 +1032,7 @@ class BusinessApplicationHelper(
             ?.let { details.mobile?.takeUnless { it.isBlank() } }
             ?.let {
                 matchJointApplicant(details1)
-                    .C(
+                    .flatMap(
                         { buildExistingJointFlow(step, details, it) }
                     )
             } ?: throw ApiException2("Some joint applicant details are missing:$details1")
@@ -1056,18 +1045,18 @@ class BusinessApplicationHelper(
     ) =
         if (isExistingCustomer) {
             getApplication(step)
-                .C {
+                .flatMap {
                     buildJointApplicantSubmit(
                         details,
                         it
                     )
                 }
-        } else v_2.just(false)
+        } else Single.just(false)
 
     private fun buildJointApplicantSubmit(
         details: JointApplicantDetails,
         ntbApplication: NtbApplication
-    ): z_2<Boolean> {
+    ): SingleSource<Boolean> {
         // The result is always true once the update is chained.
         return lookUpCustomer(
             ntbApplication.id,
@@ -1076,7 +1065,7 @@ class BusinessApplicationHelper(
             dob = details.dob.orEmpty(),
             email = details.email,
             mobile = details.mobile
-        ).J(true)
+        ).toSingleDefault(true)
     }
 
     private fun <P, T> applyMapperToFlowD(l: (P) -> T, p0: P) = l(p0)
@@ -2235,33 +2224,33 @@ class BusinessApplicationHelper(
      */
     lateinit var viewmodel: RxViewModel
 
-    override fun checkDuplicateApplication(step: Step): v_2<Boolean> {
-        return getApplication(step).M { application -> isNameMatchAccepted(application) }
+    override fun checkDuplicateApplication(step: Step): Single<Boolean> {
+        return getApplication(step).map { application -> isNameMatchAccepted(application) }
     }
 
     /**
      * The customer save and the clearing of the business TFN state in local state are chained
      * together, so changing this flag always drops any stored TFN state.
      */
-    fun updateCustomerFlag(step: Step, update: (Boolean) -> Boolean): b_2 {
+    fun updateCustomerFlag(step: Step, update: (Boolean) -> Boolean): Completable {
         return updateBusinessCustomer(step) {
             updateReuseResidentialAddress({ update(this ?: false) }, it)
-        }.f(newToBankRepository.updateLocalState { state -> clearBusinessTfnState(state) }).K()
+        }.andThen(newToBankRepository.updateLocalState { state -> clearBusinessTfnState(state) }).ignoreElement()
     }
 
     /**
      * The application is never changed here. The result always carries an ApiException2 saying the
      * joint type is not needed for this application.
      */
-    override fun setJointType(step: Step, isExistingCustomer: Boolean, jointApplicantDetails: JointApplicantDetails?): b_2 {
-        return b_2.error(ApiException2("not needed for bos v2 application"))
+    override fun setJointType(step: Step, isExistingCustomer: Boolean, jointApplicantDetails: JointApplicantDetails?): Completable {
+        return Completable.error(ApiException2("not needed for bos v2 application"))
     }
 
-    override fun getScreenAnalytics(step: Step, screenName: String): v_2<Option<AnalyticsScreenView>> {
-        return newToBankRepository.getLocalState().M { state -> buildBsaKeyOption(step, screenName, state) }
+    override fun getScreenAnalytics(step: Step, screenName: String): Single<Option<AnalyticsScreenView>> {
+        return newToBankRepository.getLocalState().map { state -> buildBsaKeyOption(step, screenName, state) }
     }
 
-    override fun getHeader(step: Step): v_2<Option<ApplicationResourceProvider.Header>> {
+    override fun getHeader(step: Step): Single<Option<ApplicationResourceProvider.Header>> {
         // Headers for sign-in, personal details, place of business and TFN steps come from
         // resource strings only. The director and business-name steps build their text from local
         // state, and the shareholder steps build it from the step's shareholder. Unlisted steps
@@ -2276,7 +2265,7 @@ class BusinessApplicationHelper(
                 )
             ApplicationStep.SECOND_APPLICANT_CREATE_LOGIN ->
                 newToBankRepository.getLocalState()
-                    .M { state -> buildDirectorNameOption(state) }
+                    .map { state -> buildDirectorNameOption(state) }
             ApplicationStep.ENTER_PERSONAL_DETAILS ->
                 singleOf(
                     ApplicationResourceProvider.Header(
@@ -2286,13 +2275,13 @@ class BusinessApplicationHelper(
                 )
             ApplicationStep.ARE_THEY_MAC_CUSTOMER ->
                 newToBankRepository.getLocalState()
-                    .M { state -> directorNameOption(state) }
+                    .map { state -> directorNameOption(state) }
             ApplicationStep.HOW_TO_COMPLETE_SECOND_APPLICANT ->
                 newToBankRepository.getLocalState()
-                    .M { state -> directorDetailsHeader(state) }
+                    .map { state -> directorDetailsHeader(state) }
             ApplicationStep.INVITE_NEW ->
                 newToBankRepository.getLocalState()
-                    .M { state -> buildDirectorFirstNameOption(state) }
+                    .map { state -> buildDirectorFirstNameOption(state) }
             // COMPLETE_TOGETHER still yields a present header, but with no description and no
             // button text.
             ApplicationStep.COMPLETE_TOGETHER -> singleOf(
@@ -2300,7 +2289,7 @@ class BusinessApplicationHelper(
             )
             ApplicationStep.LOOK_CUSTOMER_UP ->
                 newToBankRepository.getLocalState()
-                    .M { state -> buildDirectorFirstNameLabel(state) }
+                    .map { state -> buildDirectorFirstNameLabel(state) }
             ApplicationStep.BUSINESS_SOLE_TRADER_PRINCIPAL_PLACE_OF_BUSINESS_LOOKUP ->
                 singleOf(
                     ApplicationResourceProvider.Header(
@@ -2310,10 +2299,10 @@ class BusinessApplicationHelper(
                 )
             ApplicationStep.BUSINESS_ENTITY_WHAT_IS_MAIN_BUSINESS ->
                 newToBankRepository.getLocalState()
-                    .M { state -> buildEntityTypeOption(state) }
+                    .map { state -> buildEntityTypeOption(state) }
             ApplicationStep.BUSINESS_HOW_TO_PROVIDE_TFN ->
                 newToBankRepository.getLocalState()
-                    .M { state -> buildBusinessNameOption(state) }
+                    .map { state -> buildBusinessNameOption(state) }
             // This is the only header here that sets a title as well as a description and button
             // text.
             ApplicationStep.BUSINESS_ENTER_TFN -> singleOf(
@@ -2332,16 +2321,16 @@ class BusinessApplicationHelper(
             // All three overseas tax resident screens read the same shareholder for the step and
             // differ only in the tile builder applied to it.
             ApplicationStep.BUSINESS_SHAREHOLDER_OVERSEAS_TAX_RESIDENT -> getShareHolder(step)
-                .M { holder -> shareholderHeaderTile(this, holder) }
+                .map { holder -> shareholderHeaderTile(this, holder) }
             ApplicationStep.BUSINESS_SHAREHOLDER_OVERSEAS_TAX_RESIDENT_COUNTRIES -> getShareHolder(step)
-                .M { holder -> shareholderNameTile(this, holder) }
+                .map { holder -> shareholderNameTile(this, holder) }
             ApplicationStep.BUSINESS_SHAREHOLDER_OVERSEAS_TAX_RESIDENT_TIN -> getShareHolder(step)
-                .M { holder -> shareholderDescriptionTile(this, holder) }
+                .map { holder -> shareholderDescriptionTile(this, holder) }
             else -> super.getHeader(step)
         }
     }
 
-    override fun isBelriViaRequired(step: Step): v_2<Boolean> {
+    override fun isBelriViaRequired(step: Step): Single<Boolean> {
         // Only WORK_TYPE, SECOND_APPLICANT_WORK_TYPE and BUSINESS_ENTITY_WHAT_IS_MAIN_BUSINESS
         // answer true. Every other step, including any step added later, answers false through the
         // else branch.
@@ -2361,52 +2350,52 @@ class BusinessApplicationHelper(
         step: Step,
         eventName: String,
         parameters: Map<String, Any>
-    ): v_2<Option<AnalyticsEvent>> {
+    ): Single<Option<AnalyticsEvent>> {
         return newToBankRepository.getLocalState()
-            .M { state -> buildAnalyticsOption(step, eventName, parameters, state) }
+            .map { state -> buildAnalyticsOption(step, eventName, parameters, state) }
     }
 
     override fun cancelApplication(
         applicationId: String, cancelReason: String?
-    ): b_2 {
+    ): Completable {
         // A null cancelReason is passed through as is.
         return accountsRepository
             .cancelPendingApplication(applicationId, true, cancelReason)
-            .K()
+            .ignoreElement()
     }
 
-    override fun saveShareholder(step: Step, shareholder: NtbApplication.ShareHolder): b_2 {
-        return getApplication(step).D { application -> addSignificantShareHolder(shareholder, application) }
+    override fun saveShareholder(step: Step, shareholder: NtbApplication.ShareHolder): Completable {
+        return getApplication(step).flatMapCompletable { application -> addSignificantShareHolder(shareholder, application) }
     }
 
     override fun updateBusinessCustomer(
         step: Step, update: (NtbApplication.BusinessCustomer) -> NtbApplication.BusinessCustomer
-    ): b_2 {
+    ): Completable {
         // The update runs on the application loaded for this step, and the changed application is
         // then passed to saveApplication.
         return getApplication(step)
-            .M { application -> updateBusinessCustomer(step, { update(it ?: NtbApplication.BusinessCustomer()) }, application) }
-            .D { application -> newToBankRepository.updateApplication(application) }
+            .map { application -> updateBusinessCustomer(step, { update(it ?: NtbApplication.BusinessCustomer()) }, application) }
+            .flatMapCompletable { application -> newToBankRepository.updateApplication(application) }
     }
 
-    override fun getProductOffer(step: Step, forceRefresh: Boolean): v_2<Option<ProductOffer>> {
+    override fun getProductOffer(step: Step, forceRefresh: Boolean): Single<Option<ProductOffer>> {
         return super.getProductOffer(step, forceRefresh)
-            .M { offer -> offer.applyOfferDescription(this) }
+            .map { offer -> offer.applyOfferDescription(this) }
     }
 
-    override fun getAmlDetailsForStep(step: Step): v_2<NtbApplication.AmlDetails> {
+    override fun getAmlDetailsForStep(step: Step): Single<NtbApplication.AmlDetails> {
         // The cast requires an ApplicationStep; any other Step type throws ClassCastException
         // before the business check runs. Business steps read AML details from the business
         // customer, and all other steps use the inherited lookup.
         return if ((step as ApplicationStep).isBusinessStep()) {
-            getBusinessCustomer(step).M { customer -> amlDetailsOf(customer) }
+            getBusinessCustomer(step).map { customer -> amlDetailsOf(customer) }
         } else {
             super.getAmlDetailsForStep(step)
         }
     }
 
-    fun getBusinessCustomer(step: Step): v_2<Option<NtbApplication.BusinessCustomer>> =
-        getApplication(step).M { application -> businessCustomerOption(step, application) }
+    fun getBusinessCustomer(step: Step): Single<Option<NtbApplication.BusinessCustomer>> =
+        getApplication(step).map { application -> businessCustomerOption(step, application) }
 
     /**
      * Unlike updateBusinessCustomer, this reads the application together with the local state for
@@ -2414,17 +2403,17 @@ class BusinessApplicationHelper(
      */
     override fun updateShareholder(
         step: Step, update: (NtbApplication.ShareHolder) -> NtbApplication.ShareHolder
-    ): b_2 {
+    ): Completable {
         return getApplicationAndStateForStep(step)
-            .D { pair -> saveCurrentShareholder(update, pair) }
+            .flatMapCompletable { pair -> saveCurrentShareholder(update, pair) }
     }
 
-    override fun getSelectedOption(step: Step): v_2<Option<ApplicationResourceProvider.OptionItem>> {
+    override fun getSelectedOption(step: Step): Single<Option<ApplicationResourceProvider.OptionItem>> {
         return getOptionItems(step)
-            .C { optionList -> selectOptionForStep(step, optionList) }
+            .flatMap { optionList -> selectOptionForStep(step, optionList) }
     }
 
-    override fun getDisclaimers(step: Step): v_2<List<ApplicationResourceProvider.Disclaimer>> {
+    override fun getDisclaimers(step: Step): Single<List<ApplicationResourceProvider.Disclaimer>> {
 
         // All three disclaimers below share this one list of five links in this order, so editing
         // it changes every disclaimer at once.
@@ -2463,14 +2452,14 @@ class BusinessApplicationHelper(
         // decides what is returned for the step.
         return newToBankRepository.getLocalState()
             .zipToPair(
-                getApplication(step).toOptionalSingle().S { error -> noApplicationOnError(error) }
+                getApplication(step).toOptionalSingle().onErrorReturn { error -> noApplicationOnError(error) }
             )
-            .M { pair -> buildCompleteTogetherOptions(step, investorDisclaimer, this, privacyAndEIDVDisclaimer, applicantDisclaimer, pair) }
+            .map { pair -> buildCompleteTogetherOptions(step, investorDisclaimer, this, privacyAndEIDVDisclaimer, applicantDisclaimer, pair) }
 
     }
 
-    override fun getApplicant(step: Step): v_2<NtbApplication.Applicant> {
-        return getApplicationAndStateForStep(step).M { pair -> currentApplicantOf(pair) }
+    override fun getApplicant(step: Step): Single<NtbApplication.Applicant> {
+        return getApplicationAndStateForStep(step).map { pair -> currentApplicantOf(pair) }
     }
 
     /**
@@ -2479,13 +2468,13 @@ class BusinessApplicationHelper(
      */
     override fun updateBusinessAddress(
         step: Step, hasBusinessAddress: Boolean, update: (Address) -> Address
-    ): b_2 {
+    ): Completable {
         return updateBusinessCustomer(step) { customer -> withPrincipalAddress({ address -> update(address ?: Address()) }, customer) }
-            .f(newToBankRepository.updateLocalState { state -> state.copy(businessState = state.businessState?.copy(principalBusinessAddressSourceType = if (hasBusinessAddress) BusinessState.DIFFERENT_TO_RESIDENTIAL_ADDRESS else BusinessState.NO_BUSINESS_ADDRESS)) }).K()
+            .andThen(newToBankRepository.updateLocalState { state -> state.copy(businessState = state.businessState?.copy(principalBusinessAddressSourceType = if (hasBusinessAddress) BusinessState.DIFFERENT_TO_RESIDENTIAL_ADDRESS else BusinessState.NO_BUSINESS_ADDRESS)) }).ignoreElement()
     }
 
-    fun getBusinessDetails(step: Step): v_2<NtbApplication.BusinessDetails> =
-        getBusinessCustomer(step).M { customer -> businessDetailsOf(customer) }
+    fun getBusinessDetails(step: Step): Single<NtbApplication.BusinessDetails> =
+        getBusinessCustomer(step).map { customer -> businessDetailsOf(customer) }
 
     /**
      * Every nullable argument is forwarded unchanged to buildDirectorFlow along with the step's
@@ -2498,9 +2487,9 @@ class BusinessApplicationHelper(
         entityDetails: EntityDetails,
         flagsToInvestigate: List<FlagsToInvestigate>,
         primarySkycId: String
-    ): b_2 =
+    ): Completable =
         getApplication(step)
-            .D { application ->
+            .flatMapCompletable { application ->
                 saveBusinessSelection(
                     entityDetails,
                     persons,
@@ -2515,7 +2504,7 @@ class BusinessApplicationHelper(
     fun updateBusinessDetails(
         step: Step,
         update: (NtbApplication.BusinessDetails) -> NtbApplication.BusinessDetails
-    ): b_2 {
+    ): Completable {
         return updateBusinessCustomer(step) { customer ->
             withBusinessDetails(
                 update,
@@ -2524,6 +2513,6 @@ class BusinessApplicationHelper(
         }
     }
 
-    override fun loadBusinessAddress(step: Step): v_2<Option<Address>> =
-        getApplication(step).C { application -> principalAddressOf(application) }
+    override fun loadBusinessAddress(step: Step): Single<Option<Address>> =
+        getApplication(step).flatMap { application -> principalAddressOf(application) }
 }

@@ -3,8 +3,8 @@ package app.ntb.flow
 import au.com.valrevan.banking.ntb.helper.ApplicationResourceProvider
 import au.com.valrevan.repository.ntb.model.NtbSubmitApplicationResponse
 import au.com.valrevan.widget.ToastHelper
-import fu.b_2
-import fu.v_2
+import io.reactivex.Completable
+import io.reactivex.Single
 
 /**
  * As a StepProvider the view exposes its own step. shouldShowOverlay returns false unless an
@@ -23,13 +23,13 @@ interface ApplicationFlowView : StepProvider {
     /** getStepScreen load step.
      * @param step: The step to load and present.
      * */
-    fun getStepScreen(step: ApplicationStep): b_2
+    fun getStepScreen(step: ApplicationStep): Completable
 
     /** reset step screen to the current. */
     fun resetStep()
 
     /** Observe step step. */
-    fun observeCurrentStep(): v_2<ApplicationStep>
+    fun observeCurrentStep(): Single<ApplicationStep>
 
     /** On application submission proceed the UI.
      * @param submitApplicationSuccess: submission response

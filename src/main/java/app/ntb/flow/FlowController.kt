@@ -1,8 +1,8 @@
 package app.ntb.flow
 
 import android.os.Bundle
-import fu.o_2
-import fu.v_2
+import io.reactivex.Observable
+import io.reactivex.Single
 
 /**
  * getStepHistoryFlow keeps observing the history, while the snapshot calls read it once.
@@ -12,13 +12,13 @@ interface FlowController {
     fun getStartStep(): ApplicationStep?
 
     /** Get the full observable step history flow. */
-    fun getStepHistoryFlow(): o_2<List<ApplicationStep>>
+    fun getStepHistoryFlow(): Observable<List<ApplicationStep>>
 
     /** Snapshot call for the current experienced step history */
-    fun getStepHistory(): v_2<List<ApplicationStep>>
+    fun getStepHistory(): Single<List<ApplicationStep>>
 
     /** Snapshot call for the currently experienced step */
-    fun getCurrentStep(): v_2<ApplicationStep>
+    fun getCurrentStep(): Single<ApplicationStep>
 
     /** Snapshot call for the currently experienced step - No rx. */
     fun getCurrentStepSync(): ApplicationStep
@@ -27,10 +27,10 @@ interface FlowController {
      *
      * returns: List of [ApplicationStep]s
      */
-    fun getPathTo(step: ApplicationStep): v_2<List<ApplicationStep>>
+    fun getPathTo(step: ApplicationStep): Single<List<ApplicationStep>>
 
     /** Leave the application flow; emits the step that ends it. */
-    fun exitApplication(): v_2<ApplicationStep> = io.reactivex.Single.just(ApplicationStep.APPLICATION_CANCELLED)
+    fun exitApplication(): Single<ApplicationStep> = io.reactivex.Single.just(ApplicationStep.APPLICATION_CANCELLED)
 
     /** Restore internal state */
     fun restoreInstanceState(savedInstanceState: Bundle?)

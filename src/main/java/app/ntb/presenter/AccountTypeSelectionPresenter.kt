@@ -8,8 +8,6 @@ import au.com.valrevan.banking.ntb.helper.ApplicationResourceProvider
 import au.com.valrevan.utils.navigationflow.Step
 import android.os.Bundle
 import fu.Scheduler
-import fu.d
-import fu.f
 import java.io.Serializable
 import ntb.flow.isTrue
 import v6.AnalyticsHelper
@@ -112,7 +110,7 @@ open class AccountTypeSelectionPresenter(
             }
 
             val single = applicationResourceProvider.setJointAccount(true)
-                .f(boundView.observeCurrentStep())
+                .andThen(boundView.observeCurrentStep())
                 .subscribeOn(uiScheduler)
 
             single.subscribe(analytics, onError = { onAccountTypeError(it) }) {
@@ -120,7 +118,7 @@ open class AccountTypeSelectionPresenter(
             }
         } else {
             val applicationSubmitted = applicationResourceProvider.setJointAccount(false)
-                .d(boundView.getStepScreen(ApplicationStep.SUBMIT_APPLICATION))
+                .andThen(boundView.getStepScreen(ApplicationStep.SUBMIT_APPLICATION))
                 .subscribeOn(uiScheduler)
 
             applicationSubmitted.subscribe(analytics, onError = { error: Throwable ->

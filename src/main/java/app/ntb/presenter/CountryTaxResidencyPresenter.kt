@@ -10,8 +10,6 @@ import au.com.valrevan.repository.ntb.model.NtbApplication
 import au.com.valrevan.repository.user.model.CountryPhoneExtension
 import Eu.e_2
 import fu.u_2
-import fu.d
-import fu.y
 import idling.IdlingResourceHolder
 import ntb.flow.isTrue
 import tracking.AnalyticsHelper
@@ -232,8 +230,8 @@ class CountryTaxResidencyPresenter(
                 it.copy(belriViaDetails = taxInfo)
             }
 
-                .d(view.selectionFlow)
-                .y(uiScheduler)
+                .andThen(view.selectionFlow)
+                .observeOn(uiScheduler)
                 .doFinally {
                     // Runs on success, error or disposal, so progress always ends and the idling
                     // count stays balanced.

@@ -13,10 +13,6 @@ import au.com.valrevan.banking.ntb.helper.ApplicationResourceProvider.OptionItem
 import au.com.valrevan.banking.ntb.helper.ApplicationResourceProvider.StepResources
 import au.com.valrevan.banking.savings.model.JointAccountDetail
 import au.com.valrevan.repository.accounts.model.Account
-import fu.C
-import fu.Q
-import fu.W
-import fu.f
 import java.io.Serializable
 import v6.AnalyticsHelper
 
@@ -57,12 +53,12 @@ class JointAccountHolderPresenter(
         if (view == null) return
         updateState { it.copy(showLoadingError = false, showProgress = true) }
         applicationResourceProvider.getStepResources(STEP)
-            .C { resources ->
+            .flatMap { resources ->
                 offsetRepository.getJointAccountHoldersV2(null, resources.texts["text_product_id"].orEmpty())
-                    .C { holders -> accountsRepository.listAccounts(false).W().map { accounts -> holders.toDetails(accounts.accountList) } }
+                    .flatMap { holders -> accountsRepository.listAccounts(false).firstOrError().map { accounts -> holders.toDetails(accounts.accountList) } }
                     .map { holders -> resources to holders }
             }
-            .Q(uiScheduler)
+            .observeOn(uiScheduler)
             .subscribe(analytics, onError = { updateState { it.copy(showLoadingError = true, showProgress = false) } }) { (resources, holders) ->
                 stepResources = resources
                 // A single holder is chosen for the customer.
@@ -96,8 +92,8 @@ class JointAccountHolderPresenter(
         val holder = selectedHolder()?.takeUnless { it.isDuplicate } ?: return
         updateState { it.copy(showProgress = true) }
         applicationResourceProvider.selectOption(STEP, OptionItem(holder.index, holder.macId, holder.name))
-            .f(boundView.observeCurrentStep())
-            .Q(uiScheduler)
+            .andThen(boundView.observeCurrentStep())
+            .observeOn(uiScheduler)
             .subscribe(analytics, onError = { updateState { it.copy(showLoadingError = true, showProgress = false) } }) {
                 updateState { it.copy(showProgress = false) }
             }

@@ -34,12 +34,11 @@ import au.com.valrevan.helper.validators.firstErrorMessage
 import au.com.valrevan.repository.ntb.model.JointApplicantDetails
 import com.valrevan.service.api.user.model.ValidateEmailRequestDto
 import com.valrevan.service.api.user.model.ValidateEmailResponseDto
-import fu.Completable
 import fu.Scheduler
-import fu.W
-import Gu.b_2
 import java.io.Serializable
 import java.util.concurrent.TimeUnit
+import io.reactivex.Completable
+import io.reactivex.subjects.PublishSubject
 
 class JointApplicantPresenter(
         private val analytics: Analytics,
@@ -60,7 +59,7 @@ class JointApplicantPresenter(
     private val fallbackEmailValidator = EmailWithFormatValidator()
     private var bottomButtonText = "Send invite and open account"
 
-    private val emailSubject: b_2<String> = b_2.create()
+    private val emailSubject: PublishSubject<String> = PublishSubject.create()
 
     /**
      * The flag is read once, when the presenter is built. A later flag change needs a new
@@ -272,7 +271,7 @@ class JointApplicantPresenter(
     }
 
     private fun refreshStep(view: JointApplicationView) {
-        view.observeCurrentStep().W()
+        view.observeCurrentStep().subscribe()
     }
 
     override fun restoreInstanceState(savedInstanceState: Bundle?) {

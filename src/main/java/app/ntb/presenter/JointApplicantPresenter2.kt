@@ -35,19 +35,8 @@ import java.io.Serializable
 import java.util.concurrent.TimeUnit
 import ntb.flow.normalizeAuPhoneNumber
 import ntb.flow.parseBooleanOrDefault
-import fu.K
-import fu.M
-import fu.Q
-import fu.S
-import fu.Z0
-import fu.f
-import fu.q0
-import fu.s
-import fu.t
-import fu.u0
-import fu.w
-import fu.y
 import ntb.flow.validatePhoneNumberView
+import io.reactivex.subjects.PublishSubject
 
 class JointApplicantPresenter2 constructor(
     private val analytics: Analytics,
@@ -67,7 +56,7 @@ class JointApplicantPresenter2 constructor(
     private val lastNameValidator = LastNameValidator()
     private val emailValidator = EmailWithFormatValidator()
     private val emailLengthValidator = EmailLengthValidator()
-    private val emailSubject: Gu.b_2<String> = Gu.b_2.create()
+    private val emailSubject: PublishSubject<String> = PublishSubject.create()
     private var minAge = 12
     /**
      * Read once at construction, so a flag change only takes effect for a new presenter.
@@ -128,27 +117,27 @@ class JointApplicantPresenter2 constructor(
     private fun setupEmailValidation() {
         view?.let {
             emailSubject
-                .t(500, TimeUnit.MILLISECONDS)
-                .q0 {
+                .debounce(500, TimeUnit.MILLISECONDS)
+                .map {
                     // Pairs each email with its length error so the next step can choose between
                     // the API check and the local format check.
                     Pair(it, firstErrorMessage(emailLengthValidator.getFailedRules(it)))
                 }
-                .u0(uiScheduler)
-                .Z0 { (email, error) ->
+                .observeOn(uiScheduler)
+                .flatMapCompletable { (email, error) ->
                     if (error == null && emailApiEnabled) {
                         userRepository
                             .validateEmail(ValidateEmailRequestDto(email))
-                            .Q(uiScheduler)
-                            .w {
+                            .observeOn(uiScheduler)
+                            .doOnSubscribe {
                                 // Clears any earlier email error and marks the check as running,
                                 // which disables Next until a result arrives.
                                 updateState {
                                     copy(email = StringEditItem(email, null), isCheckingEmail = true)
                                 }
-                            }.s {
+                            }.doFinally {
                                 updateState { copy(isCheckingEmail = false) }
-                            }.M {
+                            }.map {
                                 // Only an exact true counts as valid; false or null both give the
                                 // error message.
                                 val emailErrorMessage = if (it.valid == true) {
@@ -167,7 +156,7 @@ class JointApplicantPresenter2 constructor(
                                         )
                                     }
                                 }
-                            }.S {
+                            }.onErrorReturn {
                                 // Falls back to the local format validator for this email. Unlike
                                 // the API result, it is applied without comparing against the
                                 // current field value.
@@ -179,7 +168,7 @@ class JointApplicantPresenter2 constructor(
                                         )
                                     )
                                 }
-                            }.K()
+                            }.ignoreElement()
                     } else {
                         // Reached both when the length check fails and when the API flag is off.
                         // In both cases the message shown comes from the format validator, not the
@@ -261,8 +250,8 @@ class JointApplicantPresenter2 constructor(
     private fun loadPrepopulatedData(view: PersonalDetailsView2) {
         setLoading(true)
         applicationResourceProvider.getTexts(view.step)
-            .Q(uiScheduler)
-            .s {
+            .observeOn(uiScheduler)
+            .doFinally {
                 setLoading(false)
             }
             .subscribe(
@@ -422,9 +411,9 @@ class JointApplicantPresenter2 constructor(
                 dob = state.birthDate?.value?.trim()?.toIsoDate() ?: ""
             )
         )
-            .y(uiScheduler)
-            .f(view.observeCurrentStep())
-            .s {
+            .observeOn(uiScheduler)
+            .andThen(view.observeCurrentStep())
+            .doFinally {
                 setLoading(false)
             }
             .subscribe(

@@ -17,23 +17,15 @@ import au.com.valrevan.repository.ntb.model.SendOtpSmsResponse
 import au.com.valrevan.widget.ToastHelper.ToastType
 import com.valrevan.service.api.exception.ResendChallengeSoftLockMacServiceThrowable
 import com.valrevan.service.api.model.SoftLockData
-import fu.b_2
-import fu.o_2
 import fu.u_2
-import fu.y
-import fu.O0
-import fu.q0
-import fu.l
-import fu.Q
-import fu.s
-import fu.x
-import fu.u0
 import idling.IdlingResourceHolder
-import iu.c_2
 import java.io.Serializable
 import java.util.concurrent.TimeUnit
 import androidx.core.math.MathUtils
 import tracking.AnalyticsHelper
+import io.reactivex.Completable
+import io.reactivex.Observable
+import io.reactivex.disposables.Disposable
 
 class MobileVerificationPresenter2(
     private val analytics: Analytics,
@@ -45,7 +37,7 @@ class MobileVerificationPresenter2(
     private val applicationResourceProvider: ApplicationResourceProvider
 ) : MobileVerificationPresenter() {
     private var state = PresenterState()
-    private var countdownDisposable: c_2? = null
+    private var countdownDisposable: Disposable? = null
 
     override fun resendCode() {
         clearLoadingError()
@@ -89,8 +81,8 @@ class MobileVerificationPresenter2(
         showProgressBar()
         clearOtpError()
         val subscription = validateOtp(mobileNumber, code)
-            .y(uiScheduler)
-            .l { hideProgressBar() }
+            .observeOn(uiScheduler)
+            .doFinally { hideProgressBar() }
 
         subscription.subscribe(analytics, onError = ::errorHandler) {
             view?.showVerificationResult(true)
@@ -233,11 +225,11 @@ class MobileVerificationPresenter2(
         clearOtpError()
         val otpView = view ?: return
         val subscription = ntbRepository.sendOtpSms(otpView.getMaskedPhoneNumber())
-            .Q(uiScheduler)
-            .s {
+            .observeOn(uiScheduler)
+            .doFinally {
                 hideProgressBar()
                 IdlingResourceHolder.release()
-            }.x { sendOtpSmsResponse ->
+            }.doOnSuccess { sendOtpSmsResponse ->
                 view?.let {
                     // The page is marked loaded only after this message, so the first send shows
                     // the "sent" text and later sends show the "resent" text.
@@ -336,14 +328,14 @@ class MobileVerificationPresenter2(
         // Ticks every 50 ms and maps each tick to the elapsed fraction of the lock. Example: 30000
         // of 60000 ms gives 0.5.
         countdownDisposable?.dispose()
-        val subscription = o_2.interval(PROGRESS_INTERVAL_MS, TimeUnit.MILLISECONDS)
-            .O0(0L)
-            .q0 {
+        val subscription = Observable.interval(PROGRESS_INTERVAL_MS, TimeUnit.MILLISECONDS)
+            .startWith(0L)
+            .map {
                 // Fraction of the lock time already elapsed, capped at 1
                 val remainingFraction = (getRemainingLockTime().toFloat() / getSoftLockDuration())
                 if (remainingFraction >= 1f) 1f else remainingFraction
             }
-            .u0(uiScheduler)
+            .observeOn(uiScheduler)
 
         countdownDisposable = subscription.subscribe(analytics, onError = ::errorHandler) { progress ->
             onCountdownTick(progress)
@@ -393,12 +385,12 @@ class MobileVerificationPresenter2(
 
     // endregion
     // region Otp validation
-    private fun validateOtp(mobileNumber: String, code: String): b_2 {
+    private fun validateOtp(mobileNumber: String, code: String): Completable {
         // Validation is only possible once a code has been triggered successfully
         val challengeId = state.otpSmsResponse?.challengeId
 
         return challengeId?.let { ntbRepository.validateOtp(mobileNumber, it, code) }
-            ?: b_2.error(ApiException("Security code has not been triggered successfully"))
+            ?: Completable.error(ApiException("Security code has not been triggered successfully"))
     }
     // endregion
 

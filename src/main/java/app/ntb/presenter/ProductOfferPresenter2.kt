@@ -13,11 +13,11 @@ import au.com.valrevan.banking.ntb.helper.ApplicationResourceProvider
 import au.com.valrevan.repository.offers.model.ProductOffer
 import au.com.valrevan.widget.ToastHelper
 import fu.Scheduler
-import fu.Single
 import java.io.Serializable
 import ntb.flow.parseBooleanOrDefault
 import app.core.ApiException2
 import v6.AnalyticsHelper
+import io.reactivex.Single
 
 class ProductOfferPresenter2(
     private val analytics: Analytics,

@@ -14,13 +14,7 @@ import w3.error
 import app.errors2.MacErrorInspector
 import app.errors5.MacErrorMessages
 import app.analytics.events.MacAndPasswordLoginEvent
-import fu.b_2
 import fu.u_2
-import fu.v_2
-import fu.Q
-import fu.M
-import fu.C
-import fu.S
 import app.logging.logThrowable
 import app.account.MacUserAccountRepository
 import app.ntb.NtbRepository
@@ -41,6 +35,8 @@ import app.auth.UserService2
 import app.useraccount.UserAccountManager
 import app.util2.isAtLeastAndroid13
 import java.io.Serializable
+import io.reactivex.Completable
+import io.reactivex.Single
 
 class ResumeApplicationPresenter(
     private val userRepository: UserService2,
@@ -345,7 +341,7 @@ class ResumeApplicationPresenter(
                         username = mac,
                         password = password
                     )
-                    .M { loginResult ->
+                    .map { loginResult ->
                         when (loginResult) {
                             is Either.Left -> throw loginResult.error.cause
                                 ?: ApiException2("No cause found on error:${loginResult.error}")
@@ -377,7 +373,7 @@ class ResumeApplicationPresenter(
             else
                 userRepository.loginWithMac(mac, password) { _, _ -> false }
             val loginSubscription =
-                login.Q(uiScheduler)
+                login.observeOn(uiScheduler)
 
             loginSubscription.subscribe(
                 onError = {
@@ -439,7 +435,7 @@ class ResumeApplicationPresenter(
                 state = withJoining(state)
                 val single = ntbRepository
                     .joinInvitation(inviteCode)
-                    .Q(uiScheduler)
+                    .observeOn(uiScheduler)
 
                 single.subscribe(
                     analytics,
@@ -475,18 +471,18 @@ class ResumeApplicationPresenter(
         // none, the empty option passes through, and loadApplication(null) then shows NOT_FOUND.
         val applicationsSingle = ntbRepository
             .getApplications()
-            .M { applications ->
+            .map { applications ->
                 selectLatestApplication(applications).toOption()
             }
-            .C { option ->
+            .flatMap { option ->
                 option.orNull()?.id?.let { id ->
                     ntbRepository.getApplication(id).toOptionalSingle()
-                } ?: v_2.just(option)
+                } ?: Single.just(option)
             }
 
         val offerSingle = offersRepository
             .getPublicProductOffers()
-            .S { error ->
+            .onErrorReturn { error ->
                 error.logThrowable(
                     TAG,
                     analytics = analytics
@@ -495,7 +491,7 @@ class ResumeApplicationPresenter(
             }
 
         val compositeSingle = e_2.a(applicationsSingle, offerSingle)
-            .Q(uiScheduler)
+            .observeOn(uiScheduler)
 
         compositeSingle.subscribe(
             analytics,
@@ -545,7 +541,7 @@ class ResumeApplicationPresenter(
             return
         }
 
-        val statusCompletable = b_2.defer {
+        val statusCompletable = Completable.defer {
             // Set first so that applicationType, productId and the in-progress flag are current
             // before the branches read state.applicationType for tracking.
             state = withApplicationLoaded(application, productName, state)
@@ -608,7 +604,7 @@ class ResumeApplicationPresenter(
                     showErrorLoading()
                 }
             }
-            b_2.complete()
+            Completable.complete()
         }
 
         statusCompletable.subscribe(
@@ -634,7 +630,7 @@ class ResumeApplicationPresenter(
                         productId = productId
                     )
                 }
-                .Q(uiScheduler)
+                .observeOn(uiScheduler)
 
             single.subscribe(
                 analytics,
@@ -706,7 +702,7 @@ class ResumeApplicationPresenter(
                     applicationType = application.defaultApplicationType ?: "ntb_txn"
                 )
             }
-            .Q(uiScheduler)
+            .observeOn(uiScheduler)
 
         single.subscribe(
             analytics,

@@ -20,23 +20,7 @@ import app.util3.normalizeText
 import app.tracking.AnalyticsHelper
 import idling.IdlingResourceHolder
 import androidx.compose.runtime.mutableStateOf
-import fu.b_2
 import fu.u_2
-import fu.v_2
-import fu.x
-import fu.B
-import fu.K
-import fu.M
-import fu.Q
-import fu.S
-import fu.T
-import fu.W
-import fu.Z
-import fu.d
-import fu.f
-import fu.s
-import fu.s0
-import fu.y
 import android.os.Bundle
 import au.com.valrevan.banking.ntb.helper.ApplicationResourceProvider
 import au.com.valrevan.banking.ntb.view.NtbStatusPendingApprovalView
@@ -47,6 +31,8 @@ import au.com.valrevan.repository.ntb.model.NtbApplication
 import au.com.valrevan.repository.ntb.model.NtbSubmitApplicationResponse
 import au.com.valrevan.repository.offers.model.PublicProductOfferListModel
 import java.io.Serializable
+import io.reactivex.Completable
+import io.reactivex.Single
 
 /**
  * Subclasses supply the submit call through submitRequest and decide what a success leads to in
@@ -159,7 +145,7 @@ abstract class SubmitApplicationPresenter(
     protected fun handleViewEvents() {
         view?.let {
             it.observeCurrentStep()
-                .Z(uiScheduler)
+                .subscribeOn(uiScheduler)
                 .subscribe(analytics, onError = ::handleError) { step ->
                     sendSuccessAnalytics(step)
                 }
@@ -200,7 +186,7 @@ abstract class SubmitApplicationPresenter(
 
     abstract fun onSubmitSuccess(submitApplicationSuccess: NtbSubmitApplicationResponse?)
 
-    abstract fun submitRequest(): v_2<NtbSubmitApplicationResponse>
+    abstract fun submitRequest(): Single<NtbSubmitApplicationResponse>
 
     // Applies the optional update to the current state and renders the result.
     protected fun updateUI(stateUpdate: ((PresenterState) -> PresenterState)? = null) {
@@ -220,15 +206,15 @@ abstract class SubmitApplicationPresenter(
 
     private fun subscribeToFinishedEvents() {
         view?.getStepScreen(ApplicationStep.APPLICATION_FINISHED)
-            ?.y(uiScheduler)
+            ?.observeOn(uiScheduler)
             ?.subscribe(analytics, onError = ::handleFinishedError)
     }
 
     private fun subscribeToMfaResult() {
         view?.submitRequest
-            ?.T(::isNotPending)
-            ?.W()
-            ?.M(::mapMfaResultToSubmit)
+            ?.filter(::isNotPending)
+            ?.firstOrError()
+            ?.map(::mapMfaResultToSubmit)
             ?.let(::subscribeToSubmit)
     }
 
@@ -253,35 +239,35 @@ abstract class SubmitApplicationPresenter(
 
     private fun clearWaitingForMfa(it: PresenterState): PresenterState = it.copy(waitingForMfaResult = false)
 
-    protected open fun loadProductOffers(): b_2 =
+    protected open fun loadProductOffers(): Completable =
         loadProductOffersAndApplication(applicationId)
-            .x { (productName: String?, productId: String?) ->
+            .doOnSuccess { (productName: String?, productId: String?) ->
                 updateUI { ui ->
                     ui.copy(productName = productName, productId = productId)
                 }
             }
-            .K()
+            .ignoreElement()
 
-    private fun loadApplicant(): b_2 =
+    private fun loadApplicant(): Completable =
         view?.let {
             applicationResourceProvider.getApplicant(it.step)
-                .x { applicant ->
+                .doOnSuccess { applicant ->
                     if (applicant.applicantIdType == "MACID" || macUserAccountEnvironment.isMock()) {
                         updateUI { ui ->
                             ui.copy(mac = applicant.applicantId)
                         }
                     }
                 }
-                .K()
-                .B { error ->
+                .ignoreElement()
+                .onErrorResumeNext { error ->
                     Xx.a_2.a.e(error)
-                    b_2.complete()
+                    Completable.complete()
                 }
-        } ?: b_2.complete()
+        } ?: Completable.complete()
 
-    private fun loadApplicationTypeStatus(view: PendingApprovalView): b_2 =
+    private fun loadApplicationTypeStatus(view: PendingApprovalView): Completable =
         applicationResourceProvider.getStepResources(view.step)
-            .x {
+            .doOnSuccess {
                 // A missing text key falls back to PRIMARY_ACCOUNT. An unknown name makes valueOf
                 // throw IllegalArgumentException.
                 val pendingApprovalType = it.texts[TEXT_KEY_APPLICATION_TYPE]?.let { pendingApprovalTypeString ->
@@ -291,18 +277,18 @@ abstract class SubmitApplicationPresenter(
                     ui.copy(accountType = pendingApprovalType)
                 }
             }
-            .K()
+            .ignoreElement()
 
-    private fun loadProductOffersAndApplication(applicationId: String): v_2<Pair<String?, String?>> {
+    private fun loadProductOffersAndApplication(applicationId: String): Single<Pair<String?, String?>> {
         val productOfferSingle = offersRepository
             .getPublicProductOffers()
-            .S { fallbackProductOfferList(it) }
+            .onErrorReturn { fallbackProductOfferList(it) }
 
         val applicationSingle = ntbRepository.getApplication(applicationId)
 
         return productOfferSingle
-            .s0(applicationSingle, ::pairOffersWithApplication)
-            .M { filterProductOffers(it) }
+            .zipWith(applicationSingle, ::pairOffersWithApplication)
+            .map { filterProductOffers(it) }
     }
 
     /**
@@ -330,12 +316,12 @@ abstract class SubmitApplicationPresenter(
             // the step during that time.
             updateUI { it.copy(status = null) }
             val submission = loadProductOffers()
-                .d(loadApplicant())
-                .d(loadApplicationTypeStatus(it))
-                .f(submitRequest())
-                .Q(uiScheduler)
+                .andThen(loadApplicant())
+                .andThen(loadApplicationTypeStatus(it))
+                .andThen(submitRequest())
+                .observeOn(uiScheduler)
                 .toOptionalSingle()
-                .s { hideLoading() }
+                .doFinally { hideLoading() }
             subscribeToSubmit(submission)
         }
     }
@@ -347,7 +333,7 @@ abstract class SubmitApplicationPresenter(
         showErrorStatus(PendingApprovalView.ApprovalStatus.ERROR_LOADING, errorCode)
     }
 
-    private fun subscribeToSubmit(single: v_2<Option<NtbSubmitApplicationResponse>>) {
+    private fun subscribeToSubmit(single: Single<Option<NtbSubmitApplicationResponse>>) {
         single.subscribe(analytics, onError = { handleSubmitError(it) }, onSuccess = { handleSubmitSuccess(it) })
     }
 

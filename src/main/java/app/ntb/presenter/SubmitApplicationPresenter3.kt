@@ -10,11 +10,11 @@ import app.cache2.CacheInvalidator
 import app.clock.TimeProvider
 import app.errors2.MacErrorInspector
 import fu.u_2
-import fu.v_2
 import app.ntb.NtbRepository
 import app.offers.OfferRepository
 import tracking.AnalyticsHelper
 import app.ntb.view.calculateExpiryDate
+import io.reactivex.Single
 
 /**
  * Fixes isDdiOnboarding to false and maps the constructor's own parameter names onto the base
@@ -51,7 +51,7 @@ open class SubmitApplicationPresenter3(
      * Fetches the application before submitting so that defaultApplicationType is in state and
      * isBos decides which submission type is sent.
      */
-    override fun submitRequest(): v_2<NtbSubmitApplicationResponse> {
+    override fun submitRequest(): Single<NtbSubmitApplicationResponse> {
 
         return ntbRepository.getApplication(applicationId = applicationId)
                 .flatMap { response ->

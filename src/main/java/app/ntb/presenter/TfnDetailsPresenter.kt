@@ -10,14 +10,10 @@ import app.rx.zipToPair
 import app.util2.isAtLeastAndroid13
 import app.util3.TfnValidator
 import au.com.valrevan.banking.ntb.helper.ApplicationResourceProvider
-import fu.b_2
 import fu.u_2
-import fu.y
-import fu.f
-import fu.s
-import fu.Q
 import ntb.flow.isTrue
 import java.io.Serializable
+import io.reactivex.Completable
 
 abstract class TfnDetailsPresenter(
     private val uiScheduler: u_2, private val analytics: Analytics,
@@ -49,12 +45,12 @@ abstract class TfnDetailsPresenter(
     /**
      * Any failure here shows the load error state.
      */
-    fun b_2.subscribeToSubmission() {
+    fun Completable.subscribeToSubmission() {
         // observe on the UI scheduler, continue with the current step and stop the progress indicator when done
         val interactionDisposable = this
-            .y(uiScheduler)
-            .f(view!!.observeCurrentStep())
-            .s { updateUI { it.copy(patchingProgress = false) } }
+            .observeOn(uiScheduler)
+            .andThen(view!!.observeCurrentStep())
+            .doFinally { updateUI { it.copy(patchingProgress = false) } }
         interactionDisposable.subscribe(analytics, onError = {
             showLoadError()
         })
@@ -64,7 +60,7 @@ abstract class TfnDetailsPresenter(
         view?.let { view ->
             val textAttributesDisposable =
                 applicationResourceProvider.getTexts(view.step)
-                    .Q(uiScheduler)
+                    .observeOn(uiScheduler)
 
             textAttributesDisposable.subscribe(analytics, onError = {
                 showLoadError()
@@ -94,7 +90,7 @@ abstract class TfnDetailsPresenter(
             val tfnDetailsLoadDisposable =
                 applicationResourceProvider.getTfnDetails(view.step)
                     .zipToPair(applicationResourceProvider.getTexts(view.step))
-                    .Q(uiScheduler)
+                    .observeOn(uiScheduler)
             tfnDetailsLoadDisposable.subscribe(onError = {
                 showLoadError()
             }) { (tfnDetails, tfnAttributes) ->

@@ -4,9 +4,10 @@ import app.ntb.flow.StepProvider
 import au.com.valrevan.banking.ntb.helper.ApplicationResourceProvider
 import au.com.valrevan.mvp.MvpView
 import java.io.Serializable
+import io.reactivex.Completable
 
 interface SearchView : MvpView, StepProvider {
-    val selectionFlow: fu.b_2
+    val selectionFlow: Completable
 
     fun renderState(uiState: UiState)
 

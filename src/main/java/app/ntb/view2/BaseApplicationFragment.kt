@@ -57,13 +57,17 @@ import au.com.valrevan.widget.ErrorStatusView
 import au.com.valrevan.widget.MacProgressTracker
 import au.com.valrevan.widget.ToastHelper
 import e3.d_2
-import fu.D
 import androidx.recyclerview.widget.n
 import e3.o_2
 import javax.inject.Inject
 import mqui.customview.MqStickyButton
 import ntb.flow.isFalse
 import ntb.flow.isTrue
+import com.google.android.material.transition.MaterialContainerTransform
+import io.reactivex.Completable
+import io.reactivex.Single
+import io.reactivex.disposables.CompositeDisposable
+import io.reactivex.rxkotlin.addTo
 
 abstract class BaseApplicationFragment : BaseFragment(), OverlayActions, NtbApplicationPageManager, ActionHandler {
 
@@ -77,7 +81,7 @@ abstract class BaseApplicationFragment : BaseFragment(), OverlayActions, NtbAppl
     protected val stepResourcesViewModel: ResumeOverlayViewModel by viewModels { stepResourcesViewModelFactory }
 
     private val decelerateInterpolator: DecelerateInterpolator = DecelerateInterpolator()
-    private var disposables: iu.b_2 = iu.b_2()
+    private var disposables: CompositeDisposable = CompositeDisposable()
     private val overlayObserver = Observer<StepResources?> { m -> m?.let { bindState(it) } }
 
     protected var ctaPending: Boolean = false
@@ -210,8 +214,8 @@ abstract class BaseApplicationFragment : BaseFragment(), OverlayActions, NtbAppl
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super<BaseFragment>.onCreate(savedInstanceState)
-        sharedElementEnterTransition = nr.i_2()
-        sharedElementReturnTransition = nr.i_2()
+        sharedElementEnterTransition = MaterialContainerTransform()
+        sharedElementReturnTransition = MaterialContainerTransform()
         enterTransition = BaseApplicationFragment.enterTransition
         exitTransition = BaseApplicationFragment.exitTransition
         reenterTransition = BaseApplicationFragment.reenterTransition
@@ -268,7 +272,7 @@ abstract class BaseApplicationFragment : BaseFragment(), OverlayActions, NtbAppl
         // Subscriptions made in exitApplication and finishToDashboard are added to this container,
         // which is disposed on every onStop.
         disposables.dispose()
-        disposables = iu.b_2()
+        disposables = CompositeDisposable()
     }
 
     open fun showProgressBar() {
@@ -318,7 +322,7 @@ abstract class BaseApplicationFragment : BaseFragment(), OverlayActions, NtbAppl
         return super<NtbApplicationPageManager>.shouldShowOverlay(overlayDetails)
     }
 
-    override fun getStepScreen(step: ApplicationStep): fu.b_2 {
+    override fun getStepScreen(step: ApplicationStep): Completable {
         return pageManager.getStepScreen(step)
     }
 
@@ -333,7 +337,7 @@ abstract class BaseApplicationFragment : BaseFragment(), OverlayActions, NtbAppl
         pageManager.closeFlow(closeType)
     }
 
-    override fun observeCurrentStep(): fu.v_2<ApplicationStep> {
+    override fun observeCurrentStep(): Single<ApplicationStep> {
         // The keyboard is hidden before handing off to the activity, and resetStep does the same.
         hideKeyboard()
         return pageManager.observeCurrentStep()
@@ -439,19 +443,19 @@ abstract class BaseApplicationFragment : BaseFragment(), OverlayActions, NtbAppl
 
     fun exitApplication() {
         getStepScreen(ApplicationStep.APPLICATION_FINISHED)
-            .D({ }, { e1 -> Xx.a_2.a.f(e1, "Failed to exit") })
-            .a(disposables)
+            .subscribe({ }, { e1 -> Xx.a_2.a.f(e1, "Failed to exit") })
+            .addTo(disposables)
     }
 
     fun finishToDashboard() {
         // openDashboard runs right after subscribing and does not wait for the result. On error,
         // goToDashboard is called as well.
         getStepScreen(ApplicationStep.APPLICATION_FINISHED)
-            .D({ }, { e1 ->
+            .subscribe({ }, { e1 ->
                 Xx.a_2.a.f(e1, "Failed to finish before going to dashboard")
                 goToDashboard()
             })
-            .a(disposables)
+            .addTo(disposables)
         (activity as? BaseActivity)?.moveToDashboard()
     }
 

@@ -1,14 +1,14 @@
 package app.offset.navigation
 
 import au.com.valrevan.banking.offset.model.OffsetApplicationDetails
-import fu.v_2
 import Gu.a_2
+import io.reactivex.Single
 
 interface OffsetFlowNavigator {
 
-    fun findPathTo(step: OffsetApplicationStep): v_2<List<OffsetApplicationStep>>
-    fun getCurrentStepFlow(): v_2<OffsetApplicationStep>
-    fun getSteps(): v_2<List<OffsetApplicationStep>>
+    fun findPathTo(step: OffsetApplicationStep): Single<List<OffsetApplicationStep>>
+    fun getCurrentStepFlow(): Single<OffsetApplicationStep>
+    fun getSteps(): Single<List<OffsetApplicationStep>>
     fun getCurrentStep(): OffsetApplicationStep
     fun submitDetails(detailsBehavior: a_2<OffsetApplicationDetails>)
 

@@ -16,7 +16,7 @@ import au.com.valrevan.view.BaseFragment
 import au.com.valrevan.view.applyInsetsPadding
 import e3.d_2
 import e3.o_2
-import nr.i_2
+import com.google.android.material.transition.MaterialContainerTransform
 
 abstract class BaseTransitionFragment : BaseFragment() {
 
@@ -131,8 +131,8 @@ abstract class BaseTransitionFragment : BaseFragment() {
     }
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
-        sharedElementEnterTransition = i_2()
-        sharedElementReturnTransition = i_2()
+        sharedElementEnterTransition = MaterialContainerTransform()
+        sharedElementReturnTransition = MaterialContainerTransform()
         // The Companion qualifier is needed because these private names match the Fragment
         // properties. Unqualified, they would resolve to the instance properties being assigned.
         this.enterTransition = Companion.enterTransition

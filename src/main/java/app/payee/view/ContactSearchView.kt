@@ -3,10 +3,10 @@ package app.payee.view
 import app.contacts.Contact
 import au.com.valrevan.telrario.item.BaseItem
 import au.com.valrevan.mvp.MvpView
-import fu.v_2
+import io.reactivex.Single
 
 interface ContactSearchView : MvpView {
-    fun isSearchAvailable(): v_2<Boolean>
+    fun isSearchAvailable(): Single<Boolean>
     fun showBlankState()
     /**
      * Read-only lists of any BaseItem subtype pass, since List is covariant.

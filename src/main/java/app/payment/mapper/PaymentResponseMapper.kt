@@ -1,8 +1,5 @@
 package app.payment.mapper
 
-import Kx.e_2
-import Mx.b_2
-import Mx.j
 import app.errors8.MessageException
 import app.mfa.findControlType
 import app.util3.DurationFormatter
@@ -11,10 +8,12 @@ import au.com.valrevan.repository.payment.model.PaymentRequest
 import com.valrevan.service.api.payment.model.PaymentResponseMetaDataDto
 import com.valrevan.service.api.payment.model.PaymentResponseWrapperDto
 import java.util.Locale
+import org.threeten.bp.Instant
+import org.threeten.bp.format.DateTimeFormatter
 
 class PaymentResponseMapper {
 
-    private val serverTimeFormat = b_2.ofPattern("yyyy-MM-dd'T'HH:mm:ssXXX", Locale.ENGLISH)
+    private val serverTimeFormat = DateTimeFormatter.ofPattern("yyyy-MM-dd'T'HH:mm:ssXXX", Locale.ENGLISH)
 
     private val requestMapper = PaymentRequestTransformer()
 
@@ -43,7 +42,7 @@ class PaymentResponseMapper {
             // instead of propagating.
             this.serverTime = if (metaData != null && serverTime != null) {
                 runCatching {
-                    serverTimeFormat.j(serverTime, e_2.FROM)
+                    serverTimeFormat.parse(serverTime, Instant.FROM)
                 }.getOrLogError()
             } else {
                 null

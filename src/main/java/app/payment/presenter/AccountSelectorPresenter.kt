@@ -1,6 +1,5 @@
 package app.payment.presenter
 
-import Eu.Singles
 import accountutil.AccountUtils
 import accounts2.findById
 import analytics2.Analytics
@@ -23,12 +22,13 @@ import au.com.valrevan.repository.accounts.model.AccountList
 import au.com.valrevan.repository.accounts.model.AccountType
 import com.valrevan.service.api.payment.helper.isInternalTransfer
 import com.valrevan.service.api.payment.model.PaymentTemplateDto
-import fu.Observable
 import fu.Scheduler
-import fu.Single
 import search3.AccountSearchFilter
 import search3.ContainsStringFilter
 import android.view.View
+import io.reactivex.Observable
+import io.reactivex.Single
+import io.reactivex.rxkotlin.Singles
 
 class AccountSelectorPresenter(
     private val uiScheduler: io.reactivex.Scheduler,

@@ -1,6 +1,6 @@
 package app.payment.presenter
 
-import ku.BiFunction
+import io.reactivex.functions.BiFunction
 
 /**
  * Lets Single.zip combine two values into a Kotlin Pair.

@@ -36,11 +36,7 @@ import au.com.valrevan.repository.payment.model.Payee
 import com.valrevan.service.api.payee.model.PayeeDto
 import com.valrevan.service.api.payment.model.PaymentTemplateDto
 import Gu.BehaviorSubject
-import fu.Completable
-import fu.Observable
 import fu.Scheduler
-import fu.Single
-import iu.Disposable
 import java.util.concurrent.TimeUnit
 import payee3.PayeeToDtoMapper
 import payee.selector.PayeeSelector
@@ -49,6 +45,10 @@ import payment.screens.PaymentAnalytics.PaymentTypeEvent
 import payments.permissions.PaymentPermissionSource
 import payments.R
 import app.core.TypedPreferences
+import io.reactivex.Completable
+import io.reactivex.Observable
+import io.reactivex.Single
+import io.reactivex.disposables.Disposable
 
 /**
  * Drives the payee picker: loads payees and nominated accounts, filters them by the search text,

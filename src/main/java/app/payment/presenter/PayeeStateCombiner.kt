@@ -4,8 +4,8 @@ import app.option.Option
 import au.com.valrevan.repository.accounts.model.Account
 import au.com.valrevan.repository.accounts.model.NominatedAccount
 import au.com.valrevan.repository.payee.model.PayeeList
-import ku.Function4
 import payee.selector.PayeeSelector.PayeeSelectorData
+import io.reactivex.functions.Function4
 
 /**
  * The casts are unchecked. Sources must arrive as PayeeList, List<NominatedAccount>, String, then

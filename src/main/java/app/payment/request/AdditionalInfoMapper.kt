@@ -3,18 +3,18 @@ package app.payment.request
 import accounts2.AccountApi
 import app.payee3.PaymentManager
 import Eu.e_2
-import fu.v_2
 import au.com.valrevan.repository.accounts.model.Account
 import au.com.valrevan.repository.payment.model.PaymentAdditionalInfo
 import au.com.valrevan.repository.transaction.model.Attachment
 import com.valrevan.service.api.payment.model.PaymentTemplateDto
+import io.reactivex.Single
 
 object AdditionalInfoMapper {
     /**
      * fromAccountId must be non-null. Unlike PaymentRequestMapper, the account lookup has no
      * empty-option fallback here.
      */
-    fun buildInfoSingle(paymentTemplateDto: PaymentTemplateDto, accountsRepository: AccountApi, paymentModel: PaymentManager): v_2<PaymentAdditionalInfo> {
+    fun buildInfoSingle(paymentTemplateDto: PaymentTemplateDto, accountsRepository: AccountApi, paymentModel: PaymentManager): Single<PaymentAdditionalInfo> {
         return e_2.zip(
             accountsRepository.getAccount(paymentTemplateDto.fromAccountId!!),
             paymentModel.getCurrentDate("yyyy-MM-dd"),

@@ -4,11 +4,11 @@ import accountutil.AccountLabels
 import accounts2.AccountApi
 import app.payment.mapper.PaymentScheduleMapper2
 import Eu.e_2
-import fu.v_2
 import au.com.valrevan.repository.accounts.model.Account
 import au.com.valrevan.repository.accounts.model.AccountType
 import au.com.valrevan.repository.payment.model.PaymentRequest
 import com.valrevan.service.api.payment.model.PaymentTemplateDto
+import io.reactivex.Single
 
 object InternalTransferMapper {
 
@@ -56,7 +56,7 @@ object InternalTransferMapper {
         }
     }
 
-    fun buildRequestSingle(paymentTemplateDto: PaymentTemplateDto, accountsRepository: AccountApi): v_2<PaymentRequest> {
+    fun buildRequestSingle(paymentTemplateDto: PaymentTemplateDto, accountsRepository: AccountApi): Single<PaymentRequest> {
         val fromAccountId = paymentTemplateDto.fromAccountId
         // A missing recipient or to-account id throws here when called, as does a null
         // fromAccountId below.

@@ -10,14 +10,13 @@ import app.payment.mapper.PaymentScheduleMapper2
 import rx.toOptionalSingle
 import Eu.e_2
 import payee3.PayeeFromDtoMapper
-import fu.T
-import fu.v_2
 import au.com.valrevan.repository.accounts.model.Account
 import au.com.valrevan.repository.accounts.model.AccountType
 import au.com.valrevan.repository.payment.model.Payee
 import au.com.valrevan.repository.payment.model.PaymentRequest
 import com.valrevan.service.api.payment.helper.isEftRequired
 import com.valrevan.service.api.payment.model.PaymentTemplateDto
+import io.reactivex.Single
 
 object PaymentRequestMapper {
 
@@ -121,11 +120,11 @@ object PaymentRequestMapper {
      * fromAccountId must be non-null, or this throws when called, before any lookup. The request
      * is built from the account result and the current date together.
      */
-    fun buildRequestSingle(paymentTemplateDto: PaymentTemplateDto, accountsRepository: AccountApi, paymentModel: PaymentModel): v_2<PaymentRequest> {
+    fun buildRequestSingle(paymentTemplateDto: PaymentTemplateDto, accountsRepository: AccountApi, paymentModel: PaymentModel): Single<PaymentRequest> {
         return e_2.zip(
             // A failed account lookup yields an empty option
             accountsRepository.getAccount(paymentTemplateDto.fromAccountId!!).toOptionalSingle()
-                .T(None),
+                .onErrorReturnItem(None),
             paymentModel.getCurrentDate("yyyy-MM-dd"),
             { accountOption: Option<Account>, currentDate: String ->
                 buildRequest(paymentTemplateDto, accountOption.getOrNull(), currentDate)

@@ -18,22 +18,15 @@ import com.valrevan.service.api.payment.model.PaymentScheduleDto
 import com.valrevan.service.api.payment.model.PaymentTemplateDto
 import com.valrevan.service.api.payment.model.RecipientDto
 import au.com.valrevan.repository.payment.model.Payee
-import fu.C
-import fu.E
-import fu.M
-import fu.Q
-import fu.V0
-import fu.b
-import fu.m
-import fu.u0
 import fu.u_2
-import fu.v_2
-import fu.z_2
-import iu.c_2
 import payment.screens.PaymentAnalytics
 import java.text.ParseException
 import io.reactivex.MaybeObserver
 import java.util.Date
+import io.reactivex.Single
+import io.reactivex.SingleSource
+import io.reactivex.disposables.Disposable
+import arrow.core.Option
 
 /**
  * Drives the schedule screen as a state machine over the STATE_ constants: INITIAL, then
@@ -52,7 +45,7 @@ internal class PaymentSchedulePresenter(
 ) : RepaymentSchedulePresenter() {
 
     private var state: Int = STATE_INITIAL
-    private var subscription: c_2? = null
+    private var subscription: Disposable? = null
     private var paymentSchedule: PaymentScheduleDto? = null
     /**
      * This is null until showDatePicker runs. It is compared as a string with nextPaymentDate, so
@@ -79,9 +72,9 @@ internal class PaymentSchedulePresenter(
         recipientDto.toPayee?.id?.let {
             userRepository
                 .getSessionToken()
-                .E { existingToken -> lookupPayee(it, existingToken) }
-                .m(mUiScheduler)
-                .b(object : MaybeObserver<Payee> {
+                .flatMapMaybe { existingToken -> lookupPayee(it, existingToken) }
+                .observeOn(mUiScheduler)
+                .subscribe(object : MaybeObserver<Payee> {
                     override fun onSuccess(payee: Payee) {
                         isBpayPayee = payee.isPayeeTypeBpay
                         hasExistingRecurring = payee.isVariableCrnBpayPayee
@@ -91,14 +84,14 @@ internal class PaymentSchedulePresenter(
                     // Errors are ignored, so the payee flags keep their previous values.
                     override fun onError(e: Throwable) {}
 
-                    override fun onSubscribe(disposable: c_2) {
+                    override fun onSubscribe(disposable: Disposable) {
                         addSubscription(disposable)
                     }
                 })
         }
     }
 
-    private fun lookupPayee(id: String, existingToken: Mp.b_2<String>) =
+    private fun lookupPayee(id: String, existingToken: Option<String>) =
         mPayeeRepository.deletePayee(id, existingToken.getOrNull())
 
     private fun isRecurringSchedule(): Boolean {
@@ -142,10 +135,10 @@ internal class PaymentSchedulePresenter(
         // carries it.
         mPaymentModel
             .loadPaymentTemplate()
-            .M { attachScheduleToTemplate(paymentSchedule, it) }
-            .C { updateTemplateSchedule(paymentSchedule, it) }
-            .C { createPayment(it) }
-            .Q(mUiScheduler)
+            .map { attachScheduleToTemplate(paymentSchedule, it) }
+            .flatMap { updateTemplateSchedule(paymentSchedule, it) }
+            .flatMap { createPayment(it) }
+            .observeOn(mUiScheduler)
             .subscribe(
                 mAnalytics,
                 onError = { handleSaveError(it) },
@@ -165,11 +158,11 @@ internal class PaymentSchedulePresenter(
     private fun updateTemplateSchedule(
         paymentSchedule: PaymentScheduleDto?,
         paymentTemplateDto: PaymentTemplateDto,
-    ): v_2<PaymentTemplateDto> = mPaymentModel.loadPaymentTemplate().M {
+    ): Single<PaymentTemplateDto> = mPaymentModel.loadPaymentTemplate().map {
         paymentTemplateDto.apply { scheduleDto = paymentSchedule }
     }
 
-    private fun createPayment(paymentTemplateDto: PaymentTemplateDto): z_2<PaymentTemplateDto> = mPaymentModel
+    private fun createPayment(paymentTemplateDto: PaymentTemplateDto): SingleSource<PaymentTemplateDto> = mPaymentModel
         .saveTemplate(paymentTemplateDto)
 
     private fun handleSaveError(error: Throwable) {
@@ -184,7 +177,7 @@ internal class PaymentSchedulePresenter(
     private fun loadTemplate() {
         mPaymentModel
             .loadPaymentTemplate()
-            .Q(mUiScheduler)
+            .observeOn(mUiScheduler)
             .subscribe(
                 mAnalytics,
                 onError = { handleLoadError(it) },
@@ -291,8 +284,8 @@ internal class PaymentSchedulePresenter(
                 } else {
                     mPaymentModel
                         .scheduleTypeOptionsObservable
-                        .u0(mUiScheduler)
-                        .V0(mIoScheduler)
+                        .observeOn(mUiScheduler)
+                        .subscribeOn(mIoScheduler)
                         .subscribe(
                             mAnalytics,
                             onNext = { handleLoadedDates(it) },
@@ -368,8 +361,8 @@ internal class PaymentSchedulePresenter(
                         paymentSchedule?.scheduleType = "recurring"
                         mPaymentModel
                             .getFrequencyDateMap(paymentSchedule?.nextPaymentDate!!)
-                            .u0(mUiScheduler)
-                            .V0(mIoScheduler)
+                            .observeOn(mUiScheduler)
+                            .subscribeOn(mIoScheduler)
                             .subscribe(
                                 mAnalytics,
                                 onNext = { handleFrequencyMapLoaded(it) },
@@ -407,8 +400,8 @@ internal class PaymentSchedulePresenter(
                 // The end options offered depend on whether the source product is "cash" and
                 // whether the payee is BPAY.
                 mPaymentModel.getFrequencyOptions("cash" == fromProductType, isBpayPayee)
-                    .u0(mUiScheduler)
-                    .V0(mIoScheduler)
+                    .observeOn(mUiScheduler)
+                    .subscribeOn(mIoScheduler)
                     .subscribe(
                         mAnalytics,
                         onNext = { handleOptionsLoaded(it) },

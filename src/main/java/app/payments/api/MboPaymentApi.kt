@@ -12,7 +12,7 @@ import au.com.valrevan.mbo.service.api.payments.model.MboPaymentDto
 import au.com.valrevan.mbo.service.api.payments.model.MboTaskDetailsDto
 import au.com.valrevan.mbo.service.api.payments.model.MboTaskListDataDto
 import au.com.valrevan.mbo.service.api.payments.model.MboTaskListRequestDto
-import fu.v_2
+import io.reactivex.Single
 
 /**
  * Every call returns its result wrapped in v_2, and the service forwards arguments to the backend
@@ -20,22 +20,22 @@ import fu.v_2
  */
 interface MboPaymentApi {
 
-    fun getTaskList(request: MboTaskListRequestDto): v_2<MboTaskListDataDto>
+    fun getTaskList(request: MboTaskListRequestDto): Single<MboTaskListDataDto>
 
-    fun getTaskDetails(paymentId: String): v_2<List<MboTaskDetailsDto>>
+    fun getTaskDetails(paymentId: String): Single<List<MboTaskDetailsDto>>
 
-    fun getTaskHistory(request: MboTaskListRequestDto): v_2<MboTaskListDataDto>
+    fun getTaskHistory(request: MboTaskListRequestDto): Single<MboTaskListDataDto>
 
     /**
      * pageToken may be null. The implementation always requests pages of 100 items.
      */
-    fun getFilePaymentDetails(fileId: String, pageToken: String?): v_2<MboFilePaymentDetailsDto>
+    fun getFilePaymentDetails(fileId: String, pageToken: String?): Single<MboFilePaymentDetailsDto>
 
-    fun cancelFilePayment(consentId: String): v_2<MboPaymentDto>
+    fun cancelFilePayment(consentId: String): Single<MboPaymentDto>
 
-    fun getDailyLimit(date: String): v_2<MboPaymentDailyLimitResponseDto>
+    fun getDailyLimit(date: String): Single<MboPaymentDailyLimitResponseDto>
 
-    fun createPayment(accountResourceId: String, payment: MboPaymentDto): v_2<MboPaymentDto>
+    fun createPayment(accountResourceId: String, payment: MboPaymentDto): Single<MboPaymentDto>
 
     /**
      * rsaToken may be null and is passed as given to the domestic payment update.
@@ -45,17 +45,17 @@ interface MboPaymentApi {
         accountResourceId: String,
         paymentId: String,
         payment: MboPaymentDto
-    ): v_2<MboPaymentDto>
+    ): Single<MboPaymentDto>
 
-    fun cancelPayment(accountResourceId: String, paymentId: String, cancelRequest: MboCancelPaymentRequestDto): v_2<MboPaymentDto>
+    fun cancelPayment(accountResourceId: String, paymentId: String, cancelRequest: MboCancelPaymentRequestDto): Single<MboPaymentDto>
 
-    fun getAuthorisers(authorisersRequest: MboAuthorisersRequestDto): v_2<MboAuthorisersResponseDto>
+    fun getAuthorisers(authorisersRequest: MboAuthorisersRequestDto): Single<MboAuthorisersResponseDto>
 
-    fun sendApproverNotifications(intentId: String, request: MboApproverNotificationRequestDto): v_2<MboApproverNotificationResponseDto>
+    fun sendApproverNotifications(intentId: String, request: MboApproverNotificationRequestDto): Single<MboApproverNotificationResponseDto>
 
     /**
      * Both ids go to cancelOnlineRequest unchanged, in this order.
      */
-    fun cancelGenericOnlineRequest(accountResourceIdOrFacilityResourceId: String, messageIdOrIntentId: String): v_2<MboPaymentDto>
-    fun getCurrencies(): v_2<List<MboCurrencyDto>>
+    fun cancelGenericOnlineRequest(accountResourceIdOrFacilityResourceId: String, messageIdOrIntentId: String): Single<MboPaymentDto>
+    fun getCurrencies(): Single<List<MboCurrencyDto>>
 }

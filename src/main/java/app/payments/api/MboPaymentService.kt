@@ -15,9 +15,8 @@ import analytics2.Analytics
 import app.mbo.service.MboPaymentsApi
 import app.mbo.service.mapData
 import app.mbo.service.unwrapData
-import fu.v_2
-import fu.S
 import serialization2.Serializer
+import io.reactivex.Single
 
 /**
  * Each call goes through snitchToAnalytics under its own name string.
@@ -35,7 +34,7 @@ class MboPaymentService(
      * The list is kept whole rather than unwrapped, and the second lambda reports an empty list to
      * mapData.
      */
-    override fun getTaskDetails(paymentId: String): v_2<List<MboTaskDetailsDto>> =
+    override fun getTaskDetails(paymentId: String): Single<List<MboTaskDetailsDto>> =
         snitchToAnalytics(
             mboOmniChannelAPI.getTaskDetails(paymentId)
                 .mapData(
@@ -110,7 +109,7 @@ class MboPaymentService(
         snitchToAnalytics(
             mboOmniChannelAPI.requestAuthorisers(authorisersRequest)
                 // An error body reporting INSUFFICIENT_AUTHORITY is read as the authorisers response
-                .S { throwable ->
+                .onErrorReturn { throwable ->
                     if (throwable is MacServiceThrowable) {
                         val errorBody = throwable.body
                         // The body is matched as plain text, and a null body counts as no match.
@@ -145,7 +144,7 @@ class MboPaymentService(
      * Only the first data element's currencies are used. An empty data list or null currencies
      * both give an empty list.
      */
-    override fun getCurrencies(): v_2<List<MboCurrencyDto>> =
+    override fun getCurrencies(): Single<List<MboCurrencyDto>> =
         snitchToAnalytics(
             mboOmniChannelAPI.getCurrencies()
                 .mapData(

@@ -1,10 +1,5 @@
 package app.payto.mapping
 
-import Kx.e_2
-import Kx.f_2
-import Kx.l_2
-import Kx.I
-import Kx.T
 import Xx.a_2
 import app.errors8.MessageException
 import app.util3.DateUtils
@@ -15,6 +10,9 @@ import com.valrevan.service.api.payto.model.AmountDto
 import com.valrevan.service.api.payto.model.PaymentMandateDto
 import com.valrevan.service.api.payto.model.PendingActionAmendmentDto
 import java.util.Locale
+import org.threeten.bp.Instant
+import org.threeten.bp.LocalDate
+import org.threeten.bp.OffsetTime
 
 class PaymentMandateMapper {
 
@@ -177,12 +175,12 @@ class PaymentMandateMapper {
             else -> null
         }
 
-        private fun parseLocalDate(value: String) = e_2.parse(value)
+        private fun parseLocalDate(value: String) = Instant.parse(value)
 
-        private fun parseLocalDateTime(value: String) = f_2.parse(value)
+        private fun parseLocalDateTime(value: String) = LocalDate.parse(value)
 
 
-        private fun parseTime(value: String) = l_2.parse(value)
+        private fun parseTime(value: String) = OffsetTime.parse(value)
 
     }
 
@@ -256,11 +254,11 @@ class PaymentMandateMapper {
                 endDate = dto.validityEndDate?.let(::parseLocalDate),
                 nextPaymentDate = dto.nextPaymentDate?.let(::parseLocalDate),
                 firstPaymentDate = dto.paymentInfo?.firstDate?.let(::parseLocalDate)
-                    ?.I(DateUtils.sydneyZoneId)
-                    ?.T(),
+                    ?.atZone(DateUtils.sydneyZoneId)
+                    ?.toLocalDate(),
                 lastPaymentDate = dto.paymentInfo?.lastDate?.let(::parseLocalDate)
-                    ?.I(DateUtils.sydneyZoneId)
-                    ?.T(),
+                    ?.atZone(DateUtils.sydneyZoneId)
+                    ?.toLocalDate(),
                 paymentNotExecutedBefore = dto.paymentInfo?.executedNotBeforeTime?.let(::parseTime),
                 automaticExtensionIndicator = dto.automaticExtensionIndicator,
                 purpose = parsePurpose(dto.purposeCode),

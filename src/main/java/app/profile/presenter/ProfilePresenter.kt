@@ -56,7 +56,6 @@ import com.valrevan.service.api.account.analytics.ProductComboType
 import com.valrevan.service.api.model.SuccessResultDto
 
 import io.reactivex.Observable
-import fu.z
 import io.reactivex.Scheduler
 import io.reactivex.disposables.Disposable
 
@@ -138,7 +137,7 @@ class ProfilePresenter(
         val displayUser = source
             .map(profile.update())
             .filter(profile.isValid)
-            .z()
+            .share()
             .observeOn(mUiScheduler)
             .doOnNext { profile ->
                 if (profile.getUser() != null) {

@@ -5,10 +5,9 @@ import analytics2.Analytics
 import app.recover.RecoverStepView
 import app.rx.AnalyticsObserver
 import app.rx.blockingValue as valueNotNull
-import fu.u0
-import fu.a
 import au.com.valrevan.recover.model.PasswordData
 import au.com.valrevan.recover.model.RecoverStep
+import io.reactivex.disposables.Disposable
 
 class RecoverStepPresenter(
         private val analytics: Analytics,
@@ -32,9 +31,9 @@ class RecoverStepPresenter(
     }
 
     private fun observeStepData() {
-        data.u0(uiScheduler)
-                .a(object : AnalyticsObserver<PasswordData>(analytics) {
-                    override fun onSubscribe(d: iu.c_2) {
+        data.observeOn(uiScheduler)
+                .subscribe(object : AnalyticsObserver<PasswordData>(analytics) {
+                    override fun onSubscribe(d: Disposable) {
                         addToComposite(d)
                     }
 
@@ -56,9 +55,9 @@ class RecoverStepPresenter(
     }
 
     private fun observeStepIndex() {
-        stepIndex.u0(uiScheduler)
-                .a(object : AnalyticsObserver<Int>(analytics) {
-                    override fun onSubscribe(d: iu.c_2) {
+        stepIndex.observeOn(uiScheduler)
+                .subscribe(object : AnalyticsObserver<Int>(analytics) {
+                    override fun onSubscribe(d: Disposable) {
                         addToComposite(d)
                     }
 

@@ -9,7 +9,7 @@ import app.errors5.ErrorCodeMapper
 import app.rx.blockingValue as valueNotNull
 import au.com.valrevan.recover.model.PasswordData
 import recover.presenter.AbstractSmsCodePresenter
-import fu.y
+import io.reactivex.Single
 
 class SmsUnlockPresenter(
         analytics: Analytics,
@@ -22,7 +22,7 @@ class SmsUnlockPresenter(
     /**
      * The unlock OTP is requested for the phone number and MAC together.
      */
-    override fun requestSmsCode(phoneNumber: String, mac: String): fu.v_2<String> =
+    override fun requestSmsCode(phoneNumber: String, mac: String): Single<String> =
             userRepository.generateOtpUnlockMac(phoneNumber, mac)
 
     override fun submitSmsCode(smsCode: String) {
@@ -38,7 +38,7 @@ class SmsUnlockPresenter(
             generatedOtpToken == null -> view?.showMessage("Otp token can not be null")
             else -> {
                 val disposable = userRepository.unlockMac(generatedOtpToken, mac, smsCode)
-                        .y(uiScheduler)
+                        .observeOn(uiScheduler)
                         .subscribe(
                                 getAnalytics(),
                                 onError = { e -> handleUnlockError(e) },

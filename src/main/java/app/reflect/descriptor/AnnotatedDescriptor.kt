@@ -1,6 +1,6 @@
 package app.reflect.descriptor
 
-import naming.FqName
+import kotlin.reflect.jvm.internal.impl.name.FqName
 
 public interface AnnotatedDescriptor : Annotated {
     val isDeprecated: Boolean

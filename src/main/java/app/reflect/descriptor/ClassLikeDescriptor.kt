@@ -1,6 +1,6 @@
 package app.reflect.descriptor
 
-import naming.ClassId
+import kotlin.reflect.jvm.internal.impl.name.ClassId
 
 public interface ClassLikeDescriptor : Annotated {
 

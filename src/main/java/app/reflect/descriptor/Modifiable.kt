@@ -1,6 +1,6 @@
 package app.reflect.descriptor
 
-import visibility.Visibility
+import kotlin.reflect.jvm.internal.impl.descriptors.Visibility
 
 public interface Modifiable : Annotated {
     /**

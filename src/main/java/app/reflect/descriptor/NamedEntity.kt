@@ -1,7 +1,7 @@
 package app.reflect.descriptor
 
-import naming.ClassId
-import naming.Name
+import kotlin.reflect.jvm.internal.impl.name.ClassId
+import kotlin.reflect.jvm.internal.impl.name.Name
 
 public interface NamedEntity : Named2 {
     /**

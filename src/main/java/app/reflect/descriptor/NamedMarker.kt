@@ -1,6 +1,6 @@
 package app.reflect.descriptor
 
-import naming.Name
+import kotlin.reflect.jvm.internal.impl.name.Name
 
 public interface NamedMarker : Annotated {
     /**

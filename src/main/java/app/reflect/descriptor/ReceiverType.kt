@@ -1,6 +1,6 @@
 package app.reflect.descriptor
 
-import receiver.ReceiverValue
+import kotlin.reflect.jvm.internal.impl.resolve.scopes.receivers.ReceiverValue
 
 public interface ReceiverType : KotlinType {
     /**

@@ -1,8 +1,6 @@
 package app.res.ids
 
 import F0.p0_2
-import G.T_2
-import androidx.compose.animation.h_2
 import androidx.compose.runtime.Composable
 import androidx.compose.animation.EnterTransition
 import app.chat6.ChatAction
@@ -33,7 +31,8 @@ import com.valrevan.service.api.aichat.model.QReqFcPayload
 import com.valrevan.service.api.aichat.model.QbMessage
 import com.valrevan.service.api.aichat.model.QbResponseMessage
 import com.valrevan.service.api.aichat.model.QbValidateData
-import app.ui.typography.f1_2
+import androidx.compose.foundation.lazy.LazyListState
+import androidx.compose.ui.text.TextStyle
 
 /**
  * Implementare goală a utilitarelor de dezvoltare: metodele nu fac nimic și întorc null.
@@ -187,7 +186,7 @@ open class QDevHelper {
     open fun handleUnpackWhenScrollOut(
         log: ChatLogger,
         messages: List<ChatMessage>,
-        scroll: T_2,
+        scroll: LazyListState,
         vmRun: (ChatOperation) -> Unit
     ) {
     }
@@ -197,11 +196,11 @@ open class QDevHelper {
      */
     open fun createUnpackDebugContent(
         messages: List<ChatMessage>,
-        scroll: T_2,
+        scroll: LazyListState,
         vmRun: (ChatOperation) -> Unit
     ): (@Composable () -> Unit)? = null
 
-    open fun checkScrollState(log: ChatLogger, messages: List<ChatMessage>, scroll: T_2): Boolean? = null
+    open fun checkScrollState(log: ChatLogger, messages: List<ChatMessage>, scroll: LazyListState): Boolean? = null
 
     open fun listDebugTags(): List<String>? = null
     @Composable
@@ -227,7 +226,7 @@ open class QDevHelper {
     open fun content() {}
 
     @Composable
-    open fun renderBatchInfoDebug(list: List<BatchInfo>?, textStyle: f1_2) {}
+    open fun renderBatchInfoDebug(list: List<BatchInfo>?, textStyle: TextStyle) {}
 
     @Composable
     open fun renderPaginationDebugInfo(
@@ -235,7 +234,7 @@ open class QDevHelper {
         current: Int,
         total: Int,
         colors: ThemeColors,
-        textStyle: f1_2,
+        textStyle: TextStyle,
         space: SpaceTokens
     ) {
     }
@@ -258,7 +257,7 @@ open class QDevHelper {
         type: String?,
         timestamp: String?,
         style: String?,
-        textStyle: f1_2
+        textStyle: TextStyle
     ) {
     }
 
@@ -289,7 +288,7 @@ open class QDevHelper {
     open fun getInitialPageSize(): Int? = null
     open fun getMaxPages(): Int? = null
     @Composable
-    open fun setupAutoTestScrollSupport(scroll: T_2, messages: List<ChatMessage>) {}
+    open fun setupAutoTestScrollSupport(scroll: LazyListState, messages: List<ChatMessage>) {}
 
     open fun getValidationRequest(): QbValidateData? = null
 
@@ -348,7 +347,7 @@ open class QDevHelper {
     /**
      * Returns null for any duration, zero or negative included.
      */
-    open fun createDebugTransition(duration: Int): h_2? = null
+    open fun createDebugTransition(duration: Int): EnterTransition? = null
 
     open fun openDebugScreen(context: Context, className: String?) {}
 

@@ -18,16 +18,11 @@ import au.com.valrevan.utils.navigationflow.conditionalFlow
 import au.com.valrevan.utils.navigationflow.emptyFlow
 import au.com.valrevan.utils.navigationflow.flowSequence
 import au.com.valrevan.utils.navigationflow.getNextStep
-import fu.o_2
-import fu.v_2
-import fu.M
-import fu.S
-import fu.x
-import fu.K
-import fu.f
-import fu.j0
-import fu.y0
 import java.util.ArrayDeque
+import io.reactivex.Completable
+import io.reactivex.Observable
+import io.reactivex.Single
+import io.reactivex.subjects.PublishSubject
 
 class SavingsApplicationFlowNavigator(
         private val analytics: Analytics,
@@ -41,7 +36,7 @@ class SavingsApplicationFlowNavigator(
     override fun getStartStep(): ApplicationStep? =
         if (stepStack.size >= 2) stepStack.elementAt(stepStack.size-2) else null
 
-    private val stepsSubject = Gu.b_2.create<List<ApplicationStep>>()
+    private val stepsSubject = PublishSubject.create<List<ApplicationStep>>()
     private val stepStack: ArrayDeque<ApplicationStep>
     private val navigationFlow: FlowSequence<ApplicationStep>
 
@@ -66,18 +61,18 @@ class SavingsApplicationFlowNavigator(
 
     override fun getCurrentStepSync(): ApplicationStep = currentStep
 
-    override fun getCurrentStep(): v_2<ApplicationStep> = currentStepFlow
+    override fun getCurrentStep(): Single<ApplicationStep> = currentStepFlow
 
-    override fun getStepHistory(): v_2<List<ApplicationStep>> = fetchNextSteps()
-                .M { newStep -> pushSteps(newStep) }
-                .S {
+    override fun getStepHistory(): Single<List<ApplicationStep>> = fetchNextSteps()
+                .map { newStep -> pushSteps(newStep) }
+                .onErrorReturn {
                     ErrorLogger.logThrowable(it, "SavingsApplicationFlowNavigator", analytics = analytics)
                     listOf(NOT_FOUND)
                 }
-                .x { stepsSubject.onNext(it) }
+                .doOnSuccess { stepsSubject.onNext(it) }
 
-    val currentStepFlow: v_2<ApplicationStep>
-        get() = v_2.fromCallable {
+    val currentStepFlow: Single<ApplicationStep>
+        get() = Single.fromCallable {
                     when (currentStep) {
                         // Back from the first step pushes APPLICATION_FINISHED, so the next back
                         // returns NOT_FOUND.
@@ -97,15 +92,15 @@ class SavingsApplicationFlowNavigator(
                         }
                     }
                 }
-                .S {
+                .onErrorReturn {
                     ErrorLogger.logThrowable(it, "SavingsApplicationFlowNavigator", analytics = analytics)
                     NOT_FOUND
                 }
-                .x { stepsSubject.onNext(listOf(it)) }
+                .doOnSuccess { stepsSubject.onNext(listOf(it)) }
 
-    override fun getStepHistoryFlow(): o_2<List<ApplicationStep>> = stepsSubject.j0().y0 { _: Throwable -> o_2.just(listOf(NOT_FOUND)) }
+    override fun getStepHistoryFlow(): Observable<List<ApplicationStep>> = stepsSubject.hide().onErrorResumeNext { _: Throwable -> Observable.just(listOf(NOT_FOUND)) }
 
-    override fun getPathTo(step: ApplicationStep): v_2<List<ApplicationStep>> {
+    override fun getPathTo(step: ApplicationStep): Single<List<ApplicationStep>> {
         // APPLICATION_FINISHED is pushed directly without walking the flow, and the stack is
         // untouched if it is already current.
         val result = if (step == APPLICATION_FINISHED) {
@@ -115,7 +110,7 @@ class SavingsApplicationFlowNavigator(
                 justSingle(listOf(step))
             }
         } else {
-            v_2.fromCallable {
+            Single.fromCallable {
                 // A step already on the stack truncates the stack back to it instead of walking
                 // forward.
                 if (stepStack.contains(step)) {
@@ -143,12 +138,12 @@ class SavingsApplicationFlowNavigator(
                     pushSteps(newStepList)
                     newStepList
                 }
-            }.S {
+            }.onErrorReturn {
                 ErrorLogger.logThrowable(it, "SavingsApplicationFlowNavigator", analytics = analytics)
                 listOf(NOT_FOUND)
             }
         }
-        return result.x { stepsSubject.onNext(it) }
+        return result.doOnSuccess { stepsSubject.onNext(it) }
     }
 
     init {
@@ -190,7 +185,7 @@ class SavingsApplicationFlowNavigator(
 
     }
 
-    private fun validateCurrentStep(): fu.b_2 {
+    private fun validateCurrentStep(): Completable {
         return when {
             // Accounts are loaded when leaving the last tax step that applies: ENTER_TFN when no
             // overseas check follows, OVERSEAS_TAX_RESIDENT when not an overseas resident, or the
@@ -201,23 +196,23 @@ class SavingsApplicationFlowNavigator(
             // needsToProvideWorkType reads options, so they are fetched before leaving
             // EMPLOYMENT_STATUS.
             currentStep == EMPLOYMENT_STATUS                                  -> fetchOccupations()
-            else                       -> fu.b_2.complete()
+            else                       -> Completable.complete()
         }
     }
 
-    private fun fetchOccupations(): fu.b_2 {
+    private fun fetchOccupations(): Completable {
         // Options are fetched only while empty, so a second visit reuses them.
         return if (applicationViewModel.options.isEmpty()) {
             newToBankRepository.listApplicationIds()
-                    .x { applicationViewModel.options = it }
-                    .K()
+                    .doOnSuccess { applicationViewModel.options = it }
+                    .ignoreElement()
         } else {
-            fu.b_2.complete()
+            Completable.complete()
         }
     }
 
-    private fun fetchNextSteps(): v_2<List<ApplicationStep>> {
-        return validateCurrentStep().f(v_2.fromCallable {
+    private fun fetchNextSteps(): Single<List<ApplicationStep>> {
+        return validateCurrentStep().andThen(Single.fromCallable {
             val currentStep = currentStep
             // From NOT_FOUND the next step is always APPLICATION_FINISHED rather than a lookup in
             // the flow.

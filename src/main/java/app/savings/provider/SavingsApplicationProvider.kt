@@ -37,17 +37,15 @@ import app.resources5.TypeEightIds
 import app.util3.ResourceProvider
 import app.resourceids3.IntKeysA
 import app.resourceids3.ValueTable
-import rx.Completable
-import rx.Single
-import rx.SingleSource
 import app.rx.singleOf
-import fu.W
-import fu.x
 import app.analytics4.ScreenName
 import app.ntb.flow.ApplicationStep
 import tracking.AnalyticsHelper
 import auth.UserRepository
 import app.factories.SavingsApplicationPresenter
+import io.reactivex.Completable
+import io.reactivex.Single
+import io.reactivex.SingleSource
 
 class SavingsApplicationProvider(
     private val stringProvider: ResourceProvider,
@@ -154,7 +152,7 @@ class SavingsApplicationProvider(
         update: (NtbApplication.TfnDetails) -> NtbApplication.TfnDetails
     ): Completable =
             getTfnDetails(step)
-                .x { details: NtbApplication.TfnDetails ->
+                .doOnSuccess { details: NtbApplication.TfnDetails ->
                     savingsApplicationViewModel.tfnDetails = update(details)
                 }.ignoreElement()
 
@@ -170,7 +168,7 @@ class SavingsApplicationProvider(
      */
     override fun getApplication(step: Step, forceRefresh: Boolean): Single<NtbApplication> =
             userRepository.getSessionToken()
-                    .zipWith(userRepository.getUser().W()) { macIdOptional: Mp.b_2<String>, user: User ->
+                    .zipWith(userRepository.getUser().firstOrError()) { macIdOptional: arrow.core.Option<String>, user: User ->
                         Option.of(macIdOptional.getOrNull()) to user
                     }
                     .flatMap { macIdAndUser -> resolveApplicationForUser(macIdAndUser) }
@@ -601,7 +599,7 @@ class SavingsApplicationProvider(
     ): Completable = Completable.error(ApiException("Not supported for savings application"))
 
     override fun updateCurrentBelriViaInfo(step: Step, cacheOnly: Boolean, update: (NtbApplication.BelriViaInfo) -> NtbApplication.BelriViaInfo): Completable =
-            getCurrentBelriViaInfo(step, cacheOnly).x { info -> savingsApplicationViewModel.belriViaInfo = update(info)  }.ignoreElement()
+            getCurrentBelriViaInfo(step, cacheOnly).doOnSuccess { info -> savingsApplicationViewModel.belriViaInfo = update(info)  }.ignoreElement()
 
     override fun getSelectedOption(step: Step): Single<Option<OptionItem>> =
             getOptionItems(step).flatMap { optionList ->
@@ -702,7 +700,7 @@ class SavingsApplicationProvider(
                 // offer fails with IneligibleApplicantException.
                 val applicant = getApplication(step).ignoreElement()
                 val productOffer = getProductOffer(step, true)
-                        .x { it.orNull() ?: throw IneligibleApplicantException("approverIneligible") }
+                        .doOnSuccess { it.orNull() ?: throw IneligibleApplicantException("approverIneligible") }
                         .ignoreElement()
 
                 Completable.mergeArray(applicant, productOffer)

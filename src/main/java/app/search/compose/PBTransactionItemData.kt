@@ -1,10 +1,10 @@
 package app.search.compose
 
 import android.graphics.Bitmap
-import app.ui.typography.ActionItem2
 import app.util3.ImmutableList
 import au.com.valrevan.repository.transaction.model.Transaction
 import java.util.UUID
+import androidx.compose.ui.text.AnnotatedString
 
 /**
  * A key built without an argument is a fresh random UUID, so copy() keeps it but a newly
@@ -28,7 +28,7 @@ data class PBTransactionItemData(
     val isSelected: Boolean = false,
     val icon: Int? = null,
     val bitmap: Bitmap? = null,
-    val description: ActionItem2,
+    val description: AnnotatedString,
     val amount: String,
     val isCredit: Boolean,
     val category: String,

@@ -18,10 +18,11 @@ import au.com.valrevan.search.view.item.TransactionSearchItem
 import au.com.valrevan.telrario.item.BaseItem
 import com.valrevan.service.api.stats.model.Span
 import com.valrevan.service.api.transaction.model.TokenPagination
-import fu.Observable
 import reactive.Scheduler
 import selection.Selection
 import java.util.concurrent.TimeUnit
+import io.reactivex.Observable
+import io.reactivex.disposables.Disposable
 
 /**
  * The transaction search screen's presenter. With no search it shows the recent searches; a
@@ -61,8 +62,8 @@ class SearchPresenterImpl(
     private var selectedSpan: Span? = null
     private var currentPage = 0
 
-    private var searchDisposable: iu.c_2? = null
-    private var autoSearchDisposable: iu.c_2? = null
+    private var searchDisposable: Disposable? = null
+    private var autoSearchDisposable: Disposable? = null
 
     private fun newPagination() = TokenPagination(
         isV5 = featureFlagManager.isFeatureEnabled(FeatureFlag.TRANSACTION_V5.flagName)

@@ -16,8 +16,7 @@ import au.com.valrevan.repository.stats.model.Node
 import au.com.valrevan.widget.MerchantBar
 
 import Gu.a_2
-import iu.c_2
-import iu.f
+import io.reactivex.disposables.Disposable
 
 abstract class AbstractChartFragment : Fragment() {
 
@@ -26,7 +25,7 @@ abstract class AbstractChartFragment : Fragment() {
 	protected var nodes: List<Node>? = null
 	protected var barCount: Int = 0
 	protected var stateSubject = a_2.z1(false)
-	private var disposable: c_2? = null
+	private var disposable: Disposable? = null
 
 	companion object {}
 
@@ -53,7 +52,7 @@ abstract class AbstractChartFragment : Fragment() {
 	protected fun disposeSubscription() {
 		// Disposal happens only when a subscription exists and f() does not return true. A null
 		// disposable is a no-op.
-		if (!(disposable == null || disposable?.f() == true)) {
+		if (!(disposable == null || disposable?.isDisposed == true)) {
 			disposable?.dispose()
 		}
 	}

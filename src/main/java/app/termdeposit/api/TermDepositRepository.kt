@@ -9,42 +9,42 @@ import au.com.valrevan.repository.termdeposit.model.TDMaturityAccountResult
 import au.com.valrevan.repository.termdeposit.model.TermDepositProductResponse
 import au.com.valrevan.repository.termdeposit.model.UpdateCashTermDepositMaturityInstructionOutput
 import com.valrevan.service.api.termdeposit.model.CashTermDepositMaturityInstructionWrapperDto
-import fu.b_2
-import fu.v_2
+import io.reactivex.Completable
+import io.reactivex.Single
 
 interface TermDepositRepository {
     fun getApplication(
         applicationId: String,
         forceRefresh: Boolean
-    ): v_2<TDApplication>
+    ): Single<TDApplication>
 
-    fun getProductInfo(productId: String): v_2<TdReinvestmentOptionMatrix>
+    fun getProductInfo(productId: String): Single<TdReinvestmentOptionMatrix>
 
     /**
      * The list itself is nullable, so callers must handle both a null result and an empty list.
      */
-    fun getAccounts(isJointAccount: Boolean): v_2<List<Account>?>
+    fun getAccounts(isJointAccount: Boolean): Single<List<Account>?>
 
     /**
      * The result may be null as well as empty.
      */
-    fun getEligibleAccounts(): v_2<List<Account>?>
+    fun getEligibleAccounts(): Single<List<Account>?>
 
     fun saveApplication(
         application: TDApplication,
         saveResponse: Boolean
-    ): b_2
+    ): Completable
 
     fun updateMaturityInstruction(
         input: CashTermDepositMaturityInstructionInput
-    ): v_2<UpdateCashTermDepositMaturityInstructionOutput>
+    ): Single<UpdateCashTermDepositMaturityInstructionOutput>
 
-    fun submitTDApplication(applicationId: String): v_2<OpenSubmitTDApplicationResponse>
+    fun submitTDApplication(applicationId: String): Single<OpenSubmitTDApplicationResponse>
 
     fun getMaturityAccount(
         resourceId: String,
         forceRefresh: Boolean
-    ): v_2<TDMaturityAccountResult>
+    ): Single<TDMaturityAccountResult>
 
     /**
      * matching receives each fetched maturity instruction wrapper. With the default values, the
@@ -55,15 +55,15 @@ interface TermDepositRepository {
         timeout: Long = 7000L,
         pollInterval: Long = 1750L,
         matching: (CashTermDepositMaturityInstructionWrapperDto) -> Boolean
-    ): v_2<TDMaturityAccountResult>
+    ): Single<TDMaturityAccountResult>
 
 
     fun getApplicationForProduct(
         id: String,
         productId: String
-    ): v_2<TDApplication>
+    ): Single<TDApplication>
 
     fun getTermDepositProduct(
         productId: String
-    ): v_2<TermDepositProductResponse>
+    ): Single<TermDepositProductResponse>
 }

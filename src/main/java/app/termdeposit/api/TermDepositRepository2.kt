@@ -34,9 +34,9 @@ import com.valrevan.service.api.termdeposit.TermDepositService
 import com.valrevan.service.api.termdeposit.model.CashTermDepositMaturityInstructionWrapperDto
 import com.valrevan.service.api.termdeposit.model.NewAccountDetailsDto
 import com.valrevan.service.api.termdeposit.model.TDCreateApplicationRequestDto
-import fu.b_2
-import fu.v_2
 import java.util.concurrent.TimeUnit
+import io.reactivex.Completable
+import io.reactivex.Single
 
 /**
  * The term deposit repository: applications, products and eligible accounts through the
@@ -62,21 +62,21 @@ class TermDepositRepository2(
     private val submitResponseMapper = SubmitApplicationResponseMapper()
     private val productResponseMapper = TermDepositProductResponseMapper()
 
-    override fun getApplication(applicationId: String, forceRefresh: Boolean): v_2<TDApplication> =
+    override fun getApplication(applicationId: String, forceRefresh: Boolean): Single<TDApplication> =
         cacheRequests.getWithRefresh(TDApplication::class.java, applicationKey(applicationId), forceRefresh) {
             newToBankService.getTDApplication(applicationId).map(applicationMapper::toTDApplication)
         }.subscribeOn(requestScheduler.mainScheduler)
 
-    override fun getProductInfo(productId: String): v_2<TdReinvestmentOptionMatrix> =
+    override fun getProductInfo(productId: String): Single<TdReinvestmentOptionMatrix> =
         getTermDepositProduct(productId).map(ProductRateMapper::toProductRateResponse)
 
     /** The eligible accounts held alone ([isJointAccount] false) or jointly (true). */
-    override fun getAccounts(isJointAccount: Boolean): v_2<List<Account>?> =
+    override fun getAccounts(isJointAccount: Boolean): Single<List<Account>?> =
         getEligibleAccounts().map { accounts -> accounts.orEmpty().filter { it.isJointAccount() == isJointAccount } }
 
     /** The user's accounts that the product may be funded from, in the service's order. */
-    override fun getEligibleAccounts(): v_2<List<Account>?> =
-        v_2.zip(
+    override fun getEligibleAccounts(): Single<List<Account>?> =
+        Single.zip(
             accountsRepository.getAllAccounts(),
             newToBankService.getEligibleAccounts(DEFAULT_PRODUCT_ID).map { response ->
                 response.eligibleAccounts.orEmpty().filter { it.isEligible }
@@ -89,7 +89,7 @@ class TermDepositRepository2(
      * Sends the application's changes; with [saveResponse] the application the service answers
      * replaces the cached one, otherwise the cached one is dropped so the next read fetches it.
      */
-    override fun saveApplication(application: TDApplication, saveResponse: Boolean): b_2 =
+    override fun saveApplication(application: TDApplication, saveResponse: Boolean): Completable =
         newToBankService.updateTDApplication(application.id, updateRequestMapper.toUpdateApplicationRequest(application))
             .map(applicationMapper::toTDApplication)
             .doOnSuccess { saved ->
@@ -105,10 +105,10 @@ class TermDepositRepository2(
     /** V2 of the maturity query while the term summary timeline is on, V1 otherwise. */
     override fun updateMaturityInstruction(
         input: CashTermDepositMaturityInstructionInput
-    ): v_2<UpdateCashTermDepositMaturityInstructionOutput> =
-        v_2.defer {
+    ): Single<UpdateCashTermDepositMaturityInstructionOutput> =
+        Single.defer {
             termDepositService.updateCashTermDepositMaturityInstruction(MaturityInstructionInputMapper.toInputDto(input))
-                ?: v_2.error(IllegalStateException("No maturity instruction update request"))
+                ?: Single.error(IllegalStateException("No maturity instruction update request"))
         }
             .map { UpdateMaturityInstructionOutputMapper.toOutput(requireNotNull(it)) }
             .doOnSuccess { output ->
@@ -118,7 +118,7 @@ class TermDepositRepository2(
             }
             .subscribeOn(requestScheduler.mainScheduler)
 
-    override fun submitTDApplication(applicationId: String): v_2<OpenSubmitTDApplicationResponse> =
+    override fun submitTDApplication(applicationId: String): Single<OpenSubmitTDApplicationResponse> =
         newToBankService.submitTDApplication(applicationId)
             .map(submitResponseMapper::toOpenSubmitResponse)
             .doOnSuccess {
@@ -127,7 +127,7 @@ class TermDepositRepository2(
             }
             .subscribeOn(requestScheduler.mainScheduler)
 
-    override fun getMaturityAccount(resourceId: String, forceRefresh: Boolean): v_2<TDMaturityAccountResult> {
+    override fun getMaturityAccount(resourceId: String, forceRefresh: Boolean): Single<TDMaturityAccountResult> {
         val key = "${maturityRequest()}_$resourceId"
         return cacheRequests.getWithRefresh(TDMaturityAccountResult::class.java, key, forceRefresh) {
             fetchMaturityInstructions(resourceId)
@@ -145,15 +145,15 @@ class TermDepositRepository2(
         timeout: Long,
         pollInterval: Long,
         matching: (CashTermDepositMaturityInstructionWrapperDto) -> Boolean
-    ): v_2<TDMaturityAccountResult> = v_2.defer {
+    ): Single<TDMaturityAccountResult> = Single.defer {
         val deadline = systemTimeProvider.now() + timeout
         fetchMaturityInstructions(resourceId)
             .flatMap { response ->
                 when {
-                    matching(response) -> v_2.just(response)
+                    matching(response) -> Single.just(response)
                     systemTimeProvider.now() >= deadline ->
-                        v_2.error(ErrorMessageException("No matching maturity instruction for $resourceId"))
-                    else -> v_2.error(NotMatchedYet())
+                        Single.error(ErrorMessageException("No matching maturity instruction for $resourceId"))
+                    else -> Single.error(NotMatchedYet())
                 }
             }
             .retryWhen { errors ->
@@ -171,14 +171,14 @@ class TermDepositRepository2(
         .subscribeOn(requestScheduler.mainScheduler)
 
     /** Starts an application for the product under the given reference id. */
-    override fun getApplicationForProduct(id: String, productId: String): v_2<TDApplication> =
+    override fun getApplicationForProduct(id: String, productId: String): Single<TDApplication> =
         newToBankService.createTDApplication(TDCreateApplicationRequestDto(id, NewAccountDetailsDto(productId)))
             .map(applicationMapper::toTDApplication)
             .doOnSuccess { cacheRequests.consumerFor<TDApplication>(applicationKey(it.id)).accept(it) }
             .subscribeOn(requestScheduler.mainScheduler)
 
     /** The product, with the "x-v" header version the remote configuration names, or the fallback. */
-    override fun getTermDepositProduct(productId: String): v_2<TermDepositProductResponse> =
+    override fun getTermDepositProduct(productId: String): Single<TermDepositProductResponse> =
         cacheRequests.getWithRefresh(TermDepositProductResponse::class.java, "${NewToBankService.REQUEST_GET_TERM_DEPOSIT_PRODUCT}_$productId") {
             val headerVersion = remoteConfigProvider.getString(KEY_PRODUCT_HEADER_VERSION)
                 ?.takeIf { it.isNotBlank() }
@@ -186,15 +186,15 @@ class TermDepositRepository2(
             newToBankService.getTermDepositProduct(productId, headerVersion).map(productResponseMapper::toResponse)
         }.subscribeOn(requestScheduler.mainScheduler)
 
-    private fun fetchMaturityInstructions(resourceId: String): v_2<CashTermDepositMaturityInstructionWrapperDto> =
-        v_2.defer {
+    private fun fetchMaturityInstructions(resourceId: String): Single<CashTermDepositMaturityInstructionWrapperDto> =
+        Single.defer {
             val ids = listOf<String?>(resourceId)
             val request = if (tdTermSummaryTimelineFlag.isTdTermSummaryTimelineEnabled()) {
                 termDepositService.getTDMaturityInstructionsV2(ids)
             } else {
                 termDepositService.getTDMaturityInstructionsV1(ids)
             }
-            request?.map { requireNotNull(it) } ?: v_2.error(IllegalStateException("No maturity instruction request"))
+            request?.map { requireNotNull(it) } ?: Single.error(IllegalStateException("No maturity instruction request"))
         }
 
     /** The cache key stem of the maturity query in use, which the instruction update invalidates. */

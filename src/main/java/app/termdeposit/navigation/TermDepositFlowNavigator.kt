@@ -1,14 +1,14 @@
 package app.termdeposit.navigation
 
 import app.termdeposit2.TermDepositViewModel
-import fu.v_2
+import io.reactivex.Single
 
 interface TermDepositFlowNavigator {
     fun getCurrentStep(): TermDepositStep
-    fun getNextSteps(): v_2<List<TermDepositStep>>
-    fun goBack(): v_2<TermDepositStep>
+    fun getNextSteps(): Single<List<TermDepositStep>>
+    fun goBack(): Single<TermDepositStep>
     fun setView(view: TermDepositViewModel?)
-    fun moveTo(step: TermDepositStep): v_2<List<TermDepositStep>>
+    fun moveTo(step: TermDepositStep): Single<List<TermDepositStep>>
 
     /**
      * This extends Throwable rather than Exception, so a catch for Exception will not catch it.

@@ -1,6 +1,5 @@
 package app.transaction.details
 
-import Iu.o_2
 import android.content.Context
 import au.com.valrevan.telrario.item.BaseItem
 import au.com.valrevan.transaction.model.TransactionDetails
@@ -15,7 +14,7 @@ interface TransactionDetailsItemsProvider {
      * The mapper is built per call from the given context, and its results are typed as mutable
      * ArrayLists.
      */
-    fun getDetailsMapper(activityContext: Context): l_2<TransactionDetails, o_2<ArrayList<BaseItem<*, *>>, ArrayList<BaseItem<*, *>>>>
+    fun getDetailsMapper(activityContext: Context): l_2<TransactionDetails, Pair<ArrayList<BaseItem<*, *>>, ArrayList<BaseItem<*, *>>>>
 
     /**
      * Returns an ArrayList, so callers can add to it.

@@ -28,10 +28,8 @@ import app.trip.ContactDetailsView
 import app.util3.hideKeyboard
 import app.util3.toMutableCopy
 import app.biometric2.SharedElementTransitions.createTransitionPairs
-import fu.o_2
-import fu.T
-
 import javax.inject.Inject
+import io.reactivex.Observable
 
 /**
  * Every view field is bound in onCreateView, so none may be read before the view exists.
@@ -120,8 +118,8 @@ class ContactDetailsFragment : BaseTripFragment(), ContactDetailsView {
         txtEmail.text = email
     }
 
-    override val emailObservable: o_2<String>
-        get() = contactTextSubject.T { otherContactEditText.isFocused }
+    override val emailObservable: Observable<String>
+        get() = contactTextSubject.filter { otherContactEditText.isFocused }
 
     override fun onActivityResult(requestCode: Int, resultCode: Int, data: Intent?) {
         super.onActivityResult(requestCode, resultCode, data)

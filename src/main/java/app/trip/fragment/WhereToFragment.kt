@@ -28,9 +28,8 @@ import au.com.valrevan.R
 import app.trip.TripCountryBaseViewHolder
 import app.trip.TripItemsView
 import app.util3.hideKeyboard
-import fu.o_2
-
 import javax.inject.Inject
+import io.reactivex.Observable
 
 class WhereToFragment : BaseTripFragment(), TripItemsView {
 
@@ -77,7 +76,7 @@ class WhereToFragment : BaseTripFragment(), TripItemsView {
         recycleView.layoutManager = LinearLayoutManager(activity)
     }
 
-    override val searchQuery: o_2<String>
+    override val searchQuery: Observable<String>
         get() = querySubject
 
     /**

@@ -5,8 +5,8 @@ import app.mfa.MfaActivityApi
 import app.mfa.presenter.MfaVerificationBasePresenter
 import app.mfa.presenter.TwoFaVerificationPresenter
 import au.com.valrevan.repository.twoFa.model.TwoFaQuestion
-import app.scheduling.Scheduler
 import hu.akarnokd.rxjava3.bridge.RxJavaBridge
+import io.reactivex.rxjava3.core.Scheduler
 
 /**
  * The token may be null. The questions list is passed straight through to the presenter.

@@ -6,8 +6,8 @@ import app.mfa.presenter.DeviceVerificationPresenter
 import app.mfa.presenter.MfaIntroPresenter
 import app.mfa.presenter.MfaOnboardingBasePresenter
 import app.twofa2.TwoFaRegistrationRepository
-import app.scheduling.Scheduler
 import hu.akarnokd.rxjava3.bridge.RxJavaBridge
+import io.reactivex.rxjava3.core.Scheduler
 
 /**
  * The status string decides which onboarding presenter is built. The token is only used when

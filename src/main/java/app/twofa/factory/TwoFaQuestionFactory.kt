@@ -4,8 +4,7 @@ import app.mfa.presenter.QuestionBasePresenter
 import app.mfa.presenter.TwoFaQuestionPresenter
 import au.com.valrevan.repository.twoFa.model.TwoFaQuestion
 import au.com.valrevan.repository.twoFa.model.TwoFaQuestionList
-import app.scheduling.Scheduler
-
+import io.reactivex.rxjava3.core.Scheduler
 /**
  * The selected question may be null. The previous answers are handed on as the same ArrayList
  * instance.

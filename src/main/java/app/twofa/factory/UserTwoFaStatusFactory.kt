@@ -7,8 +7,8 @@ import app.mfa.presenter.TwoFaPresenter
 import app.mfa.presenter.TwoFaQuestionListBasePresenter
 import app.token.TokenProvider
 import app.twofa2.TwoFaRegistrationRepository
-import app.scheduling.Scheduler
 import hu.akarnokd.rxjava3.bridge.RxJavaBridge
+import io.reactivex.rxjava3.core.Scheduler
 
 /**
  * Holds the status string passed to every TwoFaPresenter it builds; each create call returns a new

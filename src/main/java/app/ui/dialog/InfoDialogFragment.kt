@@ -4,7 +4,6 @@ import android.app.Dialog
 import android.os.Bundle
 import android.view.LayoutInflater
 import android.view.View
-import androidx.appcompat.app.t
 import androidx.fragment.app.Ga
 
 import app.resources.R
@@ -21,7 +20,7 @@ class InfoDialogFragment : BaseFragment() {
         // With a null root, layout parameters declared on the layout's root are not applied; the
         // builder hosts the view.
         val dialogView = LayoutInflater.from(activity).inflate(R.layout.info_dialog, null, false)
-        builder.t(dialogView)
+        builder.setView(dialogView)
 
         val closeInfoDialog = dialogView.findViewById<View>(R.id.close_info_dialog)
         closeInfoDialog.setOnClickListener { Ga() }

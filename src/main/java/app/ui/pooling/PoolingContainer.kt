@@ -5,6 +5,7 @@ import android.view.View
 import android.view.ViewGroup
 import Y1.ItemBinding
 import Y1.children
+import androidx.customview.poolingcontainer.PoolingContainerListener
 
 /**
  * Adds [listener] to the listener holder of this [View].

@@ -1,5 +1,7 @@
 package app.ui.pooling
 
+import androidx.customview.poolingcontainer.PoolingContainerListener
+
 internal class PoolingContainerListenerHolder {
     private val listeners = ArrayList<PoolingContainerListener>()
 

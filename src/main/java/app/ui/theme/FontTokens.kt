@@ -1,15 +1,15 @@
 package app.ui.theme
 
-import l1.D_2
+import androidx.compose.ui.text.font.FontWeight
 
 object FontTokens {
-    val weight300: D_2 = D_2(300)
+    val weight300: FontWeight = FontWeight(300)
     /**
      * weight350 is private; only weights 300, 400 and 500 are public.
      */
-    private val weight350: D_2 = D_2(350)
-    val weight400: D_2 = D_2(400)
-    val weight500: D_2 = D_2(500)
+    private val weight350: FontWeight = FontWeight(350)
+    val weight400: FontWeight = FontWeight(400)
+    val weight500: FontWeight = FontWeight(500)
 
     val fontSize10: Long = v1.w_2.h(10)
     val fontSize12: Long = v1.w_2.h(12)

@@ -2,13 +2,16 @@ package app.ui.typography
 
 import E0.v
 import F0.n
+import androidx.compose.ui.geometry.Rect
+import androidx.compose.ui.graphics.Path
+import androidx.compose.ui.text.Paragraph
 
 /**
  * Places one paragraph within the whole text: its text indices, line indices and vertical span.
  * The to* methods add these starts and the toLocal* methods subtract them.
  */
 data class ParagraphInfo(
-    val paragraph: ConversationDao,
+    val paragraph: Paragraph,
     val startIndex: Int,
     val endIndex: Int,
     var startLineIndex: Int,
@@ -45,7 +48,7 @@ data class ParagraphInfo(
     }
 
     // Offsets are packed as x in the high and y in the low 32 bits of a long.
-    fun translateTop(offset: E0.g_2): E0.g_2 {
+    fun translateTop(offset: Rect): Rect {
         return offset.v(
             E0.e_2.e(
                 (0f.toRawBits().toLong() shl 32) or (top.toRawBits().toLong() and 0xffffffffL)
@@ -53,13 +56,13 @@ data class ParagraphInfo(
         )
     }
 
-    fun translateTopInPlace(offset: F0.N0_2) : F0.N0_2 {
+    fun translateTopInPlace(offset: Path) : Path {
         val top = top
         offset.n(E0.e_2.e((0f.toRawBits().toLong() shl 32) or (top.toRawBits().toLong() and 0xffffffffL)))
         return offset
     }
 
-    fun untranslateTop(offset: E0.g_2): E0.g_2 {
+    fun untranslateTop(offset: Rect): Rect {
         return offset.v(E0.e_2.e((0f.toRawBits().toLong() shl 32) or ((-top).toRawBits().toLong() and 0xffffffffL)))
     }
 

@@ -1,6 +1,5 @@
 package app.ui.widget
 
-import E.g_2
 import analytics2.Analytics
 import androidx.compose.foundation.layout.fillMaxWidth
 import androidx.compose.foundation.layout.padding
@@ -17,6 +16,7 @@ import androidx.compose.ui.res.dimensionResource
 import app.R
 import app.ui.theme.AppTheme
 import ui.util.TrackScreenName
+import androidx.compose.foundation.layout.BoxScope
 
 /**
  * Scaffold whose body collapses under the top bar; the body's top padding comes from the measured
@@ -45,9 +45,9 @@ fun NtbCollapsingToolbar(
     tabsMap: Map<String, Any>? = null,
     featuresMap: Map<String, Any>? = null,
     onToggle: ((Boolean) -> Unit)? = null,
-    collapsingTop: @Composable g_2.(Float) -> Unit,
+    collapsingTop: @Composable BoxScope.(Float) -> Unit,
     isCollapsible: Boolean = false,
-    bodyContent: @Composable g_2.() -> Unit,
+    bodyContent: @Composable BoxScope.() -> Unit,
 ) {
     // Stays 0 until the first measure, so finalOffset can be negative on the first frame. Example:
     // 800px layout, 120px bar, 16dp spacing at density 2 (32px) gives 648.

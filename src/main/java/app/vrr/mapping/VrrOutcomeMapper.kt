@@ -1,12 +1,12 @@
 package app.vrr.mapping
 
-import datetime.LocalDate2
 import app.errors8.MessageException
 import au.com.valrevan.repository.vrr.model.VrrAccountOutcome
 import au.com.valrevan.repository.vrr.model.VrrOutcome
 import au.com.valrevan.repository.vrr.model.VrrResult
 import com.valrevan.service.api.vrr.model.VrrOutcomeResponseDto
 import java.util.Locale
+import org.threeten.bp.LocalDate
 
 class VrrOutcomeMapper {
 
@@ -15,8 +15,8 @@ class VrrOutcomeMapper {
         /**
          * Only called on non-null date strings, so absent dates stay null.
          */
-        private fun String.toLocalDate(): LocalDate2 {
-            return LocalDate2.parse(this)
+        private fun String.toLocalDate(): LocalDate {
+            return LocalDate.parse(this)
         }
 
     }

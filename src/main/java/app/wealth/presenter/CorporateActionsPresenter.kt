@@ -21,17 +21,12 @@ import au.com.valrevan.ui.Accounts.model.transaction.EmptyTransactionsItem
 import au.com.valrevan.view.item.LastRefreshItem
 import com.valrevan.service.api.makeUserFriendly
 import fu.Scheduler
-import fu.K
-import fu.a
-import fu.q0
-import fu.u0
-import fu.y
 import Gu.a_2
-import iu.Disposable
 import lists.isIndexInBounds
 import app.core.ModelWrapper
 import app.core.isUpToDate
 import app.wealth.titles.WealthScreenTitles as WealthRoutes
+import io.reactivex.disposables.Disposable
 
 /**
  * Shows the corporate actions of the account from accountProvider. The list comes from a
@@ -81,7 +76,7 @@ class CorporateActionsPresenter(private val wealthRepository: WealthRepository,
         // This subscription only handles errors and completion. The refreshed list reaches the
         // screen through the watch started in loadCorporateActions.
         val refresh = wealthRepository.refreshPersonalDetails(accountProvider.blockingValue().id)
-                .y(uiScheduler)
+                .observeOn(uiScheduler)
 
         subscription = refresh.subscribe(
                 analytics,
@@ -111,12 +106,12 @@ class CorporateActionsPresenter(private val wealthRepository: WealthRepository,
     private fun loadCorporateActions() {
         view?.showProgressBar()
         val source = wealthRepository.watchCorporateActions(accountProvider.blockingValue().id)
-        source.u0(uiScheduler)
-                .K { onAccountResponse(it) }
-                .u0(ioScheduler)
-                .q0 { buildItems(it) }
-                .u0(uiScheduler)
-                .a(object : AnalyticsObserver<List<BaseItem<*, *>>>(analytics) {
+        source.observeOn(uiScheduler)
+                .doOnNext { onAccountResponse(it) }
+                .observeOn(ioScheduler)
+                .map { buildItems(it) }
+                .observeOn(uiScheduler)
+                .subscribe(object : AnalyticsObserver<List<BaseItem<*, *>>>(analytics) {
 
                     override fun onSubscribe(d: Disposable) {
                         addToComposite(d)

@@ -39,22 +39,15 @@ import au.com.valrevan.repository.wealth.model.balancehistory.BalanceHistory
 import au.com.valrevan.view.item.LastRefreshItem
 import au.com.valrevan.widget.bottomsheet.BaseBottomSheetItem
 import com.valrevan.service.api.makeUserFriendly
-import fu.o_2
 import fu.u_2
 import Gu.a_2
-import iu.c_2
 import java.math.BigDecimal
 import java.math.RoundingMode
 import lists.isIndexInBounds
 import app.core.ModelWrapper
 import repository.isCached
-import fu.I
-import fu.K
-import fu.T
-import fu.a
-import fu.q0
-import fu.u0
-import fu.y
+import io.reactivex.Observable
+import io.reactivex.disposables.Disposable
 
 /**
  * Builds the portfolio screen from the portfolio, balance history, asset allocation and
@@ -87,7 +80,7 @@ class PortfolioPresenterImpl(
 
     private val smoother = ItemListDiffer()
     private val items = ArrayList<BaseItem<*, *>>()
-    private var watchSubscription: c_2? = null
+    private var watchSubscription: Disposable? = null
     private var portfolio: Portfolio? = null
     private var balanceHistory: BalanceHistory? = null
     // 持有其中任一代码的组合作为 isShieldMasterFund 传入
@@ -294,16 +287,16 @@ class PortfolioPresenterImpl(
         // into it, so every emission carries the latest value seen from all streams together.
         val portfolioWrapper = Wrapper()
 
-        val streams = ArrayList<o_2<Wrapper>>()
+        val streams = ArrayList<Observable<Wrapper>>()
 
         val accountId = accountProvider.blockingValue().id
 
         val watchPortfolio = wealthRepository.watchPortfolio(accountId)
             .switchMapDelayed()
-            .q0 { portfolioWrapper.apply {
+            .map { portfolioWrapper.apply {
                 portfolio = it
             } }
-            .I { e ->
+            .doOnError { e ->
                 Xx.a_2.a.v("PortfolioPresenterImpl").f(e, "watchPortfolio")
             }
         streams.add(watchPortfolio)
@@ -313,13 +306,13 @@ class PortfolioPresenterImpl(
                 accountId,
                 6
             )
-                .I { e ->
+                .doOnError { e ->
                     Xx.a_2.a.v("PortfolioPresenterImpl").e(e)
                 }
-                .q0 { portfolioWrapper.apply {
+                .map { portfolioWrapper.apply {
                     history = it
                 } }
-                .I { e ->
+                .doOnError { e ->
                     Xx.a_2.a.v("PortfolioPresenterImpl").f(e, "watchBalanceHistory")
                 }
             streams.add(watchBalanceHistory)
@@ -327,36 +320,36 @@ class PortfolioPresenterImpl(
 
         if(canShowAssetAllocation) {
             val watchAssetAllocation = wealthRepository.watchAssetAllocation(accountId)
-                .I { e ->
+                .doOnError { e ->
                     Xx.a_2.a.v("PortfolioPresenterImpl").e(e)
                 }
-                .q0 { portfolioWrapper.apply {
+                .map { portfolioWrapper.apply {
                     assetAllocation = it
                 } }
-                .I { e ->
+                .doOnError { e ->
                     Xx.a_2.a.v("PortfolioPresenterImpl").f(e, "watchAssetAllocation")
                 }
             streams.add(watchAssetAllocation)
         }
 
         val watchHistoryGraphVisibility = wealthRepository.checkWatchStatus(accountId)
-            .q0 { portfolioWrapper.apply {
+            .map { portfolioWrapper.apply {
                 showGraph = it
             } }
-            .I { e ->
+            .doOnError { e ->
                 Xx.a_2.a.v("PortfolioPresenterImpl").f(e, "watchHistoryGraphVisibility")
             }
         streams.add(watchHistoryGraphVisibility)
 
-        o_2.merge(streams)
-            .T {
+        Observable.merge(streams)
+            .filter {
                 // Items are built only once a portfolio has arrived and, when balance history is
                 // enabled, a history wrapper as well; an asset allocation is never waited for.
                 it.portfolio != null &&
                         (!canShowBalanceHistory || it.history != null)
             }
-            .u0(uiScheduler)
-            .K {
+            .observeOn(uiScheduler)
+            .doOnNext {
                 val history = it.history
                 // The swipe indicator is hidden only once the history shows a backend call has
                 // been made.
@@ -364,8 +357,8 @@ class PortfolioPresenterImpl(
                     view?.hideSwipeRefreshLayout()
                 }
             }
-            .u0(ioScheduler)
-            .q0 { wrapper ->
+            .observeOn(ioScheduler)
+            .map { wrapper ->
                 buildItems(
                     portfolio,
                     wrapper.portfolio!!,
@@ -387,9 +380,9 @@ class PortfolioPresenterImpl(
                     balanceHistory = wrapper.history?.data
                 }
             }
-            .u0(uiScheduler)
-            .a(object : AnalyticsObserver<List<BaseItem<*, *>>>(analytics) {
-                override fun onSubscribe(d: c_2) {
+            .observeOn(uiScheduler)
+            .subscribe(object : AnalyticsObserver<List<BaseItem<*, *>>>(analytics) {
+                override fun onSubscribe(d: Disposable) {
                     addToComposite(d)
                 }
 
@@ -472,7 +465,7 @@ class PortfolioPresenterImpl(
         val disposable = wealthRepository.updateVisibility(
             accountProvider.blockingValue().id,
             false
-        ).y(uiScheduler)
+        ).observeOn(uiScheduler)
         disposable.subscribe(analytics)
     }
 
@@ -497,7 +490,7 @@ class PortfolioPresenterImpl(
         val disposable = wealthRepository.updatePortfolio(
             accountId
         )
-            .y(uiScheduler)
+            .observeOn(uiScheduler)
         watchSubscription = disposable.subscribe(
             analytics,
             onError = { throwable: Throwable ->
@@ -511,11 +504,11 @@ class PortfolioPresenterImpl(
         val dis = wealthRepository.updateBalanceHistory(
             accountId,
             6
-        ).y(uiScheduler)
+        ).observeOn(uiScheduler)
         dis.subscribe(analytics)
 
         val dis2 = wealthRepository.refreshWealthDetails(accountId)
-            .y(uiScheduler)
+            .observeOn(uiScheduler)
         dis2.subscribe(analytics)
     }
 
@@ -529,7 +522,7 @@ class PortfolioPresenterImpl(
         val disposable = wealthRepository.updateVisibility(
             accountProvider.blockingValue().id,
             true
-        ).y(uiScheduler)
+        ).observeOn(uiScheduler)
         disposable.subscribe(analytics)
     }
 

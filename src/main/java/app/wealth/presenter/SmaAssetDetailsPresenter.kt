@@ -8,10 +8,10 @@ import accounts2.AccountApi as AccountRepository
 import app.auth.UserService2
 import au.com.valrevan.banking.wealth.view.item.AssetHoldingItem
 import au.com.valrevan.repository.wealth.model.Asset
-import fu.Completable
-import fu.Observable
 import io.reactivex.Scheduler
 import app.core.ModelWrapper
+import io.reactivex.Completable
+import io.reactivex.Observable
 
 /**
  * Shows the details of an asset.

@@ -42,23 +42,12 @@ import app.core.ModelWrapper
 import accounts.product.isPensionAccount
 import accounts.product.isSuperAccount
 import com.valrevan.service.api.makeUserFriendly
-import fu.b_2
-import fu.o_2
 import fu.u_2
-import fu.q0
-import fu.u0
-import fu.V0
-import fu.W
-import fu.B
-import fu.h0
-import fu.z0
-import fu.a
-import fu.b
-import fu.Q
-import fu.y
 import analytics2.trackScreenClick
-import iu.c_2
 import java.util.Date
+import io.reactivex.Completable
+import io.reactivex.Observable
+import io.reactivex.disposables.Disposable
 
 class WealthDetailsPresenter(
     private val wealthRepository: WealthRepository,
@@ -101,9 +90,9 @@ class WealthDetailsPresenter(
         if (sheetModel is DefaultCardListConfig || sheetModel is DefaultAccountListConfig) {
             val details = accountProvider.blockingValue()
             wealthRepository.watchPersonalDetails(details.id)
-                .W()
-                .Q(uiScheduler)
-                .b(object : AnalyticsSingleObserver<ModelWrapper<WealthDetailsPersonal?>?>(analytics) {
+                .firstOrError()
+                .observeOn(uiScheduler)
+                .subscribe(object : AnalyticsSingleObserver<ModelWrapper<WealthDetailsPersonal?>?>(analytics) {
                     override fun onSuccess(wealthDetails: ModelWrapper<WealthDetailsPersonal?>?) {
                         // The view may have detached while the request was running, so attachment
                         // is checked again before any view call.
@@ -145,7 +134,7 @@ class WealthDetailsPresenter(
                         view?.showSnackBarMessage(e.makeUserFriendly(errorHandler))
                     }
 
-                    override fun onSubscribe(d: c_2) {
+                    override fun onSubscribe(d: Disposable) {
                         addToComposite(d)
                     }
                 })
@@ -171,26 +160,26 @@ class WealthDetailsPresenter(
         // Remembers the last refresh failure so the remaining refreshes still run
         var error: Throwable? = null
 
-        val unwrapper = arrayListOf<b_2>()
+        val unwrapper = arrayListOf<Completable>()
 
         // The error handler records the throwable before moving on. A later failure overwrites an
         // earlier one, so finishLoad only reports the last refresh failure.
-        unwrapper.add(wealthRepository.refreshPersonalDetails(account.id).B { error = it; b_2.complete() })
+        unwrapper.add(wealthRepository.refreshPersonalDetails(account.id).onErrorResumeNext { error = it; Completable.complete() })
         if (account.isSuperAccount) {
-            unwrapper.add(wealthRepository.refreshStatements(account.id).B { error = it; b_2.complete() })
-            unwrapper.add(wealthRepository.refreshPension(account.id).B { error = it; b_2.complete() })
-            unwrapper.add(wealthRepository.refreshAccountDetails(account.id).B { error = it; b_2.complete() })
+            unwrapper.add(wealthRepository.refreshStatements(account.id).onErrorResumeNext { error = it; Completable.complete() })
+            unwrapper.add(wealthRepository.refreshPension(account.id).onErrorResumeNext { error = it; Completable.complete() })
+            unwrapper.add(wealthRepository.refreshAccountDetails(account.id).onErrorResumeNext { error = it; Completable.complete() })
         }
         // An account that passes both the super and pension checks has its beneficiaries refreshed
         // twice. loadContent uses a single combined check instead.
         if (account.isPensionAccount) {
-            unwrapper.add(wealthRepository.refreshPension(account.id).B { error = it; b_2.complete() })
-            unwrapper.add(wealthRepository.refreshSuper(account.id).B { error = it; b_2.complete() })
+            unwrapper.add(wealthRepository.refreshPension(account.id).onErrorResumeNext { error = it; Completable.complete() })
+            unwrapper.add(wealthRepository.refreshSuper(account.id).onErrorResumeNext { error = it; Completable.complete() })
         }
 
         // The complete path reports any failure recorded by the per-refresh handlers. The error
         // path handles failures that none of those handlers recorded.
-        b_2.merge(unwrapper).y(uiScheduler).subscribe(
+        Completable.merge(unwrapper).observeOn(uiScheduler).subscribe(
             analytics,
             onError = { handleLoadFailure(it) },
             onComplete = { finishLoad(error) }
@@ -306,24 +295,24 @@ class WealthDetailsPresenter(
                 ?.accountList.orEmpty()
         )
 
-        val detailTuple = o_2.merge(
-            arrayListOf<o_2<AggregatedWealthDetailsModel>>()
+        val detailTuple = Observable.merge(
+            arrayListOf<Observable<AggregatedWealthDetailsModel>>()
                 .apply {
                     add(
                         kronosRepository
                             .getDateFormatted()
                             .justObservable()
-                            .V0(ioScheduler)
-                            .q0 { applyServerTime(wealthDetailsModel, it) }
+                            .subscribeOn(ioScheduler)
+                            .map { applyServerTime(wealthDetailsModel, it) }
                     )
                     add(
                         accountProvider
-                            .q0 { applyAccount(wealthDetailsModel, it) }
+                            .map { applyAccount(wealthDetailsModel, it) }
                     )
                     add(
                         wealthRepository
                             .watchPersonalDetails(account.id)
-                            .q0 {
+                            .map {
                                 wealthDetailsModel.personal = it as ModelWrapper<WealthDetailsPersonal>?
                                 wealthDetailsModel
                             }
@@ -331,7 +320,7 @@ class WealthDetailsPresenter(
                     add(
                         wealthRepository
                             .watchPortfolio(account.id)
-                            .q0 {
+                            .map {
                                 wealthDetailsModel.portfolio = it as ModelWrapper<Portfolio>
                                 wealthDetailsModel
                             }
@@ -342,17 +331,17 @@ class WealthDetailsPresenter(
                         add(
                             addressModel
                                 .getAddress(account.id)
-                                .h0()
-                                .q0 { applyFacilityLink(wealthDetailsModel, it) }
+                                .toObservable()
+                                .map { applyFacilityLink(wealthDetailsModel, it) }
                                 // If it fails it fails, account element still populated
-                                .z0 { applyAddressError(wealthDetailsModel, it) }
+                                .onErrorReturn { applyAddressError(wealthDetailsModel, it) }
                         )
                     }
                     if (account.isSuperAccount) {
                         add(
                             wealthRepository
                                 .watchSuperDetails(account.id)
-                                .q0 {
+                                .map {
                                     wealthDetailsModel.superAnnuation = it as ModelWrapper<WealthDetailsSuper>?
                                     wealthDetailsModel
                                 }
@@ -364,7 +353,7 @@ class WealthDetailsPresenter(
                         add(
                             wealthRepository
                                 .watchBeneficiaries(account.id)
-                                .q0 {
+                                .map {
                                     wealthDetailsModel.beneficiaryList = it as ModelWrapper<WealthDetailsBeneficiaryList>?
                                     wealthDetailsModel
                                 }
@@ -374,7 +363,7 @@ class WealthDetailsPresenter(
                         add(
                             wealthRepository
                                 .watchInsurance(account.id)
-                                .q0 {
+                                .map {
                                     wealthDetailsModel.insuranceList = it as ModelWrapper<WealthDetailsInsuranceList>?
                                     wealthDetailsModel
                                 }
@@ -384,7 +373,7 @@ class WealthDetailsPresenter(
                         add(
                             wealthRepository
                                 .watchPension(account.id)
-                                .q0 {
+                                .map {
                                     wealthDetailsModel.pension = it as ModelWrapper<WealthDetailsPension>?
                                     wealthDetailsModel
                                 }
@@ -392,16 +381,16 @@ class WealthDetailsPresenter(
                     }
                     add(
                         accountsRepository
-                            .getFacilities(false).h0()
-                            .q0 { applyFacilities(wealthDetailsModel, it) }
+                            .getFacilities(false).toObservable()
+                            .map { applyFacilities(wealthDetailsModel, it) }
                     )
                 }
         )
         detailTuple
-            .q0 { layoutManager.buildItemsFrom(it) }
-            .u0(uiScheduler)
+            .map { layoutManager.buildItemsFrom(it) }
+            .observeOn(uiScheduler)
             .doOnEach { view?.hideSwipeRefreshLayout() }
-            .a(object : AnalyticsObserver<ArrayList<BaseItem<*, *>>>(analytics) {
+            .subscribe(object : AnalyticsObserver<ArrayList<BaseItem<*, *>>>(analytics) {
                 override fun onNext(list: ArrayList<BaseItem<*, *>>) {
                     // Lists that arrive after the view has detached are dropped.
                     if (isViewAttached) {
@@ -418,7 +407,7 @@ class WealthDetailsPresenter(
                     view?.showSnackBarMessage(e.makeUserFriendly(errorHandler))
                 }
 
-                override fun onSubscribe(d: c_2) {
+                override fun onSubscribe(d: Disposable) {
                     addToComposite(d)
                 }
 

@@ -1,5 +1,0 @@
-// Stands for androidx.navigation.NavGraphBuilder.
-package E2
-
-/** NavGraphBuilder under its renamed package: the same type. */
-typealias NavGraphBuilder = androidx.navigation.NavGraphBuilder

@@ -1,5 +1,0 @@
-// Stands for retrofit2.converter.gson.GsonConverterFactory.
-package Tx
-
-/** Retrofit's GsonConverterFactory in a renamed package, for the Kotlin files that use it. */
-typealias GsonConverterFactory = retrofit2.converter.gson.GsonConverterFactory

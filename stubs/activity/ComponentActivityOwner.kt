@@ -1,4 +1,0 @@
-// Stands for androidx.activity.ComponentActivity.
-package activity
-
-typealias ComponentActivityOwner = androidx.activity.ComponentActivity

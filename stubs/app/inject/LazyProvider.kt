@@ -1,4 +1,0 @@
-// Stands for dagger.Lazy.
-package app.inject
-
-typealias LazyProvider<T> = dagger.Lazy<T>

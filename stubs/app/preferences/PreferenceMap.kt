@@ -1,4 +1,0 @@
-// Stands for androidx.datastore.preferences.PreferencesProto.PreferenceMap.
-package app.preferences
-
-typealias PreferenceMap = androidx.datastore.preferences.PreferencesProto.PreferenceMap

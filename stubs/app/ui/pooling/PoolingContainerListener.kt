@@ -1,4 +1,0 @@
-// Stands for androidx.customview.poolingcontainer.PoolingContainerListener.
-package app.ui.pooling
-
-typealias PoolingContainerListener = androidx.customview.poolingcontainer.PoolingContainerListener

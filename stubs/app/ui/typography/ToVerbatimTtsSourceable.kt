@@ -1,4 +1,0 @@
-// Stands for androidx.compose.ui.text.VerbatimTtsAnnotation.
-package app.ui.typography
-
-typealias ToVerbatimTtsSourceable = androidx.compose.ui.text.VerbatimTtsAnnotation

@@ -1,5 +1,0 @@
-// Stands for okhttp3.ResponseBody.
-package ax
-
-/** OkHttp's ResponseBody under a renamed name, for the Kotlin files that use it; values pass both ways unchanged. */
-typealias ResponseBody = okhttp3.ResponseBody

@@ -1,5 +1,0 @@
-// Stands for okhttp3.Authenticator.
-package ax
-
-/** OkHttp's Authenticator under a renamed name, for the Kotlin files that use it; values pass both ways unchanged. */
-typealias b_2 = okhttp3.Authenticator

@@ -1,4 +1,0 @@
-// Stands for kotlinx.coroutines.CoroutineDispatcher.
-package coroutines
-
-typealias CoroutineDispatcher = kotlinx.coroutines.CoroutineDispatcher

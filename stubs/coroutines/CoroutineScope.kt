@@ -1,4 +1,0 @@
-// Stands for kotlinx.coroutines.CoroutineScope.
-package coroutines
-
-typealias CoroutineScope = kotlinx.coroutines.CoroutineScope

@@ -1,5 +1,0 @@
-// Stands for io.reactivex.CompletableSource.
-package fu
-
-/** RxJava 2's CompletableSource under a renamed name, for the Kotlin files that use it. */
-typealias CompletableSource = io.reactivex.CompletableSource

@@ -1,4 +1,0 @@
-// Stands for timber.log.Timber.
-package tracing
-
-typealias Logger2 = timber.log.Timber
