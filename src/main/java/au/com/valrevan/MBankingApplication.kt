@@ -48,6 +48,9 @@ import app.di.providers.ServiceModule as MboServiceModule
 import app.session.AppEnvironment
 import startup.StartupInitializer
 import tracing.ClickTracer
+import androidx.core.provider.FontRequest
+import io.reactivex.Completable
+import io.reactivex.plugins.RxJavaPlugins
 
 open class MBankingApplication : BaseApplication(), AppComponentFactory, UserDirectory {
     companion object
@@ -85,7 +88,7 @@ open class MBankingApplication : BaseApplication(), AppComponentFactory, UserDir
     }
 
     private fun initEmojiCompat() {
-        val request = V1.e_2(
+        val request = FontRequest(
             "com.google.android.gms.fonts",
             "com.google.android.gms",
             "Noto Color Emoji Compat",
@@ -288,7 +291,7 @@ open class MBankingApplication : BaseApplication(), AppComponentFactory, UserDir
     }
 
     private fun configureRxSchedulers() {
-        Cu.a_2.reset()
+        RxJavaPlugins.reset()
 
         // The tag is set on the thread doing the wrapping, and only when it differs from the
         // current tag. The runnable is returned unchanged.
@@ -300,14 +303,14 @@ open class MBankingApplication : BaseApplication(), AppComponentFactory, UserDir
             runnable
         };
 
-        Cu.a_2.setScheduleHandler { runnableWrapper(it) }
+        RxJavaPlugins.setScheduleHandler { runnableWrapper(it) }
 
         // Errors reaching this handler are wrapped and logged, not rethrown.
         val errorHandler: (Throwable) -> Unit = {
             Xx.a_2.v("MBankingApplication")
                 .e(WrappedException(it))
         };
-        Cu.a_2.setErrorHandler { errorHandler(it) }
+        RxJavaPlugins.setErrorHandler { errorHandler(it) }
     }
 
     private fun shouldClearSession(componentValue: AppComponent): Boolean {
@@ -475,7 +478,7 @@ open class MBankingApplication : BaseApplication(), AppComponentFactory, UserDir
      * Always returns an error result.
      */
     override fun removeUser(userId: String) =
-        fu.b_2.error(ApiException2("Not supported"))
+        Completable.error(ApiException2("Not supported"))
 
     /**
      * Keeps only the default account's component and unregisters callbacks for the rest. Nothing

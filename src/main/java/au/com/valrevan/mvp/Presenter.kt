@@ -5,20 +5,6 @@ import Gu.a_2
 import analytics2.Analytics
 import analytics2.ElapsedTimer
 import android.os.Bundle
-import fu.j_2
-import fu.o_2
-import fu.v_2
-import fu.X
-import fu.S0
-import fu.L
-import fu.w
-import fu.p
-import fu.D
-import iu.b_2
-import iu.c_2
-import iu.b
-import iu.d
-import iu.f
 import app.logging.logThrowable
 import app.core.ModelWrapper
 import app.core.TimedResponse
@@ -26,13 +12,16 @@ import repository.wasFetched
 import app.rx.AnalyticsObserver
 import app.rx.AnalyticsSingleObserver
 import app.rx.SwallowingCompletableSubscriber
-import ww.O_2
 import ww.P_2
 import ww.W0_2
-import ww.f0_2
-import ww.X
-import ww.c
-import ww.C1
+import io.reactivex.Completable
+import io.reactivex.Maybe
+import io.reactivex.Observable
+import io.reactivex.Single
+import io.reactivex.disposables.CompositeDisposable
+import io.reactivex.disposables.Disposable
+import kotlinx.coroutines.CoroutineScope
+import kotlinx.coroutines.Dispatchers
 
 open class Presenter<V : MvpView> : MvpPresenter<V> {
 
@@ -46,12 +35,12 @@ open class Presenter<V : MvpView> : MvpPresenter<V> {
 
     protected val mTimeTracker: ElapsedTimer
 
-    protected val mCompositeDisposable: b_2
+    protected val mCompositeDisposable: CompositeDisposable
 
     /**
      * A separate coroutine scope which lives only while a view is attached.
      */
-    lateinit var presenterScope: O_2
+    lateinit var presenterScope: CoroutineScope
 
     /**
      * Check if the view is attached
@@ -61,7 +50,7 @@ open class Presenter<V : MvpView> : MvpPresenter<V> {
 
     init {
         mTimeTracker = ElapsedTimer()
-        mCompositeDisposable = b_2()
+        mCompositeDisposable = CompositeDisposable()
     }
 
     /**
@@ -73,7 +62,7 @@ open class Presenter<V : MvpView> : MvpPresenter<V> {
             throw IllegalStateException("Previous view is not unattached! previousView = ${this.view}")
         }
         this.view = view
-        presenterScope = P_2.a(W0_2.b(null, 1, null).X(f0_2.c().C1()))
+        presenterScope = P_2.a(W0_2.b(null, 1, null).plus(Dispatchers.Main.immediate))
     }
 
     override fun saveInstanceState(outState: Bundle) {
@@ -89,7 +78,7 @@ open class Presenter<V : MvpView> : MvpPresenter<V> {
      * last, so cleanup still runs while isViewAttached is true.
      */
     override fun onDetach() {
-        mCompositeDisposable.d()
+        mCompositeDisposable.clear()
         P_2.f(presenterScope, null, 1, null) // cleaning the presenter's coroutines
         view = null
     }
@@ -100,11 +89,11 @@ open class Presenter<V : MvpView> : MvpPresenter<V> {
     open fun onResume() =
         mTimeTracker.start()
 
-    protected fun addSubscription(disposable: c_2?) {
-        disposable?.let { mCompositeDisposable.b(it) }
+    protected fun addSubscription(disposable: Disposable?) {
+        disposable?.let { mCompositeDisposable.add(it) }
     }
 
-    protected fun unSubscribe(disposable: c_2?) {
+    protected fun unSubscribe(disposable: Disposable?) {
         if (disposable.isSubscribed()) {
             disposable?.dispose()
         }
@@ -113,11 +102,11 @@ open class Presenter<V : MvpView> : MvpPresenter<V> {
     /**
      * Null-safe: a null disposable counts as not subscribed.
      */
-    fun c_2?.isSubscribed(): Boolean = this != null && !this.f()
+    fun Disposable?.isSubscribed(): Boolean = this != null && !this.isDisposed
 
     /** The same, with the disposable passed as an argument, as the list presenters call it. */
     @JvmName("isSubscribedArg")
-    fun isSubscribed(disposable: c_2?): Boolean = disposable.isSubscribed()
+    fun isSubscribed(disposable: Disposable?): Boolean = disposable.isSubscribed()
 
     /**
      * Needs a current value from A1(). A null there throws instead of passing null to changes.
@@ -160,26 +149,26 @@ open class Presenter<V : MvpView> : MvpPresenter<V> {
     fun <T : TimedResponse> ModelWrapper<out T?>.hasBackendCallBeenMade(): Boolean = (this.model?.wasFetched()
             ?: false) || this.error != null
 
-    fun c_2.addToComposite() = addSubscription(this)
+    fun Disposable.addToComposite() = addSubscription(this)
 
     /** The same, with the disposable passed as an argument, as the subclasses call it. */
     @JvmName("addDisposableToComposite")
-    fun addToComposite(disposable: c_2) = addSubscription(disposable)
+    fun addToComposite(disposable: Disposable) = addSubscription(disposable)
 
     /**
      * doFirst runs before the disposable joins the composite.
      */
-    fun <T> o_2<T>.addToComposite(doFirst: ((c_2) -> (Unit))? = null): o_2<T> = L {
+    fun <T> Observable<T>.addToComposite(doFirst: ((Disposable) -> (Unit))? = null): Observable<T> = doOnSubscribe {
         doFirst?.invoke(it)
         it.addToComposite()
     }
 
-    fun <T> v_2<T>.addToComposite(doFirst: ((c_2) -> (Unit))? = null): v_2<T> = w {
+    fun <T> Single<T>.addToComposite(doFirst: ((Disposable) -> (Unit))? = null): Single<T> = doOnSubscribe {
         doFirst?.invoke(it)
         it.addToComposite()
     }
 
-    fun fu.b_2.addToComposite(doFirst: ((c_2) -> (Unit))? = null): fu.b_2 = p {
+    fun Completable.addToComposite(doFirst: ((Disposable) -> (Unit))? = null): Completable = doOnSubscribe {
         doFirst?.invoke(it)
         it.addToComposite()
     }
@@ -188,10 +177,10 @@ open class Presenter<V : MvpView> : MvpPresenter<V> {
      * When leak is true, the subscription is not added to mCompositeDisposable, and the caller
      * must dispose it. The base observer callback always runs before the matching delegate.
      */
-    fun <T : Any> o_2<T>.subscribe(analytics: Analytics? = null, leak: Boolean = false,
+    fun <T : Any> Observable<T>.subscribe(analytics: Analytics? = null, leak: Boolean = false,
                              onComplete: (() -> Unit)? = null,
                              onError: ((Throwable) -> Unit)? = null,
-                             onNext: ((T) -> Unit)? = null): c_2 {
+                             onNext: ((T) -> Unit)? = null): Disposable {
         val observer = object : AnalyticsObserver<T>(analytics) {
             override fun onComplete() {
                 super.onComplete()
@@ -208,7 +197,7 @@ open class Presenter<V : MvpView> : MvpPresenter<V> {
                 onNext?.invoke(t)
             }
         }
-        return this.S0(observer::onNext, observer::onError, observer::onComplete).also {
+        return this.subscribe(observer::onNext, observer::onError, observer::onComplete).also {
             if (!leak) it.addToComposite()
         }
     }
@@ -217,10 +206,10 @@ open class Presenter<V : MvpView> : MvpPresenter<V> {
      * Errors are logged under the tag "Presenter" before onErrorDelegate runs. The leak rule is
      * the same as for the other subscribe overloads.
      */
-    fun <T> j_2<T>.subscribe(analytics: Analytics? = null, leak: Boolean = false,
+    fun <T> Maybe<T>.subscribe(analytics: Analytics? = null, leak: Boolean = false,
                              onError: ((Throwable) -> Unit)? = null,
                              onComplete: (() -> Unit)? = null,
-                             onSuccess: ((T) -> Unit)? = null): c_2 = f_2.d(this, {
+                             onSuccess: ((T) -> Unit)? = null): Disposable = f_2.d(this, {
         it.logThrowable("Presenter", analytics = analytics)
         onError?.invoke(it)
     }, {
@@ -229,9 +218,9 @@ open class Presenter<V : MvpView> : MvpPresenter<V> {
         onSuccess?.invoke(it)
     }).also { if (!leak) it.addToComposite() }
 
-    fun <T : Any> v_2<T>.subscribe(analytics: Analytics? = null, leak: Boolean = false,
+    fun <T : Any> Single<T>.subscribe(analytics: Analytics? = null, leak: Boolean = false,
                              onError: ((Throwable) -> Unit)? = null,
-                             onSuccess: ((T) -> Unit)? = null): c_2 {
+                             onSuccess: ((T) -> Unit)? = null): Disposable {
 
         val observer = object : AnalyticsSingleObserver<T>(analytics) {
             override fun onError(e: Throwable) {
@@ -245,7 +234,7 @@ open class Presenter<V : MvpView> : MvpPresenter<V> {
             }
         }
 
-        return this.X(observer::onSuccess, observer::onError).also {
+        return this.subscribe(observer::onSuccess, observer::onError).also {
             if (!leak) it.addToComposite()
         }
     }
@@ -257,13 +246,13 @@ open class Presenter<V : MvpView> : MvpPresenter<V> {
      */
     @JvmName("subscribeDownload")
     fun subscribe(
-        downloadObservable: o_2<filetransfer.FileProgress>,
+        downloadObservable: Observable<filetransfer.FileProgress>,
         analytics: Analytics? = null,
         useMd5: Boolean,
         onComplete: (() -> Unit)? = null,
         onError: ((Throwable) -> Unit)? = null,
         onNext: ((filetransfer.FileProgress) -> Unit)? = null
-    ): c_2 = downloadObservable
+    ): Disposable = downloadObservable
         .filter { it.isComplete }
         .map { file ->
             if (useMd5) {
@@ -282,9 +271,9 @@ open class Presenter<V : MvpView> : MvpPresenter<V> {
         }
         .subscribe(analytics, onComplete = onComplete, onError = onError, onNext = onNext)
 
-    fun fu.b_2.subscribe(analytics: Analytics? = null, leak: Boolean = false,
+    fun Completable.subscribe(analytics: Analytics? = null, leak: Boolean = false,
                          onError: ((Throwable) -> Unit)? = null,
-                         onComplete: (() -> Unit)? = null): c_2 {
+                         onComplete: (() -> Unit)? = null): Disposable {
 
         val observer = object : SwallowingCompletableSubscriber(analytics) {
             override fun onComplete() {
@@ -298,7 +287,7 @@ open class Presenter<V : MvpView> : MvpPresenter<V> {
             }
         }
 
-        return this.D(observer::onComplete, observer::onError).also {
+        return this.subscribe(observer::onComplete, observer::onError).also {
             if (!leak) it.addToComposite()
         }
     }
@@ -309,16 +298,16 @@ open class Presenter<V : MvpView> : MvpPresenter<V> {
      */
     /** The stream-first form of the Observable subscribe. */
     @JvmName("subscribeObservableStream")
-    fun <T : Any> subscribe(observable: o_2<T>, analytics: Analytics? = null, leak: Boolean = false,
+    fun <T : Any> subscribe(observable: Observable<T>, analytics: Analytics? = null, leak: Boolean = false,
                             onComplete: (() -> Unit)? = null,
                             onError: ((Throwable) -> Unit)? = null,
-                            onNext: ((T) -> Unit)? = null): c_2 =
+                            onNext: ((T) -> Unit)? = null): Disposable =
         observable.subscribe(analytics, leak, onComplete, onError, onNext)
 
     @JvmName("subscribeSingleTracked")
-    fun <T : Any> subscribe(single: v_2<T>, analytics: Analytics? = null, trackEx: Boolean = true,
+    fun <T : Any> subscribe(single: Single<T>, analytics: Analytics? = null, trackEx: Boolean = true,
                             onError: ((Throwable) -> Unit)? = null,
-                            onSuccess: ((T) -> Unit)? = null): c_2 =
+                            onSuccess: ((T) -> Unit)? = null): Disposable =
         single.subscribe(analytics.takeIf { trackEx }, onError = onError, onSuccess = onSuccess)
 
     /**
@@ -326,9 +315,9 @@ open class Presenter<V : MvpView> : MvpPresenter<V> {
      * [trackEx] false the errors still reach [onError] but are not reported to [analytics].
      */
     @JvmName("subscribeCompletableTracked")
-    fun subscribe(completable: fu.b_2, analytics: Analytics? = null, trackEx: Boolean = true,
+    fun subscribe(completable: Completable, analytics: Analytics? = null, trackEx: Boolean = true,
                   onError: ((Throwable) -> Unit)? = null,
-                  onSuccess: (() -> Unit)? = null): c_2 =
+                  onSuccess: (() -> Unit)? = null): Disposable =
         completable.subscribe(analytics.takeIf { trackEx }, onError = onError, onComplete = onSuccess)
 
     companion object {

@@ -17,7 +17,7 @@ import androidx.annotation.DimenRes
 import androidx.annotation.StyleRes
 import nn.c_2
 import nn.d_2
-import v2.b_2
+import androidx.interpolator.view.animation.FastOutSlowInInterpolator
 
 /**
  * -1 leaves the transition's own default duration in place.
@@ -25,7 +25,7 @@ import v2.b_2
 fun ViewGroup.beginAutoTransition(duration: Long = -1)
         = TransitionManager.beginDelayedTransition(this, AutoTransition().apply{ setDuration(duration) })
 
-fun ViewGroup.beginSlideTransition(gravity: Int = Gravity.TOP, interpolator: TimeInterpolator = b_2(), duration: Long = -1)
+fun ViewGroup.beginSlideTransition(gravity: Int = Gravity.TOP, interpolator: TimeInterpolator = FastOutSlowInInterpolator(), duration: Long = -1)
         = TransitionManager.beginDelayedTransition(this, Slide().apply{
     slideEdge = gravity
     setInterpolator(interpolator)

@@ -17,9 +17,6 @@ import android.view.animation.DecelerateInterpolator
 import androidx.annotation.Keep
 import androidx.core.content.ContextCompat
 import androidx.core.view.doOnPreDraw
-import fu.o_2
-import fu.u0
-import fu.Q0
 import hu.a_2
 import logging.Logger
 import app.core.PaletteUtils
@@ -34,6 +31,7 @@ import kotlin.math.cos
 import kotlin.math.min
 import kotlin.math.sin
 import kotlin.math.sqrt
+import io.reactivex.Observable
 
 class CreditCardAmountSliderView(
     context: Context?, attributeSet: AttributeSet?
@@ -600,7 +598,7 @@ class CreditCardAmountSliderView(
         initialRepaymentAmount?.also { repaymentAmountToBe ->
             movingIndicatorCurrentAngle = arcStartAngle
             invalidate()
-            o_2.timer(800L, TimeUnit.MILLISECONDS).u0(a_2.a()).Q0 {
+            Observable.timer(800L, TimeUnit.MILLISECONDS).observeOn(a_2.a()).subscribe {
                 setRepaymentAmount(repaymentAmountToBe, shouldUpdateAmountValue = true, shouldAnimateSlowly = true)
             }
         }

@@ -1,7 +1,6 @@
 package au.com.valrevan.widget
 
 import Y1.B_2
-import Y1.C_2
 import Y1.D_2
 import Y1.G_2
 import Y1.b0_2
@@ -21,6 +20,7 @@ import android.view.animation.Interpolator
 import androidx.recyclerview.widget.RecyclerView
 import app.res.ids2.DrawableIds
 import app.res.ids2.StyleableIds
+import androidx.core.view.NestedScrollingChild
 
 /**
  * This widget implements the classic pull-to-refresh pattern
@@ -28,7 +28,7 @@ import app.res.ids2.StyleableIds
  * The control must contain a [RecyclerView]
  */
 class PullToRefreshContainer : ViewGroup,
-    C_2 {
+    NestedScrollingChild {
 
     private var refreshListener: RefreshListener? = null
     private var pullListener: PullListener? = null

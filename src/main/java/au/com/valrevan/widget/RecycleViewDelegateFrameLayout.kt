@@ -11,7 +11,6 @@ import android.widget.FrameLayout
 import android.widget.LinearLayout
 import androidx.appcompat.widget.Toolbar
 import androidx.recyclerview.widget.RecyclerView
-import androidx.recyclerview.widget.m0
 import androidx.recyclerview.widget.n
 import res.DimenIds
 import app.res.ids2.StyleableIds
@@ -52,7 +51,7 @@ class RecycleViewDelegateFrameLayout(context: Context, attrs: AttributeSet) : Fr
     private val scrollEndRunnable = LayoutRefresher(this)
 
     private fun isFirstPosition(view: View): Boolean {
-        return recyclerView!!.m0(view) == FIRST_POSITION
+        return recyclerView!!.getChildAdapterPosition(view) == FIRST_POSITION
     }
 
     init {

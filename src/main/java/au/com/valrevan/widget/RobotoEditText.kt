@@ -3,9 +3,9 @@ package au.com.valrevan.widget
 import android.content.ClipboardManager
 import android.content.Context
 import android.util.AttributeSet
-import androidx.appcompat.widget.k_2
+import androidx.appcompat.widget.AppCompatEditText
 
-open class RobotoEditText(context: Context, attrs: AttributeSet) : k_2(context, attrs) {
+open class RobotoEditText(context: Context, attrs: AttributeSet) : AppCompatEditText(context, attrs) {
 
     var onPasteListener: StringCallback? = null
 

@@ -13,9 +13,6 @@ import androidx.work.workDataOf
 import au.com.valrevan.view.RootDialogActivity
 import device.ConnectivityMonitor
 import io.reactivex.Single
-import fu.M
-import fu.W
-import fu.x
 import app.core.FeatureFlags
 import app.core.KeyValueStore2
 import accountutil.RemoteConfigKeys.DetectionMode
@@ -45,10 +42,10 @@ abstract class RootDetectionWorker(
         // without any check.
         return (featureFlagManager as? FeatureFlags)
             ?.observeFeatureFlags()
-            ?.W()
-            ?.x { onRootCheckResult(it) }
-            ?.M { workDataOf(RootDetectionWorkerResult to it) }
-            ?.M { resolveWorkResult(it) }
+            ?.firstOrError()
+            ?.doOnSuccess { onRootCheckResult(it) }
+            ?.map { workDataOf(RootDetectionWorkerResult to it) }
+            ?.map { resolveWorkResult(it) }
             ?: Single.just(Result.failure())
     }
 

@@ -9,9 +9,7 @@ import au.com.valrevan.dashboard.model.hint.TooltipCallback
 import au.com.valrevan.onboarding.model.tooltip.OnBoardingHandlerImpl
 import au.com.valrevan.onboarding.model.tooltip.TooltipItem
 import popup.InfoPopupHelper
-import reactive.Scheduler
-import reactive.Single
-
+import io.reactivex.Single
 class AccountDetailsOnBoardingHandler(
     val accountDetailsScreenToolTipModel: AccountDetailsScreenToolTipModel,
     val layoutManager: TransactionListMapper,

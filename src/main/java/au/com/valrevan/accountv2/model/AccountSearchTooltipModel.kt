@@ -5,8 +5,7 @@ import app.data.EncryptedRepository
 import au.com.valrevan.dashboard.model.ScreenToolTipModel
 import au.com.valrevan.onboarding.model.tooltip.ToolTipModelImpl
 import au.com.valrevan.onboarding.model.tooltip.TooltipItem
-import reactive.Single
-
+import io.reactivex.Single
 class AccountSearchTooltipModel(
     appEncryptedRepository: EncryptedRepository,
     requestScheduler: RequestScheduler

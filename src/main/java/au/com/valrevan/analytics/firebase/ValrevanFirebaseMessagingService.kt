@@ -13,8 +13,6 @@ import au.com.valrevan.MBankingApplication
 import au.com.valrevan.repository.notification.model.PushNotification
 import com.google.firebase.messaging.FirebaseMessagingService
 import com.google.firebase.messaging.RemoteMessage
-import com.google.firebase.messaging.h
-import com.google.firebase.messaging.i
 import logging.Logger
 import notifications.PushNotificationDispatcher
 import strings.StringUtils
@@ -202,8 +200,8 @@ class ValrevanFirebaseMessagingService : FirebaseMessagingService() {
      * @param message Object representing the message received from FCM.
      */
     override fun onMessageReceived(message: RemoteMessage) {
-        val messageId = message.h()
-        val messageType = message.i()
+        val messageId = message.messageId
+        val messageType = message.messageType
 
         val data = message.data
 

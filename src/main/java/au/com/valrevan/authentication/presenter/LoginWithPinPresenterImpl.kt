@@ -56,7 +56,6 @@ import logging.logFailure
 import arrow.core.Either
 import w3.error
 import w3.value
-import w3.isFailure
 import functional.left as failure
 import functional.either as success
 import w3.ThrowableFactory.create as throwableError
@@ -284,7 +283,7 @@ class LoginWithPinPresenterImpl(
             deviceManagementRepository.connectDevice(mac, pin).await().apply {
                 // A failed registration ends the coroutine, so neither the refresh nor the step
                 // flow runs.
-                if (isFailure()) {
+                if (isLeft()) {
                     // Local class, so the logged failure carries its own type name and wraps the
                     // repository error as its cause.
                     class RegisterBiometricsFailed(message: String, cause: Throwable) : Exception(message, cause)

@@ -15,14 +15,10 @@ import au.com.valrevan.view.styledtextview.TextInputRobotoEditText
 import au.com.valrevan.widget.StringCallback
 import au.com.valrevan.widget.StringTextWatcher
 import com.google.android.material.textfield.TextInputEditText
-import fu.o_2
-import fu.u0
-import fu.a
-import iu.b
-import iu.d
-import iu.b_2
-import iu.c_2
 import app.core.OtpExtractor
+import io.reactivex.Observable
+import io.reactivex.disposables.CompositeDisposable
+import io.reactivex.disposables.Disposable
 
 class SmsCodeView : FrameLayout, StringCallback {
 
@@ -34,7 +30,7 @@ class SmsCodeView : FrameLayout, StringCallback {
   lateinit var edt6: TextInputRobotoEditText
 
   private var clearing = false
-  private val disposables = b_2()
+  private val disposables = CompositeDisposable()
   private val focusChangeListener = View.OnFocusChangeListener { _, hasFocus -> onFocusLost(hasFocus) }
   private val focusLostSubject = a_2.y1<Boolean>()
 
@@ -64,7 +60,7 @@ class SmsCodeView : FrameLayout, StringCallback {
       // listeners; a non-null one binds them.
       if (value == null) {
         unbindInputs()
-        disposables.d()
+        disposables.clear()
         clearPasteListeners()
       } else {
         bindInputs()
@@ -207,7 +203,7 @@ class SmsCodeView : FrameLayout, StringCallback {
   }
 
   private fun subscribeToSmsCode() {
-    val smsObservable = o_2.combineLatest(
+    val smsObservable = Observable.combineLatest(
       text1Subject,
       text2Subject,
       text3Subject,
@@ -218,22 +214,22 @@ class SmsCodeView : FrameLayout, StringCallback {
     )
 
     smsObservable
-      .u0(hu.a_2.a())
-      .a(object : AnalyticsObserver<SmsCode>() {
+      .observeOn(hu.a_2.a())
+      .subscribe(object : AnalyticsObserver<SmsCode>() {
         override fun onNext(smsCode: SmsCode) {
           smsCodeSubject.onNext(smsCode)
           listener?.onSmsCodeChanged(toDigitString(smsCode))
         }
 
-        override fun onSubscribe(d: c_2) {
+        override fun onSubscribe(d: Disposable) {
           super.onSubscribe(d)
-          disposables.b(d)
+          disposables.add(d)
         }
       })
 
     // Moves focus to the next field once the focused one holds a digit.
-    smsCodeSubject.u0(hu.a_2.a())
-      .a(object : AnalyticsObserver<SmsCode>() {
+    smsCodeSubject.observeOn(hu.a_2.a())
+      .subscribe(object : AnalyticsObserver<SmsCode>() {
         override fun onNext(smsCode: SmsCode) {
           // Only one posted focus move is pending at a time; further emissions are dropped until
           // it runs.
@@ -245,9 +241,9 @@ class SmsCodeView : FrameLayout, StringCallback {
           }
         }
 
-        override fun onSubscribe(d: c_2) {
+        override fun onSubscribe(d: Disposable) {
           super.onSubscribe(d)
-          disposables.b(d)
+          disposables.add(d)
         }
       })
   }

@@ -3,7 +3,6 @@ package au.com.valrevan.dashboard.model
 import au.com.valrevan.dashboard.model.orderer.WidgetList
 import com.gojuno.koptional.Optional
 import com.gojuno.koptional.toOptional
-import com.gojuno.koptional.toNullable
 import com.valrevan.service.api.preference.model.dashboard.AllWidgetListOrderDto
 import com.valrevan.service.api.preference.model.dashboard.AllWidgetOrderWrapperDto
 import com.valrevan.service.api.preference.model.dashboard.Widget
@@ -14,24 +13,11 @@ import app.core.ApiException2 as ApiException
 import core.KeyValueStore
 import app.core.SchedulerProvider
 import app.dashboard.feature.DashboardFeature
-import fu.o_2
-import fu.v_2
-import fu.C
-import fu.M
-import fu.X
-import fu.Z
-import fu.q0
-import fu.B
-import fu.V0
-import fu.S
-import fu.h0
-import fu.w
-import fu.W
-import fu.W0
-import fu.p0
 import app.preference.PreferenceRepository
 import app.rx.justSingle
 import app.accounts.summary.WidgetOrderer
+import io.reactivex.Observable
+import io.reactivex.Single
 
 class DashboardOrderModelImpl(private val mPreferencesRepository: PreferenceRepository,
                               private val mRequestScheduler: SchedulerProvider,
@@ -66,11 +52,11 @@ class DashboardOrderModelImpl(private val mPreferencesRepository: PreferenceRepo
         it.copy(activeWidgetList = orderedList, inactiveWidgetList = inactiveList)
     }
 
-    private fun getIneligibleWidgets(): v_2<List<Widget>> = mEligibilityModel.getIneligibleItems()
-            .S { emptyList() }
+    private fun getIneligibleWidgets(): Single<List<Widget>> = mEligibilityModel.getIneligibleItems()
+            .onErrorReturn { emptyList() }
 
-    private fun loadDefaultList(forInsights: Boolean): v_2<WidgetListDto> {
-        return v_2.defer {
+    private fun loadDefaultList(forInsights: Boolean): Single<WidgetListDto> {
+        return Single.defer {
 
             try {
                 val remoteConfiguredFeatures = arrayListOf(DashboardFeature.NET_WEALTH.featureName,
@@ -93,8 +79,8 @@ class DashboardOrderModelImpl(private val mPreferencesRepository: PreferenceRepo
                     // A missing "widgets_mobile" entry becomes an IllegalArgumentException error,
                     // not an empty list.
                     mRemoteConfig.get(AllWidgetListOrderDto::class.java, "widgets_mobile")?.let {
-                        v_2.just(it.widgetListDto)
-                                .M {
+                        Single.just(it.widgetListDto)
+                                .map {
                                     // The five remote-configured features plus RESUME_PAYMENT and
                                     // SUGGESTED_BUDGETS are removed from the configured active
                                     // list. The inactive list is left as configured.
@@ -103,73 +89,73 @@ class DashboardOrderModelImpl(private val mPreferencesRepository: PreferenceRepo
 
                                     it.copy(activeWidgetList = updatedActiveWidgets)
                                 }
-                    } ?: v_2.error(IllegalArgumentException("Not found in config"))
+                    } ?: Single.error(IllegalArgumentException("Not found in config"))
                 }
             } catch (exception: Exception) {
                 // Anything thrown while building the list, including by the config lookup, is
                 // returned as an error value instead of escaping to the caller.
-                v_2.error(exception)
+                Single.error(exception)
             }
-        }.Z(mRequestScheduler.mainScheduler)
+        }.subscribeOn(mRequestScheduler.mainScheduler)
     }
 
 
-    private fun loadUserPreference(cacheValueOnly: Boolean = false): o_2<Optional<WidgetListDto>> {
+    private fun loadUserPreference(cacheValueOnly: Boolean = false): Observable<Optional<WidgetListDto>> {
         return (if (cacheValueOnly) {
             mPreferencesRepository.getCachedPreferenceValue(AllWidgetOrderWrapperDto::class.java)
-                    .B { it.toNullable() != null }
-                    .w()
-                    .W0(o_2.error(ApiException("No Preference available yet")))
+                    .filter { it.getOrNull() != null }
+                    .toObservable()
+                    .switchIfEmpty(Observable.error(ApiException("No Preference available yet")))
         } else mPreferencesRepository.getPreference(AllWidgetOrderWrapperDto::class.java))
-                .q0 { it.toNullable()?.widgetListDto.toOptional() }
+                .map { it.getOrNull()?.widgetListDto.toOptional() }
 
     }
 
-    private fun saveUserPreference(defaultConfig: WidgetListDto): v_2<WidgetListDto> {
+    private fun saveUserPreference(defaultConfig: WidgetListDto): Single<WidgetListDto> {
         return mPreferencesRepository.setPreference(AllWidgetOrderWrapperDto(AllWidgetListOrderDto(defaultConfig)))
-                .p0()
-                .M { it.value?.widgetListDto ?: WidgetListDto() }
+                .lastOrError()
+                .map { it.value?.widgetListDto ?: WidgetListDto() }
     }
 
-    override fun activateAllWidgets(): o_2<Boolean> = updateWidgets(activateAll)
-            .V0(mRequestScheduler.mainScheduler)
+    override fun activateAllWidgets(): Observable<Boolean> = updateWidgets(activateAll)
+            .subscribeOn(mRequestScheduler.mainScheduler)
 
-    override fun deactivateWidget(widget: Widget): o_2<Boolean> =
-            updateWidget(widget, deActivate).V0(mRequestScheduler.mainScheduler)
+    override fun deactivateWidget(widget: Widget): Observable<Boolean> =
+            updateWidget(widget, deActivate).subscribeOn(mRequestScheduler.mainScheduler)
 
-    override fun getWidgetList(cacheValueOnly: Boolean, forInsights: Boolean): o_2<WidgetList> =
+    override fun getWidgetList(cacheValueOnly: Boolean, forInsights: Boolean): Observable<WidgetList> =
             (if (forInsights) {
                 // The insights path never reads or saves the user preference and passes no
                 // ineligible widgets.
                 loadDefaultList(forInsights)
-                        .M { mWidgetListDtoTransformer.orderWidgets(emptyList(), it) }
-                        .h0()
+                        .map { mWidgetListDtoTransformer.orderWidgets(emptyList(), it) }
+                        .toObservable()
             } else {
-                o_2.combineLatest(loadDefaultList(forInsights).h0(), loadUserPreference(cacheValueOnly),
-                        getIneligibleWidgets().h0()) { defaultList, userList, inactiveWidgetList -> arrayOf(defaultList, userList, inactiveWidgetList) }
-                        .X { array ->
+                Observable.combineLatest(loadDefaultList(forInsights).toObservable(), loadUserPreference(cacheValueOnly),
+                        getIneligibleWidgets().toObservable()) { defaultList, userList, inactiveWidgetList -> arrayOf(defaultList, userList, inactiveWidgetList) }
+                        .flatMap { array ->
                             val defaultWidgetList = array[0] as WidgetListDto
                             // The casts rely on the packing order above: default list, then user
                             // preference, then ineligible widgets.
-                            val userWidgetList: WidgetListDto? = (array[1] as Optional<WidgetListDto>).toNullable()
+                            val userWidgetList: WidgetListDto? = (array[1] as Optional<WidgetListDto>).getOrNull()
                             val ineligibleWidgets = array[2] as List<Widget>
 
 
                             // the merged configuration is saved only when it differs from the user's list
-                            val configToSave: v_2<WidgetListDto> =
+                            val configToSave: Single<WidgetListDto> =
                                     if (userWidgetList!=null && (userWidgetList?.activeWidgetList?.isNotEmpty() == true
                                                     || userWidgetList?.inactiveWidgetList?.isNotEmpty() == true)) {
 
-                                        v_2.defer {
-                                            v_2.just(mWidgetListDtoMerger.merge(userWidgetList, defaultWidgetList))
+                                        Single.defer {
+                                            Single.just(mWidgetListDtoMerger.merge(userWidgetList, defaultWidgetList))
                                         }
-                                                .C { mergedConfig ->
+                                                .flatMap { mergedConfig ->
                                                     if (userWidgetList != mergedConfig) {
                                                         // Saving only when the merge changed the list avoids
                                                         // writing the preference on every load.
                                                         saveUserPreference(mergedConfig)
                                                     } else {
-                                                        v_2.just(mergedConfig)
+                                                        Single.just(mergedConfig)
                                                     }
                                                 }
                                     } else {
@@ -180,33 +166,33 @@ class DashboardOrderModelImpl(private val mPreferencesRepository: PreferenceRepo
                                     }
 
                             configToSave
-                                    .M {
+                                    .map {
                                         mWidgetListDtoTransformer.orderWidgets(ineligibleWidgets, it)
                                     }
-                                    .h0()
+                                    .toObservable()
                         }
             })
-            .V0(mRequestScheduler.mainScheduler)
+            .subscribeOn(mRequestScheduler.mainScheduler)
 
-    override fun save(widgetList: WidgetList): v_2<WidgetList> = loadUserPreference(true)
-            .W()
-            .C {
+    override fun save(widgetList: WidgetList): Single<WidgetList> = loadUserPreference(true)
+            .firstOrError()
+            .flatMap {
                 // Only the two lists are replaced and any other fields of the cached value are
                 // kept. With nothing cached, a new WidgetListDto is the base.
-                saveUserPreference((it.toNullable() ?: WidgetListDto()).copy(activeWidgetList = widgetList.activeWidgetList,
+                saveUserPreference((it.getOrNull() ?: WidgetListDto()).copy(activeWidgetList = widgetList.activeWidgetList,
                         inactiveWidgetList = widgetList.inactiveWidgetList))
-            }.M { widgetList }
-            .Z(mRequestScheduler.mainScheduler)
+            }.map { widgetList }
+            .subscribeOn(mRequestScheduler.mainScheduler)
 
     private fun updateWidget(widget: Widget,
-                             transform: (WidgetListDto, Widget) -> WidgetListDto): o_2<Boolean> =
+                             transform: (WidgetListDto, Widget) -> WidgetListDto): Observable<Boolean> =
             loadUserPreference(cacheValueOnly = true)
-                    .X { saveUserPreference(transform(it.toNullable()!!, widget)).h0() }
-                    .q0 { true }
+                    .flatMap { saveUserPreference(transform(it.getOrNull()!!, widget)).toObservable() }
+                    .map { true }
 
-    private fun updateWidgets(transform: (WidgetListDto) -> WidgetListDto): o_2<Boolean> =
+    private fun updateWidgets(transform: (WidgetListDto) -> WidgetListDto): Observable<Boolean> =
             loadUserPreference(cacheValueOnly = true)
-                    .X { saveUserPreference(transform(it.toNullable()!!)).h0() }
-                    .q0 { true }
+                    .flatMap { saveUserPreference(transform(it.getOrNull()!!)).toObservable() }
+                    .map { true }
 
 }

@@ -2,9 +2,9 @@ package au.com.valrevan.dashboard.model
 
 import au.com.valrevan.repository.quickaction.model.Country
 import au.com.valrevan.repository.user.model.User
-import ku.c_2
+import io.reactivex.functions.BiFunction
 
-class DashboardUserCombiner<T1, T2, R> : c_2<T1, T2, R> {
+class DashboardUserCombiner<T1, T2, R> : BiFunction<T1, T2, R> {
     /**
      * Convert two objects to another object
      * @param t1 User

@@ -6,8 +6,6 @@ import android.content.Context
 import android.content.Intent
 import au.com.valrevan.MBankingApplication
 import app.di.AppComponentFactory
-import fu.Q
-import fu.X
 import geofence.GeofenceRepository
 import javax.inject.Inject
 import trip.geofence.TripRepository
@@ -33,8 +31,8 @@ class DeviceBootBroadcastReceiver : BroadcastReceiver() {
         }
         Xx.a_2.a.a("DeviceBootBroadcastReceiver woken up")
         tripRepository.isGeofenceTripEligible()
-            .Q(hu.a_2.a())
-            .X(
+            .observeOn(hu.a_2.a())
+            .subscribe(
                 { onGeofenceStatus(it) },
                 { handleError(it) }
             )

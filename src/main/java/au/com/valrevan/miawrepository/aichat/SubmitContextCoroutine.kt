@@ -6,7 +6,7 @@ import logging.Logger
 import app.core.orEmpty
 import smi.client.ConversationClient
 import smi.client.DorveNoProcessor
-import tracing.Logger2
+import timber.log.Timber
 
 /**
  * Installs a pre-chat processor, then creates a conversation from the remote config. If no config
@@ -62,7 +62,7 @@ internal suspend fun MiawRepositoryImpl.submitContextCoroutine(context: MiawRepo
 
     // A missing config stops here, so the caller cannot tell this apart from success.
     if (remoteConfiguration == null) {
-        Logger2.d("Q_MR_416 remoteConfiguration is null")
+        Timber.d("Q_MR_416 remoteConfiguration is null")
         return
     }
     Logger.getInstance().d("Q_MR_415 to submit remoteConfiguration = $remoteConfiguration")

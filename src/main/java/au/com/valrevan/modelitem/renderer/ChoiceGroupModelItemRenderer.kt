@@ -5,7 +5,6 @@ import android.view.ViewGroup
 import android.widget.HorizontalScrollView
 import android.widget.LinearLayout
 import androidx.core.widget.NestedScrollView
-import androidx.core.widget.R
 import au.com.valrevan.modelitem.ChoiceGroupModelItem
 import au.com.valrevan.modelitem.core.ModelItemRendererProvider
 import au.com.valrevan.modelitem.core.SelectableItem
@@ -31,7 +30,7 @@ class ChoiceGroupModelItemRenderer(
               // otherwise the target would be negative. Example: height 400, child top 500 and
               // bottom 600 give centre 550 and target 350.
               if (height / 2 < selectedChildCenterYPos) {
-                R(0, selectedChildCenterYPos - (height / 2), 0)
+                smoothScrollTo(0, selectedChildCenterYPos - (height / 2), 0)
               }
             }
           }

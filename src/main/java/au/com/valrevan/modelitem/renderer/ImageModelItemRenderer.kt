@@ -9,7 +9,7 @@ import au.com.valrevan.modelitem.ImageModelItem
 import au.com.valrevan.modelitem.core.ModelItemRenderer
 import au.com.valrevan.modelitem.core.ModelItemRendererProvider
 import logging.Logger
-import resourcehelpers.ResourceResolver
+import androidx.core.content.res.ResourcesCompat
 
 open class ImageModelItemRenderer(
   modelItem: ImageModelItem,
@@ -38,7 +38,7 @@ open class ImageModelItemRenderer(
     super.bind(v)
 
     modelItem.tint?.let {
-      imageView.imageTintList = ResourceResolver.getColorStateList(context.resources, it, context.theme)
+      imageView.imageTintList = ResourcesCompat.getColorStateList(context.resources, it, context.theme)
     }
 
     modelItem.scaleType?.let {

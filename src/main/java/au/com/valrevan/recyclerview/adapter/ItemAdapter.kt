@@ -10,7 +10,6 @@ import android.view.ViewGroup
 import android.view.animation.AccelerateDecelerateInterpolator
 import androidx.annotation.Keep
 import androidx.recyclerview.widget.RecyclerView
-import androidx.recyclerview.widget.e0
 import androidx.recyclerview.widget.RecyclerView.ViewHolder
 import au.com.valrevan.telrario.item.BaseItem
 import au.com.valrevan.telrario.listener.ItemAdapterListener
@@ -149,7 +148,7 @@ open class ItemAdapter : RecyclerView.Adapter<ViewHolder>(), ItemListDiffer.Upda
                         dX,
                         alpha,
                         isSwipable,
-                        recyclerView.e0(itemIndex)
+                        recyclerView.findViewHolderForAdapterPosition(itemIndex)
                     )
                 }
             } else {
@@ -181,7 +180,7 @@ open class ItemAdapter : RecyclerView.Adapter<ViewHolder>(), ItemListDiffer.Upda
                         val animatorSet = mutableListOf<Animator>()
                         val recyclerView = listener.recyclerView
                         for (itemIndex in otherGroupItemIndexes) {
-                            val itemViewHolder = recyclerView!!.e0(itemIndex)
+                            val itemViewHolder = recyclerView!!.findViewHolderForAdapterPosition(itemIndex)
                             itemViewHolder?.let {
                                 val itemView = it.itemView
                                 val anim = ObjectAnimator.ofFloat(itemView, "translationX", itemView.translationX, 0f)

@@ -9,18 +9,9 @@ import au.com.valrevan.repository.accounts.model.Account
 import au.com.valrevan.repository.accounts.model.AccountType
 import au.com.valrevan.repository.time.model.DateRange
 import au.com.valrevan.repository.time.model.getYear
-import ax.J_2
-import ax.b
 import com.valrevan.service.api.account.AccountReportService
 import com.valrevan.service.api.exception.ValidationMacServiceThrowable
 import filetransfer.FileProgress
-import fu.o_2
-import fu.v_2
-import fu.C
-import fu.M
-import fu.X
-import fu.Z
-import fu.V0
 import ku.l_2
 import reports.ReportService
 import reports.ReportType
@@ -28,6 +19,9 @@ import app.core.ApiException2
 import app.core.FeatureFlags
 import app.core.SchedulerProvider
 import java.util.Calendar
+import io.reactivex.Observable
+import io.reactivex.Single
+import okhttp3.ResponseBody
 
 class ReportsRepositoryImpl(
     private val accountsRepository: AccountApi,
@@ -140,77 +134,77 @@ class ReportsRepositoryImpl(
    * Errors while writing the stream become an o_2.R value instead of escaping the mapping
    * function.
    */
-  private fun saveToFile(fileName: String, fileManager: AssetReader): l_2<J_2, o_2<FileProgress>> = l_2 { response -> try {
-    fileManager.parseStream(response.b(), fileName)
+  private fun saveToFile(fileName: String, fileManager: AssetReader): l_2<ResponseBody, Observable<FileProgress>> = l_2 { response -> try {
+    fileManager.parseStream(response.byteStream(), fileName)
   } catch (e: Exception) {
-    o_2.error<FileProgress>(e)
+    Observable.error<FileProgress>(e)
   }}
 
-  override fun getAvailableReports(vararg account: Account): v_2<List<ReportType>> {
+  override fun getAvailableReports(vararg account: Account): Single<List<ReportType>> {
     // No accounts passed means all accounts from the repository are considered.
-    val accounts: v_2<List<Account>> = if (!account.toList().isEmpty()) v_2.just(account.toList())
-    else accountsRepository.getAllAccounts().M { it.accountList }
+    val accounts: Single<List<Account>> = if (!account.toList().isEmpty()) Single.just(account.toList())
+    else accountsRepository.getAllAccounts().map { it.accountList }
     // An empty report list is emitted as an ApiException2 error, never as an empty list.
     return accounts
-        .C { val reports = mapAccountsToReports(it); if (reports.isNotEmpty()) v_2.just(reports) else v_2.error<List<ReportType>>(ApiException2("There is no report available")) }
-        .Z(requestScheduler.mainScheduler)
+        .flatMap { val reports = mapAccountsToReports(it); if (reports.isNotEmpty()) Single.just(reports) else Single.error<List<ReportType>>(ApiException2("There is no report available")) }
+        .subscribeOn(requestScheduler.mainScheduler)
   }
 
   /**
    * An empty list fails before any service call, yet the error is still delivered on the main
    * scheduler.
    */
-  override fun getBalanceReport(accountList: List<String>): o_2<FileProgress> = if (accountList.isEmpty()) {
-    o_2.error<FileProgress>(ValidationMacServiceThrowable("At least one account must be selected")).V0(requestScheduler.mainScheduler)
+  override fun getBalanceReport(accountList: List<String>): Observable<FileProgress> = if (accountList.isEmpty()) {
+    Observable.error<FileProgress>(ValidationMacServiceThrowable("At least one account must be selected")).subscribeOn(requestScheduler.mainScheduler)
   } else {
     // List hashCode depends on order: the same ids in the same order always give the same file
     // name.
     val fileName = "Proof of balance report ${accountList.hashCode().complementIfNegative()}.pdf"
 
     accountReportService.getBalanceReport(accountList)
-        .X((saveToFile(fileName, downloadSdCardFileManager)))
-        .V0(requestScheduler.mainScheduler)
+        .flatMap((saveToFile(fileName, downloadSdCardFileManager)))
+        .subscribeOn(requestScheduler.mainScheduler)
   }
 
-  override fun getInterestReport(accountList: List<String>): o_2<FileProgress> = if (accountList.isEmpty()) {
-    o_2.error<FileProgress>(ValidationMacServiceThrowable("At least one account must be selected")).V0(requestScheduler.mainScheduler)
+  override fun getInterestReport(accountList: List<String>): Observable<FileProgress> = if (accountList.isEmpty()) {
+    Observable.error<FileProgress>(ValidationMacServiceThrowable("At least one account must be selected")).subscribeOn(requestScheduler.mainScheduler)
   } else {
     accountReportService.getInterestReport(accountList)
-        .X((saveToFile("Interest report ${accountList.hashCode().complementIfNegative()}.pdf", downloadSdCardFileManager)))
-        .V0(requestScheduler.mainScheduler)
+        .flatMap((saveToFile("Interest report ${accountList.hashCode().complementIfNegative()}.pdf", downloadSdCardFileManager)))
+        .subscribeOn(requestScheduler.mainScheduler)
   }
 
-  override fun getTagReport(accountList: List<String>, tags: String, dateRange: DateRange): o_2<FileProgress> = if (accountList.isEmpty()) {
-    o_2.error<FileProgress>(ValidationMacServiceThrowable("At least one account must be selected")).V0(requestScheduler.mainScheduler)
+  override fun getTagReport(accountList: List<String>, tags: String, dateRange: DateRange): Observable<FileProgress> = if (accountList.isEmpty()) {
+    Observable.error<FileProgress>(ValidationMacServiceThrowable("At least one account must be selected")).subscribeOn(requestScheduler.mainScheduler)
   } else {
     // The range's year is part of the name, so reports for different years never share a file
     // name.
     val fileName = "Tag report ${dateRange.getYear()}_${accountList.hashCode().complementIfNegative()}.pdf"
     accountReportService.getTagReport(accountList, dateRange.start, dateRange.end, tags, REPORT_TYPE_TAG)
-        .X((saveToFile(fileName, downloadSdCardFileManager)))
-        .V0(requestScheduler.mainScheduler)
+        .flatMap((saveToFile(fileName, downloadSdCardFileManager)))
+        .subscribeOn(requestScheduler.mainScheduler)
   }
 
-  override fun getTaxReport(accountList: List<String>, financialYear: DateRange): o_2<FileProgress> = if (accountList.isEmpty()) {
-    o_2.error<FileProgress>(ValidationMacServiceThrowable("At least one account must be selected")).V0(requestScheduler.mainScheduler)
+  override fun getTaxReport(accountList: List<String>, financialYear: DateRange): Observable<FileProgress> = if (accountList.isEmpty()) {
+    Observable.error<FileProgress>(ValidationMacServiceThrowable("At least one account must be selected")).subscribeOn(requestScheduler.mainScheduler)
   } else {
     val fileName = "Tax report ${financialYear.getYear()}_${accountList.hashCode().complementIfNegative()}.pdf"
     // Tax reports use the tag report endpoint with the fixed TAG_TAX tag and REPORT_TYPE_TAX.
     accountReportService.getTagReport(accountList, financialYear.start, financialYear.end, TAG_TAX, REPORT_TYPE_TAX)
-        .X((saveToFile(fileName, downloadSdCardFileManager)))
-        .V0(requestScheduler.mainScheduler)
+        .flatMap((saveToFile(fileName, downloadSdCardFileManager)))
+        .subscribeOn(requestScheduler.mainScheduler)
   }
 
   /**
    * The name depends only on encryptedAccountId, so reports for different date ranges or types get
    * the same file name.
    */
-  override fun getAuditReport(encryptedAccountId: String, name: String?, address: String?, fromDate: Calendar, toDate: Calendar, type: String): o_2<FileProgress> {
+  override fun getAuditReport(encryptedAccountId: String, name: String?, address: String?, fromDate: Calendar, toDate: Calendar, type: String): Observable<FileProgress> {
     val fileName = "Audit report $encryptedAccountId.pdf"
 
     return accountReportService.getAuditReport(encryptedAccountId, name, address, fromDate, toDate, ReportService.toCode(type))
-        .X(saveToFile(fileName, downloadSdCardFileManager))
-        .V0(requestScheduler.mainScheduler)
+        .flatMap(saveToFile(fileName, downloadSdCardFileManager))
+        .subscribeOn(requestScheduler.mainScheduler)
   }
 
   /**

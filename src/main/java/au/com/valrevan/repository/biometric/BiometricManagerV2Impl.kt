@@ -5,13 +5,11 @@ import android.security.keystore.KeyPermanentlyInvalidatedException
 import biometric.BiometricAuthStatus
 import biometric.BiometricState
 import app.util3.BiometricHelper
-import fu.b_2
-import fu.o_2
 import fu.u_2
-import fu.F
-import fu.V0
 import logging.Logger2
 import app.core.TypedPreferences as PreferencesRepository
+import io.reactivex.Completable
+import io.reactivex.Observable
 
 class BiometricManagerV2Impl(
     private val context: Context,
@@ -53,19 +51,19 @@ class BiometricManagerV2Impl(
      * An unsupported device always yields NOT_SET, ignoring the stored value. A missing key also
      * reads as NOT_SET.
      */
-    override fun observeSetting(): o_2<String> =
+    override fun observeSetting(): Observable<String> =
         if (!BiometricHelper.canAuthenticateWithBiometrics(context)) {
-            o_2.just(NOT_SET)
+            Observable.just(NOT_SET)
         } else {
             appRepository.observeStringOrDefault(
                 KEY_IS_BIOMETRIC_ENABLED,
                 NOT_SET
-            ).V0(mIoScheduler)
+            ).subscribeOn(mIoScheduler)
         }
 
-    override fun disable(): b_2 = b_2.fromCallable {
+    override fun disable(): Completable = Completable.fromCallable {
         disabledSetting
-    }.F(mIoScheduler)
+    }.subscribeOn(mIoScheduler)
 
     override fun canLoginWithBiometric(): Boolean {
         val status = getBiometricStatus()
@@ -87,24 +85,24 @@ class BiometricManagerV2Impl(
      * When the device cannot authenticate, the flag is left untouched and only the error is
      * logged.
      */
-    override fun enable(): b_2 {
+    override fun enable(): Completable {
         class BiometricNotSupportedException : Exception()
 
         return if (!BiometricHelper.canAuthenticateWithBiometrics(context)) {
             Logger2.e(BiometricNotSupportedException())
-            b_2.complete()
+            Completable.complete()
         } else
-            b_2.fromCallable {
+            Completable.fromCallable {
                 enabledSetting
-            }.F(mIoScheduler)
+            }.subscribeOn(mIoScheduler)
     }
 
     /**
      * Writes NOT_SET rather than removing the key, which later reads as AVAILABLE.
      */
-    override fun reset(): b_2 = b_2.fromCallable {
+    override fun reset(): Completable = Completable.fromCallable {
         notSetSetting
-    }.F(mIoScheduler)
+    }.subscribeOn(mIoScheduler)
 
     /**
      * Device support is checked before the stored flag, so an unsupported device reports

@@ -1,9 +1,9 @@
 package au.com.valrevan.repository.homeloan
 
-import Kx.e_2
 import au.com.valrevan.repository.homeloan.model.HomeLoanExcessOffsetFunds
-import fu.b_2
-import fu.v_2
+import io.reactivex.Completable
+import io.reactivex.Single
+import org.threeten.bp.Instant
 
 /**
  * Both fetch methods default forceRefresh to false, so callers get stored data unless they ask for
@@ -18,15 +18,15 @@ interface ExcessOffsetFundsRepository {
      * [forceRefresh]: forces a refresh instead of using stored data
      */
     fun getHomeLoanExcessOffsetAccounts(resourceIds: List<String>, forceRefresh: Boolean = false):
-            v_2<List<HomeLoanExcessOffsetFunds>>
+            Single<List<HomeLoanExcessOffsetFunds>>
 
     /**
      * Update the excess offset state of [accounts], updated at [timeUpdated]
      */
     fun updateExcessOffsetAccounts(
         accounts: List<HomeLoanRepositoryImpl.PollableAccount>,
-        timeUpdated: e_2
-    ): b_2
+        timeUpdated: Instant
+    ): Completable
 
     /**
      * Check if the HomeLoan [resourceId] has excess offset funds
@@ -36,7 +36,7 @@ interface ExcessOffsetFundsRepository {
     /**
      * Dismissed excess offset fund notification for selected home loan id
      */
-    fun dismissExcessOffsetFund(resourceId: String): b_2
+    fun dismissExcessOffsetFund(resourceId: String): Completable
 
     /**
      * Poll for HomeLoan [homeLoanResourceId] updating status
@@ -46,14 +46,14 @@ interface ExcessOffsetFundsRepository {
      */
     fun observePollHomeLoanExcessOffsetUpdate(
         homeLoanResourceId: String,
-        timeUpdated: e_2? = null,
+        timeUpdated: Instant? = null,
         resourceIdUpdated: String? = null
-    ): v_2<HomeLoanExcessOffsetFunds>
+    ): Single<HomeLoanExcessOffsetFunds>
 
     /**
      * Observe a list of accounts with update activity
      */
-    fun observeExcessOffsetAccounts(updatedAccountIds: List<String>): v_2<List<HomeLoanRepositoryImpl.PollableAccount>>
+    fun observeExcessOffsetAccounts(updatedAccountIds: List<String>): Single<List<HomeLoanRepositoryImpl.PollableAccount>>
 
     /**
      * Fetch the latest [HomeLoanExcessOffsetFunds] for all home loans
@@ -62,7 +62,7 @@ interface ExcessOffsetFundsRepository {
      */
     fun getAllHomeLoanExcessOffsetAccounts(
         forceRefresh: Boolean = false
-    ): v_2<List<HomeLoanExcessOffsetFunds>>
+    ): Single<List<HomeLoanExcessOffsetFunds>>
 
     /**
      * This empty companion object lets extension members be declared on

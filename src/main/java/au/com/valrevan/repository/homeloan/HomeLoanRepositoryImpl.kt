@@ -1,10 +1,6 @@
 package au.com.valrevan.repository.homeloan
 
-import Eu.Singles
 import Fu.Schedulers
-import Kx.e_2
-import Kx.R
-import Xx.Timber
 import accountutil.isCoreMortgageBorrower
 import accounts2.AccountApi
 import app.cache2.Cache
@@ -17,16 +13,19 @@ import app.util3.getOrLogError
 import au.com.valrevan.repository.homeloan.model.ExcessOffsetFundsPollingConfig
 import au.com.valrevan.repository.homeloan.model.HomeLoanExcessOffsetFunds
 import com.valrevan.service.api.homeloan.HomeLoanService
-import fu.Completable
-import fu.Flowable
-import fu.Observable
 import fu.Scheduler
-import fu.Single
 import app.core.KeyValueStore2
 import app.core.RequestDeduplicator
 import app.core.SchedulerProvider
 import java.util.concurrent.TimeUnit
 import java.util.concurrent.TimeoutException
+import io.reactivex.Completable
+import io.reactivex.Flowable
+import io.reactivex.Observable
+import io.reactivex.Single
+import io.reactivex.rxkotlin.Singles
+import org.threeten.bp.Instant
+import timber.log.Timber
 
 class HomeLoanRepositoryImpl(
     private val homeLoanService: HomeLoanService,
@@ -153,12 +152,12 @@ class HomeLoanRepositoryImpl(
 
     override fun updateExcessOffsetAccounts(
         accounts: List<PollableAccount>,
-        timeUpdated: e_2
+        timeUpdated: Instant
     ): Completable =
         if (!pollingConfig.enabled) {
             Completable.complete()
         } else {
-            val dateUpdated = timeUpdated.R(pollingConfig.bufferSeconds)
+            val dateUpdated = timeUpdated.minusSeconds(pollingConfig.bufferSeconds)
 
             // All polls run at once. The merge fails on the first failing poll and completes at
             // once for an empty list.
@@ -190,7 +189,7 @@ class HomeLoanRepositoryImpl(
      */
     override fun observePollHomeLoanExcessOffsetUpdate(
         homeLoanResourceId: String,
-        timeUpdated: e_2?,
+        timeUpdated: Instant?,
         resourceIdUpdated: String?
     ): Single<HomeLoanExcessOffsetFunds> {
         class ExcessOffsetNotUpToDate : Exception()

@@ -14,11 +14,11 @@ import au.com.valrevan.repository.transaction.model.TransactionList
 import com.valrevan.service.api.preference.model.RecentSearchesWrapperDto
 import com.valrevan.service.api.transaction.model.Pagination
 import filetransfer.FileProgress
-import fu.Observable
-import fu.Single
 import app.core.ApiException2 as ApiException
 import app.core.FeatureFlags
 import app.core.SchedulerProvider
+import io.reactivex.Observable
+import io.reactivex.Single
 
 class SearchModel(
     private val mTransactionModel: TransactionRepositoryImpl,

@@ -1,13 +1,13 @@
 package au.com.valrevan.sumologic.api
 
-import ax.H_2
-import fu.b_2
+import io.reactivex.Completable
+import okhttp3.RequestBody
 
 /**
  * Ignores key and requestbody; every call just returns b_2.complete().
  */
 class MockSumoApi : SumoApi {
-    override fun pushSumoEvent(key: String, requestbody: H_2): b_2 {
-        return b_2.complete()
+    override fun pushSumoEvent(key: String, requestbody: RequestBody): Completable {
+        return Completable.complete()
     }
 }

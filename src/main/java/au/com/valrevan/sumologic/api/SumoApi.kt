@@ -1,10 +1,10 @@
 package au.com.valrevan.sumologic.api
 
-import Wx.a_2
-import Wx.o_2
-import Wx.s_2
-import ax.H_2
-import fu.b_2
+import io.reactivex.Completable
+import okhttp3.RequestBody
+import retrofit2.http.Body
+import retrofit2.http.POST
+import retrofit2.http.Path
 
 interface SumoApi {
 
@@ -16,6 +16,6 @@ interface SumoApi {
         const val SUMO_END_POINT = "https://collectors.au.sumologic.com/"
     }
 
-    @o_2("receiver/v1/http/{key}")
-    fun pushSumoEvent(@s_2("key") key: String, @a_2 requestbody: H_2): b_2
+    @POST("receiver/v1/http/{key}")
+    fun pushSumoEvent(@Path("key") key: String, @Body requestbody: RequestBody): Completable
 }

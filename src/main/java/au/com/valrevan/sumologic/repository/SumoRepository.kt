@@ -1,9 +1,9 @@
 package au.com.valrevan.sumologic.repository
 
 import au.com.valrevan.sumologic.persistence.entity.AppEvent
-import rx.Completable
-import rx.Flowable
-import rx.Single
+import io.reactivex.Completable
+import io.reactivex.Flowable
+import io.reactivex.Single
 
 /**
  * Every call returns a lazy Rx source; nothing touches the database or network until subscribed.

@@ -7,15 +7,15 @@ import au.com.valrevan.sumologic.persistence.entity.AppEvent
 import com.google.gson.Gson
 import okhttp3.MediaType.Companion.toMediaType
 import okhttp3.RequestBody.Companion.toRequestBody
-import rx.Completable
-import rx.Flowable
 import rx.Scheduler
-import rx.Single
 import timber.log.Timber
 import java.text.SimpleDateFormat
 import java.util.Calendar
 import java.util.GregorianCalendar
 import java.util.Locale
+import io.reactivex.Completable
+import io.reactivex.Flowable
+import io.reactivex.Single
 
 /**
  * Joins the Room event store to the collector endpoint; sumoKey goes with every upload.

@@ -13,9 +13,6 @@ import app.di.AppComponentFactory
 import app.geofence.GeofenceOverseasEvent
 import app.geofence.GeofenceReturnFromOverseasEvent
 import au.com.valrevan.MBankingApplication
-import fu.J
-import fu.K
-import fu.z
 import io.reactivex.Single
 import javax.inject.Inject
 import trip.geofence.GeofenceTravelState
@@ -43,9 +40,9 @@ class CheckUserCountryWorker(
         return tripRepository.getTravelState()
             .doOnError { onError(it) }
             .doOnSuccess(::mapTripState)
-            .K()
-            .z()
-            .J(true)
+            .ignoreElement()
+            .onErrorComplete()
+            .toSingleDefault(true)
             .map { buildResultData(it)}
             .map { it.toResult() }
     }

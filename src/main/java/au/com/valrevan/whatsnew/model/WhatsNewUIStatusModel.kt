@@ -1,6 +1,6 @@
 package au.com.valrevan.whatsnew.model
 
-import reactive.Observable
+import io.reactivex.Observable
 
 interface WhatsNewUIStatusModel {
 

@@ -5,11 +5,8 @@ import au.com.valrevan.onboarding.model.tooltip.ToolTipModelImpl
 import au.com.valrevan.onboarding.model.tooltip.TooltipItem
 import core.RequestScheduler
 import app.data.EncryptedRepository
-import fu.Observable
-import fu.Single
-import fu.X
-import fu.h0
-import fu.T
+import io.reactivex.Observable
+import io.reactivex.Single
 
 class AccountDetailsScreenToolTipModel(
     encryptedRepository: EncryptedRepository,
@@ -22,8 +19,8 @@ class AccountDetailsScreenToolTipModel(
      */
     override fun getTipsToShow(): Single<List<TooltipItem>> =
         Observable.fromIterable(AccountDetailsToolTipItem.values().toList())
-            .X { dashboardItem ->
-                canSeeTip(dashboardItem.item).h0().T { canSeeTip -> canSeeTip }
+            .flatMap { dashboardItem ->
+                canSeeTip(dashboardItem.item).toObservable().filter { canSeeTip -> canSeeTip }
                     .map { dashboardItem.item }
             }
             .toList()

@@ -43,10 +43,6 @@ import androidx.recyclerview.widget.P2
 import androidx.recyclerview.widget.H
 import androidx.fragment.app.Wb
 import androidx.fragment.app.jd
-import androidx.appcompat.app.r
-import androidx.appcompat.app.h
-import androidx.appcompat.app.o
-
 internal class AccountsGroupingActivity : BaseActivity(), OnStartDragListener,
     AccountsGroupingAdapter.AccountsGroupingListener,
     UpdateNicknameDialogFragment.NicknameDialogListener,
@@ -211,9 +207,9 @@ internal class AccountsGroupingActivity : BaseActivity(), OnStartDragListener,
 
     private fun showConfirmationDialog() {
         createDialogBuilder(this)
-            .r(Strings.confirmation_dialog_title)
-            .h(Strings.confirmation_dialog_message)
-            .o(Strings.confirmation_dialog_button) { dialog, _ ->
+            .setTitle(Strings.confirmation_dialog_title)
+            .setMessage(Strings.confirmation_dialog_message)
+            .setPositiveButton(Strings.confirmation_dialog_button) { dialog, _ ->
                 dialog.dismiss()
             }
             .create()

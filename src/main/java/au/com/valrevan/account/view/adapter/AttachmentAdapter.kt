@@ -9,7 +9,6 @@ import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
 import app.categories.TransactionTextFormatter
 import app.design.ColorRes
-import app.disposables.Disposable
 import app.res.ColorResolver
 import app.resources5.LayoutIds
 import app.resources5.ViewIds
@@ -19,6 +18,7 @@ import app.transaction3.TransactionRepositoryImpl
 import au.com.valrevan.telrario.listener.ItemAdapterListener
 import au.com.valrevan.recyclerview.adapter.BindableViewHolder
 import au.com.valrevan.repository.transaction.model.Attachment
+import io.reactivex.disposables.Disposable
 
 /**
  * Shows one horizontal row per attachment, with an icon chosen from the file name that is swapped

@@ -22,7 +22,6 @@ import app.setup.model.SetupView
 import app.core.FeatureFlags
 import app.core.applyColorRes
 import androidx.fragment.app.Wb
-import androidx.fragment.app.cq
 import androidx.fragment.app.jd
 import androidx.recyclerview.widget.A
 import androidx.recyclerview.widget.P2
@@ -128,7 +127,7 @@ class AppSetUpActivity : BaseActivity(), SetupView, SwipeRefreshLayout.OnRefresh
             )
         )
         successDialog.Wb(true)
-        successDialog.jd(cq(), "fragmentSuccess")
+        successDialog.jd(supportFragmentManager, "fragmentSuccess")
     }
 
     /**
@@ -141,7 +140,7 @@ class AppSetUpActivity : BaseActivity(), SetupView, SwipeRefreshLayout.OnRefresh
     override fun showContent() {
         // The refresh indicator is switched on only when swipeContainer.i() is false. hideLoading
         // is the only place here that switches it off.
-        if (swipeContainer.i()) return
+        if (swipeContainer.isRefreshing) return
         swipeContainer.isRefreshing = true
     }
 

@@ -1,11 +1,11 @@
 package au.com.valrevan.authenticator.mfa.ui
 
-import app.ui.typography.e_2
+import androidx.compose.ui.text.AnnotatedString
 
 /**
  * Pairs a timeline item with its rich text, which may be null.
  */
 private data class ProcessedTimelineItem(
     val originalItem: MfaApprovedTimelineItem,
-    val richText: e_2?,
+    val richText: AnnotatedString?,
 )

@@ -19,10 +19,7 @@ import au.com.valrevan.repository.mbankingmacuseraccount.model.MBankingMacUserAc
 import au.com.valrevan.repository.user.model.AuthAccessToken
 import au.com.valrevan.repository.user.repository.AuthorisationRepository
 import arrow.core.Either
-import fu.Q
 import fu.u_2
-import fu.y
-
 /**
  * The device set-up after the login with MAC and password, one step at a time:
  *
@@ -152,7 +149,7 @@ class OnBoardingPresenterV2Impl(
         }
         view.showEmpty()
         view.showIdentity()
-        deviceManagementRepository.isDeviceVerified().Q(scheduler).subscribe(
+        deviceManagementRepository.isDeviceVerified().observeOn(scheduler).subscribe(
             analytics,
             onError = {
                 this.view?.showTitle()
@@ -169,7 +166,7 @@ class OnBoardingPresenterV2Impl(
      * return), its success screen instead.
      */
     private fun checkVerification(view: RegistrationView) {
-        deviceManagementRepository.isDeviceVerified().Q(scheduler).subscribe(
+        deviceManagementRepository.isDeviceVerified().observeOn(scheduler).subscribe(
             analytics,
             onError = {
                 this.view?.showTitle()
@@ -196,7 +193,7 @@ class OnBoardingPresenterV2Impl(
         view.showTerms()
         // A new customer's device holds no PIN key yet: one is made for the new PIN to sign with.
         deviceManagementRepository.clearKeyPair()
-        deviceManagementRepository.connectDevice(currentMac, pin).Q(scheduler).subscribe(
+        deviceManagementRepository.connectDevice(currentMac, pin).observeOn(scheduler).subscribe(
             analytics,
             onError = {
                 this.view?.showTitle()
@@ -238,7 +235,7 @@ class OnBoardingPresenterV2Impl(
             moveTo(STATE_COMPLETE)
             return
         }
-        locationPermissionRepository.shouldShowLocationHint().Q(scheduler).subscribe(
+        locationPermissionRepository.shouldShowLocationHint().observeOn(scheduler).subscribe(
             analytics,
             onError = { moveTo(STATE_COMPLETE) }
         ) { showHint ->
@@ -255,7 +252,7 @@ class OnBoardingPresenterV2Impl(
     private fun finishLocation() {
         if (state != STATE_LOCATION) return
         locationPermissionRepository.setLocationConsent(view?.isPinValid() == true)
-        locationPermissionRepository.dismissLocationHintAsync().y(scheduler).subscribe(
+        locationPermissionRepository.dismissLocationHintAsync().observeOn(scheduler).subscribe(
             analytics,
             onError = { moveTo(STATE_COMPLETE) }
         ) {
@@ -302,7 +299,7 @@ class OnBoardingPresenterV2Impl(
     override fun onAuthSucceeded() {
         if (state != STATE_BIOMETRIC) return
         enableBiometrics = true
-        userModel.enableBiometric().y(scheduler).subscribe(
+        userModel.enableBiometric().observeOn(scheduler).subscribe(
             analytics,
             onError = {
                 enableBiometrics = false

@@ -9,9 +9,9 @@ import au.com.valrevan.repository.ntb.model.JointApplicantDetails
 import au.com.valrevan.repository.ntb.model.NtbApplication
 import au.com.valrevan.repository.offers.model.ProductOffer
 import au.com.valrevan.utils.navigationflow.Step
-import rx.Completable
-import rx.Single
 import java.io.Serializable
+import io.reactivex.Completable
+import io.reactivex.Single
 
 interface ApplicationResourceProvider {
     /**

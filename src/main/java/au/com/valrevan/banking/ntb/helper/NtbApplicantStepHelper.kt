@@ -1,7 +1,6 @@
 package au.com.valrevan.banking.ntb.helper
 
 import tracking.AnalyticsHelper
-import app.inject.LazyProvider
 import logging.Logger2
 import app.ntb.NtbRepository
 import app.ntb.flow.ApplicationStep
@@ -31,6 +30,7 @@ import ntb.flow.booleanToString
 import app.rx.singleOf
 import rxutils.zipPair
 import app.core.ApiException2
+import dagger.Lazy
 
 /**
  * This extends the base resource provider with applicant-specific texts, disclaimers, progress and
@@ -44,7 +44,7 @@ class NtbApplicantStepHelper(
         ntbSessionManager: NtbSessionManager,
         analytics: Analytics,
         private val offsetRepository: OffsetApi,
-        lazyApplicationNavigator: LazyProvider<FlowController>,
+        lazyApplicationNavigator: Lazy<FlowController>,
         offersRepository: OfferRepository,
         applicationIdSubject: BehaviorSubject<String>
 ) : NtbApplicationResourceProvider(stringProvider, newToBankRepository, kronosRepository, accountsRepository, ntbSessionManager, lazyApplicationNavigator, analytics, offersRepository, applicationIdSubject) {

@@ -21,8 +21,6 @@ import app.ntb.flow.ApplicationStep
 import app.ntb.flow.ApplicationStep.*
 import app.ntb.flow.FlowController
 import app.ntb.flow.isSecondApplicantStep
-import fu.Completable
-import fu.Single
 import app.resources5.TypeEightIds
 import app.ntb.NtbRepository
 import ntb.flow.JointApplicantFlowContract
@@ -44,6 +42,8 @@ import analytics2.Analytics
 import app.util3.ResourceProvider
 import common.normalizeText
 import java.util.Locale
+import io.reactivex.Completable
+import io.reactivex.Single
 
 /**
  * Supplies step texts, options, progress, overlays and disclaimers for the txn joint-account flow.

@@ -35,14 +35,10 @@ import app.util3.ResourceProvider as StringProvider
 import app.util3.normalizeText
 import app.option.Option
 import app.option.None
-import fu.C
-import fu.M
-import fu.K
-import fu.S
-import fu.f
 import io.reactivex.Completable
 import io.reactivex.Single
 import app.customersearch.NtbApplicationViewModel
+import io.reactivex.SingleSource
 
 /**
  * Resource provider for the new-to-bank transaction account application steps. Joint
@@ -101,8 +97,8 @@ class NtbTxnHelper(
      * Every step gets the shared entries, including the fixed product id "TX001MBLPLT001". The
      * ineligible-source-of-wealth CTA entry maps to another key name, not to a resource string.
      */
-    override fun getTexts(step: Step): fu.v_2<Map<String, String>> =
-        super.getTexts(step).M { texts ->
+    override fun getTexts(step: Step): Single<Map<String, String>> =
+        super.getTexts(step).map { texts ->
             val commonTexts = texts + mapOf("text_product_id" to "TX001MBLPLT001") + mapOf(
                 "text_key_ineligible_source_of_wealth_title" to
                     stringProvider.getResourceString(R.string.ineligible_source_of_wealth_title),
@@ -147,7 +143,7 @@ class NtbTxnHelper(
     /**
      * Only these two steps get option items built here. Every other step uses the parent's.
      */
-    override fun getOptionItems(step: Step): fu.v_2<List<OptionItem>> =
+    override fun getOptionItems(step: Step): Single<List<OptionItem>> =
         when (step) {
             ApplicationStep.ARE_THEY_MAC_CUSTOMER -> buildOptionItems(
                 stringProvider.getStringArray(R.array.application_options_verify),
@@ -207,11 +203,11 @@ class NtbTxnHelper(
      * With ntbThreeFaEnabled, no step gets a progress tracker. Otherwise the tracker is built from
      * the current local state for each step.
      */
-    override fun getProgressTracker(step: Step): fu.v_2<Option<ProgressTracker>> =
+    override fun getProgressTracker(step: Step): Single<Option<ProgressTracker>> =
         if (ntbThreeFaEnabled) {
             Single.just(None)
         } else {
-            newToBankRepository.getLocalState().M { localState ->
+            newToBankRepository.getLocalState().map { localState ->
                 buildProgressStep(step, localState)
             }
         }
@@ -220,15 +216,15 @@ class NtbTxnHelper(
      * The application and local state are combined before an overlay is chosen, so both must load.
      */
     override fun getOverlayDetails(step: Step, overlayType: OverlayType, firstName: String?):
-        fu.v_2<Option<OverlayDetails>> =
+        Single<Option<OverlayDetails>> =
         zipToPair(getApplication(step), newToBankRepository.getLocalState())
-            .C { resolveOverlayClick(overlayType, step, firstName, it) }
-            .mapOverlayOutcome(overlayType).S { None }
+            .flatMap { resolveOverlayClick(overlayType, step, firstName, it) }
+            .mapOverlayOutcome(overlayType).onErrorReturn { None }
 
     override fun validateJointApplicant(
         step: Step,
         jointApplicantDetails: JointApplicantDetails?
-    ): fu.v_2<Boolean> {
+    ): Single<Boolean> {
         // The details are stored on the view model before the step is checked, so they are kept
         // even when the step returns false or fails. The overlay builders later fall back to this
         // value for the second applicant's name.
@@ -237,7 +233,7 @@ class NtbTxnHelper(
             // This step accepts null details. createCompleteTogetherApplication then passes null
             // name and dob fields through.
             ApplicationStep.ARE_THEY_MAC_CUSTOMER -> getApplication(step)
-                .C { createCompleteTogetherApplication(it, jointApplicantDetails) }
+                .flatMap { createCompleteTogetherApplication(it, jointApplicantDetails) }
             // INVITE_NEW and LOOK_CUSTOMER_UP need details. Null details give an ApiException
             // naming the step.
             ApplicationStep.INVITE_NEW -> {
@@ -268,14 +264,14 @@ class NtbTxnHelper(
         step: Step,
         isExistingCustomer: Boolean,
         jointApplicantDetails: JointApplicantDetails?
-    ): fu.b_2 = Completable.error(ApiException("not needed for txn v2 application"))
+    ): Completable = Completable.error(ApiException("not needed for txn v2 application"))
 
-    override fun getHeader(step: Step): fu.v_2<Option<Header>> {
+    override fun getHeader(step: Step): Single<Option<Header>> {
         return when (step) {
             // Only the second applicant's create-login step has its own header, and it depends on
             // who is viewing. Every other step uses the parent's header.
             ApplicationStep.SECOND_APPLICANT_CREATE_LOGIN ->
-                newToBankRepository.getLocalState().M { localState ->
+                newToBankRepository.getLocalState().map { localState ->
                     buildCreateLoginOverlayItem(localState)
                 }
             else -> super.getHeader(step)
@@ -290,9 +286,9 @@ class NtbTxnHelper(
     override fun getProductOffer(
         step: Step,
         forceRefresh: Boolean
-    ): fu.v_2<Option<ProductOffer>> =
+    ): Single<Option<ProductOffer>> =
         super.getProductOffer(step, forceRefresh)
-            .M { offer ->
+            .map { offer ->
                 offer.addTermsIfNeeded()
             }
 
@@ -300,7 +296,7 @@ class NtbTxnHelper(
      * All five disclaimers share the same link list. The step and the local state decide which
      * ones appear.
      */
-    override fun getDisclaimers(step: Step): fu.v_2<List<Disclaimer>> {
+    override fun getDisclaimers(step: Step): Single<List<Disclaimer>> {
         val loanLinks = listOf(
             DisclaimerLink(
                 stringProvider.getResourceString(R.string.text_value_highlight_apply),
@@ -343,7 +339,7 @@ class NtbTxnHelper(
             stringProvider.getResourceString(R.string.savings_account_terms_label),
             loanLinks
         )
-        return newToBankRepository.getLocalState().M { localState ->
+        return newToBankRepository.getLocalState().map { localState ->
             buildStepActions(step,
                 disclaimer,
                 submitDisclaimer,
@@ -366,7 +362,7 @@ class NtbTxnHelper(
         labels: Array<String>? = null,
         explanations: Array<String>? = null,
         values: Array<String>? = null
-    ): fu.v_2<List<OptionItem>> =
+    ): Single<List<OptionItem>> =
         options
             .mapIndexed { index, option ->
                 OptionItem(
@@ -563,7 +559,7 @@ class NtbTxnHelper(
         step: Step,
         firstName: String?,
         applicationAndState: Pair<NtbApplication, NtbLocalState>
-    ): fu.z_2<Option<OverlayDetails>> = applicationAndState.let { (application, localState) ->
+    ): SingleSource<Option<OverlayDetails>> = applicationAndState.let { (application, localState) ->
         if (localState.isPrimaryApplicant) {
             when (overlayType) {
                 OverlayType.OVERLAY_ON_FRAGMENT_LOADED -> {
@@ -733,21 +729,21 @@ class NtbTxnHelper(
     private fun continueOverlayCompletion(
         localState: NtbLocalState,
         isError: Boolean
-    ): fu.b_2 =
+    ): Completable =
         if (localState.isPrimaryApplicant) {
             lazyApplicationNavigator.get()
                 .getPathTo(if (isError) ApplicationStep.ACCOUNT_TYPE
                 else ApplicationStep.INTRO_STEP4)
-                .K()
+                .ignoreElement()
         } else {
             Completable.complete()
         }
 
-    private fun completeOverlayAction(): fu.b_2 =
-        lazyApplicationNavigator.get().getStepHistory().K()
+    private fun completeOverlayAction(): Completable =
+        lazyApplicationNavigator.get().getStepHistory().ignoreElement()
 
-    private fun resetJointState(): fu.b_2 = newToBankRepository.updateLocalState { clearJointState(it) }
-        .K()
+    private fun resetJointState(): Completable = newToBankRepository.updateLocalState { clearJointState(it) }
+        .ignoreElement()
 
     /**
      * Only resumeStepId is cleared. jointType, isInviteSent and the other local state fields stay
@@ -756,8 +752,8 @@ class NtbTxnHelper(
     private fun clearJointState(localState: NtbLocalState) =
         localState.copy(resumeStepId = null)
 
-    private fun finishApplication(): fu.b_2 = lazyApplicationNavigator.get().getPathTo(ApplicationStep.APPLICATION_FINISHED)
-        .K()
+    private fun finishApplication(): Completable = lazyApplicationNavigator.get().getPathTo(ApplicationStep.APPLICATION_FINISHED)
+        .ignoreElement()
 
     /**
      * Checks the invited joint applicant's details, saves them against the application and
@@ -766,7 +762,7 @@ class NtbTxnHelper(
     private fun submitNewJointApplicant(
         jointApplicantDetails: JointApplicantDetails,
         step: Step
-    ): fu.v_2<Boolean> {
+    ): Single<Boolean> {
         // All five fields must be non-blank, or an ApiException is thrown before any lookup or
         // save.
         if (jointApplicantDetails.firstName.isNullOrBlank() ||
@@ -781,9 +777,9 @@ class NtbTxnHelper(
         // empty string. A matched existing customer is saved as a party. Anyone else is saved with
         // personal details.
         return jointApplicantDetails.matchJointApplicant(newToBankRepository)
-            .C { isExistingCustomer ->
+            .flatMap { isExistingCustomer ->
                 getApplication(step)
-                    .C { application ->
+                    .flatMap { application ->
                         if (isExistingCustomer) {
                             lookUpCustomer(
                                 application.id, jointApplicantDetails.firstName.orEmpty(),
@@ -798,13 +794,13 @@ class NtbTxnHelper(
                                 jointApplicantDetails.dob, jointApplicantDetails.email.orEmpty(),
                                 jointApplicantDetails.mobile.orEmpty()
                             )
-                        }.f(
+                        }.andThen(
                             newToBankRepository.updateLocalState {
                                 // JOINT_EXISTING_MAC is recorded for a match and JOINT_NEW_INVITE
                                 // otherwise. The emitted value is the match flag.
                                 it.copy(jointType = if (isExistingCustomer) NtbLocalState.JointType.JOINT_EXISTING_MAC
                                 else NtbLocalState.JointType.JOINT_NEW_INVITE)
-                            }.C {
+                            }.flatMap {
                                 Single.just(isExistingCustomer)
                             }
                         )
@@ -819,7 +815,7 @@ class NtbTxnHelper(
     private fun submitLookupJointApplicant(
         jointApplicantDetails: JointApplicantDetails,
         step: Step
-    ): fu.v_2<Boolean> {
+    ): Single<Boolean> {
         // These are the same required fields as for a new joint applicant.
         if (jointApplicantDetails.firstName.isNullOrBlank() ||
             jointApplicantDetails.lastName.isNullOrBlank() ||
@@ -830,21 +826,21 @@ class NtbTxnHelper(
             throw ApiException("Some joint applicant details are missing:$jointApplicantDetails")
         }
         return jointApplicantDetails.matchJointApplicant(newToBankRepository)
-            .C { isExistingCustomer ->
+            .flatMap { isExistingCustomer ->
                 if (isExistingCustomer) {
                     getApplication(step)
-                        .C { application ->
+                        .flatMap { application ->
                             lookUpCustomer(
                                 application.id, jointApplicantDetails.firstName.orEmpty(),
                                 jointApplicantDetails.lastName.orEmpty(),
                                 jointApplicantDetails.dob.orEmpty(), jointApplicantDetails.email,
                                 jointApplicantDetails.mobile
-                            ).f(
+                            ).andThen(
                                 newToBankRepository.updateLocalState {
                                     it.copy(
                                         jointType = NtbLocalState.JointType.JOINT_EXISTING_MAC
                                     )
-                                }.C { Single.just(true) }
+                                }.flatMap { Single.just(true) }
                             )
                         }
                 } else {
@@ -861,17 +857,17 @@ class NtbTxnHelper(
     private fun createCompleteTogetherApplication(
         application: NtbApplication,
         jointApplicantDetails: JointApplicantDetails?
-    ): fu.v_2<Boolean> =
+    ): Single<Boolean> =
         startCompleteTogether(
             application.id,
             jointApplicantDetails?.firstName, jointApplicantDetails?.lastName,
             jointApplicantDetails?.dob
-        ).f(
+        ).andThen(
             newToBankRepository.updateLocalState {
                 // Clears isInviteSent and sets the complete-together joint type, which
                 // getDisclaimers uses to show the send disclaimer on OPEN_ACCOUNT.
                 it.copy(jointType = NtbLocalState.JointType.JOINT_NEW_COMPLETE_TOGETHER)
-            }.C { Single.just(true) }
+            }.flatMap { Single.just(true) }
         )
 
     companion object

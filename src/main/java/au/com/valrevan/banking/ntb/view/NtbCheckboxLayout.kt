@@ -4,7 +4,7 @@ import android.content.Context
 import android.util.AttributeSet
 import android.widget.FrameLayout
 import au.com.valrevan.banking.ntb.R
-import compat.ColorResolver
+import androidx.core.content.res.ResourcesCompat
 
 internal class NtbCheckboxLayout @JvmOverloads constructor(
     context: Context,
@@ -22,7 +22,7 @@ internal class NtbCheckboxLayout @JvmOverloads constructor(
      */
     fun setChecked(checked: Boolean) {
         background =
-            if (checked) ColorResolver.getDrawable(resources, R.drawable.bg_ntb_checkbox_checked, context.theme)
-        else ColorResolver.getDrawable(resources, R.drawable.bg_ntb_checkbox_unchecked, context.theme)
+            if (checked) ResourcesCompat.getDrawable(resources, R.drawable.bg_ntb_checkbox_checked, context.theme)
+        else ResourcesCompat.getDrawable(resources, R.drawable.bg_ntb_checkbox_unchecked, context.theme)
     }
 }

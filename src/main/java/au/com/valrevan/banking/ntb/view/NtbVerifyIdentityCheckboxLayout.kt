@@ -4,7 +4,7 @@ import android.content.Context
 import android.util.AttributeSet
 import android.widget.FrameLayout
 import au.com.valrevan.banking.ntb.R
-import compat.ColorResolver
+import androidx.core.content.res.ResourcesCompat
 
 /**
  * Unlike NtbCheckboxLayout, the default style here is 0 unless a caller passes one.
@@ -24,7 +24,7 @@ internal class NtbVerifyIdentityCheckboxLayout @JvmOverloads constructor(
     fun setChecked(checked: Boolean) {
         background =
             if (checked)
-                ColorResolver.getDrawable(resources, R.drawable.bg_ntb_verify_identity_checkbox_checked, context.theme)
-        else ColorResolver.getDrawable(resources, R.drawable.bg_ntb_verify_identity_checkbox_unchecked, context.theme)
+                ResourcesCompat.getDrawable(resources, R.drawable.bg_ntb_verify_identity_checkbox_checked, context.theme)
+        else ResourcesCompat.getDrawable(resources, R.drawable.bg_ntb_verify_identity_checkbox_unchecked, context.theme)
     }
 }

@@ -5,7 +5,6 @@ import androidx.lifecycle.K_2
 import au.com.valrevan.banking.offset.model.HomeLoanAccount
 import au.com.valrevan.modelitem.core.BaseSelectableModelItem
 import java.io.Serializable
-import androidx.lifecycle.e
 
 class MortgageAccountModelItem : BaseSelectableModelItem() {
     /**
@@ -33,6 +32,6 @@ class MortgageAccountModelItem : BaseSelectableModelItem() {
     override val data: VmData
         get() = VmData(
             mortgageAccountLiveData.e(),
-            isSelectedLiveData.e()
+            isSelectedLiveData.value
         )
 }

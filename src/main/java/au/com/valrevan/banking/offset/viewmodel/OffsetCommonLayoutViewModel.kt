@@ -15,7 +15,6 @@ import au.com.valrevan.modelitem.core.BaseModelItem
 import au.com.valrevan.modelitem.core.ofAttribute
 import app.offset3.ResultCallback
 import app.core.ApiException2
-import fu.o_2
 import app.res.ids2.IconIds
 import java.io.Serializable
 import java.util.LinkedList
@@ -29,6 +28,7 @@ import app.option.Option
 import app.option.toOption
 import strings.OffsetStrings
 import util.StringProvider
+import io.reactivex.Observable
 
 open class OffsetCommonLayoutViewModel @Inject constructor(
     private val stringProvider: StringProvider,
@@ -40,13 +40,13 @@ open class OffsetCommonLayoutViewModel @Inject constructor(
     protected val mutableMfaActions = MutableLiveData<Option<MfaAction>>()
     val mfaActions: LiveData<Option<MfaAction>> = mutableMfaActions
     private val mfaResultsSubject: a_2<Option<Parcelable>> = a_2.create<Option<Parcelable>>()
-    protected val mfaResults: o_2<Option<Parcelable>> = mfaResultsSubject.hide()
+    protected val mfaResults: Observable<Option<Parcelable>> = mfaResultsSubject.hide()
 
     private val mutableViewActions = MutableLiveData<Option<ViewAction>>()
     val viewActions: LiveData<Option<ViewAction>> = mutableViewActions
     private val pendingViewActions: Queue<ViewAction> = LinkedList()
     private val serializableResultsSubject: a_2<Option<Serializable>> = a_2.create<Option<Serializable>>()
-    private val serializableResults: o_2<Option<Serializable>> = serializableResultsSubject.hide()
+    private val serializableResults: Observable<Option<Serializable>> = serializableResultsSubject.hide()
 
     /**
      * Starts as None rather than null, so canGoBack and observers see an empty state before any

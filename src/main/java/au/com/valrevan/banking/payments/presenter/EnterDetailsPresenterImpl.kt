@@ -92,7 +92,6 @@ import app.core.PaymentTimeText
 import app.core.buildScheduleText
 import repository.isImage
 import exceptions.MessageException
-import com.gojuno.koptional.toNullable
 import app.core.nullIfBlank
 
 class EnterDetailsPresenterImpl(
@@ -227,7 +226,7 @@ class EnterDetailsPresenterImpl(
         ) { amount, dailyLimitOption, paymentType, isAuthenticatorActivated ->
             DailyLimitParameter(
                 amount,
-                dailyLimitOption.toNullable(),
+                dailyLimitOption.getOrNull(),
                 paymentType,
                 isAuthenticatorActivated,
                 authenticatorSetupRepository.isAuthenticatorAppInstalled()
@@ -1018,7 +1017,7 @@ class EnterDetailsPresenterImpl(
         val timingText = buildScheduleText(
             resources,
             schedule,
-            it.toNullable(),
+            it.getOrNull(),
             paymentTemplateDto.paymentType,
             kronosRepository.now(),
             true

@@ -21,7 +21,6 @@ import au.com.valrevan.repository.omnichannel.account.PriveTro
 import au.com.valrevan.repository.termdeposit.model.InterestTerm
 import app.util3.RxViewModel
 import resources.R
-import Kx.m_2
 import logging.Logger2
 import quabeza.FASubAccount as FaSubAccount
 import quabeza.QuabeZaReason
@@ -38,6 +37,7 @@ import repayment2.RepaymentRepository
 import app.analytics4.ScreenName
 import text.StringUtils
 import java.util.Stack
+import org.threeten.bp.Period
 
 class QuabeZaViewModel(
     private val newToBankRepository: NtbRepository,
@@ -367,10 +367,10 @@ class QuabeZaViewModel(
      */
     private fun durationMonths(term: String?): Int {
         val period = try {
-            m_2.parse(term)
+            Period.parse(term)
         } catch (ex: Exception) {
             Logger2.e(ex)
-            m_2.ZERO
+            Period.ZERO
         }
         return period.years * 12 + period.months
     }

@@ -3,8 +3,8 @@ package au.com.valrevan.banking.termdeposit.view
 import android.content.Context
 import android.util.AttributeSet
 import android.widget.FrameLayout
-import compat.ColorResolver
 import tdresources.R as C
+import androidx.core.content.res.ResourcesCompat
 
 class TDCheckboxLayout @JvmOverloads constructor(
         context: Context,
@@ -14,9 +14,9 @@ class TDCheckboxLayout @JvmOverloads constructor(
 
     fun setChecked(checked: Boolean) {
         if (checked) {
-            background = ColorResolver.getDrawable(resources, C.drawable.layout_brand_3_colored_border_background, context.theme)
+            background = ResourcesCompat.getDrawable(resources, C.drawable.layout_brand_3_colored_border_background, context.theme)
         } else {
-            background = ColorResolver.getDrawable(resources, C.drawable.layout_gray_00_colored_border_background, context.theme)
+            background = ResourcesCompat.getDrawable(resources, C.drawable.layout_gray_00_colored_border_background, context.theme)
         }
     }
 

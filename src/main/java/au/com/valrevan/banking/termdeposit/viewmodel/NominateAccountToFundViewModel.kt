@@ -29,6 +29,7 @@ import app.util3.ResourceProvider
 import javax.inject.Inject
 import javax.inject.Named
 import java.math.BigDecimal
+import io.reactivex.CompletableSource
 
 class NominateAccountToFundViewModel @Inject constructor(
     private val analytics: Analytics,
@@ -288,7 +289,7 @@ class NominateAccountToFundViewModel @Inject constructor(
      * Saves the application with the selected account's resourceId, which is null when nothing is
      * selected. Validation is bypassed on this save.
      */
-    private fun saveApplication(tdApplication: TDApplication): fu.d_2 {
+    private fun saveApplication(tdApplication: TDApplication): CompletableSource {
         val account = _uiState.value.selectedAccount
         return termDepositRepository.saveApplication(
             application = tdApplication.copy(debitAccountResourceId = account?.resourceId),

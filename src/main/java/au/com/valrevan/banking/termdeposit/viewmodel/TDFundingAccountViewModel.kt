@@ -22,7 +22,6 @@ import au.com.valrevan.repository.termdeposit.model.SAPAccount
 import androidx.lifecycle.LiveData
 import androidx.lifecycle.MutableLiveData
 import io.reactivex.Scheduler
-import fu.v_2
 import Gu.a_2
 import au.com.valrevan.modelitem.core.SelectableItem
 import idling.IdlingResourceHolder
@@ -32,6 +31,7 @@ import app.core.FeatureFlags
 import theme.ColorRes
 import javax.inject.Inject
 import javax.inject.Named
+import io.reactivex.Single
 
 /**
  * Step where the user picks the account that funds the term deposit. Continue is enabled only when
@@ -97,7 +97,7 @@ class TDFundingAccountViewModel @Inject constructor(
         }
     }
 
-    private fun fetchSapAccounts(): v_2<List<SAPAccount>> {
+    private fun fetchSapAccounts(): Single<List<SAPAccount>> {
         return termDepositRepository.getEligibleAccounts()
             .map { response ->
                 response.orEmpty().map { account ->

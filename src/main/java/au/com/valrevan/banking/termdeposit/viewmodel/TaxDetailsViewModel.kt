@@ -15,7 +15,6 @@ import app.util3.TfnValidator
 import application.analytics.ApplicantEvent
 import au.com.valrevan.repository.termdeposit.model.TDApplication
 import Gu.a_2
-import fu.d_2
 import fu.u_2
 import idling.IdlingResourceHolder
 import logging.Logger
@@ -23,6 +22,7 @@ import app.core.FeatureFlags
 import java.util.concurrent.TimeUnit
 import javax.inject.Inject
 import javax.inject.Named
+import io.reactivex.CompletableSource
 
 class TaxDetailsViewModel @Inject constructor(
     private val analytics: Analytics,
@@ -209,7 +209,7 @@ class TaxDetailsViewModel @Inject constructor(
         skipForNow: Boolean,
         primary: Boolean,
         application: TDApplication
-    ): d_2? {
+    ): CompletableSource? {
         return when {
             // Skipping clears the TFN, the exemption and the already-collected flag for whichever
             // applicant is acting. An applicant missing from the application starts from a default

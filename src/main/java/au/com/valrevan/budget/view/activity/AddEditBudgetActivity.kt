@@ -18,8 +18,6 @@ import app.util3.getAppComponent
 import app.core.EdgeToEdgeHelper
 import au.com.valrevan.transaction.view.fragment.SelectCategoryUpliftedFragment as UpliftedSelectCategoryFragment
 import au.com.valrevan.transaction.view.fragment.SelectCategoryUpliftedFragment.SelectCategoryCallbacks
-import androidx.fragment.app.i
-import androidx.fragment.app.t
 import theme.ColorRes
 import app.util2.isAtLeastAndroid13
 import javax.inject.Inject
@@ -131,8 +129,8 @@ class AddEditBudgetActivity : BaseActivity(), BudgetCategoryView, CategorySelect
         }
         supportFragmentManager.beginTransaction()
             .setCustomAnimations(DesignR.anim.slide_from_right_to_left, DesignR.anim.slide_from_left_to_right, DesignR.anim.slide_from_right_to_left, DesignR.anim.slide_from_left_to_right)
-            .t(R.id.fragment_container, fragment, "select_category_fragment_tag")
-            .i()
+            .replace(R.id.fragment_container, fragment, "select_category_fragment_tag")
+            .commit()
     }
 
     override fun showBudgetForm(
@@ -149,8 +147,8 @@ class AddEditBudgetActivity : BaseActivity(), BudgetCategoryView, CategorySelect
                 DesignR.anim.slide_from_right_to_left,
                 DesignR.anim.slide_from_left_to_right
             )
-            .t(R.id.fragment_container, fragment, "budget_amount_fragment_tag")
-            .i()
+            .replace(R.id.fragment_container, fragment, "budget_amount_fragment_tag")
+            .commit()
     }
 
     override fun onAmountSelected(amount: String) {

@@ -26,6 +26,7 @@ import res.DrawableIds as Drawables
 import res.Strings
 import app.travel.TravelCurrencyDetail
 import app.core.applyColorRes
+import io.reactivex.Observable
 
 class CurrencyCalculatorActivity : BaseActivity(), AmountInputView {
 
@@ -120,7 +121,7 @@ class CurrencyCalculatorActivity : BaseActivity(), AmountInputView {
     /**
      * Edits to the top field feed amountChanges, and edits to the bottom field feed hintChanges.
      */
-    override fun amountChanges(): fu.o_2<String> = topAmountSubject
+    override fun amountChanges(): Observable<String> = topAmountSubject
 
     override fun setCurrencySymbol(currencySymbol: String) {
         topAmountField.setCurrency(currencySymbol)
@@ -144,7 +145,7 @@ class CurrencyCalculatorActivity : BaseActivity(), AmountInputView {
 
     override fun isEnabled(): Boolean = topAmountField.isFocused
 
-    override fun hintChanges(): fu.o_2<String> = bottomAmountSubject
+    override fun hintChanges(): Observable<String> = bottomAmountSubject
 
     override fun showCurrencySymbol(currencySymbol: String) {
         bottomAmountField.setCurrency(currencySymbol)

@@ -1,7 +1,5 @@
 package au.com.valrevan.calterex.ui.screen
 
-import a0.A3_2
-import a0.j
 import androidx.compose.foundation.layout.Box
 import androidx.compose.foundation.layout.PaddingValues
 import androidx.compose.foundation.layout.fillMaxSize
@@ -18,6 +16,7 @@ import app.menu2.IconRes
 import mqui.compose.AvatarContent
 import mqui.compose.Scale
 import designsystem.Spinner
+import androidx.compose.material.SnackbarData
 
 /**
  * Lambda instances used by EditProfileUi and its previews.
@@ -27,7 +26,7 @@ object ComposableSingletonsEditProfileUi {
      * These are held as object properties, so the same lambda instance is passed on every
      * recomposition rather than a new one each time.
      */
-    val snackbarLambda: (@Composable (A3_2) -> Unit) =
+    val snackbarLambda: (@Composable (SnackbarData) -> Unit) =
         { data -> SnackbarContent(data) }
     val scaffoldLambda: (@Composable (PaddingValues) -> Unit) =
         { paddingValues -> ScaffoldContent(paddingValues) }
@@ -38,7 +37,7 @@ object ComposableSingletonsEditProfileUi {
     private val profileErrorLambda: @Composable () -> Unit =
         { ProfileErrorPreviewWrapper() }
 
-    val errorBannerLambda: @Composable (A3_2) -> Unit =
+    val errorBannerLambda: @Composable (SnackbarData) -> Unit =
         { data -> ErrorBannerContent(data) }
 
     /**
@@ -144,18 +143,18 @@ object ComposableSingletonsEditProfileUi {
      * them is styled as an error.
      */
     @Composable
-    private fun SnackbarContent(data: A3_2) {
+    private fun SnackbarContent(data: SnackbarData) {
         AppSnackBar(
             statusLevel = StatusLevel.ERROR,
-            message = data.j()
+            message = data.message
         )
     }
 
     @Composable
-    private fun ErrorBannerContent(data: A3_2) {
+    private fun ErrorBannerContent(data: SnackbarData) {
         AppSnackBar(
             statusLevel = StatusLevel.ERROR,
-            message = data.j()
+            message = data.message
         )
     }
 

@@ -4,8 +4,6 @@ import android.content.Context
 import android.content.Intent
 import android.os.Bundle
 import androidx.fragment.app.Fragment
-import androidx.fragment.app.c
-import androidx.fragment.app.i
 import app.res.ids2.AttrIds
 import resources.Anims
 import au.com.valrevan.cards.helper.AndroidPayHelperContract
@@ -87,9 +85,9 @@ class ManageCardActivity : BaseActivity(), SessionExpiryRedirectable {
     fun showFragment(fragment: Fragment) {
         supportFragmentManager.beginTransaction()
             .setCustomAnimations(AttrIds.enterAnim, AttrIds.exitAnim, Anims.close_enter, AttrIds.popExitAnim)
-            .c(ViewIds.fragmentContainer, fragment, fragment.javaClass.name)
+            .add(ViewIds.fragmentContainer, fragment, fragment.javaClass.name)
             .addToBackStack(fragment.javaClass.name)
-            .i()
+            .commit()
     }
 
     fun injectDependencies() {

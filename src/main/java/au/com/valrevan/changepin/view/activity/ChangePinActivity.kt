@@ -1,8 +1,6 @@
 package au.com.valrevan.changepin.view.activity
 
 import android.os.Bundle
-import androidx.fragment.app.i
-import androidx.fragment.app.t
 import app.analytics4.ScreenName
 import app.analytics5.Screen
 import screencontext.ScreenContextTracker
@@ -41,7 +39,7 @@ class ChangePinActivity : BaseActivity(), PinEntryFragment.PinEntryListener, Cha
         // The fragment is added under "tag_pin_fragment", and the three view callbacks look it up
         // by that tag, so the strings must stay identical.
         supportFragmentManager.beginTransaction()
-            .t(ViewIds.fragment_container, pinFragment, "tag_pin_fragment").i()
+            .replace(ViewIds.fragment_container, pinFragment, "tag_pin_fragment").commit()
     }
 
     public override fun onResume() {

@@ -7,9 +7,9 @@ import au.com.valrevan.onboarding.model.tooltip.OnBoardingHandlerImpl
 import au.com.valrevan.onboarding.model.tooltip.TooltipItem
 import app.dashboard.widget.DashboardItemsMapper
 import fu.u_2
-import fu.v_2
 import popup.InfoPopupHelper
 import app.dashboard5.AutoTooltipManager
+import io.reactivex.Single
 
 /**
  * Shows dashboard hints using the hint list from toolTipModel and tooltip views built by
@@ -51,7 +51,7 @@ class DashboardOnBoardingHandler(
     /**
      * Delegates to toolTipModel, so the filtering by what the user may still see happens there.
      */
-    override fun getHintListToShow(): v_2<List<TooltipItem>> {
+    override fun getHintListToShow(): Single<List<TooltipItem>> {
         return toolTipModel.getTipsToShow()
     }
 

@@ -5,8 +5,8 @@ import au.com.valrevan.encryption.OAuthKeyStore
 import au.com.valrevan.encryption.OAuthKeyStoreImpl
 import com.valrevan.service.api.OAuthAPI
 import arrow.core.Either
-import reactive.Completable
-import reactive.Single
+import io.reactivex.Completable
+import io.reactivex.Single
 
 interface DeviceManagementRepository {
     fun isDeviceVerified(): Single<Boolean>

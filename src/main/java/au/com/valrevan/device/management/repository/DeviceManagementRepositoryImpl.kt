@@ -41,17 +41,6 @@ import app.devicemanagement.DeviceCredentialsRequestMapper
 import app.devicemanagement.DeviceMapper
 import arrow.core.Either
 import w3.EitherFactory
-import w3.isSuccess
-import fu.b_2
-import fu.v_2
-import fu.F
-import fu.M
-import fu.Z
-import fu.S
-import fu.D
-import fu.n
-import fu.z
-import fu.K
 import java.security.SecureRandom
 import app.logging.ErrorLogger
 import app.mfa.attachMfaAction
@@ -60,6 +49,8 @@ import app.rx.mapLeft
 import app.core.SchedulerProvider
 import serialization2.Serializer
 import app.session.SessionManager
+import io.reactivex.Completable
+import io.reactivex.Single
 
 class DeviceManagementRepositoryImpl(
     private val deviceManagementService: DeviceManagementService,
@@ -138,25 +129,25 @@ class DeviceManagementRepositoryImpl(
     override fun getDevices(
         onlyVerified: Boolean,
         onlyAuthApp: Boolean
-    ): v_2<List<Device>> {
+    ): Single<List<Device>> {
         // A new mapper is created for each call.
         val deviceMapper = DeviceMapper()
         // The service is already asked for verified devices. DeviceFilter is applied on top, and
         // only when onlyVerified is true.
         return deviceManagementService.getDevices(onlyVerified, onlyAuthApp)
-            .M { devices -> devices.map { deviceMapper.toDevice(it) } }
-            .M { if (onlyVerified) DeviceFilter.filterDevices(it) else it }
-            .Z(requestScheduler.mainScheduler)
+            .map { devices -> devices.map { deviceMapper.toDevice(it) } }
+            .map { if (onlyVerified) DeviceFilter.filterDevices(it) else it }
+            .subscribeOn(requestScheduler.mainScheduler)
     }
 
     /**
      * Checks if any verified device has an authenticator installed
      * @return a Single that will resolve to true if one does, or if the check failed
      */
-    override fun isDeviceVerified(): v_2<Boolean> =
+    override fun isDeviceVerified(): Single<Boolean> =
         getDevices(onlyVerified = true, onlyAuthApp = true)
-            .M { devices -> devices.any { it.hasAuthenticator() } }
-            .S {
+            .map { devices -> devices.any { it.hasAuthenticator() } }
+            .onErrorReturn {
                 // The error is logged and the check reports true, so a failed lookup counts as
                 // verified rather than failing the stream.
                 ErrorLogger.logThrowable(
@@ -177,12 +168,12 @@ class DeviceManagementRepositoryImpl(
     override fun triggerDeviceVerification(
         rsaToken: String?,
         appName: String
-    ): v_2<Either<TriggerDeviceVerificationError, Unit>> =
+    ): Single<Either<TriggerDeviceVerificationError, Unit>> =
         deviceManagementService.triggerDeviceVerification(
             rsaToken,
             DeviceVerificationRequestDto(deviceName, deviceType, appName)
         )
-            .M map@{
+            .map map@{
                 return@map when (it) {
                     is Either.Right -> {
                         // A non-null activityId turns a successful call into a Left carrying
@@ -207,25 +198,25 @@ class DeviceManagementRepositoryImpl(
                 }
             }
             .mapErrorToLeft { TriggerDeviceVerificationError.GenericError(cause = it) }
-            .Z(requestScheduler.mainScheduler)
+            .subscribeOn(requestScheduler.mainScheduler)
 
     /**
      * Deletes the install of this device
      * @return a Completable
      */
-    override fun unregisterDevice(): b_2 =
+    override fun unregisterDevice(): Completable =
         deviceManagementService.deleteDevice(deviceId)
-            .F(requestScheduler.mainScheduler)
+            .subscribeOn(requestScheduler.mainScheduler)
 
     /**
      * Deletes the given installs, authorised by rsaToken and tagged with the DEVICE_DEREGISTER MFA
      * action.
      */
-    override fun deregisterInstalls(installIds: List<String>, rsaToken: String?): b_2 =
+    override fun deregisterInstalls(installIds: List<String>, rsaToken: String?): Completable =
         deviceManagementService.deleteDevice(installIds, rsaToken)
             .attachMfaAction("DEVICE_DEREGISTER")
-            .K()
-            .F(requestScheduler.mainScheduler)
+            .ignoreElement()
+            .subscribeOn(requestScheduler.mainScheduler)
 
     /**
      * Checks the device verification status.
@@ -236,12 +227,12 @@ class DeviceManagementRepositoryImpl(
     override fun checkVerificationStatus(
         rsaToken: String?,
         appName: String
-    ): v_2<Either<OAuthServiceError<TriggerDeviceVerificationOAuthErrorCode>, Boolean>> =
+    ): Single<Either<OAuthServiceError<TriggerDeviceVerificationOAuthErrorCode>, Boolean>> =
         deviceManagementService.checkDeviceVerification(
             rsaToken,
             DeviceVerificationRequestDto(deviceName, deviceType, appName)
         )
-            .Z(requestScheduler.mainScheduler)
+            .subscribeOn(requestScheduler.mainScheduler)
 
     /**
      * Registers a new biometric key, authorized by the current pin
@@ -252,10 +243,10 @@ class DeviceManagementRepositoryImpl(
     override fun connectDevice(
         mac: String,
         pin: String
-    ): v_2<Either<SigningDeviceManagementError, Unit>> =
-        v_2.defer { registerKeyFlow(mac, pin) }
+    ): Single<Either<SigningDeviceManagementError, Unit>> =
+        Single.defer { registerKeyFlow(mac, pin) }
             .mapErrorToLeft { SigningDeviceManagementError.Generic(cause = it) }
-            .Z(requestScheduler.mainScheduler)
+            .subscribeOn(requestScheduler.mainScheduler)
 
     /**
      * Signs and registers the PIN key, and the BIOMETRIC key too when includeBiometric is true.
@@ -263,10 +254,10 @@ class DeviceManagementRepositoryImpl(
     override fun authenticateWithPin(
         pin: String,
         includeBiometric: Boolean
-    ): v_2<Either<SigningDeviceManagementError, Unit>> =
-        v_2.defer { registerDeviceCredentialsAsync(pin, includeBiometric) }
+    ): Single<Either<SigningDeviceManagementError, Unit>> =
+        Single.defer { registerDeviceCredentialsAsync(pin, includeBiometric) }
             .mapErrorToLeft { SigningDeviceManagementError.Generic(cause = it) }
-            .Z(requestScheduler.mainScheduler)
+            .subscribeOn(requestScheduler.mainScheduler)
 
 
     /**
@@ -276,18 +267,18 @@ class DeviceManagementRepositoryImpl(
     override fun migrateOAuthV3(
         biometricEnabled: Boolean,
         pin: String
-    ): v_2<Either<OAuthV3MigrationError, String?>> =
-        v_2.defer { migrateOAuthFlow(pin, biometricEnabled) }
+    ): Single<Either<OAuthV3MigrationError, String?>> =
+        Single.defer { migrateOAuthFlow(pin, biometricEnabled) }
             .mapErrorToLeft {
                 OAuthV3MigrationError.Generic(cause = it)
             }
-            .Z(requestScheduler.mainScheduler)
+            .subscribeOn(requestScheduler.mainScheduler)
 
 
     override fun changeDevicePin(
         pin: String
-    ): v_2<Either<ChangeDevicePinError, Unit>> =
-        v_2.defer {
+    ): Single<Either<ChangeDevicePinError, Unit>> =
+        Single.defer {
             // A new SecureRandom is created for each pin change.
             val secureRandom = SecureRandom()
             // The nonce is 32 random bytes in URL-safe Base64 without padding, which gives 43
@@ -313,7 +304,7 @@ class DeviceManagementRepositoryImpl(
                 payload = changePinSerialized
             )
             return@defer when (changePinSignResult) {
-                is Either.Left -> v_2.just(
+                is Either.Left -> Single.just(
                     EitherFactory.failure(
                         ChangeDevicePinError.SigningError(changePinSignResult.value)
                     )
@@ -339,33 +330,33 @@ class DeviceManagementRepositoryImpl(
             }
         }
             .mapErrorToLeft { it.toChangePinGenericError() }
-            .Z(requestScheduler.mainScheduler)
+            .subscribeOn(requestScheduler.mainScheduler)
 
     /**
      * The local key is deleted as soon as removeKey is called, before the returned stream runs,
      * and its result does not stop the service call.
      */
-    override fun removeKey(type: OAuthKeyStore.KeyType): b_2 {
+    override fun removeKey(type: OAuthKeyStore.KeyType): Completable {
         // Delete Key Locally
-        oAuthKeyStore.deleteKey(type).isSuccess()
+        oAuthKeyStore.deleteKey(type).isRight()
 
         // Delete Key From Service
         return deviceManagementService.deregisterKey(type.toKeyName())
-            .D { result ->
+            .flatMapCompletable { result ->
                 when (result) {
                     is Either.Left -> {
                         // A failure result from the service ends in the same value as success, so
                         // callers are not told about it.
                         Xx.a_2.a.e(MacServiceThrowable("deregisteKey failed with error ${result.value}"))
-                        b_2.complete()
+                        Completable.complete()
                     }
 
-                    is Either.Right -> b_2.complete()
+                    is Either.Right -> Completable.complete()
                 }
             }
-            .n { Xx.a_2.a.e(MacServiceThrowable("deregisteKey failed with error $it")) }
-            .z()
-            .F(requestScheduler.mainScheduler)
+            .doOnError { Xx.a_2.a.e(MacServiceThrowable("deregisteKey failed with error $it")) }
+            .onErrorComplete()
+            .subscribeOn(requestScheduler.mainScheduler)
     }
 
     /**
@@ -391,7 +382,7 @@ class DeviceManagementRepositoryImpl(
     override fun generateKeyPair(): Either<OAuthKeyStoreImpl.KeyError, Unit> =
         oAuthKeyStore.deleteKey(OAuthKeyStore.KeyType.BIOMETRIC)
 
-    private fun migrateOAuthFlow(pin: String, biometricEnabled: Boolean): v_2<Either<OAuthV3MigrationError, String?>> {
+    private fun migrateOAuthFlow(pin: String, biometricEnabled: Boolean): Single<Either<OAuthV3MigrationError, String?>> {
         val secureRandom = SecureRandom()
         val items = mutableListOf<MigrateOAuthItemDto>()
         val nonce = generateNonce(secureRandom)
@@ -404,7 +395,7 @@ class DeviceManagementRepositoryImpl(
                 // failure, no item is kept and no request is sent.
                 when (it) {
                     is Either.Right -> return@let it.value
-                    is Either.Left -> return v_2.just(
+                    is Either.Left -> return Single.just(
                         EitherFactory.failure(
                             OAuthV3MigrationError.Generic(it.value)
                         )
@@ -434,7 +425,7 @@ class DeviceManagementRepositoryImpl(
                 ).let {
                     when (it) {
                         is Either.Right -> return@let it.value
-                        is Either.Left -> return v_2.just(
+                        is Either.Left -> return Single.just(
                             EitherFactory.failure(
                                 OAuthV3MigrationError.SigningError(it.value)
                             )
@@ -452,7 +443,7 @@ class DeviceManagementRepositoryImpl(
                 .let {
                     when (it) {
                         is Either.Right -> return@let it.value
-                        is Either.Left -> return v_2.just(
+                        is Either.Left -> return Single.just(
                             EitherFactory.failure(OAuthV3MigrationError.Generic(it.value))
                         )
                     }
@@ -481,7 +472,7 @@ class DeviceManagementRepositoryImpl(
                     ).let {
                         when (it) {
                             is Either.Right -> return@let it.value
-                            is Either.Left -> return v_2.just(
+                            is Either.Left -> return Single.just(
                                 EitherFactory.failure(
                                     OAuthV3MigrationError.SigningError(it.value)
                                 )
@@ -501,7 +492,7 @@ class DeviceManagementRepositoryImpl(
         )
 
         return deviceManagementService.migrateOAuth(MigrateOAuthRequestWrapperDto(dto))
-            .M map@{
+            .map map@{
                 // Failures that are not OAuthServiceResponseError become Generic. A success passes
                 // through its mac, which may be null.
                 return@map when (it) {
@@ -589,10 +580,10 @@ class DeviceManagementRepositoryImpl(
      * biometric signature below come from the fresh key. If a later step fails, that fresh key has
      * still been created.
      */
-    private fun registerKeyFlow(mac: String, pin: String): v_2<Either<SigningDeviceManagementError, Unit>> {
+    private fun registerKeyFlow(mac: String, pin: String): Single<Either<SigningDeviceManagementError, Unit>> {
         // Generate a new biometric key pair
         when (val keyPair = getKeyPair()) {
-            is Either.Left -> return v_2.just(
+            is Either.Left -> return Single.just(
                 EitherFactory.failure(SigningDeviceManagementError.Generic(keyPair.value))
             )
             is Either.Right -> Unit
@@ -637,7 +628,7 @@ class DeviceManagementRepositoryImpl(
                 key.value.encoded,
                 Base64.NO_WRAP
             )
-            is Either.Left -> return v_2.just(
+            is Either.Left -> return Single.just(
                 EitherFactory.failure(SigningDeviceManagementError.Generic(key.value))
             )
         }
@@ -645,7 +636,7 @@ class DeviceManagementRepositoryImpl(
         // The current pin payload, which includes the mfa mac, is signed with the PIN key.
         val currentPinSignature = when (val result = signPayload(OAuthKeyStore.KeyType.PIN, currentPinPayload)) {
             is Either.Right -> result.value
-            is Either.Left -> return v_2.just(
+            is Either.Left -> return Single.just(
                 EitherFactory.failure(
                     SigningDeviceManagementError.SigningError(result.value)
                 )
@@ -656,7 +647,7 @@ class DeviceManagementRepositoryImpl(
         // public key sent in the same item.
         val biometricSignature = when (val result = signPayload(OAuthKeyStore.KeyType.BIOMETRIC, biometricSerialized)) {
             is Either.Right -> result.value
-            is Either.Left -> return v_2.just(
+            is Either.Left -> return Single.just(
                 EitherFactory.failure(
                     SigningDeviceManagementError.SigningError(result.value)
                 )
@@ -693,7 +684,7 @@ class DeviceManagementRepositoryImpl(
     private fun registerDeviceCredentialsAsync(
         pin: String,
         includeBiometric: Boolean
-    ): v_2<Either<SigningDeviceManagementError, Unit>> {
+    ): Single<Either<SigningDeviceManagementError, Unit>> {
         val secureRandom = SecureRandom()
         val registrations = mutableListOf<DeviceKeyRegistration>()
         // Both registrations share this nonce and timestamp, so the server sees one value pair for
@@ -704,7 +695,7 @@ class DeviceManagementRepositoryImpl(
         // The PIN registration is built first. If it fails, the biometric key is never looked up
         // or signed.
         when (val pinRegistration = registrationFor(OAuthKeyStore.KeyType.PIN, nonce, timeStamp, pin)) {
-            is Either.Left -> return v_2.just(
+            is Either.Left -> return Single.just(
                 EitherFactory.failure(SigningDeviceManagementError.SigningError(pinRegistration.value))
             )
             is Either.Right -> registrations.add(pinRegistration.value)
@@ -712,7 +703,7 @@ class DeviceManagementRepositoryImpl(
 
         if (includeBiometric) {
             when (val biometricRegistration = registrationFor(OAuthKeyStore.KeyType.BIOMETRIC, nonce, timeStamp)) {
-                is Either.Left -> return v_2.just(
+                is Either.Left -> return Single.just(
                     EitherFactory.failure(SigningDeviceManagementError.SigningError(biometricRegistration.value))
                 )
                 is Either.Right -> registrations.add(biometricRegistration.value)

@@ -1,7 +1,6 @@
 package au.com.valrevan.mfa.view.viewholder
 
 import Dq.b_2
-import Dq.c_2
 import android.view.LayoutInflater
 import android.view.ViewGroup
 import au.com.valrevan.telrario.keyvalue.ImpactRowKeyValueView
@@ -10,11 +9,6 @@ import au.com.valrevan.mfa.view.MfaMapItem
 import com.google.android.gms.maps.MapView
 import com.google.android.gms.maps.a
 import com.google.android.gms.maps.b
-import com.google.android.gms.maps.c
-import com.google.android.gms.maps.d
-import com.google.android.gms.maps.e
-import com.google.android.gms.maps.f
-import com.google.android.gms.maps.H
 import com.google.android.gms.maps.model.LatLng
 import com.google.android.gms.maps.model.MapStyleOptions
 import com.google.android.gms.maps.model.MarkerOptions
@@ -23,6 +17,7 @@ import app.cashback.view.BaseItemViewHolder
 import app.resources.ColorIds
 import app.resources.LayoutIds
 import app.resources.ViewIds
+import com.google.android.gms.maps.GoogleMap
 
 /**
  * Shows a title/address row above a map that uses the item's coordinates, zoom and marker flag.
@@ -41,7 +36,7 @@ class MfaMapViewHolder(inflater: LayoutInflater, parent: ViewGroup) : BaseItemVi
      * Set inside the callback registered in init and null until then. setContent can run before or
      * after that callback, so item values live in fields that setup reads.
      */
-    private var googleMap: c_2? = null
+    private var googleMap: GoogleMap? = null
     private var latLng: LatLng? = null
     private var showMarker: Boolean = false
     /**
@@ -51,11 +46,11 @@ class MfaMapViewHolder(inflater: LayoutInflater, parent: ViewGroup) : BaseItemVi
 
     init {
 
-        mapView.b(null)
+        mapView.onCreate(null)
         mapView.a { map ->
             googleMap = map
 
-            map.d().a(false)
+            map.uiSettings.setMapToolbarEnabled(false)
             setup(map)
         }
     }
@@ -84,25 +79,25 @@ class MfaMapViewHolder(inflater: LayoutInflater, parent: ViewGroup) : BaseItemVi
         }
     }
 
-    private fun setup(googleMap: c_2) {
+    private fun setup(googleMap: GoogleMap) {
 
         googleMap.run {
 
             // Dark map style when the device is in dark mode
             if (itemView.context.isDarkMode()) {
-                f(MapStyleOptions.loadRawResourceStyle(itemView.context, ColorIds.mapStyle))
+                setMapStyle(MapStyleOptions.loadRawResourceStyle(itemView.context, ColorIds.mapStyle))
             }
 
             // Nothing is positioned or marked until a setContent call has supplied coordinates.
             latLng?.let {
-                c()
-                e(b_2.a(it))
-                b(b_2.b(zoomLevel))
+                clear()
+                moveCamera(b_2.a(it))
+                animateCamera(b_2.b(zoomLevel))
                 // A marker is added only when the item asks for one.
                 if (showMarker) {
                     val options = MarkerOptions()
-                    options.H(it)
-                    a(options)
+                    options.position(it)
+                    addMarker(options)
                 }
             }
         }

@@ -12,13 +12,13 @@ import au.com.valrevan.telrario.keyvalue.KeyValueData
 import au.com.valrevan.telrario.listener.ItemAdapterListener
 import au.com.valrevan.mfa.view.MfaTimelineItem
 import java.util.regex.Pattern
-import resutil.requireResourceId
 import sharedres.SharedLayoutIds
 import sharedres.SharedViewIds
 import app.res.ids2.StyleableIds
 import app.resources5.applySingleLine
 import app.util3.setTextOrGone
 import app.util3.setVisibleOrInvisible
+import androidx.core.content.res.getResourceIdOrThrow
 
 /**
  * Binds one timeline entry. The connector lines above and below are hidden at the ends of the list
@@ -70,10 +70,10 @@ class MfaTimelineViewHolder(inflater: LayoutInflater, parent: ViewGroup) :
         keyValueData.keyValueViewStyle?.let {
             context.obtainStyledAttributes(it.toInt(), StyleableIds.KeyValueView).apply {
                 if (hasValue(StyleableIds.KeyValueView_titleTextAppearance)) {
-                    txtTitle.setTextAppearance(context, requireResourceId(StyleableIds.KeyValueView_titleTextAppearance))
+                    txtTitle.setTextAppearance(context, getResourceIdOrThrow(StyleableIds.KeyValueView_titleTextAppearance))
                 }
                 if (hasValue(StyleableIds.KeyValueView_valueTextAppearance)) {
-                    txtValue.setTextAppearance(context, requireResourceId(StyleableIds.KeyValueView_valueTextAppearance))
+                    txtValue.setTextAppearance(context, getResourceIdOrThrow(StyleableIds.KeyValueView_valueTextAppearance))
                 }
             }.recycle()
         }

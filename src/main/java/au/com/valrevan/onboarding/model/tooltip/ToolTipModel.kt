@@ -1,12 +1,12 @@
 package au.com.valrevan.onboarding.model.tooltip
 
-import fu.v_2
+import io.reactivex.Single
 
 /**
  * Keeps per tooltip shown and clicked counts, which decide if it may show.
  */
 interface ToolTipModel {
-    fun canSeeTip(tooltipItem: TooltipItem) : v_2<Boolean>
+    fun canSeeTip(tooltipItem: TooltipItem) : Single<Boolean>
     /**
      * used when user interact with cho and it keeps track of how many clicks the thing gets.
      */

@@ -1,9 +1,8 @@
 package au.com.valrevan.onboarding.model.tooltip
 
-import fu.v_2
-import fu.Z
 import app.core.SchedulerProvider
 import app.data.EncryptedRepository
+import io.reactivex.Single
 
 open class ToolTipModelImpl(val appEncryptedRepository: EncryptedRepository, val mRequestScheduler: SchedulerProvider) : ToolTipModel {
     companion object {
@@ -16,14 +15,14 @@ open class ToolTipModelImpl(val appEncryptedRepository: EncryptedRepository, val
         fun getKeyFor(tooltipItem: TooltipItem): String = "tooltipStatus" + tooltipItem.featureName
     }
 
-    override fun canSeeTip(tooltipItem: TooltipItem): v_2<Boolean> {
-        return v_2.fromCallable {
+    override fun canSeeTip(tooltipItem: TooltipItem): Single<Boolean> {
+        return Single.fromCallable {
             appEncryptedRepository.getValue(classType, getKeyFor(tooltipItem)).run {
                 // Shown only if never clicked and never shown; no stored status counts as never
                 // seen.
                 this?.counterClicked?.let { it < 1 && this.counterShowed < 1 } ?: true
             }
-        }.Z(mRequestScheduler.mainScheduler)
+        }.subscribeOn(mRequestScheduler.mainScheduler)
     }
 
     override fun markAsClicked(tooltipItem: TooltipItem) {

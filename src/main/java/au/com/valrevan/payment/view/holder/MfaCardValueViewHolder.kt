@@ -6,24 +6,18 @@ import au.com.valrevan.mfa.view.MfaCardValueItem
 import au.com.valrevan.widget.CardImageView
 import app.cashback.view.BaseItemViewHolder
 import card.status.CardProductMapper
-import fu.K
-import fu.V0
-import fu.a
-import fu.q0
-import fu.u0
 import fu.u_2
-import iu.c_2
-import iu.f
 import mfaresources.LayoutIds
 import mfaresources.ViewIds
 import app.rx.AnalyticsObserver
 import app.core.PaletteUtils
 import app.util3.BitmapUtils
+import io.reactivex.disposables.Disposable
 
 class MfaCardValueViewHolder(inflater: LayoutInflater, parent: ViewGroup) : BaseItemViewHolder<MfaCardValueItem>(inflater, LayoutIds.itemMfaCardValue, parent) {
 
     private val imageCard by lazy { itemView.findViewById<CardImageView>(ViewIds.imageCard) }
-    private var subscriptionImage: c_2? = null
+    private var subscriptionImage: Disposable? = null
 
     private val ioScheduler: u_2 = Fu.a_2.c()
     private val uiScheduler: u_2 = hu.a_2.a()
@@ -33,13 +27,13 @@ class MfaCardValueViewHolder(inflater: LayoutInflater, parent: ViewGroup) : Base
         // The bitmap is set on imageCard before the colour mapper runs, so the image appears
         // without waiting for the colour.
         BitmapUtils.loadResourceBitmapAsync(itemView.context, CardProductMapper.productTypeFor(card))
-                .V0(ioScheduler)
-                .u0(uiScheduler)
-                .K { imageCard.setImageBitmap(it) }
-                .u0(ioScheduler)
-                .q0(PaletteUtils.toBitmapColorMapper())
-                .u0(uiScheduler)
-                .a(object : AnalyticsObserver<Int>() {
+                .subscribeOn(ioScheduler)
+                .observeOn(uiScheduler)
+                .doOnNext { imageCard.setImageBitmap(it) }
+                .observeOn(ioScheduler)
+                .map(PaletteUtils.toBitmapColorMapper())
+                .observeOn(uiScheduler)
+                .subscribe(object : AnalyticsObserver<Int>() {
 
                     // Uses the card captured from this bind, not from a later one.
                     fun applyColor(color: Int) {
@@ -48,7 +42,7 @@ class MfaCardValueViewHolder(inflater: LayoutInflater, parent: ViewGroup) : Base
 
                     // The previous load is disposed first, so an earlier bind on this recycled
                     // holder cannot draw over the new card.
-                    override fun onSubscribe(d: c_2) {
+                    override fun onSubscribe(d: Disposable) {
                         unSubscribe(subscriptionImage)
                         subscriptionImage = d
                     }
@@ -62,7 +56,7 @@ class MfaCardValueViewHolder(inflater: LayoutInflater, parent: ViewGroup) : Base
     /**
      * A null subscription is ignored. Dispose is called only when f() is false.
      */
-    private fun unSubscribe(subscription: c_2?) {
-        subscription?.takeIf { !it.f() }?.dispose()
+    private fun unSubscribe(subscription: Disposable?) {
+        subscription?.takeIf { !it.isDisposed }?.dispose()
     }
 }

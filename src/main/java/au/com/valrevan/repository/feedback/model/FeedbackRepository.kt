@@ -1,6 +1,6 @@
 package au.com.valrevan.repository.feedback.model
 
-import fu.b_2
+import io.reactivex.Completable
 
 interface FeedbackRepository {
     /**
@@ -11,14 +11,14 @@ interface FeedbackRepository {
         likeMessage: String?,
         dislikeMessage: String?,
         contactPermission: Boolean
-    ): b_2
+    ): Completable
 
     fun giveLivechatFeedback(
         isPositiveFeedback: Boolean,
         message: String?,
         consultantName: String,
         chatTranscriptName: String
-    ): b_2
+    ): Completable
 
     fun canShowCallMeBack(): Boolean
 

@@ -1,7 +1,7 @@
 package au.com.valrevan.repository.homeloan.model
 
-import Kx.AuthorisationExpiry
 import java.math.BigDecimal
+import org.threeten.bp.Instant
 
 /**
  * Only resourceId is required; every other field defaults to null.
@@ -13,7 +13,7 @@ data class HomeLoanExcessOffsetFunds(
 ) {
     data class HomeLoanPosition(
         val ledgerBalance: Balance? = null,
-        val lastUpdated: AuthorisationExpiry? = null,
+        val lastUpdated: Instant? = null,
     )
     data class Balance(
         val amount: BigDecimal? = null,
@@ -41,7 +41,7 @@ data class HomeLoanExcessOffsetFunds(
     )
     data class OffsetPosition(
         val availableBalance: Balance? = null,
-        val lastUpdated: AuthorisationExpiry? = null,
+        val lastUpdated: Instant? = null,
     )
     data class OtherBorrowerOffsetAccount(
         val resourceId: String? = null,

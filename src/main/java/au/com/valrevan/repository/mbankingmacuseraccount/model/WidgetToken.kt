@@ -1,8 +1,8 @@
 package au.com.valrevan.repository.mbankingmacuseraccount.model
 
-import Kx.AuthorisationExpiry
 import com.google.gson.annotations.SerializedName
 import java.io.Serializable
+import org.threeten.bp.Instant
 
 data class WidgetToken(
         @SerializedName("widgetType")
@@ -10,7 +10,7 @@ data class WidgetToken(
         @SerializedName("refreshToken")
         val refreshToken: String?,
         @SerializedName("createdTime")
-        val createdTime: AuthorisationExpiry?,
+        val createdTime: Instant?,
         @SerializedName("tokenExpiresIn")
         val tokenExpiresIn: String?
 ) : Serializable

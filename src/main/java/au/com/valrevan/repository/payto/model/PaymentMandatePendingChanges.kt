@@ -2,11 +2,11 @@ package au.com.valrevan.repository.payto.model
 
 import android.os.Parcel
 import android.os.Parcelable
-import Kx.AuthorisationExpiry
-import datetime.LocalDate2
-import datetime.NotExecutedBeforeDate
 import java.io.Serializable
 import java.math.BigDecimal
+import org.threeten.bp.Instant
+import org.threeten.bp.LocalDate
+import org.threeten.bp.OffsetTime
 
 /**
  * Holds the same data for Android IPC as a Parcelable and for Java serialization as a
@@ -26,15 +26,15 @@ data class PaymentMandatePendingChanges(
     val frequency: PaymentMandate.Frequency?,
     val atPointInTime: RemovableField<Int>?,
     val paymentsPerPeriod: RemovableField<Int>?,
-    val startDate: AuthorisationExpiry?,
-    val endDate: RemovableField<AuthorisationExpiry>?,
+    val startDate: Instant?,
+    val endDate: RemovableField<Instant>?,
     val automaticExtensionIndicator: Boolean?,
     val purpose: PaymentMandate.Purpose?,
     val transferArrangement: RemovableField<String>?,
     val debtorReference: String?,
-    val firstPaymentDate: RemovableField<LocalDate2>?,
-    val lastPaymentDate: RemovableField<LocalDate2>?,
-    val paymentNotExecutedBefore: RemovableField<NotExecutedBeforeDate>?,
+    val firstPaymentDate: RemovableField<LocalDate>?,
+    val lastPaymentDate: RemovableField<LocalDate>?,
+    val paymentNotExecutedBefore: RemovableField<OffsetTime>?,
 ) : Parcelable, Serializable {
     /**
      * Zero because nothing written here contains file descriptors.
@@ -166,15 +166,15 @@ data class PaymentMandatePendingChanges(
                 if (parcel.readInt() == 0) null else PaymentMandate.Frequency.valueOf(parcel.readString()!!),
                 (if (parcel.readInt() == 0) null else RemovableField.CREATOR.createFromParcel(parcel)) as RemovableField<Int>?,
                 (if (parcel.readInt() == 0) null else RemovableField.CREATOR.createFromParcel(parcel)) as RemovableField<Int>?,
-                parcel.readSerializable() as AuthorisationExpiry?,
-                (if (parcel.readInt() == 0) null else RemovableField.CREATOR.createFromParcel(parcel)) as RemovableField<AuthorisationExpiry>?,
+                parcel.readSerializable() as Instant?,
+                (if (parcel.readInt() == 0) null else RemovableField.CREATOR.createFromParcel(parcel)) as RemovableField<Instant>?,
                 if (parcel.readInt() == 0) null else parcel.readInt() != 0,
                 if (parcel.readInt() == 0) null else PaymentMandate.Purpose.valueOf(parcel.readString()!!),
                 (if (parcel.readInt() == 0) null else RemovableField.CREATOR.createFromParcel(parcel)) as RemovableField<String>?,
                 parcel.readString(),
-                (if (parcel.readInt() == 0) null else RemovableField.CREATOR.createFromParcel(parcel)) as RemovableField<LocalDate2>?,
-                (if (parcel.readInt() == 0) null else RemovableField.CREATOR.createFromParcel(parcel)) as RemovableField<LocalDate2>?,
-                (if (parcel.readInt() == 0) null else RemovableField.CREATOR.createFromParcel(parcel)) as RemovableField<NotExecutedBeforeDate>?
+                (if (parcel.readInt() == 0) null else RemovableField.CREATOR.createFromParcel(parcel)) as RemovableField<LocalDate>?,
+                (if (parcel.readInt() == 0) null else RemovableField.CREATOR.createFromParcel(parcel)) as RemovableField<LocalDate>?,
+                (if (parcel.readInt() == 0) null else RemovableField.CREATOR.createFromParcel(parcel)) as RemovableField<OffsetTime>?
             )
 
         override fun newArray(size: Int) = arrayOfNulls<PaymentMandatePendingChanges?>(size)

@@ -3,11 +3,9 @@ package au.com.valrevan.repository.profile.model
 import au.com.valrevan.repository.user.model.Address
 import com.valrevan.service.api.address.SearchAddressService
 import app.core.SchedulerProvider
-import fu.v_2
-import fu.M
-import fu.Z
 import usermapper.AddressMapper
 import usermapper.SuggestionsMapper
+import io.reactivex.Single
 
 /**
  * Looks up address suggestions and address details through [SearchAddressService].
@@ -20,18 +18,18 @@ class SearchAddressRepository(
     /**
      * The mapped result is handed to the main scheduler from SchedulerProvider.
      */
-    fun getAddressDetails(searchId: String): v_2<Address> {
+    fun getAddressDetails(searchId: String): Single<Address> {
         return mSearchAddressService.getAddressDetails(searchId)
-            .M { AddressMapper().toAddress(it) }
-            .Z(mRequestScheduler.mainScheduler)
+            .map { AddressMapper().toAddress(it) }
+            .subscribeOn(mRequestScheduler.mainScheduler)
     }
 
     /**
      * Each response gets a new SuggestionsMapper; the list is passed to the main scheduler.
      */
-    fun getAddressSuggestions(search: String): v_2<List<AddressSuggestion>> {
+    fun getAddressSuggestions(search: String): Single<List<AddressSuggestion>> {
         return mSearchAddressService.getSuggestions(search)
-            .M { SuggestionsMapper().transform(it) }
-            .Z(mRequestScheduler.mainScheduler)
+            .map { SuggestionsMapper().transform(it) }
+            .subscribeOn(mRequestScheduler.mainScheduler)
     }
 }

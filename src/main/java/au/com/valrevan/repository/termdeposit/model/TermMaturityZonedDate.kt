@@ -1,20 +1,16 @@
 package au.com.valrevan.repository.termdeposit.model
 
-import Kx.t_2
-import Kx.T
-import Kx.O
-import Kx.Q
-import Kx.R
 import java.io.Serializable
+import org.threeten.bp.ZonedDateTime
 
 /**
  * isDirty and syncedStatus are worked out on each read from the dates; the *Original strings play
  * no part in them. A null executionDate gives PAST, never IMPOSSIBLE.
  */
 data class TermMaturityZonedDate(
-    val maturityCutoffTime: t_2, // date time cut off
-    val omniChannelDate: t_2,
-    val executionDate: t_2? = null,
+    val maturityCutoffTime: ZonedDateTime, // date time cut off
+    val omniChannelDate: ZonedDateTime,
+    val executionDate: ZonedDateTime? = null,
     val accountFacilitiesDateOriginal: String = "",
     val instructionDateOriginal: String = "",
     val executionDateOriginal: String = "",
@@ -22,7 +18,7 @@ data class TermMaturityZonedDate(
     /**
      * Whether the omni channel date is after the maturity cutoff date
      */
-    val isDirty get(): Boolean = omniChannelDate.T().O(maturityCutoffTime.T())
+    val isDirty get(): Boolean = omniChannelDate.toLocalDate().isAfter(maturityCutoffTime.toLocalDate())
 
     /**
      * PAST when there is no execution date or it precedes the maturity cutoff date,
@@ -37,11 +33,11 @@ data class TermMaturityZonedDate(
      * Does the execution date fall on the maturity cutoff date
      */
     private fun isExecutionDateEqualToAccountFacilitiesMaturityDate(): Boolean =
-        executionDate?.T()?.R(maturityCutoffTime.T()) == true
+        executionDate?.toLocalDate()?.isEqual(maturityCutoffTime.toLocalDate()) == true
 
     /**
      * Does the execution date precede the maturity cutoff date
      */
     private fun isExecutionDateOlderThanAccountFacilitiesMaturityDate(): Boolean =
-        executionDate?.T()?.Q(maturityCutoffTime.T()) == true
+        executionDate?.toLocalDate()?.isBefore(maturityCutoffTime.toLocalDate()) == true
 }

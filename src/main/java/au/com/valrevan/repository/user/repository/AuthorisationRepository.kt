@@ -6,8 +6,8 @@ import au.com.valrevan.repository.support.model.UserBusinessChannel
 import au.com.valrevan.repository.user.model.AuthAccessToken
 import au.com.valrevan.repository.user.model.AuthQuickViewToken
 import au.com.valrevan.repository.user.model.AuthRefreshToken
-import reactive.Single
 import arrow.core.Either
+import io.reactivex.Single
 
 /**
  * Every call emits a single Either: a typed failure on the left, the token on the right.

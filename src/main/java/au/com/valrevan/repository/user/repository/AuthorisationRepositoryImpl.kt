@@ -24,13 +24,7 @@ import com.valrevan.service.api.authentication.model.OAuthAccessTokenResponseWra
 import com.valrevan.service.api.authentication.model.OAuthAuthoriseLoginSignaturePayloadDto
 import com.valrevan.service.api.authentication.model.OAuthQuickViewTokenResponseWrapperDto
 import arrow.core.Either
-import w3.orNull
 import w3.value
-import either.asLeft
-import fu.v_2
-import fu.z_2
-import fu.Z
-import fu.x
 import app.core.ApiException2 as ApiException
 import app.core.RequestDeduplicator
 import app.core.SchedulerProvider
@@ -49,6 +43,9 @@ import usermapper.AuthAccessTokenMapper
 import usermapper.AuthQuickViewTokenMapper
 import usermapper.AuthRefreshTokenMapper
 import java.security.SecureRandom
+import arrow.core.left
+import io.reactivex.Single
+import io.reactivex.SingleSource
 
 class AuthorisationRepositoryImpl(
         private val authenticationService: AuthenticationService,
@@ -68,12 +65,12 @@ class AuthorisationRepositoryImpl(
      * The add-MAC path: credentials produce an auth code, which is exchanged for tokens. Any
      * Throwable along the way becomes LoginError.Generic.
      */
-    override fun login(username: String, password: String): v_2<Either<LoginError, AuthAccessToken>> =
+    override fun login(username: String, password: String): Single<Either<LoginError, AuthAccessToken>> =
             addMacWithCredentials(username, password)
                     .mapLeft { mapLoginServiceError(it) }
                     .flatMapRight { loginWithPkceExchange(it) }
                     .mapErrorToLeft { toGenericLoginFailure(it) }
-                    .Z(requestScheduler.mainScheduler)
+                    .subscribeOn(requestScheduler.mainScheduler)
 
     private fun mapLoginServiceError(error: OAuthAPI.Companion.OAuthServiceError<OAuthAPI.Companion.AddMacOAuthErrorCode>): LoginError {
         // The Generic value is the fallback for errors that are not response errors. The lambda
@@ -91,12 +88,12 @@ class AuthorisationRepositoryImpl(
      * The registration path mirrors login, but authorises through authoriseRegistration instead of
      * addMac.
      */
-    override fun loginWithUsername(username: String, password: String): v_2<Either<LoginError, AuthAccessToken>> =
+    override fun loginWithUsername(username: String, password: String): Single<Either<LoginError, AuthAccessToken>> =
             authoriseRegistrationWithCredentials(username, password)
                     .mapLeft { mapExchangeLoginError(it) }
                     .flatMapRight { loginWithPkce(it) }
                     .mapErrorToLeft { toGenericLoginFailure(it) }
-                    .Z(requestScheduler.mainScheduler)
+                    .subscribeOn(requestScheduler.mainScheduler)
 
     private fun mapExchangeLoginError(error: OAuthAPI.Companion.OAuthServiceError<OAuthAPI.Companion.AuthoriseRegistrationErrorCode>): LoginError =
             error.mapResponseError(LoginError.Generic(error.cause)) { mapTamLoginError(it) ?: LoginError.Generic(error.cause) }
@@ -108,14 +105,14 @@ class AuthorisationRepositoryImpl(
             scope: String,
             pin: String,
             rsaToken: String?
-    ): v_2<Either<AuthoriseLoginError, AuthAccessToken>> =
+    ): Single<Either<AuthoriseLoginError, AuthAccessToken>> =
             authoriseWithKey(OAuthKeyStore.KeyType.PIN, mac, scope, pin, rsaToken)
 
     override fun authoriseLoginWithRsa(
             mac: String,
             scope: String,
             rsaToken: String?
-    ): v_2<Either<AuthoriseLoginError, AuthAccessToken>> =
+    ): Single<Either<AuthoriseLoginError, AuthAccessToken>> =
             authoriseWithKey(OAuthKeyStore.KeyType.BIOMETRIC, mac, scope, null, rsaToken)
 
     private fun authoriseWithKey(
@@ -124,7 +121,7 @@ class AuthorisationRepositoryImpl(
             scope: String,
             pin: String?,
             rsaToken: String?
-    ): v_2<Either<AuthoriseLoginError, AuthAccessToken>> {
+    ): Single<Either<AuthoriseLoginError, AuthAccessToken>> {
         // This runs as soon as authoriseWithKey is called, before the request chain is built. The
         // add-MAC login path never calls stop().
         MeltaTecSdk.stop()
@@ -132,42 +129,42 @@ class AuthorisationRepositoryImpl(
                 .flatMapRight { fetchTokenFromPkce(it) }
                 .mapRight { saveTokenIfMatching(mac, scope, it) }
                 .mapErrorToLeft { toGenericAuthoriseLoginError(it) }
-                .Z(requestScheduler.mainScheduler)
+                .subscribeOn(requestScheduler.mainScheduler)
     }
 
-    override fun getQuickViewToken(businessChannel: UserBusinessChannel): v_2<Either<ResultError, AuthQuickViewToken>> =
+    override fun getQuickViewToken(businessChannel: UserBusinessChannel): Single<Either<ResultError, AuthQuickViewToken>> =
             authenticationService.getQuickViewToken(businessChannel.toQuickViewScope())
                 .mapRight { toQuickViewToken(it) }
                 .mapLeft { toQuickViewError(it) }
                 .logErrorAsLeft(ResultError.Default, analytics)
-                .Z(requestScheduler.mainScheduler)
+                .subscribeOn(requestScheduler.mainScheduler)
 
-    override fun refreshToken(): v_2<Either<RefreshTokenError, AuthRefreshToken>> {
+    override fun refreshToken(): Single<Either<RefreshTokenError, AuthRefreshToken>> {
         val refreshToken = sessionManager.getRefreshToken()
         // A blank refresh token fails immediately, without a network call and without taking the
         // deduplication key.
-        if (refreshToken.isBlank()) return v_2.just(RefreshTokenError.GenericError(ApiException("Cannot find refresh token")).asLeft())
+        if (refreshToken.isBlank()) return Single.just(RefreshTokenError.GenericError(ApiException("Cannot find refresh token")).left())
         // Every main-session refresh shares one deduplication key. The widget refresh uses a
         // separate key, so the two never merge.
         return clusterRequest.runOnceSingle(REFRESH_TOKEN_KEY) { refreshAccessToken(refreshToken) }
     }
 
-    override fun refreshTokenForWidget(widgetType: WidgetType): v_2<Either<RefreshTokenError, AuthRefreshToken>> {
+    override fun refreshTokenForWidget(widgetType: WidgetType): Single<Either<RefreshTokenError, AuthRefreshToken>> {
         val refreshToken = try {
             // Only QUICK_VIEW can be refreshed. Other types, a missing stored token, or an
             // exception from the session manager each return a GenericError Left, and none of them
             // is thrown.
             when (widgetType) {
                 WidgetType.QUICK_VIEW -> sessionManager.getWidgetUrl(WidgetType.QUICK_VIEW)
-                else -> return v_2.just(RefreshTokenError.GenericError(null).asLeft())
-            } ?: return v_2.just(RefreshTokenError.GenericError(ApiException("Cannot find QuickView refresh token")).asLeft())
+                else -> return Single.just(RefreshTokenError.GenericError(null).left())
+            } ?: return Single.just(RefreshTokenError.GenericError(ApiException("Cannot find QuickView refresh token")).left())
         } catch (e: Exception) {
-            return v_2.just(RefreshTokenError.GenericError(e).asLeft())
+            return Single.just(RefreshTokenError.GenericError(e).left())
         }
 
         // A blank token fails locally with a null cause and never reaches the deduplicator or the
         // network.
-        if (refreshToken.isBlank()) return v_2.just(RefreshTokenError.GenericError(null).asLeft())
+        if (refreshToken.isBlank()) return Single.just(RefreshTokenError.GenericError(null).left())
         // For QUICK_VIEW the key is "oAuthV3_refreshQuickViewToken_QUICK_VIEW". Each widget type
         // gets its own key.
         val refreshTokenKey = REFRESH_QUICK_VIEW_TOKEN_KEY + "_" + widgetType.name
@@ -175,13 +172,13 @@ class AuthorisationRepositoryImpl(
     }
 
     private fun authoriseRegistrationWithCredentials(username: String,
-                                                     password: String): v_2<Either<OAuthAPI.Companion.OAuthServiceError<OAuthAPI.Companion.AuthoriseRegistrationErrorCode>, PkceAuthorisation>> =
-            v_2.defer { authoriseRegistrationRequest(username, password) }
+                                                     password: String): Single<Either<OAuthAPI.Companion.OAuthServiceError<OAuthAPI.Companion.AuthoriseRegistrationErrorCode>, PkceAuthorisation>> =
+            Single.defer { authoriseRegistrationRequest(username, password) }
 
     private fun authoriseRegistrationRequest(
             username: String,
             password: String
-    ): z_2<Either<OAuthAPI.Companion.OAuthServiceError<OAuthAPI.Companion.AuthoriseRegistrationErrorCode>, PkceAuthorisation>> = SecureRandom()
+    ): SingleSource<Either<OAuthAPI.Companion.OAuthServiceError<OAuthAPI.Companion.AuthoriseRegistrationErrorCode>, PkceAuthorisation>> = SecureRandom()
             .let { random ->
                 val codeVerifier = random.generateNonce()
                 // Stopped only on the registration path, right before the request is issued.
@@ -198,13 +195,13 @@ class AuthorisationRepositoryImpl(
                         }
             }
 
-    private fun addMacWithCredentials(username: String, password: String): v_2<Either<OAuthAPI.Companion.OAuthServiceError<OAuthAPI.Companion.AddMacOAuthErrorCode>, PkceAuthorisation>> =
-            v_2.defer { addMacRequest(username, password) }
+    private fun addMacWithCredentials(username: String, password: String): Single<Either<OAuthAPI.Companion.OAuthServiceError<OAuthAPI.Companion.AddMacOAuthErrorCode>, PkceAuthorisation>> =
+            Single.defer { addMacRequest(username, password) }
 
     private fun addMacRequest(
             username: String,
             password: String
-    ): z_2<Either<OAuthAPI.Companion.OAuthServiceError<OAuthAPI.Companion.AddMacOAuthErrorCode>, PkceAuthorisation>> =
+    ): SingleSource<Either<OAuthAPI.Companion.OAuthServiceError<OAuthAPI.Companion.AddMacOAuthErrorCode>, PkceAuthorisation>> =
             SecureRandom().let { random ->
                 val codeVerifier = random.generateNonce()
                 authenticationService.addMac(username, password, codeVerifier)
@@ -223,15 +220,15 @@ class AuthorisationRepositoryImpl(
         sessionManager.refreshTokens(refreshTokenNonNull, accessTokenNonNull, "auth_code_exchange")
     }
 
-    private fun authoriseLoginRequestFor(type: OAuthKeyStore.KeyType, mac: String, scope: String, pin: String?, rsaToken: String?): v_2<Either<AuthoriseLoginError, PkceAuthorisation>> =
-            v_2.defer { authoriseLoginRequest(type, mac, scope, pin, rsaToken) }
-                    .Z(requestScheduler.mainScheduler)
+    private fun authoriseLoginRequestFor(type: OAuthKeyStore.KeyType, mac: String, scope: String, pin: String?, rsaToken: String?): Single<Either<AuthoriseLoginError, PkceAuthorisation>> =
+            Single.defer { authoriseLoginRequest(type, mac, scope, pin, rsaToken) }
+                    .subscribeOn(requestScheduler.mainScheduler)
 
     private fun authoriseLoginRequest(type: OAuthKeyStore.KeyType,
                                       mac: String,
                                       scope: String,
                                       pin: String?,
-                                      rsaToken: String?): z_2<Either<AuthoriseLoginError, PkceAuthorisation>> = SecureRandom()
+                                      rsaToken: String?): SingleSource<Either<AuthoriseLoginError, PkceAuthorisation>> = SecureRandom()
             .let { random ->
                 val codeVerifier = random.generateNonce()
                 // The nonce is a second, independent 32-byte value, distinct from the PKCE code
@@ -252,7 +249,7 @@ class AuthorisationRepositoryImpl(
                 // Re-serialising would give a signature that no longer matches the body. A signing
                 // failure returns SigningError without any network call.
                 when (val signResult = oAuthKeyStore.sign(type, payload.toByteArray())) {
-                    is Either.Left -> v_2.just(AuthoriseLoginError.SigningError(signResult.value).asLeft())
+                    is Either.Left -> Single.just(AuthoriseLoginError.SigningError(signResult.value).left())
                     is Either.Right -> Base64.encodeToString(signResult.value(), Base64.NO_WRAP).let { signatureBase64 ->
                         authenticationService.authoriseLogin(scope, type.toKeyName(), signatureBase64, payload, codeVerifier, rsaToken)
                                 .mapRight { PkceAuthorisation(codeVerifier, it.data.code) }
@@ -279,7 +276,7 @@ class AuthorisationRepositoryImpl(
         else -> mapTamAuthoriseError(it) ?: AuthoriseLoginError.Generic(it.cause)
     }
 
-    private fun fetchTokenFromPkce(it: PkceAuthorisation): v_2<Either<AuthoriseLoginError, AuthAccessToken>> =
+    private fun fetchTokenFromPkce(it: PkceAuthorisation): Single<Either<AuthoriseLoginError, AuthAccessToken>> =
             fetchTokenFromAuthCode(it)
                     .mapLeft { error -> mapAuthoriseLoginError(error) }
 
@@ -324,7 +321,7 @@ class AuthorisationRepositoryImpl(
         }
     }
 
-    private fun loginWithPkce(pkce: PkceAuthorisation): v_2<Either<LoginError, AuthAccessToken>> =
+    private fun loginWithPkce(pkce: PkceAuthorisation): Single<Either<LoginError, AuthAccessToken>> =
             fetchTokenFromAuthCode(pkce)
                     .mapLeft { mapPkceLoginError(it) }
 
@@ -335,7 +332,7 @@ class AuthorisationRepositoryImpl(
                                           it: OAuthAPI.Companion.OAuthServiceError.OAuthServiceResponseError<OAuthAPI.Companion.GetTokenFromAuthCodeErrorCode>): LoginError =
             mapTamLoginError(it) ?: LoginError.Generic(error.cause)
 
-    private fun loginWithPkceExchange(pkce: PkceAuthorisation): v_2<Either<LoginError, AuthAccessToken>> =
+    private fun loginWithPkceExchange(pkce: PkceAuthorisation): Single<Either<LoginError, AuthAccessToken>> =
             fetchTokenFromAuthCode(pkce)
                     .mapLeft { error -> mapExchangeServiceError(error) }
 
@@ -377,32 +374,32 @@ class AuthorisationRepositoryImpl(
      * All three login flows end here, so the NTB check in saveNtbToken runs on the raw response
      * for each of them, before it is mapped to AuthAccessToken.
      */
-    private fun fetchTokenFromAuthCode(it: PkceAuthorisation): v_2<Either<OAuthAPI.Companion.OAuthServiceError<OAuthAPI.Companion.GetTokenFromAuthCodeErrorCode>, AuthAccessToken>> =
+    private fun fetchTokenFromAuthCode(it: PkceAuthorisation): Single<Either<OAuthAPI.Companion.OAuthServiceError<OAuthAPI.Companion.GetTokenFromAuthCodeErrorCode>, AuthAccessToken>> =
             authenticationService.getTokenFromAuthCode(it.authCode, it.codeVerifier)
-                    .x { result -> saveNtbToken(result) }
+                    .doOnSuccess { result -> saveNtbToken(result) }
                     .mapRight {
                         AuthAccessTokenMapper().toAccessToken(it)
                     }
 
-    private fun refreshAccessToken(refreshToken: String): v_2<Either<RefreshTokenError, AuthRefreshToken>> =
+    private fun refreshAccessToken(refreshToken: String): Single<Either<RefreshTokenError, AuthRefreshToken>> =
             authenticationService.refreshToken(refreshToken)
                     .mapRight {
                         AuthRefreshTokenMapper().toRefreshToken(it)
                     }
                     .mapLeft { mapRefreshTokenServiceError(it) }
-                    .x { result -> storeRefreshToken(result) }
+                    .doOnSuccess { result -> storeRefreshToken(result) }
                     .mapErrorToLeft { toGenericRefreshTokenError(it) }
-                    .Z(requestScheduler.mainScheduler)
+                    .subscribeOn(requestScheduler.mainScheduler)
 
-    private fun refreshWidgetToken(refreshToken: String, type: WidgetType): v_2<Either<RefreshTokenError, AuthRefreshToken>> =
+    private fun refreshWidgetToken(refreshToken: String, type: WidgetType): Single<Either<RefreshTokenError, AuthRefreshToken>> =
             authenticationService.refreshToken(refreshToken)
                     .mapRight {
                         AuthRefreshTokenMapper().toRefreshToken(it)
                     }
                     .mapLeft { mapRefreshTokenServiceError(it) }
-                    .x { result -> storeWidgetRefreshToken(type, result) }
+                    .doOnSuccess { result -> storeWidgetRefreshToken(type, result) }
                     .mapErrorToLeft { toGenericWidgetRefreshError(it) }
-                    .Z(requestScheduler.mainScheduler)
+                    .subscribeOn(requestScheduler.mainScheduler)
 
     /**
      * Only response and network errors are told apart. Any other kind becomes GenericError.
@@ -437,7 +434,7 @@ class AuthorisationRepositoryImpl(
     private fun toGenericWidgetRefreshError(it: Throwable) = RefreshTokenError.GenericError(it)
 
     private fun storeRefreshToken(result: Either<RefreshTokenError, AuthRefreshToken>) {
-        result.orNull()?.let {
+        result.getOrNull()?.let {
             // When an NTB session is active, the refreshed token replaces the NTB token instead of
             // the main session tokens. A Left result stores nothing.
             if (sessionManager is NtbSessionManager && sessionManager.hasNtbSession()) {
@@ -451,7 +448,7 @@ class AuthorisationRepositoryImpl(
     }
 
     private fun storeWidgetRefreshToken(type: WidgetType, result: Either<RefreshTokenError, AuthRefreshToken>) {
-        result.orNull()?.let {
+        result.getOrNull()?.let {
             when (type) {
                 WidgetType.QUICK_VIEW -> {
                     // The current instant is passed with expiresIn, so the expiry can be counted

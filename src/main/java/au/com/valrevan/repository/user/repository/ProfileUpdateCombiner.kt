@@ -2,9 +2,9 @@ package au.com.valrevan.repository.user.repository
 
 import app.option.Option
 import au.com.valrevan.repository.user.model.UserWrapper
-import functions.BiFunctionCombiner
+import io.reactivex.functions.BiFunction
 
-class ProfileUpdateCombiner<T1, T2, R>(private val wrapper: UserWrapper) : BiFunctionCombiner<T1, T2, R> {
+class ProfileUpdateCombiner<T1, T2, R>(private val wrapper: UserWrapper) : BiFunction<T1, T2, R> {
     /**
      * Mutates the wrapped user in place and returns the same wrapper. Empty options leave fields
      * unchanged, and a null mUser skips both updates.

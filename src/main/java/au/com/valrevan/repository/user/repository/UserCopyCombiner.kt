@@ -2,9 +2,9 @@ package au.com.valrevan.repository.user.repository
 
 import app.option.Option
 import au.com.valrevan.repository.user.model.User
-import functions.BiFunctionCombiner
+import io.reactivex.functions.BiFunction
 
-class UserCopyCombiner<T1, T2, R>(private val user: User?) : BiFunctionCombiner<T1, T2, R> {
+class UserCopyCombiner<T1, T2, R>(private val user: User?) : BiFunction<T1, T2, R> {
 
     /**
      * Unlike ProfileUpdateCombiner, this never mutates the given user and returns a new copy

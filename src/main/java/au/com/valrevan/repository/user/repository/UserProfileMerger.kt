@@ -2,8 +2,7 @@ package au.com.valrevan.repository.user.repository
 
 import app.option.Option
 import au.com.valrevan.repository.user.model.User
-import functions.Function3
-
+import io.reactivex.functions.Function3
 class UserProfileMerger<T1, T2, T3, R> : Function3<T1, T2, T3, R> {
     /**
      * Mutates and returns the incoming user. t1 must be a User, else ClassCastException, and empty

@@ -255,10 +255,10 @@ class UserRepositoryImpl(
             }
             .subscribeOn(requestScheduler.mainScheduler)
 
-    override fun getSessionToken(): Single<Mp.b_2<String>> =
+    override fun getSessionToken(): Single<arrow.core.Option<String>> =
         Single.fromCallable { arrow.core.Option.fromNullable(sessionMac()?.takeIf { sessionManager.isSessionValid() }) }
 
-    override fun getSavedMac(): Single<Mp.b_2<String>> =
+    override fun getSavedMac(): Single<arrow.core.Option<String>> =
         Single.fromCallable { arrow.core.Option.fromNullable(sessionMac()) }
 
     override fun getLastUsername(): Single<String> = Single.fromCallable {
@@ -289,7 +289,7 @@ class UserRepositoryImpl(
             .subscribeOn(requestScheduler.mainScheduler)
     }
 
-    override fun logoutOAuth(): Single<w3.a_2<OAuthAPI.Companion.OAuthServiceError<OAuthAPI.Companion.LogoutOAuthErrorCode>, Unit>> =
+    override fun logoutOAuth(): Single<Either<OAuthAPI.Companion.OAuthServiceError<OAuthAPI.Companion.LogoutOAuthErrorCode>, Unit>> =
         authenticationService.logoutV3(sessionManager.getRefreshToken())
             .map { result -> result.map { } }
             .doOnSuccess { result -> if (result.isRight()) endSession() }
@@ -345,7 +345,7 @@ class UserRepositoryImpl(
         biometricStatus.disable().subscribeOn(requestScheduler.mainScheduler)
 
     /** Empty when the device can't use biometrics, else whether biometric login is on. */
-    override fun observeBiometricStatus(): Single<Mp.b_2<Boolean>> = Single.fromCallable {
+    override fun observeBiometricStatus(): Single<arrow.core.Option<Boolean>> = Single.fromCallable {
         if (isBiometricSupported()) arrow.core.Option.fromNullable(isBiometricEnabled()) else arrow.core.None
     }
 
@@ -543,7 +543,7 @@ class UserRepositoryImpl(
             REQUEST_SET_PREFERRED_NAME
         )
 
-    override fun getCardMessageConfig(): Single<Mp.b_2<CardMessageConfigDto>> =
+    override fun getCardMessageConfig(): Single<arrow.core.Option<CardMessageConfigDto>> =
         preferencesModel.getCachedPreferenceValue<CardMessageConfigDto, CardMessageConfigWrapperDto>(CardMessageConfigWrapperDto::class.java)
             .map { arrow.core.Option.fromNullable(it.getOrNull()) }
 

@@ -3,9 +3,9 @@ package au.com.valrevan.repository.user.repository
 import au.com.valrevan.repository.user.model.User
 import au.com.valrevan.repository.user.model.UserWrapper
 import com.valrevan.service.api.user.model.UserStatusDto
-import functions.BiFunctionCombiner
+import io.reactivex.functions.BiFunction
 
-class UserWrapperCombiner<T1, T2, R> : BiFunctionCombiner<T1, T2, R> {
+class UserWrapperCombiner<T1, T2, R> : BiFunction<T1, T2, R> {
     /**
      * t must be a User and u a UserStatusDto, or the casts throw ClassCastException.
      */

@@ -1,7 +1,7 @@
 package au.com.valrevan.repository.vrr.model
 
-import Kx.f_2
 import java.math.BigDecimal
+import org.threeten.bp.LocalDate
 
 /**
  * Only resourceId and result are required. The rest default to null.
@@ -12,6 +12,6 @@ data class VrrAccountOutcome(
     val currentRate: BigDecimal? = null,
     val newRate: BigDecimal? = null,
     val discount: BigDecimal? = null,
-    val startDate: f_2? = null,
-    val endDate: f_2? = null
+    val startDate: LocalDate? = null,
+    val endDate: LocalDate? = null
 )

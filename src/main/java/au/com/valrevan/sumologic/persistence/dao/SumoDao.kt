@@ -5,8 +5,8 @@ import androidx.room.Delete
 import androidx.room.Insert
 import androidx.room.Query
 import au.com.valrevan.sumologic.persistence.entity.AppEvent
-import rx.Flowable
-import rx.Single
+import io.reactivex.Flowable
+import io.reactivex.Single
 
 @Dao
 interface SumoDao {

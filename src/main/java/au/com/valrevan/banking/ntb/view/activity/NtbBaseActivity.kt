@@ -21,16 +21,13 @@ import app.ntb.flow.CloseType
 import app.ntb.flow.FlowController
 import app.ntb.view2.ApplicationErrorFragment
 import app.ntb.view2.BaseApplicationFragment
-import fu.b_2
 import fu.u_2
-import fu.v_2
-import fu.y
-import fu.l
-import fu.D
 import javax.inject.Inject
 import app.ntb.presenter.NtbFlowPresenter
 import resources.R
 import app.util2.isAtLeastAndroid13
+import io.reactivex.Completable
+import io.reactivex.Single
 
 /**
  * Base for application-flow screens. It keeps the submit response and current step, and saves and
@@ -98,12 +95,12 @@ abstract class NtbBaseActivity : BaseActivity(), NtbView, ApplicationFlowView {
         onBeforeClose()
 
         getStepScreen(ApplicationStep.APPLICATION_FINISHED)
-            .y(uiScheduler)
-            .l {
+            .observeOn(uiScheduler)
+            .doFinally {
                 // finish and any follow-on navigation happen only here, inside the completion
                 // chain.
                 closeAndNavigate(closeType)
-            }.D({
+            }.subscribe({
                 // do nothing
             }, {
                 // Errors are only logged. Nothing is shown to the user.
@@ -111,7 +108,7 @@ abstract class NtbBaseActivity : BaseActivity(), NtbView, ApplicationFlowView {
             })
     }
 
-    override fun observeCurrentStep(): v_2<ApplicationStep> =
+    override fun observeCurrentStep(): Single<ApplicationStep> =
         presenter.stepStream()
 
     override fun showToast(message: String, type: ToastHelper.ToastType, duration: Int) {
@@ -132,7 +129,7 @@ abstract class NtbBaseActivity : BaseActivity(), NtbView, ApplicationFlowView {
         )
     }
 
-    override fun getStepScreen(step: ApplicationStep): b_2 {
+    override fun getStepScreen(step: ApplicationStep): Completable {
         return presenter.completeStep(step)
     }
 

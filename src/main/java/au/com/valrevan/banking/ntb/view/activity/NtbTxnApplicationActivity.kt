@@ -22,8 +22,6 @@ import app.util3.ViewModelFactory2 as ViewModelFactory
 import app.util3.getAppComponent
 import app.customersearch.JointOverlayViewModel
 import androidx.fragment.app.FragmentManager
-import fu.b_2
-import fu.v_2
 import au.com.valrevan.R as DesignR
 import javax.inject.Inject
 import kotlinx.coroutines.flow.collectLatest
@@ -58,6 +56,8 @@ import app.zalneVel.NtbTnCScreen
 import app.ntb.view.createSessionCallback
 import app.customersearch.NtbApplicationViewModel
 import compat.isTiramisuOrAbove
+import io.reactivex.Completable
+import io.reactivex.Single
 
 class NtbTxnApplicationActivity :
     TxnBaseApplicationActivity() {
@@ -222,7 +222,7 @@ class NtbTxnApplicationActivity :
         return composeScreenViewModel { ntbApplicationUsecaseComponent.provideUserRepository() }
     }
 
-    override fun observeCurrentStep(): v_2<ApplicationStep> {
+    override fun observeCurrentStep(): Single<ApplicationStep> {
         return txnViewModel.observeStep()
     }
 
@@ -306,7 +306,7 @@ class NtbTxnApplicationActivity :
         }
     }
 
-    override fun getStepScreen(step: ApplicationStep): b_2 =
+    override fun getStepScreen(step: ApplicationStep): Completable =
         txnViewModel.performStep(step)
 
     override val step: Step

@@ -8,7 +8,6 @@ import au.com.valrevan.modelitem.core.ModelItemRendererProvider
 import offsetbinding.LinkedMortgageAccountListItemBinding
 import offsetresources.R
 import app.util3.setVisible as setVisibleOrGone
-import androidx.lifecycle.e
 
 class MortgageAccountModelItemRenderer(
     modelItem: MortgageAccountModelItem,
@@ -36,7 +35,7 @@ class MortgageAccountModelItemRenderer(
         // A tap toggles the selection. An unset selection counts as false, so the first tap
         // selects the account.
         v.setOnClickListener { _ ->
-            modelItem.select(!(modelItem.isSelectedLiveData.e() ?: false))
+            modelItem.select(!(modelItem.isSelectedLiveData.value ?: false))
         }
     }
 }

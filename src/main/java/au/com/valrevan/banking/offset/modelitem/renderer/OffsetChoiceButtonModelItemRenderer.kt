@@ -9,8 +9,6 @@ import compat.ContextColors
 import designsystem.Colors
 import offsetbinding.OffsetChoiceButtonBinding
 import offsetresources.R
-import androidx.lifecycle.e
-
 class OffsetChoiceButtonModelItemRenderer(
     modelItem: TextModelItem,
     modelItemRendererProvider: ModelItemRendererProvider
@@ -44,7 +42,7 @@ class OffsetChoiceButtonModelItemRenderer(
         // null selection counts as unselected, so the first tap selects.
         v.setOnClickListener {
             modelItem.onClick()
-            if (modelItem.isSelectedLiveData.e() == true) {
+            if (modelItem.isSelectedLiveData.value == true) {
                 modelItem.select(false)
             } else {
                 modelItem.select(true)

@@ -10,8 +10,6 @@ import au.com.valrevan.modelitem.renderer.ListModelItemRenderer
 import offsetbinding.OffsetSelectableListBinding
 import offsetresources.R
 import app.util3.setVisible as setVisibleOrGone
-import androidx.lifecycle.e
-
 class OffsetSelectableListRenderer(
     modelItem: ListModelItem,
     modelItemRendererProvider: ModelItemRendererProvider
@@ -45,7 +43,7 @@ class OffsetSelectableListRenderer(
         // The listener sits on the card, not the root. A null selection counts as false, so the
         // first tap selects.
         binding.card.setOnClickListener { _ ->
-            modelItem.select(!(modelItem.isSelectedLiveData.e() ?: false))
+            modelItem.select(!(modelItem.isSelectedLiveData.value ?: false))
         }
     }
 }

@@ -7,8 +7,6 @@ import au.com.valrevan.modelitem.core.ModelItemRenderer
 import au.com.valrevan.modelitem.core.ModelItemRendererProvider
 import offsetbinding.OffsetTextChoiceBinding
 import offsetresources.R
-import androidx.lifecycle.e
-
 class OffsetTextChoiceModelItemRenderer(
     modelItem: TextModelItem,
     modelItemRendererProvider: ModelItemRendererProvider
@@ -33,7 +31,7 @@ class OffsetTextChoiceModelItemRenderer(
         // counts as unselected.
         v.setOnClickListener {
             modelItem.onClick()
-            if (modelItem.isSelectedLiveData.e() == true) {
+            if (modelItem.isSelectedLiveData.value == true) {
                 modelItem.select(false)
             } else {
                 modelItem.select(true)

@@ -13,10 +13,8 @@ import au.com.valrevan.recyclerview.adapter.BindableViewHolder
 import common.DrawableIds
 import app.binding.AttachmentBinding
 import hu.a_2
-import fu.F0
-import fu.u0
-import iu.c_2
 import app.rx.RetryWithDelay
+import io.reactivex.disposables.Disposable
 
 class AttachmentViewHolder private constructor(
     private val binding: AttachmentBinding
@@ -26,7 +24,7 @@ class AttachmentViewHolder private constructor(
      * Holds the thumbnail load for the item currently bound, so it can be cancelled on rebind or
      * recycle.
      */
-    private var disposableGetThumbnail: c_2? = null
+    private var disposableGetThumbnail: Disposable? = null
 
     /**
      * Holders are reused for other items, so the pending load is cancelled before a late image can
@@ -53,8 +51,8 @@ class AttachmentViewHolder private constructor(
         attachment.accountId?.let {
             disposableGetThumbnail = item.transactionRepo
                 .getAttachmentImage(attachment.id, it)
-                .F0(RetryWithDelay(1, 2000))
-                .u0(a_2.a())
+                .retryWhen(RetryWithDelay(1, 2000))
+                .observeOn(a_2.a())
                 .g { image -> binding.img.setImageBitmap(image) }
         }
     }

@@ -12,10 +12,8 @@ import common.DrawableIds
 import app.binding.ImageCardBinding
 import app.decoration2.ItemClickListener
 import hu.a_2
-import fu.F0
-import fu.u0
-import iu.c_2
 import app.rx.RetryWithDelay
+import io.reactivex.disposables.Disposable
 
 class ConfirmAttachmentViewHolder private constructor(
     private val binding: ImageCardBinding
@@ -24,7 +22,7 @@ class ConfirmAttachmentViewHolder private constructor(
     /**
      * Holds the thumbnail load for the bound item so a rebind or recycle can cancel it.
      */
-    private var disposableGetThumbnail: c_2? = null
+    private var disposableGetThumbnail: Disposable? = null
 
     override fun onViewRecycled() {
         // Stops a pending thumbnail from being set on a view that now belongs to another item.
@@ -43,8 +41,8 @@ class ConfirmAttachmentViewHolder private constructor(
         attachment.accountId?.let {
             disposableGetThumbnail = item.transactionRepo
                 .getAttachmentImage(attachment.id, it)
-                .F0(RetryWithDelay(1, 2000))
-                .u0(a_2.a())
+                .retryWhen(RetryWithDelay(1, 2000))
+                .observeOn(a_2.a())
                 .g { image -> binding.img.setImageBitmap(image) }
         }
     }

@@ -1,8 +1,8 @@
 package au.com.valrevan.banking.payto.ui.screen
 
 import app.payto.ui.PillStatus
-import Kx.AuthorisationExpiry
 import java.math.BigDecimal
+import org.threeten.bp.Instant
 
 /**
  * Not Serializable, unlike the ui package class of this name. Amounts, expiry and warning may be
@@ -16,6 +16,6 @@ data class AgreementItem(
     val amount: BigDecimal?,
     val maxAmount: BigDecimal?,
     val frequency: String,
-    val authorisationExpiry: AuthorisationExpiry?,
+    val authorisationExpiry: Instant?,
     val warningMessage: String?
 )

@@ -8,8 +8,6 @@ import au.com.valrevan.repository.ntb.model.NtbSubmitApplicationResponse
 import au.com.valrevan.utils.navigationflow.Step
 import au.com.valrevan.view.BaseActivity
 import au.com.valrevan.widget.ToastHelper
-import fu.b_2
-import fu.v_2
 import javax.inject.Inject
 import navigation.BankingAppNavigator
 import app.ntb.flow.ApplicationFlowView
@@ -39,6 +37,8 @@ import app.util3.Status
 import app.util3.ViewModelFactory2 as ViewModelFactory
 import util.appComponent
 import app.util3.replaceFragment
+import io.reactivex.Completable
+import io.reactivex.Single
 
 class SavingsApplicationActivity : BaseActivity(), ApplicationFlowView {
   @Inject
@@ -218,7 +218,7 @@ class SavingsApplicationActivity : BaseActivity(), ApplicationFlowView {
     finish()
   }
 
-  override fun observeCurrentStep(): v_2<ApplicationStep> =
+  override fun observeCurrentStep(): Single<ApplicationStep> =
     savingsViewModel.getStepsFlow()
 
   override fun showToast(
@@ -229,7 +229,7 @@ class SavingsApplicationActivity : BaseActivity(), ApplicationFlowView {
     super<BaseActivity>.showToast(message, type, duration, resources.getDimensionPixelOffset(app.res.ids2.DrawableIds.toast_bottom_offset))
   }
 
-  override fun getStepScreen(step: ApplicationStep): b_2 =
+  override fun getStepScreen(step: ApplicationStep): Completable =
     savingsViewModel.navigateTo(step)
 
   override val step: Step

@@ -51,8 +51,6 @@ import app.ntb.flow.ApplicationFlowView
 import app.ntb.flow.ApplicationStep
 import app.ntb.flow.CloseType
 import app.ntb.view.createSessionCallback
-import fu.C
-import fu.W
 import app.ui.util.ComposeFragmentContainer
 import app.util3.Resource
 import app.util3.ViewModelFactory2 as ViewModelFactory
@@ -86,6 +84,8 @@ import kotlinx.coroutines.rx2.await
 import selralor.viewmodel.NtbApplicationFlowViewModel
 import java.io.Serializable
 import javax.inject.Inject
+import io.reactivex.Completable
+import io.reactivex.Single
 
 class BosV2ApplicationActivity : StepFragmentActivity(), ApplicationFlowView {
 
@@ -299,7 +299,7 @@ class BosV2ApplicationActivity : StepFragmentActivity(), ApplicationFlowView {
     }
 
     internal fun finishApplication() {
-        getStepScreen(ApplicationStep.APPLICATION_FINISHED).C()
+        getStepScreen(ApplicationStep.APPLICATION_FINISHED).subscribe()
     }
 
     /**
@@ -410,7 +410,7 @@ class BosV2ApplicationActivity : StepFragmentActivity(), ApplicationFlowView {
                     screenName = introViewModel.getCurrentState().screenName,
                     // NtbIntroScreen's bottom-bar button calls onBackClick and its top-bar back icon onNextClick.
                     onBackClick = ::continueFlow,
-                    onNextClick = { goBack().W() },
+                    onNextClick = { goBack().subscribe() },
                     onLinkClick = { openUrl(it) }
                 )
             }
@@ -569,7 +569,7 @@ class BosV2ApplicationActivity : StepFragmentActivity(), ApplicationFlowView {
                     },
                     stringResource(R.string.button_continue),
                     analytics,
-                    { goBack().W() },
+                    { goBack().subscribe() },
                     ::showCloseApplicationDialog,
                     { hubViewModel.loadHub(step) }
                 )
@@ -602,7 +602,7 @@ class BosV2ApplicationActivity : StepFragmentActivity(), ApplicationFlowView {
                     },
                     stringResource(R.string.button_continue),
                     analytics,
-                    { goBack().W() },
+                    { goBack().subscribe() },
                     ::showCloseApplicationDialog,
                     { hubViewModel.loadHub(step) }
                 )
@@ -709,16 +709,16 @@ class BosV2ApplicationActivity : StepFragmentActivity(), ApplicationFlowView {
         finish()
     }
 
-    fun goBack(): fu.v_2<ApplicationStep> = viewModel.goBack()
+    fun goBack(): Single<ApplicationStep> = viewModel.goBack()
 
     /** Back from a compose step: the flow goes one step back. */
     internal fun onNavigateBack() {
-        goBack().W()
+        goBack().subscribe()
     }
 
     /** On from a compose step: the flow moves to its next step, which navigationEvents shows. */
     private fun continueFlow() {
-        viewModel.observeFirstStep().W()
+        viewModel.observeFirstStep().subscribe()
     }
 
     /** Asks before leaving the application; confirming closes the flow. */
@@ -731,13 +731,13 @@ class BosV2ApplicationActivity : StepFragmentActivity(), ApplicationFlowView {
             .show()
     }
 
-    override fun observeCurrentStep(): fu.v_2<ApplicationStep> = viewModel.observeFirstStep()
+    override fun observeCurrentStep(): Single<ApplicationStep> = viewModel.observeFirstStep()
 
     override fun showToast(message: String, type: ToastHelper.ToastType, duration: Int) {
         super<StepFragmentActivity>.showToast(message, type, duration, resources.getDimensionPixelOffset(app.res.ids2.DrawableIds.toast_bottom_offset))
     }
 
-    override fun getStepScreen(step: ApplicationStep): fu.b_2 = viewModel.navigateToStep(step)
+    override fun getStepScreen(step: ApplicationStep): Completable = viewModel.navigateToStep(step)
 
     override val useCaseComponent: BosComponent
         get() = component

@@ -36,10 +36,8 @@ import app.util3.ViewModelFactory2 as ViewModelFactory
 import util.appComponent
 import app.injection.factory.AppComponentHolder
 import app.injection.factory.BosComponent as DirectorFlowComponent
-import fu.W
 import app.address.CommonOptionsListFragment as EmploymentDetailsFragment
 import java.lang.IllegalStateException as FlowException
-import fu.C
 import fu.u_2 as SessionRepository
 import app.ntb.view2.BaseApplicationFragment as BaseNtbFragment
 import app.ntb.view2.MacLoginFragment as CreateLoginFragment
@@ -68,6 +66,8 @@ import selralor.viewmodel.DirectorHandOverViewModel as HandOverViewModel
 import selralor.viewmodel.BosV2CustomerSearchViewModel as InviteApplicantViewModel
 import selralor.viewmodel.BosV2InviteOrCompleteTogetherViewModel as SecondApplicantOptionsViewModel
 import javax.inject.Inject
+import io.reactivex.Completable
+import io.reactivex.Single
 
 class BosV2DirectorFlowActivity : StepFragmentActivity(), ApplicationFlowView {
 
@@ -408,7 +408,7 @@ class BosV2DirectorFlowActivity : StepFragmentActivity(), ApplicationFlowView {
                             if (viewModel.isHandOverFlow() && step == NtbApplicationFlowStep.LOOK_CUSTOMER_UP) {
                                 showOverlay.value = true
                             } else {
-                                viewModel.observeFirstStep().W()
+                                viewModel.observeFirstStep().subscribe()
                             }
                         } else {
                             inviteViewModel.resetUiState()
@@ -535,9 +535,9 @@ class BosV2DirectorFlowActivity : StepFragmentActivity(), ApplicationFlowView {
         finish()
     }
 
-    override fun observeCurrentStep(): fu.v_2<NtbApplicationFlowStep> = viewModel.observeFirstStep()
+    override fun observeCurrentStep(): Single<NtbApplicationFlowStep> = viewModel.observeFirstStep()
 
-    override fun getStepScreen(step: NtbApplicationFlowStep): fu.b_2 = viewModel.navigateToStep(step)
+    override fun getStepScreen(step: NtbApplicationFlowStep): Completable = viewModel.navigateToStep(step)
 
     override fun resetStep() = openPreviousPage()
 
@@ -559,7 +559,7 @@ class BosV2DirectorFlowActivity : StepFragmentActivity(), ApplicationFlowView {
         finishAffinity()
         viewModel.resetSession()
     }
-    private fun showFinishedApplication() = getStepScreen(NtbApplicationFlowStep.APPLICATION_FINISHED).C()
+    private fun showFinishedApplication() = getStepScreen(NtbApplicationFlowStep.APPLICATION_FINISHED).subscribe()
 
     override fun showToast(message: String, type: ToastHelper.ToastType, duration: Int) {
         super<StepFragmentActivity>.showToast(message, type, duration, resources.getDimensionPixelOffset(app.res.ids2.DrawableIds.toast_bottom_offset))

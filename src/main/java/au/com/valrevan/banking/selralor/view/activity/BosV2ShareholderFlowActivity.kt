@@ -37,6 +37,8 @@ import au.com.valrevan.widget.ToastHelper
 import selralor.viewmodel.ShareholderFlowViewModel
 import util.appComponent
 import javax.inject.Inject
+import io.reactivex.Completable
+import io.reactivex.Single
 
 /**
  * One shareholder's details within a business application, opened from the shareholders hub with
@@ -149,12 +151,12 @@ class BosV2ShareholderFlowActivity : StepFragmentActivity(), ApplicationFlowView
         else -> BelriViaDetailsFragment().withFlowStep(step)
     }
 
-    override fun getStepScreen(step: ApplicationStep): fu.b_2 = viewModel.completeStep(step)
+    override fun getStepScreen(step: ApplicationStep): Completable = viewModel.completeStep(step)
 
     /** The flow goes one step back, as the director's flow does. */
     override fun resetStep() = viewModel.subscribeToSteps()
 
-    override fun observeCurrentStep(): fu.v_2<ApplicationStep> = viewModel.observeFirstStep()
+    override fun observeCurrentStep(): Single<ApplicationStep> = viewModel.observeFirstStep()
 
     /** The shareholder flow submits nothing. */
     override fun onApplicationSubmitted(submitApplicationSuccess: NtbSubmitApplicationResponse, isNtb: Boolean) =

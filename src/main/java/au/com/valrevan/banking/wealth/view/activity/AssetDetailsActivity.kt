@@ -24,7 +24,6 @@ import androidx.recyclerview.widget.P2
 import androidx.recyclerview.widget.A
 import androidx.recyclerview.widget.w
 import androidx.recyclerview.widget.x
-import androidx.swiperefreshlayout.widget.i
 import androidx.swiperefreshlayout.widget.n
 import au.com.valrevan.widget.bottomsheet.BaseBottomSheetItem
 import app.observers.ColorResolver
@@ -314,7 +313,7 @@ class AssetDetailsActivity : WallpaperActivity(), AssetSummaryView, SwipeRefresh
     override val smootherImpl: StickyItemAdapter get() = adapter
 
     override fun showProgress() {
-        if (!refreshLayout.i()) {
+        if (!refreshLayout.isRefreshing) {
             refreshLayout.isRefreshing = true
         }
     }

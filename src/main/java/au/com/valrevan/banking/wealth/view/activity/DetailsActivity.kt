@@ -4,7 +4,6 @@ import android.content.Context
 import android.content.Intent
 import android.os.Bundle
 import androidx.fragment.app.Wb
-import androidx.fragment.app.cq
 import androidx.fragment.app.jd
 import androidx.recyclerview.widget.LinearLayoutManager
 import app.account.view.ServiceHelpView
@@ -237,7 +236,7 @@ class DetailsActivity : ListBaseActivity(), ServiceHelpView, UpdateNicknameDialo
         UpdateNicknameDialogFragment
             .newInstance(account)
             .apply { Wb(true) }
-            .jd(cq(), "update nickname")
+            .jd(supportFragmentManager, "update nickname")
     }
 
     /**

@@ -38,8 +38,6 @@ import androidx.recyclerview.widget.P2
 import androidx.recyclerview.widget.A
 import androidx.recyclerview.widget.w
 import androidx.recyclerview.widget.x
-import androidx.swiperefreshlayout.widget.i
-
 /**
  * Needs sma_id, account_id and sma_amount extras. The activity fails in injectDependencies if any
  * of them is missing.
@@ -211,7 +209,7 @@ class SmaActivity : BaseActivity(), AssetListView, SwipeRefreshLayout.OnRefreshL
     }
 
     override fun showProgress() {
-        if (refreshLayout.i()) {
+        if (refreshLayout.isRefreshing) {
             return
         }
         refreshLayout.setRefreshing(true)

@@ -21,8 +21,6 @@ import app.diff.ItemListDiffer
 import androidx.recyclerview.widget.F1
 import androidx.recyclerview.widget.P2
 import androidx.recyclerview.widget.j
-import androidx.swiperefreshlayout.widget.i
-
 /**
  * Shared setup for the wealth list screens: one inflated list layout, injection on attach, and
  * swipe-to-refresh wired only while resumed.
@@ -111,7 +109,7 @@ abstract class BaseWealthFragment : BaseFragment() {
     }
 
     fun showProgressBar() {
-        if (mSwipeRefreshLayout.i()) return
+        if (mSwipeRefreshLayout.isRefreshing) return
         mSwipeRefreshLayout.setRefreshing(true)
     }
 

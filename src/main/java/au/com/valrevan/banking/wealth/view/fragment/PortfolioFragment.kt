@@ -16,7 +16,6 @@ import app.background.BackgroundView
 import app.observers.ColorResolver
 import app.resources5.TypeEightIds
 import app.divider.BaseItemDecoration
-import fu.v_2
 import app.wealth.inject.WealthComponent2
 import intents.openLink
 import app.analytics5.Screen
@@ -27,12 +26,11 @@ import app.analytics4.ScreenName
 import app.sheet.BottomSheetController
 import analytics2.Analytics
 import androidx.recyclerview.widget.j
-import fu.W
-import fu.j0
 import analytics2.trackScreenClick
 import app.account.view.WealthView
 import wallpaper.presenter.WallPaperPresenter
 import javax.inject.Inject
+import io.reactivex.Single
 
 @Keep
 class PortfolioFragment : BaseWealthFragment(), WealthView, BackgroundView {
@@ -146,8 +144,8 @@ class PortfolioFragment : BaseWealthFragment(), WealthView, BackgroundView {
         wallPaperBitmapBehavior.onNext(bitmap)
     }
 
-    override fun getWallPaper(): v_2<Bitmap> {
-        return wallPaperBitmapBehavior.j0().W()
+    override fun getWallPaper(): Single<Bitmap> {
+        return wallPaperBitmapBehavior.hide().firstOrError()
     }
 
     override fun setBackgroundImage(drawableRes: Int) {

@@ -16,8 +16,6 @@ import javax.inject.Inject
 import androidx.recyclerview.widget.j
 import androidx.recyclerview.widget.n
 import androidx.recyclerview.widget.n1
-import androidx.recyclerview.widget.p2
-
 @Keep
 class WealthTransactionsFragment : BaseWealthFragment(), InvestmentTransactionsView {
 
@@ -74,7 +72,7 @@ class WealthTransactionsFragment : BaseWealthFragment(), InvestmentTransactionsV
     private val onEndScrollListener: RecyclerView.OnScrollListener = object : RecyclerView.OnScrollListener() {
         override fun onScrolled(recyclerView: RecyclerView, dx: Int, dy: Int) {
             super.onScrolled(recyclerView, dx, dy)
-            wealthTransactionPresenter.onItemClick(mLinearLayoutManager!!.p2())
+            wealthTransactionPresenter.onItemClick(mLinearLayoutManager!!.findLastVisibleItemPosition())
         }
     }
 

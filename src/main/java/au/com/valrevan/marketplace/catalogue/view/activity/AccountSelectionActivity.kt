@@ -28,7 +28,6 @@ import app.core.EdgeToEdgeHelper
 import theme.ColorRes
 import androidx.recyclerview.widget.j
 import androidx.recyclerview.widget.F1
-import androidx.recyclerview.widget.A2
 import androidx.recyclerview.widget.x
 import androidx.recyclerview.widget.w
 import androidx.recyclerview.widget.A
@@ -132,7 +131,7 @@ class AccountSelectionActivity : au.com.valrevan.view.BaseActivity(), AccountSel
         itemAnimator.x(ANIMATION_DURATION_MS)
         recyclerView.itemAnimator = itemAnimator
         recyclerView.adapter = accountsAdapter
-        val divider = DividerItemDecoration(recyclerView.context, layoutManager.A2())
+        val divider = DividerItemDecoration(recyclerView.context, layoutManager.orientation)
         val drawable = ColorResolver.getDrawable(this, R.drawable.account_divider)
         if (drawable != null) {
             divider.setDrawable(drawable)

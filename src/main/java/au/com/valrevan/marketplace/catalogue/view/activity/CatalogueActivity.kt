@@ -45,14 +45,7 @@ import results.registerActivityResult
 import theme.ColorRes
 import tracking.trackScreenOnly
 import androidx.recyclerview.widget.F1
-import androidx.appcompat.app.p
-import androidx.appcompat.app.i
-import androidx.appcompat.app.r
 import androidx.fragment.app.jd
-import androidx.swiperefreshlayout.widget.i
-import com.google.android.material.tabs.g
-import com.google.android.material.tabs.l
-import com.google.android.material.tabs.h
 import androidx.recyclerview.widget.x
 import androidx.recyclerview.widget.w
 import androidx.recyclerview.widget.A
@@ -142,7 +135,7 @@ class CatalogueActivity : au.com.valrevan.view.BaseActivity(), SupplierView, Swi
         // Waits 300 ms, then another 200 ms before scrolling the list to position 0, so the scroll
         // starts 500 ms after the call.
         tabLayout.postDelayed({
-            tab.l()
+            tab.select()
             recyclerView.postDelayed({
                 recyclerView.F1(0)
             }, 200)
@@ -152,9 +145,9 @@ class CatalogueActivity : au.com.valrevan.view.BaseActivity(), SupplierView, Swi
     override fun hideLoading() {
         val dialogBuilder = DialogBuilderFactory.createDialogBuilder(this)
 
-        dialogBuilder.r(ResourceIds.error_title)
-        dialogBuilder.i(getResourceString(ResourceIds.error_message))
-        dialogBuilder.p(getString(ResourceIds.ok)) { dialogInterface: DialogInterface,
+        dialogBuilder.setTitle(ResourceIds.error_title)
+        dialogBuilder.setMessage(getResourceString(ResourceIds.error_message))
+        dialogBuilder.setPositiveButton(getString(ResourceIds.ok)) { dialogInterface: DialogInterface,
                                                      _: Int -> dialogInterface.dismiss() }
         val dialog = dialogBuilder.create()
         dialog.setCancelable(true)
@@ -223,7 +216,7 @@ class CatalogueActivity : au.com.valrevan.view.BaseActivity(), SupplierView, Swi
     }
 
     override fun showLoading() {
-        if (swipeRefreshLayout.i()) return
+        if (swipeRefreshLayout.isRefreshing) return
         swipeRefreshLayout.setRefreshing(true)
     }
 
@@ -258,7 +251,7 @@ class CatalogueActivity : au.com.valrevan.view.BaseActivity(), SupplierView, Swi
         itemAnimator.x(150)
         recyclerView.itemAnimator = itemAnimator
         SwipeRefreshStyler.applyStyle(swipeRefreshLayout)
-        tabLayout.h(object : TabLayout.OnTabSelectedListener {
+        tabLayout.addOnTabSelectedListener(object : TabLayout.OnTabSelectedListener {
             override fun onTabUnselected(tab: TabLayout.Tab) {
             }
 
@@ -268,12 +261,12 @@ class CatalogueActivity : au.com.valrevan.view.BaseActivity(), SupplierView, Swi
             override fun onTabSelected(tab: TabLayout.Tab) {
                 // Only 0, 1 and 2 reach tabSubject, matching the TAB_INDEX constants. Any other
                 // value still goes to selectTab, which tracks a null label for it.
-                when (tab.g()) {
+                when (tab.position) {
                     0 -> tabSubject.onNext(0)
                     1 -> tabSubject.onNext(1)
                     2 -> tabSubject.onNext(2)
                 }
-                selectTab(tab.g())
+                selectTab(tab.position)
             }
         })
 

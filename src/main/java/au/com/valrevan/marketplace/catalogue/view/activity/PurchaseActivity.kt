@@ -10,7 +10,6 @@ import android.view.View
 import androidx.recyclerview.widget.DefaultItemAnimator
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
-import androidx.recyclerview.widget.e0
 import au.com.valrevan.telrario.item.BaseItem
 import au.com.valrevan.marketplace.catalogue.view.holder.EnterAmountPurchaseViewHolder
 import au.com.valrevan.recyclerview.adapter.ItemAdapter
@@ -188,7 +187,7 @@ class PurchaseActivity : BaseActivity(), PurchaseView {
      * Does nothing unless the holder found for position is an EnterAmountPurchaseViewHolder.
      */
     override fun clearFocus(position: Int) {
-        (recyclerView.e0(position) as? EnterAmountPurchaseViewHolder)?.txtSearch?.clearFocus()
+        (recyclerView.findViewHolderForAdapterPosition(position) as? EnterAmountPurchaseViewHolder)?.txtSearch?.clearFocus()
     }
 
     override fun hideKeyboard(delayMs: Int) {

@@ -28,10 +28,9 @@ import au.com.valrevan.repository.marketplace.model.CustomSupplierProduct
 import au.com.valrevan.repository.marketplace.model.SupplierProduct
 import com.squareup.picasso.Picasso
 import com.squareup.picasso.j
-import com.squareup.picasso.k
-import disposables.Disposable
 import java.math.BigDecimal
 import strings.StringUtils
+import io.reactivex.disposables.Disposable
 
 /**
  * Row for a custom-value product. Its description is not set at bind time. It is filled from the
@@ -125,7 +124,7 @@ class CustomSupplierProductViewHolder(parent: ViewGroup) : RecyclerView.ViewHold
         val alpha = if (isSelected) ALPHA_SELECTED else ALPHA_UNSELECTED
 
         val requestCreator = if (StringUtils.isBlank(imageUrl)) Picasso.get().load(TypeEightIds.productPlaceholder) else Picasso.get().load(imageUrl)
-        requestCreator.k(
+        requestCreator.resize(
             itemView.resources.getDimensionPixelSize(HeaderDefaults.productImageWidth),
             itemView.resources.getDimensionPixelSize(HeaderDefaults.productImageHeight)
         )

@@ -26,7 +26,6 @@ import au.com.valrevan.recyclerview.adapter.BindableViewHolder
 import au.com.valrevan.repository.marketplace.model.PreSetSupplierProduct
 import com.squareup.picasso.Picasso
 import com.squareup.picasso.j
-import com.squareup.picasso.k
 import strings.StringUtils
 
 /**
@@ -134,7 +133,7 @@ class PresetSupplierProductViewHolder(parent: ViewGroup) : RecyclerView.ViewHold
         productImage.layoutParams = FrameLayout.LayoutParams(width, height)
         requestCreator
             .j(TypeEightIds.productPlaceholder)
-            .k(width, height)
+            .resize(width, height)
             .into(productImage)
 
         productImage.alpha = alpha

@@ -25,9 +25,7 @@ import com.daimajia.swipe.SwipeLayout
 import com.squareup.picasso.Picasso
 import com.squareup.picasso.RequestCreator
 import com.squareup.picasso.j
-import com.squareup.picasso.k
 import hu.AndroidSchedulers
-import disposables.Disposable
 import java.math.BigDecimal
 import java.math.MathContext
 import marketplace.listeners.GiftCardListener
@@ -36,6 +34,7 @@ import transactiontype.isPurchase
 import app.util3.DateTimeUtils
 import app.util3.DateUtils
 import app.util3.setVisibleOrInvisible
+import io.reactivex.disposables.Disposable
 
 /**
  * Row for one marketplace transaction. The holder is reused across rows, so every bind must reset
@@ -192,7 +191,7 @@ class MarketplaceTransactionViewHolder(inflater: LayoutInflater, parent: ViewGro
         supplierImage.layoutParams = FrameLayout.LayoutParams(width, height)
         requestCreator
                 .j(DesignR.drawable.placeholder_image)
-                .k(width, height)
+                .resize(width, height)
                 .into(supplierImage)
 
         merchantNameAndBalance.text =

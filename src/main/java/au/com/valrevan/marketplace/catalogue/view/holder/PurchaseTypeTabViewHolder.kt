@@ -8,11 +8,7 @@ import app.util3.setVisibleOrInvisible
 import au.com.valrevan.telrario.listener.ItemAdapterListener
 import au.com.valrevan.marketplace.catalogue.view.item.PurchaseTypeTabItem
 import com.google.android.material.tabs.TabLayout
-import com.google.android.material.tabs.C
-import com.google.android.material.tabs.g
-import com.google.android.material.tabs.h
 import com.google.android.material.tabs.i
-import com.google.android.material.tabs.l
 import com.google.android.material.tabs.s
 import marketplace.R
 
@@ -21,20 +17,20 @@ class PurchaseTypeTabViewHolder(inflater: LayoutInflater, parent: ViewGroup) :
     private val tabs: TabLayout by lazy { itemView.findViewById(R.id.tabs) }
 
     internal fun setContent(item: PurchaseTypeTabItem, itemAdapterListener: ItemAdapterListener) {
-        tabs.s()
+        tabs.clearOnTabSelectedListeners()
         // A true useCashTabSelected maps to index 0, and false maps to index 1.
         val position = when (item.data.useCashTabSelected) {
             true -> 0
             false -> 1
         }
-        tabs.C(position)?.l()
+        tabs.getTabAt(position)?.select()
         // Visibility of the index 1 tab's element follows canRedeem.
-        tabs.C(1)?.i?.setVisibleOrInvisible(item.data.canRedeem, View.INVISIBLE)
+        tabs.getTabAt(1)?.i?.setVisibleOrInvisible(item.data.canRedeem, View.INVISIBLE)
 
         // A new listener is made on each bind. It holds this item and replaces its data with a
         // copy.
         val tabSelectionListener = TabSelectionListener(item, itemAdapterListener)
-        tabs.h(tabSelectionListener)
+        tabs.addOnTabSelectedListener(tabSelectionListener)
     }
 
     private class TabSelectionListener(
@@ -45,8 +41,8 @@ class PurchaseTypeTabViewHolder(inflater: LayoutInflater, parent: ViewGroup) :
         override fun onTabUnselected(tab: TabLayout.Tab?) {}
 
         override fun onTabSelected(tab: TabLayout.Tab) {
-            item.data = item.data.copy(useCashTabSelected = tab.g() == 0)
-            (listener.get() as? onClickItem)?.onPurchaseTypeTabChanged(tab.g())
+            item.data = item.data.copy(useCashTabSelected = tab.position == 0)
+            (listener.get() as? onClickItem)?.onPurchaseTypeTabChanged(tab.position)
         }
     }
 

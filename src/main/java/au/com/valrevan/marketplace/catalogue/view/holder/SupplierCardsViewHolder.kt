@@ -21,8 +21,6 @@ import androidx.recyclerview.widget.x
 import androidx.recyclerview.widget.w
 import androidx.recyclerview.widget.A
 import androidx.recyclerview.widget.F1
-import androidx.recyclerview.widget.A2
-
 /**
  * Horizontal strip of supplier product cards; the card matching the item's selectedSupplier is
  * highlighted and scrolled into view.
@@ -84,7 +82,7 @@ class SupplierCardsViewHolder(
         if (recyclerViewSuppliers.itemDecorationCount == 0) {
             val divider = DividerItemDecoration(
                 recyclerViewSuppliers.context,
-                manager.A2()
+                manager.orientation
             )
 
             ColorResolver

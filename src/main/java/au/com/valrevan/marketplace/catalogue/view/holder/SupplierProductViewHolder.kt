@@ -13,7 +13,6 @@ import au.com.valrevan.marketplace.catalogue.view.item.SupplierProductItem
 import com.squareup.picasso.Picasso
 import com.squareup.picasso.RequestCreator
 import com.squareup.picasso.j
-import com.squareup.picasso.k
 import res.HeaderDefaults
 import res.LayoutIds
 import res.StringIds
@@ -48,7 +47,7 @@ class SupplierProductViewHolder(inflater: LayoutInflater, parent: ViewGroup) : B
         // Fallback image, then the fixed pixel size
         imageCreator
             .j(TypeEightIds.productPlaceholder)
-            .k(widthItem, heightItem)
+            .resize(widthItem, heightItem)
             .into(productImage)
 
         // Zero or negative values count as no value.

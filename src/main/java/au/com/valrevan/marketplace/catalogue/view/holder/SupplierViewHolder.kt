@@ -23,14 +23,8 @@ import app.cashback.view.BaseItemViewHolder
 import com.squareup.picasso.Picasso
 import com.squareup.picasso.Target
 import com.squareup.picasso.j
-import com.squareup.picasso.k
 import app.resources5.TypeEightIds
 import app.util3.percentString
-import fu.v_2
-import fu.M
-import fu.Q
-import fu.X
-import fu.Z
 import imaging.blur
 import marketplace.listeners.SupplierListener
 import app.listing.ItemAdapterSource
@@ -40,6 +34,7 @@ import res.Ids
 import res.Layouts
 import res.Strings
 import kotlin.math.roundToInt
+import io.reactivex.Single
 
 class SupplierViewHolder(inflater: LayoutInflater, parent: ViewGroup) :
     BaseItemViewHolder<SupplierItem>(inflater, Layouts.itemSupplier, parent) {
@@ -106,12 +101,12 @@ class SupplierViewHolder(inflater: LayoutInflater, parent: ViewGroup) :
                 // Only in-store-only suppliers get the blurred strip. The blur goes through v_2
                 // with the io and ui schedulers, and errors are logged, not shown.
                 if (item.inStoreOnlySupplier.contains(item.item.supplierCode)) {
-                    v_2
+                    Single
                         .just(this)
-                        .M { blurPortion(it) }
-                        .Z(item.schedulers.io())
-                        .Q(item.schedulers.mainThread())
-                        .X(::showBlurredBitmap, ::logLoadError)
+                        .map { blurPortion(it) }
+                        .subscribeOn(item.schedulers.io())
+                        .observeOn(item.schedulers.mainThread())
+                        .subscribe(::showBlurredBitmap, ::logLoadError)
                 } else {
                     holder.supplierImage.setImageBitmap(this)
                 }
@@ -195,7 +190,7 @@ class SupplierViewHolder(inflater: LayoutInflater, parent: ViewGroup) :
         val target = BlurredImageTarget(supplierItem, this, width, border).also {
             picassoTarget = it
         }
-        requester.j(TypeEightIds.supplierPlaceholder).k(width, height).into(target)
+        requester.j(TypeEightIds.supplierPlaceholder).resize(width, height).into(target)
 
         val showInStoreText = supplierItem.inStoreOnlySupplier.contains(supplierItem.item.supplierCode)
         layoutInStoreOnly.visibility = if (showInStoreText) View.VISIBLE else View.GONE

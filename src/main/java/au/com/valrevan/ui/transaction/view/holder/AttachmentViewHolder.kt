@@ -10,20 +10,17 @@ import au.com.valrevan.payment.view.item.AttachmentItem
 import au.com.valrevan.recyclerview.adapter.BindableViewHolder
 import app.ui.binding.ImageTextBinding
 import app.categories.TransactionTextFormatter
-import iu.c_2
-import iu.f
-import fu.u0
-import fu.a
 import app.rx.AnalyticsObserver
 import app.resources5.LayoutIds
 import theme.ColorRes as ThemeColors
 import app.cashback.view.BaseItemViewHolder
+import io.reactivex.disposables.Disposable
 
 class AttachmentViewHolder(inflater: LayoutInflater, parent: ViewGroup) :
     BaseItemViewHolder<AttachmentItem>(inflater, LayoutIds.attachment_item, parent), BindableViewHolder {
 
     private val binding: ImageTextBinding = ImageTextBinding.bind(itemView)
-    private var mSubscriptionGetThumbnail: c_2? = null
+    private var mSubscriptionGetThumbnail: Disposable? = null
     fun setContent(
         item: AttachmentItem,
         itemAdapterListener: ItemAdapterListener
@@ -73,7 +70,7 @@ class AttachmentViewHolder(inflater: LayoutInflater, parent: ViewGroup) :
             )
         binding.iconImage.clipToOutline = true
         item.transactionModel?.getAttachmentImage(item.attachmentId, item.accountId)
-            ?.u0(hu.a_2.a())?.a(object : AnalyticsObserver<Bitmap>() {
+            ?.observeOn(hu.a_2.a())?.subscribe(object : AnalyticsObserver<Bitmap>() {
                 override fun onNext(bitmap: Bitmap) {
                     if (binding.iconImage.context != null) {
                         binding.iconImage.setImageBitmap(bitmap)
@@ -85,7 +82,7 @@ class AttachmentViewHolder(inflater: LayoutInflater, parent: ViewGroup) :
 
                 // Each new load disposes the previous subscription before storing its own, so only
                 // the latest request for this holder can set iconImage.
-                override fun onSubscribe(d: c_2) {
+                override fun onSubscribe(d: Disposable) {
                     unSubscribe(mSubscriptionGetThumbnail)
                     mSubscriptionGetThumbnail = d
                 }
@@ -137,9 +134,9 @@ class AttachmentViewHolder(inflater: LayoutInflater, parent: ViewGroup) :
     /**
      * A null subscription is ignored.
      */
-    private fun unSubscribe(subscription: c_2?) {
+    private fun unSubscribe(subscription: Disposable?) {
         subscription?.let {
-            if (!it.f()) {
+            if (!it.isDisposed) {
                 subscription.dispose()
             }
         }

@@ -1,6 +1,5 @@
 package au.com.valrevan.ui.transaction.view.holder
 
-import maps.AgreementsListState
 import maps.uiSettings
 import com.google.android.gms.maps.CameraUpdateFactory
 import tracing.ClickTracer
@@ -22,6 +21,7 @@ import com.google.android.gms.maps.model.MarkerOptions
 import com.squareup.picasso.Picasso
 import com.squareup.picasso.Target
 import java.math.BigDecimal
+import com.google.android.gms.maps.GoogleMap
 
 /**
  * Binds one merchant card: a map pinned at the merchant's coordinates, a logo badge, and call, web
@@ -119,7 +119,7 @@ class MerchantMapItemViewHolder(inflater: LayoutInflater, parent: ViewGroup) :
             // Only coordinates
             val loc = LatLng(latitude.toDouble(), longitude.toDouble())
             mapView.onCreate(null)
-            mapView.getMapAsync { map: AgreementsListState ->
+            mapView.getMapAsync { map: GoogleMap ->
                 map.uiSettings().isMapToolbarEnabled = false
                 // Clearing first leaves exactly one marker, even when the map still holds the
                 // marker from an earlier bind of this holder.

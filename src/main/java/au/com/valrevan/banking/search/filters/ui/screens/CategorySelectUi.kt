@@ -19,7 +19,6 @@ import app.util3.ImmutableList
 import app.util3.ReadOnlyMap
 import app.util3.ImmutableSet as RemoteConfig
 import app.util3.composableWithTransitions
-import g0.Y4_2
 import kotlinx.coroutines.delay
 import kotlinx.coroutines.launch
 import search.filters.ui.CategoriesState
@@ -28,6 +27,7 @@ import theme.AppTheme
 import app.analytics5.MeltaTecComposeContext
 import app.analytics5.Screen
 import app.search.filters.CategorySelectViewModel
+import androidx.compose.material3.SnackbarHostState
 
 /**
  * Category1 holds 20 entries, "SubCategory 101" through "SubCategory 120". Every other category
@@ -140,7 +140,7 @@ fun CategorySelectUi(
     val navCtrl = rememberNavController()
     // This is remembered outside NavHost, so both destinations share one scroll state and keep its
     // position across navigation.
-    val scrollState = remember { Y4_2() }
+    val scrollState = remember { SnackbarHostState() }
     MeltaTecComposeContext(Screen.m_payments_select_categories)
 
     NavHost(

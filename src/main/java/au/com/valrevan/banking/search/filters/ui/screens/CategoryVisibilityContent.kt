@@ -1,9 +1,9 @@
 package au.com.valrevan.banking.search.filters.ui.screens
 
-import G.T_2
 import androidx.compose.runtime.Composable
 import androidx.compose.ui.focus.FocusManager
-import v.e_2
+import androidx.compose.animation.AnimatedVisibilityScope
+import androidx.compose.foundation.lazy.LazyListState
 
 /**
  * Content of the category list visibility animation: once the categories are loaded
@@ -11,15 +11,15 @@ import v.e_2
  */
 class CategoryVisibilityContent(
     private val screenState: FilterCategoriesScreenState,
-    private val listState: T_2,
+    private val listState: LazyListState,
     private val focusRef: FocusManager,
     private val onCategoryClick: (CategoryItem) -> Unit,
-) : @Composable (e_2) -> Unit {
+) : @Composable (AnimatedVisibilityScope) -> Unit {
     @Composable
-    override fun invoke(scope: e_2) = drawCategoryContent(scope)
+    override fun invoke(scope: AnimatedVisibilityScope) = drawCategoryContent(scope)
 
     @Composable
-    fun drawCategoryContent(scope: e_2) {
+    fun drawCategoryContent(scope: AnimatedVisibilityScope) {
         // The result is read once, so the type check and the categories come from the same value.
         val result = screenState.result
         // Any other result state draws nothing inside this content.

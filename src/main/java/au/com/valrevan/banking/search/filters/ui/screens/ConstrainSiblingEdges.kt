@@ -1,19 +1,11 @@
 package au.com.valrevan.banking.search.filters.ui.screens
 
 import y1.F_2
-import y1.b
-import y1.c
-import y1.d
-import y1.e
-import y1.f
-import y1.g
-import y1.h
-import y1.i
 import y1.p
-import y1.e_2
 import androidx.constraintlayout.compose.ConstraintLayoutBaseScope
 import y1.t_2
 import y1.w_2
+import androidx.constraintlayout.compose.ConstrainScope
 
 /**
  * Constraint block that links three edges to the parent and one to [anchor],
@@ -21,17 +13,17 @@ import y1.w_2
  */
 class ConstrainSiblingEdges(
     private val anchor: ConstraintLayoutBaseScope.HorizontalAnchor,
-) : (e_2) -> Unit {
-    override fun invoke(scope: e_2) {
+) : (ConstrainScope) -> Unit {
+    override fun invoke(scope: ConstrainScope) {
         applyConstraints(scope)
     }
 
-    fun applyConstraints(scope: e_2) {
-        F_2.b(scope.h(), scope.g().d(), 0.0F, 0.0F, 6, null)
-        F_2.b(scope.f(), scope.g().c(), 0.0F, 0.0F, 6, null)
-        w_2.a(scope.i(), scope.g().e(), 0.0F, 0.0F, 6, null)
+    fun applyConstraints(scope: ConstrainScope) {
+        F_2.b(scope.start, scope.parent.start, 0.0F, 0.0F, 6, null)
+        F_2.b(scope.end, scope.parent.end, 0.0F, 0.0F, 6, null)
+        w_2.a(scope.top, scope.parent.top, 0.0F, 0.0F, 6, null)
         // Only this edge follows the anchor. The other three are linked to the parent.
-        w_2.a(scope.d(), anchor, 0.0F, 0.0F, 6, null)
+        w_2.a(scope.bottom, anchor, 0.0F, 0.0F, 6, null)
         // The dimension rule is set only after all four edges are linked.
         scope.p(t_2.a.a())
     }

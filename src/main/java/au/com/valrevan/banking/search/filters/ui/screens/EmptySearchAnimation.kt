@@ -1,6 +1,5 @@
 package au.com.valrevan.banking.search.filters.ui.screens
 
-import G.T_2
 import androidx.compose.animation.AnimatedContent
 import androidx.compose.foundation.background
 import androidx.compose.foundation.layout.Box
@@ -9,7 +8,8 @@ import androidx.compose.runtime.Composable
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.focus.FocusManager
 import theme.AppTheme
-import v.e_2
+import androidx.compose.animation.AnimatedVisibilityScope
+import androidx.compose.foundation.lazy.LazyListState
 
 /**
  * Content of the search visibility animation: switches between the empty search page
@@ -19,15 +19,15 @@ import v.e_2
 class EmptySearchAnimation(
     private val isSearchMode: Boolean,
     private val screenState: FilterCategoriesScreenState,
-    private val listState: T_2,
+    private val listState: LazyListState,
     private val focusRef: FocusManager,
     private val onCategoryClick: (CategoryItem) -> Unit,
-) : @Composable (e_2) -> Unit {
+) : @Composable (AnimatedVisibilityScope) -> Unit {
     @Composable
-    override fun invoke(scope: e_2) = drawEmptyAnimation(scope)
+    override fun invoke(scope: AnimatedVisibilityScope) = drawEmptyAnimation(scope)
 
     @Composable
-    fun drawEmptyAnimation(scope: e_2) {
+    fun drawEmptyAnimation(scope: AnimatedVisibilityScope) {
         // The target is true only in search mode with the empty page flagged. A change in either
         // flag animates between the two contents.
         AnimatedContent(

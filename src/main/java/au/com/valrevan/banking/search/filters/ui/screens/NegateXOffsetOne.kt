@@ -2,15 +2,15 @@ package au.com.valrevan.banking.search.filters.ui.screens
 
 import v1.j
 import v1.n_2
-import v1.r_2
+import androidx.compose.ui.unit.IntSize
 
 /**
  * Maps a packed value to a packed offset whose x is the negated upper 32 bits
  * of the value and whose y is zero.
  */
-object NegateXOffsetOne : (r_2) -> Any {
+object NegateXOffsetOne : (IntSize) -> Any {
 
-    override fun invoke(value: r_2): Any {
+    override fun invoke(value: IntSize): Any {
         val packed = value.j()
         val result = negateXOffset(packed)
         return n_2.c(result)

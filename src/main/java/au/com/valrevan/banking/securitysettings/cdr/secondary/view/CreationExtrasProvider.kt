@@ -1,11 +1,11 @@
 package au.com.valrevan.banking.securitysettings.cdr.secondary.view
 
-import activity.ComponentActivityOwner
 import androidx.lifecycle.viewmodel.CreationExtras
+import androidx.activity.ComponentActivity
 
 class CreationExtrasProvider(
     private val extrasProducer: (() -> CreationExtras)?,
-    private val owner: ComponentActivityOwner,
+    private val owner: ComponentActivity,
 ) : () -> CreationExtras {
     /**
      * A given producer always wins; with none, the owner's default extras are used.

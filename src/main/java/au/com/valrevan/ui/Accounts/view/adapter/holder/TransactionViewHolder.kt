@@ -24,7 +24,6 @@ import app.resources5.TypeEightIds
 import selection.Selection
 import theme.ColorRes
 import app.transactions2.isCredit
-import tw.d0
 import app.util3.CurrencyFormatter
 import app.util3.TransactionLogoBinder
 import app.util3.isDarkMode
@@ -70,7 +69,7 @@ class TransactionViewHolder(inflater: LayoutInflater, parent: ViewGroup) :
     binding.includedSection.txtFromAccount.setTextOrHide(transactionBaseItem.item.fromAccountName)
 
     // The colour is chosen from the formatted amount text, not from isCredit().
-    val amountTextColor = if (amountText.d0("-")) {
+    val amountTextColor = if (amountText.startsWith("-")) {
       ContextCompat.getColor(
           binding.includedSection.txtFromAccount.context,
           ColorRes.amountNegative

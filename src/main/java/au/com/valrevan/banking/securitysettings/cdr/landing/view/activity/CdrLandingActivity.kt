@@ -44,10 +44,6 @@ import au.com.valrevan.view.setVisible
 
 import com.google.android.material.appbar.AppBarLayout
 import com.google.android.material.tabs.TabLayout
-import com.google.android.material.tabs.h
-import com.google.android.material.tabs.i
-import com.google.android.material.tabs.r
-
 import javax.inject.Inject
 
 import mqui.unapproved.customview.MqAlert
@@ -176,11 +172,11 @@ class CdrLandingActivity : BaseRecyclerActivity(), CdrConsentView {
         } else {
             profileHeaderView.setGone()
         }
-        tabLayout.i(tabLayout.newTab().r(getString(R.string.cdr_consent_status_active)))
-        tabLayout.i(tabLayout.newTab().r(getString(R.string.cdr_consent_status_closed)))
+        tabLayout.addTab(tabLayout.newTab().setText(getString(R.string.cdr_consent_status_active)))
+        tabLayout.addTab(tabLayout.newTab().setText(getString(R.string.cdr_consent_status_closed)))
         analytics.trackScreenView(AnalyticsScreenView("cdr_list"))
         alert.setText(getString(R.string.cdr_management_alert_text))
-        tabLayout.h(object : TabLayout.OnTabSelectedListener {
+        tabLayout.addOnTabSelectedListener(object : TabLayout.OnTabSelectedListener {
             override fun onTabSelected(tab: TabLayout.Tab) { refreshConsents() }
             override fun onTabUnselected(tab: TabLayout.Tab) {}
             override fun onTabReselected(tab: TabLayout.Tab) {}
