@@ -5,7 +5,7 @@ import retrofit2.http.Path
 
 import com.valrevan.service.api.vrr.model.VrrTemplateDto
 
-import fu.v_2
+import io.reactivex.Single
 
 interface AemContentAPI {
 
@@ -13,5 +13,5 @@ interface AemContentAPI {
 	 * Pass the bare template name, because ".json" is appended here.
 	 */
 	@GET("/assets/bfs/applications/vrr/{template}.json")
-	fun getVrrTemplate(@Path("template") template: String): v_2<VrrTemplateDto>
+	fun getVrrTemplate(@Path("template") template: String): Single<VrrTemplateDto>
 }

@@ -14,42 +14,42 @@ import com.valrevan.service.api.user.model.UserInfoResponseWrapperDto
 import com.valrevan.service.api.user.model.ValidateEmailRequestDto
 import com.valrevan.service.api.user.model.ValidateEmailResponseDto
 
-import fu.b_2
-import fu.v_2
+import io.reactivex.Completable
+import io.reactivex.Single
 
 interface ApigeeAPI {
 	/**
 	 * The client_id query key carries the macId argument.
 	 */
 	@GET("/api/v1/core/users/info")
-	fun getUserInfo(@Query("client_id") macId: String): v_2<UserInfoResponseWrapperDto>
+	fun getUserInfo(@Query("client_id") macId: String): Single<UserInfoResponseWrapperDto>
 
 	@POST("/api/v1/validate/email")
-	fun validateEmail(@Body dto: ValidateEmailRequestDto): v_2<ValidateEmailResponseDto>
+	fun validateEmail(@Body dto: ValidateEmailRequestDto): Single<ValidateEmailResponseDto>
 
 	/**
 	 * With no leading slash, Retrofit resolves this path under the base URL's path, while paths
 	 * starting with "/" replace that path.
 	 */
 	@POST("api/channel/user/v3s/passphrase")
-	fun changePassword(@Body dto: ChangePasswordDto?): b_2?
+	fun changePassword(@Body dto: ChangePasswordDto?): Completable?
 
 	@POST("api/channel/user/v4/passphrase")
-	fun changePasswordV4(@Body dto: ChangePasswordDto?): b_2?
+	fun changePasswordV4(@Body dto: ChangePasswordDto?): Completable?
 
 	@POST("/api/v1/password/update")
 	fun changePasswordMFA(@Header("ch-device-info") rsaToken: String?,
 						  @Header("mgl-mbcs-id") bcSessionId: String?,
-						  @Body dto: ChangePasswordDto?): v_2<MfaChangePasswordResponseWrapperDto>
+						  @Body dto: ChangePasswordDto?): Single<MfaChangePasswordResponseWrapperDto>
 
 	/**
 	 * Sends only the device header, unlike the MFA update above, which also needs a session id.
 	 */
 	@POST("/api/v1/password/authenticator/update")
 	fun changePasswordAuthenticator(@Header("ch-device-info") rsaToken: String?,
-									@Body dto: ChangePasswordAuthenticatorDto?): b_2?
+									@Body dto: ChangePasswordAuthenticatorDto?): Completable?
 
 	@POST("/api/omni/user-profile/graphql")
-	fun getUserDetailsByMac(@Body query: GraphQLQueryDto): v_2<UserDetailsResponseDto>
+	fun getUserDetailsByMac(@Body query: GraphQLQueryDto): Single<UserDetailsResponseDto>
 
 }

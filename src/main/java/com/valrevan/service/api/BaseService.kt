@@ -5,15 +5,9 @@ import analytics2.NetworkEvent
 
 import com.valrevan.service.api.exception.MacServiceThrowable
 
-import fu.b_2
-import fu.o_2
-import fu.v_2
-import fu.I
-import fu.n
-import fu.u
-import fu.K
-import fu.m
-import fu.x
+import io.reactivex.Completable
+import io.reactivex.Observable
+import io.reactivex.Single
 
 abstract class BaseService(protected val analytics: Analytics) {
 
@@ -24,13 +18,13 @@ abstract class BaseService(protected val analytics: Analytics) {
     abstract fun getValrevanThrowable(macServiceThrowableOld: MacServiceThrowable): MacServiceThrowable
 
     // Reports failures and the elapsed time of successful requests to analytics
-    protected fun <T> v_2<T>.snitchToAnalytics(task: String): v_2<T> {
+    protected fun <T> Single<T>.snitchToAnalytics(task: String): Single<T> {
         // Read once when the wrapper is built, and both lambdas measure elapsed time from it.
         val startTime = System.currentTimeMillis()
 
-        return u {
+        return doOnError {
             sendThrowableToAnalytics(startTime, it, task)
-        }.x {
+        }.doOnSuccess {
             sendSuccessEventToAnalytics(startTime, task)
         }
     }
@@ -39,30 +33,30 @@ abstract class BaseService(protected val analytics: Analytics) {
      * The same report for callers that pass the request rather than call on it.
      */
     @JvmName("snitchSingleToAnalytics")
-    protected fun <T> snitchToAnalytics(single: v_2<T>, task: String): v_2<T> = single.snitchToAnalytics(task)
+    protected fun <T> snitchToAnalytics(single: Single<T>, task: String): Single<T> = single.snitchToAnalytics(task)
 
     @JvmName("snitchObservableToAnalytics")
-    protected fun <T> snitchToAnalytics(observable: o_2<T>, task: String): o_2<T> = observable.snitchToAnalytics(task)
+    protected fun <T> snitchToAnalytics(observable: Observable<T>, task: String): Observable<T> = observable.snitchToAnalytics(task)
 
     @JvmName("snitchCompletableToAnalytics")
-    protected fun snitchToAnalytics(completable: b_2, task: String): b_2 = completable.snitchToAnalytics(task)
+    protected fun snitchToAnalytics(completable: Completable, task: String): Completable = completable.snitchToAnalytics(task)
 
-    protected fun <T> o_2<T>.snitchToAnalytics(task: String): o_2<T> {
+    protected fun <T> Observable<T>.snitchToAnalytics(task: String): Observable<T> {
         val startTime = System.currentTimeMillis()
 
-        return I {
+        return doOnError {
             sendThrowableToAnalytics(startTime, it, task)
-        }.K {
+        }.doOnNext {
             sendSuccessEventToAnalytics(startTime, task)
         }
     }
 
-    protected fun b_2.snitchToAnalytics(task: String): b_2 {
+    protected fun Completable.snitchToAnalytics(task: String): Completable {
         val startTime = System.currentTimeMillis()
 
-        return n {
+        return doOnError {
             sendThrowableToAnalytics(startTime, it, task)
-        }.m {
+        }.doOnComplete {
             sendSuccessEventToAnalytics(startTime, task)
         }
     }

@@ -35,8 +35,8 @@ import com.valrevan.service.api.vrr.model.VrrOutcomeResponseDtoWrapper
 import com.valrevan.service.api.vrr.model.VrrSubmitRequestDto
 import com.valrevan.service.api.vrr.model.VrrSubmitResponseDtoWrapper
 
-import fu.b_2
-import fu.v_2
+import io.reactivex.Completable
+import io.reactivex.Single
 
 /**
  * Paths starting with "/" replace the base URL's path, while the chat history and survey paths
@@ -44,104 +44,104 @@ import fu.v_2
  */
 interface ChannelServicesV2API {
 	@PATCH("/api/user-profile/v1/preferences")
-	fun dismissExcessOffsetFund(@Body requestDto: DismissExcessOffsetFundDto): b_2?
+	fun dismissExcessOffsetFund(@Body requestDto: DismissExcessOffsetFundDto): Completable?
 
 	@POST("/api/omni/account/graphql")
-	fun getHomeLoanExcessOffsetAccounts(@Body query: GraphQLQueryDto): v_2<HomeLoanExcessOffsetFundsDto>
+	fun getHomeLoanExcessOffsetAccounts(@Body query: GraphQLQueryDto): Single<HomeLoanExcessOffsetFundsDto>
 
 	/**
 	 * Several methods post to this one GraphQL path, so the query body selects the data and must
 	 * match the declared response type.
 	 */
 	@POST("/api/omni/account/graphql")
-	fun getOmniRepayments(@Body query: GraphQLQueryDto): v_2<LoanExcessOffsetFundFaStatusRepaymentDto>
+	fun getOmniRepayments(@Body query: GraphQLQueryDto): Single<LoanExcessOffsetFundFaStatusRepaymentDto>
 
 	/**
 	 * Shares its response type with getOmniRepayments, and only the query differs.
 	 */
 	@POST("/api/omni/account/graphql")
-	fun getLoanExcessOffsetAndFaStatusAndRepayment(@Body query: GraphQLQueryDto): v_2<LoanExcessOffsetFundFaStatusRepaymentDto>
+	fun getLoanExcessOffsetAndFaStatusAndRepayment(@Body query: GraphQLQueryDto): Single<LoanExcessOffsetFundFaStatusRepaymentDto>
 
 	@POST("/api/omni/account/graphql")
-	fun getFAStatusByAccountResourceIds(@Body query: GraphQLQueryDto): v_2<PriveTroDetailsListDtoWrapper>
+	fun getFAStatusByAccountResourceIds(@Body query: GraphQLQueryDto): Single<PriveTroDetailsListDtoWrapper>
 
 	@POST("/api/omni/account/graphql")
-	fun getFAStatusByFacilityResourceIds(@Body query: GraphQLQueryDto): v_2<FaDetailByFacilityOutputWrapperDto>
+	fun getFAStatusByFacilityResourceIds(@Body query: GraphQLQueryDto): Single<FaDetailByFacilityOutputWrapperDto>
 
 	@POST("/api/omni/account/graphql")
-	fun getFAAccountsEligibility(@Body query: GraphQLQueryDto?): v_2<FaAccountsEligibilityOutputWrapperDto>
+	fun getFAAccountsEligibility(@Body query: GraphQLQueryDto?): Single<FaAccountsEligibilityOutputWrapperDto>
 
 	@POST("/api/omni/account/graphql")
-	fun submitQuabeZaApplication(@Body query: GraphQLQueryDto): v_2<FaSubmitOfferOutputWrapperDto>
+	fun submitQuabeZaApplication(@Body query: GraphQLQueryDto): Single<FaSubmitOfferOutputWrapperDto>
 
 	/**
 	 * The only GraphQL method here whose query may be null.
 	 */
 	@POST("/api/omni/account/graphql")
-	fun getFADetailsByAccountIds(@Body query: GraphQLQueryDto?): v_2<PriveTroDetailsListDtoWrapper>
+	fun getFADetailsByAccountIds(@Body query: GraphQLQueryDto?): Single<PriveTroDetailsListDtoWrapper>
 
 	@POST("/api/omni/account/graphql")
-	fun getFADetailsByFacilityIds(@Body query: GraphQLQueryDto?): v_2<FaDetailByFacilityOutputWrapperDto>
+	fun getFADetailsByFacilityIds(@Body query: GraphQLQueryDto?): Single<FaDetailByFacilityOutputWrapperDto>
 
 	@POST("/api/omni/account/graphql")
-	fun getFAOffersByResourceId(@Body query: GraphQLQueryDto?): v_2<FaOffersByResourceIdOutputWrapperDto>
+	fun getFAOffersByResourceId(@Body query: GraphQLQueryDto?): Single<FaOffersByResourceIdOutputWrapperDto>
 
 	/**
 	 * Needs the device header, and this intent path is v2 while the PayTo intents are v1.
 	 */
 	@POST("/api/intent/v2/type/vrr-submit")
 	fun submitVrr(@Header("ch-device-info") rsaToken: String,
-												  @Body requestDto: VrrSubmitRequestDto): v_2<VrrSubmitResponseDtoWrapper>
+												  @Body requestDto: VrrSubmitRequestDto): Single<VrrSubmitResponseDtoWrapper>
 
 	@GET("/api/account-management/vrr/v1/eligibility/{resource_id}")
-	fun getVrrEligibility(@Path("resource_id") resourceId: String): v_2<VrrEligibilityResponseDtoWrapper>
+	fun getVrrEligibility(@Path("resource_id") resourceId: String): Single<VrrEligibilityResponseDtoWrapper>
 
 	@GET("/api/account-management/vrr/v1/reprice/{reprice_id}")
-	fun getVrrOutcome(@Path("reprice_id") repriceId: String): v_2<VrrOutcomeResponseDtoWrapper>
+	fun getVrrOutcome(@Path("reprice_id") repriceId: String): Single<VrrOutcomeResponseDtoWrapper>
 
 	@GET("/api/v1/live-chat/miaw/jwt")
-	fun getJwt(): v_2<JwtResponse>
+	fun getJwt(): Single<JwtResponse>
 
 	/**
 	 * No query parameters are sent, unlike the offset overload below.
 	 */
 	@GET("api/salesforce/v1/chat/history")
-	fun fetchChatHistory(): v_2<ChatHistory>
+	fun fetchChatHistory(): Single<ChatHistory>
 	/**
 	 * A null offset drops the query parameter, giving the same request as the overload above.
 	 */
 	@GET("api/salesforce/v1/chat/history")
-	fun fetchChatHistory(@Query("offset") offset: String): v_2<ChatHistory>
+	fun fetchChatHistory(@Query("offset") offset: String): Single<ChatHistory>
 	@GET("api/v1/live-chat/miaw/survey")
-	fun getSurveyInfo(@Query("UUID") conversationId: String): v_2<SurveyResponse>
+	fun getSurveyInfo(@Query("UUID") conversationId: String): Single<SurveyResponse>
 
 	@POST("/api/account-management/v2/accounts/{resourceId}/direct-debits")
 	fun createDirectDebitsV2(@Header("mgl-idempotency-key") idempotencyKey: String,
 							 @Path("resourceId") resourceId: String,
-							 @Body directDebitDto: DirectDebitDtoV2): b_2?
+							 @Body directDebitDto: DirectDebitDtoV2): Completable?
 
 	@PUT("/api/account-management/v2/accounts/{resourceId}/direct-debits")
 	fun updateDirectDebitsV2(@Header("mgl-idempotency-key") idempotencyKey: String,
 							 @Path("resourceId") resourceId: String,
-							 @Body directDebitDto: DirectDebitDtoV2): b_2?
+							 @Body directDebitDto: DirectDebitDtoV2): Completable?
 
 	@POST("/api/account-management/v2/accounts/{resourceId}/direct-debits/delete")
 	fun deleteDirectDebitsV2(@Header("mgl-idempotency-key") idempotencyKey: String,
 							 @Path("resourceId") resourceId: String,
-							 @Body directDebitDeleteDto: DirectDebitDeleteDtoV2): b_2?
+							 @Body directDebitDeleteDto: DirectDebitDeleteDtoV2): Completable?
 
 	@GET("/api/channel/micro/npp/v1/payment-mandates")
-	fun getPaymentMandates(): v_2<PaymentMandatesDtoWrapper>
+	fun getPaymentMandates(): Single<PaymentMandatesDtoWrapper>
 
 	/**
 	 * A null status omits the filter, but accountId must not be null.
 	 */
 	@GET("/api/channel/micro/npp/v1/payment-mandates/{account_id}")
 	fun getPaymentMandates(@Path("account_id") accountId: String,
-						   @Query("status") status: String?): v_2<PaymentMandatesDtoWrapper>
+						   @Query("status") status: String?): Single<PaymentMandatesDtoWrapper>
 
 	@GET("/api/channel/micro/npp/v1/payment-mandate/{mandate_id}")
-	fun getPaymentMandate(@Path("mandate_id") mandateId: String): v_2<PaymentMandateDtoWrapper>
+	fun getPaymentMandate(@Path("mandate_id") mandateId: String): Single<PaymentMandateDtoWrapper>
 
 	/**
 	 * Authorising needs both device and session headers, while decline, cancel, suspend and resume
@@ -150,26 +150,26 @@ interface ChannelServicesV2API {
 	@POST("/api/intent/v1/type/payto-authorise")
 	fun authorisePaymentMandate(@Header("ch-device-info") rsaToken: String,
 								@Header("mgl-mbcs-id") bcSessionId: String?,
-								@Body requestDto: PayToChangeMfaRequiredRequestDto): v_2<PayToChangeResponseDtoWrapper>
+								@Body requestDto: PayToChangeMfaRequiredRequestDto): Single<PayToChangeResponseDtoWrapper>
 
 	@POST("/api/intent/v1/type/payto-decline")
-	fun declinePaymentMandate(@Body requestDto: PayToChangeMfaRequiredRequestDto): v_2<PayToChangeResponseDtoWrapper>
+	fun declinePaymentMandate(@Body requestDto: PayToChangeMfaRequiredRequestDto): Single<PayToChangeResponseDtoWrapper>
 
 	@POST("/api/intent/v1/type/payto-cancel")
-	fun cancelPaymentMandate(@Body requestDto: PayToChangeRequestDto): v_2<PayToChangeResponseDtoWrapper>
+	fun cancelPaymentMandate(@Body requestDto: PayToChangeRequestDto): Single<PayToChangeResponseDtoWrapper>
 
 	@POST("/api/intent/v1/type/payto-suspend")
-	fun suspendPaymentMandate(@Body requestDto: PayToChangeRequestDto): v_2<PayToChangeResponseDtoWrapper>
+	fun suspendPaymentMandate(@Body requestDto: PayToChangeRequestDto): Single<PayToChangeResponseDtoWrapper>
 
 	@POST("/api/intent/v1/type/payto-resume")
-	fun resumePaymentMandate(@Body requestDto: PayToChangeRequestDto): v_2<PayToChangeResponseDtoWrapper>
+	fun resumePaymentMandate(@Body requestDto: PayToChangeRequestDto): Single<PayToChangeResponseDtoWrapper>
 
 	/**
 	 * Both amend methods share this endpoint and differ only in body type.
 	 */
 	@POST("/api/intent/v1/type/payto-amend")
-	fun amendPayIdPaymentMandate(@Body requestDto: PayToAmendPayIdRequestDto): v_2<PayToChangeResponseDtoWrapper>
+	fun amendPayIdPaymentMandate(@Body requestDto: PayToAmendPayIdRequestDto): Single<PayToChangeResponseDtoWrapper>
 
 	@POST("/api/intent/v1/type/payto-amend")
-	fun amendAccountPaymentMandate(@Body requestDto: PayToAmendAccountRequestDto): v_2<PayToChangeResponseDtoWrapper>
+	fun amendAccountPaymentMandate(@Body requestDto: PayToAmendAccountRequestDto): Single<PayToChangeResponseDtoWrapper>
 }

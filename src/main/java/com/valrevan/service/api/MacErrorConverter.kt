@@ -7,9 +7,6 @@ import Gu.a_2
 
 import app.resources2.ErrorConverter
 
-import ax.J_2
-import ax.m
-
 import com.google.gson.JsonParseException
 import com.valrevan.service.api.exception.JsonSerialisingMacServiceThrowable
 import com.valrevan.service.api.exception.MacServiceErrorConverter
@@ -30,6 +27,7 @@ import javax.net.ssl.SSLException
 import retrofit2.HttpException
 
 import serialization2.Serializer
+import okhttp3.ResponseBody
 
 /**
  * Converts http code and error json to a [MacServiceThrowable], with appropriately mapped errors.
@@ -85,11 +83,11 @@ abstract class MacErrorConverter(protected var serializer: Serializer,
     }
 
     override fun convert(throwable: Throwable?, url: String?): MacServiceThrowable {
-        fun extractMessage(responseBody: J_2?): String? {
+        fun extractMessage(responseBody: ResponseBody?): String? {
             return try {
                 // An IOException while reading yields null, which sends the error down the
                 // UnknownMacServiceThrowable path.
-                responseBody?.m()
+                responseBody?.string()
             } catch (e: IOException) {
                 null
             }

@@ -1,16 +1,5 @@
 package com.valrevan.service.api
 
-import http.Body
-import http.DELETE
-import http.FieldMap
-import http.FormUrlEncoded
-import http.GET
-import http.Headers
-import http.PATCH
-import http.POST
-import http.Path
-import http.Query
-
 import com.valrevan.service.api.bos.model.BosEntitySearchPayLoadDto
 import com.valrevan.service.api.bos.model.BosEntitySearchResponseDtoWrapper
 import com.valrevan.service.api.bos.model.BosKYCCreateAppRequestPayLoadDto
@@ -58,8 +47,18 @@ import com.valrevan.service.api.termdeposit.model.TDApplicationResponseWrapperDt
 import com.valrevan.service.api.termdeposit.model.TDCreateApplicationRequestDto
 import com.valrevan.service.api.termdeposit.model.TDUpdateApplicationRequestDto
 
-import rx.Completable
-import rx.Single
+import io.reactivex.Completable
+import io.reactivex.Single
+import retrofit2.http.Body
+import retrofit2.http.DELETE
+import retrofit2.http.FieldMap
+import retrofit2.http.FormUrlEncoded
+import retrofit2.http.GET
+import retrofit2.http.Headers
+import retrofit2.http.PATCH
+import retrofit2.http.POST
+import retrofit2.http.Path
+import retrofit2.http.Query
 
 /**
  * Each call returns an Rx Single or Completable, so a request is only sent when the result is

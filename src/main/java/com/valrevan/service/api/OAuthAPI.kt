@@ -33,14 +33,13 @@ import com.valrevan.service.api.exception.NetworkMacServiceThrowable
 import com.valrevan.service.api.model.error.OAuthError
 import com.valrevan.service.api.model.error.OAuthErrorResponse
 
-import fu.b_2
-import fu.v_2
-
 import arrow.core.Either
 import arrow.core.left
 import arrow.core.right
 
 import retrofit2.Response
+import io.reactivex.Completable
+import io.reactivex.Single
 
 interface OAuthAPI {
 
@@ -109,9 +108,9 @@ interface OAuthAPI {
          * Every throwable that reaches onErrorReturn becomes a Left of OAuthServiceError, so
          * callers check for errors as values. The three branches decide how much detail survives.
          */
-        private fun <T, E : OAuthErrorCode> v_2<Either<OAuthServiceError<E>, T>>.transformThrowables(
+        private fun <T, E : OAuthErrorCode> Single<Either<OAuthServiceError<E>, T>>.transformThrowables(
                 convertErrorCodes: (OAuthErrorResponse) -> Map<E, OAuthError>
-        ): v_2<Either<OAuthServiceError<E>, T>> {
+        ): Single<Either<OAuthServiceError<E>, T>> {
             return onErrorReturn { throwable ->
                 when (throwable) {
                     is BusinessMacServiceThrowable -> {
@@ -170,9 +169,9 @@ interface OAuthAPI {
          * It is convenient method for creating either left object from exceptions
          * and right from successful result.
          */
-        fun <T : Any, E : OAuthErrorCode> v_2<T>.transformToEither(
+        fun <T : Any, E : OAuthErrorCode> Single<T>.transformToEither(
                 convertErrorCodes: (OAuthErrorResponse) -> Map<E, OAuthError>
-        ): v_2<Either<OAuthServiceError<E>, T>> {
+        ): Single<Either<OAuthServiceError<E>, T>> {
             // The explicit type argument makes the mapped value an Either with the error side
             // already typed as OAuthServiceError<E>. This lets transformThrowables put a Left on
             // the same stream. Without it, the inferred type would carry only the Right side.
@@ -185,9 +184,9 @@ interface OAuthAPI {
          * It is convenient method for creating either left object from exceptions
          * and right object when request completed.
          */
-        fun <E : OAuthErrorCode> b_2.transformToEither(
+        fun <E : OAuthErrorCode> Completable.transformToEither(
                 convertErrorCodes: (OAuthErrorResponse) -> Map<E, OAuthError>
-        ): v_2<Either<OAuthServiceError<E>, Unit>> {
+        ): Single<Either<OAuthServiceError<E>, Unit>> {
             // On completion there is no value to forward, so Unit is wrapped as the Right.
             // Failures go through the same transformThrowables path as the value-returning
             // variant.
@@ -199,16 +198,16 @@ interface OAuthAPI {
         /** The same as [transformToEither] on [single], for callers that pass the request. */
         @JvmName("transformSingleToEither")
         fun <T : Any, E : OAuthErrorCode> transformToEither(
-                single: v_2<T>,
+                single: Single<T>,
                 convertErrorCodes: (OAuthErrorResponse) -> Map<E, OAuthError>
-        ): v_2<Either<OAuthServiceError<E>, T>> = single.transformToEither(convertErrorCodes)
+        ): Single<Either<OAuthServiceError<E>, T>> = single.transformToEither(convertErrorCodes)
 
         /** The same as [transformToEither] on [completable], for callers that pass the request. */
         @JvmName("transformCompletableToEither")
         fun <E : OAuthErrorCode> transformToEither(
-                completable: b_2,
+                completable: Completable,
                 convertErrorCodes: (OAuthErrorResponse) -> Map<E, OAuthError>
-        ): v_2<Either<OAuthServiceError<E>, Unit>> = completable.transformToEither(convertErrorCodes)
+        ): Single<Either<OAuthServiceError<E>, Unit>> = completable.transformToEither(convertErrorCodes)
 
         /**
          * The type parameter is declared out. NetworkServiceError and UnknownServiceError extend
@@ -483,13 +482,13 @@ interface OAuthAPI {
     fun getTokenFromAuthCode(
             @Header("mgl-mbcs-id") bcSessionId: String?,
             @Body requestAccessTokenDto: OAuthRequestAccessTokenWrapperDto
-    ): v_2<OAuthAccessTokenResponseWrapperDto>
+    ): Single<OAuthAccessTokenResponseWrapperDto>
 
     @POST("/api/v1/core/device/key/credentials")
     fun registerDeviceCredentials(
             @Body body: RegisterDeviceCredentialsRequestWrapperDto,
             @Tag auth: RequiresAuth = RequiresAuth
-    ): b_2
+    ): Completable
 
     /**
      * authoriseLogin posts to the same authorize path. The two differ only in request and response
@@ -499,32 +498,32 @@ interface OAuthAPI {
     fun authoriseRegistration(
             @Header("mgl-mbcs-id") bcSessionId: String?,
             @Body authorizationDto: OAuthAuthorisationRequestWrapperDto
-    ): v_2<OAuthAuthorisationResponseWrapperDto>
+    ): Single<OAuthAuthorisationResponseWrapperDto>
 
     @POST("/mobile/v3/oauth20/mac")
     fun addMac(
             @Header("mgl-mbcs-id") bcSessionId: String?,
             @Body addMacDto: OAuthAddMacWrapperDto,
             @Tag auth: RequiresAuth = RequiresAuth
-    ): v_2<OAuthAddMacResponseWrapperDto>
+    ): Single<OAuthAddMacResponseWrapperDto>
 
     @POST("/api/v1/core/device/key")
     fun registerKey(
             @Body registerKeyRequestWrapperDto: RegisterKeyRequestWrapperDto,
             @Tag auth: RequiresAuth = RequiresAuth
-    ): b_2
+    ): Completable
 
     @DELETE("/api/v1/core/device/key/{type}")
     fun deregisterKey(
             @Path("type") type: String,
             @Tag auth: RequiresAuth = RequiresAuth
-    ): b_2
+    ): Completable
 
     @POST("/api/v1/core/device/key/pin")
     fun changeDevicePin(
             @Body changeDevicePinRequestWrapperDto: ChangeDevicePinRequestWrapperDto,
             @Tag auth: RequiresAuth = RequiresAuth
-    ): b_2
+    ): Completable
 
     /**
      * No RequiresAuth tag and no session header are sent here; the body is the only input.
@@ -532,7 +531,7 @@ interface OAuthAPI {
     @POST("/api/v1/core/device/state/migrate")
     fun migrate(
             @Body body: MigrateOAuthRequestWrapperDto
-    ): v_2<MigrateOAuthResponseWrapperDto>
+    ): Single<MigrateOAuthResponseWrapperDto>
 
     /**
      * The ch-device-info header is added here, unlike authoriseRegistration, which uses the same
@@ -543,18 +542,18 @@ interface OAuthAPI {
             @Header("mgl-mbcs-id") bcSessionId: String?,
             @Header("ch-device-info") rsaToken: String?,
             @Body authoriseLoginDto: OAuthAuthoriseLoginRequestWrapperDto
-    ): v_2<OAuthAuthoriseLoginResponseWrapperDto>
+    ): Single<OAuthAuthoriseLoginResponseWrapperDto>
 
     @POST("/mobile/v3/oauth20/token")
     fun refreshToken(
             @Body requestDto: OAuthRefreshTokenRequestWrapperDto
-    ): v_2<OAuthRefreshTokenResponseWrapperDto>
+    ): Single<OAuthRefreshTokenResponseWrapperDto>
 
     @POST("/mobile/v3/oauth20/widget-token")
     fun getQuickViewToken(
             @Body requestDto: OAuthQuickViewTokenRequestWrapperDto,
             @Tag auth: RequiresAuth = RequiresAuth
-    ): v_2<OAuthQuickViewTokenResponseWrapperDto>
+    ): Single<OAuthQuickViewTokenResponseWrapperDto>
 
     /**
      * This takes the same request and response types as getTokenFromAuthCode but posts to a
@@ -564,7 +563,7 @@ interface OAuthAPI {
     fun getNtbTokenFromAuthCode(
             @Header("mgl-mbcs-id") bcSessionId: String?,
             @Body requestAccessTokenDto: OAuthRequestAccessTokenWrapperDto
-    ): v_2<OAuthAccessTokenResponseWrapperDto>
+    ): Single<OAuthAccessTokenResponseWrapperDto>
 
     /**
      * checkDeviceVerification posts to the same path with identical parameters. This variant
@@ -576,7 +575,7 @@ interface OAuthAPI {
             @Header("mgl-mbcs-id") bcSessionId: String?,
             @Body requestDto: OAuthDto<DeviceVerificationRequestDto>,
             @Tag auth: RequiresAuth = RequiresAuth
-    ): v_2<DeviceVerificationResponseWrapperDto>
+    ): Single<DeviceVerificationResponseWrapperDto>
 
     /**
      * The result is Response<Unit> rather than a body DTO, so the caller can inspect the HTTP
@@ -588,10 +587,10 @@ interface OAuthAPI {
             @Header("mgl-mbcs-id") bcSessionId: String?,
             @Body requestDto: OAuthDto<DeviceVerificationRequestDto>,
             @Tag auth: RequiresAuth = RequiresAuth
-    ): v_2<Response<Unit>>
+    ): Single<Response<Unit>>
 
     @POST("/mobile/v3/oauth20/logout")
     fun logout(
             @Body requestWrapperDto: LogoutRequestWrapperDto
-    ): b_2
+    ): Completable
 }

@@ -1,12 +1,5 @@
 package com.valrevan.service.api
 
-import http.Body
-import http.GET
-import http.PATCH
-import http.POST
-import http.PUT
-import http.Query
-
 import com.valrevan.service.api.aichat.model.QReqChatAsync
 import com.valrevan.service.api.aichat.model.QReqComplete
 import com.valrevan.service.api.aichat.model.QReqFcAsync
@@ -17,8 +10,13 @@ import com.valrevan.service.api.aichat.model.QbChatHistory
 import com.valrevan.service.api.aichat.model.QbInteraction
 import com.valrevan.service.api.aichat.model.QbPolling
 import com.valrevan.service.api.aichat.model.QbValidate
-
-import rx.Single
+import io.reactivex.Single
+import retrofit2.http.Body
+import retrofit2.http.GET
+import retrofit2.http.PATCH
+import retrofit2.http.POST
+import retrofit2.http.PUT
+import retrofit2.http.Query
 
 /**
  * These paths begin with "/", so they resolve from the host root and ignore any path in the base

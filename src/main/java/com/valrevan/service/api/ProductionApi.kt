@@ -1,12 +1,10 @@
 package com.valrevan.service.api
 
-import http.GET
-import http.Header
-import http.Path
-
 import com.valrevan.service.api.termdeposit.model.TermDepositProductResponseDto
-
-import rx.Single
+import io.reactivex.Single
+import retrofit2.http.GET
+import retrofit2.http.Header
+import retrofit2.http.Path
 
 interface ProductionApi {
     /**

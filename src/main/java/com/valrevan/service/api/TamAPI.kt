@@ -13,8 +13,6 @@ import com.valrevan.service.api.authentication.model.RecoverPasswordRequestDto
 import com.valrevan.service.api.authentication.model.RecoverPasswordResultWrapperDto
 import com.valrevan.service.api.authentication.model.RecoverPasswordSetNewPasswordRequestDto
 import com.valrevan.service.api.authentication.model.UnlockMacDto
-import fu.b_2
-import fu.v_2
 import retrofit2.http.Body
 import retrofit2.http.DELETE
 import retrofit2.http.FieldMap
@@ -22,6 +20,8 @@ import retrofit2.http.FormUrlEncoded
 import retrofit2.http.Header
 import retrofit2.http.POST
 import retrofit2.http.Path
+import io.reactivex.Completable
+import io.reactivex.Single
 
 /**
  * Retrofit service definitions. Paths without a leading slash resolve relative to the base URL.
@@ -136,7 +136,7 @@ interface TamAPI {
         @Header("mgl-mbcs-id") bcSessionId: String,
         @Header("mgl-resume-session") bcSessionResume: String,
         @Path("version") versionApi: String
-    ): v_2<AuthTokenDto>
+    ): Single<AuthTokenDto>
 
     /**
      * The Authorization value is sent exactly as passed, so the caller must include any scheme
@@ -149,7 +149,7 @@ interface TamAPI {
         @Header("mgl-mbcs-id") bcSessionId: String,
         @FieldMap params: Map<String, String>,
         @Path("version") versionApi: String
-    ): v_2<AuthTokenDto>
+    ): Single<AuthTokenDto>
 
     /**
      * The leading slash makes Retrofit resolve from the host root, dropping any path in the base
@@ -159,7 +159,7 @@ interface TamAPI {
     @POST("/mobile/int/api/channel/v2/oauth20/qrtoken")
     fun authorizeUserWithQrToken(
         @FieldMap params: Map<String, String>
-    ): v_2<AuthTokenDto>
+    ): Single<AuthTokenDto>
 
     /**
      * The generate, validate and set-passphrase calls share one request body type. macId is
@@ -170,28 +170,28 @@ interface TamAPI {
         @Header("client-id") clientId: String,
         @Path("macId") mac: String,
         @Body otpPassphraseDetailsWrapper: OtpPassphraseDetailsWrapperDto
-    ): v_2<OtpResultWrapperDto>
+    ): Single<OtpResultWrapperDto>
 
     @POST("api/v1/online/user/resetpassword/macs/{macId}/validateOTP")
     fun validateOtp(
         @Header("client-id") clientId: String,
         @Path("macId") mac: String,
         @Body otpPassphraseDetailsWrapper: OtpPassphraseDetailsWrapperDto
-    ): v_2<OtpResultWrapperDto>
+    ): Single<OtpResultWrapperDto>
 
     @POST("api/v1/online/user/resetpassword/macs/{macId}/setPassphrase")
     fun setPassphrase(
         @Header("client-id") clientId: String,
         @Path("macId") mac: String,
         @Body otpPassphraseDetailsWrapper: OtpPassphraseDetailsWrapperDto
-    ): v_2<AuthTokenDto>
+    ): Single<AuthTokenDto>
 
     @POST("api/v1/online/user/resetpassword/macs/{macId}/setPassword")
     fun setPassword(
         @Header("client-id") clientId: String,
         @Path("macId") mac: String,
         @Body otpPasswordDetailsWrapper: OtpPasswordDetailsWrapperDto
-    ): v_2<AuthTokenDto>
+    ): Single<AuthTokenDto>
 
     /**
      * This header name uses an underscore, unlike the client-id header on the other calls, and it
@@ -201,19 +201,19 @@ interface TamAPI {
     fun forgotPassword(
         @Header("client_id") clientId: String,
         @Body recoverPasswordRequest: RecoverPasswordRequestDto
-    ): v_2<RecoverPasswordResultWrapperDto>
+    ): Single<RecoverPasswordResultWrapperDto>
 
     @POST("api/v1/forgotpassword/password")
     fun setForgotPassword(
         @Header("Authorization") accessToken: String,
         @Body recoverPasswordSetNewPasswordRequest: RecoverPasswordSetNewPasswordRequestDto
-    ): b_2
+    ): Completable
 
     @POST("api/v1/online/user/retrievemac")
     fun recoverMac(
         @Header("client-id") clientId: String,
         @Body recoverMacDto: RecoverMacDto
-    ): b_2
+    ): Completable
 
     /**
      * Differs from setPassphrase only by the v2 path segment; the request and response types are
@@ -224,26 +224,26 @@ interface TamAPI {
         @Header("client-id") clientId: String,
         @Path("macId") mac: String,
         @Body otpPassphraseDetailsWrapper: OtpPassphraseDetailsWrapperDto
-    ): v_2<AuthTokenDto>
+    ): Single<AuthTokenDto>
 
     @POST("api/v2/online/user/resetpassword/macs/{macId}/setPassword")
     fun setPasswordV2(
         @Header("client-id") clientId: String,
         @Path("macId") mac: String,
         @Body otpPasswordDetailsWrapper: OtpPasswordDetailsWrapperDto
-    ): v_2<AuthTokenDto>
+    ): Single<AuthTokenDto>
 
     @POST("api/v1/online/user/unlockmac/otp/sms")
     fun generateOtpUnlockMac(
         @Header("client-id") clientId: String,
         @Body otpUnlockMacDto: OtpUnlockMacDto
-    ): v_2<OtpUnlockMacResultDto>
+    ): Single<OtpUnlockMacResultDto>
 
     @POST("api/v1/online/user/unlockmac/otp/validate")
     fun unlockMac(
         @Header("client-id") clientId: String,
         @Body unlockMacDto: UnlockMacDto
-    ): v_2<OtpUnlockMacResultDto>
+    ): Single<OtpUnlockMacResultDto>
 
 
     /**
@@ -252,7 +252,7 @@ interface TamAPI {
     @DELETE("api/v1/logout/sessions")
     fun deleteAllSessions(
         @Header("Authorization") accessToken: String
-    ): b_2
+    ): Completable
 
     /**
      * The leading slash again resolves from the host root rather than under the base URL path.
@@ -260,5 +260,5 @@ interface TamAPI {
     @POST("/api/v1/qr/mobile/registration/mac")
     fun getQRCodeMac(
         @Body qrAuthCodeDto: QrAuthCodeDto
-    ): v_2<AuthCodeMacDataDto>
+    ): Single<AuthCodeMacDataDto>
 }

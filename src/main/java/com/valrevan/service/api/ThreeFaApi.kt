@@ -1,8 +1,5 @@
 package com.valrevan.service.api
 
-import Wx.a_2
-import Wx.f_2
-import Wx.o_2
 import com.valrevan.service.api.threefa.model.DeregisterBiometricsResponseWrapper
 import com.valrevan.service.api.threefa.model.Finalize3faActivityResponseWrapper
 import com.valrevan.service.api.threefa.model.IdDetailsRequestDto
@@ -21,8 +18,11 @@ import com.valrevan.service.api.threefa.model.ThreeFaVerificationInitStatusRespo
 import com.valrevan.service.api.threefa.model.ThreeFaVerificationStatusResponseWrapper
 import com.valrevan.service.api.threefa.model.WhiteListRequestDto
 import com.valrevan.service.api.threefa.model.WhiteListResponseWrapper
-import fu.b_2
-import fu.v_2
+import io.reactivex.Completable
+import io.reactivex.Single
+import retrofit2.http.Body
+import retrofit2.http.GET
+import retrofit2.http.POST
 
 /**
  * Endpoints for onboarding checks, party registration and matching, biometric sessions and device
@@ -30,77 +30,77 @@ import fu.v_2
  */
 interface ThreeFaApi {
 
-    @o_2("api/v2/ntb/register")
+    @POST("api/v2/ntb/register")
     fun registerPartyV2(
-            @a_2 requestDto: RegisterPartyRequestDto
-    ): v_2<RegisterPartyResponseWrapper>
+            @Body requestDto: RegisterPartyRequestDto
+    ): Single<RegisterPartyResponseWrapper>
 
-    @o_2("api/user-onboarding/v2/pre-onboarding-checks")
+    @POST("api/user-onboarding/v2/pre-onboarding-checks")
     fun retrieveWhiteList(
-            @a_2 requestDto: WhiteListRequestDto
-    ): v_2<WhiteListResponseWrapper>
+            @Body requestDto: WhiteListRequestDto
+    ): Single<WhiteListResponseWrapper>
 
-    @o_2("api/user-onboarding/v2/parties/match-verify")
+    @POST("api/user-onboarding/v2/parties/match-verify")
     fun matchPartyV2(
-            @a_2 requestDto: MatchPartyRequestDto
-    ): v_2<MatchPartyResponseWrapper>
+            @Body requestDto: MatchPartyRequestDto
+    ): Single<MatchPartyResponseWrapper>
 
-    @o_2("api/biom/v1/initiate-session")
+    @POST("api/biom/v1/initiate-session")
     fun initiateSession(
-            @a_2 initiateSessionRequestDto: InitiateSessionRequestDto
-    ): v_2<InitiateSessionResponseWrapper>
+            @Body initiateSessionRequestDto: InitiateSessionRequestDto
+    ): Single<InitiateSessionResponseWrapper>
 
-    @o_2("api/biom/v1/get-id-details")
+    @POST("api/biom/v1/get-id-details")
     fun getSessionIdDetails(
-            @a_2 idDetailsRequestDto: IdDetailsRequestDto
-    ): v_2<IdDetailsResponseWrapper>
+            @Body idDetailsRequestDto: IdDetailsRequestDto
+    ): Single<IdDetailsResponseWrapper>
 
     /**
      * Unlike most calls here, this one declares no response wrapper.
      */
-    @o_2("api/biom/v1/process-id-details")
+    @POST("api/biom/v1/process-id-details")
     fun processIdDetails(
-            @a_2 processIdDetailsRequestDto: ProcessIdDetailsRequestDto
-    ): b_2
+            @Body processIdDetailsRequestDto: ProcessIdDetailsRequestDto
+    ): Completable
 
     /**
      * Sends no request parameter. The session is not identified by any argument here.
      */
-    @o_2("api/biom/v1/finish-session")
-    fun finishSession(): b_2
+    @POST("api/biom/v1/finish-session")
+    fun finishSession(): Completable
 
     /**
      * Like the other biom/v1 calls, this path has no leading slash, while the 3FA paths below
      * start with one.
      */
-    @o_2("api/biom/v1/terminate-session")
+    @POST("api/biom/v1/terminate-session")
     fun terminateSession(
-            @a_2 requestDto: TerminateSessionRequestDto
-    ): b_2
+            @Body requestDto: TerminateSessionRequestDto
+    ): Completable
 
-    @o_2("api/biom/v1/get-session-status")
-    fun getSessionStatus(): v_2<SessionStatusResponseWrapper>
+    @POST("api/biom/v1/get-session-status")
+    fun getSessionStatus(): Single<SessionStatusResponseWrapper>
 
-    @o_2("api/biom/v1/deregister")
-    fun deregisterBiometrics(): v_2<DeregisterBiometricsResponseWrapper>
+    @POST("api/biom/v1/deregister")
+    fun deregisterBiometrics(): Single<DeregisterBiometricsResponseWrapper>
 
     /**
      * Uses the same annotation and path as getThreeFaVerificationStatus. The same endpoint is read
      * into two different wrappers.
      */
-    @f_2("/api/v1/core/device/3fa/verification")
-    fun getThreeFaVerificationInitStatus(): v_2<ThreeFaVerificationInitStatusResponseWrapper>
+    @GET("/api/v1/core/device/3fa/verification")
+    fun getThreeFaVerificationInitStatus(): Single<ThreeFaVerificationInitStatusResponseWrapper>
 
-    @f_2("/api/v1/core/device/3fa/verification")
-    fun getThreeFaVerificationStatus(): v_2<ThreeFaVerificationStatusResponseWrapper>
+    @GET("/api/v1/core/device/3fa/verification")
+    fun getThreeFaVerificationStatus(): Single<ThreeFaVerificationStatusResponseWrapper>
 
     /**
      * Neither initiate nor finalize takes any arguments.
      */
-    @o_2("/api/v1/core/device/3fa/verification/initiate")
-    fun initiate3faActivity(): v_2<Initiate3faActivityResponseWrapper>
+    @POST("/api/v1/core/device/3fa/verification/initiate")
+    fun initiate3faActivity(): Single<Initiate3faActivityResponseWrapper>
 
-    @o_2("/api/v1/core/device/3fa/verification/finalize")
-    fun finalize3faActivity(): v_2<Finalize3faActivityResponseWrapper>
+    @POST("/api/v1/core/device/3fa/verification/finalize")
+    fun finalize3faActivity(): Single<Finalize3faActivityResponseWrapper>
 
 }

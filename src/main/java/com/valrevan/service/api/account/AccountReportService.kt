@@ -1,27 +1,27 @@
 package com.valrevan.service.api.account
 
-import ax.J_2
 import com.valrevan.service.api.ValrevanService
-import fu.o_2
 import java.util.Calendar
+import io.reactivex.Observable
+import okhttp3.ResponseBody
 
 interface AccountReportService : ValrevanService {
 
     /**
      * Dates are optional for interest and balance reports, but audit and tag reports require both.
      */
-    fun getInterestReport(accountIdList: List<String>, fromDate: Calendar? = null, toDate: Calendar? = null): o_2<J_2>
+    fun getInterestReport(accountIdList: List<String>, fromDate: Calendar? = null, toDate: Calendar? = null): Observable<ResponseBody>
 
-    fun getBalanceReport(accountIdList: List<String>, fromDate: Calendar? = null, toDate: Calendar? = null): o_2<J_2>
+    fun getBalanceReport(accountIdList: List<String>, fromDate: Calendar? = null, toDate: Calendar? = null): Observable<ResponseBody>
 
     fun getAuditReport(encryptedAccountId: String,
                        name: String?,
                        address: String?,
                        fromDate: Calendar,
                        toDate: Calendar,
-                       type: String): o_2<J_2>
+                       type: String): Observable<ResponseBody>
 
-    fun getTagReport(accountIdList: List<String>, fromDate: Calendar, toDate: Calendar, tag: String, reportType: String): o_2<J_2>
+    fun getTagReport(accountIdList: List<String>, fromDate: Calendar, toDate: Calendar, tag: String, reportType: String): Observable<ResponseBody>
 
 
     companion object {

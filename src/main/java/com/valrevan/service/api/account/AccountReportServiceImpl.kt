@@ -1,14 +1,14 @@
 package com.valrevan.service.api.account
 
 import analytics2.Analytics
-import ax.J_2
 import com.valrevan.service.api.BaseChannelService
 import com.valrevan.service.api.ChannelServicesAPI
 import com.valrevan.service.api.exception.MacServiceThrowable
 import com.valrevan.service.api.report.model.AuditReportDto
-import fu.o_2
 import app.util3.formatCalendar
 import java.util.Calendar
+import io.reactivex.Observable
+import okhttp3.ResponseBody
 
 /**
  * Each call checks its input, formats dates as yyyy-MM-dd and tags the request for analytics by
@@ -21,12 +21,12 @@ class AccountReportServiceImpl(
 
     override fun getInterestReport(accountIdList: List<String>,
                                    fromDate: Calendar?,
-                                   toDate: Calendar?): o_2<J_2> {
+                                   toDate: Calendar?): Observable<ResponseBody> {
 
         // An empty list fails as an error value before any request is made. getAuditReport has no
         // such check because it takes a single id.
         if (accountIdList.isEmpty()) {
-            return o_2.error(MacServiceThrowable("accountIdList can not be empty, you must provide at least one account"))
+            return Observable.error(MacServiceThrowable("accountIdList can not be empty, you must provide at least one account"))
         }
 
         // A missing date is sent as null rather than formatted. Either bound may be absent on its
@@ -49,10 +49,10 @@ class AccountReportServiceImpl(
                 .snitchToAnalytics(AccountReportService.REQUEST_GET_INTEREST_REPORT)
     }
 
-    override fun getBalanceReport(accountIdList: List<String>, fromDate: Calendar?, toDate: Calendar?): o_2<J_2> {
+    override fun getBalanceReport(accountIdList: List<String>, fromDate: Calendar?, toDate: Calendar?): Observable<ResponseBody> {
 
         if (accountIdList.isEmpty()) {
-            return o_2.error(MacServiceThrowable("accountIdList can not be empty, you must provide at least one account"))
+            return Observable.error(MacServiceThrowable("accountIdList can not be empty, you must provide at least one account"))
         }
 
         val fromDateString = if (fromDate != null) {
@@ -78,7 +78,7 @@ class AccountReportServiceImpl(
                                 address: String?,
                                 fromDate: Calendar,
                                 toDate: Calendar,
-                                type: String): o_2<J_2> {
+                                type: String): Observable<ResponseBody> {
         val dateFromFormatted = fromDate.formatCalendar("yyyy-MM-dd")
         val dateToFormatted = toDate.formatCalendar("yyyy-MM-dd")
 
@@ -92,9 +92,9 @@ class AccountReportServiceImpl(
                 .snitchToAnalytics(AccountReportService.REQUEST_GET_AUDIT_REPORT)
     }
 
-    override fun getTagReport(accountIdList: List<String>, fromDate: Calendar, toDate: Calendar, tag: String, reportType: String): o_2<J_2> {
+    override fun getTagReport(accountIdList: List<String>, fromDate: Calendar, toDate: Calendar, tag: String, reportType: String): Observable<ResponseBody> {
         if (accountIdList.isEmpty()) {
-            return o_2.error(MacServiceThrowable("accountIdList can not be empty, you must provide at least one account"))
+            return Observable.error(MacServiceThrowable("accountIdList can not be empty, you must provide at least one account"))
         }
 
         val fromDateFormatted = fromDate.formatCalendar("yyyy-MM-dd")

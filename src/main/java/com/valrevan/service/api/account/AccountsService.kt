@@ -1,7 +1,5 @@
 package com.valrevan.service.api.account
 
-import Iu.a_2
-
 import com.valrevan.service.api.ValrevanService
 import com.valrevan.service.api.account.model.AccountApplicationDto
 import com.valrevan.service.api.account.model.AccountApplicationListDtoWrapper
@@ -38,11 +36,10 @@ import com.valrevan.service.api.homeloan.model.LoanExcessOffsetFundFaStatusRepay
 import com.valrevan.service.api.npp.model.PayIdListDto
 import com.valrevan.service.api.payment.model.AccountPreferencesResponseDto
 
-import fu.b_2
-import fu.o_2
-import fu.v_2
-
 import java.math.BigDecimal
+import io.reactivex.Completable
+import io.reactivex.Observable
+import io.reactivex.Single
 
 /**
  * cancelPendingApplication gives forceOffboard a default but puts it before cancelReason, which
@@ -54,11 +51,11 @@ interface AccountsService : ValrevanService {
     /**
      * Get a list of accounts and product details
      */
-    @a_2("Deprecated")
+    @Deprecated("Deprecated")
     fun getAccounts(
         productList: List<String>,
         embedParams: List<String>
-    ): o_2<AccountDtoListWrapper>
+    ): Observable<AccountDtoListWrapper>
 
     /**
      * Get list of accounts and facilities products.
@@ -66,45 +63,45 @@ interface AccountsService : ValrevanService {
     fun getAccountsAndFacilities(
         productList: List<String>,
         embedParams: List<String>
-    ): v_2<AccountListAndFacilityListDtoWrapper>
+    ): Single<AccountListAndFacilityListDtoWrapper>
 
     /**
      * Get a list of account applications filtered by status
      */
     fun getAccountsByStatus(
         statusList: List<String>
-    ): v_2<AccountApplicationListDtoWrapper>
+    ): Single<AccountApplicationListDtoWrapper>
 
     /**
      * Get account balance details for single bank account
      */
-    fun getAccountBalance(resourceId: String, isLoggedIn: Boolean): v_2<AccountPositionDtoWrapper>
+    fun getAccountBalance(resourceId: String, isLoggedIn: Boolean): Single<AccountPositionDtoWrapper>
 
     /**
      * Get QuickBalances of user accounts
      */
-    fun getQuickBalances(accountIdList: List<String>): o_2<AccountDtoListWrapper>
+    fun getQuickBalances(accountIdList: List<String>): Observable<AccountDtoListWrapper>
 
     /**
      * Get account details for single bank account
      */
-    fun getAccount(parameters: List<String>, accountId: String): v_2<AccountDtoWrapper>
+    fun getAccount(parameters: List<String>, accountId: String): Single<AccountDtoWrapper>
 
     /**
      * Get account summary for a single account
      */
-    fun getAccountSummary(id: String): v_2<AccountSummariesDto>
+    fun getAccountSummary(id: String): Single<AccountSummariesDto>
 
 
     /**
      * Get a list of accounts with limited summary details
      */
-    fun getAccountsWithLimitedSummary(status: String): v_2<AccountsWithLimitedSummaryResponseDto>
+    fun getAccountsWithLimitedSummary(status: String): Single<AccountsWithLimitedSummaryResponseDto>
 
     /**
      * Gets the credit limit for a given product code.
      */
-    fun getProductCreditLimit(productCode: String): v_2<CreditLimitDto>
+    fun getProductCreditLimit(productCode: String): Single<CreditLimitDto>
 
     /**
      * Decrease the credit limit of an account
@@ -112,17 +109,17 @@ interface AccountsService : ValrevanService {
     fun postDecreaseCreditLimit(
         resourceId: String,
         newLimit: BigDecimal
-    ): v_2<CreditLimitDto>
+    ): Single<CreditLimitDto>
 
     /**
      * Get account collateral for single bank account
      */
-    fun getAccountCollateral(id: String): v_2<AccountCollateral>
+    fun getAccountCollateral(id: String): Single<AccountCollateral>
 
     /**
      * Get collateral for a single facility
      */
-    fun getCollateral(facilityId: String): v_2<CollateralResponseDto>
+    fun getCollateral(facilityId: String): Single<CollateralResponseDto>
 
     /**
      * Submit maturity instructions for a term deposit account.
@@ -130,7 +127,7 @@ interface AccountsService : ValrevanService {
     fun submitTermDepositMaturity(
         id: String,
         form: UpdateTermDepositMaturityFormDto
-    ): b_2
+    ): Completable
 
     /**
      * Update account nickname details for single bank account.
@@ -138,27 +135,27 @@ interface AccountsService : ValrevanService {
     fun setAccountNickName(
         accountId: String, accountNumber: String,
         accountNickName: String
-    ): v_2<AccountNickNameDto>
+    ): Single<AccountNickNameDto>
 
     /**
      * Get interest rate details for accounts.
      */
-    fun getInterestRates(resourceIds: List<String>): v_2<InterestRateDtoListWrapper>
+    fun getInterestRates(resourceIds: List<String>): Single<InterestRateDtoListWrapper>
 
     /**
      * Get repayment details for accounts.
      */
-    fun getAccountRepayments(resourceIds: List<String>): v_2<RepaymentsDtoListWrapper>
+    fun getAccountRepayments(resourceIds: List<String>): Single<RepaymentsDtoListWrapper>
 
     /**
      * Get interest balance details for an account.
      */
-    fun getAccountInterestBalance(resourceId: String): v_2<InterestBalanceDtoListWrapper>
+    fun getAccountInterestBalance(resourceId: String): Single<InterestBalanceDtoListWrapper>
 
     /**
      * Get omniRepayments accounts
      */
-    fun getOmniRepayments(resourceIds: List<String>): v_2<LoanExcessOffsetFundFaStatusRepaymentDto>
+    fun getOmniRepayments(resourceIds: List<String>): Single<LoanExcessOffsetFundFaStatusRepaymentDto>
 
     /**
      * Return the payment and direct debit details for an account
@@ -171,17 +168,17 @@ interface AccountsService : ValrevanService {
             billerReferenceNumber: String?,
             payId: String?,
             toAccountId: String?
-    ): v_2<AccountPreferencesResponseDto>
+    ): Single<AccountPreferencesResponseDto>
 
     /**
      * Get user's pay id's
      */
-    fun getPayIds(): v_2<PayIdListDto>
+    fun getPayIds(): Single<PayIdListDto>
 
     /**
      * Create or update direct debit details for a bank account
      */
-    fun changeDirectDebits(directDebitDto: DirectDebitDto): b_2
+    fun changeDirectDebits(directDebitDto: DirectDebitDto): Completable
 
 
     /**
@@ -190,14 +187,14 @@ interface AccountsService : ValrevanService {
     fun getFacilitySummary(
         resourceId: String,
         facilityResourceId: String
-    ): v_2<FacilitySummaryDtoWrapper>
+    ): Single<FacilitySummaryDtoWrapper>
 
     /**
      * Get the hierarchy of a facility.
      */
     fun getFacilityHierarchy(
         facilityId: String
-    ): v_2<FacilityHierarchyDtoWrapper>
+    ): Single<FacilityHierarchyDtoWrapper>
 
     /**
      * Cancel a pending account application.
@@ -206,59 +203,59 @@ interface AccountsService : ValrevanService {
             id: String,
             forceOffboard: Boolean = false,
             cancelReason: String?
-    ): v_2<AccountApplicationDto>
+    ): Single<AccountApplicationDto>
 
     /**
      * Get a list of account scheduled repayments
      */
     fun getScheduledPayments(
             fromAccountResourceIds: List<String>
-    ): v_2<ScheduledRepaymentsDtoWrapper>
+    ): Single<ScheduledRepaymentsDtoWrapper>
 
     /**
      * Submit a request to close an account
      */
-    fun postCloseAccount(resourceId: String, reasonCode: String): v_2<CloseAccountDto>
+    fun postCloseAccount(resourceId: String, reasonCode: String): Single<CloseAccountDto>
 
     /**
      * Close an account
      */
-    fun closeAccountV2(resourceId: String, mac: String, accountType: String, request: CloseAccountRequestDto): v_2<CloseAccountResponse>
+    fun closeAccountV2(resourceId: String, mac: String, accountType: String, request: CloseAccountRequestDto): Single<CloseAccountResponse>
 
     /**
      * Close an account
      */
     fun closeAccountV3(resourceId: String, accountType: String,
-                       rsaToken: String, includePayTo: Boolean, request: CloseAccountRequestDto): v_2<CloseAccountResponse>
+                       rsaToken: String, includePayTo: Boolean, request: CloseAccountRequestDto): Single<CloseAccountResponse>
 
     /**
      * Check if account can be closed
      */
-    fun getAccountCloseEligibility(resourceId: String): v_2<AccountClosureEligibilityResponseDto>
+    fun getAccountCloseEligibility(resourceId: String): Single<AccountClosureEligibilityResponseDto>
 
     /**
      * Check if account can be closed V2
      */
-    fun getAccountCloseEligibilityV2(resourceId: String): v_2<AccountClosureEligibilityResponse>
+    fun getAccountCloseEligibilityV2(resourceId: String): Single<AccountClosureEligibilityResponse>
 
     /**
      * Check if account can be closed V3
      */
-    fun getAccountCloseEligibilityV3(resourceId: String, includePayTo: Boolean): v_2<AccountClosureEligibilityV3Response>
+    fun getAccountCloseEligibilityV3(resourceId: String, includePayTo: Boolean): Single<AccountClosureEligibilityV3Response>
 
     /**
      * Update tax details.
      */
     fun updateTaxDetails(
         updateTaxDetailsRequestDto: UpdateTaxDetailsRequestDto
-    ): v_2<UpdateTaxDetailsResponseDto>
+    ): Single<UpdateTaxDetailsResponseDto>
 
     /**
      * Get tax details.
      */
     fun getTaxDetails(
         resourceIds: String?
-    ): v_2<TaxDetailsResponseDtoWrapper>
+    ): Single<TaxDetailsResponseDtoWrapper>
 
     /**
      * Create direct debit details for a bank account
@@ -266,7 +263,7 @@ interface AccountsService : ValrevanService {
     fun createDirectDebitsV2(
             idempotencyKey: String,
             resourceId: String,
-            directDebitDto: DirectDebitDtoV2): b_2
+            directDebitDto: DirectDebitDtoV2): Completable
 
 
     /**
@@ -275,7 +272,7 @@ interface AccountsService : ValrevanService {
     fun updateDirectDebitsV2(
             idempotencyKey: String,
             resourceId: String,
-            directDebitDto: DirectDebitDtoV2): b_2
+            directDebitDto: DirectDebitDtoV2): Completable
 
     /**
      * Delete direct debit details for a bank account
@@ -284,7 +281,7 @@ interface AccountsService : ValrevanService {
             idempotencyKey: String,
             resourceId: String,
             directDebitDeleteDtoV2:
-            DirectDebitDeleteDtoV2): b_2
+            DirectDebitDeleteDtoV2): Completable
 
     /**
      * These are const vals, so each value is copied into calling code at compile time; a changed
@@ -327,7 +324,7 @@ interface AccountsService : ValrevanService {
          */
         const val UPDATE_DIRECT_DEBIT = "updateDirectDebits"
 
-        @a_2("Deprecated")
+        @Deprecated("Deprecated")
         const val PRODUCT_CORE_CASH = "core_cash"
 
         // Repayment

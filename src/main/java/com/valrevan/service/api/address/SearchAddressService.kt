@@ -2,12 +2,12 @@ package com.valrevan.service.api.address
 
 import com.valrevan.service.api.address.model.SuggestionsAddressDtoWrapper
 import com.valrevan.service.api.user.model.profile.AddressDto
-import fu.v_2
+import io.reactivex.Single
 
 interface SearchAddressService {
 
-    fun getSuggestions(search: String): v_2<SuggestionsAddressDtoWrapper>
-    fun getAddressDetails(id: String): v_2<AddressDto>
+    fun getSuggestions(search: String): Single<SuggestionsAddressDtoWrapper>
+    fun getAddressDetails(id: String): Single<AddressDto>
 
     companion object {
         // Each constant is the name the matching call passes to snitchToAnalytics in

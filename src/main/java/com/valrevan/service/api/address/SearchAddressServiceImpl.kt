@@ -6,17 +6,17 @@ import com.valrevan.service.api.ChannelServicesAPI
 import com.valrevan.service.api.address.model.SuggestionsAddressDtoWrapper
 import com.valrevan.service.api.exception.MacServiceThrowable
 import com.valrevan.service.api.user.model.profile.AddressDto
-import fu.v_2
+import io.reactivex.Single
 
 class SearchAddressServiceImpl(analytics: Analytics, channelServicesAPI: ChannelServicesAPI) : BaseChannelService(channelServicesAPI, analytics), SearchAddressService {
 
-    override fun getSuggestions(search: String): v_2<SuggestionsAddressDtoWrapper> {
+    override fun getSuggestions(search: String): Single<SuggestionsAddressDtoWrapper> {
         // Each result is tagged with its interface constant, so renaming a constant changes the
         // label passed to snitchToAnalytics.
         return channelServicesAPI.getSuggestions(search).snitchToAnalytics(SearchAddressService.REQUEST_GET_SUGGESTIONS)
     }
 
-    override fun getAddressDetails(id: String): v_2<AddressDto> {
+    override fun getAddressDetails(id: String): Single<AddressDto> {
         return channelServicesAPI.getAddressDetails(id).snitchToAnalytics(SearchAddressService.REQUEST_GET_ADDRESS_DETAILS)
     }
 

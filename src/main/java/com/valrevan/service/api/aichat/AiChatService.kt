@@ -13,33 +13,33 @@ import com.valrevan.service.api.aichat.model.QbInteraction
 import com.valrevan.service.api.aichat.model.QbPolling
 import com.valrevan.service.api.aichat.model.QbValidate
 import com.valrevan.service.api.aichat.model.SurveyResponse
-import fu.v_2
+import io.reactivex.Single
 
 /**
  * In AiChatServiceImpl the q-prefixed calls go to OmniAiApi, while the JWT, survey and
  * chat-history calls go to ChannelServicesV2API.
  */
 interface AiChatService : ValrevanService {
-    fun qValidate(): v_2<QbValidate>
-    fun qHistory(limit: Int, offset: Int): v_2<QbChatHistory>
-    fun qChatAsync(request: QReqChatAsync): v_2<QbAck>
-    fun qFcAsync(request: QReqFcAsync): v_2<QbAck>
-    fun qAbandonFc(request: QReqFcAsync): v_2<QbAck>
-    fun qPoll(messageId: String, sessionId: String): v_2<QbPolling>
-    fun qComplete(sessionId: String): v_2<QbInteraction>
-    fun qDetails(sessionId: String): v_2<QbChatDetails>
-    fun getJwt(): v_2<JwtResponse>
+    fun qValidate(): Single<QbValidate>
+    fun qHistory(limit: Int, offset: Int): Single<QbChatHistory>
+    fun qChatAsync(request: QReqChatAsync): Single<QbAck>
+    fun qFcAsync(request: QReqFcAsync): Single<QbAck>
+    fun qAbandonFc(request: QReqFcAsync): Single<QbAck>
+    fun qPoll(messageId: String, sessionId: String): Single<QbPolling>
+    fun qComplete(sessionId: String): Single<QbInteraction>
+    fun qDetails(sessionId: String): Single<QbChatDetails>
+    fun getJwt(): Single<JwtResponse>
     /**
      * miawOnly may be null and is forwarded unchanged to OmniAiApi.qUpdateMiaw.
      */
-    fun qUpdateMiaw(request: QReqUpdateMiaw, miawOnly: Boolean?): v_2<QbInteraction>
-    fun getSurveyInfo(conversationId: String): v_2<SurveyResponse>
-    fun fetchChatHistory(): v_2<ChatHistory>
+    fun qUpdateMiaw(request: QReqUpdateMiaw, miawOnly: Boolean?): Single<QbInteraction>
+    fun getSurveyInfo(conversationId: String): Single<SurveyResponse>
+    fun fetchChatHistory(): Single<ChatHistory>
     /**
      * This overload takes a String offset, unlike qHistory's Int, and is reported under its own
      * request name.
      */
-    fun fetchChatHistory(offset: String): v_2<ChatHistory>
+    fun fetchChatHistory(offset: String): Single<ChatHistory>
 
 
     companion object {

@@ -18,7 +18,6 @@ import com.valrevan.service.api.aichat.model.QbPolling
 import com.valrevan.service.api.aichat.model.QbValidate
 import com.valrevan.service.api.aichat.model.SurveyResponse
 import com.valrevan.service.api.exception.MacServiceThrowable
-import fu.v_2
 import com.valrevan.service.api.aichat.AiChatService.Companion.REQUEST_FETCH_CHAT_HISTORY
 import com.valrevan.service.api.aichat.AiChatService.Companion.REQUEST_FETCH_CHAT_HISTORY_WITH_OFFSET
 import com.valrevan.service.api.aichat.AiChatService.Companion.REQUEST_GET_JWT
@@ -32,6 +31,7 @@ import com.valrevan.service.api.aichat.AiChatService.Companion.REQUEST_Q_HISTORY
 import com.valrevan.service.api.aichat.AiChatService.Companion.REQUEST_Q_POLL
 import com.valrevan.service.api.aichat.AiChatService.Companion.REQUEST_Q_UPDATE_MIAW
 import com.valrevan.service.api.aichat.AiChatService.Companion.REQUEST_Q_VALIDATE
+import io.reactivex.Single
 
 /**
  * Each method forwards to one backend and passes the result through snitchToAnalytics with the
@@ -44,59 +44,59 @@ class AiChatServiceImpl(
     analytics: Analytics
 ) : BaseService(analytics), AiChatService {
 
-    override fun qValidate(): v_2<QbValidate> {
+    override fun qValidate(): Single<QbValidate> {
         return omniAiApi.qValidate().snitchToAnalytics(REQUEST_Q_VALIDATE)
     }
 
-    override fun qHistory(limit: Int, offset: Int): v_2<QbChatHistory> {
+    override fun qHistory(limit: Int, offset: Int): Single<QbChatHistory> {
         return omniAiApi.qHistory(limit, offset).snitchToAnalytics(REQUEST_Q_HISTORY)
     }
 
-    override fun qChatAsync(request: QReqChatAsync): v_2<QbAck> {
+    override fun qChatAsync(request: QReqChatAsync): Single<QbAck> {
         return omniAiApi.qChatAsync(request).snitchToAnalytics(REQUEST_Q_CHAT_ASYNC)
     }
 
-    override fun qFcAsync(request: QReqFcAsync): v_2<QbAck> {
+    override fun qFcAsync(request: QReqFcAsync): Single<QbAck> {
         return omniAiApi.qFcAsync(request).snitchToAnalytics(REQUEST_Q_FC_ASYNC)
     }
 
-    override fun qAbandonFc(request: QReqFcAsync): v_2<QbAck> {
+    override fun qAbandonFc(request: QReqFcAsync): Single<QbAck> {
         return omniAiApi.qAbandonFc(request).snitchToAnalytics(REQUEST_Q_ABANDON_FC)
     }
 
-    override fun qPoll(messageId: String, sessionId: String): v_2<QbPolling> {
+    override fun qPoll(messageId: String, sessionId: String): Single<QbPolling> {
         return omniAiApi.qPoll(messageId, sessionId).snitchToAnalytics(REQUEST_Q_POLL)
     }
 
-    override fun qComplete(sessionId: String): v_2<QbInteraction> {
+    override fun qComplete(sessionId: String): Single<QbInteraction> {
         // The bare sessionId is wrapped in QReqComplete before it is sent.
         return omniAiApi.qComplete(QReqComplete(sessionId)).snitchToAnalytics(REQUEST_Q_COMPLETE)
     }
 
-    override fun qDetails(sessionId: String): v_2<QbChatDetails> {
+    override fun qDetails(sessionId: String): Single<QbChatDetails> {
         // The second argument is always the fixed "Q", so callers cannot choose another value.
         return omniAiApi.qDetails(sessionId, "Q").snitchToAnalytics(REQUEST_Q_DETAILS)
     }
 
-    override fun qUpdateMiaw(request: QReqUpdateMiaw, miawOnly: Boolean?): v_2<QbInteraction> {
+    override fun qUpdateMiaw(request: QReqUpdateMiaw, miawOnly: Boolean?): Single<QbInteraction> {
         return omniAiApi.qUpdateMiaw(request, miawOnly).snitchToAnalytics(REQUEST_Q_UPDATE_MIAW)
     }
 
-    override fun getSurveyInfo(conversationId: String): v_2<SurveyResponse> {
+    override fun getSurveyInfo(conversationId: String): Single<SurveyResponse> {
         return api.getSurveyInfo(conversationId).snitchToAnalytics(REQUEST_GET_SURVEY_INFO)
     }
 
-    override fun fetchChatHistory(): v_2<ChatHistory> {
+    override fun fetchChatHistory(): Single<ChatHistory> {
         return api.fetchChatHistory().snitchToAnalytics(REQUEST_FETCH_CHAT_HISTORY)
     }
 
-    override fun fetchChatHistory(offset: String): v_2<ChatHistory> {
+    override fun fetchChatHistory(offset: String): Single<ChatHistory> {
         // Tagged with REQUEST_FETCH_CHAT_HISTORY_WITH_OFFSET rather than
         // REQUEST_FETCH_CHAT_HISTORY, so both overloads can be told apart.
         return api.fetchChatHistory(offset).snitchToAnalytics(REQUEST_FETCH_CHAT_HISTORY_WITH_OFFSET)
     }
 
-    override fun getJwt(): v_2<JwtResponse> {
+    override fun getJwt(): Single<JwtResponse> {
         return api.getJwt().snitchToAnalytics(REQUEST_GET_JWT)
     }
 

@@ -5,7 +5,7 @@ import com.valrevan.service.api.BaseChannelService
 import com.valrevan.service.api.ChannelServicesAPI
 import com.valrevan.service.api.androidpay.model.AndroidPayTokenDto
 import com.valrevan.service.api.exception.MacServiceThrowable
-import fu.b_2
+import io.reactivex.Completable
 
 /**
  * Implementation of the Android Pay Service
@@ -17,7 +17,7 @@ class AndroidPayServiceImpl(channelServicesAPI: ChannelServicesAPI, analytics: A
      * The data argument is sent as the DTO's intent. The analytics label here is a string literal,
      * not a constant.
      */
-    override fun activateAndroidPayToken(schemeType: String, cardType: String, data: String): b_2 {
+    override fun activateAndroidPayToken(schemeType: String, cardType: String, data: String): Completable {
         val tokenData = AndroidPayTokenDto()
         tokenData.scheme = schemeType
         tokenData.cardType = cardType

@@ -2,8 +2,8 @@ package com.valrevan.service.api.announcement
 
 import com.valrevan.service.api.ValrevanService
 import com.valrevan.service.api.announcement.model.AnnouncementListDto
-import fu.b_2
-import fu.v_2
+import io.reactivex.Completable
+import io.reactivex.Single
 
 interface AnnouncementService : ValrevanService {
 
@@ -27,10 +27,10 @@ interface AnnouncementService : ValrevanService {
         const val REQUEST_MARK_ANNOUNCEMENT_AS_UNREAD = "setAnnouncementAsUnread"
     }
 
-    fun getAnnouncements(): v_2<AnnouncementListDto>
+    fun getAnnouncements(): Single<AnnouncementListDto>
 
-    fun markAnnouncementAsRead(announcementId: String): b_2
+    fun markAnnouncementAsRead(announcementId: String): Completable
 
-    fun markAnnouncementAsUnRead(announcementId: String): b_2
+    fun markAnnouncementAsUnRead(announcementId: String): Completable
 
 }

@@ -1,7 +1,5 @@
 package com.valrevan.service.api.announcement
 
-import fu.M
-
 import com.valrevan.service.api.announcement.AnnouncementService.Companion.REQUEST_GET_ANNOUNCEMENT
 import com.valrevan.service.api.announcement.AnnouncementService.Companion.REQUEST_MARK_ANNOUNCEMENT_AS_READ
 import com.valrevan.service.api.announcement.AnnouncementService.Companion.REQUEST_MARK_ANNOUNCEMENT_AS_UNREAD
@@ -14,8 +12,8 @@ import com.valrevan.service.api.ChannelServicesAPI
 import com.valrevan.service.api.announcement.model.AnnouncementDto
 import com.valrevan.service.api.announcement.model.AnnouncementListDto
 import com.valrevan.service.api.exception.MacServiceThrowable
-import fu.b_2
-import fu.v_2
+import io.reactivex.Completable
+import io.reactivex.Single
 
 /**
  * Implementation of the Announcement Service
@@ -24,10 +22,10 @@ import fu.v_2
 class AnnouncementServiceImpl(channelServicesApi: ChannelServicesAPI, analytics: Analytics):
         BaseChannelService(channelServicesApi, analytics), AnnouncementService {
 
-    override fun getAnnouncements(): v_2<AnnouncementListDto> {
+    override fun getAnnouncements(): Single<AnnouncementListDto> {
         // The !! throws when the wrapper's data is null.
         return snitchToAnalytics(channelServicesAPI.getAnnouncements()
-                .M { announcementWrapper ->
+                .map { announcementWrapper ->
                     val announcementList = announcementWrapper.data!!
                     // Every announcement carries the wrapper's terms-and-conditions acceptance flag
                     announcementList.forEach { aDto ->
@@ -53,7 +51,7 @@ class AnnouncementServiceImpl(channelServicesApi: ChannelServicesAPI, analytics:
     /**
      * The endpoint takes a list; this sends a single item whose status is STATUS_ACCEPTED.
      */
-    override fun markAnnouncementAsRead(announcementId: String): b_2 {
+    override fun markAnnouncementAsRead(announcementId: String): Completable {
         val announcementDto = AnnouncementDto()
         announcementDto.id = announcementId
         announcementDto.responseStatus = STATUS_ACCEPTED
@@ -66,7 +64,7 @@ class AnnouncementServiceImpl(channelServicesApi: ChannelServicesAPI, analytics:
      * Posts to the same endpoint as markAnnouncementAsRead; only the status STATUS_UNREAD and the
      * analytics label differ.
      */
-    override fun markAnnouncementAsUnRead(announcementId: String): b_2 {
+    override fun markAnnouncementAsUnRead(announcementId: String): Completable {
         val announcementDto = AnnouncementDto()
         announcementDto.id = announcementId
         announcementDto.responseStatus = STATUS_UNREAD

@@ -1,6 +1,5 @@
 package com.valrevan.service.api.authentication
 
-import Iu.F_2
 import com.valrevan.service.api.OAuthAPI
 import com.valrevan.service.api.authentication.model.AuthCodeMacDataDto
 import com.valrevan.service.api.authentication.model.AuthTokenDto
@@ -13,10 +12,10 @@ import com.valrevan.service.api.authentication.model.OAuthRefreshTokenResponseWr
 import com.valrevan.service.api.authentication.model.OtpResultDto
 import com.valrevan.service.api.authentication.model.OtpUnlockMacResultDto
 import com.valrevan.service.api.authentication.model.RecoverPasswordResultDto
-import fu.b_2
-import fu.v_2
 import java.security.NoSuchAlgorithmException
-import w3.a_2
+import arrow.core.Either
+import io.reactivex.Completable
+import io.reactivex.Single
 
 /**
  * Each OAuth call reports failure inside its emitted value as an OAuthServiceError typed by its
@@ -59,127 +58,127 @@ interface AuthenticationService {
         const val REQUEST_LOGIN_WITH_PIN = "loginWithPin"
     }
 
-    fun getQrCodeMac(authCode: String): v_2<AuthCodeMacDataDto>
+    fun getQrCodeMac(authCode: String): Single<AuthCodeMacDataDto>
 
-    fun loginWithAuthCode(authCode: String): v_2<AuthTokenDto>
+    fun loginWithAuthCode(authCode: String): Single<AuthTokenDto>
 
-    fun loginWithMac(mac: String, password: String, refreshToken: String): v_2<AuthTokenDto>
+    fun loginWithMac(mac: String, password: String, refreshToken: String): Single<AuthTokenDto>
 
     /**
      * Callers that omit isResumingSession pass false.
      */
-    fun loginWithPin(pin: String, refreshToken: String, isPinEnabled: Boolean, isResumingSession: Boolean = false): v_2<AuthTokenDto>
+    fun loginWithPin(pin: String, refreshToken: String, isPinEnabled: Boolean, isResumingSession: Boolean = false): Single<AuthTokenDto>
 
     /**
      * Requests an OTP for the given phone number and MAC
      */
-    fun generateOtp(phoneNumber: String, mac: String): v_2<OtpResultDto>
+    fun generateOtp(phoneNumber: String, mac: String): Single<OtpResultDto>
 
     /**
      * Validates an OTP code against a previously generated OTP token
      */
-    fun validateOtp(otpCode: String, mac: String, generatedOtpToken: String): v_2<OtpResultDto>
+    fun validateOtp(otpCode: String, mac: String, generatedOtpToken: String): Single<OtpResultDto>
 
-    fun forgotPassword(phoneNumber: String, mac: String): v_2<RecoverPasswordResultDto>
+    fun forgotPassword(phoneNumber: String, mac: String): Single<RecoverPasswordResultDto>
 
     /**
      * Sets a user's password
      */
-    fun setPassword(newPassword: String, mac: String, validatedOtpToken: String): v_2<AuthTokenDto>
+    fun setPassword(newPassword: String, mac: String, validatedOtpToken: String): Single<AuthTokenDto>
 
     /**
      * Sets a user's passphrase
      */
-    fun setPassphrase(newPassphrase: String, mac: String, validatedOtpToken: String): v_2<AuthTokenDto>
+    fun setPassphrase(newPassphrase: String, mac: String, validatedOtpToken: String): Single<AuthTokenDto>
 
     /**
      * Sets a new password after a forgotten one
      */
-    fun setForgotPassword(accessToken: String, newPassword: String): b_2
+    fun setForgotPassword(accessToken: String, newPassword: String): Completable
 
     /**
      * Sets the user's PIN
      */
-    fun setPin(pin: String, accessToken: String, isPinEnabled: Boolean): v_2<AuthTokenDto>
+    fun setPin(pin: String, accessToken: String, isPinEnabled: Boolean): Single<AuthTokenDto>
 
     /**
      * Resets the user's existing PIN
      */
-    fun resetPin(newPin: String, accessToken: String, isPinEnabled: Boolean): v_2<AuthTokenDto>
+    fun resetPin(newPin: String, accessToken: String, isPinEnabled: Boolean): Single<AuthTokenDto>
 
     /**
      * Requests the code to unlock the user's MAC
      */
-    fun generateOtpUnlockMac(phoneNumber: String, mac: String): v_2<OtpUnlockMacResultDto>
+    fun generateOtpUnlockMac(phoneNumber: String, mac: String): Single<OtpUnlockMacResultDto>
 
     /**
      * Unlocks the MAC with the OTP code for the given challengeId
      */
-    fun unlockMac(otpCode: String, mac: String, challengeId: String): v_2<OtpUnlockMacResultDto>
+    fun unlockMac(otpCode: String, mac: String, challengeId: String): Single<OtpUnlockMacResultDto>
 
-    fun recoverMac(name: String, dob: String, email: String): b_2
+    fun recoverMac(name: String, dob: String, email: String): Completable
 
     /**
      * logout and logoutAllSessions take the access token, while logoutV3 takes the refresh token.
      */
-    fun logout(accessToken: String): b_2
+    fun logout(accessToken: String): Completable
 
     /**
      * Failure is carried in the emitted value as an OAuthServiceError with a LogoutOAuthErrorCode.
      */
-    fun logoutV3(refreshToken: String): v_2<a_2<OAuthAPI.Companion.OAuthServiceError<OAuthAPI.Companion.LogoutOAuthErrorCode>, F_2>>
+    fun logoutV3(refreshToken: String): Single<Either<OAuthAPI.Companion.OAuthServiceError<OAuthAPI.Companion.LogoutOAuthErrorCode>, Unit>>
 
-    fun logoutAllSessions(accessToken: String): b_2
+    fun logoutAllSessions(accessToken: String): Completable
 
     /**
      * Refreshes the access token.
      */
-    fun refreshToken(refreshToken: String): v_2<a_2<OAuthAPI.Companion.OAuthServiceError<OAuthAPI.Companion.RefreshTokenOAuthErrorCode>, OAuthRefreshTokenResponseWrapperDto>>
+    fun refreshToken(refreshToken: String): Single<Either<OAuthAPI.Companion.OAuthServiceError<OAuthAPI.Companion.RefreshTokenOAuthErrorCode>, OAuthRefreshTokenResponseWrapperDto>>
 
     /**
      * Quick log in request requesting a token to log in to the device
      */
-    fun quickLogin(refreshToken: String, pinEnabled: Boolean, shouldSendMeltaTecSessionId: Boolean = false): v_2<AuthTokenDto>
+    fun quickLogin(refreshToken: String, pinEnabled: Boolean, shouldSendMeltaTecSessionId: Boolean = false): Single<AuthTokenDto>
 
     /**
      * Takes the PIN and the new password together with the refresh token; the flag is named
      * pinEnabled here but isPinEnabled in loginWithPin.
      */
-    fun loginWithPinAndNewPassword(pin: String, password: String, refreshToken: String, pinEnabled: Boolean): v_2<AuthTokenDto>
+    fun loginWithPinAndNewPassword(pin: String, password: String, refreshToken: String, pinEnabled: Boolean): Single<AuthTokenDto>
 
     /**
      * Authorise user registration.
      */
     @Throws(NoSuchAlgorithmException::class)
-    fun authoriseRegistration(username: String, password: String, codeVerifier: String): v_2<a_2<OAuthAPI.Companion.OAuthServiceError<OAuthAPI.Companion.AuthoriseRegistrationErrorCode>, OAuthAuthorisationResponseWrapperDto>>
+    fun authoriseRegistration(username: String, password: String, codeVerifier: String): Single<Either<OAuthAPI.Companion.OAuthServiceError<OAuthAPI.Companion.AuthoriseRegistrationErrorCode>, OAuthAuthorisationResponseWrapperDto>>
 
     /**
      * Authorise the login flow
      */
     @Throws(NoSuchAlgorithmException::class)
     fun authoriseLogin(scope: String, type: String, signature: String, signaturePayload: String, codeVerifier: String, rsaToken: String?):
-            v_2<a_2<OAuthAPI.Companion.OAuthServiceError<OAuthAPI.Companion.AuthoriseLoginOAuthErrorCode>, OAuthAuthoriseLoginResponseWrapperDto>>
+            Single<Either<OAuthAPI.Companion.OAuthServiceError<OAuthAPI.Companion.AuthoriseLoginOAuthErrorCode>, OAuthAuthoriseLoginResponseWrapperDto>>
 
     /**
      * Get an access token from the OAuth Server for the given auth code
      */
-    fun getTokenFromAuthCode(authCode: String, codeVerifier: String): v_2<a_2<OAuthAPI.Companion.OAuthServiceError<OAuthAPI.Companion.GetTokenFromAuthCodeErrorCode>, OAuthAccessTokenResponseWrapperDto>>
+    fun getTokenFromAuthCode(authCode: String, codeVerifier: String): Single<Either<OAuthAPI.Companion.OAuthServiceError<OAuthAPI.Companion.GetTokenFromAuthCodeErrorCode>, OAuthAccessTokenResponseWrapperDto>>
 
     /**
      * Create a basic set of tokens from the OAuth Server
      */
-    fun getQuickViewToken(scope: String): v_2<a_2<OAuthAPI.Companion.OAuthServiceError<OAuthAPI.Companion.QuickViewTokenOAuthErrorCode>, OAuthQuickViewTokenResponseWrapperDto>>
+    fun getQuickViewToken(scope: String): Single<Either<OAuthAPI.Companion.OAuthServiceError<OAuthAPI.Companion.QuickViewTokenOAuthErrorCode>, OAuthQuickViewTokenResponseWrapperDto>>
 
     /**
      * Unlike getTokenFromAuthCode, takes no codeVerifier, yet returns the same error-code and
      * response types.
      */
-    fun getNtbTokenFromAuthCode(authCode: String): v_2<a_2<OAuthAPI.Companion.OAuthServiceError<OAuthAPI.Companion.GetTokenFromAuthCodeErrorCode>, OAuthAccessTokenResponseWrapperDto>>
+    fun getNtbTokenFromAuthCode(authCode: String): Single<Either<OAuthAPI.Companion.OAuthServiceError<OAuthAPI.Companion.GetTokenFromAuthCodeErrorCode>, OAuthAccessTokenResponseWrapperDto>>
 
     /**
      * Declares NoSuchAlgorithmException like authoriseRegistration, which takes the same username,
      * password and codeVerifier; Java callers must catch or declare it.
      */
     @Throws(NoSuchAlgorithmException::class)
-    fun addMac(username: String, password: String, codeVerifier: String): v_2<a_2<OAuthAPI.Companion.OAuthServiceError<OAuthAPI.Companion.AddMacOAuthErrorCode>, OAuthAddMacResponseWrapperDto>>
+    fun addMac(username: String, password: String, codeVerifier: String): Single<Either<OAuthAPI.Companion.OAuthServiceError<OAuthAPI.Companion.AddMacOAuthErrorCode>, OAuthAddMacResponseWrapperDto>>
 }

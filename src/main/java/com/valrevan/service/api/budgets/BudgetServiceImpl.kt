@@ -5,7 +5,7 @@ import com.valrevan.service.api.BaseChannelService
 import com.valrevan.service.api.ChannelServicesAPI
 import com.valrevan.service.api.budgets.model.BudgetSummaryListDto
 import com.valrevan.service.api.exception.MacServiceThrowable
-import fu.v_2
+import io.reactivex.Single
 
 class BudgetServiceImpl(channelServicesAPI: ChannelServicesAPI, analytics: Analytics) : BaseChannelService(channelServicesAPI, analytics), BudgetService {
     /**
@@ -15,6 +15,6 @@ class BudgetServiceImpl(channelServicesAPI: ChannelServicesAPI, analytics: Analy
         return MacServiceThrowable(macServiceThrowableOld.httpStatusCode, macServiceThrowableOld.errorType, macServiceThrowableOld.url, macServiceThrowableOld.message)
     }
 
-    override fun getBudgetSummary(accountIds: List<String>): v_2<BudgetSummaryListDto> =
+    override fun getBudgetSummary(accountIds: List<String>): Single<BudgetSummaryListDto> =
         channelServicesAPI.getBudgetSummary(accountIds)
 }

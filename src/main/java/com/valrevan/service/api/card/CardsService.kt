@@ -19,11 +19,11 @@ import com.valrevan.service.api.card.model.fenroria.FenroRiaEligibilityResponseD
 import com.valrevan.service.api.card.model.fenroria.FenroRiaRequestDto
 import com.valrevan.service.api.card.model.fenroria.FenroRiaResponseDtoWrapper
 
-import fu.b_2
-import fu.v_2
 
 import kotlin.annotation.AnnotationRetention
 import kotlin.annotation.Retention
+import io.reactivex.Completable
+import io.reactivex.Single
 
 /**
  * Every Observable-style result below is typed v_2 or b_2; implementations build the request and
@@ -35,48 +35,48 @@ interface CardsService : ValrevanService {
      * Callers pass walletId first, but the API takes scheme, cardType, walletId; the
      * implementation reorders them before the call.
      */
-    fun getWalletCards(walletId: String, scheme: String, cardType: String): v_2<WalletCardListDto>
+    fun getWalletCards(walletId: String, scheme: String, cardType: String): Single<WalletCardListDto>
 
-    fun getAdditionalCardHolders(accountId: String): v_2<CardHolderDtoListWrapper>
+    fun getAdditionalCardHolders(accountId: String): Single<CardHolderDtoListWrapper>
 
     /**
      * rsaToken may be null and is forwarded unchanged.
      */
-    fun setCardPin(cardId: String, newPin: String, rsaToken: String?): v_2<PinDto>
+    fun setCardPin(cardId: String, newPin: String, rsaToken: String?): Single<PinDto>
 
-    fun blockCard(cardId: String): b_2
+    fun blockCard(cardId: String): Completable
 
-    fun unblockCard(cardId: String): b_2
+    fun unblockCard(cardId: String): Completable
 
     fun generatePushTokenizeData(
         cardId: String, scheme: String, hardwareId: String,
         walletId: String, mobileApplicationId: String
-    ): v_2<CardProvisioningOutputDto>
+    ): Single<CardProvisioningOutputDto>
 
-    fun activateCard(cardId: String, cardNumber: String, rsaToken: String?): v_2<ActivateDto>
+    fun activateCard(cardId: String, cardNumber: String, rsaToken: String?): Single<ActivateDto>
 
     fun activateCardV2(
         requestDto: ActivateCardV2RequestDto,
         rsaToken: String?,
         bcSessionId: String?
-    ): v_2<ActivateCardV2ResponseDto>
+    ): Single<ActivateCardV2ResponseDto>
 
-    fun getCardCredentials(cardCredentialsRequestDto: CardCredentialsRequestDto): v_2<CardCredentialsDtoWrapper>
+    fun getCardCredentials(cardCredentialsRequestDto: CardCredentialsRequestDto): Single<CardCredentialsDtoWrapper>
 
-    fun getCardCredentialsNewApi(cardCredentialsRequestDto: CardCredentialsRequestDto): v_2<CardCredentialsDtoWrapper>
+    fun getCardCredentialsNewApi(cardCredentialsRequestDto: CardCredentialsRequestDto): Single<CardCredentialsDtoWrapper>
 
-    fun getFenroRiaEligibility(cardId: String): v_2<FenroRiaEligibilityResponseDtoWrapper>
+    fun getFenroRiaEligibility(cardId: String): Single<FenroRiaEligibilityResponseDtoWrapper>
 
     fun getCardDispatchBannerStatus(
         id: String, mac: String,
         pan: String,
         bannerType: BannerType
-    ): v_2<CardDispatchBannerStatusResponseDto>
+    ): Single<CardDispatchBannerStatusResponseDto>
 
     fun postFenroRiaRequest(
         cardId: String,
         fenroRiaRequest: FenroRiaRequestDto
-    ): v_2<FenroRiaResponseDtoWrapper>
+    ): Single<FenroRiaResponseDtoWrapper>
 
     /**
      * dispatchId is nullable here, unlike the id of getCardDispatchBannerStatus; a null is put
@@ -86,18 +86,18 @@ interface CardsService : ValrevanService {
         dispatchId: String?, mac: String,
         resourceId: String,
         bannerType: BannerType
-    ): v_2<CardDispatchBannerDismissalResponseDto>
+    ): Single<CardDispatchBannerDismissalResponseDto>
 
-    fun getCardDispatchDetails(resourceId: String): v_2<CardDispatchDetailsResponseDto>
+    fun getCardDispatchDetails(resourceId: String): Single<CardDispatchDetailsResponseDto>
 
-    fun postConsentOverlimit(accountId: String, isConsentForOverlimit: Boolean): v_2<ConsentDto>
+    fun postConsentOverlimit(accountId: String, isConsentForOverlimit: Boolean): Single<ConsentDto>
 
     fun postConsentCreditLimitIncreaseInvite(
         accountId: String,
         isConsentForCreditLimitInvite: Boolean
-    ): v_2<ConsentDto>
+    ): Single<ConsentDto>
 
-    fun getConsents(accountId: String): v_2<ConsentDto>
+    fun getConsents(accountId: String): Single<ConsentDto>
 
     /**
      * Source retention drops the annotation at compile time, so it documents intent only; a plain

@@ -54,8 +54,8 @@ import com.valrevan.service.api.card.model.fenroria.FenroRiaResponseDtoWrapper
 import com.valrevan.service.api.exception.MacServiceThrowable
 import com.valrevan.service.api.model.toDataOrThrowable
 
-import fu.b_2
-import fu.v_2
+import io.reactivex.Completable
+import io.reactivex.Single
 
 class CardsServiceImpl(
     channelServicesAPI: ChannelServicesAPI,
@@ -66,8 +66,8 @@ class CardsServiceImpl(
      * The API order is scheme, cardType, walletId, then the requestor id; all are Strings, so
      * swapping two would still compile and send the wrong values.
      */
-    override fun getWalletCards(walletId: String, scheme: String, cardType: String): v_2<WalletCardListDto> {
-        val observable: v_2<WalletCardListWrapperDto> = channelServicesAPI.getWalletCards(
+    override fun getWalletCards(walletId: String, scheme: String, cardType: String): Single<WalletCardListDto> {
+        val observable: Single<WalletCardListWrapperDto> = channelServicesAPI.getWalletCards(
             scheme, cardType, walletId,
             ANDROID_PAY_TOKEN_REQUESTOR_ID
         )
@@ -76,7 +76,7 @@ class CardsServiceImpl(
         return snitchToAnalytics(observable.toDataOrThrowable(), REQUEST_GET_WALLET_CARD_LIST)
     }
 
-    override fun getAdditionalCardHolders(accountId: String): v_2<CardHolderDtoListWrapper> {
+    override fun getAdditionalCardHolders(accountId: String): Single<CardHolderDtoListWrapper> {
         // Returned without toDataOrThrowable, because the interface type is
         // CardHolderDtoListWrapper itself.
         return snitchToAnalytics(
@@ -85,7 +85,7 @@ class CardsServiceImpl(
         )
     }
 
-    override fun blockCard(cardId: String): b_2 {
+    override fun blockCard(cardId: String): Completable {
         val requestBody = LockCardDto()
         // The card id goes both in the path argument and in the body's id field; both must be set.
         requestBody.id = cardId
@@ -93,18 +93,18 @@ class CardsServiceImpl(
         return snitchToAnalytics(observable, REQUEST_BLOCK_CARD_OPERTATION)
     }
 
-    override fun unblockCard(cardId: String): b_2 {
+    override fun unblockCard(cardId: String): Completable {
         val requestBody = UnlockCardDto()
         requestBody.id = cardId
         val observable = channelServicesAPI.unBlockCard(cardId, requestBody)
         return snitchToAnalytics(observable, REQUEST_UNBLOCK_CARD_OPERTATION)
     }
 
-    override fun setCardPin(cardId: String, newPin: String, rsaToken: String?): v_2<PinDto> {
+    override fun setCardPin(cardId: String, newPin: String, rsaToken: String?): Single<PinDto> {
         // PinDto takes the new PIN first and the card id second, the reverse of this method's
         // parameter order.
         val pinDto = PinDto(newPin, cardId)
-        val observable: v_2<PinWrapper> =
+        val observable: Single<PinWrapper> =
             channelServicesAPI.setCardPinWithMfa(rsaToken, SessionTracker.getSessionId(), pinDto)
         return snitchToAnalytics(observable.toDataOrThrowable(), REQUEST_SET_CARD_PIN)
     }
@@ -112,14 +112,14 @@ class CardsServiceImpl(
     override fun generatePushTokenizeData(
         cardId: String, scheme: String, hardwareId: String,
         walletId: String, mobileApplicationId: String
-    ): v_2<CardProvisioningOutputDto> {
+    ): Single<CardProvisioningOutputDto> {
         // Positional arguments: the requestor id sits between walletId and mobileApplicationId,
         // not at the end.
         val data = CardProvisioningInputDto(
             cardId, scheme, hardwareId, walletId,
             ANDROID_PAY_TOKEN_REQUESTOR_ID, mobileApplicationId
         )
-        val observable: v_2<CardProvisioningOutputWrapperDto> =
+        val observable: Single<CardProvisioningOutputWrapperDto> =
             channelServicesAPI.generateCardProvisioningContent(data)
         return snitchToAnalytics(
             observable.toDataOrThrowable(),
@@ -127,11 +127,11 @@ class CardsServiceImpl(
         )
     }
 
-    override fun activateCard(cardId: String, cardNumber: String, rsaToken: String?): v_2<ActivateDto> {
+    override fun activateCard(cardId: String, cardNumber: String, rsaToken: String?): Single<ActivateDto> {
         // ActivateDto takes the card number first and the card id second, the reverse of this
         // method's parameters.
         val requestBody = ActivateDto(cardNumber, cardId)
-        val observable: v_2<ActivateWrapper> =
+        val observable: Single<ActivateWrapper> =
             channelServicesAPI.activateCardWithMfa(rsaToken, SessionTracker.getSessionId(), requestBody)
         return snitchToAnalytics(
             observable.toDataOrThrowable(),
@@ -143,10 +143,10 @@ class CardsServiceImpl(
         requestDto: ActivateCardV2RequestDto,
         rsaToken: String?,
         bcSessionId: String?
-    ): v_2<ActivateCardV2ResponseDto> {
+    ): Single<ActivateCardV2ResponseDto> {
         // Unlike activateCard, the session id comes from the caller as bcSessionId and may be
         // null; SessionTracker is not read here.
-        val observable: v_2<ActivateCardV2ResponseDtoWrapper> = channelServicesAPI.activateCardV2WithMfa(
+        val observable: Single<ActivateCardV2ResponseDtoWrapper> = channelServicesAPI.activateCardV2WithMfa(
             rsaToken,
             bcSessionId,
             requestDto
@@ -157,7 +157,7 @@ class CardsServiceImpl(
         )
     }
 
-    override fun getCardDispatchDetails(resourceId: String): v_2<CardDispatchDetailsResponseDto> {
+    override fun getCardDispatchDetails(resourceId: String): Single<CardDispatchDetailsResponseDto> {
         // Returned straight from channelServicesAPI with no snitchToAnalytics and no request name,
         // as are the credential and dispatch banner calls below.
         return channelServicesAPI
@@ -165,7 +165,7 @@ class CardsServiceImpl(
     }
 
     override fun getCardCredentials(cardCredentialsRequestDto: CardCredentialsRequestDto):
-            v_2<CardCredentialsDtoWrapper> {
+            Single<CardCredentialsDtoWrapper> {
         return channelServicesAPI.getCardInAppCredentials(
             SessionTracker.getSessionId(),
             cardCredentialsRequestDto
@@ -173,14 +173,14 @@ class CardsServiceImpl(
     }
 
     override fun getCardCredentialsNewApi(cardCredentialsRequestDto: CardCredentialsRequestDto):
-            v_2<CardCredentialsDtoWrapper> {
+            Single<CardCredentialsDtoWrapper> {
         return channelServicesAPI.getCardInAppCredentialsNewApi(
             SessionTracker.getSessionId(),
             cardCredentialsRequestDto
         )
     }
 
-    override fun getFenroRiaEligibility(cardId: String): v_2<FenroRiaEligibilityResponseDtoWrapper> {
+    override fun getFenroRiaEligibility(cardId: String): Single<FenroRiaEligibilityResponseDtoWrapper> {
         val fenroRiaEligibilityObservable = channelServicesAPI.getFenroRiaEligibility(cardId)
         return snitchToAnalytics(fenroRiaEligibilityObservable, REQUEST_GET_CARD_REPLACEMENT_ELIGIBILITY)
     }
@@ -190,7 +190,7 @@ class CardsServiceImpl(
         mac: String,
         pan: String,
         bannerType: BannerType
-    ): v_2<CardDispatchBannerStatusResponseDto> {
+    ): Single<CardDispatchBannerStatusResponseDto> {
         return channelServicesAPI.getCardDispatchBannerStatus(
             CardDispatchBannerStatusRequestDto(
                 id, mac, pan,
@@ -202,7 +202,7 @@ class CardsServiceImpl(
     override fun postFenroRiaRequest(
         cardId: String,
         fenroRiaRequest: FenroRiaRequestDto
-    ): v_2<FenroRiaResponseDtoWrapper> {
+    ): Single<FenroRiaResponseDtoWrapper> {
         val fenroRiaEligibilityObservable = channelServicesAPI.postFenroRiaRequest(
             cardId, fenroRiaRequest
         )
@@ -214,7 +214,7 @@ class CardsServiceImpl(
         mac: String,
         resourceId: String,
         bannerType: BannerType
-    ): v_2<CardDispatchBannerDismissalResponseDto> {
+    ): Single<CardDispatchBannerDismissalResponseDto> {
         // A null dispatchId goes into the request unchanged.
         return channelServicesAPI.dismissCardDispatchBanner(
             CardDispatchBannerDismissalRequestDto(
@@ -224,13 +224,13 @@ class CardsServiceImpl(
         )
     }
 
-    override fun postConsentOverlimit(accountId: String, isConsentForOverlimit: Boolean): v_2<ConsentDto> {
+    override fun postConsentOverlimit(accountId: String, isConsentForOverlimit: Boolean): Single<ConsentDto> {
         // Only overlimit is set; the other ConsentDto fields keep their defaults. For example true
         // sends "yes" and false sends "no".
         val consentDto = ConsentDto().apply {
             overlimit = if (isConsentForOverlimit) CONSENT_YES else CONSENT_NO
         }
-        val observable: v_2<ConsentsWrapperDto> = channelServicesAPI.postConsentOverlimit(accountId, consentDto)
+        val observable: Single<ConsentsWrapperDto> = channelServicesAPI.postConsentOverlimit(accountId, consentDto)
         return snitchToAnalytics(
             observable.toDataOrThrowable(),
             REQUEST_POST_CONSENTS_OVERLIMIT
@@ -240,7 +240,7 @@ class CardsServiceImpl(
     override fun postConsentCreditLimitIncreaseInvite(
         accountId: String,
         isConsentForCreditLimitInvite: Boolean
-    ): v_2<ConsentDto> {
+    ): Single<ConsentDto> {
         // Only creditLimitIncreaseInvite is set, with the same true to "yes", false to "no"
         // mapping.
         val consentDto = ConsentDto().apply {
@@ -254,7 +254,7 @@ class CardsServiceImpl(
         )
     }
 
-    override fun getConsents(accountId: String): v_2<ConsentDto> {
+    override fun getConsents(accountId: String): Single<ConsentDto> {
         return snitchToAnalytics(
             channelServicesAPI.getConsents(accountId).toDataOrThrowable(),
             REQUEST_GET_CONSENTS

@@ -14,8 +14,8 @@ import com.valrevan.service.api.consents.model.ConsentType
 import com.valrevan.service.api.consents.model.ConsentsDataDto
 import com.valrevan.service.api.consents.model.UpdateConsentResourcesRequest
 import com.valrevan.service.api.consents.model.UpdateConsentWrapperDto
-import reactive.Completable
-import reactive.Single
+import io.reactivex.Completable
+import io.reactivex.Single
 
 interface CdrService {
     /**

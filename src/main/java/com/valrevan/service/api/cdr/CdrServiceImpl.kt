@@ -24,8 +24,8 @@ import com.valrevan.service.api.consents.model.ConsentsDataDto
 import com.valrevan.service.api.consents.model.UpdateConsentResourcesRequest
 import com.valrevan.service.api.consents.model.UpdateConsentWrapperDto
 import com.valrevan.service.api.exception.MacServiceThrowable
-import reactive.Completable
-import reactive.Single
+import io.reactivex.Completable
+import io.reactivex.Single
 
 /**
  * Thin pass-through to channelServicesAPI. The constructor parameters are not properties, so

@@ -17,16 +17,16 @@ import com.valrevan.service.api.devicemanagement.model.MigrateOAuthResponseDto
 import com.valrevan.service.api.devicemanagement.model.RegisterDeviceCredentialsRequestWrapperDto
 import com.valrevan.service.api.devicemanagement.model.RegisterKeyRequestWrapperDto
 import com.valrevan.service.api.mfa.model.MfaChallengeRequiredDto
-import fu.b_2
-import fu.v_2
-import w3.a_2
+import arrow.core.Either
+import io.reactivex.Completable
+import io.reactivex.Single
 
 interface DeviceManagementService : ValrevanService {
 
     /**
      * Both filters default to false, so getDevices() is the same call as getDevices(false, false).
      */
-    fun getDevices(onlyVerified: Boolean = false, onlyAuthApp: Boolean = false): v_2<List<DeviceDto>>
+    fun getDevices(onlyVerified: Boolean = false, onlyAuthApp: Boolean = false): Single<List<DeviceDto>>
 
     /**
      * Single-id overload; the list form below also takes an rsaToken and returns an MFA challenge
@@ -34,19 +34,19 @@ interface DeviceManagementService : ValrevanService {
      */
     fun deleteDevice(
         deviceId: String
-    ): b_2
+    ): Completable
 
     /**
      * Each OAuth call has its own error-code type, so one operation's errors cannot stand in for
      * another's.
      */
-    fun migrateOAuth(migrateOAuthRequestWrapperDto: MigrateOAuthRequestWrapperDto): v_2<a_2<OAuthServiceError<MigrateOAuthErrorCode>, MigrateOAuthResponseDto>>
+    fun migrateOAuth(migrateOAuthRequestWrapperDto: MigrateOAuthRequestWrapperDto): Single<Either<OAuthServiceError<MigrateOAuthErrorCode>, MigrateOAuthResponseDto>>
 
-    fun deregisterKey(type: String): v_2<a_2<OAuthServiceError<DeregisterKeyOAuthErrorCode>, Unit>>
+    fun deregisterKey(type: String): Single<Either<OAuthServiceError<DeregisterKeyOAuthErrorCode>, Unit>>
 
-    fun registerKey(registerKeyRequestWrapperDto: RegisterKeyRequestWrapperDto): v_2<a_2<OAuthServiceError<RegisterKeyOAuthErrorCode>, Unit>>
+    fun registerKey(registerKeyRequestWrapperDto: RegisterKeyRequestWrapperDto): Single<Either<OAuthServiceError<RegisterKeyOAuthErrorCode>, Unit>>
 
-    fun changeDevicePin(changeDevicePinRequestWrapperDto: ChangeDevicePinRequestWrapperDto): v_2<a_2<OAuthServiceError<ChangeDevicePinOAuthErrorCode>, Unit>>
+    fun changeDevicePin(changeDevicePinRequestWrapperDto: ChangeDevicePinRequestWrapperDto): Single<Either<OAuthServiceError<ChangeDevicePinOAuthErrorCode>, Unit>>
 
     /**
      * Same token, request and error-code types as triggerDeviceVerification; only the success
@@ -55,19 +55,19 @@ interface DeviceManagementService : ValrevanService {
     fun checkDeviceVerification(
         rsaToken: String?,
         request: DeviceVerificationRequestDto
-    ): v_2<a_2<OAuthServiceError<TriggerDeviceVerificationOAuthErrorCode>, Boolean>>
+    ): Single<Either<OAuthServiceError<TriggerDeviceVerificationOAuthErrorCode>, Boolean>>
 
     fun triggerDeviceVerification(
         rsaToken: String?,
         request: DeviceVerificationRequestDto
-    ): v_2<a_2<OAuthServiceError<TriggerDeviceVerificationOAuthErrorCode>, DeviceVerificationResponseDto>>
+    ): Single<Either<OAuthServiceError<TriggerDeviceVerificationOAuthErrorCode>, DeviceVerificationResponseDto>>
 
-    fun registerDeviceCredentials(body: RegisterDeviceCredentialsRequestWrapperDto): v_2<a_2<OAuthServiceError<RegisterDeviceCredentialsOAuthErrorCode>, Unit>>
+    fun registerDeviceCredentials(body: RegisterDeviceCredentialsRequestWrapperDto): Single<Either<OAuthServiceError<RegisterDeviceCredentialsOAuthErrorCode>, Unit>>
 
     /**
      * Deletes several installations at once and needs rsaToken, unlike the single-id overload.
      */
-    fun deleteDevice(installationIds: List<String>, rsaToken: String?): v_2<MfaChallengeRequiredDto>
+    fun deleteDevice(installationIds: List<String>, rsaToken: String?): Single<MfaChallengeRequiredDto>
 
     companion object {
         // Request names; each equals the name of the service method it labels.

@@ -19,7 +19,7 @@ import com.valrevan.service.api.devicemanagement.model.RegisterKeyRequestWrapper
 import com.valrevan.service.api.exception.MacServiceThrowable
 import com.valrevan.service.api.mfa.model.MfaChallengeRequiredDto
 import com.valrevan.service.api.model.toDataOrThrowable
-import fu.v_2
+import io.reactivex.Single
 
 /**
  * Device management calls split across two APIs. Device list and delete calls go through
@@ -49,7 +49,7 @@ internal class DeviceManagementServiceImpl(
      * `NO_MFA_CHALLENGE_REQUIRED`, so callers always get a non-null value. Each id is sent with
      * false, whereas the single-device overload sends true.
      */
-    override fun deleteDevice(installationIds: List<String>, rsaToken: String?): v_2<MfaChallengeRequiredDto> =
+    override fun deleteDevice(installationIds: List<String>, rsaToken: String?): Single<MfaChallengeRequiredDto> =
         channelServicesAPI.deleteDeviceWithMfa(
             rsaToken,
             SessionIdProvider.getSessionId(),

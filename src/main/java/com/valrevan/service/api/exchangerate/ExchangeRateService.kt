@@ -2,11 +2,11 @@ package com.valrevan.service.api.exchangerate
 
 import com.valrevan.service.api.exchangerate.model.ExchangeRateDto
 
-import fu.v_2
+import io.reactivex.Single
 
 interface ExchangeRateService {
 
-    fun getExchangeRate(currencyFrom: String, currencyTo: String): v_2<ExchangeRateDto>
+    fun getExchangeRate(currencyFrom: String, currencyTo: String): Single<ExchangeRateDto>
 
     companion object {
         // Request name reported to analytics for each rate lookup.

@@ -10,7 +10,7 @@ import com.valrevan.service.api.exchangerate.model.ExchangeRateDto
 import com.valrevan.service.api.model.toDataOrThrowable
 import com.valrevan.service.api.quickview.QuickViewServicesAPI
 
-import fu.v_2
+import io.reactivex.Single
 
 class ExchangeRateServiceImpl(
     private val quickViewServicesAPI: QuickViewServicesAPI,
@@ -19,7 +19,7 @@ class ExchangeRateServiceImpl(
     analytics: Analytics
 ) : BaseService(analytics), ExchangeRateService {
 
-    override fun getExchangeRate(currencyFrom: String, currencyTo: String): v_2<ExchangeRateDto> {
+    override fun getExchangeRate(currencyFrom: String, currencyTo: String): Single<ExchangeRateDto> {
         // The OAuth v3 flag picks which backend serves the rates, and both results go through the
         // same conversion below.
         val exchangeRates = if (isOAuthV3Enabled) {

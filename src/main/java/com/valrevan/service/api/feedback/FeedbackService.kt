@@ -3,11 +3,11 @@ package com.valrevan.service.api.feedback
 import com.valrevan.service.api.ValrevanService
 import com.valrevan.service.api.feedback.model.ZalbetiaFeedbackDto
 
-import fu.b_2
+import io.reactivex.Completable
 
 interface FeedbackService : ValrevanService {
 
-    fun giveFeedback(zalbetiaFeedbackDto: ZalbetiaFeedbackDto): b_2
+    fun giveFeedback(zalbetiaFeedbackDto: ZalbetiaFeedbackDto): Completable
 
     companion object {
         /**

@@ -7,7 +7,7 @@ import com.valrevan.service.api.ChannelServicesAPI
 import com.valrevan.service.api.exception.MacServiceThrowable
 import com.valrevan.service.api.feedback.model.ZalbetiaFeedbackDto
 
-import fu.b_2
+import io.reactivex.Completable
 
 class FeedbackServiceImpl(
     channelServicesAPI: ChannelServicesAPI,
@@ -29,7 +29,7 @@ class FeedbackServiceImpl(
     /**
      * Submission always goes through the channel API, and its result is reported to analytics.
      */
-    override fun giveFeedback(zalbetiaFeedbackDto: ZalbetiaFeedbackDto): b_2 {
+    override fun giveFeedback(zalbetiaFeedbackDto: ZalbetiaFeedbackDto): Completable {
         return channelServicesAPI.submitZalbetiaFeedback(zalbetiaFeedbackDto)
             .snitchToAnalytics(FeedbackService.REQUEST_SUBMIT_FEEDBACK)
     }

@@ -24,8 +24,8 @@ import com.valrevan.service.api.gcm.model.notificationsettingsv2.UpdateGeneralCa
 import com.valrevan.service.api.gcm.model.notificationsettingsv2.UpdateGeneralDynamicRuleContainerDto
 import com.valrevan.service.api.gcm.model.notificationsettingsv2.UpdateGeneralMediumRuleContainerDto
 
-import fu.b_2
-import fu.v_2
+import io.reactivex.Completable
+import io.reactivex.Single
 
 /**
  * Each GraphQL-backed call takes a fully built GraphQLQueryDto, so the query text and variables
@@ -37,83 +37,83 @@ interface NotificationService : ValrevanService {
      * Takes raw arguments rather than a GraphQLQueryDto, with the JWT passed explicitly on each
      * call.
      */
-    fun registerAccount(accountId: String, jwtToken: String): v_2<List<RegisterAccountDto>>
+    fun registerAccount(accountId: String, jwtToken: String): Single<List<RegisterAccountDto>>
 
-    fun updateAccountRule(updateAccountRuleMutation: GraphQLQueryDto): v_2<UpdateAccountRuleContainerDto>
+    fun updateAccountRule(updateAccountRuleMutation: GraphQLQueryDto): Single<UpdateAccountRuleContainerDto>
 
-    fun updateAccountMediumRule(updateAccountMediumRuleMutation: GraphQLQueryDto): v_2<UpdateAccountMediumRuleContainerDto>
+    fun updateAccountMediumRule(updateAccountMediumRuleMutation: GraphQLQueryDto): Single<UpdateAccountMediumRuleContainerDto>
 
-    fun updateAccountDynamicRule(updateAccountDynamicRuleMutation: GraphQLQueryDto): v_2<UpdateAccountDynamicRuleContainerDto>
+    fun updateAccountDynamicRule(updateAccountDynamicRuleMutation: GraphQLQueryDto): Single<UpdateAccountDynamicRuleContainerDto>
 
-    fun updateAllAccountDynamicRule(updateAllAccountDynamicRuleMutation: GraphQLQueryDto): v_2<UpdateAllAccountDynamicRuleContainerDto>
+    fun updateAllAccountDynamicRule(updateAllAccountDynamicRuleMutation: GraphQLQueryDto): Single<UpdateAllAccountDynamicRuleContainerDto>
 
-    fun updateAccountCategoryRule(updateAccountCategoryRuleMutation: GraphQLQueryDto): v_2<UpdateAccountCategoryRuleContainerDto>
+    fun updateAccountCategoryRule(updateAccountCategoryRuleMutation: GraphQLQueryDto): Single<UpdateAccountCategoryRuleContainerDto>
 
-    fun updateGeneralCategoryRule(mutation: GraphQLQueryDto): v_2<UpdateGeneralCategoryRuleContainerDto>
+    fun updateGeneralCategoryRule(mutation: GraphQLQueryDto): Single<UpdateGeneralCategoryRuleContainerDto>
 
-    fun updateGeneralMediumRule(mutation: GraphQLQueryDto): v_2<UpdateGeneralMediumRuleContainerDto>
+    fun updateGeneralMediumRule(mutation: GraphQLQueryDto): Single<UpdateGeneralMediumRuleContainerDto>
 
-    fun updateGeneralDynamicRule(mutation: GraphQLQueryDto): v_2<UpdateGeneralDynamicRuleContainerDto>
+    fun updateGeneralDynamicRule(mutation: GraphQLQueryDto): Single<UpdateGeneralDynamicRuleContainerDto>
 
-    fun getGeneralRules(getGeneralRulesQuery: GraphQLQueryDto): v_2<GeneralRuleContainerDto>
+    fun getGeneralRules(getGeneralRulesQuery: GraphQLQueryDto): Single<GeneralRuleContainerDto>
 
     /**
      * Shares AccountRulesContainerDto with getAccountRules, so both responses are read through the
      * same model.
      */
-    fun getAccountCategoryRules(getAccountCategoryRulesQuery: GraphQLQueryDto): v_2<AccountRulesContainerDto>
+    fun getAccountCategoryRules(getAccountCategoryRulesQuery: GraphQLQueryDto): Single<AccountRulesContainerDto>
 
-    fun getAccountRules(getAccountRulesQuery: GraphQLQueryDto): v_2<AccountRulesContainerDto>
+    fun getAccountRules(getAccountRulesQuery: GraphQLQueryDto): Single<AccountRulesContainerDto>
 
     /**
      * This account variant also needs the account ids, JWT and mac, which the device-only variant
      * below omits. keepExistingMacRegisteredForPushNotification has no default, so every caller
      * must choose it.
      */
-    fun registerAccountsToPushNotification(accountIdList: List<String>, deviceToken: String, platformGcm: String, applicationId: String, deviceId: String, gcmAppVersion: String, jwtToken: String, mac: String, keepExistingMacRegisteredForPushNotification: Boolean): b_2
+    fun registerAccountsToPushNotification(accountIdList: List<String>, deviceToken: String, platformGcm: String, applicationId: String, deviceId: String, gcmAppVersion: String, jwtToken: String, mac: String, keepExistingMacRegisteredForPushNotification: Boolean): Completable
 
-    fun registerDeviceToPushNotification(deviceToken: String, platformGcm: String, applicationId: String, deviceId: String, gcmAppVersion: String, keepExistingMacRegisteredForPushNotification: Boolean): b_2
+    fun registerDeviceToPushNotification(deviceToken: String, platformGcm: String, applicationId: String, deviceId: String, gcmAppVersion: String, keepExistingMacRegisteredForPushNotification: Boolean): Completable
 
-    fun getCatalogue(): v_2<CatalogueDtoWrapper>
+    fun getCatalogue(): Single<CatalogueDtoWrapper>
 
-    fun getAlerts(pagingToken: String? = null): v_2<AlertsWrapperDto>
+    fun getAlerts(pagingToken: String? = null): Single<AlertsWrapperDto>
 
     /**
      * All parameters have defaults. A bare call sends no page size or token, with countsOnly
      * false.
      */
-    fun getBellNotifications(pageSize: Int? = null, pageToken: String? = null, countsOnly: Boolean = false): v_2<BellNotificationListResponseDto>
+    fun getBellNotifications(pageSize: Int? = null, pageToken: String? = null, countsOnly: Boolean = false): Single<BellNotificationListResponseDto>
 
-    fun getBellNotificationDetail(id: String): v_2<BellNotificationDetailResponseDto>
+    fun getBellNotificationDetail(id: String): Single<BellNotificationDetailResponseDto>
 
-    fun updateBellNotification(id: String, request: BellNotificationUpdateRequestDto): b_2
+    fun updateBellNotification(id: String, request: BellNotificationUpdateRequestDto): Completable
 
-    fun countAlerts(): v_2<AlertCountWrapperDto>
+    fun countAlerts(): Single<AlertCountWrapperDto>
 
-    fun markAlertRead(ids: List<String>): b_2
+    fun markAlertRead(ids: List<String>): Completable
 
     /**
      * skipMarkAsRead is nullable but has no default, so every caller must pass it, even as null.
      */
-    fun markAlertLastSeen(id: String, skipMarkAsRead: Boolean?): b_2
+    fun markAlertLastSeen(id: String, skipMarkAsRead: Boolean?): Completable
 
-    fun updateNotificationRules(wrapper: NotificationRulesRequestDtoWrapper): v_2<NotificationRulesDtoWrapper>
+    fun updateNotificationRules(wrapper: NotificationRulesRequestDtoWrapper): Single<NotificationRulesDtoWrapper>
 
-    fun getNotificationRules(accountIds: List<String>): v_2<NotificationRulesDtoWrapper>
+    fun getNotificationRules(accountIds: List<String>): Single<NotificationRulesDtoWrapper>
 
-    fun getProfilePicture(applicationId: String, creatorsMac: String): v_2<String>
+    fun getProfilePicture(applicationId: String, creatorsMac: String): Single<String>
 
-    fun approveApplication(id: String, creatorMac: String, activityId: String): v_2<JointAccountApprovalDto>
+    fun approveApplication(id: String, creatorMac: String, activityId: String): Single<JointAccountApprovalDto>
 
     /**
      * The result type is nested in NotificationServiceImpl, so this interface depends on that
      * implementation class.
      */
-    fun denyApplication(id: String, creatorMac: String, activityId: String?): v_2<NotificationServiceImpl.DeclinationStatus>
+    fun denyApplication(id: String, creatorMac: String, activityId: String?): Single<NotificationServiceImpl.DeclinationStatus>
 
-    fun unregister(deviceId: String): b_2
+    fun unregister(deviceId: String): Completable
 
-    fun getRegisteredDevices(): v_2<RegisteredDevicesToPushNotificationDto>
+    fun getRegisteredDevices(): Single<RegisteredDevicesToPushNotificationDto>
 
     /**
      * Const values are inlined into callers at compile time, so changing one needs every user

@@ -35,8 +35,8 @@ import com.valrevan.service.api.gcm.model.notificationsettingsv2.UpdateAllAccoun
 import com.valrevan.service.api.gcm.model.notificationsettingsv2.UpdateGeneralCategoryRuleContainerDto
 import com.valrevan.service.api.gcm.model.notificationsettingsv2.UpdateGeneralDynamicRuleContainerDto
 import com.valrevan.service.api.gcm.model.notificationsettingsv2.UpdateGeneralMediumRuleContainerDto
-import fu.Completable
-import fu.Single
+import io.reactivex.Completable
+import io.reactivex.Single
 
 /**
  * Delegates each call to ChannelServicesAPI and tags the resulting Single or Completable with a

@@ -3,16 +3,16 @@ package com.valrevan.service.api.homeloan
 import com.valrevan.service.api.homeloan.model.HomeLoanExcessOffsetFundsDto
 import com.valrevan.service.api.homeloan.model.LoanExcessOffsetFundFaStatusRepaymentDto
 
-import fu.b_2
-import fu.v_2
+import io.reactivex.Completable
+import io.reactivex.Single
 
 interface HomeLoanService {
 
-    fun dismissExcessOffsetFund(resourceId: String): b_2
+    fun dismissExcessOffsetFund(resourceId: String): Completable
 
-    fun getHomeLoanExcessOffsetAccounts(resourceIds: List<String>): v_2<HomeLoanExcessOffsetFundsDto>
+    fun getHomeLoanExcessOffsetAccounts(resourceIds: List<String>): Single<HomeLoanExcessOffsetFundsDto>
 
-    fun getLoanExcessOffsetAndFaStatusAndRepayment(resourceIds: List<String>): v_2<LoanExcessOffsetFundFaStatusRepaymentDto>
+    fun getLoanExcessOffsetAndFaStatusAndRepayment(resourceIds: List<String>): Single<LoanExcessOffsetFundFaStatusRepaymentDto>
 
     /**
      * Each name is passed to snitchToAnalytics by its matching method, so renaming one changes the

@@ -15,8 +15,8 @@ import com.valrevan.service.api.homeloan.model.DismissExcessOffsetFundDto
 import com.valrevan.service.api.homeloan.model.HomeLoanExcessOffsetFundsDto
 import com.valrevan.service.api.homeloan.model.LoanExcessOffsetFundFaStatusRepaymentDto
 
-import fu.b_2
-import fu.v_2
+import io.reactivex.Completable
+import io.reactivex.Single
 
 class HomeLoanServiceImpl(private val channelServicesV2API: ChannelServicesV2API,
                           analytics: Analytics,
@@ -26,7 +26,7 @@ class HomeLoanServiceImpl(private val channelServicesV2API: ChannelServicesV2API
      * The query text is read from the raw resource on every call, and its variable must stay named
      * resourceIds.
      */
-    override fun getHomeLoanExcessOffsetAccounts(resourceIds: List<String>): v_2<HomeLoanExcessOffsetFundsDto> {
+    override fun getHomeLoanExcessOffsetAccounts(resourceIds: List<String>): Single<HomeLoanExcessOffsetFundsDto> {
         return channelServicesV2API.getHomeLoanExcessOffsetAccounts(
                         GraphQLQueryDto(
                                 applicationContext.resources.readRawText(R.raw.pb_accounts__home_loan_excess_offsets),
@@ -39,7 +39,7 @@ class HomeLoanServiceImpl(private val channelServicesV2API: ChannelServicesV2API
      * The filter sends only the IN_PLACE status, so cases in any other status are excluded from
      * the result.
      */
-    override fun getLoanExcessOffsetAndFaStatusAndRepayment(resourceIds: List<String>): v_2<LoanExcessOffsetFundFaStatusRepaymentDto> {
+    override fun getLoanExcessOffsetAndFaStatusAndRepayment(resourceIds: List<String>): Single<LoanExcessOffsetFundFaStatusRepaymentDto> {
         return channelServicesV2API.getLoanExcessOffsetAndFaStatusAndRepayment(
                         GraphQLQueryDto(
                                 applicationContext.resources.readRawText(R.raw.pb_accounts__get_home_loan_excess_offset_and_fa_status_and_repayments),
@@ -56,7 +56,7 @@ class HomeLoanServiceImpl(private val channelServicesV2API: ChannelServicesV2API
     /**
      * The single resourceId is wrapped as the only entry of eventIds.
      */
-    override fun dismissExcessOffsetFund(resourceId: String): b_2 {
+    override fun dismissExcessOffsetFund(resourceId: String): Completable {
         return channelServicesV2API.dismissExcessOffsetFund(
                 DismissExcessOffsetFundDto(
                         value = DismissExcessOffsetFundDto.DismissExcessOffsetFundValueDto(

@@ -7,9 +7,9 @@ import com.valrevan.service.api.marketplace.model.MarketplaceTransactionListDto
 import com.valrevan.service.api.marketplace.model.PurchaseResultDto
 import com.valrevan.service.api.marketplace.model.RecommendedSuppliersDto
 import com.valrevan.service.api.marketplace.model.RedemptionResultDto
-import fu.b_2
-import fu.v_2
 import java.math.BigDecimal
+import io.reactivex.Completable
+import io.reactivex.Single
 
 /**
  * MarketplaceServiceImpl backs each call with a ChannelServicesAPI request passed through
@@ -63,23 +63,23 @@ interface MarketplaceService : ValrevanService {
     /**
      * Used for getting available rewards for display on Valrevan Marketplace
      */
-    fun getMarketplaceCatalogue(): v_2<MarketplaceCatalogueDto>
+    fun getMarketplaceCatalogue(): Single<MarketplaceCatalogueDto>
 
     /**
      * Used for getting recommended and featured suppliers by customer accountId
      * @param accountId the customers accountId
      */
-    fun getRecommendedSuppliers(accountId: List<String>): v_2<RecommendedSuppliersDto>
+    fun getRecommendedSuppliers(accountId: List<String>): Single<RecommendedSuppliersDto>
 
     /**Used for getting the list of all transactions (Redemptions and Purchases)
      * @param accountId the customers accountId
      */
-    fun getPurchaseAndRedemptionHistory(accountId: List<String>) : v_2<MarketplaceTransactionListDto>
+    fun getPurchaseAndRedemptionHistory(accountId: List<String>) : Single<MarketplaceTransactionListDto>
 
     /**Used for getting the gift card details of a purchase
      * @param orderRefNumList The list of order ref numbers to be retrieved
      */
-    fun getGiftCardDetails(orderRefNumList: List<String>) : v_2<GiftCardDetailsDtoWrapper>
+    fun getGiftCardDetails(orderRefNumList: List<String>) : Single<GiftCardDetailsDtoWrapper>
 
     /**Used for archiving or unarchiving an entry
      *@param type                 The type of entry to be archived (Example: purchase, redemption)
@@ -87,7 +87,7 @@ interface MarketplaceService : ValrevanService {
      *@param id                   The ID of the transaction to be archived
      *@param archive              Whether the entry is archived
      */
-    fun archiveCard(id: String, type: String, archive : Boolean, accountId : String?) : b_2
+    fun archiveCard(id: String, type: String, archive : Boolean, accountId : String?) : Completable
 
     /**
      * Used to Manage posting a redeem of a reward
@@ -101,7 +101,7 @@ interface MarketplaceService : ValrevanService {
      */
     fun postMarketplaceRedeemRewards(accountId: String, productCode: String, productValue: BigDecimal,
                                      supplierCode : String, supplierName : String,
-                                     cashbackAccountId : String? = null ) : v_2<RedemptionResultDto>
+                                     cashbackAccountId : String? = null ) : Single<RedemptionResultDto>
 
     /**
      * Used to Manage purchasing a gift card
@@ -113,5 +113,5 @@ interface MarketplaceService : ValrevanService {
      * @param rsaToken The token used to validate the RSA request
      */
     fun postPurchaseGiftCard(accountId: String, productCode: String, productValue: BigDecimal, supplierCode : String,
-                             rsaToken: String) : v_2<PurchaseResultDto>
+                             rsaToken: String) : Single<PurchaseResultDto>
 }

@@ -1,8 +1,5 @@
 package com.valrevan.service.api.mfa
 
-import reactive.Completable
-import reactive.Single
-
 import com.valrevan.service.api.ChannelServicesAPI
 import com.valrevan.service.api.account.model.AccountToCloseDto
 import com.valrevan.service.api.account.model.CloseAccountResponseData
@@ -64,6 +61,8 @@ import com.valrevan.service.api.twofa.model.SecretQAndADto
 import com.valrevan.service.api.twofa.model.VerifyDeviceResponseDto
 import com.valrevan.service.api.user.model.ChangePasswordMfaDetailsDto
 import com.valrevan.service.api.user.model.UcdDto
+import io.reactivex.Completable
+import io.reactivex.Single
 
 /**
  * Most MFA activities here share a details, confirm and decline shape keyed by activityId. Details

@@ -73,9 +73,9 @@ import com.valrevan.service.api.twofa.model.VerifyDeviceRequestDto
 import com.valrevan.service.api.twofa.model.VerifyDeviceResponseDto
 import com.valrevan.service.api.user.model.ChangePasswordMfaDetailsDto
 import com.valrevan.service.api.user.model.UcdDto
-import fu.b_2
-import fu.v_2
 import java.util.Locale
+import io.reactivex.Completable
+import io.reactivex.Single
 
 /**
  * Maps a status string from the back-end to the Status enum, ignoring case.
@@ -116,23 +116,23 @@ class MfaServiceImpl(
         )
     }
 
-    override fun confirmDeviceVerificationToken(): v_2<AuthTokenDto> {
+    override fun confirmDeviceVerificationToken(): Single<AuthTokenDto> {
         return channelServicesAPI.getDeviceVerificationToken()
             .toDataOrThrowable()
             .snitchToAnalytics(MfaService.REQUEST_CONFIRM_DEVICE_VERIFICATION_TOKEN)
     }
 
-    override fun confirmDeviceVerificationStatus(): b_2 {
+    override fun confirmDeviceVerificationStatus(): Completable {
         return channelServicesAPI.getDeviceVerificationStatus()
             .snitchToAnalytics(MfaService.REQUEST_CONFIRM_DEVICE_VERIFICATION_STATUS)
     }
 
-    override fun getAuthorisations(intentId: String): v_2<MfaAuthorisationsWrapperDto> {
+    override fun getAuthorisations(intentId: String): Single<MfaAuthorisationsWrapperDto> {
         return channelServicesAPI.getAuthorisations(intentId)
             .snitchToAnalytics(MfaService.REQUEST_GET_AUTHORISATIONS)
     }
 
-    override fun getAvailableChallengeTypes(activityId: String): v_2<MfaPreferenceListWrapperDto> {
+    override fun getAvailableChallengeTypes(activityId: String): Single<MfaPreferenceListWrapperDto> {
         return channelServicesAPI.getAvailableChallengeTypes(activityId)
             .snitchToAnalytics(MfaService.REQUEST_AVAILABLE_CHALLENGE_TYPES)
     }
@@ -144,7 +144,7 @@ class MfaServiceImpl(
     override fun getMfaTermDepositAccountOpeningDetails(
         activityId: String,
         customHeader: String
-    ): v_2<MfaDetailsResult<MfaTermDepositAccountOpeningActivityDetailsWrapperDto>> {
+    ): Single<MfaDetailsResult<MfaTermDepositAccountOpeningActivityDetailsWrapperDto>> {
         return getActivityWrapper(
             channelServicesAPI.getMfaTermDepositAccountOpeningDetails(activityId),
             MfaService.REQUEST_TERM_DEPOSIT_OPENING_DETAILS
@@ -153,9 +153,9 @@ class MfaServiceImpl(
 
     override fun <RESPONSE_DATA, RESPONSE_WRAPPER : ChannelResponseWrapperDto<RESPONSE_DATA>> getMboActivity(
         analyticsTag: String,
-        endpoint: ChannelServicesAPI.() -> v_2<RESPONSE_WRAPPER>,
+        endpoint: ChannelServicesAPI.() -> Single<RESPONSE_WRAPPER>,
         getStatus: RESPONSE_DATA.() -> Status
-    ): v_2<MfaDetailsResult<RESPONSE_DATA>> {
+    ): Single<MfaDetailsResult<RESPONSE_DATA>> {
         return channelServicesAPI.endpoint()
             .toDataOrThrowable()
             .map { MfaDetailsResult(getStatus(it), it) }
@@ -164,8 +164,8 @@ class MfaServiceImpl(
 
     override fun <REQUEST_PAYLOAD, RESPONSE_DATA, REQUEST_AND_RESPONSE : MfaActivityDetailsWithResponseDto<REQUEST_PAYLOAD, RESPONSE_DATA>, RESPONSE_WRAPPER : ChannelResponseWrapperDto<REQUEST_AND_RESPONSE>> confirmMboActivity(
         analyticsTag: String,
-        endpoint: ChannelServicesAPI.() -> v_2<RESPONSE_WRAPPER>
-    ): v_2<REQUEST_AND_RESPONSE> {
+        endpoint: ChannelServicesAPI.() -> Single<RESPONSE_WRAPPER>
+    ): Single<REQUEST_AND_RESPONSE> {
         return channelServicesAPI.endpoint()
             .toDataOrThrowable()
             .snitchToAnalytics(analyticsTag)
@@ -173,8 +173,8 @@ class MfaServiceImpl(
 
     override fun <REQUEST_PAYLOAD, RESPONSE_DATA, REQUEST_AND_RESPONSE : MfaActivityDetailsWithResponseDto<REQUEST_PAYLOAD, RESPONSE_DATA>, RESPONSE_WRAPPER : ChannelResponseWrapperDto<REQUEST_AND_RESPONSE>> declineMboActivity(
         analyticsTag: String,
-        endpoint: ChannelServicesAPI.() -> v_2<RESPONSE_WRAPPER>
-    ): v_2<REQUEST_AND_RESPONSE> {
+        endpoint: ChannelServicesAPI.() -> Single<RESPONSE_WRAPPER>
+    ): Single<REQUEST_AND_RESPONSE> {
         return channelServicesAPI.endpoint()
             .toDataOrThrowable()
             .snitchToAnalytics(analyticsTag)
@@ -184,13 +184,13 @@ class MfaServiceImpl(
         activityId: String,
         mfaConfirmation: MfaConfirmationDto,
         rsaToken: String?
-    ): v_2<MfaClientIdentityVerificationDetailsDto> {
+    ): Single<MfaClientIdentityVerificationDetailsDto> {
         return channelServicesAPI.confirmMfaClientIdentityVerification(activityId, mfaConfirmation, rsaToken)
             .toDataOrThrowable()
             .snitchToAnalytics(MfaService.REQUEST_CONFIRM_MFA_CLIENT_IDENTITY_VERIFICATION)
     }
 
-    override fun getBbPaymentFile(fileId: String, pageToken: String?): v_2<MfaBbPaymentFilesWrapper> {
+    override fun getBbPaymentFile(fileId: String, pageToken: String?): Single<MfaBbPaymentFilesWrapper> {
         return channelServicesAPI.getBbPaymentFile(fileId, MfaService.REQUEST_FILE_PAGE_SIZE, pageToken)
             .snitchToAnalytics(MfaService.REQUEST_BB_FILE_PAYMENT_DETAILS)
     }
@@ -203,7 +203,7 @@ class MfaServiceImpl(
         deviceName: String,
         appName: String,
         secretQAndA: List<SecretQAndADto>?
-    ): v_2<VerifyDeviceResponseDto> {
+    ): Single<VerifyDeviceResponseDto> {
         return channelServicesAPI.challengeMfaDeviceVerification(
             rsaToken,
             SessionIdProvider.getSessionId(),
@@ -217,7 +217,7 @@ class MfaServiceImpl(
         activityId: String,
         mfaConfirmation: MfaConfirmationDto,
         rsaToken: String
-    ): b_2 {
+    ): Completable {
         return channelServicesAPI.confirmNppCreation(activityId, mfaConfirmation, rsaToken, SessionIdProvider.getSessionId())
             .snitchToAnalytics(MfaService.REQUEST_CONFIRM_MFA_NPP)
             .ignoreElement()
@@ -227,13 +227,13 @@ class MfaServiceImpl(
         activityId: String,
         mfaConfirmation: MfaConfirmationDto,
         rsaToken: String
-    ): b_2 {
+    ): Completable {
         return channelServicesAPI.confirmMfa(activityId, mfaConfirmation, rsaToken, SessionIdProvider.getSessionId())
             .snitchToAnalytics(MfaService.REQUEST_CONFIRM_MFA)
             .ignoreElement()
     }
 
-    override fun declineMfaChallenge(activityId: String, mfaDecline: MfaDecliningDto): b_2 {
+    override fun declineMfaChallenge(activityId: String, mfaDecline: MfaDecliningDto): Completable {
         return channelServicesAPI.declineMfa(activityId, mfaDecline)
             .snitchToAnalytics(MfaService.REQUEST_DECLINE_MFA)
             .ignoreElement()
@@ -243,7 +243,7 @@ class MfaServiceImpl(
         activityId: String,
         challengeType: MfaService.ChallengeType,
         challengeOriginator: Boolean?
-    ): v_2<MfaChallengeDto> {
+    ): Single<MfaChallengeDto> {
         return channelServicesAPI.triggerMfaChallenge(
             MfaChallengeRequestDto(activityId, challengeType.id),
             challengeOriginator
@@ -252,12 +252,12 @@ class MfaServiceImpl(
             .snitchToAnalytics(MfaService.REQUEST_MFA_TRIGGER_CHALLENGE)
     }
 
-    override fun cancelActivity(activityId: String): b_2 {
+    override fun cancelActivity(activityId: String): Completable {
         return channelServicesAPI.cancelMfa(activityId, MfaCancelDto())
             .snitchToAnalytics(MfaService.REQUEST_CANCEL_MFA_ACTIVITY)
     }
 
-    override fun getPendingActions(): v_2<PendingActionDataDto> {
+    override fun getPendingActions(): Single<PendingActionDataDto> {
         return channelServicesAPI.getPendingActions()
             .toDataOrThrowable()
             .snitchToAnalytics(MfaService.REQUEST_PENDING_ACTIONS)
@@ -266,13 +266,13 @@ class MfaServiceImpl(
     /**
      * Asks for the activities still waiting on this customer, on the mobile channel.
      */
-    override fun getPendingActionsV2(): v_2<PendingActionV2DataDto> {
+    override fun getPendingActionsV2(): Single<PendingActionV2DataDto> {
         return channelServicesAPI.getPendingActionsV2(PENDING_ACTIONS_STATUSES, PENDING_ACTIONS_CHANNELS)
             .toDataOrThrowable()
             .snitchToAnalytics(MfaService.REQUEST_PENDING_ACTIONS)
     }
 
-    override fun getStatus(activityId: String): v_2<Status> {
+    override fun getStatus(activityId: String): Single<Status> {
         return channelServicesAPI.getMfaActivityStatus(activityId)
             .toDataOrThrowable()
             .map { it.status.toStatusEnum() }
@@ -282,7 +282,7 @@ class MfaServiceImpl(
     override fun getTaskDetails(
         intentId: String,
         atEvent: MfaService.GetTasksAtEvent
-    ): v_2<TaskDetailsWrapperDto> {
+    ): Single<TaskDetailsWrapperDto> {
         return channelServicesAPI.getTaskDetails(intentId, atEvent)
             .snitchToAnalytics(MfaService.REQUEST_GET_TASK_DETAILS)
     }
@@ -291,17 +291,17 @@ class MfaServiceImpl(
         analyticsTag: String,
         intentId: String,
         atEvent: MfaService.GetTasksAtEvent,
-        endpoint: ChannelServicesAPI.(String, MfaService.GetTasksAtEvent) -> v_2<WeakTypedTasksWrapper>
-    ): v_2<WeakTypedTasksWrapper> {
+        endpoint: ChannelServicesAPI.(String, MfaService.GetTasksAtEvent) -> Single<WeakTypedTasksWrapper>
+    ): Single<WeakTypedTasksWrapper> {
         return channelServicesAPI.endpoint(intentId, atEvent)
             .snitchToAnalytics(analyticsTag)
     }
 
-    override fun getClientIdentityVerificationDetails(activityId: String): v_2<MfaDetailsResult<MfaClientIdentityVerificationDetailsDto>> {
+    override fun getClientIdentityVerificationDetails(activityId: String): Single<MfaDetailsResult<MfaClientIdentityVerificationDetailsDto>> {
         return getActivityDetails(channelServicesAPI.getMfaClientIdentityVerificationDetails(activityId), MfaService.REQUEST_CLIENT_IDENTITY_VERIFICATION)
     }
 
-    override fun getPortfolioTrading(activityId: String): v_2<MfaDetailsResult<MfaPortfolioTradingDto>> {
+    override fun getPortfolioTrading(activityId: String): Single<MfaDetailsResult<MfaPortfolioTradingDto>> {
         // This response is a plain data holder rather than a channel envelope.
         return channelServicesAPI.getAoPortfolioTrading(activityId)
             .map { it.data ?: throw MacServiceThrowable("Null data") }
@@ -309,27 +309,27 @@ class MfaServiceImpl(
             .snitchToAnalytics(MfaService.REQUEST_PORTFOLIO_TRADING)
     }
 
-    override fun getAoPension(activityId: String): v_2<MfaDetailsResult<MfaAoPensionDto>> {
+    override fun getAoPension(activityId: String): Single<MfaDetailsResult<MfaAoPensionDto>> {
         return getActivityDetails(channelServicesAPI.getMfaAoPension(activityId), MfaService.REQUEST_AO_PENSION)
     }
 
-    override fun getAoPensionPartialRollover(activityId: String): v_2<MfaDetailsResult<MfaAoPensionPartialRolloverDto>> {
+    override fun getAoPensionPartialRollover(activityId: String): Single<MfaDetailsResult<MfaAoPensionPartialRolloverDto>> {
         return getActivityDetails(channelServicesAPI.getAoPensionPartialRollover(activityId), MfaService.REQUEST_AO_PENSION_ROLLOVER)
     }
 
-    override fun getAoEsi(activityId: String): v_2<MfaDetailsResult<MfaAoEsiDto>> {
+    override fun getAoEsi(activityId: String): Single<MfaDetailsResult<MfaAoEsiDto>> {
         return getActivityDetails(channelServicesAPI.getMfaAoEsi(activityId), MfaService.REQUEST_AO_ESI)
     }
 
-    override fun getAoAmendAnnualPensionDetails(activityId: String): v_2<MfaDetailsResult<MfaAoAmendAnnualPensionDetailsDto>> {
+    override fun getAoAmendAnnualPensionDetails(activityId: String): Single<MfaDetailsResult<MfaAoAmendAnnualPensionDetailsDto>> {
         return getActivityDetails(channelServicesAPI.getAoAmendAnnualPensionDetails(activityId), MfaService.REQUEST_AO_AMEND_ANNUAL_PENSION_DETAILS)
     }
 
-    override fun getAoAccountIncomeRedirection(activityId: String): v_2<MfaDetailsResult<MfaAoAccountIncomeRedirectionDto>> {
+    override fun getAoAccountIncomeRedirection(activityId: String): Single<MfaDetailsResult<MfaAoAccountIncomeRedirectionDto>> {
         return getActivityDetails(channelServicesAPI.getMfaAoAccountIncomeRedirection(activityId), MfaService.REQUEST_AO_ACCOUNT_INCOME_REDIRECTION)
     }
 
-    override fun getAoRolloverAuthority(activityId: String): v_2<MfaDetailsResult<MfaAoRolloverAuthorityDto>> {
+    override fun getAoRolloverAuthority(activityId: String): Single<MfaDetailsResult<MfaAoRolloverAuthorityDto>> {
         // This response is a plain data holder rather than a channel envelope.
         return channelServicesAPI.getAoRolloverAuthority(activityId)
             .map { it.data ?: throw MacServiceThrowable("Null data") }
@@ -337,143 +337,143 @@ class MfaServiceImpl(
             .snitchToAnalytics(MfaService.REQUEST_AO_ROLLOVER_AUTHORITY)
     }
 
-    override fun getAoSuperRollover(activityId: String): v_2<MfaDetailsResult<MfaAoSuperRolloverDto>> {
+    override fun getAoSuperRollover(activityId: String): Single<MfaDetailsResult<MfaAoSuperRolloverDto>> {
         return getActivityDetails(channelServicesAPI.getAoSuperRollover(activityId), MfaService.REQUEST_AO_SUPER_ROLLOVER)
     }
 
-    override fun getAoSuperWithdrawal(activityId: String): v_2<MfaDetailsResult<MfaAoSuperWithdrawalDto>> {
+    override fun getAoSuperWithdrawal(activityId: String): Single<MfaDetailsResult<MfaAoSuperWithdrawalDto>> {
         return getActivityDetails(channelServicesAPI.getAoSuperWithdrawal(activityId), MfaService.REQUEST_AO_SUPER_WITHDRAWAL)
     }
 
-    override fun getAoAip(activityId: String): v_2<MfaDetailsResult<MfaAoAipDto>> {
+    override fun getAoAip(activityId: String): Single<MfaDetailsResult<MfaAoAipDto>> {
         return getActivityDetails(channelServicesAPI.getMfaAoAip(activityId), MfaService.REQUEST_AO_AIP)
     }
 
-    override fun getMfaVerifyDeviceDetails(activityId: String): v_2<MfaDetailsResult<MfaVerifyDeviceActivityDetailsDto>> {
+    override fun getMfaVerifyDeviceDetails(activityId: String): Single<MfaDetailsResult<MfaVerifyDeviceActivityDetailsDto>> {
         return getActivityDetails(channelServicesAPI.getMfaVerifyDeviceDetails(activityId), MfaService.REQUEST_VERIFY_DEVICE_DETAILS)
     }
 
-    override fun getMfaVerifyDeviceV3Details(activityId: String): v_2<MfaDetailsResult<MfaVerifyDeviceV3ActivityDetailsDto>> {
+    override fun getMfaVerifyDeviceV3Details(activityId: String): Single<MfaDetailsResult<MfaVerifyDeviceV3ActivityDetailsDto>> {
         return getActivityDetails(channelServicesAPI.getMfaVerifyDeviceV3Details(activityId), MfaService.REQUEST_VERIFY_DEVICE_DETAILS_V3)
     }
 
-    override fun getMfaBbPaymentDetails(activityId: String): v_2<MfaDetailsResult<MfaBbSinglePaymentDto>> {
+    override fun getMfaBbPaymentDetails(activityId: String): Single<MfaDetailsResult<MfaBbSinglePaymentDto>> {
         return getActivityDetails(channelServicesAPI.getMfaBbSinglePayment(activityId), MfaService.REQUEST_BB_PAYMENT_DETAILS)
     }
 
-    override fun getMfaBbGroupPaymentDetails(activityId: String): v_2<MfaDetailsResult<MfaBbGroupPaymentDto>> {
+    override fun getMfaBbGroupPaymentDetails(activityId: String): Single<MfaDetailsResult<MfaBbGroupPaymentDto>> {
         return getActivityDetails(channelServicesAPI.getMfaBbGroupPayment(activityId), MfaService.REQUEST_BB_GROUP_PAYMENT_DETAILS)
     }
 
-    override fun getMfaBbBulkBPayDetails(activityId: String): v_2<MfaDetailsResult<MfaBbBulkBPayDto>> {
+    override fun getMfaBbBulkBPayDetails(activityId: String): Single<MfaDetailsResult<MfaBbBulkBPayDto>> {
         return getActivityDetails(channelServicesAPI.getMfaBbBulkBPay(activityId), MfaService.REQUEST_BB_BULK_BPAY_DETAILS)
     }
 
-    override fun getMfaBbFilePaymentDetails(activityId: String): v_2<MfaDetailsResult<MfaBbFilePaymentDto>> {
+    override fun getMfaBbFilePaymentDetails(activityId: String): Single<MfaDetailsResult<MfaBbFilePaymentDto>> {
         return getActivityDetails(channelServicesAPI.getMfaBbFilePayment(activityId), MfaService.REQUEST_BB_FILE_PAYMENT_DETAILS)
     }
 
-    override fun getMfaPaymentDetails(activityId: String): v_2<MfaDetailsResult<MfaPaymentActivityDetailsDto>> {
+    override fun getMfaPaymentDetails(activityId: String): Single<MfaDetailsResult<MfaPaymentActivityDetailsDto>> {
         return getActivityDetails(channelServicesAPI.getMfaPaymentDetails(activityId), MfaService.REQUEST_PAYMENT_DETAILS)
     }
 
-    override fun getMfaEsiDetails(activityId: String): v_2<MfaDetailsResult<MfaEsiDto>> {
+    override fun getMfaEsiDetails(activityId: String): Single<MfaDetailsResult<MfaEsiDto>> {
         return getActivityDetails(channelServicesAPI.getMfaEsiDetails(activityId), MfaService.REQUEST_ESI_DETAILS)
     }
 
-    override fun getMfaCdrLogin(activityId: String): v_2<MfaDetailsResult<MfaCdrLoginDetailsDto>> {
+    override fun getMfaCdrLogin(activityId: String): Single<MfaDetailsResult<MfaCdrLoginDetailsDto>> {
         return getActivityDetails(channelServicesAPI.getMfaCdrLogin(activityId), MfaService.REQUEST_CDR_LOGIN_DETAILS)
     }
 
-    override fun getMfaVrrSubmitDetails(activityId: String): v_2<MfaDetailsResult<MfaVrrSubmitActivityDetailsDto>> {
+    override fun getMfaVrrSubmitDetails(activityId: String): Single<MfaDetailsResult<MfaVrrSubmitActivityDetailsDto>> {
         return getActivityDetails(channelServicesAPI.getMfaVrrSubmitDetails(activityId), MfaService.REQUEST_VRR_SUBMIT_DETAILS)
     }
 
-    override fun getMfaChangePasswordDetails(activityId: String): v_2<MfaDetailsResult<ChangePasswordMfaDetailsDto>> {
+    override fun getMfaChangePasswordDetails(activityId: String): Single<MfaDetailsResult<ChangePasswordMfaDetailsDto>> {
         return getActivityRequest(channelServicesAPI.getMfaChangePasswordDetails(activityId), MfaService.REQUEST_CONFIRM_MFA_CHANGE_PASSWORD)
     }
 
-    override fun getMfaBrowserRegisterDetails(activityId: String): v_2<MfaDetailsResult<BrowserRegisterRequestDetailsDto>> {
+    override fun getMfaBrowserRegisterDetails(activityId: String): Single<MfaDetailsResult<BrowserRegisterRequestDetailsDto>> {
         return getActivityRequest(channelServicesAPI.getMfaBrowserRegisterDetails(activityId), MfaService.REQUEST_BROWSER_REGISTER_DETAILS)
     }
 
-    override fun getMfaUcd(activityId: String): v_2<MfaDetailsResult<UcdDto>> {
+    override fun getMfaUcd(activityId: String): Single<MfaDetailsResult<UcdDto>> {
         return getActivityRequest(channelServicesAPI.getMfaUcd(activityId), MfaService.REQUEST_UCD)
     }
 
-    override fun getMfaCloseAccountDetails(activityId: String): v_2<MfaDetailsResult<AccountToCloseDto>> {
+    override fun getMfaCloseAccountDetails(activityId: String): Single<MfaDetailsResult<AccountToCloseDto>> {
         return getActivityRequest(channelServicesAPI.getMfaCloseAccount(activityId), MfaService.REQUEST_CLOSE_SAVINGS_ACCOUNT_DETAILS)
     }
 
-    override fun getMfaDeregisterDevice(activityId: String): v_2<MfaDetailsResult<DeactivateDevicesRequestDto>> {
+    override fun getMfaDeregisterDevice(activityId: String): Single<MfaDetailsResult<DeactivateDevicesRequestDto>> {
         return getActivityRequest(channelServicesAPI.getMfaDeregisterDevice(activityId), MfaService.REQUEST_DEREGISTER_DETAILS)
     }
 
-    override fun getMfaEgiftCard(activityId: String): v_2<MfaDetailsResult<PurchaseRequestDto>> {
+    override fun getMfaEgiftCard(activityId: String): Single<MfaDetailsResult<PurchaseRequestDto>> {
         return getActivityRequest(channelServicesAPI.getMfaEgiftCardDetails(activityId), MfaService.REQUEST_EGIFFT_CARD)
     }
 
-    override fun getMfaForgotPasswordDetails(activityId: String): v_2<MfaDetailsResult<RecoverPasswordRequestDto>> {
+    override fun getMfaForgotPasswordDetails(activityId: String): Single<MfaDetailsResult<RecoverPasswordRequestDto>> {
         return getActivityRequest(channelServicesAPI.getMfaForgotPasswordDetails(activityId), MfaService.REQUEST_FORGOT_PASSWORD)
     }
 
-    override fun getMfaEditPayee(activityId: String): v_2<MfaDetailsResult<BbPayeeDto>> {
+    override fun getMfaEditPayee(activityId: String): Single<MfaDetailsResult<BbPayeeDto>> {
         return getActivityRequest(channelServicesAPI.getMfaEditPayee(activityId), MfaService.REQUEST_EDIT_PAYEE)
     }
 
-    override fun getMfaAddPayee(activityId: String): v_2<MfaDetailsResult<BbPayeeDto>> {
+    override fun getMfaAddPayee(activityId: String): Single<MfaDetailsResult<BbPayeeDto>> {
         return getActivityRequest(channelServicesAPI.getMfaAddPayee(activityId), MfaService.REQUEST_ADD_PAYEE)
     }
 
-    override fun getMfaCardActivateDetails(activityId: String): v_2<MfaDetailsResult<MfaCardActivateDetailsDto>> {
+    override fun getMfaCardActivateDetails(activityId: String): Single<MfaDetailsResult<MfaCardActivateDetailsDto>> {
         return getActivityRequest(channelServicesAPI.getMfaCardActivateDetails(activityId), MfaService.REQUEST_CARD_ACTIVATE_DETAILS)
     }
 
-    override fun getMfaCardActivateV2Details(activityId: String): v_2<MfaDetailsResult<ActivateCardV2RequestDto>> {
+    override fun getMfaCardActivateV2Details(activityId: String): Single<MfaDetailsResult<ActivateCardV2RequestDto>> {
         return getActivityRequest(channelServicesAPI.getMfaCardActivateV2Details(activityId), MfaService.REQUEST_CARD_ACTIVATE_DETAILS)
     }
 
-    override fun getMfaCardSetPinDetails(activityId: String): v_2<MfaDetailsResult<MfaCardSetPinDetailsDto>> {
+    override fun getMfaCardSetPinDetails(activityId: String): Single<MfaDetailsResult<MfaCardSetPinDetailsDto>> {
         return getActivityRequest(channelServicesAPI.getMfaCardSetPinDetails(activityId), MfaService.REQUEST_CARD_SET_PIN_DETAILS)
     }
 
-    override fun getMfaSecurityPreferenceUpdate(activityId: String): v_2<MfaDetailsResult<SecurityPreferenceUpdateDto>> {
+    override fun getMfaSecurityPreferenceUpdate(activityId: String): Single<MfaDetailsResult<SecurityPreferenceUpdateDto>> {
         return getActivityRequest(channelServicesAPI.getMfaSecurityPreferenceUpdate(activityId), MfaService.REQUEST_SECURITY_PREFERENCE_UPDATE_DETAILS)
     }
 
-    override fun getMfaThreeFaDeregistrationDetails(activityId: String): v_2<MfaDetailsResult<BiometricsDeregistrationRequestPayload>> {
+    override fun getMfaThreeFaDeregistrationDetails(activityId: String): Single<MfaDetailsResult<BiometricsDeregistrationRequestPayload>> {
         return getActivityRequest(channelServicesAPI.getMfaThreeFaDeregistrationDetails(activityId), MfaService.REQUEST_MFA_THREE_FA_DEREGISTRATION_DETAILS)
     }
 
-    override fun getMfaViewCardCredentials(activityId: String): v_2<MfaDetailsResult<CardCredentialsRequestDto>> {
+    override fun getMfaViewCardCredentials(activityId: String): Single<MfaDetailsResult<CardCredentialsRequestDto>> {
         return getActivityRequest(channelServicesAPI.getMfaCardInAppCredentialsDetails(activityId), MfaService.REQUEST_VIEW_CARD_CREDENTIALS)
     }
 
-    override fun getMfaAccountOpeningDetails(activityId: String): v_2<MfaDetailsResult<MfaAccountOpeningActivityDetailsWrapperDto>> {
+    override fun getMfaAccountOpeningDetails(activityId: String): Single<MfaDetailsResult<MfaAccountOpeningActivityDetailsWrapperDto>> {
         return getActivityWrapper(channelServicesAPI.getMfaAccountOpeningDetails(activityId), MfaService.REQUEST_ACCOUNT_OPENING_DETAILS)
     }
 
-    override fun getMfaOffsetAccountOpeningDetails(activityId: String): v_2<MfaDetailsResult<MfaOffsetAccountOpeningActivityDetailsWrapperDto>> {
+    override fun getMfaOffsetAccountOpeningDetails(activityId: String): Single<MfaDetailsResult<MfaOffsetAccountOpeningActivityDetailsWrapperDto>> {
         return getActivityWrapper(channelServicesAPI.getMfaOffsetAccountOpeningDetails(activityId), MfaService.REQUEST_OFFSET_ACCOUNT_OPENING_DETAILS)
     }
 
-    override fun getMfa3dsPaymentVerificationDetails(activityId: String): v_2<MfaDetailsResult<Mfa3dsPaymentVerificationActivityDetailsWrapperDto>> {
+    override fun getMfa3dsPaymentVerificationDetails(activityId: String): Single<MfaDetailsResult<Mfa3dsPaymentVerificationActivityDetailsWrapperDto>> {
         return getActivityWrapper(channelServicesAPI.getMfa3dsPaymentVerificationDetails(activityId), MfaService.REQUEST_3DS_PAYMENT_VERIFICATION_DETAILS)
     }
 
-    override fun getMfaOffsetAccountSubmittingDetails(activityId: String): v_2<MfaDetailsResult<MfaOpeningAccountSubmittingActivityDetailsWrapperDto>> {
+    override fun getMfaOffsetAccountSubmittingDetails(activityId: String): Single<MfaDetailsResult<MfaOpeningAccountSubmittingActivityDetailsWrapperDto>> {
         return getActivityWrapper(channelServicesAPI.getMfaOffsetAccountSubmittingDetails(activityId), MfaService.REQUEST_OFFSET_ACCOUNT_SUBMITTING_DETAILS)
     }
 
-    override fun getMfaApplicationSubmittingDetails(activityId: String): v_2<MfaDetailsResult<MfaApplicationSubmittingActivityDetailsWrapperDto>> {
+    override fun getMfaApplicationSubmittingDetails(activityId: String): Single<MfaDetailsResult<MfaApplicationSubmittingActivityDetailsWrapperDto>> {
         return getActivityWrapper(channelServicesAPI.getMfaApplicationSubmittingDetails(activityId), MfaService.REQUEST_TXN_ACCOUNT_OPENING_DETAILS)
     }
 
-    override fun getMfaCmaJointApprovalDetails(activityId: String): v_2<MfaDetailsResult<MfaCmaJointApprovalActivityDetailsWrapperDto>> {
+    override fun getMfaCmaJointApprovalDetails(activityId: String): Single<MfaDetailsResult<MfaCmaJointApprovalActivityDetailsWrapperDto>> {
         return getActivityWrapper(channelServicesAPI.getMfaCmaJointApproval(activityId), MfaService.REQUEST_CMA_JOINT_APPROVAL_DETAILS)
     }
 
-    override fun getMfaPaymentMandateAuthoriseDetails(activityId: String): v_2<MfaDetailsResult<MfaPayToAuthoriseActivityDetailsWrapperDto>> {
+    override fun getMfaPaymentMandateAuthoriseDetails(activityId: String): Single<MfaDetailsResult<MfaPayToAuthoriseActivityDetailsWrapperDto>> {
         return getActivityWrapper(channelServicesAPI.getMfaPaymentMandateAuthoriseDetails(activityId), MfaService.REQUEST_PAYMENT_MANDATE_AUTHORISE_DETAILS)
     }
 
@@ -481,7 +481,7 @@ class MfaServiceImpl(
         activityId: String,
         mfaConfirmation: MfaConfirmationDto,
         rsaToken: String
-    ): v_2<Mfa3dsPaymentVerificationActivityDetailsWrapperDto> {
+    ): Single<Mfa3dsPaymentVerificationActivityDetailsWrapperDto> {
         return channelServicesAPI.confirmMfa3dsPaymentVerificationAuthorise(activityId, mfaConfirmation, rsaToken, SessionIdProvider.getSessionId())
             .snitchToAnalytics(MfaService.REQUEST_CONFIRM_3DS_PAYMENT_VERIFICATION)
     }
@@ -490,7 +490,7 @@ class MfaServiceImpl(
         activityId: String,
         mfaConfirmation: MfaConfirmationDto,
         rsaToken: String
-    ): v_2<MfaApplicationSubmittingActivityDetailsWrapperDto> {
+    ): Single<MfaApplicationSubmittingActivityDetailsWrapperDto> {
         return channelServicesAPI.confirmMfaApplicationSubmitting(activityId, mfaConfirmation, rsaToken, SessionIdProvider.getSessionId())
             .snitchToAnalytics(MfaService.REQUEST_CONFIRM_MFA_TXN_ACCOUNT_OPENING)
     }
@@ -499,7 +499,7 @@ class MfaServiceImpl(
         activityId: String,
         mfaConfirmation: MfaConfirmationDto,
         rsaToken: String
-    ): v_2<MfaCmaJointApprovalActivityDetailsWrapperDto> {
+    ): Single<MfaCmaJointApprovalActivityDetailsWrapperDto> {
         return channelServicesAPI.confirmMfaCmaJointApproval(activityId, mfaConfirmation, rsaToken, SessionIdProvider.getSessionId())
             .snitchToAnalytics(MfaService.REQUEST_CONFIRM_MFA_CMA_JOINT_APPROVAL)
     }
@@ -508,7 +508,7 @@ class MfaServiceImpl(
         activityId: String,
         mfaConfirmation: MfaConfirmationDto,
         rsaToken: String
-    ): v_2<MfaAccountOpeningActivityDetailsWrapperDto> {
+    ): Single<MfaAccountOpeningActivityDetailsWrapperDto> {
         return channelServicesAPI.confirmMfaAccountOpening(activityId, mfaConfirmation, rsaToken, SessionIdProvider.getSessionId())
             .snitchToAnalytics(MfaService.REQUEST_CONFIRM_MFA_ACCOUNT_OPENING)
     }
@@ -517,7 +517,7 @@ class MfaServiceImpl(
         activityId: String,
         mfaConfirmation: MfaConfirmationDto,
         rsaToken: String
-    ): v_2<MfaTermDepositAccountOpeningActivityDetailsWrapperDto> {
+    ): Single<MfaTermDepositAccountOpeningActivityDetailsWrapperDto> {
         return channelServicesAPI.confirmMfaTermDepositAccountOpening(activityId, mfaConfirmation, rsaToken, SessionIdProvider.getSessionId())
             .snitchToAnalytics(MfaService.REQUEST_CONFIRM_MFA_TERM_DEPOSIT_OPENING)
     }
@@ -526,7 +526,7 @@ class MfaServiceImpl(
         activityId: String,
         mfaConfirmation: MfaConfirmationDto,
         rsaToken: String
-    ): v_2<MfaOffsetAccountOpeningActivityDetailsWrapperDto> {
+    ): Single<MfaOffsetAccountOpeningActivityDetailsWrapperDto> {
         return channelServicesAPI.confirmMfaOffsetAccountOpening(activityId, mfaConfirmation, rsaToken, SessionIdProvider.getSessionId())
             .snitchToAnalytics(MfaService.REQUEST_CONFIRM_MFA_OFFSET_ACCOUNT_OPENING)
     }
@@ -535,7 +535,7 @@ class MfaServiceImpl(
         activityId: String,
         mfaConfirmation: MfaConfirmationDto,
         rsaToken: String
-    ): v_2<MfaOpeningAccountSubmittingActivityDetailsWrapperDto> {
+    ): Single<MfaOpeningAccountSubmittingActivityDetailsWrapperDto> {
         return channelServicesAPI.confirmMfaOffsetAccountSubmitting(activityId, mfaConfirmation, rsaToken, SessionIdProvider.getSessionId())
             .snitchToAnalytics(MfaService.REQUEST_CONFIRM_MFA_OFFSET_ACCOUNT_SUBMITTING)
     }
@@ -544,7 +544,7 @@ class MfaServiceImpl(
         activityId: String,
         mfaConfirmation: MfaConfirmationDto,
         rsaToken: String
-    ): v_2<MfaPayToAuthoriseActivityDetailsWrapperDto> {
+    ): Single<MfaPayToAuthoriseActivityDetailsWrapperDto> {
         return channelServicesAPI.confirmMfaPaymentMandateAuthorise(activityId, mfaConfirmation, rsaToken, SessionIdProvider.getSessionId())
             .snitchToAnalytics(MfaService.REQUEST_CONFIRM_PAYMENT_MANDATE_AUTHORISE)
     }
@@ -553,7 +553,7 @@ class MfaServiceImpl(
         activityId: String,
         mfaConfirmation: MfaConfirmationDto,
         rsaToken: String
-    ): v_2<MfaBbSinglePaymentDto> {
+    ): Single<MfaBbSinglePaymentDto> {
         return channelServicesAPI.confirmMfaBbSinglePayment(activityId, mfaConfirmation, rsaToken, SessionIdProvider.getSessionId())
             .toDataOrThrowable()
             .snitchToAnalytics(MfaService.REQUEST_CONFIRM_MFA_BB_PAYMENT)
@@ -563,7 +563,7 @@ class MfaServiceImpl(
         activityId: String,
         mfaConfirmation: MfaConfirmationDto,
         rsaToken: String
-    ): v_2<MfaBbGroupPaymentDto> {
+    ): Single<MfaBbGroupPaymentDto> {
         return channelServicesAPI.confirmMfaBbGroupPayment(activityId, mfaConfirmation, rsaToken, SessionIdProvider.getSessionId())
             .toDataOrThrowable()
             .snitchToAnalytics(MfaService.REQUEST_CONFIRM_MFA_BB_GROUP_PAYMENT)
@@ -573,7 +573,7 @@ class MfaServiceImpl(
         activityId: String,
         mfaConfirmation: MfaConfirmationDto,
         rsaToken: String
-    ): v_2<MfaBbFilePaymentDto> {
+    ): Single<MfaBbFilePaymentDto> {
         return channelServicesAPI.confirmMfaBbFilePayment(activityId, mfaConfirmation, rsaToken, SessionIdProvider.getSessionId())
             .toDataOrThrowable()
             .snitchToAnalytics(MfaService.REQUEST_CONFIRM_MFA_BB_FILE_PAYMENT)
@@ -583,7 +583,7 @@ class MfaServiceImpl(
         activityId: String,
         mfaConfirmation: MfaConfirmationDto,
         rsaToken: String
-    ): v_2<MfaBbBulkBPayDto> {
+    ): Single<MfaBbBulkBPayDto> {
         return channelServicesAPI.confirmMfaBbBulkBPay(activityId, mfaConfirmation, rsaToken, SessionIdProvider.getSessionId())
             .toDataOrThrowable()
             .snitchToAnalytics(MfaService.REQUEST_CONFIRM_MFA_BB_BULK_BPAY)
@@ -593,7 +593,7 @@ class MfaServiceImpl(
         activityId: String,
         mfaConfirmation: MfaConfirmationDto,
         rsaToken: String
-    ): v_2<MfaVerifyDeviceActivityDetailsDto> {
+    ): Single<MfaVerifyDeviceActivityDetailsDto> {
         return channelServicesAPI.confirmVerifyDevice(activityId, mfaConfirmation, rsaToken, SessionIdProvider.getSessionId())
             .toDataOrThrowable()
             .snitchToAnalytics(MfaService.REQUEST_CONFIRM_MFA_VERIFY_DEVICE)
@@ -603,7 +603,7 @@ class MfaServiceImpl(
         activityId: String,
         mfaConfirmation: MfaConfirmationDto,
         rsaToken: String
-    ): v_2<MfaVerifyDeviceV3ActivityDetailsDto> {
+    ): Single<MfaVerifyDeviceV3ActivityDetailsDto> {
         return channelServicesAPI.confirmVerifyDeviceV3(activityId, mfaConfirmation, rsaToken, SessionIdProvider.getSessionId())
             .toDataOrThrowable()
             .snitchToAnalytics(MfaService.REQUEST_CONFIRM_MFA_VERIFY_DEVICE_V3)
@@ -613,7 +613,7 @@ class MfaServiceImpl(
         activityId: String,
         mfaConfirmation: MfaConfirmationDto,
         rsaToken: String
-    ): v_2<MfaPaymentActivityDetailsDto> {
+    ): Single<MfaPaymentActivityDetailsDto> {
         return channelServicesAPI.confirmMfaPayment(activityId, mfaConfirmation, rsaToken, SessionIdProvider.getSessionId())
             .toDataOrThrowable()
             .snitchToAnalytics(MfaService.REQUEST_CONFIRM_MFA_PAYMENT)
@@ -623,7 +623,7 @@ class MfaServiceImpl(
         activityId: String,
         mfaConfirmation: MfaConfirmationDto,
         rsaToken: String
-    ): v_2<MfaEsiDto> {
+    ): Single<MfaEsiDto> {
         return channelServicesAPI.confirmMfaEsiAuthorise(activityId, mfaConfirmation, rsaToken, SessionIdProvider.getSessionId())
             .toDataOrThrowable()
             .snitchToAnalytics(MfaService.REQUEST_CONFIRM_ESI_AUTHORISE)
@@ -633,7 +633,7 @@ class MfaServiceImpl(
         activityId: String,
         mfaConfirmation: MfaConfirmationDto,
         rsaToken: String
-    ): v_2<MfaVrrSubmitActivityDetailsDto> {
+    ): Single<MfaVrrSubmitActivityDetailsDto> {
         return channelServicesAPI.confirmMfaVrrSubmitAuthorise(activityId, mfaConfirmation, rsaToken, SessionIdProvider.getSessionId())
             .toDataOrThrowable()
             .snitchToAnalytics(MfaService.REQUEST_CONFIRM_VRR_SUBMIT_AUTHORISE)
@@ -643,7 +643,7 @@ class MfaServiceImpl(
         activityId: String,
         mfaConfirmation: MfaConfirmationDto,
         rsaToken: String
-    ): v_2<ChangePasswordMfaDetailsDto> {
+    ): Single<ChangePasswordMfaDetailsDto> {
         return channelServicesAPI.confirmChangePassword(activityId, mfaConfirmation, rsaToken, SessionIdProvider.getSessionId())
             .toDataOrThrowable()
             .toResponseDataOrThrowable()
@@ -654,7 +654,7 @@ class MfaServiceImpl(
         activityId: String,
         mfaConfirmation: MfaConfirmationDto,
         rsaToken: String
-    ): v_2<UcdDto> {
+    ): Single<UcdDto> {
         return channelServicesAPI.confirmMfaUcd(activityId, mfaConfirmation, rsaToken, SessionIdProvider.getSessionId())
             .toDataOrThrowable()
             .toResponseDataOrThrowable()
@@ -665,7 +665,7 @@ class MfaServiceImpl(
         activityId: String,
         mfaConfirmation: MfaConfirmationDto,
         rsaToken: String
-    ): v_2<RecoverPasswordRequestDto> {
+    ): Single<RecoverPasswordRequestDto> {
         return channelServicesAPI.confirmForgotPassword(activityId, mfaConfirmation, rsaToken, SessionIdProvider.getSessionId())
             .toDataOrThrowable()
             .toResponseDataOrThrowable()
@@ -676,7 +676,7 @@ class MfaServiceImpl(
         activityId: String,
         mfaConfirmation: MfaConfirmationDto,
         rsaToken: String
-    ): v_2<PurchaseRequestDto> {
+    ): Single<PurchaseRequestDto> {
         return channelServicesAPI.confirmMfaEgiftCard(activityId, mfaConfirmation, rsaToken, SessionIdProvider.getSessionId())
             .toDataOrThrowable()
             .toResponseDataOrThrowable()
@@ -687,7 +687,7 @@ class MfaServiceImpl(
         activityId: String,
         mfaConfirmation: MfaConfirmationDto,
         rsaToken: String
-    ): v_2<CloseAccountResponseData> {
+    ): Single<CloseAccountResponseData> {
         return channelServicesAPI.confirmMfaCloseAccount(activityId, mfaConfirmation, rsaToken, SessionIdProvider.getSessionId())
             .toDataOrThrowable()
             .toResponseDataOrThrowable()
@@ -698,7 +698,7 @@ class MfaServiceImpl(
         activityId: String,
         mfaConfirmation: MfaConfirmationDto,
         rsaToken: String
-    ): v_2<MfaCardActivateDetailsDto> {
+    ): Single<MfaCardActivateDetailsDto> {
         return channelServicesAPI.confirmMfaCardActivation(activityId, mfaConfirmation, rsaToken, SessionIdProvider.getSessionId())
             .toDataOrThrowable()
             .toResponseDataOrThrowable()
@@ -709,7 +709,7 @@ class MfaServiceImpl(
         activityId: String,
         mfaConfirmation: MfaConfirmationDto,
         rsaToken: String
-    ): v_2<ActivateCardV2RequestDto> {
+    ): Single<ActivateCardV2RequestDto> {
         return channelServicesAPI.confirmMfaCardActivationV2(activityId, mfaConfirmation, rsaToken, SessionIdProvider.getSessionId())
             .toDataOrThrowable()
             .toResponseDataOrThrowable()
@@ -720,7 +720,7 @@ class MfaServiceImpl(
         activityId: String,
         mfaConfirmation: MfaConfirmationDto,
         rsaToken: String
-    ): v_2<MfaCardSetPinDetailsDto> {
+    ): Single<MfaCardSetPinDetailsDto> {
         return channelServicesAPI.confirmMfaCardSetPin(activityId, mfaConfirmation, rsaToken, SessionIdProvider.getSessionId())
             .toDataOrThrowable()
             .toResponseDataOrThrowable()
@@ -731,7 +731,7 @@ class MfaServiceImpl(
         activityId: String,
         mfaConfirmation: MfaConfirmationDto,
         rsaToken: String
-    ): v_2<CardCredentialsRequestDto> {
+    ): Single<CardCredentialsRequestDto> {
         return channelServicesAPI.confirmMfaViewCardCredentials(activityId, mfaConfirmation, rsaToken, SessionIdProvider.getSessionId())
             .toDataOrThrowable()
             .toResponseDataOrThrowable()
@@ -742,7 +742,7 @@ class MfaServiceImpl(
         activityId: String,
         mfaConfirmation: MfaConfirmationDto,
         rsaToken: String
-    ): v_2<BrowserRegisterRequestDetailsDto> {
+    ): Single<BrowserRegisterRequestDetailsDto> {
         return channelServicesAPI.confirmMfaBrowserRegister(activityId, mfaConfirmation, rsaToken, SessionIdProvider.getSessionId())
             .toDataOrThrowable()
             .toRequestOrThrowable()
@@ -753,7 +753,7 @@ class MfaServiceImpl(
         activityId: String,
         mfaConfirmation: MfaConfirmationDto,
         rsaToken: String
-    ): v_2<SecurityPreferenceUpdateDto> {
+    ): Single<SecurityPreferenceUpdateDto> {
         return channelServicesAPI.confirmMfaSecurityPreferenceUpdate(activityId, mfaConfirmation, rsaToken, SessionIdProvider.getSessionId())
             .toDataOrThrowable()
             .toRequestOrThrowable()
@@ -764,7 +764,7 @@ class MfaServiceImpl(
         activityId: String,
         mfaConfirmation: MfaConfirmationDto,
         rsaToken: String
-    ): v_2<BbPayeeDto> {
+    ): Single<BbPayeeDto> {
         return channelServicesAPI.confirmMfEditPayee(activityId, mfaConfirmation, rsaToken, SessionIdProvider.getSessionId())
             .toDataOrThrowable()
             .toRequestOrThrowable()
@@ -775,7 +775,7 @@ class MfaServiceImpl(
         activityId: String,
         mfaConfirmation: MfaConfirmationDto,
         rsaToken: String
-    ): v_2<BbPayeeDto> {
+    ): Single<BbPayeeDto> {
         return channelServicesAPI.confirmMfaAddPayee(activityId, mfaConfirmation, rsaToken, SessionIdProvider.getSessionId())
             .toDataOrThrowable()
             .toRequestOrThrowable()
@@ -786,38 +786,38 @@ class MfaServiceImpl(
         activityId: String,
         mfaConfirmation: MfaConfirmationDto,
         rsaToken: String
-    ): v_2<DeactivateDevicesRequestDto> {
+    ): Single<DeactivateDevicesRequestDto> {
         return channelServicesAPI.confirmDeregisterDevice(activityId, mfaConfirmation, rsaToken, SessionIdProvider.getSessionId())
             .toDataOrThrowable()
             .toRequestOrThrowable()
             .snitchToAnalytics(MfaService.REQUEST_CONFIRM_MFA_DEREGISTER)
     }
 
-    override fun declineMfaPaymentMandateAuthorise(activityId: String, mfaDecline: MfaDecliningDto): v_2<MfaPayToAuthoriseActivityDetailsDto> {
+    override fun declineMfaPaymentMandateAuthorise(activityId: String, mfaDecline: MfaDecliningDto): Single<MfaPayToAuthoriseActivityDetailsDto> {
         return channelServicesAPI.declineMfaPaymentMandateAuthorise(activityId, mfaDecline)
             .toDataOrThrowable()
             .snitchToAnalytics(MfaService.REQUEST_DECLINE_MFA)
     }
 
-    override fun declineMfaBbFilePayment(activityId: String, mfaDecline: MfaDecliningDto): v_2<MfaBbFilePaymentDto> {
+    override fun declineMfaBbFilePayment(activityId: String, mfaDecline: MfaDecliningDto): Single<MfaBbFilePaymentDto> {
         return channelServicesAPI.declineMfaBbFilePayment(activityId, mfaDecline)
             .toDataOrThrowable()
             .snitchToAnalytics(MfaService.REQUEST_DECLINE_MFA)
     }
 
-    override fun declineMfaBbGroupPayment(activityId: String, mfaDecline: MfaDecliningDto): v_2<MfaBbGroupPaymentDto> {
+    override fun declineMfaBbGroupPayment(activityId: String, mfaDecline: MfaDecliningDto): Single<MfaBbGroupPaymentDto> {
         return channelServicesAPI.declineMfaBbGroupPayment(activityId, mfaDecline)
             .toDataOrThrowable()
             .snitchToAnalytics(MfaService.REQUEST_DECLINE_MFA)
     }
 
-    override fun declineMfaBbBulkBPay(activityId: String, mfaDecline: MfaDecliningDto): v_2<MfaBbBulkBPayDto> {
+    override fun declineMfaBbBulkBPay(activityId: String, mfaDecline: MfaDecliningDto): Single<MfaBbBulkBPayDto> {
         return channelServicesAPI.declineMfaBbBulkBPay(activityId, mfaDecline)
             .toDataOrThrowable()
             .snitchToAnalytics(MfaService.REQUEST_DECLINE_MFA)
     }
 
-    override fun declineMfaBbPayment(activityId: String, mfaDecline: MfaDecliningDto): v_2<MfaBbSinglePaymentDto> {
+    override fun declineMfaBbPayment(activityId: String, mfaDecline: MfaDecliningDto): Single<MfaBbSinglePaymentDto> {
         return channelServicesAPI.declineMfaBbSinglePayment(activityId, mfaDecline)
             .toDataOrThrowable()
             .snitchToAnalytics(MfaService.REQUEST_DECLINE_MFA)
@@ -827,9 +827,9 @@ class MfaServiceImpl(
      * The activity itself is the result; its status field gives the result's status.
      */
     private fun <DATA : MfaActivityDetailsDto<*>> getActivityDetails(
-        request: v_2<out ChannelResponseWrapperDto<DATA>>,
+        request: Single<out ChannelResponseWrapperDto<DATA>>,
         analyticsTag: String
-    ): v_2<MfaDetailsResult<DATA>> {
+    ): Single<MfaDetailsResult<DATA>> {
         return request
             .toDataOrThrowable()
             .map { MfaDetailsResult(it.status.toStatusEnum(), it) }
@@ -840,9 +840,9 @@ class MfaServiceImpl(
      * The activity's request payload is the result; an activity without one is an error.
      */
     private fun <PAYLOAD : Any, DATA : MfaActivityDetailsDto<PAYLOAD>> getActivityRequest(
-        request: v_2<out ChannelResponseWrapperDto<DATA>>,
+        request: Single<out ChannelResponseWrapperDto<DATA>>,
         analyticsTag: String
-    ): v_2<MfaDetailsResult<PAYLOAD>> {
+    ): Single<MfaDetailsResult<PAYLOAD>> {
         return request
             .toDataOrThrowable()
             .map { details ->
@@ -858,9 +858,9 @@ class MfaServiceImpl(
      * The whole channel response is the result; the status is read from its activity.
      */
     private fun <WRAPPER : ChannelResponseWrapperDto<out MfaActivityDetailsDto<*>>> getActivityWrapper(
-        request: v_2<WRAPPER>,
+        request: Single<WRAPPER>,
         analyticsTag: String
-    ): v_2<MfaDetailsResult<WRAPPER>> {
+    ): Single<MfaDetailsResult<WRAPPER>> {
         return request
             .map { MfaDetailsResult(it.data?.status.toStatusEnum(), it) }
             .snitchToAnalytics(analyticsTag)
@@ -869,14 +869,14 @@ class MfaServiceImpl(
     /**
      * The server's answer to a confirmed activity, from its response payload.
      */
-    private fun <RESPONSE_DATA : Any> v_2<out MfaActivityDetailsWithResponseDto<*, RESPONSE_DATA>>.toResponseDataOrThrowable(): v_2<RESPONSE_DATA> {
+    private fun <RESPONSE_DATA : Any> Single<out MfaActivityDetailsWithResponseDto<*, RESPONSE_DATA>>.toResponseDataOrThrowable(): Single<RESPONSE_DATA> {
         return map { it.response?.data ?: throw MacServiceThrowable("Null response payload") }
     }
 
     /**
      * The confirmed activity's request payload, for activities that carry no response payload.
      */
-    private fun <PAYLOAD : Any> v_2<out MfaActivityDetailsDto<PAYLOAD>>.toRequestOrThrowable(): v_2<PAYLOAD> {
+    private fun <PAYLOAD : Any> Single<out MfaActivityDetailsDto<PAYLOAD>>.toRequestOrThrowable(): Single<PAYLOAD> {
         return map { it.request ?: throw MacServiceThrowable("Null request payload") }
     }
 

@@ -3,8 +3,7 @@ package com.valrevan.service.api.mock
 import app.resources2.MockAssetManager
 import com.valrevan.service.api.AemContentAPI
 import com.valrevan.service.api.vrr.model.VrrTemplateDto
-import reactive.Single
-
+import io.reactivex.Single
 /**
  * Mock implementation of [AemContentAPI].
  *

@@ -12,8 +12,8 @@ import com.valrevan.service.api.user.model.UserDetailsResponseDto
 import com.valrevan.service.api.user.model.UserInfoResponseWrapperDto
 import com.valrevan.service.api.user.model.ValidateEmailRequestDto
 import com.valrevan.service.api.user.model.ValidateEmailResponseDto
-import reactive.Completable
-import reactive.Single
+import io.reactivex.Completable
+import io.reactivex.Single
 
 /**
  * A mock client for interacting with the APIGEE API.

@@ -30,8 +30,8 @@ import com.valrevan.service.api.vrr.model.VrrEligibilityResponseDtoWrapper
 import com.valrevan.service.api.vrr.model.VrrOutcomeResponseDtoWrapper
 import com.valrevan.service.api.vrr.model.VrrSubmitRequestDto
 import com.valrevan.service.api.vrr.model.VrrSubmitResponseDtoWrapper
-import rx.Completable
-import rx.Single
+import io.reactivex.Completable
+import io.reactivex.Single
 
 class MockChannelV2Api @JvmOverloads constructor(
     private val mockAssetManager: MockAssetManager,

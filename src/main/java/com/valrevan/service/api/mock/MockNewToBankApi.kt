@@ -54,8 +54,8 @@ import com.valrevan.service.api.termdeposit.model.TDApplicationResponseWrapperDt
 import com.valrevan.service.api.termdeposit.model.TDCreateApplicationRequestDto
 import com.valrevan.service.api.termdeposit.model.TDUpdateApplicationRequestDto
 
-import fu.b_2
-import fu.v_2
+import io.reactivex.Completable
+import io.reactivex.Single
 
 class MockNewToBankApi @JvmOverloads constructor(
         private val mockAssetManager: MockAssetManager,
@@ -115,13 +115,13 @@ class MockNewToBankApi @JvmOverloads constructor(
     }
 
     override fun addJointApplicant(
-            applicationId: String, jointType: String, addJointApplicantDto: AddJointApplicantDto): b_2 {
+            applicationId: String, jointType: String, addJointApplicantDto: AddJointApplicantDto): Completable {
         // Uses loadCompletable, not load, so no response type is decoded; only completion or
         // failure reaches the caller.
         return mockAssetManager.loadCompletable("$FOLDER_NAME_NEW_TO_BANK_API/$ASSET_FOLDER_ADD_JOINT_APPLICANT")
     }
 
-    override fun authorizeUser(params: Map<String, String>): v_2<NtbTokenResponseWrapperDto> {
+    override fun authorizeUser(params: Map<String, String>): Single<NtbTokenResponseWrapperDto> {
         // Both a missing "operation" key and an unrecognised value throw here, synchronously,
         // before any asset is loaded. Callers therefore see a thrown MacServiceThrowable rather
         // than an error delivered through the returned v_2.
@@ -146,39 +146,39 @@ class MockNewToBankApi @JvmOverloads constructor(
         return mockAssetManager.loadSingle(NtbTokenResponseWrapperDto::class.java, assetPath)
     }
 
-    override fun checkBusinessEligibility(applicationId: String, bosKYCCreateAppRequestPayLoadDto: BosKYCCreateAppRequestPayLoadDto): b_2 {
+    override fun checkBusinessEligibility(applicationId: String, bosKYCCreateAppRequestPayLoadDto: BosKYCCreateAppRequestPayLoadDto): Completable {
         // Same loadCompletable path as addJointApplicant. The request payload is not read.
         return mockAssetManager.loadCompletable("$FOLDER_NAME_NEW_TO_BANK_API/$ASSET_FOLDER_CHECK_BUSINESS_ELIGIBILITY")
     }
 
-    override fun checkPassword(checkPasswordDto: CheckPasswordDto): v_2<CheckPasswordResponseWrapperDto> {
+    override fun checkPassword(checkPasswordDto: CheckPasswordDto): Single<CheckPasswordResponseWrapperDto> {
         return mockAssetManager.loadSingle(CheckPasswordResponseWrapperDto::class.java, "$FOLDER_NAME_NEW_TO_BANK_API/$ASSET_FOLDER_CHECK_PASSWORD")
     }
 
-    override fun checkUsername(checkUsernameDto: CheckUsernameDto): v_2<CheckUsernameResponseWrapperDto> {
+    override fun checkUsername(checkUsernameDto: CheckUsernameDto): Single<CheckUsernameResponseWrapperDto> {
         return mockAssetManager.loadSingle(CheckUsernameResponseWrapperDto::class.java, "$FOLDER_NAME_NEW_TO_BANK_API/$ASSET_FOLDER_CHECK_USERNAME")
     }
 
-    override fun createApplication(application: NtbCreateApplicationReqeustDto): v_2<NtbApplicationResponseWrapperDto> {
+    override fun createApplication(application: NtbCreateApplicationReqeustDto): Single<NtbApplicationResponseWrapperDto> {
         return mockAssetManager.loadSingle(NtbApplicationResponseWrapperDto::class.java, "$FOLDER_NAME_NEW_TO_BANK_API/$ASSET_FOLDER_CREATE_APPLICATION")
     }
 
-    override fun createNtbSession(createNtbSessionDto: CreateNtbSessionDto): v_2<CreateNtbSessionResponseWrapperDto> {
+    override fun createNtbSession(createNtbSessionDto: CreateNtbSessionDto): Single<CreateNtbSessionResponseWrapperDto> {
         return mockAssetManager.loadSingle(CreateNtbSessionResponseWrapperDto::class.java, "$FOLDER_NAME_NEW_TO_BANK_API/$ASSET_FOLDER_CREATE_NTB_SESSION")
     }
 
-    override fun createTDApplication(application: TDCreateApplicationRequestDto): v_2<TDApplicationResponseWrapperDto> {
+    override fun createTDApplication(application: TDCreateApplicationRequestDto): Single<TDApplicationResponseWrapperDto> {
         // createTDApplication, getTDApplication and updateTDApplication all decode
         // TDApplicationResponseWrapperDto, each from its own folder.
         return mockAssetManager.loadSingle(TDApplicationResponseWrapperDto::class.java, "$FOLDER_NAME_NEW_TO_BANK_API/$ASSET_FOLDER_CREATE_TD_APPLICATION")
     }
 
-    override fun deleteJointApplicant(applicationId: String, applicantId: String): v_2<DeleteApplicantWrapperDto> {
+    override fun deleteJointApplicant(applicationId: String, applicantId: String): Single<DeleteApplicantWrapperDto> {
         // Both ids are ignored, so every delete returns the same recorded response.
         return mockAssetManager.loadSingle(DeleteApplicantWrapperDto::class.java, "$FOLDER_NAME_NEW_TO_BANK_API/$ASSET_FOLDER_DELETE_JOINT_APPLICANT")
     }
 
-    override fun getApplication(applicationId: String): v_2<NtbApplicationResponseWrapperDto> {
+    override fun getApplication(applicationId: String): Single<NtbApplicationResponseWrapperDto> {
         // Maps the requested id to the third argument of load. "string" gives null, so load gets
         // no suffix. The three named ids get a leading underscore, so "txn_pending" becomes
         // "_txn_pending". Any other id is passed through unchanged with no underscore, so "abc123"
@@ -207,37 +207,37 @@ class MockNewToBankApi @JvmOverloads constructor(
                 assetFileNameSuffix)
     }
 
-    override fun getApplications(): v_2<NtbApplicationListResponseDto> {
+    override fun getApplications(): Single<NtbApplicationListResponseDto> {
         return mockAssetManager.loadSingle(NtbApplicationListResponseDto::class.java, "$FOLDER_NAME_NEW_TO_BANK_API/$ASSET_FOLDER_GET_APPLICATIONS")
     }
 
-    override fun getCachedSkycData(applicationId: String, skycId: String): v_2<BosKYCCreateAppResponseDtoWrapper> {
+    override fun getCachedSkycData(applicationId: String, skycId: String): Single<BosKYCCreateAppResponseDtoWrapper> {
         // Reads from the checkBusinessEligibility folder with the "_private_company" suffix, not
         // from a folder of its own. Editing that folder's assets changes this response as well.
         // Neither applicationId nor skycId affects which asset is chosen.
         return mockAssetManager.loadSingle(BosKYCCreateAppResponseDtoWrapper::class.java, "$FOLDER_NAME_NEW_TO_BANK_API/$ASSET_FOLDER_CHECK_BUSINESS_ELIGIBILITY", "_private_company")
     }
 
-    override fun getEligibleAccounts(productId: String): v_2<EligibleAccountsDtoWrapper> {
+    override fun getEligibleAccounts(productId: String): Single<EligibleAccountsDtoWrapper> {
         return mockAssetManager.loadSingle(EligibleAccountsDtoWrapper::class.java, "$FOLDER_NAME_NEW_TO_BANK_API/$ASSET_FOLDER_GET_ELIGIBLE_ACCOUNTS")
     }
 
-    override fun getEligibleJointHoldersV2(resourceId: String?, productId: String): v_2<EligibleJointAccountHoldersDtoWrapperV2> {
+    override fun getEligibleJointHoldersV2(resourceId: String?, productId: String): Single<EligibleJointAccountHoldersDtoWrapperV2> {
         // resourceId may be null, and productId is not used in picking the asset.
         return mockAssetManager.loadSingle(EligibleJointAccountHoldersDtoWrapperV2::class.java, "$FOLDER_NAME_NEW_TO_BANK_API/$ASSET_FOLDER_GET_JOINT_ACCOUNT_HOLDERS_V2")
     }
 
-    override fun getOffsetApplication(applicationId: String): v_2<OffsetApplicationResponseDtoWrapper> {
+    override fun getOffsetApplication(applicationId: String): Single<OffsetApplicationResponseDtoWrapper> {
         return mockAssetManager.loadSingle(OffsetApplicationResponseDtoWrapper::class.java, "$FOLDER_NAME_NEW_TO_BANK_API/$ASSET_FOLDER_GET_OFFSET")
     }
 
-    override fun getOtpSms(resourceId: String?): v_2<String> {
+    override fun getOtpSms(resourceId: String?): Single<String> {
         // Loads the asset as String::class.java, not as a DTO, matching the v_2<String> return
         // type.
         return mockAssetManager.loadSingle(String::class.java, "$FOLDER_NAME_NEW_TO_BANK_API/$ASSET_FOLDER_GET_OTP_SMS")
     }
 
-    override fun getPartyReadiness(ntbPartyDto: NtbPartyDto): v_2<NtbPartyReadinessResponseWrapperDto> {
+    override fun getPartyReadiness(ntbPartyDto: NtbPartyDto): Single<NtbPartyReadinessResponseWrapperDto> {
         return mockAssetManager.loadSingle(NtbPartyReadinessResponseWrapperDto::class.java, "$FOLDER_NAME_NEW_TO_BANK_API/$ASSET_FOLDER_GET_PARTY_READINESS")
     }
 
@@ -245,23 +245,23 @@ class MockNewToBankApi @JvmOverloads constructor(
      * The four product offer methods share ProductOfferListDtoWrapperV2V3 but each reads its own
      * folder. The V2 and V3 assets can differ even though they decode to the same type.
      */
-    override fun getProductOffersEligibilityV2(): v_2<ProductOfferListDtoWrapperV2V3> {
+    override fun getProductOffersEligibilityV2(): Single<ProductOfferListDtoWrapperV2V3> {
         return mockAssetManager.loadSingle(ProductOfferListDtoWrapperV2V3::class.java, "$FOLDER_NAME_NEW_TO_BANK_API/$ASSET_FOLDER_GET_PRODUCT_OFFERS_ELIGIBILITY_V2")
     }
 
-    override fun getProductOffersEligibilityV3(): v_2<ProductOfferListDtoWrapperV2V3> {
+    override fun getProductOffersEligibilityV3(): Single<ProductOfferListDtoWrapperV2V3> {
         return mockAssetManager.loadSingle(ProductOfferListDtoWrapperV2V3::class.java, "$FOLDER_NAME_NEW_TO_BANK_API/$ASSET_FOLDER_GET_PRODUCT_OFFERS_ELIGIBILITY_V3")
     }
 
-    override fun getProductOffersV2(): v_2<ProductOfferListDtoWrapperV2V3> {
+    override fun getProductOffersV2(): Single<ProductOfferListDtoWrapperV2V3> {
         return mockAssetManager.loadSingle(ProductOfferListDtoWrapperV2V3::class.java, "$FOLDER_NAME_NEW_TO_BANK_API/$ASSET_FOLDER_GET_PRODUCT_OFFERS_V2")
     }
 
-    override fun getProductOffersV3(): v_2<ProductOfferListDtoWrapperV2V3> {
+    override fun getProductOffersV3(): Single<ProductOfferListDtoWrapperV2V3> {
         return mockAssetManager.loadSingle(ProductOfferListDtoWrapperV2V3::class.java, "$FOLDER_NAME_NEW_TO_BANK_API/$ASSET_FOLDER_GET_PRODUCT_OFFERS_V3")
     }
 
-    override fun getReferenceData(referenceDataRequestDto: ReferenceDataRequestDto): v_2<ReferenceDataResponseDtoWrapper> {
+    override fun getReferenceData(referenceDataRequestDto: ReferenceDataRequestDto): Single<ReferenceDataResponseDtoWrapper> {
         // Only the first reference list in the request picks the asset; any further entries are
         // ignored. If referenceDataPayLoad is empty, listName is null, and the template below
         // produces the suffix "_null".
@@ -272,90 +272,90 @@ class MockNewToBankApi @JvmOverloads constructor(
         return mockAssetManager.loadSingle(ReferenceDataResponseDtoWrapper::class.java, "$FOLDER_NAME_NEW_TO_BANK_API/$ASSET_FOLDER_GET_REFERENCE_DATA", "_$listName")
     }
 
-    override fun getSkycId(applicationId: String): v_2<BosSkycIdResponseDtoWrapper> {
+    override fun getSkycId(applicationId: String): Single<BosSkycIdResponseDtoWrapper> {
         return mockAssetManager.loadSingle(BosSkycIdResponseDtoWrapper::class.java, "$FOLDER_NAME_NEW_TO_BANK_API/$ASSET_FOLDER_GET_SKYC_ID")
     }
 
-    override fun getTDApplication(applicationId: String): v_2<TDApplicationResponseWrapperDto> {
+    override fun getTDApplication(applicationId: String): Single<TDApplicationResponseWrapperDto> {
         return mockAssetManager.loadSingle(TDApplicationResponseWrapperDto::class.java, "$FOLDER_NAME_NEW_TO_BANK_API/$ASSET_FOLDER_GET_TD_APPLICATION")
     }
 
-    override fun getUserReadiness(): v_2<NtbUserReadinessResponseWrapperDto> {
+    override fun getUserReadiness(): Single<NtbUserReadinessResponseWrapperDto> {
         return mockAssetManager.loadSingle(NtbUserReadinessResponseWrapperDto::class.java, "$FOLDER_NAME_NEW_TO_BANK_API/$ASSET_FOLDER_GET_USER_READINESS")
     }
 
-    override fun joinInvitation(invitationCodeDto: InvitationCodeDto): v_2<NtbTokenResponseWrapperDto> {
+    override fun joinInvitation(invitationCodeDto: InvitationCodeDto): Single<NtbTokenResponseWrapperDto> {
         // Returns the same token wrapper type as authorizeUser but from its own joinInvitation
         // folder, so its asset is edited separately from the refresh and uplift assets.
         return mockAssetManager.loadSingle(NtbTokenResponseWrapperDto::class.java, "$FOLDER_NAME_NEW_TO_BANK_API/$ASSET_FOLDER_JOIN_INVITATION")
     }
 
-    override fun matchParty(ntbPartyDto: NtbPartyDto): v_2<MatchPartyResponseWrapperDto> {
+    override fun matchParty(ntbPartyDto: NtbPartyDto): Single<MatchPartyResponseWrapperDto> {
         return mockAssetManager.loadSingle(MatchPartyResponseWrapperDto::class.java, "$FOLDER_NAME_NEW_TO_BANK_API/$ASSET_FOLDER_MATCH_PARTY")
     }
 
-    override fun openApplicationV2(openAccountRequestDto: NtbUpdateApplicationRequestDto): v_2<OpenAccountResponseWrapperDto> {
+    override fun openApplicationV2(openAccountRequestDto: NtbUpdateApplicationRequestDto): Single<OpenAccountResponseWrapperDto> {
         return mockAssetManager.loadSingle(OpenAccountResponseWrapperDto::class.java, "$FOLDER_NAME_NEW_TO_BANK_API/$ASSET_FOLDER_OPEN_APPLICATION_V2")
     }
 
-    override fun openOffsetAccount(openOffsetAccountRequestDto: OffsetApplicationRequestPayloadDto): v_2<OpenOffsetResponseDto> {
+    override fun openOffsetAccount(openOffsetAccountRequestDto: OffsetApplicationRequestPayloadDto): Single<OpenOffsetResponseDto> {
         return mockAssetManager.loadSingle(OpenOffsetResponseDto::class.java, "$FOLDER_NAME_NEW_TO_BANK_API/$ASSET_FOLDER_OPEN_OFFSET")
     }
 
-    override fun openOffsetAccountV2(openOffsetAccountRequestDto: OffsetApplicationRequestPayloadDto): v_2<OpenAccountResponseWrapperDto> {
+    override fun openOffsetAccountV2(openOffsetAccountRequestDto: OffsetApplicationRequestPayloadDto): Single<OpenAccountResponseWrapperDto> {
         // Shares the openApplicationV2 folder and response type with openApplicationV2. Both calls
         // return the same asset.
         return mockAssetManager.loadSingle(OpenAccountResponseWrapperDto::class.java, "$FOLDER_NAME_NEW_TO_BANK_API/$ASSET_FOLDER_OPEN_APPLICATION_V2")
     }
 
-    override fun patchOffsetApplication(applicationId: String, application: OffsetApplicationRequestPayloadDto): v_2<OffsetApplicationResponseDtoWrapper> {
+    override fun patchOffsetApplication(applicationId: String, application: OffsetApplicationRequestPayloadDto): Single<OffsetApplicationResponseDtoWrapper> {
         return mockAssetManager.loadSingle(OffsetApplicationResponseDtoWrapper::class.java, "$FOLDER_NAME_NEW_TO_BANK_API/$ASSET_FOLDER_PATCH_OFFSET")
     }
 
-    override fun registerParty(ntbPartyDto: NtbPartyDto): v_2<NtbRegisterPartyResponseWrapperDto> {
+    override fun registerParty(ntbPartyDto: NtbPartyDto): Single<NtbRegisterPartyResponseWrapperDto> {
         return mockAssetManager.loadSingle(NtbRegisterPartyResponseWrapperDto::class.java, "$FOLDER_NAME_NEW_TO_BANK_API/$ASSET_FOLDER_REGISTER_PARTY")
     }
 
-    override fun searchBusinessEntities(bosEntitySearchPayLoadDto: BosEntitySearchPayLoadDto): v_2<BosEntitySearchResponseDtoWrapper> {
+    override fun searchBusinessEntities(bosEntitySearchPayLoadDto: BosEntitySearchPayLoadDto): Single<BosEntitySearchResponseDtoWrapper> {
         return mockAssetManager.loadSingle(BosEntitySearchResponseDtoWrapper::class.java, "$FOLDER_NAME_NEW_TO_BANK_API/$ASSET_FOLDER_SEARCH_BUSINESS_ENTITIES")
     }
 
-    override fun sendOtpSms(sendOtpSmsDto: SendOtpSmsDto): v_2<SendOtpSmsResponseWrapperDto> {
+    override fun sendOtpSms(sendOtpSmsDto: SendOtpSmsDto): Single<SendOtpSmsResponseWrapperDto> {
         return mockAssetManager.loadSingle(SendOtpSmsResponseWrapperDto::class.java, "$FOLDER_NAME_NEW_TO_BANK_API/$ASSET_FOLDER_SEND_OTP_SMS")
     }
 
-    override fun submitApplication(applicationId: String, version: String, body: Any): v_2<OffsetSubmitApplicationResponseDtoWrapper> {
+    override fun submitApplication(applicationId: String, version: String, body: Any): Single<OffsetSubmitApplicationResponseDtoWrapper> {
         // Reads the submitOffset folder, so the asset is picked by that folder name, not by this
         // method's name. applicationId, version and body play no part in the choice.
         return mockAssetManager.loadSingle(OffsetSubmitApplicationResponseDtoWrapper::class.java, "$FOLDER_NAME_NEW_TO_BANK_API/$ASSET_FOLDER_SUBMIT_OFFSET")
     }
 
-    override fun submitNtbApplication(applicationId: String, body: Any): v_2<NtbSubmitApplicationResponseWrapperDto> {
+    override fun submitNtbApplication(applicationId: String, body: Any): Single<NtbSubmitApplicationResponseWrapperDto> {
         return mockAssetManager.loadSingle(NtbSubmitApplicationResponseWrapperDto::class.java, "$FOLDER_NAME_NEW_TO_BANK_API/$ASSET_FOLDER_SUBMIT_APPLICATION")
     }
 
-    override fun submitTDApplication(applicationId: String, version: String, body: Any): v_2<SubmitTDApplicationResponseDto> {
+    override fun submitTDApplication(applicationId: String, version: String, body: Any): Single<SubmitTDApplicationResponseDto> {
         return mockAssetManager.loadSingle(SubmitTDApplicationResponseDto::class.java, "$FOLDER_NAME_NEW_TO_BANK_API/$ASSET_FOLDER_SUBMIT_TD_APPLICATION")
     }
 
-    override fun updateApplication(applicationId: String, application: NtbUpdateApplicationRequestDto, updateEvStatus: Boolean): v_2<NtbUpdateApplicationResponseDto> {
+    override fun updateApplication(applicationId: String, application: NtbUpdateApplicationRequestDto, updateEvStatus: Boolean): Single<NtbUpdateApplicationResponseDto> {
         // updateEvStatus and the request body do not affect the asset chosen.
         return mockAssetManager.loadSingle(NtbUpdateApplicationResponseDto::class.java, "$FOLDER_NAME_NEW_TO_BANK_API/$ASSET_FOLDER_UPDATE_APPLICATION")
     }
 
-    override fun updateTDApplication(applicationId: String, application: TDUpdateApplicationRequestDto): v_2<TDApplicationResponseWrapperDto> {
+    override fun updateTDApplication(applicationId: String, application: TDUpdateApplicationRequestDto): Single<TDApplicationResponseWrapperDto> {
         return mockAssetManager.loadSingle(TDApplicationResponseWrapperDto::class.java, "$FOLDER_NAME_NEW_TO_BANK_API/$ASSET_FOLDER_UPDATE_TD_APPLICATION")
     }
 
-    override fun validateOtpSms(validateOtpSmsDto: ValidateOtpSmsDto): v_2<NtbAuthCodeResponseWrapperDto> {
+    override fun validateOtpSms(validateOtpSmsDto: ValidateOtpSmsDto): Single<NtbAuthCodeResponseWrapperDto> {
         return mockAssetManager.loadSingle(NtbAuthCodeResponseWrapperDto::class.java, "$FOLDER_NAME_NEW_TO_BANK_API/$ASSET_FOLDER_VALIDATE_OTP_SMS")
     }
 
-    override fun verifyApplication(verifyApplicationDto: VerifyApplicationDto): v_2<NtbAuthCodeResponseWrapperDto> {
+    override fun verifyApplication(verifyApplicationDto: VerifyApplicationDto): Single<NtbAuthCodeResponseWrapperDto> {
         return mockAssetManager.loadSingle(NtbAuthCodeResponseWrapperDto::class.java, "$FOLDER_NAME_NEW_TO_BANK_API/$ASSET_FOLDER_VERIFY_APPLICATION")
     }
 
-    override fun verifyParty(ntbPartyDto: NtbPartyDto): v_2<VerifyPartyResponseWrapperDto> {
+    override fun verifyParty(ntbPartyDto: NtbPartyDto): Single<VerifyPartyResponseWrapperDto> {
         return mockAssetManager.loadSingle(VerifyPartyResponseWrapperDto::class.java, "$FOLDER_NAME_NEW_TO_BANK_API/$ASSET_FOLDER_VERIFY_PARTY")
     }
 }

@@ -2,8 +2,6 @@ package com.valrevan.service.api.mock
 
 import app.resources2.MockAssetManager
 
-import annotations.AuthenticationMode
-
 import com.valrevan.service.api.OAuthAPI
 import com.valrevan.service.api.RequiresAuth
 import com.valrevan.service.api.authentication.model.ChangeDevicePinRequestWrapperDto
@@ -30,10 +28,10 @@ import com.valrevan.service.api.devicemanagement.model.RegisterKeyRequestWrapper
 
 import payload.ResponsePayload
 
-import reactive.Completable
-import reactive.Single
-
-import retrofit2.w_2
+import io.reactivex.Completable
+import io.reactivex.Single
+import retrofit2.Response
+import retrofit2.http.Tag
 
 /**
  * Answers every OAuthAPI call from assets through MockAssetManager. Each method ignores all of its
@@ -68,7 +66,7 @@ internal class MockOAuthApi(private val mockAssetManager: MockAssetManager) : OA
         private const val FOLDER_TRIGGER_DEVICE_VERIFICATION = "triggerDeviceVerification"
     }
 
-    override fun changeDevicePin(changeDevicePinRequestWrapperDto: ChangeDevicePinRequestWrapperDto, @AuthenticationMode auth: RequiresAuth): Completable {
+    override fun changeDevicePin(changeDevicePinRequestWrapperDto: ChangeDevicePinRequestWrapperDto, @Tag auth: RequiresAuth): Completable {
 
         // Completable endpoints pass only the asset path and no response type, because there is no
         // body to parse.
@@ -78,7 +76,7 @@ internal class MockOAuthApi(private val mockAssetManager: MockAssetManager) : OA
     override fun addMac(
         bcSessionId: String?,
         addMacDto: OAuthAddMacWrapperDto,
-        @AuthenticationMode auth: RequiresAuth
+        @Tag auth: RequiresAuth
     ): Single<OAuthAddMacResponseWrapperDto> {
 
         // The result is the same whether bcSessionId is null or not.
@@ -114,7 +112,7 @@ internal class MockOAuthApi(private val mockAssetManager: MockAssetManager) : OA
 
     // region DASHBOARD
 
-    override fun getQuickViewToken(requestDto: OAuthQuickViewTokenRequestWrapperDto, @AuthenticationMode auth: RequiresAuth): Single<OAuthQuickViewTokenResponseWrapperDto> {
+    override fun getQuickViewToken(requestDto: OAuthQuickViewTokenRequestWrapperDto, @Tag auth: RequiresAuth): Single<OAuthQuickViewTokenResponseWrapperDto> {
 
         return mockAssetManager.loadSingle(OAuthQuickViewTokenResponseWrapperDto::class.java, "$FOLDER_NAME_OAUTH_API/$FOLDER_GET_QUICK_VIEW_TOKEN", null, null)
     }
@@ -123,12 +121,12 @@ internal class MockOAuthApi(private val mockAssetManager: MockAssetManager) : OA
 
     // region BIOMETRICS
 
-    override fun registerKey(registerKeyRequestWrapperDto: RegisterKeyRequestWrapperDto, @AuthenticationMode auth: RequiresAuth): Completable {
+    override fun registerKey(registerKeyRequestWrapperDto: RegisterKeyRequestWrapperDto, @Tag auth: RequiresAuth): Completable {
 
         return mockAssetManager.loadCompletable("$FOLDER_NAME_OAUTH_API/$FOLDER_REGISTER_KEY")
     }
 
-    override fun deregisterKey(type: String, @AuthenticationMode auth: RequiresAuth): Completable {
+    override fun deregisterKey(type: String, @Tag auth: RequiresAuth): Completable {
 
         // type is ignored, so every key type reads the same asset.
         return mockAssetManager.loadCompletable("$FOLDER_NAME_OAUTH_API/$FOLDER_DEREGISTER_KEY")
@@ -148,14 +146,14 @@ internal class MockOAuthApi(private val mockAssetManager: MockAssetManager) : OA
         return mockAssetManager.loadSingle(OAuthRefreshTokenResponseWrapperDto::class.java, "$FOLDER_NAME_OAUTH_API/$FOLDER_GET_REFRESH_TOKEN", null, null)
     }
 
-    override fun checkDeviceVerification(rsaToken: String?, bcSessionId: String?, requestDto: OAuthDto<DeviceVerificationRequestDto>, @AuthenticationMode auth: RequiresAuth): Single<w_2<ResponsePayload>> {
+    override fun checkDeviceVerification(rsaToken: String?, bcSessionId: String?, requestDto: OAuthDto<DeviceVerificationRequestDto>, @Tag auth: RequiresAuth): Single<Response<ResponsePayload>> {
         // A class literal carries only the raw w_2 class, so the loader never sees the
         // ResponsePayload type argument.
         @Suppress("UNCHECKED_CAST")
-        return mockAssetManager.loadSingle(w_2::class.java as Class<w_2<ResponsePayload>>, "$FOLDER_NAME_OAUTH_API/$FOLDER_CHECK_DEVICE_VERIFICATION", null, null)
+        return mockAssetManager.loadSingle(Response::class.java as Class<Response<ResponsePayload>>, "$FOLDER_NAME_OAUTH_API/$FOLDER_CHECK_DEVICE_VERIFICATION", null, null)
     }
 
-    override fun registerDeviceCredentials(body: RegisterDeviceCredentialsRequestWrapperDto, @AuthenticationMode auth: RequiresAuth): Completable {
+    override fun registerDeviceCredentials(body: RegisterDeviceCredentialsRequestWrapperDto, @Tag auth: RequiresAuth): Completable {
         return mockAssetManager.loadCompletable("$FOLDER_NAME_OAUTH_API/$FOLDER_REGISTER_DEVICE_CREDENTIALS")
     }
 
@@ -163,7 +161,7 @@ internal class MockOAuthApi(private val mockAssetManager: MockAssetManager) : OA
         return mockAssetManager.loadSingle(MigrateOAuthResponseWrapperDto::class.java, "$FOLDER_NAME_OAUTH_API/$FOLDER_MIGRATE", null, null)
     }
 
-    override fun triggerDeviceVerification(rsaToken: String?, bcSessionId: String?, requestDto: OAuthDto<DeviceVerificationRequestDto>, @AuthenticationMode auth: RequiresAuth): Single<DeviceVerificationResponseWrapperDto> {
+    override fun triggerDeviceVerification(rsaToken: String?, bcSessionId: String?, requestDto: OAuthDto<DeviceVerificationRequestDto>, @Tag auth: RequiresAuth): Single<DeviceVerificationResponseWrapperDto> {
         // This takes the same request type as checkDeviceVerification but reads a separate folder
         // and returns a typed DTO.
         return mockAssetManager.loadSingle(DeviceVerificationResponseWrapperDto::class.java, "$FOLDER_NAME_OAUTH_API/$FOLDER_TRIGGER_DEVICE_VERIFICATION", null, null)

@@ -21,12 +21,12 @@ import com.valrevan.service.api.aichat.model.QbResponse
 import com.valrevan.service.api.aichat.model.QbValidate
 import com.valrevan.service.api.aichat.model.QbValidateData
 import com.valrevan.service.api.mock.randomise.AutoValueRandomiser
-import rx.Single
 import java.net.SocketTimeoutException
 import java.time.Duration
 import java.time.Instant
 import java.util.Locale
 import java.util.concurrent.TimeUnit
+import io.reactivex.Single
 
 class MockOmniAiApi @JvmOverloads constructor(
     private val mockAssetManager: MockAssetManager,

@@ -7,8 +7,7 @@ import android.content.Context
 import com.valrevan.service.api.ProductionApi
 import com.valrevan.service.api.mock.randomise.AutoValueRandomiser
 import com.valrevan.service.api.termdeposit.model.TermDepositProductResponseDto
-
-import reactive.Single
+import io.reactivex.Single
 
 internal class MockProductionApi @JvmOverloads constructor(
     private val mockAssetManager: MockAssetManager,

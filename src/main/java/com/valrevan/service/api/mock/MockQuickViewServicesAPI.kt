@@ -5,8 +5,7 @@ import app.resources2.MockAssetManager
 import com.valrevan.service.api.account.model.AccountPositionDtoWrapper
 import com.valrevan.service.api.exchangerate.model.ExchangeRateWrapperDto
 import com.valrevan.service.api.quickview.QuickViewServicesAPI
-
-import reactive.Single
+import io.reactivex.Single
 
 internal class MockQuickViewServicesAPI(private val mockAssetManager: MockAssetManager) : QuickViewServicesAPI {
 

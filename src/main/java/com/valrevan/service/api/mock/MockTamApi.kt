@@ -2,9 +2,6 @@ package com.valrevan.service.api.mock
 
 import app.resources2.MockAssetManager
 
-import Wx.Header
-import Wx.d_2
-
 import com.valrevan.service.api.TamAPI
 import com.valrevan.service.api.authentication.model.AuthCodeMacDataDto
 import com.valrevan.service.api.authentication.model.AuthTokenDto
@@ -20,9 +17,10 @@ import com.valrevan.service.api.authentication.model.RecoverPasswordResultWrappe
 import com.valrevan.service.api.authentication.model.RecoverPasswordSetNewPasswordRequestDto
 import com.valrevan.service.api.authentication.model.UnlockMacDto
 
-import fu.Single
-
 import java.io.FileNotFoundException
+import io.reactivex.Single
+import retrofit2.http.FieldMap
+import retrofit2.http.Header
 
 /**
  * TamAPI backed by fixed asset responses. Request bodies, client ids, tokens, headers and
@@ -98,7 +96,7 @@ class MockTamApi(private val mMockAssetManager: MockAssetManager) : TamAPI {
     }
 
 
-    override fun authorizeUser(@d_2 params: Map<String, String>, @Header("mgl-mbcs-id") bcSessionId: String,
+    override fun authorizeUser(@FieldMap params: Map<String, String>, @Header("mgl-mbcs-id") bcSessionId: String,
                                @Header("mgl-resume-session") bcSessionResume: String,
                                versionApi: String): Single<AuthTokenDto> {
         // A missing "operation" key becomes an error emitted through the Single, not a thrown

@@ -22,8 +22,8 @@ import com.valrevan.service.api.threefa.model.ThreeFaVerificationStatusResponseW
 import com.valrevan.service.api.threefa.model.WhiteListRequestDto
 import com.valrevan.service.api.threefa.model.WhiteListResponseWrapper
 
-import fu.Completable
-import fu.Single
+import io.reactivex.Completable
+import io.reactivex.Single
 
 /**
  * ThreeFaApi backed by fixed asset responses. No request argument is read, and each endpoint maps

@@ -2,8 +2,7 @@ package com.valrevan.service.api.mock
 
 import app.resources2.MockAssetManager
 import com.valrevan.service.api.ValrevanBankingOnlinePublicAPI
-import rx.Single
-
+import io.reactivex.Single
 class MockValrevanBankingOnlinePublicApi(private val mockAssetManager: MockAssetManager):
     ValrevanBankingOnlinePublicAPI {
 

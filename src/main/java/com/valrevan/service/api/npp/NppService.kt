@@ -8,7 +8,7 @@ import com.valrevan.service.api.npp.model.PayIdListDto
 import com.valrevan.service.api.npp.model.RegisterNppResponseDto
 import com.valrevan.service.api.npp.model.UpdateNppResponseDto
 
-import fu.v_2
+import io.reactivex.Single
 
 interface NppService : ValrevanService {
     companion object {
@@ -34,17 +34,17 @@ interface NppService : ValrevanService {
     /**
      * Get list of accounts which are NPP enabled.
      */
-    fun getNppEligibleAccounts(): v_2<NppAccountsListDto>
-    fun createPayId(payId:String, type:String, resourceId:String, accountName:String, payIdName:String, rsaToken:String?): v_2<RegisterNppResponseDto>
-    fun checkPayIdAvailability(payIdList:List<PayIdAvailabilityRequestDto>): v_2<List<PayIdAvailabilityResponseDto>>
+    fun getNppEligibleAccounts(): Single<NppAccountsListDto>
+    fun createPayId(payId:String, type:String, resourceId:String, accountName:String, payIdName:String, rsaToken:String?): Single<RegisterNppResponseDto>
+    fun checkPayIdAvailability(payIdList:List<PayIdAvailabilityRequestDto>): Single<List<PayIdAvailabilityResponseDto>>
     /**
      * When resourceId is null or blank, the request that takes no resourceId is used instead.
      */
-    fun getPayIdNames(resourceId: String?): v_2<List<String>>
-    fun getPayIds(): v_2<PayIdListDto>
+    fun getPayIdNames(resourceId: String?): Single<List<String>>
+    fun getPayIds(): Single<PayIdListDto>
     /**
      * The rsaToken may be null, and it is passed on unchanged.
      */
-    fun updatePayId(encryptedPayId: String, payIdType: String, resourceId: String, isTransfer: Boolean, rsaToken: String?): v_2<UpdateNppResponseDto>
+    fun updatePayId(encryptedPayId: String, payIdType: String, resourceId: String, isTransfer: Boolean, rsaToken: String?): Single<UpdateNppResponseDto>
 
 }

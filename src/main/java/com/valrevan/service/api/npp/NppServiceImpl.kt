@@ -18,13 +18,13 @@ import com.valrevan.service.api.npp.model.RegisterNppRequestDto
 import com.valrevan.service.api.npp.model.RegisterNppResponseDto
 import com.valrevan.service.api.npp.model.UpdateNppResponseDto
 
-import fu.v_2
+import io.reactivex.Single
 
 class NppServiceImpl(channelServicesAPI: ChannelServicesAPI
                      , analytics: Analytics
 ) : BaseChannelService(channelServicesAPI, analytics),NppService {
 
-    override fun checkPayIdAvailability(payIdList: List<PayIdAvailabilityRequestDto>): v_2<List<PayIdAvailabilityResponseDto>> {
+    override fun checkPayIdAvailability(payIdList: List<PayIdAvailabilityRequestDto>): Single<List<PayIdAvailabilityResponseDto>> {
         // The list is carried in the wrapper's data field instead of being sent as a bare list.
         val body = PayIdAvailabilityListResponseDtoWrapper()
         body.setData(payIdList)
@@ -33,7 +33,7 @@ class NppServiceImpl(channelServicesAPI: ChannelServicesAPI
         return res.toDataOrThrowable().snitchToAnalytics(NppService.REQUEST_CHECK_PAY_ID_AVAILABILITY)
     }
 
-    override fun createPayId(payId:String, type:String, resourceId:String, accountName:String, payIdName:String, rsaToken:String?): v_2<RegisterNppResponseDto> {
+    override fun createPayId(payId:String, type:String, resourceId:String, accountName:String, payIdName:String, rsaToken:String?): Single<RegisterNppResponseDto> {
         val requestBody = RegisterNppRequestDto(payId,type, resourceId, accountName, payIdName)
         // The rsaToken goes through unchanged, even when null. The MeltaTec session id is read on
         // every call rather than cached.
@@ -50,13 +50,13 @@ class NppServiceImpl(channelServicesAPI: ChannelServicesAPI
         return MacServiceThrowable(macServiceThrowableOld.httpStatusCode,macServiceThrowableOld.errorType,macServiceThrowableOld.url,macServiceThrowableOld.message)
     }
 
-    override fun getNppEligibleAccounts(): v_2<NppAccountsListDto> {
+    override fun getNppEligibleAccounts(): Single<NppAccountsListDto> {
         return channelServicesAPI.getNppEligibleAccounts().
         toDataOrThrowable().
         snitchToAnalytics(NppService.REQUEST_GET_NPP_ELIGIBLE_ACCOUNTS)
     }
 
-    override fun getPayIdNames(resourceId: String?): v_2<List<String>> {
+    override fun getPayIdNames(resourceId: String?): Single<List<String>> {
         // isNullOrBlank sends null, "" and "   " to the request without a resourceId, so a blank
         // id is never put in a request.
         val single = if(resourceId.isNullOrBlank())
@@ -69,13 +69,13 @@ class NppServiceImpl(channelServicesAPI: ChannelServicesAPI
         snitchToAnalytics(NppService.REQUEST_GET_PAY_ID_NAMES)
     }
 
-    override fun getPayIds(): v_2<PayIdListDto> {
+    override fun getPayIds(): Single<PayIdListDto> {
         return channelServicesAPI.getPayIds().
         toDataOrThrowable().
         snitchToAnalytics(NppService.REQUEST_GET_PAY_IDS)
     }
 
-    override fun updatePayId(encryptedPayId: String, payIdType: String, resourceId: String,isTransfer:Boolean,rsaToken:String?): v_2<UpdateNppResponseDto> {
+    override fun updatePayId(encryptedPayId: String, payIdType: String, resourceId: String,isTransfer:Boolean,rsaToken:String?): Single<UpdateNppResponseDto> {
         // Only two actions are possible here. True maps to TRANSFER, and false maps to CLOSE.
         val actionType = if (isTransfer) NppService.PARAM_TRANSFER_PAYID_ACTION else NppService.PARAM_CLOSE_PAYID_ACTION
         val requestBody = PayIdActionRequestDto(encryptedPayId, payIdType, resourceId,actionType)

@@ -41,8 +41,9 @@ import com.valrevan.service.api.termdeposit.model.TDApplicationResponseDto
 import com.valrevan.service.api.termdeposit.model.TDCreateApplicationRequestDto
 import com.valrevan.service.api.termdeposit.model.TDUpdateApplicationRequestDto
 import com.valrevan.service.api.termdeposit.model.TermDepositProductResponseDto
-import fu.b_2
-import fu.v_2
+import io.reactivex.Completable
+import io.reactivex.Single
+import arrow.core.Option
 
 /**
  * Every member returns v_2 or b_2 rather than a bare response, so results come back through those
@@ -50,9 +51,9 @@ import fu.v_2
  */
 interface NewToBankService {
 
-    fun checkUsername(username: String): v_2<CheckUsernameResponseDto>
+    fun checkUsername(username: String): Single<CheckUsernameResponseDto>
 
-    fun checkPassword(password: String): v_2<CheckPasswordResponseDto>
+    fun checkPassword(password: String): Single<CheckPasswordResponseDto>
 
     /**
      * verifyApplication, validateOtp and createNtbSession wrap their response in Mp.b_2 inside
@@ -61,7 +62,7 @@ interface NewToBankService {
     fun verifyApplication(
         firstName: String,
         lastName: String
-    ): v_2<Mp.b_2<NtbAuthCodeResponseDto>>
+    ): Single<Option<NtbAuthCodeResponseDto>>
 
     /**
      * getOtpSms yields a plain String, while sendOtpSms for the same mobile yields a typed
@@ -69,48 +70,48 @@ interface NewToBankService {
      */
     fun getOtpSms(
         mobile: String
-    ): v_2<String>
+    ): Single<String>
 
     fun sendOtpSms(
         mobile: String
-    ): v_2<SendOtpSmsResponseDto>
+    ): Single<SendOtpSmsResponseDto>
 
     fun validateOtp(
         mobile: String,
         challengeId: String,
         otpCode: String
-    ): v_2<Mp.b_2<NtbAuthCodeResponseDto>>
+    ): Single<Option<NtbAuthCodeResponseDto>>
 
     fun verifyParty(
         ntbPartyDto: NtbPartyDto
-    ): v_2<VerifyPartyResponseDto>
+    ): Single<VerifyPartyResponseDto>
 
     fun createNtbSession(
         username: String,
         password: String
-    ): v_2<Mp.b_2<NtbAuthorizationDto>>
+    ): Single<Option<NtbAuthorizationDto>>
 
-    fun joinInvitation(invitationCode: String): v_2<NtbTokenResponseDto>
+    fun joinInvitation(invitationCode: String): Single<NtbTokenResponseDto>
 
     fun submitNtbApplication(
         applicationId: String,
-    ): v_2<NtbSubmitApplicationResponseDto>
+    ): Single<NtbSubmitApplicationResponseDto>
 
 
     /**
      * The V3 and V2 offer calls sit side by side with the same return type, so both versions stay
      * callable and each has its own key below.
      */
-    fun getProductOffersV3(): v_2<ProductOfferListDtoWrapper>
+    fun getProductOffersV3(): Single<ProductOfferListDtoWrapper>
 
-    fun getProductOffersEligibilityV3(): v_2<ProductOfferListDtoWrapper>
-    fun getProductOffersV2(): v_2<ProductOfferListDtoWrapper>
+    fun getProductOffersEligibilityV3(): Single<ProductOfferListDtoWrapper>
+    fun getProductOffersV2(): Single<ProductOfferListDtoWrapper>
 
-    fun getProductOffersEligibilityV2(): v_2<ProductOfferListDtoWrapper>
+    fun getProductOffersEligibilityV2(): Single<ProductOfferListDtoWrapper>
 
     fun createApplication(
         application: NtbCreateApplicationReqeustDto,
-    ): v_2<NtbApplicationResponseDto>
+    ): Single<NtbApplicationResponseDto>
 
     /**
      * updateEvStatus defaults to false, so callers that leave it out get the same call as one that
@@ -120,32 +121,32 @@ interface NewToBankService {
         applicationId: String,
         application: NtbUpdateApplicationRequestDto,
         updateEvStatus: Boolean = false
-    ): v_2<NtbUpdateApplicationResponseDto>
+    ): Single<NtbUpdateApplicationResponseDto>
 
     /**
      * Fetch NTB applications of registered user
      * */
-    fun getApplications(): v_2<NtbApplicationListResponseDto>
+    fun getApplications(): Single<NtbApplicationListResponseDto>
 
     /**
      * Fetch application based on application Id
      * */
-    fun getApplication(applicationId: String): v_2<NtbApplicationResponseDto>
+    fun getApplication(applicationId: String): Single<NtbApplicationResponseDto>
 
     /**
      * Register new user entity for validate NTB session
      * */
-    fun registerParty(ntbPartyDto: NtbPartyDto): v_2<NtbRegisterPartyResponseDto>
+    fun registerParty(ntbPartyDto: NtbPartyDto): Single<NtbRegisterPartyResponseDto>
 
     /**
      * Unlike most members, this returns a bare b_2 with no type argument rather than a v_2 of a
      * response type.
      */
-    fun addJointApplicant(applicationId: String, jointType: String, addJointApplicantDto: AddJointApplicantDto):b_2
+    fun addJointApplicant(applicationId: String, jointType: String, addJointApplicantDto: AddJointApplicantDto):Completable
 
-    fun deleteJointApplicant(applicationId: String, applicantId: String):v_2<DeleteApplicantDto>
+    fun deleteJointApplicant(applicationId: String, applicantId: String):Single<DeleteApplicantDto>
 
-    fun getPartyReadiness(ntbPartyDto: NtbPartyDto): v_2<NtbPartyReadinessDto>
+    fun getPartyReadiness(ntbPartyDto: NtbPartyDto): Single<NtbPartyReadinessDto>
 
     /**
      * isJoint has three states: callers that leave it out pass null, which is a different value
@@ -154,57 +155,57 @@ interface NewToBankService {
     fun matchParty(
         ntbPersonalInfoDto : NtbPersonalInfoDto,
         isJoint: Boolean? = null
-    ): v_2<MatchPartyResponseDto>
+    ): Single<MatchPartyResponseDto>
 
     fun getJointAccountHoldersV2(
         resourceId: String?,
         productId: String,
-    ): v_2<EligibleJointAccountHoldersDto>
+    ): Single<EligibleJointAccountHoldersDto>
 
-    fun getUserReadiness(): v_2<NtbUserReadinessDto>
+    fun getUserReadiness(): Single<NtbUserReadinessDto>
 
     fun openApplicationV2(
         application: NtbUpdateApplicationRequestDto,
-    ): v_2<OpenAccountResponseDto>
+    ): Single<OpenAccountResponseDto>
 
-    fun getOffsetApplication(applicationId: String): v_2<OpeningAccountApplicationResponseDto>
+    fun getOffsetApplication(applicationId: String): Single<OpeningAccountApplicationResponseDto>
 
-    fun patchOffsetApplication(applicationId: String, payload: OffsetApplicationRequestPayloadDto): v_2<OpeningAccountApplicationResponseDto>
+    fun patchOffsetApplication(applicationId: String, payload: OffsetApplicationRequestPayloadDto): Single<OpeningAccountApplicationResponseDto>
 
-    fun submitApplication(applicationId: String): v_2<OffsetSubmitApplicationResponseDto>
+    fun submitApplication(applicationId: String): Single<OffsetSubmitApplicationResponseDto>
 
     fun refreshToken(
         refreshToken: String,
-    ): v_2<NtbTokenResponseDto>
+    ): Single<NtbTokenResponseDto>
 
     fun upliftToken(
         authCode: String,
-    ): v_2<NtbTokenResponseDto>
+    ): Single<NtbTokenResponseDto>
 
     /**
      * productId is nullable, so callers may pass null instead of a product id.
      */
     fun getEligibleAccounts(
         productId: String
-    ): v_2<EligibleAccountsDto>
+    ): Single<EligibleAccountsDto>
 
-    fun getTermDepositProduct(productId: String, customHeaderValue: String): v_2<TermDepositProductResponseDto>
+    fun getTermDepositProduct(productId: String, customHeaderValue: String): Single<TermDepositProductResponseDto>
 
-    fun createTDApplication(application: TDCreateApplicationRequestDto): v_2<TDApplicationResponseDto>
+    fun createTDApplication(application: TDCreateApplicationRequestDto): Single<TDApplicationResponseDto>
 
-    fun updateTDApplication(applicationId: String, application: TDUpdateApplicationRequestDto): v_2<TDApplicationResponseDto>
+    fun updateTDApplication(applicationId: String, application: TDUpdateApplicationRequestDto): Single<TDApplicationResponseDto>
 
-    fun getTDApplication(applicationId: String): v_2<TDApplicationResponseDto>
+    fun getTDApplication(applicationId: String): Single<TDApplicationResponseDto>
 
-    fun submitTDApplication(applicationId: String): v_2<SubmitTDApplicationResponseDto>
+    fun submitTDApplication(applicationId: String): Single<SubmitTDApplicationResponseDto>
 
-    fun getSkycId(applicationId: String): v_2<SkycIdDetailsDto>
+    fun getSkycId(applicationId: String): Single<SkycIdDetailsDto>
 
-    fun getCachedSkycData(applicationId: String, skycId: String): v_2<BosSKYCSearchResponseDto>
+    fun getCachedSkycData(applicationId: String, skycId: String): Single<BosSKYCSearchResponseDto>
 
-    fun getReferenceData(referenceDataRequestDto: ReferenceDataRequestDto): v_2<ReferenceDataResponseDto>
+    fun getReferenceData(referenceDataRequestDto: ReferenceDataRequestDto): Single<ReferenceDataResponseDto>
 
-    fun searchBusinessEntities(bosEntitySearchPayLoadDto: BosEntitySearchPayLoadDto): v_2<BosEntitySearchResponseDataDto>
+    fun searchBusinessEntities(bosEntitySearchPayLoadDto: BosEntitySearchPayLoadDto): Single<BosEntitySearchResponseDataDto>
 
     /**
      * Like addJointApplicant, this returns a bare b_2 rather than a v_2 of a response type.
@@ -212,9 +213,9 @@ interface NewToBankService {
     fun checkBusinessEligibility(
         applicationId: String,
         bosKYCCreateAppRequestPayLoadDto: BosKYCCreateAppRequestPayLoadDto
-    ): b_2
+    ): Completable
 
-    fun openOffsetAccount(payloadDto: OffsetApplicationRequestPayloadDto): v_2<OpenOffsetResponseDto>
+    fun openOffsetAccount(payloadDto: OffsetApplicationRequestPayloadDto): Single<OpenOffsetResponseDto>
 
     /**
      * NTB Session

@@ -6,23 +6,23 @@ import com.valrevan.service.api.offers.model.OpenProductOfferRequestDto
 import com.valrevan.service.api.offers.model.OpenProductOfferResponseDto
 import com.valrevan.service.api.offers.model.ProductOfferDto
 import com.valrevan.service.api.offers.model.ProductOfferListDtoWrapper
-import fu.v_2
+import io.reactivex.Single
 
 interface OffersService : ValrevanService {
 
-    fun openProductOffer(openProductOfferRequestDto: OpenProductOfferRequestDto): v_2<OpenProductOfferResponseDto>
+    fun openProductOffer(openProductOfferRequestDto: OpenProductOfferRequestDto): Single<OpenProductOfferResponseDto>
 
     /**
      * Gives the bare offer list rather than the wrapper. The implementation returns an empty list,
      * never null, when the response has no offers.
      */
-    fun getOneClickProductOffersEligibility(): v_2<ArrayList<ProductOfferDto>>
+    fun getOneClickProductOffersEligibility(): Single<ArrayList<ProductOfferDto>>
 
-    fun getOneClickProductOffers(): v_2<ProductOfferListDtoWrapper>
+    fun getOneClickProductOffers(): Single<ProductOfferListDtoWrapper>
 
-    fun getPublicProductOffers(): v_2<ProductOfferListDtoWrapper>
+    fun getPublicProductOffers(): Single<ProductOfferListDtoWrapper>
 
-    fun getEligibleJointAccountHolders(): v_2<EligibleJointAccountHoldersDto>
+    fun getEligibleJointAccountHolders(): Single<EligibleJointAccountHoldersDto>
 
     /**
      * Request names passed to snitchToAnalytics, one per call. Editing a value changes the label

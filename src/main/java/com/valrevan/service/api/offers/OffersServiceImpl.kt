@@ -1,7 +1,5 @@
 package com.valrevan.service.api.offers
 
-import fu.M
-
 import com.valrevan.service.api.offers.OffersService.Companion.REQUEST_GET_ELIGIBLE_JOINT_ACCOUNT_HOLDERS
 import com.valrevan.service.api.offers.OffersService.Companion.REQUEST_OPEN_PRODUCT_OFFER
 import com.valrevan.service.api.offers.OffersService.Companion.REQUEST_PRODUCT_OFFERS
@@ -18,7 +16,7 @@ import com.valrevan.service.api.offers.model.OpenProductOfferRequestDto
 import com.valrevan.service.api.offers.model.OpenProductOfferResponseDto
 import com.valrevan.service.api.offers.model.ProductOfferDto
 import com.valrevan.service.api.offers.model.ProductOfferListDtoWrapper
-import fu.v_2
+import io.reactivex.Single
 
 class OffersServiceImpl(channelServicesAPI: ChannelServicesAPI, analytics: Analytics) :
     BaseChannelService(channelServicesAPI, analytics), OffersService {
@@ -35,12 +33,12 @@ class OffersServiceImpl(channelServicesAPI: ChannelServicesAPI, analytics: Analy
         )
     }
 
-    override fun getEligibleJointAccountHolders(): v_2<EligibleJointAccountHoldersDto> {
+    override fun getEligibleJointAccountHolders(): Single<EligibleJointAccountHoldersDto> {
         // The API method is getEligibleJointHolders, not the longer service name.
         return channelServicesAPI.getEligibleJointHolders().snitchToAnalytics(REQUEST_GET_ELIGIBLE_JOINT_ACCOUNT_HOLDERS)
     }
 
-    override fun getOneClickProductOffers(): v_2<ProductOfferListDtoWrapper> {
+    override fun getOneClickProductOffers(): Single<ProductOfferListDtoWrapper> {
         return channelServicesAPI.getProductOffers().snitchToAnalytics(REQUEST_PRODUCT_OFFERS)
     }
 
@@ -48,9 +46,9 @@ class OffersServiceImpl(channelServicesAPI: ChannelServicesAPI, analytics: Analy
      * Tagged REQUEST_PRODUCT_OFFERS_ELIGIBILITY, so it stays distinct from
      * getOneClickProductOffers, which uses REQUEST_PRODUCT_OFFERS.
      */
-    override fun getOneClickProductOffersEligibility(): v_2<ArrayList<ProductOfferDto>> {
+    override fun getOneClickProductOffersEligibility(): Single<ArrayList<ProductOfferDto>> {
         // Maps the wrapper to its offer list, falling back to an empty list
-        return channelServicesAPI.getProductOffersEligibility().M { productOfferListDtoWrapper ->
+        return channelServicesAPI.getProductOffersEligibility().map { productOfferListDtoWrapper ->
             productOfferListDtoWrapper.productOffers ?: ArrayList()
         }.snitchToAnalytics(REQUEST_PRODUCT_OFFERS_ELIGIBILITY)
     }
@@ -59,14 +57,14 @@ class OffersServiceImpl(channelServicesAPI: ChannelServicesAPI, analytics: Analy
      * Only this call goes through toDataOrThrowable before snitchToAnalytics. The others hand the
      * API result straight to snitchToAnalytics.
      */
-    override fun getPublicProductOffers(): v_2<ProductOfferListDtoWrapper> {
+    override fun getPublicProductOffers(): Single<ProductOfferListDtoWrapper> {
         return channelServicesAPI
             .getPublicProductOffers()
             .toDataOrThrowable()
             .snitchToAnalytics(REQUEST_PUBLIC_PRODUCT_OFFERS)
     }
 
-    override fun openProductOffer(openProductOfferRequestDto: OpenProductOfferRequestDto): v_2<OpenProductOfferResponseDto> {
+    override fun openProductOffer(openProductOfferRequestDto: OpenProductOfferRequestDto): Single<OpenProductOfferResponseDto> {
         return channelServicesAPI
             .openProductOffer(openProductOfferRequestDto)
             .snitchToAnalytics(REQUEST_OPEN_PRODUCT_OFFER)

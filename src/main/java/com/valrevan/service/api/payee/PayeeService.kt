@@ -6,8 +6,8 @@ import com.valrevan.service.api.payee.model.PayIdPayeeDtoListWrapper
 import com.valrevan.service.api.payee.model.PayeeDto
 import com.valrevan.service.api.payee.model.PayeeDtoListWrapper
 import com.valrevan.service.api.payee.model.PayeeLookupResponseDto
-import fu.b_2
-import fu.v_2
+import io.reactivex.Completable
+import io.reactivex.Single
 
 /**
  * Each call in the implementation is tagged for analytics with one of the REQUEST_ names below, so
@@ -59,46 +59,46 @@ interface PayeeService {
      * accountNumber Payee account number for fund transfer
      * accountName Payee account name for fund transfer
      */
-    fun lookupPayee(bsbCode: String, accountNumber: String, accountName: String): v_2<PayeeLookupResponseDto>
+    fun lookupPayee(bsbCode: String, accountNumber: String, accountName: String): Single<PayeeLookupResponseDto>
 
     /**
      * Add New BPAY Payee
      * crn customer reference number, stored as the payee reference
      */
     fun addNewBpay(billerCode: String, billerShortName: String?, crn: String, nickName: String?, accountId: String?,
-                   favourite: Boolean?): v_2<PayeeDto>
+                   favourite: Boolean?): Single<PayeeDto>
 
     /**
      * Empty bsbCode, accountName or accountNumber is rejected before any request. accountId may be
      * null, but not empty. copLookup is only forwarded by this method and by editPayee.
      */
     fun addNewFundTransferPayee(bsbCode: String, accountName: String, accountNumber: String, accountId: String?,
-                                favourite: Boolean?, nickName: String?, copLookup: Boolean?): v_2<PayeeDto>
+                                favourite: Boolean?, nickName: String?, copLookup: Boolean?): Single<PayeeDto>
 
     /**
      * Created with paymentType "npp". All three PayID fields must be non-empty.
      */
     fun addNewPayIdPayee(payId: String, payIdName: String, payIdType: String, accountId: String?,
-                         favourite: Boolean?, nickName: String?): v_2<PayeeDto>
+                         favourite: Boolean?, nickName: String?): Single<PayeeDto>
 
     /**
      * Get Payee list
      */
-    fun getPayeeList(): v_2<PayeeDtoListWrapper>
+    fun getPayeeList(): Single<PayeeDtoListWrapper>
 
-    fun getBsb(bsbNumber: String): v_2<BsbDto>
+    fun getBsb(bsbNumber: String): Single<BsbDto>
 
-    fun getBiller(billerCode: String): v_2<BillerDto>
+    fun getBiller(billerCode: String): Single<BillerDto>
 
     /**
      * payeeDto.id must be non-null and non-empty. accountId may be null, but not empty.
      */
-    fun editPayee(payeeDto: PayeeDto, accountId: String?, copLookup: Boolean?): b_2
+    fun editPayee(payeeDto: PayeeDto, accountId: String?, copLookup: Boolean?): Completable
 
-    fun deletePayee(payeeDto: PayeeDto): b_2
+    fun deletePayee(payeeDto: PayeeDto): Completable
 
     /**
      * Every returned entry is stamped with paymentType "npp".
      */
-    fun searchPayIdPayees(payId: String): v_2<PayIdPayeeDtoListWrapper>
+    fun searchPayIdPayees(payId: String): Single<PayIdPayeeDtoListWrapper>
 }

@@ -13,10 +13,9 @@ import com.valrevan.service.api.payee.model.PayeeDto
 import com.valrevan.service.api.payee.model.PayeeDtoListWrapper
 import com.valrevan.service.api.payee.model.PayeeLookupResponseDto
 import com.valrevan.service.api.payee.model.SearchPayIdPayeeDto
-import fu.b_2
-import fu.v_2
-import fu.M
 import java.util.HashMap
+import io.reactivex.Completable
+import io.reactivex.Single
 
 class PayeeServiceImpl(channelServicesAPI: ChannelServicesAPI, analytics: Analytics) :
         BaseChannelService(channelServicesAPI, analytics), PayeeService {
@@ -32,7 +31,7 @@ class PayeeServiceImpl(channelServicesAPI: ChannelServicesAPI, analytics: Analyt
     /**
      * Get Payee list
      */
-    override fun getPayeeList(): v_2<PayeeDtoListWrapper> {
+    override fun getPayeeList(): Single<PayeeDtoListWrapper> {
         // The list query is fixed: q=frequency and sort=-frequency on every call.
         val queryMap = HashMap<String, String>()
         queryMap[PayeeService.QUERY_PARAM_Q] = "frequency"
@@ -42,7 +41,7 @@ class PayeeServiceImpl(channelServicesAPI: ChannelServicesAPI, analytics: Analyt
     }
 
     override fun lookupPayee(bsbCode: String, accountNumber: String, accountName: String):
-            v_2<PayeeLookupResponseDto> {
+            Single<PayeeLookupResponseDto> {
         val lookupPayeeDto = LookupPayeeRequestDto(bsb = bsbCode, accountNumber = accountNumber,
                 payeeName = accountName)
         val snitchToAnalytics = channelServicesAPI.lookupPayee(lookupPayeeDto)
@@ -52,14 +51,14 @@ class PayeeServiceImpl(channelServicesAPI: ChannelServicesAPI, analytics: Analyt
     }
 
     override fun addNewBpay(billerCode: String, billerShortName: String?, crn: String, nickName: String?,
-                            accountId: String?, favourite: Boolean?): v_2<PayeeDto> {
+                            accountId: String?, favourite: Boolean?): Single<PayeeDto> {
         // Checks run in order and only the first failure is returned, with no request made. For
         // example, an empty billerCode and an empty crn give only the billerCode message. A null
         // accountId passes, and only "" is rejected.
         when {
-            billerCode.isEmpty() -> return v_2.error(MacServiceThrowable("billerCode cannot be empty"))
-            crn.isEmpty() -> return v_2.error(MacServiceThrowable("crn cannot be empty"))
-            accountId?.isEmpty() == true -> return v_2.error(MacServiceThrowable("accountId cannot be empty"))
+            billerCode.isEmpty() -> return Single.error(MacServiceThrowable("billerCode cannot be empty"))
+            crn.isEmpty() -> return Single.error(MacServiceThrowable("crn cannot be empty"))
+            accountId?.isEmpty() == true -> return Single.error(MacServiceThrowable("accountId cannot be empty"))
         }
         val payeeDto = PayeeDto()
         payeeDto.billerCode = billerCode
@@ -84,7 +83,7 @@ class PayeeServiceImpl(channelServicesAPI: ChannelServicesAPI, analytics: Analyt
         // BPAY and PayID payees always send a null copLookup. Only fund transfer payees forward
         // it.
         val snitchToAnalytics = channelServicesAPI.postNewPayee(accountId, payeeDto, null)
-                .toDataOrThrowable().M {
+                .toDataOrThrowable().map {
                     // The returned payee's reference is overwritten with the crn that was sent, so
                     // callers always see the crn they supplied.
                     it.reference = crn
@@ -105,13 +104,13 @@ class PayeeServiceImpl(channelServicesAPI: ChannelServicesAPI, analytics: Analyt
         favourite: Boolean?,
         nickName: String?,
         copLookup: Boolean?
-    ): v_2<PayeeDto> {
+    ): Single<PayeeDto> {
         // Same order-first rule: the first empty field wins, and a null accountId is allowed.
         when {
-            bsbCode.isEmpty() -> return v_2.error(MacServiceThrowable("bsb cannot be empty"))
-            accountName.isEmpty() -> return v_2.error(MacServiceThrowable("accountName cannot be empty"))
-            accountNumber.isEmpty() -> return v_2.error(MacServiceThrowable("accountNumber cannot be empty"))
-            accountId?.isEmpty() == true -> return v_2.error(MacServiceThrowable("accountId cannot be empty"))
+            bsbCode.isEmpty() -> return Single.error(MacServiceThrowable("bsb cannot be empty"))
+            accountName.isEmpty() -> return Single.error(MacServiceThrowable("accountName cannot be empty"))
+            accountNumber.isEmpty() -> return Single.error(MacServiceThrowable("accountNumber cannot be empty"))
+            accountId?.isEmpty() == true -> return Single.error(MacServiceThrowable("accountId cannot be empty"))
         }
 
         val payeeDto = PayeeDto()
@@ -136,12 +135,12 @@ class PayeeServiceImpl(channelServicesAPI: ChannelServicesAPI, analytics: Analyt
         accountId: String?,
         favourite: Boolean?,
         nickName: String?
-    ): v_2<PayeeDto> {
+    ): Single<PayeeDto> {
         when {
-            payId.isEmpty() -> return v_2.error(MacServiceThrowable("payId cannot be empty"))
-            payIdName.isEmpty() -> return v_2.error(MacServiceThrowable("payIdName cannot be empty"))
-            payIdType.isEmpty() -> return v_2.error(MacServiceThrowable("payIdType cannot be empty"))
-            accountId?.isEmpty() == true -> return v_2.error(MacServiceThrowable("accountId cannot be empty"))
+            payId.isEmpty() -> return Single.error(MacServiceThrowable("payId cannot be empty"))
+            payIdName.isEmpty() -> return Single.error(MacServiceThrowable("payIdName cannot be empty"))
+            payIdType.isEmpty() -> return Single.error(MacServiceThrowable("payIdType cannot be empty"))
+            accountId?.isEmpty() == true -> return Single.error(MacServiceThrowable("accountId cannot be empty"))
         }
 
         val payeeDto = PayeeDto()
@@ -159,10 +158,10 @@ class PayeeServiceImpl(channelServicesAPI: ChannelServicesAPI, analytics: Analyt
         return snitchToAnalytics
     }
 
-    override fun getBsb(bsbNumber: String): v_2<BsbDto> {
+    override fun getBsb(bsbNumber: String): Single<BsbDto> {
         // An empty number stops here, without calling the API.
         if (bsbNumber.isEmpty()) {
-            return v_2.error(MacServiceThrowable("bsb cannot be empty"))
+            return Single.error(MacServiceThrowable("bsb cannot be empty"))
         }
         val snitchToAnalytics = channelServicesAPI.getBsb(bsbNumber)
                 .toDataOrThrowable()
@@ -170,9 +169,9 @@ class PayeeServiceImpl(channelServicesAPI: ChannelServicesAPI, analytics: Analyt
         return snitchToAnalytics
     }
 
-    override fun getBiller(billerCode: String): v_2<BillerDto> {
+    override fun getBiller(billerCode: String): Single<BillerDto> {
         if (billerCode.isEmpty()) {
-            return v_2.error(MacServiceThrowable("billerCode cannot be empty"))
+            return Single.error(MacServiceThrowable("billerCode cannot be empty"))
         }
         val snitchToAnalytics = channelServicesAPI.getBiller(billerCode)
                 .toDataOrThrowable()
@@ -180,12 +179,12 @@ class PayeeServiceImpl(channelServicesAPI: ChannelServicesAPI, analytics: Analyt
         return snitchToAnalytics
     }
 
-    override fun editPayee(payeeDto: PayeeDto, accountId: String?, copLookup: Boolean?): b_2 {
+    override fun editPayee(payeeDto: PayeeDto, accountId: String?, copLookup: Boolean?): Completable {
         when {
             // A null and an empty id are both refused, because the id is sent separately to
             // identify the payee being edited.
-            payeeDto.id.isNullOrEmpty() -> return b_2.error(MacServiceThrowable("payee id cannot be null or empty"))
-            accountId?.isEmpty() == true -> return b_2.error(MacServiceThrowable("accountId cannot empty"))
+            payeeDto.id.isNullOrEmpty() -> return Completable.error(MacServiceThrowable("payee id cannot be null or empty"))
+            accountId?.isEmpty() == true -> return Completable.error(MacServiceThrowable("accountId cannot empty"))
         }
         // The whole payeeDto goes as the body, while id and accountId travel as separate
         // arguments.
@@ -194,17 +193,17 @@ class PayeeServiceImpl(channelServicesAPI: ChannelServicesAPI, analytics: Analyt
         return snitchToAnalytics
     }
 
-    override fun deletePayee(payeeDto: PayeeDto): b_2 {
+    override fun deletePayee(payeeDto: PayeeDto): Completable {
         val snitchToAnalytics = channelServicesAPI.postDeletePayee(payeeDto.id, payeeDto)
                 .snitchToAnalytics(PayeeService.REQUEST_DELETE_PAYEE)
         return snitchToAnalytics
     }
 
-    override fun searchPayIdPayees(payId: String): v_2<PayIdPayeeDtoListWrapper> {
+    override fun searchPayIdPayees(payId: String): Single<PayIdPayeeDtoListWrapper> {
         // This marks each found payee as "npp", matching payees made by addNewPayIdPayee. A null
         // list is passed through unchanged.
         return channelServicesAPI.searchPayIdPayees(SearchPayIdPayeeDto(payId))
-            .M { payIdPayeeDtoListWrapper -> payIdPayeeDtoListWrapper.apply { payIdPayeeDtoList?.forEach { it.paymentType = "npp" } } }
+            .map { payIdPayeeDtoListWrapper -> payIdPayeeDtoListWrapper.apply { payIdPayeeDtoList?.forEach { it.paymentType = "npp" } } }
             .snitchToAnalytics(PayeeService.REQUEST_POST_SEARCH_PAY_ID_PAYEES)
     }
 }

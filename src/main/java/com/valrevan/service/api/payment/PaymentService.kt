@@ -10,11 +10,11 @@ import com.valrevan.service.api.payment.model.TimingPaymentResultDto
 import com.valrevan.service.api.transaction.model.AddAttachmentDto
 import com.valrevan.service.api.transaction.model.DeleteAttachmentDto
 
-import fu.b_2
-import fu.o_2
-import fu.v_2
 
 import java.io.File
+import io.reactivex.Completable
+import io.reactivex.Observable
+import io.reactivex.Single
 
 @Suppress("TooManyFunctions")
 interface PaymentService {
@@ -106,17 +106,17 @@ interface PaymentService {
       fromAccountId: String,
       recipientDto: RecipientDto,
       paymentRequestDate: String
-  ): v_2<TimingPaymentResultDto>
+  ): Single<TimingPaymentResultDto>
 
   fun getPaymentTiming(
       paymentRequestDto: PaymentRequestDto,
       paymentRequestDate: String
-  ): v_2<TimingPaymentResultDto>
+  ): Single<TimingPaymentResultDto>
 
   fun postPaymentRequest(
       rsaToken: String?,
       paymentRequest: PaymentRequestDto
-  ): v_2<PaymentResponseWrapperDto>
+  ): Single<PaymentResponseWrapperDto>
 
   /**
    * Same parameters as postConfirmPayment; only the name separates the real-time confirmation.
@@ -125,13 +125,13 @@ interface PaymentService {
       rsaToken: String?,
       paymentRequest: PaymentRequestDto,
       isDualAuth: Boolean
-  ): v_2<PaymentResponseWrapperDto>
+  ): Single<PaymentResponseWrapperDto>
 
   fun postConfirmPayment(
       rsaToken: String?,
       paymentRequest: PaymentRequestDto,
       isDualAuth: Boolean
-  ): v_2<PaymentResponseWrapperDto>
+  ): Single<PaymentResponseWrapperDto>
 
   /**
    * selectedPayee and level default to null, so a call may pass only resourceId.
@@ -140,13 +140,13 @@ interface PaymentService {
       resourceId: String,
       selectedPayee: PayeeDto? = null,
       level: DailyLimitLevel? = null
-  ): v_2<DailyLimitDto>
+  ): Single<DailyLimitDto>
 
   fun addPaymentAttachment(
       accountToken: String,
       file: File,
       mimeType: String
-  ): v_2<AddAttachmentDto>
+  ): Single<AddAttachmentDto>
 
   /**
    * Returns o_2, not the v_2 used by most other calls.
@@ -154,7 +154,7 @@ interface PaymentService {
   fun deleteAttachment(
       accountToken: String,
       attachmentId: String
-  ): o_2<DeleteAttachmentDto>
+  ): Observable<DeleteAttachmentDto>
 
   /**
    * Returns PaymentRequestDto itself rather than PaymentResponseWrapperDto.
@@ -162,10 +162,10 @@ interface PaymentService {
   fun editPaymentRequest(
     rsaToken: String?,
     paymentRequest: PaymentRequestDto
-  ): v_2<PaymentRequestDto>
+  ): Single<PaymentRequestDto>
 
   /**
    * Takes no rsaToken, unlike the other payment-request calls, and returns b_2 with no DTO type.
    */
-  fun postDeletePaymentRequest(paymentRequest: PaymentRequestDto): b_2
+  fun postDeletePaymentRequest(paymentRequest: PaymentRequestDto): Completable
 }

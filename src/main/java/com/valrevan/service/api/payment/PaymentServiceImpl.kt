@@ -1,16 +1,10 @@
 package com.valrevan.service.api.payment
 
-import fu.C
-import fu.M
-import fu.q0
-import fu.X
 import ax.a
 import ax.b
 
 import analytics2.Analytics
 import app.analytics5.MeltaTecSdk
-import ax.C_2
-import ax.H_2
 import com.valrevan.service.api.BaseChannelService
 import com.valrevan.service.api.ChannelServicesAPI
 import com.valrevan.service.api.exception.MacServiceThrowable
@@ -26,10 +20,12 @@ import com.valrevan.service.api.payment.model.TimingPaymentRequestDto
 import com.valrevan.service.api.payment.model.TimingPaymentResultDto
 import com.valrevan.service.api.transaction.model.AddAttachmentDto
 import com.valrevan.service.api.transaction.model.DeleteAttachmentDto
-import fu.b_2
-import fu.o_2
-import fu.v_2
 import java.io.File
+import io.reactivex.Completable
+import io.reactivex.Observable
+import io.reactivex.Single
+import okhttp3.MediaType
+import okhttp3.RequestBody
 
 /**
  * Every public call hands its result to snitchToAnalytics under a label, so the labels are kept
@@ -42,11 +38,11 @@ class PaymentServiceImpl(channelServicesAPI: ChannelServicesAPI, analytics: Anal
      * A MacServiceThrowable from building the request is not thrown to the caller; it is passed to
      * v_2.z and the method returns early.
      */
-    override fun getPaymentTiming(paymentRequestDto: PaymentRequestDto, paymentRequestDate: String): v_2<TimingPaymentResultDto> {
+    override fun getPaymentTiming(paymentRequestDto: PaymentRequestDto, paymentRequestDate: String): Single<TimingPaymentResultDto> {
         val timingPaymentRequestDto = try {
             createPaymentTimingRequest(paymentRequestDto, paymentRequestDate)
         } catch (e: MacServiceThrowable) {
-            return v_2.error(e)
+            return Single.error(e)
         }
         return getPaymentTiming(timingPaymentRequestDto)
     }
@@ -55,28 +51,28 @@ class PaymentServiceImpl(channelServicesAPI: ChannelServicesAPI, analytics: Anal
      * Same handling as the other overload, for a recipient given either as an account id or as a
      * payee.
      */
-    override fun getPaymentTiming(fromAccountId: String, recipientDto: RecipientDto, paymentRequestDate: String): v_2<TimingPaymentResultDto> {
+    override fun getPaymentTiming(fromAccountId: String, recipientDto: RecipientDto, paymentRequestDate: String): Single<TimingPaymentResultDto> {
         val timingPaymentRequestDto = try {
             createPaymentTimingRequest(fromAccountId, recipientDto, paymentRequestDate)
         } catch (e: MacServiceThrowable) {
-            return v_2.error(e)
+            return Single.error(e)
         }
         return getPaymentTiming(timingPaymentRequestDto)
     }
 
-    private fun getPaymentTiming(timingPaymentRequestDto: TimingPaymentRequestDto?): v_2<TimingPaymentResultDto> {
+    private fun getPaymentTiming(timingPaymentRequestDto: TimingPaymentRequestDto?): Single<TimingPaymentResultDto> {
         // Exactly one timing result is expected
         return snitchToAnalytics(channelServicesAPI.getPaymentTiming(timingPaymentRequestDto)
-                .C { timingPaymentResultWrapperDto ->
+                .flatMap { timingPaymentResultWrapperDto ->
                     val data = timingPaymentResultWrapperDto.data
                     // Null data and a list of any size other than one both end in an error. For
                     // example, two results give a message ending in "-> 2".
                     if (data == null) {
-                        v_2.error(MacServiceThrowable("timingPaymentResultWrapperDto.getData() is null"))
+                        Single.error(MacServiceThrowable("timingPaymentResultWrapperDto.getData() is null"))
                     } else if (data.size != 1) {
-                        v_2.error(MacServiceThrowable("timingPaymentResultWrapperDto.getData().size() != 1 -> " + data.size))
+                        Single.error(MacServiceThrowable("timingPaymentResultWrapperDto.getData().size() != 1 -> " + data.size))
                     } else {
-                        v_2.just(data[0])
+                        Single.just(data[0])
                     }
                 }, "getPaymentTiming")
     }
@@ -168,7 +164,7 @@ class PaymentServiceImpl(channelServicesAPI: ChannelServicesAPI, analytics: Anal
         return timingPaymentRequestDto
     }
 
-    override fun getDailyLimitOfAccount(resourceId: String, selectedPayee: PayeeDto?, level: DailyLimitLevel?): v_2<DailyLimitDto> {
+    override fun getDailyLimitOfAccount(resourceId: String, selectedPayee: PayeeDto?, level: DailyLimitLevel?): Single<DailyLimitDto> {
         // resource_id is always sent. The payee parameters are added only when they are non-null.
         val params = HashMap<String, Any>()
         params["resource_id"] = resourceId
@@ -187,42 +183,42 @@ class PaymentServiceImpl(channelServicesAPI: ChannelServicesAPI, analytics: Anal
         return snitchToAnalytics(channelServicesAPI.getDailyLimitOfAccount(params).toDataOrThrowable(), "getDailyLimit")
     }
 
-    override fun addPaymentAttachment(accountToken: String, file: File, mimeType: String): v_2<AddAttachmentDto> {
-        val parts = HashMap<String, H_2>()
-        val filePart = H_2.a(C_2.b(mimeType), file)
+    override fun addPaymentAttachment(accountToken: String, file: File, mimeType: String): Single<AddAttachmentDto> {
+        val parts = HashMap<String, RequestBody>()
+        val filePart = RequestBody.a(MediaType.b(mimeType), file)
         // The part name carries the file name into the multipart header
         val key = "document\"; filename=\"${file.name}"
         // For a file named a.pdf the key becomes document"; filename="a.pdf.
         parts[key] = filePart
 
         return snitchToAnalytics(channelServicesAPI.postPaymentAttachment(accountToken, parts)
-                .M { addAttachmentDtoWrapper -> addAttachmentDtoWrapper.addAttachmentDto }, "addPaymentAttachment")
+                .map { addAttachmentDtoWrapper -> addAttachmentDtoWrapper.addAttachmentDto }, "addPaymentAttachment")
     }
 
-    override fun deleteAttachment(accountToken: String, attachmentId: String): o_2<DeleteAttachmentDto> {
+    override fun deleteAttachment(accountToken: String, attachmentId: String): Observable<DeleteAttachmentDto> {
         // An empty token or attachment id fails before any call, with IllegalArgumentException
         // rather than MacServiceThrowable.
         if (accountToken.isEmpty()) {
-            return o_2.error(IllegalArgumentException("accountToken can not be null or empty"))
+            return Observable.error(IllegalArgumentException("accountToken can not be null or empty"))
         }
         if (attachmentId.isEmpty()) {
-            return o_2.error(IllegalArgumentException("attachmentId can not be null or empty"))
+            return Observable.error(IllegalArgumentException("attachmentId can not be null or empty"))
         }
         return snitchToAnalytics(channelServicesAPI.deletePaymentAttachment(attachmentId, accountToken)
-                .q0 { it.mDeleteAttachmentDto!! }
-                .X {
+                .map { it.mDeleteAttachmentDto!! }
+                .flatMap {
                     // Only the exact status "success" is passed on. Any other value, including
                     // null, becomes an error.
                     if (it.status == "success") {
-                        o_2.just(it)
+                        Observable.just(it)
                     } else {
-                        o_2.error(MacServiceThrowable("Status is not success"))
+                        Observable.error(MacServiceThrowable("Status is not success"))
                     }
                 }, "deletePaymentAttachment")
     }
 
     override fun postConfirmPayment(rsaToken: String?, paymentRequest: PaymentRequestDto,
-                                    isDualAuth: Boolean): v_2<PaymentResponseWrapperDto> {
+                                    isDualAuth: Boolean): Single<PaymentResponseWrapperDto> {
 
         // This changes the caller's paymentRequest in place, so a later reuse of the object sends
         // "mortgage". Other accountSource values are left unchanged.
@@ -250,7 +246,7 @@ class PaymentServiceImpl(channelServicesAPI: ChannelServicesAPI, analytics: Anal
      * The preparation is identical to postConfirmPayment; only the endpoint differs.
      */
     override fun postConfirmRealTimePayment(rsaToken: String?, paymentRequest: PaymentRequestDto,
-                                            isDualAuth: Boolean): v_2<PaymentResponseWrapperDto> {
+                                            isDualAuth: Boolean): Single<PaymentResponseWrapperDto> {
 
         if (paymentRequest.paymentAdditionalInfo != null && paymentRequest.paymentAdditionalInfo!!.accountSource != null && paymentRequest.paymentAdditionalInfo!!.accountSource == "mortgages") {
             paymentRequest.paymentAdditionalInfo!!.accountSource = "mortgage"
@@ -275,10 +271,10 @@ class PaymentServiceImpl(channelServicesAPI: ChannelServicesAPI, analytics: Anal
         return MacServiceThrowable(macServiceThrowableOld.httpStatusCode, macServiceThrowableOld.errorType, macServiceThrowableOld.url, macServiceThrowableOld.message)
     }
 
-    override fun postDeletePaymentRequest(paymentRequest: PaymentRequestDto): b_2 {
+    override fun postDeletePaymentRequest(paymentRequest: PaymentRequestDto): Completable {
         // A null id fails before any call is made, because the id is sent along with the request.
         if (paymentRequest.id == null) {
-            return b_2.error(MacServiceThrowable("payment request id must not be null"))
+            return Completable.error(MacServiceThrowable("payment request id must not be null"))
         }
 
         return snitchToAnalytics(
@@ -286,7 +282,7 @@ class PaymentServiceImpl(channelServicesAPI: ChannelServicesAPI, analytics: Anal
                 "postDeletePaymentRequest")
     }
 
-    override fun postPaymentRequest(rsaToken: String?, paymentRequest: PaymentRequestDto): v_2<PaymentResponseWrapperDto> {
+    override fun postPaymentRequest(rsaToken: String?, paymentRequest: PaymentRequestDto): Single<PaymentResponseWrapperDto> {
         return snitchToAnalytics(
                 if (paymentRequest.paymentType == "npp") {
                     channelServicesAPI.postPaymentRequestV5(rsaToken, MeltaTecSdk.getSessionId(), paymentRequest)
@@ -295,7 +291,7 @@ class PaymentServiceImpl(channelServicesAPI: ChannelServicesAPI, analytics: Anal
                 }, "postPaymentRequest")
     }
 
-    override fun editPaymentRequest(rsaToken: String?, paymentRequest: PaymentRequestDto): v_2<PaymentRequestDto> {
+    override fun editPaymentRequest(rsaToken: String?, paymentRequest: PaymentRequestDto): Single<PaymentRequestDto> {
         return snitchToAnalytics(channelServicesAPI.editPaymentRequest(rsaToken, MeltaTecSdk.getSessionId(), paymentRequest.id, paymentRequest).toDataOrThrowable(), "postPaymentRequest")
     }
 }

@@ -5,7 +5,7 @@ import com.valrevan.service.api.payto.model.PayToAmendPayIdRequestDto
 import com.valrevan.service.api.payto.model.PayToChangeResponseDto
 import com.valrevan.service.api.payto.model.PaymentMandateDto
 import com.valrevan.service.api.payto.model.PaymentMandatesDto
-import fu.v_2
+import io.reactivex.Single
 
 interface PayToService {
 
@@ -13,26 +13,26 @@ interface PayToService {
      * The no-argument overload has no account scope. The account overload below is logged under
      * REQUEST_GET_PAYMENT_MANDATES_FOR_ACCOUNT instead.
      */
-    fun getPaymentMandates(): v_2<PaymentMandatesDto>
+    fun getPaymentMandates(): Single<PaymentMandatesDto>
 
     /** @param status optional, may be null */
     fun getPaymentMandates(
         accountId: String,
         status: String? = null
-    ): v_2<PaymentMandatesDto>
+    ): Single<PaymentMandatesDto>
 
-    fun getPaymentMandate(mandateId: String): v_2<PaymentMandateDto>
+    fun getPaymentMandate(mandateId: String): Single<PaymentMandateDto>
 
     /**
      * PayID and account amends take different request types but return the same change response.
      */
     fun amendPayIdPaymentMandate(
         request: PayToAmendPayIdRequestDto
-    ): v_2<PayToChangeResponseDto>
+    ): Single<PayToChangeResponseDto>
 
     fun amendAccountPaymentMandate(
         request: PayToAmendAccountRequestDto
-    ): v_2<PayToChangeResponseDto>
+    ): Single<PayToChangeResponseDto>
 
     /**
      * Needs an rsaToken along with the pending action. declinePaymentMandate sends the same two
@@ -42,18 +42,18 @@ interface PayToService {
         mandateId: String,
         pendingActionId: String,
         rsaToken: String
-    ): v_2<PayToChangeResponseDto>
+    ): Single<PayToChangeResponseDto>
 
-    fun suspendPaymentMandate(mandateId: String): v_2<PayToChangeResponseDto>
+    fun suspendPaymentMandate(mandateId: String): Single<PayToChangeResponseDto>
 
-    fun resumePaymentMandate(mandateId: String): v_2<PayToChangeResponseDto>
+    fun resumePaymentMandate(mandateId: String): Single<PayToChangeResponseDto>
 
-    fun cancelPaymentMandate(mandateId: String): v_2<PayToChangeResponseDto>
+    fun cancelPaymentMandate(mandateId: String): Single<PayToChangeResponseDto>
 
     fun declinePaymentMandate(
         mandateId: String,
         pendingActionId: String
-    ): v_2<PayToChangeResponseDto>
+    ): Single<PayToChangeResponseDto>
 
     /**
      * These request names are passed to snitchToAnalytics. Both amend calls share

@@ -13,7 +13,7 @@ import com.valrevan.service.api.payto.model.PayToChangeRequestDto
 import com.valrevan.service.api.payto.model.PayToChangeResponseDto
 import com.valrevan.service.api.payto.model.PaymentMandateDto
 import com.valrevan.service.api.payto.model.PaymentMandatesDto
-import fu.v_2
+import io.reactivex.Single
 
 /**
  * Every method follows one chain: the API call, then toDataOrThrowable, then snitchToAnalytics
@@ -24,7 +24,7 @@ class PayToServiceImpl(
     analytics: Analytics
 ) : BaseService(analytics), PayToService {
 
-    override fun getPaymentMandates(): v_2<PaymentMandatesDto> {
+    override fun getPaymentMandates(): Single<PaymentMandatesDto> {
         return channelServicesV2API.getPaymentMandates()
             .toDataOrThrowable()
             .snitchToAnalytics(PayToService.REQUEST_GET_PAYMENT_MANDATES)
@@ -37,7 +37,7 @@ class PayToServiceImpl(
     override fun getPaymentMandates(
         accountId: String,
         status: String?
-    ): v_2<PaymentMandatesDto> {
+    ): Single<PaymentMandatesDto> {
         return channelServicesV2API.getPaymentMandates(
             accountId,
             status
@@ -46,13 +46,13 @@ class PayToServiceImpl(
             .snitchToAnalytics(PayToService.REQUEST_GET_PAYMENT_MANDATES_FOR_ACCOUNT)
     }
 
-    override fun getPaymentMandate(mandateId: String): v_2<PaymentMandateDto> {
+    override fun getPaymentMandate(mandateId: String): Single<PaymentMandateDto> {
         return channelServicesV2API.getPaymentMandate(mandateId)
             .toDataOrThrowable()
             .snitchToAnalytics(PayToService.REQUEST_GET_PAYMENT_MANDATE)
     }
 
-    override fun amendPayIdPaymentMandate(request: PayToAmendPayIdRequestDto): v_2<PayToChangeResponseDto> {
+    override fun amendPayIdPaymentMandate(request: PayToAmendPayIdRequestDto): Single<PayToChangeResponseDto> {
         return channelServicesV2API.amendPayIdPaymentMandate(request)
             .toDataOrThrowable()
             .snitchToAnalytics(PayToService.REQUEST_AMEND_PAYMENT_MANDATE)
@@ -62,7 +62,7 @@ class PayToServiceImpl(
      * Shares the amend request name with amendPayIdPaymentMandate, so analytics does not tell the
      * two apart.
      */
-    override fun amendAccountPaymentMandate(request: PayToAmendAccountRequestDto): v_2<PayToChangeResponseDto> {
+    override fun amendAccountPaymentMandate(request: PayToAmendAccountRequestDto): Single<PayToChangeResponseDto> {
         return channelServicesV2API.amendAccountPaymentMandate(request)
             .toDataOrThrowable()
             .snitchToAnalytics(PayToService.REQUEST_AMEND_PAYMENT_MANDATE)
@@ -72,7 +72,7 @@ class PayToServiceImpl(
         mandateId: String,
         pendingActionId: String,
         rsaToken: String
-    ): v_2<PayToChangeResponseDto> {
+    ): Single<PayToChangeResponseDto> {
         // The session id is read at each call, not stored in this service.
         return channelServicesV2API.authorisePaymentMandate(
             rsaToken,
@@ -83,7 +83,7 @@ class PayToServiceImpl(
             .snitchToAnalytics(PayToService.REQUEST_AUTHORISE_PAYMENT_MANDATE)
     }
 
-    override fun suspendPaymentMandate(mandateId: String): v_2<PayToChangeResponseDto> {
+    override fun suspendPaymentMandate(mandateId: String): Single<PayToChangeResponseDto> {
         // Suspend, resume and cancel send only the mandate id.
         val request = PayToChangeRequestDto(mandateId)
         return channelServicesV2API.suspendPaymentMandate(request)
@@ -91,14 +91,14 @@ class PayToServiceImpl(
             .snitchToAnalytics(PayToService.REQUEST_SUSPEND_PAYMENT_MANDATE)
     }
 
-    override fun resumePaymentMandate(mandateId: String): v_2<PayToChangeResponseDto> {
+    override fun resumePaymentMandate(mandateId: String): Single<PayToChangeResponseDto> {
         val request = PayToChangeRequestDto(mandateId)
         return channelServicesV2API.resumePaymentMandate(request)
             .toDataOrThrowable()
             .snitchToAnalytics(PayToService.REQUEST_RESUME_PAYMENT_MANDATE)
     }
 
-    override fun cancelPaymentMandate(mandateId: String): v_2<PayToChangeResponseDto> {
+    override fun cancelPaymentMandate(mandateId: String): Single<PayToChangeResponseDto> {
         val request = PayToChangeRequestDto(mandateId)
         return channelServicesV2API.cancelPaymentMandate(request)
             .toDataOrThrowable()
@@ -108,7 +108,7 @@ class PayToServiceImpl(
     override fun declinePaymentMandate(
         mandateId: String,
         pendingActionId: String
-    ): v_2<PayToChangeResponseDto> {
+    ): Single<PayToChangeResponseDto> {
         // Same ids as authorise, but sent without an RSA token or session id.
         val request = PayToChangeMfaRequiredRequestDto(mandateId, pendingActionId)
         return channelServicesV2API.declinePaymentMandate(request)

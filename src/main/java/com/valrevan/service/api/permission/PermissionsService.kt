@@ -1,7 +1,7 @@
 package com.valrevan.service.api.permission
 
 import com.valrevan.service.api.permission.model.PaymentPermissionDtoListWrapper
-import fu.v_2
+import io.reactivex.Single
 
 interface PermissionsService {
     companion object {
@@ -22,6 +22,6 @@ interface PermissionsService {
     /**
      * Returns the payment permissions for the user.
      */
-    fun getPaymentPermissions(): v_2<PaymentPermissionDtoListWrapper>
+    fun getPaymentPermissions(): Single<PaymentPermissionDtoListWrapper>
 
 }

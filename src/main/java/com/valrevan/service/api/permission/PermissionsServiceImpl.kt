@@ -6,7 +6,7 @@ import com.valrevan.service.api.BaseChannelService
 import com.valrevan.service.api.ChannelServicesAPI
 import com.valrevan.service.api.exception.MacServiceThrowable
 import com.valrevan.service.api.permission.model.PaymentPermissionDtoListWrapper
-import fu.v_2
+import io.reactivex.Single
 
 class PermissionsServiceImpl(
         channelServicesAPI: ChannelServicesAPI,
@@ -30,6 +30,6 @@ class PermissionsServiceImpl(
     /**
      * Passes REQUEST_GET_PERMISSIONS to snitchToAnalytics so this call carries that name.
      */
-    override fun getPaymentPermissions(): v_2<PaymentPermissionDtoListWrapper> =
+    override fun getPaymentPermissions(): Single<PaymentPermissionDtoListWrapper> =
             channelServicesAPI.getPaymentPermissions().snitchToAnalytics(REQUEST_GET_PERMISSIONS)
 }

@@ -2,7 +2,7 @@ package com.valrevan.service.api.ping
 
 import com.valrevan.service.api.ValrevanService
 import com.valrevan.service.api.ping.model.AuthenticatorPingDto
-import fu.v_2
+import io.reactivex.Single
 
 /**
  * Each request of this service has a matching name constant below.
@@ -18,6 +18,6 @@ interface PingService : ValrevanService {
     /**
      * This gives a quick indication about whether this client can communicate with the authenticators backend.
      */
-    fun getAuthenticatorPing(): v_2<AuthenticatorPingDto>
+    fun getAuthenticatorPing(): Single<AuthenticatorPingDto>
 
 }

@@ -6,7 +6,7 @@ import com.valrevan.service.api.ChannelServicesAPI
 import com.valrevan.service.api.exception.MacServiceThrowable
 import com.valrevan.service.api.ping.PingService.Companion.REQUEST_AUTHENTICATOR_PING
 import com.valrevan.service.api.ping.model.AuthenticatorPingDto
-import fu.v_2
+import io.reactivex.Single
 
 class PingServiceImpl(
         channelServicesAPI: ChannelServicesAPI,
@@ -17,7 +17,7 @@ class PingServiceImpl(
     /**
      * Passes REQUEST_AUTHENTICATOR_PING to snitchToAnalytics so this call carries that name.
      */
-    override fun getAuthenticatorPing(): v_2<AuthenticatorPingDto> =
+    override fun getAuthenticatorPing(): Single<AuthenticatorPingDto> =
             channelServicesAPI.getAuthenticatorPing().snitchToAnalytics(REQUEST_AUTHENTICATOR_PING)
 
     /**

@@ -4,7 +4,7 @@ import app.option.Option
 import com.valrevan.service.api.ValrevanService
 import com.valrevan.service.api.model.SuccessResultDto
 import com.valrevan.service.api.preference.model.MicroDto
-import fu.v_2
+import io.reactivex.Single
 
 /**
  * Each MicroDto subclass must have a name in AllPreferencesDto; the implementation fails any call
@@ -28,14 +28,14 @@ interface PreferenceService : ValrevanService {
      * @return
      *     An Option with the preference, else an empty Option. There is also a possibility of an error instead of empty output.
      */
-    fun <M: MicroDto<*>> getPreference(tClass: Class<M>): v_2<Option<M>>
+    fun <M: MicroDto<*>> getPreference(tClass: Class<M>): Single<Option<M>>
 
 
     /**
      * @return
      *     Current user [List] of all preferences. Currently all preferences are returned and filtering by naming is not supported.
      */
-    fun getPreferences(): v_2<List<MicroDto<*>>>
+    fun getPreferences(): Single<List<MicroDto<*>>>
 
 
     /**
@@ -44,5 +44,5 @@ interface PreferenceService : ValrevanService {
      * @return
      *     A non-null result indicating the success of the operation.
      */
-    fun <M : MicroDto<*>> setPreference(micro: M): v_2<SuccessResultDto>
+    fun <M : MicroDto<*>> setPreference(micro: M): Single<SuccessResultDto>
 }

@@ -4,11 +4,11 @@ import com.valrevan.service.api.quabeza.model.FaAccountsEligibilityDto
 import com.valrevan.service.api.quabeza.model.FaOfferDto
 import com.valrevan.service.api.omnichannel.account.PriveTroDto
 
-import fu.v_2
+import io.reactivex.Single
 
 interface QuabeZaService {
 
-    fun getAccountsEligibility(): v_2<List<FaAccountsEligibilityDto>>
+    fun getAccountsEligibility(): Single<List<FaAccountsEligibilityDto>>
 
     /**
      * The offers returned depend on both the resource id and the hardship reason code.
@@ -16,34 +16,34 @@ interface QuabeZaService {
     fun getOffersByResourceId(
         resourceId: String,
         hardshipReasonCode: String
-    ): v_2<List<FaOfferDto>>
+    ): Single<List<FaOfferDto>>
 
     fun submitQuabeZaApplication(
         offerId: String,
         resourceId: String
-    ): v_2<FaSubmitStatus>
+    ): Single<FaSubmitStatus>
 
     fun getDetailsByAccountResourceIds(
         resourceIds: List<String>
-    ): v_2<List<PriveTroDto>>
+    ): Single<List<PriveTroDto>>
 
     /**
      * Facility lookups return nested MboFacilityDto entries rather than whole accounts.
      */
     fun getDetailsByFacilityResourceIds(
         resourceIds: List<String>
-    ): v_2<List<PriveTroDto.MboFacilityDto>>
+    ): Single<List<PriveTroDto.MboFacilityDto>>
 
     /**
      * Takes the same list of account ids as the details lookup, but returns status data instead.
      */
     fun getFAStatusByAccountResourceIds(
         accountResourceIds: List<String>
-    ): v_2<List<PriveTroDto>>
+    ): Single<List<PriveTroDto>>
 
     fun getFAStatusByFacilityResourceIds(
         facilityResourceIds: List<String>
-    ): v_2<List<PriveTroDto.MboFacilityDto>>
+    ): Single<List<PriveTroDto.MboFacilityDto>>
 
     /**
      * Request names, one for each method above, in the same order.

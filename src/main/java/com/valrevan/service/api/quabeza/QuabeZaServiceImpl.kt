@@ -18,8 +18,7 @@ import com.valrevan.service.api.quabeza.model.FaOfferDto
 import com.valrevan.service.api.quabeza.model.FaOffersByResourceIdOutputWrapperDto
 import com.valrevan.service.api.quabeza.model.FaSubmitOfferOutputWrapperDto
 import com.valrevan.service.api.omnichannel.account.PriveTroDto
-import rx.Single
-
+import io.reactivex.Single
 /**
  * Each call reads its GraphQL query text from a raw resource, sends it through
  * channelServicesV2API and tags the resulting Single with its own name via snitchToAnalytics.

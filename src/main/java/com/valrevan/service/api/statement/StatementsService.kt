@@ -1,15 +1,13 @@
 package com.valrevan.service.api.statement
 
-import ax.J_2
-
 import com.valrevan.service.api.ValrevanService
 import com.valrevan.service.api.statement.model.StatementDto
 import com.valrevan.service.api.statement.model.StatementListDtoWrapper
 
-import fu.o_2
-import fu.v_2
-
 import java.util.Calendar
+import io.reactivex.Observable
+import io.reactivex.Single
+import okhttp3.ResponseBody
 
 interface StatementsService : ValrevanService {
 
@@ -34,7 +32,7 @@ interface StatementsService : ValrevanService {
         const val QUERY_PARAM_ACCOUNT_TYPE_CORE = "core"
     }
 
-    fun getAccountStatements(accountId: String, billingCycle: List<String>): v_2<List<StatementDto>>
+    fun getAccountStatements(accountId: String, billingCycle: List<String>): Single<List<StatementDto>>
 
     fun getStatements(
         productType: String,
@@ -42,20 +40,20 @@ interface StatementsService : ValrevanService {
         accountToken: String?,
         numberOfYears: Int,
         isCoreAccount: Boolean
-    ): v_2<StatementListDtoWrapper>
+    ): Single<StatementListDtoWrapper>
 
     fun getStatementAsPdf(
         statementId: String,
         productType: String,
         isCoreAccount: Boolean
-    ): o_2<J_2>
+    ): Observable<ResponseBody>
 
     /**
      * The implementation sends the month as two digits joined to the year by a hyphen.
      */
     fun generateMonthlyStatement(accountId: String, selectedMonth: Int, selectedYear: Int):
-            o_2<J_2>
+            Observable<ResponseBody>
 
     fun getTransactionReport(accountId: String, fromDate: Calendar, toDate: Calendar):
-            o_2<J_2>
+            Observable<ResponseBody>
 }

@@ -1,6 +1,5 @@
 package com.valrevan.service.api.statement
 
-import fu.M
 import com.valrevan.service.api.statement.StatementsService.Companion.QUERY_PARAM_ACCOUNT_ID
 import com.valrevan.service.api.statement.StatementsService.Companion.QUERY_PARAM_ACCOUNT_TYPE
 import com.valrevan.service.api.statement.StatementsService.Companion.QUERY_PARAM_ACCOUNT_TYPE_CORE
@@ -18,8 +17,6 @@ import analytics2.Analytics
 
 import app.util3.formatCalendar
 
-import ax.J_2
-
 import com.valrevan.service.api.BaseChannelService
 import com.valrevan.service.api.ChannelServicesAPI
 import com.valrevan.service.api.exception.MacServiceThrowable
@@ -27,12 +24,12 @@ import com.valrevan.service.api.statement.model.StatementDto
 import com.valrevan.service.api.statement.model.StatementListDto
 import com.valrevan.service.api.statement.model.StatementListDtoWrapper
 
-import fu.o_2
-import fu.v_2
-
 import java.util.Calendar
 
 import ku.l_2
+import io.reactivex.Observable
+import io.reactivex.Single
+import okhttp3.ResponseBody
 
 class StatementsServiceImpl(
     channelServicesAPI: ChannelServicesAPI,
@@ -50,7 +47,7 @@ class StatementsServiceImpl(
         accountId: String,
         selectedMonth: Int,
         selectedYear: Int
-    ): o_2<J_2> {
+    ): Observable<ResponseBody> {
         // A single-digit month gets a leading zero, so 7 becomes "07" and 12 stays "12". The
         // period then reads year, hyphen, two-digit month.
         val monthStr = selectedMonth.toString()
@@ -66,9 +63,9 @@ class StatementsServiceImpl(
     override fun getAccountStatements(
         accountId: String,
         billingCycle: List<String>
-    ): v_2<List<StatementDto>> {
+    ): Single<List<StatementDto>> {
         return channelServicesAPI.getStatementSummary(accountId, billingCycle)
-            .M {
+            .map {
                 // A response with null data yields an empty list instead of null.
                 it.data ?: listOf()
             }
@@ -100,7 +97,7 @@ class StatementsServiceImpl(
         statementId: String,
         productType: String,
         isCoreAccount: Boolean
-    ): o_2<J_2> {
+    ): Observable<ResponseBody> {
         // The product type picks the endpoint. Mortgages use the cash-and-core endpoint when the
         // account is core or tower migration is enabled, and the non-core endpoint otherwise.
         // Credit cards always use the non-core endpoint. Any other type ends in a
@@ -117,7 +114,7 @@ class StatementsServiceImpl(
             "credit_card" -> channelServicesAPI.getStatementAsPdfForNonCoreAccounts(
                 statementId
             ).snitchToAnalytics(REQUEST_GET_STATEMENT_AS_PDF)
-            else -> o_2.error<J_2>(
+            else -> Observable.error<ResponseBody>(
                 MacServiceThrowable("$productType is not supported yet")
             ).snitchToAnalytics(REQUEST_GET_STATEMENT_AS_PDF)
         }
@@ -129,14 +126,14 @@ class StatementsServiceImpl(
         accountToken: String?,
         numberOfYears: Int,
         isCoreAccount: Boolean
-    ): v_2<StatementListDtoWrapper> {
+    ): Single<StatementListDtoWrapper> {
         val queryMap = HashMap<String, Any>()
         // Token-based products send a query map. Credit cards, and loans that are neither core nor
         // migrated, are fetched by accountId instead.
         return when (productType) {
             "cash", "term_deposit" -> {
                 if (accountToken.isNullOrBlank()) {
-                    return v_2.error<StatementListDtoWrapper>(MacServiceThrowable("accountToken can not be null"))
+                    return Single.error<StatementListDtoWrapper>(MacServiceThrowable("accountToken can not be null"))
                         .snitchToAnalytics(REQUEST_GET_STATEMENTS)
                 }
                 // Core accounts send account-type=core. Other cash and term deposit accounts send
@@ -145,13 +142,13 @@ class StatementsServiceImpl(
                     queryMap[QUERY_PARAM_TOKEN] = accountToken as Any
                     queryMap[QUERY_PARAM_ACCOUNT_TYPE] = QUERY_PARAM_ACCOUNT_TYPE_CORE
                     channelServicesAPI.getStatementsForCoreAndCashAccounts(queryMap)
-                        .M(convertToWrapper())
+                        .map(convertToWrapper())
                         .snitchToAnalytics(REQUEST_GET_STATEMENTS)
                 } else {
                     queryMap[QUERY_PARAM_TOKEN] = accountToken as Any
                     queryMap[QUERY_PARAM_NUM_YEARS] = numberOfYears
                     channelServicesAPI.getStatementsForCoreAndCashAccounts(queryMap)
-                        .M(convertToWrapper())
+                        .map(convertToWrapper())
                         .snitchToAnalytics(REQUEST_GET_STATEMENTS)
                 }
             }
@@ -159,7 +156,7 @@ class StatementsServiceImpl(
                 // Tower migration moves non-core loans onto the token-based query-map endpoint.
                 if (isCoreAccount || isTowerMigrationEnabled) {
                     if (accountToken.isNullOrBlank()) {
-                        return v_2.error<StatementListDtoWrapper>(MacServiceThrowable("accountToken can not be null"))
+                        return Single.error<StatementListDtoWrapper>(MacServiceThrowable("accountToken can not be null"))
                             .snitchToAnalytics(REQUEST_GET_STATEMENTS)
                     }
                     queryMap[QUERY_PARAM_TOKEN] = accountToken as Any
@@ -169,11 +166,11 @@ class StatementsServiceImpl(
                         if (isCoreAccount) QUERY_PARAM_ACCOUNT_TYPE_CORE
                         else QUERY_PARAM_ACCOUNT_TYPE_MORTGAGE
                     channelServicesAPI.getStatementsForCoreAndCashAccounts(queryMap)
-                        .M(convertToWrapper())
+                        .map(convertToWrapper())
                         .snitchToAnalytics(REQUEST_GET_STATEMENTS)
                 } else {
                     if (accountId.isNullOrBlank()) {
-                        return v_2.error<StatementListDtoWrapper>(MacServiceThrowable("accountId can not be null"))
+                        return Single.error<StatementListDtoWrapper>(MacServiceThrowable("accountId can not be null"))
                             .snitchToAnalytics(REQUEST_GET_STATEMENTS)
                     }
                     channelServicesAPI.getStatementsForNonCoreAccounts(
@@ -183,7 +180,7 @@ class StatementsServiceImpl(
             }
             "credit_card" -> {
                 if (accountId.isNullOrBlank()) {
-                    return v_2.error<StatementListDtoWrapper>(MacServiceThrowable("accountId can not be null"))
+                    return Single.error<StatementListDtoWrapper>(MacServiceThrowable("accountId can not be null"))
                         .snitchToAnalytics(REQUEST_GET_STATEMENTS)
                 }
                 channelServicesAPI.getStatementsForNonCoreAccounts(
@@ -192,16 +189,16 @@ class StatementsServiceImpl(
             }
             "bsa", "savings", "transaction" -> {
                 if (accountToken.isNullOrBlank()) {
-                    return v_2.error<StatementListDtoWrapper>(MacServiceThrowable("accountToken can not be null"))
+                    return Single.error<StatementListDtoWrapper>(MacServiceThrowable("accountToken can not be null"))
                         .snitchToAnalytics(REQUEST_GET_STATEMENTS)
                 }
                 queryMap[QUERY_PARAM_TOKEN] = accountToken as Any
                 queryMap[QUERY_PARAM_ACCOUNT_TYPE] = QUERY_PARAM_ACCOUNT_TYPE_CORE
                 channelServicesAPI.getStatementsForCoreAndCashAccounts(queryMap)
-                    .M(convertToWrapper())
+                    .map(convertToWrapper())
                     .snitchToAnalytics(REQUEST_GET_STATEMENTS)
             }
-            else -> v_2.error<StatementListDtoWrapper>(
+            else -> Single.error<StatementListDtoWrapper>(
                 MacServiceThrowable("$productType is not supported yet")
             ).snitchToAnalytics(REQUEST_GET_STATEMENTS)
         }
@@ -211,7 +208,7 @@ class StatementsServiceImpl(
         accountId: String,
         fromDate: Calendar,
         toDate: Calendar
-    ): o_2<J_2> {
+    ): Observable<ResponseBody> {
         // Both ends of the range are formatted with this pattern, so the server receives a
         // four-digit year and a two-digit month and day.
         val sdf = "yyyy-MM-dd"

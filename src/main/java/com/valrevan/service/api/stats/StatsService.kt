@@ -2,7 +2,7 @@ package com.valrevan.service.api.stats
 
 import androidx.annotation.StringDef
 import com.valrevan.service.api.stats.model.StatsDto
-import fu.v_2
+import io.reactivex.Single
 
 interface StatsService {
 
@@ -22,7 +22,7 @@ interface StatsService {
                                            tags: List<String>?,
                                            amount: String?,
                                            offset: Int = 0,
-                                           direction: Direction?): v_2<StatsDto>
+                                           direction: Direction?): Single<StatsDto>
 
     /**
      * Shorter form that searches one field with no date, category, tag, amount or direction
@@ -32,7 +32,7 @@ interface StatsService {
                                            fieldValue: String,
                                            accountList: List<String>,
                                            excludeHideFromInsights: Boolean
-    ): v_2<StatsDto>
+    ): Single<StatsDto>
 
 
 

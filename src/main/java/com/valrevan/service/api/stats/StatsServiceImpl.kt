@@ -1,14 +1,12 @@
 package com.valrevan.service.api.stats
 
-import fu.M
-
 import analytics2.Analytics
 import com.valrevan.service.api.BaseChannelService
 import com.valrevan.service.api.ChannelServicesAPI
 import com.valrevan.service.api.exception.MacServiceThrowable
 import com.valrevan.service.api.stats.model.StatsDto
-import fu.v_2
 import app.core.BsbFormatter.joinWithCommaArray
+import io.reactivex.Single
 
 class StatsServiceImpl(channelServicesAPI: ChannelServicesAPI, analytics: Analytics) : BaseChannelService(channelServicesAPI, analytics), StatsService {
     /**
@@ -68,7 +66,7 @@ class StatsServiceImpl(channelServicesAPI: ChannelServicesAPI, analytics: Analyt
     /**
      * Global "q" search on one field with debit_credit on and offset 0.
      */
-    override fun searchAggregatedTransactionSummary(search: String, fieldValue: String, accountList: List<String>, excludeHideFromInsights:Boolean): v_2<StatsDto> {
+    override fun searchAggregatedTransactionSummary(search: String, fieldValue: String, accountList: List<String>, excludeHideFromInsights:Boolean): Single<StatsDto> {
         return searchAggregatedTransactionSummary(searchQueryField = StatsService.QUERY_PARAM_GLOBAL_SEARCH,
                 searchQuery = search, fieldValues = listOf(fieldValue), accountList = accountList,
                 fromTransactionDate = null, toTransactionDate = null, excludeHideFromInsights = excludeHideFromInsights,
@@ -88,14 +86,14 @@ class StatsServiceImpl(channelServicesAPI: ChannelServicesAPI, analytics: Analyt
                                                     tags: List<String>?,
                                                     amount: String?,
                                                     offset: Int,
-                                                    direction: StatsService.Direction?): v_2<StatsDto> {
+                                                    direction: StatsService.Direction?): Single<StatsDto> {
         // Rejects an empty account list before any request is built.
         if (accountList.isEmpty()) {
             throw IllegalArgumentException("accountIdList must be non null non empty")
         }
         return this.channelServicesAPI.getTransactionStatsSummary(accountList.joinToString(","),
                 buildStatsSummaryOptions(searchQueryField, searchQuery, fieldValues, fromTransactionDate, toTransactionDate,
-                        excludeHideFromInsights, addDebitCredit, category, tags, amount, offset, direction)).M {
+                        excludeHideFromInsights, addDebitCredit, category, tags, amount, offset, direction)).map {
 
             val summary: StatsDto = it.summary
             // Copy the echoed request's date and span onto the summary when present

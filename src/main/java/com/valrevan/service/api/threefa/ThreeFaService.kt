@@ -19,8 +19,8 @@ import com.valrevan.service.api.threefa.model.ThreeFaVerificationStatusResponseD
 import com.valrevan.service.api.threefa.model.WhiteListRequestDto
 import com.valrevan.service.api.threefa.model.WhiteListResponseDto
 
-import fu.b_2
-import fu.v_2
+import io.reactivex.Completable
+import io.reactivex.Single
 
 /**
  * Calls for the three-factor flow. Each method is reported to analytics under one tag string from
@@ -28,21 +28,21 @@ import fu.v_2
  */
 interface ThreeFaService {
 
-    fun initiateSession(request: InitiateSessionRequestDto): v_2<InitiateSessionResponseDto>
-    fun terminateSession(requestDto: TerminateSessionRequestDto): b_2
+    fun initiateSession(request: InitiateSessionRequestDto): Single<InitiateSessionResponseDto>
+    fun terminateSession(requestDto: TerminateSessionRequestDto): Completable
 
-    fun registerPartyV2(request: RegisterPartyRequestDto): v_2<RegisterPartyResponseDto>
-    fun initiate3faActivity(): v_2<Initiate3faActivityResponseDto>
-    fun finalize3faActivity(): v_2<Finalize3faActivityResponseDto>
-    fun matchPartyV2(request: MatchPartyRequestDto): v_2<MatchPartyResponseDto>
-    fun deregisterBiometrics(): v_2<DeregisterBiometricsResponseDto>
-    fun retrieveWhiteList(request: WhiteListRequestDto): v_2<WhiteListResponseDto>
-    fun getSessionStatus(): v_2<SessionStatusResponseDto>
-    fun getThreeFaVerificationStatus(): v_2<ThreeFaVerificationStatusResponseDto>
-    fun getThreeFaVerificationInitStatus(): v_2<ThreeFaVerificationInitStatusResponseDto>
-    fun processIdDetails(request: ProcessIdDetailsRequestDto): b_2
-    fun getSessionIdDetails(request: IdDetailsRequestDto): v_2<IdDetailsResponseDto>
-    fun finishSession(): b_2
+    fun registerPartyV2(request: RegisterPartyRequestDto): Single<RegisterPartyResponseDto>
+    fun initiate3faActivity(): Single<Initiate3faActivityResponseDto>
+    fun finalize3faActivity(): Single<Finalize3faActivityResponseDto>
+    fun matchPartyV2(request: MatchPartyRequestDto): Single<MatchPartyResponseDto>
+    fun deregisterBiometrics(): Single<DeregisterBiometricsResponseDto>
+    fun retrieveWhiteList(request: WhiteListRequestDto): Single<WhiteListResponseDto>
+    fun getSessionStatus(): Single<SessionStatusResponseDto>
+    fun getThreeFaVerificationStatus(): Single<ThreeFaVerificationStatusResponseDto>
+    fun getThreeFaVerificationInitStatus(): Single<ThreeFaVerificationInitStatusResponseDto>
+    fun processIdDetails(request: ProcessIdDetailsRequestDto): Completable
+    fun getSessionIdDetails(request: IdDetailsRequestDto): Single<IdDetailsResponseDto>
+    fun finishSession(): Completable
 
     /**
      * Tag strings handed to snitchToAnalytics, one per call. Changing a string changes only the

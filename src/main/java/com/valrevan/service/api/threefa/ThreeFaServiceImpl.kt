@@ -40,8 +40,8 @@ import com.valrevan.service.api.threefa.model.ThreeFaVerificationStatusResponseD
 import com.valrevan.service.api.threefa.model.WhiteListRequestDto
 import com.valrevan.service.api.threefa.model.WhiteListResponseDto
 
-import fu.b_2
-import fu.v_2
+import io.reactivex.Completable
+import io.reactivex.Single
 
 /**
  * Wraps ThreeFaApi so every call is tagged for analytics. installId and deviceType are fixed at
@@ -67,7 +67,7 @@ class ThreeFaServiceImpl(private val threeFaApi: ThreeFaApi,
      * toDataOrThrowable runs before snitchToAnalytics, so the tag is applied to the converted
      * result rather than the raw API result. Every typed call below keeps the same order.
      */
-    override fun initiateSession(request: InitiateSessionRequestDto): v_2<InitiateSessionResponseDto> =
+    override fun initiateSession(request: InitiateSessionRequestDto): Single<InitiateSessionResponseDto> =
         threeFaApi.initiateSession(request)
             .toDataOrThrowable()
             .snitchToAnalytics(REQUEST_INITIATE_SESSION)
@@ -76,7 +76,7 @@ class ThreeFaServiceImpl(private val threeFaApi: ThreeFaApi,
      * Unlike the typed calls, this skips toDataOrThrowable and hands the API result straight to
      * snitchToAnalytics. processIdDetails and finishSession do the same.
      */
-    override fun terminateSession(requestDto: TerminateSessionRequestDto): b_2 =
+    override fun terminateSession(requestDto: TerminateSessionRequestDto): Completable =
         threeFaApi.terminateSession(requestDto)
             .snitchToAnalytics(REQUEST_TERMINATE_SESSION)
 
@@ -84,7 +84,7 @@ class ThreeFaServiceImpl(private val threeFaApi: ThreeFaApi,
      * copy leaves the caller's request unchanged and replaces its deviceType and installId with
      * this instance's values. Whatever the caller put in those two fields is never sent.
      */
-    override fun registerPartyV2(request: RegisterPartyRequestDto): v_2<RegisterPartyResponseDto> =
+    override fun registerPartyV2(request: RegisterPartyRequestDto): Single<RegisterPartyResponseDto> =
         threeFaApi.registerPartyV2(request.copy(
             deviceType = deviceType,
             installId = installId
@@ -92,37 +92,37 @@ class ThreeFaServiceImpl(private val threeFaApi: ThreeFaApi,
             .toDataOrThrowable()
             .snitchToAnalytics(REQUEST_REGISTER_PARTY_V2)
 
-    override fun initiate3faActivity(): v_2<Initiate3faActivityResponseDto> =
+    override fun initiate3faActivity(): Single<Initiate3faActivityResponseDto> =
         threeFaApi.initiate3faActivity()
             .toDataOrThrowable()
             .snitchToAnalytics(REQUEST_INITIATE_3FA_ACTIVITY)
 
-    override fun finalize3faActivity(): v_2<Finalize3faActivityResponseDto> =
+    override fun finalize3faActivity(): Single<Finalize3faActivityResponseDto> =
         threeFaApi.finalize3faActivity()
             .toDataOrThrowable()
             .snitchToAnalytics(REQUEST_FINALIZE_3FA_ACTIVITY)
 
-    override fun matchPartyV2(request: MatchPartyRequestDto): v_2<MatchPartyResponseDto> =
+    override fun matchPartyV2(request: MatchPartyRequestDto): Single<MatchPartyResponseDto> =
         threeFaApi.matchPartyV2(request)
             .toDataOrThrowable()
             .snitchToAnalytics(REQUEST_MATCH_PARTY_V2)
 
-    override fun deregisterBiometrics(): v_2<DeregisterBiometricsResponseDto> =
+    override fun deregisterBiometrics(): Single<DeregisterBiometricsResponseDto> =
         threeFaApi.deregisterBiometrics()
             .toDataOrThrowable()
             .snitchToAnalytics(REQUEST_DEREGISTER_BIOMETRICS)
 
-    override fun retrieveWhiteList(request: WhiteListRequestDto): v_2<WhiteListResponseDto> =
+    override fun retrieveWhiteList(request: WhiteListRequestDto): Single<WhiteListResponseDto> =
         threeFaApi.retrieveWhiteList(request)
             .toDataOrThrowable()
             .snitchToAnalytics(REQUEST_RETRIEVE_WHITE_LIST)
 
-    override fun getSessionStatus(): v_2<SessionStatusResponseDto> =
+    override fun getSessionStatus(): Single<SessionStatusResponseDto> =
         threeFaApi.getSessionStatus()
             .toDataOrThrowable()
             .snitchToAnalytics(REQUEST_GET_SESSION_STATUS)
 
-    override fun getThreeFaVerificationStatus(): v_2<ThreeFaVerificationStatusResponseDto> =
+    override fun getThreeFaVerificationStatus(): Single<ThreeFaVerificationStatusResponseDto> =
         threeFaApi.getThreeFaVerificationStatus()
             .toDataOrThrowable()
             .snitchToAnalytics(REQUEST_GET_3FA_OTP_VERIFICATION_STATUS)
@@ -131,24 +131,24 @@ class ThreeFaServiceImpl(private val threeFaApi: ThreeFaApi,
      * The tag here equals the status tag, so this call and getThreeFaVerificationStatus reach
      * snitchToAnalytics with the same string.
      */
-    override fun getThreeFaVerificationInitStatus(): v_2<ThreeFaVerificationInitStatusResponseDto> =
+    override fun getThreeFaVerificationInitStatus(): Single<ThreeFaVerificationInitStatusResponseDto> =
         threeFaApi.getThreeFaVerificationInitStatus()
             .toDataOrThrowable()
             .snitchToAnalytics(REQUEST_GET_3FA_VERIFICATION_INIT_STATUS)
 
-    override fun processIdDetails(request: ProcessIdDetailsRequestDto): b_2 =
+    override fun processIdDetails(request: ProcessIdDetailsRequestDto): Completable =
         threeFaApi.processIdDetails(request)
             .snitchToAnalytics(REQUEST_PROCESS_ID_DETAILS)
 
     /**
      * Reported as getIdDetails, not under the method's own name.
      */
-    override fun getSessionIdDetails(request: IdDetailsRequestDto): v_2<IdDetailsResponseDto> =
+    override fun getSessionIdDetails(request: IdDetailsRequestDto): Single<IdDetailsResponseDto> =
         threeFaApi.getSessionIdDetails(request)
             .toDataOrThrowable()
             .snitchToAnalytics(REQUEST_GET_ID_DETAILS)
 
-    override fun finishSession(): b_2 =
+    override fun finishSession(): Completable =
         threeFaApi.finishSession()
             .snitchToAnalytics(REQUEST_FINISH_SESSION)
 }

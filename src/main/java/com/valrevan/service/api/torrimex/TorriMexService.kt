@@ -3,17 +3,17 @@ package com.valrevan.service.api.torrimex
 import com.valrevan.service.api.torrimex.model.TorriMexDataDto
 import com.valrevan.service.api.torrimex.model.TorriMexOptInOutDto
 
-import fu.v_2
+import io.reactivex.Single
 
 interface TorriMexService {
     companion object {
         const val REQUEST_TORRIMEX_DATA: String = "getTorriMexData"
     }
 
-    fun getTorriMexData(): v_2<TorriMexDataDto>
+    fun getTorriMexData(): Single<TorriMexDataDto>
 
     /**
      * true opts in and false opts out, so one call covers both.
      */
-    fun optInOutTorriMex(isOptIn: Boolean): v_2<TorriMexOptInOutDto>
+    fun optInOutTorriMex(isOptIn: Boolean): Single<TorriMexOptInOutDto>
 }

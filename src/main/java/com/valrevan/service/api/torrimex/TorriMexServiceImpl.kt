@@ -9,13 +9,13 @@ import com.valrevan.service.api.torrimex.model.TorriMexDataDto
 import com.valrevan.service.api.torrimex.model.TorriMexOptInOutDto
 import com.valrevan.service.api.torrimex.model.TorriMexOptInOutRequestBody
 
-import fu.v_2
+import io.reactivex.Single
 
 class TorriMexServiceImpl(
     channelServicesAPI: ChannelServicesAPI,
     analytics: Analytics
 ) : BaseChannelService(channelServicesAPI, analytics), TorriMexService {
-    override fun getTorriMexData(): v_2<TorriMexDataDto> = channelServicesAPI.getTorriMexData()
+    override fun getTorriMexData(): Single<TorriMexDataDto> = channelServicesAPI.getTorriMexData()
 
     /**
      * Builds a new MacServiceThrowable from only the status code, error type, URL and message, so
@@ -30,7 +30,7 @@ class TorriMexServiceImpl(
         )
     }
 
-    override fun optInOutTorriMex(isOptIn: Boolean): v_2<TorriMexOptInOutDto> {
+    override fun optInOutTorriMex(isOptIn: Boolean): Single<TorriMexOptInOutDto> {
         // The flag is sent wrapped in TorriMexOptInOutRequestBody, not as a bare Boolean.
         return channelServicesAPI.optInOutTorriMex(TorriMexOptInOutRequestBody(isOptIn))
     }

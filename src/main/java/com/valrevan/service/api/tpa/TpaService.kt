@@ -6,8 +6,7 @@ import com.valrevan.service.api.tpa.model.TpaIndividualConsentWrapperDto
 import com.valrevan.service.api.tpa.model.TpaListWrapperDto
 import com.valrevan.service.api.tpa.model.TpaPlatformConsentWrapperDto
 import com.valrevan.service.api.tpa.model.TpaResourceWrapperDto
-import reactive.Single
-
+import io.reactivex.Single
 interface TpaService {
 
     fun getTpaResources(): Single<TpaResourceWrapperDto>

@@ -13,8 +13,8 @@ import com.valrevan.service.api.tpa.model.TpaIndividualConsentWrapperDto
 import com.valrevan.service.api.tpa.model.TpaListWrapperDto
 import com.valrevan.service.api.tpa.model.TpaPlatformConsentWrapperDto
 import com.valrevan.service.api.tpa.model.TpaResourceWrapperDto
-import reactive.Single
 import app.util3.readRawText
+import io.reactivex.Single
 
 /**
  * Each call reads its query text from a raw resource, sends it with its variables, and rejects

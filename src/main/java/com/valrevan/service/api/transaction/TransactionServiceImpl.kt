@@ -5,8 +5,6 @@ import app.util3.forwardingRequestBody
 import okhttp3.Headers.Companion.toHeaders
 import okhttp3.MediaType.Companion.toMediaTypeOrNull
 import okhttp3.MultipartBody
-import ax.RequestBody
-import ax.ResponseBody
 import com.valrevan.service.api.BaseChannelService
 import com.valrevan.service.api.ChannelServicesAPI
 import com.valrevan.service.api.ValrevanService
@@ -43,6 +41,8 @@ import java.io.File
 import java.math.BigDecimal
 import java.util.Collections
 import java.util.Date
+import okhttp3.RequestBody
+import okhttp3.ResponseBody
 
 /**
  * TokenPagination maps to v5 or v4 depending on isV5(); any other Pagination gets v0.

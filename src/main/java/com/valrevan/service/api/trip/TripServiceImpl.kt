@@ -5,7 +5,7 @@ import com.valrevan.service.api.BaseChannelService
 import com.valrevan.service.api.ChannelServicesAPI
 import com.valrevan.service.api.exception.MacServiceThrowable
 import com.valrevan.service.api.trip.model.TripDto
-import fu.b_2
+import io.reactivex.Completable
 
 class TripServiceImpl(channelServicesAPI: ChannelServicesAPI, analytics: Analytics) : BaseChannelService(channelServicesAPI, analytics), TripService {
     /**
@@ -15,5 +15,5 @@ class TripServiceImpl(channelServicesAPI: ChannelServicesAPI, analytics: Analyti
         return MacServiceThrowable(macServiceThrowableOld.httpStatusCode, macServiceThrowableOld.errorType, macServiceThrowableOld.url, macServiceThrowableOld.message)
     }
 
-    override fun createTrip(tripDto: TripDto): b_2 = channelServicesAPI.createTrip(tripDto)
+    override fun createTrip(tripDto: TripDto): Completable = channelServicesAPI.createTrip(tripDto)
 }

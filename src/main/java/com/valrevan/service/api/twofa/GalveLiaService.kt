@@ -5,7 +5,7 @@ import android.app.Activity
 import com.valrevan.service.api.ValrevanService
 import com.valrevan.service.api.galvelia.TokenStatus
 
-import fu.v_2
+import io.reactivex.Single
 
 /**
  * Each Activity-based action takes its own request code, so results that come back to that
@@ -13,13 +13,13 @@ import fu.v_2
  */
 interface GalveLiaService : ValrevanService {
 
-    fun getHardwareId(): v_2<String>
+    fun getHardwareId(): Single<String>
 
-    fun getWalletId(): v_2<String>
+    fun getWalletId(): Single<String>
 
     fun createWallet(activity: Activity, requestCodeCreateWallet: Int)
 
-    fun getTokenStatus(tokenRefId: String, isVisa: Boolean): v_2<TokenStatus>
+    fun getTokenStatus(tokenRefId: String, isVisa: Boolean): Single<TokenStatus>
 
     fun getTokenServideProvider(visa: Boolean): Int
 

@@ -6,8 +6,8 @@ import com.valrevan.service.api.twofa.model.TwoFaQuestionPoolDto
 import com.valrevan.service.api.twofa.model.TwoFaTokenDto
 import com.valrevan.service.api.twofa.model.TwoFaVerificationTokenDto
 
-import fu.b_2
-import fu.v_2
+import io.reactivex.Completable
+import io.reactivex.Single
 
 /**
  * rsaToken is nullable on every call that takes it. resendSecureCode takes no token and only an
@@ -15,23 +15,23 @@ import fu.v_2
  */
 interface TwoFaService {
 
-    fun getTwoFaRegistrationQuestionPool(rsaToken: String?, brand: String): v_2<TwoFaQuestionPoolDto>
+    fun getTwoFaRegistrationQuestionPool(rsaToken: String?, brand: String): Single<TwoFaQuestionPoolDto>
 
-    fun postResendTwoFaToken(rsaToken: String?, token: TwoFaTokenDto): v_2<TwoFaTokenDto>
+    fun postResendTwoFaToken(rsaToken: String?, token: TwoFaTokenDto): Single<TwoFaTokenDto>
 
-    fun postTwoFactorMobileRegistration(rsaToken: String?, mobile: String): v_2<TwoFaTokenDto>
+    fun postTwoFactorMobileRegistration(rsaToken: String?, mobile: String): Single<TwoFaTokenDto>
 
-    fun postTwoFactorMobileVerification(rsaToken: String?, tokenDto: TwoFaTokenDto): v_2<TwoFaTokenDto>
+    fun postTwoFactorMobileVerification(rsaToken: String?, tokenDto: TwoFaTokenDto): Single<TwoFaTokenDto>
 
-    fun postTwoFactorMobileVerificationForRegisteredDevice(rsaToken: String?, tokenDto: TwoFaVerificationTokenDto): v_2<String>
+    fun postTwoFactorMobileVerificationForRegisteredDevice(rsaToken: String?, tokenDto: TwoFaVerificationTokenDto): Single<String>
 
     /**
      * Implementations reject a blank mobile number or an empty question list before sending
      * anything.
      */
-    fun postTwoFactorUserRegistration(rsaToken: String?, mobileNumber: String, questions: List<TwoFaQuestionDto>, installationId: String): b_2
+    fun postTwoFactorUserRegistration(rsaToken: String?, mobileNumber: String, questions: List<TwoFaQuestionDto>, installationId: String): Completable
 
-    fun resendSecureCode(id: String): v_2<SecureCodeDto>
+    fun resendSecureCode(id: String): Single<SecureCodeDto>
 
     /**
      * The REQUEST_ values are tags the implementation passes to snitchToAnalytics. Two of them

@@ -24,9 +24,8 @@ import com.valrevan.service.api.twofa.model.TwoFaRegistrationRequestDto
 import com.valrevan.service.api.twofa.model.TwoFaTokenDto
 import com.valrevan.service.api.twofa.model.TwoFaVerificationTokenDto
 
-import fu.b_2
-import fu.v_2
-import fu.M
+import io.reactivex.Completable
+import io.reactivex.Single
 
 class TwoFaServiceImpl(channelServicesAPI: ChannelServicesAPI, analytics: Analytics) : BaseChannelService(channelServicesAPI, analytics), TwoFaService {
 
@@ -42,23 +41,23 @@ class TwoFaServiceImpl(channelServicesAPI: ChannelServicesAPI, analytics: Analyt
                 macServiceThrowableOld.message)
     }
 
-    override fun getTwoFaRegistrationQuestionPool(rsaToken: String?, brand: String): v_2<TwoFaQuestionPoolDto> {
+    override fun getTwoFaRegistrationQuestionPool(rsaToken: String?, brand: String): Single<TwoFaQuestionPoolDto> {
         return channelServicesAPI.getTwoFaRegistrationQuestions(rsaToken, MeltaTecSdk.getSessionId(), brand)
                 .toDataOrThrowable()
                 .snitchToAnalytics(REQUEST_GET_TWO_FA_REGISTRATION_QUESTIONS)
     }
 
-    override fun postResendTwoFaToken(rsaToken: String?, token: TwoFaTokenDto): v_2<TwoFaTokenDto> {
+    override fun postResendTwoFaToken(rsaToken: String?, token: TwoFaTokenDto): Single<TwoFaTokenDto> {
         return channelServicesAPI.postResendTwoFaToken(rsaToken, MeltaTecSdk.getSessionId(), token)
                 .toDataOrThrowable()
                 .snitchToAnalytics(REQUEST_POST_TWO_FA_RESEND_MOBILE_TOKEN)
     }
 
-    override fun postTwoFactorMobileRegistration(rsaToken: String?, mobile: String): v_2<TwoFaTokenDto> {
+    override fun postTwoFactorMobileRegistration(rsaToken: String?, mobile: String): Single<TwoFaTokenDto> {
         // An empty number is turned into a failed result here and never reaches
         // channelServicesAPI. A number made only of spaces is not empty, so it still gets through.
         if (mobile.isEmpty()) {
-            return v_2.error<TwoFaTokenDto>(MacServiceThrowable("mobile number cannot be empty"))
+            return Single.error<TwoFaTokenDto>(MacServiceThrowable("mobile number cannot be empty"))
         }
 
         // Registration goes through the same endpoint and analytics tag as
@@ -74,7 +73,7 @@ class TwoFaServiceImpl(channelServicesAPI: ChannelServicesAPI, analytics: Analyt
 
     override fun postTwoFactorMobileVerification(
         rsaToken: String?, tokenDto: TwoFaTokenDto
-    ): v_2<TwoFaTokenDto> {
+    ): Single<TwoFaTokenDto> {
 
         return channelServicesAPI.postTwoFactorMobileVerification(rsaToken, MeltaTecSdk.getSessionId(), tokenDto)
                 .toDataOrThrowable()
@@ -84,11 +83,11 @@ class TwoFaServiceImpl(channelServicesAPI: ChannelServicesAPI, analytics: Analyt
     override fun postTwoFactorMobileVerificationForRegisteredDevice(
         rsaToken: String?,
         tokenDto: TwoFaVerificationTokenDto
-    ): v_2<String> {
+    ): Single<String> {
         // A null state becomes "UNKNOWN", so callers always get a non-null string.
         return channelServicesAPI.postTwoFaMobileVerificationForRegisteredDevice(rsaToken, MeltaTecSdk.getSessionId(), tokenDto)
             .toDataOrThrowable()
-            .M { data -> data.state ?: "UNKNOWN" }
+            .map { data -> data.state ?: "UNKNOWN" }
             .snitchToAnalytics(REQUEST_POST_TWO_FA_MOBILE_VERIFICATION_FOR_REGISTERED_DEVICE)
     }
 
@@ -97,15 +96,15 @@ class TwoFaServiceImpl(channelServicesAPI: ChannelServicesAPI, analytics: Analyt
         mobileNumber: String,
         questions: List<TwoFaQuestionDto>,
         installationId: String
-    ): b_2 {
+    ): Completable {
         // isBlank also rejects whitespace-only numbers, such as "  ". Both checks run before any
         // request is sent.
         if (mobileNumber.isBlank()) {
-            return b_2.error(MacServiceThrowable("mobile number cannot be empty"))
+            return Completable.error(MacServiceThrowable("mobile number cannot be empty"))
         }
         // Only an empty list is refused. The answers inside each question are not checked here.
         if (questions.isEmpty()) {
-            return b_2.error(MacServiceThrowable("questions and answers cannot be empty"))
+            return Completable.error(MacServiceThrowable("questions and answers cannot be empty"))
         }
 
         val twoFaRegistrationRequestDto = TwoFaRegistrationRequestDto()
@@ -118,7 +117,7 @@ class TwoFaServiceImpl(channelServicesAPI: ChannelServicesAPI, analytics: Analyt
                 .snitchToAnalytics(REQUEST_POST_USER_TWO_FA_REGISTRATION)
     }
 
-    override fun resendSecureCode(id: String): v_2<SecureCodeDto> {
+    override fun resendSecureCode(id: String): Single<SecureCodeDto> {
         val smsCodeDto = SmsCodeDto()
         smsCodeDto.id = id
         // This is the only request sent without rsaToken or MeltaTecSdk.getSessionId().

@@ -1,7 +1,5 @@
 package com.valrevan.service.api.user
 
-import http.Body
-
 import com.valrevan.service.api.GraphQLQueryDto
 import com.valrevan.service.api.ValrevanService
 import com.valrevan.service.api.mfa.model.MfaChallengeRequiredDto
@@ -20,8 +18,9 @@ import com.valrevan.service.api.user.model.profile.KycAttributesDto
 import com.valrevan.service.api.user.model.profile.MailingAccountAddressDto
 import com.valrevan.service.api.user.model.profile.UserProfileDto
 
-import reactive.Completable
-import reactive.Single
+import io.reactivex.Completable
+import io.reactivex.Single
+import retrofit2.http.Body
 
 interface UserService : ValrevanService {
 

@@ -33,10 +33,9 @@ import com.valrevan.service.api.user.model.profile.UpdateAddressesDto
 import com.valrevan.service.api.user.model.profile.UpdateEmailDto
 import com.valrevan.service.api.user.model.profile.UserProfileDto
 
-import http.Body
-
-import reactive.Completable
-import reactive.Single
+import io.reactivex.Completable
+import io.reactivex.Single
+import retrofit2.http.Body
 
 open class UserServiceImpl(
     channelServicesAPI: ChannelServicesAPI,

@@ -3,12 +3,12 @@ package com.valrevan.service.api.vrr
 import com.valrevan.service.api.vrr.model.VrrEligibilityResponseDto
 import com.valrevan.service.api.vrr.model.VrrOutcomeResponseDto
 import com.valrevan.service.api.vrr.model.VrrSubmitResponseDataDto
-import fu.v_2
+import io.reactivex.Single
 
 interface VariableRateReviewService {
-    fun getEligibility(facilityResourceId: String): v_2<VrrEligibilityResponseDto>
-    fun getOutcome(repriceId: String): v_2<VrrOutcomeResponseDto>
-    fun submitVrr(facilityResourceId: String, rsaToken: String): v_2<VrrSubmitResponseDataDto>
+    fun getEligibility(facilityResourceId: String): Single<VrrEligibilityResponseDto>
+    fun getOutcome(repriceId: String): Single<VrrOutcomeResponseDto>
+    fun submitVrr(facilityResourceId: String, rsaToken: String): Single<VrrSubmitResponseDataDto>
 
     /**
      * The REQUEST_ names label each call when it is reported to analytics; renaming one changes

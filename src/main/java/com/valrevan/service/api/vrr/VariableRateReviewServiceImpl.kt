@@ -10,7 +10,7 @@ import com.valrevan.service.api.vrr.model.VrrOutcomeResponseDto
 import com.valrevan.service.api.vrr.model.VrrSubmitRequestDataDto
 import com.valrevan.service.api.vrr.model.VrrSubmitRequestDto
 import com.valrevan.service.api.vrr.model.VrrSubmitResponseDataDto
-import fu.v_2
+import io.reactivex.Single
 
 /**
  * Each call turns the response into its data or a throwable, then passes it to snitchToAnalytics
@@ -21,7 +21,7 @@ class VariableRateReviewServiceImpl(
     analytics: Analytics
 ) : BaseService(analytics), VariableRateReviewService {
 
-    override fun getEligibility(facilityResourceId: String): v_2<VrrEligibilityResponseDto> {
+    override fun getEligibility(facilityResourceId: String): Single<VrrEligibilityResponseDto> {
         return channelServicesV2API.getVrrEligibility(facilityResourceId).toDataOrThrowable().snitchToAnalytics(VariableRateReviewService.REQUEST_GET_VRR_ELIGIBILITY)
     }
 
@@ -30,11 +30,11 @@ class VariableRateReviewServiceImpl(
         return MacServiceThrowable(macServiceThrowableOld.httpStatusCode, macServiceThrowableOld.errorType, macServiceThrowableOld.url, macServiceThrowableOld.message)
     }
 
-    override fun getOutcome(repriceId: String): v_2<VrrOutcomeResponseDto> {
+    override fun getOutcome(repriceId: String): Single<VrrOutcomeResponseDto> {
         return channelServicesV2API.getVrrOutcome(repriceId).toDataOrThrowable().snitchToAnalytics(VariableRateReviewService.REQUEST_GET_VRR_OUTCOME)
     }
 
-    override fun submitVrr(facilityResourceId: String, rsaToken: String): v_2<VrrSubmitResponseDataDto> {
+    override fun submitVrr(facilityResourceId: String, rsaToken: String): Single<VrrSubmitResponseDataDto> {
         // The RSA token goes as its own argument, while the facility id is wrapped twice, as
         // request data inside the request body.
         return channelServicesV2API.submitVrr(rsaToken, VrrSubmitRequestDto(VrrSubmitRequestDataDto(facilityResourceId))).toDataOrThrowable().snitchToAnalytics(VariableRateReviewService.REQUEST_SUBMIT_VRR)

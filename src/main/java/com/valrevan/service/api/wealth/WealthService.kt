@@ -1,6 +1,5 @@
 package com.valrevan.service.api.wealth
 
-import network.ResponseBody
 import com.valrevan.service.api.ValrevanService
 import com.valrevan.service.api.wealth.model.CorporateActionsDto
 import com.valrevan.service.api.wealth.model.PortfolioDto
@@ -12,10 +11,11 @@ import com.valrevan.service.api.wealth.model.personal.WealthDetailsPensionDto
 import com.valrevan.service.api.wealth.model.personal.WealthDetailsPersonalDto
 import com.valrevan.service.api.wealth.model.statements.WealthStatementsDto
 import com.valrevan.service.api.wealth.model.superannuation.WealthDetailsSuperDto
-import reactive.Observable
-import reactive.Single
 import java.util.Calendar
 import java.util.Date
+import io.reactivex.Observable
+import io.reactivex.Single
+import okhttp3.ResponseBody
 
 /**
  * This is a layer encapsulating functionality provided by Wealth service.

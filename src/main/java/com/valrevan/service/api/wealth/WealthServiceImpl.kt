@@ -1,7 +1,6 @@
 package com.valrevan.service.api.wealth
 
 import analytics2.Analytics
-import ax.J_2
 import com.valrevan.service.api.BaseChannelService
 import com.valrevan.service.api.ChannelServicesAPI
 import com.valrevan.service.api.ValrevanService
@@ -17,17 +16,18 @@ import com.valrevan.service.api.wealth.model.personal.WealthDetailsPensionDto
 import com.valrevan.service.api.wealth.model.personal.WealthDetailsPersonalDto
 import com.valrevan.service.api.wealth.model.statements.WealthStatementsDto
 import com.valrevan.service.api.wealth.model.superannuation.WealthDetailsSuperDto
-import fu.o_2
-import fu.v_2
 import app.util3.formatCalendar
 import tw.s_2
 import java.util.Calendar
 import java.util.Date
+import io.reactivex.Observable
+import io.reactivex.Single
+import okhttp3.ResponseBody
 
 class WealthServiceImpl(channelServicesAPI: ChannelServicesAPI, analytics: Analytics) :
     BaseChannelService(channelServicesAPI, analytics), WealthService {
 
-    override fun getAssetAllocation(accountId: String): v_2<AssetAllocationDto> {
+    override fun getAssetAllocation(accountId: String): Single<AssetAllocationDto> {
         // Every account-scoped call sends the ID through s_2.S0 with ACCOUNT_ID_PREFIX before it
         // reaches the API. Passing the raw accountId would skip that step.
         val assetAllocationAccountId = s_2.S0(accountId, ACCOUNT_ID_PREFIX)
@@ -35,7 +35,7 @@ class WealthServiceImpl(channelServicesAPI: ChannelServicesAPI, analytics: Analy
             .snitchToAnalytics("getAssetAllocation")
     }
 
-    override fun getBalanceHistory(accountId: String, from: Calendar, to: Calendar): v_2<BalanceHistoryDto> {
+    override fun getBalanceHistory(accountId: String, from: Calendar, to: Calendar): Single<BalanceHistoryDto> {
         val balanceHistoryAccountId = s_2.S0(accountId, ACCOUNT_ID_PREFIX)
         // Both ends of the range are sent at day precision, so the time of day in either Calendar
         // is ignored.
@@ -48,13 +48,13 @@ class WealthServiceImpl(channelServicesAPI: ChannelServicesAPI, analytics: Analy
             .snitchToAnalytics("getWealthBalanceHistory")
     }
 
-    override fun getCorporateActions(accountId: String): v_2<CorporateActionsDto> {
+    override fun getCorporateActions(accountId: String): Single<CorporateActionsDto> {
         val assetAllocationAccountId = s_2.S0(accountId, ACCOUNT_ID_PREFIX)
         return channelServicesAPI.getCorporateActions(assetAllocationAccountId).toDataOrThrowable()
             .snitchToAnalytics("getCorporateActions")
     }
 
-    override fun getLastMarketDataUpdated(): v_2<String> {
+    override fun getLastMarketDataUpdated(): Single<String> {
         return channelServicesAPI.getLastMarketDataUpdated().toDataOrThrowable()
             .map { result -> result.timestamp ?: "" }
             .snitchToAnalytics("getMarketDataTimestamp")
@@ -67,7 +67,7 @@ class WealthServiceImpl(channelServicesAPI: ChannelServicesAPI, analytics: Analy
         return MacServiceThrowable(macServiceThrowableOld.httpStatusCode, macServiceThrowableOld.errorType, macServiceThrowableOld.url, macServiceThrowableOld.message)
     }
 
-    override fun getPortfolio(accountId: String, day: Date): v_2<PortfolioDto> {
+    override fun getPortfolio(accountId: String, day: Date): Single<PortfolioDto> {
         val date = ValrevanService.SIMPLE_DATE_FORMAT.format(day)
         val portfolioAccountId = s_2.S0(accountId, ACCOUNT_ID_PREFIX)
         // The portfolio is always requested with the "concise" view, and the date is formatted by
@@ -77,7 +77,7 @@ class WealthServiceImpl(channelServicesAPI: ChannelServicesAPI, analytics: Analy
             .snitchToAnalytics("getPortfolio")
     }
 
-    override fun getSmaDetails(accountId: String, smaId: String, day: Date): v_2<PortfolioDto> {
+    override fun getSmaDetails(accountId: String, smaId: String, day: Date): Single<PortfolioDto> {
         val date = ValrevanService.SIMPLE_DATE_FORMAT.format(day)
         val portfolioAccountId = s_2.S0(accountId, ACCOUNT_ID_PREFIX)
         return channelServicesAPI.getSmaDetails(portfolioAccountId, smaId, date)
@@ -85,7 +85,7 @@ class WealthServiceImpl(channelServicesAPI: ChannelServicesAPI, analytics: Analy
             .snitchToAnalytics("getSmaDetails")
     }
 
-    override fun getWealthAccountStatements(accountId: String): v_2<WealthStatementsDto> {
+    override fun getWealthAccountStatements(accountId: String): Single<WealthStatementsDto> {
         val wealthDetailsAccountId = s_2.S0(accountId, ACCOUNT_ID_PREFIX)
         // The API result is returned as it is, without toDataOrThrowable, so only the analytics
         // hook wraps it.
@@ -93,14 +93,14 @@ class WealthServiceImpl(channelServicesAPI: ChannelServicesAPI, analytics: Analy
             .snitchToAnalytics("getWealthAccountStatements")
     }
 
-    override fun getWealthDetailsBeneficiaries(accountId: String): v_2<WealthDetailsBeneficiaryListDto> {
+    override fun getWealthDetailsBeneficiaries(accountId: String): Single<WealthDetailsBeneficiaryListDto> {
         val wealthDetailsAccountId = s_2.S0(accountId, ACCOUNT_ID_PREFIX)
         return channelServicesAPI.getWealthAccountDetailsBeneficiaries(wealthDetailsAccountId)
             .toDataOrThrowable()
             .snitchToAnalytics("getWealthAccountDetailsBeneficiary")
     }
 
-    override fun getWealthDetailsInsurance(accountId: String): v_2<WealthDetailsInsuranceListDto> {
+    override fun getWealthDetailsInsurance(accountId: String): Single<WealthDetailsInsuranceListDto> {
         val wealthDetailsAccountId = s_2.S0(accountId, ACCOUNT_ID_PREFIX)
         return channelServicesAPI.getWealthAccountDetailsInsurance(wealthDetailsAccountId, true)
             .map { response ->
@@ -117,28 +117,28 @@ class WealthServiceImpl(channelServicesAPI: ChannelServicesAPI, analytics: Analy
             }.snitchToAnalytics("getWealthAccountDetailsInsurance")
     }
 
-    override fun getWealthDetailsPension(accountId: String): v_2<WealthDetailsPensionDto> {
+    override fun getWealthDetailsPension(accountId: String): Single<WealthDetailsPensionDto> {
         val wealthDetailsAccountId = s_2.S0(accountId, ACCOUNT_ID_PREFIX)
         return channelServicesAPI.getWealthAccountDetailsPension(wealthDetailsAccountId)
             .toDataOrThrowable()
             .snitchToAnalytics("getWealthAccountDetailsPension")
     }
 
-    override fun getWealthDetailsPersonal(accountId: String): v_2<WealthDetailsPersonalDto> {
+    override fun getWealthDetailsPersonal(accountId: String): Single<WealthDetailsPersonalDto> {
         val wealthDetailsAccountId = s_2.S0(accountId, ACCOUNT_ID_PREFIX)
         return channelServicesAPI.getWealthAccountDetailsPersonal(wealthDetailsAccountId)
             .toDataOrThrowable()
             .snitchToAnalytics("getWealthAccountDetailsPersonal")
     }
 
-    override fun getWealthDetailsSuper(accountId: String): v_2<WealthDetailsSuperDto> {
+    override fun getWealthDetailsSuper(accountId: String): Single<WealthDetailsSuperDto> {
         val wealthDetailsAccountId = s_2.S0(accountId, ACCOUNT_ID_PREFIX)
         return channelServicesAPI.getWealthAccountDetailsSuperAnnuation(wealthDetailsAccountId)
             .toDataOrThrowable()
             .snitchToAnalytics("getWealthAccountDetailsSuper")
     }
 
-    override fun getWealthStatementPdf(pdfUrl: String): o_2<J_2> {
+    override fun getWealthStatementPdf(pdfUrl: String): Observable<ResponseBody> {
         // The URL is sent unchanged and the prefix step does not apply. Unlike the other calls,
         // the result type here is o_2 rather than v_2.
         return channelServicesAPI.getWealthStatementPdf(pdfUrl)

@@ -2,8 +2,7 @@ package com.valrevan.service.api.termdeposit.model
 
 import com.google.gson.annotations.SerializedName
 import com.valrevan.service.api.exception.MacServiceThrowable
-import fu.v_2
-import fu.C
+import io.reactivex.Single
 
 /**
  * A term deposit response: its payload under "data", null when the response carries none.
@@ -14,5 +13,5 @@ open class TDResponseDtoWrapper<T>(
 )
 
 // Unwraps the payload, failing with a MacServiceThrowable when the wrapper carries no data
-fun <T> v_2<out TDResponseDtoWrapper<T>>.toDataOrThrowable(): v_2<T> =
-  C { it.data?.let { data -> v_2.just(data) } ?: v_2.error(MacServiceThrowable("Null data")) }
+fun <T> Single<out TDResponseDtoWrapper<T>>.toDataOrThrowable(): Single<T> =
+  flatMap { it.data?.let { data -> Single.just(data) } ?: Single.error(MacServiceThrowable("Null data")) }

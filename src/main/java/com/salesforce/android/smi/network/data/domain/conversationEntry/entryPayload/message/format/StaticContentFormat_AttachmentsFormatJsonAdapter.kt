@@ -1,15 +1,6 @@
 package com.salesforce.android.smi.network.data.domain.conversationEntry.entryPayload.message.format
 
 import com.salesforce.android.smi.network.data.domain.conversationEntry.entryPayload.message.component.attachment.FileAsset
-import Tt.G
-import Tt.c
-import Tt.d
-import Tt.e
-import Tt.g
-import Tt.g0
-import Tt.i
-import Tt.m0
-import Tt.n0
 import com.squareup.moshi.JsonAdapter
 import com.squareup.moshi.JsonReader
 import com.squareup.moshi.JsonWriter
@@ -41,12 +32,12 @@ class StaticContentFormat_AttachmentsFormatJsonAdapter(moshi: Moshi) :
     var text: String? = null
     var attachments: List<FileAsset>? = null
 
-    reader.c()
-    while (reader.g()) {
-      when (reader.g0(options)) {
+    reader.beginObject()
+    while (reader.hasNext()) {
+      when (reader.selectName(options)) {
         -1 -> {
-          reader.m0()
-          reader.n0()
+          reader.skipName()
+          reader.skipValue()
         }
         // text may be absent or explicitly null; either way it stays null.
         0 -> text = nullableStringAdapter.fromJson(reader)
@@ -56,7 +47,7 @@ class StaticContentFormat_AttachmentsFormatJsonAdapter(moshi: Moshi) :
               ?: throw Util.unexpectedNull("attachments", "attachments", reader)
       }
     }
-    reader.e()
+    reader.endObject()
     return StaticContentFormat.AttachmentsFormat(
         text = text,
         attachments = attachments ?: throw Util.missingProperty("attachments", "attachments", reader)
@@ -67,11 +58,11 @@ class StaticContentFormat_AttachmentsFormatJsonAdapter(moshi: Moshi) :
     if (value_ == null) {
       throw NullPointerException("value_ was null! Wrap in .nullSafe() to write nullable values.")
     }
-    writer.d()
-    writer.G("text")
+    writer.beginObject()
+    writer.name("text")
     nullableStringAdapter.toJson(writer, value_.text)
-    writer.G("attachments")
+    writer.name("attachments")
     listOfFileAssetAdapter.toJson(writer, value_.attachments)
-    writer.i()
+    writer.endObject()
   }
 }

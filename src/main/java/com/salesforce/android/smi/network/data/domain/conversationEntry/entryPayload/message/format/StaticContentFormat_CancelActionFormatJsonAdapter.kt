@@ -1,14 +1,5 @@
 package com.salesforce.android.smi.network.data.domain.conversationEntry.entryPayload.message.format
 
-import Tt.G
-import Tt.c
-import Tt.d
-import Tt.e
-import Tt.g
-import Tt.g0
-import Tt.i
-import Tt.m0
-import Tt.n0
 import com.squareup.moshi.JsonAdapter
 import com.squareup.moshi.JsonReader
 import com.squareup.moshi.JsonWriter
@@ -50,12 +41,12 @@ class StaticContentFormat_CancelActionFormatJsonAdapter(moshi: Moshi) :
     // Bits stay set for parameters that were not read and must take their default values
     var mask0 = -1
 
-    reader.c()
-    while (reader.g()) {
-      when (reader.g0(options)) {
+    reader.beginObject()
+    while (reader.hasNext()) {
+      when (reader.selectName(options)) {
         -1 -> {
-          reader.m0()
-          reader.n0()
+          reader.skipName()
+          reader.skipValue()
         }
         // inReplyToMessageId is required on both paths: an explicit null throws here, and absence
         // throws missingProperty after the loop.
@@ -75,7 +66,7 @@ class StaticContentFormat_CancelActionFormatJsonAdapter(moshi: Moshi) :
         }
       }
     }
-    reader.e()
+    reader.endObject()
     // -7 is -1 with bits 2 and 4 cleared, so both optional fields were read and the plain
     // constructor is enough. If only sequenceId came, mask0 is -3 and the reflective path runs.
     if (mask0 == -7) {
@@ -107,13 +98,13 @@ class StaticContentFormat_CancelActionFormatJsonAdapter(moshi: Moshi) :
     if (value_ == null) {
       throw NullPointerException("value_ was null! Wrap in .nullSafe() to write nullable values.")
     }
-    writer.d()
-    writer.G("inReplyToMessageId")
+    writer.beginObject()
+    writer.name("inReplyToMessageId")
     stringAdapter.toJson(writer, value_.inReplyToMessageId)
-    writer.G("sequenceId")
+    writer.name("sequenceId")
     intAdapter.toJson(writer, value_.sequenceId)
-    writer.G("timestamp")
+    writer.name("timestamp")
     longAdapter.toJson(writer, value_.timestamp)
-    writer.i()
+    writer.endObject()
   }
 }

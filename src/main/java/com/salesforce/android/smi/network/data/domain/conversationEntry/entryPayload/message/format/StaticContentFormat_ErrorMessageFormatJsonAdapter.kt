@@ -1,15 +1,6 @@
 package com.salesforce.android.smi.network.data.domain.conversationEntry.entryPayload.message.format
 
 import com.salesforce.android.smi.network.data.domain.conversationEntry.entryPayload.message.component.error.ErrorDetails
-import Tt.G
-import Tt.c
-import Tt.d
-import Tt.e
-import Tt.g
-import Tt.g0
-import Tt.i
-import Tt.m0
-import Tt.n0
 import com.squareup.moshi.JsonAdapter
 import com.squareup.moshi.JsonReader
 import com.squareup.moshi.JsonWriter
@@ -40,12 +31,12 @@ class StaticContentFormat_ErrorMessageFormatJsonAdapter(moshi: Moshi) :
     var title: String? = null
     var errorDetails: ErrorDetails? = null
 
-    reader.c()
-    while (reader.g()) {
-      when (reader.g0(options)) {
+    reader.beginObject()
+    while (reader.hasNext()) {
+      when (reader.selectName(options)) {
         -1 -> {
-          reader.m0()
-          reader.n0()
+          reader.skipName()
+          reader.skipValue()
         }
         // Both fields are required: an explicit null throws unexpectedNull here, and a missing key
         // throws missingProperty when the result is built.
@@ -54,7 +45,7 @@ class StaticContentFormat_ErrorMessageFormatJsonAdapter(moshi: Moshi) :
               ?: throw Util.unexpectedNull("errorDetails", "errorDetails", reader)
       }
     }
-    reader.e()
+    reader.endObject()
     // Missing-field checks wait until after the loop, since fields may arrive in any order.
     return StaticContentFormat.ErrorMessageFormat(
         title = title ?: throw Util.missingProperty("title", "title", reader),
@@ -66,11 +57,11 @@ class StaticContentFormat_ErrorMessageFormatJsonAdapter(moshi: Moshi) :
     if (value_ == null) {
       throw NullPointerException("value_ was null! Wrap in .nullSafe() to write nullable values.")
     }
-    writer.d()
-    writer.G("title")
+    writer.beginObject()
+    writer.name("title")
     stringAdapter.toJson(writer, value_.title)
-    writer.G("errorDetails")
+    writer.name("errorDetails")
     errorDetailsAdapter.toJson(writer, value_.errorDetails)
-    writer.i()
+    writer.endObject()
   }
 }
