@@ -15,12 +15,9 @@ import au.com.valrevan.utils.navigationflow.conditionalFlow
 import au.com.valrevan.utils.navigationflow.emptyFlow
 import au.com.valrevan.utils.navigationflow.flowSequence
 import au.com.valrevan.utils.navigationflow.getNextStep
-import fu.v_2
-import fu.M
-import fu.S
-import fu.Z
 import logging.Logger2 as Logger
 import java.util.ArrayDeque
+import io.reactivex.Single
 
 internal class AccountClosureFlowNavigatorImpl(
     private val analytics: Analytics,
@@ -32,8 +29,8 @@ internal class AccountClosureFlowNavigatorImpl(
      * a lone NOT_FOUND rather than an empty list, because updateStepHistory reads the first
      * element.
      */
-    private val deferNextSteps: v_2<List<AccountClosureStep>>
-        get() = v_2.defer {
+    private val deferNextSteps: Single<List<AccountClosureStep>>
+        get() = Single.defer {
             val currentStep = getCurrentStep()
             val nextStep = navigationFlow.getNextStep(currentStep)
             if (nextStep == null) {
@@ -229,24 +226,24 @@ internal class AccountClosureFlowNavigatorImpl(
 
     override fun getCurrentStep(): AccountClosureStep = stepHistory.last
 
-    override fun moveToNextStep(): v_2<List<AccountClosureStep>> = deferNextSteps
-        .M { t ->
+    override fun moveToNextStep(): Single<List<AccountClosureStep>> = deferNextSteps
+        .map { t ->
             Logger.i("ac - moveToNextStep: $t")
             // Records the returned steps so that getCurrentStep reflects them.
             updateStepHistory(t)
         }
-        .S {
+        .onErrorReturn {
             // On failure this fallback logs the throwable and answers NOT_FOUND.
             it.logThrowable(TAG, analytics = analytics)
             listOf(AccountClosureStep.NOT_FOUND)
         }
-        .Z(schedulers.io())
+        .subscribeOn(schedulers.io())
 
     /**
      * From FINISH this gives NOT_FOUND. From START it pushes FINISH and returns it. Otherwise it
      * pops the top step and returns the new top.
      */
-    override fun moveToPreviousStep(): v_2<AccountClosureStep> = v_2.defer {
+    override fun moveToPreviousStep(): Single<AccountClosureStep> = Single.defer {
         var previousStep = when (getCurrentStep()) {
             AccountClosureStep.ACCOUNT_CLOSURE_FINISH -> AccountClosureStep.NOT_FOUND
             AccountClosureStep.ACCOUNT_CLOSURE_START -> {
@@ -265,11 +262,11 @@ internal class AccountClosureFlowNavigatorImpl(
             previousStep = AccountClosureStep.ACCOUNT_CLOSURE_FINISH
         }
         wrapSingle(previousStep)
-    }.S {
+    }.onErrorReturn {
         // This fallback logs the throwable and answers NOT_FOUND.
         it.logThrowable(TAG, analytics = analytics)
         AccountClosureStep.NOT_FOUND
-    }.Z(schedulers.io())
+    }.subscribeOn(schedulers.io())
 
     override fun isFinalAccount(): Boolean = finalAccount
 
@@ -326,7 +323,7 @@ internal class AccountClosureFlowNavigatorImpl(
         return newSteps
     }
 
-    override fun resolveStepsTo(step: AccountClosureStep): v_2<List<AccountClosureStep>> {
+    override fun resolveStepsTo(step: AccountClosureStep): Single<List<AccountClosureStep>> {
         // These terminal steps are returned without touching stepHistory.
         if (step == AccountClosureStep.ACCOUNT_CLOSURE_FINISH ||
             step == AccountClosureStep.OPEN_DASHBOARD

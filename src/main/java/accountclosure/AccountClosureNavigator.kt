@@ -2,12 +2,12 @@ package accountclosure
 
 import app.accountclosure.EligibilityState
 import au.com.valrevan.repository.accounts.model.Account
-import fu.v_2
+import io.reactivex.Single
 
 interface AccountClosureNavigator {
     fun getCurrentStep(): AccountClosureStep
-    fun moveToNextStep(): v_2<List<AccountClosureStep>>
-    fun moveToPreviousStep(): v_2<AccountClosureStep>
+    fun moveToNextStep(): Single<List<AccountClosureStep>>
+    fun moveToPreviousStep(): Single<AccountClosureStep>
     fun isFinalAccount(): Boolean
     fun setNominatedAccountSelection(selected: Boolean)
     fun setFinalAccount(isFinal: Boolean)
@@ -18,7 +18,7 @@ interface AccountClosureNavigator {
     /**
      * Returns the steps needed to reach step and records them in the step history.
      */
-    fun resolveStepsTo(step: AccountClosureStep): v_2<List<AccountClosureStep>>
+    fun resolveStepsTo(step: AccountClosureStep): Single<List<AccountClosureStep>>
     fun setCurrentAccountType(accountType: String)
     /**
      * The message lists only the steps given, e.g. currentStep ELIGIBLE alone gives "step not

@@ -42,10 +42,10 @@ import com.valrevan.service.api.account.model.UpdateTermDepositMaturityFormDto
 import com.valrevan.service.api.npp.model.PayIdListDto
 import com.valrevan.service.api.payment.model.AccountPreferencesResponseDto
 import com.valrevan.service.api.payment.model.ExternalAssetsAndLiabilitiesDto
-import fu.b_2
-import fu.o_2
-import fu.v_2
 import java.math.BigDecimal
+import io.reactivex.Completable
+import io.reactivex.Observable
+import io.reactivex.Single
 
 interface AccountApi {
     /**
@@ -77,7 +77,7 @@ interface AccountApi {
         SOURCE_SYSTEM_ID_CALYPSO(22)
     }
 
-    val accountListResult: o_2<ModelWrapper<AccountList>>
+    val accountListResult: Observable<ModelWrapper<AccountList>>
 
     /**
      * The account list results, the same stream as [accountListResult], under the name of a call
@@ -85,7 +85,7 @@ interface AccountApi {
      */
     @Suppress("INAPPLICABLE_JVM_NAME")
     @JvmName("accountListResultStream")
-    fun getAccountListResult(): o_2<ModelWrapper<AccountList>> = accountListResult
+    fun getAccountListResult(): Observable<ModelWrapper<AccountList>> = accountListResult
 
     /**
      * How fresh an account list must be to be read: no older than the accounts' cache duration,
@@ -93,28 +93,28 @@ interface AccountApi {
      */
     fun defaultFetchPolicy(): FetchPolicy = FetchPolicy(TimedResponse.CACHE_DURATION_SECONDS_MS)
 
-    val accountIds: v_2<List<String>>
+    val accountIds: Single<List<String>>
     /**
      * Both the holder and the AccountList inside it may be null, so check both before use.
      */
-    val cachedAccounts: v_2<AccountList?>?
+    val cachedAccounts: Single<AccountList?>?
 
     /** True when the signed-in profile's cached account list holds any account. */
     fun hasPbAccounts(): Boolean = cachedAccounts?.blockingGet()?.all?.isNotEmpty() == true
-    fun getCollateral(resourceId: String?, forceRefresh: Boolean): v_2<AccountCollateral>?
-    fun listAccounts(forceRefresh: Boolean): o_2<AccountList>
-    fun setAccountNickName(accountId: String, accountNumber: String, nickName: String?): v_2<Account>?
-    fun findAccount(matchAccount: AccountMatcher?): o_2<Account>
-    fun getTaxDetails(request: TaxDetailsRequest?, forceRefresh: Boolean): v_2<TaxDetails>
+    fun getCollateral(resourceId: String?, forceRefresh: Boolean): Single<AccountCollateral>?
+    fun listAccounts(forceRefresh: Boolean): Observable<AccountList>
+    fun setAccountNickName(accountId: String, accountNumber: String, nickName: String?): Single<Account>?
+    fun findAccount(matchAccount: AccountMatcher?): Observable<Account>
+    fun getTaxDetails(request: TaxDetailsRequest?, forceRefresh: Boolean): Single<TaxDetails>
     fun getScheduledRepayments(
         fromAccountResourceIds: List<String>,
         forceRefresh: Boolean
-    ): v_2<ScheduledRepaymentsDtoWrapper>
+    ): Single<ScheduledRepaymentsDtoWrapper>
 
     fun getClosureEligibility(
         resourceId: String,
         forceRefresh: Boolean
-    ): v_2<AccountClosureEligibilityResponse>
+    ): Single<AccountClosureEligibilityResponse>
 
     /**
      * Differs from getClosureEligibility only by includePayTo, a flag closeAccount also takes.
@@ -123,7 +123,7 @@ interface AccountApi {
         resourceId: String,
         includePayTo: Boolean,
         forceRefresh: Boolean
-    ): v_2<AccountClosureEligibilityV3Response>
+    ): Single<AccountClosureEligibilityV3Response>
 
     /**
      * version is the only non-null parameter; every other argument, including the request body,
@@ -132,15 +132,15 @@ interface AccountApi {
     fun closeAccount(
         resourceId: String?, mac: String?, accountType: String?, version: String,
         rsaToken: String?, includePayTo: Boolean, request: CloseAccountRequestDto?
-    ): v_2<CloseAccountResponse>
+    ): Single<CloseAccountResponse>
 
-    fun changeDirectDebits(directDebitDto: DirectDebitDto?): b_2?
+    fun changeDirectDebits(directDebitDto: DirectDebitDto?): Completable?
 
     fun updateDirectDebitsV2(
         idempotencyKey: String?,
         resourceId: String?,
         directDebitDto: DirectDebitDtoV2?
-    ): b_2
+    ): Completable
     /**
      * Unlike updateDirectDebitsV2, create and delete may return null, so check the result before
      * use.
@@ -149,81 +149,81 @@ interface AccountApi {
         idempotencyKey: String?,
         resourceId: String?,
         directDebitDto: DirectDebitDtoV2?
-    ): b_2?
+    ): Completable?
 
     fun deleteDirectDebitsV2(
         idempotencyKey: String?,
         resourceId: String?,
         directDebitDeleteDtoV2: DirectDebitDeleteDtoV2?
-    ): b_2?
+    ): Completable?
 
-    fun getPayIds(): v_2<PayIdListDto>
+    fun getPayIds(): Single<PayIdListDto>
 
     /**
      * The id list, its elements, the returned list and its entries are all nullable.
      */
-    fun getInterestRates(resourceIds: List<String?>?): v_2<List<InterestRates?>?>?
-    fun getInterestRateDetails(resourceId: String): o_2<ModelWrapper<InterestRates>>
-    fun getInterestBalance(resourceId: String): o_2<ModelWrapper<InterestBalance>>
+    fun getInterestRates(resourceIds: List<String?>?): Single<List<InterestRates?>?>?
+    fun getInterestRateDetails(resourceId: String): Observable<ModelWrapper<InterestRates>>
+    fun getInterestBalance(resourceId: String): Observable<ModelWrapper<InterestBalance>>
 
     /** Fetches the account's interest balance again into the cache that getInterestBalance observes. */
-    fun refreshInterestBalance(resourceId: String): b_2
+    fun refreshInterestBalance(resourceId: String): Completable
 
     /** Fetches the account's interest rates again into the cache that getInterestRateDetails observes. */
-    fun refreshInterestRates(resourceId: String): b_2
+    fun refreshInterestRates(resourceId: String): Completable
 
-    fun getExternalAssetsAndLiabilities(): o_2<ExternalAssetsAndLiabilitiesDto>
+    fun getExternalAssetsAndLiabilities(): Observable<ExternalAssetsAndLiabilitiesDto>
 
     /**
      * Deprecated with an empty message, so the compiler warning names no replacement.
      */
     @Deprecated("")
-    fun checkAvailability(): o_2<Boolean>?
-    fun getAllAccounts(): v_2<AccountList>
-    fun getApplications(statusList: List<String?>?, forceRefresh: Boolean): v_2<ApplicationList>
-    fun getAccounts(): v_2<AccountList>
+    fun checkAvailability(): Observable<Boolean>?
+    fun getAllAccounts(): Single<AccountList>
+    fun getApplications(statusList: List<String?>?, forceRefresh: Boolean): Single<ApplicationList>
+    fun getAccounts(): Single<AccountList>
 
     /**
      * Keeps [accounts] as the list of accounts, in their order and with their groups and
      * positions; answers the list as kept.
      */
-    fun saveAccounts(accounts: List<Account>): v_2<AccountList>
-    fun findAccountWhere(matching: (Account) -> Boolean): v_2<Account>
+    fun saveAccounts(accounts: List<Account>): Single<AccountList>
+    fun findAccountWhere(matching: (Account) -> Boolean): Single<Account>
 
     /** [findAccountWhere] with the account as the receiver of [matching]. */
-    fun getAccount(matching: Account.() -> Boolean): v_2<Account> = findAccountWhere(matching)
-    fun hasAccounts(): v_2<Boolean?>
-    fun getPosition(account: Account?): v_2<Position?>
-    fun getFacilities(forceRefresh: Boolean): v_2<FacilityList?>
-    fun getQuickBalances(quickBalanceAccountIdList: List<String?>?): v_2<QuickBalanceAccountList>
+    fun getAccount(matching: Account.() -> Boolean): Single<Account> = findAccountWhere(matching)
+    fun hasAccounts(): Single<Boolean?>
+    fun getPosition(account: Account?): Single<Position?>
+    fun getFacilities(forceRefresh: Boolean): Single<FacilityList?>
+    fun getQuickBalances(quickBalanceAccountIdList: List<String?>?): Single<QuickBalanceAccountList>
     fun getFacilityHierarchy(
         facilityId: String?,
         forceRefresh: Boolean
-    ): v_2<FacilityHierarchy?>
+    ): Single<FacilityHierarchy?>
 
-    fun isDataAvailable(): v_2<Boolean?>?
+    fun isDataAvailable(): Single<Boolean?>?
 
-    fun getAccountWrapper(accountId: String): o_2<ModelWrapper<Account>>
-    fun updateAccount(updatedAccount: Account): b_2
+    fun getAccountWrapper(accountId: String): Observable<ModelWrapper<Account>>
+    fun updateAccount(updatedAccount: Account): Completable
     /**
      * Takes an account id, whereas refreshAccount and deleteAccount take a resource id. Account
      * keeps these in separate fields, which findById and findByResourceId match differently.
      */
-    fun removeAccount(accountId: String): b_2
-    fun refreshAccount(resourceId: String): b_2
-    fun deleteAccount(resourceId: String): b_2
-    fun fetchAccount(accountId: String?): v_2<Account>
+    fun removeAccount(accountId: String): Completable
+    fun refreshAccount(resourceId: String): Completable
+    fun deleteAccount(resourceId: String): Completable
+    fun fetchAccount(accountId: String?): Single<Account>
     /**
      * A call with only accountId binds here, not to the deprecated overload. Kotlin prefers the
      * candidate that needs no default arguments.
      */
-    fun getAccount(accountId: String): v_2<Account>
-    fun syncAccounts(): b_2
-    fun isAccountDataStale(): v_2<Boolean>
+    fun getAccount(accountId: String): Single<Account>
+    fun syncAccounts(): Completable
+    fun isAccountDataStale(): Single<Boolean>
 
     @Deprecated("")
-    fun fetchAccountList(forceRefresh: Boolean): v_2<AccountList>
-    fun isRefreshing(): o_2<Boolean>
+    fun fetchAccountList(forceRefresh: Boolean): Single<AccountList>
+    fun isRefreshing(): Observable<Boolean>
     val accountListCache: Option<AccountList?>?
 
     @Deprecated("")
@@ -231,32 +231,32 @@ interface AccountApi {
         accountId: String,
         forceRefresh: Boolean = false,
         informationType: Long = 0L
-    ): v_2<Account>
+    ): Single<Account>
 
     fun getAccountSummaries(
         resourceId: String,
         forceRefresh: Boolean
-    ): v_2<AccountSummaries?>?
+    ): Single<AccountSummaries?>?
 
-    fun getAccountListWrapper(): v_2<Option<AccountList?>>
-    fun listFacilities(facilityId: String?, forceRefresh: Boolean): v_2<CollateralList>?
-    fun getMotLink(): v_2<String?>?
-    fun getNominatedAccounts2(): v_2<List<NominatedAccount?>?>
-    fun hasAccountsLoaded(): v_2<Boolean?>
-    fun getProductCreditLimit(productKey: String?): v_2<BigDecimal>
-    fun getAccountData(resourceId: String): v_2<AccountData>
-    fun getAccountsForPayee(payee: Payee): v_2<AccountList?>?
-    fun getAccountsForPayable(payable: Payable): v_2<AccountList?>?
+    fun getAccountListWrapper(): Single<Option<AccountList?>>
+    fun listFacilities(facilityId: String?, forceRefresh: Boolean): Single<CollateralList>?
+    fun getMotLink(): Single<String?>?
+    fun getNominatedAccounts2(): Single<List<NominatedAccount?>?>
+    fun hasAccountsLoaded(): Single<Boolean?>
+    fun getProductCreditLimit(productKey: String?): Single<BigDecimal>
+    fun getAccountData(resourceId: String): Single<AccountData>
+    fun getAccountsForPayee(payee: Payee): Single<AccountList?>?
+    fun getAccountsForPayable(payable: Payable): Single<AccountList?>?
 
-    fun getAccountDetailsList(resourceIds: List<String?>?, forceRefresh: Boolean): v_2<RepaymentList>
-    fun getAccountDetailPairs(resourceId: String?): v_2<List<Pair<String, String>>>
+    fun getAccountDetailsList(resourceIds: List<String?>?, forceRefresh: Boolean): Single<RepaymentList>
+    fun getAccountDetailPairs(resourceId: String?): Single<List<Pair<String, String>>>
 
-    fun getAccountsByStatus(status: String?, forceRefresh: Boolean): v_2<AccountsWithLimitedSummary>
-    fun buildAccountList(accounts: ArrayList<Account?>?): v_2<AccountList?>
+    fun getAccountsByStatus(status: String?, forceRefresh: Boolean): Single<AccountsWithLimitedSummary>
+    fun buildAccountList(accounts: ArrayList<Account?>?): Single<AccountList?>
     fun submitTermDepositMaturity(
         id: String?,
         form: UpdateTermDepositMaturityFormDto?
-    ): b_2
+    ): Completable
     fun getAccountPreferences(
         accountId: String?,
         toAccountBsb: String?,
@@ -265,10 +265,10 @@ interface AccountApi {
         billerReferenceNumber: String?,
         payId: String?,
         toAccountId: String?
-    ): v_2<AccountPreferencesResponseDto?>?
+    ): Single<AccountPreferencesResponseDto?>?
 
-    fun getPaymentPermissions(): v_2<List<PaymentPermission?>?>?
-    fun getOmniRepayments(resourceIds: List<String?>?): v_2<List<CombinedRepayment>>
+    fun getPaymentPermissions(): Single<List<PaymentPermission?>?>?
+    fun getOmniRepayments(resourceIds: List<String?>?): Single<List<CombinedRepayment>>
 
     /**
      * Returns Account? directly rather than wrapped, so the result is computed within the call.
@@ -280,24 +280,24 @@ interface AccountApi {
         paymentType: String
     ): Account?
 
-    fun postDecreaseCreditLimit(resourceId: String, newLimit: BigDecimal): b_2
+    fun postDecreaseCreditLimit(resourceId: String, newLimit: BigDecimal): Completable
     fun getFacilitySummary(
         resourceId: String,
         facilityResourceId: String,
         forceRefresh: Boolean
-    ): v_2<FacilitySummary?>?
+    ): Single<FacilitySummary?>?
 
     fun cancelPendingApplication(
         id: String,
         forceOffboard: Boolean = false,
         cancelReason: String? = null
-    ): v_2<AccountApplication?>
-    fun cancelAccount(resourceId: String?, reasonCode: String?): b_2
-    fun updateTaxDetails(updateTaxDetailsRequest: UpdateTaxDetailsRequest?): v_2<UpdateTaxDetailsResponse>
+    ): Single<AccountApplication?>
+    fun cancelAccount(resourceId: String?, reasonCode: String?): Completable
+    fun updateTaxDetails(updateTaxDetailsRequest: UpdateTaxDetailsRequest?): Single<UpdateTaxDetailsResponse>
     /**
      * The predicate is applied to each Account.
      */
-    fun refreshAccountsWhere(matching: (Account) -> Boolean): b_2
+    fun refreshAccountsWhere(matching: (Account) -> Boolean): Completable
 
     /**
      * Empty, but its presence lets extension members be declared on AccountApi.Companion.

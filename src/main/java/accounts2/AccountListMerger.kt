@@ -1,9 +1,9 @@
 package accounts2
 
 import au.com.valrevan.repository.accounts.model.AccountList
-import ku.c_2
+import io.reactivex.functions.BiFunction
 
-class AccountListMerger<T1, T2, R> : c_2<Any, Any, Any> {
+class AccountListMerger<T1, T2, R> : BiFunction<Any, Any, Any> {
     override fun apply(t: Any, u: Any): Any {
         // Only checks that t is some List; a wrong element type surfaces later.
         return (t as List<*>) to (u as AccountList)

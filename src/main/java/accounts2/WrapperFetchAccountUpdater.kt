@@ -3,10 +3,10 @@ package accounts2
 import au.com.valrevan.repository.accounts.model.AccountList
 import au.com.valrevan.repository.accounts.model.FacilityList
 import au.com.valrevan.repository.accounts.model.WrapperFetchAccount
-import ku.c_2
+import io.reactivex.functions.BiFunction
 
 class WrapperFetchAccountUpdater<T1, T2, R>(private val account: WrapperFetchAccount) :
-    c_2<Any, Any, Any?> {
+    BiFunction<Any, Any, Any?> {
     /**
      * Returns whatever update returns, which may be null, hence the nullable result type.
      */

@@ -1,13 +1,13 @@
 package ancestor
 
-import E0.g_2
-import V0.r_2
-import X0.j_2
+import androidx.compose.ui.geometry.Rect
+import androidx.compose.ui.layout.LayoutCoordinates
+import androidx.compose.ui.node.DelegatableNode
 
 /**
  * A node that can bring a region of one of its descendants into view.
  */
-interface BringIntoViewNode : j_2 {
+interface BringIntoViewNode : DelegatableNode {
 
     /**
      * Brings the bounds supplied by [boundsProvider] into view.
@@ -15,7 +15,7 @@ interface BringIntoViewNode : j_2 {
      * @param boundsProvider The bounds we want to bring into view in the child's local coordinates
      */
     suspend fun bringIntoView(
-        childCoordinates: r_2,
-        boundsProvider: () -> g_2?
+        childCoordinates: LayoutCoordinates,
+        boundsProvider: () -> Rect?
     )
 }

@@ -2,13 +2,13 @@ package biometric
 
 import android.content.Context
 import android.security.keystore.KeyPermanentlyInvalidatedException
-import reactive.Completable
-import reactive.Observable
 import reactive.Scheduler
 import app.core.ApiException2
 import app.core.TypedPreferences
 import app.crypto2.CryptographyManager
 import app.util3.BiometricHelper
+import io.reactivex.Completable
+import io.reactivex.Observable
 
 class BiometricAuthManager(
     private val context: Context,

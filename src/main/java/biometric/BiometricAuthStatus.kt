@@ -1,7 +1,7 @@
 package biometric
 
-import reactive.Completable
-import reactive.Observable
+import io.reactivex.Completable
+import io.reactivex.Observable
 
 /**
  * Queries return synchronously. State changes are reported through Completable, including

@@ -1,7 +1,7 @@
 package biometric
 
-import reactive.Completable
-import reactive.Observable
+import io.reactivex.Completable
+import io.reactivex.Observable
 
 /**
  * Reports biometrics as unavailable. The mutating calls throw at call time instead of returning an

@@ -4,8 +4,7 @@ import au.com.valrevan.repository.budget.model.BudgetList
 import au.com.valrevan.repository.budget.model.BudgetSummaryList
 import au.com.valrevan.repository.stats.model.Node
 import app.option.Option
-import reactive.Single
-
+import io.reactivex.Single
 /**
  * Each call returns a Single, and adding, editing or removing a budget returns a BudgetList rather
  * than a plain status.

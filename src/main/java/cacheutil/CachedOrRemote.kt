@@ -2,8 +2,8 @@ package cacheutil
 
 import analytics2.Analytics
 import app.cache2.Cache
-import fu.o_2
-import fu.v_2
+import io.reactivex.Observable
+import io.reactivex.Single
 
 /** The key under which the time a cached value was saved is kept, next to the value itself. */
 private fun savedAtKey(cacheKey: String) = "$cacheKey.savedAt"
@@ -22,13 +22,13 @@ fun <T : Any> fetchCachedOrRemote(
     expireInMillisecond: Long,
     cache: Cache,
     analytics: Analytics?,
-    remote: () -> v_2<T>
-): o_2<T> = o_2.defer {
+    remote: () -> Single<T>
+): Observable<T> = Observable.defer {
     val cached = if (forceRefresh) null else cache.get(type, cacheKey)
     val savedAt = cache.get(Long::class.javaObjectType, savedAtKey(cacheKey))
     val isFresh = savedAt != null && System.currentTimeMillis() - savedAt < expireInMillisecond
     if (cached != null && isFresh) {
-        o_2.just(cached)
+        Observable.just(cached)
     } else {
         remote()
             .doOnSuccess { value ->

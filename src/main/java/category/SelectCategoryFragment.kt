@@ -32,7 +32,6 @@ import javax.inject.Inject
 import app.category2.CategoryPresenter
 import resources.R
 import tracing.ClickTracer
-import tw.D1
 import app.util3.getAppComponent
 import app.util3.viewLifecycleProperty
 import app.transaction.category.CategoryListView
@@ -65,7 +64,7 @@ class SelectCategoryFragment : BaseFragment(),
     private fun applyCategoryPrediction(categoryPrediction: String) {
         val item = categoryPrediction.split(":")
         val category = item[0]
-        val subCategory = item[1].D1().toString()
+        val subCategory = item[1].trim().toString()
 
         navigateToSubCategory(category, subCategory)
         mSelectCategoryPresenter.onSubCategorySelected(category, subCategory)

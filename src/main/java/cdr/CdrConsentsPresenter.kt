@@ -25,9 +25,9 @@ import hu.akarnokd.rxjava3.bridge.RxJavaBridge
 import consent2.toCdrConsentUiItems
 import consent2.toConsentUiItems
 import rx.Scheduler
-import rx.Single
 import app.core.FeatureFlags
 import ui.cdr.consent.CdrConsentView
+import io.reactivex.Single
 
 class CdrConsentsPresenter(
     private val cdrRepository: CdrRepository,

@@ -19,20 +19,10 @@ import au.com.valrevan.telrario.item.BaseItem
 import au.com.valrevan.mvp.MvpView
 import au.com.valrevan.repository.accounts.model.AccountList
 import au.com.valrevan.widget.ToastHelper
-import fu.D
-import fu.Q
-import fu.W
-import fu.d_2
-import fu.l
-import fu.p
-import fu.q0
-import fu.s
-import fu.s0
 import fu.u_2
-import fu.v_2
-import fu.w
-import fu.y
 import security2.PackageRemovalView
+import io.reactivex.CompletableSource
+import io.reactivex.Single
 
 /**
  * Presenter for the connected apps screen. It shows a mobile banking row and an authenticator row,
@@ -102,16 +92,16 @@ class ConnectedAppsPresenter(
     private fun loadNotificationStatus(view: PackageRemovalView) {
         // The argument true asks for the authenticator's status and false asks for mobile
         // banking's.
-        val authenticatorRegisteredStatus: v_2<NotificationStatus> =
+        val authenticatorRegisteredStatus: Single<NotificationStatus> =
             notificationRepository.getNotificationStatus(true)
-        val mbRegisteredStatus: v_2<NotificationStatus> =
+        val mbRegisteredStatus: Single<NotificationStatus> =
             notificationRepository.getNotificationStatus(false)
 
         val registeredStatus = authenticatorRegisteredStatus
-            .s0(mbRegisteredStatus, this::combineRegisteredStatus)
-            .Q(uiScheduler)
-            .w { showLoading(view) }
-            .s { hideLoading(view) }
+            .zipWith(mbRegisteredStatus, this::combineRegisteredStatus)
+            .observeOn(uiScheduler)
+            .doOnSubscribe { showLoading(view) }
+            .doFinally { hideLoading(view) }
 
         // The success path rebuilds both rows. The error path runs through showError, so the
         // outcome depends on whether rows already exist.
@@ -181,12 +171,12 @@ class ConnectedAppsPresenter(
         // Enabling needs the account list with its JWT before registering. Disabling only
         // unregisters.
         if (isEnabled) accountsRepository.getAccountListResult()
-            .q0(this::extractAccountList)
-            .W()
-            .D(this::loadConnectedApps)
-            .y(uiScheduler)
-            .p { view?.showProgressBar() }
-            .l { view?.clearItems() }
+            .map(this::extractAccountList)
+            .firstOrError()
+            .flatMapCompletable(this::loadConnectedApps)
+            .observeOn(uiScheduler)
+            .doOnSubscribe { view?.showProgressBar() }
+            .doFinally { view?.clearItems() }
             .let {
                 // Success is tracked only on completion. Failures go to onEnableError.
                 it.subscribe(
@@ -196,9 +186,9 @@ class ConnectedAppsPresenter(
                 )
             }
         else notificationRepository.unregister()
-            .y(uiScheduler)
-            .p { view?.showProgressBar() }
-            .l { view?.clearItems() }
+            .observeOn(uiScheduler)
+            .doOnSubscribe { view?.showProgressBar() }
+            .doFinally { view?.clearItems() }
             .let {
                 it.subscribe(
                     analytics = analytics,
@@ -211,7 +201,7 @@ class ConnectedAppsPresenter(
     /**
      * accountList.jwtToken must be non-null here. A null token throws NullPointerException.
      */
-    private fun loadConnectedApps(accountList: AccountList): d_2 {
+    private fun loadConnectedApps(accountList: AccountList): CompletableSource {
         return notificationRepository.registerForPushNotifications(
             accountList.all,
             accountList.jwtToken!!

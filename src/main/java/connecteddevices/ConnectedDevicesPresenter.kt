@@ -29,8 +29,8 @@ import au.com.valrevan.repository.mbankingmacuseraccount.model.MBankingMacUserAc
 import au.com.valrevan.repository.mfa.model.MfaRequestResult
 import au.com.valrevan.widget.ToastHelper
 import fu.u_2
-import iu.c_2
 import security2.SecurityMfaView
+import io.reactivex.disposables.Disposable
 
 class ConnectedDevicesPresenter(
     private val deviceManagementRepository: DeviceManagementRepository,
@@ -352,7 +352,7 @@ class ConnectedDevicesPresenter(
             return deviceList.firstOrNull { it.deviceId == view.getActivityId() }.toOption()
         }
 
-        private fun showLoading(view: SecurityMfaView, disposable: c_2) {
+        private fun showLoading(view: SecurityMfaView, disposable: Disposable) {
             view.showProgressBar()
             view.hideLoadingIndicator()
             view.dismissDialog()
@@ -384,7 +384,7 @@ class ConnectedDevicesPresenter(
         private fun onRemoveSucceeded(
             presenter: ConnectedDevicesPresenter,
             installIds: List<String>,
-            disposable: c_2
+            disposable: Disposable
         ) {
             presenter.markAppsRefreshing(installIds)
             presenter.view?.hideLoadingIndicator()

@@ -2,9 +2,8 @@ package connecteddevices
 
 import au.com.valrevan.pagination.PaginationLoader
 import au.com.valrevan.repository.securitysettings.model.LoginHistoryDetails
-import fu.v_2
-import fu.M
 import app.securitysettings.SecuritySettingsRepository
+import io.reactivex.Single
 
 /**
  * Supplies login history to the paginator one page at a time.
@@ -16,11 +15,11 @@ class LoginHistoryLoader(
         pageSize: Int,
         pageToken: Any?,
         forceRefresh: Boolean
-    ): v_2<PaginationLoader.DataSource.Result<LoginHistoryDetails>> {
+    ): Single<PaginationLoader.DataSource.Result<LoginHistoryDetails>> {
         // The page token is a page number. A null or non-Int token starts at page 0.
         val currentToken = pageToken as? Int ?: 0
         return securitySettingsRepository.getLoginHistory(
-          currentToken, pageSize).M { loginHistory ->
+          currentToken, pageSize).map { loginHistory ->
           PaginationLoader.DataSource.Result(
             loginHistory.loginHistoryDetailsList
                 .filterNot { item -> item.eventDescriptionTemplate == "" },

@@ -19,15 +19,9 @@ import au.com.valrevan.repository.securitysettings.model.LoginHistoryDetails
 import au.com.valrevan.transaction.view.item.FooterErrorItem
 import au.com.valrevan.transaction.view.item.FooterLoadingItem
 import au.com.valrevan.widget.ToastHelper
-import fu.b_2
 import fu.u_2
-import fu.y
-import fu.u0
-import fu.E
-import fu.D
-import fu.p
-import fu.l
 import security2.ItemListView
+import io.reactivex.Completable
 
 /**
  * Shows login history in pages of PAGE_SIZE entries and marks the first entry whose installId
@@ -223,8 +217,8 @@ class LoginHistoryPresenter(
     private fun subscribeToData() {
         // Items are observed on the UI scheduler; the progress bar is hidden when the stream ends
         paginationLoader.observeItems()
-            .u0(uiScheduler)
-            .E { hideProgressBarAfterRefresh() }
+            .observeOn(uiScheduler)
+            .doFinally { hideProgressBarAfterRefresh() }
             .subscribe(
                 analytics,
                 onError = { handleError(it) },
@@ -232,10 +226,10 @@ class LoginHistoryPresenter(
             )
         // Devices are loaded first so that the login entries can be matched to them
         deviceManagementRepository.getDevices(false)
-            .D { updateDevices(it) }
-            .y(uiScheduler)
-            .p { showLoading() }
-            .l { hideProgressBarAfterLoad() }
+            .flatMapCompletable { updateDevices(it) }
+            .observeOn(uiScheduler)
+            .doOnSubscribe { showLoading() }
+            .doFinally { hideProgressBarAfterLoad() }
             .subscribe(analytics)
     }
 
@@ -251,7 +245,7 @@ class LoginHistoryPresenter(
      * Replaces the device list before the first page loads, so every entry built is matched
      * against the current devices.
      */
-    private fun updateDevices(securityPreference: List<Device>): b_2 {
+    private fun updateDevices(securityPreference: List<Device>): Completable {
         devices.clear()
         devices.addAll(securityPreference)
         return paginationLoader.loadNext()
@@ -275,7 +269,7 @@ class LoginHistoryPresenter(
      * Pulls the next page. Only onRetry restarts from the first page.
      */
     override fun onRefresh() {
-        paginationLoader.loadNext().y(uiScheduler).subscribe(analytics)
+        paginationLoader.loadNext().observeOn(uiScheduler).subscribe(analytics)
     }
 
     /**
@@ -284,9 +278,9 @@ class LoginHistoryPresenter(
      */
     override fun onRetry() {
         paginationLoader.refresh()
-            .y(uiScheduler)
-            .p { resetSelection() }
-            .l { hideProgressFromLoad() }
+            .observeOn(uiScheduler)
+            .doOnSubscribe { resetSelection() }
+            .doFinally { hideProgressFromLoad() }
             .subscribe(analytics)
     }
 
@@ -294,7 +288,7 @@ class LoginHistoryPresenter(
         // Loads more only when idle, not in error and more pages remain. After an error, only
         // onRetry continues.
         if (!paginationLoader.isLoading() && !paginationLoader.isError() && paginationLoader.canLoadMore()) {
-            paginationLoader.loadNext().y(uiScheduler).subscribe(analytics)
+            paginationLoader.loadNext().observeOn(uiScheduler).subscribe(analytics)
         }
     }
 }

@@ -14,10 +14,9 @@ import app.settings.analytics.SecurityStepUpStandard
 import au.com.valrevan.repository.mfa.model.MfaRequestResult
 import au.com.valrevan.widget.ToastHelper
 import com.valrevan.service.api.securitysettings.model.SecurityPreferenceDto
-import fu.Q
 import fu.u_2
-import iu.c_2
 import security2.SecurityLevelView
+import io.reactivex.disposables.Disposable
 
 class SecuritySettingsPresenter2(
   private val securitySettingsRepository: SecuritySettingsRepository,
@@ -56,13 +55,13 @@ class SecuritySettingsPresenter2(
   private fun fetchSecurityLevel() {
     securitySettingsRepository
       .getSecurityPreference("SECURITY_LEVEL")
-      .Q(uiScheduler)
+      .observeOn(uiScheduler)
       .doOnSubscribe { onLoadStarted(it) }
       .doFinally { onLoadFinished() }
       .subscribe(analytics, onError = { onLoadError(it) }, onSuccess = { onSecurityLevelLoaded(it) })
   }
 
-  private fun onLoadStarted(disposable: c_2) {
+  private fun onLoadStarted(disposable: Disposable) {
     view?.showProgressBar()
     // Any open dialog is closed when a reload starts.
     view?.dismissDialog()
@@ -130,7 +129,7 @@ class SecuritySettingsPresenter2(
     }
   }
 
-  private fun onSaveStarted(disposable: c_2) {
+  private fun onSaveStarted(disposable: Disposable) {
     view?.showProgressBar()
   }
 
@@ -165,7 +164,7 @@ class SecuritySettingsPresenter2(
   override fun confirmSecurityLevel(@SecurityPreferenceDto.Companion.SecurityLevelName securityLevel: String) {
     securitySettingsRepository
       .setSecurityPreference("SECURITY_LEVEL", securityLevel)
-      .Q(uiScheduler)
+      .observeOn(uiScheduler)
       .doOnSubscribe { onSaveStarted(it) }
       .doFinally { onSaveFinished() }
       .subscribe(analytics, onError = { onSaveError(it) }, onSuccess = { onSecurityLevelSaved(securityLevel, it) })

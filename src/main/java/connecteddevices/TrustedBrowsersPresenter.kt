@@ -11,12 +11,6 @@ import au.com.valrevan.repository.securitysettings.model.RegisteredBrowserList
 import au.com.valrevan.widget.ToastHelper.ToastType
 import app.errors2.BaseErrorHandler
 import fu.u_2
-import fu.Q
-import fu.w
-import fu.s
-import fu.y
-import fu.p
-import fu.l
 import security2.selectedLevel
 import app.res.values.StringResources
 import security2.SecurityOptionsView
@@ -162,13 +156,13 @@ class TrustedBrowsersPresenter(
 
     private fun loadBrowsers() {
         securitySettingsRepository.getRegisteredBrowsers()
-            .Q(uiScheduler)
-            .w {
+            .observeOn(uiScheduler)
+            .doOnSubscribe {
                 view?.showProgressBar()
                 view?.dismissDialog()
                 view?.showEnabled()
             }
-            .s { view?.clearItems(); view?.showDisabled() }
+            .doFinally { view?.clearItems(); view?.showDisabled() }
             .subscribe(analytics, onError = {
                 onErrorEvent(it)
             }, onSuccess = { list ->
@@ -207,9 +201,9 @@ class TrustedBrowsersPresenter(
 
     override fun renameDevice(fingerprint: String, nickname: String) {
         securitySettingsRepository.updateBrowserNickname(fingerprint, nickname)
-            .y(uiScheduler)
-            .p { view?.dismissDialog(); view?.showProgressBar() }
-            .l {
+            .observeOn(uiScheduler)
+            .doOnSubscribe { view?.dismissDialog(); view?.showProgressBar() }
+            .doFinally {
                 view?.clearItems()
                 loadBrowsers()
             }
@@ -230,12 +224,12 @@ class TrustedBrowsersPresenter(
         // Revokes every browser currently listed, identified by the fingerprints held in the
         // items.
         securitySettingsRepository.revokeAllTrustedBrowsers(getFingerprints())
-            .y(uiScheduler)
-            .p {
+            .observeOn(uiScheduler)
+            .doOnSubscribe {
                 setAllBrowserRevoked()
                 view?.showEnabled()
             }
-            .l {
+            .doFinally {
                 loadBrowsers()
             }
             .subscribe(analytics, onError = {
@@ -252,11 +246,11 @@ class TrustedBrowsersPresenter(
         // Revokes the browser with this fingerprint. The name is used only for the analytics
         // event.
         securitySettingsRepository.revokeTrustedBrowser(fingerprint)
-            .y(uiScheduler)
-            .p {
+            .observeOn(uiScheduler)
+            .doOnSubscribe {
                 setBrowserRevoked(fingerprint)
             }
-            .l {
+            .doFinally {
                 loadBrowsers()
             }
             .subscribe(analytics, onError = {

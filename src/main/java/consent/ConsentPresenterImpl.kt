@@ -12,11 +12,7 @@ import com.valrevan.service.api.cdr.model.CdrDisclosureOption
 import com.valrevan.service.api.cdr.model.DisclosureOption
 import com.valrevan.service.api.consents.model.UpdateConsentResource
 import com.valrevan.service.api.consents.model.UpdateConsentResourcesRequest
-import fu.Q
-import fu.l
-import fu.s
 import fu.u_2
-import fu.y
 import hu.akarnokd.rxjava3.bridge.RxJavaBridge
 import app.core.FeatureFlags
 
@@ -56,8 +52,8 @@ class ConsentPresenterImpl(
                 accountResourceId,
                 CdrDisclosureOption(newDisclosureOption)
             )
-                .Q(uiScheduler)
-                .s { hideProgressAfterDisclosure() }
+                .observeOn(uiScheduler)
+                .doFinally { hideProgressAfterDisclosure() }
             subscribe(single,
                 analytics = analytics,
                 trackEx = false,
@@ -111,8 +107,8 @@ class ConsentPresenterImpl(
             // This path takes no consent type, and isFacility has no effect on it.
             cdrRepository.revokeAccountConsent(consentUiItem.consentId, resourceId)
         }
-        val single = request.y(uiScheduler)
-            .l { hideProgressAfterConsent() }
+        val single = request.observeOn(uiScheduler)
+            .doFinally { hideProgressAfterConsent() }
         subscribe(single, analytics = analytics, trackEx = false, onError = ::onConsentError, onSuccess = ::onConsentSuccess)
     }
 
@@ -142,8 +138,8 @@ class ConsentPresenterImpl(
             cdrRepository.revokeConsent(consentUiItem.consentId)
         }
         val single = request
-            .y(uiScheduler)
-            .l { hideProgressAfterRevoke() }
+            .observeOn(uiScheduler)
+            .doFinally { hideProgressAfterRevoke() }
         subscribe(single, analytics = analytics, trackEx = false, onError = ::onRevokeError, onSuccess = ::onRevokeSuccess)
     }
 

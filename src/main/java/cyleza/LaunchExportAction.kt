@@ -3,12 +3,12 @@ package cyleza
 import android.content.Context
 import android.content.Intent
 import androidx.activity.result.ActivityResult
-import d.v_2
+import androidx.activity.compose.ManagedActivityResultLauncher
 
 internal class LaunchExportAction(
     private val context: Context,
     private val response: RecordedResponse,
-    private val launcher: v_2<Intent, ActivityResult>,
+    private val launcher: ManagedActivityResultLauncher<Intent, ActivityResult>,
 ) : () -> Unit {
     /**
      * response.content is passed when invoked, together with the launcher, to openMappingEditor.

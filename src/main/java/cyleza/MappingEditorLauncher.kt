@@ -4,7 +4,7 @@ import android.content.Context
 import android.content.Intent
 import androidx.activity.result.ActivityResult
 import au.com.valrevan.tools.serviceresponsemanager.DorriNoActivity
-import d.v_2
+import androidx.activity.compose.ManagedActivityResultLauncher
 
 /**
  * Opens the response file at [responsePath] in the response viewer, through [launcher], so the
@@ -14,7 +14,7 @@ import d.v_2
 internal fun openMappingEditor(
     context: Context,
     responsePath: String,
-    launcher: v_2<Intent, ActivityResult>,
+    launcher: ManagedActivityResultLauncher<Intent, ActivityResult>,
 ) {
     launcher.launch(DorriNoActivity.createIntent(context = context, responsePath = responsePath))
 }

@@ -25,8 +25,8 @@ import androidx.compose.ui.Modifier
 import androidx.compose.ui.unit.dp
 import au.com.valrevan.mock.model.MockResponseMapping
 import au.com.valrevan.mock.model.SortType
-import d.v_2
 import mock.MockResponseStore
+import androidx.activity.compose.ManagedActivityResultLauncher
 
 /**
  * The body of the mock response mapping screen: the stored mappings of [persistence], newest first
@@ -44,7 +44,7 @@ fun MockResponseMappingContent(
     filterKeyword: String?,
     isExactMatch: Boolean,
     onBackClick: () -> Unit,
-    launcher: v_2<Intent, ActivityResult>,
+    launcher: ManagedActivityResultLauncher<Intent, ActivityResult>,
     refreshTrigger: Int,
 ) {
     var searchText by remember { mutableStateOf(filterKeyword ?: "") }

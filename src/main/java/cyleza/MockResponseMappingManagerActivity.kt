@@ -1,6 +1,5 @@
 package cyleza
 
-import E.c
 import android.app.Application
 import androidx.activity.compose.rememberLauncherForActivityResult
 import androidx.compose.foundation.layout.Arrangement
@@ -21,8 +20,9 @@ import androidx.compose.ui.Modifier
 import androidx.compose.ui.graphics.Color
 import b0.a_2
 import c0.b_2
-import h.f_2
 import mock.MockResponseStore
+import androidx.activity.result.contract.ActivityResultContracts
+import androidx.compose.foundation.layout.fillMaxSize
 
 /**
  * Screen listing mock response mappings. It reloads its content when a launched activity reports a
@@ -44,7 +44,7 @@ fun MockResponseMappingManagerActivityScreen(
     // the content, so activities started there report back here.
     val launcher =
         rememberLauncherForActivityResult(
-            contract = f_2()
+            contract = ActivityResultContracts.StartActivityForResult()
         ) { result ->
             // Result codes 1 and 2 mean a mapping file was changed or deleted
             if (result.resultCode == 1 || result.resultCode == 2) {
@@ -59,7 +59,7 @@ fun MockResponseMappingManagerActivityScreen(
             }
         }
     Scaffold(
-        modifier = Modifier.c(),
+        modifier = Modifier.fillMaxSize(),
         topBar = {
             TopAppBar(
                 title = { Text(text = "Mock Response Mappings") },

@@ -3,17 +3,17 @@ package dallano
 import au.com.valrevan.mbo.service.api.account.model.AccountConnectionDto
 import au.com.valrevan.mbo.service.api.account.model.MboDashboardAccountsDto
 import com.valrevan.service.api.omnichannel.account.PriveTroDto
-import fu.v_2
+import io.reactivex.Single
 
 interface DallaNoRepository {
 	
-	fun fetchAccountDetails(resourceId: String, isLoan: Boolean, isTermDeposit: Boolean): v_2<PriveTroDto>
+	fun fetchAccountDetails(resourceId: String, isLoan: Boolean, isTermDeposit: Boolean): Single<PriveTroDto>
 	
-	fun fetchDashboardAccounts(): v_2<MboDashboardAccountsDto>
+	fun fetchDashboardAccounts(): Single<MboDashboardAccountsDto>
 	
 	/**
 	 * Null keywords, transactable flag or page token leave that filter or the cursor unset. A
 	 * token continues from an earlier page.
 	 */
-	fun searchAccounts(isFavoriteAccounts: Boolean, searchKeyWords: String?, isTransactable: Boolean?, pageSize: Int, nextPageToken: String?): v_2<AccountConnectionDto>
+	fun searchAccounts(isFavoriteAccounts: Boolean, searchKeyWords: String?, isTransactable: Boolean?, pageSize: Int, nextPageToken: String?): Single<AccountConnectionDto>
 }

@@ -11,14 +11,14 @@ import com.valrevan.service.api.BaseService
 import com.valrevan.service.api.GraphQLQueryDto
 import com.valrevan.service.api.exception.MacServiceThrowable
 import com.valrevan.service.api.omnichannel.account.PriveTroDto
-import fu.v_2
 import android.content.Context
+import io.reactivex.Single
 
 public class MboOmniChannelAccountsService(
     private val mboOmniChannelAPI: MboPaymentsApi,
     private val applicationContext: Context,
     analytics: Analytics) : BaseService(analytics), DallaNoRepository {
-    override fun fetchAccountDetails(resourceId: String, isLoan: Boolean, isTermDeposit: Boolean): v_2<PriveTroDto> {
+    override fun fetchAccountDetails(resourceId: String, isLoan: Boolean, isTermDeposit: Boolean): Single<PriveTroDto> {
         // The query text is read from a raw resource on every call.
         val accountDetailsQuery = applicationContext.resources.readRawText(R.raw.mbo_accounts__get_omni_mbo_account_details)
         val params = mapOf("resourceId" to resourceId, "isLoan" to isLoan, "isTermDeposit" to isTermDeposit)
@@ -37,7 +37,7 @@ public class MboOmniChannelAccountsService(
         return MacServiceThrowable(macServiceThrowableOld.httpStatusCode, macServiceThrowableOld.errorType, macServiceThrowableOld.url, macServiceThrowableOld.message)
     }
 
-    override fun fetchDashboardAccounts(): v_2<MboDashboardAccountsDto> {
+    override fun fetchDashboardAccounts(): Single<MboDashboardAccountsDto> {
         val dashboardAccountsQuery = applicationContext.resources.readRawText(R.raw.mbo_accounts__get_omni_mbo_dashboard_accounts)
         // The dashboard always asks for a page size of 10.
         val params = mapOf("pageSize" to 10)
@@ -47,7 +47,7 @@ public class MboOmniChannelAccountsService(
         return snitchToAnalytics(dashboardAccounts, "getOmniMboDashboardAccounts")
     }
 
-    override fun searchAccounts(isFavoriteAccounts: Boolean, searchKeyWords: String?, isTransactable: Boolean?, pageSize: Int, nextPageToken: String?): v_2<AccountConnectionDto> {
+    override fun searchAccounts(isFavoriteAccounts: Boolean, searchKeyWords: String?, isTransactable: Boolean?, pageSize: Int, nextPageToken: String?): Single<AccountConnectionDto> {
         // An empty or null keyword sends no filter. Otherwise the text is matched against
         // nickname, BSB and account number.
         val keywordFilter = if (searchKeyWords?.isNotEmpty() == true) {

@@ -4,10 +4,10 @@ import androidx.compose.runtime.Composable
 import a0.Icon
 import a0.Text
 import app.ui.theme.AppTheme
-import c1.painterResource
-import c1.stringResource
 import icons.IconResources
 import strings.AppStringResources
+import androidx.compose.ui.res.painterResource
+import androidx.compose.ui.res.stringResource
 
 object TargetRouteComposables {
     /**

@@ -21,13 +21,8 @@ import au.com.valrevan.repository.user.model.User
 import feedback.screen.StatusFragment.StatusBtn
 import feedback.screen.StatusFragment.StatusData
 import feedback2.SubmitFeedbackView
-import fu.Q
 import fu.Scheduler
-import fu.a
-import fu.b
-import fu.u0
-import iu.Disposable
-
+import io.reactivex.disposables.Disposable
 /**
  * Turns each change in dataSubject into the next step through nextStep. stepIndexSubject holds the
  * index into steps of the step being shown.
@@ -135,8 +130,8 @@ class FeedbackFlowPresenter(
 
     private fun observeFeedbackSteps() {
         dataSubject
-            .u0(uiScheduler)
-            .a(object : AnalyticsObserver<SubmitFeedbackData>(analytics) {
+            .observeOn(uiScheduler)
+            .subscribe(object : AnalyticsObserver<SubmitFeedbackData>(analytics) {
 
                 override fun onNext(t: SubmitFeedbackData) {
                     // With no stored index, this falls back to 0, which is RATING.
@@ -196,8 +191,8 @@ class FeedbackFlowPresenter(
 
     private fun observeStepIndex() {
         stepIndexSubject
-            .u0(uiScheduler)
-            .a(object : AnalyticsObserver<Int>(analytics) {
+            .observeOn(uiScheduler)
+            .subscribe(object : AnalyticsObserver<Int>(analytics) {
 
                 override fun onNext(position: Int) {
                     view?.apply {
@@ -251,8 +246,8 @@ class FeedbackFlowPresenter(
     private fun loadUserName() {
         userRepository
             .getCurrentUser()
-            .Q(uiScheduler)
-            .b(object : AnalyticsSingleObserver<User>(analytics) {
+            .observeOn(uiScheduler)
+            .subscribe(object : AnalyticsSingleObserver<User>(analytics) {
 
                 override fun onSubscribe(d: Disposable) {
                     addToComposite(d)

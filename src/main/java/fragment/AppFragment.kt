@@ -1,8 +1,8 @@
 package fragment
 
-import androidx.fragment.app.m_2
+import androidx.fragment.app.DialogFragment
 
 /**
  * Shared fragment type that adds no members of its own.
  */
-class AppFragment : m_2()
+class AppFragment : DialogFragment()

@@ -55,8 +55,6 @@ import com.valrevan.service.api.exception.MacServiceThrowable
 
 import arrow.core.Either
 import w3.error
-import w3.isFailure
-
 import kotlinx.coroutines.CancellationException
 import kotlinx.coroutines.Job
 import kotlinx.coroutines.SupervisorJob
@@ -505,7 +503,7 @@ class MenuViewModel @Inject constructor(
                     userRepository.logout().await()
                 } else {
                     val result = userRepository.logoutOAuth().await()
-                    if (result.isFailure()) {
+                    if (result.isLeft()) {
                         // Only the failure case of the OAuth result is inspected; a successful
                         // result is not logged.
                         val error = (result as Either.Left).error as OAuthAPI.Companion.OAuthServiceError

@@ -6,8 +6,8 @@ import androidx.compose.foundation.layout.Spacer
 import androidx.compose.foundation.layout.fillMaxWidth
 import androidx.compose.runtime.Composable
 import androidx.compose.ui.Modifier
-import app.ui.typography.ActionItem2
 import theme.AppTheme
+import androidx.compose.ui.text.AnnotatedString
 
 @Composable
 private fun buildSpacer() {
@@ -25,7 +25,7 @@ private fun buildSheet() {
         // Primary-cardholder variant: no address or lost date is passed. All callbacks do nothing.
         NotReceivedCardBottomSheetContent(
             title = "I haven't received my card",
-            description = ActionItem2(
+            description = AnnotatedString(
                 "Please request a replacement using the form in our Help Centre. You can also place a temporarily lock on the card for security. To report any suspicious transactions, call us on 555 0100.\n\nNote that additional cardholders cannot request a replacement online.",
             ),
             actionLabel = "Help Centre",
@@ -47,7 +47,7 @@ private fun buildPreviewSheet() {
         // different lost-card button label.
         NotReceivedCardBottomSheetContent(
             title = "I haven't received my card",
-            description = ActionItem2(
+            description = AnnotatedString(
                 "Please request a replacement using the form in our Help Centre. You can also place a temporarily lock on the card for security. To report any suspicious transactions, call us on 555 0100.\n\nNote that additional cardholders cannot request a replacement online.",
             ),
             mailingAddress = "123 Example St, Sydney, NSW 2000",

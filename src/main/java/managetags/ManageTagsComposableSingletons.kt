@@ -1,24 +1,21 @@
 package managetags
 
-import G.LazyItemScope
-
 import icons.IconResources
 
 import app.ui.theme.MqTheme
 
 import a0.Icon
-import a0.SnackbarData
-
 import androidx.compose.foundation.layout.Spacer
 import androidx.compose.foundation.layout.fillMaxWidth
 import androidx.compose.foundation.layout.height
 import androidx.compose.ui.Modifier
 
-import c1.painterResource
-
-import k0.Composable
 
 import v1.dp
+import androidx.compose.foundation.lazy.LazyItemScope
+import androidx.compose.material.SnackbarData
+import androidx.compose.runtime.Composable
+import androidx.compose.ui.res.painterResource
 
 /**
  * Composable lambdas shared by the manage tags screen.

@@ -1,8 +1,6 @@
 package managetags
 
-import a0.P0_2
 import a0.a
-import a0.c4_2
 import androidx.compose.foundation.background
 import androidx.compose.foundation.layout.Arrangement
 import androidx.compose.foundation.layout.Box
@@ -36,9 +34,11 @@ import androidx.compose.ui.unit.dp
 import resources.R
 import theme.AppTheme
 import theme.DismissContentColor
+import androidx.compose.material.DismissValue
+import androidx.compose.material.SwipeableState
 
 @Composable
-fun DismissBackground(dismissState: c4_2<P0_2>?) {
+fun DismissBackground(dismissState: SwipeableState<DismissValue>?) {
     // A null state counts as progress 0, which lies in the first-half range, so the icon and label
     // start at the end with 8dp padding.
     val progress = dismissState?.a() ?: 0f

@@ -12,11 +12,9 @@ import com.valrevan.service.api.omnichannel.account.PriveTroDto
 import app.quabeza.mapping.FaEligibilityMapper
 import app.quabeza.mapping.toFaOffer
 import app.quabeza.mapping.QuabeZaMapper
-import fu.v_2
-import fu.M
-import fu.Z
 import mbo.mapper.toPriveTro
 import app.core.SchedulerProvider
+import io.reactivex.Single
 
 /**
  * Calls the financial assistance service and maps its DTOs to domain models; every result is
@@ -27,40 +25,40 @@ class QuabeZaRepositoryImpl(
     private val requestScheduler: SchedulerProvider
 ) : QuabeZaRepository {
 
-    override fun getFacilityDetails(facilityIds: List<String>): v_2<List<PriveTro.Facility>> {
+    override fun getFacilityDetails(facilityIds: List<String>): Single<List<PriveTro.Facility>> {
         return quabeZaService.getDetailsByFacilityResourceIds(facilityIds)
-            .M { faDetails -> faDetails.toFacilityAccounts() }
-            .Z(requestScheduler.mainScheduler)
+            .map { faDetails -> faDetails.toFacilityAccounts() }
+            .subscribeOn(requestScheduler.mainScheduler)
     }
 
-    override fun getAccountsEligibility(): v_2<List<FaEligibility>> {
+    override fun getAccountsEligibility(): Single<List<FaEligibility>> {
         return quabeZaService.getAccountsEligibility()
-            .M { accounts -> accounts.toEligibilities() }
-            .Z(requestScheduler.mainScheduler)
+            .map { accounts -> accounts.toEligibilities() }
+            .subscribeOn(requestScheduler.mainScheduler)
     }
 
-    override fun getAccountDetails(resourceIds: List<String>): v_2<List<PriveTro.Facility>> {
+    override fun getAccountDetails(resourceIds: List<String>): Single<List<PriveTro.Facility>> {
         return quabeZaService.getDetailsByAccountResourceIds(resourceIds)
-            .M { accounts -> accounts.toAccountList() }
-            .Z(requestScheduler.mainScheduler)
+            .map { accounts -> accounts.toAccountList() }
+            .subscribeOn(requestScheduler.mainScheduler)
     }
 
-    override fun getOffersByResourceId(resourceId: String, hardshipReasonCode: String): v_2<List<FaOffer>> {
+    override fun getOffersByResourceId(resourceId: String, hardshipReasonCode: String): Single<List<FaOffer>> {
         return quabeZaService.getOffersByResourceId(resourceId, hardshipReasonCode)
-            .M {
+            .map {
                 it.map { faOfferDto ->
                     faOfferDto.toFaOffer()
                 }
             }
-            .Z(requestScheduler.mainScheduler)
+            .subscribeOn(requestScheduler.mainScheduler)
     }
 
     /**
      * The submit status is returned as received, with no mapping.
      */
-    override fun submitQuabeZaApplication(offerId: String, resourceId: String): v_2<FaSubmitStatus> {
+    override fun submitQuabeZaApplication(offerId: String, resourceId: String): Single<FaSubmitStatus> {
         return quabeZaService.submitQuabeZaApplication(offerId, resourceId)
-            .Z(requestScheduler.mainScheduler)
+            .subscribeOn(requestScheduler.mainScheduler)
     }
 
     private fun List<FaAccountsEligibilityDto>.toEligibilities(): List<FaEligibility> {

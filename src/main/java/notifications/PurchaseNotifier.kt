@@ -7,8 +7,6 @@ import android.content.Context
 import util.ids.RequestIdGenerator
 import au.com.valrevan.repository.accounts.model.AccountList
 import au.com.valrevan.repository.notification.model.PushNotification
-import tw.B0
-
 open class PurchaseNotifier(
     context: Context,
     private val accountsRepository: AccountApi
@@ -85,7 +83,7 @@ open class PurchaseNotifier(
      * Uses let without ?. so the null check is written out inside the block.
      */
     open fun hasAccountNumber(pushNotification: PushNotification) = pushNotification.accountNumber.let { accountNumber ->
-        accountNumber != null && !accountNumber.B0()
+        accountNumber != null && !accountNumber.isBlank()
     }
 
     companion object

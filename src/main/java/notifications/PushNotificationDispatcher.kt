@@ -3,8 +3,6 @@ package notifications
 import Xx.a_2
 import app.notification.listeners.ChatStateProvider
 import au.com.valrevan.repository.notification.model.PushNotification
-import tw.S1
-
 /**
  * Central coordinator for push notification display and routing
  */
@@ -30,7 +28,7 @@ class PushNotificationDispatcher(
 
         // Log chat push notification displayed, with the body shortened to 50 characters
         if (!pushNotification.conversationId.isNullOrEmpty()) {
-            a_2.a.v("NotificationLauncher").a("Push notification displayed to user - convId=${pushNotification.conversationId}, title=${pushNotification.title}, body=${pushNotification.message?.let { it.S1(50) }}")
+            a_2.a.v("NotificationLauncher").a("Push notification displayed to user - convId=${pushNotification.conversationId}, title=${pushNotification.title}, body=${pushNotification.message?.let { it.take(50) }}")
         }
 
         // A null account number always makes hasAccountNumber false, so such a push goes to the

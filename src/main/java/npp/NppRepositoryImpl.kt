@@ -50,30 +50,12 @@ import com.valrevan.service.api.npp.model.PayIdAvailabilityResponseDto
 import com.valrevan.service.api.npp.model.PayIdListDto
 import com.valrevan.service.api.npp.model.RegisterNppResponseDto
 import com.valrevan.service.api.npp.model.UpdateNppResponseDto
-import fu.b_2
-import fu.o_2
-import fu.v_2
-import fu.z_2
-import fu.C
-import fu.M
-import fu.T
-import fu.Z
-import fu.q0
-import fu.x
-import fu.V0
-import fu.X
-import fu.H
-import fu.K
-import fu.R
-import fu.S
-import fu.U
-import fu.W
-import fu.X0
-import fu.d1
-import fu.h0
-import fu.z
 import java.util.Comparator
 import java.util.concurrent.TimeUnit
+import io.reactivex.Completable
+import io.reactivex.Observable
+import io.reactivex.Single
+import io.reactivex.SingleSource
 
 internal class NppRepositoryImpl(
     private val nppService: NppService,
@@ -101,9 +83,9 @@ internal class NppRepositoryImpl(
         encryptedRepository.putValue(NPP_ONBOARDING_SEEN, seen)
     }
 
-    override fun watchSeen(): v_2<Boolean> = v_2
+    override fun watchSeen(): Single<Boolean> = Single
         .defer { featureFlagManager.isFeatureEnabled(featureFlagNameNpp).toSingleValue() }
-        .Z(requestScheduler.mainScheduler)
+        .subscribeOn(requestScheduler.mainScheduler)
 
     /**
      * A transfer marks the PayID PORTPEND, and anything else marks it DEREGPEND. The listed
@@ -119,9 +101,9 @@ internal class NppRepositoryImpl(
     /**
      * The disclaimers come from Disclaimers(), not from remote config.
      */
-    override fun watchImportantInfo(): v_2<NppImportantInfo> = v_2
+    override fun watchImportantInfo(): Single<NppImportantInfo> = Single
         .fromCallable { remoteConfigProvider.get(NppImportantInfoFirebase::class.java, nppImportantInfoKey)!! }
-        .M { info ->
+        .map { info ->
             NppImportantInfo(
                 title = info.title,
                 description = info.description,
@@ -129,25 +111,25 @@ internal class NppRepositoryImpl(
                 disclaimers = Disclaimers().nppRegistration
             )
         }
-        .Z(requestScheduler.mainScheduler)
+        .subscribeOn(requestScheduler.mainScheduler)
 
     /**
      * Checks in order: PayID id, account resource id, account name, PayID name. Blank counts as
      * missing. The first missing value fails with its own message and no request is sent.
      */
-    override fun registerPayId(createPayIdData: CreatePayIdData, rsaToken: String): v_2<RegisterNppResponseDto> =
+    override fun registerPayId(createPayIdData: CreatePayIdData, rsaToken: String): Single<RegisterNppResponseDto> =
         createPayIdData.payId?.id?.let { id ->
             val resourceId = createPayIdData.account?.resourceId
             if (resourceId.isNullOrBlank()) {
-                v_2.error(ApiException2("Account resource Id can not be found"))
+                Single.error(ApiException2("Account resource Id can not be found"))
             } else {
                 val accountName = createPayIdData.account?.accountName
                 if (accountName.isNullOrBlank()) {
-                    v_2.error(ApiException2("Account name can not be null"))
+                    Single.error(ApiException2("Account name can not be null"))
                 } else {
                     val payIdName = createPayIdData.payIdName
                     if (payIdName.isNullOrBlank()) {
-                        v_2.error(ApiException2("PayId name can not be null"))
+                        Single.error(ApiException2("PayId name can not be null"))
                     } else {
                         nppService.createPayId(
                                 payId = id,
@@ -158,20 +140,20 @@ internal class NppRepositoryImpl(
                                 rsaToken = rsaToken
                             ).attachMfaAction(
                             "NPP"
-                        ).Z(requestScheduler.mainScheduler)
+                        ).subscribeOn(requestScheduler.mainScheduler)
                     }
                 }
 
             }
-        } ?: v_2.error(ApiException2("PayID can not be found"))
+        } ?: Single.error(ApiException2("PayID can not be found"))
 
-    override fun getNppEligibleAccounts(): v_2<AccountList> =
+    override fun getNppEligibleAccounts(): Single<AccountList> =
         RxJavaBridge.toV2Single(RxJavaBridge.toV3Observable(watchAccountList()).firstFreshValue(cacheDurationSecondsMs))
 
     /**
      * Each resourceId, including null, has its own cache entry and shared request.
      */
-    override fun watchPayIdNameSuggestionList(resourceId: String?): o_2<ModelWrapper<PayIdNamesSuggestionListModel>> {
+    override fun watchPayIdNameSuggestionList(resourceId: String?): Observable<ModelWrapper<PayIdNamesSuggestionListModel>> {
         val key = buildPayIdNamesKey(resourceId)
         return cache.observeRefreshed(
             PayIdNamesSuggestionListModel::class.java,
@@ -180,20 +162,20 @@ internal class NppRepositoryImpl(
                 fetchPayIdNames(resourceId)
             },
             cacheDurationSecondsMs
-        ).V0(requestScheduler.mainScheduler)
+        ).subscribeOn(requestScheduler.mainScheduler)
     }
 
     /**
      * A missing account list becomes an empty AccountList, so PayID data is still built.
      */
-    override fun watchPayIdData(): o_2<PayIdData?> =
+    override fun watchPayIdData(): Observable<PayIdData?> =
         // The PayId list is only passed on when it has changed.
-        o_2.combineLatest(
+        Observable.combineLatest(
             accountsRepository.getAccountListResult(),
             getPayIdListCached()
-                .C { t1, t2 -> samePayIdLists(t1, t2) }
+                .distinctUntilChanged { t1, t2 -> samePayIdLists(t1, t2) }
                 // When the list changes, check the availability of any PayIDs with an UNKNOWN status.
-                .X0 { checkUnknownAvailability(it) },
+                .switchMap { checkUnknownAvailability(it) },
             getEligibleAccountsObservable(),
             watchPayIdNameSuggestionList()
         ) { accountList, payIdsToAvailability, eligibleAccounts, payIdNameSuggestionList ->
@@ -204,9 +186,9 @@ internal class NppRepositoryImpl(
                 payIdNameSuggestionList,
                 accountList.data ?: AccountList()
             )
-        }.V0(requestScheduler.mainScheduler)
+        }.subscribeOn(requestScheduler.mainScheduler)
 
-    override fun watchPayIdList(): v_2<PayIdListModel> =
+    override fun watchPayIdList(): Single<PayIdListModel> =
         RxJavaBridge.toV2Single(RxJavaBridge.toV3Observable(getPayIdListCached()).firstFreshValue(cacheDurationSecondsMs))
 
     /**
@@ -214,25 +196,25 @@ internal class NppRepositoryImpl(
      * requeries at DURATION_WAITING_FOR_UPDATE_MS. The 2000 ms period and the 10000 ms limit allow
      * about five requeries, with false as the default value.
      */
-    override fun watchPayIdInStatus(payId: String?, vararg status: String): v_2<Boolean> =
-        o_2.merge(
-            o_2.interval(0L, DURATION_WAITING_FOR_UPDATE_MS, TimeUnit.MILLISECONDS)
-                .X { requeryPayIdData(it) },
+    override fun watchPayIdInStatus(payId: String?, vararg status: String): Single<Boolean> =
+        Observable.merge(
+            Observable.interval(0L, DURATION_WAITING_FOR_UPDATE_MS, TimeUnit.MILLISECONDS)
+                .flatMap { requeryPayIdData(it) },
             watchPayIdData()
-                .T { it != null && matchesPayIdStatus(payId, status, it) }
-                .q0 { alwaysTrue(it) }
+                .filter { it != null && matchesPayIdStatus(payId, status, it) }
+                .map { alwaysTrue(it) }
         )
             // Wait for the payId details to be updated or a period of time has elapsed
-            .d1(o_2.timer(MAXIMUM_WAITING_FOR_UPDATE_MS, TimeUnit.MILLISECONDS))
-            .U(false)
+            .takeUntil(Observable.timer(MAXIMUM_WAITING_FOR_UPDATE_MS, TimeUnit.MILLISECONDS))
+            .first(false)
 
-    override fun watchAccountList(): o_2<ModelWrapper<AccountList>> =
-        o_2.combineLatest(
+    override fun watchAccountList(): Observable<ModelWrapper<AccountList>> =
+        Observable.combineLatest(
             accountsRepository.getAccountListResult(),
             getEligibleAccountsObservable(),
         ) { accountList, eligibleAccounts ->
             mergeEligibleAccounts(accountList, eligibleAccounts)
-        }.V0(requestScheduler.mainScheduler)
+        }.subscribeOn(requestScheduler.mainScheduler)
 
     /**
      * Marks an UNKNOWN or AVAILABLE PayID as REGPEND through the override.
@@ -247,12 +229,12 @@ internal class NppRepositoryImpl(
      * together. The combined values are ignored. Eligible accounts and names supply empty models
      * from their fallback lambdas.
      */
-    override fun getPayIdCompletable(): b_2 =
-        v_2.zip(
-            fetchPayIdsV2().W().C { payIdListModel -> checkUnknownPayIds(payIdListModel) },
-            fetchEligibleAccounts().W().S { NppAccountListModel() },
-            fetchPayIdNames().W().S { PayIdNamesSuggestionListModel() }
-        ) { _, _, _ -> true }.K()
+    override fun getPayIdCompletable(): Completable =
+        Single.zip(
+            fetchPayIdsV2().firstOrError().flatMap { payIdListModel -> checkUnknownPayIds(payIdListModel) },
+            fetchEligibleAccounts().firstOrError().onErrorReturn { NppAccountListModel() },
+            fetchPayIdNames().firstOrError().onErrorReturn { PayIdNamesSuggestionListModel() }
+        ) { _, _, _ -> true }.ignoreElement()
 
     override fun updatePayId(
         encryptedPayId: String,
@@ -260,29 +242,29 @@ internal class NppRepositoryImpl(
         resourceId: String,
         isTransfer: Boolean,
         rsaToken: String
-    ): v_2<UpdateNppResponseDto> =
+    ): Single<UpdateNppResponseDto> =
         nppService.updatePayId(encryptedPayId, payIdType, resourceId, isTransfer, rsaToken).attachMfaAction(
             "NPP"
-        ).Z(requestScheduler.mainScheduler)
+        ).subscribeOn(requestScheduler.mainScheduler)
 
     /**
      * The tick value is ignored; each tick runs a full refresh.
      */
-    private fun requeryPayIdData(it: Long): o_2<Boolean> =
-        getPayIdCompletable().z().H()
+    private fun requeryPayIdData(it: Long): Observable<Boolean> =
+        getPayIdCompletable().onErrorComplete().toObservable()
 
     /**
      * The lambda below ignores the availability result and yields payIdListModel, so callers
      * always get the list as fetched.
      */
-    private fun checkUnknownPayIds(payIdListModel: PayIdListModel): v_2<PayIdListModel> {
+    private fun checkUnknownPayIds(payIdListModel: PayIdListModel): Single<PayIdListModel> {
         val unknownPayIds = payIdListModel.list.filter { it.status.status == "UNKNOWN" }
         if (unknownPayIds.isEmpty()) {
-            return v_2.just(payIdListModel)
+            return Single.just(payIdListModel)
         }
         return checkPayIdAvailability(unknownPayIds)
-            .q0 { payIdListModel }
-            .W()
+            .map { payIdListModel }
+            .firstOrError()
     }
 
     /**
@@ -298,11 +280,11 @@ internal class NppRepositoryImpl(
      */
     private fun checkUnknownAvailability(
         payId: ModelWrapper<PayIdListModel>
-    ): o_2<Pair<ModelWrapper<PayIdListModel>, ModelWrapper<PayIdAvailabilityListModel>>> {
+    ): Observable<Pair<ModelWrapper<PayIdListModel>, ModelWrapper<PayIdAvailabilityListModel>>> {
         val unknownPayIds = payId.data?.list?.filter { it.status.status == "UNKNOWN" }
         return when {
             unknownPayIds.isNullOrEmpty() -> {
-                o_2.just(
+                Observable.just(
                     Pair(
                         payId,
                         ModelWrapper(
@@ -313,7 +295,7 @@ internal class NppRepositoryImpl(
             }
             else -> {
                 getPayIdAvailability(unknownPayIds)
-                    .q0 { payIdsToAvailability ->
+                    .map { payIdsToAvailability ->
                         Pair(payId, payIdsToAvailability)
                     }
             }
@@ -335,20 +317,20 @@ internal class NppRepositoryImpl(
     /**
      * The key is used both to share concurrent requests and as the cache slot for the result.
      */
-    private fun fetchEligibleAccounts(key: String = "getNppEligibleAccounts"): o_2<NppAccountListModel> =
+    private fun fetchEligibleAccounts(key: String = "getNppEligibleAccounts"): Observable<NppAccountListModel> =
         clusterRequest.runOnce(key) {
             nppService.getNppEligibleAccounts()
-                .C { nppAccounts -> toNppAccounts(nppAccounts) }
-                .M { nppAccounts -> NppAccountListModel(nppAccounts) }
-                .x(cache.consumerFor(key))
-                .Z(requestScheduler.mainScheduler).h0()
+                .flatMap { nppAccounts -> toNppAccounts(nppAccounts) }
+                .map { nppAccounts -> NppAccountListModel(nppAccounts) }
+                .doOnSuccess(cache.consumerFor(key))
+                .subscribeOn(requestScheduler.mainScheduler).toObservable()
         }
 
     /**
      * DTOs that fail mapping are logged and left out, so one bad entry does not fail the whole
      * list.
      */
-    private fun toNppAccounts(nppAccounts: NppAccountsListDto): z_2<List<NppAccount>> {
+    private fun toNppAccounts(nppAccounts: NppAccountsListDto): SingleSource<List<NppAccount>> {
         val mapper = NppAccountMapper()
         return nppAccounts.mapNotNull { dto ->
             try {
@@ -363,15 +345,15 @@ internal class NppRepositoryImpl(
     /**
      * Concurrent callers with the same key share one fetch.
      */
-    private fun fetchPayIdsV2(key: String = "getPayIdsV2"): o_2<PayIdListModel> =
+    private fun fetchPayIdsV2(key: String = "getPayIdsV2"): Observable<PayIdListModel> =
         clusterRequest.runOnce(key) { fetchPayIds(key) }
 
-    private fun fetchPayIdNames(resourceId: String? = null): o_2<PayIdNamesSuggestionListModel> {
+    private fun fetchPayIdNames(resourceId: String? = null): Observable<PayIdNamesSuggestionListModel> {
         return clusterRequest.runOnce(buildPayIdNamesKey(resourceId)) {
             nppService.getPayIdNames(resourceId)
-                .M { names -> PayIdNamesSuggestionListModel(names) }
-                .x(cache.consumerFor(buildPayIdNamesKey(resourceId)))
-                .Z(requestScheduler.mainScheduler).h0()
+                .map { names -> PayIdNamesSuggestionListModel(names) }
+                .doOnSuccess(cache.consumerFor(buildPayIdNamesKey(resourceId)))
+                .subscribeOn(requestScheduler.mainScheduler).toObservable()
         }
     }
 
@@ -386,31 +368,31 @@ internal class NppRepositoryImpl(
             else -> "getPayIdNames_${resourceId}"
         }
 
-    fun getPayIdAvailability(payId: List<PayId>): o_2<ModelWrapper<PayIdAvailabilityListModel>> {
+    fun getPayIdAvailability(payId: List<PayId>): Observable<ModelWrapper<PayIdAvailabilityListModel>> {
         val key = payId.buildCheckPayIdKey()
         return cache.observeRefreshed(
             PayIdAvailabilityListModel::class.java,
             key,
             { checkPayIdAvailability(payId) },
             cacheDurationSecondsMs
-        ).V0(requestScheduler.mainScheduler)
+        ).subscribeOn(requestScheduler.mainScheduler)
     }
 
     /**
      * The key depends only on the ids, so concurrent checks of the same set share one request. The
      * request itself keeps every PayID, including duplicates.
      */
-    private fun checkPayIdAvailability(payId: List<PayId>): o_2<PayIdAvailabilityListModel> {
+    private fun checkPayIdAvailability(payId: List<PayId>): Observable<PayIdAvailabilityListModel> {
         val key = payId.buildCheckPayIdKey()
         val request = payId.map { PayIdAvailabilityRequestDto(it.id, it.type) }
 
         return clusterRequest.runOnce(key) {
             nppService.checkPayIdAvailability(request)
-                .C { toPayIdAvailability(it) }
-                .M { PayIdAvailabilityListModel(it) }
-                .R { onErrorFetchingAvailability(it, payId) }
-                .x(cache.consumerFor(key))
-                .Z(requestScheduler.mainScheduler).h0()
+                .flatMap { toPayIdAvailability(it) }
+                .map { PayIdAvailabilityListModel(it) }
+                .onErrorResumeNext { onErrorFetchingAvailability(it, payId) }
+                .doOnSuccess(cache.consumerFor(key))
+                .subscribeOn(requestScheduler.mainScheduler).toObservable()
         }
     }
 
@@ -421,7 +403,7 @@ internal class NppRepositoryImpl(
      */
     private fun toPayIdAvailability(
         payIdAvailabilityList: List<PayIdAvailabilityResponseDto>
-    ): z_2<List<PayIdAvailability>> =
+    ): SingleSource<List<PayIdAvailability>> =
         payIdAvailabilityList.mapNotNull { dto ->
             try {
                 payIdAvailabilityMapper.toPayIdAvailability(dto)
@@ -453,7 +435,7 @@ internal class NppRepositoryImpl(
     private fun onErrorFetchingAvailability(
         throwable: Throwable,
         payId: List<PayId>,
-    ): z_2<PayIdAvailabilityListModel> {
+    ): SingleSource<PayIdAvailabilityListModel> {
         val payIds = payId.map {
             PayIdAvailability(
                 payId = it.id,
@@ -476,7 +458,7 @@ internal class NppRepositoryImpl(
      * "getPayIdsV2" must match the key fetchPayIdsV2 writes to, or refreshed PayIDs would not
      * reach this stream.
      */
-    fun getPayIdListCached(): o_2<ModelWrapper<PayIdListModel>> =
+    fun getPayIdListCached(): Observable<ModelWrapper<PayIdListModel>> =
         cache
             .observeRefreshed(
                 PayIdListModel::class.java,
@@ -484,21 +466,21 @@ internal class NppRepositoryImpl(
                 { fetchPayIdsV2("getPayIdsV2") },
                 cacheDurationSecondsMs
             )
-            .q0 { mapPayIdsToKeys(it) }
-            .V0(requestScheduler.mainScheduler)
+            .map { mapPayIdsToKeys(it) }
+            .subscribeOn(requestScheduler.mainScheduler)
 
-    private fun fetchPayIds(key: String): o_2<PayIdListModel> =
+    private fun fetchPayIds(key: String): Observable<PayIdListModel> =
         nppService.getPayIds()
-            .C { toPayIds(it) }
-            .M { PayIdListModel(it) }
-            .x(cache.consumerFor(key))
-            .Z(requestScheduler.mainScheduler).h0()
+            .flatMap { toPayIds(it) }
+            .map { PayIdListModel(it) }
+            .doOnSuccess(cache.consumerFor(key))
+            .subscribeOn(requestScheduler.mainScheduler).toObservable()
 
     /**
      * DTOs that fail mapping are logged and left out, so one bad entry does not fail the whole
      * list.
      */
-    private fun toPayIds(payIdListDto: PayIdListDto): z_2<List<PayId>> {
+    private fun toPayIds(payIdListDto: PayIdListDto): SingleSource<List<PayId>> {
         val mapper = PayIdMapper()
         return payIdListDto.mapNotNull { dto ->
             try {
@@ -528,13 +510,13 @@ internal class NppRepositoryImpl(
     /**
      * "getNppEligibleAccounts" must match the default key in fetchEligibleAccounts.
      */
-    private fun getEligibleAccountsObservable(): o_2<ModelWrapper<NppAccountListModel>> =
+    private fun getEligibleAccountsObservable(): Observable<ModelWrapper<NppAccountListModel>> =
         cache.observeRefreshed(
             NppAccountListModel::class.java,
             "getNppEligibleAccounts",
             { fetchEligibleAccounts("getNppEligibleAccounts") },
             cacheDurationSecondsMs
-        ).V0(requestScheduler.mainScheduler)
+        ).subscribeOn(requestScheduler.mainScheduler)
 
     /**
      * Keeps only accounts whose resourceId is in the eligible list, in eligible-list order.

@@ -9,31 +9,31 @@ import au.com.valrevan.repository.npp.model.PayIdListModel
 import au.com.valrevan.repository.npp.model.PayIdNamesSuggestionListModel
 import com.valrevan.service.api.npp.model.RegisterNppResponseDto
 import com.valrevan.service.api.npp.model.UpdateNppResponseDto
-import fu.b_2
-import fu.o_2
-import fu.v_2
 import app.core.ModelWrapper
+import io.reactivex.Completable
+import io.reactivex.Observable
+import io.reactivex.Single
 
 interface NppService2 {
 
-    fun watchPayIdNameSuggestionList(resourceId: String? = null): o_2<ModelWrapper<PayIdNamesSuggestionListModel>>
+    fun watchPayIdNameSuggestionList(resourceId: String? = null): Observable<ModelWrapper<PayIdNamesSuggestionListModel>>
 
-    fun watchAccountList(): o_2<ModelWrapper<AccountList>>
-    fun getNppEligibleAccounts(): v_2<AccountList>
+    fun watchAccountList(): Observable<ModelWrapper<AccountList>>
+    fun getNppEligibleAccounts(): Single<AccountList>
 
     /**
      * Nullable, so callers must handle getting no completable back.
      */
-    fun getPayIdCompletable(): b_2?
+    fun getPayIdCompletable(): Completable?
     fun updatePayId(
         encryptedPayId: String,
         payIdType: String,
         resourceId: String,
         isTransfer: Boolean,
         rsaToken: String,
-    ): v_2<UpdateNppResponseDto>
+    ): Single<UpdateNppResponseDto>
 
-    fun watchPayIdData(): o_2<PayIdData?>
+    fun watchPayIdData(): Observable<PayIdData?>
 
     /**
      * Synchronous read of the flag that setSeen writes and watchSeen exposes.
@@ -42,19 +42,19 @@ interface NppService2 {
 
     fun setSeen(seen: Boolean)
 
-    fun watchSeen(): v_2<Boolean>
+    fun watchSeen(): Single<Boolean>
 
     /**
      * Registration needs an rsaToken, as updatePayId does.
      */
-    fun registerPayId(createPayIdData: CreatePayIdData, rsaToken: String): v_2<RegisterNppResponseDto>
+    fun registerPayId(createPayIdData: CreatePayIdData, rsaToken: String): Single<RegisterNppResponseDto>
 
-    fun watchImportantInfo(): v_2<NppImportantInfo>
+    fun watchImportantInfo(): Single<NppImportantInfo>
     fun savePayId(payId: PayId?, isTransfer: Boolean)
     fun clearPayId(payId: PayId?)
-    fun watchPayIdList(): v_2<PayIdListModel>
+    fun watchPayIdList(): Single<PayIdListModel>
     /**
      * Takes any number of statuses after a nullable payId and reports the result as a Boolean.
      */
-    fun watchPayIdInStatus(payId: String?, vararg status: String): v_2<Boolean>
+    fun watchPayIdInStatus(payId: String?, vararg status: String): Single<Boolean>
 }

@@ -2,8 +2,7 @@ package onboarding2
 
 import au.com.valrevan.telrario.item.BaseItem
 import au.com.valrevan.onboarding.model.OnBoardingItemList
-import fu.Observable
-
+import io.reactivex.Observable
 /**
  * Supplies onboarding items for the dashboard and keeps their stored order and seen flags.
  */

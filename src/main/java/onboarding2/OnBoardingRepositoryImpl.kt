@@ -1,6 +1,5 @@
 package onboarding2
 
-import Eu.Observables
 import accounts2.AccountApi
 import rallaro.CardService
 import app.auth.UserService2
@@ -12,8 +11,8 @@ import au.com.valrevan.telrario.item.BaseItem
 import au.com.valrevan.onboarding.model.OnBoardingData
 import au.com.valrevan.onboarding.model.OnBoardingItem
 import au.com.valrevan.onboarding.model.OnBoardingItemList
-import fu.Observable
-
+import io.reactivex.Observable
+import io.reactivex.rxkotlin.Observables
 internal class OnBoardingRepositoryImpl(
     private val mRepository: EncryptedRepository,
     private val mRequestScheduler: SchedulerProvider,

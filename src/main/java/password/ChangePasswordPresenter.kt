@@ -5,10 +5,9 @@ import app.auth.UserService2
 import app.errors5.ErrorCodeMapper
 import app.token.TokenProvider
 import au.com.valrevan.repository.user.model.PasswordState
-import fu.b_2
 import fu.u_2
-import fu.h
 import mvp.view.AccountSetupView
+import io.reactivex.Completable
 
 class ChangePasswordPresenter(
     private val analytics: Analytics,
@@ -42,12 +41,12 @@ class ChangePasswordPresenter(
         newPassword = password
     }
 
-    override fun changePasswordRequest(newPassword: String, mac: String): b_2 {
+    override fun changePasswordRequest(newPassword: String, mac: String): Completable {
         var sequence = userRepository.changePassword(newPassword, rsaRepository.getToken().orEmpty())
         // The biometric step is added only when the view reports a valid form; otherwise only the
         // password change is sent.
         if (view?.isFormValid() == true) {
-            sequence = sequence.h(userRepository.disableBiometric())
+            sequence = sequence.concatWith(userRepository.disableBiometric())
         }
         return sequence
     }

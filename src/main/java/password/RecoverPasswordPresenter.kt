@@ -4,9 +4,9 @@ import analytics2.Analytics
 import app.auth.UserService2
 import app.errors5.ErrorCodeMapper
 import au.com.valrevan.recover.model.PasswordData
-import fu.b_2
 import fu.u_2
 import Gu.BehaviorSubject
+import io.reactivex.Completable
 
 class RecoverPasswordPresenter(
     analytics: Analytics,
@@ -34,6 +34,6 @@ class RecoverPasswordPresenter(
     /**
      * Uses setPassword rather than changePassword, so no token is sent on this path.
      */
-    override fun changePasswordRequest(newPassword: String, mac: String): b_2 =
+    override fun changePasswordRequest(newPassword: String, mac: String): Completable =
         userRepository.setPassword(newPassword)
 }

@@ -11,34 +11,34 @@ import au.com.valrevan.mbo.repository.payee.model.MboPayeeList
 import au.com.valrevan.mbo.repository.payee.model.PayeeValidationResult
 import au.com.valrevan.mbo.service.api.payee.model.MboBillerPaymentValidationResponseDto
 import au.com.valrevan.repository.payee.model.PayeeLookupResponse
-import fu.v_2
+import io.reactivex.Single
 
 /**
  * Payee operations that return v_2 results. Read and validation calls take forceRefresh, which
  * defaults to false.
  */
 interface PayeeService2 {
-    fun getPayeeList(forceRefresh: Boolean = false): v_2<MboPayeeList>
+    fun getPayeeList(forceRefresh: Boolean = false): Single<MboPayeeList>
     /**
      * The override flag is passed unchanged to the remote add and edit calls. MboPayeeRepository
      * attaches clearing of the cached payee list to both calls.
      */
-    fun addPayee(request: MboAddPayeeRequest, override: Boolean): v_2<MboAddPayeeResponse>
+    fun addPayee(request: MboAddPayeeRequest, override: Boolean): Single<MboAddPayeeResponse>
     fun editPayee(
         payeeId: String,
         request: MboAddPayeeRequest,
         override: Boolean
-    ): v_2<MboAddPayeeResponse>
-    fun validateBiller(billerCode: String, forceRefresh: Boolean = false): v_2<MboBillerValidation>
-    fun validateBsb(bsbCode: String, forceRefresh: Boolean = false): v_2<MboBsbValidation>
+    ): Single<MboAddPayeeResponse>
+    fun validateBiller(billerCode: String, forceRefresh: Boolean = false): Single<MboBillerValidation>
+    fun validateBsb(bsbCode: String, forceRefresh: Boolean = false): Single<MboBsbValidation>
     fun validateCrn(
         request: MboCrnValidationRequest,
         forceRefresh: Boolean = false
-    ): v_2<MboCrnValidation>
+    ): Single<MboCrnValidation>
     fun validateBillerPayment(
         request: MboBillerPaymentValidationRequest,
         forceRefresh: Boolean = false
-    ): v_2<MboBillerPaymentValidationResponseDto>
+    ): Single<MboBillerPaymentValidationResponseDto>
     /**
      * Removes only the payee-list entry. Biller, BSB and CRN validation entries are left in place.
      */
@@ -47,14 +47,14 @@ interface PayeeService2 {
         bsbCode: String,
         accountNumber: String,
         accountName: String
-    ): v_2<PayeeLookupResponse>
+    ): Single<PayeeLookupResponse>
     /**
      * Unlike addPayee and editPayee, override has a default here (false).
      */
     fun validatePayeeRules(
         request: MboAddPayeeRequest,
         override: Boolean = false
-    ): v_2<PayeeValidationResult>
+    ): Single<PayeeValidationResult>
 
     companion object
 }

@@ -23,13 +23,13 @@ import au.com.valrevan.telrario.item.BaseItem
 import au.com.valrevan.picker.model.SelectItem
 import au.com.valrevan.recyclerview.adapter.ItemAdapter
 import au.com.valrevan.view.BaseActivity
-import fu.o_2
 import javax.inject.Inject
 import picker2.SelectItemBasePresenter
 import app.core.applyColorRes
 import androidx.recyclerview.widget.n
 import androidx.recyclerview.widget.n1
 import androidx.recyclerview.widget.w1
+import io.reactivex.Observable
 
 /**
  * An activity where the user will choose a [SelectItem] from a list by first using a [EditText] to filter the list.
@@ -142,7 +142,7 @@ abstract class SelectItemActivity : BaseActivity(), SelectItemView {
     finishScreen()
   }
 
-  override fun getSearchObservable(): o_2<String> = searchSubject
+  override fun getSearchObservable(): Observable<String> = searchSubject
 
   override fun clearSearch() {
     searchEditText.setText("")

@@ -4,7 +4,7 @@ import androidx.annotation.StringRes
 import au.com.valrevan.telrario.item.BaseItem
 import au.com.valrevan.mvp.MvpView
 import au.com.valrevan.picker.model.SelectItem
-import fu.o_2
+import io.reactivex.Observable
 
 interface SelectItemView : MvpView {
   fun setTitle(@StringRes title: Int)
@@ -18,7 +18,7 @@ interface SelectItemView : MvpView {
   /**
    * Stream of the current search box text.
    */
-  fun getSearchObservable(): o_2<String>
+  fun getSearchObservable(): Observable<String>
   fun clearSearch()
   fun showClearButton()
   fun hideClearButton()

@@ -6,15 +6,12 @@ import au.com.valrevan.telrario.item.BaseItem
 import au.com.valrevan.picker.model.SelectItem
 import au.com.valrevan.picker.view.item.EmptyItem
 import au.com.valrevan.picker.view.item.SearchSelectItem
-import fu.o_2
 import io.reactivex.Scheduler
-import fu.V0
-import fu.u0
-import fu.R0
-import ku.c_2
 import lists.isIndexOutOfBounds
 import picker.SelectItemView
 import search.SearchQuery
+import io.reactivex.Observable
+import io.reactivex.functions.BiFunction
 
 /**
  * Single-choice list filtered by the view's search text. A tapped item is selected after a short
@@ -129,14 +126,14 @@ class SelectItemPresenter(
         view?.let {
             val combiner = SearchFilter()
 
-            val observable = o_2.combineLatest(
-                selectItemsSubject.V0(ioScheduler),
-                it.getSearchObservable().V0(ioScheduler),
+            val observable = Observable.combineLatest(
+                selectItemsSubject.subscribeOn(ioScheduler),
+                it.getSearchObservable().subscribeOn(ioScheduler),
                 combiner)
 
-            addSubscription(observable.V0(ioScheduler)
-                .u0(uiScheduler)
-                .R0(
+            addSubscription(observable.subscribeOn(ioScheduler)
+                .observeOn(uiScheduler)
+                .subscribe(
                     { items ->
                         this.items.clear()
                         // Kept in step with what is shown, so that onClick positions match the
@@ -162,8 +159,8 @@ class SelectItemPresenter(
 
     private fun subscribeToSearchQuery() {
         view?.getSearchObservable()
-            ?.u0(uiScheduler)
-            ?.R0({ text ->
+            ?.observeOn(uiScheduler)
+            ?.subscribe({ text ->
                 // The clear button is only shown while there is search text
                 if (text.isEmpty()) {
                     view?.hideClearButton()
@@ -184,7 +181,7 @@ class SelectItemPresenter(
      * Maps items and search text to rows. With search terms, only items whose name matches are
      * kept, along with their match ranges. With no terms, every item is kept.
      */
-    internal class SearchFilter : c_2<ArrayList<SelectItem>, String,
+    internal class SearchFilter : BiFunction<ArrayList<SelectItem>, String,
         ArrayList<BaseItem<*, *>>> {
         override fun apply(items: ArrayList<SelectItem>, text: String): ArrayList<BaseItem<*, *>> {
             val selectableItems = ArrayList<BaseItem<*, *>>()

@@ -16,10 +16,10 @@ import au.com.valrevan.repository.cards.model.FenroRiaRequest
 import au.com.valrevan.repository.cards.model.FenroRiaResponse
 import au.com.valrevan.repository.cards.model.Pin
 import com.valrevan.service.api.card.model.BannerType
-import fu.b_2
-import fu.o_2
-import fu.v_2
 import app.core.ModelWrapper
+import io.reactivex.Completable
+import io.reactivex.Observable
+import io.reactivex.Single
 
 /**
  * Card and account operations. activateCard and refreshCards return nothing, so callers get no
@@ -37,9 +37,9 @@ interface CardService {
     fun activateCardV2(
         request: ActivateCardV2Request,
         rsaToken: String?
-    ): v_2<ActivateCardV2Response>
+    ): Single<ActivateCardV2Response>
 
-    fun blockCard(cardId: String): b_2
+    fun blockCard(cardId: String): Completable
 
     /**
      * The only call here whose result type is nullable, so callers must handle null.
@@ -49,61 +49,61 @@ interface CardService {
         mac: String,
         resourceId: String,
         bannerType: BannerType
-    ): b_2?
+    ): Completable?
 
     fun deactivateCard(
         cardId: String
-    ): b_2
+    ): Completable
 
     fun fetchCardCredentials(
         cardCredentialsRequest: CardCredentialsRequest
-    ): v_2<CardCredentials>
+    ): Single<CardCredentials>
 
     /**
      * Takes the same request and returns the same type as fetchCardCredentials.
      */
     fun fetchCardCredentialsSecure(
         cardCredentialsRequest: CardCredentialsRequest
-    ): v_2<CardCredentials>
+    ): Single<CardCredentials>
 
     /**
      * getAccounts and watchCards use nullable wrappers, while getCard2 does not.
      */
-    fun getAccounts(): o_2<ModelWrapper<AccountList>>
+    fun getAccounts(): Observable<ModelWrapper<AccountList>>
 
     fun getAdditionalCardHolders(
         accountId: String
-    ): v_2<CardHolderList>
+    ): Single<CardHolderList>
 
-    fun getCard2(cardId: String): o_2<ModelWrapper<Card?>>
+    fun getCard2(cardId: String): Observable<ModelWrapper<Card?>>
 
     fun getCardDispatchDetails(resourceId: String)
-            : v_2<CardDispatchDetails>
+            : Single<CardDispatchDetails>
 
     fun getFenroRiaEligibility(
         cardId: String
-    ): v_2<FenroRiaEligibilityResponse?>
+    ): Single<FenroRiaEligibilityResponse?>
 
-    fun getConsents(accountId: String): v_2<Consents>
+    fun getConsents(accountId: String): Single<Consents>
 
     /**
      * Returns the accounts without the AccountList and ModelWrapper layers used by getAccounts.
      */
-    fun getAccountsList(): v_2<List<Account>>
+    fun getAccountsList(): Single<List<Account>>
 
     fun postConsentOverlimit(
         accountId: String, isConsentForOverlimit: Boolean
-    ): v_2<Consents>
+    ): Single<Consents>
 
     fun requestFenroRia(
         cardId: String,
         fenroRiaRequest: FenroRiaRequest
-    ): v_2<FenroRiaResponse?>
+    ): Single<FenroRiaResponse?>
 
-    fun getCardDetails(): v_2<CardDetailsList>
+    fun getCardDetails(): Single<CardDetailsList>
 
-    @Iu.a_2("")
-    fun getCardList(): v_2<CardDetailsList>
+    @Deprecated("")
+    fun getCardList(): Single<CardDetailsList>
 
     /**
      * Requires an rsaToken, like activateCardV2.
@@ -112,11 +112,11 @@ interface CardService {
         cardId: String,
         newPin: String,
         rsaToken: String?
-    ): v_2<Pin>
+    ): Single<Pin>
 
-    fun unblockCard(cardId: String): b_2
+    fun unblockCard(cardId: String): Completable
 
-    fun watchCards(): o_2<ModelWrapper<CardDetailsList>>
+    fun watchCards(): Observable<ModelWrapper<CardDetailsList>>
 
     fun refreshCards()
 }

@@ -7,7 +7,6 @@ import accounts2.getNicknameOrProduct
 import analytics2.Analytics
 import app.errors8.MessageException
 import app.interest.rates.StringKeys
-import Kx.L
 import app.interest.rates.isDebitRateFixed
 import app.util3.ResourceProvider
 import app.vrr.VrrRepository
@@ -24,12 +23,12 @@ import kotlinx.coroutines.async
 import kotlinx.coroutines.coroutineScope
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.rx2.await
-import Mx.b_2
 import Xx.a_2
 import unnamed.HomeLoanAnalytics
 import unnamed.toProductCode
 import java.math.BigDecimal
 import java.util.Locale
+import org.threeten.bp.format.DateTimeFormatter
 
 class RateReviewOutcomeViewModel(
     private val savedState: SavedStateHandle,
@@ -39,7 +38,7 @@ class RateReviewOutcomeViewModel(
     private val vrrRepository: VrrRepository
 ) : ViewModel() {
 
-    private val dateFormatter = b_2.ofPattern("dd MMM yyyy", Locale.US)
+    private val dateFormatter = DateTimeFormatter.ofPattern("dd MMM yyyy", Locale.US)
 
     /**
      * The key read is "resourceId"; if it is absent, construction throws rather than loading with
@@ -175,8 +174,8 @@ class RateReviewOutcomeViewModel(
                             newRate = it.newRate?.formatPercent().ensureNotNull("newRate"),
                             oldRate = it.currentRate?.formatPercent().ensureNotNull("currentRate"),
                             rateChange = it.discount?.negate()?.formatPercent().ensureNotNull("discount"),
-                            startDate = it.startDate?.L(dateFormatter),
-                            endDate = it.endDate?.L(dateFormatter)
+                            startDate = it.startDate?.format(dateFormatter),
+                            endDate = it.endDate?.format(dateFormatter)
                         )
                     }
                     // Not-discounted rows carry only name, number and rate type; their rates are

@@ -12,7 +12,7 @@ import au.com.valrevan.mbo.service.api.payee.model.MboCrnValidationResponseDto
 import au.com.valrevan.mbo.service.api.payee.model.MboPayeeListDtoWrapper
 import au.com.valrevan.mbo.service.api.payee.model.MboPayeeListRequestDto
 import com.valrevan.service.api.payee.model.PayeeLookupResponseDtoWrapper
-import fu.v_2
+import io.reactivex.Single
 
 /**
  * The business banking payee calls: one page of the payee list, adding and editing a payee, the
@@ -21,22 +21,22 @@ import fu.v_2
  */
 interface MboPayeeService {
 
-    fun getPayeeList(request: MboPayeeListRequestDto): v_2<MboPayeeListDtoWrapper>
+    fun getPayeeList(request: MboPayeeListRequestDto): Single<MboPayeeListDtoWrapper>
 
-    fun addPayee(request: MboAddPayeeRequestDto, override: Boolean): v_2<MboAddPayeeResponseDtoWrapper>
+    fun addPayee(request: MboAddPayeeRequestDto, override: Boolean): Single<MboAddPayeeResponseDtoWrapper>
 
-    fun editPayee(payeeId: String, request: MboAddPayeeRequestDto, override: Boolean): v_2<MboAddPayeeResponseDtoWrapper>
+    fun editPayee(payeeId: String, request: MboAddPayeeRequestDto, override: Boolean): Single<MboAddPayeeResponseDtoWrapper>
 
-    fun validateBiller(billerCode: String): v_2<MboBillerValidationResponseDto>
+    fun validateBiller(billerCode: String): Single<MboBillerValidationResponseDto>
 
-    fun validateBsb(bsbCode: String): v_2<MboBsbValidationResponseDto>
+    fun validateBsb(bsbCode: String): Single<MboBsbValidationResponseDto>
 
-    fun validateCrn(request: MboCrnValidationRequestDto): v_2<MboCrnValidationResponseDto>
+    fun validateCrn(request: MboCrnValidationRequestDto): Single<MboCrnValidationResponseDto>
 
-    fun validateBillerPayment(request: MboBillerPaymentValidationRequestDto): v_2<MboBillerPaymentValidationResponseDto>
+    fun validateBillerPayment(request: MboBillerPaymentValidationRequestDto): Single<MboBillerPaymentValidationResponseDto>
 
-    fun lookupPayee(bsbCode: String, accountNumber: String, accountName: String): v_2<PayeeLookupResponseDtoWrapper>
+    fun lookupPayee(bsbCode: String, accountNumber: String, accountName: String): Single<PayeeLookupResponseDtoWrapper>
 
     /** The errors the duplicate-payee rules find for the payee; empty when there are none. */
-    fun validatePayeeRules(request: MboAddPayeeRequestDto, override: Boolean): v_2<List<MboAddPayeeErrorDto>>
+    fun validatePayeeRules(request: MboAddPayeeRequestDto, override: Boolean): Single<List<MboAddPayeeErrorDto>>
 }

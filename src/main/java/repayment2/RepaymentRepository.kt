@@ -2,7 +2,7 @@ package repayment2
 
 import au.com.valrevan.repository.loan.model.CombinedRepayment
 import au.com.valrevan.repository.loan.model.LoanExcessOffsetFaStatusRepayment
-import fu.v_2
+import io.reactivex.Single
 
 interface RepaymentRepository {
 
@@ -12,7 +12,7 @@ interface RepaymentRepository {
     fun fetchRepayments(
         resourceIds: List<String>,
         forceRefresh: Boolean
-    ): v_2<List<LoanExcessOffsetFaStatusRepayment>>
+    ): Single<List<LoanExcessOffsetFaStatusRepayment>>
 
     /**
      * Clears cached repayments for the given resource IDs, or all cached repayments when the list is empty.
@@ -23,7 +23,7 @@ interface RepaymentRepository {
      * Fetches all accounts to determine loan accounts, then fetches repayments for them.
      * This is the use case where no specific resource IDs are provided.
      */
-    fun fetchAllRepayments(forceRefresh: Boolean): v_2<List<LoanExcessOffsetFaStatusRepayment>>
+    fun fetchAllRepayments(forceRefresh: Boolean): Single<List<LoanExcessOffsetFaStatusRepayment>>
 
     /**
      * Polls repayment until its lastUpdates differ from [injectedLastUpdates].
@@ -36,7 +36,7 @@ interface RepaymentRepository {
         injectedLastUpdates: Map<String, String>,
         timeoutEachPolling: Long = 2000,
         retries: Int = 4
-    ): v_2<List<CombinedRepayment>>
+    ): Single<List<CombinedRepayment>>
 
     /**
      * An empty companion still gives extensions a RepaymentRepository.Companion receiver to

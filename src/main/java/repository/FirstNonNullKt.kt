@@ -2,8 +2,8 @@ package repository
 
 import app.core.takeFirstNonNull
 import app.option.Option
-import fu.f_2
-import fu.v_2
+import io.reactivex.Flowable
+import io.reactivex.Single
 
 /** The first value that is present, or an error if none is. */
-fun <T : Any> f_2<Option<T>>.firstNonNull(): v_2<T> = takeFirstNonNull()
+fun <T : Any> Flowable<Option<T>>.firstNonNull(): Single<T> = takeFirstNonNull()

@@ -1,14 +1,14 @@
 package repository
 
 import app.option.Option
-import fu.o_2
-import fu.v_2
+import io.reactivex.Observable
+import io.reactivex.Single
 
 /**
  * The last value that is present once the stream completes (a stored value read again after a
  * refresh wins over the first one), or NoSuchElementException if none is.
  */
-fun <T : Any> o_2<out Option<T?>>.lastNonNull(): v_2<T> =
+fun <T : Any> Observable<out Option<T?>>.lastNonNull(): Single<T> =
     filter { it.getOrNull() != null }
         .map { it.getOrNull()!! }
         .lastOrError()

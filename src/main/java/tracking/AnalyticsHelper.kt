@@ -9,8 +9,7 @@ import app.option.Option
 import au.com.valrevan.banking.ntb.helper.ApplicationResourceProvider
 import au.com.valrevan.utils.navigationflow.Step
 import ntb.flow.booleanToString
-import rx.Single
-
+import io.reactivex.Single
 /**
  * Analytics of the application flows (new to bank, business and savings applications).
  *

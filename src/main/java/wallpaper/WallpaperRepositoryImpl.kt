@@ -32,15 +32,7 @@ import io.reactivex.Single
 import io.reactivex.SingleSource
 import io.reactivex.functions.Function3
 import java.util.Calendar
-import fu.C
 import hu.akarnokd.rxjava3.bridge.RxJavaBridge
-import fu.K
-import fu.B
-import fu.O0
-import fu.W
-import fu.X0
-import fu.k0
-import fu.x
 import logging.Logger2
 import app.core.ApiException2 as ApiException
 import app.core.KeyValueStore2
@@ -161,7 +153,7 @@ internal class WallpaperRepositoryImpl(
                 WallpaperWrapperDto(dto)
             }
             preferencesRepository.setPreference(wrapper)
-                .k0()
+                .ignoreElements()
         } ?: Completable.error(ApiException("type ${wallpaper.type} not supported")))
             .subscribeOn(requestScheduler.mainScheduler)
     }
@@ -250,7 +242,7 @@ internal class WallpaperRepositoryImpl(
             RxJavaBridge.toV2Single(travelModeRepository.getCountry()).toObservable(),
             WallpaperWrapperCombiner()
         )
-            .X0 {
+            .switchMap {
                 val preference = it.userPreference.getOrNull()
                 val config = it.config
                 val country = it.country
@@ -294,13 +286,13 @@ internal class WallpaperRepositoryImpl(
                     else -> defaultCustomWallpaper.justObservable()
                 }
             }
-            .K {
+            .doOnNext {
                 // Each result is stored as the new default, so the next call starts from the last
                 // wallpaper shown.
                 saveDefaultWallpaper(it)
             }
-            .O0(defaultWallpaperValue)
-            .B()
+            .startWith(defaultWallpaperValue)
+            .distinctUntilChanged()
             .subscribeOn(requestScheduler.mainScheduler)
     }
 
@@ -337,7 +329,7 @@ internal class WallpaperRepositoryImpl(
      */
     override fun getLocationConsent(): Single<Boolean> {
         return observeWallpaper()
-            .W()
+            .firstOrError()
             .map { it.type == WALLPAPER_WEATHER }
             .onErrorReturn { false }
             .subscribeOn(requestScheduler.mainScheduler)
@@ -358,7 +350,7 @@ internal class WallpaperRepositoryImpl(
         } else {
             return Single.just(imgLayerResource)
                 .subscribeOn(ioScheduler)
-                .C {
+                .flatMap {
                     try {
                         // A null drawable throws here and goes to the catch below.
                         val resourceDrawable = ColorResolver.loadDrawable(activityContext, it)!!
@@ -373,7 +365,7 @@ internal class WallpaperRepositoryImpl(
                         BitmapFactory.decodeResource(activityContext.resources, it).justSingle()
                     }
                 }
-                .x {
+                .doOnSuccess {
                     // The bitmap is stored under the key built before loading, so later calls hit
                     // the cache.
                     imageCache.put(key, it)

@@ -1,8 +1,7 @@
 package whatsnew
 
 import au.com.valrevan.repository.whatsnew.model.WhatsNewItem
-
-import fu.Single
+import io.reactivex.Single
 
 /**
  * Eligible items are a filtered subset of what getAllItems returns.

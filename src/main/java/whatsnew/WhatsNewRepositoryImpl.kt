@@ -6,12 +6,11 @@ import app.livechat.helpoptions.DorveNoHelpChecker
 
 import accounts2.AccountApi
 
-import fu.Single
-
 import au.com.valrevan.repository.mbankingmacuseraccount.model.MBankingMacUserAccountEnvironment
 import au.com.valrevan.repository.support.model.UserBusinessChannel
 import au.com.valrevan.repository.whatsnew.model.WhatsNewItem
 import au.com.valrevan.repository.whatsnew.model.WhatsNewItemId
+import io.reactivex.Single
 
 class WhatsNewRepositoryImpl(
     private val featureFlags: WhatsNewFeatureFlags,

@@ -1,8 +1,8 @@
 package whatsnew2
 
 import au.com.valrevan.repository.whatsnew.model.IWhatsNewItemId
-import fu.Completable
-import fu.Single
+import io.reactivex.Completable
+import io.reactivex.Single
 
 interface WhatsNewRepository {
     /**

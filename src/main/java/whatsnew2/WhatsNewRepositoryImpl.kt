@@ -5,10 +5,10 @@ import au.com.valrevan.repository.mbankingmacuseraccount.model.MBankingMacUserAc
 import au.com.valrevan.repository.whatsnew.model.IWhatsNewItemId
 import au.com.valrevan.repository.whatsnew.model.WhatsNewItem
 import au.com.valrevan.repository.whatsnew.model.WhatsNewStatus
-import fu.Completable
-import fu.Single
 import app.data.EncryptedRepository
 import whatsnew.WhatsNewRepository as WhatsNewListProvider
+import io.reactivex.Completable
+import io.reactivex.Single
 
 internal class WhatsNewRepositoryImpl(
     private val appEncrypted: EncryptedRepository,

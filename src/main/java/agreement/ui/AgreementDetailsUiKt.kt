@@ -1,7 +1,5 @@
 package agreement.ui
 
-import Kx.d_2
-import Kx.e_2
 import androidx.activity.compose.BackHandler
 import androidx.compose.foundation.clickable
 import androidx.compose.foundation.layout.Arrangement
@@ -64,12 +62,14 @@ import app.payto.ui.StatusPill as PayToPill
 import app.payto.ui.PillStatus
 import designsystem.compose.AppButton
 import mqui.compose.ButtonVariant
+import org.threeten.bp.Duration
+import org.threeten.bp.Instant
 
 /** Agreement details screen, including its confirm dialogs, error and loading states. */
 @Composable
 fun PayToAgreementDetailsUi(
     agreementDetailsUiState: AgreementUiState,
-    currentTime: e_2,
+    currentTime: Instant,
     onClickBack: () -> Unit,
     onClickPause: () -> Unit,
     onClickResume: () -> Unit,
@@ -291,7 +291,7 @@ private fun BottomButtons(
 private fun AgreementContent(
     modifier: Modifier = Modifier,
     agreement: AgreementUiData,
-    currentTime: e_2,
+    currentTime: Instant,
     isAccountEditable: Boolean,
     onClickEditAccount: () -> Unit,
 ) {
@@ -340,7 +340,7 @@ private fun AgreementContent(
                             R.string.authorisationExpiresIn,
                             formatDuration(
                                 rememberResourceProvider(),
-                                d_2.between(currentTime, agreement.expiryTime),
+                                Duration.between(currentTime, agreement.expiryTime),
                             ),
                         ),
                     ),

@@ -21,12 +21,14 @@ import payto.ui.payToFormatter
 import app.payto.ui.StatusPill
 import strings.resolveText
 import theme.AppTheme
+import org.threeten.bp.Duration
+import org.threeten.bp.Instant
 
 @Composable
 internal fun AgreementItemRow(
     onClickAgreement: (String) -> Unit,
     item: AgreementItem,
-    currentTime: Kx.e_2,
+    currentTime: Instant,
 ) {
     // clickable comes before padding, so the 12.dp padding is part of the touch target.
     Column(
@@ -78,7 +80,7 @@ internal fun AgreementItemRow(
                 alertText(
                     stringResource(
                         ViewIds.authorisationExpiresIn,
-                        formatDuration(payToFormatter(), Kx.d_2.between(currentTime, item.authorisationExpiry)),
+                        formatDuration(payToFormatter(), Duration.between(currentTime, item.authorisationExpiry)),
                     ),
                 ),
                 Modifier.padding(top = 12.dp),

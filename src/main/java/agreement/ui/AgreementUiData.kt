@@ -1,10 +1,9 @@
 package agreement.ui
 
 import app.payto.ui.PillStatus
-import Kx.AuthorisationExpiry
-import Kx.e_2
 import formatting.formatCurrencyAmount
 import java.math.BigDecimal
+import org.threeten.bp.Instant
 
 /**
  * Holds one agreement's screen values. Most fields come as a value and a matching changing value,
@@ -65,7 +64,7 @@ data class AgreementUiData(
     val purpose: Int?,
     val changingPurpose: Int?,
     val purposeModified: Boolean,
-    val authorisationExpiry: AuthorisationExpiry?,
+    val authorisationExpiry: Instant?,
     val infoMessage: String?,
     val warningMessage: String?,
     val isStatusClientInitiated: Boolean,
@@ -99,7 +98,7 @@ data class AgreementUiData(
     val previousFrequencyRes: Int? = null,
 ) {
     val statusClientInitiated: Boolean = isStatusClientInitiated
-    val expiryTime: e_2? = authorisationExpiry
+    val expiryTime: Instant? = authorisationExpiry
     val isAmendment: Boolean = isReauthorisation
     val subtitle: String? = shortDescription
     val informationMessage: String? = infoMessage

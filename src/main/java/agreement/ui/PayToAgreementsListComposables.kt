@@ -3,10 +3,10 @@ package agreement.ui
 import androidx.compose.runtime.Composable
 import androidx.compose.ui.res.stringResource
 import au.com.valrevan.banking.payto.ui.screen.AgreementItem
-import Kx.AuthorisationExpiry
 import app.compose.ComposePreviewWallpaper
 import payto.ui.ViewIds
 import app.payto.ui.PillStatus
+import org.threeten.bp.Instant
 
 object PayToAgreementsListComposables {
 
@@ -27,7 +27,7 @@ object PayToAgreementsListComposables {
                 "50.01".toBigDecimal(),
                 "120.45".toBigDecimal(),
                 "Weekly",
-                AuthorisationExpiry.now(),
+                Instant.now(),
                 stringResource(ViewIds.agreementItemDescription, "Payee")
             )
         }
@@ -39,7 +39,7 @@ object PayToAgreementsListComposables {
         // The three callbacks are no-ops, so interacting with the preview has no effect.
         PayToAgreementsListUi(
             content,
-            AuthorisationExpiry.now(),
+            Instant.now(),
             {},
             {},
             {})

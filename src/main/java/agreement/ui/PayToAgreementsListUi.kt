@@ -58,6 +58,7 @@ import payto.ui.ViewIds
 import payto.ui.PayToAppBar
 import payto.ui.PayToCircularProgressIndicator as payToLoadingIndicator
 import theme.AppTheme
+import org.threeten.bp.Instant
 
 /**
  * Page count for the pager. It must stay 2: tabs() builds exactly two tabs, pagerPage renders only
@@ -70,7 +71,7 @@ private fun agreementsContent(
     containerColor: State<Color>,
     pagerState: PagerState,
     uiState: AgreementListState,
-    currentTime: Kx.e_2,
+    currentTime: Instant,
     lazyListState1: LazyListState,
     onScrolledToAgreement: () -> Unit,
     onClickAgreement: (String) -> Unit,
@@ -219,7 +220,7 @@ private fun tabIndicator(pagerState: PagerState, tabPositions: List<TabPosition>
 private fun pagerPage(
     lazyListState1: LazyListState,
     uiState: AgreementListState,
-    currentTime: Kx.e_2,
+    currentTime: Instant,
     lazyListState2: LazyListState,
     onClickAgreement: (String) -> Unit,
     onScrolledToAgreement: () -> Unit,
@@ -284,7 +285,7 @@ private fun header(containerColor: State<Color>, onClickBack: () -> Unit) {
 fun PayToClosedAgreements(
     lazyListState: LazyListState,
     agreements: List<AgreementItem>,
-    currentTime: Kx.e_2,
+    currentTime: Instant,
     scrollToAgreementId: String?,
     onClickAgreement: (String) -> Unit,
     onScrolledToAgreement: () -> Unit,
@@ -348,7 +349,7 @@ fun AgreementsListEmptyMessage(text: String, modifier: Modifier = Modifier) {
 fun PayToActiveAgreements(
     lazyListState: LazyListState,
     agreements: List<AgreementItem>,
-    currentTime: Kx.e_2,
+    currentTime: Instant,
     scrollToAgreementId: String?,
     onClickAgreement: (String) -> Unit,
     onScrolledToAgreement: () -> Unit,
@@ -381,7 +382,7 @@ fun PayToActiveAgreements(
 fun PayToAgreementsLazyColumn(
     lazyListState: LazyListState,
     agreements: List<AgreementItem>,
-    currentTime: Kx.e_2,
+    currentTime: Instant,
     scrollToAgreementId: String?,
     onClickAgreement: (String) -> Unit,
     onScrolledToAgreement: () -> Unit,
@@ -414,7 +415,7 @@ fun PayToAgreementsLazyColumn(
 private fun LazyListScope.populateItems(
     agreements: List<AgreementItem>,
     onClickAgreement: (String) -> Unit,
-    currentTime: Kx.e_2,
+    currentTime: Instant,
 ) {
     items(agreements) { item ->
         Surface(
@@ -431,7 +432,7 @@ private fun LazyListScope.populateItems(
 @Composable
 fun PayToAgreementsListUi(
     uiState: AgreementListState,
-    currentTime: Kx.e_2,
+    currentTime: Instant,
     onClickBack: () -> Unit,
     onClickAgreement: (String) -> Unit,
     onScrolledToAgreement: () -> Unit,

@@ -33,7 +33,6 @@ import app.compose.OneUiDivider
 import app.compose.rememberAppBarColour
 import app.compose.rememberScrollFadeData
 import app.ui.theme.AppTheme
-import k0.U1_2
 import designsystem.compose.stickyButton
 import payto.ui.ViewIds
 import payto.ui.detailItemAmount
@@ -45,6 +44,7 @@ import payto.ui.PayToAppBar
 import payto.ui.PayToCircularProgressIndicator as payToCircularProgressIndicator
 import payto.ui.PayToClientActionProgress as payToClientActionProgress
 import payto.ui.PayToFullScreenGenericError as payToFullScreenGenericError
+import androidx.compose.runtime.State
 
 @Composable
 internal fun Content(
@@ -275,7 +275,7 @@ private fun ScrollableBody(
  * composed.
  */
 @Composable
-private fun TopBar(appBarColour: U1_2<Color>) =
+private fun TopBar(appBarColour: State<Color>) =
     PayToAppBar(
         title = stringResource(ViewIds.changeCompleteTitle),
         backgroundColor = { appBarColour.value }

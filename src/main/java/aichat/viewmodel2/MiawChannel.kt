@@ -34,10 +34,10 @@ import kotlinx.coroutines.TimeoutCancellationException
 import kotlinx.coroutines.delay
 import kotlinx.coroutines.suspendCancellableCoroutine
 import kotlinx.coroutines.withTimeout
-import zw.G_2
 import zw.M_2
-import zw.Q_2
 import zw.j_2
+import kotlinx.coroutines.flow.SharedFlow
+import kotlinx.coroutines.flow.StateFlow
 
 class MiawChannel @Inject constructor(
     private val repository: MiawRepository,
@@ -93,7 +93,7 @@ class MiawChannel @Inject constructor(
         }
     }
 
-    val miawMessages: Q_2<List<ChatMessage>> by lazy {
+    val miawMessages: StateFlow<List<ChatMessage>> by lazy {
         j_2.N(
             j_2.k(
                 repository.messages,
@@ -134,9 +134,9 @@ class MiawChannel @Inject constructor(
         )
     }
 
-    val errors: G_2<Throwable> = repository.error
+    val errors: SharedFlow<Throwable> = repository.error
 
-    private val isConnected: Q_2<Boolean> = repository.observeConnected()
+    private val isConnected: StateFlow<Boolean> = repository.observeConnected()
 
     fun endMiawChat(sId: UUID) {
         miawChannelLog.formatMessage("Q_VW_EM endMiawChat() $sId")

@@ -1,7 +1,7 @@
 package amount.input
 
 import au.com.valrevan.mvp.MvpView
-import fu.o_2
+import io.reactivex.Observable
 
 /**
  * amountChanges and hintChanges return o_2 streams of text; every other member is a one-off
@@ -13,14 +13,14 @@ interface AmountInputView : MvpView {
     fun setAmount(formattedAmount: String)
     fun isAmountValid(): Boolean
     fun showKeyboard()
-    fun amountChanges(): o_2<String>
+    fun amountChanges(): Observable<String>
     fun setCurrencySymbol(currencySymbol: String)
     fun clearFocus()
     fun setLabel(label: String)
     fun setHint2(hint: String)
     fun setFormattedAmount(formattedAmount: String)
     fun isEnabled(): Boolean
-    fun hintChanges(): o_2<String>
+    fun hintChanges(): Observable<String>
     fun showCurrencySymbol(currencySymbol: String)
     fun showHint(hint: String)
     fun showLabel(label: String)

@@ -3,11 +3,7 @@ package announcement.usecase
 import analytics2.Analytics
 import app.announcement.AnnouncementRepository
 import com.valrevan.service.api.announcement.model.AnnouncementDto
-import fu.D
-import fu.F
 import fu.u_2
-import fu.y
-import iu.b
 import tncview.TncView
 
 /**
@@ -30,11 +26,11 @@ class AnnouncementUseCaseImpl(
     }
 
     override fun onPrimaryAction() {
-        mCompositeDisposable.b(
+        mCompositeDisposable.add(
             announcementRepository.markAnnouncementAsRead(announcement.id.orEmpty())
-                .F(schedulerIo)
-                .y(scheduler)
-                .D({ view?.onTncAcknowledged() }, { analytics.trackThrowable(it) })
+                .subscribeOn(schedulerIo)
+                .observeOn(scheduler)
+                .subscribe({ view?.onTncAcknowledged() }, { analytics.trackThrowable(it) })
         )
     }
 

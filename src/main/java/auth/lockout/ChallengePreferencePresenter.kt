@@ -4,8 +4,6 @@ import Gu.a_2
 import analytics2.Analytics
 import analytics2.trackEvent as trackEventDetail
 import fu.u_2
-import fu.u0
-import fu.R0
 import mfa.view.ChallengeView
 
 class ChallengePreferencePresenter(
@@ -21,8 +19,8 @@ class ChallengePreferencePresenter(
 
     private fun subscribeToChallengePreferences() {
         challengePreferenceChange
-            .u0(uiScheduler)
-            .R0(this::handlePreferenceChange, this::handlePreferenceError)
+            .observeOn(uiScheduler)
+            .subscribe(this::handlePreferenceChange, this::handlePreferenceError)
             .let(this::addToComposite)
     }
 

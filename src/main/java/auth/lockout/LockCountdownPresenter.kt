@@ -2,16 +2,11 @@ package auth.lockout
 
 import analytics2.Analytics
 import app.util3.DateTimeUtils
-import fu.o_2
 import fu.u_2
-import fu.V0
-import fu.u0
-import fu.B
-import fu.T
-import fu.R0
 import mfa.view.TimerView
 import app.clock.TimeProvider
 import java.util.concurrent.TimeUnit
+import io.reactivex.Observable
 
 /**
  * timeMsStart and timeMsEnd are in milliseconds and are compared against kronosRepository.now(),
@@ -36,10 +31,10 @@ class LockCountdownPresenter(
 
     private fun subscribeToProgressUpdates() {
         view?.timerEvents()
-            ?.B()
-            ?.T { started -> started }
-            ?.u0(uiScheduler)
-            ?.R0(this::updateProgress, this::onProgressError)
+            ?.distinctUntilChanged()
+            ?.filter { started -> started }
+            ?.observeOn(uiScheduler)
+            ?.subscribe(this::updateProgress, this::onProgressError)
             ?.let(this::addToComposite)
     }
 
@@ -61,10 +56,10 @@ class LockCountdownPresenter(
     private fun startCountdown() {
         timerExpired = false
         // Each tick re-reads the clock instead of counting ticks, so late ticks cause no drift.
-        o_2.interval(100L, TimeUnit.MILLISECONDS)
-            .V0(ioScheduler)
-            .u0(uiScheduler)
-            .R0(this::updateCountdown, this::onCountdownError)
+        Observable.interval(100L, TimeUnit.MILLISECONDS)
+            .subscribeOn(ioScheduler)
+            .observeOn(uiScheduler)
+            .subscribe(this::updateCountdown, this::onCountdownError)
             .let(this::addToComposite)
     }
 

@@ -5,11 +5,11 @@ import au.com.valrevan.telrario.item.BaseItem
 import au.com.valrevan.mfa.view.item.SelectMfaMethodItem
 import com.valrevan.service.api.mfa.MfaService
 import app.diff.ItemListDiffer
-import disposable.Disposable
 import mfa.view.MfaAdapterView
 import reactive.Scheduler
 import app.rx.AnalyticsObserver
-import subject.BehaviorSubject
+import io.reactivex.disposables.Disposable
+import io.reactivex.subjects.BehaviorSubject
 
 internal class MfaMethodPresenter(
         private val uiScheduler: io.reactivex.Scheduler,

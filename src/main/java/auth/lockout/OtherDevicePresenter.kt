@@ -8,8 +8,8 @@ import app.mfa.MfaActivityApi
 import mfa.view.ChallengeView
 import app.phone.PhoneInfoProvider
 import reactive.Scheduler
-import subject.BehaviorSubject
 import app.useraccount.UserAccountManager
+import io.reactivex.subjects.BehaviorSubject
 
 /**
  * The challengePreferenceChange subject is shared with the other challenge presenters, so one

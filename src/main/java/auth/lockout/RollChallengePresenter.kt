@@ -4,8 +4,7 @@ import analytics2.Analytics
 import app.logging.ErrorLogger.logThrowable
 import mfa.view.CodeEntryView
 import reactive.Scheduler
-import subject.BehaviorSubject
-
+import io.reactivex.subjects.BehaviorSubject
 internal class RollChallengePresenter(
         private val uiScheduler: io.reactivex.Scheduler,
         private val analytics: Analytics,

@@ -4,8 +4,7 @@ import analytics2.Analytics
 import app.logging.ErrorLogger.logThrowable
 import mfa.view.SmsCodeView2
 import reactive.Scheduler
-import subject.BehaviorSubject
-
+import io.reactivex.subjects.BehaviorSubject
 internal class SmsCodePresenter(
         private val uiScheduler: io.reactivex.Scheduler,
         private val analytics: Analytics,

@@ -1,6 +1,5 @@
 package closure.items
 
-import Iu.Pair
 import au.com.valrevan.telrario.item.BaseItem
 
 /**

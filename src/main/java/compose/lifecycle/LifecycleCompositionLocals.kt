@@ -18,7 +18,7 @@ private fun findAndroidLocalLifecycleOwner(): ProvidableCompositionLocal<Lifecyc
     // Reuse the Android LocalLifecycleOwner when present; a getter carrying the marker annotation is skipped.
     val clazz = LifecycleOwner::class.java.classLoader!!.loadClass("androidx.compose.ui.platform.AndroidCompositionLocals_androidKt")
     val method = clazz.getMethod("getLocalLifecycleOwner")
-    if (method.annotations.any { it is Iu.a_2 }) {
+    if (method.annotations.any { it is Deprecated }) {
       null
     } else {
       method.invoke(null) as? ProvidableCompositionLocal<LifecycleOwner>

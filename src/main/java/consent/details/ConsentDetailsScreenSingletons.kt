@@ -3,7 +3,7 @@ package consent.details
 import androidx.compose.runtime.Composable
 import app.compose.StatusSnackBar
 import app.compose.StatusLevel
-import app.torrimex.ComposableScope
+import androidx.compose.material.SnackbarData
 
 object ConsentDetailsScreenSingletons {
 
@@ -11,12 +11,12 @@ object ConsentDetailsScreenSingletons {
      * Because this val sits in an object, one lambda instance is built once and reused on every
      * access.
      */
-    val composableLambda: @Composable (ComposableScope) -> Unit =
+    val composableLambda: @Composable (SnackbarData) -> Unit =
         { data -> data.ConsentDetailsScreenContent() }
 
     // Shows the snackbar's message as a success notice
     @Composable
-    private fun ComposableScope.ConsentDetailsScreenContent() {
+    private fun SnackbarData.ConsentDetailsScreenContent() {
         StatusSnackBar(StatusLevel.SUCCESS, message)
     }
 }

@@ -22,9 +22,7 @@ import consent2.toConsentUiItem
 import consent2.withCdrScopes
 import consent2.withConsentScopes
 import au.com.valrevan.telrario.item.BaseItem
-import fu.Q
 import hu.akarnokd.rxjava3.bridge.RxJavaBridge
-import fu.s
 import fu.u_2
 import app.core.FeatureFlags
 
@@ -114,8 +112,8 @@ class ConsentPresenter(
                 // Scopes from the CDR details are merged into the consent item already held by the
                 // view.
                 cdrRepository.getConsentDetails(getConsentId())
-                    .Q(uiScheduler)
-                    .s { dismiss() }
+                    .observeOn(uiScheduler)
+                    .doFinally { dismiss() }
                     .subscribe(
                         analytics,
                         onError = { showProgress() },
@@ -137,8 +135,8 @@ class ConsentPresenter(
     private fun loadConsent() {
         view?.run {
             RxJavaBridge.toV2Single(consentsRepository.getConsentDetails(getConsentType(), getConsentId()))
-                .Q(uiScheduler)
-                .s { dismiss() }
+                .observeOn(uiScheduler)
+                .doFinally { dismiss() }
                 .subscribe(
                     analytics,
                     onError = { showProgress() },

@@ -1,11 +1,11 @@
 package contactus.data
 
 import au.com.valrevan.repository.contactus.model.ContactUs
-import fu.v_2
+import io.reactivex.Single
 
 interface ContactUsSource {
     /**
      * The result is nullable, so callers must handle a null return.
      */
-    fun getContactUs(): v_2<ContactUs>
+    fun getContactUs(): Single<ContactUs>
 }

@@ -6,16 +6,15 @@ import android.content.Intent
 import androidx.activity.result.ActivityResult
 import androidx.fragment.app.Fragment
 import au.com.valrevan.dashboard.view.activity.DashboardActivity
-import c.v_2
-import c.Vp
-import g.c_2
-import h.f_2
+import androidx.activity.ComponentActivity
+import androidx.activity.result.ActivityResultLauncher
+import androidx.activity.result.contract.ActivityResultContracts
 
 /**
  * Registers a launcher on this [Fragment] that starts an activity and handles the result it returns.
  */
-fun Fragment.registerFragmentResult(): c_2<Intent> {
-  return registerForActivityResult(f_2()) { result: ActivityResult ->
+fun Fragment.registerFragmentResult(): ActivityResultLauncher<Intent> {
+  return registerForActivityResult(ActivityResultContracts.StartActivityForResult()) { result: ActivityResult ->
     imp(result)
   }
 }
@@ -23,8 +22,8 @@ fun Fragment.registerFragmentResult(): c_2<Intent> {
 /**
  * Registers a launcher on this activity that starts another activity and handles the result it returns.
  */
-fun v_2.registerActivityResult(): c_2<Intent> {
-  return Vp(f_2()) { result: ActivityResult ->
+fun ComponentActivity.registerActivityResult(): ActivityResultLauncher<Intent> {
+  return registerForActivityResult(ActivityResultContracts.StartActivityForResult()) { result: ActivityResult ->
     impl(result)
   }
 }
@@ -45,7 +44,7 @@ private fun Fragment.imp(result: ActivityResult) {
   }
 }
 
-private fun v_2.impl(result: ActivityResult) {
+private fun ComponentActivity.impl(result: ActivityResult) {
   val resultAction = result.data?.action
 
   ResultLogger.a("resultCode = ${result.resultCode}; result action = $resultAction")

@@ -1,6 +1,5 @@
 package homeloan.ui
 
-import G.e_2
 import a0.l
 import androidx.compose.foundation.layout.padding
 import androidx.compose.runtime.Composable
@@ -8,6 +7,7 @@ import androidx.compose.ui.Modifier
 import androidx.compose.ui.res.stringResource
 import app.ui.theme.MqTheme
 import homeloan.ui.RateReviewUiState.Models.AccountUiData
+import androidx.compose.foundation.lazy.LazyItemScope
 
 /**
  * Item content and preview for the rate review accounts list.
@@ -74,7 +74,7 @@ object RateReviewComposables {
      * The title, subtitle and description strings render in that order. The description's bottom
      * itemSpacing separates the header from whatever follows it.
      */
-    val headerItem: @Composable e_2.() -> Unit = {
+    val headerItem: @Composable LazyItemScope.() -> Unit = {
         l(
             text = stringResource(StringRes.title),
             color = MqTheme.colors.textPrimary,
@@ -101,7 +101,7 @@ object RateReviewComposables {
      * This emits only the accounts label string, with labelSpacing above it and itemSpacing below
      * it. Like headerItem, it needs an e_2 receiver in scope.
      */
-    val accountList: @Composable e_2.() -> Unit = {
+    val accountList: @Composable LazyItemScope.() -> Unit = {
         l(
             text = stringResource(StringRes.accountsLabel),
             modifier = Modifier.padding(

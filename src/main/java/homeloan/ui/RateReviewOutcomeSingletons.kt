@@ -1,13 +1,13 @@
 package homeloan.ui
 
-import G.LazyItemScope
 import a0.Text
 import androidx.compose.foundation.layout.padding
 import androidx.compose.runtime.Composable
 import androidx.compose.ui.Modifier
 import app.ui.theme.AppTheme
-import c1.stringResource
 import designsystem.compose.AppDivider
+import androidx.compose.foundation.lazy.LazyItemScope
+import androidx.compose.ui.res.stringResource
 
 /**
  * Holding the composable lambdas as properties of an object means each is created once, on first

@@ -1,6 +1,5 @@
 package homeloan.ui
 
-import G.LazyItemScope
 import a0.Text
 import androidx.compose.foundation.layout.aspectRatio
 import androidx.compose.foundation.layout.fillMaxWidth
@@ -8,11 +7,12 @@ import androidx.compose.foundation.layout.padding
 import androidx.compose.runtime.Composable
 import androidx.compose.ui.Modifier
 import app.ui.theme.AppTheme
-import c1.painterResource
-import c1.stringResource
 import app.compose.aspectRatio
 import v1.dp
 import y.Image
+import androidx.compose.foundation.lazy.LazyItemScope
+import androidx.compose.ui.res.painterResource
+import androidx.compose.ui.res.stringResource
 
 internal object RateReviewSuccessSingletons {
 

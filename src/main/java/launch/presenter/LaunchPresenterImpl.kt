@@ -43,13 +43,13 @@ import com.google.android.gms.common.GoogleApiAvailability
 import com.valrevan.service.api.consents.model.toConsentType
 import com.valrevan.service.api.tpa.model.toTpaConsentType
 import reactive.Scheduler
-import reactive.Single
-import disposables.Disposable
 import arrow.core.Either
 import w3.error
 import logging.Logger2
 import kotlinx.coroutines.rx2.await
 import kotlinx.coroutines.launch
+import io.reactivex.Single
+import io.reactivex.disposables.Disposable
 
 /**
  * Launch-screen presenter. On attach it decides where the app opens: a notification target, the

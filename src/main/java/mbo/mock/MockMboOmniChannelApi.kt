@@ -33,17 +33,15 @@ import au.com.valrevan.mbo.service.api.transaction.model.MboTransactionsSearchRe
 import au.com.valrevan.mbo.service.api.transaction.model.MboUpdateTransactionListResponseDtoWrapper
 import au.com.valrevan.mbo.service.api.transaction.model.MboUpdateTransactionResponseDtoWrapper
 import au.com.valrevan.mbo.service.api.transaction.model.OmniTagsResponseDtoWrapper
-import ax.H_2
-import ax.J_2
 import com.valrevan.service.api.GraphQLQueryDto
 import com.valrevan.service.api.payee.model.LookupPayeeRequestDto
 import com.valrevan.service.api.payee.model.PayeeLookupResponseDtoWrapper
-import fu.M
-import fu.b_2
-import fu.o_2
-import fu.v_2
-import fu.w
 import retrofit2.Response
+import io.reactivex.Completable
+import io.reactivex.Observable
+import io.reactivex.Single
+import okhttp3.RequestBody
+import okhttp3.ResponseBody
 
 /**
  * Stands in for MboPaymentsApi by answering every call from a fixed asset under "MboChannelApi/"
@@ -54,7 +52,7 @@ class MockMboOmniChannelApi(
     private val mockAssetManager: MockAssetManager
 ) : MboPaymentsApi {
 
-    override fun queryAccounts(query: GraphQLQueryDto): v_2<PriveTroListDtoWrapper> {
+    override fun queryAccounts(query: GraphQLQueryDto): Single<PriveTroListDtoWrapper> {
         // The variable is read through toString().toBoolean(), so a Boolean true or the string
         // "true" in any letter case picks the favourites asset. A missing variable, a null
         // variables map or any other value falls back to the full list.
@@ -72,7 +70,7 @@ class MockMboOmniChannelApi(
         }
     }
 
-    override fun addAttachment(requestBody: H_2): v_2<MboAddAttachmentResponseDtoWrapper> {
+    override fun addAttachment(requestBody: RequestBody): Single<MboAddAttachmentResponseDtoWrapper> {
         return mockAssetManager.loadSingle(
             MboAddAttachmentResponseDtoWrapper::class.java,
             "MboChannelApi/addOmniAttachment"
@@ -83,7 +81,7 @@ class MockMboOmniChannelApi(
         fileId: String,
         pageSize: Int,
         pageToken: String?
-    ): v_2<MboFilePaymentDetailsDtoWrapper> {
+    ): Single<MboFilePaymentDetailsDtoWrapper> {
         // Paging arguments are only logged. Every page returns the same asset, so a caller looping
         // on pageToken will get the same data each time.
         a_2.a.v(TAG).a("Mbo Get file payment details for fileId: $fileId, pageSize: $pageSize, pageToken: $pageToken")
@@ -96,7 +94,7 @@ class MockMboOmniChannelApi(
     override fun addPayee(
         override: Boolean,
         request: MboAddPayeeRequestDto
-    ): v_2<MboAddPayeeResponseDtoWrapper> {
+    ): Single<MboAddPayeeResponseDtoWrapper> {
         // The override flag is ignored. Adding a payee always returns the addMboPayee asset.
         a_2.a.v(TAG).a("Mbo Add payee: $request")
         return mockAssetManager.loadSingle(
@@ -105,21 +103,21 @@ class MockMboOmniChannelApi(
         )
     }
 
-    override fun queryTransactionDetails(query: GraphQLQueryDto): v_2<MboTransactionDetailsDtoWrapper> {
+    override fun queryTransactionDetails(query: GraphQLQueryDto): Single<MboTransactionDetailsDtoWrapper> {
         return mockAssetManager.loadSingle(
             MboTransactionDetailsDtoWrapper::class.java,
             "MboChannelApi/getOmniMboTransactionDetails"
         )
     }
 
-    override fun updateTransaction(query: GraphQLQueryDto): v_2<MboUpdateTransactionResponseDtoWrapper> {
+    override fun updateTransaction(query: GraphQLQueryDto): Single<MboUpdateTransactionResponseDtoWrapper> {
         return mockAssetManager.loadSingle(
             MboUpdateTransactionResponseDtoWrapper::class.java,
             "MboChannelApi/updateOmniMboTransactionCategory"
         )
     }
 
-    override fun queryOmniTags(query: GraphQLQueryDto): v_2<OmniTagsResponseDtoWrapper> {
+    override fun queryOmniTags(query: GraphQLQueryDto): Single<OmniTagsResponseDtoWrapper> {
         return mockAssetManager.loadSingle(
             OmniTagsResponseDtoWrapper::class.java,
             "MboChannelApi/getOmniTagsFromLibrary"
@@ -131,7 +129,7 @@ class MockMboOmniChannelApi(
         accountResourceId: String,
         paymentId: String,
         paymentRequest: MboPaymentDtoWrapper
-    ): v_2<MboPaymentDtoWrapper> {
+    ): Single<MboPaymentDtoWrapper> {
         // The RSA token is neither checked nor logged, so this succeeds with or without one.
         a_2.a.v(TAG).a("Mbo Submit payment for accountId: $accountResourceId, paymentId: $paymentId. Request: $paymentRequest")
         return mockAssetManager.loadSingle(
@@ -140,14 +138,14 @@ class MockMboOmniChannelApi(
         )
     }
 
-    override fun queryAccountDetails(query: GraphQLQueryDto): v_2<PriveTroDetailsListDtoWrapper> {
+    override fun queryAccountDetails(query: GraphQLQueryDto): Single<PriveTroDetailsListDtoWrapper> {
         return mockAssetManager.loadSingle(
             PriveTroDetailsListDtoWrapper::class.java,
             "MboChannelApi/getOmniPriveTroDetails"
         )
     }
 
-    override fun searchTransactions(query: GraphQLQueryDto): v_2<MboTransactionsSearchResponseDtoWrapper> {
+    override fun searchTransactions(query: GraphQLQueryDto): Single<MboTransactionsSearchResponseDtoWrapper> {
         return mockAssetManager.loadSingle(
             MboTransactionsSearchResponseDtoWrapper::class.java,
             "MboChannelApi/getOmniMboTransactions"
@@ -157,7 +155,7 @@ class MockMboOmniChannelApi(
     override fun createDomesticPaymentConsent(
         accountId: String,
         paymentRequest: MboPaymentDtoWrapper
-    ): v_2<MboPaymentDtoWrapper> {
+    ): Single<MboPaymentDtoWrapper> {
         a_2.a.v(TAG).a("Mbo Creating payment for accountId: $accountId. Request: $paymentRequest")
         return mockAssetManager.loadSingle(
             MboPaymentDtoWrapper::class.java,
@@ -170,7 +168,7 @@ class MockMboOmniChannelApi(
         limit: Int,
         type: String?,
         sort: String?
-    ): v_2<MboPayeeListDtoWrapper> {
+    ): Single<MboPayeeListDtoWrapper> {
         // Offset, limit, type and sort are only logged. The whole canned list comes back for every
         // combination.
         a_2.a.v(TAG).a("Mbo Get payee list - offset: $offset, limit: $limit, type: $type, sort: $sort")
@@ -180,14 +178,14 @@ class MockMboOmniChannelApi(
         )
     }
 
-    override fun queryTransactionCategories(query: GraphQLQueryDto): v_2<MboGetTransactionCategoriesDtoWrapper> {
+    override fun queryTransactionCategories(query: GraphQLQueryDto): Single<MboGetTransactionCategoriesDtoWrapper> {
         return mockAssetManager.loadSingle(
             MboGetTransactionCategoriesDtoWrapper::class.java,
             "MboChannelApi/getOmniMboTransactionCategories"
         )
     }
 
-    override fun updateTransactionFields(query: GraphQLQueryDto): v_2<MboUpdateTransactionResponseDtoWrapper> {
+    override fun updateTransactionFields(query: GraphQLQueryDto): Single<MboUpdateTransactionResponseDtoWrapper> {
         // Shares MboUpdateTransactionResponseDtoWrapper with updateTransaction but reads a
         // separate asset, so category and notes updates can be edited independently.
         return mockAssetManager.loadSingle(
@@ -200,7 +198,7 @@ class MockMboOmniChannelApi(
         accountId: String,
         paymentId: String,
         cancelRequest: MboCancelPaymentRequestDto
-    ): v_2<MboPaymentDtoWrapper> {
+    ): Single<MboPaymentDtoWrapper> {
         // The cancel request body and ids are ignored. The same canned payment comes back whatever
         // is cancelled.
         return mockAssetManager.loadSingle(
@@ -209,7 +207,7 @@ class MockMboOmniChannelApi(
         )
     }
 
-    override fun getDailyPaymentLimit(date: String): v_2<MboPaymentDailyLimitDtoWrapper> {
+    override fun getDailyPaymentLimit(date: String): Single<MboPaymentDailyLimitDtoWrapper> {
         // The date is not parsed or checked. Any string, including an empty one, gets the same
         // limit.
         a_2.a.v(TAG).a("Mbo Get payment daily limit for date: $date")
@@ -223,13 +221,13 @@ class MockMboOmniChannelApi(
         resourceId: String,
         transactionId: String,
         attachmentId: String
-    ): b_2 {
+    ): Completable {
         // Loaded as a Completable, so the asset only decides whether the call completes. No body
         // is returned.
         return mockAssetManager.loadCompletable("MboChannelApi/deleteOmniAttachment")
     }
 
-    override fun validateCrn(request: MboCrnValidationRequestDto): v_2<MboCrnValidationDtoWrapper> {
+    override fun validateCrn(request: MboCrnValidationRequestDto): Single<MboCrnValidationDtoWrapper> {
         a_2.a.v(TAG).a("Mbo Validate CRN: $request")
         return mockAssetManager.loadSingle(
             MboCrnValidationDtoWrapper::class.java,
@@ -237,7 +235,7 @@ class MockMboOmniChannelApi(
         )
     }
 
-    override fun cancelFilePayment(consentId: String): v_2<MboPaymentDtoWrapper> {
+    override fun cancelFilePayment(consentId: String): Single<MboPaymentDtoWrapper> {
         a_2.a.v(TAG).a("Mbo Cancel file payment - consentId: $consentId")
         return mockAssetManager.loadSingle(
             MboPaymentDtoWrapper::class.java,
@@ -249,21 +247,21 @@ class MockMboOmniChannelApi(
         resourceId: String,
         transactionId: String,
         attachmentId: String
-    ): o_2<J_2> {
+    ): Observable<ResponseBody> {
         // Takes the text after the last dot of the attachment id, so "scan.v2.jpg" gives ".jpg",
         // and an id with no dot gives ".png". Here the derived extension only goes into the last
         // argument ("default.jpg" for that id), while the third argument stays ".png" for every
         // id.
         val extension = if (attachmentId.contains(".")) ".${attachmentId.substringAfterLast(".")}" else ".png"
         return mockAssetManager.loadObservable(
-            J_2::class.java,
+            ResponseBody::class.java,
             "MboChannelApi/getOmniThumbnailAttachment",
             ".png",
             "default$extension"
-        ).w()
+        ).toObservable()
     }
 
-    override fun requestAuthorisers(authorisersRequest: MboAuthorisersRequestDto): v_2<MboAuthorisersResponseWrapperDto> {
+    override fun requestAuthorisers(authorisersRequest: MboAuthorisersRequestDto): Single<MboAuthorisersResponseWrapperDto> {
         a_2.a.v(TAG).a("Mbo Get authorisers for request: $authorisersRequest")
         return mockAssetManager.loadSingle(
             MboAuthorisersResponseWrapperDto::class.java,
@@ -271,7 +269,7 @@ class MockMboOmniChannelApi(
         )
     }
 
-    override fun validateBsb(bsbCode: String): v_2<MboBsbValidationDtoWrapper> {
+    override fun validateBsb(bsbCode: String): Single<MboBsbValidationDtoWrapper> {
         a_2.a.v(TAG).a("Mbo Validate BSB code: $bsbCode")
         return mockAssetManager.loadSingle(
             MboBsbValidationDtoWrapper::class.java,
@@ -283,23 +281,23 @@ class MockMboOmniChannelApi(
         resourceId: String,
         transactionId: String,
         attachmentId: String
-    ): o_2<J_2> {
+    ): Observable<ResponseBody> {
         // Same derivation as the thumbnail call: "receipt.pdf" gives ".pdf", and "abc" gives
         // ".png". Here the derived extension is the third argument, and the last argument stays
         // "default" for every id.
         val extension = if (attachmentId.contains(".")) ".${attachmentId.substringAfterLast(".")}" else ".png"
         return mockAssetManager.loadObservable(
-            J_2::class.java,
+            ResponseBody::class.java,
             "MboChannelApi/getOmniAttachment",
             extension,
             "default"
-        ).w()
+        ).toObservable()
     }
 
     override fun sendApproverNotification(
         intentId: String,
         request: MboApproverNotificationRequestDto
-    ): v_2<MboApproverNotificationResponseWrapperDto> {
+    ): Single<MboApproverNotificationResponseWrapperDto> {
         a_2.a.v(TAG).a("Mbo Send approver notifications for intentId: $intentId, request: $request")
         return mockAssetManager.loadSingle(
             MboApproverNotificationResponseWrapperDto::class.java,
@@ -307,7 +305,7 @@ class MockMboOmniChannelApi(
         )
     }
 
-    override fun lookupPayee(request: LookupPayeeRequestDto): v_2<PayeeLookupResponseDtoWrapper> {
+    override fun lookupPayee(request: LookupPayeeRequestDto): Single<PayeeLookupResponseDtoWrapper> {
         a_2.a.v(TAG).a("Mbo CoP lookup payee: $request")
         // This reads from "ChannelApi/" rather than "MboChannelApi/", so its asset lives beside
         // the non-Mbo mock responses.
@@ -317,7 +315,7 @@ class MockMboOmniChannelApi(
         )
     }
 
-    override fun validateBiller(billerCode: String): v_2<MboBillerValidationDtoWrapper> {
+    override fun validateBiller(billerCode: String): Single<MboBillerValidationDtoWrapper> {
         a_2.a.v(TAG).a("Mbo Validate biller code: $billerCode")
         return mockAssetManager.loadSingle(
             MboBillerValidationDtoWrapper::class.java,
@@ -325,7 +323,7 @@ class MockMboOmniChannelApi(
         )
     }
 
-    override fun getTaskDetails(taskId: String): v_2<MboTaskDetailsDtoWrapper> {
+    override fun getTaskDetails(taskId: String): Single<MboTaskDetailsDtoWrapper> {
         a_2.a.v(TAG).a("Mbo Get Task Centre payment for paymentId: $taskId")
         // Only this call picks its asset from the id. Ids missing from fileNameForTask's table get
         // "default.json", so a new task scenario needs both a table entry and a matching asset
@@ -341,7 +339,7 @@ class MockMboOmniChannelApi(
     override fun cancelOnlineRequest(
         accountResourceIdOrFacilityResourceId: String,
         messageIdOrIntentId: String,
-    ): v_2<MboPaymentDtoWrapper> {
+    ): Single<MboPaymentDtoWrapper> {
         a_2.a.v(TAG).a("Mbo Cancel generic online request - accountId: $accountResourceIdOrFacilityResourceId, messageId: $messageIdOrIntentId")
         // Both ids are only logged. This shares MboPaymentDtoWrapper with the other cancel and
         // payment calls, but each reads its own asset.
@@ -351,7 +349,7 @@ class MockMboOmniChannelApi(
         )
     }
 
-    override fun getCurrencies(): v_2<MboCurrenciesResponseDtoWrapper> {
+    override fun getCurrencies(): Single<MboCurrenciesResponseDtoWrapper> {
         a_2.a.v(TAG).a("Mbo Get currencies")
         return mockAssetManager.loadSingle(
             MboCurrenciesResponseDtoWrapper::class.java,
@@ -359,7 +357,7 @@ class MockMboOmniChannelApi(
         )
     }
 
-    override fun validateBillerPayment(request: MboBillerPaymentValidationRequestDto): v_2<MboBillerPaymentValidationDtoWrapper> {
+    override fun validateBillerPayment(request: MboBillerPaymentValidationRequestDto): Single<MboBillerPaymentValidationDtoWrapper> {
         a_2.a.v(TAG).a("Mbo Validate biller payment: $request")
         return mockAssetManager.loadSingle(
             MboBillerPaymentValidationDtoWrapper::class.java,
@@ -367,7 +365,7 @@ class MockMboOmniChannelApi(
         )
     }
 
-    override fun getCompletedTasks(page: Int, size: Int): v_2<MboTaskListResponseDto> {
+    override fun getCompletedTasks(page: Int, size: Int): Single<MboTaskListResponseDto> {
         a_2.a.v(TAG).a("Mbo Get Completed Task List - page: $page, size: $size")
         // Page and size are only logged. Each page request returns the same history asset.
         return mockAssetManager.loadSingle(
@@ -380,7 +378,7 @@ class MockMboOmniChannelApi(
         payeeId: String,
         override: Boolean,
         request: MboAddPayeeRequestDto
-    ): v_2<MboAddPayeeResponseDtoWrapper> {
+    ): Single<MboAddPayeeResponseDtoWrapper> {
         // The override flag and payee id are only logged. The edit always returns the editMboPayee
         // asset.
         a_2.a.v(TAG).a("Mbo Edit payee: id=$payeeId, request=$request, override=$override")
@@ -394,14 +392,14 @@ class MockMboOmniChannelApi(
      * Shares its response type with tagTransactions and updateTransactionStatuses. Each of the
      * three reads its own asset, so changing one asset does not affect the others.
      */
-    override fun categoriseTransactions(query: GraphQLQueryDto): v_2<MboUpdateTransactionListResponseDtoWrapper> {
+    override fun categoriseTransactions(query: GraphQLQueryDto): Single<MboUpdateTransactionListResponseDtoWrapper> {
         return mockAssetManager.loadSingle(
             MboUpdateTransactionListResponseDtoWrapper::class.java,
             "MboChannelApi/removeOmniMboTransactionTags"
         )
     }
 
-    override fun listTasks(status: String?): v_2<MboTaskListResponseDto> {
+    override fun listTasks(status: String?): Single<MboTaskListResponseDto> {
         a_2.a.v(TAG).a("Mbo Get Task List - status: $status")
         // Status is only logged, including when it is null. The list is the same for every status
         // filter.
@@ -411,7 +409,7 @@ class MockMboOmniChannelApi(
         )
     }
 
-    override fun queryTransactionTags(query: GraphQLQueryDto): v_2<OmniTagsResponseDtoWrapper> {
+    override fun queryTransactionTags(query: GraphQLQueryDto): Single<OmniTagsResponseDtoWrapper> {
         // Returns the same type as queryOmniTags but reads a different asset, so the two tag
         // queries can return different lists.
         return mockAssetManager.loadSingle(
@@ -420,21 +418,21 @@ class MockMboOmniChannelApi(
         )
     }
 
-    override fun tagTransactions(query: GraphQLQueryDto): v_2<MboUpdateTransactionListResponseDtoWrapper> {
+    override fun tagTransactions(query: GraphQLQueryDto): Single<MboUpdateTransactionListResponseDtoWrapper> {
         return mockAssetManager.loadSingle(
             MboUpdateTransactionListResponseDtoWrapper::class.java,
             "MboChannelApi/addOmniMboTransactionTags"
         )
     }
 
-    override fun updateTransactionStatuses(query: GraphQLQueryDto): v_2<MboUpdateTransactionListResponseDtoWrapper> {
+    override fun updateTransactionStatuses(query: GraphQLQueryDto): Single<MboUpdateTransactionListResponseDtoWrapper> {
         return mockAssetManager.loadSingle(
             MboUpdateTransactionListResponseDtoWrapper::class.java,
             "MboChannelApi/updateOmniMboTransactionTags"
         )
     }
 
-    override fun queryDashboardAccounts(query: GraphQLQueryDto): v_2<MboDashboardAccountsDtoWrapper> {
+    override fun queryDashboardAccounts(query: GraphQLQueryDto): Single<MboDashboardAccountsDtoWrapper> {
         return mockAssetManager.loadSingle(
             MboDashboardAccountsDtoWrapper::class.java,
             "MboChannelApi/getOmniMboDashboardAccounts"
@@ -444,14 +442,14 @@ class MockMboOmniChannelApi(
     override fun validatePayee(
         override: Boolean,
         request: MboAddPayeeRequestDto
-    ): v_2<Response<MboAddPayeeResponseDtoWrapper>> {
+    ): Single<Response<MboAddPayeeResponseDtoWrapper>> {
         a_2.a.v(TAG).a("Mbo Validate payee rules: $request, override: $override")
         // The interface wants a retrofit Response here, so the loaded body is passed through
         // wrapResponse. This mock therefore never returns an error status for payee validation.
         return mockAssetManager.loadSingle(
             MboAddPayeeResponseDtoWrapper::class.java,
             "MboChannelApi/validatePayeeRules"
-        ).M(::wrapResponse)
+        ).map(::wrapResponse)
     }
 
     /**

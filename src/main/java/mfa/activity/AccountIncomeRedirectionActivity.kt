@@ -4,8 +4,7 @@ import app.mfa.MfaActivityApi
 import au.com.valrevan.repository.mfa.model.IdentifyMfaNotification
 import com.valrevan.service.api.mfa.MfaDetailsResult
 import com.valrevan.service.api.mfa.model.adviseronline.MfaAoAccountIncomeRedirectionDto
-import fu.Single
-
+import io.reactivex.Single
 /**
  * Handler for the "ACCOUNT_INCOME_REDIRECTION" type. Creation only starts device verification; the
  * redirection details come from a separate fetch by activity id.

@@ -4,8 +4,7 @@ import app.mfa.MfaActivityApi
 import au.com.valrevan.repository.mfa.model.IdentifyMfaNotification
 import com.valrevan.service.api.mfa.MfaDetailsResult
 import com.valrevan.service.api.mfa.model.adviseronline.MfaAoAipDto
-import fu.Single
-
+import io.reactivex.Single
 /**
  * One class serves several AIP actions. The type string is whatever aipAction the caller passes,
  * and its value is not checked.

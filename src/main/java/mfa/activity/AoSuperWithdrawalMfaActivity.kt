@@ -4,8 +4,7 @@ import app.mfa.MfaActivityApi
 import au.com.valrevan.repository.mfa.model.IdentifyMfaNotification
 import com.valrevan.service.api.mfa.MfaDetailsResult
 import com.valrevan.service.api.mfa.model.adviseronline.MfaAoSuperWithdrawalDto
-import fu.J
-import fu.v_2
+import io.reactivex.Single
 
 class AoSuperWithdrawalMfaActivity(
         private val repository: MfaActivityApi
@@ -23,12 +22,12 @@ class AoSuperWithdrawalMfaActivity(
      * Creation uses the generic device-verification start, not a withdrawal-specific call. Only
      * fetchDetails reads withdrawal data from the repository.
      */
-    override fun createActivity(identity: IdentifyMfaNotification, rsaToken: String?): v_2<MfaAoSuperWithdrawalDto> {
+    override fun createActivity(identity: IdentifyMfaNotification, rsaToken: String?): Single<MfaAoSuperWithdrawalDto> {
         return repository.startDeviceVerification(identity, rsaToken)
-                .J(MfaAoSuperWithdrawalDto()) // emits an empty DTO once the call completes
+                .toSingleDefault(MfaAoSuperWithdrawalDto()) // emits an empty DTO once the call completes
     }
 
-    override fun fetchDetails(activityId: String): v_2<MfaDetailsResult<MfaAoSuperWithdrawalDto>> {
+    override fun fetchDetails(activityId: String): Single<MfaDetailsResult<MfaAoSuperWithdrawalDto>> {
         return repository.getAoSuperWithdrawal(activityId)
     }
 }

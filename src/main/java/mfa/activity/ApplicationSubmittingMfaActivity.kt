@@ -4,7 +4,7 @@ import app.mfa.MfaActivityApi
 import au.com.valrevan.repository.mfa.model.IdentifyMfaNotification
 import com.valrevan.service.api.mfa.MfaDetailsResult
 import com.valrevan.service.api.mfa.model.payment.MfaApplicationSubmittingActivityDetailsWrapperDto
-import fu.v_2
+import io.reactivex.Single
 
 /**
  * Abstract because it supplies no mfaType. A subclass must provide the type string and reuses
@@ -22,13 +22,13 @@ abstract class ApplicationSubmittingMfaActivity(
     override fun createActivity(
             identity: IdentifyMfaNotification,
             rsaToken: String?
-    ): v_2<MfaApplicationSubmittingActivityDetailsWrapperDto> {
+    ): Single<MfaApplicationSubmittingActivityDetailsWrapperDto> {
         return repository.startApplicationSubmittingActivity(identity, rsaToken)
     }
 
     override fun fetchDetails(
             activityId: String
-    ): v_2<MfaDetailsResult<MfaApplicationSubmittingActivityDetailsWrapperDto>> {
+    ): Single<MfaDetailsResult<MfaApplicationSubmittingActivityDetailsWrapperDto>> {
         return repository.getApplicationSubmittingDetails(activityId)
     }
 }

@@ -2,13 +2,13 @@ package mfa.activity
 
 import app.analytics5.MeltaTecSdk as SessionIdProvider
 import app.mfa.MfaActivityApi
-import async.AsyncResult
 import au.com.valrevan.repository.mfa.model.IdentifyMfaNotification
 import com.valrevan.service.api.mfa.MfaDetailsResult
 import com.valrevan.service.api.mfa.MfaService
 import com.valrevan.service.api.mfa.toStatusEnum
 import com.valrevan.service.api.mfa.model.MfaConfirmationDto
 import com.valrevan.service.api.mfa.model.payment.MfaBbBankChequeDto
+import io.reactivex.Single
 
 /**
  * Handles MFA confirmation and detail retrieval for BB Bank Cheque activities.
@@ -34,7 +34,7 @@ class BankChequeMfaHandler(
     override fun createActivity(
         identity: IdentifyMfaNotification,
         rsaToken: String?
-    ): AsyncResult<MfaBbBankChequeDto> =
+    ): Single<MfaBbBankChequeDto> =
         repository.confirmMboPaymentAndUpdateTasks(
             2000L,
             identity,
@@ -47,7 +47,7 @@ class BankChequeMfaHandler(
     /**
      * Fetches the latest cheque activity details for the given activity id.
      */
-    override fun fetchDetails(activityId: String): AsyncResult<MfaDetailsResult<MfaBbBankChequeDto>> =
+    override fun fetchDetails(activityId: String): Single<MfaDetailsResult<MfaBbBankChequeDto>> =
         repository.getMboActivityAndTasks(
             activityEndpoint = { fetchChequeDetails(activityId, this) },
             getActivityKey = { data.activityKey },

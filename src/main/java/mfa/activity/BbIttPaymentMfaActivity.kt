@@ -6,7 +6,7 @@ import au.com.valrevan.repository.mfa.model.IdentifyMfaNotification
 import com.valrevan.service.api.mfa.MfaDetailsResult
 import com.valrevan.service.api.mfa.toStatusEnum
 import com.valrevan.service.api.mfa.model.payment.MfaBbIttPaymentDto
-import fu.v_2
+import io.reactivex.Single
 
 class BbIttPaymentMfaActivity(
         private val repository: MfaActivityApi
@@ -24,7 +24,7 @@ class BbIttPaymentMfaActivity(
      * identity.rsaTokenFilter, and a session id. The session id is read when apiCall runs, not
      * when createActivity is called.
      */
-    override fun createActivity(identity: IdentifyMfaNotification, rsaToken: String?): v_2<MfaBbIttPaymentDto> {
+    override fun createActivity(identity: IdentifyMfaNotification, rsaToken: String?): Single<MfaBbIttPaymentDto> {
         return repository.confirmMboPaymentAndUpdateTasks(
                 identifyMfaNotification = identity,
                 rsaToken = rsaToken,
@@ -51,7 +51,7 @@ class BbIttPaymentMfaActivity(
      * ClassCastException. Authorisation and tasks are written onto that same object. Status comes
      * from toStatusEnum.
      */
-    override fun fetchDetails(activityId: String): v_2<MfaDetailsResult<MfaBbIttPaymentDto>> {
+    override fun fetchDetails(activityId: String): Single<MfaDetailsResult<MfaBbIttPaymentDto>> {
         return repository.getMboActivityAndTasks(
                 activityEndpoint = {
                     getMboActivity(

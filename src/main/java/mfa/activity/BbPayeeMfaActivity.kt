@@ -4,7 +4,7 @@ import app.mfa.MfaActivityApi
 import au.com.valrevan.repository.mfa.model.IdentifyMfaNotification
 import com.valrevan.service.api.mfa.MfaDetailsResult
 import com.valrevan.service.api.payee.model.BbPayeeDto
-import fu.v_2
+import io.reactivex.Single
 
 /**
  * Handles the "BFS_PAYEE_UPDATE" MFA type. Both calls pass their arguments to the repository
@@ -24,11 +24,11 @@ class BbPayeeMfaActivity(
     override val mfaType: String
         get() = activityType
 
-    override fun createActivity(identity: IdentifyMfaNotification, rsaToken: String?): v_2<BbPayeeDto> {
+    override fun createActivity(identity: IdentifyMfaNotification, rsaToken: String?): Single<BbPayeeDto> {
         return repository.startBbPayeeActivity(identity, rsaToken)
     }
 
-    override fun fetchDetails(activityId: String): v_2<MfaDetailsResult<BbPayeeDto>> {
+    override fun fetchDetails(activityId: String): Single<MfaDetailsResult<BbPayeeDto>> {
         return repository.getPayeeActivityDetails(activityId)
     }
 }

@@ -4,8 +4,7 @@ import app.mfa.MfaActivityApi
 import au.com.valrevan.repository.mfa.model.IdentifyMfaNotification
 import com.valrevan.service.api.mfa.MfaDetailsResult
 import com.valrevan.service.api.mfa.model.payment.MfaBbFilePaymentDto
-import fu.Single
-
+import io.reactivex.Single
 /**
  * Creation starts the file payment and returns its dto directly. getBbFilePaymentDetails later
  * fetches the same dto type by activity id for "BFS_FILE_PAYMENT_CREATE".

@@ -4,8 +4,7 @@ import app.mfa.MfaActivityApi
 import au.com.valrevan.repository.mfa.model.IdentifyMfaNotification
 import com.valrevan.service.api.mfa.MfaDetailsResult
 import com.valrevan.service.api.mfa.model.payment.MfaBbGroupPaymentDto
-import fu.Single
-
+import io.reactivex.Single
 private const val BFS_GROUP_PAYMENT_CREATE = "BFS_GROUP_PAYMENT_CREATE"
 
 /**

@@ -6,8 +6,7 @@ import au.com.valrevan.repository.mfa.model.IdentifyMfaNotification
 import com.valrevan.service.api.mfa.MfaDetailsResult
 import com.valrevan.service.api.mfa.model.payment.MfaBbDttPaymentDto
 import com.valrevan.service.api.mfa.toStatusEnum
-import fu.Single
-
+import io.reactivex.Single
 private const val BFS_RTGS_PAYMENT_CREATE = "BFS_RTGS_PAYMENT_CREATE"
 
 class BfsRtgsPaymentCreateActivity(

@@ -1,10 +1,10 @@
 package mfa.activity
 
 import app.mfa.MfaActivityApi
-import async.AsyncResult
 import au.com.valrevan.repository.mfa.model.IdentifyMfaNotification
 import com.valrevan.service.api.card.model.MfaCardSetPinDetailsDto
 import com.valrevan.service.api.mfa.MfaDetailsResult
+import io.reactivex.Single
 
 /**
  * Handles MFA activity declaration and details retrieval for the Card PIN change flow.
@@ -27,12 +27,12 @@ class CardPinMfaHandler(
     override fun createActivity(
         identity: IdentifyMfaNotification,
         rsaToken: String?
-    ): AsyncResult<MfaCardSetPinDetailsDto> =
+    ): Single<MfaCardSetPinDetailsDto> =
         repository.startCardSetPin(identity, rsaToken)
 
     /**
      * Details come straight from the repository by activity id, with nothing added afterwards.
      */
-    override fun fetchDetails(activityId: String): AsyncResult<MfaDetailsResult<MfaCardSetPinDetailsDto>> =
+    override fun fetchDetails(activityId: String): Single<MfaDetailsResult<MfaCardSetPinDetailsDto>> =
         repository.getCardSetPinDetails(activityId)
 }

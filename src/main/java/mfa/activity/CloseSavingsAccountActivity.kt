@@ -4,8 +4,7 @@ import app.mfa.MfaActivityApi
 import au.com.valrevan.repository.mfa.model.CloseAccountDetails
 import au.com.valrevan.repository.mfa.model.IdentifyMfaNotification
 import com.valrevan.service.api.mfa.MfaDetailsResult
-import fu.Single
-
+import io.reactivex.Single
 /**
  * Uses the same repository calls and CloseAccountDetails as CloseTransactionAccountActivity. Only
  * the reported type string differs between the two.

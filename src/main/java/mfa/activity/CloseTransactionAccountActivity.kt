@@ -4,8 +4,7 @@ import app.mfa.MfaActivityApi
 import au.com.valrevan.repository.mfa.model.CloseAccountDetails
 import au.com.valrevan.repository.mfa.model.IdentifyMfaNotification
 import com.valrevan.service.api.mfa.MfaDetailsResult
-import fu.Single
-
+import io.reactivex.Single
 /**
  * Same calls and dto as CloseSavingsAccountActivity. This handler differs only in reporting
  * "CLOSE_TRANSACTION_ACCOUNT" as its type.

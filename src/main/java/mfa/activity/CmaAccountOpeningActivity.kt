@@ -4,8 +4,7 @@ import app.mfa.MfaActivityApi
 import au.com.valrevan.repository.mfa.model.IdentifyMfaNotification
 import com.valrevan.service.api.mfa.MfaDetailsResult
 import com.valrevan.service.api.mfa.model.payment.MfaCmaJointApprovalActivityDetailsWrapperDto
-import fu.Single
-
+import io.reactivex.Single
 /**
  * Public, unlike the private type constants in this package, so other files can name this type
  * without repeating the string.

@@ -4,9 +4,7 @@ import app.mfa.MfaActivityApi
 import au.com.valrevan.repository.mfa.model.IdentifyMfaNotification
 import com.valrevan.service.api.devicemanagement.model.DeactivateDevicesRequestDto
 import com.valrevan.service.api.mfa.MfaDetailsResult
-import fu.J
-import fu.Single
-import fu.z
+import io.reactivex.Single
 
 class DeviceDeregisterActivity(
     private val repository: MfaActivityApi,
@@ -35,8 +33,8 @@ class DeviceDeregisterActivity(
                 && installId != null
             ) {
                 userManagement.removeUser(userId)
-                    .z()
-                    .J(it)
+                    .onErrorComplete()
+                    .toSingleDefault(it)
             } else {
                 Single.just(it)
             }

@@ -4,8 +4,7 @@ import app.mfa.MfaActivityApi
 import au.com.valrevan.repository.mfa.model.IdentifyMfaNotification
 import com.valrevan.service.api.mfa.MfaDetailsResult
 import com.valrevan.service.api.mfa.model.adviseronline.MfaAoEsiDto
-import fu.Single
-
+import io.reactivex.Single
 /**
  * Handler for "ESI_CRED_GENERATION". Creation only runs device verification and emits an empty
  * MfaAoEsiDto when it completes; getAoEsi supplies the details later.

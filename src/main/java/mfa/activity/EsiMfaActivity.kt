@@ -4,7 +4,7 @@ import app.mfa.MfaActivityApi
 import au.com.valrevan.repository.mfa.model.IdentifyMfaNotification
 import com.valrevan.service.api.mfa.MfaDetailsResult
 import com.valrevan.service.api.mfa.model.esi.MfaEsiDto
-import fu.v_2
+import io.reactivex.Single
 
 /**
  * Handles "CONNECTIVITY_FORM_AUTHORISATION". The reported type string does not contain Esi, so
@@ -21,11 +21,11 @@ class EsiMfaActivity(
     override val mfaType: String
         get() = activityType
 
-    override fun createActivity(identity: IdentifyMfaNotification, rsaToken: String?): v_2<MfaEsiDto> {
+    override fun createActivity(identity: IdentifyMfaNotification, rsaToken: String?): Single<MfaEsiDto> {
         return repository.startEsiActivity(identity, rsaToken)
     }
 
-    override fun fetchDetails(activityId: String): v_2<MfaDetailsResult<MfaEsiDto>> {
+    override fun fetchDetails(activityId: String): Single<MfaDetailsResult<MfaEsiDto>> {
         return repository.getEsiDetails(activityId)
     }
 }

@@ -4,7 +4,7 @@ import app.mfa.MfaActivityApi
 import au.com.valrevan.repository.mfa.model.IdentifyMfaNotification
 import com.valrevan.service.api.authentication.model.RecoverPasswordRequestDto
 import com.valrevan.service.api.mfa.MfaDetailsResult
-import fu.v_2
+import io.reactivex.Single
 
 /**
  * Handles "FORGOT_PASSWORD" around a password recovery request. Creation and details lookup are
@@ -27,11 +27,11 @@ class ForgotPasswordMfaActivity(
     override fun createActivity(
             identity: IdentifyMfaNotification,
             rsaToken: String?
-    ): v_2<RecoverPasswordRequestDto> {
+    ): Single<RecoverPasswordRequestDto> {
         return repository.startRecoverPassword(identity, rsaToken)
     }
 
-    override fun fetchDetails(activityId: String): v_2<MfaDetailsResult<RecoverPasswordRequestDto>> {
+    override fun fetchDetails(activityId: String): Single<MfaDetailsResult<RecoverPasswordRequestDto>> {
         return repository.getRecoverPasswordDetails(activityId)
     }
 }

@@ -4,7 +4,7 @@ import app.mfa.MfaActivityApi
 import au.com.valrevan.repository.mfa.model.IdentifyMfaNotification
 import com.valrevan.service.api.marketplace.model.PurchaseRequestDto
 import com.valrevan.service.api.mfa.MfaDetailsResult
-import fu.v_2
+import io.reactivex.Single
 
 /**
  * Handles the "GIFTCARD" MFA type. Creation starts a purchase, and details for that purchase are
@@ -21,11 +21,11 @@ class GiftCardMfaActivity(
     override val mfaType: String
         get() = activityType
 
-    override fun createActivity(identity: IdentifyMfaNotification, rsaToken: String?): v_2<PurchaseRequestDto> {
+    override fun createActivity(identity: IdentifyMfaNotification, rsaToken: String?): Single<PurchaseRequestDto> {
         return repository.startPurchase(identity, rsaToken)
     }
 
-    override fun fetchDetails(activityId: String): v_2<MfaDetailsResult<PurchaseRequestDto>> {
+    override fun fetchDetails(activityId: String): Single<MfaDetailsResult<PurchaseRequestDto>> {
         return repository.getPurchaseDetails(activityId)
     }
 }

@@ -5,7 +5,7 @@ import app.mfa.MfaActivityApi
 import au.com.valrevan.repository.mfa.model.IdentifyMfaNotification
 import com.valrevan.service.api.mfa.MfaDetailsResult
 import com.valrevan.service.api.npp.model.NppAccountDto
-import fu.v_2
+import io.reactivex.Single
 
 /**
  * Only creation reaches the repository. Any details fetch for "NPP" gets an AppException instead
@@ -22,14 +22,14 @@ class NppMfaActivity(
     override val mfaType: String
         get() = activityType
 
-    override fun createActivity(identity: IdentifyMfaNotification, rsaToken: String?): v_2<NppAccountDto> {
+    override fun createActivity(identity: IdentifyMfaNotification, rsaToken: String?): Single<NppAccountDto> {
         return repository.startNppAccount(identity, rsaToken)
     }
 
     // Details lookup is not available for this activity type
-    override fun fetchDetails(activityId: String): v_2<MfaDetailsResult<NppAccountDto>> {
+    override fun fetchDetails(activityId: String): Single<MfaDetailsResult<NppAccountDto>> {
         // Returns the same "Not supported" error for every activityId and never calls the
         // repository.
-        return v_2.error(AppException("Not supported"))
+        return Single.error(AppException("Not supported"))
     }
 }

@@ -4,7 +4,7 @@ import app.mfa.MfaActivityApi
 import au.com.valrevan.repository.mfa.model.IdentifyMfaNotification
 import com.valrevan.service.api.mfa.MfaDetailsResult
 import com.valrevan.service.api.mfa.model.payment.MfaOffsetAccountOpeningActivityDetailsWrapperDto
-import fu.v_2
+import io.reactivex.Single
 
 /**
  * Handles "OFFSET_ACCOUNT_OPENING". The approval step is OffsetAccountOpeningApprovalMfaActivity,
@@ -24,13 +24,13 @@ class OffsetAccountOpeningMfaActivity(
     override fun createActivity(
             identity: IdentifyMfaNotification,
             rsaToken: String?
-    ): v_2<MfaOffsetAccountOpeningActivityDetailsWrapperDto> {
+    ): Single<MfaOffsetAccountOpeningActivityDetailsWrapperDto> {
         return repository.startOffsetAccountOpening(identity, rsaToken)
     }
 
     override fun fetchDetails(
             activityId: String
-    ): v_2<MfaDetailsResult<MfaOffsetAccountOpeningActivityDetailsWrapperDto>> {
+    ): Single<MfaDetailsResult<MfaOffsetAccountOpeningActivityDetailsWrapperDto>> {
         return repository.getOffsetAccountOpeningDetails(activityId)
     }
 }

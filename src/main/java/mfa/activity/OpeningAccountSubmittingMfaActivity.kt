@@ -4,7 +4,7 @@ import app.mfa.MfaActivityApi
 import au.com.valrevan.repository.mfa.model.IdentifyMfaNotification
 import com.valrevan.service.api.mfa.MfaDetailsResult
 import com.valrevan.service.api.mfa.model.payment.MfaOpeningAccountSubmittingActivityDetailsWrapperDto
-import fu.v_2
+import io.reactivex.Single
 
 /**
  * Base for the TxnAccountOpening and OffsetAccountOpeningApproval handlers. Subclasses supply only
@@ -19,13 +19,13 @@ abstract class OpeningAccountSubmittingMfaActivity(
     override fun createActivity(
             identity: IdentifyMfaNotification,
             rsaToken: String?
-    ): v_2<MfaOpeningAccountSubmittingActivityDetailsWrapperDto> {
+    ): Single<MfaOpeningAccountSubmittingActivityDetailsWrapperDto> {
         return repository.startOpeningAccountSubmittingActivity(identity, rsaToken)
     }
 
     override fun fetchDetails(
             activityId: String
-    ): v_2<MfaDetailsResult<MfaOpeningAccountSubmittingActivityDetailsWrapperDto>> {
+    ): Single<MfaDetailsResult<MfaOpeningAccountSubmittingActivityDetailsWrapperDto>> {
         return repository.getOpeningAccountSubmittingDetails(activityId)
     }
 }

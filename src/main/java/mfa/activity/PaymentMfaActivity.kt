@@ -4,7 +4,7 @@ import app.mfa.MfaActivityApi
 import au.com.valrevan.repository.mfa.model.IdentifyMfaNotification
 import com.valrevan.service.api.mfa.MfaDetailsResult
 import com.valrevan.service.api.mfa.model.payment.MfaPaymentActivityDetailsDto
-import fu.v_2
+import io.reactivex.Single
 
 /**
  * Handles the generic "PAYMENT" type. International BFS payments go through
@@ -21,11 +21,11 @@ class PaymentMfaActivity(
     override val mfaType: String
         get() = activityType
 
-    override fun createActivity(identity: IdentifyMfaNotification, rsaToken: String?): v_2<MfaPaymentActivityDetailsDto> {
+    override fun createActivity(identity: IdentifyMfaNotification, rsaToken: String?): Single<MfaPaymentActivityDetailsDto> {
         return repository.startPaymentActivity(identity, rsaToken)
     }
 
-    override fun fetchDetails(activityId: String): v_2<MfaDetailsResult<MfaPaymentActivityDetailsDto>> {
+    override fun fetchDetails(activityId: String): Single<MfaDetailsResult<MfaPaymentActivityDetailsDto>> {
         return repository.getPaymentActivityDetails(activityId)
     }
 }

@@ -4,7 +4,7 @@ import app.mfa.MfaActivityApi
 import au.com.valrevan.repository.mfa.model.IdentifyMfaNotification
 import au.com.valrevan.repository.payto.model.PaymentMandate
 import com.valrevan.service.api.mfa.MfaDetailsResult
-import fu.v_2
+import io.reactivex.Single
 
 class PaytoMfaActivity(
         private val repository: MfaActivityApi,
@@ -32,11 +32,11 @@ class PaytoMfaActivity(
     override val mfaType: String
         get() = activityType
 
-    override fun createActivity(identity: IdentifyMfaNotification, rsaToken: String?): v_2<PaymentMandate> {
+    override fun createActivity(identity: IdentifyMfaNotification, rsaToken: String?): Single<PaymentMandate> {
         return repository.startPaymentMandate(identity, rsaToken)
     }
 
-    override fun fetchDetails(activityId: String): v_2<MfaDetailsResult<PaymentMandate>> {
+    override fun fetchDetails(activityId: String): Single<MfaDetailsResult<PaymentMandate>> {
         return repository.getPaymentMandateDetails(activityId)
     }
 }

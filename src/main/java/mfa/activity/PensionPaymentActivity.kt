@@ -4,8 +4,7 @@ import app.mfa.MfaActivityApi
 import au.com.valrevan.repository.mfa.model.IdentifyMfaNotification
 import com.valrevan.service.api.mfa.MfaDetailsResult
 import com.valrevan.service.api.mfa.model.adviseronline.MfaAoPensionDto
-import fu.Single
-
+import io.reactivex.Single
 /**
  * Handler for "PENSION_PAYMENT". Creation emits an empty MfaAoPensionDto once device verification
  * completes; pension details come only from getAoPension.

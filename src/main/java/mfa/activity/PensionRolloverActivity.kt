@@ -4,8 +4,7 @@ import app.mfa.MfaActivityApi
 import au.com.valrevan.repository.mfa.model.IdentifyMfaNotification
 import com.valrevan.service.api.mfa.MfaDetailsResult
 import com.valrevan.service.api.mfa.model.adviseronline.MfaAoPensionPartialRolloverDto
-import fu.Single
-
+import io.reactivex.Single
 /**
  * Handler for "PENSION_ROLLOVER". Creation emits an empty MfaAoPensionPartialRolloverDto once
  * device verification completes; the partial rollover details come from

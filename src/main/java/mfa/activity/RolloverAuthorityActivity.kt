@@ -4,8 +4,7 @@ import app.mfa.MfaActivityApi
 import au.com.valrevan.repository.mfa.model.IdentifyMfaNotification
 import com.valrevan.service.api.mfa.MfaDetailsResult
 import com.valrevan.service.api.mfa.model.adviseronline.MfaAoRolloverAuthorityDto
-import fu.Single
-
+import io.reactivex.Single
 /**
  * Handler for "ROLLOVER_AUTHORITY". Creation emits an empty MfaAoRolloverAuthorityDto once device
  * verification completes; the authority details come only from getAoRolloverAuthority.

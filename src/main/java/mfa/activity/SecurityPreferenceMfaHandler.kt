@@ -1,10 +1,10 @@
 package mfa.activity
 
 import app.mfa.MfaActivityApi
-import async.AsyncResult
 import au.com.valrevan.repository.mfa.model.IdentifyMfaNotification
 import com.valrevan.service.api.mfa.MfaDetailsResult
 import com.valrevan.service.api.securitysettings.model.SecurityPreferenceUpdateDto
+import io.reactivex.Single
 
 /**
  * Handles MFA activity declaration and detail retrieval for the Security Preference flow.
@@ -27,13 +27,13 @@ class SecurityPreferenceMfaHandler(
     override fun createActivity(
         identity: IdentifyMfaNotification,
         rsaToken: String?
-    ): AsyncResult<SecurityPreferenceUpdateDto> =
+    ): Single<SecurityPreferenceUpdateDto> =
         repository.startSecurityPreferenceUpdate(identity, rsaToken)
 
     /**
      * Details come straight from the repository by activity id. No activity key, authorisation or
      * tasks are attached here.
      */
-    override fun fetchDetails(activityId: String): AsyncResult<MfaDetailsResult<SecurityPreferenceUpdateDto>> =
+    override fun fetchDetails(activityId: String): Single<MfaDetailsResult<SecurityPreferenceUpdateDto>> =
         repository.getSecurityPreferenceDetails(activityId)
 }

@@ -4,8 +4,7 @@ import app.mfa.MfaActivityApi
 import au.com.valrevan.repository.mfa.model.IdentifyMfaNotification
 import com.valrevan.service.api.mfa.MfaDetailsResult
 import com.valrevan.service.api.mfa.model.adviseronline.MfaAoSuperRolloverDto
-import fu.Single
-
+import io.reactivex.Single
 /**
  * Handler for "SUPER_ROLLOVER". Creation emits an empty MfaAoSuperRolloverDto once device
  * verification completes; the rollover details come from getAoSuperRollover by activity id.

@@ -1,10 +1,10 @@
 package mfa.activity
 
 import app.mfa.MfaActivityApi
-import async.AsyncResult
 import au.com.valrevan.repository.mfa.model.IdentifyMfaNotification
 import com.valrevan.service.api.mfa.MfaDetailsResult
 import com.valrevan.service.api.mfa.model.payment.MfaTermDepositAccountOpeningActivityDetailsWrapperDto
+import io.reactivex.Single
 
 class TermDepositMfaHandler(private val repository: MfaActivityApi):
         MfaHandler<MfaTermDepositAccountOpeningActivityDetailsWrapperDto> {
@@ -14,7 +14,7 @@ class TermDepositMfaHandler(private val repository: MfaActivityApi):
      * The token is passed through as given, and null is allowed. Any filtering is left to the
      * repository.
      */
-    override fun createActivity(identity: IdentifyMfaNotification,rsaToken:String?): AsyncResult<MfaTermDepositAccountOpeningActivityDetailsWrapperDto> {
+    override fun createActivity(identity: IdentifyMfaNotification,rsaToken:String?): Single<MfaTermDepositAccountOpeningActivityDetailsWrapperDto> {
         return repository.startTermDepositAccountOpening(identity,rsaToken)
 
     }
@@ -26,7 +26,7 @@ class TermDepositMfaHandler(private val repository: MfaActivityApi):
     /**
      * Details come straight from the repository by activity id.
      */
-    override fun fetchDetails(activityId: String): AsyncResult<MfaDetailsResult<MfaTermDepositAccountOpeningActivityDetailsWrapperDto>> {
+    override fun fetchDetails(activityId: String): Single<MfaDetailsResult<MfaTermDepositAccountOpeningActivityDetailsWrapperDto>> {
         return repository.getTermDepositDetails(activityId)
     }
 }

@@ -1,10 +1,10 @@
 package mfa.activity
 
-import fu.b_2
+import io.reactivex.Completable
 
 interface UserDirectory {
     /**
      * The return type is non-nullable, so implementations must return a value or throw.
      */
-    fun removeUser(userId: String): b_2
+    fun removeUser(userId: String): Completable
 }

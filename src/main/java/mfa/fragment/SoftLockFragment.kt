@@ -14,13 +14,11 @@ import com.airbnb.lottie.LottieAnimationView
 import com.airbnb.lottie.LottieComposition
 import com.airbnb.lottie.LottieOnCompositionLoadedListener
 import com.airbnb.lottie.A
-import com.airbnb.lottie.D
-import com.airbnb.lottie.n
 import com.airbnb.lottie.z
-import fu.o_2
 import Gu.a_2
 import mfa.view.TimerView
 import javax.inject.Inject
+import io.reactivex.Observable
 
 abstract class SoftLockFragment : BaseFragment(), TimerView, LottieOnCompositionLoadedListener {
 
@@ -59,10 +57,10 @@ abstract class SoftLockFragment : BaseFragment(), TimerView, LottieOnComposition
 
     override fun onCompositionLoaded(composition: LottieComposition?) {
         compositionLoaded.onNext(true)
-        imgLottie.D(this)
+        imgLottie.removeLottieOnCompositionLoadedListener(this)
     }
 
-    override fun timerEvents(): o_2<Boolean> {
+    override fun timerEvents(): Observable<Boolean> {
         return compositionLoaded
     }
 
@@ -116,7 +114,7 @@ abstract class SoftLockFragment : BaseFragment(), TimerView, LottieOnComposition
             setAnimation("animation/mfa/mfa_soft_lock.json")
             // The animation plays once and does not loop.
             repeatCount = 0
-            n(this@SoftLockFragment)
+            addLottieOnCompositionLoadedListener(this@SoftLockFragment)
         }
 
         return view

@@ -1,7 +1,7 @@
 package mfa.view
 
 import au.com.valrevan.mvp.MvpView
-import fu.o_2
+import io.reactivex.Observable
 
 /**
  * Contract for showing, updating and hiding a timer, and reporting expiry.
@@ -11,7 +11,7 @@ interface TimerView : MvpView {
     fun updateTimer(progress: Float, durationTimerMs: Long)
     fun showTimerText(displayTime: String, progress: Float)
     fun hideTimer()
-    fun timerEvents(): o_2<Boolean>
+    fun timerEvents(): Observable<Boolean>
     fun onTimerExpired()
 
 }

@@ -1,7 +1,7 @@
 package mqui.compose
 
-import a0.M4_2
 import androidx.compose.runtime.Composable
+import androidx.compose.material.TabPosition
 
 /**
  * Empty composable lambdas used by the tab components.
@@ -10,7 +10,7 @@ internal object TabComposables {
     /**
      * Empty composable taking the list of tab items.
      */
-    val tabListLambda: @Composable (List<M4_2>, ) -> Unit = {
+    val tabListLambda: @Composable (List<TabPosition>, ) -> Unit = {
     }
 
     /**

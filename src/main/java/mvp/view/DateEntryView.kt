@@ -1,7 +1,7 @@
 package mvp.view
 
 import au.com.valrevan.mvp.MvpView
-import fu.o_2
+import io.reactivex.Observable
 
 /**
  * Date entry with separate day, month and year fields, each exposed as its own stream.
@@ -10,13 +10,13 @@ interface DateEntryView : MvpView {
 
     fun isInputValid(): Boolean
 
-    fun observeIsValid(): o_2<Boolean>
+    fun observeIsValid(): Observable<Boolean>
 
-    fun observeDay(): o_2<String>
+    fun observeDay(): Observable<String>
 
-    fun observeMonth(): o_2<String>
+    fun observeMonth(): Observable<String>
 
-    fun observeYear(): o_2<String>
+    fun observeYear(): Observable<String>
 
     fun clearDate()
 

@@ -3,7 +3,7 @@ package ntb.flow
 import au.com.valrevan.banking.ntb.helper.ApplicationResourceProvider
 import au.com.valrevan.repository.ntb.model.JointApplicantDetails
 import au.com.valrevan.utils.navigationflow.Step
-import fu.v_2
+import io.reactivex.Single
 
 @Suppress("TooManyFunctions")
 interface JointApplicantFlowContract : ApplicationResourceProvider {
@@ -17,5 +17,5 @@ interface JointApplicantFlowContract : ApplicationResourceProvider {
     fun validateJointApplicant(
         step: Step,
         jointApplicantDetails: JointApplicantDetails?
-    ): v_2<Boolean>
+    ): Single<Boolean>
 }

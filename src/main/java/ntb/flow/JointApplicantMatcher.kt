@@ -7,8 +7,7 @@ import au.com.valrevan.repository.ntb.model.JointApplicantDetails
 import au.com.valrevan.repository.ntb.model.MatchPartyResponse
 import au.com.valrevan.repository.ntb.model.NtbName
 import au.com.valrevan.repository.ntb.model.NtbPersonalInfo
-import fu.v_2
-import fu.M
+import io.reactivex.Single
 
 /**
  * Null first or last names are sent as empty strings. matchJointApplicant = true marks this as a
@@ -16,7 +15,7 @@ import fu.M
  */
 fun JointApplicantDetails.matchJointApplicant(
     newToBankRepository: NtbRepository
-): v_2<Boolean> =
+): Single<Boolean> =
     newToBankRepository.matchParty(
         ntbPersonalInfo = NtbPersonalInfo(
             ntbName = NtbName(
@@ -28,7 +27,7 @@ fun JointApplicantDetails.matchJointApplicant(
             mobile = mobile
         ),
         isJoint = true
-    ).M { matchPartyResponse -> evaluateMatchResponse(details = this, matchPartyResponse) }
+    ).map { matchPartyResponse -> evaluateMatchResponse(details = this, matchPartyResponse) }
 
 private fun evaluateMatchResponse(
     details: JointApplicantDetails,

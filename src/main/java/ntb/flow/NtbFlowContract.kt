@@ -10,8 +10,8 @@ import au.com.valrevan.repository.ntb.model.NtbApplication
 import au.com.valrevan.repository.user.model.Address
 import au.com.valrevan.utils.navigationflow.Step
 import app.option.Option
-import fu.b_2
-import fu.v_2
+import io.reactivex.Completable
+import io.reactivex.Single
 
 /**
  * Implementations must also provide ApplicationResourceProvider members, because this contract
@@ -24,26 +24,26 @@ interface NtbFlowContract : ApplicationResourceProvider {
     fun cancelApplication(
         applicationId: String,
         cancelReason: String? = null
-    ): b_2 = b_2.complete()
+    ): Completable = Completable.complete()
 
-    fun completeStep(step: Step): b_2
-    fun skipStep(step: Step): b_2
+    fun completeStep(step: Step): Completable
+    fun skipStep(step: Step): Completable
     /**
      * isPrivateCompany is nullable, so implementations must handle a missing value as well as true
      * and false.
      */
     fun getStepTitle(step: Step, isPrivateCompany: Boolean?): String
-    fun submitStep(step: Step): b_2
+    fun submitStep(step: Step): Completable
 
     fun validateJointApplicant(
         step: Step,
         jointApplicantDetails: JointApplicantDetails?
-    ): v_2<Boolean>
+    ): Single<Boolean>
 
-    fun checkPartyMatch(step: Step): v_2<Boolean>
-    fun checkDuplicateApplication(step: Step): v_2<Boolean>
+    fun checkPartyMatch(step: Step): Single<Boolean>
+    fun checkDuplicateApplication(step: Step): Single<Boolean>
 
-    fun saveShareholder(step: Step, shareholder: NtbApplication.ShareHolder): b_2
+    fun saveShareholder(step: Step, shareholder: NtbApplication.ShareHolder): Completable
     /**
      * The update lambdas in this contract take the model as receiver and must return a model of
      * the same type.
@@ -51,18 +51,18 @@ interface NtbFlowContract : ApplicationResourceProvider {
     fun updateBusinessCustomer(
         step: Step,
         update: NtbApplication.BusinessCustomer.() -> NtbApplication.BusinessCustomer
-    ): b_2
+    ): Completable
 
     fun updateShareholder(
         step: Step,
         update: NtbApplication.ShareHolder.() -> NtbApplication.ShareHolder
-    ): b_2
+    ): Completable
 
     fun updateBusinessAddress(
         step: Step,
         hasBusinessAddress: Boolean,
         update: Address.() -> Address
-    ): b_2
+    ): Completable
 
     /**
      * primarySkycId is a required non-null String, alongside the selected match, its persons,
@@ -75,9 +75,9 @@ interface NtbFlowContract : ApplicationResourceProvider {
         entityDetails: EntityDetails,
         flagsToInvestigate: List<FlagsToInvestigate>,
         primarySkycId: String
-    ): b_2
+    ): Completable
 
-    fun loadBusinessAddress(step: Step): v_2<Option<Address>>
+    fun loadBusinessAddress(step: Step): Single<Option<Address>>
 
     companion object
 }

@@ -12,18 +12,18 @@ import au.com.valrevan.mbo.service.api.transaction.model.MboTransactionConnectio
 import au.com.valrevan.mbo.service.api.transaction.model.MboTransactionDto
 import au.com.valrevan.mbo.service.api.transaction.model.MboTransactionReference
 import au.com.valrevan.mbo.service.api.transaction.model.MboUpdatedTransactionsTags
-import ax.J_2
 import com.valrevan.service.R
 import com.valrevan.service.api.BaseService
 import com.valrevan.service.api.GraphQLQueryDto
 import com.valrevan.service.api.exception.MacServiceThrowable
-import fu.b_2
-import fu.o_2
-import fu.v_2
 import okhttp3.MediaType.Companion.toMediaTypeOrNull
 import okhttp3.MultipartBody
 import okhttp3.RequestBody.Companion.asRequestBody
 import java.io.File
+import io.reactivex.Completable
+import io.reactivex.Observable
+import io.reactivex.Single
+import okhttp3.ResponseBody
 
 /**
  * The business banking transaction calls. Reads and updates go to the omni transactions GraphQL
@@ -39,14 +39,14 @@ class OmniTransactionService(
     private fun query(rawId: Int, operationName: String, variables: Map<String, Any?> = emptyMap()) =
         GraphQLQueryDto(applicationContext.resources.readRawText(rawId), variables, operationName)
 
-    override fun getTransactionCategories(): v_2<MboGetTransactionCategoriesDto> {
+    override fun getTransactionCategories(): Single<MboGetTransactionCategoriesDto> {
         val query = query(R.raw.mbo_transactions__get_omni_mbo_transaction_categories, "bbMobileTransactionCategories")
         val categories = mboOmniChannelAPI.queryTransactionCategories(query)
             .mapData({ data, _ -> data }, { it.categories.isNullOrEmpty() })
         return snitchToAnalytics(categories, "getOmniMboTransactionCategories")
     }
 
-    override fun getOmniTagsFromLibrary(domain: TransactionService2.MinAmountChange): v_2<List<String>> {
+    override fun getOmniTagsFromLibrary(domain: TransactionService2.MinAmountChange): Single<List<String>> {
         val query = query(R.raw.mbo_transactions__get_omni_tags_from_library, "bbMobileLibraryTags", mapOf("domain" to domain.name))
         // A library with no tags yet reads as an empty list.
         val tags = mboOmniChannelAPI.queryOmniTags(query)
@@ -54,7 +54,7 @@ class OmniTransactionService(
         return snitchToAnalytics(tags, "getOmniTagsFromLibrary")
     }
 
-    override fun removeOmniTagsFromLibrary(tags: List<String>, domain: TransactionService2.MinAmountChange): v_2<List<String>> {
+    override fun removeOmniTagsFromLibrary(tags: List<String>, domain: TransactionService2.MinAmountChange): Single<List<String>> {
         val query = query(
             R.raw.mbo_transactions__remove_omni_tags_from_library,
             "bbMobileRemoveLibraryTags",
@@ -70,7 +70,7 @@ class OmniTransactionService(
     override fun fetchTransactionsByReferences(
         transactionReferences: List<MboTransactionReference>,
         tags: List<String>
-    ): v_2<List<MboTransactionDto>> {
+    ): Single<List<MboTransactionDto>> {
         val query = query(
             R.raw.mbo_transactions__add_omni_mbo_transaction_tags,
             "bbMobileAddTransactionTags",
@@ -85,7 +85,7 @@ class OmniTransactionService(
     override fun findTransactionsByReferences(
         transactionReferences: List<MboTransactionReference>,
         tags: List<String>
-    ): v_2<List<MboTransactionDto>> {
+    ): Single<List<MboTransactionDto>> {
         val query = query(
             R.raw.mbo_transactions__remove_omni_mbo_transaction_tags,
             "bbMobileRemoveTransactionTags",
@@ -100,7 +100,7 @@ class OmniTransactionService(
         resourceId: String?, pageSize: Int, nextPageToken: String?, keyword: String?, dateFrom: String?,
         dateTo: String?, amountFrom: String?, amountTo: String?, categoryIds: List<String>?, subCategoryIds: List<String>?,
         direction: MboTransactionDto.Direction?, tags: List<String>
-    ): v_2<MboTransactionConnectionDto> {
+    ): Single<MboTransactionConnectionDto> {
         // Null filters are sent as null, which leaves them off.
         val params = mapOf(
             "resourceId" to resourceId, "pageSize" to pageSize, "cursor" to nextPageToken, "keyword" to keyword,
@@ -118,7 +118,7 @@ class OmniTransactionService(
         transactionId: String?,
         categoryId: String?,
         subCategoryId: String?
-    ): v_2<MboTransactionDto> {
+    ): Single<MboTransactionDto> {
         val params = mapOf(
             "resourceId" to resourceId, "transactionId" to transactionId,
             "categoryId" to categoryId, "subCategoryId" to subCategoryId
@@ -133,7 +133,7 @@ class OmniTransactionService(
         transactionReferences: List<MboTransactionReference>?,
         addTags: List<String>?,
         removeTags: List<String>?
-    ): v_2<MboUpdatedTransactionsTags> {
+    ): Single<MboUpdatedTransactionsTags> {
         // Missing lists are sent empty, so one call adds, removes, or does both.
         val params = mapOf(
             "transactions" to (transactionReferences ?: emptyList()),
@@ -154,7 +154,7 @@ class OmniTransactionService(
         return snitchToAnalytics(updated, "updateOmniMboTransactionTags")
     }
 
-    override fun updateTransactionNotes(resourceId: String?, transactionId: String?, notes: String?): v_2<MboTransactionDto> {
+    override fun updateTransactionNotes(resourceId: String?, transactionId: String?, notes: String?): Single<MboTransactionDto> {
         val params = mapOf("resourceId" to resourceId, "transactionId" to transactionId, "notes" to notes)
         val query = query(R.raw.mbo_transactions__update_omni_mbo_transaction_notes, "bbMobileUpdateTransactionNotes", params)
         val transaction = mboOmniChannelAPI.updateTransactionFields(query)
@@ -162,7 +162,7 @@ class OmniTransactionService(
         return snitchToAnalytics(transaction, "updateOmniMboTransactionNotes")
     }
 
-    override fun getTransaction(resourceId: String?, transactionId: String?): v_2<MboTransactionDto> {
+    override fun getTransaction(resourceId: String?, transactionId: String?): Single<MboTransactionDto> {
         val params = mapOf("resourceId" to resourceId, "transactionId" to transactionId)
         val query = query(R.raw.mbo_transactions__get_omni_mbo_transaction_details, "bbMobileTransactionDetails", params)
         val transaction = mboOmniChannelAPI.queryTransactionDetails(query)
@@ -179,7 +179,7 @@ class OmniTransactionService(
         transactionId: String?,
         file: File,
         mimeType: String
-    ): v_2<MboAddAttachmentResponseDto> {
+    ): Single<MboAddAttachmentResponseDto> {
         val builder = MultipartBody.Builder().setType(MultipartBody.FORM)
             .addFormDataPart("accountResourceId", resourceId)
         transactionId?.let { builder.addFormDataPart("transactionId", it) }
@@ -189,8 +189,8 @@ class OmniTransactionService(
         return snitchToAnalytics(mboOmniChannelAPI.addAttachment(body).unwrapData(), "addOmniAttachment")
     }
 
-    override fun fetchAttachment(resourceId: String?, transactionId: String?, attachmentId: String?): o_2<J_2> {
-        val attachment = o_2.defer {
+    override fun fetchAttachment(resourceId: String?, transactionId: String?, attachmentId: String?): Observable<ResponseBody> {
+        val attachment = Observable.defer {
             mboOmniChannelAPI.getAttachment(
                 requirePathId(resourceId, "resourceId"),
                 requirePathId(transactionId, "transactionId"),
@@ -200,8 +200,8 @@ class OmniTransactionService(
         return snitchToAnalytics(attachment, "getOmniAttachment")
     }
 
-    override fun fetchAttachmentPreview(resourceId: String?, transactionId: String?, attachmentId: String?): o_2<J_2> {
-        val thumbnail = o_2.defer {
+    override fun fetchAttachmentPreview(resourceId: String?, transactionId: String?, attachmentId: String?): Observable<ResponseBody> {
+        val thumbnail = Observable.defer {
             mboOmniChannelAPI.getAttachmentThumbnail(
                 requirePathId(resourceId, "resourceId"),
                 requirePathId(transactionId, "transactionId"),
@@ -211,8 +211,8 @@ class OmniTransactionService(
         return snitchToAnalytics(thumbnail, "getOmniThumbnailAttachment")
     }
 
-    override fun deleteAttachment(resourceId: String?, transactionId: String?, attachmentId: String?): b_2 {
-        val deletion = b_2.defer {
+    override fun deleteAttachment(resourceId: String?, transactionId: String?, attachmentId: String?): Completable {
+        val deletion = Completable.defer {
             mboOmniChannelAPI.deleteAttachment(
                 requirePathId(resourceId, "resourceId"),
                 requirePathId(transactionId, "transactionId"),

@@ -6,28 +6,28 @@ import au.com.valrevan.mbo.service.api.transaction.model.MboTransactionConnectio
 import au.com.valrevan.mbo.service.api.transaction.model.MboTransactionDto
 import au.com.valrevan.mbo.service.api.transaction.model.MboTransactionReference
 import au.com.valrevan.mbo.service.api.transaction.model.MboUpdatedTransactionsTags
-import ax.J_2
-import fu.b_2
-import fu.o_2
-import fu.v_2
 import java.io.File
+import io.reactivex.Completable
+import io.reactivex.Observable
+import io.reactivex.Single
+import okhttp3.ResponseBody
 
 interface TransactionService2 {
 
-    fun getTransactionCategories(): v_2<MboGetTransactionCategoriesDto>
+    fun getTransactionCategories(): Single<MboGetTransactionCategoriesDto>
 
     /**
      * The domain defaults to TRANSACTION, the only MinAmountChange constant, so callers may leave
      * it out.
      */
-    fun getOmniTagsFromLibrary(domain: MinAmountChange = MinAmountChange.TRANSACTION): v_2<List<String>>
+    fun getOmniTagsFromLibrary(domain: MinAmountChange = MinAmountChange.TRANSACTION): Single<List<String>>
 
-    fun removeOmniTagsFromLibrary(tags: List<String>, domain: MinAmountChange = MinAmountChange.TRANSACTION): v_2<List<String>>
+    fun removeOmniTagsFromLibrary(tags: List<String>, domain: MinAmountChange = MinAmountChange.TRANSACTION): Single<List<String>>
 
     fun fetchTransactionsByReferences(
         transactionReferences: List<MboTransactionReference>,
         tags: List<String>
-    ): v_2<List<MboTransactionDto>>
+    ): Single<List<MboTransactionDto>>
 
     /**
      * Same parameters and result type as fetchTransactionsByReferences, so the method name alone
@@ -36,7 +36,7 @@ interface TransactionService2 {
     fun findTransactionsByReferences(
         transactionReferences: List<MboTransactionReference>,
         tags: List<String>
-    ): v_2<List<MboTransactionDto>>
+    ): Single<List<MboTransactionDto>>
 
     /**
      * Only tags are required here; every other filter is nullable, and a null direction sends
@@ -44,14 +44,14 @@ interface TransactionService2 {
      */
     fun searchTransactions(resourceId: String?, pageSize: Int, nextPageToken: String?, keyword: String?, dateFrom: String?,
         dateTo: String?, amountFrom: String?, amountTo: String?, categoryIds: List<String>?, subCategoryIds: List<String>?,
-        direction: MboTransactionDto.Direction?, tags: List<String>): v_2<MboTransactionConnectionDto>
+        direction: MboTransactionDto.Direction?, tags: List<String>): Single<MboTransactionConnectionDto>
 
     fun updateTransactionCategory(
         resourceId: String?,
         transactionId: String?,
         categoryId: String?,
         subCategoryId: String?
-    ): v_2<MboTransactionDto>
+    ): Single<MboTransactionDto>
 
     /**
      * Adds and removes tags across several transaction references in one call.
@@ -59,11 +59,11 @@ interface TransactionService2 {
     fun updateTransactionTags(
         transactionReferences: List<MboTransactionReference>?,
         addTags: List<String>?,
-        removeTags: List<String>?): v_2<MboUpdatedTransactionsTags>
+        removeTags: List<String>?): Single<MboUpdatedTransactionsTags>
 
-    fun updateTransactionNotes(resourceId: String?, transactionId: String?, notes: String?): v_2<MboTransactionDto>
+    fun updateTransactionNotes(resourceId: String?, transactionId: String?, notes: String?): Single<MboTransactionDto>
 
-    fun getTransaction(resourceId: String?, transactionId: String?): v_2<MboTransactionDto>
+    fun getTransaction(resourceId: String?, transactionId: String?): Single<MboTransactionDto>
 
     /**
      * Unlike the other operations, resourceId, file and mimeType are non-null, so callers must
@@ -74,14 +74,14 @@ interface TransactionService2 {
         transactionId: String?,
         file: File,
         mimeType: String
-    ): v_2<MboAddAttachmentResponseDto>
+    ): Single<MboAddAttachmentResponseDto>
 
-    fun fetchAttachment(resourceId: String?, transactionId: String?, attachmentId: String?): o_2<J_2>
+    fun fetchAttachment(resourceId: String?, transactionId: String?, attachmentId: String?): Observable<ResponseBody>
 
-    fun fetchAttachmentPreview(resourceId: String?, transactionId: String?, attachmentId: String?): o_2<J_2>
+    fun fetchAttachmentPreview(resourceId: String?, transactionId: String?, attachmentId: String?): Observable<ResponseBody>
 
     fun deleteAttachment(
-        resourceId: String?, transactionId: String?, attachmentId: String?): b_2
+        resourceId: String?, transactionId: String?, attachmentId: String?): Completable
 
     enum class MinAmountChange {
         TRANSACTION,

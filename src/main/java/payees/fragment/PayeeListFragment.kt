@@ -5,9 +5,6 @@ import android.view.View
 import android.widget.LinearLayout
 import androidx.constraintlayout.widget.ConstraintLayout
 import androidx.recyclerview.widget.LinearLayoutManager
-import androidx.recyclerview.widget.i2
-import com.google.android.material.tabs.C
-import com.google.android.material.tabs.L
 import analytics2.AnalyticsEvent
 import analytics2.trackScreenOnly
 import app.analytics4.ScreenName
@@ -35,7 +32,7 @@ class PayeeListFragment : PayeeSelectorFragmentV2() {
         // With no recycler view at that index, nothing happens: no position is stored and the
         // editor is not opened.
         payeeAdapter?.getAttachedViews()?.getOrNull(index)?.let {recyclerView ->
-            val lastPosition = (recyclerView.layoutManager as LinearLayoutManager).i2()
+            val lastPosition = (recyclerView.layoutManager as LinearLayoutManager).findFirstCompletelyVisibleItemPosition()
             rememberPosition(lastPosition)
             (activity as? PayeesAndBillersActivity)?.showFragment(PayeeEditFragment.newInstance())
         }
@@ -140,7 +137,7 @@ class PayeeListFragment : PayeeSelectorFragmentV2() {
     ) {
         super.showPayeesAndNominated(payeeItems, nominatedAccountItems, presenterUIState)
         hideTabs()
-        binding.tabLayout.L(binding.tabLayout.C(0))
+        binding.tabLayout.selectTab(binding.tabLayout.getTabAt(0))
         // Highlight the payee that was just edited, then clear it
         (requireActivity() as PayeesAndBillersActivity).let { activity ->
             activity.viewModel.getLastEditedPayee()?.let { payee ->

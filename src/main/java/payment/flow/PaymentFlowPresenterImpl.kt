@@ -8,9 +8,6 @@ import com.valrevan.service.api.payment.model.PaymentTemplateDto
 import app.util2.isAtLeastAndroid13
 import app.data.EncryptedRepository
 import app.dashboard.feature.FeatureFlag
-import fu.v_2
-import fu.M
-import fu.S
 import java.util.ArrayList
 import java.util.Stack
 import model.PaymentModel
@@ -18,6 +15,7 @@ import app.core.FeatureFlags
 import app.core.KeyValueStore2
 import rx.toSingle
 import app.util3.toMutableCopy
+import io.reactivex.Single
 
 class PaymentFlowPresenterImpl(
     private val paymentModel: PaymentModel,
@@ -36,11 +34,11 @@ class PaymentFlowPresenterImpl(
      */
     private var flowStack = Stack<PaymentStep>()
 
-    override fun observeNextSteps(): v_2<List<PaymentStep>> = templateSteps()
-        .M { newStep -> pushSteps(newStep) }
-        .S { listOf(PaymentStep.NOT_FOUND) }
+    override fun observeNextSteps(): Single<List<PaymentStep>> = templateSteps()
+        .map { newStep -> pushSteps(newStep) }
+        .onErrorReturn { listOf(PaymentStep.NOT_FOUND) }
 
-    override fun observeBackStep(): v_2<PaymentStep> = lastStackStep().M {
+    override fun observeBackStep(): Single<PaymentStep> = lastStackStep().map {
         when (currentStep) {
             // From these steps, back does not pop; PAYMENT_FINISHED is pushed and becomes the
             // current step.
@@ -53,13 +51,13 @@ class PaymentFlowPresenterImpl(
             else -> flowStack.pop().also { currentStep = it }
         }
     }
-        .S { PaymentStep.NOT_FOUND }
+        .onErrorReturn { PaymentStep.NOT_FOUND }
 
     /**
      * Only declined and payee pages can be opened directly; any other step gives NOT_FOUND and
      * changes no state.
      */
-    override fun observeStepsFor(paymentStep: PaymentStep) = v_2.defer {
+    override fun observeStepsFor(paymentStep: PaymentStep) = Single.defer {
         val steps = when (paymentStep) {
             PaymentStep.PAYMENT_DECLINED,
             PaymentStep.PAYEE_EDITOR,
@@ -158,8 +156,8 @@ class PaymentFlowPresenterImpl(
         return newSteps
     }
 
-    private fun templateSteps(): v_2<List<PaymentStep>> =
-        paymentModel.loadPaymentTemplate().M { paymentTemplateDto ->
+    private fun templateSteps(): Single<List<PaymentStep>> =
+        paymentModel.loadPaymentTemplate().map { paymentTemplateDto ->
             // A resumable payment collects every step up to the payment details or the end of its chain
             if (currentStep == PaymentStep.PAYMENT_START &&
                 paymentTemplateDto.isResumable
@@ -337,7 +335,7 @@ class PaymentFlowPresenterImpl(
         return PaymentStep.PAYMENT_FINISHED
     }
 
-    private fun lastStackStep(): v_2<PaymentStep> = v_2.defer {
+    private fun lastStackStep(): Single<PaymentStep> = Single.defer {
         // Stack.lastElement throws NoSuchElementException while the stack is empty.
         flowStack.lastElement().toSingle()
     }

@@ -3,18 +3,18 @@ package payments.permissions
 import au.com.valrevan.repository.permissions.model.PaymentPermission
 import au.com.valrevan.repository.permissions.model.PaymentPermissionList
 import au.com.valrevan.repository.permissions.model.PaymentTypePermission
-import fu.b_2
-import fu.o_2
-import fu.v_2
+import io.reactivex.Completable
+import io.reactivex.Observable
+import io.reactivex.Single
 
 interface PaymentPermissionSource {
-    fun isInternalTransferAllowed(): v_2<Boolean>
+    fun isInternalTransferAllowed(): Single<Boolean>
 
     fun hasAllowedInternalTransfer(accountId: String, paymentPermissions: List<PaymentPermission>): Boolean
 
-    fun isBpayAllowed(): v_2<Boolean>
+    fun isBpayAllowed(): Single<Boolean>
 
-    fun refreshPaymentPermissions(): b_2
+    fun refreshPaymentPermissions(): Completable
 
     /**
      * Callers that omit scheduleType are checked against "immediate". Passing null instead skips
@@ -23,19 +23,19 @@ interface PaymentPermissionSource {
      */
     fun checkPermissionForAccountAndPayee(payeeAccountId: String?, paymentType: String, accountId: String, paymentPermissions: List<PaymentPermission>, scheduleType: String? = "immediate"): String?
 
-    fun observePaymentDenial(payeeAccountId: String?, paymentType: String, accountId: String, scheduleType: String?): o_2<Denial>
+    fun observePaymentDenial(payeeAccountId: String?, paymentType: String, accountId: String, scheduleType: String?): Observable<Denial>
 
-    fun isFundsTransferAllowed(): v_2<Boolean>
+    fun isFundsTransferAllowed(): Single<Boolean>
 
     fun hasAllowedNonInternalTransfer(accountId: String, paymentPermissions: List<PaymentPermission>): Boolean
 
-    fun getPaymentTypePermission(accountId: String?): v_2<PaymentTypePermission>
+    fun getPaymentTypePermission(accountId: String?): Single<PaymentTypePermission>
 
     fun clearPaymentPermissions()
 
-    fun getPaymentTypePermissions(): v_2<PaymentTypePermission>
+    fun getPaymentTypePermissions(): Single<PaymentTypePermission>
 
-    fun getPaymentPermissions(): v_2<PaymentPermissionList>
+    fun getPaymentPermissions(): Single<PaymentPermissionList>
 
     /**
      * isDueToSchedule is true when an allow rule exists for this payee and payment type under some

@@ -32,10 +32,10 @@ import au.com.valrevan.repository.mfa.model.MfaRequestResult
 import au.com.valrevan.repository.mfa.model.PayToMfaRequestResult
 import au.com.valrevan.repository.payto.model.PaymentMandate
 import au.com.valrevan.repository.payto.model.isPending
-import Kx.e_2
 import kotlinx.coroutines.launch
 import timber.log.Timber
 import util.StringProvider
+import org.threeten.bp.Instant
 
 /**
  * One PayTo agreement's details, written from its callers (PresenterFactory, the details screen,
@@ -80,8 +80,8 @@ class PayToAgreementDetailsViewModel(
     private val uiEventHolder = mutableStateOf<PayToEvent?>(null)
     val uiEvent: PayToEvent? get() = uiEventHolder.value
 
-    val initialCurrentTime: e_2 = timeProvider.getNowInstant()
-    val currentTime: LiveData<e_2> = MutableLiveData(initialCurrentTime)
+    val initialCurrentTime: Instant = timeProvider.getNowInstant()
+    val currentTime: LiveData<Instant> = MutableLiveData(initialCurrentTime)
 
     val pendingAction: String? get() = mandate?.pendingActionId
 

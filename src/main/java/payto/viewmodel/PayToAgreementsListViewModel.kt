@@ -15,7 +15,6 @@ import au.com.valrevan.repository.payto.model.PaymentMandate.State.*
 import payto.ui.PayToStrings
 import idling.asIdlingFlow
 import app.clock.TimeProvider
-import Kx.d_2
 import Dw.c
 import timber.log.Timber
 import androidx.compose.runtime.mutableStateOf
@@ -26,6 +25,7 @@ import kotlinx.coroutines.CancellationException
 import kotlinx.coroutines.delay
 import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.flow
+import org.threeten.bp.Duration
 
 class PayToAgreementsListViewModel(
     private val state: SavedStateHandle,
@@ -54,7 +54,7 @@ class PayToAgreementsListViewModel(
      */
     val currentTime = liveData {
         while (true) {
-            delay(d_2.ofSeconds(15L).toMillis())
+            delay(Duration.ofSeconds(15L).toMillis())
             emit(kronosRepository.getNowInstant())
         }
     }

@@ -1,24 +1,24 @@
 package pbsearch.viewmodel
 
 import app.util3.ImmutableList
-import fu.o_2
-import fu.v_2
+import io.reactivex.Observable
+import io.reactivex.Single
 
 interface RecentSearchesRepository {
 
-    fun getRecentSearches(accountId: String?): o_2<List<String>>
+    fun getRecentSearches(accountId: String?): Observable<List<String>>
 
     fun saveRecentSearch(
         lastSearch: String,
         recentSearches: List<String>,
         accountId: String?
-    ): v_2<List<String>>
+    ): Single<List<String>>
 
     fun removeRecentSearch(
         recentSearch: String,
         recentSearches: List<String>,
         accountId: String?
-    ): v_2<List<String>>
+    ): Single<List<String>>
 
     // Moves the search to the front and keeps at most five entries
     fun addToRecentSearches(search: String, list: List<String>): List<String> {

@@ -3,11 +3,8 @@ package pbsearch.viewmodel
 import app.preference.PreferenceRepository
 import com.valrevan.service.api.payment.model.RecentSearchesListDto
 import com.valrevan.service.api.preference.model.RecentSearchesWrapperDto
-import fu.o_2
-import fu.v_2
-import fu.q0
-import fu.p0
-import fu.M
+import io.reactivex.Observable
+import io.reactivex.Single
 
 class RecentSearchesRepositoryImpl(
     private val preferencesRepository: PreferenceRepository
@@ -15,11 +12,11 @@ class RecentSearchesRepositoryImpl(
 
     override fun getRecentSearches(
         accountId: String?
-    ): o_2<List<String>> {
+    ): Observable<List<String>> {
         // accountId is not used, so one stored list serves every account. A missing preference or
         // a null list gives an empty list.
         return preferencesRepository.getPreference(RecentSearchesWrapperDto::class.java)
-            .q0 { preference ->
+            .map { preference ->
                 (preference.orNull() as RecentSearchesListDto?)?.recentSearches ?: emptyList()
             }
     }
@@ -28,15 +25,15 @@ class RecentSearchesRepositoryImpl(
         lastSearch: String,
         recentSearches: List<String>,
         accountId: String?
-    ): v_2<List<String>> {
+    ): Single<List<String>> {
         // The full updated list is written each time, not only the new entry.
         val recentSearchList = RecentSearchesListDto()
         recentSearchList.recentSearches = addToRecentSearches(lastSearch, recentSearches)
         return preferencesRepository
             .setPreference(RecentSearchesWrapperDto(recentSearchList))
-            .p0()
-            .M(RecentSearchesWrapperDto::getValue)
-            .M {
+            .lastOrError()
+            .map(RecentSearchesWrapperDto::getValue)
+            .map {
                 it.recentSearches ?: emptyList()
             }
     }
@@ -45,7 +42,7 @@ class RecentSearchesRepositoryImpl(
         recentSearch: String,
         recentSearches: List<String>,
         accountId: String?
-    ): v_2<List<String>> {
+    ): Single<List<String>> {
         val recentSearchListDto = RecentSearchesListDto()
         // Every copy of recentSearch is dropped. If nothing matches, the unchanged list is still
         // written back.
@@ -57,9 +54,9 @@ class RecentSearchesRepositoryImpl(
         }
         recentSearchListDto.recentSearches = updatedRecentSearches
         return preferencesRepository.setPreference(RecentSearchesWrapperDto(recentSearchListDto))
-            .p0()
-            .M(RecentSearchesWrapperDto::getValue)
-            .M { it.recentSearches ?: emptyList() }
+            .lastOrError()
+            .map(RecentSearchesWrapperDto::getValue)
+            .map { it.recentSearches ?: emptyList() }
 
     }
 }

@@ -10,7 +10,6 @@ import app.rx.blockingValue
 import app.validation.EmailValidator
 import au.com.valrevan.recover.model.MacData
 import fu.u_2
-import fu.y
 import mvp.view.EmailEntryView
 import app.auth.UserService2
 
@@ -75,7 +74,7 @@ class EmailPresenter(private val analytics: Analytics, private val data: a_2<Mac
 
         if (EmailValidator.isValidEmail(email)) {
             val disposable = userRepository.forgotUsername(name, dob, email)
-                    .y(uiScheduler)
+                    .observeOn(uiScheduler)
                     .subscribe(analytics = analytics,
                             onError = { handleSignInError(it) },
                             onComplete = { handleSignInSuccess(email) })

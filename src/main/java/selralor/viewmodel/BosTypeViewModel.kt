@@ -7,8 +7,6 @@ import analytics2.Analytics
 import app.ntb.NtbRepository
 import app.util3.RxViewModel
 import fu.u_2
-import fu.Q
-import fu.Z
 import java.io.Serializable
 import javax.inject.Inject
 
@@ -53,8 +51,8 @@ class BosTypeViewModel @Inject constructor(
         val single = newToBankRepository.updateLocalState {
             it.copy(productId = productId)
         }
-            .Q(uiScheduler)
-            .Z(ioScheduler)
+            .observeOn(uiScheduler)
+            .subscribeOn(ioScheduler)
         // productId is posted only from the callback passed to subscribeSingleWith, not when the
         // update starts.
         single.subscribeSingleWith(analytics) { selectedProductId.p(productId) }

@@ -7,12 +7,12 @@ import app.zalneVel.MacIdCreatedUiState
 import app.ntb.flow.ApplicationStep
 import app.util3.RxViewModel
 import com.valrevan.service.api.user.model.UserInfoResponseDto
-import fu.Single
 import javax.inject.Inject
 import javax.inject.Named
 import k0.mutableStateOf
 import ntb.flow.NtbFlowContract
 import ww.launch
+import io.reactivex.Single
 
 class MacIdCreatedViewModel @Inject constructor(
     @Named("application_id_subject")

@@ -7,8 +7,8 @@ import au.com.valrevan.banking.ntb.helper.ApplicationResourceProvider
 import au.com.valrevan.banking.ntb.helper.ApplicationResourceProvider.OptionItem
 import au.com.valrevan.utils.navigationflow.Step
 import fu.u_2
-import fu.v_2
 import javax.inject.Inject
+import io.reactivex.Single
 
 class SearchableOptionsViewModel @Inject constructor(
     private val uiScheduler: u_2,
@@ -25,10 +25,10 @@ class SearchableOptionsViewModel @Inject constructor(
 ) {
     override fun loadOptions(
         step: Step
-    ): v_2<Triple<List<OptionItem>, Option<OptionItem>, Boolean>> {
+    ): Single<Triple<List<OptionItem>, Option<OptionItem>, Boolean>> {
         // Combines three per-step sources into one Triple. The third element is
         // isBelriViaRequired(step), passed on under the name isSearchSupported.
-        return v_2.zip(
+        return Single.zip(
             applicationResourceProvider.getOptionItems(step),
             applicationResourceProvider.getSelectedOption(step),
             applicationResourceProvider.isBelriViaRequired(step)

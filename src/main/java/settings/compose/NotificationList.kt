@@ -1,6 +1,5 @@
 package settings.compose
 
-import a0.L2
 import androidx.compose.foundation.Image
 import androidx.compose.foundation.clickable
 import androidx.compose.foundation.layout.Arrangement
@@ -31,6 +30,7 @@ import icons.IconIds
 import app.ids.IdGroupD
 import theme.AppTheme
 import settings.compose.SettingsTypography.iconSize
+import androidx.compose.material.SnackbarData
 
 @Composable
 fun ManageNotificationInDevice(
@@ -231,7 +231,7 @@ fun NotificationsNotRegisteredError(onManageNotificationClicked: () -> Unit) {
 @Composable
 fun AccountListEmptyScreen(
     accountStatus: AccountStatus,
-    messageState: L2? = null,
+    messageState: SnackbarData? = null,
     onPrimaryAction: (() -> Unit)? = null,
     onOptionalRetry: (() -> Unit)? = null,
     onBackPressed: () -> Unit,

@@ -6,8 +6,6 @@ import androidx.compose.material.SnackbarHostState
 import androidx.compose.runtime.Composable
 import app.compose.AppSnackBar
 import app.compose.StatusLevel
-import a0.j
-
 /**
  * Holds one shared instance of each lambda. All snackbars show at error level.
  */
@@ -18,6 +16,6 @@ internal object NotificationTypesScreenSingletons {
     }
 
     private val errorContent: @Composable (SnackbarData) -> Unit = { data ->
-        AppSnackBar(StatusLevel.ERROR, data.j())
+        AppSnackBar(StatusLevel.ERROR, data.message)
     }
 }

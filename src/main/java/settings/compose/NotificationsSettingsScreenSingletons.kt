@@ -13,7 +13,6 @@ import androidx.compose.ui.Alignment
 import androidx.compose.ui.Modifier
 import app.compose.AppSnackBar
 import app.compose.StatusLevel
-import a0.j
 import androidx.compose.foundation.layout.h
 import androidx.compose.ui.k
 import theme.AppTheme
@@ -28,7 +27,7 @@ internal object NotificationsSettingsScreenSingletons {
     }
 
     private val errorContent: @Composable (SnackbarData) -> Unit = { data ->
-        AppSnackBar(StatusLevel.ERROR, data.j())
+        AppSnackBar(StatusLevel.ERROR, data.message)
     }
 
     /**

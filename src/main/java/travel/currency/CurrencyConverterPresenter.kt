@@ -12,10 +12,10 @@ import app.timezone.CurrencyNames
 import app.travel.TravelTileDataSource
 import au.com.valrevan.repository.quickaction.model.Country
 import fu.u_2
-import iu.c_2
 import java.math.BigDecimal
 import java.math.RoundingMode
 import repository.roundToCents
+import io.reactivex.disposables.Disposable
 
 /**
  * Converts between two amount fields. The bottom amount equals the top amount times exchangeRate,
@@ -87,7 +87,7 @@ class CurrencyConverterPresenter(
 
                         // Subscriptions join the presenter's composite so they can be disposed
                         // together.
-                        override fun onSubscribe(d: c_2) {
+                        override fun onSubscribe(d: Disposable) {
                             d.addToComposite()
                         }
                     })
@@ -118,7 +118,7 @@ class CurrencyConverterPresenter(
                             attachedView.clearFocus()
                         }
 
-                        override fun onSubscribe(d: c_2) {
+                        override fun onSubscribe(d: Disposable) {
                             d.addToComposite()
                         }
                     })

@@ -4,7 +4,6 @@ import analytics2.Analytics
 import au.com.valrevan.mvp.Presenter
 import au.com.valrevan.whatsnew.model.WhatsNewUIStatusModel
 import au.com.valrevan.whatsnew.view.widget.WhatsNewWallPaperView
-import fu.u0
 import fu.u_2
 
 /**
@@ -21,7 +20,7 @@ abstract class DarkModePresenterBase<V : WhatsNewWallPaperView> constructor(
     override fun onAttach(view: V) {
         super.onAttach(view)
         whatsNewUIStatusModel.isDarkModeObservable()
-            .u0(schedulerUi)
+            .observeOn(schedulerUi)
             .subscribe(analytics) {
                 applyDarkMode(view, it)
             }

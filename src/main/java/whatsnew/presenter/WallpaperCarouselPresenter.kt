@@ -3,11 +3,9 @@ package whatsnew.presenter
 import analytics2.Analytics
 import app.whatsnew.binding.WhatsNewCardCallback
 import au.com.valrevan.whatsnew.model.WhatsNewUIStatusModel
-import fu.o_2
 import fu.u_2
-import fu.V0
-import fu.u0
 import java.util.concurrent.TimeUnit
+import io.reactivex.Observable
 
 class WallpaperCarouselPresenter constructor(
     private val whatsNewUIStatusModel: WhatsNewUIStatusModel,
@@ -22,9 +20,9 @@ class WallpaperCarouselPresenter constructor(
 
     @Suppress("DEPRECATION")
     private fun scheduleCarousel() {
-        o_2.interval(3000, TimeUnit.MILLISECONDS)
-            .V0(schedulerIo)
-            .u0(schedulerUi)
+        Observable.interval(3000, TimeUnit.MILLISECONDS)
+            .subscribeOn(schedulerIo)
+            .observeOn(schedulerUi)
             .subscribe(analytics) {
                 advanceCarousel(it)
             }

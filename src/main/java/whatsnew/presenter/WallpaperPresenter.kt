@@ -3,7 +3,6 @@ package whatsnew.presenter
 import analytics2.Analytics
 import app.whatsnew.binding.WhatsNewCardCallback
 import au.com.valrevan.whatsnew.model.WhatsNewUIStatusModel
-import fu.u0
 import fu.u_2
 
 class WallpaperPresenter constructor(
@@ -25,7 +24,7 @@ class WallpaperPresenter constructor(
         // Follows the index set elsewhere, such as by WallpaperCarouselPresenter, without
         // advancing it; updates arrive via schedulerUi.
         whatsNewUIStatusModel.getCurrentWallPaperIndexObservable()
-            .u0(schedulerUi)
+            .observeOn(schedulerUi)
             .subscribe(analytics) {
                 updateWallpaperIndex(view, it)
             }

@@ -3,14 +3,10 @@ package whatsnew.presenter
 import analytics2.Analytics
 import au.com.valrevan.whatsnew.model.WhatsNewUIStatusModel
 import au.com.valrevan.whatsnew.view.widget.WhatsNewWallPaperView
-import fu.o_2
-import fu.r_2
 import fu.u_2
-import fu.V0
-import fu.X
-import fu.W
-import fu.h0
 import java.util.concurrent.TimeUnit
+import io.reactivex.Observable
+import io.reactivex.ObservableSource
 
 @Suppress("DEPRECATION", "UNUSED_PARAMETER")
 class WhatsNewDarkModePresenter constructor(
@@ -26,9 +22,9 @@ class WhatsNewDarkModePresenter constructor(
      * changes.
      */
     private fun scheduleDarkModeToggle() {
-        o_2.interval(3700, TimeUnit.MILLISECONDS)
-            .V0(schedulerIo)
-            .X { observeDarkMode(it) }
+        Observable.interval(3700, TimeUnit.MILLISECONDS)
+            .subscribeOn(schedulerIo)
+            .flatMap { observeDarkMode(it) }
             .subscribe(analytics) {
                 toggleDarkMode(it)
             }
@@ -37,10 +33,10 @@ class WhatsNewDarkModePresenter constructor(
     /**
      * The timer value is ignored; only the current dark mode flag is read.
      */
-    private fun observeDarkMode(time: Long): r_2<Boolean> {
+    private fun observeDarkMode(time: Long): ObservableSource<Boolean> {
         return whatsNewUIStatusModel.isDarkModeObservable()
-            .W()
-            .h0()
+            .firstOrError()
+            .toObservable()
     }
 
     /**

@@ -8,13 +8,10 @@ import au.com.valrevan.repository.whatsnew.model.IWhatsNewItemId
 import au.com.valrevan.repository.whatsnew.model.WhatsNewItemId
 import au.com.valrevan.whatsnew.model.WhatsNewUIStatusModel
 import au.com.valrevan.whatsnew.model.WhatsNewUiItem
-import fu.b_2
 import fu.u_2
-import fu.u0
-import fu.Z
-import fu.Q
 import whatsnew2.WhatsNewRepository
 import whatsnew.view.WhatsNewView
+import io.reactivex.Completable
 
 internal class WhatsNewItemsPresenter(
     private val whatsNewUIStatusModel: WhatsNewUIStatusModel,
@@ -38,7 +35,7 @@ internal class WhatsNewItemsPresenter(
         view?.showLoading()
     }
 
-    private fun createItemsRequest(): b_2 {
+    private fun createItemsRequest(): Completable {
         // Before the first fetch nothing is displayed, so an empty id list is sent.
         val ids = displayedItems?.map { it.itemId } ?: emptyList()
 
@@ -47,7 +44,7 @@ internal class WhatsNewItemsPresenter(
 
     private fun observeDarkMode() {
         whatsNewUIStatusModel.isDarkModeObservable()
-            .u0(uiScheduler)
+            .observeOn(uiScheduler)
             .subscribe(analytics) {
                 applyDarkModeToView(it)
             }
@@ -62,8 +59,8 @@ internal class WhatsNewItemsPresenter(
         super.onAttach(view)
         analytics.trackScreenWithSubName(ScreenName.WHATS_NEW.label)
         whatsNewRepository.getWhatsNewIdList(onlyUnseen = onlyUnseen)
-            .Z(uiScheduler)
-            .Q(uiScheduler)
+            .subscribeOn(uiScheduler)
+            .observeOn(uiScheduler)
             .subscribe(analytics) {
                 applyFetchedItems(view, it)
             }

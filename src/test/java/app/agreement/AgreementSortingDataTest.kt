@@ -1,9 +1,9 @@
 package app.agreement
 
-import Kx.AuthorisationExpiry
 import app.payto.ui.PillStatus
 import org.junit.Assert.assertEquals
 import org.junit.Test
+import org.threeten.bp.Instant
 
 class AgreementSortingDataTest {
 
@@ -12,7 +12,7 @@ class AgreementSortingDataTest {
         payee = payee,
         status = PillStatus.ACTIVE,
         pendingActionExpiry = null,
-        lastUpdated = lastUpdated?.let { AuthorisationExpiry.ofEpochSecond(it) },
+        lastUpdated = lastUpdated?.let { Instant.ofEpochSecond(it) },
     )
 
     @Test

@@ -12,6 +12,7 @@ import au.com.valrevan.repository.accounts.model.AccountList
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.Test
+import io.reactivex.Observable
 
 class AnalyticsServiceTest {
 
@@ -27,7 +28,7 @@ class AnalyticsServiceTest {
         override fun clearDefaultParameters() { calls += "clearDefaultParameters" }
         override fun fetchConfig() { calls += "fetchConfig" }
         override fun getAllRemoteValues(): Map<String, String> = mapOf("flag" to "true (source: remote)")
-        override fun getEnabledFlow(): fu.o_2<Boolean> = io.reactivex.Observable.just(true)
+        override fun getEnabledFlow(): Observable<Boolean> = io.reactivex.Observable.just(true)
         override fun getRemoteString(key: String): String = "string:$key"
         override fun getRemoteLong(key: String): Long = key.length.toLong()
         @Suppress("UNCHECKED_CAST")

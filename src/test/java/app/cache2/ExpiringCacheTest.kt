@@ -1,6 +1,5 @@
 package app.cache2
 
-import fu.o_2
 import io.reactivex.Observable
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertNull
@@ -13,14 +12,14 @@ class ExpiringCacheTest {
     private class MapCache : Cache {
         val entries = HashMap<String, Any>()
 
-        override fun <T> observe(clazz: Class<T>, key: String): o_2<T> = Observable.empty()
+        override fun <T> observe(clazz: Class<T>, key: String): Observable<T> = Observable.empty()
         override fun put(key: String, value: Any) {
             entries[key] = value
         }
 
         @Suppress("UNCHECKED_CAST")
         override fun <T> get(clazz: Class<T>, key: String): T? = entries[key] as T?
-        override fun <T> observeOrDefault(clazz: Class<T>, key: String, defaultValue: T): o_2<T> =
+        override fun <T> observeOrDefault(clazz: Class<T>, key: String, defaultValue: T): Observable<T> =
             Observable.just(defaultValue!!)
         override fun keys(filter: String): Set<String> = entries.keys.filter { it.contains(filter) }.toSet()
         override fun remove(key: String) {

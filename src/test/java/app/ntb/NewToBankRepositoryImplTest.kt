@@ -11,7 +11,6 @@ import au.com.valrevan.repository.mbankingmacuseraccount.model.MBankingMacUserAc
 import com.valrevan.service.api.authentication.AuthenticationService
 import com.valrevan.service.api.ntb.NewToBankService
 import com.valrevan.service.api.ntb.model.NtbApplicationResponseDto
-import fu.o_2
 import fu.u_2
 import io.reactivex.Observable
 import io.reactivex.Single
@@ -30,10 +29,10 @@ class NewToBankRepositoryImplTest {
 
     private class MapCache : SwitchableCache {
         val map = HashMap<String, Any>()
-        override fun <T> observe(clazz: Class<T>, key: String): o_2<T> = Observable.fromIterable(listOfNotNull(get(clazz, key)))
+        override fun <T> observe(clazz: Class<T>, key: String): Observable<T> = Observable.fromIterable(listOfNotNull(get(clazz, key)))
         override fun put(key: String, value: Any) { map[key] = value }
         override fun <T> get(clazz: Class<T>, key: String): T? = map[key]?.let { clazz.cast(it) }
-        override fun <T> observeOrDefault(clazz: Class<T>, key: String, defaultValue: T): o_2<T> = Observable.just(get(clazz, key) ?: defaultValue)
+        override fun <T> observeOrDefault(clazz: Class<T>, key: String, defaultValue: T): Observable<T> = Observable.just(get(clazz, key) ?: defaultValue)
         override fun keys(filter: String): Set<String> = map.keys.filter { it.startsWith(filter) }.toSet()
         override fun remove(key: String) { map.remove(key) }
         override fun reset() = map.clear()

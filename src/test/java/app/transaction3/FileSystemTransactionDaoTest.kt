@@ -3,7 +3,6 @@ package app.transaction3
 import app.cache2.Cache
 import app.core.SchedulerProvider
 import au.com.valrevan.repository.transaction.model.Transaction
-import fu.o_2
 import fu.u_2
 import io.reactivex.Observable
 import io.reactivex.schedulers.Schedulers
@@ -19,7 +18,7 @@ class FileSystemTransactionDaoTest {
         val entries = HashMap<String, Any>()
 
         @Suppress("UNCHECKED_CAST")
-        override fun <T> observe(clazz: Class<T>, key: String): o_2<T> = Observable.just(entries[key] as T)
+        override fun <T> observe(clazz: Class<T>, key: String): Observable<T> = Observable.just(entries[key] as T)
         override fun put(key: String, value: Any) {
             entries[key] = value
         }
@@ -28,7 +27,7 @@ class FileSystemTransactionDaoTest {
         override fun <T> get(clazz: Class<T>, key: String): T? = entries[key] as T?
 
         @Suppress("UNCHECKED_CAST")
-        override fun <T> observeOrDefault(clazz: Class<T>, key: String, defaultValue: T): o_2<T> =
+        override fun <T> observeOrDefault(clazz: Class<T>, key: String, defaultValue: T): Observable<T> =
             Observable.just((entries[key] as T?) ?: defaultValue!!)
         override fun keys(filter: String): Set<String> = entries.keys.filter { it.contains(filter) }.toSet()
         override fun remove(key: String) {

@@ -14,7 +14,6 @@ import app.util3.RxViewModel
 import au.com.valrevan.mbo.repository.transaction.model.MboTransactionAttachment
 import Dw.b
 import Dw.c
-import fu.s
 import kotlinx.coroutines.CancellationException
 import kotlinx.coroutines.Job
 import kotlinx.coroutines.launch
@@ -92,7 +91,7 @@ class MboManageAttachmentViewModel constructor(
                                 transactionId,
                                 targetFile.path,
                                 targetFile.mimeType,
-                            ).s {
+                            ).doFinally {
                                 mboAttachmentRepository.clean(targetFile.path)
                             }
                         }.c()

@@ -38,8 +38,6 @@ import payments.ui.screen.AuthoriserGroup
 import payments.ui.screen.MboAuthoriser
 import app.payments.inject.toAuthoriserGroups
 import au.com.valrevan.mbo.service.api.payments.model.MboTaskDetailsDto
-import ww.f0_2
-import ww.a
 import kotlinx.coroutines.Job
 import kotlinx.coroutines.delay
 import kotlinx.coroutines.ensureActive
@@ -49,6 +47,7 @@ import kotlinx.coroutines.withContext
 import android.os.Parcelable
 import java.io.Serializable
 import java.util.Date
+import kotlinx.coroutines.Dispatchers
 
 class MboTaskDetailsViewModel(
     private val savedStateHandle: SavedStateHandle,
@@ -62,7 +61,7 @@ class MboTaskDetailsViewModel(
 ) : RxViewModel() {
 
     private val taskDetailsIntentDto = taskDetailsIntentDtoLight
-    private var dispatcher = f0_2.a()
+    private var dispatcher = Dispatchers.Default
 
     private val taskDetailsBuilder = TaskDetailsMapper(
         kronosRepository,

@@ -4,7 +4,6 @@ import app.util3.formatBigDecimal
 import androidx.compose.runtime.State
 import androidx.compose.runtime.mutableStateOf
 import androidx.lifecycle.viewModelScope
-import androidx.lifecycle.w_2
 import au.com.valrevan.mbo.repository.payments.model.ABAType
 import au.com.valrevan.mbo.repository.payments.model.MboFilePaymentDetails
 import au.com.valrevan.mbo.service.api.payments.model.PriveTroDisbursementDto
@@ -40,6 +39,7 @@ import resources.StringKeys
 import app.util3.ImmutableList
 import app.util3.ResourceProvider
 import app.util3.RxViewModel
+import androidx.lifecycle.DefaultLifecycleObserver
 
 /**
  * Backs the file details sheet. It routes a task intent by event name to a beneficiary,
@@ -50,7 +50,7 @@ class MboTaskFileDetailsViewModel @Inject constructor(
     private val repository: MboPaymentService,
     private val stringProvider: ResourceProvider,
     private val macUserAccountEnvironment: MBankingMacUserAccountEnvironment,
-) : RxViewModel(), w_2 {
+) : RxViewModel(), DefaultLifecycleObserver {
 
     /**
      * Init is treated as a first load by downloadAndShowFile.

@@ -19,8 +19,8 @@ import com.valrevan.service.api.BaseService
 import com.valrevan.service.api.exception.MacServiceThrowable
 import com.valrevan.service.api.payee.model.LookupPayeeRequestDto
 import com.valrevan.service.api.payee.model.PayeeLookupResponseDtoWrapper
-import fu.v_2
 import retrofit2.Response
+import io.reactivex.Single
 
 /**
  * The business banking payee calls on MboPaymentsApi. The checks of a biller, BSB, customer
@@ -32,44 +32,44 @@ class MboPayeeServiceImpl(
     analytics: Analytics
 ) : BaseService(analytics), MboPayeeService {
 
-    override fun getPayeeList(request: MboPayeeListRequestDto): v_2<MboPayeeListDtoWrapper> =
+    override fun getPayeeList(request: MboPayeeListRequestDto): Single<MboPayeeListDtoWrapper> =
         snitchToAnalytics(
             mboOmniChannelAPI.listPayees(request.offset, request.limit, request.type, request.sort),
             "getMboPayeeList"
         )
 
-    override fun addPayee(request: MboAddPayeeRequestDto, override: Boolean): v_2<MboAddPayeeResponseDtoWrapper> =
+    override fun addPayee(request: MboAddPayeeRequestDto, override: Boolean): Single<MboAddPayeeResponseDtoWrapper> =
         snitchToAnalytics(mboOmniChannelAPI.addPayee(override, request), "addMboPayee")
 
     override fun editPayee(
         payeeId: String,
         request: MboAddPayeeRequestDto,
         override: Boolean
-    ): v_2<MboAddPayeeResponseDtoWrapper> =
+    ): Single<MboAddPayeeResponseDtoWrapper> =
         snitchToAnalytics(mboOmniChannelAPI.updatePayee(payeeId, override, request), "editMboPayee")
 
-    override fun validateBiller(billerCode: String): v_2<MboBillerValidationResponseDto> =
+    override fun validateBiller(billerCode: String): Single<MboBillerValidationResponseDto> =
         snitchToAnalytics(
             mboOmniChannelAPI.validateBiller(billerCode)
                 .mapData({ data, _ -> data.firstOrNull() }, { it.billerCode.isNullOrBlank() }),
             "validateBillerForMbo"
         )
 
-    override fun validateBsb(bsbCode: String): v_2<MboBsbValidationResponseDto> =
+    override fun validateBsb(bsbCode: String): Single<MboBsbValidationResponseDto> =
         snitchToAnalytics(
             mboOmniChannelAPI.validateBsb(bsbCode)
                 .mapData({ data, _ -> data.firstOrNull() }, { it.bsbCode.isNullOrBlank() }),
             "validateBsbForMbo"
         )
 
-    override fun validateCrn(request: MboCrnValidationRequestDto): v_2<MboCrnValidationResponseDto> =
+    override fun validateCrn(request: MboCrnValidationRequestDto): Single<MboCrnValidationResponseDto> =
         snitchToAnalytics(
             mboOmniChannelAPI.validateCrn(request)
                 .mapData({ data, _ -> data.firstOrNull() }, { it.valid == null }),
             "validateCrnForMbo"
         )
 
-    override fun validateBillerPayment(request: MboBillerPaymentValidationRequestDto): v_2<MboBillerPaymentValidationResponseDto> =
+    override fun validateBillerPayment(request: MboBillerPaymentValidationRequestDto): Single<MboBillerPaymentValidationResponseDto> =
         snitchToAnalytics(
             mboOmniChannelAPI.validateBillerPayment(request)
                 .mapData({ data, _ -> data.firstOrNull() }, { it.valid == null }),
@@ -77,7 +77,7 @@ class MboPayeeServiceImpl(
         )
 
     /** The confirmation-of-payee lookup; the wrapper is handed on whole, data and errors both. */
-    override fun lookupPayee(bsbCode: String, accountNumber: String, accountName: String): v_2<PayeeLookupResponseDtoWrapper> {
+    override fun lookupPayee(bsbCode: String, accountNumber: String, accountName: String): Single<PayeeLookupResponseDtoWrapper> {
         val request = LookupPayeeRequestDto(bsb = bsbCode, accountNumber = accountNumber, payeeName = accountName)
         return snitchToAnalytics(mboOmniChannelAPI.lookupPayee(request), "lookupMboPayee")
     }
@@ -86,7 +86,7 @@ class MboPayeeServiceImpl(
      * The duplicate-payee rules answer with the errors they find, in the body of a success or of a
      * refusal alike; a refusal that carries no errors fails the call with its status.
      */
-    override fun validatePayeeRules(request: MboAddPayeeRequestDto, override: Boolean): v_2<List<MboAddPayeeErrorDto>> =
+    override fun validatePayeeRules(request: MboAddPayeeRequestDto, override: Boolean): Single<List<MboAddPayeeErrorDto>> =
         snitchToAnalytics(
             mboOmniChannelAPI.validatePayee(override, request).map { response -> payeeRuleErrors(response) },
             "validatePayeeRules"

@@ -1,12 +1,12 @@
 package payments.ui.screen
 
-import E.VerticalSpacer
 import androidx.compose.foundation.lazy.LazyItemScope
 import app.ui.theme.AppTheme
 import app.util3.ImmutableList
 import androidx.compose.foundation.layout.height
 import androidx.compose.runtime.Composable
 import androidx.compose.ui.Modifier
+import androidx.compose.foundation.layout.Spacer
 
 object AuthoriserListComposables {
     /**
@@ -14,7 +14,7 @@ object AuthoriserListComposables {
      * between entries of a lazy list.
      */
     val itemContent: @Composable LazyItemScope.() -> Unit = {
-        VerticalSpacer(modifier = Modifier.height(AppTheme.space.verticalGap))
+        Spacer(modifier = Modifier.height(AppTheme.space.verticalGap))
 
     }
 

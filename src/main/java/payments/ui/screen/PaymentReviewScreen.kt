@@ -37,7 +37,6 @@ import androidx.compose.ui.res.painterResource
 import androidx.compose.ui.res.stringResource
 import androidx.compose.ui.text.font.Font
 import androidx.compose.ui.text.font.FontFamily
-import androidx.compose.ui.text.font.d
 import androidx.compose.ui.text.font.f
 import androidx.compose.ui.unit.dp
 import androidx.compose.ui.unit.sp
@@ -72,6 +71,7 @@ import automation.R as AutomationR
 import common.R as CommonR
 import designsystem.R as DesignSystemR
 import fonts.R as FontsR
+import androidx.compose.ui.text.font.FontWeight
 
 @Composable
 fun MboPaymentReviewScreen(
@@ -498,7 +498,7 @@ private fun ImportantInformationSection(
             text = stringResource(text),
             color = if (isSystemInDarkTheme()) DarkBodyText else LightBodyText,
             fontSize = 12.2.sp,
-            fontWeight = l1.D_2.f.d(),
+            fontWeight = FontWeight.f.Normal,
             fontFamily = FontFamily(Font(FontsR.font.body_font)),
             textAlign = s1.j_2.b.f(),
             lineHeight = 15.sp,

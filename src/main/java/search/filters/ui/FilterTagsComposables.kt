@@ -4,8 +4,8 @@ import androidx.compose.foundation.layout.i
 import androidx.compose.foundation.lazy.LazyItemScope
 import androidx.compose.runtime.Composable
 import androidx.compose.ui.Modifier
-import E.VerticalSpacer
 import app.ui.theme.AppTheme
+import androidx.compose.foundation.layout.Spacer
 
 // Contents of lazy-list items used by the filter tags screen.
 internal object FilterTagsComposables {
@@ -14,7 +14,7 @@ internal object FilterTagsComposables {
      * item.
      */
     val primaryLambda: @Composable LazyItemScope.() -> Unit = {
-        VerticalSpacer(
+        Spacer(
             modifier = Modifier.i((AppTheme.space.sectionSpacing))
         )
     }
@@ -23,7 +23,7 @@ internal object FilterTagsComposables {
      * Smaller gap of item spacing, used between entries within a group.
      */
     val secondaryLambda: @Composable LazyItemScope.() -> Unit = {
-        VerticalSpacer(
+        Spacer(
             modifier = Modifier.i((AppTheme.space.itemSpacing))
         )
     }

@@ -22,11 +22,11 @@ import mqui.compose.MqSpinner2
 import mqui.compose.Scale
 import mqui.compose.Tone
 import features.FeatureStringIds
-import app.graphics.Bitmap2
 import icons.IconResources
 import app.di.securitysettings.RegistrationStatus
 import strings.StringResources
 import app.ui.theme.MqTheme
+import androidx.compose.ui.graphics.ImageBitmap
 
 /**
  * Defaults to LOADING, so a card built without a status shows a spinner and ignores clicks until a
@@ -35,7 +35,7 @@ import app.ui.theme.MqTheme
 @Composable
 fun MacIdCard(
     modifier: Modifier = Modifier,
-    bitmap: Bitmap2? = null,
+    bitmap: ImageBitmap? = null,
     subtitle: String? = null,
     title: String? = null,
     pillSize: Dimension = Dimension.S,

@@ -15,6 +15,7 @@ import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.annotation.Config
 import java.lang.reflect.Proxy
+import io.reactivex.subjects.PublishSubject
 
 @RunWith(RobolectricTestRunner::class)
 @Config(application = android.app.Application::class)
@@ -47,7 +48,7 @@ class TwoFaVerificationPresenterTest {
     private class CodeView : MfaView {
         var hint: String? = null
         var codeSent = false
-        override val codeEnabled: Gu.b_2<Boolean> = Gu.b_2.create()
+        override val codeEnabled: PublishSubject<Boolean> = PublishSubject.create()
         override val mfaRequestResult: Gu.a_2<MfaRequestResult> = Gu.a_2.create()
         override fun showMobileHint(mobileHint: String) { hint = mobileHint }
         override fun showRetryPrompt() {}
