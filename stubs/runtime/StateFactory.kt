@@ -1,6 +1,8 @@
 // Stands for the state builders of androidx.compose.runtime (mutableStateOf, derivedStateOf).
 package runtime
 
+import androidx.compose.runtime.MutableState
+import androidx.compose.runtime.State
 import androidx.compose.runtime.derivedStateOf
 import androidx.compose.runtime.mutableStateOf
 
