@@ -16,19 +16,11 @@ import app.cache2.Cache
 import cacheutil.fetchCachedOrRemote
 import app.core.RequestDeduplicator
 import app.core.SchedulerProvider
-import fu.o_2
-import fu.v_2
-import fu.C
-import fu.M
-import fu.X
-import fu.Z
-import fu.h0
-import fu.o1
-import fu.p0
-import fu.x
 import payee3.PayeeLookupResponseMapper
 import app.payee.mapper.PayeeMapper
 import remote.MboPayeeService
+import io.reactivex.Observable
+import io.reactivex.Single
 
 /**
  * MBO payee repository backed by [MboPayeeService].
@@ -45,7 +37,7 @@ class MboPayeeRepository(
     private val cache: Cache
 ) : PayeeService2 {
 
-    override fun getPayeeList(forceRefresh: Boolean): v_2<MboPayeeList> {
+    override fun getPayeeList(forceRefresh: Boolean): Single<MboPayeeList> {
         val requestDto = MboPayeeListRequestDto()
         // This key is used both for clusterRequest and for the cache. clearPayeeListCache removes
         // the same literal, so the two strings must stay identical or adds and edits will leave a
@@ -62,7 +54,7 @@ class MboPayeeRepository(
                 null
             ) {
                 mboPayeeService.getPayeeList(requestDto)
-                    .C { firstResponse ->
+                    .flatMap { firstResponse ->
                         // Fetch the pages after the first one and merge their data into the first response
                         val totalCount = firstResponse.meta?.totalCount ?: 0
                         // Pages after the first are counted by ceiling division. With totalCount
@@ -75,10 +67,10 @@ class MboPayeeRepository(
                         if (pageCount > 0) {
                             // Page n is a copy of requestDto whose first argument is n * limit. In
                             // the example above that gives 20 and 40.
-                            o_2.fromIterable((1..pageCount).map { page -> requestDto.copy(page * requestDto.limit) })
-                                .X { pageRequest -> mboPayeeService.getPayeeList(pageRequest).h0() }
-                                .o1()
-                                .M { remainingResponses ->
+                            Observable.fromIterable((1..pageCount).map { page -> requestDto.copy(page * requestDto.limit) })
+                                .flatMap { pageRequest -> mboPayeeService.getPayeeList(pageRequest).toObservable() }
+                                .toList()
+                                .map { remainingResponses ->
                                     firstResponse.data = (listOf(firstResponse) + remainingResponses)
                                         .flatMap { it.data ?: emptyList() }
                                     // The first response object is updated in place and returned,
@@ -88,24 +80,24 @@ class MboPayeeRepository(
                                 }
                         } else {
                             // When everything fits in one page, no further requests are made.
-                            v_2.just(firstResponse)
+                            Single.just(firstResponse)
                         }
                     }
-                    .M { PayeeMapper.toPayeeList(it) }
-            }.p0().Z(requestScheduler.mainScheduler)
+                    .map { PayeeMapper.toPayeeList(it) }
+            }.lastOrError().subscribeOn(requestScheduler.mainScheduler)
         }
     }
 
-    override fun addPayee(request: MboAddPayeeRequest, override: Boolean): v_2<MboAddPayeeResponse> {
+    override fun addPayee(request: MboAddPayeeRequest, override: Boolean): Single<MboAddPayeeResponse> {
         // The key is built from the request's hashCode, so any two requests with equal hashCodes
         // share one clusterRequest key.
         val cacheKey = "addMboPayee_${request.hashCode()}"
         return clusterRequest.runOnceSingle(cacheKey) {
             val dtoRequest = PayeeMapper.toAddPayeeRequestDto(request)
             mboPayeeService.addPayee(dtoRequest, override)
-                .M { PayeeMapper.toAddPayeeResponse(it) }
-                .x { clearPayeeListCache() }
-                .Z(requestScheduler.mainScheduler)
+                .map { PayeeMapper.toAddPayeeResponse(it) }
+                .doOnSuccess { clearPayeeListCache() }
+                .subscribeOn(requestScheduler.mainScheduler)
         }
     }
 
@@ -113,20 +105,20 @@ class MboPayeeRepository(
         payeeId: String,
         request: MboAddPayeeRequest,
         override: Boolean
-    ): v_2<MboAddPayeeResponse> {
+    ): Single<MboAddPayeeResponse> {
         // payeeId is part of the key, so the same body sent for two different payees gets separate
         // keys.
         val cacheKey = "addMboPayee_edit_${payeeId}_${request.hashCode()}"
         return clusterRequest.runOnceSingle(cacheKey) {
             val dtoRequest = PayeeMapper.toAddPayeeRequestDto(request)
             mboPayeeService.editPayee(payeeId, dtoRequest, override)
-                .M { PayeeMapper.toAddPayeeResponse(it) }
-                .x { clearPayeeListCache() }
-                .Z(requestScheduler.mainScheduler)
+                .map { PayeeMapper.toAddPayeeResponse(it) }
+                .doOnSuccess { clearPayeeListCache() }
+                .subscribeOn(requestScheduler.mainScheduler)
         }
     }
 
-    override fun validateBiller(billerCode: String, forceRefresh: Boolean): v_2<MboBillerValidation> {
+    override fun validateBiller(billerCode: String, forceRefresh: Boolean): Single<MboBillerValidation> {
         // One key per biller code serves both clusterRequest and the cache, so each code has its
         // own entry with a ten-minute expiry.
         val cacheKey = "validateBillerForMbo_$billerCode"
@@ -140,12 +132,12 @@ class MboPayeeRepository(
                 cache = cache,
                 null
             ) {
-                mboPayeeService.validateBiller(billerCode).M { PayeeMapper.toBillerValidation(it) }
-            }.p0().Z(requestScheduler.mainScheduler)
+                mboPayeeService.validateBiller(billerCode).map { PayeeMapper.toBillerValidation(it) }
+            }.lastOrError().subscribeOn(requestScheduler.mainScheduler)
         }
     }
 
-    override fun validateBsb(bsbCode: String, forceRefresh: Boolean): v_2<MboBsbValidation> {
+    override fun validateBsb(bsbCode: String, forceRefresh: Boolean): Single<MboBsbValidation> {
         val cacheKey = "validateBsbForMbo_$bsbCode"
         return clusterRequest.runOnceSingle(cacheKey) {
             fetchCachedOrRemote(
@@ -157,15 +149,15 @@ class MboPayeeRepository(
                 cache = cache,
                 null
             ) {
-                mboPayeeService.validateBsb(bsbCode).M { PayeeMapper.toBsbValidation(it) }
-            }.p0().Z(requestScheduler.mainScheduler)
+                mboPayeeService.validateBsb(bsbCode).map { PayeeMapper.toBsbValidation(it) }
+            }.lastOrError().subscribeOn(requestScheduler.mainScheduler)
         }
     }
 
     override fun validateCrn(
         request: MboCrnValidationRequest,
         forceRefresh: Boolean
-    ): v_2<MboCrnValidation> {
+    ): Single<MboCrnValidation> {
         // The CRN result is cached under the request's hashCode, so requests with equal hashCodes
         // read the same cached entry.
         val cacheKey = "validateCrnForMbo_${request.hashCode()}"
@@ -180,21 +172,21 @@ class MboPayeeRepository(
                 null
             ) {
                 val dtoRequest = PayeeMapper.toCrnValidationRequestDto(request)
-                mboPayeeService.validateCrn(dtoRequest).M { PayeeMapper.toCrnValidation(it) }
-            }.p0().Z(requestScheduler.mainScheduler)
+                mboPayeeService.validateCrn(dtoRequest).map { PayeeMapper.toCrnValidation(it) }
+            }.lastOrError().subscribeOn(requestScheduler.mainScheduler)
         }
     }
 
     override fun validateBillerPayment(
         request: MboBillerPaymentValidationRequest,
         forceRefresh: Boolean
-    ): v_2<MboBillerPaymentValidationResponseDto> {
+    ): Single<MboBillerPaymentValidationResponseDto> {
         val cacheKey = "validateBillerPaymentForMbo_${request.hashCode()}"
         return clusterRequest.runOnceSingle(cacheKey) {
             val dtoRequest = PayeeMapper.toBillerPaymentValidationRequestDto(request)
             // No cache is consulted here. Each call that clusterRequest starts goes to
             // mboPayeeService.
-            mboPayeeService.validateBillerPayment(dtoRequest).Z(requestScheduler.mainScheduler)
+            mboPayeeService.validateBillerPayment(dtoRequest).subscribeOn(requestScheduler.mainScheduler)
         }
     }
 
@@ -210,31 +202,31 @@ class MboPayeeRepository(
         bsbCode: String,
         accountNumber: String,
         accountName: String
-    ): v_2<PayeeLookupResponse> =
+    ): Single<PayeeLookupResponse> =
         mboPayeeService.lookupPayee(bsbCode, accountNumber, accountName)
-            .M { wrapper ->
+            .map { wrapper ->
                 val errorCodes = wrapper.errorList?.mapNotNull { error -> error.code }
                 // When data is absent, the response carries only the error codes.
                 wrapper.data?.let { data ->
                     PayeeLookupResponseMapper().toResponse(data).copy(errorCodes = errorCodes)
                 } ?: PayeeLookupResponse(errorCodes = errorCodes)
             }
-            .Z(requestScheduler.mainScheduler)
+            .subscribeOn(requestScheduler.mainScheduler)
 
     override fun validatePayeeRules(
         request: MboAddPayeeRequest,
         override: Boolean
-    ): v_2<PayeeValidationResult> {
+    ): Single<PayeeValidationResult> {
         val requestDto = PayeeMapper.toAddPayeeRequestDto(request)
         // This call is neither deduplicated nor cached. Every returned error list, including an
         // empty one, is reported as Duplicate.
         return mboPayeeService.validatePayeeRules(request = requestDto, override = override)
-            .M<_, PayeeValidationResult> { errors ->
+            .map<PayeeValidationResult> { errors ->
                 PayeeValidationResult.Duplicate(
                     errors.map { PayeeMapper.toAddPayeeError(it) }
                 )
             }
-            .Z(requestScheduler.mainScheduler)
+            .subscribeOn(requestScheduler.mainScheduler)
     }
 
     companion object

@@ -3,7 +3,6 @@ package profiles2
 import Dw.b
 import Dw.c
 import Dw.g
-import F0.c
 import analytics2.Analytics
 import analytics2.trackScreen
 import android.content.Context
@@ -40,9 +39,11 @@ import user.UserService
 import app.util3.BitmapUtils
 import app.util3.ResourceProvider
 import app.profile6.ProfileNameValidator
-import zw.B
-import zw.G
-import zw.q
+import androidx.compose.ui.graphics.asImageBitmap
+import kotlinx.coroutines.flow.distinctUntilChanged
+import kotlinx.coroutines.flow.flowOf
+import kotlinx.coroutines.flow.merge
+import kotlinx.coroutines.rx2.asFlow
 
 class EditProfileViewModel @Inject constructor(
     private val userRepository: UserService,
@@ -217,8 +218,8 @@ class EditProfileViewModel @Inject constructor(
                 val user = userRepository.getCurrentUser().c()
 
                 // The current user followed by later user updates
-                val combinedFlow = G(B(user), userRepository.observeUser().b())
-                    .q()
+                val combinedFlow = merge(flowOf(user), userRepository.observeUser().asFlow())
+                    .distinctUntilChanged()
 
                 // The block runs for each emitted user and posts a fresh Success each time, which
                 // discards any unsaved preferred-name edit.
@@ -242,7 +243,7 @@ class EditProfileViewModel @Inject constructor(
                     // With no profile image, falls back to an icon whose colour depends on the MBO
                     // environment.
                     val bitmap =
-                        it.getProfileImage()?.let { arr -> AvatarContent.Image(arr.c()) }
+                        it.getProfileImage()?.let { arr -> AvatarContent.Image(arr.asImageBitmap()) }
                             ?: if (environment.isMbo()) {
                                 AvatarContent.Icon(ColorRes.mboAvatar)
                             } else {

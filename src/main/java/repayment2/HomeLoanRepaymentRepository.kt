@@ -8,25 +8,14 @@ import au.com.valrevan.repository.loan.DdPollingTimeoutException
 import au.com.valrevan.repository.loan.model.CombinedRepayment
 import au.com.valrevan.repository.loan.model.LoanExcessOffsetFaStatusRepayment
 import com.valrevan.service.api.homeloan.HomeLoanService
-import fu.f_2
-import fu.o_2
-import fu.v_2
-import fu.C
-import fu.M
-import fu.Z
-import fu.x
-import fu.G
-import fu.R
-import fu.V
-import fu.a0
-import fu.j0
-import fu.o1
-import fu.w
 import logging.Logger2
 import app.core.RequestDeduplicator
 import app.core.SchedulerProvider
 import java.util.concurrent.TimeUnit
 import java.util.concurrent.TimeoutException
+import io.reactivex.Flowable
+import io.reactivex.Observable
+import io.reactivex.Single
 
 class HomeLoanRepaymentRepository(
     private val homeLoanService: HomeLoanService,
@@ -46,8 +35,8 @@ class HomeLoanRepaymentRepository(
      * Writes each repayment under its own resource key, so later calls can answer per ID from the
      * cache.
      */
-    private fun v_2<List<LoanExcessOffsetFaStatusRepayment>>.cacheOnSuccess(): v_2<List<LoanExcessOffsetFaStatusRepayment>> {
-        return this.x { repayments ->
+    private fun Single<List<LoanExcessOffsetFaStatusRepayment>>.cacheOnSuccess(): Single<List<LoanExcessOffsetFaStatusRepayment>> {
+        return this.doOnSuccess { repayments ->
             for (repayment in repayments) {
                 cache.put(repaymentCacheKey(repayment.resourceId), repayment)
             }
@@ -62,8 +51,8 @@ class HomeLoanRepaymentRepository(
         return "getLoanExcessOffsetFaStatusRepayment-" + resourceIds.joinToString("-")
     }
 
-    override fun fetchRepayments(resourceIds: List<String>, forceRefresh: Boolean): v_2<List<LoanExcessOffsetFaStatusRepayment>> {
-        return v_2.defer<List<LoanExcessOffsetFaStatusRepayment>> {
+    override fun fetchRepayments(resourceIds: List<String>, forceRefresh: Boolean): Single<List<LoanExcessOffsetFaStatusRepayment>> {
+        return Single.defer<List<LoanExcessOffsetFaStatusRepayment>> {
             val fromCache = mutableListOf<LoanExcessOffsetFaStatusRepayment>()
             val remoteIds = mutableListOf<String>()
 
@@ -82,28 +71,28 @@ class HomeLoanRepaymentRepository(
                 }
             }
 
-            fun fetchRemote(ids: List<String>): v_2<List<LoanExcessOffsetFaStatusRepayment>> {
+            fun fetchRemote(ids: List<String>): Single<List<LoanExcessOffsetFaStatusRepayment>> {
                 // An empty list makes no service call. When every ID is cached, or there are no
                 // loan accounts, only cached items are returned.
                 if (ids.isEmpty()) {
-                    return v_2.just(emptyList())
+                    return Single.just(emptyList())
                 }
                 return clusterRequest.runOnceSingle(providerCacheKey(ids)) {
                     homeLoanService.getLoanExcessOffsetAndFaStatusAndRepayment(ids)
-                        .M { dto ->
+                        .map { dto ->
                             dto.data?.accountsByIds?.map { it.toRepayment() }
                                 ?: emptyList()
                         }
                         .cacheOnSuccess()
-                        .Z(requestScheduler.mainScheduler)
+                        .subscribeOn(requestScheduler.mainScheduler)
                 }
             }
 
             // Cached repayments merged with the ones fetched remotely
-            o_2.merge(
-                o_2.fromIterable(fromCache),
-                v_2.defer { fetchRemote(remoteIds) }.G { it }
-            ).o1()
+            Observable.merge(
+                Observable.fromIterable(fromCache),
+                Single.defer { fetchRemote(remoteIds) }.flattenAsObservable { it }
+            ).toList()
         }
     }
 
@@ -119,9 +108,9 @@ class HomeLoanRepaymentRepository(
         }
     }
 
-    override fun fetchAllRepayments(forceRefresh: Boolean): v_2<List<LoanExcessOffsetFaStatusRepayment>> {
+    override fun fetchAllRepayments(forceRefresh: Boolean): Single<List<LoanExcessOffsetFaStatusRepayment>> {
         return accountsRepository.getAllAccounts()
-            .C { accountList ->
+            .flatMap { accountList ->
                 val loanResourceIds = accountList.accountList
                     .filter { it.isLoanAccount() }
                     .map { it.resourceId }
@@ -136,7 +125,7 @@ class HomeLoanRepaymentRepository(
         injectedLastUpdates: Map<String, String>,
         timeoutEachPolling: Long,
         retries: Int
-    ): v_2<List<CombinedRepayment>> {
+    ): Single<List<CombinedRepayment>> {
 
         fun hasDirectDebitChanges(before: Map<String, String>, after: Map<String, String>): Boolean {
             // Takes the union of keys so that entries only in before (deletes) and only in after
@@ -166,14 +155,14 @@ class HomeLoanRepaymentRepository(
 
         return accountsRepository
             .getOmniRepayments(resourceIds)
-            .a0(timeoutEachPolling, TimeUnit.MILLISECONDS)
-            .M { repayments ->
+            .timeout(timeoutEachPolling, TimeUnit.MILLISECONDS)
+            .map { repayments ->
                 for (repayment in repayments) {
                     // Every repayment is compared against the same injectedLastUpdates map. The
                     // first one that differs returns the whole list.
                     if (hasDirectDebitChanges(injectedLastUpdates, repayment.lastUpdates)) {
                         Logger2.instance.log("pollRepaymentUntilUpdatesMatch: Direct debit changes detected, stopping polling")
-                        return@M repayments
+                        return@map repayments
                     }
                 }
                 // This RuntimeException is what the later handler turns into
@@ -181,8 +170,8 @@ class HomeLoanRepaymentRepository(
                 throw RuntimeException("pollRepaymentUntilUpdatesMatch: No direct debit changes detected yet")
             }
             // Retry up to [retries] times, waiting [timeoutEachPolling]ms before each attempt
-            .V { errors ->
-                errors.j0(f_2.range(1, retries)) { throwable, retryCount ->
+            .retryWhen { errors ->
+                errors.zipWith(Flowable.range(1, retries)) { throwable, retryCount ->
                     if (throwable is TimeoutException) {
                         Logger2.instance.log("pollRepaymentUntilUpdatesMatch: request timeout, retrying ($retryCount/$retries) in ${timeoutEachPolling}ms")
                     } else {
@@ -191,21 +180,21 @@ class HomeLoanRepaymentRepository(
                     // retryCount runs from 1 to retries; with the default 4 it logs 1/4 through
                     // 4/4.
                     retryCount
-                }.w { retryCount ->
-                    f_2.timer(timeoutEachPolling, TimeUnit.MILLISECONDS)
+                }.flatMap { retryCount ->
+                    Flowable.timer(timeoutEachPolling, TimeUnit.MILLISECONDS)
                 }
             }
-            .R { throwable ->
+            .onErrorResumeNext { throwable ->
                 when (throwable) {
                     is TimeoutException, is RuntimeException -> {
                         Logger2.instance.log("pollRepaymentUntilUpdatesMatch: all retries exhausted, throwing DdPollingTimeoutException")
                         // The reported duration is timeoutEachPolling times retries, e.g. 2000 * 4
                         // = 8000 ms with the defaults.
-                        v_2.error(DdPollingTimeoutException(timeoutEachPolling * retries, resourceIds))
+                        Single.error(DdPollingTimeoutException(timeoutEachPolling * retries, resourceIds))
                     }
-                    else -> v_2.error(throwable)
+                    else -> Single.error(throwable)
                 }
             }
-            .Z(requestScheduler.mainScheduler)
+            .subscribeOn(requestScheduler.mainScheduler)
     }
 }

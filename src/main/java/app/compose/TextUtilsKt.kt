@@ -7,14 +7,9 @@ import androidx.compose.ui.graphics.painter.Painter
 import androidx.compose.ui.text.AnnotatedString
 import androidx.compose.ui.text.Placeholder
 import androidx.compose.ui.text.PlaceholderVerticalAlign
-import androidx.compose.ui.text.e
 import androidx.compose.ui.text.font.Font
 import androidx.compose.ui.text.font.FontFamily
 import androidx.compose.ui.text.font.FontWeight
-import androidx.compose.ui.text.font.a
-import androidx.compose.ui.text.font.b
-import androidx.compose.ui.text.font.c
-import androidx.compose.ui.text.font.d
 import androidx.compose.ui.text.font.f
 import androidx.compose.ui.unit.TextUnit
 import androidx.compose.material.Icon
@@ -25,10 +20,10 @@ import kotlin.collections.firstOrNull
  * One family holding four fonts; the font used is chosen by the requested weight.
  */
 val inlineTextStyle = FontFamily(
-    Font(SettingsColors.primaryFont, FontWeight.f.d()),
-    Font(SettingsColors.secondaryFont, FontWeight.f.a()),
-    Font(SettingsColors.tertiaryFont, FontWeight.f.c()),
-    Font(SettingsColors.quaternaryFont, FontWeight.f.b())
+    Font(SettingsColors.primaryFont, FontWeight.f.Normal),
+    Font(SettingsColors.secondaryFont, FontWeight.f.Bold),
+    Font(SettingsColors.tertiaryFont, FontWeight.f.Medium),
+    Font(SettingsColors.quaternaryFont, FontWeight.f.Light)
 )
 
 /**
@@ -39,7 +34,7 @@ fun inlineIcon(size: TextUnit, painter: Painter, tint: Color) =
         placeholder = Placeholder(
             size,
             size,
-            PlaceholderVerticalAlign.e()
+            PlaceholderVerticalAlign.TextCenter
         )
     ) {
         Icon(

@@ -20,12 +20,6 @@ import au.com.valrevan.view.BaseFragment
 import au.com.valrevan.view.DialogBuilderFactory
 import au.com.valrevan.view.styledtextview.AnimatedErrorTextView
 import au.com.valrevan.widget.Keypad
-import androidx.appcompat.app.a
-import androidx.appcompat.app.d
-import androidx.appcompat.app.h
-import androidx.appcompat.app.k
-import androidx.appcompat.app.p
-import androidx.appcompat.app.r
 import mqui.customview.MqStickyButton
 import javax.inject.Inject
 
@@ -438,19 +432,19 @@ abstract class PinEntryFragment: BaseFragment(), AnimatedErrorTextView.ErrorStat
         }
 
         val dialogBuilder = DialogBuilderFactory.createDialogBuilder(requireActivity())
-            .r(R.string.biometric_login_set_up_alert_title)
-            .h(R.string.biometric_login_set_up_alert_msg)
-            .d(false)
-            .p(getString(R.string.yes),
+            .setTitle(R.string.biometric_login_set_up_alert_title)
+            .setMessage(R.string.biometric_login_set_up_alert_msg)
+            .setCancelable(false)
+            .setPositiveButton(getString(R.string.yes),
                 DialogInterface.OnClickListener { dialog: DialogInterface, which: Int ->
                     presenter.observeAccount()
                 })
-            .k(getString(R.string.no),
+            .setNegativeButton(getString(R.string.no),
                 DialogInterface.OnClickListener { dialog: DialogInterface, which: Int ->
                     presenter.observeAccountError()
                 })
 
-        dialog = dialogBuilder.a()
+        dialog = dialogBuilder.create()
         dialog?.show()
     }
 

@@ -13,19 +13,12 @@ import au.com.valrevan.mbo.service.api.account.model.AccountConnectionDto
 import au.com.valrevan.mbo.service.api.account.model.MboDashboardAccountsDto
 import au.com.valrevan.repository.omnichannel.account.PriveTro
 import com.valrevan.service.api.omnichannel.account.PriveTroDto
-import fu.o_2
-import fu.v_2
-import fu.M
-import fu.x
-import fu.O0
-import fu.V0
-import fu.W
-import fu.h0
-import fu.y0
 import mbo.mapper.toAccountsPage
 import mbo.mapper.toPriveTro
 import mbo.mapper.toMboDashboardAccounts
 import dallano.DallaNoRepository
+import io.reactivex.Observable
+import io.reactivex.Single
 
 class PriveTroRepositoryImpl(
     private val priveTroService: DallaNoRepository,
@@ -51,7 +44,7 @@ class PriveTroRepositoryImpl(
         isTransactable: Boolean?,
         pageSize: Int,
         nextPageToken: String?
-    ): v_2<AccountsPage> {
+    ): Single<AccountsPage> {
         // Every argument goes into the key, so a different pageSize caches separately. Example:
         // (true, null, null, 20, null) gives "getPriveTroList__true__null__null__20__null".
         val cacheKey = listOf<Any?>(
@@ -74,16 +67,16 @@ class PriveTroRepositoryImpl(
                     nextPageToken,
                     cacheKey,
                 )
-            }.W()
+            }.firstOrError()
     }
 
-    override fun getFavouriteAndAllAccounts(forceRefresh: Boolean): o_2<Pair<AccountsPage, AccountsPage>> {
+    override fun getFavouriteAndAllAccounts(forceRefresh: Boolean): Observable<Pair<AccountsPage, AccountsPage>> {
         // forceRefresh applies to both lists. Both are given EMPTY_ACCOUNTS_PAGE through O0.
         val getFavouriteAccountsObservable = getFavouriteAccounts(forceRefresh)
-            .O0(AccountsPage.EMPTY_ACCOUNTS_PAGE)
+            .startWith(AccountsPage.EMPTY_ACCOUNTS_PAGE)
 
         val getAllAccountsObservable = getAllAccounts(forceRefresh)
-            .O0(AccountsPage.EMPTY_ACCOUNTS_PAGE)
+            .startWith(AccountsPage.EMPTY_ACCOUNTS_PAGE)
 
         val zip: (AccountsPage, AccountsPage) -> Pair<AccountsPage, AccountsPage> =
             { favouriteAccounts: AccountsPage, allAccounts: AccountsPage ->
@@ -91,7 +84,7 @@ class PriveTroRepositoryImpl(
             }
 
         // The pair is always (favourites, all), in that order.
-        return o_2.combineLatest(getFavouriteAccountsObservable, getAllAccountsObservable, zip)
+        return Observable.combineLatest(getFavouriteAccountsObservable, getAllAccountsObservable, zip)
     }
 
     /**
@@ -100,7 +93,7 @@ class PriveTroRepositoryImpl(
     override fun getPriveTroDetails(
         resourceId: String,
         productSubCategory: PriveTro.ProductSubCategory?
-    ): o_2<PriveTro> =
+    ): Observable<PriveTro> =
 
         fetchCachedOrRemote(
             type = PriveTro::class.java,
@@ -124,10 +117,10 @@ class PriveTroRepositoryImpl(
         key: String,
         resourceId: String,
         productSubCategory: PriveTro.ProductSubCategory?
-    ): v_2<PriveTro> =
+    ): Single<PriveTro> =
         clusterRequest.runOnce(key) {
             fetchPriveTroFromService(resourceId, productSubCategory)
-        }.W()
+        }.firstOrError()
 
     /**
      * A null productSubCategory sends false for both the loans and term deposit flags.
@@ -135,15 +128,15 @@ class PriveTroRepositoryImpl(
     private fun fetchPriveTroFromService(
         resourceId: String,
         productSubCategory: PriveTro.ProductSubCategory?
-    ): o_2<PriveTro> =
+    ): Observable<PriveTro> =
         priveTroService.fetchAccountDetails(
             resourceId,
             productSubCategory?.isLoans() ?: false,
             productSubCategory?.isTermDeposit() ?: false
         )
-            .M(PriveTroDto::toPriveTro)
-            .h0()
-            .V0(requestScheduler.mainScheduler)
+            .map(PriveTroDto::toPriveTro)
+            .toObservable()
+            .subscribeOn(requestScheduler.mainScheduler)
 
     private fun fetchAccountsPage(
         isFavoriteAccounts: Boolean,
@@ -152,7 +145,7 @@ class PriveTroRepositoryImpl(
         pageSize: Int,
         nextPageToken: String?,
         cacheKey: String
-    ): o_2<AccountsPage> =
+    ): Observable<AccountsPage> =
         priveTroService.searchAccounts(
             isFavoriteAccounts,
             searchKeyWords,
@@ -160,39 +153,39 @@ class PriveTroRepositoryImpl(
             pageSize,
             nextPageToken
         )
-            .M(AccountConnectionDto::toAccountsPage)
-            .x { result ->
+            .map(AccountConnectionDto::toAccountsPage)
+            .doOnSuccess { result ->
                 // Only cache the first page of a search without keywords, and only when it has accounts
-                if (!searchKeyWords.isNullOrEmpty() || nextPageToken != null) return@x
+                if (!searchKeyWords.isNullOrEmpty() || nextPageToken != null) return@doOnSuccess
                 // Null or empty edges are not cached, so an empty result is fetched again next
                 // time.
-                if (result.edges.isNullOrEmpty()) return@x
+                if (result.edges.isNullOrEmpty()) return@doOnSuccess
                 // No expiry is passed here, unlike the fetchCachedOrRemote paths.
                 cache.put(cacheKey, result)
             }
-            .h0()
-            .V0(requestScheduler.mainScheduler)
+            .toObservable()
+            .subscribeOn(requestScheduler.mainScheduler)
 
     /**
      * Favourites and all accounts both come from this one dashboard call, under a single runOnce
      * key.
      */
-    private fun getMboDashboardAccounts(): v_2<MboDashboardAccounts> {
+    private fun getMboDashboardAccounts(): Single<MboDashboardAccounts> {
         return clusterRequest.runOnce("getMboDashboardAccounts") {
             fetchMboDashboardAccounts()
-        }.W()
+        }.firstOrError()
     }
 
-    private fun fetchMboDashboardAccounts(): o_2<MboDashboardAccounts> =
+    private fun fetchMboDashboardAccounts(): Observable<MboDashboardAccounts> =
         priveTroService.fetchDashboardAccounts()
-            .M(MboDashboardAccountsDto::toMboDashboardAccounts)
-            .h0()
-            .V0(requestScheduler.mainScheduler)
+            .map(MboDashboardAccountsDto::toMboDashboardAccounts)
+            .toObservable()
+            .subscribeOn(requestScheduler.mainScheduler)
 
     /**
      * Only MissingAccountsException becomes o_2.empty(). Every other error goes to o_2.R unchanged.
      */
-    private fun getAllAccounts(forceRefresh: Boolean): o_2<AccountsPage> =
+    private fun getAllAccounts(forceRefresh: Boolean): Observable<AccountsPage> =
         fetchCachedOrRemote(
             type = AccountsPage::class.java,
             cacheKey = KEY_ALL_ACCOUNTS,
@@ -202,12 +195,12 @@ class PriveTroRepositoryImpl(
             cache = cache,
             analytics = null,
             remote = { fetchAllAccountsFromDashboard() }
-        ).y0 { e: Throwable ->
-            if (e is MissingAccountsException) o_2.empty() else o_2.error(e)
+        ).onErrorResumeNext { e: Throwable ->
+            if (e is MissingAccountsException) Observable.empty() else Observable.error(e)
         }
 
-    private fun fetchAllAccountsFromDashboard(): v_2<AccountsPage> =
-        getMboDashboardAccounts().M {
+    private fun fetchAllAccountsFromDashboard(): Single<AccountsPage> =
+        getMboDashboardAccounts().map {
             // A dashboard with null allAccounts throws MissingAccountsException, which
             // getAllAccounts handles separately.
             it.allAccounts ?: throw MissingAccountsException(
@@ -215,7 +208,7 @@ class PriveTroRepositoryImpl(
             )
         }
 
-    private fun getFavouriteAccounts(forceRefresh: Boolean): o_2<AccountsPage> =
+    private fun getFavouriteAccounts(forceRefresh: Boolean): Observable<AccountsPage> =
         fetchCachedOrRemote(
             type = AccountsPage::class.java,
             cacheKey = KEY_FAVOURITE_ACCOUNTS,
@@ -225,12 +218,12 @@ class PriveTroRepositoryImpl(
             cache = cache,
             analytics = null,
             remote = { fetchFavouriteAccountsFromDashboard() }
-        ).y0 { e: Throwable ->
-            if (e is MissingAccountsException) o_2.empty() else o_2.error(e)
+        ).onErrorResumeNext { e: Throwable ->
+            if (e is MissingAccountsException) Observable.empty() else Observable.error(e)
         }
 
-    private fun fetchFavouriteAccountsFromDashboard(): v_2<AccountsPage> =
-        getMboDashboardAccounts().M {
+    private fun fetchFavouriteAccountsFromDashboard(): Single<AccountsPage> =
+        getMboDashboardAccounts().map {
             // A dashboard with null favouriteAccounts throws MissingAccountsException, which
             // getFavouriteAccounts handles separately.
             it.favouriteAccounts ?: throw MissingAccountsException(

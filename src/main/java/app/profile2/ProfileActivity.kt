@@ -31,10 +31,6 @@ import androidx.recyclerview.widget.w
 import androidx.recyclerview.widget.x
 import androidx.recyclerview.widget.n
 import androidx.recyclerview.widget.n1
-import androidx.appcompat.app.t
-import androidx.appcompat.app.o
-import androidx.appcompat.app.a
-import androidx.appcompat.app.l
 import app.analytics5.MeltaTecSdk
 import app.analytics5.Screen
 import app.dashboard.adapter2.DashboardItemClickAdapter
@@ -140,11 +136,11 @@ abstract class ProfileActivity : BaseActivity(), ProfileUpdateView {
         editText.filters = arrayOf<InputFilter>(InputFilter.LengthFilter(userNameMaxLength))
         // Puts the cursor at the end of the name, or at userNameMaxLength when the name is longer.
         editText.setSelection(min(username.length, userNameMaxLength))
-        builder.t(inflaterView)
-                .o(ResourceIds.username_positive_action) { _, _ -> mProfilePresenter.updateUserName(editText.text.toString()) }
-                .l(ResourceIds.username_negative_action) { _, _ -> mProfilePresenter.onSaveClicked() }
+        builder.setView(inflaterView)
+                .setPositiveButton(ResourceIds.username_positive_action) { _, _ -> mProfilePresenter.updateUserName(editText.text.toString()) }
+                .setNegativeButton(ResourceIds.username_negative_action) { _, _ -> mProfilePresenter.onSaveClicked() }
 
-        val dialog = builder.a()
+        val dialog = builder.create()
         // Opens the keyboard together with the dialog.
         dialog.window!!.setSoftInputMode(WindowManager.LayoutParams.SOFT_INPUT_STATE_ALWAYS_VISIBLE)
         dialog.show()
@@ -155,10 +151,10 @@ abstract class ProfileActivity : BaseActivity(), ProfileUpdateView {
         val view = layoutInflater.inflate(LayoutIds.dialog_field_error, null)
         val dialogMessage = getString(ResourceIds.field_error_message, fieldName, getString(ResourceIds.support_phone_number))
         view.findViewById<TextView>(IdRes.dialog_message).text = dialogMessage
-        builder.t(view)
-                .o(ResourceIds.call_action) { _, _ -> showDefaultMessage() }
-                .l(ResourceIds.cancel_action, null)
-        val dialog = builder.a()
+        builder.setView(view)
+                .setPositiveButton(ResourceIds.call_action) { _, _ -> showDefaultMessage() }
+                .setNegativeButton(ResourceIds.cancel_action, null)
+        val dialog = builder.create()
         dialog.show()
     }
 
@@ -168,7 +164,7 @@ abstract class ProfileActivity : BaseActivity(), ProfileUpdateView {
         builder.setItems(options as Array<CharSequence>) { _, which ->
             mProfilePresenter.onDescriptionChanged(options[which]!!)
         }
-        builder.a().show()
+        builder.create().show()
     }
 
     override fun showSaved() {

@@ -44,10 +44,6 @@ import androidx.recyclerview.widget.P2
 import androidx.recyclerview.widget.A
 import androidx.recyclerview.widget.w
 import androidx.recyclerview.widget.x
-import androidx.appcompat.app.t
-import androidx.appcompat.app.o
-import androidx.appcompat.app.d
-import androidx.appcompat.app.a
 import analytics2.trackScreen
 import analytics2.createScreenViewData
 import app.analytics4.ScreenView
@@ -294,16 +290,16 @@ abstract class UpdateContactActivity : BaseActivity(), ContactUpdateView {
           getString(R.string.update_contact_dialog_message)
     }
 
-    dialog.t(view)
+    dialog.setView(view)
     // The dialog closes before the presenter is told, so it is gone before the presenter acts on
     // the confirmation.
-    dialog.o(R.string.ok) { d, _ ->
+    dialog.setPositiveButton(R.string.ok) { d, _ ->
       d.dismiss()
       presenter.onCancelEditClicked()
     }
     MeltaTecSdk.attachView(BcCustomAttribute.bc_update_contact_details_button, view!!)
-    dialog.d(false)
-    dialog.a().show()
+    dialog.setCancelable(false)
+    dialog.create().show()
 
     if (intent?.getStringExtra("account_id") == null) {
       analytics.trackScreen(

@@ -29,9 +29,6 @@ import resources.IdRes
 import resources.LayoutIds
 import resources.ResourceIds
 import androidx.appcompat.app.t
-import androidx.appcompat.app.o
-import androidx.appcompat.app.d
-import androidx.appcompat.app.a
 import app.observers.ColorResolver
 import au.com.valrevan.view.BaseActivity
 import au.com.valrevan.view.DialogBuilderFactory
@@ -39,6 +36,7 @@ import au.com.valrevan.widget.StringTextWatcher
 import au.com.valrevan.widget.ToastHelper.ToastType
 import javax.inject.Inject
 import mqui.customview.MqStickyButton
+import io.reactivex.Observable
 
 abstract class UpdatePhoneBaseActivity : BaseActivity(), PhoneNumberView {
 
@@ -182,7 +180,7 @@ abstract class UpdatePhoneBaseActivity : BaseActivity(), PhoneNumberView {
         }
     }
 
-    override fun getPhoneNumberStream(): fu.o_2<String> = numberTypeSubject
+    override fun getPhoneNumberStream(): Observable<String> = numberTypeSubject
 
     override fun showCountryCode(countryPhoneExtension: CountryPhoneExtension) {
         txtRegion.text = countryPhoneExtension.code
@@ -223,12 +221,12 @@ abstract class UpdatePhoneBaseActivity : BaseActivity(), PhoneNumberView {
                 getString(ResourceIds.update_phone_acknowledgement_message, numberType.toTitleCase())
         }
         alertBuilder.apply {
-            t(dialogView)
-            o(ResourceIds.dialog_confirm) { dialog, _ -> onUpdateConfirmed(dialog) }
+            setView(dialogView)
+            setPositiveButton(ResourceIds.dialog_confirm) { dialog, _ -> onUpdateConfirmed(dialog) }
         }
         MeltaTecSdk.attachView(BcCustomAttribute.bc_update_contact_details_button, dialogView)
-        alertBuilder.d(false)
-        alertBuilder.a().show()
+        alertBuilder.setCancelable(false)
+        alertBuilder.create().show()
         // A missing EXTRA_HOME_PHONE defaults to true, so callers that omit it are tracked as the
         // home-phone flow.
         if (intent.getBooleanExtra(EXTRA_HOME_PHONE, true)) {

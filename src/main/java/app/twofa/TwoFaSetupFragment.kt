@@ -20,18 +20,7 @@ import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
 import android.view.animation.DecelerateInterpolator
-import androidx.appcompat.app.a
-import androidx.appcompat.app.d
-import androidx.appcompat.app.i
-import androidx.appcompat.app.j
-import androidx.appcompat.app.o
-import androidx.appcompat.app.s
 import androidx.fragment.app.Fragment
-import androidx.fragment.app.f1
-import androidx.fragment.app.j
-import androidx.fragment.app.s
-import androidx.fragment.app.t
-import androidx.fragment.app.w0
 import au.com.valrevan.repository.twoFa.model.TwoFaQuestion
 import au.com.valrevan.view.BaseFragment
 import au.com.valrevan.view.DialogBuilderFactory
@@ -66,12 +55,12 @@ abstract class TwoFaSetupFragment : BaseFragment(), TwoFaView {
      */
     fun showCancelDialog() {
         DialogBuilderFactory.createDialogBuilder(requireActivity(), MenuIds.dialog_theme).run {
-            s(getResourceString(StringIds.cancel_setup_title))
-            i(getResourceString(StringIds.cancel_setup_message))
-            o(StringIds.confirm) { dialog, _ -> onLoginConfirmed(dialog, 0) }
-            j(StringIds.cancel) { dialog, _ -> onDialogDismissed(dialog, 0) }
-            d(false)
-        }.a().show()
+            setTitle(getResourceString(StringIds.cancel_setup_title))
+            setMessage(getResourceString(StringIds.cancel_setup_message))
+            setPositiveButton(StringIds.confirm) { dialog, _ -> onLoginConfirmed(dialog, 0) }
+            setNegativeButton(StringIds.cancel) { dialog, _ -> onDialogDismissed(dialog, 0) }
+            setCancelable(false)
+        }.create().show()
     }
 
     /**
@@ -79,18 +68,18 @@ abstract class TwoFaSetupFragment : BaseFragment(), TwoFaView {
      */
     override fun showLoading() {
         DialogBuilderFactory.createDialogBuilder(requireActivity()).run {
-            i(getResourceString(StringIds.logout_message))
-            o(StringIds.ok) { dialog, _ -> onLogoutConfirmed(dialog, 0) }
-            d(false)
-        }.a().show()
+            setMessage(getResourceString(StringIds.logout_message))
+            setPositiveButton(StringIds.ok) { dialog, _ -> onLogoutConfirmed(dialog, 0) }
+            setCancelable(false)
+        }.create().show()
     }
 
     override fun showErrorResource(error: Int) {
         DialogBuilderFactory.createDialogBuilder(requireActivity()).run {
-            i(getResourceString(error))
-            o(StringIds.ok) { dialog, _ -> onRetryConfirmed(dialog, 0) }
-            d(false)
-        }.a().show()
+            setMessage(getResourceString(error))
+            setPositiveButton(StringIds.ok) { dialog, _ -> onRetryConfirmed(dialog, 0) }
+            setCancelable(false)
+        }.create().show()
     }
 
     override fun goToNextStep() {
@@ -133,8 +122,8 @@ abstract class TwoFaSetupFragment : BaseFragment(), TwoFaView {
 
     open fun navigateBack() {
         // When the count from w0() is 1 or less, the cancel dialog is shown instead of f1().
-        if (childFragmentManager.w0() > 1) {
-            childFragmentManager.f1()
+        if (childFragmentManager.backStackEntryCount > 1) {
+            childFragmentManager.popBackStack()
         } else {
             showCancelDialog()
         }
@@ -150,12 +139,12 @@ abstract class TwoFaSetupFragment : BaseFragment(), TwoFaView {
         // requested fragment is committed.
         handler.removeCallbacksAndMessages(null)
         handler.postDelayed({
-            childFragmentManager.s().t(ViewIds.fragment_container, fragment, tag).run {
+            childFragmentManager.beginTransaction().replace(ViewIds.fragment_container, fragment, tag).run {
                 addToBackStack(tag)
                 // Transitions are set on the fragment before j() is called on the transaction, so
                 // they apply to this change.
                 fragment.applyTransitions()
-                j()
+                commitAllowingStateLoss()
             }
         }, 400)
     }

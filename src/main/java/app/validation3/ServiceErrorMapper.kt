@@ -7,9 +7,8 @@ import com.valrevan.service.api.ErrorResponse
 import com.valrevan.service.api.ErrorResponseHelper
 import com.valrevan.service.api.exception.BusinessMacServiceThrowable
 import com.valrevan.service.api.model.error.MacError
-import fu.X
-import fu.o_2
 import java.util.HashMap
+import io.reactivex.Observable
 
 class ServiceErrorMapper(
     private val mErrorHandler: ActionErrorMessages,
@@ -88,12 +87,12 @@ class ServiceErrorMapper(
         }
     }
 
-    public fun mapError(throwable: BusinessMacServiceThrowable): o_2<FieldError> {
+    public fun mapError(throwable: BusinessMacServiceThrowable): Observable<FieldError> {
         // Blocking errors are checked before declined payments, so a throwable matching both is
         // reported as generic type 5.
         return if (mErrorHandler.isBlockingError(throwable)) {
             val errorMessage = mErrorHandler.getErrorMessage(throwable)
-            o_2.just(
+            Observable.just(
                 FieldError(
                     errorMessage,
                     5
@@ -101,7 +100,7 @@ class ServiceErrorMapper(
             )
         } else if (mErrorHandler.isPaymentDeclined(throwable)) {
             // A declined payment carries no text; type 7 alone identifies it.
-            o_2.just(
+            Observable.just(
                 FieldError(
                     "",
                     7
@@ -112,7 +111,7 @@ class ServiceErrorMapper(
         }
     }
 
-    private fun mapErrorCodes(macError: MacError?): o_2<FieldError> {
+    private fun mapErrorCodes(macError: MacError?): Observable<FieldError> {
         // macError must be an ErrorResponse. Null or another MacError type makes this cast throw.
         val errorResponse = macError as ErrorResponse
         val errorResponseHelper = ErrorResponseHelper()
@@ -127,19 +126,19 @@ class ServiceErrorMapper(
         }
         // With no codes at all, a single generic type 5 error is emitted.
         return if (errorsCodes.isEmpty()) {
-            o_2.just(
+            Observable.just(
                 FieldError(
                     errorResponseHelper.getGenericError(null),
                     5
                 )
             )
-        } else o_2.fromIterable(errorsCodes)
-            .X { errorCode ->
+        } else Observable.fromIterable(errorsCodes)
+            .flatMap { errorCode ->
                 val errorMessage = errorMessages[errorCode]
                 // Every key added to errorMessages has an entry in errorCodeTypes, so the !!
                 // holds. A new code must be added to both maps.
                 if (errorMessages.keys.contains(errorCode) && errorMessage != null) {
-                    return@X o_2.just(
+                    return@flatMap Observable.just(
                         FieldError(
                             errorMessage,
                             errorCodeTypes[errorCode]!!
@@ -154,14 +153,14 @@ class ServiceErrorMapper(
                 // Unknown codes use the service's message for that code as a generic error. If
                 // that message is empty, nothing is emitted for the code.
                 if (genericErrorMessage.isNotEmpty()) {
-                    return@X o_2.just(
+                    return@flatMap Observable.just(
                         FieldError(
                             genericErrorMessage,
                             5
                         )
                     )
                 }
-                o_2.empty<FieldError>()
+                Observable.empty<FieldError>()
             }
     }
 

@@ -34,10 +34,6 @@ import app.dashboard.feature.FeatureFlag
 import app.core.FeatureFlags as FeatureFlagManager
 import formatting.formatAmount
 import fu.u_2
-import fu.v_2
-import fu.C
-import fu.Q
-import iu.c_2
 import java.math.BigDecimal
 import app.resources5.ResourceIds
 import app.rx.AnalyticsObserver
@@ -47,13 +43,9 @@ import app.transaction.events.CustomEvent
 import textutil.normalize
 import app.transactions2.TransactionRepository
 import app.transactions2.toNegativeAmount
-import fu.M
-import fu.R
-import fu.s
-import fu.u0
-import fu.h0
-import fu.a
 import exceptions.MessageException
+import io.reactivex.Single
+import io.reactivex.disposables.Disposable
 
 class MultiEditPresenter(
     private val transactionDetailsRepository: TransactionDetailsRepository,
@@ -112,10 +104,10 @@ class MultiEditPresenter(
 
     override fun clearTags() {
         val transactions = transactionDetailsRepository.getTransactions()
-        val observables = mutableListOf<v_2<*>>()
+        val observables = mutableListOf<Single<*>>()
 
         if (featureFlagManager.isFeatureEnabled(FeatureFlag.CATEGORISATION_APPLY_ALL.flagName)) {
-            val bulkObservable: v_2<List<TransactionResult>> = updateTransactionCore(transactions)
+            val bulkObservable: Single<List<TransactionResult>> = updateTransactionCore(transactions)
             observables.add(bulkObservable)
         } else {
             val notesUpdateObservable = handleNotesUpdateIfChanged(transactions)
@@ -137,7 +129,7 @@ class MultiEditPresenter(
         view?.refreshTransactions()
         // Each observable already turns its own failure into a Failure result, so one failed field
         // still produces an entry. The bulk path emits a List, which is flattened below.
-        v_2.zip(observables) { results ->
+        Single.zip(observables) { results ->
             // Results are either single results or lists of results from the bulk update
             val transactionResults = ArrayList<TransactionResult>()
             for (result in results) {
@@ -154,10 +146,10 @@ class MultiEditPresenter(
             // Only Loaded results count as successful. A single success is enough to show the
             // reloaded transactions and accounts.
             transactionResults.map { ValteLorState(it.type, it is TransactionResult.Loaded) }.toMutableList()
-        }.C { transactionResults ->
+        }.flatMap { transactionResults ->
             transactionDetailsRepository.getTransactionsWithAccount()
-                .M { transactions -> ValteLorResult(transactions.toMutableList(), transactionResults) }
-        }.Q(uiScheduler).s {
+                .map { transactions -> ValteLorResult(transactions.toMutableList(), transactionResults) }
+        }.observeOn(uiScheduler).doFinally {
             view?.clearSelection()
         }.subscribe(analytics, onError = {
             // A generic error has occurred
@@ -171,14 +163,14 @@ class MultiEditPresenter(
         }
     }
 
-    private fun handleCategoryUpdateIfChanged(transactions: List<Transaction>): v_2<TransactionResult>? {
+    private fun handleCategoryUpdateIfChanged(transactions: List<Transaction>): Single<TransactionResult>? {
         val selectedCategory = selectedCategory
         val categoryChanged = categoriesChanged(transactions)
         val categoryObservable = selectedCategory?.takeIf { categoryChanged }?.let {
             transactionRepository.updateTransactionCategory(transactions.map { it.id }, it.category.orEmpty(), it.subCategory.orEmpty())
-                .M<List<Transaction>, TransactionResult> { TransactionResult.Loaded(ScreenState.Loading, it) }
-                .R { v_2.just(TransactionResult.Failure(ScreenState.Loading, it)) }
-                .Q(uiScheduler)
+                .map<TransactionResult> { TransactionResult.Loaded(ScreenState.Loading, it) }
+                .onErrorResumeNext { Single.just(TransactionResult.Failure(ScreenState.Loading, it)) }
+                .observeOn(uiScheduler)
         }
 
         return categoryObservable
@@ -188,22 +180,22 @@ class MultiEditPresenter(
      * Saves the toggle for the repository's current transactions. An untouched toggle never
      * reaches here because internalTransferChanged is then false.
      */
-    private fun handleInternalTransferUpdateIfChanged(transactions: List<Transaction>): v_2<TransactionResult>? {
+    private fun handleInternalTransferUpdateIfChanged(transactions: List<Transaction>): Single<TransactionResult>? {
         return transactions.takeIf { internalTransferChanged(it) }
             ?.let {
                 transactionDetailsRepository.setInternalTransfer(internalTransferToggled ?: false)
-                    .M<List<Transaction>, TransactionResult> { TransactionResult.Loaded(ScreenState.Empty, it) }
-                    .R { v_2.just(TransactionResult.Failure(ScreenState.Empty, it)) }
-                    .Q(uiScheduler)
+                    .map<TransactionResult> { TransactionResult.Loaded(ScreenState.Empty, it) }
+                    .onErrorResumeNext { Single.just(TransactionResult.Failure(ScreenState.Empty, it)) }
+                    .observeOn(uiScheduler)
             }
     }
 
-    private fun handleTagsUpdateIfChanged(transactions: List<Transaction>): v_2<TransactionResult>? {
+    private fun handleTagsUpdateIfChanged(transactions: List<Transaction>): Single<TransactionResult>? {
         val tagsChanged = tagsChanged(transactions)
         val tagsObservable = transactions.takeIf { tagsChanged }
             ?.let {
                 transactionRepository.tagTransactions(transactions.map { it.id }, tags)
-                    .M<List<Transaction>, TransactionResult> {
+                    .map<TransactionResult> {
                         // Tax is checked again when the result arrives, so the state reflects
                         // taxToggled at that moment.
                         if (taxChanged(transactions)) {
@@ -212,19 +204,19 @@ class MultiEditPresenter(
                             TransactionResult.Loaded(ScreenState.Sharing, it)
                         }
                     }
-                    .R {
+                    .onErrorResumeNext {
                         if (taxChanged(transactions)) {
-                            v_2.just(TransactionResult.Failure(ScreenState.Deleting, it))
+                            Single.just(TransactionResult.Failure(ScreenState.Deleting, it))
                         } else {
-                            v_2.just(TransactionResult.Failure(ScreenState.Sharing, it))
+                            Single.just(TransactionResult.Failure(ScreenState.Sharing, it))
                         }
                     }
-                    .Q(uiScheduler)
+                    .observeOn(uiScheduler)
             }
         return tagsObservable
     }
 
-    private fun handleNotesUpdateIfChanged(transactions: List<Transaction>): v_2<TransactionResult>? {
+    private fun handleNotesUpdateIfChanged(transactions: List<Transaction>): Single<TransactionResult>? {
         val notesChanged = notesChanged(transactions)
         val isTaxChanged = taxChanged(transactions)
 
@@ -235,10 +227,10 @@ class MultiEditPresenter(
             val notesObservable = transactions.takeIf { notesChanged }
                 ?.let {
                     transactionDetailsRepository.addNote(notes ?: "")
-                        .Q(uiScheduler)
-                        .M<List<Transaction>, TransactionResult> { TransactionResult.Loaded(ScreenState.Refreshing, it) }
-                        .R { v_2.just(TransactionResult.Failure(ScreenState.Refreshing, it)) }
-                        .Q(uiScheduler)
+                        .observeOn(uiScheduler)
+                        .map<TransactionResult> { TransactionResult.Loaded(ScreenState.Refreshing, it) }
+                        .onErrorResumeNext { Single.just(TransactionResult.Failure(ScreenState.Refreshing, it)) }
+                        .observeOn(uiScheduler)
                 }
             notesObservable
         } else {
@@ -251,9 +243,9 @@ class MultiEditPresenter(
             } ?: ScreenState.Closed
 
             observable
-                .M<List<Transaction>, TransactionResult> { TransactionResult.Loaded(state, it) }
-                .R { v_2.just(TransactionResult.Failure(state, it)) }
-                .Q(uiScheduler)
+                .map<TransactionResult> { TransactionResult.Loaded(state, it) }
+                .onErrorResumeNext { Single.just(TransactionResult.Failure(state, it)) }
+                .observeOn(uiScheduler)
         }
     }
 
@@ -262,7 +254,7 @@ class MultiEditPresenter(
      * state, so the save summary lists each changed field as the separate requests would. When
      * nothing changed, the list is empty for both success and failure.
      */
-    private fun updateTransactionCore(transactions: List<Transaction>): v_2<List<TransactionResult>> {
+    private fun updateTransactionCore(transactions: List<Transaction>): Single<List<TransactionResult>> {
         val notesChanged = notesChanged(transactions)
         val taxChanged = taxChanged(transactions)
         val categoriesChanged = categoriesChanged(transactions)
@@ -299,16 +291,16 @@ class MultiEditPresenter(
             tags,
             applyAllToggled,
             internalTransferToggled,
-        ).M<List<Transaction>, List<TransactionResult>> { updateResponse ->
+        ).map<List<TransactionResult>> { updateResponse ->
             activeScreenStates.map { screenState ->
                 TransactionResult.Loaded(screenState, updateResponse)
             }
-        }.R { error ->
-            v_2.just(activeScreenStates.map { screenState ->
+        }.onErrorResumeNext { error ->
+            Single.just(activeScreenStates.map { screenState ->
                 TransactionResult.Failure(screenState, error)
             })
         }
-            .Q(uiScheduler)
+            .observeOn(uiScheduler)
     }
 
     override fun showSelectedCategory(selectedCategory: SelectedCategory?) {
@@ -636,12 +628,12 @@ class MultiEditPresenter(
             return
         }
         attachmentRepository.prepareAttachment(contentResolver, intent)
-            .h0()
-            .u0(uiScheduler)
-            .a(object : AnalyticsObserver<ImagePackager.AttachmentFile>(analytics) {
+            .toObservable()
+            .observeOn(uiScheduler)
+            .subscribe(object : AnalyticsObserver<ImagePackager.AttachmentFile>(analytics) {
                 // The subscription is handed to the progress dialog and registered with the
                 // presenter's composite, so it can be cancelled or disposed.
-                override fun onSubscribe(d: c_2) {
+                override fun onSubscribe(d: Disposable) {
                     view?.showProgressDialog(null, d)
                     addToComposite(d)
                 }
@@ -715,7 +707,7 @@ class MultiEditPresenter(
 
     private fun observeChanges() {
         notesSubject
-            .u0(uiScheduler)
+            .observeOn(uiScheduler)
             .subscribe(analytics) { shouldEnable ->
                 view?.setBulkEditEnabled(shouldEnable)
             }
@@ -793,29 +785,29 @@ class MultiEditPresenter(
      * Files without a path are skipped. Each upload's state carries the file name after the last
      * "/", for example "receipt.jpg" from "/data/x/receipt.jpg".
      */
-    private fun buildAttachmentUploads(transactions: List<Transaction>): List<v_2<TransactionResult>> {
-        val attachmentUploads = mutableListOf<v_2<TransactionResult>>()
+    private fun buildAttachmentUploads(transactions: List<Transaction>): List<Single<TransactionResult>> {
+        val attachmentUploads = mutableListOf<Single<TransactionResult>>()
 
         attachmentFiles.forEach { file ->
             file.path?.let { filePath ->
                 val fileUploadSingle = transactionDetailsRepository.attachFile(
                     filePath,
                     file.mimeType
-                ).M<List<Transaction>, TransactionResult> {
+                ).map<TransactionResult> {
                     TransactionResult.Loaded(
                         ScreenState.OpenFile(filePath.substringAfterLast("/")),
                         it
                     )
                 }
-                    .R {
-                        v_2.just(
+                    .onErrorResumeNext {
+                        Single.just(
                             TransactionResult.Failure(
                                 ScreenState.OpenFile(filePath.substringAfterLast("/")),
                                 it
                             )
                         )
                     }
-                    .Q(uiScheduler)
+                    .observeOn(uiScheduler)
 
                 attachmentUploads.add(fileUploadSingle)
             }

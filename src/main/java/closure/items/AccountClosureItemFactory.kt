@@ -1,7 +1,5 @@
 package closure.items
 
-import Iu.Pair
-import Iu.e
 import android.content.Context
 import app.resources.IconIds
 import app.resources.R
@@ -122,7 +120,7 @@ class AccountClosureItemFactory(
         reasons.forEach {
             reasonItemList += AccountCloseReasonItem(
                 item = it,
-                selected = it.e() == selectedReasonCode
+                selected = it.first == selectedReasonCode
             )
         }
 

@@ -8,12 +8,10 @@ import au.com.valrevan.repository.contactus.model.ContactUs
 import au.com.valrevan.repository.contactus.model.ContactDetail
 import au.com.valrevan.repository.contactus.model.ProductContacts
 import fu.u_2
-import fu.v_2
-import fu.M
-import fu.Z
 import java.io.BufferedReader
 import java.util.Date
 import app.util3.DateTimeUtils
+import io.reactivex.Single
 
 /**
  * Reads contact details from a bundled raw JSON resource and fills in the current timezone
@@ -26,19 +24,19 @@ class JsonContactUsSource(
     private val ioScheduler: u_2,
     @param:RawRes private val contactUsJsonRes: Int
 ) : ContactUsSource {
-    public override fun getContactUs(): v_2<ContactUs> {
+    public override fun getContactUs(): Single<ContactUs> {
         // The timezone is taken once, when getContactUs is called, and then passed to
         // applyTimezone.
         val timezone = DateTimeUtils.getTimeZoneAbbrev(Date(kronosRepository.now()))
-        return v_2.fromCallable<ContactUs>({ loadContactUs() })
-            .M<ContactUs, ContactUs>(
+        return Single.fromCallable<ContactUs>({ loadContactUs() })
+            .map<ContactUs>(
                 { applyTimezone(
                     timezone,
                     it
                 )
                 }
             )
-            .Z(ioScheduler)
+            .subscribeOn(ioScheduler)
     }
 
     private fun loadContactUs(): ContactUs {

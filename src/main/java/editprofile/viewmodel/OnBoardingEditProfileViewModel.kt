@@ -1,10 +1,8 @@
 package editprofile.viewmodel
 
-import F0.asImageBitmap
 import Dw.await
 import kotlinx.coroutines.rx2.awaitFirst
 import Is.FeatureStringIds
-import Xx.Timber
 import analytics2.Analytics
 import analytics2.trackScreenClick
 import app.analytics4.ScreenName
@@ -28,9 +26,11 @@ import javax.inject.Inject
 import k0.mutableStateOf
 import app.account.MacUserAccountRepository
 import mqui.compose.AvatarContent
-import ww.Dispatchers
 import ww.launch
 import ww.withContext
+import androidx.compose.ui.graphics.asImageBitmap
+import kotlinx.coroutines.Dispatchers
+import timber.log.Timber
 
 class OnBoardingEditProfileViewModel @Inject constructor(
         private val mBankingMacUserAccountRepository: MacUserAccountRepository,

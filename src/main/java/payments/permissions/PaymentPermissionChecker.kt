@@ -11,22 +11,14 @@ import au.com.valrevan.repository.permissions.model.PaymentRule
 import au.com.valrevan.repository.permissions.model.PaymentTypePermission
 import com.valrevan.service.api.permission.PermissionsService
 import com.valrevan.service.api.permission.model.PaymentPermissionDtoListWrapper
-import fu.b_2
-import fu.o_2
-import fu.v_2
-import fu.F
-import fu.M
-import fu.x
-import fu.K
-import fu.q0
-import fu.U
-import fu.S
-import fu.Z
-import ku.h_2
 import app.core.FeatureFlags
 import app.core.ReactiveStore
 import app.core.SchedulerProvider
 import app.core.takeFirstValid as firstValid
+import io.reactivex.Completable
+import io.reactivex.Observable
+import io.reactivex.Single
+import io.reactivex.functions.Function3
 
 class PaymentPermissionChecker(private val mPermissionsService: PermissionsService,
                                private val mRequestScheduler: SchedulerProvider,
@@ -37,33 +29,33 @@ class PaymentPermissionChecker(private val mPermissionsService: PermissionsServi
                                private val analytics: Analytics?) : PaymentPermissionSource {
     private val permissionCache = ReactiveStore(repository)
 
-    fun isNppAllowed(): v_2<Boolean> {
+    fun isNppAllowed(): Single<Boolean> {
         // With the flag off, NPP is reported as not allowed whatever the stored rules say.
         return if (featureFlagManager.isFeatureEnabled(featureFlarNppPayments)) {
-            fetchPaymentPermissions().M { paymentPermissionList: PaymentPermissionList ->
+            fetchPaymentPermissions().map { paymentPermissionList: PaymentPermissionList ->
                 paymentPermissionList.anyPermissionApplies { hasRuleOfType(it, "npp") }
             }
         } else {
-            v_2.just(false)
+            Single.just(false)
         }
     }
 
-    override fun isInternalTransferAllowed(): v_2<Boolean> {
-        return fetchPaymentPermissions().M { paymentPermissionList: PaymentPermissionList -> paymentPermissionList.anyPermissionApplies { hasRuleOfType(it, "internal_transfer") } }
+    override fun isInternalTransferAllowed(): Single<Boolean> {
+        return fetchPaymentPermissions().map { paymentPermissionList: PaymentPermissionList -> paymentPermissionList.anyPermissionApplies { hasRuleOfType(it, "internal_transfer") } }
     }
 
-    override fun isBpayAllowed(): v_2<Boolean> {
-        return fetchPaymentPermissions().M { paymentPermissionList: PaymentPermissionList -> paymentPermissionList.anyPermissionApplies { hasRuleOfType(it, "bpay") } }
+    override fun isBpayAllowed(): Single<Boolean> {
+        return fetchPaymentPermissions().map { paymentPermissionList: PaymentPermissionList -> paymentPermissionList.anyPermissionApplies { hasRuleOfType(it, "bpay") } }
     }
 
-    override fun refreshPaymentPermissions(): b_2 {
+    override fun refreshPaymentPermissions(): Completable {
         return mPermissionsService.getPaymentPermissions()
-                .M { permissions: PaymentPermissionDtoListWrapper ->
+                .map { permissions: PaymentPermissionDtoListWrapper ->
                     PaymentPermissionListMapper().map(permissions)
                 }
-                .x(permissionCache.consumerFor("getPaymentPermissions"))
-                .K()
-                .F(mRequestScheduler.mainScheduler)
+                .doOnSuccess(permissionCache.consumerFor("getPaymentPermissions"))
+                .ignoreElement()
+                .subscribeOn(mRequestScheduler.mainScheduler)
     }
 
     /**
@@ -78,37 +70,37 @@ class PaymentPermissionChecker(private val mPermissionsService: PermissionsServi
         return if (rule != null && rule.permission == "deny") rule.reason else null
     }
 
-    override fun observePaymentDenial(payeeAccountId: String?, paymentType: String, accountId: String, scheduleType: String?): o_2<PaymentPermissionSource.Denial> {
+    override fun observePaymentDenial(payeeAccountId: String?, paymentType: String, accountId: String, scheduleType: String?): Observable<PaymentPermissionSource.Denial> {
         // When the check finds no deny reason, the lambda returns early and no Denial is built.
-        return getPaymentPermissions().F { permissionList: PaymentPermissionList ->
+        return getPaymentPermissions().flatMapObservable { permissionList: PaymentPermissionList ->
             val reason = checkPermissionForAccountAndPayee(
                     payeeAccountId, paymentType, accountId, permissionList.paymentPermissionList, scheduleType)
-                    ?: return@F o_2.empty<PaymentPermissionSource.Denial>()
+                    ?: return@flatMapObservable Observable.empty<PaymentPermissionSource.Denial>()
             // The schedule is ignored here: null is passed as scheduleType to both matchers. A
             // true result means some schedule of this payee and type would be allowed.
             val isDueToSchedule = isAllowedForPayee(payeeAccountId,
                     paymentType, accountId, permissionList.paymentPermissionList)
-            o_2.just(PaymentPermissionSource.Denial(reason, isDueToSchedule))
+            Observable.just(PaymentPermissionSource.Denial(reason, isDueToSchedule))
         }
     }
 
-    override fun isFundsTransferAllowed(): v_2<Boolean> {
-        return fetchPaymentPermissions().M { paymentPermissionList: PaymentPermissionList -> paymentPermissionList.anyPermissionApplies { hasRuleOfType(it, "funds_transfer") } }
+    override fun isFundsTransferAllowed(): Single<Boolean> {
+        return fetchPaymentPermissions().map { paymentPermissionList: PaymentPermissionList -> paymentPermissionList.anyPermissionApplies { hasRuleOfType(it, "funds_transfer") } }
     }
 
-    override fun getPaymentPermissions(): v_2<PaymentPermissionList> {
+    override fun getPaymentPermissions(): Single<PaymentPermissionList> {
         val source = permissionCache.get(PaymentPermissionList::class.java, "getPaymentPermissions")
-                .q0 { pL: PaymentPermissionList -> pL.toOption() }
-                .U(None)
+                .map { pL: PaymentPermissionList -> pL.toOption() }
+                .first(None)
         // The remote result is stored under the same key as the one read above.
-        val remoteSource = mPermissionsService.getPaymentPermissions().M { permissions: PaymentPermissionDtoListWrapper -> PaymentPermissionListMapper().map(permissions) }
-                .x(permissionCache.consumerFor("getPaymentPermissions"))
-                .M { pL: PaymentPermissionList -> pL.toOption() }
+        val remoteSource = mPermissionsService.getPaymentPermissions().map { permissions: PaymentPermissionDtoListWrapper -> PaymentPermissionListMapper().map(permissions) }
+                .doOnSuccess(permissionCache.consumerFor("getPaymentPermissions"))
+                .map { pL: PaymentPermissionList -> pL.toOption() }
 
-        return v_2.concat(source, remoteSource)
+        return Single.concat(source, remoteSource)
                 .firstValid(mExpiryTime, analytics)
-                .S { PaymentPermissionList() }
-                .Z(mRequestScheduler.getOrCreateScheduler("getPaymentPermissions"))
+                .onErrorReturn { PaymentPermissionList() }
+                .subscribeOn(mRequestScheduler.getOrCreateScheduler("getPaymentPermissions"))
     }
 
     override fun hasAllowedInternalTransfer(accountId: String, paymentPermissions: List<PaymentPermission>): Boolean {
@@ -132,11 +124,11 @@ class PaymentPermissionChecker(private val mPermissionsService: PermissionsServi
         }
     }
 
-    override fun getPaymentTypePermission(accountId: String?): v_2<PaymentTypePermission> {
+    override fun getPaymentTypePermission(accountId: String?): Single<PaymentTypePermission> {
         // A null accountId gives the answer across all accounts. An account missing from the list
         // gets all false, whereas an empty list gives all true through anyPermissionApplies.
         return if (accountId == null) getPaymentTypePermissions()
-        else getPaymentPermissions().M { permissions: PaymentPermissionList ->
+        else getPaymentPermissions().map { permissions: PaymentPermissionList ->
             val accountPermission = findAccountPermission(accountId, permissions.paymentPermissionList)
             if (accountPermission != null) {
                 val isFundsTransferAllowed = hasRuleOfType(accountPermission, "funds_transfer")
@@ -155,13 +147,13 @@ class PaymentPermissionChecker(private val mPermissionsService: PermissionsServi
         permissionCache.removeKey("getPaymentPermissions")
     }
 
-    override fun getPaymentTypePermissions(): v_2<PaymentTypePermission> {
+    override fun getPaymentTypePermissions(): Single<PaymentTypePermission> {
         // The arguments follow the PaymentTypePermission constructor order: funds transfer, BPAY,
         // NPP.
-        return v_2.zip(isFundsTransferAllowed(),
+        return Single.zip(isFundsTransferAllowed(),
                 isBpayAllowed(),
                 isNppAllowed(),
-                PaymentTypePermissionZipper()).Z(mRequestScheduler.mainScheduler)
+                PaymentTypePermissionZipper()).subscribeOn(mRequestScheduler.mainScheduler)
     }
 
     /**
@@ -237,13 +229,13 @@ class PaymentPermissionChecker(private val mPermissionsService: PermissionsServi
      * Only the stored copy is read and mPermissionsService is never called, so results depend on
      * refreshPaymentPermissions or getPaymentPermissions having stored a list first.
      */
-    private fun fetchPaymentPermissions(): v_2<PaymentPermissionList> {
+    private fun fetchPaymentPermissions(): Single<PaymentPermissionList> {
         // If this empty list reaches the callers, anyPermissionApplies treats every payment type
         // as allowed.
         val emptyPermissionList = PaymentPermissionList()
         return permissionCache.get(PaymentPermissionList::class.java, "getPaymentPermissions")
-                .U(emptyPermissionList)
-                .Z(mRequestScheduler.mainScheduler)
+                .first(emptyPermissionList)
+                .subscribeOn(mRequestScheduler.mainScheduler)
     }
 
     fun isInternalRuleMatch(paymentType: String, scheduleType: String?, payeeAccountId: String?, rule: PaymentRule): Boolean {
@@ -269,7 +261,7 @@ class PaymentPermissionChecker(private val mPermissionsService: PermissionsServi
         }
     }
 
-    internal class PaymentTypePermissionZipper : h_2<Boolean, Boolean, Boolean, PaymentTypePermission> {
+    internal class PaymentTypePermissionZipper : Function3<Boolean, Boolean, Boolean, PaymentTypePermission> {
         override fun apply(isFundsTransferAllowed: Boolean, isBpayAllowed: Boolean, isNppAllowed: Boolean): PaymentTypePermission {
             return PaymentTypePermission(isFundsTransferAllowed, isBpayAllowed, isNppAllowed)
         }

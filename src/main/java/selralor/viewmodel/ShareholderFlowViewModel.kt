@@ -12,19 +12,19 @@ import app.util3.Resource
 import app.util3.RxViewModel
 import app.ntb.businessflow.BusinessApplicationHelper
 import bos.v2.flow.ShareholderFlowNavigatorImpl
-import fu.Completable
 import fu.Scheduler
-import fu.Single
-import iu.Disposable
 import javax.inject.Inject
 import javax.inject.Named
-import k0.MutableState
 import k0.mutableStateOf
 import ntb.flow.NtbFlowContract
-import yw.BufferOverflow
 import zw.MutableSharedFlow
-import zw.SharedFlow
-import zw.asSharedFlow
+import androidx.compose.runtime.MutableState
+import io.reactivex.Completable
+import io.reactivex.Single
+import io.reactivex.disposables.Disposable
+import kotlinx.coroutines.channels.BufferOverflow
+import kotlinx.coroutines.flow.SharedFlow
+import kotlinx.coroutines.flow.asSharedFlow
 
 class ShareholderFlowViewModel @Inject constructor(
     @param:Named("shareholder flow navigator") private val shareholderFlowNavigator: FlowController,

@@ -14,7 +14,6 @@ import androidx.compose.animation.core.rememberInfiniteTransition
 import androidx.compose.foundation.layout.Arrangement
 import androidx.compose.foundation.layout.Column
 import androidx.compose.foundation.layout.padding
-import androidx.compose.foundation.layout.r
 import androidx.compose.runtime.Composable
 import androidx.compose.runtime.getValue
 import androidx.compose.ui.Alignment
@@ -24,6 +23,7 @@ import androidx.compose.ui.res.stringResource
 import androidx.compose.ui.text.style.TextAlign
 import kotlin.math.roundToInt
 import theme.AppTheme
+import androidx.compose.foundation.layout.size
 
 @Composable
 fun TdCircularProgressIndicator(
@@ -31,7 +31,7 @@ fun TdCircularProgressIndicator(
 ) = e(
     modifier =
         modifier
-            .r(AppTheme.space.progressIndicatorSize()),
+            .size(AppTheme.space.progressIndicatorSize()),
     color = AppTheme.colors.progressIndicator(),
 )
 

@@ -31,22 +31,12 @@ import au.com.valrevan.repository.livechat.model.mapToDorveNoHelpOption
 import closure.items.ClosureItemProvider
 import error.NetworkError2
 import error.ServerError
-import fu.M
-import fu.Q
-import fu.a
-import fu.b
-import fu.f
-import fu.u
-import fu.u0
 import fu.u_2
-import fu.x
 import Gu.a_2
-import Iu.e
-import Iu.o_2
 import Iu.v_2
-import iu.c_2
 import lists.isIndexInBounds
 import search.ui.SearchView
+import io.reactivex.disposables.Disposable
 
 /**
  * Drives closure as a step machine. Every step change is pushed to stepSubject and handled in
@@ -65,7 +55,7 @@ class CreditCardClosePresenter(private val account: Account,
     private val reasonSubject = a_2.z1("")
     private val confirmSubject = a_2.z1(false)
     private val errorSubject: a_2<Throwable> = a_2.y1()
-    private val accountsSubject: a_2<List<o_2<String, String>>> = a_2.y1()
+    private val accountsSubject: a_2<List<Pair<String, String>>> = a_2.y1()
     private val acknowledgedSubject = a_2.z1(false)
     private val listDiffer = ItemListDiffer()
 
@@ -76,16 +66,16 @@ class CreditCardClosePresenter(private val account: Account,
 
     private fun fetchCloseReasons() {
         accountRepository.getAccountDetailPairs(account.resourceId)
-            .x { accountsSubject.onNext(it) }
-            .u { errorSubject.onNext(it) }
-            .Q(uiScheduler)
-            .b(object : AnalyticsSingleObserver<List<o_2<String, String>>>(analytics) {
-                override fun onSubscribe(d: c_2) {
+            .doOnSuccess { accountsSubject.onNext(it) }
+            .doOnError { errorSubject.onNext(it) }
+            .observeOn(uiScheduler)
+            .subscribe(object : AnalyticsSingleObserver<List<Pair<String, String>>>(analytics) {
+                override fun onSubscribe(d: Disposable) {
                     addToComposite(d)
                     view?.showProgressDialog("Loading", d)
                 }
 
-                override fun onSuccess(t: List<o_2<String, String>>) {
+                override fun onSuccess(t: List<Pair<String, String>>) {
                     // Ignore the result if the view has gone, so no step change happens off
                     // screen.
                     if (!isViewAttached) return
@@ -159,11 +149,11 @@ class CreditCardClosePresenter(private val account: Account,
     private fun closeAccount() {
         accountRepository
             .cancelAccount(account.resourceId, reasonSubject.blockingValue())
-            .f(accountRepository.getAllAccounts().M { it.accountList.size == 1 && it.accountList[0].id == account.id })
-            .x { acknowledgedSubject.onNext(true) }
-            .Q(uiScheduler)
-            .b(object : AnalyticsSingleObserver<Boolean>(analytics) {
-                override fun onSubscribe(d: c_2) {
+            .andThen(accountRepository.getAllAccounts().map { it.accountList.size == 1 && it.accountList[0].id == account.id })
+            .doOnSuccess { acknowledgedSubject.onNext(true) }
+            .observeOn(uiScheduler)
+            .subscribe(object : AnalyticsSingleObserver<Boolean>(analytics) {
+                override fun onSubscribe(d: Disposable) {
                     view?.showProgressDialog("Closing account", d)
                     addToComposite(d)
                 }
@@ -213,8 +203,8 @@ class CreditCardClosePresenter(private val account: Account,
     }
 
     private fun observeConfirmation() {
-        confirmSubject.u0(uiScheduler).a(object : AnalyticsObserver<Boolean>(analytics) {
-            override fun onSubscribe(d: c_2) {
+        confirmSubject.observeOn(uiScheduler).subscribe(object : AnalyticsObserver<Boolean>(analytics) {
+            override fun onSubscribe(d: Disposable) {
                 addToComposite(d)
             }
 
@@ -248,8 +238,8 @@ class CreditCardClosePresenter(private val account: Account,
     }
 
     private fun observeReasonSelection() {
-        reasonSubject.u0(uiScheduler).a(object : AnalyticsObserver<String>(analytics) {
-            override fun onSubscribe(d: c_2) {
+        reasonSubject.observeOn(uiScheduler).subscribe(object : AnalyticsObserver<String>(analytics) {
+            override fun onSubscribe(d: Disposable) {
                 addToComposite(d)
             }
 
@@ -263,7 +253,7 @@ class CreditCardClosePresenter(private val account: Account,
                         if (it is AccountCloseReasonItem) {
                             AccountCloseReasonItem(
                                 it.item,
-                                reasonCode == it.item.e()
+                                reasonCode == it.item.first
                             )
                         } else {
                             it
@@ -276,8 +266,8 @@ class CreditCardClosePresenter(private val account: Account,
     }
 
     private fun observeStepChanges() {
-        stepSubject.u0(uiScheduler).a(object : AnalyticsObserver<Int>() {
-            override fun onSubscribe(d: c_2) {
+        stepSubject.observeOn(uiScheduler).subscribe(object : AnalyticsObserver<Int>() {
+            override fun onSubscribe(d: Disposable) {
                 addToComposite(d)
             }
 
@@ -365,7 +355,7 @@ class CreditCardClosePresenter(private val account: Account,
             if (items.isIndexInBounds(position)) {
                 val item = items[position]
                 if (item is AccountCloseReasonItem) {
-                    reasonSubject.onNext(item.item.e())
+                    reasonSubject.onNext(item.item.first)
                 }
             }
         }

@@ -12,19 +12,13 @@ import au.com.valrevan.repository.ntb.model.NtbApplication
 import au.com.valrevan.repository.ntb.model.NtbLocalState
 import Gu.a_2
 import fu.u_2
-import fu.v_2
-import fu.z_2
-import fu.C
-import fu.M
-import fu.x
-import fu.Q
-import fu.u
-import fu.s
 import idling.IdlingResourceHolder
 import app.util2.isAtLeastAndroid13
 import tracking.AnalyticsHelper
 import java.io.Serializable
 import java.util.UUID
+import io.reactivex.Single
+import io.reactivex.SingleSource
 
 class NtbApplicationPresenter constructor(
     private val applicationIdSubject: a_2<String>,
@@ -104,7 +98,7 @@ class NtbApplicationPresenter constructor(
      * The id is taken from the saved state first, then from the resource provider, and a random
      * UUID is made only if both are null.
      */
-    private fun createNewApplication(): v_2<NtbApplication> =
+    private fun createNewApplication(): Single<NtbApplication> =
         (presenterState.applicationIdToCreate
             ?: applicationResourceProvider.getApplicationIdToCreate()
             ?: UUID.randomUUID().toString())
@@ -112,10 +106,10 @@ class NtbApplicationPresenter constructor(
                 updateState { state -> state.copy(errorState = TfnErrorState.ERROR_STATE_NONE, applicationIdToCreate = applicationId) }
 
                 ntbRepository.getLocalState()
-                    .C { ntbState ->
+                    .flatMap { ntbState ->
                         val productId =
                             ntbState.productId
-                                ?: return@C v_2.error<NtbApplication>(IllegalStateException("NTB - No product id has been selected for application creation"))
+                                ?: return@flatMap Single.error<NtbApplication>(IllegalStateException("NTB - No product id has been selected for application creation"))
 
                         val selectedBusinessNumber =
                             ntbState.businessState
@@ -124,7 +118,7 @@ class NtbApplicationPresenter constructor(
                         // A null business number is passed when no business entity is selected.
                         ntbRepository.submitApplication(applicationId, productId, selectedBusinessNumber)
                     }
-                    .x { application ->
+                    .doOnSuccess { application ->
                         application
                             .applicationCategory
                             ?.let { applicationSource ->
@@ -133,7 +127,7 @@ class NtbApplicationPresenter constructor(
 
                         AnalyticsHelper.trackEvent(analytics, applicationResourceProvider, "product_offer_open", view, mapOf("success" to true))
                     }
-                    .u {
+                    .doOnError {
                         AnalyticsHelper.trackEvent(analytics, applicationResourceProvider, "product_offer_open", view, mapOf("success" to false))
                     }
             }
@@ -153,22 +147,22 @@ class NtbApplicationPresenter constructor(
         subscribe(
             ntbRepository
                 .getApplication(applicationId, forceRefresh = true)
-                .Q(uiScheduler)
-                .C(::fetchApplicationDefaults)
-                .C(::getViewForState)
-                .s { IdlingResourceHolder.release() },
+                .observeOn(uiScheduler)
+                .flatMap(::fetchApplicationDefaults)
+                .flatMap(::getViewForState)
+                .doFinally { IdlingResourceHolder.release() },
             analytics,
             onError = { showGeneralError() }
         )
     }
 
-    private fun fetchApplicationDefaults(application: NtbApplication): v_2<NtbLocalState> =
+    private fun fetchApplicationDefaults(application: NtbApplication): Single<NtbLocalState> =
         ntbRepository.updateLocalState { state ->
             state.copy(applicationType = application.defaultApplicationType ?: state.applicationType)
         }
 
-    private fun getViewForState(state: NtbLocalState): z_2<ApplicationStep> {
-        return view?.observeCurrentStep() ?: v_2.error(ApiException2("View is not attached"))
+    private fun getViewForState(state: NtbLocalState): SingleSource<ApplicationStep> {
+        return view?.observeCurrentStep() ?: Single.error(ApiException2("View is not attached"))
     }
 
     private fun handleLoadError(it: Throwable) {
@@ -189,11 +183,11 @@ class NtbApplicationPresenter constructor(
         subscribe(
             ntbRepository
                 .getLocalState()
-                .C(::loadApplicationsOrNew)
-                .x { application -> applicationIdSubject.onNext(application.id) }
-                .Q(uiScheduler)
-                .C(::getViewForApplication)
-                .s { hideLoadingAfterSession() },
+                .flatMap(::loadApplicationsOrNew)
+                .doOnSuccess { application -> applicationIdSubject.onNext(application.id) }
+                .observeOn(uiScheduler)
+                .flatMap(::getViewForApplication)
+                .doFinally { hideLoadingAfterSession() },
             analytics,
             onError = ::handleLoadError
         )
@@ -203,22 +197,22 @@ class NtbApplicationPresenter constructor(
         IdlingResourceHolder.release()
     }
 
-    private fun loadApplicationsOrNew(ntbLocalState: NtbLocalState): v_2<NtbApplication> =
+    private fun loadApplicationsOrNew(ntbLocalState: NtbLocalState): Single<NtbApplication> =
         if (ntbLocalState.isSecondApplicant) {
             ntbRepository
                 .getApplications()
-                .M { apps ->
+                .map { apps ->
                     apps
                         .firstOrNull()
                         ?: throw ApplicationNotFoundException()
                 }
-                .C(::pickApplication)
+                .flatMap(::pickApplication)
         } else {
             // Any other applicant always gets a newly created application.
             createNewApplication()
         }
 
-    private fun pickApplication(application: NtbApplication): v_2<NtbApplication> {
+    private fun pickApplication(application: NtbApplication): Single<NtbApplication> {
         // One-click transaction applications never set the application_id default parameter.
         if (!application.isOneClickTxnApplication) {
             analytics.setDefaultParameter("application_id" to application.id)
@@ -232,11 +226,11 @@ class NtbApplicationPresenter constructor(
 
         return ntbRepository.updateLocalState { state ->
             state.copy(applicationType = application.defaultApplicationType ?: state.applicationType)
-        }.M { application }
+        }.map { application }
     }
 
-    private fun getViewForApplication(application: NtbApplication): z_2<ApplicationStep> {
-        return view?.observeCurrentStep() ?: v_2.error(ApiException2("View is not attached"))
+    private fun getViewForApplication(application: NtbApplication): SingleSource<ApplicationStep> {
+        return view?.observeCurrentStep() ?: Single.error(ApiException2("View is not attached"))
     }
 
     private fun showCloseAndOpenErrorOnFailure(view: ApplicationErrorView, it: Throwable) {

@@ -16,16 +16,11 @@ import au.com.valrevan.repository.ntb.model.NtbApplication
 import au.com.valrevan.repository.ntb.model.NtbSubmitApplicationResponse
 import au.com.valrevan.repository.ntb.model.SubmitStatus
 import au.com.valrevan.repository.offers.model.ProductOffer
-import fu.C
-import fu.K
-import fu.Q
-import fu.b_2
-import fu.f
 import fu.u_2
-import fu.v_2
-import fu.x
 import payments.permissions.PaymentPermissionSource
 import v6.AnalyticsHelper
+import io.reactivex.Completable
+import io.reactivex.Single
 
 /**
  * With an application id this presenter submits it for approval; it maps the returned
@@ -48,13 +43,13 @@ class ApplicationSubmitPresenter(
     applicationId, uiScheduler, ioScheduler, analytics, ntbRepository, offersRepository, kronosRepository, ntbServiceErrorHandlerImpl, applicationResourceProvider, cacheDependencyManager, macUserAccountEnvironment, isExistingCustomer = true
 ) {
 
-    override fun submitRequest(): v_2<NtbSubmitApplicationResponse> {
+    override fun submitRequest(): Single<NtbSubmitApplicationResponse> {
         // This fails when no view is attached, because the application is read through the view's
         // step.
         return view?.let {
             applicationResourceProvider
                 .getApplication(it.step)
-                .C<NtbApplication, NtbSubmitApplicationResponse> { ntbApplication: NtbApplication ->
+                .flatMap<NtbSubmitApplicationResponse> { ntbApplication: NtbApplication ->
                     // Without an application id the application is submitted as new,
                     // otherwise it is updated and then submitted for approval
                     if (applicationId.isBlank()) {
@@ -62,29 +57,29 @@ class ApplicationSubmitPresenter(
                     } else {
                         ntbRepository
                             .updateApplication(ntbApplication)
-                            .f<NtbSubmitApplicationResponse>(
+                            .andThen<NtbSubmitApplicationResponse>(
                                 ntbRepository.submitApplicationById(ntbApplication.id, "SAVINGS_ACCOUNT_OPENING_APPROVAL")
                             )
                     }
                 }
-        } ?: v_2.error(ApiException2("view is null when submit application"))
+        } ?: Single.error(ApiException2("view is null when submit application"))
     }
 
-    override fun loadProductOffers(): b_2 {
+    override fun loadProductOffers(): Completable {
         // Only the product name is taken from the offer. A missing offer or headline leaves
         // productName null.
         return view?.let {
             applicationResourceProvider
                 .getProductOffer(it.step)
-                .Q(uiScheduler)
-                .x { option ->
+                .observeOn(uiScheduler)
+                .doOnSuccess { option ->
                     val productOffer = option.getOrNull() as ProductOffer?
                     updateUI {
                         it.copy(productName = productOffer?.headline?.productName)
                     }
                 }
-                .K()
-        } ?: b_2.error(ApiException2("view is null when update product name and id"))
+                .ignoreElement()
+        } ?: Completable.error(ApiException2("view is null when update product name and id"))
     }
 
     override fun onSubmitSuccess(submitApplicationSuccess: NtbSubmitApplicationResponse?) {

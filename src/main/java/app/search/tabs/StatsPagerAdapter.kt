@@ -1,8 +1,5 @@
 package app.search.tabs
 
-import Iu.o_2
-import Iu.e
-import Iu.f
 import Xx.Logger2
 import android.content.Context
 import androidx.fragment.app.Fragment
@@ -18,7 +15,7 @@ import au.com.valrevan.ui.search.model.item.StatsSearchItem
 class StatsPagerAdapter(fragmentManager: FragmentManager, statsSearchItem: StatsSearchItem,
                         context: Context) : FragmentStatePagerAdapter(fragmentManager) {
 
-    private val tabs = mutableListOf<o_2<Fragment, String>>()
+    private val tabs = mutableListOf<Pair<Fragment, String>>()
 
     /**
      * Tabs are added in a fixed order, each only when its chart is shown, and none when stats is
@@ -26,24 +23,24 @@ class StatsPagerAdapter(fragmentManager: FragmentManager, statsSearchItem: Stats
      */
     init {
         if (statsSearchItem.stats.stats?.shouldShowBarChart() == true)
-            tabs.add(o_2(ChartIndexFragment.newInstance(statsSearchItem.stats),
+            tabs.add(Pair(ChartIndexFragment.newInstance(statsSearchItem.stats),
                     context.resources.getString(ResourceIds.stats_tab_over_time)))
         if (statsSearchItem.stats.stats?.shouldShowCategory() == true)
-            tabs.add(o_2(CategoryChartFragment.newInstance(statsSearchItem),
+            tabs.add(Pair(CategoryChartFragment.newInstance(statsSearchItem),
                     context.resources.getString(ResourceIds.stats_tab_categories)))
         if (statsSearchItem.stats.stats?.shouldShowMerchant() == true)
-            tabs.add(o_2(MerchantChartFragment.newInstance(statsSearchItem),
+            tabs.add(Pair(MerchantChartFragment.newInstance(statsSearchItem),
                     context.resources.getString(ResourceIds.stats_tab_merchants)))
         if (statsSearchItem.stats.stats?.shouldShowTags() == true)
-            tabs.add(o_2(TagChartFragment.newInstance(statsSearchItem),
+            tabs.add(Pair(TagChartFragment.newInstance(statsSearchItem),
                     context.resources.getString(ResourceIds.stats_tab_tags)))
     }
 
     override fun getCount(): Int = tabs.size
 
-    override fun getPageTitle(position: Int) = tabs[position].f()
+    override fun getPageTitle(position: Int) = tabs[position].second
 
-    override fun getItem(position: Int): Fragment = tabs[position].e()
+    override fun getItem(position: Int): Fragment = tabs[position].first
 
     /**
      * Returns null when the position is past the list of created fragments or when any step fails.

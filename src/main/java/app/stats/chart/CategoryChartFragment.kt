@@ -15,9 +15,6 @@ import au.com.valrevan.widget.charts.categories.CategoryChartView
 import app.observers.ColorResolver
 import app.util2.isAtLeastAndroid13
 import app.ui.binding.ChartGridBinding as FragmentChartCategoryBinding
-import iu.c_2
-import iu.f
-import Iu.e
 import javax.inject.Inject
 import palette.ColorIds
 import app.core.AmountFormatter
@@ -28,6 +25,7 @@ import app.stats.StatsCalculator
 import app.util3.DateUtils
 import app.util3.getAppComponent
 import app.util3.viewLifecycleProperty
+import io.reactivex.disposables.Disposable
 
 /**
  * Shows up to six category pie charts for either the spent or the income list of one stats item.
@@ -51,7 +49,7 @@ class CategoryChartFragment : AbstractChartFragment(), CategoryChartView.OnChart
     private lateinit var stats: Stats
     private lateinit var nodes2: List<Node>
     private lateinit var pieCharts: List<CategoryChartView>
-    private var disposable2: c_2? = null
+    private var disposable2: Disposable? = null
     @Inject lateinit var toolTipModel: AccountDetailsScreenToolTipModel
     private lateinit var pieChartTitles: List<TextView>
     private lateinit var pieLayouts: List<LinearLayout>
@@ -87,7 +85,7 @@ class CategoryChartFragment : AbstractChartFragment(), CategoryChartView.OnChart
     private fun cancelSubscription() {
         val current = disposable2
         // dispose is called only when f() returns false. A null holder is skipped.
-        if (current != null && !current.f()) {
+        if (current != null && !current.isDisposed) {
             current.dispose()
         }
     }
@@ -302,7 +300,7 @@ class CategoryChartFragment : AbstractChartFragment(), CategoryChartView.OnChart
                     // Cleared before update so values from the previously shown list do not
                     // remain.
                     it.reset()
-                    it.update(percentages[i].toFloat(), AmountFormatter.format(node.sum, true, true, true).e() as String, "${percentages[i]}%", angles[i].toFloat(), node.isSelected, this)
+                    it.update(percentages[i].toFloat(), AmountFormatter.format(node.sum, true, true, true).first as String, "${percentages[i]}%", angles[i].toFloat(), node.isSelected, this)
                 }
                 pieChartTitles[i].also {
                     it.visibility = View.VISIBLE

@@ -16,21 +16,12 @@ import au.com.valrevan.utils.navigationflow.conditionalFlow
 import au.com.valrevan.utils.navigationflow.emptyFlow
 import au.com.valrevan.utils.navigationflow.flowSequence
 import au.com.valrevan.utils.navigationflow.getNextStep
-import fu.b_2
 import fu.u_2
-import fu.v_2
-import fu.M
-import fu.S
-import fu.x
-import fu.Z
-import fu.u
-import fu.K
-import fu.F
-import fu.d
-import fu.I
 import Gu.a_2
 import java.util.ArrayDeque
 import javax.inject.Named
+import io.reactivex.Completable
+import io.reactivex.Single
 
 /**
  * The top of a stack of visited steps is the current step. Navigation failures are logged and
@@ -94,17 +85,17 @@ class TermDepositFlowNavigatorImpl(
      */
     private val stepStack = ArrayDeque<TermDepositStep>(listOf(TermDepositStep.APPLICATION_START))
 
-    private fun loadApplication(): b_2 {
+    private fun loadApplication(): Completable {
         // With no id, application keeps its previous value.
         val id = applicationIdSubject.A1()
         return if (id != null) {
             termDepositRepository.getApplication(id, false)
-                .x { application = it }
-                .u { application = null }
-                .K()
-                .F(ioScheduler)
+                .doOnSuccess { application = it }
+                .doOnError { application = null }
+                .ignoreElement()
+                .subscribeOn(ioScheduler)
         } else {
-            b_2.complete()
+            Completable.complete()
         }
     }
 
@@ -128,9 +119,9 @@ class TermDepositFlowNavigatorImpl(
      * The application is loaded first so flow conditions such as isInterestPaidAtMaturity see it
      * before the next step is resolved.
      */
-    private fun loadNextSteps(): v_2<List<TermDepositStep>> = loadApplication()
-        .d(loadUserReadiness())
-        .I {
+    private fun loadNextSteps(): Single<List<TermDepositStep>> = loadApplication()
+        .andThen(loadUserReadiness())
+        .toSingle {
             val currentStep = getCurrentStep()
             val nextStep = flow.getNextStep(currentStep)
             if (nextStep != null) {
@@ -145,23 +136,23 @@ class TermDepositFlowNavigatorImpl(
     /**
      * Readiness is fetched once, and after a value is stored later calls skip the repository.
      */
-    private fun loadUserReadiness(): b_2 =
-        if (userReadiness != null) b_2.complete() else newToBankRepository.getUserReadiness().M { userReadiness = it }.K()
+    private fun loadUserReadiness(): Completable =
+        if (userReadiness != null) Completable.complete() else newToBankRepository.getUserReadiness().map { userReadiness = it }.ignoreElement()
 
     override fun getCurrentStep(): TermDepositStep = stepStack.last
 
     /**
      * Any error while loading or resolving becomes NOT_FOUND.
      */
-    override fun getNextSteps(): v_2<List<TermDepositStep>> = loadNextSteps()
-        .M { newStep -> updateStack(newStep) }
-        .S {
+    override fun getNextSteps(): Single<List<TermDepositStep>> = loadNextSteps()
+        .map { newStep -> updateStack(newStep) }
+        .onErrorReturn {
             it.logError("TermDepositFlowNavigatorImpl", analytics = analytics)
             listOf(TermDepositStep.NOT_FOUND)
         }
-        .Z(ioScheduler)
+        .subscribeOn(ioScheduler)
 
-    override fun goBack(): v_2<TermDepositStep> = v_2.defer {
+    override fun goBack(): Single<TermDepositStep> = Single.defer {
         // Going back from APPLICATION_FINISHED yields NOT_FOUND and keeps the stack. Going back
         // from APPLICATION_START pushes APPLICATION_FINISHED.
         val backStep = when (getCurrentStep()) {
@@ -177,27 +168,27 @@ class TermDepositFlowNavigatorImpl(
         // step stays on the stack.
         singleOf(if (backStep == TermDepositStep.LOAD_OR_INIT_APPLICATION) TermDepositStep.APPLICATION_FINISHED else backStep)
     }
-        .S {
+        .onErrorReturn {
             it.logError("TermDepositFlowNavigatorImpl", analytics = analytics)
             TermDepositStep.NOT_FOUND
         }
-        .Z(ioScheduler)
+        .subscribeOn(ioScheduler)
 
     override fun setView(view: TermDepositViewModel?) {
         this.view = view
     }
 
-    override fun moveTo(step: TermDepositStep): v_2<List<TermDepositStep>> = when (step) {
+    override fun moveTo(step: TermDepositStep): Single<List<TermDepositStep>> = when (step) {
         // These end steps return at once without loading data or changing the stack.
         TermDepositStep.APPLICATION_FINISHED,
         TermDepositStep.OPEN_DASHBOARD,
         -> singleOf(listOf(step))
 
         else -> loadApplication()
-            .d(loadUserReadiness())
-            .I {
+            .andThen(loadUserReadiness())
+            .toSingle {
                 // A step that was already visited unwinds the stack back to it.
-                if (stepStack.contains(step)) return@I updateStack(listOf(step))
+                if (stepStack.contains(step)) return@toSingle updateStack(listOf(step))
                 val newSteps = ArrayList<TermDepositStep>()
                 // The walk only moves forward from the current step, so a step that is not ahead
                 // in the flow ends as NOT_FOUND.
@@ -220,11 +211,11 @@ class TermDepositFlowNavigatorImpl(
                 updateStack(newSteps)
                 newSteps
             }
-            .S {
+            .onErrorReturn {
                 it.logError("TermDepositFlowNavigatorImpl", analytics = analytics)
                 listOf(TermDepositStep.NOT_FOUND)
             }
-            .Z(ioScheduler)
+            .subscribeOn(ioScheduler)
     }
 
     companion object

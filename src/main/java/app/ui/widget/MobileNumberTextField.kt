@@ -1,6 +1,5 @@
 package app.ui.widget
 
-import androidx.compose.foundation.layout.h
 import androidx.compose.foundation.text.KeyboardOptions
 import androidx.compose.runtime.Composable
 import androidx.compose.ui.Modifier
@@ -10,6 +9,7 @@ import androidx.compose.ui.text.input.KeyboardType
 import androidx.compose.ui.text.input.b
 import androidx.compose.ui.text.input.g
 import resources.StringKeys
+import androidx.compose.foundation.layout.fillMaxWidth
 
 /**
  * Disabled unless the caller passes enabled = true, so the default field cannot be edited. The
@@ -28,7 +28,7 @@ fun MobileNumberTextField(
     ),
     onValueChange: (String) -> Unit = {},
 ) = TextField(
-    modifier = modifier.h(),
+    modifier = modifier.fillMaxWidth(),
     label = label,
     value = value,
     enabled = enabled,

@@ -21,7 +21,6 @@ import app.util3.setVisibleOrInvisible
 import au.com.valrevan.widget.ErrorStatusView
 import androidx.recyclerview.widget.n
 import androidx.recyclerview.widget.R
-import androidx.recyclerview.widget.Y
 
 /**
  * Helper responsible for the updating the toolbar if the activity or fragment is using a "Collapsing toolbar".
@@ -50,7 +49,7 @@ private fun updateToolbarForScroll(recyclerView: RecyclerView, toolbarBackground
     val mgr = (recyclerView.layoutManager as? LinearLayoutManager) ?: return
 
     var scrollingOffset = 0
-    val firstStickyView: View? = mgr.R(0)
+    val firstStickyView: View? = mgr.getChildAt(0)
     if (firstStickyView != null) {
         val lp = firstStickyView.layoutParams as? ViewGroup.MarginLayoutParams
         // Offset is the top margin minus the view's top, e.g. topMargin 16 and top -40 give 56.
@@ -58,7 +57,7 @@ private fun updateToolbarForScroll(recyclerView: RecyclerView, toolbarBackground
     } else {
         // With no view, any positive mgr.Y() uses MAX_VALUE so every ratio below is as large as it
         // can be.
-        scrollingOffset = if (mgr.Y() > 0) {
+        scrollingOffset = if (mgr.itemCount > 0) {
             // arbitrary large number
             Integer.MAX_VALUE
         } else {

@@ -1,16 +1,11 @@
 package au.com.valrevan.pagination
 
 import au.com.valrevan.telrario.item.BaseItem
-import fu.Completable
-import fu.Observable
 import fu.Scheduler
-import fu.Single
-import fu.Q
-import fu.s
-import fu.t
-import fu.x
-import fu.u0
 import Gu.BehaviorSubject
+import io.reactivex.Completable
+import io.reactivex.Observable
+import io.reactivex.Single
 
 /**
  * Keeps a growing list of loaded items and turns each loading status into header rows, item rows
@@ -147,7 +142,7 @@ class PaginationLoader<T>(
     }
 
     fun observeItems(): Observable<List<BaseItem<*, *>>> =
-        loadingStatusSubject.u0(uiScheduler).map { loadingStatus ->
+        loadingStatusSubject.observeOn(uiScheduler).map { loadingStatus ->
             toItems(loadingStatus)
         }
 
@@ -180,10 +175,10 @@ class PaginationLoader<T>(
         }
 
         return dataSource.loadPage(pageSize, currentPageToken, isRefreshing)
-            .Q(uiScheduler)
-            .t {
+            .observeOn(uiScheduler)
+            .doOnDispose {
                 // Loading ended without a result
-                if (generation != loadGeneration) return@t
+                if (generation != loadGeneration) return@doOnDispose
                 loadingStatusSubject.onNext(
                     LoadingStatus.Error(
                         UnexpectedLoadingCanceled(),
@@ -194,7 +189,7 @@ class PaginationLoader<T>(
             .doOnSubscribe {
                 loadingStatusSubject.onNext(LoadingStatus.Loading(isRefreshing))
             }
-            .s {
+            .doFinally {
                 // Cleared here so that a later loadNext is accepted again.
                 if (generation == loadGeneration) loading = false
             }
@@ -207,10 +202,10 @@ class PaginationLoader<T>(
                     )
                 )
             }
-            .x {
+            .doOnSuccess {
                 // Success is given the whole accumulated list, because toItems rebuilds every row
                 // from it.
-                if (generation != loadGeneration) return@x
+                if (generation != loadGeneration) return@doOnSuccess
                 if (isRefreshing) items.clear()
 
                 items.addAll(it.data)

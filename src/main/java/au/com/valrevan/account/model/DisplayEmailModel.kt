@@ -6,21 +6,19 @@ import app.option.Option
 import app.option.toOption
 import app.profile.UserProfileProvider
 import app.rx.justSingle as toSingle
-import fu.v_2
-import fu.M
-import fu.R
+import io.reactivex.Single
 
 class DisplayEmailModel(private val mProfileModel: UserProfileProvider) {
     companion object {
         const val EMAIL_NOT_PROVIDED = "Not provided"
     }
 
-    fun getEmail(accountId: String): v_2<Option<DisplayEmail>> {
+    fun getEmail(accountId: String): Single<Option<DisplayEmail>> {
         return mProfileModel.observeUserProfile()
-            .M { userProfile ->
+            .map { userProfile ->
                 val accountDetail =
                     userProfile.accountDetailsList.firstOrNull { singleAccount -> singleAccount.accountId.isPartialMatch(accountId) }
-                        ?: return@M Option.of<DisplayEmail>(null)
+                        ?: return@map Option.of<DisplayEmail>(null)
                 // A null flag counts as false.
                 val isProfileEmail = accountDetail.isProfileEmail ?: false
                 val isEmailReadOnly = accountDetail.isEmailReadOnly ?: false
@@ -34,7 +32,7 @@ class DisplayEmailModel(private val mProfileModel: UserProfileProvider) {
                 // A read-only profile email that is null has nothing to show, so no DisplayEmail
                 // is built.
                 if (isProfileEmail && isEmailReadOnly && email == null) {
-                    return@M Option.of<DisplayEmail>(null)
+                    return@map Option.of<DisplayEmail>(null)
                 }
 
                 val displayEmailModel = DisplayEmail(
@@ -48,7 +46,7 @@ class DisplayEmailModel(private val mProfileModel: UserProfileProvider) {
                 )
                 displayEmailModel.toOption()
             }
-            .R { error ->
+            .onErrorResumeNext { error ->
                 Logger2.e(error)
                 // An error is reported the same way as a missing account, as an empty Option.
                 Option.of<DisplayEmail>(null).toSingle()

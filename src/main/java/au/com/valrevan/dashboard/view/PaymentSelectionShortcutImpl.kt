@@ -18,18 +18,7 @@ import au.com.valrevan.view.BaseActivity
 import au.com.valrevan.view.DialogBuilderFactory.createDialogBuilder
 import androidx.fragment.app.Ga
 import androidx.fragment.app.jd
-import androidx.fragment.app.cq
 import androidx.appcompat.app.s
-import androidx.appcompat.app.h
-import androidx.appcompat.app.p
-import androidx.appcompat.app.a
-import com.google.android.material.floatingactionbutton.y
-import com.google.android.material.floatingactionbutton.w
-import com.google.android.material.floatingactionbutton.E
-import com.google.android.material.snackbar.G
-import com.google.android.material.snackbar.r0
-import com.google.android.material.snackbar.p0
-import com.google.android.material.snackbar.W
 import android.content.Context
 import android.content.ContextWrapper
 import android.content.DialogInterface
@@ -160,7 +149,7 @@ class PaymentSelectionShortcutImpl @JvmOverloads constructor(
                 isSheetVisible = false
             }
         )
-        paymentBottomSheet?.jd(getBaseActivity().cq(), "PaymentBottomSheet")
+        paymentBottomSheet?.jd(getBaseActivity().supportFragmentManager, "PaymentBottomSheet")
         // With no listener set (never set, or cleared by hideFab), this is skipped.
         this.onClickAction?.onFabDismiss()
         ScreenTracker.setContext(Screen.m_payment_options)
@@ -208,7 +197,7 @@ class PaymentSelectionShortcutImpl @JvmOverloads constructor(
                 onPayeesAndBillersClicked(null)
             }
         )
-        paymentBottomSheet?.jd(getBaseActivity().cq(), "PaymentBottomSheet")
+        paymentBottomSheet?.jd(getBaseActivity().supportFragmentManager, "PaymentBottomSheet")
         this.onClickAction?.onFabDismiss()
         ScreenTracker.setContext(Screen.m_payment_options)
     }
@@ -282,8 +271,8 @@ class PaymentSelectionShortcutImpl @JvmOverloads constructor(
     }
 
     override fun dismissBar() {
-        if (!mainFab.y()) {
-            mainFab.w()
+        if (!mainFab.isExtended) {
+            mainFab.extend()
         }
     }
 
@@ -300,8 +289,8 @@ class PaymentSelectionShortcutImpl @JvmOverloads constructor(
     }
 
     override fun resetBar() {
-        if (mainFab.y()) {
-            mainFab.E()
+        if (mainFab.isExtended) {
+            mainFab.shrink()
         }
     }
 
@@ -330,12 +319,12 @@ class PaymentSelectionShortcutImpl @JvmOverloads constructor(
      */
     override fun showErrorMessage(error: Int) {
         val builder = createDialogBuilder(getContext())
-        builder.s("Error")
-        builder.h(error)
+        builder.setTitle("Error")
+        builder.setMessage(error)
 
-        builder.p(getContext().getResources().getString(ResourceIds.dismissLabel),
+        builder.setPositiveButton(getContext().getResources().getString(ResourceIds.dismissLabel),
             DialogInterface.OnClickListener { dialog: DialogInterface, which: Int -> dialog.dismiss() })
-        val dialog = builder.a()
+        val dialog = builder.create()
         // The message view is looked up only after show(), once the dialog content exists, so
         // links in the message become clickable.
         dialog.show()
@@ -345,25 +334,25 @@ class PaymentSelectionShortcutImpl @JvmOverloads constructor(
 
     override fun showMessage(message: String, action: String, onClickListener: OnClickListener) {
         val snackbar = Snackbar.make(coordinatorLayout, message, Snackbar.LENGTH_LONG)
-        snackbar.G().setBackgroundColor(
+        snackbar.view.setBackgroundColor(
             ColorResolver.resolveColor(
                 context,
                 ColorRes.snackbarBackground
             )
         )
-        snackbar.r0(ColorResolver.resolveColor(context, ColorRes.snackbarText))
+        snackbar.setTextColor(ColorResolver.resolveColor(context, ColorRes.snackbarText))
         // An action is added only when both label and listener are given. Otherwise a plain
         // snackbar is shown.
         if (action != null && onClickListener != null) {
             snackbar.setAction(action, onClickListener)
-            snackbar.p0(
+            snackbar.setActionTextColor(
                 ColorResolver.resolveColor(
                     context,
                     ColorRes.snackbarActionText
                 )
             )
         }
-        snackbar.W()
+        snackbar.show()
     }
 
     /**

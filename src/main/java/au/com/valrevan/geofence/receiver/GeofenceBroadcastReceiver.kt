@@ -16,11 +16,6 @@ import au.com.valrevan.repository.notification.model.GeofenceAirportNotification
 import au.com.valrevan.trip.worker.CheckUserCountryWorker
 import app.clock.TimeProvider
 import app.di.AppComponentFactory
-import androidx.work.c
-import androidx.work.h
-import com.google.android.gms.location.d
-import fu.Q
-import fu.X
 import app.geofence.GeofenceDwellEvent
 import app.geofence.GeofenceEnterEvent
 import app.geofence.GeofenceExitEvent
@@ -84,7 +79,7 @@ class GeofenceBroadcastReceiver : BroadcastReceiver() {
                 // event.c() must be non-null here or !! throws. Ids are joined with " || ", so ids
                 // A and B give "A || B".
                 val geofenceTriggerIdList =
-                    event.c()!!.joinToString(" || ") { it.d() }
+                    event.c()!!.joinToString(" || ") { it.requestId }
 
                 // Each event is always sent once with isExtraEvent false. The flag only adds a
                 // second copy marked true.
@@ -110,7 +105,7 @@ class GeofenceBroadcastReceiver : BroadcastReceiver() {
             // GEOFENCE_TRANSITION_EXIT
             2 -> {
                 val geofenceTriggerIdList =
-                    event.c()!!.joinToString(" || ") { it.d() }
+                    event.c()!!.joinToString(" || ") { it.requestId }
 
                 if (isDebugMode())
                     showDebugNotification(
@@ -140,7 +135,7 @@ class GeofenceBroadcastReceiver : BroadcastReceiver() {
             // GEOFENCE_TRANSITION_DWELL
             4 -> {
                 val geofenceTriggerIdList =
-                    event.c()!!.joinToString(" || ") { it.d() }
+                    event.c()!!.joinToString(" || ") { it.requestId }
 
                 analytics.trackEvent(
                     GeofenceDwellEvent(
@@ -160,8 +155,8 @@ class GeofenceBroadcastReceiver : BroadcastReceiver() {
                 // The airport notification appears only after shouldShowGeofencing reports a valid
                 // trip.
                 tripRepository.shouldShowGeofencing()
-                    .Q(hu.a_2.a())
-                    .X(
+                    .observeOn(hu.a_2.a())
+                    .subscribe(
                         { onEntryResult(geofenceTriggerIdList, context, it) },
                         { handleError(it) }
                     )
@@ -232,7 +227,7 @@ class GeofenceBroadcastReceiver : BroadcastReceiver() {
      * Errors here are only logged, while shouldShowGeofencing errors go to analytics.
      */
     private fun observeTripState() {
-        tripRepository.getTravelState().Q(hu.a_2.a()).X(
+        tripRepository.getTravelState().observeOn(hu.a_2.a()).subscribe(
             { handleTripState(it) },
             { logError(it) }
         )
@@ -254,7 +249,7 @@ class GeofenceBroadcastReceiver : BroadcastReceiver() {
         // while a network is connected.
         val work =
             OneTimeWorkRequest.Builder(CheckUserCountryWorker::class.java)
-                .h(1L, TimeUnit.DAYS)
+                .setInitialDelay(1L, TimeUnit.DAYS)
                 .setConstraints(
                     Constraints.Builder()
                         .setRequiredNetworkType(NetworkType.CONNECTED)
@@ -265,7 +260,7 @@ class GeofenceBroadcastReceiver : BroadcastReceiver() {
         // a new request replaces any pending work under that name, so repeat entries keep one
         // check.
         WorkManager.getInstance(context)
-            .c(
+            .enqueueUniqueWork(
                 "checkUserOverseas${context.packageName}",
                 ExistingWorkPolicy.REPLACE,
                 work

@@ -1,6 +1,5 @@
 package com.valrevan.service.api.marketplace
 
-import fu.M
 
 import com.valrevan.service.api.marketplace.MarketplaceService.Companion.PARAM_TYPE_PURCHASE
 import com.valrevan.service.api.marketplace.MarketplaceService.Companion.REQUEST_ARCHIVE_CARD
@@ -27,9 +26,9 @@ import com.valrevan.service.api.marketplace.model.RecommendedSuppliersDto
 import com.valrevan.service.api.marketplace.model.RedemptionRequestDto
 import com.valrevan.service.api.marketplace.model.RedemptionRequestDtoWrapper
 import com.valrevan.service.api.marketplace.model.RedemptionResultDto
-import fu.b_2
-import fu.v_2
 import java.math.BigDecimal
+import io.reactivex.Completable
+import io.reactivex.Single
 
 /**
  * Service endpoint implementation of [MarketplaceService].
@@ -63,7 +62,7 @@ class MarketplaceServiceImpl constructor(channelServicesAPI: ChannelServicesAPI,
         return redeemRewardsDtoWrapper
     }
 
-    override fun archiveCard(id: String, type: String, archive: Boolean, accountId: String?): b_2 {
+    override fun archiveCard(id: String, type: String, archive: Boolean, accountId: String?): Completable {
         val archiveRequestDto : ArchiveRequestDto
         // Only PARAM_TYPE_PURCHASE sends id as orderNumber. Every other type, including
         // PARAM_TYPE_REDEMPTION or a typo, sends it as articleId.
@@ -78,7 +77,7 @@ class MarketplaceServiceImpl constructor(channelServicesAPI: ChannelServicesAPI,
         return snitchToAnalytics(channelServicesAPI.archiveCard(archiveRequestDto, accountId),REQUEST_ARCHIVE_CARD)
     }
 
-    override fun getGiftCardDetails(orderRefNumList: List<String>): v_2<GiftCardDetailsDtoWrapper> {
+    override fun getGiftCardDetails(orderRefNumList: List<String>): Single<GiftCardDetailsDtoWrapper> {
         return snitchToAnalytics(channelServicesAPI.getGiftCardDetails(orderRefNumList), REQUEST_GET_GIFT_CARD_DETAILS)
     }
 
@@ -91,37 +90,37 @@ class MarketplaceServiceImpl constructor(channelServicesAPI: ChannelServicesAPI,
     }
 
 
-    override fun getMarketplaceCatalogue(): v_2<MarketplaceCatalogueDto> {
+    override fun getMarketplaceCatalogue(): Single<MarketplaceCatalogueDto> {
         return snitchToAnalytics(channelServicesAPI.getMarketplaceCatalogue(), REQUEST_GET_MARKETPLACE_CATALOGUE)
     }
 
-    override fun getPurchaseAndRedemptionHistory(accountId: List<String>) : v_2<MarketplaceTransactionListDto> {
+    override fun getPurchaseAndRedemptionHistory(accountId: List<String>) : Single<MarketplaceTransactionListDto> {
         return snitchToAnalytics(channelServicesAPI.getPurchaseAndRedemptionHistory(accountId),
                 REQUEST_GET_REWARDS_AND_PURCHASE_HISTORY)
     }
 
-    override fun getRecommendedSuppliers(accountId: List<String>): v_2<RecommendedSuppliersDto> {
+    override fun getRecommendedSuppliers(accountId: List<String>): Single<RecommendedSuppliersDto> {
         return snitchToAnalytics(channelServicesAPI.getRecommendedSuppliers(accountId), REQUEST_GET_RECOMMENDED_AND_FEATURED_SUPPLIERS)
     }
 
     override fun postMarketplaceRedeemRewards(accountId: String, productCode: String, productValue: BigDecimal,
                                               supplierCode: String, supplierName : String,
-                                              cashbackAccountId: String?): v_2<RedemptionResultDto> {
+                                              cashbackAccountId: String?): Single<RedemptionResultDto> {
         // toBigInteger discards the fraction toward zero, so 25.99 becomes "25" and -3.7 becomes
         // "-3". No rounding happens.
         val productValueString = productValue.toBigInteger().toString()
         return snitchToAnalytics(channelServicesAPI.postMarketplaceRedeemRewards(accountId,
                 createRedemptionRequestDto(productCode, productValueString, supplierCode, supplierName,
-                        cashbackAccountId)).M {
+                        cashbackAccountId)).map {
             // A missing data or orderResultDto yields an empty RedemptionResultDto, so the result
             // is never null. This fallback runs before snitchToAnalytics.
-            return@M it.data?.orderResultDto ?: RedemptionResultDto()
+            return@map it.data?.orderResultDto ?: RedemptionResultDto()
         }
                 , REQUEST_POST_REDEEM_REWARDS)
     }
 
     override fun postPurchaseGiftCard(accountId: String, productCode: String, productValue: BigDecimal,
-                                      supplierCode : String, rsaToken: String): v_2<PurchaseResultDto> {
+                                      supplierCode : String, rsaToken: String): Single<PurchaseResultDto> {
         val purchaseRequestDto = PurchaseRequestDto()
         purchaseRequestDto.fromAccountId = accountId
         purchaseRequestDto.productCode = productCode
@@ -131,9 +130,9 @@ class MarketplaceServiceImpl constructor(channelServicesAPI: ChannelServicesAPI,
 
         return snitchToAnalytics(
                 channelServicesAPI.postMarketplacePurchaseGiftCardV2(purchaseRequestDto, rsaToken, MeltaTecSdk.getSessionId()),
-                REQUEST_POST_PURCHASE_GIFT_CARD_V2).M {
+                REQUEST_POST_PURCHASE_GIFT_CARD_V2).map {
             // A null data yields an empty PurchaseResultDto instead of null.
-            return@M it.data ?: PurchaseResultDto()
+            return@map it.data ?: PurchaseResultDto()
         }
 
     }

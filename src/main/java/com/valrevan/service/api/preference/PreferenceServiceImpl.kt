@@ -1,6 +1,5 @@
 package com.valrevan.service.api.preference
 
-import fu.M
 
 import com.valrevan.service.api.preference.PreferenceService.Companion.REQUEST_GET_PREFERENCE
 import com.valrevan.service.api.preference.PreferenceService.Companion.REQUEST_GET_PREFERENCES
@@ -15,7 +14,7 @@ import com.valrevan.service.api.model.SuccessResultDto
 import com.valrevan.service.api.preference.model.AllPreferencesDto
 import com.valrevan.service.api.preference.model.HackAdjustableOnTheFly
 import com.valrevan.service.api.preference.model.MicroDto
-import fu.v_2
+import io.reactivex.Single
 
 class PreferenceServiceImpl(
         channelServicesAPI: ChannelServicesAPI,
@@ -32,10 +31,10 @@ class PreferenceServiceImpl(
         )
     }
 
-    override fun <M : MicroDto<*>> getPreference(tClass: Class<M>): v_2<Option<M>> {
+    override fun <M : MicroDto<*>> getPreference(tClass: Class<M>): Single<Option<M>> {
         // A class with no name in AllPreferencesDto gives an error result and sends no request.
-        val name = AllPreferencesDto.getName(tClass) ?: return v_2.error<Option<M>>(MacServiceThrowable("No matching names"))
-        return channelServicesAPI.getPreference(name).M { wrapper ->
+        val name = AllPreferencesDto.getName(tClass) ?: return Single.error<Option<M>>(MacServiceThrowable("No matching names"))
+        return channelServicesAPI.getPreference(name).map { wrapper ->
             val micro: M? = wrapper.preference?.get<M>(tClass)
             // Values are cleaned before they are returned; setPreference reapplies the hack before
             // sending.
@@ -44,12 +43,12 @@ class PreferenceServiceImpl(
             }
 
             // micro is null when the response has no preference or none for tClass.
-            return@M Option.of(micro)
+            return@map Option.of(micro)
         }.snitchToAnalytics(REQUEST_GET_PREFERENCE)
     }
 
-    override fun getPreferences(): v_2<List<MicroDto<*>>> =
-        channelServicesAPI.getPreferences().M {
+    override fun getPreferences(): Single<List<MicroDto<*>>> =
+        channelServicesAPI.getPreferences().map {
             // A missing preference list gives an empty list, not an error.
             it.preference?.toList()?.map {
                 // The same instance is returned, so cleanOutHack must change that object itself.
@@ -60,14 +59,14 @@ class PreferenceServiceImpl(
             } ?: emptyList()
         }.snitchToAnalytics(REQUEST_GET_PREFERENCES)
 
-    override fun <M : MicroDto<*>> setPreference(micro: M): v_2<SuccessResultDto> {
+    override fun <M : MicroDto<*>> setPreference(micro: M): Single<SuccessResultDto> {
         // Runs on the caller's instance before the name lookup, so it happens even when the lookup
         // then fails.
         if (micro is HackAdjustableOnTheFly) {
             micro.reApplyHack()
         }
         // The lookup uses the runtime class (micro.javaClass), not the static type M.
-        val name = AllPreferencesDto.getName(micro.javaClass) ?: return v_2.error(UnsupportedOperationException("make sure there is a matching name here"))
+        val name = AllPreferencesDto.getName(micro.javaClass) ?: return Single.error(UnsupportedOperationException("make sure there is a matching name here"))
         return channelServicesAPI.setPreference(name, micro).snitchToAnalytics(REQUEST_SET_PREFERENCE)
     }
 }

@@ -3,7 +3,6 @@ package au.com.valrevan.dashboard.view.holder
 import android.view.LayoutInflater
 import android.view.ViewGroup
 import androidx.recyclerview.widget.RecyclerView
-import androidx.recyclerview.widget.l0
 import app.cashback.view.BaseItemViewHolder
 import cashflow.CashFlowDisclaimerBottomItemData
 import app.resources5.LayoutIds
@@ -33,7 +32,7 @@ class CashFlowDisclaimerBottomSheetViewHolder(
             // 192px. A null layout manager or l0() gives a min height of 0.
             val density = itemView.resources.displayMetrics.density
             val fixedHeight =
-                ((parent as RecyclerView).layoutManager?.l0()
+                ((parent as RecyclerView).layoutManager?.height
                     ?.minus((96f * density))?.toInt())
             contentLayout.setMinHeight(fixedHeight ?: 0)
 

@@ -1,13 +1,8 @@
 package au.com.valrevan.onboarding.view.activity
 
 import analytics2.trackScreen
-import androidx.appcompat.app.a
-import androidx.appcompat.app.d
-import androidx.appcompat.app.i
-import androidx.appcompat.app.o
 import androidx.appcompat.app.r
 import androidx.appcompat.app.s
-import androidx.fragment.app.s
 import app.ui.util.i
 import android.Manifest
 import android.content.Context
@@ -84,7 +79,7 @@ class OnBoardingActivity : BaseActivity(), PinEntryFragment.PinEntryListener, Bi
     override fun showTwoFaStatus(userTwoFaStatus: String) {
         val fragment = TwoFaFlowFragment.create(userTwoFaStatus)
 
-        val transaction = supportFragmentManager.s()
+        val transaction = supportFragmentManager.beginTransaction()
             .replace(R.id.onboarding_container, fragment, "TAG_SET_UP_TWO_FA")
         // Set after replace but before the commit call, so the enter transition is in place when
         // the transaction runs.
@@ -150,7 +145,7 @@ class OnBoardingActivity : BaseActivity(), PinEntryFragment.PinEntryListener, Bi
 
     override fun navigateToHome() {
         supportFragmentManager
-            .s()
+            .beginTransaction()
             .setCustomAnimations(
                 R.animator.set_pin_slide_from_left_enter,
                 R.animator.set_pin_slide_to_right_exit,
@@ -192,7 +187,7 @@ class OnBoardingActivity : BaseActivity(), PinEntryFragment.PinEntryListener, Bi
      */
     override fun showRetry() {
         supportFragmentManager
-            .s()
+            .beginTransaction()
             .setCustomAnimations(
                 R.animator.set_pin_slide_from_left_enter,
                 R.animator.set_pin_slide_to_right_exit,
@@ -291,7 +286,7 @@ class OnBoardingActivity : BaseActivity(), PinEntryFragment.PinEntryListener, Bi
                 iconResId = R.drawable.pin_icon,
                 layoutResId = if (getResources().getBoolean(R.bool.use_custom_pin_layout)) R.layout.pin_custom_layout else null
             )
-            val transaction = supportFragmentManager.s()
+            val transaction = supportFragmentManager.beginTransaction()
                 .replace(R.id.onboarding_container, fragment, "TAG_ENTER_PIN_FRAGMENT")
             fragment.enterTransition = Slide(Gravity.RIGHT).setDuration(700L).setInterpolator(DecelerateInterpolator())
             transaction.i()
@@ -318,13 +313,13 @@ class OnBoardingActivity : BaseActivity(), PinEntryFragment.PinEntryListener, Bi
     override fun showLogoutError(showLogin: Boolean?) {
         val title = getResourceString(R.string.logout_dialog_message)
         alertDialogBuilder(this)
-            .i(title)
-            .o(if (showLogin == true) R.string.dialog_login_action else R.string.dialog_default_action) { dialog, _ ->
+            .setMessage(title)
+            .setPositiveButton(if (showLogin == true) R.string.dialog_login_action else R.string.dialog_default_action) { dialog, _ ->
                 onBoardingPresenter.showLoginHint(showLogin)
                 dialog.dismiss()
             }
-            .d(false)
-            .a()
+            .setCancelable(false)
+            .create()
             .show()
     }
 

@@ -5,9 +5,6 @@ import app.injection.SubComponentFactory
 import app.payee2.PayeeContactSearchPresenter
 import app.ui.binding.FabListBinding
 import app.payee.view.ContactSearchView
-import Gu.SingleSubject
-import Gu.v0
-import L1.ActivityCompat
 import app.analytics5.Analytics
 import app.analytics5.Screen
 import app.wallpaper.WallpaperActivity
@@ -15,7 +12,6 @@ import app.payee.callbacks.DefaultDashboardItemClickListener
 import androidx.recyclerview.widget.DefaultItemAnimator
 import androidx.recyclerview.widget.P2
 import androidx.recyclerview.widget.j
-import androidx.recyclerview.widget.o0
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 import android.Manifest
@@ -33,11 +29,13 @@ import au.com.valrevan.search.view.holder.SearchViewHolder
 import au.com.valrevan.widget.bottomsheet.BaseBottomSheetItem
 import app.sheet.BottomSheetController
 import app.sheet.DefaultItemClickListener
-import fu.Single
 import app.contacts.Contact
 import javax.inject.Inject
 import app.util3.getAppComponent
 import app.resources5.R
+import androidx.core.app.ActivityCompat
+import io.reactivex.Single
+import io.reactivex.subjects.SingleSubject
 
 class SelectPayIdFromContactsActivity : WallpaperActivity(), ContactSearchView {
 
@@ -113,7 +111,7 @@ class SelectPayIdFromContactsActivity : WallpaperActivity(), ContactSearchView {
                 parent: RecyclerView,
                 state: RecyclerView.State
             ) {
-                when (parent.o0(view)) {
+                when (parent.getChildViewHolder(view)) {
                     is SearchViewHolder -> {
                         // Only the search row gets extra space below it; other rows keep the
                         // default offsets.
@@ -142,7 +140,7 @@ class SelectPayIdFromContactsActivity : WallpaperActivity(), ContactSearchView {
         // The pending subject is kept through pause unless v0() holds, because the permission
         // dialog pauses this activity before the result comes back.
         permissionSubject?.let {
-            it.takeIf { it.v0() }
+            it.takeIf { it.hasValue() }
                 ?.let {
                     permissionSubject = null
                 }

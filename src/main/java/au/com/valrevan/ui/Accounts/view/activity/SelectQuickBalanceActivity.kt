@@ -38,10 +38,6 @@ import au.com.valrevan.view.applyInsetsPadding
 import au.com.valrevan.widget.ToastHelper
 import au.com.valrevan.widget.styleToolbar
 import java.math.BigDecimal
-import androidx.appcompat.app.a
-import androidx.appcompat.app.h
-import androidx.appcompat.app.o
-import androidx.appcompat.app.r
 import androidx.appcompat.app.t
 import androidx.appcompat.app.w
 import androidx.recyclerview.widget.P2
@@ -202,10 +198,10 @@ class SelectQuickBalanceActivity : BaseActivity(), ItemListView {
 
     override fun showDiscardChangesDialog() {
         val builder = DialogBuilderFactory.createDialogBuilder(this)
-        builder.r(ResourceIds.discard_changes_title)
-        builder.h(ResourceIds.discard_changes_message)
-        builder.o(ResourceIds.discard_changes_button) { dialog, which -> onDiscardConfirmed(this, dialog, which) }
-        val dialog = builder.a()
+        builder.setTitle(ResourceIds.discard_changes_title)
+        builder.setMessage(ResourceIds.discard_changes_message)
+        builder.setPositiveButton(ResourceIds.discard_changes_button) { dialog, which -> onDiscardConfirmed(this, dialog, which) }
+        val dialog = builder.create()
         // A back press dismisses it, so the user can stay on the screen and keep the edits.
         dialog.setCancelable(true)
         dialog.show()
@@ -228,8 +224,8 @@ class SelectQuickBalanceActivity : BaseActivity(), ItemListView {
         {
             val builder = DialogBuilderFactory.createDialogBuilder(this)
             val view = layoutInflater.inflate(LayoutIds.dialog_view_quick_balance, null)
-            builder.t(view)
-            balanceDialog = builder.a()
+            builder.setView(view)
+            balanceDialog = builder.create()
             // The message resource may contain markup, so it is parsed with Html.fromHtml rather
             // than set as plain text.
             val infoMessage = Html.fromHtml(resources.getString(ResourceIds.accounts_quick_balance_info_message))

@@ -1,6 +1,0 @@
-// Stands for androidx.work.WorkManager.enqueueUniqueWork, under the renamed name c.
-package androidx.work
-
-/** WorkManager.enqueueUniqueWork(name, policy, work) under its renamed name. */
-fun WorkManager.c(uniqueWorkName: String, existingWorkPolicy: ExistingWorkPolicy, work: OneTimeWorkRequest): Operation =
-    enqueueUniqueWork(uniqueWorkName, existingWorkPolicy, work)
