@@ -3,9 +3,6 @@ package E0
 
 import androidx.compose.ui.geometry.Rect
 
-/** The renamed form of Rect: the same type, with its renamed member below. */
-typealias g_2 = Rect
-
 /** Rect.translate(offset), the offset given packed as Offset packs it. */
 fun Rect.v(offset: Long): Rect =
     translate(androidx.compose.ui.geometry.Offset(Float.fromBits((offset shr 32).toInt()), Float.fromBits(offset.toInt())))

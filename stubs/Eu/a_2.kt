@@ -15,6 +15,3 @@ object a_2 {
     fun a(disposable: Disposable, compositeDisposable: CompositeDisposable): Disposable =
         disposable.addTo(compositeDisposable)
 }
-
-/** Disposable.addTo, as the Kotlin files call it on a disposable. */
-fun Disposable.a(compositeDisposable: CompositeDisposable): Disposable = addTo(compositeDisposable)

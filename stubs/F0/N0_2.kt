@@ -4,9 +4,6 @@ package F0
 import androidx.compose.ui.geometry.Offset
 import androidx.compose.ui.graphics.Path
 
-/** The renamed form of Path: the same type, with its renamed member below. */
-typealias N0_2 = Path
-
 /** Path.translate(offset), the offset given packed as Offset packs it. */
 fun Path.n(offset: Long) {
     translate(Offset(Float.fromBits((offset shr 32).toInt()), Float.fromBits(offset.toInt())))

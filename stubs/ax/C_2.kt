@@ -1,8 +1,5 @@
 // Stands for okhttp3.MediaType.
 package ax
 
-/** OkHttp's MediaType under a renamed name, for the Kotlin files that use it; values pass both ways unchanged. */
-typealias C_2 = okhttp3.MediaType
-
 /** okhttp3.MediaType.parse under its renamed name: the media type the string names, or null. */
 fun okhttp3.MediaType.Companion.b(string: String): okhttp3.MediaType? = with(okhttp3.MediaType) { string.toMediaTypeOrNull() }

@@ -3,10 +3,6 @@ package c1
 
 import androidx.compose.runtime.Composable
 
-/** stringResource under its renamed package; hands on to the real one. */
-@Composable
-fun stringResource(id: Int): String = androidx.compose.ui.res.stringResource(id)
-
 /** stringResource with format arguments under its renamed package; hands on to the real one. */
 @Composable
 fun stringResource(id: Int, vararg formatArgs: Any): String =

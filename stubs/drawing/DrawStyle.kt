@@ -5,10 +5,6 @@ import androidx.compose.ui.graphics.PathEffect
 import androidx.compose.ui.graphics.StrokeCap
 import androidx.compose.ui.graphics.StrokeJoin
 
-typealias DrawStyle = androidx.compose.ui.graphics.drawscope.DrawStyle
-
-typealias Fill = androidx.compose.ui.graphics.drawscope.Fill
-
 typealias Stroke = androidx.compose.ui.graphics.drawscope.Stroke
 
 /** Stroke.width. */

@@ -3,6 +3,3 @@ package fu
 
 /** RxJava 2's Flowable under a renamed name, for the Kotlin files that use it. */
 typealias Flowable<T> = io.reactivex.Flowable<T>
-
-/** Flowable.toObservable under its renamed name. */
-fun <T> Flowable<T>.f0(): io.reactivex.Observable<T> = toObservable()

@@ -9,17 +9,8 @@ import io.reactivex.functions.Predicate
 /** RxJava 2's Flowable under a renamed name, for the Kotlin files that use it. */
 typealias f_2<T> = io.reactivex.Flowable<T>
 
-/** Flowable.ofType under its renamed name. */
-fun <T, U> Flowable<T>.K(clazz: Class<U>): Flowable<U> = ofType(clazz)
-
-/** Flowable.map under its renamed name. */
-fun <T, R> Flowable<T>.H(mapper: Function<in T, out R>): Flowable<R> = map(mapper)
-
 /** Flowable.filter under its renamed name. */
 fun <T> Flowable<T>.t(predicate: Predicate<in T>): Flowable<T> = filter(predicate)
-
-/** Flowable.firstOrError under its renamed name. */
-fun <T> Flowable<T>.v(): Single<T> = firstOrError()
 
 /** Flowable.startWith(item) under its renamed name. */
 fun <T> Flowable<T>.U(item: T): Flowable<T> = startWith(item)
@@ -38,14 +29,3 @@ fun <T> Flowable<T>.V(
     onNext: io.reactivex.functions.Consumer<in T>,
     onError: io.reactivex.functions.Consumer<in Throwable>
 ): io.reactivex.disposables.Disposable = subscribe(onNext, onError)
-
-/** Flowable.zipWith(Iterable, BiFunction) under its renamed name. */
-fun <T, U, R> Flowable<T>.j0(other: Iterable<U>, zipper: io.reactivex.functions.BiFunction<in T, in U, out R>): Flowable<R> =
-    zipWith(other, zipper)
-
-/** Flowable.zipWith(Publisher, BiFunction) under its renamed name. */
-fun <T, U, R> Flowable<T>.j0(other: org.reactivestreams.Publisher<out U>, zipper: io.reactivex.functions.BiFunction<in T, in U, out R>): Flowable<R> =
-    zipWith(other, zipper)
-
-/** Flowable.flatMap under its renamed name. */
-fun <T, R> Flowable<T>.w(mapper: Function<in T, out org.reactivestreams.Publisher<out R>>): Flowable<R> = flatMap(mapper)

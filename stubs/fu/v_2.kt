@@ -17,14 +17,8 @@ typealias v_2<T> = Single<T>
 /** Single.doOnSuccess. */
 fun <T> Single<T>.x(onSuccess: Consumer<in T>): Single<T> = doOnSuccess(onSuccess)
 
-/** Single.doOnError. */
-fun <T> Single<T>.u(onError: Consumer<in Throwable>): Single<T> = doOnError(onError)
-
 /** Single.map. */
 fun <T, R> Single<T>.M(mapper: Function<in T, out R>): Single<R> = map(mapper)
-
-/** Single.blockingGet: waits for the value. */
-fun <T> Single<T>.d(): T = blockingGet()
 
 /** Single.observeOn. */
 fun <T> Single<T>.Q(scheduler: Scheduler): Single<T> = observeOn(scheduler)
@@ -42,9 +36,6 @@ fun <T, R> Single<T>.C(mapper: Function<in T, out SingleSource<out R>>): Single<
 fun <T> Single<T>.X(onSuccess: Consumer<in T>, onError: Consumer<in Throwable>): Disposable =
     subscribe(onSuccess, onError)
 
-/** Single.doOnSubscribe. */
-fun <T> Single<T>.w(onSubscribe: Consumer<in Disposable>): Single<T> = doOnSubscribe(onSubscribe)
-
 /** Single.onErrorResumeNext. */
 fun <T> Single<T>.R(resumeFunction: Function<in Throwable, out SingleSource<out T>>): Single<T> =
     onErrorResumeNext(resumeFunction)
@@ -56,12 +47,6 @@ fun <T> Single<T>.K(): io.reactivex.Completable = ignoreElement()
 fun <T> Single<T>.D(mapper: Function<in T, out io.reactivex.CompletableSource>): io.reactivex.Completable =
     flatMapCompletable(mapper)
 
-/** io.reactivex.Single.delay(long, TimeUnit) under its renamed name. */
-fun <T> Single<T>.m(time: Long, unit: java.util.concurrent.TimeUnit): Single<T> = delay(time, unit)
-
-/** io.reactivex.Single.subscribe() under its renamed name. */
-fun <T> Single<T>.W(): Disposable = subscribe()
-
 /** Single.flatMapObservable under its renamed name. */
 fun <T, R> Single<T>.F(mapper: Function<in T, out io.reactivex.ObservableSource<out R>>): io.reactivex.Observable<R> =
     flatMapObservable(mapper)
@@ -70,33 +55,10 @@ fun <T, R> Single<T>.F(mapper: Function<in T, out io.reactivex.ObservableSource<
 fun <T> Single<T>.s(onFinally: io.reactivex.functions.Action): Single<T> = doFinally(onFinally)
 /** Single.toObservable under its renamed name. */
 fun <T> Single<T>.h0(): io.reactivex.Observable<T> = toObservable()
-
-/** Single.filter under its renamed name. */
-fun <T> Single<T>.B(predicate: io.reactivex.functions.Predicate<in T>): io.reactivex.Maybe<T> = filter(predicate)
-
-/** Single.doAfterSuccess under its renamed name. */
-fun <T> Single<T>.r(onAfterSuccess: Consumer<in T>): Single<T> = doAfterSuccess(onAfterSuccess)
 /** Single.toMaybe. */
 fun <T> Single<T>.g0(): io.reactivex.Maybe<T> = toMaybe()
 /** Single.subscribe with an observer. */
 fun <T> Single<T>.b(observer: io.reactivex.SingleObserver<in T>) = subscribe(observer)
 
-/** Single.doOnDispose. */
-fun <T> Single<T>.t(onDispose: io.reactivex.functions.Action): Single<T> = doOnDispose(onDispose)
-
-/** Single.flattenAsObservable under its renamed name: the items of the answer's iterable, one by one. */
-fun <T, U> Single<T>.G(mapper: Function<in T, out Iterable<U>>): io.reactivex.Observable<U> = flattenAsObservable(mapper)
-
-/** Single.timeout under its renamed name. */
-fun <T> Single<T>.a0(timeout: Long, unit: java.util.concurrent.TimeUnit): Single<T> = timeout(timeout, unit)
-
-/** Single.retryWhen under its renamed name. */
-fun <T> Single<T>.V(
-    handler: Function<in io.reactivex.Flowable<Throwable>, out org.reactivestreams.Publisher<*>>
-): Single<T> = retryWhen(handler)
-
 /** Single.flatMapMaybe under its renamed name. */
 fun <T, R> Single<T>.E(mapper: Function<in T, out io.reactivex.MaybeSource<out R>>): io.reactivex.Maybe<R> = flatMapMaybe(mapper)
-
-/** Single.onErrorReturnItem. */
-fun <T> Single<T>.T(item: T): Single<T> = onErrorReturnItem(item)

@@ -3,8 +3,6 @@ package graphics
 
 import android.graphics.Shader
 
-typealias Brush = androidx.compose.ui.graphics.Brush
-
 typealias ShaderBrush = androidx.compose.ui.graphics.ShaderBrush
 
 typealias SolidColor = androidx.compose.ui.graphics.SolidColor

@@ -22,6 +22,3 @@ interface b_2 {
         val a_6: Companion_ = Companion_()
     }
 }
-
-/** WindowMetricsCalculator.computeCurrentWindowMetrics(context) under its renamed name. */
-fun WindowMetricsCalculator.a(context: Context): WindowMetrics = computeCurrentWindowMetrics(context)

@@ -3,9 +3,6 @@ package snackbar
 
 import androidx.compose.material.SnackbarData
 
-/** Compose Material's SnackbarData under a renamed package: the same type. */
-typealias ComposableScope = SnackbarData
-
 /** SnackbarData.actionLabel under its renamed name. */
 val SnackbarData.label: String?
     get() = actionLabel

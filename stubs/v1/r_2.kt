@@ -3,8 +3,5 @@ package v1
 
 import androidx.compose.ui.unit.IntSize
 
-/** The renamed form of IntSize: the same type. */
-typealias r_2 = IntSize
-
 /** IntSize.packedValue: width in the upper 32 bits, height in the lower, as IntSize packs them. */
 fun IntSize.j(): Long = (width.toLong() shl 32) or (height.toLong() and 0xFFFFFFFFL)

@@ -19,12 +19,6 @@ fun <A> arrow.core.Either.Left<A>.error(): A = value
 /** Either.Right.value, read under the name `value()`. */
 fun <B> arrow.core.Either.Right<B>.value(): B = value
 
-/** arrow's isLeft(), under the name isFailure(). */
-fun arrow.core.Either<*, *>.isFailure(): Boolean = isLeft()
-
-/** arrow's isRight(), under the name isSuccess(). */
-fun arrow.core.Either<*, *>.isSuccess(): Boolean = isRight()
-
 /** arrow's isLeft(), read as the property isFailure. */
 @get:JvmName("isFailureValue")
 val arrow.core.Either<*, *>.isFailure: Boolean
@@ -34,6 +28,3 @@ val arrow.core.Either<*, *>.isFailure: Boolean
 @get:JvmName("isSuccessValue")
 val arrow.core.Either<*, *>.isSuccess: Boolean
     get() = isRight()
-
-/** arrow's getOrNull(), under its older name orNull(): the Right value, or null for a Left. */
-fun <B> arrow.core.Either<*, B>.orNull(): B? = getOrNull()

@@ -15,6 +15,3 @@ object W0_2 {
     fun b(parent: Job?, mask: Int, marker: Any?): CompletableJob =
         if (mask and 1 != 0) SupervisorJob() else SupervisorJob(parent)
 }
-
-/** CoroutineContext.plus, as called on the job that SupervisorJob gives. */
-fun Job.X(context: kotlin.coroutines.CoroutineContext): kotlin.coroutines.CoroutineContext = plus(context)

@@ -19,12 +19,6 @@ fun RecyclerView.n(listener: RecyclerView.OnScrollListener) {
 /** RecyclerView.findViewHolderForAdapterPosition under its renamed name. */
 fun RecyclerView.e0(position: Int): RecyclerView.ViewHolder? = findViewHolderForAdapterPosition(position)
 
-/** RecyclerView.getChildAdapterPosition under its renamed name. */
-fun RecyclerView.m0(child: android.view.View): Int = getChildAdapterPosition(child)
-
-/** RecyclerView.getChildViewHolder under its renamed name. */
-fun RecyclerView.o0(child: android.view.View): RecyclerView.ViewHolder = getChildViewHolder(child)
-
 /** RecyclerView.removeOnScrollListener under its renamed name. */
 fun RecyclerView.n1(listener: RecyclerView.OnScrollListener) {
     removeOnScrollListener(listener)

@@ -8,6 +8,3 @@ typealias Optional<T> = Option<T>
 
 /** The value wrapped as an Optional: None for null, Some otherwise. */
 fun <T> T?.toOptional(): Optional<T> = Option.of(this)
-
-/** The held value, or null for None. */
-fun <T> Optional<T>.toNullable(): T? = getOrNull()

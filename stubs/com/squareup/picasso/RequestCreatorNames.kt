@@ -8,6 +8,3 @@ fun RequestCreator.j(@DrawableRes placeholderResId: Int): RequestCreator = place
 
 /** RequestCreator.error under its renamed name. */
 fun RequestCreator.c(@DrawableRes errorResId: Int): RequestCreator = error(errorResId)
-
-/** RequestCreator.resize under its renamed name. */
-fun RequestCreator.k(targetWidth: Int, targetHeight: Int): RequestCreator = resize(targetWidth, targetHeight)

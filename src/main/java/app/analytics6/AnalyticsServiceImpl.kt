@@ -15,7 +15,6 @@ import resources.TaxDetailsTypeMapper
 import au.com.valrevan.repository.accounts.model.AccountList
 import com.google.firebase.FirebaseApp
 import com.google.firebase.analytics.FirebaseAnalytics
-import com.google.firebase.analytics.a
 import com.google.firebase.remoteconfig.FirebaseRemoteConfig
 import serialization2.Serializer
 import io.reactivex.Observable

@@ -1,10 +1,8 @@
 package app.api
 
 import analytics2.Analytics
-import ax.T
 import ax.a
 import ax.a_2
-import ax.d
 import ssl.SslModel
 import java.security.KeyStore
 import java.security.SecureRandom

@@ -9,11 +9,6 @@ import app.errors8.ChainedException
 import app.errors8.NoWalletException
 
 import com.google.android.gms.common.api.ApiException
-import com.google.android.gms.tapandpay.b
-import com.google.android.gms.tapandpay.c
-import com.google.android.gms.tapandpay.d
-import com.google.android.gms.tapandpay.e
-import com.google.android.gms.tapandpay.f
 import com.google.android.gms.tapandpay.issuer.PushTokenizeRequest
 import com.google.android.gms.tapandpay.issuer.TokenStatus
 import com.valrevan.service.api.BaseService

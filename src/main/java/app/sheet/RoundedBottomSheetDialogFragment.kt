@@ -31,7 +31,6 @@ import com.google.android.material.bottomsheet.BottomSheetDragHandleView
 import android.widget.LinearLayout
 import com.google.android.material.bottomsheet.X0
 import java.io.Serializable
-import k3.a
 
 /**
  * Arguments are read lazily, so requireArguments throws unless the instance was built through

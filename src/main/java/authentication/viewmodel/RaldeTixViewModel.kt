@@ -12,7 +12,6 @@ import app.di.AppComponentFactory
 import app.resources3.Strings
 import app.util3.ResourceProvider
 import app.auth.AuthCodeFetcher
-import com.gojuno.koptional.toNullable
 import kotlinx.coroutines.ensureActive
 import kotlinx.coroutines.launch
 import javax.inject.Inject

@@ -10,6 +10,3 @@ fun AnnotatedString.Builder.h(text: String) {
 fun AnnotatedString.Builder.b(style: SpanStyle, start: Int, end: Int) {
     addStyle(style, start, end)
 }
-
-/** AnnotatedString.Builder.toAnnotatedString under its renamed name. */
-fun AnnotatedString.Builder.p(): AnnotatedString = toAnnotatedString()

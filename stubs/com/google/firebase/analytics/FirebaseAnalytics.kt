@@ -38,15 +38,3 @@ class FirebaseAnalytics private constructor() {
         fun getInstance(context: Context): FirebaseAnalytics = instance
     }
 }
-
-/** logEvent under its renamed name. */
-fun FirebaseAnalytics.a(name: String, params: Bundle?) = logEvent(name, params)
-
-/** setDefaultEventParameters under its renamed name. */
-fun FirebaseAnalytics.b(parameters: Bundle?) = setDefaultEventParameters(parameters)
-
-/** setUserId under its renamed name. */
-fun FirebaseAnalytics.c(id: String?) = setUserId(id)
-
-/** setUserProperty under its renamed name. */
-fun FirebaseAnalytics.d(name: String, value: String?) = setUserProperty(name, value)

@@ -86,24 +86,3 @@ class FirebaseRemoteConfig private constructor(private val context: Context) {
         fun f(): FirebaseRemoteConfig = getInstance()
     }
 }
-
-/** setDefaultsAsync under its renamed name. */
-fun FirebaseRemoteConfig.o(resourceId: Int): Task<Void> = setDefaultsAsync(resourceId)
-
-/** fetch under its renamed name. */
-fun FirebaseRemoteConfig.c(minimumFetchIntervalInSeconds: Long): Task<Void> = fetch(minimumFetchIntervalInSeconds)
-
-/** activate under its renamed name. */
-fun FirebaseRemoteConfig.b(): Task<Boolean> = activate()
-
-/** getAll under its renamed name. */
-fun FirebaseRemoteConfig.d(): Map<String, FirebaseRemoteConfigValue> = getAll()
-
-/** getBoolean under its renamed name. */
-fun FirebaseRemoteConfig.e(key: String): Boolean = getBoolean(key)
-
-/** getLong under its renamed name. */
-fun FirebaseRemoteConfig.h(key: String): Long = getLong(key)
-
-/** getString under its renamed name. */
-fun FirebaseRemoteConfig.i(key: String): String = getString(key)

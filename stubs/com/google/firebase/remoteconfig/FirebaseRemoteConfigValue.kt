@@ -18,6 +18,3 @@ class FirebaseRemoteConfigValue(private val value: String, private val source: I
 
     fun getSource(): Int = source
 }
-
-/** getSource under its renamed name. */
-fun FirebaseRemoteConfigValue.c(): Int = getSource()

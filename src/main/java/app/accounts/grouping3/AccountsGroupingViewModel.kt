@@ -1,6 +1,5 @@
 package app.accounts.grouping3
 
-import Eu.a
 import Xx.a_2
 import accountutil.AccountLabels.displayNickName
 import analytics2.Analytics

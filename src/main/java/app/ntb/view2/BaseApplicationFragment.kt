@@ -1,6 +1,5 @@
 package app.ntb.view2
 
-import Eu.a
 import analytics2.Analytics
 import android.graphics.Typeface
 import android.os.Bundle

@@ -4,6 +4,3 @@ package androidx.compose.ui.text.font
 /** FontWeight's companion under its renamed field name; it is the companion itself. */
 val FontWeight.Companion.f: FontWeight.Companion
     get() = this
-
-/** FontWeight.Normal (400) under its renamed getter, the weight the app's single-weight fonts are declared at. */
-fun FontWeight.Companion.d(): FontWeight = Normal

@@ -77,25 +77,3 @@ class TapAndPayClient internal constructor(private val context: Context) {
         val tokens = LinkedHashMap<String, Token>()
     }
 }
-
-/** TapAndPayClient.requestSelectToken under its renamed name. */
-fun TapAndPayClient.b(activity: Activity, issuerTokenId: String, tokenServiceProvider: Int, requestCode: Int) =
-    requestSelectToken(activity, issuerTokenId, tokenServiceProvider, requestCode)
-
-/** TapAndPayClient.requestDeleteToken under its renamed name. */
-fun TapAndPayClient.c(activity: Activity, issuerTokenId: String, tokenServiceProvider: Int, requestCode: Int) =
-    requestDeleteToken(activity, issuerTokenId, tokenServiceProvider, requestCode)
-
-/** TapAndPayClient.pushTokenize under its renamed name. */
-fun TapAndPayClient.d(activity: Activity, request: PushTokenizeRequest, requestCode: Int) =
-    pushTokenize(activity, request, requestCode)
-
-/** TapAndPayClient.getTokenStatus under its renamed name. */
-fun TapAndPayClient.e(tokenServiceProvider: Int, issuerTokenId: String): Task<TokenStatus> =
-    getTokenStatus(tokenServiceProvider, issuerTokenId)
-
-/** TapAndPayClient.getActiveWalletId under its renamed name. */
-fun TapAndPayClient.f(): Task<String> = getActiveWalletId()
-
-/** TapAndPayClient.getStableHardwareId under its renamed name. */
-fun TapAndPayClient.g(): Task<String> = getStableHardwareId()

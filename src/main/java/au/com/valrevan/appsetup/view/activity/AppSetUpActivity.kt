@@ -28,7 +28,6 @@ import androidx.recyclerview.widget.P2
 import androidx.recyclerview.widget.w
 import androidx.recyclerview.widget.x
 import androidx.recyclerview.widget.z
-import androidx.swiperefreshlayout.widget.i
 import androidx.swiperefreshlayout.widget.n
 import databinding.ActivityAppSetupBinding
 import appsetup.AppSetUpFactory

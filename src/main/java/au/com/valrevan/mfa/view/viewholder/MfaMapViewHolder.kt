@@ -8,7 +8,6 @@ import au.com.valrevan.telrario.keyvalue.KeyValueData
 import au.com.valrevan.mfa.view.MfaMapItem
 import com.google.android.gms.maps.MapView
 import com.google.android.gms.maps.a
-import com.google.android.gms.maps.b
 import com.google.android.gms.maps.model.LatLng
 import com.google.android.gms.maps.model.MapStyleOptions
 import com.google.android.gms.maps.model.MarkerOptions

@@ -9,7 +9,6 @@ import au.com.valrevan.telrario.listener.ItemAdapterListener
 import au.com.valrevan.marketplace.catalogue.view.item.PurchaseTypeTabItem
 import com.google.android.material.tabs.TabLayout
 import com.google.android.material.tabs.i
-import com.google.android.material.tabs.s
 import marketplace.R
 
 class PurchaseTypeTabViewHolder(inflater: LayoutInflater, parent: ViewGroup) :
