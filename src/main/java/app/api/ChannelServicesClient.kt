@@ -1987,26 +1987,24 @@ class ChannelServicesClient(
             = this.api.registerToPushNotifications(token)
 
     /**
-     * The delegate takes consentType before consentId, which is the reverse of this method's
-     * parameter order. Both are Strings, so swapping them here would still compile but send each
-     * value in the other's place.
+     * The delegate takes the same parameter order. Both are Strings, so swapping them here would
+     * still compile but send each value in the other's place.
      */
     override fun updateConsentResourcesDataSharingStatus(
             consentId: String?,
             consentType: String?,
             request: UpdateConsentResourcesRequest?
     ): Single<UpdateConsentWrapperDto> =
-            api.updateConsentResourcesDataSharingStatus(consentType, consentId, request)
+            api.updateConsentResourcesDataSharingStatus(consentId, consentType, request)
 
     /**
-     * Same reversed order as above: consentType goes first to the delegate, even though callers
-     * pass consentId first.
+     * Same order as above: consentId goes first to the delegate, as callers pass it.
      */
     override fun revokeConsent(
             consentId: String?,
             consentType: String?
     ): Single<UpdateConsentWrapperDto> =
-            api.revokeConsent(consentType, consentId)
+            api.revokeConsent(consentId, consentType)
 
     override fun setSecurityPreference(securityPreferenceUpdateDto: SecurityPreferenceUpdateDto): Single<SecurityPreferenceUpdateDtoWrapper> =
         api.setSecurityPreference(securityPreferenceUpdateDto)

@@ -187,15 +187,14 @@ fun MboTaskConfirmationScreen(
 
                             Spacer(modifier = Modifier.height(MqTheme.space.large))
                         }
-
-                        // Show the progress dialog while loading, hide it for any other state.
-                        LaunchedEffect(screenState.loadingState) {
-                            when (screenState.loadingState) {
-                                LoadingState.LOADING -> onShowProgressDialog()
-                                else -> onHideProgressDialog()
-                            }
-                        }
                     }
+                }
+            }
+            // Outside the when, so leaving LOADING for any state, ERROR too, hides the dialog.
+            LaunchedEffect(screenState.loadingState) {
+                when (screenState.loadingState) {
+                    LoadingState.LOADING -> onShowProgressDialog()
+                    else -> onHideProgressDialog()
                 }
             }
         }

@@ -13,7 +13,6 @@ import au.com.valrevan.telrario.item.BaseItem;
 import au.com.valrevan.repository.accounts.model.Account;
 import au.com.valrevan.ui.Accounts.adapter.summary.AccountItem;
 import au.com.valrevan.ui.Accounts.adapter.summary.HeaderAccountItem;
-import au.com.valrevan.ui.Accounts.adapter.summary.HeaderAccountItemWithPaddingItem;
 import au.com.valrevan.ui.Accounts.adapter.summary.holder.EditAccountNicknameViewHolder;
 import au.com.valrevan.ui.Accounts.adapter.summary.holder.HeaderAccountNoPaddingViewHolder;
 
@@ -89,9 +88,8 @@ public class AccountSummaryAdapter extends RecyclerView.Adapter<RecyclerView.Vie
       });
     } else if (holder instanceof HeaderAccountNoPaddingViewHolder) {
       HeaderAccountNoPaddingViewHolder viewHolder = (HeaderAccountNoPaddingViewHolder) holder;
-      // The header item must be a HeaderAccountItemWithPaddingItem. A plain HeaderAccountItem gets
-      // a view type but fails this cast.
-      viewHolder.setContent((HeaderAccountItemWithPaddingItem) baseItem, null);
+      // Any HeaderAccountItem gets this view type, padded or not.
+      viewHolder.setContent((HeaderAccountItem<?>) baseItem, null);
     } else {
       throw new IllegalArgumentException(holder.getClass().getSimpleName() + " case not handled");
     }

@@ -292,26 +292,24 @@ class ChannelServicesClient : ApiProvider<ChannelServicesAPI>(), ChannelServices
             = this.api.registerToPushNotifications(token)
 
     /**
-     * The delegate takes consentType before consentId, which is the reverse of this method's
-     * parameter order. Both are Strings, so swapping them here would still compile but send each
-     * value in the other's place.
+     * The delegate takes the same parameter order. Both are Strings, so swapping them here would
+     * still compile but send each value in the other's place.
      */
     override fun updateConsentResourcesDataSharingStatus(
             consentId: String?,
             consentType: String?,
             request: UpdateConsentResourcesRequest?
     ): v_2<UpdateConsentWrapperDto> =
-            api.updateConsentResourcesDataSharingStatus(consentType, consentId, request)
+            api.updateConsentResourcesDataSharingStatus(consentId, consentType, request)
 
     /**
-     * Same reversed order as above: consentType goes first to the delegate, even though callers
-     * pass consentId first.
+     * Same order as above: consentId goes first to the delegate, as callers pass it.
      */
     override fun revokeConsent(
             consentId: String?,
             consentType: String?
     ): v_2<UpdateConsentWrapperDto> =
-            api.revokeConsent(consentType, consentId)
+            api.revokeConsent(consentId, consentType)
 
     override fun setSecurityPreference(securityPreferenceUpdateDto: SecurityPreferenceUpdateDto): v_2<SecurityPreferenceUpdateDtoWrapper> =
         api.setSecurityPreference(securityPreferenceUpdateDto)

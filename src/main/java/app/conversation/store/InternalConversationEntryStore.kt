@@ -210,13 +210,14 @@ private constructor(
         val entry = when {
             // An updated message reuses the entry already stored for the original message id, so
             // the payload and sender rows below attach to that existing entryId. Only when no such
-            // entry exists is a new one mapped from the incoming entry.
+            // entry exists is a new one mapped from the incoming entry and saved.
             payload is EntryPayload.MessageUpdatedPayload -> {
                 val existing = database().q()
                     .getByMessageId(messageId = payload.updatedMessage.id)
 
                 val entry = existing?.entry
                     ?: ConversationEntryMapper.toDatabaseEntry(conversationEntry = conversationEntry, isDirty = isDirty)
+                        .also { database().q().save(conversationEntry = it) }
                 logger.log(Level.INFO, "Updating message payload: ${entry.summary()}")
                 entry
             }

@@ -63,7 +63,7 @@ class DashboardPresenter2(
         }
 
     private fun hideLoading() {
-        view?.showLoading()
+        view?.hideLoading()
     }
 
 

@@ -135,7 +135,7 @@ fun PayToAgreementsListUi(
     onScrolledToAgreement: () -> Unit
 ) {
     // AgreementListState.Empty is shown until listState first emits.
-    val state = viewModel.agreementsListUiState.collectAsState(initial = AgreementListState.Loading).value
+    val state = viewModel.agreementsListUiState.collectAsState(initial = AgreementListState.Empty).value
     val currentTime = remember(viewModel) { viewModel.currentTime.asFlow() }.collectAsState(viewModel.initialTime).value
 
     // The row callback only records the selection; navigation happens when the resulting uiEvent

@@ -88,7 +88,7 @@ class CdrServiceImpl(channelServicesAPI: ChannelServicesAPI, analytics: Analytic
     ): Single<AccountCdrDisclosureWrapperDto> = channelServicesAPI.updateAccountCdrDisclosure(resourceId, cdrDisclosureOption)
 
     override fun updateConsentResourcesDataSharingStatus(consentType: String, consentId: String, request: UpdateConsentResourcesRequest): Single<UpdateConsentWrapperDto> =
-        channelServicesAPI.updateConsentResourcesDataSharingStatus(consentType, consentId, request)
+        channelServicesAPI.updateConsentResourcesDataSharingStatus(consentId, consentType, request)
 
     @LegacyApi
     override fun getConsentDetails(consentId: String): Single<CdrConsentDetailsWrapperDto> = channelServicesAPI.getCdrConsentDetails(consentId)
