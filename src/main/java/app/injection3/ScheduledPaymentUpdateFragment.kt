@@ -217,7 +217,7 @@ class ScheduledPaymentUpdateFragment : WallpaperFragment() {
                     additionalInfoVisible = item.uiState.additionalInfoVisible,
                     category = item.scheduledPayment?.meta?.category,
                     notes = item.scheduledPayment?.meta?.notes,
-                    taxRelated = item.scheduledPayment?.meta?.notes?.contains("tax") ?: false,
+                    taxRelated = item.scheduledPayment?.meta?.tags?.contains("tax") ?: false,
                     internalTransfer = item.scheduledPayment?.meta?.getFlagAsTransactionFlagsDto()?.internalPayment ?: false,
                     hasAttachments = item.scheduledPayment?.attachments?.isNotEmpty() ?: false
                 )

@@ -77,12 +77,10 @@ class ScheduledPaymentsFragment : WallpaperFragment() {
     @Inject lateinit var analytics: Analytics
 
     /**
-     * The first read must come after onCreateView has set binding. Lazy then keeps that first
+     * Read only after onCreateView has set binding; each read resolves the current view's
      * TextView.
      */
-    private val badgeView: RobotoTextView by lazy {
-        resolveBadgeView()
-    }
+    private val badgeView: RobotoTextView get() = resolveBadgeView()
 
     override fun onCreate(savedInstanceState: Bundle?) {
         // Injection runs before super.onCreate so the fields are set before any later callback or

@@ -339,7 +339,7 @@ abstract class LoginActivity : BaseActivity(), MacUnlockView, OnPhoneClickListen
 
     override fun onSaveInstanceState(outState: Bundle) {
         super.onSaveInstanceState(outState)
-        this.mLoginPresenter.restoreInstanceState(outState)
+        this.mLoginPresenter.saveInstanceState(outState)
     }
 
     override fun hideSoftKeyboard() {

@@ -93,10 +93,9 @@ internal class AccountMapper : BaseDtoTransformer<Account, AccountDto>() {
             account.borrowers = borrowers.map { borrowerMapper.toBorrower(it) }.toMutableList()
         }
 
-        // This reads account state set so far. relatedPartyList is filled and dto.name applied
-        // only further down, so those later changes do not reach hasSecondaryHolder or productName
-        // here. The card's name is the account's; its holder is the embossed name. The card
-        // resourceId falls back to the account's.
+        // This reads account state set so far. relatedPartyList is filled only further down, so
+        // hasSecondaryHolder reads the dto's parties. The card's name is the account's; its
+        // holder is the embossed name. The card resourceId falls back to the account's.
         dto.cardDetailsDto?.let {
             account.card = cardMapper.toCard(it)
                 .copy(
@@ -105,7 +104,7 @@ internal class AccountMapper : BaseDtoTransformer<Account, AccountDto>() {
                     productName = account.effectiveAccountName,
                     isVisa = CardValidator.isVisaAccount(account),
                     isSecondaryHolder = account.isSecondary,
-                    hasSecondaryHolder = !account.relatedPartyList.isEmpty(),
+                    hasSecondaryHolder = !dto.relatedPartyDtoList.isNullOrEmpty(),
                     product = account.product
                 )
         }

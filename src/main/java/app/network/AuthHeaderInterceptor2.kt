@@ -40,7 +40,7 @@ class AuthHeaderInterceptor2(
             headerBuilder.add("ch-consumer-version", mAppVersion)
             headerBuilder.add("x-client-version", mClientVersion)
 
-            val accessToken = mSessionManager.getRefreshToken()
+            val accessToken = mSessionManager.getAccessToken()
             if (accessToken.isNullOrBlank()) {
                 // fall back to the quick view token only when there is no access token
                 val quickViewToken = mSessionManager.getWidgetUrl(WidgetType.QUICK_VIEW)

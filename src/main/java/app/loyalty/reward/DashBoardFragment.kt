@@ -534,7 +534,7 @@ open class DashboardFragment :
             requireBaseActivity,
             getString(R.string.select_card),
             sheetModelList = sheetItems,
-            onItemClickListener = AccountSheetListener(bottomSheet, this, accountsWithCard),
+            onItemClickListener = AccountSheetListener(bottomSheet, this, accountsWithCard.filter { it.card != null }),
         )
     }
 

@@ -357,7 +357,7 @@ class JointApplicantPresenter2 constructor(
                 )
             }
 
-            ntbServiceErrorHandlerImpl.isInvalidJointApplicant(it) -> {
+            ntbServiceErrorHandlerImpl.isUserNotEligible(it) -> {
                 updateState { copy(errorState = PersonalDetailsErrorState.ERROR_STATE_NOT_ELIGIBLE) }
                 AnalyticsHelper.trackScreen(
                     analytics,
