@@ -416,7 +416,7 @@ internal class BelriViaPresenter(
     // region parent interface
 
     override fun getCurrentStep(): ApplicationStep =
-        applicationFlowNavigator.getCurrentStepSync()
+        applicationFlowNavigator.getStartStep() ?: ApplicationStep.NOT_FOUND
 
     override fun onResume2() {
         // Clears any error from a previous session before reloading.
