@@ -26,6 +26,7 @@ object LayoutIds {
     @JvmField val X2: Int = R.layout.x2
     @JvmField val accountCard: Int = R.layout.account_card
     @JvmField val accountGroupTotal: Int = R.layout.account_group_total
+    @JvmField val accountListScreen: Int = R.layout.account_list_screen
     @JvmField val accountRow: Int = R.layout.account_row
     @JvmField val accountView: Int = R.layout.account_view
     @JvmField val account_card: Int = R.layout.account_card
@@ -85,6 +86,7 @@ object LayoutIds {
     @JvmField val footerFailedSearchLoading: Int = R.layout.footer_failed_search_loading
     @JvmField val footerLoading: Int = R.layout.footer_loading
     @JvmField val form: Int = R.layout.form
+    @JvmField val formSearchScreen: Int = R.layout.form_search_screen
     @JvmField val formScreen: Int = R.layout.form_screen
     @JvmField val frameContainer: Int = R.layout.frame_container
     @JvmField val frameLayout: Int = R.layout.frame_layout
@@ -217,6 +219,7 @@ object LayoutIds {
     @JvmField val text_pair: Int = R.layout.text_pair
     @JvmField val toggleInformation: Int = R.layout.toggle_information
     @JvmField val toolbarList: Int = R.layout.toolbar_list
+    @JvmField val toolbarRefreshList: Int = R.layout.toolbar_refresh_list
     @JvmField val toolbarRecycler: Int = R.layout.toolbar_recycler
     @JvmField val transactionDate: Int = R.layout.transaction_date
     @JvmField val transactionErrorItem: Int = R.layout.transaction_error_item

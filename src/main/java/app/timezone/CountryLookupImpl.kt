@@ -22,11 +22,10 @@ class CountryLookupImpl internal constructor(
         // CountryNameList turns into "the United Kingdom".
         val locale = Locale(Locale.ENGLISH.language, countryCode)
         val name = locale.getDisplayCountry(Locale.ENGLISH)
-        val currency = Currency.getInstance(locale)
-
         val countryDisplayName = if (CountryNameList.contains(name)) "the $name" else name
 
         try {
+            val currency = Currency.getInstance(locale)
             if (name != null) {
                 // currencyDescription falls back to the country display name when the currency has
                 // no display name.

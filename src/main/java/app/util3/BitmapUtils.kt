@@ -43,7 +43,7 @@ object BitmapUtils {
                 val drawingCache = drawingCache
                 drawingCache?.let { cache ->
                     scaleBitmap(cache, config, scaleFactor)
-                        .also { cache.recycle() }
+                        .also { destroyDrawingCache() }
                 }
             } finally {
                 isDrawingCacheEnabled = previousState

@@ -14,8 +14,8 @@ import kotlin.math.abs
  * Mutates the receiver. Both HOUR_OF_DAY and the 12-hour HOUR field are reset.
  */
 fun Calendar.clearTimeOfDay() {
-    set(Calendar.HOUR_OF_DAY, 0)
     set(Calendar.HOUR, 0)
+    set(Calendar.HOUR_OF_DAY, 0)
     set(Calendar.MINUTE, 0)
     set(Calendar.SECOND, 0)
     set(Calendar.MILLISECOND, 0)

@@ -196,7 +196,7 @@ public final class FormScreenBinding {
 			boolean attachToParent) {
 		// Inflated detached so bind gets the layout root rather than the parent. It is attached
 		// afterwards only on request.
-		View root = inflater.inflate(LayoutIds.formScreen, parent, false);
+		View root = inflater.inflate(LayoutIds.formSearchScreen, parent, false);
 		// parent must be non-null when attachToParent is true, or addView throws
 		// NullPointerException.
 		if(attachToParent) {

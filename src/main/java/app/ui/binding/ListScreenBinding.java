@@ -103,7 +103,7 @@ public final class ListScreenBinding {
 	public static ListScreenBinding inflateAttached(@NonNull LayoutInflater inflater,
 			@Nullable ViewGroup parent, boolean attachToParent) {
 		// Inflated detached so bind always gets this layout's root, never the parent.
-		View root = inflater.inflate(LayoutIds.listScreen, parent, false);
+		View root = inflater.inflate(LayoutIds.accountListScreen, parent, false);
 		// When attachToParent is true, parent must be non-null or addView throws
 		// NullPointerException.
 		if(attachToParent) {

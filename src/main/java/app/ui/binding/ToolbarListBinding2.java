@@ -125,7 +125,7 @@ public final class ToolbarListBinding2 {
      */
     public static ToolbarListBinding2 inflate(LayoutInflater inflater, ViewGroup parent,
             boolean attachToParent) {
-        View root = inflater.inflate(LayoutIds.toolbarList, parent, false);
+        View root = inflater.inflate(LayoutIds.toolbarRefreshList, parent, false);
         if (attachToParent) {
             parent.addView(root);
         }

@@ -184,7 +184,7 @@ abstract class TxnBaseApplicationActivity : BaseActivity(), ApplicationFlowView 
             }
         } ?: fragmentFactory.invoke(step)
 
-        transaction.add(id, fragment, step.name)
+        if (!fragment.isAdded) transaction.add(id, fragment, step.name)
         if (existing == null || existing.id != id) {
             // Only new or rebuilt fragments go on the back stack, so reusing a fragment in its own
             // container adds no extra back entry.
