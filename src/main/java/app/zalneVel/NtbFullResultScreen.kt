@@ -215,7 +215,7 @@ private fun renderAmounts(startIconRes: Int?, endIconRes: Int?, itemStyle: Color
                         top = AppTheme.space.small,
                         bottom = AppTheme.space.xLarge,
                     )
-                    .align(Alignment.TopEnd),
+                    .align(Alignment.TopStart),
             )
         }
         if (endIconRes != null) {
@@ -228,7 +228,7 @@ private fun renderAmounts(startIconRes: Int?, endIconRes: Int?, itemStyle: Color
                 modifier = Modifier
                     .wrapContentWidth()
                     .padding(top = AppTheme.space.xSmall, bottom = AppTheme.space.medium)
-                    .align(Alignment.TopStart),
+                    .align(Alignment.TopEnd),
                 colorFilter = tf,
             )
         }

@@ -176,7 +176,7 @@ class ContactDetailsFragment : BaseTripFragment(), ContactDetailsView {
         layoutRegion = inflaterView.findViewById(R.id.view_region_selector)
 
         inflaterView.findViewById<View>(R.id.view_submit).setOnClickListener { presenter.onSubmitRequested() }
-        txtRegionExtension.setOnClickListener { presenter.onSubmitRequested() }
+        layoutRegion.setOnClickListener { presenter.onSubmitRequested() }
 
         // Sends whatever number or email is currently shown, which may be empty if
         // showMobile/showEmail has not run yet.

@@ -53,16 +53,16 @@ public final class LottieStatusBinding {
             LottieAnimationView lottieImg = ViewBindings.findChildViewById(view, id);
             if (lottieImg != null) {
                 // The root itself is the container, so it is cast rather than looked up. A root
-                // that is not a LinearLayout throws ClassCastException here, before the title
+                // that is not a LinearLayout throws ClassCastException here, before the text
                 // lookup runs.
                 LinearLayout root = (LinearLayout) view;
-                id = ViewIds.statusTitle;
+                id = ViewIds.statusBody;
                 RobotoTextView txtAction = ViewBindings.findChildViewById(view, id);
                 if (txtAction != null) {
                     id = ViewIds.statusSubtitle;
                     RobotoTextView txtSub = ViewBindings.findChildViewById(view, id);
                     if (txtSub != null) {
-                        id = ViewIds.statusBody;
+                        id = ViewIds.statusTitle;
                         RobotoTextView txtTitle = ViewBindings.findChildViewById(view, id);
                         if (txtTitle != null) {
                             return new LottieStatusBinding((LinearLayout) view, divider, lottieImg, root, txtAction, txtSub, txtTitle);

@@ -83,8 +83,8 @@ fun openIntroScreen(
                     else null,
                     screenName = stringResource(introData.termsAndConditionMessageResource),
                     showProgressbar = step == ApplicationStep.INTRO_STEP1,
-                    onBackClick = onSkip,
-                    onNextClick = onBack,
+                    onBackClick = onBack,
+                    onNextClick = onSkip,
                     onSkipClick = { showBottomSheet = true },
                     onLinkClick = onLinkClick
                 )
