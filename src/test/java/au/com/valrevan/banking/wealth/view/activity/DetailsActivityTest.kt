@@ -37,7 +37,7 @@ class DetailsActivityTest {
         assertEquals(DetailsActivity::class.java.name, detailsIntent.component?.className)
 
         val details = Robolectric.buildActivity(DetailsActivity::class.java, detailsIntent).setup().get()
-        idleMainLooperUntil { visibleTexts(details).contains("Sam Adviser") }
+        idleMainLooperUntil { visibleTexts(details).contains("0290001234") }
         assertTrue(visibleTexts(details).toString(), visibleTexts(details).containsAll(listOf("Account details", "Adviser name", "Sam Adviser", "Adviser phone", "0290001234")))
     }
 
