@@ -100,7 +100,7 @@ class LottieHelperImpl(
             if (colours != null) {
                 gradient.keypath?.let { keypath ->
                     val keypaths =
-                        keypath.split(*charArrayOf()).filter { keyPath -> keyPath != "Color" }.toTypedArray()
+                        keypath.split('.').filter { keyPath -> keyPath != "Color" }.toTypedArray()
                     animationView.addValueCallback(
                         KeyPath(*keypaths),
                         LottieProperty.GRADIENT_COLOR
@@ -182,7 +182,7 @@ class LottieHelperImpl(
                 }
             }
             colour.keypath?.let {
-                val keypath = it.split(*charArrayOf()).filter { keypath ->
+                val keypath = it.split('.').filter { keypath ->
                     keypath != "Color"
                 }
                 val keypaths = keypath.toTypedArray()
@@ -217,7 +217,7 @@ class LottieHelperImpl(
             val colourStr = if (invertColor xor isDarkMode) colour.dark else colour.light
             colour.keypath?.let { keypath ->
                 ColourUpdates(
-                    keypath = keypath.split(*charArrayOf()).filter { keyPath -> keyPath != "Color" },
+                    keypath = keypath.split('.').filter { keyPath -> keyPath != "Color" },
                     colour = Color.parseColor(colourStr)
                 )
             }

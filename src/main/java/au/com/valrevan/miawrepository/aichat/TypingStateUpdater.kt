@@ -7,12 +7,15 @@ internal class TypingStateUpdater(
     private val repo: MiawRepositoryImpl,
 ) {
     /**
-     * Every EntryEvent arrives here, not only typing indicators, so an ordinary message also sets
-     * typing to true.
+     * Every EntryEvent arrives here, not only typing indicators, so only typing entries change the
+     * typing state and any other entry leaves it as it is.
      */
     suspend operator fun invoke(typingEntry: CoreEvent.ConversationEvent.EntryEvent) {
         val typingEntryType = typingEntry.entry.entryType
-        // Any entry type other than TypingStoppedIndicator marks typing as active.
-        repo.getTypingState().value = typingEntryType != ConversationEntryType.TypingStoppedIndicator
+        when (typingEntryType) {
+            ConversationEntryType.TypingStartedIndicator, ConversationEntryType.TypingIndicator -> repo.getTypingState().value = true
+            ConversationEntryType.TypingStoppedIndicator -> repo.getTypingState().value = false
+            else -> {}
+        }
     }
 }

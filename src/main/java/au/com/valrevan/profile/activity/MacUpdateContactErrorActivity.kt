@@ -6,6 +6,7 @@ import android.net.Uri
 import android.os.Bundle
 import app.util3.getAppComponent
 import au.com.valrevan.chat.model.ChatTopics
+import au.com.valrevan.chat.model.DorveNoProperties
 import au.com.valrevan.repository.livechat.model.DorveNoHelpOption
 import app.chat4.ChatLauncher
 import app.chat4.MiawChatLauncher
@@ -68,7 +69,13 @@ class MacUpdateContactErrorActivity : ContactErrorBaseActivity() {
     }
 
     override fun navigateToLiveChat() {
-        openUrl(ResourceIds.liveChatUrl)
+        // The help centre card also lands here; only a live chat destination starts a chat.
+        val args = intent.getSerializableExtra("EXTRA_ARGS") as? ContactErrorDestination.LiveChat
+            ?: return openUrl(ResourceIds.liveChatUrl)
+        presenter?.startContextualChat(
+            DorveNoProperties(args.screenName, args.livechatResourceId, args.chatTopics, args.livechatDorvenoProductOption),
+            by = ChatLauncher.ChatEntryPoint.UPDATE_CONTACT_ADDRESS_ERROR
+        )
     }
 
     companion object {

@@ -17,10 +17,12 @@ import com.salesforce.android.smi.network.data.domain.conversationEntry.entryPay
 import com.salesforce.android.smi.network.data.domain.conversationEntry.entryPayload.message.format.StaticContentFormat
 import com.salesforce.android.smi.network.data.domain.participant.Participant
 import com.salesforce.android.smi.network.data.domain.participant.ParticipantRoleType
+import events.CoreEvent
 import io.reactivex.disposables.CompositeDisposable
 import io.reactivex.schedulers.Schedulers
 import kotlinx.coroutines.runBlocking
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -166,6 +168,13 @@ class MiawRepositoryImplTest {
         watcher.watchUnreadCounts()
 
         assertEquals(listOf(1 to sessionId.toString()), counts)
+    }
+
+    @Test
+    fun plainMessageDoesNotShowTyping() = runBlocking {
+        TypingStateUpdater(repository)(CoreEvent.ConversationEvent.EntryEvent(entry(ConversationEntryType.Message, ParticipantRoleType.Agent, "hi")))
+
+        assertFalse(repository.getTypingState().value)
     }
 }
 

@@ -15,6 +15,7 @@ import au.com.valrevan.heldMockCallArguments
 import au.com.valrevan.holdMockCall
 import au.com.valrevan.idleMainLooperUntil
 import au.com.valrevan.banking.ntb.view.activity.NtbSearchAddressActivity
+import au.com.valrevan.chat.model.ChatTopics
 import au.com.valrevan.repository.user.model.Address
 import au.com.valrevan.repository.user.model.UserProfile
 import au.com.valrevan.user.profile.view.widget.BoundariesImageCropper
@@ -127,5 +128,20 @@ class ProfileEditScreensTest {
         clickComposeText(activity, "Retry")
         assertTrue(activity.isFinishing)
         assertEquals(9999, shadowOf(activity).resultCode)
+    }
+
+    @Test
+    fun mailingAddressContactScreenStartsAChatOnItsTopic() {
+        val intent = MacUpdateContactErrorActivity.createIntent(
+            app, "Change mailing address", ContactErrorOption.LIVE_CHAT, ContactMethod.MAILING,
+            chatTopics = ChatTopics.UPDATE_ACCOUNT_MAILING_ADDRESS, livechatResourceId = "acc-1",
+        )
+        val activity = Robolectric.buildActivity(MacUpdateContactErrorActivity::class.java, intent).setup().get()
+        idleMainLooperUntil { "Start a chat" in composeTexts(activity) }
+
+        clickComposeText(activity, "Start a chat")
+        val chat = shadowOf(activity).nextStartedActivity
+        assertEquals("UPDATE_ACCOUNT_MAILING_ADDRESS", chat.getStringExtra("EXTRA_TOPIC_KEY"))
+        assertEquals("acc-1", chat.getStringExtra("EXTRA_RESOURCE_ID"))
     }
 }

@@ -25,12 +25,12 @@ data class ApplicationApplicant(
      * gives "Ann  Lee".
      */
     val applicantFullName
-        get() = listOf(
+        get() = listOfNotNull(
             firstName, middleName, lastName
         ).joinToString(" ").trim()
 
     val firstNameAndLastName
-        get() = listOf(
+        get() = listOfNotNull(
             firstName, lastName
         ).joinToString(" ").trim()
 }

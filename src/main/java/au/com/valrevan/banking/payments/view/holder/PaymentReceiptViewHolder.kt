@@ -158,9 +158,9 @@ class PaymentReceiptViewHolder private constructor(private val binding: PaymentR
                         View.GONE
             )
             if (receiptItem.getShowPayIdLogo()) {
-                imgPayId.setImageResource(ResourcesR.drawable.ic_osko_payment_icon)
-            } else if (receiptItem.getShowOskoLogo()) {
                 imgPayId.setImageResource(ResourcesR.drawable.ic_pay_id_icon)
+            } else if (receiptItem.getShowOskoLogo()) {
+                imgPayId.setImageResource(ResourcesR.drawable.ic_osko_payment_icon)
             }
 
             // The hint is shown only when it is non-blank.

@@ -219,11 +219,8 @@ class SpendingTrendsActivity : BaseBottomSheetActivity(), StatsView, InsetsAware
         amount: TextView,
         itemNumber: Int
     ) {
-        // The largest node is computed only on the first bindChart call and then reused for every
-        // later chart for the life of the activity.
-        if (largestNode == null) {
-            largestNode = StatsCalculator.sumNodes(nodes)
-        }
+        // The total is summed from this chart's own nodes, so each chart's slices add up to 100%.
+        largestNode = StatsCalculator.sumNodes(nodes)
         val largest = requireNotNull(largestNode)
 
         val startAngles =

@@ -5,6 +5,7 @@ import android.view.ContextThemeWrapper
 import android.view.LayoutInflater
 import android.view.View
 import android.widget.FrameLayout
+import android.widget.ImageView
 import android.widget.TextView
 import androidx.test.core.app.ApplicationProvider
 import au.com.valrevan.R
@@ -16,7 +17,9 @@ import org.junit.Assert.assertEquals
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
+import resources.R as ResourcesR
 
 @RunWith(RobolectricTestRunner::class)
 @Config(application = Application::class)
@@ -62,5 +65,25 @@ class PaymentReceiptRowTest {
         row.findViewById<View>(R.id.primaryAction).performClick()
         row.findViewById<View>(R.id.secondaryAction).performClick()
         assertEquals(listOf("primary", "secondary"), clicks)
+    }
+
+    @Test
+    fun aPayIdReceiptShowsThePayIdLogo() {
+        val item = PaymentReceiptItem(
+            PaymentReceiptItem.PaymentReceiptItemData(
+                amount = "$25.00", isDualAuth = false, description = "Rent",
+                endToEndId = null, fromAccountName = "Savings", fromAccountNumber = "123 456",
+                toAccountName = "Alex Lee", toAccountNumber = null, eft = null,
+                paymentFrequency = "Once", payingWhen = "Now", arrivingWhen = "", untilWhen = "",
+                timeZone = "AEST", isImmediatePayment = true, paymentType = "Osko",
+                receiptNumber = "R-42", showPayIdLogo = true
+            )
+        )
+        val holder = item.onCreateViewHolder(LayoutInflater.from(context), FrameLayout(context))
+        item.onBindViewHolder(holder, ItemAdapterListener(::listener))
+
+        val logo = holder.itemView.findViewById<ImageView>(R.id.imgPayId)
+        assertEquals(View.VISIBLE, logo.visibility)
+        assertEquals(ResourcesR.drawable.ic_pay_id_icon, shadowOf(logo.drawable).createdFromResId)
     }
 }

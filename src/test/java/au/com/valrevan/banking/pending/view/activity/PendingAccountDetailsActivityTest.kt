@@ -124,4 +124,10 @@ class PendingAccountDetailsActivityTest {
         viewModel.cancelApplication()
         assertFalse(viewModel.state.showProgressBar)
     }
+
+    @Test
+    fun applicantsWithoutAMiddleNameShowFirstAndLastNameOnly() {
+        val (_, viewModel) = open(application)
+        assertEquals(listOf("Sam Lee"), viewModel.state.jointApplicants.map { it.fullName })
+    }
 }

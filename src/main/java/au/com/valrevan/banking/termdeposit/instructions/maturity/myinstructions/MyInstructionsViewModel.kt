@@ -235,7 +235,7 @@ class MyInstructionsViewModel(
      * The result is not used; only completion or failure matters to the caller.
      */
     private suspend fun refreshInterestBalance() {
-        accountsRepository.deleteAccount(account.resourceId).await()
+        accountsRepository.refreshInterestBalance(account.resourceId).await()
     }
 
     private fun isWithdrawalRelevant(state: UiState.Loaded): Boolean {
