@@ -36,8 +36,8 @@ class PaymentReceiptRowTest {
         override fun onSecondaryAction() { clicks += "secondary" }
     }
 
-    @Test
-    fun anImmediateReceiptShowsItsAccountsWhenAndReceiptNumber() {
+    /** Binds an immediate Osko receipt and returns its row. */
+    private fun bindReceipt(showPayIdLogo: Boolean = false): View {
         val item = PaymentReceiptItem(
             PaymentReceiptItem.PaymentReceiptItemData(
                 amount = "$25.00", isDualAuth = false, description = "Rent",
@@ -45,13 +45,17 @@ class PaymentReceiptRowTest {
                 toAccountName = "Alex Lee", toAccountNumber = null, eft = null,
                 paymentFrequency = "Once", payingWhen = "Now", arrivingWhen = "", untilWhen = "",
                 timeZone = "AEST", isImmediatePayment = true, paymentType = "Osko",
-                receiptNumber = "R-42", delayHint = "  "
+                receiptNumber = "R-42", delayHint = "  ", showPayIdLogo = showPayIdLogo
             )
         )
         val holder = item.onCreateViewHolder(LayoutInflater.from(context), FrameLayout(context))
         item.onBindViewHolder(holder, ItemAdapterListener(::listener))
+        return holder.itemView
+    }
 
-        val row = holder.itemView
+    @Test
+    fun anImmediateReceiptShowsItsAccountsWhenAndReceiptNumber() {
+        val row = bindReceipt()
         fun text(id: Int) = row.findViewById<TextView>(id).text.toString()
         assertEquals("$25.00", text(R.id.amount))
         assertEquals("Rent", text(R.id.txtDescription))
@@ -69,20 +73,7 @@ class PaymentReceiptRowTest {
 
     @Test
     fun aPayIdReceiptShowsThePayIdLogo() {
-        val item = PaymentReceiptItem(
-            PaymentReceiptItem.PaymentReceiptItemData(
-                amount = "$25.00", isDualAuth = false, description = "Rent",
-                endToEndId = null, fromAccountName = "Savings", fromAccountNumber = "123 456",
-                toAccountName = "Alex Lee", toAccountNumber = null, eft = null,
-                paymentFrequency = "Once", payingWhen = "Now", arrivingWhen = "", untilWhen = "",
-                timeZone = "AEST", isImmediatePayment = true, paymentType = "Osko",
-                receiptNumber = "R-42", showPayIdLogo = true
-            )
-        )
-        val holder = item.onCreateViewHolder(LayoutInflater.from(context), FrameLayout(context))
-        item.onBindViewHolder(holder, ItemAdapterListener(::listener))
-
-        val logo = holder.itemView.findViewById<ImageView>(R.id.imgPayId)
+        val logo = bindReceipt(showPayIdLogo = true).findViewById<ImageView>(R.id.imgPayId)
         assertEquals(View.VISIBLE, logo.visibility)
         assertEquals(ResourcesR.drawable.ic_pay_id_icon, shadowOf(logo.drawable).createdFromResId)
     }
