@@ -42,7 +42,6 @@ class SpendingTrendsActivity : BaseBottomSheetActivity(), StatsView, InsetsAware
 
     private lateinit var mCurrentMonthStats: Stats
     private lateinit var mSelectedNode: Node
-    private var largestNode: Node? = null
 
     private lateinit var binding: ChartsBinding
 
@@ -220,8 +219,7 @@ class SpendingTrendsActivity : BaseBottomSheetActivity(), StatsView, InsetsAware
         itemNumber: Int
     ) {
         // The total is summed from this chart's own nodes, so each chart's slices add up to 100%.
-        largestNode = StatsCalculator.sumNodes(nodes)
-        val largest = requireNotNull(largestNode)
+        val largest = StatsCalculator.sumNodes(nodes)
 
         val startAngles =
             StatsCalculator.startAngles(nodes, largest)
